@@ -1,0 +1,7 @@
+package com.lornelia.base.db;
+
+/**
+ * Declares no fields or methods, so it holds no state or behavior.
+ */
+class SPController$1 {
+}

@@ -1,0 +1,53 @@
+package com.miraria.control;
+
+import com.velraNia.R;
+import com.ixrinix.tools.TextUtilsEx;
+import com.miraria.mobiletool.Setting;
+import com.miraria.mobiletool.StringUtils2;
+
+class DialogBackgroundUpdater implements Runnable {
+   final CustomAlertDialog dialog;
+
+   DialogBackgroundUpdater(CustomAlertDialog _Dialog)
+   {
+       this.dialog = _Dialog;
+   }
+
+   @Override
+   public void run() {
+	   
+		String style = com.miraria.mobiletool.Setting.getPreferenceString(dialog.context,"SystemStyleWindow",
+				"5");
+		Setting.SystemStyle st = Setting.SystemStyle.fromIndex(StringUtils2.toInt(style));
+		if(Setting.themeMode!=0)
+			st = Setting.systemStyle;
+
+		if(st == Setting.SystemStyle.Windows7) {
+			dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_win7);
+		} else if(st == Setting.SystemStyle.Vista) {
+			dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_vista);
+		} else if(st == Setting.SystemStyle.XP) {
+				if (dialog.contentLayout.getHeight() > Setting.xpBackgroundMinHeight) {
+					dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_xp);
+				} else {
+					dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_xp2);
+				}
+		}else if(st == Setting.SystemStyle.DefaultWindow || st == Setting.SystemStyle.Windows10){
+			
+			if(Setting.themeMode!=0) {
+				int[] c = {};
+				float[] r1 = new float[] {Setting.cornerRadius,Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius};
+				dialog.contentLayout.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(c, r1));
+
+			}else if(st == Setting.SystemStyle.Windows10) {
+					dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_win10);
+			}else {
+				if (dialog.contentLayout.getHeight() > Setting.defaultBackgroundMinHeight) {
+					dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_xp);
+				} else {
+					dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_xp2);
+				}
+			}
+		}
+   }
+}

@@ -1,0 +1,7 @@
+package com.miraria.control;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,21 @@
+package com.miraria.control;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * Calls have no effect; no layout or image is tracked.
+ */
+public class ImageRecycler
+{
+
+    // Intentionally does nothing.
+    public static void attachLayout(Context context, final LinearLayout layout)
+    {
+    }
+
+    // Intentionally does nothing.
+    public static void attachImage(Context context, final MyImageView image)
+    {
+    }
+}

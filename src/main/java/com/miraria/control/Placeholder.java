@@ -1,0 +1,7 @@
+package com.miraria.control;
+
+/**
+ * Holds no members.
+ */
+class Placeholder {
+}

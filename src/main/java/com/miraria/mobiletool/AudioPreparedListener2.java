@@ -1,0 +1,18 @@
+package com.miraria.mobiletool;
+
+import android.media.MediaPlayer;
+
+/**
+ * Starts the service's player once it reports prepared. The player is owned by the service.
+ */
+class AudioPreparedListener2 implements MediaPlayer.OnPreparedListener {
+	final AudioService service;
+
+	AudioPreparedListener2(AudioService paramAudioService) {
+		this.service = paramAudioService;
+	}
+
+	public void onPrepared(MediaPlayer paramMediaPlayer) {
+		this.service.mediaPlayer.start();
+	}
+}

@@ -1,0 +1,18 @@
+package com.miraria.mobiletool;
+
+import android.content.DialogInterface;
+
+/**
+ * Only cancels the confirm dialog. The parent reference is kept but not read.
+ */
+class CancelDialogClickListener implements DialogInterface.OnClickListener {
+	final InstallPromptClickListener parent;
+
+	CancelDialogClickListener(InstallPromptClickListener paramInstallPromptOnClickListener) {
+		this.parent = paramInstallPromptOnClickListener;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.cancel();
+	}
+}

@@ -1,0 +1,4 @@
+package com.miraria.mobiletool;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,11 @@
+package com.miraria.mobiletool;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; for buttons that need a listener but no action.
+ */
+final class IgnoreNoOpClickListener implements DialogInterface.OnClickListener {
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	}
+}

@@ -1,0 +1,192 @@
+package com.miraria.mobiletool;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.State;
+
+import com.androidquery.AQuery;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NetworkUtils {
+	
+	/**
+	 * Cached flags start as true and change only when updateNetworkState runs; the getters ignore
+	 * their context.
+	 */
+	public static boolean wifiConnected =  true;
+    public static boolean networkConnected = true;
+    
+    public NetworkUtils() {
+    }
+    
+    public static interface Callback2<T> {
+    	public void onStart(String url);
+    	public void onFinish(String url);
+        public void onError(NetworkFialEnum failType, String descript, String url);
+		public void onSuccess(T t, String url);
+    }
+    
+    public static enum NetworkFialEnum {
+		NETWORK_ERROR, DATA_NULL, NO_NETWORK
+	} 
+    
+    public static boolean isWifiConnected(Context context) {
+        return wifiConnected;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return networkConnected;
+    }
+    
+    public static void updateNetworkState(Context context) {
+        
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(
+                    context.CONNECTIVITY_SERVICE);
+        
+        NetworkInfo wifiNetworkInfo = null;
+        NetworkInfo mNetInfo = null;
+        
+        State netState = null;
+        State wifiState = null;
+        
+        wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if(null != wifiNetworkInfo){
+            wifiState = wifiNetworkInfo.getState();
+        }
+        
+        mNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); 
+        if(null != mNetInfo){
+            netState = mNetInfo.getState();
+        }
+        
+        // With both Wi-Fi and mobile info present, Wi-Fi connected means both flags true, mobile
+        // only means network without Wi-Fi, and neither means both false.
+        if(null != wifiState && null != netState){
+            if((State.CONNECTED != wifiState) && State.CONNECTED == (netState)){//移动网络
+                networkConnected = true;
+                wifiConnected = false;
+            }else if((null != wifiState && null != netState) && (State.CONNECTED != wifiState) && (State.CONNECTED != netState)){//都没有连接
+                networkConnected = false;
+                wifiConnected = false;
+            }else if(null != wifiState && State.CONNECTED == (wifiState)){//wifi连接
+                wifiConnected = true;
+                networkConnected = true;
+            }
+        }else if(null != wifiState && State.CONNECTED == (wifiState)){//wifi连接
+            wifiConnected = true;
+            networkConnected = true;
+        }else{
+            // Used when per-type info is missing; an active network of any other type leaves both
+            // flags unchanged.
+            NetworkInfo netinfo = connectivityManager.getActiveNetworkInfo();
+            if(null != netinfo){
+                if(netinfo.getType() == ConnectivityManager.TYPE_WIFI)//wifi连接
+                {
+                    wifiConnected = true;
+                    networkConnected = true;
+                }else if(netinfo.getType() == ConnectivityManager.TYPE_MOBILE)//移动网络
+                {
+                    wifiConnected = false;
+                    networkConnected = true;
+                }
+            }else{//都没有连接
+                wifiConnected = false;
+                networkConnected = false;
+            }
+        }
+        
+    }
+    
+	public static synchronized <K> void requestJson(Context mContext, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, final Callback2<K> callback2) {
+		// Offline requests call onFinish then onError with DATA_NULL synchronously, and onStart is
+		// never called.
+		if (isNetworkConnected(mContext) == false) {
+			callback2.onFinish(url);
+			callback2.onError(NetworkFialEnum.DATA_NULL, null, url);
+			return;
+		}
+		AQuery aQuery = new AQuery(mContext.getApplicationContext());
+		LenientAjaxCallback ajaxCallback = new LenientAjaxCallback(callback2);
+		map = withCommonParams(map,mContext);
+		if (map != null) {
+			aQuery.ajax(url, map, clazz, ajaxCallback);
+		} else {
+			aQuery.ajax(url, clazz, -1, ajaxCallback);
+		}
+		// onStart runs after the request has been queued, not before.
+		callback2.onStart(url);
+	}
+
+	/**
+	 * Adds common parameters in place to the caller's map, creating one when null; keys the caller
+	 * already set are kept.
+	 */
+	public static Map<String, Object> withCommonParams(Map<String, ?> map,Context mContext) {
+		if (map == null) {
+			map =  new HashMap<String, Object>();
+		}
+		if (!map.containsKey("version")) {
+			((Map) map).put("version", Setting.version);
+		}
+		if (!map.containsKey("package")) {
+			((Map) map).put("package", Setting.packageName);
+		}
+		if (!map.containsKey("isEnglish")) {
+			((Map) map).put("EnglishFlag", Setting.englishFlag);
+		}
+		if (!map.containsKey("Imei")) {
+			((Map) map).put("Imei", com.velraNia.Setting.imei);
+		}
+		if (!map.containsKey("qudao")) {
+			((Map) map).put("qudao", com.velraNia.Setting.getChannel(mContext));
+		}
+		return (Map<String, Object>) map;
+	}
+	
+	public static String  buildUrl(Context ctx, String url, Map<String, ?> params){
+		// A null or empty map returns the URL unchanged, without common parameters.
+		if (params == null || params.size() == 0 ) {
+			return url;
+		}
+		params = withCommonParams(params, ctx);
+		StringBuffer sb = new StringBuffer();
+		sb.append(url);
+		int count = 0;
+		for (Object key : params.keySet()) {
+			Object value = params.get(key);
+			// The first pair starts with "?", so the URL must not already hold a query; e.g. base
+			// plus {id=5} gives "base?id=5&version=...", in HashMap iteration order, values
+			// appended as toString() without encoding and null as "".
+			if (count == 0) {
+				sb.append("?" + key + "=" + (value == null ? "" : value.toString()));
+			}
+			else {
+				sb.append("&" + key + "=" + (value == null ? "" : value.toString()));
+			}
+			count++;
+		}
+		return sb.toString();
+	}
+
+	public static synchronized <K> void requestJsonEx(Context mContext, String url, Map<String, ?> map, Class<K> clazz,
+			boolean isPost, boolean stream, final Callback2<K> callback2) {
+		if (isNetworkConnected(mContext) == false) {
+			callback2.onFinish(url);
+			callback2.onError(NetworkFialEnum.DATA_NULL, null, url);
+			return;
+		}
+		AQuery aQuery = new AQuery(mContext.getApplicationContext());
+		StrictAjaxCallback ajaxCallback = new StrictAjaxCallback(callback2);
+		map = withCommonParams(map,mContext);
+		if (map != null) {
+			aQuery.ajax(url, map, clazz, ajaxCallback);
+		} else {
+			aQuery.ajax(url, clazz, -1, ajaxCallback);
+		}
+		callback2.onStart(url);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.miraria.mobiletool;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderTool {
+}

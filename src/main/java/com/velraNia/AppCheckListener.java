@@ -1,0 +1,43 @@
+package com.velraNia;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class AppCheckListener
+        implements View.OnClickListener
+{
+    final CustomDirPanel.AppListAdapter adapter;
+
+    AppCheckListener(CustomDirPanel.AppListAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        CheckBox checkBox = (CheckBox)paramView;
+
+        String appTag = checkBox.getTag().toString();
+
+        if (checkBox.isChecked()) {
+            // Caps a folder at ten apps; the extra tick is reverted before it reaches
+            // selectedPkgs.
+            if (this.adapter.getPanel().selectedPkgs.size() >= 10) {
+                checkBox.setChecked(false);
+                Setting.showToast(this.adapter.getPanel().context, this.adapter.getPanel().context.getString(R.string.StartMenTenAppNotice));
+                return;
+            }
+
+            this.adapter.getPanel().selectedPkgs.add(appTag);
+        }
+        else {
+            // The tag is the position as a string, so remove(Object) takes out by value, not by
+            // index.
+            this.adapter.getPanel().selectedPkgs.remove(appTag);
+        }
+
+        // A fresh adapter refreshes the selected grid after every change.
+        this.adapter.getPanel().selectedGrid.setAdapter(this.adapter.getPanel().new SelectedAppAdapter(this.adapter.getPanel().context, this.adapter.getPanel().selectedPkgs));
+    }
+}

@@ -1,0 +1,45 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * On touch down, hides launcher menus and records the raw touch point for popup placement. An
+ * empty grid opens the add/remove menu.
+ */
+class AppGridTouchListener
+        implements View.OnTouchListener {
+    final AppGridView context;
+
+    final Context context2;
+
+    AppGridTouchListener(AppGridView owner, Context context) {
+        this.context = owner;
+        this.context2 = context;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 0) {
+            try {
+                if (Launcher.getLauncher(this.context2) != null) {
+                    Launcher.getLauncher(this.context2).hideMenus();
+                }
+            } catch (Exception e) {
+            }
+
+            Setting.touchX = (int) event.getRawX();
+            Setting.touchY = (int) event.getRawY();
+
+            if (context.apps == null || context.apps.size() <= 0) {
+                context.showAddRemoveMenu();
+            }
+        }
+
+        // Returns false so the grid still handles the touch for clicks and scrolling.
+        return false;
+    }
+}

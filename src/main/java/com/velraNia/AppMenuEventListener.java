@@ -1,0 +1,57 @@
+package com.velraNia;
+
+import android.graphics.drawable.Drawable;
+import android.widget.AdapterView;
+
+import com.velraNia.newmobiletool.JsonParser;
+import com.miraria.mobiletool.SystemInfo;
+
+/**
+ * Dispatches the chosen menu action for one app; the package, class and name are captured when the
+ * menu opens.
+ */
+class AppMenuEventListener extends com.miraria.control.EventPool.EventListener {
+    final AppItemLongClickListener2 context;
+    final String pname;
+    final String cname;
+    final String appname;
+    final AdapterView view;
+
+    AppMenuEventListener(AppItemLongClickListener2 owner,
+                         com.miraria.control.EventPool eventPool, final String pname2, final String cname2,
+                         final String appname2, final AdapterView view) {
+        eventPool.super();
+
+        this.context = owner;
+        this.pname = pname2;
+        this.cname = cname2;
+        this.appname = appname2;
+        this.view = view;
+    }
+
+    @Override
+    public void onEvent(com.miraria.control.EventPool.OperateEvent e) {
+        String action = e.getData().toString();
+
+        if (action.equals("OpenApp")) {
+            JsonParser.launchApp(this.context.context2, this.pname, this.cname);
+        } else if (action.equals("UninstallApp")) {
+            JsonParser.uninstallApp(this.context.context2, this.pname);
+        } else if (action.equals("DetailApp")) {
+            Setting.showAppDetails(this.context.context2, this.pname);
+        } else if (action.equals("CreateShutCut")) {
+            this.context.context.createShortcut(this.pname, this.cname, this.appname);
+        } else if (action.equals("AddRemove")) {
+            this.context.context.addShortcutView();
+        } else if (action.equals("DeleteIcon")) {
+            // This key matches the saved entry form "pkg:cls^name" that RemoveAppConfirmListener
+            // removes from the config.
+            this.context.context.showRemoveAppDialog(this.pname + ":" + this.cname + "^" + this.appname);
+        } else if (action.equals("SetAsDirIcon")) {
+            Drawable iconDrawable = SystemInfo.getAppIconDrawable(this.pname, this.cname);
+            this.context.context.showSetDirIconDialog(this.view, iconDrawable);
+        } else if (action.equals("RestoreDirIcon")) {
+            this.context.context.showRestoreDirIconDialog(this.view);
+        }
+    }
+}

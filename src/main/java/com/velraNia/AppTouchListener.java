@@ -1,0 +1,35 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * On touch-down, closes the launcher popups and records the screen position. It returns false so
+ * the grid still handles scrolling and clicks.
+ */
+class AppTouchListener implements View.OnTouchListener {
+	final Context context;
+	final DesktopIconEditor host;
+
+	AppTouchListener(DesktopIconEditor host1, Context context1) {
+		host = host1;
+		context = context1;
+	}
+
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		// 0 is MotionEvent.ACTION_DOWN.
+		if (motionevent.getAction() == 0) {
+			try {
+				if (Launcher.getLauncher(context) != null)
+					Launcher.getLauncher(context).closePopups();
+			} catch (Exception exception) {
+			}
+			Setting.touchX = (int) motionevent.getRawX();
+			Setting.touchY = (int) motionevent.getRawY();
+		}
+		return false;
+	}
+}

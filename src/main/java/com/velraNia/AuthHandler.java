@@ -1,0 +1,48 @@
+package com.velraNia;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.miraria.mobiletool.AppUtils;
+import com.miraria.mobiletool.ToastUtils;
+
+/**
+ * Runs sign-in results on the handler's thread, using the codes posted by RegisterView.
+ */
+class AuthHandler extends Handler {
+    final RegisterView owner;
+
+    AuthHandler(RegisterView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch(message.what) {
+
+            case 2:
+                ToastUtils.showLongRes(R.string.auth_cancel);
+                break;
+            case 3:
+                // On an error it checks whether the WeChat package is installed, since WeChat
+                // sign-in depends on that app.
+                AppUtils.checkInstalled(this.owner.context20, "com.tencent.mm");
+                ToastUtils.showLongRes(R.string.auth_error);
+                break;
+            case 4:
+                // One dialog is created and reused on later completions.
+                if(this.owner.progressDialog == null) {
+                    this.owner.progressDialog = new ProgressDialog(this.owner.context20);
+                }
+
+                this.owner.progressDialog.setMessage(this.owner.context20.getString(R.string.auth_complete));
+                this.owner.progressDialog.show();
+                this.owner.handleAuthMessage(message);
+                break;
+            default:
+                break;
+            }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velraNia;
+
+import android.widget.CompoundButton;
+
+/**
+ * Redraws the preview when bold is toggled; the flag is read from the check box itself.
+ */
+class BoldCheckListener implements CompoundButton.OnCheckedChangeListener{
+	final FontSettingView2 owner;
+	
+	BoldCheckListener(FontSettingView2 fontSettingView2) {
+
+		owner = fontSettingView2;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		owner.refreshPreview();
+	}
+
+}

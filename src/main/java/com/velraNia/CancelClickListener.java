@@ -1,0 +1,25 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Closes the window that contains the tapped view, without saving anything.
+ */
+class CancelClickListener
+implements android.view.View.OnClickListener
+{
+	final Context context;
+	final DesktopIconEditor host;
+
+	CancelClickListener(DesktopIconEditor host1, Context context1)
+	{
+		host = host1;
+		context = context1;
+	}
+
+	public void onClick(View v)
+	{
+		Setting.closeWindow(context, v);
+	}
+}

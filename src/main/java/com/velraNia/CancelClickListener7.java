@@ -1,0 +1,25 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Closes the window holding the clicked view. Nothing is saved, and owner is not used.
+ */
+class CancelClickListener7 implements View.OnClickListener {
+	final FontSettingView2 owner;
+	final Context context;
+	
+	CancelClickListener7(FontSettingView2 fontSettingView2, Context paramContext) {
+
+		owner = fontSettingView2;
+		context = paramContext;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Setting.closeWindow(context, arg0);
+		
+	}
+
+}

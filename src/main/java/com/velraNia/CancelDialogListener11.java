@@ -1,0 +1,20 @@
+package com.velraNia;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler whose only action is to cancel the dialog.
+ */
+class CancelDialogListener11 implements DialogInterface.OnClickListener {
+    final MyComputer computer;
+
+    CancelDialogListener11(MyComputer computer) {
+        this.computer = computer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // cancel() fires any cancel listener and then dismisses.
+        dialog.cancel();
+    }
+}

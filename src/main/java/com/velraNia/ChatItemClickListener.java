@@ -1,0 +1,19 @@
+package com.velraNia;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ChatItemClickListener implements AdapterView.OnItemClickListener {
+    final QQChatPanel owner;
+
+    ChatItemClickListener(QQChatPanel owner1) {
+        owner = owner1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            final int position, long id) {
+        if (owner.infoList != null && owner.infoList.size() > position)
+            owner.addInfo(owner.infoList.get(position), "");
+    }
+}

@@ -1,0 +1,111 @@
+package com.velraNia;
+
+import android.annotation.TargetApi;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.velraNia.launcher.Launcher;
+import com.velraNia.launcher.QQMsg;
+import com.velraNia.mobilecircle.MobileCircleCardView;
+import com.velraNia.newmobiletool.JsonParser;
+import com.miraria.control.EventPool;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Handles the per-message menu; captured values are fixed when the menu is built.
+ */
+class ChatMessageMenuEvent extends EventPool.EventListener {
+    final ChatPanel this$0;
+    final String val$address;
+    final boolean val$isEmail;
+    final QQMsg val$message;
+    final int val$position;
+    final QQUserInfo val$userInfo;
+
+    ChatMessageMenuEvent(ChatPanel chatpanel, EventPool eventpool, int i, QQMsg qqMsg, boolean z, String str, QQUserInfo qQUserInfo) {
+        eventpool.super();
+        this.this$0 = chatpanel;
+        this.val$position = i;
+        this.val$message = qqMsg;
+        this.val$isEmail = z;
+        this.val$address = str;
+        this.val$userInfo = qQUserInfo;
+    }
+
+    @Override
+    @TargetApi(11)
+    public void onEvent(EventPool.OperateEvent operateEvent) {
+        // Dispatches on the event type's string form; the names must match those used when the
+        // menu is built.
+        String obj = operateEvent.getType().toString();
+        if (obj.equals("COPY_CHAT_MSG")) {
+            try {
+                // Errors, including NoClassDefFoundError, are swallowed so that a failed copy does
+                // nothing.
+                ClipboardManager clipboardManager = (ClipboardManager) this.this$0.context5.getSystemService(Context.CLIPBOARD_SERVICE);
+                // Position is bounds-checked because the list may have shrunk since the menu
+                // opened.
+                if (this.this$0.messages != null && this.val$position < this.this$0.messages.size()) {
+                    clipboardManager.setText(((QQMsg) this.this$0.messages.get(this.val$position)).getContent());
+                }
+            } catch (Exception | NoClassDefFoundError e) {
+            }
+        } else if (obj.equals("resend_msg")) {
+            if (this.this$0.messages != null && this.val$position < this.this$0.messages.size()) {
+                // The old copy is removed from the store and list first, so the resend adds only
+                // one entry.
+                QQMsg s = (QQMsg) this.this$0.messages.get(this.val$position);// 重发前先删除本地聊天记录
+                this.this$0.messageStore.deleteMessage(s);
+                this.this$0.messages.remove(this.val$position);
+                String content = s.getContent();
+                // Content that is an existing file path is resent as a file; anything else is
+                // resent as text.
+                if (new File(content).exists()) {
+                    // Only lowercase .png and .jpg endings are sent as images; other files go
+                    // through sendFile.
+                    if (content.endsWith(".png") || content.endsWith(".jpg")) {
+                        this.this$0.sendImage(content);
+                    } else {
+                        this.this$0.sendFile(content);
+                    }
+                } else {
+                    this.this$0.sendText(content);
+                }
+            }
+        } else if (obj.equals("ADD_FRIEND")) {
+            JsonParser.addFriend(this.this$0.context5, this.val$message.getSender());
+        } else if (obj.equals("SEND_FRIEND")) {
+            if (Launcher.getInstance(this.this$0.context5) != null) {
+                QQUserInfo qQUserInfo = new QQUserInfo();
+                qQUserInfo.setAccount(this.val$message.getSender());
+                Launcher.getInstance(this.this$0.context5).openChat(Setting.currentAccount, qQUserInfo);
+            }
+        } else if (obj.equals("ViewInfo")) {
+            // No profile window opens for the user's own messages.
+            if (!Setting.getUserInfo(this.this$0.context5).UserName.equals(this.val$message.getSender())) {
+                MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.this$0.context5, this.val$message.getSender(), ((Launcher) this.this$0.context5).getRootLayout());
+                Launcher.getInstance(this.this$0.context5).addWindow(mobileCircleCardView, "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
+            }
+        } else if (obj.equals("SEND_QQMSG")) {
+            if (this.val$isEmail) {
+                Setting.openQQChat(this.this$0.context5, this.val$address.toLowerCase(Locale.getDefault()).replace("@qq.com", ""));
+            } else {
+                JsonParser.sendQQMessage(this.this$0.context5, this.val$address);
+            }
+        } else if (obj.equals("HOUR_1_MENU")) {
+            // Action "3" mutes the user; the value is seconds as a string, so 3600 is 1 hour.
+            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 3600L + "");
+        } else if (obj.equals("HOUR_6_MENU")) {
+            // 21600 seconds is 6 hours.
+            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 21600L + "");
+        } else if (obj.equals("HOUR_12_MENU")) {
+            // 43200 seconds is 12 hours.
+            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 43200L + "");
+        } else if (obj.equals("HOUR_24_MENU")) {
+            // 86400 seconds is 24 hours.
+            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 86400L + "");
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+import com.miraria.mobiletool.ToastUtils;
+
+class ChatTargetClickListener implements View.OnClickListener {
+    final ChatPanel chatBox;
+    final Context context;
+
+    ChatTargetClickListener(ChatPanel chatBox1, Context context1) {
+        chatBox = chatBox1;
+        context = context1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (chatBox.chatInfo instanceof QQGroupListInfo
+                && chatBox.chatInfo.getGagState() == 1) {
+            ToastUtils.showLongRes(R.string.gag_can_not_send);
+            return;
+        }
+
+        if (Launcher.getMainActivity(context) != null) {
+            Launcher.getMainActivity(context).openCamera();
+        }
+
+        if (chatBox.chatInfo instanceof QQGroupListInfo) {
+            QQGroupListInfo aChatInfo = (QQGroupListInfo) chatBox.chatInfo;
+            Launcher.targetGroupId = aChatInfo.getGroupId();
+            Launcher.targetUserId = "";
+        } else if (chatBox.chatInfo instanceof QQUserInfo) {
+            QQUserInfo aChatInfo = (QQUserInfo) chatBox.chatInfo;
+            Launcher.targetUserId = aChatInfo.getUserId();
+            Launcher.targetGroupId = "";
+        }
+    }
+}

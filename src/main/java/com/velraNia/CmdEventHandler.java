@@ -1,0 +1,28 @@
+package com.velraNia;
+
+import com.miraria.control.EventPool;
+
+/**
+ * Parses a "cmd:" payload of the form "a^b" into searchText and lastText.
+ */
+class CmdEventHandler extends EventPool.EventListener
+{
+    CmdEventHandler(ChatPanel Iowner, EventPool eventPool)
+    {
+        eventPool.super();
+        owner = Iowner;
+    }
+    final ChatPanel owner;
+
+    @Override
+    public void onEvent(EventPool.OperateEvent eventArgs)
+    {
+        String value = eventArgs.getValue().toString();
+        // This removes every "cmd:" in the value, not only a leading one.
+        value = value.replace("cmd:", "");
+        String[] temp_arr = value.split("\\^");
+        owner.searchText = temp_arr[0];
+        // A payload with no '^' leaves the array with one element, and this line throws.
+        owner.lastText = temp_arr[1];
+    }
+}

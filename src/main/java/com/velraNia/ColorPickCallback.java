@@ -1,0 +1,23 @@
+package com.velraNia;
+
+import com.velraNia.control.ColorPickerDialog;
+
+/**
+ * Stores each colour the picker reports and redraws the preview straight away; nothing is saved
+ * until Save is pressed.
+ */
+class ColorPickCallback implements ColorPickerDialog.OnColorSelectedListener {
+	final FontSettingView2 owner;
+
+	ColorPickCallback(FontSettingView2 fontSettingView2) {
+
+		owner = fontSettingView2;
+	}
+
+	@Override
+	public void onColorChanged(int paramInt) {
+		owner.fontColor = paramInt;
+		owner.refreshPreview();
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.velraNia;
+
+import com.androidquery.util.XmlDom;
+import com.miraria.mobiletool.NetworkUtils;
+
+import java.util.List;
+
+/**
+ * Reads comment text from the server reply into draftInput and signals the UI.
+ */
+class CommentLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
+    final ChatPanel owner;
+
+    CommentLoadCallback(ChatPanel chatpanel) {
+        owner = chatpanel;
+    }
+
+    @Override
+    public void onFailure(String s) {
+    }
+
+    @Override
+    public void onNetworkFail(NetworkUtils.NetworkFialEnum networkfialenum, String s, String s1) {
+    }
+
+    @Override
+    public void onResult(String s) {
+    }
+
+    @Override
+    public void onXmlReceived(XmlDom xmldom, String s) {
+        if (xmldom == null) {
+            return;
+        }
+        // Every comment overwrites draftInput and sends message 20154. If a handler runs after the
+        // next overwrite, it will see the later text.
+        List list = xmldom.tags("comment");
+        for (int i = 0; i < list.size(); i++) {
+            owner.draftInput = ((XmlDom) list.get(i)).text("ContentText");
+            owner.uiHandler.sendEmptyMessage(20154);
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.velraNia;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder
+{
+}

@@ -1,0 +1,21 @@
+package com.velraNia;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the boot-flash dialog: closes the dialog and leaves the setting unchanged.
+ */
+class FlashCancelListener implements DialogInterface.OnClickListener {
+    final FlashWnd window;
+
+    FlashCancelListener(FlashWnd wnd) {
+        window = wnd;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // 0 is Activity.RESULT_CANCELED.
+        window.setResult(0);
+        dialogInterface.cancel();
+    }
+}

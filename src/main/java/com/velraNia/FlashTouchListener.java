@@ -1,0 +1,26 @@
+package com.velraNia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Records where each press lands. It never consumes the touch.
+ */
+class FlashTouchListener implements View.OnTouchListener {
+    final FlashWnd window;
+
+    FlashTouchListener(FlashWnd wnd) {
+        window = wnd;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // 0 is MotionEvent.ACTION_DOWN. Raw coordinates are relative to the screen, not the view.
+        if (motionEvent.getAction() == 0) {
+            Setting.touchX = (int) motionEvent.getRawX();
+            Setting.touchY = (int) motionEvent.getRawY();
+        }
+        // Returning false lets the view still handle the touch itself.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Converts the chosen spinner label back into a number for fontSize and refreshes the preview.
+ */
+class FontSizeSelectListener implements
+		AdapterView.OnItemSelectedListener {
+	final FontSettingView2 owner;
+	final Context context;
+
+	FontSizeSelectListener(FontSettingView2 fontSettingView2, Context paramContext) {
+
+		owner = fontSettingView2;
+		context = paramContext;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		paramAdapterView.setVisibility(View.VISIBLE);
+		// The result depends on Setting.toInt parsing what remains after the FontSizeName text is
+		// removed from the label.
+		owner.fontSize = Setting.toInt(owner.sizeNames[paramInt].replace(context.getString(R.string.FontSizeName), ""));
+		owner.refreshPreview();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.velraNia;
+
+import com.velraNia.mobilecircle.tool.ResultCallback;
+
+/**
+ * Refreshes the list once the gesture manager has finished adding.
+ */
+class GestureAddDoneCallback implements ResultCallback {
+    final GestureAddCallback owner;
+
+    GestureAddDoneCallback(GestureAddCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        this.owner.window.helper.replaceItems(this.owner.window.gestures);
+    }
+}

@@ -1,0 +1,26 @@
+package com.velraNia;
+
+import android.content.DialogInterface;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+/**
+ * The confirm's "no" button, so the page's confirm() returns false.
+ */
+class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+    private final WindowsIEChromeClient chromeClient;
+    private final JsResult result;
+
+    JsConfirmCancelListener(WindowsIEChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // With a null result, the button only closes the dialog.
+        if (this.result != null) {
+            this.result.cancel();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.velraNia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Touch listener for the selected-app grid. On a press it closes any launcher popups and records
+ * where the touch started.
+ */
+class LauncherTouchListener3 implements View.OnTouchListener{
+final CustomDirPanel.SelectedAppAdapter owner;
+LauncherTouchListener3(CustomDirPanel.SelectedAppAdapter appadapter){
+owner=appadapter;}
+
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		 // Only ACTION_DOWN is handled; moves and releases fall straight through to the return.
+		 if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+			 // Any exception from the launcher lookup is swallowed so the touch position is still
+			 // recorded.
+			 try {
+			     if (Launcher.getLauncher(owner.panel.context85) != null) {
+			      Launcher.getLauncher(owner.panel.context85).closePopups();
+			     }
+			    } catch (Exception ex) {}
+			    // remember where the touch started
+			    Setting.lastTouchX = (int) motionevent.getRawX();
+			    Setting.lastTouchY = (int) motionevent.getRawY();
+			  }
+		// Returning false leaves the event unconsumed, so the view's own click and long-press
+		// handling still run.
+		return false;
+	}
+
+}

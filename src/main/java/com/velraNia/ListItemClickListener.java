@@ -1,0 +1,28 @@
+package com.velraNia;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velraNia.mobilecircle.tool.ResultCallback2;
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.mobiletool.NoSortHashtable;
+
+final class ListItemClickListener implements AdapterView.OnItemClickListener {
+    final CustomAlertDialog dialog;
+    final NoSortHashtable list;
+    final ResultCallback2 listener;
+
+    ListItemClickListener(CustomAlertDialog customAlertDialog, ResultCallback2 resultCallback2, NoSortHashtable noSortHashtable) {
+        this.dialog = customAlertDialog;
+        this.listener = resultCallback2;
+        this.list = noSortHashtable;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        this.dialog.dismiss();
+        if (this.listener != null) {
+            this.listener.onResult(this.list.valueAt(i));
+        }
+    }
+}

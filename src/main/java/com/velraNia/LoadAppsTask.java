@@ -1,0 +1,17 @@
+package com.velraNia;
+
+import com.velraNia.newmobiletool.InstalledAppLoader;
+
+class LoadAppsTask implements Runnable {
+	final AppsCustomizePane owner;
+
+	LoadAppsTask(AppsCustomizePane this0) {
+		owner = this0;
+	}
+
+	public void run() {
+		// Runs on BackgroundExecutor; the list is replaced, then sorted and posted for display.
+		owner.apps = InstalledAppLoader.loadApps(owner.context);
+		owner.sortAndRefresh();
+	}
+}

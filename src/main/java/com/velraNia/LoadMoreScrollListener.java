@@ -1,0 +1,36 @@
+package com.velraNia;
+
+import android.widget.AbsListView;
+
+ /**
+  * Loads older history when the user scrolls to the top.
+  */
+ class LoadMoreScrollListener implements android.widget.AbsListView.OnScrollListener {
+    final ChatPanel owner;
+
+     LoadMoreScrollListener(ChatPanel chatpanel) {
+        owner = chatpanel;
+    }
+
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    }
+
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+        int j = abslistview.getFirstVisiblePosition();
+        // State 0 is SCROLL_STATE_IDLE. History loads only when the list is idle, its first row is
+        // visible, and autoScroll is still set.
+        if (i == 0 && j == 0 && owner.autoScroll) {
+            // loadHistory returns how many rows were added. That count is reused as the selection,
+            // so the row the user was looking at stays in view.
+            i = owner.loadHistory();
+            // When nothing was added, further load attempts stop.
+            if (i == 0) {
+                owner.autoScroll = false;
+            }
+            owner.messageAdapter.setMessages(owner.messages, owner.chatInfo);
+            if (owner.messageList != null) {
+                owner.messageList.setSelection(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.velraNia;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Consumes Enter key-down events; other keys and actions pass through.
+ */
+class MapKeyListener implements View.OnKeyListener {
+    final MapNavigator navigator;
+
+    MapKeyListener(MapNavigator mapNavigator) {
+        this.navigator = mapNavigator;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() != 0) {
+            return false;
+        }
+        if (keyCode != 66) {
+            return false;
+        }
+        // keyCode is always 66 here, so this back step never runs.
+        if (keyCode == 4 && this.navigator.webView.canGoBack()) {
+            this.navigator.webView.goBack();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.velraNia;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+class MapLineSearchListener implements DialogInterface.OnClickListener {
+    final MapNavigator navigator;
+    final EditText searchInput;
+
+    MapLineSearchListener(MapNavigator navigator, EditText searchInput) {
+        this.navigator = navigator;
+        this.searchInput = searchInput;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        String keyword = searchInput.getText().toString().trim();
+        // Searches transit lines by name in the current region; the keyword is not URL encoded.
+        navigator.loadPage("http://api.map.baidu.com/line?region=" + navigator.title + "&name=" + keyword + "&output=html ");
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,23 @@
+package com.velraNia;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the introduction window.
+ */
+class MembersIntroClickFour extends DebouncingOnClickListener {
+    final MembersIntroductionWindow$$ViewBinder binder;
+    final MembersIntroductionWindow target;
+
+    MembersIntroClickFour(MembersIntroductionWindow$$ViewBinder viewBinder, MembersIntroductionWindow membersIntroductionWindow) {
+        this.binder = viewBinder;
+        this.target = membersIntroductionWindow;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onViewClicked(view);
+    }
+}

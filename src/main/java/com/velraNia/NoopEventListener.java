@@ -1,0 +1,24 @@
+package com.velraNia;
+
+import com.miraria.control.EventPool;
+
+/**
+ * Gives the bottom list a listener that ignores its events, so changes there do not alter
+ * selectedIds.
+ */
+class NoopEventListener extends EventPool.EventListener
+{
+
+	final SideBarSettingView host;
+
+	NoopEventListener(SideBarSettingView host1, EventPool eventpool)
+	{
+		eventpool.super();
+		host = host1;
+	}
+
+	@Override
+	public void onEvent(EventPool.OperateEvent parameter)
+	{
+	}
+}

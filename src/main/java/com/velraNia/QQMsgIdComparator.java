@@ -1,0 +1,39 @@
+package com.velraNia;
+
+import com.velraNia.launcher.QQMsg;
+
+import java.util.Comparator;
+
+ /**
+  * Orders messages by numeric id, ascending. Long.parseLong throws on null or non-numeric ids.
+  */
+ class QQMsgIdComparator implements Comparator
+{
+    QQMsgIdComparator(ChatPanel Iowner)
+    {
+        owner = Iowner;
+    }
+    final ChatPanel owner;
+
+    @Override
+    public int compare(Object QQMsg1, Object QQMsg2)
+    {
+        return compareMsgIds((QQMsg) QQMsg1, (QQMsg) QQMsg2);
+    }
+
+    public int compareMsgIds(QQMsg msg1, QQMsg msg2)
+    {
+        if (Long.parseLong(msg1.getId()) > Long.parseLong(msg2.getId()))
+        {
+            return 1;
+        }
+        else if (Long.parseLong(msg1.getId()) == Long.parseLong(msg2.getId()))
+        {
+            return 0;
+        }
+        else
+        {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Passes the title click to the launcher, and it does not check the launcher for null.
+ */
+class QqTitleClickListener implements View.OnClickListener {
+    final QqMainPanel panel;
+    
+    final Context context;
+
+    QqTitleClickListener(QqMainPanel qQMainPanel, Context context) {
+        panel = qQMainPanel;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unlike the menu listener, this line throws if no launcher is found.
+        Launcher.getLauncher(context).handleQqTitleClick();
+    }
+}

@@ -1,0 +1,39 @@
+package com.velraNia;
+
+import com.miraria.control.EventPool;
+
+/**
+ * Reacts to the "RemoveAppToStartmenu1" event by removing the entry at position from the panel's
+ * selected list, then rebuilds both grids.
+ */
+class RemoveAppEventHandler extends EventPool.EventListener
+{
+	final RemoveClickListener wrapper;
+	final int position;
+	/**
+	 * eventpool.super() is needed because EventListener is an inner class of EventPool and must be
+	 * bound to that pool instance.
+	 */
+	RemoveAppEventHandler(RemoveClickListener removeclicklistener, EventPool eventpool, int i){
+eventpool.super();
+wrapper=removeclicklistener;	
+position=i;
+}
+
+
+	@Override
+	public void onOperate(EventPool.OperateEvent paramOperateEvent) {
+		// Events with other names pass through untouched.
+		if(paramOperateEvent.getName().toString().equals("RemoveAppToStartmenu1"))
+		{
+			// drop the entry from the selected list and rebuild both grids
+			if(wrapper.owner.panel.selectedPkgs.contains(wrapper.owner.panel.selectedPkgs.get(position)+""))
+				wrapper.owner.panel.selectedPkgs.remove(wrapper.owner.panel.selectedPkgs.get(position)+"");
+			// Both adapters are recreated rather than notified, so each grid rereads appInfos and
+			// selectedPkgs as they are after the removal.
+			wrapper.owner.panel.appGrid.setAdapter(wrapper.owner.panel.new AppGridAdapter(wrapper.owner.panel.context85,wrapper.owner.panel.appInfos));
+			wrapper.owner.panel.selectedGrid.setAdapter(wrapper.owner.panel.new SelectedAppAdapter(wrapper.owner.panel.context85,wrapper.owner.panel.selectedPkgs));
+		}
+	}
+
+}

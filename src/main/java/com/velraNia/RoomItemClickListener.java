@@ -1,0 +1,23 @@
+package com.velraNia;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Opens the chat window for the tapped conversation.
+ */
+class RoomItemClickListener implements AdapterView.OnItemClickListener {
+    final RoomListView roomList;
+
+    RoomItemClickListener(RoomListView roomListView) {
+        roomList = roomListView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        QQBaseInfo item = (QQBaseInfo) roomList.adapter.getItem(i);
+        Launcher.getLauncher(roomList.context5).openQqWindow(Setting.qqChatWindow, item);
+    }
+}

@@ -1,0 +1,57 @@
+package com.velraNia;
+
+import com.androidquery.util.XmlDom;
+import com.velraNia.control.QqNetworkApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rebuilds the group adapter from the list the server returns.
+ */
+class RoomListCallback implements QqNetworkApi.ResultListener {
+    final RoomLoadRunnable loader;
+
+    RoomListCallback(RoomLoadRunnable roomLoadRunnable) {
+        loader = roomLoadRunnable;
+    }
+
+    @Override
+    public void onObjectReceived(Object obj) {
+        if (obj != null) {
+            int i = 0;
+            if (obj instanceof String) {
+                String str = (String) obj;
+                // "Stop" ends the refresh without touching the current list.
+                if (str.equals("Stop")) {
+                    loader.panel.isRefreshing = false;
+                    return;
+                }
+            }
+            loader.panel.isRefreshing = false;
+            if (loader.panel.groupList != null) {
+                loader.panel.groupList.clear();
+            }
+            loader.panel.groupListAdapter.clear();
+            // Any other non-null result is cast to ArrayList. A different type would fail here
+            // after the lists are already cleared.
+            loader.panel.setGroupList((ArrayList) obj);
+            List<GroupListAdapter.GroupItem> groups = loader.panel.groupListAdapter.getGroups();
+            // Each group is wrapped in a new GroupItem, in server order.
+            while (i < loader.panel.getGroupList().size()) {
+                GroupListAdapter.GroupItem groupItem = new GroupListAdapter.GroupItem();
+                groupItem.group = (QQGroupListInfo) loader.panel.getGroupList().get(i);
+                groups.add(groupItem);
+                i++;
+            }
+            loader.panel.groupListAdapter.setGroups(groups);
+            // The data is swapped in on this thread, but the adapter is notified on the UI
+            // handler.
+            loader.panel.uiHandler.post(new RoomListRefresher(this));
+        }
+    }
+
+    @Override
+    public void onXmlReceived(XmlDom xmlDom) {
+    }
+}

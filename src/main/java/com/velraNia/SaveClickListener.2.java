@@ -1,0 +1,22 @@
+package com.velraNia;
+
+import android.view.View;
+
+/**
+ * Runs the editor's save, which checks free space before writing.
+ */
+class SaveClickListener
+implements android.view.View.OnClickListener
+{
+	final DesktopIconEditor host;
+
+	SaveClickListener(DesktopIconEditor host1)
+	{
+		host = host1;
+	}
+
+	public void onClick(View view)
+	{
+		host.save();
+	}
+}

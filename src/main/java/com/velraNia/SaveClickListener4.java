@@ -1,0 +1,21 @@
+package com.velraNia;
+
+import android.view.View;
+
+/**
+ * The save button writes the current font options to config.
+ */
+class SaveClickListener4 implements View.OnClickListener {
+	final FontSettingView2 owner;
+
+	SaveClickListener4(FontSettingView2 fontSettingView2) {
+
+		owner = fontSettingView2;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		owner.saveSettings();
+	}
+
+}

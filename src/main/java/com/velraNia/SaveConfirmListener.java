@@ -1,0 +1,29 @@
+package com.velraNia;
+
+import android.content.DialogInterface;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Confirming the save message closes the page, then refreshes the desktop if a launcher exists.
+ */
+class SaveConfirmListener implements DialogInterface.OnClickListener {
+	final FontSettingView2 owner;
+
+	SaveConfirmListener(FontSettingView2 fontSettingView2) {
+		owner = fontSettingView2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		// The page is closed before the refresh. Any exception is swallowed, so a failed close
+		// also skips the refresh.
+		try {
+			owner.close();
+			if (Launcher.getLauncher(owner.context86) != null)
+				Launcher.getLauncher(owner.context86).refreshDesktop();
+		} catch (Exception e) {
+		}
+	}
+
+}

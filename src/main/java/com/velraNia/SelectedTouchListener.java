@@ -1,0 +1,40 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Same as AppTouchListener, but for the grid of available shortcuts. It closes popups and records
+ * the touch point on touch-down.
+ */
+class SelectedTouchListener
+implements android.view.View.OnTouchListener
+{
+	final Context context;
+	final DesktopIconEditor host;
+
+	SelectedTouchListener(DesktopIconEditor host1, Context context1)
+	{
+		host = host1;
+		context = context1;
+	}
+
+	public boolean onTouch(View view, MotionEvent motionevent)
+	{
+		if(motionevent.getAction() == 0)
+		{
+			try
+			{
+				if(Launcher.getLauncher(context) != null)
+					Launcher.getLauncher(context).closePopups();
+			}
+			catch(Exception exception) { }
+			Setting.touchX = (int)motionevent.getRawX();
+			Setting.touchY = (int)motionevent.getRawY();
+		}
+		return false;
+	}
+}

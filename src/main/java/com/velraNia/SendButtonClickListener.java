@@ -1,0 +1,24 @@
+package com.velraNia;
+
+import android.view.View;
+
+import com.miraria.mobiletool.ToastUtils;
+
+class SendButtonClickListener implements View.OnClickListener {
+    final ChatPanel chatBox;
+
+    SendButtonClickListener(ChatPanel chatBox1) {
+        chatBox = chatBox1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (chatBox.chatInfo instanceof QQGroupListInfo
+                && chatBox.chatInfo.getGagState() == 1) {
+            ToastUtils.showLongRes(R.string.gag_can_not_send);
+            return;
+        }
+
+        chatBox.voiceRecognizer.startRecording();
+    }
+}

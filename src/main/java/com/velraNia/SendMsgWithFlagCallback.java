@@ -1,0 +1,23 @@
+package com.velraNia;
+
+import com.velraNia.launcher.QQMsg;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
+
+/**
+ * Sends the message once the result string is ready. This variant passes true as the final flag.
+ */
+class SendMsgWithFlagCallback implements ResultCallback2 {
+    final ChatPanel owner;
+    final QQMsg msg;
+
+    SendMsgWithFlagCallback(ChatPanel chatpanel, QQMsg qqmsg) {
+        owner = chatpanel;
+        msg = qqmsg;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // The result object must be a String, or the cast throws.
+        ChatPanel.sendMessageRemote(owner.context, owner.chatInfo, (String) obj, msg, true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+class SettingsClickListener implements View.OnClickListener {
+    final ChatPanel chatBox;
+    final Context context;
+
+    SettingsClickListener(ChatPanel chatBox1, Context context1) {
+        chatBox = chatBox1;
+        context = context1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (Launcher.getMainActivity(context) != null) {
+            Launcher.getMainActivity(context).openSettings();
+        }
+    }
+}

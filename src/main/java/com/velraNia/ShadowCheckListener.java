@@ -1,0 +1,19 @@
+package com.velraNia;
+
+import android.widget.CompoundButton;
+
+/**
+ * Redraws the preview when shadow is toggled; the flag is read from the check box itself.
+ */
+class ShadowCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final FontSettingView2 owner;
+	ShadowCheckListener(FontSettingView2 fontSettingView2) {
+
+		owner = fontSettingView2;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		owner.refreshPreview();
+	}
+}

@@ -1,0 +1,31 @@
+package com.velraNia;
+
+import android.view.View;
+
+@SuppressWarnings({ "rawtypes", "hiding" })
+class ShortcutItemClickListener
+implements android.view.View.OnClickListener
+{
+	final DesktopIconEditor.ShortcutAdapter adapter;
+	final int position;
+
+	ShortcutItemClickListener(DesktopIconEditor.ShortcutAdapter shortcutadapter, int i)
+	{
+		adapter = shortcutadapter;
+		position = i;
+	}
+
+	// Toggles this row's position string in selectedShortcuts, then rebinds the rows so the check
+	// boxes show the change.
+	public void onClick(View view)
+	{
+		if(adapter.getEditor().selectedShortcuts.contains((new StringBuilder()).append(position).append("").toString()))
+		{
+			adapter.getEditor().selectedShortcuts.remove((new StringBuilder()).append(position).append("").toString());
+		} else
+		{
+			adapter.getEditor().selectedShortcuts.add((new StringBuilder()).append(position).append("").toString());
+	 	}
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,25 @@
+package com.velraNia;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Closes the side bar window without saving; the host is not used.
+ */
+class SideBarCancelListener
+implements android.view.View.OnClickListener
+{
+	final Context context;
+	final SideBarSettingView host;
+
+	SideBarCancelListener(SideBarSettingView host1, Context context1)
+	{
+		host = host1;
+		context = context1;
+	}
+
+	public void onClick(View view)
+	{
+		Setting.closeWindow(context, view);
+	}
+}

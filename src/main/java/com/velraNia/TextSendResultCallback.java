@@ -1,0 +1,35 @@
+package com.velraNia;
+
+import com.androidquery.util.XmlDom;
+import com.velraNia.control.QqNetworkApi;
+import com.velraNia.launcher.QQMsg;
+
+class TextSendResultCallback implements QqNetworkApi.ResultListener {
+    final QQMsg msg;
+    final MessageSendTask parentTask;
+
+    TextSendResultCallback(MessageSendTask parent, QQMsg msg1) {
+        this.parentTask = parent;
+        this.msg = msg1;
+    }
+
+    @Override
+    public void onXmlReceived(XmlDom xml) {
+
+    }
+
+    @Override
+    public void onObjectReceived(Object object) {
+        String str = object.toString();
+        if (str.equals("onSuccess")) {
+            msg.setStatus(3);
+        } else if (str.equals("onFail")) {
+            msg.setStatus(2);
+        }
+
+        parentTask.owner.messageStore.update(msg);
+        if (!parentTask.owner.isGroupChat()) {
+            parentTask.owner.uiHandler.sendEmptyMessage(ChatPanel.MSG_UPDATE_LIST);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.velraNia;
+
+import android.content.Context;
+
+import com.velraNia.mobilecircle.tool.GlideUtils;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
+import com.ixrinix.Setting;
+
+class ThemeLoadCallback implements ResultCallback2 {
+    final QQChatPanel owner;
+    final Context context;
+
+
+    ThemeLoadCallback(QQChatPanel qQChatPanel, Context context1) {
+        this.owner = qQChatPanel;
+        this.context = context1;
+    }
+
+
+    @Override
+    public void onResult(Object value) {
+        if (owner.chatBox != null) {
+            owner.chatBox.updateButtonBackground();
+        }
+        GlideUtils.loadRoundedImage(context, owner.themePath,
+                R.color.transparent, Setting.themeCornerRadius, owner.backgroundView);
+    }
+}

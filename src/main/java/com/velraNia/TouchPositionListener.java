@@ -1,0 +1,21 @@
+package com.velraNia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchPositionListener implements View.OnTouchListener {
+    final ChatPanel chatBox;
+
+    TouchPositionListener(ChatPanel chatBox1) {
+        chatBox = chatBox1;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            Setting.touchX = (int) event.getRawX();
+            Setting.touchY = (int) event.getRawY();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.velraNia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixrinix.Setting;
+
+/**
+ * Records where the touch went down in the shared Setting fields, for other code to use.
+ */
+class TouchPositionListener2 implements View.OnTouchListener {
+    
+    final QqMainPanel panel;
+
+    TouchPositionListener2(QqMainPanel qQMainPanel) {
+        panel = qQMainPanel;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            Setting.touchDownX = (int) motionEvent.getRawX();
+            Setting.touchDownY = (int) motionEvent.getRawY();
+        }
+        // Returning false lets normal click and touch handling go on.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.velraNia;
+
+import android.widget.CompoundButton;
+
+/**
+ * Redraws the preview when underline is toggled; the flag is read from the check box itself.
+ */
+class UnderlineCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final FontSettingView2 owner;
+	
+	UnderlineCheckListener(FontSettingView2 fontSettingView2) {
+
+		owner = fontSettingView2;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		owner.refreshPreview();
+	}
+
+
+}

@@ -1,0 +1,27 @@
+package com.velraNia.control;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.Setting;
+
+/**
+ * Records where a touch went down in Setting for code that reads it; 0 is ACTION_DOWN.
+ */
+class AppBarTouchDownListener implements View.OnTouchListener {
+    final AppBarView appBar;
+
+    AppBarTouchDownListener(AppBarView appBar) {
+        this.appBar = appBar;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        if(event.getAction() == 0) {
+            Setting.touchDownX = (int)event.getRawX();
+            Setting.touchDownY = (int)event.getRawY();
+        }
+
+        // Returns false so clicks and long-presses still reach the view.
+        return false;
+    }
+}

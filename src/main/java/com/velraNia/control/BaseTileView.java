@@ -1,0 +1,142 @@
+package com.velraNia.control;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import com.androidquery.AQuery;
+import com.velraNia.R;
+import com.velraNia.launcher.Launcher;
+import com.ixrinix.Setting;
+import com.miraria.control.DraggableLayout;
+
+/**
+ * Base for draggable tile views, with grid sizing and show/hide hooks.
+ */
+public class BaseTileView extends DraggableLayout {
+	public AQuery x;
+	public Context context5;
+	public int itemWidth = 30;
+	public int itemHeight = 30;
+	public int marginLeft = 30;
+	public int marginTop = 30;
+	private boolean enabledFlag = true;
+	protected boolean selected = false;
+
+	private boolean touchable = true;
+
+	public boolean isTouchable() {
+		return this.touchable;
+	}
+
+	public BaseTileView(Context context) {
+		super(context);
+		this.context5 = context;
+	}
+
+	/**
+	 * Errors, including a missing tag, are swallowed.
+	 */
+	public void notifyLauncher() {
+		try {
+			if (Launcher.getLauncher(this.context5) != null)
+				Launcher.getLauncher(this.context5).notifyWindow(getTag().toString());
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	public void setVisibility(int newVis) {
+		super.setVisibility(newVis);
+
+		if (getVisibility() != newVis) {
+			if (newVis != 0)
+				onHidden();
+			else {
+				onShown();
+			}
+		}
+	}
+
+	public boolean isEnabledFlag() {
+		return this.enabledFlag;
+	}
+
+	public void setEnabledFlag(boolean enabledFlag) {
+		this.enabledFlag = enabledFlag;
+	}
+
+	private boolean draggable = true;
+
+	public void setDraggable(boolean draggable) {
+		this.draggable = draggable;
+	}
+
+	public boolean isDraggable() {
+		return this.draggable;
+	}
+
+	public void onInit2() {
+	}
+
+	public void initQuery(View view) {
+		// The context must be an Activity or this cast throws.
+		this.x = new AQuery((Activity) this.context5, view);
+	}
+
+	// Derives item sizes and margins from how many columns of the given width fit the screen.
+	public int layoutGrid(int columnWidth) {
+		// Padding applies on both sides, hence twice the decor padding.
+		int offset = this.context5.getResources().getDimensionPixelSize(R.dimen.decor_padding) * 2;
+
+		// Integer division drops partial columns: 1080 width minus 40 offset over 260 gives 4.
+		int columnCount = (Setting.screenWidth - offset) / columnWidth;
+
+		// Example: 2 columns give item 20x16 and margins 10; 1 column shrinks the left margin to
+		// 4.
+		if (columnCount < 3) {
+			int v1 = columnCount * 5;
+			this.itemWidth = (v1 * 2);
+			this.marginLeft = columnCount * 5;
+			this.marginTop = v1;
+			this.itemHeight = (columnCount * 4 * 2);
+			if (columnCount < 2)
+				this.marginLeft = (columnCount * 4);
+		} else {
+			// Example: 4 columns give item 48x32 and margins 24; 3 columns give 30x18 and 18.
+			this.itemWidth = (columnCount * (columnCount >= 4 ? 6 : 5) * 2);
+			this.itemHeight = (columnCount * (columnCount >= 4 ? 4 : 3) * 2);
+			this.marginTop = (columnCount * 6);
+			this.marginLeft = (columnCount * 6);
+		}
+
+		return columnCount;
+	}
+
+	@Override
+	public void onUpdate() {
+	}
+
+	public void onHidden() {
+	}
+
+	public void onShown() {
+	}
+
+	public void setTouchable(boolean touchable) {
+		this.touchable = touchable;
+	}
+
+	public AbsoluteLayout.LayoutParams createLayoutParams() {
+		return null;
+	}
+
+	public void onRefresh() {
+	}
+}

@@ -1,0 +1,25 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Closes the bubble through the launcher; it does nothing when no launcher is found.
+ */
+class BubbleCloseListener implements android.view.View.OnClickListener {
+    final NotifyBubbleView owner;
+    final Context context;
+
+    BubbleCloseListener(NotifyBubbleView notifybubbleview, Context context1) {
+        owner = notifybubbleview;
+        context = context1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Launcher.getLauncher(context) != null)
+            Launcher.getLauncher(context).closeView(owner, 3);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velraNia.control;
+
+import android.content.DialogInterface;
+
+/**
+ * cancel(), unlike dismiss(), also fires the dialog's OnCancelListener.
+ */
+class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+    CancelClickListener(FileSearchView filesearchview) {
+        owner = filesearchview;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
+    final FileSearchView owner;
+}

@@ -1,0 +1,17 @@
+package com.velraNia.control;
+
+import android.content.DialogInterface;
+
+// DialogInterface listener for the album style dialog that simply cancels the dialog.
+class CancelOnClickListener implements DialogInterface.OnClickListener {
+    final AlbumWidget album;
+
+    CancelOnClickListener(AlbumWidget me) {
+        album = me;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

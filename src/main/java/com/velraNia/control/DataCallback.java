@@ -1,0 +1,32 @@
+package com.velraNia.control;
+
+import com.androidquery.util.XmlDom;
+import com.miraria.mobiletool.NetworkUtils;
+
+final class DataCallback implements NetworkUtils.Callback<XmlDom> {
+	final QqNetworkApi.ResultListener listener;
+	
+	DataCallback(QqNetworkApi.ResultListener resultlistener) {
+		listener = resultlistener;
+	}
+
+	@Override
+	public void onStart(String s) {
+	}
+
+	@Override
+	public void onStop(String s) {
+	}
+
+	@Override
+	public void onSuccess(XmlDom xml, String s) {
+		if (xml != null && listener != null)
+			listener.onObjectReceived(xml);
+	}
+
+	@Override
+	public void onFail(NetworkUtils.NetworkFialEnum enum1,
+			String s, String s1) {
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.velraNia.control;
+
+/**
+ * A class with no members.
+ */
+class EmptyHolder
+{
+}

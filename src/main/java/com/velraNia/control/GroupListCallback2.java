@@ -1,0 +1,47 @@
+package com.velraNia.control;
+
+import android.content.Context;
+
+import com.androidquery.util.XmlDom;
+import com.velraNia.QQGroupListInfo;
+import com.velraNia.Setting;
+import com.miraria.mobiletool.NetworkUtils;
+
+import java.util.List;
+
+final class GroupListCallback2 implements NetworkUtils.Callback<XmlDom> {
+	final QqNetworkApi.ResultListener listener;
+	final Context context;
+	
+	GroupListCallback2(QqNetworkApi.ResultListener resultlistener, Context context1) {
+		listener = resultlistener;
+		context = context1;
+	}
+
+	@Override
+	public void onStart(String s) {
+	}
+
+	@Override
+	public void onStop(String s) {
+		if (listener != null)
+			listener.onObjectReceived("Stop");
+	}
+
+	@Override
+	public void onSuccess(XmlDom xml, String s) {
+		if (xml != null) {
+			Setting.setPref(context, "cache_groupList",
+					xml.toString());
+			List<QQGroupListInfo> list = QqNetworkApi.parseGroupList(xml);
+			if (listener != null)
+				listener.onObjectReceived(list);
+		}
+	}
+
+	@Override
+	public void onFail(NetworkUtils.NetworkFialEnum enum1, String s,
+			String s1) {
+	}
+
+}

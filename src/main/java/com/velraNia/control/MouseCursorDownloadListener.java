@@ -1,0 +1,38 @@
+package com.velraNia.control;
+
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+import com.miraria.control.EventPool;
+import com.miraria.mobiletool.FileUtils2;
+
+import java.io.File;
+
+/**
+ * Copies the downloaded file to a fixed name in dataPath, saves that path and applies the cursor.
+ */
+final class MouseCursorDownloadListener extends EventPool.EventListener {
+
+    final MouseCursorSelectDialog owner;
+
+    MouseCursorDownloadListener(MouseCursorSelectDialog owner, EventPool pool) {
+        pool.super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(EventPool.OperateEvent event) {
+        String path = event.getData().toString();
+        FileUtils2 utils2 = new FileUtils2();
+
+        try {
+            // The fixed name means each new cursor overwrites the last one.
+            File file = new File(Setting.dataPath + "mouse_cursor.png");
+            utils2.copyFile(new File(path), file);
+            Setting.saveSetting(this.owner.context, "MouseCursorPath", file.getAbsolutePath());
+            Launcher.getInstance(this.owner.context).applyMouseCursor();
+        } catch (Exception ignored) {
+        }
+
+    }
+
+}

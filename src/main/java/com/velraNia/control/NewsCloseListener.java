@@ -1,0 +1,24 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+class NewsCloseListener implements View.OnClickListener {
+    final NewsPopup owner;
+    final Context context;
+
+    NewsCloseListener(NewsPopup newsPopup, Context context) {
+        this.owner = newsPopup;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Launcher.getInstance(this.context) != null) {
+            Launcher.getInstance(this.context).closeView(this.owner, 1);
+        }
+        this.owner.scheduleDismiss();
+    }
+}

@@ -1,0 +1,58 @@
+package com.velraNia.control;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.velraNia.R;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.miraria.mobiletool.StringUtils2;
+import com.miraria.mobiletool.ToastUtils;
+
+/**
+ * Result callback for deleting one note; on success the note is removed locally so the list
+ * matches the server.
+ */
+class NoteDeleteResultCallback implements MobileApi.ResultCallback {
+    final NoteDeleteClickListener click;
+
+    NoteDeleteResultCallback(NoteDeleteClickListener notedeleteclicklistener) {
+        click = notedeleteclicklistener;
+    }
+
+    @Override
+    public void onObjectResult(Object obj) {
+        String s = (String) obj;
+
+        if (TextUtils.isEmpty(s))
+            return;
+        // The result has the form "code,message"; code 0 means success
+        obj = s.split(",");
+        if (StringUtils2.toInt(((String[]) (obj))[0]) == 0) {
+            ToastUtils.showLong(click.owner.popup.context.getString(R.string.delete_success));
+            // Removal uses the same NoteEntity instance the click listener was built with.
+            click.owner.popup.notes.remove(click.note);
+            click.owner.notifyDataSetChanged();
+            return;
+        }
+        // Only reached on a non-zero code; a reply with no comma has no element 1 here.
+        if (!TextUtils.isEmpty(((String[]) (obj))[1]))
+            ToastUtils.showLong(((String[]) (obj))[1]);
+    }
+
+    @Override
+    public void onFailure(String s) {
+    }
+
+    /**
+     * onMessage hides the progress bar and onResult shows it.
+     */
+    @Override
+    public void onMessage(String s) {
+        click.owner.popup.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResult(String s) {
+        click.owner.popup.progressBar.setVisibility(View.VISIBLE);
+    }
+}

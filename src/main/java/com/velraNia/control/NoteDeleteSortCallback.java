@@ -1,0 +1,63 @@
+package com.velraNia.control;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.velraNia.R;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.miraria.mobiletool.StringUtils2;
+import com.miraria.mobiletool.ToastUtils;
+
+/**
+ * Result callback for the "clear" confirmation dialog; on success it closes both the dialog and
+ * the popup that owns the listener.
+ */
+class NoteDeleteSortCallback implements MobileApi.ResultCallback {
+    final ConfirmClearListener owner;
+    final DialogInterface dialog;
+
+    NoteDeleteSortCallback(ConfirmClearListener confirmclearlistener, DialogInterface dialoginterface) {
+        owner = confirmclearlistener;
+        dialog = dialoginterface;
+    }
+
+    @Override
+    public void onObjectResult(Object obj) {
+        String s = (String) obj;
+
+        if (TextUtils.isEmpty(s))
+            return;
+        // The result has the form "code,message"; code 0 means success
+        obj = s.split(",");
+        if (StringUtils2.toInt(((String[]) (obj))[0]) == 0) {
+            // Cancel the dialog before dismissing the popup so no dialog is left over a dismissed
+            // popup.
+            dialog.cancel();
+            ToastUtils.showLong(owner.owner.popup.context.getString(R.string.delete_success));
+            owner.owner.popup.dismiss();
+            return;
+        }
+        // Only reached on a non-zero code; a reply with no comma has no element 1 here.
+        if (!TextUtils.isEmpty(((String[]) (obj))[1]))
+            ToastUtils.showLong(((String[]) (obj))[1]);
+    }
+
+    @Override
+    public void onFailure(String s) {
+        ToastUtils.showLong(owner.owner.popup.context.getString(R.string.error_do_again));
+    }
+
+    /**
+     * onMessage hides the progress bar and onResult shows it.
+     */
+    @Override
+    public void onMessage(String s) {
+        owner.owner.popup.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResult(String s) {
+        owner.owner.popup.progressBar.setVisibility(View.VISIBLE);
+    }
+}

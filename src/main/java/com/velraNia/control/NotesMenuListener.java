@@ -1,0 +1,36 @@
+package com.velraNia.control;
+
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.tool.ToolHelper;
+import com.miraria.control.EventPool;
+
+// Event listener for menu
+class NotesMenuListener extends EventPool.EventListener {
+    final SidebarNotesView outer;
+
+    NotesMenuListener(SidebarNotesView outer, EventPool pool) {
+        pool.super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void onEvent(EventPool.OperateEvent event) {
+        String str = event.getData().toString();
+        if (str.equals("SetContent")) {
+            outer.showContentDialog();
+        } else if (str.equals("NotesStyles")) {
+            outer.showStyleDialog();
+        } else if (str.equals("ButtonDelete")) {
+            if (Launcher.getLauncher(outer.context) != null)
+                Launcher.getLauncher(outer.context).removeCurrentWidget();
+        } else if (str.equals("NoteHistory")) {
+            if (Setting.isLogin()) {
+                if (Launcher.getLauncher(outer.context) != null)
+                    Launcher.getLauncher(outer.context).openNoteHistory();
+            } else {
+                ToolHelper.showLoginTips(outer.context);
+            }
+        }
+    }
+}

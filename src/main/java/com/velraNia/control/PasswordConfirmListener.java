@@ -1,0 +1,34 @@
+package com.velraNia.control;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Stores the trimmed dialog text as the password.
+ */
+class PasswordConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final PasswordLongClickListener longClickListener;
+  final EditText dialogInput;
+
+  PasswordConfirmListener(PasswordLongClickListener paramPasswordLongClickListener, EditText paramEditText)
+  {
+    this.longClickListener = paramPasswordLongClickListener;
+    this.dialogInput = paramEditText;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Leading and trailing spaces are dropped, so " ab " is stored as "ab" and shown as "**".
+    String str = this.dialogInput.getText().toString().trim();
+    this.longClickListener.unlockView.text = str;
+    // The field only shows one asterisk per entered character
+    str = "";
+    if (this.longClickListener.unlockView.text != null)
+      for (int i = 0; i < this.longClickListener.unlockView.text.length(); i++)
+        str = str + "*";
+    this.longClickListener.unlockView.input.setText(str);
+  }
+}

@@ -1,0 +1,34 @@
+package com.velraNia.control;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Blocks direct typing in the password field.
+ */
+class PasswordFocusListener
+  implements View.OnTouchListener
+{
+  final PasswordUnlockView unlockView;
+
+  PasswordFocusListener(PasswordUnlockView paramPasswordUnlockView)
+  {
+    this.unlockView = paramPasswordUnlockView;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Returning false lets the touch go on to the field's own handling.
+    try
+    {
+      // Keep the soft keyboard from opening on touch
+      if (paramMotionEvent.getAction() == 0)
+        this.unlockView.input.setInputType(0);
+    }
+    catch (Exception localException)
+    {
+    }
+    return false;
+  }
+}

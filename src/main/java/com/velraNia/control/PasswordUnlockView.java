@@ -1,0 +1,58 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.widget.AbsoluteLayout;
+import android.widget.EditText;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.miraria.control.EventPool;
+import com.miraria.control.ImageLabelView;
+import com.miraria.mobiletool.Setting.ViewBounds;
+
+/**
+ * Lock strip with a password field and a go button; the go button sends the stored text, not the
+ * text shown in the field.
+ */
+public class PasswordUnlockView extends AbsoluteLayout
+{
+  EventPool.EventListener listener;
+  /**
+   * Holds the entered password; the field itself shows only asterisks.
+   */
+  String text = "";
+  EditText input;
+
+  public PasswordUnlockView(Context paramContext, AbsoluteLayout.LayoutParams paramLayoutParams)
+  {
+    super(paramContext);
+    setLayoutParams(paramLayoutParams);
+    int i = Setting.unlockButtonSize;
+    // The background leaves room on the right for the square go button, which is placed at its
+    // right edge.
+    ViewBounds localViewBounds = Setting.getBounds(Setting.addImageView(paramContext, this, R.drawable.lockscreen_password, 0, (paramLayoutParams.height - Setting.scale(35)) / 2, paramLayoutParams.width - i, Setting.scale(35)));
+    this.input = Setting.addEditText(paramContext, this, "", Setting.passwordInputX, 0, paramLayoutParams.width - Setting.passwordInputMargin, paramLayoutParams.height);
+    this.input.setHint(paramContext.getString(R.string.UnlockHintTips));
+    this.input.setTextSize(Setting.scaleTextSize(14));
+    this.input.setSingleLine();
+    this.input.setTextColor(-16777216);
+    this.input.setGravity(16);
+    this.input.setPadding(0, 0, 0, 0);
+    this.input.setFadingEdgeLength(0);
+    this.input.setBackgroundResource(R.drawable.clearbg);
+    // 129 is a text class with the password variation, so typed characters are masked.
+    this.input.setInputType(129);
+    // Touching the field turns off typing in it; text comes in through the long-press dialog.
+    this.input.setOnTouchListener(new PasswordFocusListener(this));
+    this.input.setOnLongClickListener(new PasswordLongClickListener(this, paramContext));
+    ImageLabelView localImageLabelView = new ImageLabelView(paramContext, "", R.drawable.lockscreen_go, i, i, false);
+    addView(localImageLabelView, new AbsoluteLayout.LayoutParams(i, i, localViewBounds.right, (paramLayoutParams.height - i) / 2));
+    setClickable(true);
+    localImageLabelView.setOnClickListener(new GoButtonListener(this));
+  }
+
+  public void setListener(EventPool.EventListener paramEventListener)
+  {
+    this.listener = paramEventListener;
+  }
+}

@@ -1,0 +1,19 @@
+package com.velraNia.control;
+
+import android.media.MediaPlayer;
+
+/**
+ * On an error the shared player is reset so that it can take a new source.
+ */
+final class PlayerErrorListener
+  implements MediaPlayer.OnErrorListener
+{
+  @Override
+  public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  {
+    MusicPlayer.player.reset();
+    // Returning false means the error is not handled here, so the completion listener is called as
+    // well.
+    return false;
+  }
+}

@@ -1,0 +1,415 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsoluteLayout;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velraNia.R;
+import com.velraNia.SafeUnregisterAdapter;
+import com.velraNia.Setting;
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.control.ImageLabelView;
+import com.miraria.control.MyImageView;
+import com.miraria.control.StyledCheckBox;
+import com.miraria.control.StyledTextView;
+import com.miraria.mobiletool.NoSortHashtable;
+import com.miraria.mobiletool.Setting.ViewBounds;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A playlist view placed inside the MusicPlayerView. Allows the user to select a song to play
+ */
+public class PlaylistView extends BaseTileView {
+    //上次的点击时间
+    long oldTime = 0;
+    //上次的点击位置
+    int oldPosition = -1;
+    /**
+     * Rows' checkboxes keyed by the row position as a decimal string ("0", "1", ...); filled as
+     * getView binds rows, so it holds only rows bound so far.
+     */
+    public NoSortHashtable checkBoxes = new NoSortHashtable();
+    /**
+     * Selected row positions wrapped in commas, e.g. ",0,3," means rows 0 and 3; the leading comma
+     * lets contains(",3,") match whole numbers, so 3 never matches 13.
+     */
+    String selectedIds = ",";
+    public List<String> songs;
+    
+    private MyImageView imageView_02,imageView_03,imageView_04,imageView_05,imageView_06,imageView_07,imageView_08,imageView_09,imageView_10,imageView_11,imageView_12,imageView_14,imageView_15;
+    private ImageLabelView Label_01,Label_02,Label_03;
+    private TextView Label_07;
+    private GridView listView;
+    private Context context24;
+    private ViewBounds bounds;
+    public PlaylistView(Context context, AbsoluteLayout.LayoutParams layoutParams) {
+        super(context);
+        context24=context;
+        setLayoutParams(layoutParams);
+        this.bounds = Setting.getBounds(layoutParams);
+
+        setBackgroundColor(Color.parseColor("#1c3d7d"));
+        songs = new ArrayList<String>();
+
+        // The chrome is built in stacked bands, each placed from the bounds of the band above, so
+        // these calls must keep this order.
+        imageView_02= Setting.addImage(context, this, R.drawable.player_pl1_01,0, 0, Setting.scale(293), Setting.scale(14));
+        ViewBounds playlist_imageView_01_bounds = Setting.getViewBounds(imageView_02);
+        imageView_03 = Setting.addImage(context, this, R.drawable.player_pl1_03,playlist_imageView_01_bounds.right, playlist_imageView_01_bounds.top,this.bounds.width- Setting.scale(27)- playlist_imageView_01_bounds.width,Setting.scale(14));
+        imageView_04 = Setting.addImage(context, this, R.drawable.player_pl1_02,this.bounds.width- Setting.scale(27), playlist_imageView_01_bounds.top, Setting.scale(27),Setting.scale(14));
+
+        imageView_05 = Setting.addImage(context, this, R.drawable.player_pl2_left,playlist_imageView_01_bounds.left, playlist_imageView_01_bounds.bottom,Setting.scale(20), Setting.scale(38));
+        ViewBounds playlist_imageView_02_bounds = Setting.getViewBounds(imageView_05);
+        imageView_06 = Setting.addImage(context, this, R.drawable.player_pl2_middle,playlist_imageView_02_bounds.right, playlist_imageView_02_bounds.top,this.bounds.width- playlist_imageView_02_bounds.width*2,playlist_imageView_02_bounds.height);
+        imageView_07 = Setting.addImage(context, this, R.drawable.player_pl2_right,this.bounds.width- playlist_imageView_02_bounds.width, playlist_imageView_02_bounds.top, playlist_imageView_02_bounds.width,playlist_imageView_02_bounds.height);
+
+        // The middle band takes whatever height is left after the top bands and 61 scaled units
+        // reserved for the bottom bands; a very short view makes this height negative.
+        imageView_08 = Setting.addImage(context, this, R.drawable.player_pl3_left,playlist_imageView_01_bounds.left, playlist_imageView_02_bounds.bottom,Setting.scale(20), this.bounds.height- playlist_imageView_02_bounds.bottom- Setting.scale(61));
+        ViewBounds playlist_imageView_03_bounds = Setting.getViewBounds(imageView_08);
+        imageView_09 = Setting.addImage(context, this, R.drawable.player_pl3_right, this.bounds.width- playlist_imageView_03_bounds.width, playlist_imageView_03_bounds.top, playlist_imageView_03_bounds.width,playlist_imageView_03_bounds.height);
+
+        imageView_10 = Setting.addImage(context, this, R.drawable.player_pl4_left,playlist_imageView_01_bounds.left, playlist_imageView_03_bounds.bottom,Setting.scale(20), Setting.scale(38));
+        ViewBounds playlist_imageView_04_bounds = Setting.getViewBounds(imageView_10);
+        imageView_11 = Setting.addImage(context, this, R.drawable.player_pl4_right, this.bounds.width- playlist_imageView_04_bounds.width, playlist_imageView_04_bounds.top, playlist_imageView_04_bounds.width,playlist_imageView_04_bounds.height);
+
+        imageView_12 = Setting.addImage(context, this, R.drawable.player_pl5_01,playlist_imageView_01_bounds.left, playlist_imageView_04_bounds.bottom, Setting.scale(119), Setting.scale(23));
+        ViewBounds playlist_imageView_05_bounds = Setting.getViewBounds(imageView_12);
+        imageView_15 = Setting.addImage(context, this, R.drawable.player_pl5_05, this.bounds.width- Setting.scale(24), playlist_imageView_05_bounds.top, Setting.scale(24),playlist_imageView_05_bounds.height);
+        ViewBounds  playlist_imageView_05_right_bounds = Setting.getViewBounds(imageView_15);
+
+        //播放按钮
+        Label_01 = Setting.addImageLabel(context, this, context.getString(R.string.BtnPlay), R.drawable.player_pl5_03, playlist_imageView_05_right_bounds.left- Setting.scale(50), playlist_imageView_05_bounds.top, Setting.scale(50), Setting.scale(23),R.drawable.btn_config);
+        ViewBounds  Label_01_bounds = Setting.getViewBounds(Label_01);
+        Label_01.setTextSize(Setting.scaleFont(9));
+        Label_01.setOnClickListener(new PlayClickListener(this));
+
+        //全选按钮
+        Label_02 = Setting.addImageLabel(context, this,  context.getString(R.string.BtnSelectAll), R.drawable.player_pl5_03,Label_01_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height,R.drawable.btn_config);
+        ViewBounds Label_02_bounds = Setting.getViewBounds(Label_02);
+        Label_02.setTextSize(Setting.scaleFont(9));
+        Label_02.setOnClickListener(new SelectAllClickListener(this));
+
+        //反选按钮
+        Label_03 = Setting.addImageLabel(context, this,  context.getString(R.string.BtnDeSelect), R.drawable.player_pl5_03,Label_02_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height,R.drawable.btn_config);
+        ViewBounds Label_03_bounds = Setting.getViewBounds(Label_03);
+        Label_03.setTextSize(Setting.scaleFont(9));
+        Label_03.setOnClickListener(new DeselectClickListener(this));
+
+        //音乐个数
+        Label_07= Setting.addLabel(context, this,  "", playlist_imageView_05_bounds.left+Setting.labelPadding, playlist_imageView_05_bounds.top+2,Label_03_bounds.left- Setting.labelPadding, playlist_imageView_05_bounds.height);
+        Label_07.setTextSize(Setting.scaleFont(11));
+        Label_07.setGravity(Gravity.LEFT);
+
+        imageView_14 = Setting.addImage(context, this, R.drawable.player_pl5_01_middle,playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.top, Label_03_bounds.left-playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.height);
+        listView = new GridView(context);
+        listView.setNumColumns(1);
+        listView.setOnItemLongClickListener(new ItemLongClickListener(this,context));
+        listView.setFastScrollEnabled(true);
+
+        listView.setOnItemClickListener(new ItemClickListener(this));
+
+        listView.setOnTouchListener(new ListTouchListener(this,context));
+        listView.setTag("lvMusic");
+        // The list covers the middle and lower side bands, shifted by the shared list margins so
+        // it sits inside the frame.
+        this.addView(listView, new AbsoluteLayout.LayoutParams(this.bounds.width - Setting.scale(31), playlist_imageView_04_bounds.height+playlist_imageView_03_bounds.height, Setting.listMarginLeft, playlist_imageView_03_bounds.top-Setting.listMarginTop));
+
+        // Reads the saved playlist at construction; an empty setting shows the reset prompt at
+        // this point.
+        reloadPlayList();
+    }
+
+    @Override
+    public void applyLayout(AbsoluteLayout.LayoutParams layoutParams) {
+        setLayoutParams(layoutParams);
+        this.bounds = Setting.getBounds(layoutParams);
+        imageView_02.setLayoutParams( Setting.layoutParams(0, 0, Setting.scale(293), Setting.scale(14)));
+        ViewBounds playlist_imageView_01_bounds = Setting.getViewBounds(imageView_02);
+        imageView_03.setLayoutParams( Setting.layoutParams(playlist_imageView_01_bounds.right, playlist_imageView_01_bounds.top,this.bounds.width- Setting.scale(27)- playlist_imageView_01_bounds.width,Setting.scale(14)));
+        imageView_04.setLayoutParams(Setting.layoutParams(this.bounds.width- Setting.scale(27), playlist_imageView_01_bounds.top, Setting.scale(27),Setting.scale(14)));
+        imageView_05.setLayoutParams(Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_01_bounds.bottom,Setting.scale(20), Setting.scale(38)));
+
+        ViewBounds playlist_imageView_02_bounds = Setting.getViewBounds(imageView_05);
+        imageView_06.setLayoutParams(Setting.layoutParams(playlist_imageView_02_bounds.right, playlist_imageView_02_bounds.top,this.bounds.width- playlist_imageView_02_bounds.width*2,playlist_imageView_02_bounds.height));
+        imageView_07.setLayoutParams(Setting.layoutParams(this.bounds.width- playlist_imageView_02_bounds.width, playlist_imageView_02_bounds.top, playlist_imageView_02_bounds.width,playlist_imageView_02_bounds.height));
+
+        imageView_08.setLayoutParams(Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_02_bounds.bottom,Setting.scale(20), this.bounds.height- playlist_imageView_02_bounds.bottom- Setting.scale(61)));
+        ViewBounds playlist_imageView_03_bounds = Setting.getViewBounds(imageView_08);
+        imageView_09.setLayoutParams( Setting.layoutParams(this.bounds.width- playlist_imageView_03_bounds.width, playlist_imageView_03_bounds.top, playlist_imageView_03_bounds.width,playlist_imageView_03_bounds.height));
+
+        imageView_10.setLayoutParams( Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_03_bounds.bottom,Setting.scale(20), Setting.scale(38)));
+        ViewBounds playlist_imageView_04_bounds = Setting.getViewBounds(imageView_10);
+        imageView_11.setLayoutParams( Setting.layoutParams(this.bounds.width- playlist_imageView_04_bounds.width, playlist_imageView_04_bounds.top, playlist_imageView_04_bounds.width,playlist_imageView_04_bounds.height));
+
+        imageView_12.setLayoutParams( Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_04_bounds.bottom, Setting.scale(119), Setting.scale(23)));
+        ViewBounds playlist_imageView_05_bounds = Setting.getViewBounds(imageView_12);
+        imageView_15.setLayoutParams( Setting.layoutParams(this.bounds.width- Setting.scale(24), playlist_imageView_05_bounds.top, Setting.scale(24),playlist_imageView_05_bounds.height));
+        ViewBounds  playlist_imageView_05_right_bounds = Setting.getViewBounds(imageView_15);
+
+        Label_01.setLayoutParams( Setting.layoutParams(playlist_imageView_05_right_bounds.left- Setting.scale(50), playlist_imageView_05_bounds.top, Setting.scale(50), Setting.scale(23)));
+        ViewBounds  Label_01_bounds = Setting.getViewBounds(Label_01);
+
+        Label_02.setLayoutParams(Setting.layoutParams(Label_01_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height));
+        ViewBounds Label_02_bounds = Setting.getViewBounds(Label_02);
+
+        Label_03.setLayoutParams(Setting.layoutParams(Label_02_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height));
+        ViewBounds Label_03_bounds = Setting.getViewBounds(Label_03);
+
+        Label_07.setLayoutParams(Setting.layoutParams(playlist_imageView_05_bounds.left+Setting.labelPadding, playlist_imageView_05_bounds.top+2,Label_03_bounds.left- Setting.labelPadding, playlist_imageView_05_bounds.height));
+
+        imageView_14.setLayoutParams(Setting.layoutParams(playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.top, Label_03_bounds.left-playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.height));
+        listView.setLayoutParams( new AbsoluteLayout.LayoutParams(this.bounds.width - Setting.scale(31), playlist_imageView_04_bounds.height+playlist_imageView_03_bounds.height, Setting.listMarginLeft, playlist_imageView_03_bounds.top-Setting.listMarginTop));
+    }
+
+    /**
+     * Replaces the song list with the saved paths that still exist on disk, then rebinds the list.
+     */
+    public void reloadPlayList() {
+        songs = loadExistingSongs();
+
+        refreshSongInfo();
+    }
+
+    /**
+     * 全选
+     */
+    final void selectAll() {
+        // Only rows already bound into checkBoxes are marked; rows never shown are not added to
+        // selectedIds.
+        for (int i=0; i<checkBoxes.size(); i++) {
+            try {
+                CheckBox cb = (CheckBox) checkBoxes.get("" + i);
+                if (cb != null) {
+                    cb.setChecked(true);
+                    // The guard keeps a position from being added twice.
+                    if (!this.selectedIds.contains("," + i + ",")) this.selectedIds += i + ",";
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * 反选
+     */
+    final void invertSelection() {
+        // Each bound row flips; its id is first removed, then added back only if it was unchecked,
+        // so no duplicates build up.
+        for (int i=0; i<checkBoxes.size(); i++) {
+            CheckBox cb = (CheckBox) checkBoxes.get("" + i);
+            if (cb != null) {
+                boolean state = cb.isChecked();
+                cb.setChecked(!state);
+                selectedIds = selectedIds.replace("," + i + ",", ",");
+                if (!state) this.selectedIds += i + ",";
+            }
+        }
+    }
+
+    /**
+     * Returns the stored playlist string; an empty one also opens a dialog asking whether to reset
+     * the list, and any failure to show it is ignored.
+     */
+    private String readPlayListSetting() {
+        String list = Setting.getStringValue(context24, "PlayList", "");
+        if (list.equals("")) {
+            //没有保存的播放列表时，询问是否重置
+            try{
+            new CustomAlertDialog(context24).withTitle( context24.getString(R.string.Alarm)).withMessage( context24.getString(R.string.MusicResetTips)).withIcon(R.drawable.icon_question).withPositiveButton( context24.getString(R.string.yes), new ConfirmClickListener2(this)).withNegativeButton( context24.getString(R.string.no),new CancelClickListener3(this)).show();
+            }catch (Exception e){}
+        }
+        return list;
+    }
+
+    /**
+     * Saved paths are split on ';'; paths whose files no longer exist are dropped, so positions
+     * can differ from the saved order.
+     */
+    private List<String> loadExistingSongs() {
+        List<String> existings = new ArrayList<String>();
+        String saved = readPlayListSetting();
+
+        if (!saved.equals("")) {
+            String[] allSaved = saved.split(";");
+            for (int i=0; i<allSaved.length; i++) {
+                String path = allSaved[i];
+                File file = new File(path);
+                if (file.exists()) {
+                    existings.add(path);
+                }
+            }
+        }
+
+        return existings;
+    }
+
+    public void refreshSongInfo() {
+        // With no songs the count label and adapter are left unchanged, so an old list stays on
+        // screen.
+        if (songs==null) return;
+        if (songs.size()>0) {
+            Label_07.setText(String.format(context24.getString(R.string.StaticSongInfo), songs.size()));
+            listView.setAdapter( new SongAdapter(context24, songs));
+        }
+    }
+
+    /**
+     * Binds song paths to rows of a checkbox and a file-name label.
+     */
+    class SongAdapter extends SafeUnregisterAdapter {
+        private List<String> songs;
+        // Lets listeners in other classes reach the owning view
+        final PlaylistView playlistView = PlaylistView.this;
+
+        private SongAdapter(Context context, List<String> songs) {
+            this.songs = songs;
+        }
+
+        private int songCount() {
+            return songs.size();
+        }
+
+        @Override
+        public int getCount() {
+            return songCount();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Out-of-range positions give null rather than throwing; getView then returns the row
+            // unbound.
+            try {
+                return songs.get(position);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder vh;
+
+            if (convertView == null) {
+                LinearLayout ll = new LinearLayout(context24);
+                ll.setOrientation(LinearLayout.HORIZONTAL);
+
+                //checkBox
+                vh = new ViewHolder();
+                vh.checkBox = new StyledCheckBox(context24);
+                // Not focusable, so a tap on the row still reaches the list's item click listener.
+                vh.checkBox.setFocusable(false);
+                vh.checkBox.setFocusableInTouchMode(false);
+                vh.checkBox.setTextColor(Color.WHITE);
+                vh.checkBox.setLayoutParams(new AbsListView.LayoutParams(Setting.checkBoxWidth, Setting.rowHeight));
+                vh.checkBox.setTag(false);
+
+                //label
+                vh.titleLabel = new StyledTextView(context24);
+                vh.titleLabel.setLayoutParams(new AbsListView.LayoutParams(bounds.width-Setting.checkBoxWidth, Setting.rowHeight));
+
+                ll.addView(vh.checkBox);
+                ll.addView(vh.titleLabel);
+
+                convertView = ll;
+                convertView.setTag(vh);
+            } else {
+                vh = (ViewHolder) convertView.getTag();
+            }
+
+
+            String filename = (String) getItem(position);
+            if (filename==null) return convertView;
+            // The checkbox tag carries the song's full path; getItemTag reads it back.
+            vh.checkBox.setTag(filename);
+            vh.checkBox.setOnClickListener(new CheckBoxClickListener(this,position));
+            vh.titleLabel.setText( Setting.getFileName(filename));
+            // Recycled rows take their checked state from selectedIds, not from the recycled
+            // checkbox.
+            vh.checkBox.setChecked(selectedIds.contains("," + position + ","));
+            // Each bind overwrites the entry for this position with the checkbox now showing it.
+            checkBoxes.put("" + position, vh.checkBox);
+
+            return convertView;
+        }
+
+        private class ViewHolder {
+            StyledCheckBox checkBox;
+            TextView titleLabel;
+        }
+    }
+    /**
+     * Returns the first checked position after the given one; if none is found it returns position
+     * + 1, capped at the number of bound rows.
+     */
+    public int getNextCheckedPosition(int position){
+        int positionReturn = position+1;
+        if (positionReturn>checkBoxes.size()){
+            positionReturn = checkBoxes.size();
+        }
+        for (int i=positionReturn; i<checkBoxes.size(); i++) {
+            int index = Integer.parseInt(""+checkBoxes.getKey(i));
+            CheckBox cb = (CheckBox) checkBoxes.get("" + i);
+            if (cb != null){
+                boolean status = cb.isChecked();
+                if(status ==true){
+                    positionReturn = index;
+                    break;
+                }
+            }
+        }
+        return positionReturn;
+    }
+    /**
+     * Searches from position - 1 down to 0 for a checked row; if none, returns position - 1, or 0
+     * when that would be negative.
+     */
+    public int getPreviousCheckedPosition(int position){
+        int positionReturn = position-1;
+        if (positionReturn<0){
+            positionReturn = 0;
+        }
+        for (int i=positionReturn; i>=0; i--) {
+            try {
+                if (checkBoxes.getKey(i) == null) continue;
+                int index = Integer.parseInt("" + checkBoxes.getKey(i));
+                CheckBox cb = (CheckBox) checkBoxes.get("" + i);
+                if (cb != null) {
+                    boolean status = cb.isChecked();
+                    if (status == true) {
+                        positionReturn = index;
+                        break;
+                    }
+                }
+            }catch (Exception e){}
+        }
+        return positionReturn;
+    }
+
+    /**
+     * Returns the path of the song at this position, or "" if that row was never bound.
+     */
+    public String getItemTag(int position){
+        CheckBox cb = (CheckBox) checkBoxes.get("" + position);
+        if (cb != null){
+            return cb.getTag().toString();
+        }
+        return "";
+    }
+}

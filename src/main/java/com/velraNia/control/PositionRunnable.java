@@ -1,0 +1,22 @@
+package com.velraNia.control;
+
+import com.velraNia.launcher.Launcher;
+import com.miraria.mobiletool.Setting;
+
+class PositionRunnable implements Runnable {
+    private final BubbleView owner;
+
+    PositionRunnable(BubbleView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        int pos = (int) owner.percentOf((int) (Setting.browserMode(owner.context)
+                        - Setting.songDir(owner.context)),
+                Setting.browserMode(owner.context));
+        if (Launcher.getInstance(owner.context) != null)
+            owner.setProgress(pos);
+    }
+}

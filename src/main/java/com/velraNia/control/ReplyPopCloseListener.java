@@ -1,0 +1,26 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Close button of the popup; 2 is passed to closePopView as the close mode.
+ */
+class ReplyPopCloseListener implements View.OnClickListener {
+    final ReplyPopView popView;
+    final Context context;
+
+    ReplyPopCloseListener(ReplyPopView popView, Context context) {
+        this.popView = popView;
+        this.context = context;
+    }
+
+    public void onClick(View view) {
+        if(Launcher.getLauncher(this.context) != null) {
+            Launcher.getLauncher(this.context).closePopView(popView, 2);
+        }
+
+    }
+}

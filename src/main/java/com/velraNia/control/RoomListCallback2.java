@@ -1,0 +1,39 @@
+package com.velraNia.control;
+
+import android.content.Context;
+
+import com.androidquery.util.XmlDom;
+import com.miraria.mobiletool.NetworkUtils;
+
+final class RoomListCallback2 implements NetworkUtils.Callback<XmlDom> {
+	final QqNetworkApi.ResultListener listener;
+	final Context context;
+	
+	RoomListCallback2(QqNetworkApi.ResultListener resultlistener, Context context1) {
+		listener = resultlistener;
+		context = context1;
+	}
+
+	@Override
+	public void onStart(String s) {
+	}
+
+	@Override
+	public void onStop(String s) {
+		if (listener != null)
+			listener.onObjectReceived("Stop");
+	}
+
+	@Override
+	public void onSuccess(XmlDom xml, String s) {
+		QqNetworkApi.parseRoomList(context, listener, xml);
+	}
+
+	@Override
+	public void onFail(NetworkUtils.NetworkFialEnum enum1, String s,
+			String s1) {
+		if (listener != null)
+			listener.onObjectReceived("Fail");
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.velraNia.control;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class SearchKeyListener
+		implements View.OnKeyListener {
+	final SearchBar layout;
+
+	SearchKeyListener(SearchBar layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// 66 is KEYCODE_ENTER. Down and up both match, so one press can search twice. Returning
+		// false lets the edit text process the key.
+		if (keyCode == 66) {
+			String text = this.layout.searchEdit.getEditText().getText().toString();
+			this.layout.search(text);
+		}
+
+		return false;
+	}
+}

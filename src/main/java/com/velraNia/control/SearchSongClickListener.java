@@ -1,0 +1,23 @@
+package com.velraNia.control;
+
+import android.view.View;
+
+import com.velraNia.MusicPlayerView;
+
+/**
+ * Records the popup position, then shows the song search on the enclosing player view.
+ */
+class SearchSongClickListener implements View.OnClickListener {
+    final SongMenuLayout layout;
+
+    SearchSongClickListener(SongMenuLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs first so any popup that follows is anchored to this button.
+        layout.recordPosition(v);
+        ((MusicPlayerView) v.getParent().getParent()).showSearchSongs();
+    }
+}

@@ -1,0 +1,37 @@
+package com.velraNia.control;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Notifies the launcher of a touch-down on the selected grid and records where it happened.
+ */
+class SelectedTouchListener implements View.OnTouchListener {
+    final AppPickerView panel;
+
+    SelectedTouchListener(AppPickerView panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Only ACTION_DOWN (0) is handled; other actions pass straight through.
+        if(event.getAction() == 0) {
+            try {
+                if(Launcher.getLauncher(panel.context) != null) {
+                    Launcher.getLauncher(panel.context).onTouchDown();
+                }
+            } catch (Exception e) {
+            }
+
+            Setting.touchX = (int)event.getRawX();
+            Setting.touchY = (int)event.getRawY();
+        }
+
+        // Returning false lets the grid handle scrolling and clicks as usual.
+        return false;
+    }
+}

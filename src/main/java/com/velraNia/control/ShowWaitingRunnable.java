@@ -1,0 +1,24 @@
+package com.velraNia.control;
+
+import android.content.Context;
+
+import com.velraNia.mobilecircle.tool.LoadingDialog2;
+
+/**
+ * Shows the shared waiting dialog on whichever thread runs it.
+ */
+final class ShowWaitingRunnable implements Runnable {
+	ShowWaitingRunnable(LoadingDialog2 dialog2, Context ctx) {
+		this.waitingDialog = dialog2;
+		this.context=ctx;
+	}
+
+	final LoadingDialog2 waitingDialog;
+	final Context context;
+
+	@Override
+	public void run() {
+		// The boolean argument is passed through to LoadingDialog2 unchanged.
+		waitingDialog.show(context, true);
+	}
+}

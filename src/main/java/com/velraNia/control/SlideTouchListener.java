@@ -1,0 +1,52 @@
+package com.velraNia.control;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import com.velraNia.Setting;
+import com.miraria.control.EventPool;
+
+class SlideTouchListener
+  implements View.OnTouchListener
+{
+  final SlideUnlockView slider;
+  final AbsoluteLayout.LayoutParams params;
+
+  SlideTouchListener(SlideUnlockView paramSlideUnlockView, AbsoluteLayout.LayoutParams paramLayoutParams)
+  {
+    this.slider = paramSlideUnlockView;
+    this.params = paramLayoutParams;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    int i = (int)paramMotionEvent.getX();
+    // 1 is ACTION_UP: the icon goes back to the left edge whether or not the slide unlocks.
+    if (paramMotionEvent.getAction() == 1)
+    {
+      this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(68), Setting.scale(68), 0, 0));
+      // Released after sliding more than a third of the width: report the unlock
+      if (i - this.slider.downX > this.params.width / 3)
+      {
+        EventPool.EventDispatcher localEventDispatcher = new EventPool().new EventDispatcher();
+        localEventDispatcher.setListener(this.slider.listener);
+        // A slide unlock carries no data, so null is dispatched.
+        localEventDispatcher.dispatch(null);
+        return false;
+      }
+    }
+    else if (paramMotionEvent.getAction() == 0)
+    {
+      this.slider.downX = ((int)paramMotionEvent.getX());
+    }
+    else if (paramMotionEvent.getAction() == 2)
+    {
+      // 2 is ACTION_MOVE: the icon follows the finger's x, sized as a square of the strip's
+      // height.
+      this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(this.params.height, this.params.height, i, 0));
+    }
+    return false;
+  }
+}

@@ -1,0 +1,44 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.widget.AbsoluteLayout;
+import android.widget.TextView;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.miraria.control.EventPool;
+import com.miraria.control.MyImageView;
+
+/**
+ * Lock strip that is unlocked by dragging the icon to the right; the listener is called only once
+ * the drag passes a third of the width.
+ */
+public class SlideUnlockView extends AbsoluteLayout
+{
+  EventPool.EventListener listener;
+  MyImageView lockIcon;
+  /**
+   * Finger x at the last ACTION_DOWN; the slide distance is measured from here.
+   */
+  int downX = 0;
+
+  public SlideUnlockView(Context paramContext, AbsoluteLayout.LayoutParams paramLayoutParams)
+  {
+    super(paramContext);
+    setLayoutParams(paramLayoutParams);
+    // The background bar and the icon are centred vertically: (height - size) / 2, so a
+    // 100-pixel-high strip with a 68-pixel icon puts the icon at 16.
+    Setting.addImageView(paramContext, this, R.drawable.lockscreen_password, 0, (paramLayoutParams.height - Setting.scale(35)) / 2, Setting.scale(362), Setting.scale(35));
+    TextView localTextView = Setting.addTextView(paramContext, this, paramContext.getString(R.string.UnlockTips), Setting.defaultButtonWidth, 0, Setting.unlockTipsWidth, paramLayoutParams.height);
+    localTextView.setTextColor(-3355444);
+    localTextView.setGravity(16);
+    this.lockIcon = Setting.addImageView(paramContext, this, R.drawable.lockscreen, 4, (paramLayoutParams.height - Setting.scale(68)) / 2, Setting.scale(68), Setting.scale(68));
+    setClickable(true);
+    setOnTouchListener(new SlideTouchListener(this, paramLayoutParams));
+  }
+
+  public void setListener(EventPool.EventListener paramEventListener)
+  {
+    this.listener = paramEventListener;
+  }
+}

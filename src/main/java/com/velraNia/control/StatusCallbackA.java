@@ -1,0 +1,43 @@
+package com.velraNia.control;
+
+import com.androidquery.util.XmlDom;
+import com.miraria.mobiletool.NetworkUtils;
+
+/**
+ * Reduces a request to the listener strings "onSuccess" or "onFail". The reply content is never
+ * read.
+ */
+final class StatusCallbackA implements NetworkUtils.RequestCallback<XmlDom> {
+    final QqNetworkApi.ResultListener callback;
+
+    StatusCallbackA(QqNetworkApi.ResultListener resultlistener) {
+        super();
+        callback = resultlistener;
+    }
+
+    @Override
+    public void onResult(String str) {
+
+    }
+
+    @Override
+    public void onMessage(String str) {
+
+    }
+
+    @Override
+    public void onSuccess(XmlDom xmlMsgSrcDom, String str) {
+        // The marker is sent even when the document is null.
+        if (callback != null) {
+            callback.onObjectReceived("onSuccess");
+        }
+    }
+
+    @Override
+    public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
+                        String str, String s2) {
+        if (callback != null) {
+            callback.onObjectReceived("onFail");
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.velraNia.control;
+
+import com.androidquery.util.XmlDom;
+import com.miraria.mobiletool.NetworkUtils;
+
+/**
+ * Sends the listener "onSuccess" or "onFail", with the same behaviour as StatusCallbackA.
+ */
+final class StatusCallbackB implements NetworkUtils.RequestCallback<XmlDom> {
+    final QqNetworkApi.ResultListener callback;
+
+    StatusCallbackB(QqNetworkApi.ResultListener resultlistener) {
+        super();
+        callback = resultlistener;
+    }
+
+    @Override
+    public void onResult(String str) {
+    }
+
+    @Override
+    public void onMessage(String str) {
+    }
+
+    @Override
+    public void onSuccess(XmlDom xmlTree, String str) {
+        // It reports success without looking at the document, which may be null.
+        if (callback != null) {
+            callback.onObjectReceived("onSuccess");
+        }
+    }
+
+    @Override
+    public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
+                        String str, String s2) {
+
+        if (callback != null) {
+            callback.onObjectReceived("onFail");
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.velraNia.control;
+
+import com.androidquery.util.XmlDom;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.miraria.mobiletool.NetworkUtils;
+import com.miraria.mobiletool.StringUtils2;
+
+/**
+ * Reports a reply's "success" element as an int. Result, message and failure events are forwarded
+ * unchanged.
+ */
+final class SuccessCodeCallbackA implements NetworkUtils.RequestCallback<XmlDom> {
+    final MobileApi.ResultCallback callback;
+
+    SuccessCodeCallbackA(MobileApi.ResultCallback resultcallback) {
+        super();
+        callback = resultcallback;
+    }
+
+    @Override
+    public void onResult(String str) {
+        if (callback != null) {
+            callback.onResult(str);
+        }
+    }
+
+    @Override
+    public void onMessage(String str) {
+        if (callback != null) {
+            callback.onMessage(str);
+        }
+    }
+
+    @Override
+    public void onSuccess(XmlDom document, String tag) {
+        // Nothing is sent when the document is null, so the listener may never hear back.
+        if (document != null && callback != null) {
+            int i = StringUtils2.toInt(document
+                    .text("success"));
+            // The code is passed on as-is; the listener decides what counts as success.
+            callback.onObjectResult(i);
+        }
+    }
+
+    @Override
+    public void onError(NetworkUtils.NetworkFialEnum networkfialenum, String tag, String msg) {
+        if (callback != null) {
+            callback.onFailure(msg);
+        }
+    }
+}

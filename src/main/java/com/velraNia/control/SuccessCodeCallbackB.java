@@ -1,0 +1,51 @@
+package com.velraNia.control;
+
+import com.androidquery.util.XmlDom;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.miraria.mobiletool.NetworkUtils;
+import com.miraria.mobiletool.StringUtils2;
+
+/**
+ * Reports a reply's "success" element as an int, with the same behaviour as SuccessCodeCallbackA.
+ */
+final class SuccessCodeCallbackB implements NetworkUtils.RequestCallback<XmlDom> {
+
+    final MobileApi.ResultCallback callback;
+
+    SuccessCodeCallbackB(MobileApi.ResultCallback resultcallback) {
+        super();
+        callback = resultcallback;
+    }
+
+    @Override
+    public void onResult(String str) {
+        if (callback != null)
+            callback.onResult(str);
+    }
+
+    @Override
+    public void onMessage(String str) {
+        if (callback != null)
+            callback.onMessage(str);
+    }
+
+    @Override
+    public void onSuccess(XmlDom xmlwindowDoc, String msg) {
+        // A null document or listener means no result and no failure is reported.
+        if (xmlwindowDoc != null && callback != null) {
+            int i = StringUtils2.toInt(xmlwindowDoc.text("success"));
+            callback.onObjectResult(i);
+        }
+    }
+
+    @Override
+    public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
+                        String str, String str1) {
+        // Only the last error string is passed on.
+        if (callback != null) {
+            callback.onFailure(str1);
+        }
+    }
+
+
+}

@@ -1,0 +1,51 @@
+package com.velraNia.control;
+
+import com.androidquery.util.XmlDom;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.miraria.mobiletool.NetworkUtils;
+import com.miraria.mobiletool.StringUtils2;
+
+/**
+ * Reports the "success" field as an int; it behaves like the other success-code callbacks.
+ */
+final class SuccessCodeCallbackC implements NetworkUtils.RequestCallback<XmlDom> {
+
+    final MobileApi.ResultCallback callback;
+
+    SuccessCodeCallbackC(MobileApi.ResultCallback resultcallback) {
+        super();
+        callback = resultcallback;
+    }
+
+    @Override
+    public void onResult(String str) {
+        if (callback != null) {
+            callback.onResult(str);
+        }
+    }
+
+    @Override
+    public void onMessage(String str) {
+        if (callback != null) {
+            callback.onMessage(str);
+        }
+    }
+
+    @Override
+    public void onSuccess(XmlDom xmlUrl, String msg) {
+        // A missing document stays silent rather than calling onFailure.
+        if (xmlUrl != null && callback != null) {
+            int i = StringUtils2.toInt(xmlUrl.text("success"));
+            callback.onObjectResult(i);
+        }
+    }
+
+    @Override
+    public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
+                        String str, String str1) {
+        // The fail kind and the middle string are not passed on.
+        if (callback != null) {
+            callback.onFailure(str1);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.velraNia.control;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.Setting;
+
+class TouchPositionListener4 implements
+        View.OnTouchListener {
+    final WifiPanel panel;
+
+    TouchPositionListener4(WifiPanel wifiPanel) {
+        panel = wifiPanel;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 0 is ACTION_DOWN. It records the raw screen position of the touch.
+        if (motionevent.getAction() == 0) {
+            Setting.lastTouchX = (int) motionevent.getRawX();
+            Setting.lastTouchY = (int) motionevent.getRawY();
+        }
+        // Returning false lets the grid still handle the touch for scrolling and clicks.
+        return false;
+    }
+}

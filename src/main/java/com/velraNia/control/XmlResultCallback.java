@@ -1,0 +1,34 @@
+package com.velraNia.control;
+
+import com.androidquery.util.XmlDom;
+import com.miraria.mobiletool.NetworkUtils;
+
+final class XmlResultCallback implements NetworkUtils.Callback<XmlDom> {
+	final QqNetworkApi.ResultListener listener;
+	
+	XmlResultCallback(QqNetworkApi.ResultListener resultlistener) {
+		listener = resultlistener;
+	}
+
+	@Override
+	public void onStart(String s) {
+	}
+
+	@Override
+	public void onStop(String s) {
+	}
+
+	@Override
+	public void onSuccess(XmlDom xml, String s) {
+		if (xml != null && listener != null)
+			listener.onXmlReceived(xml);
+	}
+
+	@Override
+	public void onFail(NetworkUtils.NetworkFialEnum enum1, String s,
+			String s1) {
+		if (listener != null)
+			listener.onObjectReceived("onFail");
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.velraNia.control;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+class ZeroProgressClick implements View.OnClickListener {
+    final SeekBar bar;
+    final VolumeAdapter owner;
+
+    ZeroProgressClick(VolumeAdapter owner, SeekBar bar) {
+        this.owner = owner;
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        bar.setProgress(0);
+    }
+}

@@ -1,0 +1,51 @@
+package com.velraNia.download;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.io.File;
+
+/**
+ * Plain download callback: any failure not marked "completely" goes to the listener, with no
+ * resume attempt.
+ */
+class DownloadCallBack extends RequestCallBack<File> {
+    final DownloadTask owner;
+
+    DownloadCallBack(DownloadTask owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<File> responseInfo) {
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        if (this.owner.listener != null) {
+            if (msg == null || !msg.contains("completely")) {
+                this.owner.listener.onFailure(this.owner.url, this.owner.getFilePath(), "");
+            } else {
+                this.owner.commitTempFile();
+                this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            }
+        }
+        this.owner.pending = true;
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        // Float percentage, truncated: 999 of 1000 gives 99, so success needs the exact total.
+        int progress = (int) ((((float) current) / ((float) total)) * 100.0f);
+        if (this.owner.listener != null) {
+            this.owner.listener.onStatusChanged(this.owner.url, DownloadTask.formatSize(current), DownloadTask.formatSize(total), progress);
+        }
+        // Commits the temp file and reports success as soon as progress reaches 100; onSuccess is
+        // left empty.
+        if (progress == 100 && this.owner.listener != null) {
+            this.owner.commitTempFile();
+            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+        }
+    }
+}

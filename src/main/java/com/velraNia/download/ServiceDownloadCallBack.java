@@ -1,0 +1,56 @@
+package com.velraNia.download;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.velraNia.Setting;
+
+import java.io.File;
+
+/**
+ * Service variant: it sets pending before notifying, so the listener and resume already see the
+ * flag set.
+ */
+class ServiceDownloadCallBack extends RequestCallBack<File> {
+    final DownloadTask owner;
+
+    ServiceDownloadCallBack(DownloadTask owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<File> responseInfo) {
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        this.owner.pending = true;
+        if (this.owner.listener != null) {
+            if (msg == null || !msg.contains("completely")) {
+                // Reads the setting from the task's own context; if enabled, a failed download
+                // resumes instead of being reported.
+                if (!Setting.listSeparator(this.owner.context)) {
+                    this.owner.listener.onFailure(this.owner.url, this.owner.getFilePath(), "");
+                } else {
+                    this.owner.resume();
+                }
+            } else {
+                this.owner.commitTempFile();
+                this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            }
+        }
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        // Same truncated percentage as the other callbacks; a total of 0 yields no valid 100.
+        int progress = (int) ((((float) current) / ((float) total)) * 100.0f);
+        if (this.owner.listener != null) {
+            this.owner.listener.onStatusChanged(this.owner.url, DownloadTask.formatSize(current), DownloadTask.formatSize(total), progress);
+        }
+        if (progress == 100 && this.owner.listener != null) {
+            this.owner.commitTempFile();
+            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+        }
+    }
+}

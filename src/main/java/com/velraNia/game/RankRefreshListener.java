@@ -1,0 +1,27 @@
+package com.velraNia.game;
+
+import com.miraria.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down restarts from page 0, while pull-up loads the next page.
+ */
+class RankRefreshListener implements PullToRefreshBase.d {
+    final GameRankView owner;
+
+    RankRefreshListener(GameRankView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void a(PullToRefreshBase refreshView) {
+        // Resetting page makes the callback treat the response as a refresh and clear the old
+        // rows.
+        owner.page = 0;
+        owner.loadRank(false);
+    }
+
+    @Override
+    public void b(PullToRefreshBase refreshView) {
+        owner.loadRank(false);
+    }
+}

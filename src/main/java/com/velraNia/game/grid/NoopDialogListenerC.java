@@ -1,0 +1,18 @@
+package com.velraNia.game.grid;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener with an empty handler; owner is stored, never read.
+ */
+class NoopDialogListenerC implements DialogInterface.OnClickListener {
+    final GridGame owner;
+
+    NoopDialogListenerC(GridGame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.velraNia.game.minesweeper;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the close-confirm dialog and leaves the game running.
+ */
+class CloseCancelListener implements DialogInterface.OnClickListener
+    {
+        final MinesweeperView owner;
+
+        CloseCancelListener(MinesweeperView minesweeperview)
+        {
+            owner = minesweeperview;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i)
+        {
+            dialoginterface.cancel();
+        }
+    }

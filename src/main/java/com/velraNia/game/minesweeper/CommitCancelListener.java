@@ -1,0 +1,20 @@
+package com.velraNia.game.minesweeper;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the upload-success dialog.
+ */
+class CommitCancelListener implements DialogInterface.OnClickListener
+{
+ final SubmitResultCallback owner;
+ 
+ CommitCancelListener(SubmitResultCallback submitresultcallback) {
+  owner = submitresultcallback;
+ }
+ 
+ @Override
+ public void onClick(DialogInterface dialoginterface, int i) {
+  dialoginterface.cancel();
+ }
+}

@@ -1,0 +1,22 @@
+package com.velraNia.game.minesweeper;
+
+import android.content.DialogInterface;
+
+/**
+ * The upload-success confirm button has no action of its own.
+ */
+class CommitConfirmListener implements DialogInterface.OnClickListener
+					{
+					    final SubmitResultCallback owner;
+
+					    CommitConfirmListener(SubmitResultCallback submitresultcallback)
+					    {
+					        owner = submitresultcallback;
+					    }
+
+					    @Override
+					    public void onClick(DialogInterface dialoginterface, int i)
+					    {
+
+					    }
+					}

@@ -1,0 +1,22 @@
+package com.velraNia.game.minesweeper;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the pk result dialog without any further action.
+ */
+class PkResultCancelListener implements DialogInterface.OnClickListener
+					{
+					    final SubmitResultCallback owner;
+
+					    PkResultCancelListener(SubmitResultCallback submitresultcallback)
+					    {
+					        owner = submitresultcallback;
+					    }
+
+					    @Override
+					    public void onClick(DialogInterface dialoginterface, int i)
+					    {
+					        dialoginterface.cancel();
+					    }
+					}

@@ -1,0 +1,21 @@
+package com.velraNia.game.minesweeper;
+
+import android.content.DialogInterface;
+
+/**
+ * The pk result's confirm button has no action of its own.
+ */
+class PkResultConfirmListener implements DialogInterface.OnClickListener
+					{
+					    final SubmitResultCallback owner;
+
+					    PkResultConfirmListener(SubmitResultCallback submitresultcallback)
+					    {
+					        owner = submitresultcallback;
+					    }
+
+					    @Override
+					    public void onClick(DialogInterface dialoginterface, int i)
+					    {
+					    }
+					}

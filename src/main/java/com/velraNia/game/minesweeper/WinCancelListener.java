@@ -1,0 +1,22 @@
+package com.velraNia.game.minesweeper;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the win dialog.
+ */
+class WinCancelListener implements DialogInterface.OnClickListener
+    {
+        final CellClickListener owner;
+
+        WinCancelListener(CellClickListener cellclicklistener)
+        {
+            owner = cellclicklistener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i)
+        {
+            dialoginterface.cancel();
+        }
+    }

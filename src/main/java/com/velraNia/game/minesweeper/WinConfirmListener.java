@@ -1,0 +1,21 @@
+package com.velraNia.game.minesweeper;
+
+import android.content.DialogInterface;
+
+/**
+ * The win dialog's confirm button does nothing beyond closing the dialog.
+ */
+class WinConfirmListener implements DialogInterface.OnClickListener
+    {
+        final CellClickListener owner;
+
+        WinConfirmListener(CellClickListener cellclicklistener)
+        {
+            owner = cellclicklistener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i)
+        {
+        }
+    }

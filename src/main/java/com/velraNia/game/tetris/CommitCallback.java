@@ -1,0 +1,58 @@
+package com.velraNia.game.tetris;
+
+import com.velraNia.R;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
+import com.miraria.control.CustomAlertDialog;
+
+/**
+ * Handles the send result. A null obj means failure; otherwise, in an online game, obj is the
+ * message text shown.
+ */
+class CommitCallback implements ResultCallback2 {
+    final TetrisWindow window;
+    final boolean upload;
+
+    CommitCallback(TetrisWindow window, boolean upload) {
+        this.window = window;
+        this.upload = upload;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // Score is zeroed on every result, with or without upload.
+        window.board.score = 0;
+        // Without upload no dialog is shown.
+        if (upload) {
+            if (window.uploadDialog != null) {
+                window.uploadDialog.dismiss();
+                window.uploadDialog = null;
+            }
+            if (obj == null) {
+                (new CustomAlertDialog(window.windowContext)).setTitle(window.windowContext.getString(R.string.Tips))
+                        .setMessage(window.windowContext.getString(R.string.game_pk_upload_fail))
+                        .setIcon(R.drawable.icon_question)
+                        .setConfirm(window.windowContext.getString(R.string.yes), new CommitNoopListener(this))
+                        .setCancel(window.windowContext.getString(R.string.no), new CommitNoListener(this))
+                        .show();
+            } else {
+                if (window.isOnlineGame()) {
+                    (new CustomAlertDialog(window.windowContext)).setTitle(window.windowContext.getString(R.string.Tips))
+                            .setMessage((String) obj)
+                            .setIcon(R.drawable.icon_question)
+                            .setConfirm(window.windowContext.getString(R.string.yes), new CommitNoopListenerB(this))
+                            .setCancel(window.windowContext.getString(R.string.no), new CommitCancelListener(this))
+                            .show();
+                    // After an online upload the game reverts to offline mode.
+                    window.gameInfo.pkId = "-1";
+                } else {
+                    (new CustomAlertDialog(window.windowContext)).setTitle(window.windowContext.getString(R.string.Tips))
+                            .setMessage(window.windowContext.getString(R.string.game_commit_success_tips))
+                            .setIcon(R.drawable.icon_question)
+                            .setConfirm(window.windowContext.getString(R.string.yes), new CommitNoopListenerC(this))
+                            .setCancel(window.windowContext.getString(R.string.no), new CommitCancelListenerB(this))
+                            .show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Replays the intent as activity result, request 5, result code 0.
+ */
+class ActivityResultDialogListener implements DialogInterface.OnClickListener {
+
+    final Launcher launcher;
+    final Intent intent;
+
+    ActivityResultDialogListener(Launcher launcher, Intent intent) {
+        this.launcher = launcher;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Result code 0 is RESULT_CANCELED.
+        launcher.onActivityResult(5, 0, intent);
+    }
+}

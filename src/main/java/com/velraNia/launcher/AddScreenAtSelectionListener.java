@@ -1,0 +1,41 @@
+package com.velraNia.launcher;
+
+import android.view.View;
+import android.widget.Gallery;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+
+/**
+ * Inserts a new empty screen at the selected gallery position, pushing the selected screen one
+ * place right.
+ */
+class AddScreenAtSelectionListener
+        implements View.OnClickListener {
+    final Launcher launcher;
+    final PreviewGalleryAdapter adapter;
+    final Gallery gallery;
+    final Workspace workspace;
+
+    AddScreenAtSelectionListener(Launcher paramLauncher, PreviewGalleryAdapter paramPreviewGalleryAdapter, Gallery paramGallery, Workspace paramWorkspace) {
+        this.launcher = paramLauncher;
+        this.adapter = paramPreviewGalleryAdapter;
+        this.gallery = paramGallery;
+        this.workspace = paramWorkspace;
+    }
+
+    public void onClick(View paramView) {
+        // The gallery allows at most 5 pages; at 5 the user gets a message instead of a new
+        // screen.
+        if (this.adapter.getCount() < 5) {
+            int i = this.gallery.getSelectedItemPosition();
+            CellLayout localCellLayout = this.workspace.addScreen(i);
+            // The adapter gets the same position as the workspace so both lists stay
+            // index-aligned.
+            this.adapter.insertPage(localCellLayout, i);
+            this.launcher.onScreensChanged();
+            return;
+        }
+        Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_add_desktop_screen));
+    }
+}

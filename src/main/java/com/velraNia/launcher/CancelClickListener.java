@@ -1,0 +1,23 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+class CancelClickListener
+        implements android.content.DialogInterface.OnClickListener
+{
+
+    final Launcher launcher;
+
+    CancelClickListener(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    /**
+     * Only closes the dialog. cancel() also fires any cancel listener set on it.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the widget dialog only, so the dragged widget stays in place.
+ */
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+    final DeleteZoneView mDeleteZone;
+
+    CancelClickListener2(DeleteZoneView paramDeleteZoneView) {
+        mDeleteZone = paramDeleteZoneView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}

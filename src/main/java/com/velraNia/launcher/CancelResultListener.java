@@ -1,0 +1,18 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+class CancelResultListener
+        implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+
+    CancelResultListener(Launcher paramLauncher) {
+        this.launcher = paramLauncher;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Result 0 is Activity.RESULT_CANCELED.
+        this.launcher.setResult(0);
+        paramDialogInterface.cancel();
+    }
+}

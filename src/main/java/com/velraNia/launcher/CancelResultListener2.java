@@ -1,0 +1,19 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+class CancelResultListener2 implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+
+    CancelResultListener2(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    /**
+     * Result 0 is Activity.RESULT_CANCELED; it is set before the dialog closes.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        this.launcher.setResult(0);
+        dialog.cancel();
+    }
+}

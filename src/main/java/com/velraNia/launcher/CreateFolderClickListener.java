@@ -1,0 +1,53 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+
+/**
+ * On confirm, creates a folder from the typed name. Two items are added, and both carry the same
+ * six-character code.
+ */
+class CreateFolderClickListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final EditText nameInput;
+
+    final Launcher launcher;
+
+    CreateFolderClickListener(Launcher launcher1, EditText edittext)
+    {
+        launcher = launcher1;
+        nameInput = edittext;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    	String name = nameInput.getText().toString().trim();
+        // The name is trimmed first, so a name of only spaces is rejected and the dialog is not
+        // cancelled.
+        if(name.equals(""))
+        {
+        	Setting.showToast(launcher,
+					launcher.getString(R.string.InputCreateDirFirst));
+            return;
+        }
+        String foldercode = Setting.generateCode(6); 
+        launcher.pendingCell = Launcher.getNewItemCell(launcher, 1);
+        // An index of -1 means no cell was found, and nothing is added.
+        if(launcher.pendingCell.index == -1)
+            return;
+        
+        launcher.pendingCell.code = foldercode;
+        Launcher.addFolderItem(launcher, launcher.pendingCell, !launcher.allowOverlap, name, "CustomeFolder", R.drawable.desktop_mydocument);
+        launcher.pendingCell = Launcher.getNewItemCell(launcher, 2);
+        // A -1 here returns after the first item has already been placed.
+        if(launcher.pendingCell.index == -1)
+            return;
+        launcher.pendingCell.code = foldercode;
+        Launcher.addFolderItem(launcher, launcher.pendingCell, !launcher.allowOverlap, name, "CustomeFolder", R.drawable.desktop_mydocument);
+        dialoginterface.cancel();
+    }
+}

@@ -1,0 +1,24 @@
+package com.velraNia.launcher;
+
+import android.view.View;
+
+import com.velraNia.download.DownloadHelper;
+
+/**
+ * Opens the download window when the floating download bar is tapped.
+ */
+class DownloadBarClickListener
+        implements View.OnClickListener {
+    final Launcher launcher;
+
+    DownloadBarClickListener(Launcher paramLauncher) {
+        this.launcher = paramLauncher;
+    }
+
+    public void onClick(View paramView) {
+        // A tap that ends a drag of the bar is not treated as a click.
+        if ((this.launcher.downloadBar != null) && (!this.launcher.downloadBar.wasDragged())) {
+            DownloadHelper.openDownloadWnd(this.launcher);
+        }
+    }
+}

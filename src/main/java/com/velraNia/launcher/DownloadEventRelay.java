@@ -1,0 +1,77 @@
+package com.velraNia.launcher;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.download.DownLoadService;
+import com.velraNia.download.DownloadTask;
+import com.velraNia.download.DownloadTaskInfo;
+import com.miraria.mobiletool.ToastUtils;
+
+/**
+ * Forwards download service events to the launcher's download bar and to the caller's callback.
+ */
+class DownloadEventRelay
+        implements DownloadTask.DownloadListener2 {
+    final DownloadServiceConnection connection;
+
+    DownloadEventRelay(DownloadServiceConnection paramDownloadServiceConnection) {
+        this.connection = paramDownloadServiceConnection;
+    }
+
+    @Override
+    public void onProgress(String paramString1, String paramString2, String paramString3, int paramInt) {
+        if (this.connection.launcher.downloadBar != null) {
+            // The progress text is shown as "current/total" for every task, not only this
+            // connection's url.
+            this.connection.launcher.downloadBar.setProgressText(paramString2 + "/" + paramString3);
+        }
+        // Progress is forwarded for any task id, not only this connection's url, unlike errors and
+        // completions.
+        if ((paramString1 != null) && (this.connection.callback != null)) {
+            this.connection.callback.onProgress(paramString1, paramString2, paramString3, paramInt);
+        }
+    }
+
+    @Override
+    public void onError(String paramString1, String paramString2, String paramString3) {
+        if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
+            this.connection.callback.onError(paramString1, paramString2, paramString3);
+        }
+        // On failure while listSeparator returns false, the launcher handles a network error and a
+        // toast is shown.
+        if (!Setting.listSeparator(this.connection.context)) {
+            this.connection.launcher.handleNetworkError();
+            ToastUtils.showLongRes(R.string.net_error);
+        }
+    }
+
+    @Override
+    public void onComplete(String paramString1, String paramString2) {
+        if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
+            this.connection.callback.onComplete(paramString1, paramString2);
+        }
+        // The service may already have been released by an earlier completion.
+        if (this.connection.launcher.downloadService == null) {
+            return;
+        }
+        DownLoadService localDownLoadService = this.connection.launcher.downloadService;
+        DownloadTaskInfo localDownloadTaskInfo = DownLoadService.tasks.get(paramString1);
+        // Last running download: hide the download bar and release the service.
+        if ((this.connection.launcher.downloadService.getTaskCount() <= 1) && (this.connection.launcher.downloadBar != null)) {
+            this.connection.launcher.downloadBar.dismiss();
+            this.connection.launcher.downloadBar = null;
+            try {
+                // Unbinding may throw if already unbound; that is ignored, and the connection is
+                // still cleared below.
+                this.connection.launcher.downloadService.unbindService(this.connection.launcher.downloadConnection);
+            } catch (Exception localException) {
+            }
+            this.connection.launcher.downloadConnection = null;
+        }
+        if ((localDownloadTaskInfo != null) && (localDownloadTaskInfo.isOpenable()) && (this.connection.autoStart)) {
+            // Opening is delayed by 500 ms and only happens for openable tasks started with
+            // autoStart.
+            this.connection.launcher.handler.postDelayed(new ResumeDownloadRunnable(this, localDownloadTaskInfo), 500L);
+        }
+    }
+}

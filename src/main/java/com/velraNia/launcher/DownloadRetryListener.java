@@ -1,0 +1,35 @@
+package com.velraNia.launcher;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.velraNia.download.DownloadTask;
+
+/**
+ * Retry button that restarts a download with the same arguments as the original request.
+ */
+class DownloadRetryListener
+        implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+    final String url;
+    final String fileName;
+    final boolean autoStart;
+    final DownloadTask.DownloadListener2 callback;
+    final Context context;
+    final boolean notify;
+
+    DownloadRetryListener(Launcher paramLauncher, String paramString1, String paramString2, boolean paramBoolean1, DownloadTask.DownloadListener2 paramDownloadListener2, Context paramContext, boolean paramBoolean2) {
+        this.launcher = paramLauncher;
+        this.url = paramString1;
+        this.fileName = paramString2;
+        this.autoStart = paramBoolean1;
+        this.callback = paramDownloadListener2;
+        this.context = paramContext;
+        this.notify = paramBoolean2;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Every original argument is passed again, so the retry behaves like the first attempt.
+        this.launcher.startDownload(this.url, this.fileName, this.autoStart, this.callback, this.context, this.notify);
+    }
+}

@@ -1,0 +1,50 @@
+package com.velraNia.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.velraNia.download.DownLoadService;
+import com.velraNia.download.DownloadHelper;
+import com.velraNia.download.DownloadTask;
+
+/**
+ * Once bound to the download service, keeps its reference, subscribes to events and starts the
+ * pending download.
+ */
+class DownloadServiceConnection
+        implements ServiceConnection {
+    final Launcher launcher;
+    final DownloadTask.DownloadListener2 callback;
+    final String url;
+    final Context context;
+    final boolean autoStart;
+    final String fileName;
+    final boolean notify;
+
+    DownloadServiceConnection(Launcher paramLauncher, DownloadTask.DownloadListener2 paramDownloadListener2, String paramString1, Context paramContext, boolean paramBoolean1, String paramString2, boolean paramBoolean2) {
+        this.launcher = paramLauncher;
+        this.callback = paramDownloadListener2;
+        this.url = paramString1;
+        this.context = paramContext;
+        this.autoStart = paramBoolean1;
+        this.fileName = paramString2;
+        this.notify = paramBoolean2;
+    }
+
+    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+        DownLoadService.ServiceBinder localServiceBinder = (DownLoadService.ServiceBinder) paramIBinder;
+        this.launcher.downloadService = localServiceBinder.getService();
+        // A relay is added on each connection; it only forwards events for this connection's url.
+        this.launcher.downloadService.addListener(new DownloadEventRelay(this));
+        // A null url means the bind only attaches the listener and no download is started.
+        if (this.url != null) {
+            DownloadHelper.startDownloadService(this.url, this.fileName, this.context, this.notify);
+            Launcher.access$4500(this.launcher, this.context);
+        }
+    }
+
+    public void onServiceDisconnected(ComponentName paramComponentName) {
+    }
+}

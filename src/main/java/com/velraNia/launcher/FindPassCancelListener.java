@@ -1,0 +1,19 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog only. The launcher reference is held but not used.
+ */
+class FindPassCancelListener implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+
+    FindPassCancelListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

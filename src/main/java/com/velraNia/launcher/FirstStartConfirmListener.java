@@ -1,0 +1,24 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+import com.velraNia.Setting;
+
+/**
+ * Turns the start animation preference on, then restarts.
+ */
+class FirstStartConfirmListener implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+
+    FirstStartConfirmListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.launcher.setResult(-1);
+        // Stored before the restart so the new instance reads the updated value.
+        Setting.putBoolean(this.launcher, "FirstShowStartAnim", true);
+        this.launcher.restartApp();
+    }
+}

@@ -1,0 +1,18 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+class HideDialogListener implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+
+    HideDialogListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    /**
+     * Only cancels the dialog; the launcher field is never read.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package com.velraNia.launcher;
+
+/**
+ * Has no members.
+ */
+class ItemPlaceholder {
+}

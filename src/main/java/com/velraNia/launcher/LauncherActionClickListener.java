@@ -1,0 +1,23 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+class LauncherActionClickListener
+        implements android.content.DialogInterface.OnClickListener
+{
+
+    final Launcher launcher;
+
+    LauncherActionClickListener(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    /**
+     * Calls openRingtones no matter which button index i was pressed.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        launcher.openRingtones();
+    }
+}

@@ -1,0 +1,21 @@
+package com.velraNia.launcher;
+
+import com.velraNia.Setting;
+
+/**
+ * UI-thread part of startup; runs after the launcher is registered with the application.
+ */
+class LauncherPostInitTask
+        implements Runnable {
+    final LauncherInitTask parent;
+
+    LauncherPostInitTask(LauncherInitTask paramLauncherInitTask) {
+        this.parent = paramLauncherInitTask;
+    }
+
+    public void run() {
+        ((Setting) this.parent.launcher.getApplication()).setLauncher(this.parent.launcher);
+        Launcher.access$4700(this.parent.launcher, this.parent.savedState);
+        this.parent.launcher.finishInit();
+    }
+}

@@ -1,0 +1,32 @@
+package com.velraNia.launcher;
+
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
+
+import com.velraNia.Setting;
+
+/**
+ * Pins dragPreview to the bottom-right corner, inset by iconMargin.
+ */
+class LayoutPositionRunnable implements Runnable {
+
+    final Launcher launcher;
+
+    LayoutPositionRunnable(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run() {
+        if (launcher.dragPreview != null) {
+            // Needs a measured size. Example: screen 1080, width 200, margin 10 gives x = 870.
+            launcher.dragPreview.setLayoutParams(new AbsoluteLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Setting.screenWidth - launcher.dragPreview.getMeasuredWidth() - Setting.iconMargin,
+                    Setting.screenHeight - launcher.dragPreview.getMeasuredHeight() - Setting.iconMargin
+            ));
+        }
+    }
+
+}

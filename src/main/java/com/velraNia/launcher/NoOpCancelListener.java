@@ -1,0 +1,19 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+class NoOpCancelListener implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+
+    NoOpCancelListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    /**
+     * Only cancels the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,29 @@
+package com.velraNia.launcher;
+
+import android.graphics.RectF;
+
+class RectSnapResizeHandler
+        implements ResizeViewHandler.ResizeListener {
+    final Launcher launcher;
+    final int cellWidth;
+    final int cellHeight;
+
+    RectSnapResizeHandler(Launcher paramLauncher, int paramInt1, int paramInt2) {
+        this.launcher = paramLauncher;
+        this.cellWidth = paramInt1;
+        this.cellHeight = paramInt2;
+    }
+
+    // Snaps the rectangle to the cell grid, keeping at least one cell in each direction.
+    @Override
+    public void onResize(RectF paramRectF) {
+        // The edges round to the nearest cell boundary. With cellWidth 80, left 130 gives 160.
+        float f1 = Math.round(paramRectF.left / this.cellWidth) * this.cellWidth;
+        float f2 = Math.round(paramRectF.top / this.cellHeight) * this.cellHeight;
+        // The size is rounded to whole cells with a minimum of 1. With cellWidth 80, width 30
+        // still becomes one cell (80).
+        int i = Math.max(Math.round(paramRectF.width() / this.cellWidth), 1);
+        int j = Math.max(Math.round(paramRectF.height() / this.cellHeight), 1);
+        paramRectF.set(f1, f2, f1 + i * this.cellWidth, f2 + j * this.cellHeight);
+    }
+}

@@ -1,0 +1,22 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+class ResultCancelClickListener
+        implements android.content.DialogInterface.OnClickListener
+{
+
+    final Launcher launcher;
+
+    ResultCancelClickListener(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // 0 is Activity.RESULT_CANCELED. It is set before the dialog closes.
+        launcher.setResult(0);
+        dialoginterface.cancel();
+    }
+}

@@ -1,0 +1,33 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.miraria.control.CheckBoxGroup;
+import com.miraria.mobiletool.NoSortHashtable;
+
+class SaveAlarmHoursListener implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+    final CheckBoxGroup picker;
+
+    SaveAlarmHoursListener(Launcher launcher, CheckBoxGroup picker) {
+        this.launcher = launcher;
+        this.picker = picker;
+    }
+
+    /**
+     * Puts a comma before and after each checked value, e.g. values 7 and 9 give ",7,9,". With
+     * nothing checked the stored string is ",".
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        NoSortHashtable hs = this.picker.getCheckedItems();
+        String str = ",";
+        for (int i = 0; i < hs.size(); i++) {
+            str = (str + (String) hs.getValueAt(i)) + ",";
+        }
+        Setting.alarmHours = str;
+        Setting.setConfig(this.launcher, "AlarmHours", str);
+        Setting.showMessage(this.launcher, this.launcher.getString(R.string.AlarmSpanSuccuss));
+    }
+}

@@ -1,0 +1,45 @@
+package com.velraNia.launcher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Shows or hides the left and right move arrows for the selected preview page.
+ */
+class ScreenSelectionArrowListener
+        implements AdapterView.OnItemSelectedListener {
+    final Launcher launcher;
+    final View leftArrow;
+    final View rightArrow;
+
+    ScreenSelectionArrowListener(Launcher paramLauncher, View paramView1, View paramView2) {
+        this.launcher = paramLauncher;
+        this.leftArrow = paramView1;
+        this.rightArrow = paramView2;
+    }
+
+    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // There is nothing to the left of position 0.
+        if (paramInt <= 0) {
+            this.leftArrow.setVisibility(View.GONE);
+        } else if ((this.launcher.hasLeadingScreen()) && (paramInt == 1)) {
+            this.leftArrow.setVisibility(View.GONE);
+        } else {
+            this.leftArrow.setVisibility(View.VISIBLE);
+        }
+        if (paramInt < paramAdapterView.getCount() - 1) {
+            // Position 0 is the leading screen itself, which cannot be moved right.
+            if ((this.launcher.hasLeadingScreen()) && (paramInt == 0)) {
+                this.rightArrow.setVisibility(View.GONE);
+            } else {
+                this.rightArrow.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // The last page has nothing to its right.
+            this.rightArrow.setVisibility(View.GONE);
+        }
+    }
+
+    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    }
+}

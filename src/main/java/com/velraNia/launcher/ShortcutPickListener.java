@@ -1,0 +1,37 @@
+package com.velraNia.launcher;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import com.velraNia.R;
+
+/**
+ * Builds a create-shortcut result for the chosen action and feeds it straight to the activity as
+ * request 3 with result -1 (RESULT_OK). No other activity is started.
+ */
+class ShortcutPickListener implements DialogInterface.OnClickListener {
+    final CustomShirtcutActivity activity;
+    final ListAdapter adapter;
+
+    ShortcutPickListener(CustomShirtcutActivity paramCustomShirtcutActivity, ListAdapter paramListAdapter) {
+        activity = paramCustomShirtcutActivity;
+        adapter = paramListAdapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        ShortcutActionManager.Action localAction = (ShortcutActionManager.Action) adapter.getItem(paramInt);
+        Intent localIntent = new Intent();
+        localIntent.putExtra("android.intent.extra.shortcut.NAME", localAction.getLabel());
+        localIntent.putExtra("android.intent.extra.shortcut.INTENT", ShortcutActionManager.getInstance().createIntent(localAction));
+
+        Intent.ShortcutIconResource localShortcutIconResource = new Intent.ShortcutIconResource();
+        localShortcutIconResource.packageName = activity.getPackageName();
+        // The icon is always this app's own icon, whatever action was picked.
+        localShortcutIconResource.resourceName = activity.getResources().getResourceName(R.drawable.icon);
+
+        localIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", localShortcutIconResource);
+        activity.onActivityResult(3, -1, localIntent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.velraNia.launcher;
+
+class SlideAnimationListener implements AlphaAnimator.AnimationListener {
+    final AllAppsSlidingView view;
+
+    SlideAnimationListener(AllAppsSlidingView view) {
+        this.view = view;
+    }
+
+    /**
+     * State 2 hides the view (8 is GONE) and notifies the container. Any other state shows the
+     * content (0 is VISIBLE) at full alpha.
+     */
+    public void onStateChanged(int newstate) {
+        if (newstate == 2) {
+            this.view.setVisibility(8);
+            this.view.launcher.getContainer().onAllAppsHidden();
+            return;
+        }
+        this.view.animating = false;
+        this.view.contentView.setVisibility(0);
+        this.view.currentAlpha = this.view.fullAlpha;
+    }
+
+    public void onAlphaChanged(float alpha) {
+        // E.g. fullAlpha 255 at fraction 0.5 gives 127.
+        this.view.currentAlpha = (int) (((float) this.view.fullAlpha) * alpha);
+        this.view.invalidate(this.view.contentView.getLeft(), this.view.contentView.getTop(), this.view.contentView.getRight(), this.view.contentView.getBottom());
+    }
+}

@@ -1,0 +1,40 @@
+package com.velraNia.launcher;
+
+import android.view.View;
+import android.widget.Gallery;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+
+/**
+ * Moves the selected screen one place left by swapping it with its left neighbour.
+ */
+class SwapScreenLeftListener
+        implements View.OnClickListener {
+    final Launcher launcher;
+    final Gallery gallery;
+    final Workspace workspace;
+    final PreviewGalleryAdapter adapter;
+
+    SwapScreenLeftListener(Launcher paramLauncher, Gallery paramGallery, Workspace paramWorkspace, PreviewGalleryAdapter paramPreviewGalleryAdapter) {
+        this.launcher = paramLauncher;
+        this.gallery = paramGallery;
+        this.workspace = paramWorkspace;
+        this.adapter = paramPreviewGalleryAdapter;
+    }
+
+    public void onClick(View paramView) {
+        int i = this.gallery.getSelectedItemPosition();
+        // The first page has no left neighbour, so the user gets a message instead.
+        if (i > 0) {
+            Workspace localWorkspace = this.workspace;
+            if (localWorkspace.swapScreens(i - 1, i)) {
+                // The gallery pages are swapped only when the workspace swap succeeded, so the two
+                // orders never diverge.
+                this.adapter.swapPages(i - 1, i);
+            }
+        } else {
+            Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.velraNia.launcher;
+
+import android.view.View;
+import android.widget.Gallery;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+
+/**
+ * Moves the selected screen one place right by swapping it with its right neighbour.
+ */
+class SwapScreenRightListener
+        implements View.OnClickListener {
+    final Launcher launcher;
+    final Gallery gallery;
+    final Workspace workspace;
+    final PreviewGalleryAdapter adapter;
+
+    SwapScreenRightListener(Launcher paramLauncher, Gallery paramGallery, Workspace paramWorkspace, PreviewGalleryAdapter paramPreviewGalleryAdapter) {
+        this.launcher = paramLauncher;
+        this.gallery = paramGallery;
+        this.workspace = paramWorkspace;
+        this.adapter = paramPreviewGalleryAdapter;
+    }
+
+    public void onClick(View paramView) {
+        int i = this.gallery.getSelectedItemPosition();
+        // The last page has no right neighbour; for example, with 4 pages, position 3 shows the
+        // message.
+        if (i < this.gallery.getCount() - 1) {
+            Workspace localWorkspace = this.workspace;
+            if (localWorkspace.swapScreens(i, i + 1)) {
+                // Runs only after the workspace swap succeeded, keeping the gallery and workspace
+                // orders in step.
+                this.adapter.swapPages(i, i + 1);
+            }
+        } else {
+            Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));
+        }
+    }
+}

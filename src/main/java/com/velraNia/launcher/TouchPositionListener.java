@@ -1,0 +1,27 @@
+package com.velraNia.launcher;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.Setting;
+
+class TouchPositionListener implements View.OnTouchListener {
+
+    final Launcher launcher;
+
+    TouchPositionListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 0 is ACTION_DOWN; the raw screen position is recorded for popups.
+        if (event.getAction() == 0) {
+            launcher.dismissPopups();
+            Setting.touchX = (int) event.getRawX();
+            Setting.touchY = (int) event.getRawY();
+        }
+        // Returns false so the event still reaches the view.
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.velraNia.launcher;
+
+import android.content.Intent;
+
+/**
+ * Broadcasts the uploaded path, then fires the callback once.
+ */
+class UploadSuccessRunnable implements Runnable {
+
+    final UploadRunnable owner;
+
+    UploadSuccessRunnable(UploadRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Intent i = new Intent();
+        i.putExtra("filePath", owner.filePath);
+        i.setAction("com.upload.success");
+        owner.launcher.sendBroadcast(i);
+
+        if (owner.launcher.uploadCallback != null) {
+            owner.launcher.uploadCallback.onUploadSuccess(owner.filePath);
+            // Cleared so a later upload cannot call the same callback twice.
+            owner.launcher.uploadCallback = null;
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.velraNia.launcher;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
+
+/**
+ * Live widget resize: tracks the cell rectangle and reports each accepted size to the widget
+ * through a broadcast.
+ */
+class WidgetResizeHandler
+        implements ResizeViewHandler.ResizeListener {
+    final Launcher launcher;
+    final int cellWidth;
+    final int cellHeight;
+    final Rect cellRect;
+    final CellLayout layout;
+    final int screen;
+    final int[] startCell;
+    final int[] span;
+    final CellLayout.LayoutParams layoutParams;
+    final View view;
+    final Intent intent;
+
+    WidgetResizeHandler(Launcher paramLauncher, int paramInt1, int paramInt2, Rect paramRect, CellLayout paramCellLayout, int paramInt3, int[] paramArrayOfInt1, int[] paramArrayOfInt2, CellLayout.LayoutParams paramLayoutParams, View paramView, Intent paramIntent) {
+        this.launcher = paramLauncher;
+        this.cellWidth = paramInt1;
+        this.cellHeight = paramInt2;
+        this.cellRect = paramRect;
+        this.layout = paramCellLayout;
+        this.screen = paramInt3;
+        this.startCell = paramArrayOfInt1;
+        this.span = paramArrayOfInt2;
+        this.layoutParams = paramLayoutParams;
+        this.view = paramView;
+        this.intent = paramIntent;
+    }
+
+    // Converts the resized rectangle to cells and applies it to the widget when the target cells are free.
+    @Override
+    public void onResize(RectF paramRectF) {
+        try {
+            // The span is rounded to whole cells with a minimum of 1, matching
+            // RectSnapResizeHandler. Width 200 with cellWidth 80 gives 3 cells.
+            int[] arrayOfInt1 = {Math.max(Math.round(paramRectF.width() / this.cellWidth), 1), Math.max(Math.round(paramRectF.height() / this.cellHeight), 1)};
+            int[] arrayOfInt2 = {Math.round(paramRectF.left / this.cellWidth), Math.round(paramRectF.top / this.cellHeight)};
+            // cellRect is in cell units, not pixels, as the occupancy check expects.
+            this.cellRect.set(arrayOfInt2[0], arrayOfInt2[1], arrayOfInt2[0] + arrayOfInt1[0], arrayOfInt2[1] + arrayOfInt1[1]);
+            // The resize handle's occupied flag mirrors this result, so the user sees a blocked
+            // target.
+            boolean bool = Launcher.getModel().isOccupied(this.layout.getCellInfo(), this.screen, this.cellRect);
+            if (!bool) {
+                ((ResizeViewHandler) this.launcher.resizeHandlerView).setOccupied(false);
+            } else {
+                ((ResizeViewHandler) this.launcher.resizeHandlerView).setOccupied(true);
+            }
+            // Applied only when the cells changed and are free; otherwise the previous position
+            // and span are kept.
+            if (((arrayOfInt2[0] != this.startCell[0]) || (arrayOfInt2[1] != this.startCell[1]) || (arrayOfInt1[0] != this.span[0]) || (arrayOfInt1[1] != this.span[1])) && (!bool)) {
+                // startCell and span are updated in place, so the next call compares against the
+                // last accepted rectangle.
+                this.startCell[0] = arrayOfInt2[0];
+                this.startCell[1] = arrayOfInt2[1];
+                this.span[0] = arrayOfInt1[0];
+                this.span[1] = arrayOfInt1[1];
+                this.layoutParams.cellX = this.startCell[0];
+                this.layoutParams.cellY = this.startCell[1];
+                this.layoutParams.cellHSpan = this.span[0];
+                this.layoutParams.cellVSpan = this.span[1];
+                this.view.setLayoutParams(this.layoutParams);
+                // The item's tag is kept in step with the layout params so the stored position
+                // matches what is shown.
+                this.launcher.resizingItem.cellX = this.layoutParams.cellX;
+                this.launcher.resizingItem.cellY = this.layoutParams.cellY;
+                this.launcher.resizingItem.spanX = this.layoutParams.cellHSpan;
+                this.launcher.resizingItem.spanY = this.layoutParams.cellVSpan;
+                this.view.setTag(this.launcher.resizingItem);
+                // The widget receives the new span in cells under the spanX and spanY extras.
+                this.intent.putExtra("spanX", this.span[0]);
+                this.intent.putExtra("spanY", this.span[1]);
+                // Broadcasts on every accepted change, not only when the resize ends.
+                this.launcher.sendBroadcast(this.intent);
+            }
+        } catch (Exception localException) {
+        }
+    }
+}

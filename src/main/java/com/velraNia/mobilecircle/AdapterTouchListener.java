@@ -1,0 +1,22 @@
+package com.velraNia.mobilecircle;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AdapterTouchListener implements View.OnTouchListener {
+    final VideoWallpaperSearchView.SearchSuggestionAdapter adapter;
+ AdapterTouchListener(VideoWallpaperSearchView.SearchSuggestionAdapter searchsuggestionadapter) {
+        adapter = searchsuggestionadapter;
+    }
+ 
+
+    /**
+     * Keeps suggestions open during a touch in the list and releases them on ACTION_UP (1).
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        adapter.owner.keepSuggestions = true;
+        if (motionevent.getAction() == 1)
+            adapter.owner.keepSuggestions = false;
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.velraNia.mobilecircle;
+
+import android.os.Message;
+
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.velraNia.mobilecircle.entity.ArticleEntity;
+
+// Callback for loading a single article
+class ArticleCallback implements MobileApi.ResultCallback {
+    final CircleArticleView owner;
+
+    ArticleCallback(CircleArticleView v) { owner = v; }
+
+    @Override
+    public void onObjectResult(Object result) {
+        owner.article = (ArticleEntity) result;
+        Message message2 = owner.handler.obtainMessage(1994);
+        owner.handler.sendMessage(message2);
+    }
+
+    @Override
+    public void onResult(String message) {
+        owner.loadState = 1;
+    }
+
+    @Override
+    public void onFailure(String error) {
+        owner.pendingCount--;
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        owner.listHolder.stopRefresh();
+        owner.loadState = 2;
+    }
+}

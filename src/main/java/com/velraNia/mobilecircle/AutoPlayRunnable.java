@@ -1,0 +1,30 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.miraria.mobiletool.NumberUtils;
+
+// Auto-plays the first video row of a video article
+class AutoPlayRunnable implements Runnable {
+    final CircleArticleView owner;
+
+    AutoPlayRunnable(CircleArticleView v) { owner = v; }
+
+    @Override
+    public void run() {
+        int innerType = NumberUtils.toInt(owner.article.getmInfoType());
+        if (innerType == 3
+                || innerType == 6) {
+            if (((ListView) owner.listHolder.getListView()).getChildCount() > 1) {
+                View view = ((ListView) owner.listHolder.getListView()).getChildAt(1);
+                if (view != null) {
+                    CircleArticleView.ArticleAdapter.VideoViewHolder viewHolder = (CircleArticleView.ArticleAdapter.VideoViewHolder) view.getTag();
+                    if (viewHolder != null && viewHolder.videoRow != null) {
+                        viewHolder.videoRow.playButton.performClick();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.velraNia.mobilecircle;
+
+import android.text.Html;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Rotates the exchange tips and the top banner pages together on one shared index, then
+ * reschedules itself every 5000 ms while autoScroll stays true.
+ */
+class BannerAutoScroll implements Runnable {
+
+	final WithdrawalsHeader owner;
+
+	BannerAutoScroll(WithdrawalsHeader panel) {
+		this.owner = panel;
+	}
+
+	@Override
+	public void run() {
+		if (owner.tipsView != null && owner.exchangeTips != null && owner.exchangeTips.size() > 0) {
+			// The modulo keeps the index in range as it grows without bound, e.g. index 7 with 3
+			// tips shows tip 1.
+			owner.tipsView.setText(Html.fromHtml(owner.exchangeTips.get(owner.scrollIndex % owner.exchangeTips.size())));
+			owner.tipsView.startMarquee();
+			owner.scrollIndex++;
+		}
+		if (owner.bannerPager != null && owner.bannerViews != null && owner.bannerViews.size() > 0) {
+			// Uses the index after the tip step has advanced it, so with tips present the banner
+			// is one step ahead of the tip just shown.
+			owner.bannerPager.setCurrentItem(owner.scrollIndex % owner.bannerViews.size());
+		}
+		if (owner.autoScroll) {
+			if (Launcher.getLauncher(owner.context).getHandler()!=null)
+			Launcher.getLauncher(owner.context).getHandler().postDelayed(owner.scrollTask, 5000);
+		} else {
+			if (Launcher.getLauncher(owner.context).getHandler()!=null)
+			Launcher.getLauncher(owner.context).getHandler().removeCallbacks(owner.scrollTask);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.velraNia.mobilecircle;
+
+import android.content.DialogInterface;
+
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Takes a photo for the cover, cropped to the screen width.
+ */
+class CameraSetCoverListener implements DialogInterface.OnClickListener {
+    final AlbumOrCameraDialogListener owner;
+
+    CameraSetCoverListener(AlbumOrCameraDialogListener dialogListener) {
+        this.owner = dialogListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (Launcher.getLauncher(this.owner.owner.context) != null) {
+            // Cover is cropped to the screen width at a 5:4 ratio
+            Launcher.getLauncher(this.owner.owner.context).takePhoto(true, Setting.screenWidth, (Setting.screenWidth * 4) / 5);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.velraNia.mobilecircle;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog, which also fires any cancel listener attached to it.
+ */
+class ExchangeCancelClickListener implements DialogInterface.OnClickListener {
+    final ExchangViewControl control;
+
+    ExchangeCancelClickListener(ExchangViewControl exchangViewControl) {
+        this.control = exchangViewControl;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

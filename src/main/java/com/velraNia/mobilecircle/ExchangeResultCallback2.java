@@ -1,0 +1,74 @@
+package com.velraNia.mobilecircle;
+
+import com.velraNia.R;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.entity.Common;
+import com.velraNia.mobilecircle.tool.LoadingDialog2;
+import com.velraNia.newmobiletool.JsonParser;
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.mobiletool.NetworkUtils;
+import com.miraria.mobiletool.ToastUtils;
+
+/**
+ * Handles the exchange response and shows a loading dialog while it runs.
+ */
+class ExchangeResultCallback2 implements NetworkUtils.Callback<String>
+        {
+final GiftsExchangeView owner;
+
+ExchangeResultCallback2(GiftsExchangeView owner) {
+        this.owner = owner;
+        }
+
+@Override
+public void onStart(String s) {
+        if (owner.loadingDialog == null) {
+        owner.loadingDialog = new LoadingDialog2();
+        }
+        owner.loadingDialog.show(owner.context46, true);
+        }
+
+@Override
+public void onFinish(String s) {
+        if (owner.loadingDialog != null) {
+        owner.loadingDialog.dismiss();
+        owner.loadingDialog = null;
+        }
+        }
+
+@Override
+public void onSuccess(String s, String url) {
+        Common common = JsonParser.parseJson(Common.class, s);
+        if (common != null) {
+        // 0 shows the server message as a toast, and 1 shows it in a dialog. 2 means no address,
+        // so the address manager opens after 600 ms. Other codes show nothing.
+        if (common.getSuccess() == 0) {
+        ToastUtils.showLong(common.getMessage());
+
+        } else if (common.getSuccess() == 1) {
+        CustomAlertDialog tips = new CustomAlertDialog(owner.context46);
+        tips.setTitle(owner.context46.getString(R.string.Tips));
+        tips.setMessage(common.getMessage()).setConfirm(owner.context46.getString(R.string
+        .confirm), new ExchangeTipCancelListener(this)).show();
+
+        } else if (common.getSuccess() == 2) {
+        ToastUtils.showLong(owner.getResources().getString(R.string.address_is_null));
+
+        // Without a host view the delayed address screen is skipped.
+        if (Launcher.getInstance(owner.context46).getHostView() != null) {
+        Launcher.getInstance(owner.context46).getHostView().postDelayed(new DelayedAddressShowTask(this), 600);
+        }
+        }
+        }
+
+        // Calls refreshState(3) after any parsed or unparsed success.
+        if (Launcher.getInstance(owner.context46) != null) {
+        Launcher.getInstance(owner.context46).refreshState(3);
+        }
+        }
+
+@Override
+public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String s, String s1) {
+        ToastUtils.showLongRes(R.string.net_error);
+        }
+        }

@@ -1,0 +1,39 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velraNia.R;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.tool.ToolHelper;
+import com.ixrinix.Setting;
+
+/**
+ * Opens the profile window of the tapped user.
+ */
+class FriendItemClickListener implements AdapterView.OnItemClickListener
+        {
+final FriendsFansView owner;
+
+FriendItemClickListener(FriendsFansView owner) {
+        this.owner = owner;
+        }
+
+@Override
+public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (Setting.isLoggedIn()) {
+        // i - 1 skips the pull-to-refresh header row, so position 1 maps to item 0. The header
+        // itself gives -1, and get(-1) would throw. Tapping your own entry does nothing.
+        if (owner.userItems != null && owner.userItems.size() > i - 1 && !Setting
+        .getUserInfo(owner.context45)
+        .UserName.equals(owner.userItems.get(i - 1).getName())) {
+        Launcher.getInstance(owner.context45).openWindow(new MobileCircleCardView(owner.context45, owner
+        .userItems.get(i - 1).getName(), ((Launcher) owner.context45).getWindowParams()), "FriendViewControl",
+        owner.context45
+        .getString(R.string.personal_homepage), "");
+        }
+        } else {
+        ToolHelper.showLoginTips(owner.context45);
+        }
+        }
+        }

@@ -1,0 +1,37 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+import com.miraria.data.UserInfo;
+
+/**
+ * Opens the tapped user's card window. Tapping yourself does nothing.
+ */
+class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
+    final RankTopView rankTopView;// 所属的RankTopView对象引用
+
+    FriendItemClickListener2(RankTopView rankTopView) {
+        this.rankTopView = rankTopView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Position i indexes allUsers, which no longer holds the three podium users. So row 0 is
+        // the fourth-ranked user.
+        if (this.rankTopView.allUsers != null && this.rankTopView.allUsers.get(i) != null && this.rankTopView.allUsers.get(i).getName() != null) {
+            // 获取所点击的用户名
+            String userName = this.rankTopView.allUsers.get(i).getName();
+            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context70);
+            // 进入新界面
+            if (!userInfo.UserName.equals(userName)) {
+                Launcher.getLauncher(this.rankTopView.context70).openWindow(
+                        new MobileCircleCardView(this.rankTopView.context70, userName, ((Launcher) this.rankTopView.context70).getWindowLayoutParams()),
+                        "FriendViewControl", this.rankTopView.context70.getString(R.string.personal_homepage), "");
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.tool.ToolHelper;
+
+/**
+ * Opens the invite-apprentice window when logged in, otherwise shows the login tips.
+ */
+class InviteApprenticeClickListener implements View.OnClickListener {
+
+	final WithdrawalsHeader owner;
+
+	InviteApprenticeClickListener(WithdrawalsHeader panel) {
+		this.owner = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (!Setting.isLogin()) {
+			ToolHelper.showLoginTips(owner.context);
+		} else {
+			((Launcher) owner.context).openWindow(new InviteApprenticeView(owner.context,
+					((Launcher) owner.context).getWindowParams()),
+					"InvitationApprenticeViewControl",
+					owner.context.getString(R.string.Invite_apprentice), "");
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.velraNia.mobilecircle;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that does nothing.
+ */
+class NoOpDialogListener implements DialogInterface.OnClickListener {
+    final PublishView publishView;
+
+    NoOpDialogListener(PublishView publishView) {
+        this.publishView = publishView;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+import com.velraNia.mobilecircle.tool.VoiceDialogCallback;
+import com.velraNia.mobiletool.VideoWallpaperUtils;
+
+/**
+ * Opens the voice dialog with no callback, so the result is not delivered back here.
+ */
+class OpenToolClickListener implements View.OnClickListener {
+    final VideoWallpaperView outer;
+
+    OpenToolClickListener(VideoWallpaperView videoview) {
+        outer = videoview;
+    }
+
+    public void onClick(View view) {
+        VideoWallpaperUtils.showVoiceDialog(outer.launcherContext, (VoiceDialogCallback) null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.velraNia.mobilecircle;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog's positive button starts listening for a recorded-video broadcast.
+ */
+class PositiveClickListener implements DialogInterface.OnClickListener {
+    final VideoWallpaperView outer;
+
+    PositiveClickListener(VideoWallpaperView videoview) {
+        outer = videoview;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        outer.registerRecordReceiver();
+    }
+}

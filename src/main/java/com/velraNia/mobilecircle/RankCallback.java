@@ -1,0 +1,118 @@
+package com.velraNia.mobilecircle;
+
+import com.androidquery.util.XmlDom;
+import com.velraNia.R;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.velraNia.mobilecircle.entity.Apprentice;
+import com.miraria.mobiletool.TextHelper;
+import com.miraria.mobiletool.ToastHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles one page of the rank list; rankType 0 feeds list A, pageA and adapterA, any other value
+ * feeds list B, pageB and adapterB.
+ */
+class RankCallback implements MobileApi.ResultCallback {
+    final WithdrawalsRankViewControl owner;
+    final int rankType;
+
+    RankCallback(WithdrawalsRankViewControl owner, int rankType) {
+        this.owner = owner;
+        this.rankType = rankType;
+    }
+
+    @Override
+    public void onMessage(String s) {
+        // 完成刷新
+        owner.listViewA.r();
+        // Both pull lists are completed whichever rank type this callback serves.
+        owner.listViewB.r();
+    }
+
+    @Override
+    public void onFailure(String reason) {
+        // Steps the page counter back so the failed page is requested again next time; it stays at
+        // 0 so the counter is never negative.
+        if (rankType == 0) {
+            if (owner.pageA != 0) {
+                owner.pageA--;
+            }
+        } else {
+            if (owner.pageB != 0) {
+                owner.pageB--;
+            }
+        }
+        ToastHelper.show(R.string.net_error);
+    }
+
+    @Override
+    public void onResult(String s) {
+        // no-op
+    }
+
+    @Override
+    public void onObjectResult(Object result) {
+        XmlDom xmlDom = (XmlDom) result;
+        if (rankType == 0) {
+            // The rank text is stored for this rank type, but the label below shows whichever tab
+            // is current, which may be the other type's stored value.
+            owner.myRankA = TextHelper.safeString(xmlDom.text("MyRank"));
+        } else {
+            owner.myRankB = TextHelper.safeString(xmlDom.text("MyRank"));
+        }
+        if (owner.tabIndex == 0) {
+            owner.rankNoText.setText("NO:" + owner.myRankA);
+            owner.rankHintText.setText(owner.context.getString(R.string.my_rank2));
+        } else {
+            owner.rankNoText.setText("NO:" + owner.myRankB);
+            owner.rankHintText.setText(owner.context.getString(R.string.my_rank3));
+        }
+
+        // A missing RankList tag or User list leaves the parsed list empty instead of failing.
+        XmlDom xmlDom1 = xmlDom.tag("RankList");
+        Apprentice apprentice;
+        ArrayList<Apprentice> list = new ArrayList();
+        if (xmlDom1 != null) {
+            List<XmlDom> list2 = xmlDom1.tags("User");
+            if (list2 != null) {
+                for (XmlDom xmlDom2 : list2) {
+                    apprentice = new Apprentice();
+                    apprentice.setCoin(TextHelper.safeString(xmlDom2.text("Coin")));
+                    apprentice.setUserName(TextHelper.safeString(xmlDom2.text("UserName")));
+                    apprentice.setUserNick(TextHelper.safeString(xmlDom2.text("UserNick")));
+                    apprentice.setHeadUrl(TextHelper.safeString(xmlDom2.text("HeadUrl")));
+                    list.add(apprentice);
+                }
+            }
+        }
+
+        // An empty page leaves the existing list and adapter untouched, so a first load that
+        // returns nothing keeps the old rows on screen.
+        if (list.size() == 0) return;
+
+        if (rankType == 0) {
+            // Page 0 replaces the list contents; later pages append to it. For example, page 0
+            // with 20 users then page 1 with 20 gives 40 rows.
+            if (owner.pageA == 0) {  // first load
+                if (owner.listA == null)
+                    owner.listA = new ArrayList<Apprentice>();
+                else
+                    owner.listA.clear();
+            }
+            owner.listA.addAll(list);
+            owner.adapterA.setData(owner.listA, 2);
+        } else {
+            if (owner.pageB == 0) {
+                if (owner.listB == null)
+                    owner.listB = new ArrayList<Apprentice>();
+                else
+                    owner.listB.clear();
+            }
+            owner.listB.addAll(list);
+            owner.adapterB.setData(owner.listB, 2);
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.velraNia.mobilecircle;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.velraNia.mobilecircle.entity.Article2ReplyEntity;
+import com.velraNia.mobilecircle.entity.ArticleEntity;
+import com.velraNia.mobilecircle.view.MyTextViewEx;
+
+// Opens the input to answer the author of a reply
+class ReplyClickListener implements View.OnClickListener {
+    final CircleArticleView.ArticleAdapter parent;
+    final Article2ReplyEntity reply;
+    final ArticleEntity article;
+    final MyTextViewEx textView;
+    final String url;
+
+    ReplyClickListener(CircleArticleView.ArticleAdapter p, Article2ReplyEntity r, ArticleEntity a, MyTextViewEx tv, String u) {
+        parent = p; reply = r; article = a; textView = tv; url = u;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(reply.getmUserName())) {
+            parent.outer.showInputEdit(article, textView, reply.getmUserName(), url);
+        }
+    }
+}

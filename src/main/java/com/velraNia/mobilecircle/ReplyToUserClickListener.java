@@ -1,0 +1,22 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+import com.velraNia.R;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.entity.Article2ReplyEntity;
+
+// Adapter reply addressee click
+class ReplyToUserClickListener implements View.OnClickListener {
+    final CircleArticleView.ArticleAdapter parent;
+    final Article2ReplyEntity reply;
+
+    ReplyToUserClickListener(CircleArticleView.ArticleAdapter p, Article2ReplyEntity r) {
+        parent = p; reply = r;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Launcher.getLauncher(parent.outer.context).openWindow(new MobileCircleCardView(parent.outer.context, reply.getToUserName(), ((Launcher) parent.outer.context).getWindowParams()), "FriendViewControl", parent.outer.context.getString(R.string.personal_homepage), "");
+    }
+}

@@ -1,0 +1,29 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.entity.AboutMe;
+
+class ReplyUserClickListener implements View.OnClickListener {
+    final AboutMeAdapter.ParentListener parentListener;
+    final AboutMe aboutMe;
+
+    ReplyUserClickListener(AboutMeAdapter.ParentListener listener, AboutMe aboutMe) {
+        parentListener = listener;
+        this.aboutMe = aboutMe;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping your own name does nothing, and only other users open a profile window.
+        if (!Setting.autoAlarmMessage(parentListener.outer.context).UserName.equals(aboutMe.getReplyUserName())) {
+            Launcher.getInstance(parentListener.outer.context).addWindow(
+                    new MobileCircleCardView(parentListener.outer.context,
+                            aboutMe.getReplyUserName(), ((Launcher) parentListener.outer.context).getLauncherLayout()), "FriendViewControl",
+                    parentListener.outer.context.getString(R.string.personal_homepage), "");
+        }
+    }
+}

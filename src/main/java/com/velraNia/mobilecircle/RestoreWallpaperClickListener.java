@@ -1,0 +1,24 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+import com.velraNia.R;
+import com.miraria.control.CustomAlertDialog;
+
+/**
+ * Asks for confirmation before restoring the default wallpaper.
+ */
+class RestoreWallpaperClickListener implements View.OnClickListener {
+    final VideoWallpaperView outer;
+
+    RestoreWallpaperClickListener(VideoWallpaperView videoview) {
+        outer = videoview;
+    }
+
+    /**
+     * The confirm and cancel listeners take this listener and reach the view through outer.outer.
+     */
+    public void onClick(View view) {
+        (new CustomAlertDialog(outer.launcherContext)).setTitle(outer.launcherContext.getString(R.string.Alarm)).setMessage(outer.launcherContext.getString(R.string.restore_wall_tips)).setIcon(R.drawable.icon_question).setPositiveButton(outer.launcherContext.getString(R.string.confirm), new RestoreConfirmListener(this)).setNegativeButton(outer.launcherContext.getString(R.string.cancel), new RestoreCancelListener(this)).show();
+    }
+}

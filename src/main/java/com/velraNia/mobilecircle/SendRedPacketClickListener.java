@@ -1,0 +1,32 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+import com.velraNia.R;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.tool.ToolHelper;
+import com.ixrinix.Setting;
+
+/**
+ * Opens the send-red-packet window; logged-out users get the login prompt.
+ */
+class SendRedPacketClickListener implements View.OnClickListener
+        {
+final FriendsFansView owner;
+
+SendRedPacketClickListener(FriendsFansView owner) {
+        this.owner = owner;
+        }
+
+@Override
+public void onClick(View v) {
+        if (Setting.isLoggedIn()) {
+        // Casts the context to Launcher, so this view must be created with a Launcher context.
+        Launcher.getInstance(owner.context45).openWindow(new RedPacketView(owner.context45, ((Launcher) owner
+        .context45).getWindowParams()), "SendRedPacket", owner.context45.getString(R.string.send_red_packet), "");
+
+        } else {
+        ToolHelper.showLoginTips(owner.context45);
+        }
+        }
+        }

@@ -1,0 +1,29 @@
+package com.velraNia.mobilecircle;
+
+import android.widget.ListView;
+
+import com.miraria.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down resets to page zero; pull up increments pageIndex before loading.
+ */
+class SentRefreshListener implements PullToRefreshBase.d<ListView> {
+    final SentRedBagView view;
+
+    SentRefreshListener(SentRedBagView sentRedBagView) {
+        this.view = sentRedBagView;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        this.view.pageIndex = 0;
+        this.view.loadPage(this.view.pageIndex, this.view.pageSize);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        SentRedBagView sentRedBagView = this.view;
+        sentRedBagView.pageIndex++;
+        this.view.loadPage(this.view.pageIndex, this.view.pageSize);
+    }
+}

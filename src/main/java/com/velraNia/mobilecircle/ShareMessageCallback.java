@@ -1,0 +1,50 @@
+package com.velraNia.mobilecircle;
+
+import android.text.TextUtils;
+
+import com.velraNia.R;
+import com.velraNia.mobilecircle.entity.MessgaeData;
+import com.miraria.mobiletool.NetworkUtils;
+import com.miraria.mobiletool.ToastUtils;
+import com.velraNia.newmobiletool.JsonParser;
+
+/**
+ * Callback for posting a share message; on success it shows the server's message and reloads the
+ * list from the first page.
+ */
+class ShareMessageCallback implements NetworkUtils.RequestCallback<String> {
+    final ShareVideoView owner;
+
+    ShareMessageCallback(ShareVideoView shareVideoView) {
+        this.owner = shareVideoView;
+    }
+
+    @Override
+    public void onFinish(String str) {
+        // Clearing the field lets the next request create a fresh progress dialog instead of
+        // reusing a dismissed one.
+        if (this.owner.loadingProgress != null) {
+            this.owner.loadingProgress.dismiss();
+            this.owner.loadingProgress = null;
+        }
+    }
+
+    @Override
+    public void onStart(String s) {
+    }
+
+    @Override
+    public void onSuccess(String str, String tag) {
+        // An empty body skips parsing, so no toast and no reload happen.
+        if (!TextUtils.isEmpty(str)) {
+            MessgaeData msg = JsonParser.fromJson(MessgaeData.class, str);
+            ToastUtils.showLong(msg.getMessage());
+            this.owner.reloadFirstPage();
+        }
+    }
+
+    @Override
+    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String str, String tag) {
+        ToastUtils.showLong(this.owner.context.getString(R.string.network_error));
+    }
+}

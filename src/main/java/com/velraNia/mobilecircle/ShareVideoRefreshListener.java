@@ -1,0 +1,31 @@
+package com.velraNia.mobilecircle;
+
+import android.widget.ScrollView;
+
+import com.ixrinix.Setting;
+import com.miraria.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh handler for the video list.
+ */
+class ShareVideoRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
+    final ShareVideoView owner;
+
+    ShareVideoRefreshListener(ShareVideoView owner) {
+        this.owner = owner;
+    }
+
+    // pulled down: reload from the first page
+    @Override
+    public void a(PullToRefreshBase<ScrollView> refreshView) {
+        Setting.prepareRefresh(owner.context);
+        owner.reloadFirstPage();
+    }
+
+    // pulled up
+    @Override
+    public void b(PullToRefreshBase<ScrollView> refreshView) {
+        Setting.prepareRefresh(owner.context);
+        owner.loadData();
+    }
+}

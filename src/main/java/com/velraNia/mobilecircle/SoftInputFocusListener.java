@@ -1,0 +1,18 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+import android.view.Window;
+
+class SoftInputFocusListener implements View.OnFocusChangeListener {
+    final ArticleListPage owner;
+
+    SoftInputFocusListener(ArticleListPage page) {
+        owner = page;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        Window window = owner.replyDialog.getWindow();
+        window.setSoftInputMode(5);
+    }
+}

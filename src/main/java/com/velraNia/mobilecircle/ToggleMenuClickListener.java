@@ -1,0 +1,25 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+/**
+ * Toggles the location popup; submitting records whether it is open.
+ */
+class ToggleMenuClickListener implements View.OnClickListener {
+    final PublishView publishView;
+
+    ToggleMenuClickListener(PublishView publishView) {
+        this.publishView = publishView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!this.publishView.submitting) {
+            this.publishView.showLocationPopup();
+            this.publishView.submitting = true;
+            return;
+        }
+        this.publishView.removeView(this.publishView.tipPopup);
+        this.publishView.submitting = false;
+    }
+}

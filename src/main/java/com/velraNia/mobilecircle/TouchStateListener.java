@@ -1,0 +1,25 @@
+package com.velraNia.mobilecircle;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchStateListener implements View.OnTouchListener {
+    final VideoWallpaperSearchView searchView;
+
+    TouchStateListener(VideoWallpaperSearchView videoWallpaperSearchView) {
+        searchView = videoWallpaperSearchView;
+    }
+
+
+    /**
+     * Holds the suggestion list open while a touch is in progress and releases it on the up
+     * action.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        searchView.keepSuggestions = true;
+        // Action 1 is MotionEvent.ACTION_UP.
+        if (motionevent.getAction() == 1)
+            searchView.keepSuggestions = false;
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velraNia.mobilecircle;
+
+class UrlLoadTask implements Runnable {
+    final VideoListLoadCallback parent;
+    final String response;
+
+    UrlLoadTask(VideoListLoadCallback parent, String s) {
+        this.parent = parent;
+        response = s;
+    }
+
+
+    /**
+     * Parses a fresh network response, and the false flag marks it as not cached.
+     */
+    public void run() {
+        parent.searchView.parseVideoResponse(response, false);
+    }
+}

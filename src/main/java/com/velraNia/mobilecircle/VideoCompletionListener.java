@@ -1,0 +1,18 @@
+package com.velraNia.mobilecircle;
+
+import android.media.MediaPlayer;
+
+/**
+ * Restarts the video when it ends, making it loop.
+ */
+class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    final VideoDetailView outer;
+
+    VideoCompletionListener(VideoDetailView videodetailview) {
+        outer = videodetailview;
+    }
+
+    public void onCompletion(MediaPlayer mediaplayer) {
+        outer.startPlayback();
+    }
+}

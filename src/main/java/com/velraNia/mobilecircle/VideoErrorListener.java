@@ -1,0 +1,26 @@
+package com.velraNia.mobilecircle;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+/**
+ * Swaps a failed source for the full video URL and retries.
+ */
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    final VideoDetailView outer;
+
+    VideoErrorListener(VideoDetailView videodetailview) {
+        outer = videodetailview;
+    }
+
+    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+
+        // Fall back to the full video when the preview cannot be played.
+        outer.videoUri = Uri.parse(outer.videoBean.getVideo());
+        outer.videoView.setVideoURI(outer.videoUri);
+        outer.startPlayback();
+        // Returning true suppresses VideoView's error dialog and the completion callback; a
+        // failing full URL retries again.
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.velraNia.mobilecircle;
+
+import com.velraNia.R;
+import com.velraNia.newmobiletool.BackgroundExecutor;
+import com.miraria.mobiletool.NetworkUtils;
+import com.miraria.mobiletool.ToastUtils;
+
+class VideoListLoadCallback implements NetworkUtils.Callback<String> {
+    final VideoWallpaperSearchView searchView;
+
+    VideoListLoadCallback(VideoWallpaperSearchView videoWallpaperSearchView) {
+        searchView = videoWallpaperSearchView;
+    }
+
+
+    public void onStart(String s) {
+    }
+
+    /**
+     * Always runs after the request, dismissing and dropping the dialog so it is not dismissed
+     * twice.
+     */
+    public void onFinish(String s) {
+        if (searchView.loadingDialog != null) {
+            searchView.loadingDialog.dismiss();
+            searchView.loadingDialog = null;
+        }
+        searchView.updateRefreshTime(Boolean.valueOf(true));
+    }
+
+    /**
+     * Parsing is moved to a background thread, and a failure to queue it is only logged.
+     */
+    public void onSuccess(String s, String s1) {
+        try {
+            BackgroundExecutor.getInstance().execute(new UrlLoadTask(this, s));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * A failed request only shows a toast, and the list already shown is kept.
+     */
+    public void onFailure(com.miraria.mobiletool.NetworkUtils.NetworkFialEnum networkfialenum, String s, String s1) {
+        ToastUtils.showLong(searchView.context, searchView.context.getString(R.string.net_error));
+    }
+}

@@ -1,0 +1,18 @@
+package com.velraNia.mobilecircle;
+
+import android.media.MediaPlayer;
+
+import com.velraNia.R;
+
+// Voice completion for an already cached file
+class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
+    final VoicePlayClickListener parent;
+
+    VoiceCompletionListener(VoicePlayClickListener p) { parent = p; }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        ((CircleArticleView.ArticleAdapter.VoiceViewHolder) parent.holder).voiceIcon.setBackgroundResource(R.drawable.voice);
+        parent.parent.outer.stopVoiceAnimation();
+    }
+}

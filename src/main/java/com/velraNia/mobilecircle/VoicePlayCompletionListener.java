@@ -1,0 +1,18 @@
+package com.velraNia.mobilecircle;
+
+import android.media.MediaPlayer;
+
+import com.velraNia.R;
+
+// Voice completion after download
+class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
+    final VoiceDownloadCallback parent;
+
+    VoicePlayCompletionListener(VoiceDownloadCallback p) { parent = p; }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        ((CircleArticleView.ArticleAdapter.VoiceViewHolder) parent.parent.holder).voiceIcon.setBackgroundResource(R.drawable.voice);
+        parent.parent.parent.outer.stopVoiceAnimation();
+    }
+}

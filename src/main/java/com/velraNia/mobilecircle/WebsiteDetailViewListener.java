@@ -1,0 +1,20 @@
+package com.velraNia.mobilecircle;
+
+import android.view.View;
+
+import com.velraNia.mobilecircle.entity.WebsiteInfo;
+
+class WebsiteDetailViewListener implements View.OnClickListener {
+    final WebsiteInfo info;
+    final ArticleListPage.ArticleAdapter owner;
+
+    WebsiteDetailViewListener(ArticleListPage.ArticleAdapter adapter, WebsiteInfo websiteInfo) {
+        owner = adapter;
+        info = websiteInfo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.showWebsiteDetails(info.getDetail(), null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velraNia.mobilecircle.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the re-follow dialog; the adapter reference is not used.
+ */
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+	final FriendsFansAdapter adapter;
+
+	CancelDialogListener2(FriendsFansAdapter adapter2) {
+		this.adapter = adapter2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,7 @@
+package com.velraNia.mobilecircle.adapter;
+
+/**
+ * Holds no members, so nothing in this package depends on it.
+ */
+class EmptyAdapterStubC {
+}

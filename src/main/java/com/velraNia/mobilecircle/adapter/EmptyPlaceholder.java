@@ -1,0 +1,7 @@
+package com.velraNia.mobilecircle.adapter;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+class EmptyPlaceholder{
+}

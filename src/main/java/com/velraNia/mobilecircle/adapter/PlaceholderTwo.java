@@ -1,0 +1,7 @@
+package com.velraNia.mobilecircle.adapter;
+
+/**
+ * Holds no members.
+ */
+class PlaceholderTwo {
+}

@@ -1,0 +1,28 @@
+package com.velraNia.mobilecircle.decor;
+
+import android.widget.GridView;
+
+import com.velraNia.Setting;
+import com.miraria.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh hooks: pulling from the start reloads the page, the other direction only records
+ * the pull.
+ */
+class WallpaperRefreshListener  implements PullToRefreshBase.d<GridView> {
+
+    final ThemeWallpaperPage   owner;
+    WallpaperRefreshListener(ThemeWallpaperPage  andriod ){
+        owner = andriod;
+    }
+    @Override
+    public void a(PullToRefreshBase<GridView> refreshView) {
+        Setting.onPullToRefresh(owner.context);
+        owner.reload(false);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<GridView> refreshView) {
+        Setting.onPullToRefresh(owner.context);
+    }
+}

@@ -1,0 +1,22 @@
+package com.velraNia.mobilecircle.findfriend;
+
+import android.view.View;
+
+import com.velraNia.control.MusicPlayer;
+
+/**
+ * Plays back the take just recorded, with the play animation running until completion.
+ */
+class PlayClickListener implements View.OnClickListener {
+    final ChuckBottle bottle;
+
+    PlayClickListener(ChuckBottle bottle) {
+        this.bottle = bottle;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.bottle.startPlayAnimation(this.bottle.playButton);
+        MusicPlayer.play(this.bottle.recorder.getFilePath(), new PlayCompletionListener(this));
+    }
+}

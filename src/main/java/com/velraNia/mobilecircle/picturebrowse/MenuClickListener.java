@@ -1,0 +1,50 @@
+package com.velraNia.mobilecircle.picturebrowse;
+
+import android.os.Environment;
+
+import com.velraNia.R;
+import com.velraNia.newmobiletool.BackgroundExecutor;
+import com.miraria.control.EventPool;
+import com.miraria.control.FileDownloader;
+import com.miraria.util.codec.ByteEncoder;
+
+class MenuClickListener extends EventPool.EventListener
+{
+    final PictureBrowser browser;
+    final String url;
+
+    MenuClickListener(PictureBrowser browser, EventPool eventPool, String url)
+    {
+        eventPool.super();
+
+        this.browser = browser;
+        this.url = url;
+    }
+
+    @Override
+    public void onEvent(EventPool.OperateEvent operateEvent)
+    {
+        String tag = operateEvent.getData().toString();
+        if (tag.equals("SaveImagee")) {
+            if (url != null) {
+                // saved file name: encoded last path segment plus the original extension
+                int start = url.lastIndexOf("/");
+                String filename = "";
+                if (start >= 0)
+                    filename = url.substring(start);
+                String ext = "";
+                start = url.lastIndexOf(".");
+                if (start >= 0)
+                    ext = url.substring(start);
+                filename = ByteEncoder.encode(filename.getBytes()) + ext;
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + filename;
+                new FileDownloader(browser.context, url, browser.context.getString(R.string.ex_downloading), path).setListener(new SaveSuccessListener(this, new EventPool(), path));
+            }
+        } else if (tag.equals("findTwoDCode"))
+            BackgroundExecutor.getInstance().execute(new QrDecodeTask(this));
+        else if (tag.equals("Desktop_Wallpaper"))
+            browser.setWallpaper(url, false);
+        else if (tag.equals("wind_Wallpaper"))
+            browser.setWallpaper(url, true);
+    }
+}

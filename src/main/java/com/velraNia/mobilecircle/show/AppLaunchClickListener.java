@@ -1,0 +1,27 @@
+package com.velraNia.mobilecircle.show;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+import com.velraNia.newmobiletool.AppTools;
+
+class AppLaunchClickListener implements View.OnClickListener {
+    final AppUsageListView listAppView;
+    final Context context;
+
+    AppLaunchClickListener(AppUsageListView appUsageListView, Context paramContext) {
+        this.listAppView = appUsageListView;
+        context = paramContext;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String packageName = listAppView.adapter.getSelectedPackage();
+        if (Launcher.getLauncher(context) != null && !TextUtils.isEmpty(packageName)) {
+            AppTools.launchApp(context, packageName);
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.velraNia.mobilecircle.show;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.Setting;
+
+class AppSetClickListener implements View.OnClickListener {
+    final AppUsageListView listAppView;
+    final Context context;
+
+    AppSetClickListener(AppUsageListView appUsageListView, Context paramContext) {
+        this.listAppView = appUsageListView;
+        context = paramContext;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String packageName = listAppView.adapter.getSelectedPackage();
+        Setting.listSeparator(context, packageName);
+    }
+}

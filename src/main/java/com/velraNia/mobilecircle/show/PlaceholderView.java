@@ -1,0 +1,5 @@
+package com.velraNia.mobilecircle.show;
+
+class PlaceholderView {
+
+}

@@ -1,0 +1,23 @@
+package com.velraNia.mobilecircle.show;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+class UserCenterClickListener implements View.OnClickListener {
+	final Context context;
+	final UserView userView;
+
+	UserCenterClickListener(final UserView userView ,Context paramContext) {
+		this.userView = userView;
+		context = paramContext;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (Launcher.getLauncher(context) != null ) {
+				Launcher.getLauncher(context).openUserCenter();
+		}
+	}
+}

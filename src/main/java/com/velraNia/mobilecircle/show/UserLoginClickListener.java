@@ -1,0 +1,32 @@
+package com.velraNia.mobilecircle.show;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.LoginView;
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+
+class UserLoginClickListener implements View.OnClickListener {
+
+    final Context context;
+    final UserView userView;
+
+    UserLoginClickListener(final UserView userView, Context paramContext) {
+        this.userView = userView;
+        context = paramContext;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!Setting.memberExpireDate()) {
+            if (Launcher.getLauncher(context) != null) {
+                View loginView = new LoginView(context,
+                        Launcher.getLauncher(context).getWindowParams());
+                Launcher.getLauncher(context).openWindow(loginView, "UserLogin",
+                        context.getString(R.string.WndUserLogin), "");
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.velraNia.mobilecircle.tool;
+
+import android.graphics.Bitmap;
+
+/**
+ * Bitmap 图片加载结果监听器
+ */
+final class BitmapLoadListener implements com.bumptech.glide.request.e {
+    final ResultCallback2 listener;
+
+    BitmapLoadListener(ResultCallback2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onException(Exception exception, Object model, com.bumptech.glide.request.b.j target, boolean isFirstResource) {
+        // The model is assumed to be a String URL, and the cast throws for any other type.
+        return handleException(exception, (String) model, target, isFirstResource);
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.b.j target, boolean isFromMemoryCache, boolean isFirstResource) {
+        // The resource is cast to Bitmap, which matches only a request decoded as a bitmap.
+        return handleBitmap((Bitmap) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    }
+
+    public boolean handleException(Exception e, String model, com.bumptech.glide.request.b.j<Bitmap> target, boolean isFirstResource) {
+        if (listener != null) {
+            listener.onResult(e);
+        }
+        // Returning false leaves Glide's default error handling in place.
+        return false;
+    }
+
+    public boolean handleBitmap(Bitmap resource, String model, com.bumptech.glide.request.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        if (listener != null) {
+            listener.onResult(resource);
+        }
+        // Returning false lets Glide still put the bitmap into the target view.
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.velraNia.mobilecircle.tool;
+
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.velraNia.mobilecircle.tool;
+
+/**
+ * GIF 图片加载结果监听器
+ */
+final class GifLoadListener implements com.bumptech.glide.request.e {
+    final ResultCallback2 listener;
+
+    GifLoadListener(ResultCallback2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onException(Exception exception, Object model, com.bumptech.glide.request.b.j target, boolean isFirstResource) {
+        // The model is cast to String, so this listener only works for requests built from a
+        // String URL. Any other model type throws ClassCastException.
+        return handleException(exception, (String) model, target, isFirstResource);
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.b.j target, boolean isFromMemoryCache, boolean isFirstResource) {
+        // The resource is cast to the GIF resource type. This listener must only be attached to a
+        // GIF request.
+        return handleResource((com.bumptech.glide.load.resource.c.b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+    }
+
+    public boolean handleException(Exception e, String model,
+            com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.c.b> target, boolean isFirstResource) {
+        if (listener != null) {
+            listener.onResult(e);
+        }
+        // Returning false lets Glide still show its own error handling on the target.
+        return false;
+    }
+
+    public boolean handleResource(com.bumptech.glide.load.resource.c.b resource, String model,
+            com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.c.b> target, boolean isFromMemoryCache,
+            boolean isFirstResource) {
+        if (listener != null) {
+            listener.onResult(resource);
+        }
+        // Returning false lets Glide still set the resource on the ImageView after the callback.
+        return false;
+    }
+}

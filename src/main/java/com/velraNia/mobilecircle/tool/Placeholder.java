@@ -1,0 +1,7 @@
+package com.velraNia.mobilecircle.tool;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,40 @@
+package com.velraNia.mobilecircle.tool;
+
+import android.content.Context;
+
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.ixrinix.CenterDataParser;
+
+/**
+ * After a purchase, marks the resource as free locally and opens it.
+ */
+final class ResetPriceCallback implements MobileApi.ResultCallback {
+   final CenterDataParser.ResourceInfo resource;
+
+   final Context context;
+
+   ResetPriceCallback(CenterDataParser.ResourceInfo resource, Context context) {
+      this.resource = resource;
+      this.context = context;
+   }
+
+   @Override
+   public void onObjectResult(Object object) {
+      // Price and its text are both zeroed so the open step treats the resource as already paid.
+      this.resource.price = 0;
+      this.resource.priceText = "0";
+      ToolHelper.openResource(context, this.resource);
+   }
+
+   @Override
+   public void onResult(String resultJson) {
+   }
+
+   @Override
+   public void onFailure(String errorMsg) {
+   }
+
+   @Override
+   public void onMessage(String message) {
+   }
+}

@@ -1,0 +1,5 @@
+package com.velraNia.mobilecircle.tool;
+
+public interface ResultCallback2 {
+    void onResult(Object result);
+}

@@ -1,0 +1,5 @@
+package com.velraNia.mobilecircle.tool;
+
+public interface ResultListener {
+    void onResult(Object result);
+}

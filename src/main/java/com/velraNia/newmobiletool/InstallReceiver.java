@@ -1,0 +1,117 @@
+package com.velraNia.newmobiletool;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.ixrinix.ConfigPrefs;
+
+/** Receiver that listens for and handles app install, remove, and replace broadcasts. */
+public class InstallReceiver extends BroadcastReceiver {
+	/**
+	 * Shared filter and receiver. Each registration call rebuilds the filter.
+	 */
+	private static IntentFilter packageFilter;
+	private static InstallReceiver pWarningReceiver = new InstallReceiver();
+
+	/**
+	 * Registers on the application context, so the receiver outlives any single Activity. Any
+	 * failure is silently ignored.
+	 */
+	public static void registerPackageReceiver(Context appContext) {
+		packageFilter = new IntentFilter();
+
+		// Package broadcasts carry a package: data URI. Without this scheme, the filter matches
+		// nothing.
+		packageFilter.addDataScheme("package");
+
+		packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
+		packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+		packageFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+		try {
+			appContext.getApplicationContext().registerReceiver(
+					pWarningReceiver, packageFilter);
+		} catch (Exception localException) {
+		}
+	}
+
+	/**
+	 * This unregisters from the given context, not the application context. Any failure is
+	 * swallowed.
+	 */
+	public static void unregisterPackageReceiver(Context appContext) {
+		try {
+			if (pWarningReceiver != null)
+				appContext.unregisterReceiver(pWarningReceiver);
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent packageIntent) {
+		try {
+			String action = packageIntent.getAction();
+
+			boolean needRefresh = false;
+
+			if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
+				// Install rewards are only checked when lockWallpaper is non-empty.
+				if (!TextUtils.isEmpty(Setting.lockWallpaper)) {
+					String packageName = packageIntent.getData()
+							.getSchemeSpecificPart();
+					// Installed packages are recorded as a "/"-separated string. The contains
+					// check stops the same package being rewarded twice.
+					String str = ConfigPrefs.getString4(context,
+							"INSTALLEDAPPPKG");
+					// This substring match also succeeds if the name is part of a longer recorded
+					// name.
+					if (Setting.decorWallpaper.equals(packageName)
+							&& !str.contains(packageName)) {
+						ConfigPrefs.saveString(context, "INSTALLEDAPPPKG", str
+								+ packageName + "/");
+						MobileApi.runTask(context,
+								Setting.autoAlarmMessage(context).UserName,
+								"AppRedPackage");
+					}
+
+					// The variable str still holds the value read before the save, so this task is
+					// also reported once per package, and only on a new day.
+					if (Setting.decorWallpaper.equals(packageName)
+							&& !str.contains(packageName)
+							&& MobileApi.isNewDay(context, "new_InstalledApp")) {
+						MobileApi.runTask(context,
+								Setting.autoAlarmMessage(context).UserName,
+								"new_InstalledApp");
+					}
+				}
+				needRefresh = true;
+			} else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
+				String packageName = packageIntent.getData()
+						.getSchemeSpecificPart();
+				// The removed package is added to deskIconMap, mapped to itself, when not already
+				// present.
+				if (!Setting.deskIconMap.containsKey(packageName))
+					Setting.deskIconMap.put(packageName, packageName);
+				if (Launcher.getInstance(context) != null) {
+					Launcher.getInstance(context).onPackageRemoved();
+				}
+				needRefresh = true;
+			} else if ("android.intent.action.PACKAGE_REPLACED".equals(action)
+					|| "android.intent.action.PACKAGE_INSTALL".equals(action)) {
+				needRefresh = true;
+			}
+
+			// Only sets a flag. The package list is refreshed elsewhere.
+			if (needRefresh) {
+				Setting.packagesChanged = true;
+			}
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
+	}
+}

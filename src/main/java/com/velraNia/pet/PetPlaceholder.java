@@ -1,0 +1,7 @@
+package com.velraNia.pet;
+
+/**
+ * Package-private class with no members.
+ */
+class PetPlaceholder {
+}

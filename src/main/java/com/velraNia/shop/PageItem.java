@@ -1,0 +1,91 @@
+package com.velraNia.shop;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velraNia.Setting;
+import com.velraNia.mobilecircle.adapter.GoodsGridAdapter;
+import com.miraria.pulltorefresh.library.PullToRefreshAdapterViewBase;
+
+/**
+ * Paging state for one goods list, plus the list view, adapter and header view that show it.
+ */
+public class PageItem {
+
+    private int page;
+    /**
+     * Fixed page size sent with every request.
+     */
+    private int pageSize = 20;
+
+    private String categoryId;
+    private String userName;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    /**
+     * Builds the goods list request; the user name comes from Setting, not the userName field.
+     * Example: page 2 gives "...&Page=2&PageSize=20". A null categoryId is appended as the text
+     * "null".
+     */
+    public String buildGoodsUrl(Context context) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("http://www.shop.example/api/shop/GetGoosList.aspx?category_id=");
+        sb.append(categoryId);
+        sb.append("&UserName=");
+        sb.append(Setting.autoAlarmMessage(context).getUserName());
+        sb.append("&Page=");
+        sb.append(page);
+        sb.append("&PageSize=");
+        sb.append(pageSize);
+        return sb.toString();
+    }
+
+    private PullToRefreshAdapterViewBase listView;
+
+    public PullToRefreshAdapterViewBase getListView() {
+        return listView;
+    }
+
+    public void setListView(PullToRefreshAdapterViewBase listView) {
+        this.listView = listView;
+    }
+
+    private GoodsGridAdapter adapter;
+
+    public GoodsGridAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(GoodsGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public String getUserName2() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    private View headerView;
+
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+    }
+}

@@ -1,0 +1,8 @@
+package com.velraNia.widget;
+
+/**
+ * Callback invoked when observed content changes.
+ */
+public interface ChangeListener {
+	public void onChanged();
+}

@@ -1,0 +1,36 @@
+package com.velraNia.widget;
+
+/**
+ * Starts a trail for a new pointer, seeded at the touch point, and kicks off the frame loop if it
+ * is not already running.
+ */
+class FingerDownTask implements Runnable {
+    FingerDownTask( FingerRenderView paramFingerRenderView,
+                   float paramFloat1, float paramFloat2, int paramInt) {
+        view = paramFingerRenderView;
+        x = paramFloat1;
+        y = paramFloat2;
+        pointerId = paramInt;
+    }
+
+    public void run() {
+        FingerRenderView.FingerTrail localFingerRenderView = this.view.new FingerTrail();
+        localFingerRenderView.x = this.x;
+        localFingerRenderView.y = this.y;
+
+        localFingerRenderView.addPoints(15, this.x, this.y);
+        this.view.fingers.put(this.pointerId, localFingerRenderView);
+        // The rendering flag keeps a second finger from starting a parallel drawFrame loop.
+        if (this.view.rendering) {
+            return;
+        }
+        this.view.rendering = true;
+
+        this.view.drawFrame();
+    }
+
+    final FingerRenderView view;
+    final float x;
+    final float y;
+    final int pointerId;
+}

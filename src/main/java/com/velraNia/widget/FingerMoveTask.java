@@ -1,0 +1,39 @@
+package com.velraNia.widget;
+
+/**
+ * Extends an existing pointer's trail; ignored when the pointer is unknown or its trail has left
+ * state 0.
+ */
+class FingerMoveTask implements Runnable {
+    FingerMoveTask( FingerRenderView paramFingerRenderView,
+                   int paramInt, float paramFloat1, float paramFloat2) {
+        view = paramFingerRenderView;
+        pointerId = paramInt;
+        x = paramFloat1;
+        y = paramFloat2;
+    }
+
+    public void run() {
+        FingerRenderView.FingerTrail localFingerRenderView = this.view.fingers
+                .get(this.pointerId);
+
+        if (localFingerRenderView == null) {
+            return;
+        }
+        if (localFingerRenderView.state == 0) {
+            localFingerRenderView.x = this.x;
+            localFingerRenderView.y = this.y;
+
+            // Point insertion is guarded by the trail lock, shared with whatever reads the points
+            // concurrently.
+            synchronized (localFingerRenderView.lock) {
+                localFingerRenderView.addPoints(2, this.x, this.y);
+            }
+        }
+    }
+
+    final FingerRenderView view;
+    final int pointerId;
+    final float x;
+    final float y;
+}

@@ -1,0 +1,16 @@
+package com.velraNia.widget;
+
+/**
+ * Posts one frame draw on the render handler.
+ */
+class FingerRedrawTask implements Runnable {
+    FingerRedrawTask( FingerRenderView paramFingerRenderView) {
+        this.view = paramFingerRenderView;
+    }
+
+    public void run() {
+        this.view.drawFrame();
+    }
+
+    final FingerRenderView view;
+}

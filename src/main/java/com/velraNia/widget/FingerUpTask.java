@@ -1,0 +1,24 @@
+package com.velraNia.widget;
+
+/**
+ * Moves a pointer's trail to state 1, after which move tasks no longer add points to it.
+ */
+class FingerUpTask implements Runnable {
+    FingerUpTask( FingerRenderView paramFingerRenderView,
+                 int paramInt) {
+        view = paramFingerRenderView;
+        pointerId = paramInt;
+    }
+
+    public void run() {
+        FingerRenderView.FingerTrail localFingerRenderView = this.view.fingers
+                .get(this.pointerId);
+        if (localFingerRenderView == null) {
+            return;
+        }
+        localFingerRenderView.state = 1;
+    }
+
+    final FingerRenderView view;
+    final int pointerId;
+}
