@@ -314,7 +314,7 @@ public class QQMsgDao extends Observable {
 					return -1;
 				
 				if (o != null) {
-					if (o.getId() == -1)
+					if ("-1".equals(o.getId()))
 						return -1;
 					
 					ContentValues values = new ContentValues();
@@ -350,7 +350,7 @@ public class QQMsgDao extends Observable {
 					return -1;
 				
 				if (o != null) {
-					if (o.getId() == -1)
+					if ("-1".equals(o.getId()))
 						return -1;
 					
 					ContentValues values = new ContentValues();
@@ -471,7 +471,7 @@ public class QQMsgDao extends Observable {
 					return -1;
 				
 				if (o != null) {
-					if (o.getId() == -1)
+					if ("-1".equals(o.getId()))
 						return -1;
 					re = db.delete("qqmsgdb", "_id = ?",
 							new String[] { o.getId() + "" });
@@ -484,5 +484,32 @@ public class QQMsgDao extends Observable {
 		}
 		
 		return re;
+	}
+	public long insert(QQMsg o) {
+		return insertMessage(o);
+	}
+
+	public long saveMessage(QQMsg o) {
+		return insertMessage(o);
+	}
+
+	public int update(QQMsg o) {
+		return updateSendSuccess(o);
+	}
+
+	public List<QQMsg> loadMessages(String user) {
+		return loadMessagesByUser(user);
+	}
+
+	public List<QQMsg> loadGroupMessages(String tag) {
+		return loadMessagesByTag(tag);
+	}
+
+	public List<QQMsg> getMessages(String user, long beforeId) {
+		return loadMessagesByUserBefore(user, beforeId);
+	}
+
+	public List<QQMsg> getGroupMessages(String tag, long beforeId) {
+		return loadMessagesByTagBefore(tag, beforeId);
 	}
 }
