@@ -489,10 +489,10 @@ public class DragLayer extends GestureOverlayView implements DragController {
 						(int) touchOffsetY, dragInfo);
 				// The cast needs the target to be a View. Targets found here are always children
 				// in the view tree.
-				dragSource.onDropResult((View) target, true);
+				dragSource.onDropCompleted((View) target, true);
 				return true;
 			}
-			dragSource.onDropResult((View) target, false);
+			dragSource.onDropCompleted((View) target, false);
 			return true;
 		}
 		return false;
