@@ -18,7 +18,7 @@ final class SeekBarAngleListener
     // Maps progress 0..100 to an angle of -30..30.
     public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
         // 50 gives 0, 100 gives 30; values are cut toward zero, so 1 gives -29.
-        GestureSettings.access$1600((int) (paramInt / 100.0F * 60.0F - 30.0F), this.dial);
+        this.dial.setRotation((int) (paramInt / 100.0F * 60.0F - 30.0F));
     }
 
     public void onStartTrackingTouch(SeekBar paramSeekBar) {

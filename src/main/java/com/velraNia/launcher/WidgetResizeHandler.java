@@ -49,7 +49,7 @@ class WidgetResizeHandler
             this.cellRect.set(arrayOfInt2[0], arrayOfInt2[1], arrayOfInt2[0] + arrayOfInt1[0], arrayOfInt2[1] + arrayOfInt1[1]);
             // The resize handle's occupied flag mirrors this result, so the user sees a blocked
             // target.
-            boolean bool = Launcher.getModel().isOccupied(this.layout.getCellInfo(), this.screen, this.cellRect);
+            boolean bool = Launcher.getModel().isOccupied(this.layout.getScreen(), this.screen, this.cellRect);
             if (!bool) {
                 ((ResizeViewHandler) this.launcher.resizeHandlerView).setOccupied(false);
             } else {

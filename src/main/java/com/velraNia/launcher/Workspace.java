@@ -139,8 +139,8 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
         }
 
-        screenCount = LauncherPrefs.getScreenCount(context);
-        defaultScreen = LauncherPrefs.getDefaultScreen(context);
+        screenCount = GestureSettings.getScreenCount(context);
+        defaultScreen = GestureSettings.getDefaultScreen(context);
         // A default screen saved for a larger page count falls back to page 0.
         if (defaultScreen > screenCount - 1) {
             defaultScreen = 0;
@@ -171,10 +171,10 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         clearPaint = new Paint();
         clearPaint.setDither(false);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        cellCountX = LauncherPrefs.getCellCountX();
-        cellCountY = LauncherPrefs.getCellCountY();
+        cellCountX = GestureSettings.getCellCountX();
+        cellCountY = GestureSettings.getCellCountY();
 
-        pageMode = LauncherPrefs.getPageMode(context);
+        pageMode = GestureSettings.getPageMode(context);
     }
 
     /**
@@ -277,8 +277,8 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     }
 
     void reloadGrid() {
-        cellCountX = LauncherPrefs.getCellCountX();
-        cellCountY = LauncherPrefs.getCellCountY();
+        cellCountX = GestureSettings.getCellCountX();
+        cellCountY = GestureSettings.getCellCountY();
         snapToScreen(getCurrentScreen());
         for (int i = 0; i < getChildCount(); i++) {
             if (((getCustomContentCount() == 1) && (i == 0)) || (!(getChildAt(i) instanceof CellLayout))) {
@@ -830,7 +830,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         if (cellInfo == null) {
             return;
         }
-        View child = cellInfo.view;
+        View child = cellInfo.cell;
         dragInfo = cellInfo;
 
         if(dragInfo == null){
@@ -916,7 +916,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                 {
                     return;
                 }
-                View view = this.dragInfo.view;
+                View view = this.dragInfo.cell;
                 boolean isDiffrent = false;
                 boolean successful = false;
 
@@ -1065,7 +1065,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         int spanX = cellInfo == null ? 1 : cellInfo.spanX;
         int spanY = cellInfo == null ? 1 : cellInfo.spanY;
         if (lastCellInfo == null) {
-            View ignoreView = cellInfo == null ? null : cellInfo.view;
+            View ignoreView = cellInfo == null ? null : cellInfo.cell;
             if (layout != null) {
                 lastCellInfo = layout.findAllVacantCells(null, ignoreView);
             }
@@ -1095,7 +1095,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         }
         activityManager = (ActivityManager) this.launcher
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        if (LauncherPrefs.useOwnPidOnly(this.launcher)) {
+        if (GestureSettings.useOwnPidOnly(this.launcher)) {
             ownPids = new int[] { android.os.Process.myPid() };
         } else {
             ownPids = new int[] {};
@@ -1115,19 +1115,19 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     public void onDropCompleted(View v, boolean success) {
         clearCachedCell();
         if (success) {
-            if ((v != this) && (dragInfo != null) && (dragInfo.view != null)) {
+            if ((v != this) && (dragInfo != null) && (dragInfo.cell != null)) {
                 CellLayout cellLayout = (CellLayout) getChildAt(dragInfo.screen);
-                Object tag = dragInfo.view.getTag();
-                if (!(tag instanceof ShortcutInfo) && (cellLayout != null) && (dragInfo.view != null)
+                Object tag = dragInfo.cell.getTag();
+                if (!(tag instanceof ShortcutInfo) && (cellLayout != null) && (dragInfo.cell != null)
                         && (Launcher.getCacheHolder() != null)) {
-                    cellLayout.removeView(dragInfo.view);
+                    cellLayout.removeView(dragInfo.cell);
                     Launcher.getCacheHolder().removeAllAppsItem((ItemInfo) tag);
                 }
             }
         } else {
             if (dragInfo != null) {
                 CellLayout cellLayout = (CellLayout) getChildAt(dragInfo.screen);
-                cellLayout.onDropAborted(dragInfo.view);
+                cellLayout.onDropAborted(dragInfo.cell);
             }
         }
         dragInfo = null;
@@ -1833,12 +1833,12 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             setCurrentScreen(currentPage);
         }
         if (getChildCount() <= defaultScreen) {
-            LauncherPrefs.setDefaultScreen(launcher, 0);
+            GestureSettings.setDefaultScreen(launcher, 0);
             defaultScreen = 0;
         }
         lastDefaultScreen = defaultScreen;
         Setting.putIntPreference(context, "desktopScreens", hasCustomContent() ? getChildCount()-1: getChildCount());
-        LauncherPrefs.setScreenCount(launcher,hasCustomContent()?getChildCount()-1: getChildCount());
+        GestureSettings.setScreenCount(launcher,hasCustomContent()?getChildCount()-1: getChildCount());
     }
     /**
      * position may equal the child count, which appends the page. Only the pages after the new one
@@ -1855,7 +1855,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         addView(layout, position);
         layout.setOnLongClickListener(longClickListener);
         Setting.putIntPreference(context, "desktopScreens", hasCustomContent() ? getChildCount()-1: getChildCount());
-        LauncherPrefs.setScreenCount(launcher, hasCustomContent()?getChildCount()-1: getChildCount());
+        GestureSettings.setScreenCount(launcher, hasCustomContent()?getChildCount()-1: getChildCount());
         shiftScreens(position, 1);
         return layout;
     }
