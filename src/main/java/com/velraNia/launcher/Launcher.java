@@ -2403,7 +2403,7 @@ public final class Launcher extends BaseActivity implements
 				final int count = folders.size();
 				final long[] ids = new long[count];
 				for (int i = 0; i < count; i++) {
-					ids[i] = folders.get(i).getInfo().id;
+					ids[i] = folders.get(i).getInfo().itemId;
 				}
 				outState.putLongArray("launcher.user_folder", ids);
 			}
@@ -3197,7 +3197,7 @@ public final class Launcher extends BaseActivity implements
 
 	void removeFolderView(Folder folder) {
 		// The folder is marked closed before it is detached, and onClose runs only after removal.
-		folder.getInfo().opened = false;
+		folder.getInfo().hidden = false;
 		ViewGroup parent = (ViewGroup) folder.getParent();
 		if (parent != null) {
 			parent.removeView(folder);

@@ -1019,11 +1019,11 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     break;
                 case 2:
                     view = FolderIcon.fromXml(R.layout.folder_icon, launcher,
-                            (ViewGroup) getChildAt(currentPage), (UserFolderInfo) item);
+                            (ViewGroup) getChildAt(currentPage), (FolderInfo) item);
                     break;
                 case 3:
                     view = LiveFolderIcon.fromXml(R.layout.live_folder_icon, launcher,
-                            (ViewGroup) getChildAt(currentPage), (LiveFolderInfo) item);
+                            (ViewGroup) getChildAt(currentPage), (ShortcutItemInfo) item);
                     break;
                 default:
                     throw new IllegalStateException("Unknown item type: " + item.itemType);
