@@ -1,0 +1,26 @@
+package com.velraNia.widget;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+// The launcher's root view: desktop, bars, windows and panels sit in it at absolute positions.
+public class LauncherAbsoluteLayout extends AbsoluteLayout {
+    public LauncherAbsoluteLayout(Context context) {
+        super(context);
+    }
+
+    /** A finger-trail effect on the desktop sees every touch before the views under it get it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child instanceof FingerRenderView) {
+                ((FingerRenderView) child).trackTouch(event);
+                break;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+}
