@@ -45,8 +45,10 @@ public class ItemAdapter extends ArrayAdapter<ShortcutInfo> {
             int size = ImageCacheManager.getInstance().getIconCache().getIconSize();
             if (size > 0) {
                 item.iconBitmap.setBounds(0, 0, size, size);
+                view.setCompoundDrawables(null, item.iconBitmap, null, null);
+            } else {
+                view.setCompoundDrawablesWithIntrinsicBounds(null, item.iconBitmap, null, null);
             }
-            view.setCompoundDrawables(null, item.iconBitmap, null, null);
         }
         view.setTag(item);
         return view;
