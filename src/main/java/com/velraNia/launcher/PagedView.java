@@ -30,6 +30,7 @@ public abstract class PagedView extends ViewGroup {
     protected boolean centerPagesVertically = true;
     protected final Rect viewport = new Rect();
     protected PageScrollListener pageScrollListener;
+    protected float density;
     private Scroller pageScroller;
     private VelocityTracker velocityTracker;
     private int minFlingVelocity;
@@ -55,6 +56,7 @@ public abstract class PagedView extends ViewGroup {
         pageScroller = new Scroller(getContext(), createScrollInterpolator());
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledPagingTouchSlop();
+        density = getResources().getDisplayMetrics().density;
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
         currentPage = 0;
     }

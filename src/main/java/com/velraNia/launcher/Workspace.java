@@ -291,9 +291,9 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                 if (tag != null) {
                     // only items of the current desktop mode are shown
                     if ((tag instanceof ShortcutInfo)) {
-                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((ShortcutInfo) tag).desktopMode ? View.VISIBLE : View.INVISIBLE);
+                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((ShortcutInfo) tag).direction ? View.VISIBLE : View.INVISIBLE);
                     } else if ((tag instanceof LauncherAppWidgetInfo)) {
-                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((LauncherAppWidgetInfo) tag).desktopMode ? View.VISIBLE : View.INVISIBLE);
+                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((LauncherAppWidgetInfo) tag).direction ? View.VISIBLE : View.INVISIBLE);
                     }
                 }
             }
@@ -759,6 +759,10 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             // later moves.
             touchDownX = ev.getX();
             touchDownY = ev.getY();
+            longPressed = false;
+        }
+        if (locked) {
+            return true;
         }
 
         // On page 0 with custom content, touches inside the bottom bar's height are never
@@ -779,6 +783,9 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (locked) {
+            return true;
+        }
         return super.onTouchEvent(ev);
     }
 
@@ -1229,11 +1236,9 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     	}
     	return null;
     }
-    @Override
     public boolean isFolderAdded() {
         return folderAdded;
     }
-    @Override
     public void setFolderAdded(boolean groupFolderAdded) {
         folderAdded = groupFolderAdded;
     }
@@ -1246,7 +1251,6 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         }
     }
 
-    @Override
     public void onPanelTriggered(int index, boolean triggerPanel) {
     }
     /**
@@ -1679,7 +1683,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
 
         if(v instanceof CustomContentView){
-            ((CustomContentView)v).bindHost(customContentHost);
+            ((CustomContentView)v).bindHost(this);
         }
 
         if (layout != null) {
@@ -1692,7 +1696,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         this.customContentLabel = label;
         this.customContentCallback = p;
         if (this.customContentCallback != null) {
-            this.customContentCallback.onShow();
+            this.customContentCallback.onStart();
         }
 
     }
@@ -2023,4 +2027,178 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
     }
 
+    int cellCountX;
+    int cellCountY;
+    private boolean folderAdded;
+    private boolean longPressed;
+    // set while a dialog over the desktop is showing: touches then do nothing here
+    private boolean locked;
+    private boolean uiScrollEnabled;
+
+    /** The custom content page left of the desktop pages. */
+    boolean hasExtraScreen() {
+        return hasCustomContent();
+    }
+
+    int getScreenCount() {
+        return getChildCount();
+    }
+
+    int getCountX() {
+        return getCellCountX();
+    }
+
+    int getCountY() {
+        return getCellCountY();
+    }
+
+    boolean isOnHomeScreen() {
+        return isDefaultScreenShowing();
+    }
+
+    void updateScreens() {
+        reloadGrid();
+    }
+
+    CellLayout.CellTarget getVacantCells(boolean[] occupied) {
+        return findNearestVacantArea(occupied);
+    }
+
+    void addSearchWidget(View v, SearchWidgetInfo item, boolean insertAtFirst) {
+        addItemView(v, item, insertAtFirst);
+    }
+
+    void addInScreen(View v, int screen, int x, int y, int spanX, int spanY, int desktopMode, boolean insertFirst) {
+        addViewToScreen(v, screen, x, y, spanX, spanY, desktopMode, insertFirst);
+    }
+
+    CellLayout getCustomContentLayout() {
+        return addCustomContentScreen();
+    }
+
+    void removeCustomContent() {
+        removeCustomContentScreen();
+    }
+
+    void removePackageItems(String packageName, int state) {
+        updateShortcutsForPackage(packageName, state);
+    }
+
+    int getScreenIndex(View v) {
+        return getScreenForView(v);
+    }
+
+    /** The folder open on the current page, if any. */
+    Folder getOpenFolder() {
+        View page = getChildAt(currentPage);
+        if (page instanceof CellLayout) {
+            CellLayout layout = (CellLayout) page;
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof Folder) {
+                    return (Folder) layout.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A press turns into a long press only once per touch, and not while pages are moving. */
+    boolean allowLongPress() {
+        return !longPressed && scroller.isFinished();
+    }
+
+    void setLongPressed(boolean pressed) {
+        longPressed = pressed;
+    }
+
+    void onDialogShow() {
+        locked = true;
+    }
+
+    void resetState() {
+        locked = false;
+        clearCachedCell();
+    }
+
+    void enableUiScroll() {
+        uiScrollEnabled = true;
+    }
+
+    void disableUiScroll() {
+        uiScrollEnabled = false;
+    }
+
+    void refreshWallpaper() {
+        setWallpaperBitmap(Setting.getWallpaperBitmap(launcher));
+    }
+
+    void setWallpaperBitmap(Bitmap bitmap) {
+        setWallpaperDrawable(bitmap == null ? null : new BitmapDrawable(getResources(), bitmap));
+    }
+
+    void releaseScreens() {
+        recycleWallpaper();
+        cellLayoutsById.clear();
+        customScreenIds.clear();
+    }
+
+    /** Takes the widget with this id off the desktop. */
+    void removeAppWidget(int appWidgetId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout layout = (CellLayout) getChildAt(i);
+            for (int j = layout.getChildCount() - 1; j >= 0; j--) {
+                Object tag = layout.getChildAt(j).getTag();
+                if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId) {
+                    layout.markCellsVacant(layout.getChildAt(j));
+                    layout.removeViewAt(j);
+                }
+            }
+        }
+    }
+
+    /** Applies the page-slide effect chosen in the menu: 0 classic, 1 stack, 2 fade, 3 fan, 4 flip, 5 cube. */
+    void updateIndicator(int effect) {
+        PageTransitions.TransitionEffect transition;
+        switch (effect) {
+            case 1:
+                transition = new PageTransitions.StackEffect(effect, "StackSlipEffect", "");
+                break;
+            case 2:
+                transition = new PageTransitions.FadeEffect(effect, "FadeSlipEffect", "");
+                break;
+            case 3:
+                transition = new PageTransitions.SpiralEffect(effect, "FaecherSlipEffect", "");
+                break;
+            case 4:
+                transition = new PageTransitions.ZoomEffect(effect, "FlipSlipEffect", "");
+                break;
+            case 5:
+                transition = new PageTransitions.CubeEffect(effect, "CubeSlipEffect", "");
+                break;
+            default:
+                transition = null;
+                break;
+        }
+        pageScrollListener = transition == null ? null : (view, scrollX) -> transition.transformPage(view, scrollX);
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            page.setAlpha(1f);
+            page.setRotationY(0f);
+            page.setScaleX(1f);
+            page.setScaleY(1f);
+            page.setTranslationX(0f);
+            if (page instanceof CellLayout) {
+                ((CellLayout) page).setLayoutState(0, 0f, -1);
+            }
+        }
+    }
+
+    /** How far back the spiral effect pushes pages, 0 to 1. */
+    static class DepthTransform {
+        final float depth;
+
+        DepthTransform(float depth) {
+            this.depth = depth;
+        }
+    }
 }
