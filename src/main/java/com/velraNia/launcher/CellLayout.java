@@ -377,6 +377,8 @@ public class CellLayout extends ViewGroup {
         public int spanY = 1;
         public int screen;
         public int direction;
+        public int orientation;
+        public int index;
         public boolean valid;
         public boolean isAdd;
         public String sortId;

@@ -23,12 +23,19 @@ public class CellScreen extends AbsoluteLayout {
 
     String mWidgetType;
     public String mWidgetName;
+    // the widget's own name, which its views add to their preference keys
+    public String widgetId;
+    public String id;
+    // the page it sits on
+    public int screenIndex;
     private AbsoluteLayout mWidgetView;
 
     CellScreen(Context paramContext, String paramString1, String paramString2, int paramInt1, int paramInt2) {
         super(paramContext);
         this.mWidgetType = paramString1;
         this.mWidgetName = paramString2;
+        this.widgetId = paramString2;
+        this.id = paramString2;
 
         // Without a Launcher or workspace the screen stays empty. The Swipe-based calls below then
         // do nothing.
@@ -114,6 +121,9 @@ public class CellScreen extends AbsoluteLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (getParent() instanceof CellLayout) {
+            screenIndex = ((CellLayout) getParent()).getScreen();
+        }
     }
 
     /**
@@ -148,5 +158,10 @@ public class CellScreen extends AbsoluteLayout {
     }
 
     void onRelease() {
+    }
+
+    /** Marks this widget as the one the cell menu acts on. */
+    void select() {
+        setSelected(true);
     }
 }

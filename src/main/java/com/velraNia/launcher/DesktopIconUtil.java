@@ -317,7 +317,7 @@ public class DesktopIconUtil {
 	                            ShortcutInfo appInfo = new ShortcutInfo();
 	                            	appInfo.defaultTitle = intentDescription;
 	                            
-	                            appInfo.iconBitmap = null;
+	                            appInfo.icon = null;
 	                            
 	                            String fPath = Setting.getAppIconFilePath(packageName, className);
 	                            
@@ -327,7 +327,7 @@ public class DesktopIconUtil {
 		                        	{
 		                        		try
 		                        		{
-		                        			appInfo.iconBitmap = new BitmapDrawable(BitmapFactory.decodeFile(fPath));
+		                        			appInfo.icon = new BitmapDrawable(BitmapFactory.decodeFile(fPath));
 		                        		}
 		                        		catch(OutOfMemoryError e)
 		                        		{
@@ -344,8 +344,8 @@ public class DesktopIconUtil {
 	                            	
 	                            }
 	                            
-	                            if (appInfo.iconBitmap == null) {
-	                            appInfo.iconBitmap = pm.getDefaultActivityIcon();
+	                            if (appInfo.icon == null) {
+	                            appInfo.icon = pm.getDefaultActivityIcon();
 	                            }
 	            				sinfo = appInfo;
 		            			
@@ -1373,7 +1373,7 @@ public class DesktopIconUtil {
         
         if(isShortcut)
         {
-        	item.itemGroup = ((ShortcutInfo)item).groupFlag;
+        	item.groupFlag = ((ShortcutInfo)item).groupFlag;
         }
         
         final ContentValues values = new ContentValues();

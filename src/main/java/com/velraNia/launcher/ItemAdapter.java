@@ -41,13 +41,13 @@ public class ItemAdapter extends ArrayAdapter<ShortcutInfo> {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
         ShortcutInfo item = getItem(position);
         view.setText(item.title);
-        if (item.iconBitmap != null) {
+        if (item.icon != null) {
             int size = ImageCacheManager.getInstance().getIconCache().getIconSize();
             if (size > 0) {
-                item.iconBitmap.setBounds(0, 0, size, size);
-                view.setCompoundDrawables(null, item.iconBitmap, null, null);
+                item.icon.setBounds(0, 0, size, size);
+                view.setCompoundDrawables(null, item.icon, null, null);
             } else {
-                view.setCompoundDrawablesWithIntrinsicBounds(null, item.iconBitmap, null, null);
+                view.setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null);
             }
         }
         view.setTag(item);

@@ -46,6 +46,8 @@ public class ItemInfo {
 	 * The type of this item.
 	 */
 	public int itemType;
+	// the kind of info: 0 shortcut, 2 folder, 1001 search bar
+	int infoType;
 
 	public boolean virtual = false;
 

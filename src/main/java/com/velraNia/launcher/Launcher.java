@@ -1919,7 +1919,7 @@ public final class Launcher extends BaseActivity implements
 
             shortcutInfo.setActivity(componentName,
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            shortcutInfo.id = -1;
+            shortcutInfo.itemId = -1;
             shortcutInfo.icon = DesktopIconUtil.loadActivityIcon(packageManager, context, info);
             return shortcutInfo;
         }
@@ -2434,7 +2434,7 @@ public final class Launcher extends BaseActivity implements
 
 			if ((dragState != null) && dialogShowing) {
 				outState.putBoolean("launcher.rename_folder", true);
-				outState.putLong("launcher.rename_folder_id", dragState.id);
+				outState.putLong("launcher.rename_folder_id", dragState.itemId);
 			}
 		} catch (Exception e) {
 		}
@@ -4416,7 +4416,7 @@ public final class Launcher extends BaseActivity implements
             info.isInstalled = true;
         }
 
-        view.setImageDrawable(IconUtils.createReflectedIcon(info.iconBitmap, this));
+        view.setImageDrawable(IconUtils.createReflectedIcon(info.icon, this));
         view.setTag(info);
         view.setOnClickListener(this);
         view.setCount(info.itemType);
@@ -11337,13 +11337,13 @@ public final class Launcher extends BaseActivity implements
                         View tmpView = cellLayout.getChildAt(ii);
                         if (tmpView instanceof CellScreen) {
                             if (((CellScreen) tmpView)
-                                    .widgetType
+                                    .mWidgetType
                                     .equals("SideBarUserStatus")) {
                                 ((CellScreen) tmpView).onRelease();
                             }
 
                             if (((CellScreen) tmpView)
-                                    .widgetType
+                                    .mWidgetType
                                     .equals("SideBarMobileCircleIcon")) {
                                 ((CellScreen) tmpView).resumeWidget();
                             }
@@ -12813,7 +12813,7 @@ public final class Launcher extends BaseActivity implements
             if (!TextUtils.isEmpty(s)) {
                 // The item is looked up again by id. If it is no longer cached the result is null
                 // and nothing is saved.
-                dragState = cacheHolder.getItem(dragState.id);
+                dragState = cacheHolder.getItem(dragState.itemId);
                 if (dragState != null) {
                     dragState.title = s;
                     DesktopIconUtil.updateItemInDb(Launcher.this, dragState);

@@ -16,7 +16,15 @@ public class ShortcutInfo extends ItemInfo {
 	/**
 	 * The application icon.
 	 */
-	public Drawable iconBitmap;
+	public Drawable icon;
+	boolean customIcon;
+	boolean hasRotate;
+	// 0 landscape, 1 portrait
+	int orientation;
+	int packageFlag;
+	String intentUri;
+	boolean synced;
+	int index;
 
 	String defaultTitle = "";
 	/**
@@ -55,7 +63,7 @@ public class ShortcutInfo extends ItemInfo {
 			iconResource.resourceName = info.iconResource.resourceName;
 		}
 
-		iconBitmap = info.iconBitmap;
+		icon = info.icon;
 
 		isInstalled = info.isInstalled;
 

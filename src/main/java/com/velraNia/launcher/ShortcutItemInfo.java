@@ -9,6 +9,8 @@ class ShortcutItemInfo extends BaseInfo {
 
 	Intent intent;
 
+	Intent baseIntent;
+
 	Uri uri;
 
 	int displayMode;
