@@ -895,6 +895,11 @@ public class DesktopIconUtil {
 		if(allApps != null) allApps.add(itemInfo);
 	}
 
+	void putShortcut(ShortcutInfo info)
+	{
+		addAllAppsItem(info);
+	}
+
 	void removeAllAppsItem(ItemInfo itemInfo)
 	{
 		if(allApps != null) allApps.remove(itemInfo); 
@@ -1612,6 +1617,12 @@ public class DesktopIconUtil {
 		}
 	}
 	
+	/** The name an icon intent carries after the prefix: "DesktopIcon_Notes" gives "Notes". */
+	static String getNameAfterPrefix(String intent, String prefix) {
+		String name = getNewIconPath(intent, prefix);
+		return name.substring(0, name.length() - "_new".length());
+	}
+
 	/**
 	 * Returns only the bare name plus "_new", not a file path. Example with prefix "DesktopIcon_":
 	 * a decoded "icon^x" gives "icon_new".

@@ -955,7 +955,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     launcher.onDesktopTap();
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
                     // -100 is the desktop container
-                    DesktopIconUtil.moveItemInDatabase(launcher, info, -100L, currentPage, lp.cellX, lp.cellY, hasCustomContent());
+                    DesktopIconUtil.moveItemInDb(launcher, info, -100L, currentPage, lp.cellX, lp.cellY, hasCustomContent());
                 } else {
                     if ((info instanceof LauncherAppWidgetInfo)) {
                         launcher.onWidgetDropped(view);
@@ -1809,7 +1809,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     // -100 is the desktop container
                     if (info.container == -100L) {
                         if ((info instanceof LauncherAppWidgetInfo))
-                            holder.removeAppWidget((LauncherAppWidgetInfo) info);
+                            holder.removeWidget((LauncherAppWidgetInfo) info);
                         else
                             holder.removeAllAppsItem(info);
                     }
@@ -1824,7 +1824,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                             widgetHost.deleteAppWidgetId(fwi.appWidgetId);
                         }
                     }
-                    DesktopIconUtil.deleteItemFromDatabase(launcher, info);
+                    DesktopIconUtil.deleteItemFromDb(launcher, info);
                 }
             }
             shiftScreens(pos, -1);
@@ -1882,7 +1882,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             }
             if (info != null && info.container == -100L) {
                 DesktopIconUtil
-                        .moveItemInDatabase(
+                        .moveItemInDb(
                                 launcher,
                                 info,
                                 info.container,
@@ -1901,7 +1901,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             }
             if (info != null && info.container == -100L) {
                 DesktopIconUtil
-                        .moveItemInDatabase(
+                        .moveItemInDb(
                                 launcher,
                                 info,
                                 info.container,
@@ -1930,7 +1930,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                         .getChildAt(j).getTag();
                 if (info != null && info.container == -100L) {
                     DesktopIconUtil
-                            .moveItemInDatabase(
+                            .moveItemInDb(
                                     launcher,
                                     info,
                                     info.container,
