@@ -548,6 +548,17 @@ public class DragLayer extends GestureOverlayView implements DragController {
 		scrollListener = listener;
 	}
 
+	void setWorkspace(Workspace workspace) {
+		setDragListener(workspace);
+	}
+
+	/** The delete zone shows itself while a drag is on. */
+	void setDeleteZone(DeleteZoneView deleteZone) {
+		if (deleteZone != null) {
+			addDragListener(deleteZone);
+		}
+	}
+
 	void addDragListener(DragController.DragListener listener) {
 		dragListeners.add(listener);
 	}
