@@ -165,6 +165,11 @@ public class ScrollCellLayout extends ViewGroup {
         }
     }
 
+    /** While suspended, changes to the children do not lay the grid out again. */
+    public void setLayoutSuspended(boolean suspended) {
+        suppressLayout(suspended);
+    }
+
     public void setAnimateChanges(boolean animateChanges) {
         this.animateChanges = animateChanges;
     }
