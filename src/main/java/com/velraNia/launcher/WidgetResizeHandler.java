@@ -51,9 +51,9 @@ class WidgetResizeHandler
             // target.
             boolean bool = Launcher.getModel().isOccupied(this.layout.getScreen(), this.screen, this.cellRect);
             if (!bool) {
-                ((ResizeViewHandler) this.launcher.resizeHandlerView).setOccupied(false);
+                ((ResizeViewHandler) this.launcher.emptyView).setOccupied(false);
             } else {
-                ((ResizeViewHandler) this.launcher.resizeHandlerView).setOccupied(true);
+                ((ResizeViewHandler) this.launcher.emptyView).setOccupied(true);
             }
             // Applied only when the cells changed and are free; otherwise the previous position
             // and span are kept.
