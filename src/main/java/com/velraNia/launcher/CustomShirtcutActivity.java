@@ -1,0 +1,28 @@
+package com.velraNia.launcher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListAdapter;
+
+// Picks a launcher action (ShortcutActionManager) and returns it as a shortcut to whoever asked.
+public class CustomShirtcutActivity extends Activity {
+    static final int REQUEST_PICK_ACTION = 3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListAdapter adapter = ShortcutActionManager.getInstance().createAdapter();
+        new AlertDialog.Builder(this).setAdapter(adapter, new ShortcutPickListener(this, adapter))
+                .setOnCancelListener(dialog -> finish()).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_PICK_ACTION && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+        }
+        finish();
+    }
+}
