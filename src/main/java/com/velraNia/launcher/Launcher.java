@@ -660,7 +660,7 @@ public final class Launcher extends BaseActivity implements
 	 * savedState. An OutOfMemoryError or exception from the widget host returns early, leaving
 	 * every later step undone.
 	 */
-	private void saveState(Bundle savedInstanceState) {
+	void saveState(Bundle savedInstanceState) {
 
         ImageCacheManager.getInstance().init(getApplicationContext());
         ShortcutActionManager.getInstance().setLauncher(this);
@@ -887,6 +887,18 @@ public final class Launcher extends BaseActivity implements
             return (Launcher) context;
         }
         return null;
+    }
+
+    public static Launcher getInstance(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher fromContext(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher from(Context context) {
+        return getLauncher(context);
     }
 
     /**

@@ -15,7 +15,7 @@ class LauncherPostInitTask
 
     public void run() {
         ((Setting) this.parent.launcher.getApplication()).setLauncher(this.parent.launcher);
-        Launcher.access$4700(this.parent.launcher, this.parent.savedState);
+        this.parent.launcher.saveState(this.parent.savedState);
         this.parent.launcher.finishInit();
     }
 }
