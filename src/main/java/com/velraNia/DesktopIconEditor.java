@@ -442,7 +442,7 @@ public class DesktopIconEditor extends BaseTileView {
 			}
 
 			// Replaced on every bind, because a recycled row can show a different position.
-			convertView.setOnClickListener(new AppItemClickListener(this,
+			convertView.setOnClickListener(new AppItemClickListener4(this,
 					position));
 
 			SystemInfo.PInfo data = (SystemInfo.PInfo) apps

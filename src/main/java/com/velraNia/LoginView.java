@@ -573,6 +573,7 @@ public class LoginView extends BaseTileView implements PlatformActionListener {
                 com.miraria.mobiletool.Setting.saveUserInfo(context,
                         userInfo);
                 com.miraria.mobiletool.Setting.setCurrentUser(userInfo);
+                LoginGate.onLoggedIn(userInfo);
                 // Called on getInstance without a null check, unlike the branch below.
                 Launcher.getInstance(context).onUserLoggedIn();
                 Launcher.getInstance(context).refreshUserState();

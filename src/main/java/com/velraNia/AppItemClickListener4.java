@@ -3,13 +3,13 @@ package com.velraNia;
 import android.view.View;
 
 @SuppressWarnings("rawtypes")
-class AppItemClickListener
+class AppItemClickListener4
 implements android.view.View.OnClickListener
 {
 	final DesktopIconEditor.AppAdapter adapter;
 	final int position;
 
-	AppItemClickListener(DesktopIconEditor.AppAdapter appadapter, int i)
+	AppItemClickListener4(DesktopIconEditor.AppAdapter appadapter, int i)
 	{
 		adapter = appadapter;
 		position = i;
