@@ -370,6 +370,7 @@ public class AppPickerView extends BaseTileView {
      * Lists the chosen shortcuts; each item is an index into the installed-apps table as text.
      */
     class SelectedAppAdapter extends SafeUnregisterAdapter {
+        final AppPickerView picker = AppPickerView.this;
         private List<String> items;
 
         private SelectedAppAdapter(Context context, List<String> items) {
@@ -460,6 +461,7 @@ public class AppPickerView extends BaseTileView {
      * Lists every installed app; the checkbox shows whether it is already chosen.
      */
     class AllAppAdapter extends SafeUnregisterAdapter {
+        final AppPickerView picker = AppPickerView.this;
         private NoSortHashtable apps;
 
         AllAppAdapter(Context context, NoSortHashtable apps) {

@@ -1,140 +1,217 @@
 package com.velraNia.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Handler;
-import android.os.Message;
-import android.text.Html;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
+import com.velraNia.launcher.CellScreen;
 import com.velraNia.launcher.Launcher;
-import com.velraNia.newmobiletool.JsonParser;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
+import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
+import com.miraria.control.FileDownloader;
 import com.miraria.control.MyImageView;
 import com.miraria.control.SwipeCallbacks;
-import com.miraria.mobiletool.CalendarUtil;
+import com.miraria.mobiletool.Setting.ViewBounds;
+import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Objects;
 
-// Desktop widget that shows the current weekday, day of month and month name, refreshed every
-// second, with a popup menu for removing it.
-public class CalendarWidget extends AbsoluteLayout implements SwipeCallbacks {
-    private MyImageView calendarBg;
-    Context context;
-    private TextView monthText;
-    private TextView contentText;
-    private String lastHtml;
-    private Handler refreshHandler = new RefreshHandler();
-    /**
-     * Both the attach call and the handler use the literal 11, not this field.
-     */
-    private final int refreshWhat = 11;
-    private SimpleDateFormat weekdayFormat = new SimpleDateFormat("E");
-    private SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
-    /**
-     * Indexed by Date.getMonth(), which is 0 for January.
-     */
-    private String[] monthNames = "Jan.,Feb.,Mar.,Apr.,May.,Jun.,Jul.,Aug.,Sep.,Oct.,Nov.,Dec.".split(",");
+public class CalendarWidget extends AbsoluteLayout implements
+		ResultCallback2, SwipeCallbacks {
+	String bgPath = "";
+	private int lastMinute = -1;
+	private String weekColor = "", dateColor = "", timeColor = "";
+	private TextView weekView, timeView, dateView;
+	private MyImageView bgImage;
+	Context context;
+	String skinId;
 
-    public CalendarWidget(Context context1, LayoutParams params1) {
-        super(context1);
-        this.context = context1;
-        setLayoutParams(params1);
-        calendarBg = Setting.addImageView(context1, this, R.drawable.calendar, 0, 0, params1.width, params1.height);
-        monthText = Setting.addTextView(context1, this, "", Setting.dipToPx(6), Setting.dipToPx(24), Setting.dipToPx(56), Setting.dipToPx(22));
-        monthText.setGravity(1);
-        com.miraria.mobiletool.Setting.ViewBounds bound = Setting.getViewBounds(monthText);
-        monthText.setTextSize(Setting.getFontSize(11));
-        // The content fills from below the month text down to 20 dip above the bottom.
-        int contentHeight = params1.height - bound.bottom - Setting.dipToPx(20);
-        contentText = Setting.addTextView(context1, this, "", 0, bound.bottom, params1.width, contentHeight);
-        contentText.setGravity(48);
-        contentText.setTextColor(-12303292);
-        // Gravity 17 is center and replaces the earlier 48 (top) setting.
-        contentText.setGravity(17);
-        contentText.setTextSize(Setting.getFontSize(13));
-        onSwipeRight();
-    }
+	public CalendarWidget(Context context1, AbsoluteLayout.LayoutParams layoutParams) {
+		super(context1);
+		context = context1;
+		setLayoutParams(layoutParams);
+		weekColor = Setting.getThemeValue(context, "CalendarWeekColor");
+		timeColor = Setting.getThemeValue(context, "CalendarTimeColor");
+		dateColor = Setting.getThemeValue(context, "CalendarDateColor");
+		bgImage = Setting.addImageView(context, this, R.drawable.sidebar_calendar, 0, 0, layoutParams.width, layoutParams.height);
+		weekView = 	Setting.addTextView(context, this, "", 0, (int) (layoutParams.height * 0.1), layoutParams.width, (int) (layoutParams.height * 0.2));
+		weekView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		ViewBounds vbWeek = Setting.getBounds(weekView);
+		weekView.setTextSize(Setting.scaleFontSize(9));
+		timeView = 	Setting.addTextView(context, this, "", 0, vbWeek.bottom, layoutParams.width, (int) (layoutParams.height * 0.45));
+		timeView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		ViewBounds vbTime =	Setting.getBounds(timeView);
+		timeView.setTextSize(Setting.scaleFontSize(20));
+		timeView.setLines(1);
+		dateView = 	Setting.addTextView(context, this, "", 0, vbTime.bottom, layoutParams.width, (int) (layoutParams.height * 0.2));
+		dateView.setGravity(Gravity.CENTER);
+		dateView.setTextSize(Setting.scaleFontSize(8));
+		onSwipeRight();
 
-    // Formats the current date and shows the weekday, day of month and month name.
-    private void updateDate() {
-        Date date = Calendar.getInstance().getTime();
-        String html = weekdayFormat.format(date) + "<br/>";
-        // Unless one of the screen flags is set, the day number gets one more <big> tag.
-        String html2 = html + ((Setting.smallScreen || Setting.narrowScreen || Setting.screenRate == com.miraria.mobiletool.Setting.ScreenRate.SWVGA) ? "" : "<big>") + "<big><big><big><big><font color=red>" + dayFormat.format(date) + "</font></big></big></big></big></big><br/>";
-        // This compares references and a newly built string is never the same object, so the text
-        // is reset on every tick.
-        if (html2 != lastHtml) {
-            lastHtml = html2;
-            // getMonth() is 0-based, so it indexes monthNames directly.
-            monthText.setText(monthNames[date.getMonth()]);
-            try {
-                // Append a date line from Setting when the custom date option is on, otherwise
-                // from the calendar helper.
-                contentText.setText(Html.fromHtml(lastHtml + (Setting.useCustomDate ? Setting.formatDate(context, date) : CalendarUtil.getDateText(Calendar.getInstance(), false))));
-            } catch (Exception e) {
-            }
-        }
-    }
+		// 注册刷新回调
+		if(Launcher.getLauncher(context)!=null) Launcher.getLauncher(context).addResultCallback(this);
+	};
 
-    @Override
-    protected void onAttachedToWindow() {
-        // First refresh after 500 ms; the handler then repeats every second.
-        refreshHandler.sendEmptyMessageDelayed(11, 500L);
-        super.onAttachedToWindow();
-    }
+	private SimpleDateFormat timeFormat = new SimpleDateFormat("");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/M/d");
 
-    @Override
-    public void onSwipeLeft() {
-        updateDate();
-    }
+	@Override
+	public void onResult(Object param) {
+		updateTime();
+	}
 
-    @Override
-    public void onSwipeRight() {
-        calendarBg.setAlpha(Setting.adjustSiderBar ? Setting.appBarAlpha : 255);
-        PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(Setting.appBarColor, PorterDuff.Mode.MULTIPLY);
-        calendarBg.setColorFilter(!Setting.adjustSiderBar ? null : colorFilter);
-    }
+	private void updateTime() {
+		Calendar c = Calendar.getInstance();
+		Date d = c.getTime();
+		Setting.installDate = d;
+		int minute = d.getMinutes();
+		if (minute == lastMinute ||weekView == null)
+			return;
 
-    @Override
-    public void onSwipeUp() {
-        try {
-            Object[] itemsArr = {context.getString(R.string.MenuButtonDelete) + ":ButtonDelete"};
-            PopupMenuPanel menuPanel = new PopupMenuPanel(context, itemsArr);
-            menuPanel.setTag("MenuPanel_1");
-            EventPool eventPool = new EventPool();
-            menuPanel.setListener(new ClockMenuListener(this, Objects.requireNonNull(eventPool)));
-            if (Launcher.getLauncher(context) != null) {
-                Launcher.getLauncher(context).rootLayout.addView(menuPanel);
-            }
-        } catch (Exception e) {
-        }
-    }
+		lastMinute = minute;
 
-    @Override
-    public void onSwipeDown() {
-        JsonParser.openCalendar(context);
-    }
+		if (weekView != null) weekView.setText(Setting.formatWeekday(context, d));
+		String time = timeFormat.format(d);
+		if (timeView != null) timeView.setText(time);
+		if (dateView != null) dateView.setText(dateFormat.format(d));
+	}
 
-    // Periodically refreshes the displayed date from a self-rescheduling handler message.
-    private class RefreshHandler extends Handler {
-        private RefreshHandler() {
-        }
+	final void applyStyle() {
+		String filePath = Setting.skinDir+ "sidebar_calendar_" + skinId+ ".png";
+		File file = new File(filePath);
 
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == 11) {
-                updateDate();
-                // One-second period; nothing in this class removes the pending message.
-                sendEmptyMessageDelayed(11, 1000L);
-            }
-        }
-    }
+		if(file.exists() ){
+
+			bgImage.setImageBitmap(Setting.loadBitmap(filePath, Setting.scaleSize(210),
+					Setting.scaleSize(217)));
+			try {
+				timeView.setTextColor(Color.parseColor(Setting
+						.getConfig(context, "CalendarTimeColor_" + skinId, "")));
+				dateView.setTextColor(Color.parseColor(Setting
+						.getConfig(context, "CalendarDateColor_" + skinId, "")));
+				weekView.setTextColor(Color.parseColor(Setting.getConfig(context,
+						"CalendarWeekColor_" + skinId, "")));
+			}catch (Exception e){
+				timeView.setTextColor(Color.WHITE);
+				dateView.setTextColor(Color.WHITE);
+				weekView.setTextColor(Color.WHITE);
+			}
+		}else {
+			Drawable drawable  = null;
+			if (!timeColor.equals("")) {
+				drawable = Setting.getThemeDrawable(context, R.drawable.sidebar_calendar);
+			}
+			if (drawable == null) {
+				bgImage.setImageBitmap(Setting.decodeBitmap(context,
+						R.drawable.sidebar_calendar));
+			} else {
+				bgImage.setImageDrawable(drawable);
+			}
+
+			try {
+				timeView.setTextColor(Color.parseColor(timeColor));
+				dateView.setTextColor(Color.parseColor(dateColor));
+				weekView.setTextColor(Color.parseColor(weekColor));
+			}catch (Exception e){
+				timeView.setTextColor(Color.WHITE);
+				dateView.setTextColor(Color.WHITE);
+				weekView.setTextColor(Color.WHITE);
+			}
+		}
+
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		skinId = ((CellScreen) getParent()).screenIndex + "";
+		applyStyle();
+		super.onAttachedToWindow();
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(Launcher.getLauncher(context)!=null) Launcher.getLauncher(context).removeResultCallback(this);// 移除ResultCallback2对象；
+	}
+
+	final void showStyleChooser() {
+		WebPanel wp = new WebPanel(context, new AbsoluteLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0),
+				Setting.getServerUrl(context, "/Tools/GetClassicCalendar.aspx"));
+		Log.i("",
+				"日历地址选择="
+						+ Setting.getServerUrl(context, "/Tools/GetClassicCalendar.aspx"));
+		wp.bringToFront();
+		wp.setTag("WebControl");
+
+		wp.setCommandCallback(new CalendarBgListener(this, new EventPool()));
+		wp.setBackgroundColor(0);
+		wp.webView.setBackgroundColor(0);
+
+		CustomAlertDialog dialog = new CustomAlertDialog(context).setIcon(R.drawable.icon_alert).setTitle(context.getString(R.string.ex_sidebarcalenda_select0))
+						.setMessage("").setConfirm(context.getString(R.string.confirm), new ConfirmClickListener4(this)).setCancel(context.getString(R.string.cancel), new CancelClickListener8(this));
+		dialog.setView(wp);
+		dialog.setDismissOnConfirm(false);
+		dialog.setCancelable(true);
+		dialog.setHeight(Setting.screenHeight * 3 / 4);
+		dialog.show();
+	}
+
+	final void downloadBackground(String url, final String[] styles) {
+		FileDownloader fd = new FileDownloader(context, url,
+				context.getString(R.string.ex_sidebarcalenda_download));
+		fd.setListener(new CalendarDownloadHandler(this, new EventPool(), styles));
+	}
+
+	@Override
+	public void onSwipeLeft() {
+		updateTime();
+	}
+
+	@Override
+	public void onSwipeRight() {
+		bgImage.setAlpha(Setting.adjustSiderBar ? Setting.appBarAlpha : 255);
+		PorterDuffColorFilter f = new PorterDuffColorFilter(Setting.appBarColor,PorterDuff.Mode.MULTIPLY);
+		bgImage.setColorFilter(Setting.adjustSiderBar ? f : null);
+	}
+
+	@Override
+	public void onSwipeUp() {
+		MobclickAgent.onEvent(context, "Calendar");
+		if(Setting.desktopLock) return;
+		{
+		Object[] o = new Object[] {
+				context.getString(R.string.ex_sidebarcalenda_open) + ":OpenCalendar",
+				context.getString(R.string.ex_view_style_switch) + ":CalendarStyles",
+				context.getString(R.string.MenuButtonDelete) + ":ButtonDelete" };
+		PopupMenuPanel calMenu = new PopupMenuPanel(context, o);
+		calMenu.setTag("MenuPanel_1");
+		calMenu.setListener(new CalendarMenuListener(this, new EventPool()));
+		try {
+			if(Launcher.getLauncher(context)!=null)
+			{
+				ViewGroup panel =Launcher.getLauncher(context).popupLayer;
+				panel.addView(calMenu);
+			}
+		} catch (Exception e) {
+		}
+	}return;}
+
+	@Override
+	public void onSwipeDown() {
+		onSwipeUp();
+	}
 }

@@ -1,28 +1,32 @@
 package com.velraNia.control;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
 
 /**
- * Records the raw screen position of each press for later popup placement.
+ * Records the press point so popups open where the button was touched.
  */
 class TouchPositionListener implements View.OnTouchListener {
+    private final MenuController controller;
+    private final Context context;
 
-    final VolumeView2 panel;
-
-    TouchPositionListener(VolumeView2 volumeView2) {
-        panel = volumeView2;
+    TouchPositionListener(MenuController controller, Context context) {
+        this.controller = controller;
+        this.context = context;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Setting.touchX = (int) event.getRawX();
-            Setting.touchY = (int) event.getRawY();
+            Launcher.getLauncher(context).closePopups();
+            Setting.popupX = (int) event.getRawX();
+            Setting.popupY = (int) event.getRawY();
         }
-        // Returns false so the touch still reaches click handling.
+        // Returning false lets click and long-click listeners still get the event.
         return false;
     }
 }

@@ -6,10 +6,10 @@ import com.velraNia.launcher.Launcher;
 /**
  * Selects the first item of the panel, if a panel exists.
  */
-class QqPanelResetRunnable implements Runnable {
+class RefreshListRunnable implements Runnable {
     final MenuController controller;
 
-    QqPanelResetRunnable(MenuController controller) {
+    RefreshListRunnable(MenuController controller) {
         this.controller = controller;
     }
 

@@ -5,12 +5,12 @@ import android.widget.SeekBar;
 /**
  * Applies the slider value to the volume stream chosen by index on every change, user-made or not.
  */
-class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final VolumeView2 owner;
     final int index;
 
-    SeekBarListener(VolumeView2 volumeView2, int type) {
+    VolumeSeekBarListener(VolumeView2 volumeView2, int type) {
         owner = volumeView2;
         index = type;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only cancels the dialog; the controller is held but never used.
  */
-class DialogCancelListener implements DialogInterface.OnClickListener {
+class CancelUpdateListener implements DialogInterface.OnClickListener {
     final MenuController controller;
 
-    DialogCancelListener(MenuController controller) {
+    CancelUpdateListener(MenuController controller) {
         this.controller = controller;
     }
 

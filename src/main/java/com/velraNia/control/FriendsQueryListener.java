@@ -10,11 +10,11 @@ import com.miraria.control.EventPool;
  * Handles the result of a friend query; the data is read through toString(), so it is never parsed
  * as structured data.
  */
-class QqFriendQueryListener extends EventPool.EventListener {
+class FriendsQueryListener extends EventPool.EventListener {
     final MenuController controller;
     final Context context;
 
-    QqFriendQueryListener(MenuController controller, EventPool pool, Context context) {
+    FriendsQueryListener(MenuController controller, EventPool pool, Context context) {
         pool.super();
         this.controller = controller;
         this.context = context;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * cancel(), unlike dismiss(), also fires the dialog's OnCancelListener.
  */
-class CancelClickListener implements android.content.DialogInterface.OnClickListener {
-    CancelClickListener(FileSearchView filesearchview) {
+class DeleteCancelClickListener implements android.content.DialogInterface.OnClickListener {
+    DeleteCancelClickListener(FileSearchView filesearchview) {
         owner = filesearchview;
     }
 

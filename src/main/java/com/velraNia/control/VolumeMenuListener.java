@@ -7,11 +7,11 @@ import com.miraria.control.EventPool;
  * Handles menu picks from the volume long-click menu and reaches the volume view through the
  * long-click listener's owner.
  */
-class SoundOperateListener extends EventPool.EventListener {
+class VolumeMenuListener extends EventPool.EventListener {
 
     final VolumeLongClickListener owner;
 
-    SoundOperateListener(VolumeLongClickListener vLongClick, EventPool eventPool) {
+    VolumeMenuListener(VolumeLongClickListener vLongClick, EventPool eventPool) {
         eventPool.super();
         owner = vLongClick;
     }

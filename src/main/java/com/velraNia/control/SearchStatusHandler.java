@@ -3,8 +3,8 @@ package com.velraNia.control;
 import android.os.Handler;
 import android.os.Message;
 
-class RefreshHandler extends Handler {
-    RefreshHandler(FileSearchView filesearchview) {
+class SearchStatusHandler extends Handler {
+    SearchStatusHandler(FileSearchView filesearchview) {
         owner = filesearchview;
     }
 

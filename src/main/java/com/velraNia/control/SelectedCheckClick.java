@@ -6,12 +6,12 @@ import com.velraNia.Setting;
 
 // Click handler for the CheckBox in a selected-apps row; records the checked position and stores the
 // member type of the row's tag into the picker's selectedPos.
-class SelectedCheckListener implements View.OnClickListener {
+class SelectedCheckClick implements View.OnClickListener {
     final AppPickerView.SelectedAppAdapter adapter;
     final AppPickerView.SelectedAppAdapter.SelectedItemHolder holder;
     final int position;
 
-    SelectedCheckListener(AppPickerView.SelectedAppAdapter adapter1, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder1, int position1) {
+    SelectedCheckClick(AppPickerView.SelectedAppAdapter adapter1, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder1, int position1) {
         this.adapter = adapter1;
         this.holder = holder1;
         this.position = position1;

@@ -7,8 +7,8 @@ import android.view.View;
 import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
 
-class TouchPositionListener implements android.view.View.OnTouchListener {
-    TouchPositionListener(FileSearchView filesearchview, Context viewcontext) {
+class FileGridTouchListener implements android.view.View.OnTouchListener {
+    FileGridTouchListener(FileSearchView filesearchview, Context viewcontext) {
         owner = filesearchview;
         context = viewcontext;
     }

@@ -7,10 +7,10 @@ import com.velraNia.newmobiletool.JsonParser;
 /**
  * Dialog button that opens the fixed website through the controller's context.
  */
-class OpenWebsiteListener implements DialogInterface.OnClickListener {
+class ConfirmUpdateListener implements DialogInterface.OnClickListener {
     final MenuController controller;
 
-    OpenWebsiteListener(MenuController controller) {
+    ConfirmUpdateListener(MenuController controller) {
         this.controller = controller;
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel button handler for the weather dialog; it closes the dialog and leaves the pending
  * selection untouched.
  */
-class WeatherDialogCancelListener implements DialogInterface.OnClickListener {
+class CancelClickListener9 implements DialogInterface.OnClickListener {
    final WeatherView weatherView;
 
-   WeatherDialogCancelListener(WeatherView weatherView) {
+   CancelClickListener9(WeatherView weatherView) {
       this.weatherView = weatherView;
    }
 

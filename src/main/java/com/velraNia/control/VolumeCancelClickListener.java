@@ -2,12 +2,12 @@ package com.velraNia.control;
 
 import android.content.DialogInterface;
 
-class ValueDialogListener implements DialogInterface.OnClickListener {
+class VolumeCancelClickListener implements DialogInterface.OnClickListener {
 
     final VolumeView2 owner;
     final int index;
 
-    ValueDialogListener(VolumeView2 volumeView2, int type) {
+    VolumeCancelClickListener(VolumeView2 volumeView2, int type) {
         owner = volumeView2;
         index = type;
     }

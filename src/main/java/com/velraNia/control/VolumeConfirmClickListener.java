@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; no volume is changed.
  */
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class VolumeConfirmClickListener implements DialogInterface.OnClickListener {
 
     final VolumeView2 owner;
 
-    CancelDialogListener(VolumeView2 volumeView2) {
+    VolumeConfirmClickListener(VolumeView2 volumeView2) {
         owner = volumeView2;
     }
 

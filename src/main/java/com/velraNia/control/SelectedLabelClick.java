@@ -6,12 +6,12 @@ import com.velraNia.Setting;
 
 // Handler invoked when a selected-apps row is tapped: toggles the CheckBox, records the current
 // position, and stores the member type of the row's tag into selectedPos.
-class SelectedRowListener implements View.OnClickListener {
+class SelectedLabelClick implements View.OnClickListener {
     final AppPickerView.SelectedAppAdapter adapter;
     final AppPickerView.SelectedAppAdapter.SelectedItemHolder holder;
     final int position;
 
-    SelectedRowListener(AppPickerView.SelectedAppAdapter adapter1, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder1, int position1) {
+    SelectedLabelClick(AppPickerView.SelectedAppAdapter adapter1, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder1, int position1) {
         this.adapter = adapter1;
         this.holder = holder1;
         this.position = position1;

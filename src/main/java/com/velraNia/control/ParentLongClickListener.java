@@ -11,12 +11,12 @@ import com.velraNia.launcher.Launcher;
  * Long-press on a menu group: closes popups and shows the group menu, only when
  * Setting.memberExpireDate() is true.
  */
-class MenuGroupLongClickListener implements View.OnLongClickListener {
+class ParentLongClickListener implements View.OnLongClickListener {
     final MenuController controller;
     final Context context;
     final ViewGroup group;
 
-    MenuGroupLongClickListener(MenuController controller, Context context, ViewGroup group) {
+    ParentLongClickListener(MenuController controller, Context context, ViewGroup group) {
         this.controller = controller;
         this.context = context;
         this.group = group;

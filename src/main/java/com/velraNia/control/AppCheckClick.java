@@ -2,16 +2,16 @@ package com.velraNia.control;
 
 import android.view.View;
 
-// Click handler when the whole row is tapped instead of just the CheckBox; toggles the CheckBox and
-// syncs the picker's selected set.
-class AllAppRowListener implements View.OnClickListener {
+// Click handler for a row's CheckBox: maintains the parallel indices string and toggles the app in
+// the picker's selected set.
+class AppCheckClick implements View.OnClickListener {
     final AppPickerView.AllAppAdapter adapter;
-    final AppPickerView.AllAppAdapter.AppItemHolder holder;
+    final AppPickerView.AllAppAdapter.ItemHolder holder;
     final int position;
     final String key;
     final String name;
 
-    AllAppRowListener(AppPickerView.AllAppAdapter adapter1, AppPickerView.AllAppAdapter.AppItemHolder holder1, int position1, String key1, String name1) {
+    AppCheckClick(AppPickerView.AllAppAdapter adapter1, AppPickerView.AllAppAdapter.ItemHolder holder1, int position1, String key1, String name1) {
         this.adapter = adapter1;
         this.holder = holder1;
         this.position = position1;
@@ -21,18 +21,19 @@ class AllAppRowListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.holder.checkBox.setChecked(!this.holder.checkBox.isChecked());
         boolean checked = this.holder.checkBox.isChecked();
         if (checked) {
-            // Same comma-terminated index list as the CheckBox listener; both must stay in step.
+            // Each checked position is appended followed by a comma, e.g. "3," after "1," gives
+            // "1,3,".
             adapter.picker.selectedIndexText += this.position + ",";
         } else {
-            // Only a ",N," match is removed, so the first index in the string survives an uncheck.
+            // Removal matches ",N," so only a whole index is removed; a position at the very start
+            // of the string has no leading comma and is left in place.
             adapter.picker.selectedIndexText = adapter.picker.selectedIndexText.replace("," + this.position + ",", ",");
         }
-        // Clearing checkedPos keeps the all-apps list from leaving a stale selected-apps position
-        // behind.
         adapter.picker.checkedPos = -1;
+        // The selection key is the app key and name joined by '^', the same form both row
+        // listeners build.
         adapter.picker.setSelected(this.key + "^" + this.name, checked);
     }
 }

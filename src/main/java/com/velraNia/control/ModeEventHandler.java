@@ -7,11 +7,11 @@ import com.miraria.control.EventPool;
  * Handles the mode menu; each mode sets its voice before the view is switched, so the new view
  * starts with that voice.
  */
-class LanguageEventHandler2 extends EventPool.EventListener
+class ModeEventHandler extends EventPool.EventListener
 {
   final MenuLayout menuLayout;
 
-  LanguageEventHandler2(MenuLayout paramMenuLayout, EventPool paramEventPool)
+  ModeEventHandler(MenuLayout paramMenuLayout, EventPool paramEventPool)
   {
     paramEventPool.super();
     this.menuLayout = paramMenuLayout;

@@ -8,11 +8,11 @@ import com.velraNia.launcher.Launcher;
 /**
  * Long-press on a menu item: hands the view to the menu controller, then closes open popups.
  */
-class MenuLongClickListener implements View.OnLongClickListener {
+class IconLongClickListener implements View.OnLongClickListener {
     final MenuController menu;
     final Context context;
 
-    MenuLongClickListener(MenuController menu, Context context) {
+    IconLongClickListener(MenuController menu, Context context) {
         this.menu = menu;
         this.context = context;
     }

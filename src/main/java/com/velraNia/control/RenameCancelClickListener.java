@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * cancel(), unlike dismiss(), also fires the dialog's OnCancelListener.
  */
-class CancelDialogListener implements android.content.DialogInterface.OnClickListener {
-    CancelDialogListener(FileSearchView filesearchview) {
+class RenameCancelClickListener implements android.content.DialogInterface.OnClickListener {
+    RenameCancelClickListener(FileSearchView filesearchview) {
         owner = filesearchview;
     }
 

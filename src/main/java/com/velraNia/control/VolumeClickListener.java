@@ -9,12 +9,12 @@ import com.miraria.mobiletool.Setting;
 /**
  * Opens the given panel group, first passing this view's left edge as the panel's x position.
  */
-class LaunchClickListener implements View.OnClickListener {
+class VolumeClickListener implements View.OnClickListener {
 
     final VolumeView2 owner;
     final ViewGroup group;
 
-    LaunchClickListener(VolumeView2 volumeView2, ViewGroup viewGroup) {
+    VolumeClickListener(VolumeView2 volumeView2, ViewGroup viewGroup) {
         owner = volumeView2;
         group = viewGroup;
     }
