@@ -333,7 +333,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
                 // the error page, in both cases only when a message is present.
                 switch (info.getStatus()) {
                     case 100:
-                        view.loadServiceInfo(info.getData());
+                        view.setServiceInfo(info.getData());
                         break;
                     case 102:
                         goToLogin();
@@ -1479,7 +1479,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
                             if(consumeCallback!=null)
                                 consumeCallback.onConsume();
                             else
-                                CloudpcSdkProvider.connectService(context,consume.getData());
+                                connectMeal(context, consume.getData());
                         }
                     }else if(consume.getStatus() == 102) {
                         goToLogin();

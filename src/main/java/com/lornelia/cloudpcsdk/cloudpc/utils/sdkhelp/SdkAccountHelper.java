@@ -264,7 +264,7 @@ public class SdkAccountHelper {
         // The stored password value is passed as the second argument of getUserInfo.
         String uname = (String) SpUtils.get(context, "UserPhoneNum", "");
         String token = (String) SpUtils.get(context, "UserPsw", "");
-        ApiFactory.getYunApi().getUserInfo(uname, token).enqueue(new UserInfoCallback(this, fetchExtra, callback));
+        ApiFactory.getYunApi().getUserInfo(uname, token).enqueue(new UserDetailCallback(this, fetchExtra, callback));
     }
 
     public void getPartnerDetail(boolean isShowDialog, boolean fetchExtra, final CloudpcSdkProvider.CallBack callback) {

@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Callback that handles user info response.
  */
-class UserInfoCallback implements Callback<ApiResponse<UserInfo>> {
+class UserDetailCallback implements Callback<ApiResponse<UserInfo>> {
 
     /**
      * When true, the successful result is forwarded to fetchUsedTime, which dismisses the dialog
@@ -24,7 +24,7 @@ class UserInfoCallback implements Callback<ApiResponse<UserInfo>> {
     final SdkAccountHelper outer;
     final CloudpcSdkProvider.CallBack callback;
 
-    UserInfoCallback(SdkAccountHelper outer, boolean fetchDetail, CloudpcSdkProvider.CallBack callback) {
+    UserDetailCallback(SdkAccountHelper outer, boolean fetchDetail, CloudpcSdkProvider.CallBack callback) {
         this.outer = outer;
         this.fetchDetail = fetchDetail;
         this.callback = callback;

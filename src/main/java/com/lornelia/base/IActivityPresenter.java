@@ -1,0 +1,4 @@
+package com.lornelia.base;
+
+public interface IActivityPresenter {
+}

@@ -1,0 +1,4 @@
+package com.lornelia.base.communication.nvstream;
+
+public interface NvConnectionListener {
+}

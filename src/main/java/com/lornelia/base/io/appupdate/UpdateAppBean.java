@@ -1,0 +1,4 @@
+package com.lornelia.base.io.appupdate;
+
+public class UpdateAppBean {
+}

@@ -1,0 +1,47 @@
+package com.lornelia.cloudpcsdk.cloudpc.bean;
+
+public class UsableIdc {
+    private String id;
+    private int delay;
+    private int netFluctuate;
+    private int level;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getDelay() {
+        return delay;
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    public int getNetFluctuate() {
+        return netFluctuate;
+    }
+
+    public void setNetFluctuate(int netFluctuate) {
+        this.netFluctuate = netFluctuate;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public UsableIdc(String id, int delay, int netFluctuate, int level) {
+        this.id = id;
+        this.delay = delay;
+        this.netFluctuate = netFluctuate;
+        this.level = level;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lornelia.cloudpcsdk.cloudpc.mode;
+
+public class AccountBinder {
+}

@@ -1,0 +1,4 @@
+package com.lornelia.gamestream.core.api;
+
+public interface SessionAppApi {
+}

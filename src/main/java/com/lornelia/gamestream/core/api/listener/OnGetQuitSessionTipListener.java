@@ -1,0 +1,4 @@
+package com.lornelia.gamestream.core.api.listener;
+
+public interface OnGetQuitSessionTipListener {
+}

@@ -1,0 +1,4 @@
+package com.lornelia.gamestream.core.io.sessionapp;
+
+public class GetTimeOffRes {
+}

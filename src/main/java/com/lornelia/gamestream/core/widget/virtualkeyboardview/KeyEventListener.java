@@ -1,0 +1,4 @@
+package com.lornelia.gamestream.core.widget.virtualkeyboardview;
+
+public interface KeyEventListener {
+}
