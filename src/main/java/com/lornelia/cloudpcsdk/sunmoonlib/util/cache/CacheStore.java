@@ -1,5 +1,7 @@
 package com.lornelia.cloudpcsdk.sunmoonlib.util.cache;
 
+import com.lornelia.base.util.storage.DiskCache;
+
 import java.io.File;
 import java.lang.reflect.Type;
 
