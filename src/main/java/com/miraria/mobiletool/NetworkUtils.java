@@ -25,8 +25,49 @@ public class NetworkUtils {
     public static interface Callback2<T> {
     	public void onStart(String url);
     	public void onFinish(String url);
-        public void onError(NetworkFialEnum failType, String descript, String url);
+        // Callers name the error method onError, onFail or onFailure; each passes on to the next.
+        default void onError(NetworkFialEnum failType, String descript, String url) { onFail(failType, descript, url); }
+        default void onFail(NetworkFialEnum failType, String descript, String url) { onFailure(failType, descript, url); }
+        default void onFailure(NetworkFialEnum failType, String descript, String url) { }
 		public void onSuccess(T t, String url);
+    }
+
+    public static interface RequestCallback<T> extends Callback2<T> { }
+    public static interface Callback<T> extends Callback2<T> { }
+    public static interface RequestListener<T> extends Callback2<T> { }
+    public static interface ResponseListener<T> extends Callback2<T> { }
+
+    public static interface LoadCallback<T> extends Callback2<T> {
+        void onLoadStart(String url);
+        void onLoadError(String url);
+        void onLoadFail(NetworkFialEnum failType, String descript, String url);
+        void onLoadSuccess(T t, String url);
+        default void onStart(String url) { onLoadStart(url); }
+        default void onFinish(String url) { onLoadError(url); }
+        default void onError(NetworkFialEnum failType, String descript, String url) { onLoadFail(failType, descript, url); }
+        default void onSuccess(T t, String url) { onLoadSuccess(t, url); }
+    }
+
+    public static interface ResultCallback<T> extends Callback2<T> {
+        default void onStart(String url) { onMessage(url); }
+        default void onMessage(String url) { onFailure(url); }
+        default void onFailure(String url) { }
+        default void onFinish(String url) { onError(url); }
+        default void onError(String url) { onResult(url); }
+        default void onResult(String url) { }
+        default void onFailure(NetworkFialEnum failType, String descript, String url) { onNetworkFail(failType, descript, url); }
+        default void onNetworkFail(NetworkFialEnum failType, String descript, String url) { }
+        default void onSuccess(T t, String url) { onXmlReceived(t, url); }
+        default void onXmlReceived(T t, String url) { }
+    }
+
+    public static abstract class StringCallback implements Callback2<String> {
+        public abstract void onSuccess(String result);
+        public abstract void onError(int code, String message);
+        public void onStart(String url) { }
+        public void onFinish(String url) { }
+        public void onError(NetworkFialEnum failType, String descript, String url) { onError(failType.ordinal(), descript); }
+        public void onSuccess(String result, String url) { onSuccess(result); }
     }
     
     public static enum NetworkFialEnum {
@@ -39,6 +80,14 @@ public class NetworkUtils {
 
     public static boolean isNetworkConnected(Context context) {
         return networkConnected;
+    }
+
+    public static boolean isConnected(Context context) { return isNetworkConnected(context); }
+    public static boolean isNetworkAvailable(Context context) { return isNetworkConnected(context); }
+
+    public static boolean checkNetwork(Context context) {
+        updateNetworkState(context);
+        return isNetworkConnected(context);
     }
     
     public static void updateNetworkState(Context context) {
@@ -189,4 +238,19 @@ public class NetworkUtils {
 		callback2.onStart(url);
 	}
 	
+	public static <K> void request(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, Callback2<K> callback) {
+		requestJson(context, url, map, clazz, isPost, callback);
+	}
+
+	public static <K> void request(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, boolean stream, Callback2<K> callback) {
+		requestJsonEx(context, url, map, clazz, isPost, stream, callback);
+	}
+
+	public static <K> void post(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, Callback2<K> callback) { request(context, url, map, clazz, isPost, callback); }
+	public static <K> void get(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, Callback2<K> callback) { request(context, url, map, clazz, isPost, callback); }
+	public static <K> void requestData(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, Callback2<K> callback) { request(context, url, map, clazz, isPost, callback); }
+	public static <K> void requestWithParams(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, Callback2<K> callback) { request(context, url, map, clazz, isPost, callback); }
+	public static <K> void post(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, boolean stream, Callback2<K> callback) { request(context, url, map, clazz, isPost, stream, callback); }
+	public static <K> void load(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, boolean stream, Callback2<K> callback) { request(context, url, map, clazz, isPost, stream, callback); }
+	public static <K> void requestWithOptions(Context context, String url, Map<String, ?> map, Class<K> clazz, boolean isPost, boolean stream, Callback2<K> callback) { request(context, url, map, clazz, isPost, stream, callback); }
 }
