@@ -32,7 +32,7 @@ final class ShareResultCallback implements NetworkUtils.Callback2<XmlDom> {
      * The success value is the normalized text of the "Result" element.
      */
     @Override
-    public void onResult(XmlDom xmlDom, String info) {
+    public void onSuccess(XmlDom xmlDom, String info) {
         if (callback != null) {
             callback.onSuccess(StringUtils2.normalize(xmlDom.text("Result")));
         }

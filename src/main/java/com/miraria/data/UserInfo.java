@@ -28,12 +28,18 @@ public class UserInfo {
     public String QQBubble;
     public String ExTips;
     public String MoBiTips;
+    public String RegisterTime;
+    public String Relationship;
+    public String Location;
+    public String Latitude;
+    public String Lontitude;
     public int MemberType;
     public int MoBi;
     public int GameMoBi;
     public int ModouAllNum;
     public int CoinsCurrentNum;
     public int NotifiedOthersCount;
+    public int NotifiedMeCount;
 
     public UserInfo() {
     }
