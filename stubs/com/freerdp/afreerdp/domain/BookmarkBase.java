@@ -6,6 +6,7 @@ public class BookmarkBase {
     String label = "", username = "", password = "";
 
     public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
     public String getLabel() { return label; }
     public void setLabel(String label) { this.label = label; }
     public String getUsername() { return username; }

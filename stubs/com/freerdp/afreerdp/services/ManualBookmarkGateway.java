@@ -34,7 +34,7 @@ public class ManualBookmarkGateway {
         for (BookmarkBase b : all) {
             next = Math.max(next, b.getId() + 1);
         }
-        setId(bookmark, next);
+        bookmark.setId(next);
         all.add(bookmark);
         save(all);
     }
@@ -57,16 +57,6 @@ public class ManualBookmarkGateway {
             }
         }
         save(all);
-    }
-
-    private static void setId(BookmarkBase bookmark, long id) {
-        try {
-            java.lang.reflect.Field f = BookmarkBase.class.getDeclaredField("id");
-            f.setAccessible(true);
-            f.setLong(bookmark, id);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void save(List<BookmarkBase> all) {
