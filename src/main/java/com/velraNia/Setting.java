@@ -1,0 +1,1533 @@
+package com.velraNia;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsoluteLayout;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixrinix.ConfigPrefs;
+import com.miraria.control.FocusedTextView;
+import com.miraria.control.MyImageView;
+import com.miraria.control.StyledCheckBox;
+import com.miraria.data.UserInfo;
+import com.miraria.mobiletool.NoSortHashtable;
+import com.miraria.mobiletool.Setting.Bounds;
+import com.miraria.mobiletool.Setting.ScreenRate;
+import com.miraria.mobiletool.Setting.SystemStyle;
+import com.miraria.mobiletool.Setting.ViewBounds;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.db.ChannelDbHelper;
+import com.velraNia.mobilecircle.entity.ArticleEntity;
+import com.velraNia.mobilecircle.entity.Range;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+// The application and the launcher's shared settings: screen metrics, config, user, server addresses, paths.
+public class Setting extends Application {
+    public static Context appContext;
+    private static Setting instance;
+    public Launcher launcher;
+    private ChannelDbHelper dbHelper;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        init(this);
+    }
+
+    public void setLauncher(Launcher launcher) {
+        this.launcher = launcher;
+        init(launcher);
+    }
+
+    public static Setting getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public ChannelDbHelper getDbHelper() {
+        if (dbHelper == null) dbHelper = new ChannelDbHelper(this);
+        return dbHelper;
+    }
+
+    public void closeDbHelper() {
+        if (dbHelper != null) dbHelper.close();
+        dbHelper = null;
+    }
+
+    // ---- server addresses: every URL derives from serverHost; setServerHost (or -Dsetting.server) moves them all ----
+    public static String serverHost = System.getProperty("setting.server", "http://www.portal.example/");
+    public static String serverUrl, siteUrl, baseUrl, toolsUrl, apiUrl, apiBaseUrl, imageBaseUrl, resourceBaseUrl, roomServiceUrl, imHost;
+
+    static {
+        setServerHost(serverHost);
+    }
+
+    public static void setServerHost(String host) {
+        serverHost = host.endsWith("/") ? host : host + "/";
+        serverUrl = siteUrl = baseUrl = toolsUrl = apiUrl = apiBaseUrl = serverHost;
+        imageBaseUrl = resourceBaseUrl = serverHost + "res/";
+        roomServiceUrl = serverHost + "api/room/";
+        imHost = Uri.parse(serverHost).getHost();
+    }
+
+    public static String getServerUrl(Context context, String page) {
+        return serverUrl + (page.startsWith("/") ? page.substring(1) : page);
+    }
+
+    public static String getPageUrl(Context context, String page) {
+        String url = page.startsWith("http") ? page : getServerUrl(context, page);
+        return url + (url.contains("?") ? "&" : "?") + "channel=" + getChannel(context) + "&ver=" + versionCode
+                + (isLoggedIn() ? "&UserName=" + urlEncode(currentUserInfo.UserName) : "");
+    }
+
+    public static String getSiteUrl(Context context, String page) { return getPageUrl(context, page); }
+    public static String getFullUrl(Context context, String page) { return getPageUrl(context, page); }
+    public static String resolveUrl(Context context, String page) { return getPageUrl(context, page); }
+    public static String resolveActionUrl(Context context, String page) { return getPageUrl(context, page); }
+    public static String buildUrl(Context context, String page) { return getPageUrl(context, page); }
+    public static String appendUserParams(Context context, String page) { return getPageUrl(context, page); }
+    public static String getWebUrl(Context context, String page) { return getPageUrl(context, page); }
+    public static String getServiceUrl(Context context, String page) { return getServerUrl(context, page); }
+    public static String buildServerUrl(Context context, String page) { return getServerUrl(context, page); }
+
+    // ---- screen metrics and scaling ----
+    public static final int DESIGN_WIDTH = 720;
+    public static float density = 1f, ratio = 1f, widthRatio = 1f, heightRatio = 1f;
+    public static int screenWidth = DESIGN_WIDTH, screenHeight = 1280, displayWidth, displayHeight, statusBarHeight;
+    public static ScreenRate screenRate = ScreenRate.HD;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        packageManager = context.getPackageManager();
+        packageName = context.getPackageName();
+        try {
+            android.content.pm.PackageInfo info = packageManager.getPackageInfo(packageName, 0);
+            versionCode = info.versionCode;
+            versionName = version = appVersion = info.versionName;
+        } catch (Exception e) {
+            versionName = version = appVersion = "";
+        }
+        updateScreenSize(context);
+        initPaths();
+        reload();
+    }
+
+    public static void updateScreenSize(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        displayWidth = screenWidth = dm.widthPixels;
+        displayHeight = screenHeight = dm.heightPixels;
+        density = dm.density;
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : (int) (24 * density);
+        updateScreenMetrics();
+    }
+
+    public static boolean isLandscape() {
+        return screenWidth > screenHeight;
+    }
+
+    public static boolean isTablet() {
+        return Math.min(screenWidth, screenHeight) / density >= 600;
+    }
+
+    public static int scale(int value) {
+        return Math.round(value * ratio);
+    }
+
+    // horizontal: scale by the screen width, otherwise by its height
+    public static int scale(int value, boolean horizontal) {
+        return Math.round(value * (horizontal ? widthRatio : heightRatio));
+    }
+
+    public static int dip(int dp) {
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    // a text size in sp for setTextSize, scaled with the screen
+    public static float scaleTextSize(int size) {
+        return size * ratio / density;
+    }
+
+    public static int scaledSize(int size) { return scale(size); }
+    public static int scaleSize(int size) { return scale(size); }
+    public static int scaleSize(int size, boolean horizontal) { return scale(size, horizontal); }
+    public static int scaleBy(int size, boolean horizontal) { return scale(size, horizontal); }
+    public static int adjustedSize(int size, boolean horizontal) { return scale(size, horizontal); }
+    public static int getPixel(int size) { return scale(size); }
+    public static int getPixel(int size, boolean horizontal) { return scale(size, horizontal); }
+    public static int toPx(int size) { return scale(size); }
+    public static int dip2px(int dp) { return dip(dp); }
+    public static int dipToPx(int dp) { return dip(dp); }
+    public static int dipToPx(Context context, int dp) { return dipToPx(context, (float) dp); }
+    public static int dp(int dp) { return dip(dp); }
+    public static int dpToPx(int dp) { return dip(dp); }
+    public static float scaleFontSize(int size) { return scaleTextSize(size); }
+    public static float scaledTextSize(int size) { return scaleTextSize(size); }
+    public static float getFontSize(int size) { return scaleTextSize(size); }
+    public static float fontSize(int size) { return scaleTextSize(size); }
+    public static float getTextSize(int size) { return scaleTextSize(size); }
+    public static float textSize(int size) { return scaleTextSize(size); }
+    public static float textSizeOf(int size) { return scaleTextSize(size); }
+    public static float scaleFont(int size) { return scaleTextSize(size); }
+    public static float scaleText(int size) { return scaleTextSize(size); }
+    public static float toSp(int size) { return scaleTextSize(size); }
+    public static float deskIconMap(int size) { return scaleTextSize(size); }
+
+    public static int scalePixels(int size) { return scale(size); }
+
+    // ---- bounds ----
+    public static <T extends Bounds> T fill(T b, ViewGroup.LayoutParams lp) {
+        if (lp == null) return b;
+        b.width = lp.width;
+        b.height = lp.height;
+        if (lp instanceof AbsoluteLayout.LayoutParams) {
+            b.left = ((AbsoluteLayout.LayoutParams) lp).x;
+            b.top = ((AbsoluteLayout.LayoutParams) lp).y;
+        } else if (lp instanceof ViewGroup.MarginLayoutParams) {
+            b.left = ((ViewGroup.MarginLayoutParams) lp).leftMargin;
+            b.top = ((ViewGroup.MarginLayoutParams) lp).topMargin;
+        }
+        b.right = b.left + b.width;
+        b.bottom = b.top + b.height;
+        return b;
+    }
+
+    public static ViewBounds getBounds(ViewGroup.LayoutParams lp) {
+        ViewBounds b = fill(new ViewBounds(), lp);
+        b.totalHeight = b.bottom;
+        return b;
+    }
+
+    public static ViewBounds getBounds(View view) {
+        ViewBounds b = getBounds(view.getLayoutParams());
+        int[] pos = new int[2];
+        view.getLocationOnScreen(pos);
+        b.absoluteLeft = pos[0];
+        b.absoluteTop = b.screenTop = b.y = pos[1];
+        b.totalHeight = b.top + b.height;
+        return b;
+    }
+
+    public static ViewBounds getViewBounds(View view) { return getBounds(view); }
+    public static ViewBounds getViewBounds(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds boundsOf(View view) { return getBounds(view); }
+    public static ViewBounds boundsOf(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds boundsOfView(View view) { return getBounds(view); }
+    public static ViewBounds measureBounds(View view) { return getBounds(view); }
+    public static ViewBounds deskIconMap(View view) { return getBounds(view); }
+    public static ViewBounds boundsOfParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds toBounds(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds toRect(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds fromLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds getLayoutBounds(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+
+    public static AbsoluteLayout.LayoutParams createLayoutParams(int x, int y, int width, int height) {
+        return new AbsoluteLayout.LayoutParams(width, height, x, y);
+    }
+
+    public static AbsoluteLayout.LayoutParams createParams(int x, int y, int width, int height) { return createLayoutParams(x, y, width, height); }
+    public static AbsoluteLayout.LayoutParams layoutParams(int x, int y, int width, int height) { return createLayoutParams(x, y, width, height); }
+    public static AbsoluteLayout.LayoutParams makeParams(int x, int y, int width, int height) { return createLayoutParams(x, y, width, height); }
+    public static AbsoluteLayout.LayoutParams makeLayoutParams(int x, int y, int width, int height) { return createLayoutParams(x, y, width, height); }
+    public static AbsoluteLayout.LayoutParams newLayoutParams(int x, int y, int width, int height) { return createLayoutParams(x, y, width, height); }
+    public static AbsoluteLayout.LayoutParams layoutAt(int x, int y, int width, int height) { return createLayoutParams(x, y, width, height); }
+    public static AbsoluteLayout.LayoutParams getAbsoluteParams(int x, int y, int width, int height) { return createLayoutParams(x, y, width, height); }
+
+    // ---- view factories: each adds the view to parent at (x, y) with the given size ----
+    public static <V extends View> V addView(ViewGroup parent, V view, int x, int y, int width, int height) {
+        parent.addView(view, createLayoutParams(x, y, width, height));
+        return view;
+    }
+
+    public static MyImageView addImageView(Context context, ViewGroup parent, int resId, int x, int y, int width, int height) {
+        MyImageView view = new MyImageView(context);
+        if (resId > 0) view.setImageBitmap(loadBitmap(context, resId));
+        view.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        return addView(parent, view, x, y, width, height);
+    }
+
+    public static TextView addTextView(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextSize(scaleTextSize(14));
+        return addView(parent, view, x, y, width, height);
+    }
+
+    public static FocusedTextView addFocusedTextView(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
+        FocusedTextView view = new FocusedTextView(context);
+        view.setText(text);
+        view.setSingleLine();
+        view.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        return addView(parent, view, x, y, width, height);
+    }
+
+    public static FocusedTextView addFocusedLabel(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
+        return addFocusedTextView(context, parent, text, x, y, width, height);
+    }
+
+    public static Button addButton(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
+        Button view = new Button(context);
+        view.setText(text);
+        view.setTextSize(scaleTextSize(14));
+        return addView(parent, view, x, y, width, height);
+    }
+
+    public static EditText addEditField(Context context, ViewGroup parent, String hint, String text, int x, int y, int width, int height) {
+        EditText view = new EditText(context);
+        view.setHint(hint);
+        view.setText(text);
+        view.setSingleLine();
+        return addView(parent, view, x, y, width, height);
+    }
+
+    public static ImageButton addImageButton(Context context, ViewGroup parent, int resId, int x, int y, int width, int height) {
+        ImageButton view = new ImageButton(context);
+        if (resId > 0) view.setImageResource(resId);
+        return addView(parent, view, x, y, width, height);
+    }
+
+    public static ImageButton createImageButton(Context context, ViewGroup parent, int resId, int x, int y, int width, int height) {
+        return addImageButton(context, parent, resId, x, y, width, height);
+    }
+
+    public static StyledCheckBox addCheckBox(Context context, ViewGroup parent, String text, String value, int x, int y, int width, int height, boolean singleLine) {
+        StyledCheckBox view = new StyledCheckBox(context);
+        view.setText(text);
+        view.setTag(value);
+        view.setSingleLine(singleLine);
+        return addView(parent, view, x, y, width, height);
+    }
+
+    // ---- config kept in the "config" preferences (ConfigPrefs); flags are stored as "true"/"false" ----
+    public static String getConfig(Context context, String key, String def) {
+        return ConfigPrefs.getStringOrDefault(context, key, def);
+    }
+
+    public static String getConfig(Context context, String key, boolean def) {
+        return getConfig(context, key, String.valueOf(def));
+    }
+
+    public static void setConfig(Context context, String key, String value) {
+        ConfigPrefs.saveString(context, key, value);
+    }
+
+    public static void setConfig(Context context, String key, boolean value) {
+        setConfig(context, key, String.valueOf(value));
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return "true".equals(getConfig(context, key, def));
+    }
+
+    public static int getInt(Context context, String key, int def) {
+        return toInt(getConfig(context, key, String.valueOf(def)), def);
+    }
+
+    public static void setConfig(Context context, String key, int value) {
+        setConfig(context, key, String.valueOf(value));
+    }
+
+    // ---- current user and licence state; nothing here grants a paid or logged-in state ----
+    public static UserInfo currentUserInfo = new UserInfo();
+    public static String channel = "official", iconDir;
+    public static boolean hasPayed, isPaidUser, isVip, isRegistered;
+    public static String memberType = "0";
+    public static Date trialEndDate;
+    public static int themeOpacity = -1;
+
+    public static UserInfo getUserInfo(Context context) {
+        return currentUserInfo;
+    }
+
+    public static UserInfo adjustStatusBar() { return currentUserInfo; }
+    public static UserInfo autoAlarmMessage(Context context) { return getUserInfo(context); }
+    public static UserInfo getCurrentUser() { return currentUserInfo; }
+    public static UserInfo getCurrentUser(Context context) { return getUserInfo(context); }
+    public static UserInfo getCurrentUserInfo(Context context) { return getUserInfo(context); }
+    public static UserInfo getUserConfig(Context context) { return getUserInfo(context); }
+
+    public static boolean isLoggedIn() {
+        return currentUserInfo != null && !TextUtils.isEmpty(currentUserInfo.UserName);
+    }
+
+    public static boolean isLoggedIn(Context context) { return isLoggedIn(); }
+    public static boolean isLogin() { return isLoggedIn(); }
+    public static boolean memberExpireDate() { return isLoggedIn(); }
+    public static boolean hasUserAccount(Context context) { return isLoggedIn(); }
+
+    public static void saveUserInfo(Context context, UserInfo info) {
+        currentUserInfo = info != null ? info : new UserInfo();
+        userName = currentUserInfo.UserName;
+        nickName = currentUserInfo.NickName;
+        password = currentUserInfo.Password;
+        memberType = String.valueOf(currentUserInfo.MemberType);
+        isVip = currentUserInfo.isGoldenMember();
+        if (context != null) {
+            setConfig(context, "UserName", userName == null ? "" : userName);
+            setConfig(context, "MemberType", memberType);
+        }
+    }
+
+    public static void saveUserInfo(UserInfo info) {
+        saveUserInfo(appContext, info);
+    }
+
+    // ---- messages ----
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showMessage(Context context, String text) { showToast(context, text); }
+    public static void showToastText(Context context, String text) { showToast(context, text); }
+    public static void showErrorMessage(Context context, String text) { showToast(context, text); }
+    public static void showWifi(Context context, String text) { showToast(context, text); }
+    public static void showTip(Context context, String text) { showToast(context, text); }
+
+    // ---- small utilities ----
+    public static String urlEncode(String s) {
+        try {
+            return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    public static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    public static String encode(String s) { return urlEncode(s); }
+    public static String encodeName(String s) { return urlEncode(s); }
+    public static String showWifi(String s) { return urlEncode(s); }
+
+    public static int toInt(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    public static int toInt(String s) { return toInt(s, 0); }
+    public static int parseInt(String s) { return toInt(s, 0); }
+    public static int parseNumber(String s) { return toInt(s, 0); }
+
+    public static String ellipsize(String s, int max, String tail) {
+        if (s == null) return "";
+        return s.length() <= max ? s : s.substring(0, max) + tail;
+    }
+
+    public static String truncate(String s, int max, String tail) { return ellipsize(s, max, tail); }
+
+    public static String nonNullString(Object o) {
+        return o == null ? "" : o.toString();
+    }
+
+    public static String asString(Object o) { return nonNullString(o); }
+    public static String nullToEmpty(Object o) { return nonNullString(o); }
+    public static String objectToString(Object o) { return nonNullString(o); }
+    public static String toSafeString(String s) { return nonNullString(s); }
+
+    public static boolean isValidEmail(String s) {
+        return s != null && s.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    public static boolean isValidUsername(String s) {
+        return s != null && s.matches("[A-Za-z0-9_]{4,20}");
+    }
+
+    public static boolean hasSpecialChar(String s) {
+        return s != null && !s.matches("[\\w\\u4e00-\\u9fa5]*");
+    }
+
+    private static final Random random = new Random();
+
+    public static String randomString(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) sb.append("abcdefghijklmnopqrstuvwxyz0123456789".charAt(random.nextInt(36)));
+        return sb.toString();
+    }
+
+    public static String randomDigits(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) sb.append(random.nextInt(10));
+        return sb.toString();
+    }
+
+    public static String generateCode(int length) { return randomString(length); }
+    public static String generateId(int length) { return randomString(length); }
+    public static String showQQ(int length) { return randomDigits(length); }
+    public static String generateVerifyCode() { return randomDigits(4); }
+    public static String newVerifyCode() { return randomDigits(4); }
+    public static String memberType() { return randomDigits(4); }
+
+    public static int randomRange(int min, int max) {
+        return min + random.nextInt(Math.max(1, max - min));
+    }
+
+    public static Bitmap loadBitmap(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
+    public static Bitmap loadBitmap(String path) {
+        return path == null ? null : BitmapFactory.decodeFile(path);
+    }
+
+    public static Bitmap loadBitmap(String path, int width, int height) {
+        Bitmap b = loadBitmap(path);
+        return b == null ? null : Bitmap.createScaledBitmap(b, Math.max(1, width), Math.max(1, height), true);
+    }
+
+    public static Bitmap decodeBitmap(Context context, int resId) { return loadBitmap(context, resId); }
+    public static Bitmap decodeBitmap(File file, int unused) { return loadBitmap(file.getPath()); }
+    public static Bitmap getBitmap(String path) { return loadBitmap(path); }
+    public static Bitmap loadImageFile(String path) { return loadBitmap(path); }
+    public static Bitmap loadResourceBitmap(Context context, int resId) { return loadBitmap(context, resId); }
+
+    public static Bitmap drawableToBitmap(Drawable d) {
+        if (d instanceof BitmapDrawable) return ((BitmapDrawable) d).getBitmap();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, d.getIntrinsicWidth()), Math.max(1, d.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        d.setBounds(0, 0, c.getWidth(), c.getHeight());
+        d.draw(c);
+        return b;
+    }
+
+    public static void saveBitmap(Bitmap bitmap, String path) {
+        if (bitmap == null) return;
+        try {
+            new File(path).getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(path);
+            bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean isSdCardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkAvailable(Context context) { return isOnline(context); }
+
+    public static void hideSoftInput(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    public static String currentTime() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    public static String getDateText(Context context, Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+    }
+
+    public static String formatDate(Context context, Date date) { return getDateText(context, date); }
+
+    public static String getWeekText(Context context, Date date) {
+        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
+    }
+
+    public static String getChannel(Context context) {
+        return channel;
+    }
+
+    public static String adjustStatusBar(Context context) { return getChannel(context); }
+
+    public static String getMobile(Context context) {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static String getMobileInfo(Context context) { return getMobile(context); }
+    public static String getDeviceInfo(Context context) { return getMobile(context); }
+
+    public static String getMobileId(Context context) {
+        String id = getConfig(context, "MobileId", "");
+        if (id.isEmpty()) setConfig(context, "MobileId", id = randomString(16));
+        return id;
+    }
+
+    public static String getSystemInfo(Context context) {
+        return "Android " + Build.VERSION.RELEASE + ";" + getMobile(context) + ";" + screenWidth + "x" + screenHeight + ";" + versionName;
+    }
+
+    public static String getClientInfo(Context context) { return getSystemInfo(context); }
+
+    // ---- shared fields: layout metrics (set by updateScreenMetrics), paths, options and runtime state ----
+    public static Context mainContext;
+    public static Intent launchIntent;
+    public static List<ArticleEntity> articleList = new ArrayList<>();
+    public static List<ArticleEntity> cachedArticles = new ArrayList<>();
+    public static List<ArticleEntity> downloadAdList = new ArrayList<>();
+    public static List<ArticleEntity> favoriteArticles = new ArrayList<>();
+    public static List<Range> rangeList = new ArrayList<>();
+    public static NoSortHashtable appListMap = new NoSortHashtable();
+    public static NoSortHashtable deskIconMap = new NoSortHashtable();
+    public static NoSortHashtable installedPackages = new NoSortHashtable();
+    public static NoSortHashtable sortNames = new NoSortHashtable();
+    public static NoSortHashtable themeIconPaths = new NoSortHashtable();
+    public static Object messageWindow, qqChatWindow, qqGroupTarget, syncLock;
+    public static PackageManager packageManager;
+    public static String account, adjustScreen, alarmHours, alarmMode, alarmSoundPath, appBackgroundDir, appBarSkin, appDataPath;
+    public static String appVersion, audioPath, autoChangeBackMode, backgroundImagePath, baseDirPath, bubbleAction, bubbleDir, cacheDir;
+    public static String cachePath, chatUserName, chatWindowId, clockFont, configDir, cropDir, currentAccount, currentAppName;
+    public static String currentFontName, currentNickName, currentOrientation, currentPkg, currentRoomId, currentTheme, currentUser, currentUserId;
+    public static String currentUserName, customDataDir, customMenuList, customProductName, dF, dataDir, dataPath, decorDirPath;
+    public static String decorWallpaper, defaultPath, desktopFontName, downloadDir, englishFlag, excludedPackage, gameHelpText, iconTheme;
+    public static String imageDir, imei, installDate, language, languageMode, lastShareText, lockWallpaper, loginName;
+    public static String mainWindowId, maxRecordTime, memberExpireDate, myUserId, newsChannelId, nickName, notifyBubbleDir, packageName;
+    public static String password, pictureDir, recordPath, recycleBinDir, recyclePath, resourceDir, rootDir, savedAccount;
+    public static String savedPassword, savedToken, sdCardPath, sdCardRoot, sdcardPath, skinDir, slipEffect, songWordDir;
+    public static String storagePath, storageRoot, styleDir, tempDir, tempPath, themeName, themePackage, themePath;
+    public static String themePrefix, themeResDir, timeFormat, tipsMode, usageHelpArg, userAgent, userDirPath, userName;
+    public static String userThumbDir, version, versionName, videoDownloadDir, videoPath, videoWallpaperDir, voiceCacheDir, voicePath;
+    public static String wallpaperCacheDir, wallpaperCachePath, wallpaperChangeMode, wallpaperDir, wallpaperPath, weatherCode, weatherImage, weatherTemp;
+    public static SystemStyle currentSystemStyle, systemStyle;
+    public static Typeface customTypeface, typeface;
+    public static boolean adjustSiderBar, adjustStartButton, adjustStatusBar, allowAutoUpdate, alphaEnabled, alternateIconPosition, appBarShowApps, appBarShowWindows;
+    public static boolean appListInvalidated, batteryMonitorEnabled, bootFlashWnd, checkNetwork, compactLayout, deleteZoneEnabled, desktopFontBold, desktopFontShadow;
+    public static boolean desktopFontUnderLine, desktopLock, doubleClickToOpen, eventNotifyEnabled, feedbackEnabled, floatWindowEnabled, hideGameEntry, hideWithdrawals;
+    public static boolean iconMaskEnabled, iconStyleEnabled, isApi19Plus, isDevelopment, isEnablePageCycle, isEnglish, isLanguageMasterEnabled, isLargeScreen;
+    public static boolean isMusicAlarm, isOffline, isOppoAndroid6, isOppoDevice, isOppoRom, isPreloadEnabled, isShowMaxWnd, isShowStartMenu;
+    public static boolean isSystemFontEnabled, isTablet, isVibrate, leafCitiesOnly, narrowScreen, noSideMargin, numericDateFormat, packagesChanged;
+    public static boolean promptDefaultLauncher, receiveQQWhenOffScreen, scrollText, showAds, showAudio, showBattary, showBootAnimation, showBottomBar;
+    public static boolean showBubble, showFloatBall, showFloatBar, showIconMask, showQQ, showSignal, showStartAnim, showStatusMenu;
+    public static boolean showWifi, showWorkspaceText, skipShare, smallScreen, soundEnabled, startupActionEnabled, startupDone, startupSoundEnabled;
+    public static boolean statsEnabled, statusBarVisible, systemSound, themeDownloaded, themeEnabled, themeSwitched, thirdLoginBlocked, transparentMenu;
+    public static boolean useChatTheme, useCustomDate, useDetailUrl, useEnglishVoice, useThemeIcons, useWideButton, useWideMenuButton, userInfoLoaded;
+    public static boolean verifyAppCount, voiceSupported;
+    public static float cF, cQ, cornerRadius, dp, lastTouchX, lastTouchY, progressRingWidth, progressTextSize;
+    public static float redPkgBaseY, scale, speedUnitX, speedUnitY, swipeThreshold;
+    public static int accountLabelWidth, alphaValue, anchorOffset, anchorOffsetX, anchorOffsetY, anchorX, anchorY, appBarAlpha;
+    public static int appBarColor, appBarHeight, appBarIconSize, appBarWidth, appBarY, appButtonCapWidth, appButtonIconSize, appCellWidth;
+    public static int appIconSize, appRowHeight, arrowIconSize, avatarOffset, avatarSize, barAlpha, barColor, barColorMode;
+    public static int barHeight, barSize, baseBarHeight, basePath, blockSize, boardWidthInset, borderInset, borderWidth;
+    public static int bottomBarHeight, bottomBarOffset, bottomButtonOffset, bottomGap, bottomMargin, bottomOffset, bubbleOffset, bubblePaddingDefault;
+    public static int bubbleSidePadding, bubbleSize, buttonAreaHeight, buttonBarHeight, buttonBgHeight, buttonBgWidth, buttonBottomMargin, buttonBottomOffset;
+    public static int buttonGap, buttonHeight, buttonMargin, buttonMarginTotal, buttonMaxWidth, buttonNormal, buttonOffset, buttonPadding;
+    public static int buttonPaddingH, buttonPaddingHorizontal, buttonPaddingV, buttonPaddingVertical, buttonPressed, buttonRightMargin, buttonSize, buttonSpacing;
+    public static int buttonTextMargin, buttonTopOffset, buttonWidth, cB, cM, cP, cY, categoryBarHeight;
+    public static int cellMargin, cellSize, cellWidth, chatImageSize, chatListWidth, checkBoxExtraWidth, checkBoxHeight, checkBoxRowHeight;
+    public static int checkBoxWidth, checkIconX, childIconMargin, childItemHeight, childPaddingTop, closeButtonMarginRight, colorCenterRadius, colorWheelHalfSize;
+    public static int columnWidth, comboBoxHeight, commonPadding, compactBarInset, compactBarTop, compactDialogHeight, compoundDrawablePadding, contentHeight;
+    public static int contentIndent, contentOffset, contentPadding, controlHeight, controlMinHeight, controlWidth, cornerSize, countBadgeOffset;
+    public static int currentPage, currentPassword, cursorSize, customBarColor, customViewDialogHeight, customViewTopOffset, db, defaultBackgroundMinHeight;
+    public static int defaultButtonWidth, defaultCellHeight, defaultCellWidth, defaultLabelWidth, defaultMargin, defaultPadding, desktopFontColor, desktopFontItalic;
+    public static int desktopFontSize, desktopHeight, desktopPageIndex, desktopTop, dialogHeight, dialogMargin, dialogPadding, digitHeight;
+    public static int dimenGap, dimenLarge, dimenMargin, dimenMedium, dimenPadding, dividerHeight, dividerMargin, dividerOffset;
+    public static int dividerWidth, dj, dk, dockIconSize, dockWidth, dotOffsetY, dotSize, dq;
+    public static int dragStartX, dragStartY, drawablePadding, drawablePaddingSmall, dropdownWidth, edgeInset, edgePadding, edgeSize;
+    public static int edgeWidth, editFieldHeight, editLeft, editLeftPadding, editMargin, editPadding, editRightMargin, editTextHeight;
+    public static int editWidthGap, endPadding, fieldHeight, fileIconSize, findIconSize, floatButtonMargin, floatButtonSize, frameInset;
+    public static int friendHeadHeight, gameHeaderHeight, gap, gapSize, gradeIconSize, gridItemWidth, groupIconMargin, groupIndent;
+    public static int groupItemHeight, groupListWidth, groupPadding, heightOffset, hintButtonMargin, horizontalPadding, iconCellSize, iconCellWidth;
+    public static int iconGap, iconHeight, iconMargin, iconMarginHorizontal, iconMarginVertical, iconOffset, iconPadding, iconSize;
+    public static int iconSizeSmall, iconWidth, iconX, imageCopyDir, imagePadding, imageSize, indentPadding, indexIconSize;
+    public static int indicatorHeight, indicatorSize, initLevel, inputDialogHeight, inputHeight, inputInset, inputOffset, inputPadding;
+    public static int inputWidthInset, itemHeight, itemIconSize, itemInset, itemInsetEnd, itemMargin, itemPadding, itemPaddingBottom;
+    public static int itemPaddingH, itemPaddingTop, itemPaddingV, itemSpacing, labelExtraWidth, labelGap, labelHeight, labelMargin;
+    public static int labelOffset, labelPadding, labelRightPadding, labelSpacing, labelWidth, labelX, largeIconSize, largeSize;
+    public static int largeSpacing, lastLauncherPage, layoutPadding, letterPadding, letterTitleSize, levelIconSize, lineHeight, lineSpacing;
+    public static int lineWidth, linkPadding, listItemHeight, listMarginLeft, listMarginTop, listPadding, listPaddingLeft, listRowHeight;
+    public static int listTextOffset, listTopOffset, loginBitmapSize, logoOffset, magnetSpacing, margin, marginLarge, marginLeft;
+    public static int marginMedium, marginRight, marginSmall, marginTiny, marginTop, marginWidth, maskSize, maxButtonWidth;
+    public static int maxMenuHeight, maximizedWidth, mediumMargin, mediumPadding, mediumSize, menuAnchorX, menuAnchorY, menuBarHeight;
+    public static int menuButtonGap, menuButtonHeight, menuButtonSize, menuButtonSpacing, menuButtonTop, menuButtonWideWidth, menuButtonWidth, menuButtonWidthEnglish;
+    public static int menuElevation, menuExtraHeight, menuFirstLeftMargin, menuItemHeight, menuItemLeftMargin, menuItemPadding, menuItemSpacing, menuOffset;
+    public static int menuOffsetX, menuPadding, menuPopupX, menuPopupY, menuPositionX, menuPositionY, menuSpacing, menuX;
+    public static int menuY, messageIconSize, minPreviewHeight, moreIconOffset, myNickname, navBarHeight, netRowHeight, offsetSmall;
+    public static int offsetX, padBase, padding, paddingBottom, paddingHorizontal, paddingLarge, paddingMedium, paddingSmall;
+    public static int paddingVertical, paddingX, pageIndicatorHeight, pageIndicatorOffset, panelIconSize, panelMargin, passwordInputMargin, passwordInputX;
+    public static int percentPadBottom, phoneCellWidth, phoneLabelWidth, popupBottomOffset, popupHeight, popupMenuX, popupMenuY, popupOffsetX;
+    public static int popupOffsetY, popupWidth, popupX, popupY, progressBarHeight, progressHeight, redBagLayoutWidth, redPkgHeight;
+    public static int redPkgLayoutWidth, redPkgRightOffset, redPkgRopeWidth, redPkgWidth, refreshButtonTop, resizeEdge, rightMargin, ropeVisibleLength;
+    public static int rowGap, rowHeight, savedWindowIndex, screenUnit, scrollBottomGap, scrollInset, sdkVersion, searchBarHeight;
+    public static int searchBarTop, searchBoxHeight, searchBoxInset, searchBoxPadding, searchBoxWidth, searchEditWidth, searchHeight, searchIconSize;
+    public static int searchMarginRight, searchMarginTop, searchPadding, searchWidth, sectionGap, sectionMargin, selectorInset, sendMargin;
+    public static int sideOffset, sidePanelWidth, signalIconSize, smallButtonWidth, smallGap, smallIconSize, smallMargin, smallOffset;
+    public static int smallPadding, smallSpacing, smallTextSize, songMenuButtonWidth, spacing, spacingLarge, spacingMedium, spacingSmall;
+    public static int spacingTop, spacingX, spinnerHeight, startButtonPadding, startProgressWidth, statusBarPad, statusIconTop, subTextSize;
+    public static int suggestionListHeight, tabBarHeight, tabHeight, tabletCellWidth, tabletLabelWidth, taskBarHeight, taskbarHeight, textHeight;
+    public static int textLineHeight, textMargin, textPadding, textSizeSmall, textX, themeCornerRadius, themeIconOffset, themeIconSize;
+    public static int themeMode, thinLineHeight, tileCellWidth, tipHeight, tipsHeight, titleBarHeight, titleButtonMargin, titleButtonPadding;
+    public static int titleButtonSize, titleButtonWidth, titleHeight, titleIconPadding, titleIconSize, titleLeft, titlePadding, titleRightGap;
+    public static int titleTop, titleWidth, toastIconSize, toastMargin, toastPadding, toggleHeight, toggleLeft, toggleWidthInset;
+    public static int toolIconSize, toolbarHeight, topBarHeight, topMenuBarHeight, topOffset, touchDownX, touchDownY, touchRawX;
+    public static int touchRawY, touchX, touchY, unlockButtonSize, unlockTipsWidth, usableHeight, userLevel, userTopMargin;
+    public static int verifyCodeWidth, verifyFieldInset, verifyLayoutInset, versionCode, verticalPadding, voicePaddingLeft, volumeButtonHeight, volumeButtonWidth;
+    public static int volumeIconWidth, volumeTextMargin, volumeTextX, weatherIconWidth, welcomeOffset, wideButtonWidth, wideLabelWidth, wideMenuButtonWidth;
+    public static int win10BarColor, windowBorder, windowMargin, windowPadding, windowTop, windows10ProgressSize, windows7Offset, windows7ProgressWidth;
+    public static int workAreaHeight, workspaceHeight, xpBackgroundMinHeight;
+
+    // ---- more bounds helpers (each reads a LayoutParams the same way) ----
+    public static ViewBounds copyLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds cloneLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds convertLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds adjustLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds copyParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds measureLayout(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds getLayoutRect(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds getParamsBounds(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds getRect(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds toLayoutRect(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds toViewBounds(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds toWindowParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+    public static ViewBounds toWindowRect(ViewGroup.LayoutParams lp) { return getBounds(lp); }
+
+    public static com.miraria.mobiletool.Setting.Bound getBound(View view) {
+        return fill(new com.miraria.mobiletool.Setting.Bound(), view.getLayoutParams());
+    }
+
+    // ---- preferences under the names the callers use ----
+    public static String getPref(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getPref(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String getPrefString(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getPrefFlag(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String getPrefValue(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String getPreference(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getPreference(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String getPreferenceString(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getConfigString(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getConfigValue(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String getBooleanConfig(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String getFlag(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String getStringPref(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getStringPreference(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getStringValue(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getSavedPath(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String readBooleanPref(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String readConfig(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String readConfig(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String readConfigFlag(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String readPreference(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String readSetting(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String readSetting(Context c, String key, boolean def) { return getConfig(c, key, def); }
+    public static String readString(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static String getThemeValue(Context c, String key) { return getConfig(c, key, ""); }
+    public static int getPreferenceInt(Context c, String key, int def) { return getInt(c, key, def); }
+    public static int getThemeInt(Context c, String key, int def) { return getInt(c, key, def); }
+    public static int getColorSetting(Context c, String key, int def) { return getInt(c, key, def); }
+    public static int readColorConfig(Context c, String key, int def) { return getInt(c, key, def); }
+    public static int readIntConfig(Context c, String key, int def) { return getInt(c, key, def); }
+
+    public static void putBoolean(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void putBooleanPreference(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void putIntPreference(Context c, String key, int v) { setConfig(c, key, v); }
+    public static void putPref(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void putPrefString(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void putString(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void putValue(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void putValue(Context c, String key, int v) { setConfig(c, key, v); }
+    public static void saveBoolean(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void saveBooleanPref(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void saveConfig(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void saveFlag(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void savePref(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void savePreference(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void saveSetting(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void saveSetting(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void saveString(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void saveStringPref(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void saveValue(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void savePageCount(Context c, int count) { setConfig(c, "PageCount", count); }
+    public static void setScreenCount(Context c, int count) { setConfig(c, "desktopScreens", count); }
+    public static void setBoolConfig(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void setBooleanConfig(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void setConfigInt(Context c, String key, int v) { setConfig(c, key, v); }
+    public static void setFlag(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void setPref(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void setPrefString(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void setPreference(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void setPreference(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void setString(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void writeConfig(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void writeConfig(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void writeFlag(Context c, String key, boolean v) { setConfig(c, key, v); }
+    public static void writeString(Context c, String key, String v) { setConfig(c, key, v); }
+    public static void setFlag(String key, boolean v) { setConfig(appContext, key, v); }
+    public static void setConfigBoolean(String key, boolean v) { setConfig(appContext, key, v); }
+    public static void recordKey(Context c, String key) { setConfig(c, key, "true"); }
+    public static void markTaskStarted(String task) { setConfig(appContext, "TaskStarted_" + task, "true"); }
+
+    // ---- menu options: a comma list of items of which one is checked ----
+    public static final java.util.HashMap<String, String> checkedOptions = new java.util.HashMap<>();
+
+    public static void setMenuChecked(String items, String checked) {
+        checkedOptions.put(items, checked);
+        if (appContext != null) setConfig(appContext, "Checked_" + items, checked);
+    }
+
+    public static boolean isMenuChecked(String item) {
+        return checkedOptions.containsValue(item);
+    }
+
+    public static String getTrackedMenuKey() {
+        return checkedOptions.isEmpty() ? "" : checkedOptions.values().iterator().next();
+    }
+
+    public static void checkMenuItem(String items, String checked) { setMenuChecked(items, checked); }
+    public static void containsItem(String items, String checked) { setMenuChecked(items, checked); }
+    public static void isInList(String items, String checked) { setMenuChecked(items, checked); }
+    public static void saveMenuItems(String items, String checked) { setMenuChecked(items, checked); }
+    public static void saveOption(String items, String checked) { setMenuChecked(items, checked); }
+    public static void selectOption(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setConfigOption(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setMenuSelected(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setOptionSelected(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setSelectedOption(String items, String checked) { setMenuChecked(items, checked); }
+
+    // position of key in the comma list items
+    public static int memberType(String key) {
+        String list = getTrackedMenuKey();
+        return java.util.Arrays.asList(list.split(",")).indexOf(key);
+    }
+
+    // ---- strings and files ----
+    public static String extractSegment(String s, String start, String end) {
+        int i = s.indexOf(start);
+        if (i < 0) return "";
+        int j = s.indexOf(end, i + start.length());
+        return j < 0 ? s.substring(i) : s.substring(i, j + end.length());
+    }
+
+    public static String replaceSegment(String s, String start, String with, String end) {
+        String seg = extractSegment(s, start, end);
+        return seg.isEmpty() ? s : s.replace(seg, with + end);
+    }
+
+    public static String replaceBetween(String s, String start, String with, String end) { return replaceSegment(s, start, with, end); }
+
+    public static String trimEnd(String s, String tail) {
+        while (s != null && !tail.isEmpty() && s.endsWith(tail)) s = s.substring(0, s.length() - tail.length());
+        return s;
+    }
+
+    public static String trimTrailing(String s, String tail) { return trimEnd(s, tail); }
+
+    public static String[] splitEntry(String s) {
+        return s == null ? new String[0] : s.split("\\^");
+    }
+
+    public static String getFileName(String path) {
+        return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public static String fileNameOf(String path) { return getFileName(path); }
+    public static String getFileNameOf(String path) { return getFileName(path); }
+    public static String adjustStatusBar(String path) {
+        String name = getFileName(path);
+        return name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+    }
+
+    public static String getFileExtOf(String path) {
+        String name = getFileName(path);
+        return name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
+    }
+
+    public static String fileSuffix(String url) {
+        String ext = getFileExtOf(url.contains("?") ? url.substring(0, url.indexOf('?')) : url);
+        return ext.isEmpty() ? "" : "." + ext;
+    }
+
+    public static String getDirectory(String path) {
+        return path.substring(0, path.lastIndexOf('/') + 1);
+    }
+
+    public static String toFilePath(String path) { return path.startsWith("file://") ? path.substring(7) : path; }
+
+    public static boolean hasExtension(String path, String[] exts) {
+        String ext = getFileExtOf(path);
+        for (String e : exts) if (e.equalsIgnoreCase(ext) || e.equalsIgnoreCase("." + ext)) return true;
+        return false;
+    }
+
+    public static String getFilePath(String url) { return cacheDir + Integer.toHexString(url.hashCode()); }
+    public static String getKeyedFilePath(String name, String key) { return cacheDir + Integer.toHexString((name + key).hashCode()); }
+    public static String getIconFilePath(String name) { return iconDir + name + ".png"; }
+    public static String getIconPath(String name) { return getIconFilePath(name); }
+    public static String getAppIconPath(String pkg) { return getIconFilePath(pkg); }
+    public static String getPackageIconPath(String pkg) { return getIconFilePath(pkg); }
+    public static String getAppIconFilePath(String pkg, String cls) { return getIconFilePath(pkg + "_" + cls); }
+    public static String getActivityIconPath(String pkg, String cls) { return getAppIconFilePath(pkg, cls); }
+    public static String getComponentIconPath(String pkg, String cls) { return getAppIconFilePath(pkg, cls); }
+
+    public static void clearFile(File file) {
+        if (file != null && file.exists()) file.delete();
+    }
+
+    public static String currentFolderName() { return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()); }
+    public static String getSaveFolderName() { return currentFolderName(); }
+
+    public static String formatName(String name) { return ellipsize(name, 12, ".."); }
+    public static String memberExpireDate(String name) { return ellipsize(name, 12, ".."); }
+
+    public static int toUserLevel(String level) { return toInt(level, 0); }
+    public static int parseUserLevel(String level) { return toInt(level, 0); }
+    public static String parseResponse(String s) { return nonNullString(s).trim(); }
+    public static String getWebParam(String key) { return "type=" + urlEncode(key); }
+    public static String getKeySuffix() { return isLoggedIn() ? "_" + currentUserInfo.UserName : ""; }
+
+    public static String getVersion() { return String.valueOf(versionCode); }
+    public static String getVersionName() { return versionName; }
+    public static String getVersionDetail(Context c) { return versionName + " (" + versionCode + ")"; }
+    public static String multiDesktop(Context c) { return getConfig(c, "MultiDesktop", ""); }
+
+    // ---- resources, icons and bitmaps ----
+    public static int getDrawableId(Context c, String name) {
+        return c.getResources().getIdentifier(name, "drawable", c.getPackageName());
+    }
+
+    public static int getDrawableId(android.content.res.Resources res, String pkg, String name) {
+        return res.getIdentifier(name, "drawable", pkg);
+    }
+
+    public static int findThemeResource(String name) { return getDrawableId(appContext, name); }
+    public static int loadImage(Context c, int resId) { return resId; }
+    public static int resolveDrawable(Context c, int resId) { return resId; }
+
+    public static Bitmap loadBitmap(Context c, String name, String fallback, int width, int height) {
+        Bitmap b = loadThemeBitmap(c, name, false);
+        if (b == null) b = loadDefaultBitmap(c, fallback);
+        return b == null ? null : Bitmap.createScaledBitmap(b, Math.max(1, width), Math.max(1, height), true);
+    }
+
+    public static Bitmap loadDefaultBitmap(Context c, String name) {
+        int id = getDrawableId(c, name);
+        return id == 0 ? null : loadBitmap(c, id);
+    }
+
+    // a theme's file overrides the built-in drawable of the same name
+    public static Bitmap loadThemeBitmap(Context c, String name, boolean builtInFallback) {
+        File f = new File(themeResDir + name + ".png");
+        if (f.exists()) return loadBitmap(f.getPath());
+        return builtInFallback || true ? loadDefaultBitmap(c, name) : null;
+    }
+
+    public static Bitmap getBitmap(Context c, String name, int size) { return loadBitmap(c, name, name, size, size); }
+    public static Bitmap loadIcon(Context c, String name) { return loadThemeBitmap(c, name, true); }
+    public static Bitmap getFileTypeIcon(Context c, String name) { return loadDefaultBitmap(c, "file_" + getFileExtOf(name)); }
+    public static Bitmap getFileIcon(Context c, String name) { return getFileTypeIcon(c, name); }
+    public static Bitmap getFileIcon(Context c, File f) { return getFileTypeIcon(c, f.getName()); }
+    public static Bitmap getLocalFileIcon(Context c, String name) { return getFileTypeIcon(c, name); }
+
+    public static Drawable loadThemeIcon(Context c, String name) {
+        Bitmap b = loadThemeBitmap(c, name, true);
+        return b == null ? null : new BitmapDrawable(c.getResources(), b);
+    }
+
+    public static Drawable loadBuiltInIcon(Context c, String name) { return loadThemeIcon(c, name); }
+    public static Drawable getDefaultBackground(Context c) { return loadThemeIcon(c, "wndbg"); }
+    public static Drawable getLockWallpaper(Context c) {
+        Bitmap b = loadBitmap(getConfig(c, "LockWallpaper", ""));
+        return b == null ? getDefaultBackground(c) : new BitmapDrawable(c.getResources(), b);
+    }
+
+    public static Bitmap getWallpaperBitmap(Context c) { return loadBitmap(wallpaperPath); }
+
+    public static String getThemeIconName(Context c, String intent) { return getIconName(c, intent); }
+    public static String getIconName(Context c, String intent) { return nonNullString(shortcutTable.get(intent)); }
+    public static String mapCustomShortcut(String intent) { return nonNullString(shortcutTable.get(intent)); }
+    public static String getIconBackground(int index) { return "iconbg" + index; }
+
+    public static final NoSortHashtable shortcutTable = new NoSortHashtable();
+    public static NoSortHashtable getShortcutTable() { return shortcutTable; }
+    public static NoSortHashtable getCustomShortcuts() { return shortcutTable; }
+    public static NoSortHashtable getIconNameMap() { return shortcutTable; }
+
+    public static void saveWallpaperBitmap(Context c, Bitmap b) {
+        saveBitmap(b, wallpaperDir + "bg_v.jpg");
+        wallpaperPath = wallpaperDir + "bg_v.jpg";
+        setConfig(c, "wallpaperPath", wallpaperPath);
+    }
+
+    public static void saveWallpaper(Context c, Bitmap b) { saveWallpaperBitmap(c, b); }
+
+    public static String getAppLabel(Context c, String pkg) {
+        try {
+            return c.getPackageManager().getApplicationLabel(c.getPackageManager().getApplicationInfo(pkg, 0)).toString();
+        } catch (Exception e) {
+            return pkg;
+        }
+    }
+
+    public static String getShortcutTitle(Context c, String pkg) { return getAppLabel(c, pkg); }
+
+    public static String getStringByName(Context c, String name) {
+        int id = c.getResources().getIdentifier(name, "string", c.getPackageName());
+        return id == 0 ? name : c.getString(id);
+    }
+
+    // ---- apps and the system ----
+    public static NoSortHashtable trialEndDate() {
+        NoSortHashtable apps = new NoSortHashtable();
+        ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo p : am.getRunningAppProcesses()) apps.put(p.processName, p.processName);
+        return apps;
+    }
+
+    public static List<android.app.usage.UsageStats> desktopLock(Context c) {
+        android.app.usage.UsageStatsManager m = (android.app.usage.UsageStatsManager) c.getSystemService(Context.USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        return m == null ? new ArrayList<>() : m.queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+    }
+
+    public static String launchIntent(Context c) { return getConfig(c, "LaunchIntent", ""); }
+
+    public static boolean hasDefaultHome(Context c) {
+        Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        android.content.pm.ResolveInfo r = c.getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
+        return r != null && r.activityInfo != null && c.getPackageName().equals(r.activityInfo.packageName);
+    }
+
+    public static boolean hasNavBar(Context c) {
+        int id = c.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && c.getResources().getBoolean(id);
+    }
+
+    public static void showAppDetails(Context c, String pkg) {
+        c.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + pkg))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void openUrl(Context c, String url) {
+        c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static boolean createDesktopShortcut(Context c, String pkg, String cls, String title) {
+        setConfig(c, "Shortcut_" + pkg + "/" + cls, title);
+        return true;
+    }
+
+    public static void handleOutOfMemory(Context c) { System.gc(); }
+
+    public static boolean isQQConnected(Context c) { return isOnline(c) && isLoggedIn(); }
+
+    // ---- desktop options read from config ----
+    public static int getDesktopMode() { return systemStyle == null ? 0 : systemStyle.ordinal(); }
+    public static boolean isXpStyle(Context c) { return systemStyle == SystemStyle.XP; }
+    public static boolean isSplitPanelStyle() { return systemStyle == SystemStyle.Windows10; }
+    public static boolean isBorderAtBottom() { return !isLandscape(); }
+    public static boolean isCompactScreen() { return screenHeight < scale(1000); }
+    public static boolean showsTitleBar() { return !isCompactScreen(); }
+    public static boolean isStatusBarVisible() { return getBoolean(appContext, "ShowStatusBar", true); }
+    public static boolean useSystemIcons() { return getBoolean(appContext, "UseSystemIcons", false); }
+    public static boolean isThirdLoginEnabled() { return getBoolean(appContext, "ThirdLogin", true); }
+    public static boolean isPaletteEnabled(Context c) { return getBoolean(c, "PaletteEnabled", true); }
+    public static boolean isLockHintDisabled(Context c) { return getBoolean(c, "LockHintDisabled", false); }
+    public static boolean useMenuBarBackground(Context c) { return getBoolean(c, "MenuBarBackground", true); }
+    public static boolean showAppButtonImage(Context c) { return getBoolean(c, "ShowAppButtonImage", true); }
+    public static boolean listSeparator(Context c) { return getBoolean(c, "ListSeparator", true); }
+    public static void listSeparator(Context c, String pkg) { setConfig(c, "ListSeparator_" + pkg, true); }
+    public static boolean desktopFontColor(Context c) { return getBoolean(c, "DesktopFontShadow", false); }
+    public static boolean canAutoUpdate(Context c) { return getBoolean(c, "AllowWeatherAutoUpdate", true) && isOnline(c); }
+    public static boolean shouldRefresh(Context c) { return isOnline(c); }
+    public static boolean shouldRefreshWallpaper(Context c) { return getConfig(c, "WallpaperChangeMode", "").equals("ChangeBgWhenBoot"); }
+    public static boolean showBootAnimation(String key) { return getBoolean(appContext, key, true); }
+    public static double browserMode(Context c) { return toInt(getConfig(c, "BrowserMode", "0"), 0); }
+    public static String songDir(Context c) { return getConfig(c, "SongDir", dataDir + "music/"); }
+    public static String getTaokeParams() { return getConfig(appContext, "TaokeParams", ""); }
+
+    // ---- actions ----
+    public static void closeWindow(Context c, View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+    }
+
+    public static void closeParentWindow(Context c, View view) {
+        if (view != null && view.getParent() instanceof View) closeWindow(c, (View) view.getParent());
+    }
+
+    public static void releaseLayout(View layout) {
+        if (layout instanceof ViewGroup) ((ViewGroup) layout).removeAllViews();
+    }
+
+    public static void playSound(Context c, String name) {
+        int id = c.getResources().getIdentifier(name, "raw", c.getPackageName());
+        if (id == 0 || !getBoolean(c, "PlaySound", true)) return;
+        android.media.MediaPlayer p = android.media.MediaPlayer.create(c, id);
+        if (p == null) return;
+        p.setOnCompletionListener(android.media.MediaPlayer::release);
+        p.start();
+    }
+
+    public static void playSoundEffect(Context c, String name) { playSound(c, name); }
+    public static void runAction(Context c, String name) { playSound(c, name); }
+
+    public static void playClickEffect(View view) {
+        view.playSoundEffect(android.view.SoundEffectConstants.CLICK);
+    }
+
+    public static void notifyChange(Context c, String key) {
+        c.sendBroadcast(new Intent("com.moban.theme.changed").putExtra("key", key));
+    }
+
+    public static void notifyEvent(Context c, String key) { notifyChange(c, key); }
+    public static void onFontChanged(Context c) { notifyChange(c, "font"); }
+    public static void refreshTheme(Context c) { reload(c); notifyChange(c, "theme"); }
+    public static void reloadTheme(Context c) { refreshTheme(c); }
+    public static void reloadSettings(Context c) { reload(c); }
+    public static void prepareThemeChange(Context c) { themeSwitched = true; }
+    public static void refreshIcons(Context c) { notifyChange(c, "icons"); }
+    public static void refreshFloatBall(Context c) { notifyChange(c, "floatball"); }
+    public static void toggleIconStyle() { setConfig(appContext, "UseSystemIcons", !useSystemIcons()); }
+    public static void currentOrientation(String orientation) { currentOrientation = orientation; setConfig(appContext, "Orientation", orientation); }
+
+    public static void restoreDefaults(Context c) {
+        c.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+        reload(c);
+    }
+
+    public static void restoreDefaultRing(Context c) { setConfig(c, "AlarmRing", ""); }
+    public static void resetLock(Context c) { setConfig(c, "new_unlock_password", ""); }
+    public static void loadScreenInfo(Context c) { updateScreenSize(c); }
+    public static void loadStatusBarHeight(Context c) { updateScreenSize(c); }
+    public static void initConfig(Context c) { reload(c); }
+    public static void prepareResources(Context c) { initPaths(); }
+    public static void prepareWallpaper() { new File(wallpaperDir).mkdirs(); }
+    public static void prepareRefresh(Context c) { setConfig(c, "LastRefresh", currentTime()); }
+    public static void onPullToRefresh(Context c) { prepareRefresh(c); }
+    public static void updateBootFlash(Context c) { setConfig(c, "BootFlashWnd", bootFlashWnd); }
+    public static void desktopFontSize(Context c) { setConfig(c, "DesktopFontSize", String.valueOf(desktopFontSize)); }
+    public static void applyChanges() { if (appContext != null) reload(appContext); }
+
+    public static void showSignal(Context c) { showSignal = true; setConfig(c, "showSignal", true); }
+    public static void showQQ(Context c) { showQQ = true; setConfig(c, "showQQ", true); }
+
+    public static void openQQChat(Context c, String qq) {
+        openUrl(c, "mqqwpa://im/chat?chat_type=wpa&uin=" + qq);
+    }
+
+    public static void downloadUpdate(Context c, String url, String id) {
+        android.app.DownloadManager dm = (android.app.DownloadManager) c.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (dm != null) dm.enqueue(new android.app.DownloadManager.Request(Uri.parse(url)).setTitle(id));
+    }
+
+    public static void showUpdateDialog(final Context c, final String url, final String id, String memo) {
+        new android.app.AlertDialog.Builder(c).setMessage(memo)
+                .setPositiveButton(android.R.string.ok, (d, w) -> downloadUpdate(c, url, id))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    // resize an image file in place so that it stays under 1280 px
+    public static void compressImage(File file, Object unused) {
+        Bitmap b = loadBitmap(file.getPath());
+        if (b == null) return;
+        float f = Math.min(1f, 1280f / Math.max(b.getWidth(), b.getHeight()));
+        saveBitmap(Bitmap.createScaledBitmap(b, Math.max(1, (int) (b.getWidth() * f)), Math.max(1, (int) (b.getHeight() * f)), true), file.getPath());
+    }
+
+    public static void prepareUploadFile(File file, Object unused) { compressImage(file, unused); }
+    public static void processFile(File file, Object unused) { compressImage(file, unused); }
+    public static void processUpload(String path) { compressImage(new File(path), null); }
+
+    // ---- startup state ----
+    public static void initPaths() {
+        File base = appContext == null ? new File("/sdcard") : appContext.getExternalFilesDir(null);
+        if (base == null) base = appContext.getFilesDir();
+        dataDir = appDataPath = dataPath = rootDir = baseDirPath = storagePath = userDirPath = base.getPath() + "/";
+        iconDir = dataDir + "icons/";
+        sdCardRoot = sdCardPath = sdcardPath = storageRoot = Environment.getExternalStorageDirectory().getPath() + "/";
+        alarmSoundPath = dataDir + "alarmSound/";
+        appBackgroundDir = dataDir + "appBackground/";
+        appDataPath = dataDir + "appData/";
+        audioPath = dataDir + "audio/";
+        baseDirPath = dataDir + "baseDir/";
+        bubbleDir = dataDir + "bubble/";
+        cacheDir = dataDir + "cache/";
+        cachePath = dataDir + "cache/";
+        configDir = dataDir + "config/";
+        cropDir = dataDir + "crop/";
+        customDataDir = dataDir + "customData/";
+        dF = dataDir + "dF/";
+        dataDir = dataDir + "data/";
+        dataPath = dataDir + "data/";
+        decorDirPath = dataDir + "decorDir/";
+        defaultPath = dataDir + "default/";
+        downloadDir = dataDir + "download/";
+        imageDir = dataDir + "image/";
+        notifyBubbleDir = dataDir + "notifyBubble/";
+        pictureDir = dataDir + "picture/";
+        recordPath = dataDir + "record/";
+        recycleBinDir = dataDir + "recycleBin/";
+        recyclePath = dataDir + "recycle/";
+        resourceDir = dataDir + "resource/";
+        rootDir = dataDir + "root/";
+        sdCardPath = dataDir + "sdCard/";
+        sdCardRoot = dataDir + "sdCard/";
+        sdcardPath = dataDir + "sdcard/";
+        skinDir = dataDir + "skin/";
+        songWordDir = dataDir + "songWord/";
+        storagePath = dataDir + "storage/";
+        storageRoot = dataDir + "storage/";
+        styleDir = dataDir + "style/";
+        tempDir = dataDir + "temp/";
+        tempPath = dataDir + "temp/";
+        themePath = dataDir + "theme/";
+        themeResDir = dataDir + "themeRes/";
+        userDirPath = dataDir + "userDir/";
+        userThumbDir = dataDir + "userThumb/";
+        videoDownloadDir = dataDir + "videoDownload/";
+        videoPath = dataDir + "video/";
+        videoWallpaperDir = dataDir + "videoWallpaper/";
+        voiceCacheDir = dataDir + "voiceCache/";
+        voicePath = dataDir + "voice/";
+        wallpaperCacheDir = dataDir + "wallpaperCache/";
+        wallpaperCachePath = dataDir + "wallpaperCache/";
+        wallpaperDir = dataDir + "wallpaper/";
+    }
+
+    public static void reload() {
+        if (appContext != null) reload(appContext);
+    }
+
+    public static void reload(Context context) {
+        account = getConfig(context, "account", "");
+        adjustScreen = getConfig(context, "adjustScreen", "");
+        adjustSiderBar = getBoolean(context, "adjustSiderBar", false);
+        adjustStartButton = getBoolean(context, "adjustStartButton", false);
+        adjustStatusBar = getBoolean(context, "adjustStatusBar", false);
+        alarmHours = getConfig(context, "alarmHours", "");
+        alarmMode = getConfig(context, "alarmMode", "");
+        allowAutoUpdate = getBoolean(context, "allowAutoUpdate", false);
+        alphaEnabled = getBoolean(context, "alphaEnabled", false);
+        alternateIconPosition = getBoolean(context, "alternateIconPosition", false);
+        appBarShowApps = getBoolean(context, "appBarShowApps", false);
+        appBarShowWindows = getBoolean(context, "appBarShowWindows", false);
+        appBarSkin = getConfig(context, "appBarSkin", "");
+        appListInvalidated = getBoolean(context, "appListInvalidated", false);
+        autoChangeBackMode = getConfig(context, "autoChangeBackMode", "");
+        batteryMonitorEnabled = getBoolean(context, "batteryMonitorEnabled", false);
+        bootFlashWnd = getBoolean(context, "bootFlashWnd", false);
+        bubbleAction = getConfig(context, "bubbleAction", "");
+        chatUserName = getConfig(context, "chatUserName", "");
+        chatWindowId = getConfig(context, "chatWindowId", "");
+        checkNetwork = getBoolean(context, "checkNetwork", false);
+        clockFont = getConfig(context, "clockFont", "");
+        compactLayout = getBoolean(context, "compactLayout", false);
+        currentAccount = getConfig(context, "currentAccount", "");
+        currentAppName = getConfig(context, "currentAppName", "");
+        currentFontName = getConfig(context, "currentFontName", "");
+        currentNickName = getConfig(context, "currentNickName", "");
+        currentOrientation = getConfig(context, "currentOrientation", "");
+        currentPkg = getConfig(context, "currentPkg", "");
+        currentRoomId = getConfig(context, "currentRoomId", "");
+        currentTheme = getConfig(context, "currentTheme", "");
+        currentUser = getConfig(context, "currentUser", "");
+        currentUserId = getConfig(context, "currentUserId", "");
+        currentUserName = getConfig(context, "currentUserName", "");
+        customMenuList = getConfig(context, "customMenuList", "");
+        customProductName = getConfig(context, "customProductName", "");
+        decorWallpaper = getConfig(context, "decorWallpaper", "");
+        deleteZoneEnabled = getBoolean(context, "deleteZoneEnabled", false);
+        desktopFontBold = getBoolean(context, "desktopFontBold", false);
+        desktopFontName = getConfig(context, "desktopFontName", "");
+        desktopFontShadow = getBoolean(context, "desktopFontShadow", false);
+        desktopFontUnderLine = getBoolean(context, "desktopFontUnderLine", false);
+        desktopLock = getBoolean(context, "desktopLock", false);
+        doubleClickToOpen = getBoolean(context, "doubleClickToOpen", false);
+        englishFlag = getConfig(context, "englishFlag", "");
+        eventNotifyEnabled = getBoolean(context, "eventNotifyEnabled", false);
+        excludedPackage = getConfig(context, "excludedPackage", "");
+        feedbackEnabled = getBoolean(context, "feedbackEnabled", false);
+        floatWindowEnabled = getBoolean(context, "floatWindowEnabled", false);
+        gameHelpText = getConfig(context, "gameHelpText", "");
+        hideGameEntry = getBoolean(context, "hideGameEntry", false);
+        hideWithdrawals = getBoolean(context, "hideWithdrawals", false);
+        iconMaskEnabled = getBoolean(context, "iconMaskEnabled", false);
+        iconStyleEnabled = getBoolean(context, "iconStyleEnabled", false);
+        iconTheme = getConfig(context, "iconTheme", "");
+        imei = getConfig(context, "imei", "");
+        installDate = getConfig(context, "installDate", "");
+        isApi19Plus = getBoolean(context, "isApi19Plus", false);
+        isDevelopment = getBoolean(context, "isDevelopment", false);
+        isEnablePageCycle = getBoolean(context, "isEnablePageCycle", false);
+        isLanguageMasterEnabled = getBoolean(context, "isLanguageMasterEnabled", false);
+        isLargeScreen = getBoolean(context, "isLargeScreen", false);
+        isMusicAlarm = getBoolean(context, "isMusicAlarm", false);
+        isOffline = getBoolean(context, "isOffline", false);
+        isOppoAndroid6 = getBoolean(context, "isOppoAndroid6", false);
+        isOppoDevice = getBoolean(context, "isOppoDevice", false);
+        isOppoRom = getBoolean(context, "isOppoRom", false);
+        isPreloadEnabled = getBoolean(context, "isPreloadEnabled", false);
+        isShowMaxWnd = getBoolean(context, "isShowMaxWnd", false);
+        isShowStartMenu = getBoolean(context, "isShowStartMenu", false);
+        isSystemFontEnabled = getBoolean(context, "isSystemFontEnabled", false);
+        isTablet = getBoolean(context, "isTablet", false);
+        isVibrate = getBoolean(context, "isVibrate", false);
+        language = getConfig(context, "language", "");
+        languageMode = getConfig(context, "languageMode", "");
+        lastShareText = getConfig(context, "lastShareText", "");
+        leafCitiesOnly = getBoolean(context, "leafCitiesOnly", false);
+        lockWallpaper = getConfig(context, "lockWallpaper", "");
+        loginName = getConfig(context, "loginName", "");
+        mainWindowId = getConfig(context, "mainWindowId", "");
+        maxRecordTime = getConfig(context, "maxRecordTime", "");
+        myUserId = getConfig(context, "myUserId", "");
+        newsChannelId = getConfig(context, "newsChannelId", "");
+        nickName = getConfig(context, "nickName", "");
+        noSideMargin = getBoolean(context, "noSideMargin", false);
+        numericDateFormat = getBoolean(context, "numericDateFormat", false);
+        packagesChanged = getBoolean(context, "packagesChanged", false);
+        password = getConfig(context, "password", "");
+        promptDefaultLauncher = getBoolean(context, "promptDefaultLauncher", false);
+        receiveQQWhenOffScreen = getBoolean(context, "receiveQQWhenOffScreen", false);
+        savedAccount = getConfig(context, "savedAccount", "");
+        savedPassword = getConfig(context, "savedPassword", "");
+        savedToken = getConfig(context, "savedToken", "");
+        scrollText = getBoolean(context, "scrollText", false);
+        showAds = getBoolean(context, "showAds", true);
+        showAudio = getBoolean(context, "showAudio", true);
+        showBattary = getBoolean(context, "showBattary", true);
+        showBootAnimation = getBoolean(context, "showBootAnimation", true);
+        showBottomBar = getBoolean(context, "showBottomBar", true);
+        showBubble = getBoolean(context, "showBubble", true);
+        showFloatBall = getBoolean(context, "showFloatBall", true);
+        showFloatBar = getBoolean(context, "showFloatBar", true);
+        showIconMask = getBoolean(context, "showIconMask", true);
+        showStartAnim = getBoolean(context, "showStartAnim", true);
+        showStatusMenu = getBoolean(context, "showStatusMenu", true);
+        showWifi = getBoolean(context, "showWifi", true);
+        showWorkspaceText = getBoolean(context, "showWorkspaceText", true);
+        skipShare = getBoolean(context, "skipShare", false);
+        slipEffect = getConfig(context, "slipEffect", "");
+        soundEnabled = getBoolean(context, "soundEnabled", false);
+        startupActionEnabled = getBoolean(context, "startupActionEnabled", false);
+        startupDone = getBoolean(context, "startupDone", false);
+        startupSoundEnabled = getBoolean(context, "startupSoundEnabled", false);
+        statsEnabled = getBoolean(context, "statsEnabled", false);
+        statusBarVisible = getBoolean(context, "statusBarVisible", false);
+        systemSound = getBoolean(context, "systemSound", false);
+        themeDownloaded = getBoolean(context, "themeDownloaded", false);
+        themeEnabled = getBoolean(context, "themeEnabled", false);
+        themeName = getConfig(context, "themeName", "");
+        themePackage = getConfig(context, "themePackage", "");
+        themePrefix = getConfig(context, "themePrefix", "");
+        themeSwitched = getBoolean(context, "themeSwitched", false);
+        thirdLoginBlocked = getBoolean(context, "thirdLoginBlocked", false);
+        timeFormat = getConfig(context, "timeFormat", "");
+        tipsMode = getConfig(context, "tipsMode", "");
+        transparentMenu = getBoolean(context, "transparentMenu", false);
+        usageHelpArg = getConfig(context, "usageHelpArg", "");
+        useChatTheme = getBoolean(context, "useChatTheme", false);
+        useCustomDate = getBoolean(context, "useCustomDate", false);
+        useDetailUrl = getBoolean(context, "useDetailUrl", false);
+        useEnglishVoice = getBoolean(context, "useEnglishVoice", false);
+        useThemeIcons = getBoolean(context, "useThemeIcons", false);
+        useWideButton = getBoolean(context, "useWideButton", false);
+        useWideMenuButton = getBoolean(context, "useWideMenuButton", false);
+        userAgent = getConfig(context, "userAgent", "");
+        userInfoLoaded = getBoolean(context, "userInfoLoaded", false);
+        userName = getConfig(context, "userName", "");
+        verifyAppCount = getBoolean(context, "verifyAppCount", false);
+        voiceSupported = getBoolean(context, "voiceSupported", false);
+        wallpaperChangeMode = getConfig(context, "wallpaperChangeMode", "");
+        weatherCode = getConfig(context, "weatherCode", "");
+        weatherImage = getConfig(context, "weatherImage", "");
+        weatherTemp = getConfig(context, "weatherTemp", "");
+        wallpaperPath = getConfig(context, "wallpaperPath", wallpaperDir + "bg_v.jpg");
+        backgroundImagePath = getConfig(context, "backgroundImagePath", wallpaperPath);
+        systemStyle = currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
+        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
+    }
+
+    public static void updateScreenMetrics() {
+        ratio = Math.min(screenWidth, screenHeight) / (float) DESIGN_WIDTH;
+        widthRatio = screenWidth / (float) DESIGN_WIDTH;
+        heightRatio = screenHeight / (DESIGN_WIDTH * 16f / 9f);
+        scale = ratio;
+        dp = density;
+        int w = Math.min(screenWidth, screenHeight);
+        screenRate = w <= 320 ? ScreenRate.HVGA : w <= 480 ? ScreenRate.WVGA : w < 720 ? ScreenRate.SWVGA : ScreenRate.HD;
+        smallScreen = w <= 480;
+        narrowScreen = w < 720;
+        accountLabelWidth = scale(200); alphaValue = scale(20); appBarAlpha = scale(20); appBarColor = scale(20);
+        appBarHeight = scale(90); appBarIconSize = scale(96); appBarWidth = scale(200); appBarY = scale(20);
+        appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
+        appIconSize = scale(96); appRowHeight = scale(80); arrowIconSize = scale(96); avatarOffset = scale(12);
+        avatarSize = scale(96); barAlpha = scale(20); barColor = scale(20); barColorMode = scale(20);
+        barHeight = scale(90); barSize = scale(64); baseBarHeight = scale(90); basePath = scale(20);
+        blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8); borderWidth = scale(200);
+        bottomBarHeight = scale(90); bottomBarOffset = scale(12); bottomButtonOffset = scale(12);
+        bottomGap = scale(10); bottomMargin = scale(16); bottomOffset = scale(12); bubbleOffset = scale(12);
+        bubblePaddingDefault = scale(12); bubbleSidePadding = scale(12); bubbleSize = scale(64);
+        buttonAreaHeight = scale(80); buttonBarHeight = scale(90); buttonBgHeight = scale(80);
+        buttonBgWidth = scale(200); buttonBottomMargin = scale(16); buttonBottomOffset = scale(12);
+        buttonGap = scale(10); buttonHeight = scale(80); buttonMargin = scale(16); buttonMarginTotal = scale(16);
+        buttonMaxWidth = scale(200); buttonNormal = scale(20); buttonOffset = scale(12); buttonPadding = scale(12);
+        buttonPaddingH = scale(12); buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12);
+        buttonPaddingVertical = scale(12); buttonPressed = scale(20); buttonRightMargin = scale(16);
+        buttonSize = scale(64); buttonSpacing = scale(10); buttonTextMargin = scale(16); buttonTopOffset = scale(12);
+        buttonWidth = scale(200); cB = scale(20); cF = scaleTextSize(14); cM = scale(20); cP = scale(20);
+        cQ = scaleTextSize(14); categoryBarHeight = scale(90); cellMargin = scale(16); cellSize = scale(64);
+        cellWidth = scale(200); chatImageSize = scale(64); chatListWidth = scale(200);
+        checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
+        checkBoxWidth = scale(200); checkIconX = scale(20); childIconMargin = scale(16); childItemHeight = scale(80);
+        childPaddingTop = scale(12); closeButtonMarginRight = scale(16); colorCenterRadius = scale(8);
+        colorWheelHalfSize = scale(64); columnWidth = scale(200); comboBoxHeight = scale(80);
+        commonPadding = scale(12); compactBarInset = scale(8); compactBarTop = scale(20);
+        compactDialogHeight = scale(80); compoundDrawablePadding = scale(12); contentIndent = scale(24);
+        contentOffset = scale(12); contentPadding = scale(12); controlHeight = scale(80);
+        controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scaleTextSize(14);
+        cornerSize = scale(64); countBadgeOffset = scale(12); cursorSize = scale(64); customBarColor = scale(20);
+        customViewDialogHeight = scale(80); customViewTopOffset = scale(12); db = scale(20);
+        defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(200); defaultCellHeight = scale(80);
+        defaultCellWidth = scale(200); defaultLabelWidth = scale(200); defaultMargin = scale(16);
+        defaultPadding = scale(12); desktopFontColor = scale(20); desktopFontItalic = scale(20);
+        desktopFontSize = scale(64); desktopPageIndex = scale(20); desktopTop = scale(20); dialogHeight = scale(80);
+        dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
+        dimenLarge = scale(20); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
+        dividerHeight = scale(80); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(200);
+        dj = scale(20); dk = scale(20); dockIconSize = scale(96); dockWidth = scale(200); dotOffsetY = scale(12);
+        dotSize = scale(64); dq = scale(20); drawablePadding = scale(12); drawablePaddingSmall = scale(12);
+        dropdownWidth = scale(200); edgeInset = scale(8); edgePadding = scale(12); edgeSize = scale(64);
+        edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20); editLeftPadding = scale(12);
+        editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16); editTextHeight = scale(80);
+        editWidthGap = scale(200); endPadding = scale(12); fieldHeight = scale(80); fileIconSize = scale(96);
+        findIconSize = scale(96); floatButtonMargin = scale(16); floatButtonSize = scale(64); frameInset = scale(8);
+        friendHeadHeight = scale(80); gameHeaderHeight = scale(80); gap = scale(10); gapSize = scale(64);
+        gradeIconSize = scale(96); gridItemWidth = scale(200); groupIconMargin = scale(16); groupIndent = scale(24);
+        groupItemHeight = scale(80); groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80);
+        hintButtonMargin = scale(16); horizontalPadding = scale(12); iconCellSize = scale(64);
+        iconCellWidth = scale(200); iconGap = scale(10); iconHeight = scale(80); iconMargin = scale(16);
+        iconMarginHorizontal = scale(16); iconMarginVertical = scale(16); iconOffset = scale(12);
+        iconPadding = scale(12); iconSize = scale(96); iconSizeSmall = scale(96); iconWidth = scale(200);
+        iconX = scale(20); imageCopyDir = scale(20); imagePadding = scale(12); imageSize = scale(64);
+        indentPadding = scale(12); indexIconSize = scale(96); indicatorHeight = scale(80); indicatorSize = scale(64);
+        initLevel = scale(20); inputDialogHeight = scale(80); inputHeight = scale(80); inputInset = scale(8);
+        inputOffset = scale(12); inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80);
+        itemIconSize = scale(96); itemInset = scale(8); itemInsetEnd = scale(8); itemMargin = scale(16);
+        itemPadding = scale(12); itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12);
+        itemPaddingV = scale(12); itemSpacing = scale(10); labelExtraWidth = scale(200); labelGap = scale(10);
+        labelHeight = scale(80); labelMargin = scale(16); labelOffset = scale(12); labelPadding = scale(12);
+        labelRightPadding = scale(12); labelSpacing = scale(10); labelWidth = scale(200); labelX = scale(20);
+        largeIconSize = scale(128); largeSize = scale(64); largeSpacing = scale(10); lastTouchX = scaleTextSize(14);
+        lastTouchY = scaleTextSize(14); layoutPadding = scale(12); letterPadding = scale(12);
+        letterTitleSize = scale(64); levelIconSize = scale(96); lineHeight = scale(50); lineSpacing = scale(10);
+        lineWidth = scale(200); linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16);
+        listMarginTop = scale(16); listPadding = scale(12); listPaddingLeft = scale(12); listRowHeight = scale(80);
+        listTextOffset = scale(12); listTopOffset = scale(12); loginBitmapSize = scale(64); logoOffset = scale(12);
+        magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(16); marginLeft = scale(16);
+        marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(16); marginTiny = scale(16);
+        marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(200);
+        maxMenuHeight = scale(80); maximizedWidth = scale(200); mediumMargin = scale(16); mediumPadding = scale(12);
+        mediumSize = scale(64); menuAnchorX = scale(20); menuAnchorY = scale(20); menuBarHeight = scale(90);
+        menuButtonGap = scale(10); menuButtonHeight = scale(80); menuButtonSize = scale(64);
+        menuButtonSpacing = scale(10); menuButtonTop = scale(20); menuButtonWideWidth = scale(200);
+        menuButtonWidth = scale(200); menuButtonWidthEnglish = scale(200); menuElevation = scale(20);
+        menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16); menuItemHeight = scale(80);
+        menuItemLeftMargin = scale(16); menuItemPadding = scale(12); menuItemSpacing = scale(10);
+        menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12); menuSpacing = scale(10);
+        messageIconSize = scale(96); minPreviewHeight = scale(80); moreIconOffset = scale(12); myNickname = scale(20);
+        navBarHeight = scale(90); netRowHeight = scale(80); offsetSmall = scale(12); offsetX = scale(12);
+        padBase = scale(20); padding = scale(12); paddingBottom = scale(12); paddingHorizontal = scale(12);
+        paddingLarge = scale(12); paddingMedium = scale(12); paddingSmall = scale(12); paddingVertical = scale(12);
+        paddingX = scale(12); pageIndicatorHeight = scale(80); pageIndicatorOffset = scale(12);
+        panelIconSize = scale(96); panelMargin = scale(16); passwordInputMargin = scale(16);
+        passwordInputX = scale(20); percentPadBottom = scale(20); phoneCellWidth = scale(200);
+        phoneLabelWidth = scale(200); popupBottomOffset = scale(12); popupHeight = scale(80);
+        popupOffsetX = scale(12); popupOffsetY = scale(12); popupWidth = scale(200); popupX = scale(20);
+        popupY = scale(20); progressBarHeight = scale(90); progressHeight = scale(80);
+        progressRingWidth = scaleTextSize(14); progressTextSize = scaleTextSize(14); redBagLayoutWidth = scale(200);
+        redPkgBaseY = scaleTextSize(14); redPkgHeight = scale(80); redPkgLayoutWidth = scale(200);
+        redPkgRightOffset = scale(12); redPkgRopeWidth = scale(200); redPkgWidth = scale(200);
+        refreshButtonTop = scale(20); resizeEdge = scale(64); rightMargin = scale(16); ropeVisibleLength = scale(20);
+        rowGap = scale(10); rowHeight = scale(80); screenUnit = scale(20); scrollBottomGap = scale(10);
+        scrollInset = scale(8); sdkVersion = scale(20); searchBarHeight = scale(90); searchBarTop = scale(20);
+        searchBoxHeight = scale(80); searchBoxInset = scale(8); searchBoxPadding = scale(12);
+        searchBoxWidth = scale(200); searchEditWidth = scale(200); searchHeight = scale(80);
+        searchIconSize = scale(96); searchMarginRight = scale(16); searchMarginTop = scale(16);
+        searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10); sectionMargin = scale(16);
+        selectorInset = scale(8); sendMargin = scale(16); sideOffset = scale(12); sidePanelWidth = scale(200);
+        signalIconSize = scale(96); smallButtonWidth = scale(200); smallGap = scale(10); smallIconSize = scale(48);
+        smallMargin = scale(16); smallOffset = scale(12); smallPadding = scale(12); smallSpacing = scale(10);
+        smallTextSize = scale(64); songMenuButtonWidth = scale(200); spacing = scale(10); spacingLarge = scale(10);
+        spacingMedium = scale(10); spacingSmall = scale(10); spacingTop = scale(10); spacingX = scale(10);
+        speedUnitX = scaleTextSize(14); speedUnitY = scaleTextSize(14); spinnerHeight = scale(80);
+        startButtonPadding = scale(12); startProgressWidth = scale(200); statusBarPad = scale(20);
+        statusIconTop = scale(20); subTextSize = scale(64); suggestionListHeight = scale(80);
+        swipeThreshold = scaleTextSize(14); tabBarHeight = scale(90); tabHeight = scale(80);
+        tabletCellWidth = scale(200); tabletLabelWidth = scale(200); taskBarHeight = scale(90);
+        taskbarHeight = scale(90); textHeight = scale(80); textLineHeight = scale(50); textMargin = scale(16);
+        textPadding = scale(12); textSizeSmall = scale(64); textX = scale(20); themeCornerRadius = scale(8);
+        themeIconOffset = scale(12); themeIconSize = scale(96); themeMode = scale(20); thinLineHeight = scale(50);
+        tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80); titleBarHeight = scale(72);
+        titleButtonMargin = scale(16); titleButtonPadding = scale(12); titleButtonSize = scale(64);
+        titleButtonWidth = scale(200); titleHeight = scale(80); titleIconPadding = scale(12);
+        titleIconSize = scale(96); titleLeft = scale(20); titlePadding = scale(12); titleRightGap = scale(10);
+        titleTop = scale(20); titleWidth = scale(200); toastIconSize = scale(96); toastMargin = scale(16);
+        toastPadding = scale(12); toggleHeight = scale(80); toggleLeft = scale(20); toggleWidthInset = scale(200);
+        toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(90); topMenuBarHeight = scale(90);
+        topOffset = scale(12); unlockButtonSize = scale(64); unlockTipsWidth = scale(200); usableHeight = scale(80);
+        userTopMargin = scale(16); verifyCodeWidth = scale(200); verifyFieldInset = scale(8);
+        verifyLayoutInset = scale(8); versionCode = scale(20); verticalPadding = scale(12);
+        voicePaddingLeft = scale(12); volumeButtonHeight = scale(80); volumeButtonWidth = scale(200);
+        volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
+        weatherIconWidth = scale(200); welcomeOffset = scale(12); wideButtonWidth = scale(200);
+        wideLabelWidth = scale(200); wideMenuButtonWidth = scale(200); win10BarColor = scale(20);
+        windowBorder = scale(20); windowMargin = scale(16); windowPadding = scale(12); windowTop = scale(20);
+        windows10ProgressSize = scale(64); windows7Offset = scale(12); windows7ProgressWidth = scale(200);
+        workAreaHeight = scale(80); xpBackgroundMinHeight = scale(80);
+        desktopHeight = contentHeight = workspaceHeight = screenHeight - barHeight - statusBarHeight;
+    }
+}
