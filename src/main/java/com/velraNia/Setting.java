@@ -1530,4 +1530,328 @@ public class Setting extends Application {
         workAreaHeight = scale(80); xpBackgroundMinHeight = scale(80);
         desktopHeight = contentHeight = workspaceHeight = screenHeight - barHeight - statusBarHeight;
     }
+
+    // ---- members used by the launcher and its windows ----
+    public static int taskBarTop, imageDirPath, pendingPayItem, mobanDb, menuPanelX, centerOffset, menuPanelY, currentSection;
+    public static int sdkInt, browserMode, defaultBackupName, extraBarHeight, cellHeight, fontSizeAdjust, ringDir, sideBarMode;
+    public static int availableHeight, edgeMargin, warningPanelOffset, useLocalDefaultLauncherFlag, iconSizeAdjust, statusBarRange, statusBarPos, statusBarHeightPx;
+    public static int barTop, normalPackageName, engPackageName, cascadeOffset, windowDefaultOffset, windowCascadeOffset, windowMarginHeight, popupMargin;
+    public static int tileColor, lastImageUrl;
+    public static boolean autoAlarmMessage, playSystemSound, desktopLocked, desktopIconEnabled, isLocked, settingsChanged, isMember, isDebug;
+    public static boolean startMenuChanged, showStatusBar, showBin, showTaskCenter, multiDesktop, autoAlertNewVersion, adjustStartMenu, isVivo;
+    public static boolean launcherStarted, lockScreenNoMsg, showNewTheme, randomWall;
+    public static String screenLoader, screenOrientation, userPassword, userNickname, userDataDir, appPath, cropPath, wallpaperSource;
+    public static String selectedTab, centerType, qqUserId, storageDir;
+    public static android.database.sqlite.SQLiteDatabase database;
+    public static Object themeConfig;
+
+    public static void putConfig(String a0, boolean a1) {
+        setConfig(appContext, a0, a1);
+    }
+
+    public static void setCheckedItem(String a0, String a1) {
+        setMenuChecked(a0, a1);
+    }
+
+    public static void reloadStyle(Context a0) {
+        reload(a0);
+    }
+
+    public static void reloadWallpaper(Context a0) {
+        reload(a0);
+    }
+
+    public static void reloadIcons(Context a0) {
+        reload(a0);
+    }
+
+    public static void reloadConfig(Context a0) {
+        reload(a0);
+    }
+
+    public static void setUserInfo(UserInfo a0) {
+        saveUserInfo(a0);
+    }
+
+    public static void saveBooleanSetting(Context a0, String a1, boolean a2) {
+        setConfig(a0, a1, a2);
+    }
+
+    public static void setOptionValue(String a0, String a1) {
+        setMenuChecked(a0, a1);
+    }
+
+    public static void setMenuRadio(String a0, String a1) {
+        setMenuChecked(a0, a1);
+    }
+
+    public static void refreshAlarm(Context a0) {
+        reload(a0);
+    }
+
+    public static void setMenuCheck(String a0, boolean a1) {
+        setConfig(appContext, a0, a1);
+    }
+
+    public static void measureStatusBar(Context a0) {
+        reload(a0);
+    }
+
+    public static void initScreenSize(Context a0) {
+        reload(a0);
+    }
+
+    public static boolean isAppListLoaded(Context a0) {
+        return getBoolean(a0, "isAppListLoaded", false);
+    }
+
+    public static void refreshTrialState(Context a0) {
+        reload(a0);
+    }
+
+    public static void markSelected(String a0, String a1) {
+        setMenuChecked(a0, a1);
+    }
+
+    public static void updateDimensions(Context a0) {
+        reload(a0);
+    }
+
+    public static void refreshSettings(Context a0) {
+        reload(a0);
+    }
+
+    public static boolean isPadMode(Context a0) {
+        return getBoolean(a0, "isPadMode", false);
+    }
+
+    public static void setBooleanPref(Context a0, String a1, boolean a2) {
+        setConfig(a0, a1, a2);
+    }
+
+    public static void setStringPref(Context a0, String a1, String a2) {
+        setConfig(a0, a1, a2);
+    }
+
+    public static boolean readBoolean(Context a0, String a1, boolean a2) {
+        return getBoolean(a0, a1, a2);
+    }
+
+    public static boolean isShareTipEnabled(Context a0) {
+        return getBoolean(a0, "isShareTipEnabled", false);
+    }
+
+    public static boolean isShareRewardEnabled(Context a0) {
+        return getBoolean(a0, "isShareRewardEnabled", false);
+    }
+
+    public static boolean isAutoCheckEnabled(Context a0) {
+        return getBoolean(a0, "isAutoCheckEnabled", false);
+    }
+
+    public static boolean hasShownLockHint(Context a0) {
+        return getBoolean(a0, "hasShownLockHint", false);
+    }
+
+    public static boolean isTileColorEnabled(Context a0) {
+        return getBoolean(a0, "isTileColorEnabled", false);
+    }
+
+    public static void updateWallpaper(Context a0) {
+        reload(a0);
+    }
+
+    public static MyImageView addBitmapView(Context a0, View a1, Bitmap a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
+        MyImageView v = addImageView(a0, (ViewGroup) a1, 0, a3, a4, a5, a6);
+        v.setImageBitmap(a2);
+        return v;
+    }
+
+    public static MyImageView addIcon(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static void putFlag(String a0, boolean a1) {
+        setConfig(appContext, a0, a1);
+    }
+
+    public static TextView addLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static MyImageView addImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static TextView addEditText(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static TextView createTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static void setOption(String a0, boolean a1) {
+        setConfig(appContext, a0, a1);
+    }
+
+    public static MyImageView createImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static TextView createTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, boolean a7) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static void notifyBoolean(String a0, boolean a1) {
+        setConfig(appContext, a0, a1);
+    }
+
+    public static void setCurrentUser(UserInfo a0) {
+        saveUserInfo(a0);
+    }
+
+    public static MyImageView createImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static TextView createLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static MyImageView addBitmapImageView(Context a0, View a1, Bitmap a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
+        MyImageView v = addImageView(a0, (ViewGroup) a1, 0, a3, a4, a5, a6);
+        v.setImageBitmap(a2);
+        return v;
+    }
+
+    public static MyImageView addMyImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static MyImageView addScaledImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static TextView addScrollTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static TextView addTextButton(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static MyImageView addImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static TextView addImageLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, int a7, int a8) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static void loadBitmapByName(Context a0, String a1, int a2) {
+        setConfig(a0, a1, a2);
+    }
+
+    public static void setCurrentUserInfo(UserInfo a0) {
+        saveUserInfo(a0);
+    }
+
+    public static void showTipsDialog(Context a0, String a1, int a2) {
+        setConfig(a0, a1, a2);
+    }
+
+    public static TextView addTitleLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, boolean a7) {
+        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static void setBoolean(Context a0, String a1, boolean a2) {
+        setConfig(a0, a1, a2);
+    }
+
+    public static void cacheBoolean(String a0, boolean a1) {
+        setConfig(appContext, a0, a1);
+    }
+
+    public static MyImageView addRotatingImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static MyImageView addScaledImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
+        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    }
+
+    public static void saveInt(Context a0, String a1, int a2) {
+        setConfig(a0, a1, a2);
+    }
+
+    public static void putConfigBoolean(String a0, boolean a1) {
+        setConfig(appContext, a0, a1);
+    }
+    public static Bitmap loadScaledBitmap(String path, int w, int h) { return loadBitmap(path, w, h); }
+    public static Bitmap decodeFile(String path, int w, int h) { return loadBitmap(path, w, h); }
+    public static Bitmap decodeBitmapFile(String path, int w, int h) { return loadBitmap(path, w, h); }
+    public static Bitmap decodeImage(String path) { return loadBitmap(path); }
+    public static Bitmap getResourceBitmap(Context c, int resId) { return loadBitmap(c, resId); }
+    public static Bitmap getResourceImage(Context c, int resId) { return loadBitmap(c, resId); }
+    public static Bitmap decodeResource(Context c, int resId) { return loadBitmap(c, resId); }
+    public static Bitmap decodeResource(android.content.res.Resources res, int resId) { return BitmapFactory.decodeResource(res, resId); }
+    public static Bitmap toBitmap(Drawable d) { return drawableToBitmap(d); }
+    public static Bitmap adaptBitmap(Context c, Bitmap b) { return b; }
+    public static Drawable loadDrawable(Context c, int resId) { return c.getResources().getDrawable(resId, null); }
+    public static Drawable getThemeDrawable(Context c, int resId) { return loadDrawable(c, resId); }
+    public static Drawable findDrawable(Context c, int resId) { return loadDrawable(c, resId); }
+    public static Bitmap loadSkinBitmap(Context c, String key, String name, int w, int h) {
+        Bitmap b = loadBitmap(getConfig(c, key, ""));
+        return b != null ? Bitmap.createScaledBitmap(b, Math.max(1, w), Math.max(1, h), true) : loadBitmap(c, name, name, w, h);
+    }
+    public static Bitmap loadWallpaper(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }
+    public static Bitmap loadWindowBackground(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }
+    public static void saveResourceToFile(Context c, int resId, String path) { saveBitmap(loadBitmap(c, resId), path); }
+    public static void saveIconFile(Context c, int resId, String path) { saveResourceToFile(c, resId, path); }
+    public static void saveResourceImage(Context c, Integer resId, String path) { saveResourceToFile(c, resId, path); }
+    public static void saveIcon(Drawable d, String path) { saveBitmap(drawableToBitmap(d), path); }
+    public static int measureTextWidth(Context c, String text, float sp) {
+        android.graphics.Paint p = new android.graphics.Paint();
+        p.setTextSize(sp * c.getResources().getDisplayMetrics().scaledDensity);
+        return (int) Math.ceil(p.measureText(text));
+    }
+    public static int getScaledSize(int size) { return scale(size); }
+    public static int scaleDialogSize(int size, boolean horizontal) { return scale(size, horizontal); }
+    public static boolean isSmallScreen() { return smallScreen; }
+    public static boolean isPortrait() { return !isLandscape(); }
+    public static boolean isWideLayout() { return isLandscape(); }
+    public static boolean isCompactLayout() { return isCompactScreen(); }
+    public static boolean isTabletMode() { return isTablet(); }
+    public static int sexIndex(String sex) { return "女".equals(sex) || "1".equals(sex) ? 1 : 0; }
+    public static String timestamp() { return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()); }
+    public static String randomId(int length) { return randomString(length); }
+    public static String normalizeTag(String tag) { return tag == null ? "" : tag.trim(); }
+    public static String getWindowTag(String tag) { return normalizeTag(tag); }
+    public static String getScreenSuffix() { return isLandscape() ? "_land" : ""; }
+    public static String buildSiteUrl(Context c, String page) { return getPageUrl(c, page); }
+    public static String formatWeekday(Context c, Date d) { return getWeekText(c, d); }
+    public static String getTitleText(int index) { return getStringByName(appContext, "Title" + index); }
+    public static boolean isAppMissing(Context c, String pkg) {
+        try { c.getPackageManager().getPackageInfo(pkg, 0); return false; } catch (Exception e) { return true; }
+    }
+    public static void showTips(Context c, String text) { showToast(c, text); }
+    public static void showNotice(Context c, String text) { showToast(c, text); }
+    public static void showAlert(Context c, String text) { new android.app.AlertDialog.Builder(c).setMessage(text).setPositiveButton(android.R.string.ok, null).show(); }
+    public static void showTips(Context c, String text, boolean html, String title) { new android.app.AlertDialog.Builder(c).setTitle(title).setMessage(html ? android.text.Html.fromHtml(text) : text).setPositiveButton(android.R.string.ok, null).show(); }
+    public static void showHelpDialog(Context c, String text, boolean html, String title) { showTips(c, text, html, title); }
+    public static UserInfo loadAccount(Context c) { return getUserInfo(c); }
+    public static void clearLoginState(Context c) { saveUserInfo(c, null); }
+    public static void clearWallpaperCache() { for (File f : listFiles(wallpaperCacheDir)) f.delete(); }
+    private static File[] listFiles(String dir) { File[] fs = dir == null ? null : new File(dir).listFiles(); return fs == null ? new File[0] : fs; }
+    public static void applyWallpaper(Context c, String path) { wallpaperPath = path; setConfig(c, "wallpaperPath", path); }
+    public static void restoreDefaultWallpaper(Context c) { applyWallpaper(c, ""); }
+    public static void closeFlash(Context c) { if (c instanceof android.app.Activity) ((android.app.Activity) c).finish(); }
+    public static void onSettingClick(Context c, View v) { notifyChange(c, "setting"); }
+    public static void setDefaultLauncher(Context c) { c.startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); }
+    public static void refreshTaskbarIcons() { if (appContext != null) notifyChange(appContext, "taskbar"); }
+    public static void recalcLayout() { updateScreenMetrics(); }
+    public static void toggleFloatBall(Context c) { showFloatBall = !showFloatBall; setConfig(c, "IsShowFloatBall", showFloatBall); }
+    public static void toggleIconMask(Context c) { showIconMask = !showIconMask; setConfig(c, "isShowIconMask", showIconMask); }
+    public static void releaseActivity(Context c) { closeFlash(c); }
 }
