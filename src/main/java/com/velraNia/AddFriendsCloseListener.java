@@ -15,6 +15,6 @@ class AddFriendsCloseListener implements AddMemberView.OnAddListener
     {
         // 重新加载群成员列表（从第 0 页开始）
         this.owner.page.memberPage = 0;
-        ChatPanel.access$4600(this.owner.page, this.owner.page.memberPage);
+        ChatPanel.loadMembersOf(this.owner.page, this.owner.page.memberPage);
     }
 }

@@ -71,7 +71,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("com.video.record")) {
             String path = intent.getStringExtra("videopath");
-            ChatPanel.access$5400(this.page, path);
+            this.page.sendFile(path);
         } else if (intent.getAction().equals(
                 "com.font.color.change")) {
             this.page.reloadTextStyle();

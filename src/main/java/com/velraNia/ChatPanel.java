@@ -871,7 +871,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
                 ToastUtils.showLongRes(R.string.gag_can_not_send);
                 return;
             }
-            QqNetworkApi.uploadFile(context5, mediaFile, new ImageUploadCallback(ChatPanel.this, msg));
+            QqNetworkApi.uploadFile(context5, mediaFile, new SendMsgWithFlagCallback(ChatPanel.this, msg));
         }
     }
 

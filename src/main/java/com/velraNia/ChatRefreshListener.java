@@ -18,6 +18,6 @@ class ChatRefreshListener implements OnRefreshListener
         // 下拉刷新时重新从第一页开始加载成员
         this.page.memberPage = 0;
         // Reloads from page 0 and so discards the pages loaded so far.
-        ChatPanel.access$4600(this.page, this.page.memberPage);
+        ChatPanel.loadMembersOf(this.page, this.page.memberPage);
     }
 }

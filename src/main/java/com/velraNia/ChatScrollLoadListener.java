@@ -24,7 +24,7 @@ class ChatScrollLoadListener implements OnScrollListener
                         .getCount() - 1 && this.page.hasMoreMembers)
         {
             // 滚到最后一个成员时，加载下一页成员数据
-            ChatPanel.access$5000(this.page, this.page.memberPage);
+            ChatPanel.loadMemberPageOf(this.page, this.page.memberPage);
         }
     }
 

@@ -21,7 +21,7 @@ class MemberItemClickListener implements OnItemClickListener
     public void onItemClick(AdapterView parent, View v, int position, long id)
     {
         // 将点击的成员交给聊天面板处理
-        ChatPanel.access$4300(this.page, (RoomMembersInfo.DataBean.MembersBean) this.page.memberAdapter
+        ChatPanel.showMemberMenuOf(this.page, (RoomMembersInfo.DataBean.MembersBean) this.page.memberAdapter
                 .getItem(position));
     }
 }

@@ -18,6 +18,6 @@ class ToggleClickListener implements OnClickListener
     {
         // Flips the flag; the new value is passed on to the panel.
         this.page.loadingFlag = this.page.loadingFlag == true ? false : true;
-        ChatPanel.access$4800(this.page, this.page.loadingFlag);
+        ChatPanel.updateAvatarsOf(this.page, this.page.loadingFlag);
     }
 }

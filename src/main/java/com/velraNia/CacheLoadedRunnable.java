@@ -3,10 +3,10 @@ package com.velraNia;
 /**
  * Ends the pull-to-refresh spinner; run this on the UI thread.
  */
-class StopRefreshTask implements Runnable {
+class CacheLoadedRunnable implements Runnable {
     final ChatPanel this$0;
 
-    StopRefreshTask(ChatPanel chatpanel) {
+    CacheLoadedRunnable(ChatPanel chatpanel) {
         this.this$0 = chatpanel;
     }
 

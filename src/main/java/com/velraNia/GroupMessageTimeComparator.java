@@ -8,9 +8,9 @@ import java.util.Comparator;
   * Same ascending numeric-id ordering as QQMsgIdComparator, and it also throws on null or
   * non-numeric ids.
   */
- class QQMsgIdOrderComparator implements Comparator
+ class GroupMessageTimeComparator implements Comparator
 {
-    QQMsgIdOrderComparator(ChatPanel Iowner)
+    GroupMessageTimeComparator(ChatPanel Iowner)
     {
         owner = Iowner;
     }

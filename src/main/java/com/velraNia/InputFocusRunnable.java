@@ -3,9 +3,9 @@ package com.velraNia;
 /**
  * Runs focusInput on the owning panel when it is posted.
  */
-class RefreshRunnable2 implements Runnable
+class InputFocusRunnable implements Runnable
 {
-    RefreshRunnable2(ChatPanel Iowner)
+    InputFocusRunnable(ChatPanel Iowner)
     {
         owner = Iowner;
     }
