@@ -276,6 +276,7 @@ public class AppSortView extends AppPanelBase {
     }
 
     public class AppGridAdapter extends AppBaseAdapter {
+        final AppSortView owner = AppSortView.this;
         private Context context;
         private List<Object> items = new ArrayList();
         private int cellSize;
