@@ -76,7 +76,7 @@ public class FlashWnd extends Activity {
     private Bounds logoNameBounds;
 
     // 锁屏背景
-    ImageButton backgroundView;
+    ImageButton wallpaperView;
 
     // 锁屏图层
     private MyImageView layerView;
@@ -219,16 +219,16 @@ public class FlashWnd extends Activity {
         // 履取本次解锁的方式
         String unlockType = Setting.readConfig(FlashWnd.this, "UnlockType", "UnlockByDrag");
 
-        // Marks the stored type as selected among the three options. saveUnlockType uses the same
+        // Marks the stored type as selected among the three options. handleUnlock uses the same
         // list.
         Setting.setSelectedOption("UnlockByDrag,UnlockByPass,UnlockByGesture", unlockType);
 
         // 显示背景
-        backgroundView = Setting.addImageButton(this, rootLayout, 0, 0, 0, desktopWidth, desktopHeight);
-        backgroundView.setImageDrawable(Setting.getLockWallpaper(FlashWnd.this));
-        backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        backgroundView.setPadding(0, 0, 0, 0);
-        backgroundView.setVisibility(View.INVISIBLE);
+        wallpaperView = Setting.addImageButton(this, rootLayout, 0, 0, 0, desktopWidth, desktopHeight);
+        wallpaperView.setImageDrawable(Setting.getLockWallpaper(FlashWnd.this));
+        wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        wallpaperView.setPadding(0, 0, 0, 0);
+        wallpaperView.setVisibility(View.INVISIBLE);
         // 显示锁屏层
         layerView = Setting.addImageView(this, rootLayout, R.drawable.lockscreen_layer, 0, desktopHeight - Setting.dip2px(105), desktopWidth, desktopHeight);
 
@@ -370,7 +370,7 @@ public class FlashWnd extends Activity {
         relayout();
 
         rootLayout.setOnClickListener(new FlashRefreshClickListener(this));
-        backgroundView.setOnClickListener(new FlashActionClickListener(FlashWnd.this));
+        wallpaperView.setOnClickListener(new FlashActionClickListener(FlashWnd.this));
 
         Setting.savedWindowIndex++;
     }
@@ -434,8 +434,28 @@ public class FlashWnd extends Activity {
         }
     }
 
+    final void toggleMenu() {
+        for (int i = 0; rootLayout != null && i < rootLayout.getChildCount(); i++) {
+            Object tag = rootLayout.getChildAt(i).getTag();
+            if (tag != null && tag.toString().startsWith("MenuPanel_")) {
+                removeMenuPanels();
+                return;
+            }
+        }
+        showMenuPanel();
+    }
+
+    final void unlock() {
+        finishWithoutLock();
+    }
+
+    // The gesture drawn in the close button's hint dialog unlocks like the gesture unlock view.
+    final void onLockHintConfirmed() {
+        unlock();
+    }
+
     // 保存解锁方式
-    private void saveUnlockType(String unlockType) {
+    final void handleUnlock(String unlockType) {
         Setting.writeConfig(FlashWnd.this, "UnlockType", unlockType);
         Setting.setSelectedOption("UnlockByDrag,UnlockByPass,UnlockByGesture", unlockType);
         Setting.showMessage(FlashWnd.this, getString(R.string.setlock_success));
@@ -513,7 +533,7 @@ public class FlashWnd extends Activity {
     }
 
     // 显示提示
-    final void showTips() {
+    final void disableBootFlash() {
 
         CustomAlertDialog customDialog = new CustomAlertDialog(FlashWnd.this).withTitle(getString(R.string.Tips));
         customDialog.withMessage(getString(R.string.ShowFlashWndTips)).withIcon(R.drawable.icon_question).withPositiveButton(getString(R.string.Confirm), new FlashDisableListener(FlashWnd.this))
@@ -543,7 +563,7 @@ public class FlashWnd extends Activity {
 
     // 隐藏背景（参数未使用）
     private void hideBackground(boolean hide) {
-        backgroundView.setVisibility(View.INVISIBLE);
+        wallpaperView.setVisibility(View.INVISIBLE);
 
     }
 
@@ -568,7 +588,7 @@ public class FlashWnd extends Activity {
         setContentView(rootLayout, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 0, 0));
 
         // 调整背景
-        backgroundView.setLayoutParams(Setting.createLayoutParams(0, 0, desktopWidth, desktopHeight));
+        wallpaperView.setLayoutParams(Setting.createLayoutParams(0, 0, desktopWidth, desktopHeight));
 
         // 调整背景层
         layerView.setLayoutParams(Setting.createLayoutParams(0, desktopHeight - Setting.dip2px(105), desktopWidth, desktopHeight));
@@ -665,7 +685,7 @@ public class FlashWnd extends Activity {
     /*以下为修改锁屏图片部分代码*/
 
 
-    public void showPictureDialog() {
+    public void pickLockWallpaper() {
         //获取自定义控件
         ImagePicker colorPickerView = new ImagePicker(this);
 

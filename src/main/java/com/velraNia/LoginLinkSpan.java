@@ -26,9 +26,9 @@ class LoginLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Does nothing when no launcher is found for this context, leaving the about window open.
-        if (Launcher.getLauncher(this.window.context16) != null) {
-            LoginView loginView = new LoginView(this.window.context16, Launcher.getLauncher(this.window.context16).getWindowParams());
-            Launcher.getLauncher(this.window.context16).openWindow(loginView, "UserLogin", this.window.context16.getString(R.string.WndUserLogin), "");
+        if (Launcher.getLauncher(this.window.context) != null) {
+            LoginView loginView = new LoginView(this.window.context, Launcher.getLauncher(this.window.context).getWindowParams());
+            Launcher.getLauncher(this.window.context).openWindow(loginView, "UserLogin", this.window.context.getString(R.string.WndUserLogin), "");
             this.window.closeWindow();
         }
     }

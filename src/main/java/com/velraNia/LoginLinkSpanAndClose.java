@@ -25,11 +25,11 @@ class LoginLinkSpanAndClose extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        if (Launcher.getLauncher(this.window.context16) != null) {
+        if (Launcher.getLauncher(this.window.context) != null) {
             // Popups are closed before the login window opens.
-            Launcher.getLauncher(this.window.context16).closePopups();
-            LoginView loginView = new LoginView(this.window.context16, Launcher.getLauncher(this.window.context16).getWindowParams());
-            Launcher.getLauncher(this.window.context16).openWindow(loginView, "UserLogin", this.window.context16.getString(R.string.WndUserLogin), "");
+            Launcher.getLauncher(this.window.context).closePopups();
+            LoginView loginView = new LoginView(this.window.context, Launcher.getLauncher(this.window.context).getWindowParams());
+            Launcher.getLauncher(this.window.context).openWindow(loginView, "UserLogin", this.window.context.getString(R.string.WndUserLogin), "");
             this.window.closeWindow();
         }
     }
