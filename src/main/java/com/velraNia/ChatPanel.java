@@ -84,7 +84,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
     public static String qqAction = "android.qq.action";
 
     private Bitmap chatBitmap;
-    ByteArrayOutputStream recordStream;
+    ByteArrayOutputStream messageBuffer;
     private AudioPanel audioPanel;
     FontSettingView fontPanel;
     private SynthesizerPlayer voicePlayer;
@@ -106,8 +106,9 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
     float scrollOffset = 0.0F;
     private int chatMode = 1;
     boolean loadingMembers = false;
-    boolean isCancelled = false;
-    boolean byHand = false;
+    boolean flagS = false;
+    boolean flagT = false;
+    boolean autoScroll = true;
     private String chatTargetId = "";
     private String textColorSetting = "0";
     private String textSizeSetting = "";
@@ -123,13 +124,13 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
     int memberPage = 0;
     int memberPageSize = 20;
     boolean hasMoreMembers = false;
-    List<RoomMembersInfo.DataBean.MembersBean> loadedMembers = new ArrayList<>();
+    List<RoomMembersInfo.DataBean.MembersBean> memberList = new ArrayList<>();
     Runnable loadRunnable = new MessageLoadRunnable(this);
     private Runnable pollRunnable = new DelayedRefreshRunnable(this);
-    boolean loadingMore = false;
+    boolean loadingFlag = false;
     private boolean voicePlaying = false;
-    String tagText = "";
-    String extraText = "";
+    String searchText = "";
+    String lastText = "";
     String roomId;
     QQBaseInfo chatInfo;
     public ChatHandler uiHandler;
@@ -1392,7 +1393,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         BackgroundExecutor.getInstance().execute(new MemberLoadRunnable(this, page));
     }
 
-    final void queryRoomMembers() {
+    final void requestRoomInfo() {
         CloudManager.getInstance().queryRoomMembers(chatInfo.getId(), new RoomMembersCallback(this));
     }
 
@@ -1461,10 +1462,22 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
             bean.setAccount(account);
             bean.setNickName(nickName);
             bean.setHeadUrl(headUrl);
-            loadedMembers.add(bean);
+            memberList.add(bean);
         }
         Setting.putPref(context5, accounts, xml);
         Launcher.from(context5).runOnUiThread(new MembersLoadedRunnable(this, page));
+    }
+
+    public void reloadMessages() {
+        loadMessages();
+    }
+
+    final void showMembers(int page) {
+        loadMemberPage(page);
+    }
+
+    final void onChatHistoryList(XmlDom dom, int page, String accounts) {
+        parseUsersInfo(dom, page, accounts);
     }
 
     public void loadMessages() {
@@ -2121,7 +2134,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         }
     }
 
-    public void stopVoice() {
+    public void stopVoicePlay() {
         if (voicePlayer != null) {
             voicePlayer.cancel();
             voicePlayer.Destory();

@@ -347,6 +347,7 @@ public class CustomDirPanel
     class SelectedAppAdapter
             extends SafeUnregisterAdapter
     {
+        final CustomDirPanel panel = CustomDirPanel.this;
         private List<String> items;
 
         SelectedAppAdapter(Context context, List<String> items) {

@@ -55,7 +55,7 @@ public class GestureListWnd extends BaseTileView implements
 
     Context context;
 
-    GestureListListener gestureListener;
+    com.velraNia.GestureListAdapter helper;
     List<GestureInfo> gestures;
 
     ListView listView;

@@ -261,6 +261,10 @@ public class IEFavEditWnd extends BaseTileView implements
         showItemMenu((FavInfo) o);
     }
 
+    public void refresh() {
+        loadFavorites();
+    }
+
     public void loadFavorites() {
 
         String content = Setting.readString(context, "IEFavorate","");

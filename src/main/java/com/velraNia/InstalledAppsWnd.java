@@ -224,6 +224,14 @@ public class InstalledAppsWnd extends BaseTileView{
 		return contentView2;
 	}
 
+	public AppPanelBase getCurrentPanel() {
+		return getContent();
+	}
+
+	public void applyLayoutParams(ViewGroup.LayoutParams layoutParams) {
+		resizeWindowFromParams(layoutParams);
+	}
+
 
 
 	/**

@@ -22,8 +22,8 @@ owner=appadapter;}
 			 // Any exception from the launcher lookup is swallowed so the touch position is still
 			 // recorded.
 			 try {
-			     if (Launcher.getLauncher(owner.panel.context85) != null) {
-			      Launcher.getLauncher(owner.panel.context85).closePopups();
+			     if (Launcher.getLauncher(owner.panel.context) != null) {
+			      Launcher.getLauncher(owner.panel.context).closePopups();
 			     }
 			    } catch (Exception ex) {}
 			    // remember where the touch started

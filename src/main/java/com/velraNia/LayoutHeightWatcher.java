@@ -20,7 +20,7 @@ public class LayoutHeightWatcher {
     private Context context;
 
     static void access$1700(LayoutHeightWatcher watcher, int viewHeight, int viewWidth) {
-        watcher.resetLayout(viewHeight, viewWidth);
+        watcher.updateLayout(viewHeight, viewWidth);
     }
 
     /**
@@ -40,7 +40,7 @@ public class LayoutHeightWatcher {
         lastWidth = this.view.getMeasuredWidth();
     }
 
-    private void resetLayout(int viewHeight,int viewWidth) {
+    final void updateLayout(int viewHeight,int viewWidth) {
         // A height change, such as from the keyboard, takes priority; the width is only checked
         // when the height is unchanged.
         if (viewHeight != this.lastHeight) {

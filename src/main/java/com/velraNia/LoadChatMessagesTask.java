@@ -10,54 +10,54 @@ import java.util.List;
  * Loads stored messages for the current chat and then refreshes the list on the UI handler.
  */
 class LoadChatMessagesTask implements Runnable {
-    final ChatPanel this$0;
+    final ChatPanel owner;
 
     LoadChatMessagesTask(ChatPanel chatpanel) {
-        this.this$0 = chatpanel;
+        this.owner = chatpanel;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.this$0.isGroupChat()) {
+            if (!this.owner.isGroupChat()) {
                 // One-to-one history is stored under both account_room and room_account keys, so
                 // both are merged.
-                List<QQMsg> load = this.this$0.messageStore.loadMessages(((QQUserInfo) this.this$0.chatInfo).getAccount() + "_" + this.this$0.roomId);
+                List<QQMsg> load = this.owner.messageStore.loadMessages(((QQUserInfo) this.owner.chatInfo).getAccount() + "_" + this.owner.roomId);
                 // If the first key has no messages, the second is not loaded and messages stays
                 // null until reset.
                 if (load != null) {
-                    List<QQMsg> load2 = this.this$0.messageStore.loadMessages(this.this$0.roomId + "_" + ((QQUserInfo) this.this$0.chatInfo).getAccount());
+                    List<QQMsg> load2 = this.owner.messageStore.loadMessages(this.owner.roomId + "_" + ((QQUserInfo) this.owner.chatInfo).getAccount());
                     if (load2 != null) {
                         load.addAll(load2);
                     }
                     // Sorted by time in ascending order, so item 0 is the oldest message and is
                     // used for paging.
                     Collections.sort(load, new QQMsgTimeComparator(this));
-                    this.this$0.messages = load;
-                    if (this.this$0.messages.size() > 0) {
-                        this.this$0.oldestMessageTime = ((QQMsg) this.this$0.messages.get(0)).getTimestamp();
+                    this.owner.messages = load;
+                    if (this.owner.messages.size() > 0) {
+                        this.owner.oldestMessageTime = ((QQMsg) this.owner.messages.get(0)).getTimestamp();
                     }
                 }
             } else {
                 // Exits with no refresh when the store or chat is not ready yet.
-                if (this.this$0.messageStore == null || this.this$0.chatInfo == null) {
+                if (this.owner.messageStore == null || this.owner.chatInfo == null) {
                     return;
                 }
-                List<QQMsg> loadGroupMessages = this.this$0.messageStore.loadGroupMessages(((QQGroupListInfo) this.this$0.chatInfo).getGroupId());
+                List<QQMsg> loadGroupMessages = this.owner.messageStore.loadGroupMessages(((QQGroupListInfo) this.owner.chatInfo).getGroupId());
                 if (loadGroupMessages != null) {
                     Collections.sort(loadGroupMessages, new QQMsgValueComparator(this));
                 }
-                this.this$0.messages = loadGroupMessages;
-                if (this.this$0.messages != null && this.this$0.messages.size() > 0) {
-                    this.this$0.oldestMessageTime = ((QQMsg) this.this$0.messages.get(0)).getTimestamp();
+                this.owner.messages = loadGroupMessages;
+                if (this.owner.messages != null && this.owner.messages.size() > 0) {
+                    this.owner.oldestMessageTime = ((QQMsg) this.owner.messages.get(0)).getTimestamp();
                 }
             }
-            if (this.this$0.messages == null) {
+            if (this.owner.messages == null) {
                 // Never leaves messages null, so adapters can read its size.
-                this.this$0.messages = new ArrayList();
+                this.owner.messages = new ArrayList();
             }
-            if (this.this$0.uiHandler != null) {
-                this.this$0.uiHandler.post(new RefreshListRunnable(this));
+            if (this.owner.uiHandler != null) {
+                this.owner.uiHandler.post(new RefreshListRunnable(this));
             }
         } catch (Exception unused) {
         }

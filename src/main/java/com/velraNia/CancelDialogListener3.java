@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the clear-all dialog.
  */
-class GestureClearCancelListener implements DialogInterface.OnClickListener {
+class CancelDialogListener3 implements DialogInterface.OnClickListener {
     final GestureListWnd window;
 
-    GestureClearCancelListener(GestureListWnd gestureLockListWnd) {
+    CancelDialogListener3(GestureListWnd gestureLockListWnd) {
         this.window = gestureLockListWnd;
     }
 
