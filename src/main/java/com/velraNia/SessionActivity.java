@@ -1,0 +1,4 @@
+package com.velraNia;
+
+public class SessionActivity extends BaseActivity {
+}
