@@ -136,7 +136,7 @@ public class PasswordChangeView extends ContentPanel {
 				R.drawable.btn_save, context.getString(R.string.Confirm), Setting.spacing,
 				frame5.bottom + Setting.largeSpacing);
 		Bounds frame6 = Setting.getViewBounds(saveButton);
-		saveButton.setOnClickListener(new SaveClickListener(this));
+		saveButton.setOnClickListener(new PasswordSaveClickListener(this));
 		cancelButton = Setting.addImageTextButton(context, this,
 				R.drawable.btn_close, context.getString(R.string.Cancel), Setting.spacing + frame6.width * 2,
 				frame6.top);

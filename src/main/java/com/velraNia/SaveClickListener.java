@@ -2,15 +2,21 @@ package com.velraNia;
 
 import android.view.View;
 
-class SaveClickListener implements View.OnClickListener {
-	final PasswordChangeView owner;
+/**
+ * Runs the editor's save, which checks free space before writing.
+ */
+class SaveClickListener
+implements android.view.View.OnClickListener
+{
+	final DesktopIconEditor host;
 
-	SaveClickListener(PasswordChangeView panel) {
-		owner = panel;
+	SaveClickListener(DesktopIconEditor host1)
+	{
+		host = host1;
 	}
 
-	@Override
-	public void onClick(View v) {
-		owner.submit();
+	public void onClick(View view)
+	{
+		host.save();
 	}
 }

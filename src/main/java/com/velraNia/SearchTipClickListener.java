@@ -6,14 +6,14 @@ import android.view.View;
 import com.velraNia.launcher.Launcher;
 
 /**
- * Passes a menu click to the launcher when one exists, and otherwise does nothing.
+ * Opens friend search when a launcher exists, and otherwise does nothing.
  */
-class QqMenuClickListener implements View.OnClickListener {
+class SearchTipClickListener implements View.OnClickListener {
     final QqMainPanel panel;
     
     final Context context;
 
-    QqMenuClickListener(QqMainPanel qQMainPanel, Context context) {
+    SearchTipClickListener(QqMainPanel qQMainPanel, Context context) {
         panel = qQMainPanel;
         this.context = context;
     }
@@ -21,7 +21,7 @@ class QqMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Launcher.getLauncher(context) != null) {
-            Launcher.getLauncher(context).handleQqMenuClick();
+            Launcher.getLauncher(context).showFindFriends();
         }
     }
 }
