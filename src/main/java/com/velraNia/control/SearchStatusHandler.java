@@ -1,0 +1,21 @@
+package com.velraNia.control;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SearchStatusHandler extends Handler {
+    SearchStatusHandler(FileSearchView filesearchview) {
+        owner = filesearchview;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        owner.titleView.setText(owner.statusText);
+        // A what of 1 also rebuilds the grid from results. Other values only refresh the title
+        // text.
+        if (msg.what == 1)
+            owner.resultGrid.setAdapter(owner.new FileAdapter(owner.context, owner.results));
+    }
+
+    final FileSearchView owner;
+}
