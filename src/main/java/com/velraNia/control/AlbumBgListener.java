@@ -5,9 +5,9 @@ import com.miraria.control.EventPool;
 // Listener wired to the web album picker: when the event value starts with "cmd:setalbumbg:",
 // stash the rest of it until the user taps Confirm.
 class AlbumBgListener extends EventPool.EventListener {
-    final AlbumWidget album;
+    final AlbumSideBarStyle1View album;
 
-    AlbumBgListener(AlbumWidget albumWidget, EventPool pool) {
+    AlbumBgListener(AlbumSideBarStyle1View albumWidget, EventPool pool) {
         pool.super();
         album = albumWidget;
     }

@@ -8,9 +8,9 @@ import com.velraNia.Setting;
 // Confirm handler: downloads the image chosen in the web album picker, or shows a message if
 // the user confirmed without selecting anything.
 class AlbumConfirmListener implements DialogInterface.OnClickListener {
-    final AlbumWidget album;
+    final AlbumSideBarStyle1View album;
 
-    AlbumConfirmListener(AlbumWidget me) {
+    AlbumConfirmListener(AlbumSideBarStyle1View me) {
         album = me;
     }
 

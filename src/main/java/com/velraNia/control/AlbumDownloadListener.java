@@ -9,9 +9,9 @@ import java.io.File;
 // Listener invoked when the album image download completes; copies the downloaded file to the
 // album widget's icon file for its key and refreshes the widget images.
 class AlbumDownloadListener extends EventPool.EventListener {
-    final AlbumWidget album;
+    final AlbumSideBarStyle1View album;
 
-    AlbumDownloadListener(AlbumWidget albumWidget, EventPool pool) {
+    AlbumDownloadListener(AlbumSideBarStyle1View albumWidget, EventPool pool) {
         pool.super();
         album = albumWidget;
     }

@@ -8,9 +8,9 @@ import com.miraria.control.EventPool;
 // Handles actions chosen from the album widget's popup menu (set/reset photo, view styles, delete
 // button, open album pages).
 class AlbumMenuListener extends EventPool.EventListener {
-    final AlbumWidget album;
+    final AlbumSideBarStyle1View album;
 
-    AlbumMenuListener(AlbumWidget albumWidget, EventPool pool) {
+    AlbumMenuListener(AlbumSideBarStyle1View albumWidget, EventPool pool) {
         pool.super();
         album = albumWidget;
     }
@@ -39,7 +39,7 @@ class AlbumMenuListener extends EventPool.EventListener {
             JsonParser.openAlbum(album.context);
         } else if (key.equals("ToWebAlbum")) {
             // Recorded so the web album page result can be applied to this album.
-            AlbumWidget.currentAlbumKey = album.albumKey;
+            AlbumSideBarStyle1View.currentAlbumKey = album.albumKey;
             JsonParser.openWebPage(album.context, "imagehome", Setting.getWebParam("girl"));
         }
     }

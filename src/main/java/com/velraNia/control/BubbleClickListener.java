@@ -23,6 +23,6 @@ class BubbleClickListener implements android.view.View.OnClickListener {
         // Unlike the close listener, this assumes a launcher is present.
         Launcher.getLauncher(context).setShowing(false);
         (new Handler()).postDelayed(new DelayedRefreshTask(this), 400L);
-        Launcher.getLauncher(context).closeView(owner, 3);
+        Launcher.getLauncher(context).removePopup(owner, 3);
     }
 }

@@ -20,6 +20,6 @@ class BubbleCloseListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Launcher.getLauncher(context) != null)
-            Launcher.getLauncher(context).closeView(owner, 3);
+            Launcher.getLauncher(context).removePopup(owner, 3);
     }
 }

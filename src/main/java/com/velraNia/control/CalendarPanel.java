@@ -172,7 +172,7 @@ public class CalendarPanel extends AbsoluteLayout {
         try {
             final PopupMenuPanel menuPanel = new PopupMenuPanel(this.context, menuItems);
             menuPanel.setTag("MenuPanel_1");
-            menuPanel.setMenuListener(new MenuEventListener(this, new EventPool()));
+            menuPanel.setListener(new MenuEventListener(this, new EventPool()));
             // The menu is shown only when a Launcher exists for this context. Any exception while
             // building it is swallowed.
             if (Launcher.getLauncher(this.context) != null) {

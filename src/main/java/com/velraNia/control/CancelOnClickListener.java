@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 // DialogInterface listener for the album style dialog that simply cancels the dialog.
 class CancelOnClickListener implements DialogInterface.OnClickListener {
-    final AlbumWidget album;
+    final AlbumSideBarStyle1View album;
 
-    CancelOnClickListener(AlbumWidget me) {
+    CancelOnClickListener(AlbumSideBarStyle1View me) {
         album = me;
     }
 

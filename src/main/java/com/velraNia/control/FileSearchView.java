@@ -289,7 +289,7 @@ public class FileSearchView extends BaseTileView {
             PopupMenuPanel menuPanel = new PopupMenuPanel(context, menuItems);
             menuPanel.setTag("MenuPanel_1");
 
-            menuPanel.setCallback(new FileOperateEventHandler(this, Objects.requireNonNull(new EventPool()), path));
+            menuPanel.setListener(new FileOperateEventHandler(this, Objects.requireNonNull(new EventPool()), path));
 
             // The menu is added only when the context maps to a Launcher with a root layout.
             if (Launcher.fromContext(context) != null) {

@@ -17,7 +17,7 @@ class NewsCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Launcher.getInstance(this.context) != null) {
-            Launcher.getInstance(this.context).closeView(this.owner, 1);
+            Launcher.getInstance(this.context).removePopup(this.owner, 1);
         }
         this.owner.scheduleDismiss();
     }

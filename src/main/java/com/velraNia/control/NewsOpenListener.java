@@ -19,7 +19,7 @@ class NewsOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         JsonParser.openLink(this.context, this.owner.link);
         if (Launcher.getInstance(this.context) != null) {
-            Launcher.getInstance(this.context).closeView(this.owner, 1);
+            Launcher.getInstance(this.context).removePopup(this.owner, 1);
         }
         this.owner.scheduleDismiss();
     }

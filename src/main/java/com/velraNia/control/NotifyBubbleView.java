@@ -80,7 +80,7 @@ public class NotifyBubbleView extends AbsoluteLayout {
             // A notification without any text is not shown; the bubble is closed instead
             if (allEmpty) {
                 if (Launcher.getLauncher(context) != null)
-                    Launcher.getLauncher(context).closeView(this, 3);
+                    Launcher.getLauncher(context).removePopup(this, 3);
                 return;
             }
             // Old content is removed only after the new view has been checked, so an empty

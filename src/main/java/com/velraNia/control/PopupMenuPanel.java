@@ -278,4 +278,12 @@ public class PopupMenuPanel extends AbsoluteLayout {
     {
         this.listener = listener;
     }
+
+    public void setEventHandler(EventPool.EventListener listener) {
+        setListener(listener);
+    }
+
+    public void setEventListener(EventPool.EventListener listener) {
+        setListener(listener);
+    }
 }

@@ -14,10 +14,10 @@ import com.velraNia.mobilecircle.tool.ToolHelper;
  * memberExpireDate() is false.
  */
 class ReplyPopContentClickListener implements View.OnClickListener {
-    final ReplyPopView popView;
+    final BundlePopup popView;
     final Context context;
 
-    ReplyPopContentClickListener(ReplyPopView popView, Context context) {
+    ReplyPopContentClickListener(BundlePopup popView, Context context) {
         this.popView = popView;
         this.context = context;
     }
@@ -27,7 +27,7 @@ class ReplyPopContentClickListener implements View.OnClickListener {
             ((Launcher)this.context).openWindow(new AboutMeListView(this.context, ((Launcher)this.context).getWindowParams()), "AboutMeListViewControl", this.context.getString(R.string.about_me), "");
             if(Launcher.getLauncher(this.context) != null) {
                 // The popup is closed only after the window is opened.
-                Launcher.getLauncher(this.context).closePopView(popView, 2);
+                Launcher.getLauncher(this.context).removePopup(popView, 2);
             }
         } else {
             ToolHelper.showLoginTips(this.context);

@@ -13,9 +13,9 @@ import com.velraNia.Setting;
 class ReplyPopDragListener implements View.OnTouchListener {
     int lastX;
     int lastY;
-    final ReplyPopView popView;
+    final BundlePopup popView;
 
-    ReplyPopDragListener(ReplyPopView popView) {
+    ReplyPopDragListener(BundlePopup popView) {
         this.popView = popView;
     }
 

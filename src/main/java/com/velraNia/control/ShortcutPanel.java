@@ -156,7 +156,7 @@ public class ShortcutPanel {
         PopupMenuPanel panel = new PopupMenuPanel(this.context, infotext);
         panel.setTag("MenuPanel_1");
         // MenuEventHandler receives the command text that follows the colon.
-        panel.setEventListener(new MenuEventHandler(this, new EventPool()));
+        panel.setListener(new MenuEventHandler(this, new EventPool()));
         try {
             // The launcher is looked up again for the call, and any error while adding the menu is
             // ignored.

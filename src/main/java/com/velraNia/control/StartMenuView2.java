@@ -662,7 +662,7 @@ public class StartMenuView2 extends AppMenuView {
 		final PopupMenuPanel MenuPanel_1 = new PopupMenuPanel(ctx,
 				ItemInfo);
 		MenuPanel_1.setTag("MenuPanel_1");
-		MenuPanel_1.setMenuEventListener(new MagnetMenuEvent(this, Objects.requireNonNull(new EventPool()), pinfo, magnetImageView));
+		MenuPanel_1.setListener(new MagnetMenuEvent(this, Objects.requireNonNull(new EventPool()), pinfo, magnetImageView));
 		// Shown only when a Launcher exists, and any failure to add the panel is ignored.
 		try {
 			if (Launcher.getLauncher(ctx) != null)

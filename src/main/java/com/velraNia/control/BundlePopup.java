@@ -17,7 +17,7 @@ import com.miraria.control.MyImageView;
 /**
  * Draggable popup showing a reply and the article it answers, placed by absolute layout.
  */
-public class ReplyPopView extends AbsoluteLayout {
+public class BundlePopup extends AbsoluteLayout {
     private Context context;
     View dragTarget;
     private View contentView;
@@ -32,7 +32,7 @@ public class ReplyPopView extends AbsoluteLayout {
      */
     public OnTouchListener touchListener = new ReplyPopDragListener(this);
 
-    public ReplyPopView(Context context, LayoutParams params) {
+    public BundlePopup(Context context, LayoutParams params) {
         super(context);
         this.context = context;
         this.setLayoutParams(params);
@@ -56,7 +56,7 @@ public class ReplyPopView extends AbsoluteLayout {
     /**
      * Fills the popup from a Bundle of reply and article fields.
      */
-    public void bindData(Bundle replyInfo) {
+    public void setBundle(Bundle replyInfo) {
         String userName = replyInfo.getString("ReplyUserNick");
         String upHeadImage = replyInfo.getString("ReplyUserHeadImg");
         String replyContentStr = replyInfo.getString("ReplyContent");

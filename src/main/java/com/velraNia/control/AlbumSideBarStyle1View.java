@@ -25,7 +25,7 @@ import java.util.Objects;
 // Desktop widget that shows an album thumbnail inside a frame icon and offers a popup menu with
 // album actions.
 @SuppressLint("DefaultLocale")
-public class AlbumWidget extends AbsoluteLayout implements SwipeCallbacks {
+public class AlbumSideBarStyle1View extends AbsoluteLayout implements SwipeCallbacks {
     /**
      * Set on attach from the parent CellScreen's widgetId; file names for the thumbnail and icon
      * depend on it.
@@ -46,7 +46,7 @@ public class AlbumWidget extends AbsoluteLayout implements SwipeCallbacks {
      */
     String pendingBackground = "";
 
-    public AlbumWidget(Context context1, LayoutParams params1) {
+    public AlbumSideBarStyle1View(Context context1, LayoutParams params1) {
         super(context1);
         this.layoutParams = params1;
         this.context = context1;
