@@ -119,7 +119,6 @@ public class BaseTileView extends DraggableLayout {
 		return columnCount;
 	}
 
-	@Override
 	public void onUpdate() {
 	}
 
@@ -127,6 +126,18 @@ public class BaseTileView extends DraggableLayout {
 	}
 
 	public void onShown() {
+		onShow();
+	}
+
+	public void onShow() {
+		onOpen();
+	}
+
+	public void onOpen() {
+		onOpened();
+	}
+
+	public void onOpened() {
 	}
 
 	public void setTouchable(boolean touchable) {
@@ -138,5 +149,141 @@ public class BaseTileView extends DraggableLayout {
 	}
 
 	public void onRefresh() {
+		refresh();
+	}
+
+	public void refresh() {
+		refreshView();
+	}
+
+	public void refreshView() {
+		reload();
+	}
+
+	public void reload() {
+	}
+
+	// The window calls applyLayoutParams; subclasses override the layout hook under any of these names.
+	public void applyLayoutParams(AbsoluteLayout.LayoutParams lp) {
+		updateLayout(lp);
+	}
+
+	public void updateLayout(AbsoluteLayout.LayoutParams lp) {
+		resize(lp);
+	}
+
+	public void resize(AbsoluteLayout.LayoutParams lp) {
+		applyLayout(lp);
+	}
+
+	public void applyLayout(AbsoluteLayout.LayoutParams lp) {
+		relayout(lp);
+	}
+
+	public void relayout(AbsoluteLayout.LayoutParams lp) {
+		resizeWindow(lp);
+	}
+
+	public void resizeWindow(AbsoluteLayout.LayoutParams lp) {
+		updateLayoutParams(lp);
+	}
+
+	public void updateLayoutParams(AbsoluteLayout.LayoutParams lp) {
+		setWindowLayoutParams(lp);
+	}
+
+	public void setWindowLayoutParams(AbsoluteLayout.LayoutParams lp) {
+		setWindowLayout(lp);
+	}
+
+	public void setWindowLayout(AbsoluteLayout.LayoutParams lp) {
+		updateTileLayout(lp);
+	}
+
+	public void updateTileLayout(AbsoluteLayout.LayoutParams lp) {
+		onLayoutChanged(lp);
+	}
+
+	public void onLayoutChanged(AbsoluteLayout.LayoutParams lp) {
+		layout(lp);
+	}
+
+	public void layout(AbsoluteLayout.LayoutParams lp) {
+		setLayoutParams(lp);
+	}
+
+	// Release hook, called when the window closes, under the names subclasses override.
+	public void dispose() {
+		release();
+	}
+
+	public void release() {
+		onClose();
+	}
+
+	public void onClose() {
+		destroy();
+	}
+
+	public void destroy() {
+		unload();
+	}
+
+	public void unload() {
+		onDestory();
+	}
+
+	public void onDestory() {
+		onCloseWindow();
+	}
+
+	public void onCloseWindow() {
+		setup();
+	}
+
+	public void setup() {
+		initialize();
+	}
+
+	public void initialize() {
+		recycle();
+	}
+
+	public void recycle() {
+	}
+
+	public void resume() {
+		onResume();
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	// Back key: DraggableLayout.onInit is the hook; subclasses override it under these names.
+	@Override
+	public void onInit() {
+		onBackPressed();
+	}
+
+	public void onBackPressed() {
+		onBackKey();
+	}
+
+	public void onBackKey() {
+		onBack();
+	}
+
+	public void onBack() {
+	}
+
+	public void close() {
+		notifyLauncher();
+	}
+
+	public void closeWindow() {
+		close();
 	}
 }

@@ -47,7 +47,7 @@ import org.xml.sax.SAXException;
 /**
  * 群组界面
  */
-public class GroupListView extends BaseWindowView {
+public class GroupListView extends BaseTileView {
     private FrameLayout currentTitleLayout;
     private ListView memberList;
     String currentGroupId;

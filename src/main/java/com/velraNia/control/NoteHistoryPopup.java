@@ -22,7 +22,7 @@ import com.ixrinix.util.TextUtilsEx;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NoteHistoryPopup extends BaseWindowView {
+public class NoteHistoryPopup extends BaseTileView {
     private RelativeLayout topBar;
     private RelativeLayout bottomBar;
     private TextView titleView;
@@ -49,7 +49,7 @@ public class NoteHistoryPopup extends BaseWindowView {
     }
 
     private void bindListeners() {
-        this.rootView.setOnTouchListener(dragListener);
+        this.rootView.setOnTouchListener(moveTouchListener);
         this.closeIcon.setOnClickListener(new NoteCloseListener(this));
         this.hideIcon.setOnClickListener(new NoteHideListener(this));
         this.clearButton.setOnClickListener(new ClearHistoryListener(this));
