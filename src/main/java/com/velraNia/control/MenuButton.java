@@ -38,7 +38,7 @@ public class MenuButton extends AbsoluteLayout {
 
 		setClickable(true);
 		setFocusable(true);
-		setOnClickListener(new MenuButtonClickListener(this));
+		setOnClickListener(new MenuButtonIdleListener(this));
 		setOnTouchListener(new MenuButtonTouchListener2(this, iconRes, context));
 	}
 

@@ -53,7 +53,7 @@ public class PopupMenuPanel extends AbsoluteLayout {
     /**
      * Used for nested panels: skips closing other panels and the menu notification.
      */
-    private PopupMenuPanel(Context context, Object[] vs, String name) {
+    PopupMenuPanel(Context context, Object[] vs, String name) {
         super(context);
         this.items = null;
         this.count = 0;
