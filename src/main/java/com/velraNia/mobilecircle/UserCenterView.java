@@ -16,6 +16,10 @@ public class UserCenterView extends BaseTileView {
     private Context context;
 
     public UserCenterView(Context context, AbsoluteLayout.LayoutParams p) {
+        this(context, p, 5, Setting.autoAlarmMessage(context).UserName);
+    }
+
+    public UserCenterView(Context context, AbsoluteLayout.LayoutParams p, int listType, String userName) {
         super(context);
 
         this.context = context;
@@ -24,7 +28,7 @@ public class UserCenterView extends BaseTileView {
         // show followed straight away by hide initializes the page while keeping it hidden. The
         // constant 5 and the user name are passed to ArticleListPage unchanged.
         content = new ArticleListPage(context,
-                5, Setting.autoAlarmMessage(context).UserName, p);
+                listType, userName, p);
         content.show();
         content.hide();
 
