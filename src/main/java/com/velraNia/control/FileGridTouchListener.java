@@ -1,0 +1,37 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+
+class FileGridTouchListener implements android.view.View.OnTouchListener {
+    FileGridTouchListener(FileSearchView filesearchview, Context viewcontext) {
+        owner = filesearchview;
+        context = viewcontext;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 0 is MotionEvent.ACTION_DOWN, so only the initial press is handled.
+        if (event.getAction() == 0)
+        {
+            // Launcher errors are swallowed so the touch position below is still stored.
+            try
+            {
+                if (Launcher.fromContext(context) != null)
+                    Launcher.fromContext(context).onDesktopTap();
+            }
+            catch (Exception ex) { }
+            Setting.lastTouchX = (int)event.getRawX();
+            Setting.lastTouchY = (int)event.getRawY();
+        }
+        // Returning false lets the view handle the touch as usual.
+        return false;
+    }
+
+    final FileSearchView owner;
+    final Context context;
+}
