@@ -52,6 +52,6 @@ class GameDataLoadCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onNotify(String message) {
+    public void onResult(String message) {
     }
 }

@@ -46,6 +46,6 @@ class OverNightDataCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onNotify(String message) {
+    public void onResult(String message) {
     }
 }

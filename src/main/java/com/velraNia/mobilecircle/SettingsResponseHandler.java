@@ -18,7 +18,7 @@ class SettingsResponseHandler implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onObjectResult(Object o) {
         // The adapter may not exist yet, so ranges are applied only when it does.
         if (this.publishView.rangeAdapter != null) {
             this.publishView.rangeAdapter.setRanges(Setting.rangeList);
@@ -26,10 +26,10 @@ class SettingsResponseHandler implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onFinish(String method) {
+    public void onResult(String method) {
     }
 
     @Override
-    public void onStart(String method) {
+    public void onMessage(String method) {
     }
 }

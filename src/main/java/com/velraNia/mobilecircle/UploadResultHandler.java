@@ -36,7 +36,7 @@ class UploadResultHandler implements MobileApi.UploadCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onObjectResult(Object result) {
         // The progress dialog is dismissed and dropped before the result is parsed.
         if (this.publishView.uploader != null) {
             this.publishView.uploader.dismiss();
@@ -80,6 +80,6 @@ class UploadResultHandler implements MobileApi.UploadCallback {
     }
 
     @Override
-    public void onStart(String method) {
+    public void onResult(String method) {
     }
 }

@@ -985,6 +985,42 @@ public class MobileApi {
 		reportTask(context, userName, taskCode, -1);
 	}
 
+	public static void completeTask(Context context, String userName, String taskCode) {
+		runTask(context, userName, taskCode);
+	}
+
+	public static void finishTask(Context context, String userName, String taskCode) {
+		runTask(context, userName, taskCode);
+	}
+
+	public static void upload(Context context, String userName, String taskCode) {
+		runTask(context, userName, taskCode);
+	}
+
+	public static void reportMenuItem(Context context, String userName, String taskCode) {
+		runTask(context, userName, taskCode);
+	}
+
+	public static boolean hasTask(Context context, String taskCode) {
+		return isFlagOff(context, taskCode);
+	}
+
+	public static boolean isTaskPending(Context context, String taskCode) {
+		return isFlagOff(context, taskCode);
+	}
+
+	public static boolean needsUpload(Context context, String taskCode) {
+		return isFlagOff(context, taskCode);
+	}
+
+	public static void onMenuOpened(Context context) {
+		maybeRunRandomTask(context);
+	}
+
+	public static void loadFavorites(Context context, ResultCallback callback) {
+		fetchIeUrls(context, callback);
+	}
+
 	/**
 	 * 报告任务
 	 */
@@ -1718,7 +1754,7 @@ public class MobileApi {
 
 		void onObjectResult(Object result);
 
-		void onStringResult(String result);
+		void onResult(String result);
 
 		void onFailure(String message);
 	}
@@ -1729,10 +1765,10 @@ public class MobileApi {
 	public interface ResultCallback {
 		void onObjectResult(Object result);
 
-		void onStringResult(String result);
+		void onResult(String result);
+
+		void onMessage(String message);
 
 		void onFailure(String message);
-
-		void onError(String message);
 	}
 }

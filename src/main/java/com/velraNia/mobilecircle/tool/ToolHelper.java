@@ -49,7 +49,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.NewSearchCenter;
 import com.velraNia.mobilecircle.RechargeMBWindow;
 import com.velraNia.mobilecircle.CircleContentView;
-import com.velraNia.mobilecircle.callback.Callbacks.ResultCallback;
+import com.velraNia.mobilecircle.api.MobileApi.ResultCallback;
 import com.velraNia.mobilecircle.entity.ArticleEntity;
 import com.velraNia.mobilecircle.entity.HtmlAdInfo;
 import com.velraNia.mobilecircle.CircleMenuView;

@@ -1,0 +1,71 @@
+package com.velraNia.mobilecircle.entity;
+
+import java.util.List;
+
+public class GameDateList {
+
+    private List<GameDateList.DeskListBean> DeskList;
+    private String IconZip;
+    private int IsOverNight;
+    private List<GameApp> SeniorGame;
+    private String SeniorTips;
+    private String StandardGame;
+    private String StandardTips;
+
+    public List<GameDateList.DeskListBean> getDeskList() {
+        return DeskList;
+    }
+
+    public String getIconZip() {
+        return IconZip;
+    }
+
+    public int getIsOverNight() {
+        return IsOverNight;
+    }
+
+    public List<GameApp> getSeniorGame() {
+        return SeniorGame;
+    }
+
+    public String getSeniorTips() {
+        return SeniorTips;
+    }
+
+    public String getStandardGame() {
+        return StandardGame;
+    }
+
+    public String getStandardTips() {
+        return StandardTips;
+    }
+
+    public static class Banner {
+
+        private String Iconurl;
+        private String Url;
+
+        public String getIconurl() {
+            return Iconurl;
+        }
+
+        public String getUrl() {
+            return Url;
+        }
+    }
+
+    public static class DeskListBean {
+
+        private String AppList;
+        private String Code;
+
+        public String getAppList() {
+            return AppList;
+        }
+
+        public String getCode() {
+            return Code;
+        }
+    }
+}
+

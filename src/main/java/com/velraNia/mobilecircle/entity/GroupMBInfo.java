@@ -1,0 +1,119 @@
+package com.velraNia.mobilecircle.entity;
+
+import java.util.List;
+
+public class GroupMBInfo {
+
+    private List<GroupMBInfo.GroupSaleListBean> GroupSaleList;
+    private String RechargeList;
+    private String Tips;
+
+    public List<GroupMBInfo.GroupSaleListBean> getGroupSaleList() {
+        return GroupSaleList;
+    }
+
+    public String getRechargeList() {
+        return RechargeList;
+    }
+
+    public String getTips() {
+        return Tips;
+    }
+
+    public static class GroupSaleListBean {
+
+        private String Flag;
+        private String Id;
+        private String MoBi;
+        private String OrgPrice;
+        private String Price;
+        private String Ratio;
+        private boolean Selected;
+        private String Tips;
+        private String Title;
+
+        public String getFlag() {
+            return Flag;
+        }
+
+        public String getId() {
+            return Id;
+        }
+
+        public String getMoBi() {
+            return MoBi;
+        }
+
+        public String getOrgPrice() {
+            return OrgPrice;
+        }
+
+        public String getPrice() {
+            return Price;
+        }
+
+        public String getRatio() {
+            return Ratio;
+        }
+
+        public boolean isSelected() {
+            return Selected;
+        }
+
+        public void setSelected(boolean Selected) {
+            this.Selected = Selected;
+        }
+
+        public String getTips() {
+            return Tips;
+        }
+
+        public String getTitle() {
+            return Title;
+        }
+    }
+
+    public static class RechargeListBean {
+
+        private String MoBi;
+        private String OrgPrice;
+        private String Price;
+        private String Ratio;
+        private boolean Selected;
+        private String Tips;
+        private String Title;
+
+        public String getMoBi() {
+            return MoBi;
+        }
+
+        public String getOrgPrice() {
+            return OrgPrice;
+        }
+
+        public String getPrice() {
+            return Price;
+        }
+
+        public String getRatio() {
+            return Ratio;
+        }
+
+        public boolean isSelected() {
+            return Selected;
+        }
+
+        public void setSelected(boolean Selected) {
+            this.Selected = Selected;
+        }
+
+        public String getTips() {
+            return Tips;
+        }
+
+        public String getTitle() {
+            return Title;
+        }
+    }
+}
+

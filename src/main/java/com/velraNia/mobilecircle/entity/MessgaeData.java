@@ -1,0 +1,12 @@
+package com.velraNia.mobilecircle.entity;
+
+
+public class MessgaeData {
+
+    private String Message;
+
+    public String getMessage() {
+        return Message;
+    }
+}
+

@@ -1,0 +1,15 @@
+package com.velraNia.mobilecircle.entity;
+
+
+public class NewIncomeJinbiBean {
+
+
+
+
+    public static class JinbiQueryType {
+
+
+
+    }
+}
+

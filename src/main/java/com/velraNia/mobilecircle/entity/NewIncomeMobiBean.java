@@ -1,0 +1,15 @@
+package com.velraNia.mobilecircle.entity;
+
+
+public class NewIncomeMobiBean {
+
+
+
+
+    public static class MobiQueryType {
+
+
+
+    }
+}
+

@@ -1,0 +1,9 @@
+package com.velraNia.mobilecircle.entity;
+
+
+public class NewTaskCenterEntity {
+
+
+
+}
+

@@ -1,0 +1,60 @@
+package com.velraNia.mobilecircle.entity;
+
+
+public class RechargeInfo {
+
+
+
+
+    public static class Banner {
+
+        private String Url;
+
+        public String getUrl() {
+            return Url;
+        }
+    }
+
+    public static class RechargeListBean {
+
+        private int Flag;
+        private String OrgPrice;
+        private int RealPrice;
+        private boolean Selected;
+        private String Tips;
+        private String Title;
+
+        public int getFlag() {
+            return Flag;
+        }
+
+        public String getOrgPrice() {
+            return OrgPrice;
+        }
+
+        public int getRealPrice() {
+            return RealPrice;
+        }
+
+        public void setRealPrice(int RealPrice) {
+            this.RealPrice = RealPrice;
+        }
+
+        public boolean isSelected() {
+            return Selected;
+        }
+
+        public void setSelected(boolean Selected) {
+            this.Selected = Selected;
+        }
+
+        public String getTips() {
+            return Tips;
+        }
+
+        public String getTitle() {
+            return Title;
+        }
+    }
+}
+
