@@ -110,7 +110,7 @@ public class NewWaitActivity extends BActivity<Contracts.ProductsView, HintPrese
         vipGradeTv.setText("VIP" + PhoneStorage.getUserVip());
 
         WebSocketUtil.checkIsConnect();
-        mPresenter.loadProducts(serviceCode);
+        mPresenter.showHint(serviceCode);
     }
 
     public void setWaitNum(String waitNum) {

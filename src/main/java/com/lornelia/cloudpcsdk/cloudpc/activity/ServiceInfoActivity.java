@@ -1,5 +1,10 @@
 package com.lornelia.cloudpcsdk.cloudpc.activity;
 
+import android.text.TextUtils;
+import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.OneButtonDialog;
+import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.HintDialog;
+import com.lornelia.cloudpcsdk.cloudpc.websocket.DataBean;
+import com.lornelia.base.db.SPController;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +141,7 @@ public class ServiceInfoActivity extends BActivity<Contracts.ServiceInfoView, Se
             mBuyBtn.setEnabled(false);
         } else {
             mBuyBtn.setEnabled(true);
-            mPresenter.setInfoList(serviceInfo.getInfo());
+            mPresenter.showMealList(serviceInfo.getInfo());
         }
 
         mBuyBtn.setVisibility(View.GONE);
@@ -171,13 +176,13 @@ public class ServiceInfoActivity extends BActivity<Contracts.ServiceInfoView, Se
             return;
         }
         if (v.getId() == R.id.serviceInfoAct_buy) {
-            mPresenter.buy();
+            mPresenter.showMealDialog();
         } else if (v.getId() == R.id.serviceInfoAct_mealManage) {
-            mPresenter.manageMeal();
+            mPresenter.showMealDialog();
         } else if (v.getId() == R.id.serviceInfoAct_addService) {
             mPresenter.addService();
         }else if (v.getId() == R.id.serviceInfoAct_connect) {
-            mPresenter.connect();
+            mPresenter.checkNetAndJoin();
         }else if (v.getId() == R.id.serviceInfoAct_errpage_btn) {
             mPresenter.loadServiceInfo(getIntent().getStringExtra(ProductCode_Key));
         }
@@ -225,5 +230,45 @@ public class ServiceInfoActivity extends BActivity<Contracts.ServiceInfoView, Se
 
     public void experience(String url) {
 
+    }
+
+    @Override
+    public String getOldResponse() {
+        return SPController.getInstance().getString("key_sdk_token", "");
+    }
+
+    @Override
+    public void onTimeCountStart(HintDialog dialog, int interval) {
+    }
+
+    @Override
+    public void onTimeCountEnd(HintDialog dialog, int interval) {
+    }
+
+    // A queued machine is free: connect now, or lose it when the countdown runs out.
+    private void showWaitSuccDialg(final DataBean.WaitSucc data, int seconds) {
+        HintDialog dialog = new HintDialog(this);
+        dialog.setContent(TextUtils.isEmpty(data.getTxt()) ? getstring(R.string.dl_wait_succ) : data.getTxt());
+        if (seconds > 0) {
+            dialog.setCountdown(seconds);
+        }
+        dialog.setTimeCountEnabled(true);
+        dialog.setListener(new HintDialog.SimpleHintDialogListener() {
+            @Override
+            public void onClick(HintDialog dialog, String tag) {
+                mPresenter.checkNetAndJoin();
+            }
+
+            @Override
+            public void onTimeCountEnd(HintDialog dialog, int interval) {
+                showTimeOutDialg(data.getProductcode());
+            }
+        });
+        dialog.show();
+    }
+
+    private void showTimeOutDialg(String productCode) {
+        SpUtils.remove(this, "Wait_ProductCode");
+        OneButtonDialog.show(this, getstring(R.string.dl_wait_user_notClick_timeout));
     }
 }

@@ -1,6 +1,7 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
-public class UsableIdc {
+// Orders best first: lower level, then lower delay.
+public class UsableIdc implements Comparable<UsableIdc> {
     private String id;
     private int delay;
     private int netFluctuate;
@@ -43,5 +44,10 @@ public class UsableIdc {
         this.delay = delay;
         this.netFluctuate = netFluctuate;
         this.level = level;
+    }
+
+    @Override
+    public int compareTo(UsableIdc o) {
+        return level != o.level ? Integer.compare(level, o.level) : Integer.compare(delay, o.delay);
     }
 }

@@ -5,6 +5,7 @@ import com.lornelia.cloudpcsdk.cloudpc.bean.ServiceInfo;
 import com.lornelia.cloudpcsdk.cloudpc.bean.ServiceInfoAd;
 import com.lornelia.cloudpcsdk.cloudpc.bean.TestDelayServerData;
 import com.lornelia.cloudpcsdk.cloudpc.bean.TestServerInfo;
+import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.HintDialog;
 import com.lornelia.cloudpcsdk.sunmoonlib.basemvp.BaseView;
 
 import java.util.List;
@@ -20,6 +21,10 @@ public class Contracts {
         String getServiceCode();
         String getServiceName();
         ServiceInfoAd getServiceInfoAd();
+        // the partner data sent back with a confirmation
+        String getOldResponse();
+        void onTimeCountStart(HintDialog dialog, int interval);
+        void onTimeCountEnd(HintDialog dialog, int interval);
     }
 
     public interface ProductsView extends BaseView{

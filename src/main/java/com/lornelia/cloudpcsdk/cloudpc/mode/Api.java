@@ -11,6 +11,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 public interface Api {
@@ -85,4 +86,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("api/index.php/server/usable_idc_list")
     Call<SimpleResult> uploadUsableIdcList(@FieldMap Map<String, String> map);
+
+    @GET("api/index.php/user/user_ip")
+    Call<ApiResponse<String>> getUserIp();
 }

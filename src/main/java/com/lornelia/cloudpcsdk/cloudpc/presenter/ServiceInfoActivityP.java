@@ -1,6 +1,7 @@
 package com.lornelia.cloudpcsdk.cloudpc.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -44,6 +45,7 @@ import com.lornelia.cloudpcsdk.sunmoonlib.basemvp.BasePresenter;
 import com.lornelia.cloudpcsdk.sunmoonlib.utils.ActivityStack;
 import com.lornelia.cloudpcsdk.sunmoonlib.utils.LogUtil;
 import com.lornelia.cloudpcsdk.sunmoonlib.utils.NetworkUtil;
+import com.lornelia.gamestream.core.config.GSIntent;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 import com.google.gson.Gson;
 
@@ -98,6 +100,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
     int hintStyle;
     String gameMark;
     private boolean showLoading;
+    boolean defExit;
 
     @Override
     public void onAttach() {
@@ -201,6 +204,32 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
 
     public void setSignToken(String signToken) {
         ServiceInfoActivityP.signToken = signToken;
+    }
+
+    // Entry points of CloudpcSdkProvider.connectServer: the partner uid is the account, the
+    // connect token the sign token, and the route id the game mark.
+    public void setUid(String uid) {
+        setAccount(uid);
+    }
+
+    public void setToken(String token) {
+        setSignToken(token);
+    }
+
+    public void setGoodWayId(String goodWayId) {
+        setGameMark(goodWayId);
+    }
+
+    public void setDefExit(boolean defExit) {
+        this.defExit = defExit;
+    }
+
+    public void startConnect() {
+        checkNetAndJoin();
+    }
+
+    public void openCustomerService() {
+        view.getContext().sendBroadcast(new Intent(GSIntent.KEY_CONTACT_CUSTOMER_SERVICE));
     }
 
     final void checkMobileBinding(){

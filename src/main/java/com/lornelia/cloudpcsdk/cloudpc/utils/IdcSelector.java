@@ -259,6 +259,23 @@ public class IdcSelector {
 		});
 	}
 
+	public interface OnIdcUsableCallback {
+		void onIdcUsableSuccess();
+	}
+
+	// Waits for the current selection run (starting one if needed) and reports when it has ended.
+	public void scheduleIdleCheck(Context context, final OnIdcUsableCallback callback) {
+		requestUsableIdcs(context, new SelectionListener() {
+			@Override
+			public void onResult(int state, int progress, List<UsableIdc> idcList) {
+				if (state == STATE_INIT_SUCCESS || state == STATE_INIT_ERROR) {
+					listener = null;
+					callback.onIdcUsableSuccess();
+				}
+			}
+		});
+	}
+
 	public void requestUsableIdcs(Context context,SelectionListener listener){
 		this.listener = listener;
 		// The cached list is served only when idle or done and a list exists. While testing, the

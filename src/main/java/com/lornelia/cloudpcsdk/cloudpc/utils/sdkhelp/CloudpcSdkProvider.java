@@ -75,7 +75,7 @@ public class CloudpcSdkProvider {
         //是sdk模式
         SPController.getInstance().setBooleanValue("key_is_sdk", true);
         //ipd设置
-        IdcSelector.ensureDefaultConfig();
+        IdcSelector.initDefaultThreshold();
 
     }
 
@@ -129,7 +129,7 @@ public class CloudpcSdkProvider {
         }
         new CheckHelper() {
             void onSuccess() {
-                new SdkAccountHelper(context).getPartnerUserInfo(isShowLoading, true, callback);
+                new SdkAccountHelper(context).getPartnerDetail(isShowLoading, true, callback);
             }
         }.check(context, true, isShowLoading);
     }
@@ -254,6 +254,19 @@ public class CloudpcSdkProvider {
             public void showErrPageView() {
 
             }
+
+            @Override
+            public String getOldResponse() {
+                return SPController.getInstance().getString("key_sdk_token", "");
+            }
+
+            @Override
+            public void onTimeCountStart(HintDialog dialog, int interval) {
+            }
+
+            @Override
+            public void onTimeCountEnd(HintDialog dialog, int interval) {
+            }
         });
         mServiceInfoActivityP.startConnect();
     }
@@ -292,7 +305,7 @@ public class CloudpcSdkProvider {
         }
         new CheckHelper() {
             void onSuccess() {
-                new SdkAccountHelper(context).queryPartnerVipStatus(uid, token, new OpenPartnerVipCallBack() {
+                new SdkAccountHelper(context).openPartnerVip(uid, token, new OpenPartnerVipCallBack() {
                     @Override
                     public void onResult(boolean isSuccess, String msg, int state) {
                         if (callBack != null) {
@@ -403,7 +416,7 @@ public class CloudpcSdkProvider {
                     } else if (code == 2) {
                         CloudpcSdkProvider.showToast(context, message);
                     } else {
-                        OneButtonDialog.showMessage(context, message);
+                        OneButtonDialog.show(context, message);
                     }
                 }
             });

@@ -81,7 +81,7 @@ public class SdkLoginHelper implements SdkRequester {
     @Override
     public void fetchWithParam(String userName, String channelId, SdkCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasStoragePermissions(activity)) {
-            OneButtonDialog.show(activity, getStringRes(R.string.dl_not_sdCard),
+            OneButtonDialog.showWithListener(activity, getStringRes(R.string.dl_not_sdCard),
                     new OpenSettingsListener(this));
             return;
         }

@@ -33,6 +33,37 @@ public class HintDialog extends BaseDialog implements View.OnClickListener, Runn
         public void onHintBtnClicked(int button);
     }
 
+    // Right button = onSure, left button = onCancel; tag is passed as text.
+    public interface HintDialogFragmentListener {
+        void onSure(HintDialog dialog, String tag);
+
+        void onCancel(HintDialog dialog, String tag);
+    }
+
+    // onSure goes to onClick; also hears when a countdown starts and when it runs out.
+    public static abstract class SimpleHintDialogListener implements HintDialogFragmentListener {
+        public void onClick(HintDialog dialog, String tag) {
+        }
+
+        @Override
+        public final void onSure(HintDialog dialog, String tag) {
+            onClick(dialog, tag);
+        }
+
+        @Override
+        public void onCancel(HintDialog dialog, String tag) {
+        }
+
+        public void onTimeCountStart(HintDialog dialog, int interval) {
+        }
+
+        public void onTimeCountEnd(HintDialog dialog, int interval) {
+        }
+    }
+
+    private HintDialogFragmentListener fragmentListener;
+    private int countdownStart;
+
     public HintDialog(Context context) {
         super(context, R.layout.dl_dialog_hint);
         LogUtil.info("TagContext", context + "");
@@ -57,6 +88,23 @@ public class HintDialog extends BaseDialog implements View.OnClickListener, Runn
     public void setListener(OnHintButtonListener listener) {
         this.listener = listener;
 
+    }
+
+    public void setListener(final HintDialogFragmentListener l) {
+        fragmentListener = l;
+        this.listener = new OnHintButtonListener() {
+            @Override
+            public void onHintBtnClicked(int button) {
+                String t = tag == null ? null : tag.toString();
+                if (button == 1) {
+                    l.onCancel(HintDialog.this, t);
+                } else if (button == 2) {
+                    l.onSure(HintDialog.this, t);
+                } else if (l instanceof SimpleHintDialogListener) {
+                    ((SimpleHintDialogListener) l).onTimeCountEnd(HintDialog.this, countdownStart);
+                }
+            }
+        };
     }
 
     public void setTag(Object any) {
@@ -131,8 +179,12 @@ public class HintDialog extends BaseDialog implements View.OnClickListener, Runn
         // Strips any "(…)" countdown suffix so the base button text is kept for re-appending and
         // for restoring on dismiss.
         title = text.contains("(") ? text.substring(0, text.indexOf("(")) : text;
-        if (timeCountEnabled)
+        if (timeCountEnabled) {
+            countdownStart = countdown;
+            if (fragmentListener instanceof SimpleHintDialogListener)
+                ((SimpleHintDialogListener) fragmentListener).onTimeCountStart(this, countdown);
             new Thread(this).start();
+        }
     }
 
     public int getDisplayedCountdown() {

@@ -82,4 +82,11 @@ public class CacheStore {
         }
         return cache.contains(key);
     }
+
+    public void remove(String key) {
+        if (cache == null) {
+            return;
+        }
+        cache.remove(key);
+    }
 }
