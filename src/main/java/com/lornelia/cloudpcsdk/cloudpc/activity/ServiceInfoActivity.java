@@ -245,6 +245,11 @@ public class ServiceInfoActivity extends BActivity<Contracts.ServiceInfoView, Se
     public void onTimeCountEnd(HintDialog dialog, int interval) {
     }
 
+    @Override
+    public void onAnliangConfirmSuccess(String data) {
+        mPresenter.anliangConfirm(data, getOldResponse());
+    }
+
     // A queued machine is free: connect now, or lose it when the countdown runs out.
     private void showWaitSuccDialg(final DataBean.WaitSucc data, int seconds) {
         HintDialog dialog = new HintDialog(this);

@@ -25,6 +25,7 @@ public class Contracts {
         String getOldResponse();
         void onTimeCountStart(HintDialog dialog, int interval);
         void onTimeCountEnd(HintDialog dialog, int interval);
+        void onAnliangConfirmSuccess(String data);
     }
 
     public interface ProductsView extends BaseView{

@@ -684,7 +684,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
         dialog.show();
     }
 
-    final void anliangConfirm(String data, String partner_data) {
+    public final void anliangConfirm(String data, String partner_data) {
         Map<String, String> map = new HashMap<>();
         map.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         map.put("anliang_confirm_data", data);
@@ -1163,7 +1163,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
     }
 
     final void showTimeoutDialog() {
-        OneButtonDialog.showMessage(this.view.getContext(), getString3(R.string.dl_wait_user_notClick_timeout));
+        OneButtonDialog.show(this.view.getContext(), getString3(R.string.dl_wait_user_notClick_timeout));
     }
 
     final void checkBelongToRedirect(){
@@ -1305,9 +1305,9 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
         }
         final int sizeEnd = idcDatas.size();
         // The single DelayTester is reused, and each run replaces its listener.
-        delayTester.setListener(new DelayTester.OnTestDelayListener() {
+        delayTester.setListener(new DelayTester.TestResultListener() {
             @Override
-            public void onTestDelaySuccess(TestServerInfo bestServer) {
+            public void onServerTested(TestServerInfo bestServer) {
                 // The listener fires once per tested server and only the last call acts. With 3
                 // servers, count goes 0, 1, 2; the third call (count == 2) resets the counters and
                 // switches to the best server. count lives on the presenter, not the run, and is

@@ -267,6 +267,11 @@ public class CloudpcSdkProvider {
             @Override
             public void onTimeCountEnd(HintDialog dialog, int interval) {
             }
+
+            @Override
+            public void onAnliangConfirmSuccess(String data) {
+                mServiceInfoActivityP.anliangConfirm(data, getOldResponse());
+            }
         });
         mServiceInfoActivityP.startConnect();
     }
@@ -453,7 +458,9 @@ public class CloudpcSdkProvider {
 
 
   public   interface  UpdateCallBack{
-      void onResult(boolean currentRealNameState , String errorMsg);
+      void onUpdate(boolean needUpdate, String updateMsg);
+
+      void onFailure2(String msg);
 
   }
 
@@ -493,6 +500,8 @@ public class CloudpcSdkProvider {
 
     public interface ConsumeConfirmCallback {
         void onResult(   boolean isSuccess, Object data);
+
+        void onConsume();
     }
     /**
      * 合作方大佬商品回调

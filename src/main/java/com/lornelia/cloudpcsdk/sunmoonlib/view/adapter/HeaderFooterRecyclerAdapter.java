@@ -132,7 +132,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerView.Adapte
             // values.
             int position = getAdapterPosition();
 
-            if ( position != NO_POSITION )
+            if ( position != RecyclerView.NO_POSITION )
             {
                 position = adapter.getItemPosition(position);
 
