@@ -1,4 +1,6 @@
 package com.lornelia.gamestream.core.io.sessionapp;
 
-public class ConsumptionByVolumeRes {
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class ConsumptionByVolumeRes extends ResponseBean<Object> {
 }

@@ -1,4 +1,6 @@
 package com.lornelia.gamestream.core.io.sessionapp;
 
-public class GetMerryGoRoundRes {
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class GetMerryGoRoundRes extends ResponseBean<Object> {
 }

@@ -1,4 +1,6 @@
 package com.lornelia.gamestream.core.io.sessionapp;
 
-public class PartnerConsumeConfirmRes {
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class PartnerConsumeConfirmRes extends ResponseBean<Object> {
 }

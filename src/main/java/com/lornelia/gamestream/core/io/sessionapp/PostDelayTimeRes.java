@@ -1,4 +1,6 @@
 package com.lornelia.gamestream.core.io.sessionapp;
 
-public class PostDelayTimeRes {
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class PostDelayTimeRes extends ResponseBean<Object> {
 }

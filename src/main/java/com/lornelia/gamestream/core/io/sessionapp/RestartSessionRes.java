@@ -1,4 +1,6 @@
 package com.lornelia.gamestream.core.io.sessionapp;
 
-public class RestartSessionRes {
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class RestartSessionRes extends ResponseBean<Object> {
 }

@@ -1,4 +1,6 @@
 package com.lornelia.gamestream.core.io.sessionapp;
 
-public class SetTimeOffRes {
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class SetTimeOffRes extends ResponseBean<Object> {
 }

@@ -1,4 +1,6 @@
 package com.lornelia.gamestream.core.io.sessionapp;
 
-public class SystemResetSessionRes {
+import com.lornelia.gamestream.core.io.ResponseBean;
+
+public class SystemResetSessionRes extends ResponseBean<Object> {
 }
