@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.Image;
 import android.text.TextUtils;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.lornelia.gamestream.core.task.DownloadImageTask;
 import com.lornelia.gamestream.core.task.ScreenCaptureTask;
 import com.lornelia.gamestream.core.utils.GameStreamExecutor;
@@ -25,7 +25,7 @@ public class ImageHelper {
      */
     public static void preLoadImage(Context context, String imgUrl) {
         if (context != null && !TextUtils.isEmpty(imgUrl)) {
-            j.b(context).a(imgUrl).c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            Glide.with(context).load(imgUrl).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 

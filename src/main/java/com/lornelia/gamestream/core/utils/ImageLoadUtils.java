@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.c;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * 图片加载
@@ -23,17 +23,17 @@ public class ImageLoadUtils {
      * @param image
      * @param url
      */
-    public static void loadImage(final ImageView image, String url, e<String, b> listener) {
+    public static void loadImage(final ImageView image, String url, RequestListener<String, GlideDrawable> listener) {
         // Nothing is loaded when the view, url or listener is missing, and any exception from the
         // load chain is swallowed, so failures stay silent.
         if (image != null && !TextUtils.isEmpty(url) && listener != null) {
             try {
-                j.b(image.getContext())
-                        .a(url)
-                        .d()
-                        .a(android.R.color.transparent)
-                        .a(listener)
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(url)
+                        .dontAnimate()
+                        .placeholder(android.R.color.transparent)
+                        .listener(listener)
+                        .into(image);
             } catch (Exception ignored) {
             }
         }
@@ -48,19 +48,19 @@ public class ImageLoadUtils {
      */
     public static void loadImageFromFileUri(final ImageView image,
                                             final Uri uri,
-                                            e<Uri, b> listener) {
+                                            RequestListener<Uri, GlideDrawable> listener) {
         // Disk caching is off through DiskCacheStrategy.NONE, and the string from
         // System.currentTimeMillis differs on every call, so two calls never share the same value.
         if (image != null && uri != null && listener != null) {
             try {
-                j.b(image.getContext())
-                        .a(uri)
-                        .d()
-                        .a(android.R.color.transparent)
-                        .a(listener)
-                        .a(DiskCacheStrategy.NONE)
-                        .a(new c(System.currentTimeMillis() + ""))
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(uri)
+                        .dontAnimate()
+                        .placeholder(android.R.color.transparent)
+                        .listener(listener)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .signature(new StringSignature(System.currentTimeMillis() + ""))
+                        .into(image);
             } catch (Exception ignored) {
             }
         }
@@ -76,11 +76,11 @@ public class ImageLoadUtils {
         // A resId of 0 is treated as no resource and skipped.
         if (image != null && resId != 0) {
             try {
-                j.b(image.getContext())
-                        .a(Integer.valueOf(resId))
-                        .d()
-                        .a(android.R.color.transparent)
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(Integer.valueOf(resId))
+                        .dontAnimate()
+                        .placeholder(android.R.color.transparent)
+                        .into(image);
             } catch (Exception ignored) {
             }
         }
@@ -90,14 +90,14 @@ public class ImageLoadUtils {
      * Unlike the other loaders, no argument is checked here; any exception thrown by the chain is
      * swallowed.
      */
-    public static void loadAsBitmap(Context context, String url, int width, int height, e<String, Bitmap> listener) {
+    public static void loadAsBitmap(Context context, String url, int width, int height, RequestListener<String, Bitmap> listener) {
         try {
-            j.b(context)
-                    .a(url)
-                    .j()
-                    .a(width, height)
-                    .a(listener)
-                    .d(width, height);
+            Glide.with(context)
+                    .load(url)
+                    .asBitmap()
+                    .override(width, height)
+                    .listener(listener)
+                    .into(width, height);
         } catch (Exception ignored) {
         }
     }
