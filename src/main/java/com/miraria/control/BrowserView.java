@@ -14,7 +14,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.velraNia.R;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.mobiletool.Setting;
 
 import org.apache.http.util.EncodingUtils;

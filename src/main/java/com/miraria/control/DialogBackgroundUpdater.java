@@ -1,7 +1,7 @@
 package com.miraria.control;
 
 import com.velraNia.R;
-import com.ixrinix.tools.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.mobiletool.Setting;
 import com.miraria.mobiletool.StringUtils2;
 

@@ -1,4 +1,4 @@
-package com.ixrinix.profile;
+package com.ixrinix.api.account;
 
 import android.app.Activity;
 
@@ -12,15 +12,15 @@ import java.util.Map;
 /**
  * Sends a UserInfo profile to the profile update URL as a parameter map.
  */
-public class ProfileUploader{
+public class ThirdLoginApi{
     private Activity activity;
     private String userId,loginWay;
 
-    public ProfileUploader(Activity activity) {
+    public ThirdLoginApi(Activity activity) {
         this.activity = activity;
     }
 
-    public void uploadProfile(UserInfo profile, NetworkUtils.Callback2<String> resultCallback,String loginWay) {
+    public void login(UserInfo profile, NetworkUtils.Callback2<String> resultCallback,String loginWay) {
         // These fields must be set before buildParams runs, because it reads loginWay and derives
         // FingerPrint from userId.
         this.userId = profile.ID;

@@ -1,0 +1,53 @@
+package com.ixrinix;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+// A track with a knob that is dragged sideways; reports the knob position as 0..1.
+public class WallpaperSlider extends FrameLayout {
+
+    public interface OnSlideListener {
+        void onSlide(float percent);
+
+        void onSlideStart();
+
+        void onSlideEnd();
+    }
+
+    View container = this;
+    View sliderView;
+    OnSlideListener listener;
+    final SliderHandler handler = new SliderHandler(this);
+    int left, top, right, bottom;
+    int minLeft, maxRight, padding;
+    int direction;
+    boolean autoLoop, forward;
+
+    public WallpaperSlider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        sliderView = new View(context);
+        sliderView.setBackgroundColor(Color.argb(160, 255, 255, 255));
+        addView(sliderView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        sliderView.setOnTouchListener(new SliderTouchListener(this));
+    }
+
+    public void setOnSlideListener(OnSlideListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        minLeft = 0;
+        maxRight = w;
+        sliderView.getLayoutParams().width = w / 4;
+    }
+
+    // Called when the finger lifts: the knob stays where it is and the end is reported.
+    void onSlideFinished() {
+        handler.sendEmptyMessage(100);
+    }
+}
