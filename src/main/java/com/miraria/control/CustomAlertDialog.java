@@ -254,9 +254,9 @@ public class CustomAlertDialog extends AlertDialog {
 			btnConfirm.setLayoutParams(lpBtnConfirm);
 		}
 
-		TextView topLine = new BorderTextView(context,null);
+		TextView topLine = new StyledTextView(context,null);
 		topLine.setBackgroundColor(Color.parseColor(""));
-		TextView middleLine = new BorderTextView(context,null);
+		TextView middleLine = new StyledTextView(context,null);
 		middleLine.setBackgroundColor(Color.LTGRAY);
 
 		if(TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText))

@@ -18,4 +18,10 @@ public class ImageRecycler
     public static void attachImage(Context context, final MyImageView image)
     {
     }
+
+    // Lets go of the image so its bitmap can be freed.
+    public static void recycle(Context context, MyImageView image)
+    {
+        image.setImageDrawable(null);
+    }
 }

@@ -17,7 +17,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		position = pager.adapter.toRealPosition(position);
+		position = pager.loopWrapper.toRealPosition(position);
 		// Repeat selections of the same real page are not forwarded again.
 		if (lastSelectedPage != position) {
 			lastSelectedPage = position;
@@ -29,10 +29,10 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		if (pager.adapter != null) {
-			int realPosition = pager.adapter.toRealPosition(position);
+		if (pager.loopWrapper != null) {
+			int realPosition = pager.loopWrapper.toRealPosition(position);
 			// Jump from an edge page back to the matching real page
-			if (positionOffset == 0 && lastPositionOffset == 0 && (position == 0 || position == pager.adapter.getCount() - 1)) {
+			if (positionOffset == 0 && lastPositionOffset == 0 && (position == 0 || position == pager.loopWrapper.getCount() - 1)) {
 				pager.setCurrentItem(realPosition, false);
 			}
 			position = realPosition;
@@ -42,7 +42,7 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (pager.pageChangeListener != null) {
 			// Scrolling from the last real page reports page 0 once past halfway, so the user
 			// listener sees a wrap to the start.
-			if (position != pager.adapter.getRealCount() - 1) {
+			if (position != pager.loopWrapper.getRealCount() - 1) {
 				pager.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			} else if (positionOffset > .5) {
 				pager.pageChangeListener.onPageScrolled(0, 0, 0);
@@ -54,11 +54,11 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if (pager.adapter != null) {
-			int position = pager.getCurrentItem();
-			int realPosition = pager.adapter.toRealPosition(position);
+		if (pager.loopWrapper != null) {
+			int position = LoopViewPager.superCurrentItem(pager);
+			int realPosition = pager.loopWrapper.toRealPosition(position);
 			// At idle on an edge page, the pager snaps to the matching real item.
-			if (state == ViewPager.SCROLL_STATE_IDLE && (position == 0 || position == pager.adapter.getCount() - 1)) {
+			if (state == ViewPager.SCROLL_STATE_IDLE && (position == 0 || position == pager.loopWrapper.getCount() - 1)) {
 				pager.setCurrentItem(realPosition, false);
 			}
 		}

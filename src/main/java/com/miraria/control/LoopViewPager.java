@@ -10,7 +10,7 @@ public class LoopViewPager extends ViewPager
 
     private boolean boundaryCaching = false;
 
-    OnPageChangeListener OnPageChangeListener;
+    OnPageChangeListener pageChangeListener;
 
     /**
      * Registered with the base class in the constructor; it stays the only listener ViewPager
@@ -89,7 +89,7 @@ public class LoopViewPager extends ViewPager
     public void setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener listener)
     {
         // Stored rather than passed to super, so the internal listener is never replaced.
-        OnPageChangeListener = listener;
+        pageChangeListener = listener;
     }
 
     private void initListener()

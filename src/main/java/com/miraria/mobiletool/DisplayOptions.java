@@ -1,24 +1,24 @@
 package com.miraria.mobiletool;
 
 public class DisplayOptions {
-    public String text = "";
-    public int index = -1;
+    public String fontName = "";
+    public int textColor = -1;
     public int textSize = 14;
-    public boolean selected = false;
-    public boolean checked = false;
-    public boolean enabled = true;
-    public boolean hidden = false;
+    public boolean bold = false;
+    public boolean italic = false;
+    public boolean shadow = true;
+    public boolean underline = false;
 
     public DisplayOptions() {
     }
 
-    public DisplayOptions(String text, int index, int textSize, boolean selected, boolean checked, boolean enabled, boolean hidden) {
-        this.text = text;
-        this.index = index;
+    public DisplayOptions(String fontName, int textColor, int textSize, boolean bold, boolean italic, boolean shadow, boolean underline) {
+        this.fontName = fontName;
+        this.textColor = textColor;
         this.textSize = textSize;
-        this.selected = selected;
-        this.checked = checked;
-        this.enabled = enabled;
-        this.hidden = hidden;
+        this.bold = bold;
+        this.italic = italic;
+        this.shadow = shadow;
+        this.underline = underline;
     }
 }

@@ -88,7 +88,7 @@ public class FileUtils2 {
                 return null;
             }
 
-            String[] fileList = dir.list(new ExtensionFileFilter(extensions));
+            String[] fileList = dir.list(new ExtensionFilter(extensions));
 
             return fileList;
         } catch (Exception ex) {

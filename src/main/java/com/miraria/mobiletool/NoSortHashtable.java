@@ -36,6 +36,10 @@ public class NoSortHashtable extends HashMap<Object, Object> {
         return super.get(keyAt(index));
     }
 
+    public Object valueAt(int index) { return getValueAt(index); }
+
+    public Object getKeyAt(int index) { return keyAt(index); }
+
     /**
      * @description:按key返回索引值
      */
