@@ -1,6 +1,6 @@
 package com.miraria.control;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -26,7 +26,7 @@ import com.miraria.mobiletool.Setting;
 import com.miraria.mobiletool.SystemInfo;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
-public class CustomAlertDialog extends AlertDialog {
+public class CustomAlertDialog extends Dialog {
 	
 	Context context;
 	
@@ -438,6 +438,35 @@ public class CustomAlertDialog extends AlertDialog {
 	public CustomAlertDialog setIconId(int resourceId) {
 		return this;
 	}
+
+	public CustomAlertDialog setIcon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog icon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog withIcon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog setIconRes(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog setIconResource(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog setDialogIcon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog title(String title) { return setTitle(title); }
+	public CustomAlertDialog withTitle(String title) { return setTitle(title); }
+	public CustomAlertDialog setTitleText(String title) { return setTitle(title); }
+	public CustomAlertDialog message(String message) { return setMessage(message); }
+	public CustomAlertDialog withMessage(String message) { return setMessage(message); }
+	public CustomAlertDialog setDialogMessage(String message) { return setMessage(message); }
+	public CustomAlertDialog positiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog withPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog negativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog customView(EditText editText) { return setEditText(editText); }
+	public CustomAlertDialog contentView(EditText editText) { return setEditText(editText); }
+	public CustomAlertDialog setInputView(EditText editText) { return setEditText(editText); }
+	public CustomAlertDialog setAutoDismiss(boolean dismissOnConfirm) { return setDismissOnConfirm(dismissOnConfirm); }
+
+	public CustomAlertDialog cancelable(boolean cancelable) {
+		setCancelable(cancelable);
+		return this;
+	}
+
+	public CustomAlertDialog setDialogCancelable(boolean cancelable) { return cancelable(cancelable); }
 	
 	public CustomAlertDialog setTitle(String title){
 		this.title = title;
@@ -459,7 +488,6 @@ public class CustomAlertDialog extends AlertDialog {
 		return this;
 	}
 	
-    @Override
     public void setView(View view){
     	customView = view;
     	setHeight(Setting.customViewDialogHeight);
