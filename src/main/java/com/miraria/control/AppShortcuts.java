@@ -666,7 +666,7 @@ public class AppShortcuts {
 			localIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
 					Intent.CATEGORY_APP_MUSIC);
 		} else {
-			localIntent = new Intent(Intent.ACTION_MUSIC_PLAYER);
+			localIntent = new Intent("android.intent.action.MUSIC_PLAYER");
 		}
 		return localIntent;
 	}

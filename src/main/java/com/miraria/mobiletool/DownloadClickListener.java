@@ -13,6 +13,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String downloadUrl = Setting.baseUrl + "resource/download/LockScreenPlugin.apk";
-        DownloadUtil.downloadApk(context, "Lock Screen Plugin", downloadUrl);
+        ApkDownloader.downloadApk(context, "Lock Screen Plugin", downloadUrl);
     }
 }

@@ -1,0 +1,50 @@
+package com.miraria.mobiletool;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import com.velraNia.download.DownloadHelper;
+
+import java.io.File;
+
+public class ApkDownloader {
+
+    // Downloads through the desktop's download manager; the finished apk opens in the installer.
+    public static void downloadApk(Context context, String name, String url) {
+        DownloadHelper.startDownload(url, name, true, context);
+    }
+
+    public static boolean isDefaultLauncher(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && info.activityInfo != null
+                && context.getPackageName().equals(info.activityInfo.packageName);
+    }
+
+    public static void setComponentEnabled(Context context, String className, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, className),
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    // Empties the app's cache folder (on log-off nothing of the last user stays).
+    public static void clearCache(Context context) {
+        deleteContents(context.getCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+}
