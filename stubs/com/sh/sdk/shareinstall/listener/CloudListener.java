@@ -1,0 +1,6 @@
+// Stand-in for the install-attribution SDK's CloudListener.
+package com.sh.sdk.shareinstall.listener;
+
+public interface CloudListener {
+    void onGetCloudFinish();
+}
