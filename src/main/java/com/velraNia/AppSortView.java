@@ -118,7 +118,7 @@ public class AppSortView extends AppPanelBase {
         this.appListView.setOnScrollListener(new SortScrollListener(this));
     }
 
-    final void showGroupMenu(String groupName) {
+    void showGroupMenu(String groupName) {
         Object[] menuItems = {
                 "OftenUsedApp".equals(groupName) ? "" : this.context.getString(R.string.MenuUpdateSort) + ":UpdateSort",
                 this.context.getString(R.string.MenuDeleteSort) + ":DeleteSort",
@@ -126,13 +126,17 @@ public class AppSortView extends AppPanelBase {
         };
         com.velraNia.control.PopupMenuPanel menuPanel = new com.velraNia.control.PopupMenuPanel(this.context, menuItems);
         menuPanel.setTag("MenuPanel_1");
-        menuPanel.setListener(new SortEventHandler(this, new EventPool()));
+        menuPanel.setListener(createGroupMenuListener());
         try {
             if (com.velraNia.launcher.Launcher.getInstance(this.context) != null) {
                 com.velraNia.launcher.Launcher.getInstance(this.context).desktopLayout.addView(menuPanel);
             }
         } catch (Exception e) {
         }
+    }
+
+    EventPool.EventListener createGroupMenuListener() {
+        return new SortEventHandler(this, new EventPool());
     }
 
     public void uploadSortedApps() {
@@ -543,16 +547,21 @@ public class AppSortView extends AppPanelBase {
      * group has no entry in appListMap.
      */
     public void showShortcut() {
-        if (Setting.appListMap.get(this.selectedGroup) == null) {
+        showAppPicker(this.selectedGroup, new SortEditEventHandler(this, new EventPool()));
+    }
+
+    // Opens the app picker on a group's stored app string; the listener gets the edited list.
+    final void showAppPicker(String group, EventPool.EventListener listener) {
+        if (Setting.appListMap.get(group) == null) {
             return;
         }
-        String appString = Setting.appListMap.get(this.selectedGroup).toString();
+        String appString = Setting.appListMap.get(group).toString();
         this.shortcutView = new com.velraNia.control.AppPickerView(this.context,
                 new AbsoluteLayout.LayoutParams(this.layoutParams.width,
                         CallbackReporter.isEnabled ? this.layoutParams.height + Setting.titleBarHeight : this.layoutParams.height, 0, 0), appString);
         this.shortcutView.bringToFront();
         this.shortcutView.setTag("SettingShortCut");
-        this.shortcutView.setListener(new SortEditEventHandler(this, new EventPool()));
+        this.shortcutView.setListener(listener);
         getAppsWnd().addView(this.shortcutView);
         setInitialized(true);
     }
@@ -791,6 +800,10 @@ public class AppSortView extends AppPanelBase {
             this.loadingDialog.showWithText(context, context.getString(R.string.tips_appsort), false);
         }
 
+        requestSortedList(context, url, params, forceRefresh, resultCallback);
+    }
+
+    void requestSortedList(Context context, String url, Map<String, Object> params, boolean forceRefresh, com.velraNia.mobilecircle.tool.ResultCallback2 resultCallback) {
         NetworkUtils.request(context, url, params, String.class, false, new SmartSortCallback2(this, context, forceRefresh, resultCallback));
     }
 
