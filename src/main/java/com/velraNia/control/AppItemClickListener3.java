@@ -21,7 +21,7 @@ class AppItemClickListener3 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		SystemInfo.PInfo info = (SystemInfo.PInfo) owner.appAdapter.getItem(position);
 		if ((info != null) && (owner.appAdapter.getItemViewType(position) == 1)) {
-			JsonParser.launchComponent(owner.context30, info.pname, info.cname);
+			JsonParser.launchComponent(owner.context, info.pname, info.cname);
 		} else {
 			owner.showLetterGrid();
 		}

@@ -19,7 +19,7 @@ class AppItemLongClickListener3 implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		SystemInfo.PInfo info = (SystemInfo.PInfo) parent.getItemAtPosition(position);
 		if ((info != null) && (owner.appAdapter.getItemViewType(position) == 1)) {
-			owner.showItemMenu(info);
+			owner.showAppMenu(info);
 		}
 		// Always consumed, so no click follows even on non-app rows.
 		return true;

@@ -21,7 +21,7 @@ class MagnetDragStarter implements ResultCallback2 {
 	@Override
 	public void onResult(Object result) {
 		// The launcher is prepared before the drag begins.
-		Launcher.getLauncher(owner.context30).prepareDrag();
+		Launcher.getLauncher(owner.context).prepareDrag();
 		// The drag carries no clip payload; the tile view itself is passed as local state.
 		ClipData data = ClipData.newPlainText("", "");
 		View.DragShadowBuilder builder = new View.DragShadowBuilder(view);

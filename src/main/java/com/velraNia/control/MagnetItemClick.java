@@ -25,11 +25,11 @@ class MagnetItemClick implements MagnetImageView.MagnetItemListener {
 	public void onMagnetClick() {
 		if (info.type.equals("custom")) {
 			// Null view and shortcut info: only the package name is passed for custom entries.
-			Launcher.getLauncher(owner.context30).openShortcut((View) null, (ShortcutInfo) null, info.pname);
+			Launcher.getLauncher(owner.context).openShortcut((View) null, (ShortcutInfo) null, info.pname);
 			// Reload so the app list reflects any change the shortcut makes.
-			owner.reloadApps();
+			owner.refreshMenu();
 		} else {
-			JsonParser.launchApp(owner.context30, info.pname);
+			JsonParser.launchApp(owner.context, info.pname);
 		}
 	}
 }

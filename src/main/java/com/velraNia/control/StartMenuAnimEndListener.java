@@ -25,11 +25,11 @@ class StartMenuAnimEndListener implements Animator.AnimatorListener {
 		owner.refreshMenu();
 		// The usage event is recorded only when stats are enabled.
 		if (Setting.statsEnabled)
-			Setting.recordEvent(owner.context30, "startmenu");
+			Setting.recordEvent(owner.context, "startmenu");
 		
 		// The launcher may be absent for this context, so it is checked first.
-		if(Launcher.getLauncher(owner.context30) != null) {
-			Launcher.getLauncher(owner.context30).setStartMenuShown(false);
+		if(Launcher.getLauncher(owner.context) != null) {
+			Launcher.getLauncher(owner.context).setStartMenuShown(false);
 		}
 	}
 

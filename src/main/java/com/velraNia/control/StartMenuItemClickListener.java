@@ -25,22 +25,22 @@ class StartMenuItemClickListener implements AdapterView.OnItemClickListener {
 			if (Setting.isLoggedIn()) {
 				// Each launcher call is guarded because the launcher may be absent for this
 				// context.
-				if (Launcher.getLauncher(owner.context30) != null)
-					Launcher.getLauncher(owner.context30).showUserCenter();
+				if (Launcher.getLauncher(owner.context) != null)
+					Launcher.getLauncher(owner.context).showUserCenter();
 			} else {
-				ToolHelper.showLoginTips(owner.context30);
+				ToolHelper.showLoginTips(owner.context);
 			}
 		} else if (position == 1) {
-			if (Launcher.getLauncher(owner.context30) != null)
-				Launcher.getLauncher(owner.context30).showSystemPanel();
+			if (Launcher.getLauncher(owner.context) != null)
+				Launcher.getLauncher(owner.context).showSystemPanel();
 		} else if (position == 2) {
-			owner.refreshAppList();
+			owner.refreshMenu();
 		} else if (position == 3) {
-			if (Launcher.getLauncher(owner.context30) != null)
-				Launcher.getLauncher(owner.context30).showPanel(Launcher.getLauncher(owner.context30).getCurrentPanel());
+			if (Launcher.getLauncher(owner.context) != null)
+				Launcher.getLauncher(owner.context).showPanel(Launcher.getLauncher(owner.context).getCurrentPanel());
 		} else if (position == 4) {
-			if (Launcher.getLauncher(owner.context30) != null)
-				Launcher.getLauncher(owner.context30).showPowerMenu();
+			if (Launcher.getLauncher(owner.context) != null)
+				Launcher.getLauncher(owner.context).showPowerMenu();
 		}
 	}
 }

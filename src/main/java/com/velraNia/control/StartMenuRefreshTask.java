@@ -12,7 +12,7 @@ class StartMenuRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.appAdapter.setData(owner.appList);
+		owner.appAdapter.updateItems(owner.appList);
 		owner.refreshMagnets();
 	}
 }

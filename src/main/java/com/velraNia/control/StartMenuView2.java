@@ -153,6 +153,11 @@ public class StartMenuView2 extends AppMenuView {
 		BackgroundExecutor.getInstance().execute(new StartMenuDelayedUpdate(this));
 	}
 
+	/** Reloads the app list and tiles off the UI thread. */
+	final void refreshMenu() {
+		BackgroundExecutor.getInstance().execute(new StartMenuDelayedUpdate(this));
+	}
+
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);

@@ -1,0 +1,133 @@
+package com.velraNia.control;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velraNia.PinyinComparator;
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.StartMenuAllAppsAdapter;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.tool.ToolHelper;
+import com.velraNia.newmobiletool.AppIconInfo;
+import com.velraNia.newmobiletool.JsonParser;
+import com.miraria.control.MyImageView;
+import com.miraria.mobiletool.SystemInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Classic start menu: a title bar that opens the main menu, the app list on the left and the
+ * system entries (user centre, settings, current panel, power) on the right.
+ */
+public class StartMenuView extends AppMenuView implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
+    private final MyImageView background;
+    private final ListView appsList;
+    private final ListView entryList;
+    private final StartMenuAllAppsAdapter appAdapter;
+
+    public StartMenuView(Context context, AbsoluteLayout.LayoutParams params, ViewGroup parentView) {
+        this(context, params);
+        this.parentView = parentView;
+    }
+
+    public StartMenuView(Context context, AbsoluteLayout.LayoutParams params) {
+        super(context, params);
+        background = new MyImageView(context);
+        background.setImageResource(R.drawable.bg_startmenu);
+        addView(background, new AbsoluteLayout.LayoutParams(params.width, params.height, 0, 0));
+
+        int titleHeight = params.height / 8;
+        TextView title = new TextView(context);
+        title.setText(Setting.isLoggedIn() ? Setting.getUserInfo(context).UserName : context.getString(R.string.MenuUserCenter));
+        title.setTextColor(Color.WHITE);
+        title.setGravity(Gravity.CENTER_VERTICAL);
+        title.setPadding(titleHeight / 4, 0, 0, 0);
+        title.setOnClickListener(this);
+        addView(title, new AbsoluteLayout.LayoutParams(params.width, titleHeight, 0, 0));
+
+        int listWidth = params.width * 3 / 5;
+        appAdapter = new StartMenuAllAppsAdapter(context, null);
+        appsList = new ListView(context);
+        appsList.setAdapter(appAdapter);
+        appsList.setOnItemClickListener(this);
+        appsList.setOnItemLongClickListener(this);
+        addView(appsList, new AbsoluteLayout.LayoutParams(listWidth, params.height - titleHeight, 0, titleHeight));
+
+        String[] entries = {context.getString(R.string.MenuUserCenter), context.getString(R.string.DeskConfig),
+                context.getString(R.string.menu_app_settings), context.getString(R.string.MenuReboot)};
+        entryList = new ListView(context);
+        entryList.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, entries));
+        entryList.setOnItemClickListener(this);
+        addView(entryList, new AbsoluteLayout.LayoutParams(params.width - listWidth, params.height - titleHeight, listWidth, titleHeight));
+
+        loadApps();
+        refreshContent();
+    }
+
+    /** Reads the saved app list, sorted by pinyin. */
+    final void loadApps() {
+        List<SystemInfo.PInfo> apps = StartMenuView2.loadMagnets(AppIconInfo.getAppListFile(context));
+        if (apps == null) return;
+        try {
+            Collections.sort(apps, new PinyinComparator());
+        } catch (Exception e) {
+        }
+        appAdapter.updateItems(apps);
+    }
+
+    @Override
+    public void refreshContent() {
+        background.setAlpha(Setting.alphaEnabled ? Setting.alphaValue : 255);
+    }
+
+    @Override
+    public void onStylesChanged() {
+        loadApps();
+    }
+
+    @Override
+    public void onClick(View v) {
+        showMainMenu();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == appsList) {
+            SystemInfo.PInfo info = (SystemInfo.PInfo) appAdapter.getItem(position);
+            if (info != null && appAdapter.getItemViewType(position) == 1) {
+                closeMenu();
+                JsonParser.launchComponent(context, info.pname, info.cname);
+            }
+            return;
+        }
+        Launcher launcher = Launcher.getLauncher(context);
+        closeMenu();
+        if (position == 0 && !Setting.isLoggedIn()) {
+            ToolHelper.showLoginTips(context);
+        } else if (launcher != null) {
+            if (position == 0) launcher.showUserCenter();
+            else if (position == 1) launcher.showSystemPanel();
+            else if (position == 2) launcher.showPanel(launcher.getCurrentPanel());
+            else launcher.showPowerMenu();
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        SystemInfo.PInfo info = (SystemInfo.PInfo) appAdapter.getItem(position);
+        if (info != null && appAdapter.getItemViewType(position) == 1) {
+            showAppMenu(info);
+        }
+        return true;
+    }
+}
