@@ -5,7 +5,7 @@ import com.lornelia.gamestream.core.io.ResponseBean;
 // The idle hang-up setting: type 0-3 are the presets, 4 custom with value as the time.
 public class GetTimeOffRes extends ResponseBean<Object> {
     private int type;
-    private String value;
+    private int value;
 
     public int getType() {
         return type;
@@ -15,11 +15,11 @@ public class GetTimeOffRes extends ResponseBean<Object> {
         this.type = type;
     }
 
-    public String getValue() {
+    public int getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setValue(int value) {
         this.value = value;
     }
 }

@@ -1,0 +1,5 @@
+package com.lornelia.base.communication.websocket;
+
+public enum ReadyState {
+    CONNECTING, OPEN, CLOSING, CLOSED
+}
