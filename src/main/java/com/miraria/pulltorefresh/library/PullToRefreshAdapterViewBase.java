@@ -166,6 +166,38 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mRefreshableView.setOnItemClickListener(listener);
     }
 
+    public void setAdapter(ListAdapter adapter) {
+        setListAdapter(adapter);
+    }
+
+    public void a(ListAdapter adapter) {
+        setListAdapter(adapter);
+    }
+
+    public ListAdapter d() {
+        return getListAdapter();
+    }
+
+    public void setEmptyView(View newEmptyView) {
+        setEmptyView2(newEmptyView);
+    }
+
+    public void a(View newEmptyView) {
+        setEmptyView2(newEmptyView);
+    }
+
+    public View e() {
+        return getEmptyView();
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        setOnItemClickListener2(listener);
+    }
+
+    public void a(AdapterView.OnItemClickListener listener) {
+        setOnItemClickListener2(listener);
+    }
+
     @Override
     protected void onPullToRefresh() {
         super.onPullToRefresh();

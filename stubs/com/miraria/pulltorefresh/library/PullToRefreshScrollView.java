@@ -1,0 +1,37 @@
+// Stand-in for the PullToRefresh library's scroll view (the library is not served here).
+package com.miraria.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+    public PullToRefreshScrollView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshScrollView(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    @Override
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ScrollView(context, attrs);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        return mRefreshableView.getScrollY() == 0;
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        View child = mRefreshableView.getChildAt(0);
+        return child == null || mRefreshableView.getScrollY() >= child.getHeight() - mRefreshableView.getHeight();
+    }
+}
