@@ -1,6 +1,7 @@
 package com.lornelia.cloudpcsdk.cloudpc.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -44,6 +45,7 @@ import com.lornelia.cloudpcsdk.sunmoonlib.basemvp.BasePresenter;
 import com.lornelia.cloudpcsdk.sunmoonlib.utils.ActivityStack;
 import com.lornelia.cloudpcsdk.sunmoonlib.utils.LogUtil;
 import com.lornelia.cloudpcsdk.sunmoonlib.utils.NetworkUtil;
+import com.lornelia.gamestream.core.config.GSIntent;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 import com.google.gson.Gson;
 
@@ -98,6 +100,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
     int hintStyle;
     String gameMark;
     private boolean showLoading;
+    boolean defExit;
 
     @Override
     public void onAttach() {
@@ -201,6 +204,32 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
 
     public void setSignToken(String signToken) {
         ServiceInfoActivityP.signToken = signToken;
+    }
+
+    // Entry points of CloudpcSdkProvider.connectServer: the partner uid is the account, the
+    // connect token the sign token, and the route id the game mark.
+    public void setUid(String uid) {
+        setAccount(uid);
+    }
+
+    public void setToken(String token) {
+        setSignToken(token);
+    }
+
+    public void setGoodWayId(String goodWayId) {
+        setGameMark(goodWayId);
+    }
+
+    public void setDefExit(boolean defExit) {
+        this.defExit = defExit;
+    }
+
+    public void startConnect() {
+        checkNetAndJoin();
+    }
+
+    public void openCustomerService() {
+        view.getContext().sendBroadcast(new Intent(GSIntent.KEY_CONTACT_CUSTOMER_SERVICE));
     }
 
     final void checkMobileBinding(){
@@ -333,7 +362,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
                 // the error page, in both cases only when a message is present.
                 switch (info.getStatus()) {
                     case 100:
-                        view.loadServiceInfo(info.getData());
+                        view.setServiceInfo(info.getData());
                         break;
                     case 102:
                         goToLogin();
@@ -655,7 +684,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
         dialog.show();
     }
 
-    final void anliangConfirm(String data, String partner_data) {
+    public final void anliangConfirm(String data, String partner_data) {
         Map<String, String> map = new HashMap<>();
         map.put("uname", (String) SpUtils.get(view.getContext(), "UserPhoneNum", ""));
         map.put("anliang_confirm_data", data);
@@ -1134,7 +1163,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
     }
 
     final void showTimeoutDialog() {
-        OneButtonDialog.showMessage(this.view.getContext(), getString3(R.string.dl_wait_user_notClick_timeout));
+        OneButtonDialog.show(this.view.getContext(), getString3(R.string.dl_wait_user_notClick_timeout));
     }
 
     final void checkBelongToRedirect(){
@@ -1276,9 +1305,9 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
         }
         final int sizeEnd = idcDatas.size();
         // The single DelayTester is reused, and each run replaces its listener.
-        delayTester.setListener(new DelayTester.OnTestDelayListener() {
+        delayTester.setListener(new DelayTester.TestResultListener() {
             @Override
-            public void onTestDelaySuccess(TestServerInfo bestServer) {
+            public void onServerTested(TestServerInfo bestServer) {
                 // The listener fires once per tested server and only the last call acts. With 3
                 // servers, count goes 0, 1, 2; the third call (count == 2) resets the counters and
                 // switches to the best server. count lives on the presenter, not the run, and is
@@ -1479,7 +1508,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
                             if(consumeCallback!=null)
                                 consumeCallback.onConsume();
                             else
-                                CloudpcSdkProvider.connectService(context,consume.getData());
+                                connectMeal(context, consume.getData());
                         }
                     }else if(consume.getStatus() == 102) {
                         goToLogin();

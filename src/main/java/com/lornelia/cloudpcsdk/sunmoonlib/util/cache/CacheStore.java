@@ -1,5 +1,7 @@
 package com.lornelia.cloudpcsdk.sunmoonlib.util.cache;
 
+import com.lornelia.base.util.storage.DiskCache;
+
 import java.io.File;
 import java.lang.reflect.Type;
 
@@ -79,5 +81,12 @@ public class CacheStore {
             return false ;
         }
         return cache.contains(key);
+    }
+
+    public void remove(String key) {
+        if (cache == null) {
+            return;
+        }
+        cache.remove(key);
     }
 }
