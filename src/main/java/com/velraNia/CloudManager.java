@@ -3,23 +3,19 @@ package com.velraNia;
 import android.text.TextUtils;
 
 import com.miraria.data.UserInfo;
+import com.miraria.mobiletool.StringUtils2;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
-import com.xiaomi.mimc.MIMCConstant;
+import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCMessageHandler;
-import com.xiaomi.mimc.MIMCOnlineStatusListener;
 import com.xiaomi.mimc.MIMCServerAck;
-import com.xiaomi.mimc.MIMCTokenFetcher;
 import com.xiaomi.mimc.MIMCUser;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -103,17 +99,17 @@ public class CloudManager {
         }
         if (user == null && !TextUtils.isEmpty(account)) {
             userAccount = account;
-            user = MIMCUser.newInstance(APP_ID, account, Setting.appDataPath + "mimc");
-            MimcEvents events = new MimcEvents(this);
-            user.registerTokenFetcher(events);
-            user.registerMessageHandler(events);
-            user.registerOnlineStatusListener(events);
+            user = MIMCUser.newInstance(account);
+            user.registerMessageHandler(new MimcEvents(this));
             user.login();
+            if (messageHandler != null) {
+                messageHandler.onStatusChanged(user.isOnline() ? 1 : 0);
+            }
         }
         return user;
     }
 
-    // Asks the app's server for the account's MIMC token; the reply is passed to MIMC as it is.
+    // Asks the app's server for the account's MIMC token, which the topic service requires.
     final String fetchToken() {
         String account = userAccount;
         Request request = new Request.Builder().url(Setting.apiUrl + "api/im/GetMimcToken.aspx?UserName=" + account
@@ -141,6 +137,10 @@ public class CloudManager {
     }
 
     public void joinTopic(String topicId, ResultCallback2 callback) {
+        MIMCUser self = getUser();
+        if (self != null) {
+            self.joinTopic(StringUtils2.toLong(topicId));
+        }
         addRoomMembers(topicId, Setting.currentAccount, callback);
     }
 
@@ -165,6 +165,10 @@ public class CloudManager {
     }
 
     public void quitRoom(String roomId, ResultCallback2 callback) {
+        MIMCUser self = getUser();
+        if (self != null) {
+            self.quitTopic(StringUtils2.toLong(roomId));
+        }
         send("/" + roomId + "/account", "DELETE", null, callback);
     }
 
@@ -190,58 +194,53 @@ public class CloudManager {
 
     private void send(String path, String method, RequestBody body, ResultCallback2 callback) {
         getUser();
-        Request request = new Request.Builder().url(TOPIC_URL + path).header("token", token)
-                .method(method, body).build();
-        http.newCall(request).enqueue(new RoomRequestCallback(callback));
+        BackgroundExecutor.getInstance().execute(new RoomRequest(this, path, method, body, callback));
     }
 
-    // Passes a room reply on: the body when MIMC answers code 200, otherwise null.
-    static class RoomRequestCallback implements Callback {
+    // One room request, run off the UI thread: the body goes to the callback when MIMC answers
+    // code 200, otherwise null.
+    static class RoomRequest implements Runnable {
+        final CloudManager manager;
+        final String path;
+        final String method;
+        final RequestBody body;
         final ResultCallback2 callback;
 
-        RoomRequestCallback(ResultCallback2 callback) {
+        RoomRequest(CloudManager manager, String path, String method, RequestBody body, ResultCallback2 callback) {
+            this.manager = manager;
+            this.path = path;
+            this.method = method;
+            this.body = body;
             this.callback = callback;
         }
 
         @Override
-        public void onFailure(Call call, IOException e) {
-            if (callback != null) {
-                callback.onResult(null);
+        public void run() {
+            if (TextUtils.isEmpty(manager.token)) {
+                manager.fetchToken();
             }
-        }
-
-        @Override
-        public void onResponse(Call call, Response response) throws IOException {
-            String body = response.body() != null ? response.body().string() : null;
-            boolean ok = false;
-            try {
-                ok = response.isSuccessful() && body != null && new JSONObject(body).optInt("code") == 200;
+            String reply = null;
+            Request request = new Request.Builder().url(TOPIC_URL + path).header("token", manager.token)
+                    .method(method, body).build();
+            try (Response response = manager.http.newCall(request).execute()) {
+                String text = response.body() != null ? response.body().string() : null;
+                if (response.isSuccessful() && text != null && new JSONObject(text).optInt("code") == 200) {
+                    reply = text;
+                }
             } catch (Exception e) {
             }
             if (callback != null) {
-                callback.onResult(ok ? body : null);
+                callback.onResult(reply);
             }
         }
     }
 
     // MIMC's callbacks for the user, forwarded to the message handler.
-    static class MimcEvents implements MIMCTokenFetcher, MIMCMessageHandler, MIMCOnlineStatusListener {
+    static class MimcEvents implements MIMCMessageHandler {
         final CloudManager manager;
 
         MimcEvents(CloudManager manager) {
             this.manager = manager;
-        }
-
-        @Override
-        public String fetchToken() {
-            return manager.fetchToken();
-        }
-
-        @Override
-        public void statusChange(MIMCConstant.OnlineStatus status, String type, String reason, String desc) {
-            if (manager.messageHandler != null) {
-                manager.messageHandler.onStatusChanged(status == MIMCConstant.OnlineStatus.ONLINE ? 1 : 0);
-            }
         }
 
         @Override
