@@ -18,6 +18,11 @@ implements android.view.View.OnClickListener
 		context = context1;
 	}
 
+	CancelClickListener(ValidationView view)
+	{
+		this(null, view.context);
+	}
+
 	public void onClick(View v)
 	{
 		Setting.closeWindow(context, v);

@@ -11,10 +11,10 @@ import com.miraria.mobiletool.SystemInfo;
  * Loads an app icon on demand from a drawable resource named by the app info.
  */
 class GestureIconProvider implements IconLoader.BitmapLoader {
-    final GestureListWnd.AppAdapter adapter;
+    final GestureListWnd.GestureListAdapter adapter;
     final SystemInfo.PInfo pInfo;
 
-    GestureIconProvider(GestureListWnd.AppAdapter appAdapter, SystemInfo.PInfo pInfo) {
+    GestureIconProvider(GestureListWnd.GestureListAdapter appAdapter, SystemInfo.PInfo pInfo) {
         this.adapter = appAdapter;
         this.pInfo = pInfo;
     }
