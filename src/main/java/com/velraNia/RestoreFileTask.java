@@ -2,10 +2,10 @@ package com.velraNia;
 
 import com.velraNia.mobilecircle.tool.RecycleBin;
 
-class CacheClearApkTask implements Runnable {
+class RestoreFileTask implements Runnable {
     final RecycleOperationHandler owner;
 
-    CacheClearApkTask(RecycleOperationHandler owner) {
+    RestoreFileTask(RecycleOperationHandler owner) {
         this.owner = owner;
     }
 

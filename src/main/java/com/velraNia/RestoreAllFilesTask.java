@@ -6,10 +6,10 @@ import com.velraNia.mobilecircle.tool.RecycleBin;
  * Restores everything in the recycle bin and reports the result through the computer's message
  * handler.
  */
-class CacheClearTask implements Runnable {
+class RestoreAllFilesTask implements Runnable {
     final RecycleOperationHandler owner;
 
-    CacheClearTask(RecycleOperationHandler owner) {
+    RestoreAllFilesTask(RecycleOperationHandler owner) {
         this.owner = owner;
     }
 
