@@ -53,7 +53,7 @@ public class PopupMenuPanel extends AbsoluteLayout {
     /**
      * Used for nested panels: skips closing other panels and the menu notification.
      */
-    private PopupMenuPanel(Context context, Object[] vs, String name) {
+    PopupMenuPanel(Context context, Object[] vs, String name) {
         super(context);
         this.items = null;
         this.count = 0;
@@ -277,5 +277,13 @@ public class PopupMenuPanel extends AbsoluteLayout {
     public void setListener(EventPool.EventListener listener)
     {
         this.listener = listener;
+    }
+
+    public void setEventHandler(EventPool.EventListener listener) {
+        setListener(listener);
+    }
+
+    public void setEventListener(EventPool.EventListener listener) {
+        setListener(listener);
     }
 }
