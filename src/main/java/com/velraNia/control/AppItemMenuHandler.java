@@ -9,10 +9,10 @@ import com.miraria.control.EventPool;
  * colon.
  */
 class AppItemMenuHandler extends EventPool.EventListener {
-    final AppItemLongClickListener parent;
+    final AppButtonLongClickListener parent;
     final AppButton appButton;
 
-    AppItemMenuHandler(AppItemLongClickListener parent, EventPool pool, AppButton appButton) {
+    AppItemMenuHandler(AppButtonLongClickListener parent, EventPool pool, AppButton appButton) {
         pool.super();
         this.parent = parent;
         this.appButton = appButton;

@@ -3,6 +3,9 @@ package com.velraNia.control;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.velraNia.control.QuickSettingsPanel.VolumeAdapter;
+import com.velraNia.control.QuickSettingsPanel.VolumeItem;
+
 class ApplyProgressClick implements View.OnClickListener {
     final SeekBar bar;
     final VolumeItem item;

@@ -2,6 +2,8 @@ package com.velraNia.control;
 
 import android.widget.SeekBar;
 
+import com.velraNia.control.QuickSettingsPanel.VolumeAdapter;
+
 class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
     final int position;
     final VolumeAdapter owner;

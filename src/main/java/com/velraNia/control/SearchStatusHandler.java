@@ -14,7 +14,7 @@ class SearchStatusHandler extends Handler {
         // A what of 1 also rebuilds the grid from results. Other values only refresh the title
         // text.
         if (msg.what == 1)
-            owner.resultGrid.setAdapter(owner.new FileAdapter(owner.context, owner.results));
+            owner.resultGrid.setAdapter(owner.new FileListAdapter(owner.context, owner.results));
     }
 
     final FileSearchView owner;

@@ -7,10 +7,10 @@ import com.miraria.control.EventPool;
  * Carries out window commands against the window whose id is the button's appKey.
  */
 class WindowMenuHandler extends EventPool.EventListener {
-    final WindowItemLongClickListener parent;
+    final WindowButtonLongClickListener parent;
     final AppButton appButton;
 
-    WindowMenuHandler(WindowItemLongClickListener parent, EventPool pool, AppButton appButton) {
+    WindowMenuHandler(WindowButtonLongClickListener parent, EventPool pool, AppButton appButton) {
         pool.super();
         this.parent = parent;
         this.appButton = appButton;

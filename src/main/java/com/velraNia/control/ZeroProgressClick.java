@@ -3,6 +3,8 @@ package com.velraNia.control;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.velraNia.control.QuickSettingsPanel.VolumeAdapter;
+
 class ZeroProgressClick implements View.OnClickListener {
     final SeekBar bar;
     final VolumeAdapter owner;

@@ -12,11 +12,11 @@ import java.util.Objects;
  * Shows the context menu for an app button on the bar; itemKey is the key that the open, uninstall
  * and detail actions use.
  */
-class AppItemLongClickListener implements View.OnLongClickListener {
+class AppButtonLongClickListener implements View.OnLongClickListener {
     final AppBarView host;
     final String itemKey;
 
-    AppItemLongClickListener(AppBarView host, String itemKey) {
+    AppButtonLongClickListener(AppBarView host, String itemKey) {
         this.host = host;
         this.itemKey = itemKey;
     }

@@ -7,10 +7,10 @@ import com.velraNia.launcher.Launcher;
 /**
  * A tap activates the item whose key is stored on the tapped AppButton.
  */
-class AppItemClickListener implements View.OnClickListener {
+class WindowButtonClickListener implements View.OnClickListener {
     final AppBarView host;
 
-    AppItemClickListener(AppBarView host) {
+    WindowButtonClickListener(AppBarView host) {
         this.host = host;
     }
 

@@ -12,10 +12,10 @@ import java.util.Objects;
  * Shows the context menu for a window button. It has no uninstall or detail entries because the
  * key is a window id, not a package.
  */
-class WindowItemLongClickListener implements View.OnLongClickListener {
+class WindowButtonLongClickListener implements View.OnLongClickListener {
     final AppBarView host;
 
-    WindowItemLongClickListener(AppBarView host) {
+    WindowButtonLongClickListener(AppBarView host) {
         this.host = host;
     }
 
