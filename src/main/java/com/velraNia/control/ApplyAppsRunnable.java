@@ -3,9 +3,9 @@ package com.velraNia.control;
 // Publishes the installed-app list on the UI thread: dismisses the progress dialog, wires up the
 // grid adapter, and re-applies the current selection highlight.
 class ApplyAppsRunnable implements Runnable {
-    final LoadInstalledAppsRunnable task;
+    final AppsLoadedCallback task;
 
-    ApplyAppsRunnable(LoadInstalledAppsRunnable task1) {
+    ApplyAppsRunnable(AppsLoadedCallback task1) {
         this.task = task1;
     }
 

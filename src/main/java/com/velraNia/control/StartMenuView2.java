@@ -1490,7 +1490,7 @@ public class StartMenuView2 extends AppMenuView {
 	 * Cross-fades the letter grid and the app list: the grid shrinks from 1.8x into view while the
 	 * list shrinks to 0.2x and fades, or the reverse when hiding.
 	 */
-	private void animateGrid(final GridView gridView, boolean showGrid) {
+	void animateGrid(final GridView gridView, boolean showGrid) {
 		float gridScale = 1.8f, gridAlpha = 0, listScale = 1f, listAlpha = 1f;
 		if (showGrid) {
 			gridAlpha = 1.0f;

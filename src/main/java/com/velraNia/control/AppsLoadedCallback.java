@@ -7,11 +7,11 @@ import com.miraria.mobiletool.SystemInfo;
 
 // Background task that asks SystemInfo for the installed apps, then posts ApplyAppsRunnable back on
 // the UI thread to populate the picker.
-class LoadInstalledAppsRunnable implements Runnable {
+class AppsLoadedCallback implements Runnable {
     final AppPickerView picker;
     final ProgressDialog dialog;
 
-    LoadInstalledAppsRunnable(AppPickerView picker1, ProgressDialog pd) {
+    AppsLoadedCallback(AppPickerView picker1, ProgressDialog pd) {
         this.picker = picker1;
         this.dialog = pd;
     }
