@@ -39,7 +39,7 @@ public class VolumeView2 extends AbsoluteLayout {
      * The cases follow the AudioManager ringer modes: 0 silent, 1 vibrate, 2 normal. Unknown
      * values fall back to the ring icon.
      */
-    private void updateIcon(int ringerMode) {
+    void updateIcon(int ringerMode) {
         switch (ringerMode) {
             case 0:
                 this.icon.setImageBitmap(Setting.loadBitmap(this.context, R.drawable.audio_mude));

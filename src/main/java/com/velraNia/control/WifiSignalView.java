@@ -22,7 +22,7 @@ class WifiSignalView extends AbsoluteLayout {
     private MyImageView backgroundIcon;
     private WifiManager wifiManager = null;
     private BroadcastReceiver rssiReceiver = new RssiReceiver(this);
-    private BroadcastReceiver stateReceiver = new WifiStateReceiver(this);
+    private BroadcastReceiver stateReceiver = new RssiReceiver(this);
 
     WifiSignalView(Context context, AbsoluteLayout.LayoutParams params, ViewGroup group) {
         super(context);
