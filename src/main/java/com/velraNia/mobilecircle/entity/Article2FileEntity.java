@@ -31,5 +31,9 @@ public class Article2FileEntity {
     public void setmUrl(String mUrl) {
         this.mUrl = mUrl;
     }
+
+    public String getmSmallUrl() {
+        return mSmallUrl;
+    }
 }
 

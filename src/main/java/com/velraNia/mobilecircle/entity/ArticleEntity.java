@@ -18,7 +18,7 @@ public class ArticleEntity {
     private String StrReply;
     private String Url;
     private WebsiteInfo WebsiteInfo;
-    private List<ArticleEntity> WebsiteInfos;
+    private List<WebsiteInfo> WebsiteInfos;
     private String mContent;
     private List<Article2FileEntity> mFileList;
     private String mHeadImg;
@@ -144,11 +144,11 @@ public class ArticleEntity {
         this.WebsiteInfo = WebsiteInfo;
     }
 
-    public List<ArticleEntity> getWebsiteInfos() {
+    public List<WebsiteInfo> getWebsiteInfos() {
         return WebsiteInfos;
     }
 
-    public void setWebsiteInfos(List<ArticleEntity> WebsiteInfos) {
+    public void setWebsiteInfos(List<WebsiteInfo> WebsiteInfos) {
         this.WebsiteInfos = WebsiteInfos;
     }
 

@@ -1,17 +1,13 @@
 package com.velraNia.mobilecircle.entity;
 
-
+/** A banner image and the page it opens. */
 public class Banner {
 
-    private String Iconurl;
-    private String Url;
+    public String imgUrl;
+    public String url;
 
-    public String getIconurl() {
-        return Iconurl;
-    }
-
-    public String getUrl() {
-        return Url;
+    public Banner(String imgUrl, String url) {
+        this.imgUrl = imgUrl;
+        this.url = url;
     }
 }
-

@@ -3,6 +3,10 @@ package com.velraNia.mobilecircle.entity;
 
 public class GameApp {
 
+    private String Parameter;
+
+    private String PackageName;
+
     private String Des;
     private String Icon;
     private String Name;
@@ -22,6 +26,14 @@ public class GameApp {
 
     public String getUrl() {
         return Url;
+    }
+
+    public String getPackageName() {
+        return PackageName;
+    }
+
+    public String getParameter() {
+        return Parameter;
     }
 }
 

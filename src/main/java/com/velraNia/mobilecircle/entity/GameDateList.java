@@ -4,6 +4,8 @@ import java.util.List;
 
 public class GameDateList {
 
+    private List<Banner> AdList;
+
     private List<GameDateList.DeskListBean> DeskList;
     private String IconZip;
     private int IsOverNight;
@@ -38,6 +40,10 @@ public class GameDateList {
 
     public String getStandardTips() {
         return StandardTips;
+    }
+
+    public List<Banner> getAdList() {
+        return AdList;
     }
 
     public static class Banner {

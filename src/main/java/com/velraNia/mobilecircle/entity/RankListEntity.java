@@ -46,5 +46,17 @@ public class RankListEntity {
     public void setThemeRank(int ThemeRank) {
         this.ThemeRank = ThemeRank;
     }
+
+    public ArrayList<UserEntity> getCircleList() {
+        return CircleList;
+    }
+
+    public ArrayList<UserEntity> getStartList() {
+        return StartList;
+    }
+
+    public ArrayList<UserEntity> getThemeList() {
+        return ThemeList;
+    }
 }
 

@@ -8,7 +8,7 @@ public class ReceiveAdressBean {
     private String DeliveryName;
     private String DeliveryPhone;
     private String DeliveryPostalCode;
-    private String DeliverySex;
+    private int DeliverySex;
 
     public String getDeliveryAddress() {
         return DeliveryAddress;
@@ -30,7 +30,7 @@ public class ReceiveAdressBean {
         return DeliveryPostalCode;
     }
 
-    public String getDeliverySex() {
+    public int getDeliverySex() {
         return DeliverySex;
     }
 }

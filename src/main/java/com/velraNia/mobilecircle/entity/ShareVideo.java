@@ -7,7 +7,7 @@ public class ShareVideo {
     private int IsSignToday;
     private String NextdayTips;
     private int ShareCount;
-    private String SignList;
+    private List<SignListBean> SignList;
     private String StatusTips;
     private List<ShareVideo.VideoListBean> VideoList;
 
@@ -23,7 +23,7 @@ public class ShareVideo {
         return ShareCount;
     }
 
-    public String getSignList() {
+    public List<SignListBean> getSignList() {
         return SignList;
     }
 

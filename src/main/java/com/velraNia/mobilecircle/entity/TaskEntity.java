@@ -67,5 +67,9 @@ public class TaskEntity {
     public void setTaskSort(String TaskSort) {
         this.TaskSort = TaskSort;
     }
+
+    public String getTaskSort() {
+        return TaskSort;
+    }
 }
 

@@ -7,7 +7,7 @@ public class TaskListEntity {
     private ArrayList<TaskEntity> BnTaskConpleted;
     private ArrayList<TaskEntity> BnTaskNotConpleted;
     private String CurCoins;
-    private String HotExchange;
+    private ArrayList<GoodsEntity> HotExchange;
     private int IsOtherDoTask;
     private ArrayList<TaskEntity> TdTaskConpleted;
     private ArrayList<TaskEntity> TdTaskNotConpleted;
@@ -32,7 +32,7 @@ public class TaskListEntity {
         this.CurCoins = CurCoins;
     }
 
-    public void setHotExchange(String HotExchange) {
+    public void setHotExchange(ArrayList<GoodsEntity> HotExchange) {
         this.HotExchange = HotExchange;
     }
 
@@ -54,6 +54,14 @@ public class TaskListEntity {
 
     public void setTdTaskNotConpleted(ArrayList<TaskEntity> TdTaskNotConpleted) {
         this.TdTaskNotConpleted = TdTaskNotConpleted;
+    }
+
+    public String getCurCoins() {
+        return CurCoins;
+    }
+
+    public int getIsOtherDoTask() {
+        return IsOtherDoTask;
     }
 }
 
