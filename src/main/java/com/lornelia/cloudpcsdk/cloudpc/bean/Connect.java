@@ -185,6 +185,7 @@ public class Connect {
         private String product_vip;
         private String game_mark;
         private String login_name;
+        private String etime;
 
         public String getPcode() {
             return pcode;
@@ -288,6 +289,14 @@ public class Connect {
 
         public void setLogin_name(String login_name) {
             this.login_name = login_name;
+        }
+
+        public String getEtime() {
+            return etime;
+        }
+
+        public void setEtime(String etime) {
+            this.etime = etime;
         }
 
         public static boolean TypeContainsRdp(String pcode) {
