@@ -1,7 +1,7 @@
 package com.lornelia.base.dialog;
 
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
 
 // A DialogFragment that may be shown or dismissed after the activity has saved its state.
 public class FixedDialogFragment extends DialogFragment {

@@ -4,16 +4,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.lornelia.base.dialog.FixedDialogFragment;
 import com.lornelia.gamestream.core.R;
 
 // Picks a custom idle hang-up time in hours and minutes; reports the total in minutes.
-public class SelectHungUpTimeDialog extends FixedDialogFragment {
+public class SelectHungUpTimeDialog extends DialogFragment {
     public interface HungUpTimeCallback {
         void onValue(boolean isCustom, int total);
     }

@@ -274,12 +274,7 @@ public class CustomGameKeyboard extends BaseKeyView implements View.OnClickListe
         // The dialog is built only once, so saveStateListener is read only once, from that first
         // instance.
         if (saveDialog == null) {
-            saveDialog = new ConfigSaveDialog(context, new ConfigSaveDialog.OnConfigSaveListener() {
-                @Override
-                public void save(String keyboardName, String classifyName, int saveIndex) {
-                    saveConfig(keyboardName, classifyName, saveIndex);
-                }
-            });
+            saveDialog = new ConfigSaveDialog(context, new KeyboardSaveConfigListener(this));
             saveStateListener = saveDialog.getOnSaveStateListener();
         }
         saveDialog.show();
