@@ -20,6 +20,8 @@ public class ConfigPrefs {
 		return context.getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, "");
 	}
 	
+	public static String getString4(Context context, String key) { return getString(context, key); }
+
 	public static String getStringOrDefault(Context context, String key, String defaultValue) {
 		return context.getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, defaultValue);
 	}
@@ -33,4 +35,6 @@ public class ConfigPrefs {
 	public static long getLong(Context context, String key, long defaultValue) {
 		return context.getSharedPreferences("config", Context.MODE_PRIVATE).getLong(key, defaultValue);
 	}
+
+	public static long getLong2(Context context, String key, long defaultValue) { return getLong(context, key, defaultValue); }
 }

@@ -21,6 +21,8 @@ public class AjaxLoader {
 	}
 	public void reset(String js){
 	}
+	public void setMessage(String message) { reset(message); }
+	public void load(String url) { fetchUrl(url); }
 	public void fetchUrl(String url)
 	{
 		try{

@@ -93,6 +93,8 @@ public class CheckBoxGroup extends AbsoluteLayout
 	public void populate(NoSortHashtable items,String itemChecks,boolean enabled,boolean multiple){
 		populate(items,itemChecks,enabled,multiple,false);
 	}
+	public void select(NoSortHashtable items,String itemChecks,boolean enabled,boolean multiple){ populate(items,itemChecks,enabled,multiple); }
+	public void setItems(NoSortHashtable items,String itemChecks,boolean enabled,boolean multiple,boolean linkStyle){ populate(items,itemChecks,enabled,multiple,linkStyle); }
 	public void populate(NoSortHashtable items,String itemChecks,boolean enabled,boolean multiple,boolean linkStyle){
 		// Commas are wrapped around the list so "1" matches ",1," but not inside ",12,".
 		itemChecks=","+itemChecks+",";

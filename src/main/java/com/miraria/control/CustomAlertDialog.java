@@ -451,6 +451,27 @@ public class CustomAlertDialog extends Dialog {
 	public CustomAlertDialog message(String message) { return setMessage(message); }
 	public CustomAlertDialog withMessage(String message) { return setMessage(message); }
 	public CustomAlertDialog setDialogMessage(String message) { return setMessage(message); }
+	public CustomAlertDialog setMessageText(String message) { return setMessage(message); }
+	public CustomAlertDialog withNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog withContent(CheckBoxGroup customView) { return setCustomView(customView); }
+	public CustomAlertDialog setJsResult(Object pendingResult) { return setPendingResult(pendingResult); }
+	public CustomAlertDialog setLayoutHeight(int height) { return setHeight(height); }
+	public CustomAlertDialog setDialogHeight(int height) { return setHeight(height); }
+	public CustomAlertDialog setDialogWidth(int width) { return setWidth(width); }
+	public void setContentEvent(EventPool.EventListener listener) { setListener(listener); }
+
+	public CustomAlertDialog setOutsideCancelable(boolean cancel) {
+		setCanceledOnTouchOutside(cancel);
+		return this;
+	}
+
+	// Moves the dialog down by the given pixels, e.g. below the status bar.
+	public CustomAlertDialog withTopOffset(int offset) {
+		WindowManager.LayoutParams wl = getWindow().getAttributes();
+		wl.y = offset;
+		getWindow().setAttributes(wl);
+		return this;
+	}
 	public CustomAlertDialog positiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
 	public CustomAlertDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
 	public CustomAlertDialog withPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }

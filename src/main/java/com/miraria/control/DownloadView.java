@@ -22,6 +22,8 @@ public class DownloadView extends AbsoluteLayout {
 	 * The layoutParams argument is ignored; the view is always 0x0. Visible only when isBackground
 	 * is true.
 	 */
+	public void applyLayoutParams(AbsoluteLayout.LayoutParams layoutParams) { resetLayout(layoutParams); }
+
 	public void init(Context context, String url, String dir, AbsoluteLayout.LayoutParams layoutParams, boolean isBackground) {
 		this.context = context;
 		setLayoutParams(new AbsoluteLayout.LayoutParams(0, 0, 0, 0));

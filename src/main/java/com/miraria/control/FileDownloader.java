@@ -37,6 +37,8 @@ public class FileDownloader {
 	public void setListener(EventPool.EventListener listener) {
 		this.listener = listener;
 	}
+
+	public void start(EventPool.EventListener listener) { setListener(listener); }
 	
 	final void startDownload(Context _context,String _url,String description,String _path){
 		

@@ -251,6 +251,24 @@ public class ImageLabelView extends LinearLayout {
         }
     }
 
+    public void setImage(Context c, int resId) { setImageResId(c, resId); }
+    public void setIcon(Context c, int resId) { setImageResId(c, resId); }
+
+    public MyImageView getChildView() {
+        return imageView;
+    }
+
+    public void recycle() {
+        releaseBitmaps();
+    }
+
+    // The desktop this icon belongs to.
+    public void setLauncher(com.velraNia.launcher.Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    com.velraNia.launcher.Launcher launcher;
+
     /**
      * Image-only button sized to layoutParams that swaps between its two bitmaps while pressed.
      */

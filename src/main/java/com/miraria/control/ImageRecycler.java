@@ -14,6 +14,11 @@ public class ImageRecycler
     {
     }
 
+    public static void showAd(Context context, final LinearLayout layout)
+    {
+        attachLayout(context, layout);
+    }
+
     // Intentionally does nothing.
     public static void attachImage(Context context, final MyImageView image)
     {

@@ -126,6 +126,9 @@ public class LabeledEditField extends AbsoluteLayout {
         editText.setText(value);
     }
 
+    public void setValue(String value) { setText(value); }
+    public void setUrl(String value) { setText(value); }
+
     public EditText getEditText() {
         return editText;
     }
@@ -133,6 +136,8 @@ public class LabeledEditField extends AbsoluteLayout {
     public String getText() {
         return editText.getText().toString();
     }
+
+    public String getInputText() { return getText(); }
 
     public void setEditEnabled(boolean value) {
         editText.setEnabled(value);

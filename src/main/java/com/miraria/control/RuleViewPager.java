@@ -76,7 +76,7 @@ public class RuleViewPager extends ViewPager
         if(touchListener != null)
         {
             // Sees every event first, including ones the pager then fails on.
-            touchListener.onTouch(ev);
+            touchListener.onTouchEvent(ev);
         }
         try
         {
@@ -95,16 +95,16 @@ public class RuleViewPager extends ViewPager
         return true;
     }
     
-    private TouchListener touchListener;
+    private OnTouchEventListener touchListener;
     
-    public void setTouchListener(TouchListener touchListener)
+    public void setOnTouchEventListener(OnTouchEventListener touchListener)
     {
         this.touchListener = touchListener;
     }
     
-    public static interface TouchListener
+    public static interface OnTouchEventListener
     {
-        public void onTouch(MotionEvent event);
+        public void onTouchEvent(MotionEvent event);
     }
 
     @Override

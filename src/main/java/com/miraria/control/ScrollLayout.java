@@ -56,7 +56,7 @@ public class ScrollLayout extends ViewGroup
         this(context, set, 0);
     }
 
-    public void setLayoutEnabled(boolean layoutEnabled)
+    public void setAllPagesLoaded(boolean layoutEnabled)
     {
         this.layoutEnabled = layoutEnabled;
     }
@@ -127,10 +127,10 @@ public class ScrollLayout extends ViewGroup
     {
         final int width = getWidth();
         // Rounds to the nearest page: width 480, scrollX 250 gives (250 + 240) / 480 = 1.
-        scrollToPage((getScrollX() + (width / 2)) / width);
+        snapToScreen((getScrollX() + (width / 2)) / width);
     }
 
-    public void scrollToPage(int page)
+    public void snapToScreen(int page)
     {
         // Wrapping: -1 becomes the last page, getChildCount() becomes page 0.
         if(circular)
@@ -243,10 +243,10 @@ public class ScrollLayout extends ViewGroup
             // page is shown.
             if(velocityX > SNAP_VELOCITY)
             {
-                scrollToPage(currentPage - 1);
+                snapToScreen(currentPage - 1);
             } else if(velocityX < -SNAP_VELOCITY)
             {
-                scrollToPage(currentPage + 1);
+                snapToScreen(currentPage + 1);
             } else
             {
                 snapToNearestPage();
@@ -305,7 +305,7 @@ public class ScrollLayout extends ViewGroup
         return touchState != TOUCH_STATE_IDLE;
     }
 
-    public void setListener(EventPool.EventListener listener)
+    public void setPageListener(EventPool.EventListener listener)
     {
         this.listener = listener;
     }

@@ -17,4 +17,14 @@ public class ScrollTextView extends FocusedTextView {
         setText(text);
         setSelected(true);
     }
+
+    // Starts the scrolling over from the beginning of the text.
+    public void resetScroll() {
+        setSelected(false);
+        setSelected(true);
+    }
+
+    public void refresh() {
+        invalidate();
+    }
 }

@@ -37,6 +37,10 @@ public class NoSortHashtable extends HashMap<Object, Object> {
     }
 
     public Object valueAt(int index) { return getValueAt(index); }
+    public Object getValue(int index) { return getValueAt(index); }
+    public Object getByIndex(int index) { return getValueAt(index); }
+    public Object itemAt(int index) { return getValueAt(index); }
+    public Object getKey(int index) { return keyAt(index); }
 
     public Object getKeyAt(int index) { return keyAt(index); }
 

@@ -25,4 +25,10 @@ public class RegionPicker {
     public void setCallback(EventPool.EventListener callback) {
         this.callback = callback;
     }
+
+    public void start(Context c, boolean sort) { fetchCities(c, sort); }
+    public void show(Context c, boolean sort) { fetchCities(c, sort); }
+    public void init(Context c, boolean sort) { fetchCities(c, sort); }
+    public void setListener(EventPool.EventListener callback) { setCallback(callback); }
+    public void setEventListener(EventPool.EventListener callback) { setCallback(callback); }
 }

@@ -38,8 +38,8 @@ public class SystemInfo {
 	 * Keyed by "package:class". It is filled by loadAppTable or buildAppList and emptied by
 	 * resetAppCache.
 	 */
-	public static NoSortHashtable appCache = new NoSortHashtable();
-	public static Map<String, List<PInfo>> appsByGroup = new HashMap<String, List<PInfo>>();
+	public static NoSortHashtable installedApps = new NoSortHashtable();
+	public static Map<String, List<PInfo>> appListCache = new HashMap<String, List<PInfo>>();
 	public static List<PInfo> visibleApps;
 	public static List<PInfo> hiddenApps;
 	public static boolean loaded = false;
@@ -61,13 +61,15 @@ public class SystemInfo {
 		public int cellY; // 应用所在cellLayout的y坐标
 		private String sortLetters;
 
-		public String getSortLetters() {
+		public String getSortLetter() {
 			return sortLetters;
 		}
 
-		public void setSortLetters(String sortLetters) {
+		public void setSortLetter(String sortLetters) {
 			this.sortLetters = sortLetters;
 		}
+
+		public String getSortKey() { return getSortLetter(); }
 	}
 
 	/**
@@ -76,6 +78,10 @@ public class SystemInfo {
 	public static String findAppComponent(Context context, String strLabel,
 			String[] appNames) {
 		return findAppComponentFiltered(context, strLabel, appNames, "");
+	}
+
+	public static String findApp(Context context, String strLabel, String[] appNames) {
+		return findAppComponent(context, strLabel, appNames);
 	}
 
 	public static boolean isFilterDisabled() {
@@ -232,10 +238,10 @@ public class SystemInfo {
 			strAppList = buildAppListString(context);
 		}
 
-		if (appCache == null) {
-			appCache = new NoSortHashtable();
+		if (installedApps == null) {
+			installedApps = new NoSortHashtable();
 		}
-		if (appCache.size() <= 0) {
+		if (installedApps.size() <= 0) {
 			String items[] = strAppList.split(",");
 			for (int i = 0; i < items.length; i++) {
 				String item = items[i];
@@ -268,7 +274,7 @@ public class SystemInfo {
 					}
 				} else {
 
-					appCache.put(pkg + ":" + cls, entry);
+					installedApps.put(pkg + ":" + cls, entry);
 				}
 			}
 
@@ -281,13 +287,17 @@ public class SystemInfo {
 
 		// Icon caching starts once per process, on the background executor, after the first
 		// non-empty table.
-		if (loaderStarted == false && appCache != null && appCache.size() > 0) {
+		if (loaderStarted == false && installedApps != null && installedApps.size() > 0) {
 			loaderStarted = true;
 			BackgroundExecutor.getInstance().execute(new CacheIconsRunnable(context));
 		}
 
-		return appCache;
+		return installedApps;
 	}
+
+	public static NoSortHashtable getInstalledApps(Context context) { return loadAppTable(context); }
+	public static NoSortHashtable getInstalledAppTable(Context context) { return loadAppTable(context); }
+	public static NoSortHashtable getAppTable(Context context) { return loadAppTable(context); }
 
 	public static void onLaunchPrepared(Context context) {
 	}
@@ -299,9 +309,9 @@ public class SystemInfo {
 	 * CacheIconsRunnable.
 	 */
 	public static void cacheAppIcons(Context context) {
-		if (appCache != null && appCache.size() > 0) {
-			for (int i = 0; i < appCache.size(); i++) {
-				PInfo ai = (PInfo) appCache.getValueAt(i);
+		if (installedApps != null && installedApps.size() > 0) {
+			for (int i = 0; i < installedApps.size(); i++) {
+				PInfo ai = (PInfo) installedApps.getValueAt(i);
 				if (ai != null) {
 					getAppIcon(context, ai);
 				}
@@ -513,6 +523,8 @@ public class SystemInfo {
 	 * is: custom icon file, then shortcut icon when system icons are off, then the activity's own
 	 * icon. Any other exception returns null.
 	 */
+	public static Drawable getAppIconDrawable(String pkg, String cls) { return getActivityIcon(pkg, cls); }
+
 	public static Bitmap getComponentIcon(Context context, String pkg,
 			String cls) {
 		if (pkg.equals("a") && cls.equals("a")) {
@@ -604,7 +616,7 @@ public class SystemInfo {
 	 * if the component is in the table or its package is in the visible or hidden list.
 	 */
 	public static void evictIconCache(Context context, String pn, String cn) {
-		if (appCache != null && appCache.containsKey(pn + ":" + cn)) {
+		if (installedApps != null && installedApps.containsKey(pn + ":" + cn)) {
 
 			BitmapCache.getInstance(context).remove(pn + cn);
 		}
@@ -648,7 +660,7 @@ public class SystemInfo {
 			hiddenApps = new ArrayList<PInfo>();
 		}
 
-		appCache.clear();
+		installedApps.clear();
 
 		String strLabels = Setting.getString(context, "CustomeAppTitle", "");
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -716,7 +728,7 @@ public class SystemInfo {
 
 				} else {
 
-					appCache.put(pn + ":" + cn, entry);
+					installedApps.put(pn + ":" + cn, entry);
 				}
 
 			}
@@ -739,8 +751,8 @@ public class SystemInfo {
 	 * Forces the next loadAppTable to rebuild and run the count check, and drops all cached icons.
 	 */
 	public static void resetAppCache() {
-		if (appCache != null) {
-			appCache.clear();
+		if (installedApps != null) {
+			installedApps.clear();
 		}
 		BitmapCache.getInstance(Setting.appContext).clear();
 		Setting.appListInvalidated = true;

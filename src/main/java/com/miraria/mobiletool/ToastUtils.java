@@ -35,6 +35,14 @@ public class ToastUtils {
 		showResText(Setting.getContext(), Toast.LENGTH_LONG, resId);
 	}
 
+	public static void show(Context context, String text) { showShort(text); }
+	public static void showText(String text) { showShort(text); }
+	public static void show(int resId) { showShortRes(resId); }
+	public static void showById(int resId) { showShortRes(resId); }
+	public static void showRes(Context context, int resId) { showShortRes(context, resId); }
+	public static void showResource(Context context, int resId) { showShortRes(context, resId); }
+	public static void showNotice(int resId) { showLongRes(resId); }
+
 	// region Long Toast
 	public static void showLongRes(int resId) {
 		showResText(Setting.getContext(), Toast.LENGTH_LONG, resId);
