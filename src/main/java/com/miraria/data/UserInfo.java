@@ -76,6 +76,11 @@ public class UserInfo {
     public void setWeiXin(String weiXin) { WeiXin = weiXin; }
     public void setAliPay(String aliPay) { AliPay = aliPay; }
     public void setCellphoneNum(String cellphoneNum) { CellphoneNum = cellphoneNum; }
+    public void setPassword(String password) { Password = password; }
+    public void setHeadIMG(String headIMG) { HeadIMG = headIMG; }
+    public void setQQBubble(String qqBubble) { QQBubble = qqBubble; }
+    public void setSignature(String signature) { Signature = signature; }
+    public void setmSign(String sign) { mSign = sign; }
     public void setModouAllNum(int modouAllNum) { ModouAllNum = modouAllNum; }
     public void setNotifiedOthersCount(int count) { NotifiedOthersCount = count; }
 }
