@@ -475,6 +475,9 @@ public class CustomAlertDialog extends Dialog {
 	public CustomAlertDialog positiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
 	public CustomAlertDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
 	public CustomAlertDialog withPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositive(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositiveWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setConfirm(text, imageResourceId, listener); }
+	public CustomAlertDialog withSize(int width, int height) { return setSize(width, height); }
 	public CustomAlertDialog negativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
 	public CustomAlertDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
 	public CustomAlertDialog customView(EditText editText) { return setEditText(editText); }

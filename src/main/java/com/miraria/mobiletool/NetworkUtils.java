@@ -17,7 +17,7 @@ public class NetworkUtils {
 	 * their context.
 	 */
 	public static boolean wifiConnected =  true;
-    public static boolean networkConnected = true;
+    public static boolean networkAvailable = true;
     
     public NetworkUtils() {
     }
@@ -79,7 +79,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        return networkConnected;
+        return networkAvailable;
     }
 
     public static boolean isConnected(Context context) { return isNetworkConnected(context); }
@@ -115,18 +115,18 @@ public class NetworkUtils {
         // only means network without Wi-Fi, and neither means both false.
         if(null != wifiState && null != netState){
             if((State.CONNECTED != wifiState) && State.CONNECTED == (netState)){//移动网络
-                networkConnected = true;
+                networkAvailable = true;
                 wifiConnected = false;
             }else if((null != wifiState && null != netState) && (State.CONNECTED != wifiState) && (State.CONNECTED != netState)){//都没有连接
-                networkConnected = false;
+                networkAvailable = false;
                 wifiConnected = false;
             }else if(null != wifiState && State.CONNECTED == (wifiState)){//wifi连接
                 wifiConnected = true;
-                networkConnected = true;
+                networkAvailable = true;
             }
         }else if(null != wifiState && State.CONNECTED == (wifiState)){//wifi连接
             wifiConnected = true;
-            networkConnected = true;
+            networkAvailable = true;
         }else{
             // Used when per-type info is missing; an active network of any other type leaves both
             // flags unchanged.
@@ -135,15 +135,15 @@ public class NetworkUtils {
                 if(netinfo.getType() == ConnectivityManager.TYPE_WIFI)//wifi连接
                 {
                     wifiConnected = true;
-                    networkConnected = true;
+                    networkAvailable = true;
                 }else if(netinfo.getType() == ConnectivityManager.TYPE_MOBILE)//移动网络
                 {
                     wifiConnected = false;
-                    networkConnected = true;
+                    networkAvailable = true;
                 }
             }else{//都没有连接
                 wifiConnected = false;
-                networkConnected = false;
+                networkAvailable = false;
             }
         }
         
