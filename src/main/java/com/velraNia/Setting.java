@@ -192,9 +192,9 @@ public class Setting extends Application {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    // a text size in sp for setTextSize, scaled with the screen
+    // a text size in sp for setTextSize: design sizes are sp on a 720 px wide screen of density 2
     public static float scaleTextSize(int size) {
-        return size * ratio / density;
+        return size * ratio * 2f / density;
     }
 
     public static int scaledSize(int size) { return scale(size); }
@@ -220,7 +220,7 @@ public class Setting extends Application {
     public static float scaleFont(int size) { return scaleTextSize(size); }
     public static float scaleText(int size) { return scaleTextSize(size); }
     public static float toSp(int size) { return scaleTextSize(size); }
-    public static float deskIconMap(int size) { return scaleTextSize(size); }
+    public static int deskIconMap(int size) { return Math.round(scaleTextSize(size)); }
 
     public static int scalePixels(int size) { return scale(size); }
 
@@ -238,6 +238,10 @@ public class Setting extends Application {
         }
         b.right = b.left + b.width;
         b.bottom = b.top + b.height;
+        if (b instanceof ViewBounds) {
+            ((ViewBounds) b).x = b.left;
+            ((ViewBounds) b).y = b.top;
+        }
         return b;
     }
 
@@ -252,7 +256,7 @@ public class Setting extends Application {
         int[] pos = new int[2];
         view.getLocationOnScreen(pos);
         b.absoluteLeft = pos[0];
-        b.absoluteTop = b.screenTop = b.y = pos[1];
+        b.absoluteTop = b.screenTop = pos[1];
         b.totalHeight = b.top + b.height;
         return b;
     }
@@ -699,31 +703,31 @@ public class Setting extends Application {
     public static int defaultCellHeight, defaultCellWidth, defaultLabelWidth, defaultMargin, defaultPadding, desktopFontColor;
     public static int desktopFontSize, desktopHeight, desktopPageIndex, desktopTop, dialogHeight, dialogMargin, dialogPadding;
     public static int digitHeight, dimenGap, dimenLarge, dimenMargin, dimenMedium, dimenPadding, dividerHeight, dividerMargin;
-    public static int dividerOffset, dividerWidth, dk, dockIconSize, dockWidth, dotOffsetY, dotSize, dq, dragStartX, dragStartY;
-    public static int drawablePadding, drawablePaddingSmall, dropdownWidth, edgeInset, edgeMargin, edgePadding, edgeSize;
-    public static int edgeWidth, editFieldHeight, editLeft, editLeftPadding, editMargin, editPadding, editRightMargin, editTextHeight;
-    public static int editWidthGap, endPadding, extraBarHeight, fieldHeight, fileIconSize, findIconSize, floatButtonMargin;
-    public static int floatButtonSize, fontSizeAdjust, frameInset, friendHeadHeight, gameHeaderHeight, gap, gapSize, gradeIconSize;
-    public static int gridItemWidth, groupIconMargin, groupIndent, groupItemHeight, groupListWidth, groupPadding, heightOffset;
-    public static int hintButtonMargin, horizontalPadding, iconCellSize, iconCellWidth, iconGap, iconHeight, iconMargin;
-    public static int iconMarginHorizontal, iconMarginVertical, iconOffset, iconPadding, iconSize, iconSizeAdjust, iconSizeSmall;
-    public static int iconWidth, iconX, imageCopyDir, imagePadding, imageSize, indentPadding, indexIconSize, indicatorHeight;
-    public static int indicatorSize, initLevel, inputDialogHeight, inputHeight, inputInset, inputOffset, inputPadding, inputWidthInset;
-    public static int itemHeight, itemIconSize, itemInset, itemInsetEnd, itemMargin, itemPadding, itemPaddingBottom, itemPaddingH;
-    public static int itemPaddingTop, itemPaddingV, itemSpacing, labelExtraWidth, labelGap, labelHeight, labelMargin, labelOffset;
-    public static int labelPadding, labelRightPadding, labelSpacing, labelWidth, labelX, largeIconSize, largeSize, largeSpacing;
-    public static int lastLauncherPage, layoutPadding, letterPadding, letterTitleSize, levelIconSize, lineHeight, lineSpacing;
-    public static int lineWidth, linkPadding, listItemHeight, listMarginLeft, listMarginTop, listPadding, listPaddingLeft;
-    public static int listRowHeight, listTextOffset, listTopOffset, loginBitmapSize, logoOffset, magnetSpacing, margin;
-    public static int marginLarge, marginLeft, marginMedium, marginRight, marginSmall, marginTiny, marginTop, marginWidth;
-    public static int maskSize, maxButtonWidth, maxMenuHeight, maximizedWidth, mediumMargin, mediumPadding, mediumSize;
-    public static int menuAnchorX, menuAnchorY, menuBarHeight, menuButtonGap, menuButtonHeight, menuButtonSize, menuButtonSpacing;
-    public static int menuButtonTop, menuButtonWideWidth, menuButtonWidth, menuButtonWidthEnglish, menuElevation, menuExtraHeight;
-    public static int menuFirstLeftMargin, menuItemHeight, menuItemLeftMargin, menuItemPadding, menuItemSpacing, menuOffset;
-    public static int menuOffsetX, menuPadding, menuPanelX, menuPanelY, menuPopupX, menuPopupY, menuPositionX, menuPositionY;
-    public static int menuSpacing, menuX, menuY, messageIconSize, messageWindow, minPreviewHeight, moreIconOffset, navBarHeight;
-    public static int netRowHeight, offsetSmall, offsetX, padBase, padding, paddingBottom, paddingHorizontal, paddingLarge;
-    public static int paddingMedium, paddingSmall, paddingVertical, paddingX, pageIndicatorHeight, pageIndicatorOffset;
+    public static int dividerOffset, dividerWidth, dj, dk, dockIconSize, dockWidth, dotOffsetY, dotSize, dq, dragStartX;
+    public static int dragStartY, drawablePadding, drawablePaddingSmall, dropdownWidth, edgeInset, edgeMargin, edgePadding;
+    public static int edgeSize, edgeWidth, editFieldHeight, editLeft, editLeftPadding, editMargin, editPadding, editRightMargin;
+    public static int editTextHeight, editWidthGap, endPadding, extraBarHeight, fieldHeight, fileIconSize, findIconSize;
+    public static int floatButtonMargin, floatButtonSize, fontSizeAdjust, frameInset, friendHeadHeight, gameHeaderHeight;
+    public static int gap, gapSize, gradeIconSize, gridItemWidth, groupIconMargin, groupIndent, groupItemHeight, groupListWidth;
+    public static int groupPadding, heightOffset, hintButtonMargin, horizontalPadding, iconCellSize, iconCellWidth, iconGap;
+    public static int iconHeight, iconMargin, iconMarginHorizontal, iconMarginVertical, iconOffset, iconPadding, iconSize;
+    public static int iconSizeAdjust, iconSizeSmall, iconWidth, iconX, imageCopyDir, imagePadding, imageSize, indentPadding;
+    public static int indexIconSize, indicatorHeight, indicatorSize, initLevel, inputDialogHeight, inputHeight, inputInset;
+    public static int inputOffset, inputPadding, inputWidthInset, itemHeight, itemIconSize, itemInset, itemInsetEnd, itemMargin;
+    public static int itemPadding, itemPaddingBottom, itemPaddingH, itemPaddingTop, itemPaddingV, itemSpacing, labelExtraWidth;
+    public static int labelGap, labelHeight, labelMargin, labelOffset, labelPadding, labelRightPadding, labelSpacing, labelWidth;
+    public static int labelX, largeIconSize, largeSize, largeSpacing, lastLauncherPage, layoutPadding, letterPadding, letterTitleSize;
+    public static int levelIconSize, lineHeight, lineSpacing, lineWidth, linkPadding, listItemHeight, listMarginLeft, listMarginTop;
+    public static int listPadding, listPaddingLeft, listRowHeight, listTextOffset, listTopOffset, loginBitmapSize, logoOffset;
+    public static int magnetSpacing, margin, marginLarge, marginLeft, marginMedium, marginRight, marginSmall, marginTiny;
+    public static int marginTop, marginWidth, maskSize, maxButtonWidth, maxMenuHeight, maximizedWidth, mediumMargin, mediumPadding;
+    public static int mediumSize, menuAnchorX, menuAnchorY, menuBarHeight, menuButtonGap, menuButtonHeight, menuButtonSize;
+    public static int menuButtonSpacing, menuButtonTop, menuButtonWideWidth, menuButtonWidth, menuButtonWidthEnglish, menuElevation;
+    public static int menuExtraHeight, menuFirstLeftMargin, menuItemHeight, menuItemLeftMargin, menuItemPadding, menuItemSpacing;
+    public static int menuOffset, menuOffsetX, menuPadding, menuPanelX, menuPanelY, menuPopupX, menuPopupY, menuPositionX;
+    public static int menuPositionY, menuSpacing, menuX, menuY, messageIconSize, messageWindow, minPreviewHeight, moreIconOffset;
+    public static int navBarHeight, netRowHeight, offsetSmall, offsetX, padBase, padding, paddingBottom, paddingHorizontal;
+    public static int paddingLarge, paddingMedium, paddingSmall, paddingVertical, paddingX, pageIndicatorHeight, pageIndicatorOffset;
     public static int panelIconSize, panelMargin, passwordInputMargin, passwordInputX, percentPadBottom, phoneCellWidth;
     public static int phoneLabelWidth, popupBottomOffset, popupHeight, popupMargin, popupMenuX, popupMenuY, popupOffsetX;
     public static int popupOffsetY, popupWidth, popupX, popupY, progressBarHeight, progressHeight, qqChatWindow, redBagLayoutWidth;
@@ -840,6 +844,7 @@ public class Setting extends Application {
     public static void setConfigBoolean(String key, boolean v) { setConfig(appContext, key, v); }
     public static void recordKey(Context c, String key) { setConfig(c, key, "true"); }
     public static void markTaskStarted(String task) { setConfig(appContext, "TaskStarted_" + task, "true"); }
+    public static void saveTaskCode(String task) { markTaskStarted(task); }
 
     // ---- menu options: a comma list of items of which one is checked ----
     public static final java.util.HashMap<String, String> checkedOptions = new java.util.HashMap<>();
@@ -848,6 +853,13 @@ public class Setting extends Application {
         checkedOptions.put(items, checked);
         if (appContext != null) setConfig(appContext, "Checked_" + items, checked);
     }
+
+    public static void setMenuChecked(String item, boolean checked) {
+        if (checked) checkedOptions.put(item, item);
+        else checkedOptions.remove(item);
+    }
+
+    public static void setCheckedOption(String items, String checked) { setMenuChecked(items, checked); }
 
     public static boolean isMenuChecked(String item) {
         return checkedOptions.containsValue(item);
@@ -1115,9 +1127,18 @@ public class Setting extends Application {
     public static boolean shouldRefresh(Context c) { return isOnline(c); }
     public static boolean shouldRefreshWallpaper(Context c) { return getConfig(c, "WallpaperChangeMode", "").equals("ChangeBgWhenBoot"); }
     public static boolean showBootAnimation(String key) { return getBoolean(appContext, key, true); }
-    public static double browserMode(Context c) { return toInt(getConfig(c, "BrowserMode", "0"), 0); }
-    public static String songDir(Context c) { return getConfig(c, "SongDir", dataDir + "music/"); }
-    public static String getTaokeParams() { return getConfig(appContext, "TaokeParams", ""); }
+    // total and available memory in MB (the cleaning bubble shows the used share)
+    private static ActivityManager.MemoryInfo memoryInfo(Context c) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info;
+    }
+
+    public static double browserMode(Context c) { return memoryInfo(c).totalMem / 1048576.0; }
+    public static double songDir(Context c) { return memoryInfo(c).availMem / 1048576.0; }
+    public static com.alibaba.baichuan.android.trade.model.AlibcTaokeParams getTaokeParams() {
+        return new com.alibaba.baichuan.android.trade.model.AlibcTaokeParams(getConfig(appContext, "TaokePid", ""), "", "");
+    }
 
     // ---- actions ----
     public static void closeWindow(Context c, View view) {
@@ -1181,8 +1202,7 @@ public class Setting extends Application {
     public static void desktopFontSize(Context c) { setConfig(c, "DesktopFontSize", String.valueOf(desktopFontSize)); }
     public static void applyChanges() { if (appContext != null) reload(appContext); }
 
-    public static void showSignal(Context c) { showSignal = true; setConfig(c, "showSignal", true); }
-    public static void showQQ(Context c) { showQQ = true; setConfig(c, "showQQ", true); }
+    public static void showSignal(Context c) { showSignal = true; setConfig(c, "ShowSignal", true); }
 
     public static void openQQChat(Context c, String qq) {
         openUrl(c, "mqqwpa://im/chat?chat_type=wpa&uin=" + qq);
@@ -1450,16 +1470,17 @@ public class Setting extends Application {
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
         dimenLarge = scale(20); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
         dividerHeight = scale(80); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(200);
-        dk = scale(20); dockIconSize = scale(96); dockWidth = scale(200); dotOffsetY = scale(12); dotSize = scale(64);
-        dp = scale(20); dq = scale(20); dragStartX = scale(20); dragStartY = scale(20); drawablePadding = scale(12);
-        drawablePaddingSmall = scale(12); dropdownWidth = scale(200); edgeInset = scale(8); edgeMargin = scale(16);
-        edgePadding = scale(12); edgeSize = scale(64); edgeWidth = scale(200); editFieldHeight = scale(80);
-        editLeft = scale(20); editLeftPadding = scale(12); editMargin = scale(16); editPadding = scale(12);
-        editRightMargin = scale(16); editTextHeight = scale(80); editWidthGap = scale(200); endPadding = scale(12);
-        extraBarHeight = scale(90); fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96);
-        floatButtonMargin = scale(16); floatButtonSize = scale(64); frameInset = scale(8);
-        friendHeadHeight = scale(80); gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96);
-        gridItemWidth = scale(200); groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
+        dj = scale(20); dk = scale(20); dockIconSize = scale(96); dockWidth = scale(200); dotOffsetY = scale(12);
+        dotSize = scale(64); dp = scale(20); dq = scale(20); dragStartX = scale(20); dragStartY = scale(20);
+        drawablePadding = scale(12); drawablePaddingSmall = scale(12); dropdownWidth = scale(200);
+        edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12); edgeSize = scale(64);
+        edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20); editLeftPadding = scale(12);
+        editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16); editTextHeight = scale(80);
+        editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90); fieldHeight = scale(80);
+        fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
+        floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
+        gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
+        groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
         groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80); hintButtonMargin = scale(16);
         horizontalPadding = scale(12); iconCellSize = scale(64); iconCellWidth = scale(200); iconGap = scale(10);
         iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
@@ -1546,251 +1567,451 @@ public class Setting extends Application {
     }
 
     // ---- members used by the launcher and its windows ----
+    public static void setConfig(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putConfig(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void saveBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void saveFlag(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putFlag(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void setMenuCheck(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void setOption(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putConfigBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void notifyBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void cacheBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void setConfigBoolean(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void setConfigBoolean(Context c, String key, int value) { setConfig(c, key, value); }
+    public static void saveOption(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void setBoolean(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void setBooleanPref(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void saveBooleanSetting(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void saveInt(Context c, String key, int value) { setConfig(c, key, value); }
+    public static void setStringPref(Context c, String key, String value) { setConfig(c, key, value); }
+    public static boolean readBoolean(Context c, String key, boolean def) { return getBoolean(c, key, def); }
+    public static String getString(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static void saveConfig(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void putValue(Context c, String key, String value) { setConfig(c, key, value); }
+    public static void load() { reload(); }
+    public static String getRootPath(Context c) { return sdCardRoot; }
+    public static String getDataDir(Context c) { return dataDir; }
+    public static String getDeviceId(Context c) { return getMobileId(c); }
+    public static Drawable getDrawable(Context c, int resId) { return loadDrawable(c, resId); }
+    public static Bitmap getBitmap(Context c, int resId) { return loadBitmap(c, resId); }
+    public static ViewBounds getLayoutInfo(View v) { return getBounds(v); }
 
-    public static void putConfig(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    // a directory that exists, for the web icon database
+    public static String installDate(String dir) {
+        new File(dir).mkdirs();
+        return dir;
     }
 
-    public static void setCheckedItem(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    public static void recordEvent(Context c, String event) {
+        if (statsEnabled) com.umeng.analytics.MobclickAgent.onEvent(c, event);
     }
 
-    public static void reloadStyle(Context a0) {
-        reload(a0);
+    // click sound and, when enabled, a short vibration
+    public static void performFeedback(Context c, String action) {
+        playSound(c, action);
+        android.os.Vibrator v = (android.os.Vibrator) c.getSystemService(Context.VIBRATOR_SERVICE);
+        if (isVibrate && v != null) v.vibrate(30);
     }
 
-    public static void reloadWallpaper(Context a0) {
-        reload(a0);
+    public static void openGroup(Context c, String group) {
+        openUrl(c, "mqqapi://card/show_pslcard?src_type=internal&version=1&uin=" + group + "&card_type=group&source=qrcode");
     }
 
-    public static void reloadIcons(Context a0) {
-        reload(a0);
+    public static void openAuthorityGroup(Context c, String group) { openGroup(c, group); }
+    public static void setCheckedItem(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setOptionValue(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setMenuRadio(String items, String checked) { setMenuChecked(items, checked); }
+    public static void markSelected(String items, String checked) { setMenuChecked(items, checked); }
+
+    public static boolean isPadMode(Context c) { return getBoolean(c, "PadMode", isTablet()); }
+    public static boolean isShareTipEnabled(Context c) { return getBoolean(c, "ShowShareTip", true); }
+    public static boolean isShareRewardEnabled(Context c) { return getBoolean(c, "ShareReward", true); }
+    public static boolean isAutoCheckEnabled(Context c) { return getBoolean(c, "AutoCheck", true); }
+    public static boolean isTileColorEnabled(Context c) { return getBoolean(c, "TileColor", true); }
+    public static boolean isAppListLoaded(Context c) { return com.miraria.mobiletool.SystemInfo.isLoaded(); }
+
+    // true once: the hint is recorded as shown
+    public static boolean hasShownLockHint(Context c) {
+        if (getBoolean(c, "LockHintShown", false)) return true;
+        setConfig(c, "LockHintShown", true);
+        return false;
     }
 
-    public static void reloadConfig(Context a0) {
-        reload(a0);
+    // ---- user ----
+    public static UserInfo getUser(Context c) { return getUserInfo(c); }
+    public static UserInfo loadAccount(Context c) { return getUserInfo(c); }
+    public static void setUserInfo(UserInfo info) { saveUserInfo(info); }
+    public static void setCurrentUser(UserInfo info) { saveUserInfo(info); }
+    public static void setCurrentUserInfo(UserInfo info) { saveUserInfo(info); }
+    public static void clearLoginState(Context c) { saveUserInfo(c, null); }
+
+    // ---- screen ----
+    public static int getDirection() { return isLandscape() ? 2 : 1; }
+    public static int getOrientation() { return getDirection(); }
+    public static boolean isPortrait() { return !isLandscape(); }
+    public static boolean isWideLayout() { return isLandscape(); }
+    public static boolean isSmallScreen() { return smallScreen; }
+    public static boolean isCompactLayout() { return isCompactScreen(); }
+    public static boolean isTabletMode() { return isTablet(); }
+    public static int getScaledSize(int size) { return scale(size); }
+    public static int scaleDialogSize(int size, boolean horizontal) { return scale(size, horizontal); }
+    public static String getScreenSuffix() { return isLandscape() ? "_land" : ""; }
+    public static void initScreenSize(Context c) { updateScreenSize(c); }
+    public static void recalcLayout() { updateScreenMetrics(); }
+
+    public static void updateDimensions(Context c) {
+        iconSizeAdjust = getInt(c, "IconSizeAdjust", 0);
+        updateScreenMetrics();
     }
 
-    public static void setUserInfo(UserInfo a0) {
-        saveUserInfo(a0);
+    public static void measureStatusBar(Context c) {
+        int id = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = id > 0 ? c.getResources().getDimensionPixelSize(id) : dip(24);
+        statusBarHeightPx = statusBarHeight;
     }
 
-    public static void saveBooleanSetting(Context a0, String a1, boolean a2) {
-        setConfig(a0, a1, a2);
+    public static String normalizeTag(String tag) { return tag == null ? "" : tag.trim(); }
+    public static String getWindowTag(String tag) { return normalizeTag(tag); }
+    public static String timestamp() { return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()); }
+    public static String randomId(int length) { return randomString(length); }
+    public static String buildSiteUrl(Context c, String page) { return getPageUrl(c, page); }
+    public static String formatWeekday(Context c, Date d) { return getWeekText(c, d); }
+    public static String getAppName() { return appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString(); }
+    public static int sexIndex(String sex) { return "女".equals(sex) || "1".equals(sex) ? 1 : 0; }
+
+    // hours since a time saved by currentTime()
+    public static int elapsedSince(String time) {
+        try {
+            return (int) ((System.currentTimeMillis() - Long.parseLong(time)) / 3600000L);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
-    public static void setOptionValue(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    // title of the built-in desktop item at index (the labels of the default desktop icons)
+    public static String getTitleText(int index) {
+        return getStringByName(appContext, "DeskTitle" + index);
     }
 
-    public static void setMenuRadio(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    // the desktop's own items are intents named "android.wincustome.<name>##<label>"
+    public static Intent getShortcutIntent(Context c, String name) {
+        return new Intent("android.wincustome." + name + "##" + getStringByName(c, name).replace("##", ""));
     }
 
-    public static void refreshAlarm(Context a0) {
-        reload(a0);
+    public static String getIconFilePath(String pkg, String cls) { return getAppIconFilePath(pkg, cls); }
+    public static String getIconName(Context c, int resId) { return c.getResources().getResourceEntryName(resId); }
+
+    public static Bitmap getIconBitmap(Context c, String path) {
+        Bitmap b = new File(path).exists() ? loadBitmap(path) : null;
+        return b != null ? b : loadThemeBitmap(c, path, true);
     }
 
-    public static void setMenuCheck(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    public static int getFileIconRes(Context c, File file) {
+        String ext = getFileExtOf(file.getName());
+        int id = getDrawableId(c, "explorer_" + ("rar".equals(ext) ? "zip" : ext));
+        return id != 0 ? id : R.drawable.explorer_txt;
     }
 
-    public static void measureStatusBar(Context a0) {
-        reload(a0);
+    // favourite apps as a comma list
+    public static void saveFavor(Context c, String pkg) {
+        String favors = getConfig(c, "FavorApps", ",");
+        if (!favors.contains("," + pkg + ",")) setConfig(c, "FavorApps", favors + pkg + ",");
     }
 
-    public static void initScreenSize(Context a0) {
-        reload(a0);
+    // ---- the desktop grid: rows of "moban" by screen and direction (1 portrait, 2 landscape) ----
+    private static boolean[] occupiedCells(int screen, int direction, int columns, int rows) {
+        boolean[] used = new boolean[columns * rows];
+        if (db == null) return used;
+        android.database.Cursor c = db.query("moban", new String[]{"cellx", "celly"}, "screen=? and direction=?",
+                new String[]{String.valueOf(screen), String.valueOf(direction)}, null, null, null);
+        while (c.moveToNext()) {
+            int x = c.getInt(0), y = c.getInt(1);
+            if (x >= 0 && y >= 0 && x < columns && y < rows) used[x + y * columns] = true;
+        }
+        c.close();
+        return used;
     }
 
-    public static boolean isAppListLoaded(Context a0) {
-        return getBoolean(a0, "isAppListLoaded", false);
+    private static int gridRows(int direction) {
+        int h = direction == 1 ? Math.max(screenWidth, screenHeight) : Math.min(screenWidth, screenHeight);
+        return Math.max(1, (h - barHeight - statusBarHeight) / Math.max(1, cellHeight));
     }
 
-    public static void refreshTrialState(Context a0) {
-        reload(a0);
+    // the first free cell on the screen; cellX stays -1 when the screen is full
+    public static com.velraNia.launcher.CellLayout.CellTarget findFreeCell(int screen, int direction, boolean clear) {
+        int columns = com.velraNia.launcher.GestureSettings.getColumnCount(direction == 1), rows = gridRows(direction);
+        com.velraNia.launcher.CellLayout.CellTarget cell = new com.velraNia.launcher.CellLayout.CellTarget();
+        cell.screen = screen;
+        cell.direction = direction;
+        cell.setOccupied(occupiedCells(screen, direction, columns, rows), columns, rows);
+        int[] xy = new int[2];
+        if (cell.findCellForSpan(xy, 1, 1, clear)) {
+            cell.cellX = xy[0];
+            cell.cellY = xy[1];
+            cell.valid = true;
+        }
+        return cell;
     }
 
-    public static void markSelected(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    public static com.velraNia.launcher.CellLayout.CellTarget findVacantCell(int screen, int direction, boolean clear) {
+        return findFreeCell(screen, direction, clear);
     }
 
-    public static void updateDimensions(Context a0) {
-        reload(a0);
+    public static int countFreeCells(int screen, int direction, boolean unused) {
+        int columns = com.velraNia.launcher.GestureSettings.getColumnCount(direction == 1), rows = gridRows(direction);
+        int free = 0;
+        for (boolean used : occupiedCells(screen, direction, columns, rows)) if (!used) free++;
+        return free;
     }
 
-    public static void refreshSettings(Context a0) {
-        reload(a0);
+    // ---- versions and the launcher switch ----
+    public static void checkVersion(Context c, int appType, boolean showCurrent, boolean showLatest, boolean showNoUpdate) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("type", appType);
+        params.put("VersionCode", versionCode);
+        com.miraria.mobiletool.NetworkUtils.requestJson(c, serverUrl + "tools/CheckVersion.aspx", params,
+                com.androidquery.util.XmlDom.class, false, new VersionCheckCallback(c, showCurrent, showLatest, showNoUpdate));
     }
 
-    public static boolean isPadMode(Context a0) {
-        return getBoolean(a0, "isPadMode", false);
+    public static void applyLaunchFlags(Context c, int appType, boolean showCurrent, boolean showLatest, boolean showNoUpdate) {
+        checkVersion(c, appType, showCurrent, showLatest, showNoUpdate);
     }
 
-    public static void setBooleanPref(Context a0, String a1, boolean a2) {
-        setConfig(a0, a1, a2);
+    // asks before leaving for another launcher; listener runs on yes
+    public static void showSwitchDialog(Context c, boolean cancelable, int iconRes, com.miraria.mobiletool.Setting.deskIconMap listener) {
+        new android.app.AlertDialog.Builder(c).setIcon(iconRes).setTitle(getAppName()).setMessage(getStringByName(c, "SwitchToAndroidTips"))
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onChange())
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    public static void setStringPref(Context a0, String a1, String a2) {
-        setConfig(a0, a1, a2);
+    // lets the user pick the home app again; finish closes this one
+    public static void switchLauncher(Context c, boolean finish) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        c.startActivity(Intent.createChooser(home, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        if (finish && c instanceof android.app.Activity) ((android.app.Activity) c).finish();
     }
 
-    public static boolean readBoolean(Context a0, String a1, boolean a2) {
-        return getBoolean(a0, a1, a2);
+    public static void setDefaultLauncher(Context c) { switchLauncher(c, false); }
+    public static void releaseActivity(Context c) { if (c instanceof android.app.Activity) ((android.app.Activity) c).finish(); }
+    public static void closeFlash(Context c) { releaseActivity(c); }
+
+    // ---- pick an installed app; the callback gets its SystemInfo.PInfo ----
+    private static void pickApp(Context c, boolean withHidden, java.util.function.Consumer<Object> onPick) {
+        final List<com.miraria.mobiletool.SystemInfo.PInfo> apps = new ArrayList<>(com.miraria.mobiletool.SystemInfo.getVisibleApps(c));
+        if (withHidden) apps.addAll(com.miraria.mobiletool.SystemInfo.getHiddenApps(c));
+        String[] names = new String[apps.size()];
+        for (int i = 0; i < names.length; i++) names[i] = apps.get(i).appname;
+        new android.app.AlertDialog.Builder(c).setItems(names, (d, which) -> onPick.accept(apps.get(which)))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    public static boolean isShareTipEnabled(Context a0) {
-        return getBoolean(a0, "isShareTipEnabled", false);
+    public static void pickApp(Context c, com.velraNia.mobilecircle.tool.ResultCallback callback, boolean withHidden) {
+        pickApp(c, withHidden, callback::onResult);
     }
 
-    public static boolean isShareRewardEnabled(Context a0) {
-        return getBoolean(a0, "isShareRewardEnabled", false);
+    public static void pickApp(Context c, com.velraNia.mobilecircle.tool.ResultCallback2 callback, boolean withHidden) {
+        pickApp(c, withHidden, callback::onResult);
     }
 
-    public static boolean isAutoCheckEnabled(Context a0) {
-        return getBoolean(a0, "isAutoCheckEnabled", false);
+    public static void showGestureAdd(Context c, com.velraNia.mobilecircle.tool.ResultCallback callback, boolean withHidden) {
+        pickApp(c, callback, withHidden);
     }
 
-    public static boolean hasShownLockHint(Context a0) {
-        return getBoolean(a0, "hasShownLockHint", false);
+    // ---- reloads after a theme, style or option change ----
+    public static void reloadStyle(Context c) { reload(c); }
+    public static void reloadConfig(Context c) { reload(c); }
+    public static void refreshSettings(Context c) { reload(c); }
+    public static void reloadIcons(Context c) { refreshIcons(c); }
+    public static void reloadWallpaper(Context c) { wallpaperPath = getConfig(c, "wallpaperPath", wallpaperPath); }
+    public static void updateWallpaper(Context c) { reloadWallpaper(c); }
+    public static void refreshTaskbarIcons() { if (appContext != null) notifyChange(appContext, "taskbar"); }
+    public static void refreshTrialState(Context c) { themeOpacity = getInt(c, "themeModou", themeOpacity); }
+
+    public static void refreshAlarm(Context c) {
+        alarmMode = getConfig(c, "AlarmMode", "");
+        alarmHours = getConfig(c, "AlarmHours", "");
+        isMusicAlarm = "MusicAlarm".equals(getConfig(c, "AlarmType", ""));
     }
 
-    public static boolean isTileColorEnabled(Context a0) {
-        return getBoolean(a0, "isTileColorEnabled", false);
+    // a short wake lock so that the half-hour chime can start
+    public static void showQQ(Context c) {
+        android.os.PowerManager pm = (android.os.PowerManager) c.getSystemService(Context.POWER_SERVICE);
+        if (pm != null) pm.newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "setting:chime").acquire(10000L);
     }
 
-    public static void updateWallpaper(Context a0) {
-        reload(a0);
+    public static void toggleFloatBall(Context c) { showFloatBall = !showFloatBall; setConfig(c, "IsShowFloatBall", showFloatBall); refreshFloatBall(c); }
+    public static void toggleIconMask(Context c) { showIconMask = !showIconMask; iconMaskEnabled = showIconMask; setConfig(c, "isShowIconMask", showIconMask); refreshIcons(c); }
+    public static void applyWallpaper(Context c, String path) { wallpaperPath = path; setConfig(c, "wallpaperPath", path); notifyChange(c, "wallpaper"); }
+    public static void restoreDefaultWallpaper(Context c) { applyWallpaper(c, ""); }
+    public static void clearWallpaperCache() { for (File f : listFiles(wallpaperCacheDir)) f.delete(); }
+
+    private static File[] listFiles(String dir) {
+        File[] fs = dir == null ? null : new File(dir).listFiles();
+        return fs == null ? new File[0] : fs;
     }
 
-    public static MyImageView addBitmapView(Context a0, View a1, Bitmap a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        MyImageView v = addImageView(a0, (ViewGroup) a1, 0, a3, a4, a5, a6);
-        v.setImageBitmap(a2);
+    // ---- dialogs ----
+    public static void showTips(Context c, String text) { showToast(c, text); }
+    public static void showNotice(Context c, String text) { showToast(c, text); }
+    public static void showToast(Context c, int resId) { showToast(c, c.getString(resId)); }
+
+    public static void showAlert(Context c, String text) { showTips(c, text, false, getAppName()); }
+
+    public static void showTips(Context c, String text, boolean html, String title) {
+        new android.app.AlertDialog.Builder(c).setTitle(title).setMessage(html ? android.text.Html.fromHtml(text) : text)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static void showHelpDialog(Context c, String text, boolean html, String title) { showTips(c, text, html, title); }
+
+    public static void showTipsDialog(Context c, String text, int height) {
+        android.app.AlertDialog d = new android.app.AlertDialog.Builder(c).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+        if (d.getWindow() != null) d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+    }
+
+    // ---- more view factories ----
+    public static MyImageView addImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        MyImageView v = addImageView(c, parent, resId, x, y, width, height);
+        v.setScaleType(type);
         return v;
     }
 
-    public static MyImageView addIcon(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static void putFlag(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
-    }
-
-    public static TextView addLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static MyImageView addImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView addEditText(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView createTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static void setOption(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
-    }
-
-    public static MyImageView createImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView createTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, boolean a7) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static void notifyBoolean(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
-    }
-
-    public static void setCurrentUser(UserInfo a0) {
-        saveUserInfo(a0);
-    }
-
-    public static MyImageView createImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView createLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static MyImageView addBitmapImageView(Context a0, View a1, Bitmap a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        MyImageView v = addImageView(a0, (ViewGroup) a1, 0, a3, a4, a5, a6);
-        v.setImageBitmap(a2);
+    public static MyImageView addBitmapView(Context c, ViewGroup parent, Bitmap bitmap, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        MyImageView v = addImageView(c, parent, 0, x, y, width, height, type);
+        v.setImageBitmap(bitmap);
         return v;
     }
 
-    public static MyImageView addMyImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static MyImageView addBitmapImageView(Context c, ViewGroup parent, Bitmap bitmap, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        return addBitmapView(c, parent, bitmap, x, y, width, height, type);
     }
 
-    public static MyImageView addScaledImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static MyImageView addImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView addImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) { return addImageView(c, parent, resId, x, y, width, height, type); }
+    public static MyImageView addIcon(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView addMyImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView createImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView createImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) { return addImageView(c, parent, resId, x, y, width, height, type); }
+
+    public static TextView addTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height, boolean singleLine) {
+        TextView v = addTextView(c, parent, text, x, y, width, height);
+        v.setSingleLine(singleLine);
+        return v;
     }
 
-    public static TextView addScrollTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static TextView addLabel(Context c, ViewGroup parent, String text, int x, int y, int width, int height) { return addTextView(c, parent, text, x, y, width, height); }
+    public static TextView createLabel(Context c, ViewGroup parent, String text, int x, int y, int width, int height) { return addTextView(c, parent, text, x, y, width, height); }
+    public static TextView createTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height) { return addTextView(c, parent, text, x, y, width, height); }
+    public static TextView createTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height, boolean singleLine) { return addTextView(c, parent, text, x, y, width, height, singleLine); }
+    public static TextView addTitleLabel(Context c, ViewGroup parent, String text, int x, int y, int width, int height, boolean singleLine) { return addTextView(c, parent, text, x, y, width, height, singleLine); }
+
+    public static com.velraNia.mobilecircle.view.MyEditTextEx addEditText(Context c, ViewGroup parent, String text, int x, int y, int width, int height) {
+        com.velraNia.mobilecircle.view.MyEditTextEx v = new com.velraNia.mobilecircle.view.MyEditTextEx(c);
+        v.setText(text);
+        return addView(parent, v, x, y, width, height);
     }
 
-    public static TextView addTextButton(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    // a button with the shared background, as wide as its title
+    public static com.miraria.control.ButtonView addButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
+        com.miraria.control.ButtonView b = new com.miraria.control.ButtonView(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
+        parent.addView(b);
+        return b;
     }
 
-    public static MyImageView addImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static com.miraria.control.LabeledEditField addEditField(Context c, ViewGroup parent, String label, String text, String hint, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditField f = new com.miraria.control.LabeledEditField(c, label, text, hint, createLayoutParams(x, y, width, height));
+        parent.addView(f);
+        return f;
     }
 
-    public static TextView addImageLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, int a7, int a8) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static com.miraria.control.LabeledEditField addLabeledEditField(Context c, ViewGroup parent, String label, String text, String hint, int x, int y, int width, int height) {
+        return addEditField(c, parent, label, text, hint, x, y, width, height);
     }
 
-    public static void loadBitmapByName(Context a0, String a1, int a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.LabeledEditField addLabeledEditField(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditField f = new com.miraria.control.LabeledEditField(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+        parent.addView(f);
+        return f;
     }
 
-    public static void setCurrentUserInfo(UserInfo a0) {
-        saveUserInfo(a0);
+    public static com.miraria.control.LabeledEditField addEditField(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        return addLabeledEditField(c, parent, label, text, hint, labelWidth, x, y, width, height);
     }
 
-    public static void showTipsDialog(Context a0, String a1, int a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.LabeledEditField createEditField(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        return addLabeledEditField(c, parent, label, text, hint, labelWidth, x, y, width, height);
     }
 
-    public static TextView addTitleLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, boolean a7) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static com.velraNia.control.DateInputRow addDateInputRow(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.velraNia.control.DateInputRow row = new com.velraNia.control.DateInputRow(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+        parent.addView(row);
+        return row;
     }
 
-    public static void setBoolean(Context a0, String a1, boolean a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.CheckBoxGroup addCheckBoxGroup(Context c, ViewGroup parent, int x, int y, int width, int height) {
+        com.miraria.control.CheckBoxGroup g = new com.miraria.control.CheckBoxGroup(c, createLayoutParams(x, y, width, height));
+        parent.addView(g);
+        return g;
     }
 
-    public static void cacheBoolean(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    public static com.miraria.control.CheckBoxGroup createCheckBoxGroup(Context c, ViewGroup parent, int x, int y, int width, int height) {
+        return addCheckBoxGroup(c, parent, x, y, width, height);
     }
 
-    public static MyImageView addRotatingImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static StyledCheckBox addCheckBox(Context c, ViewGroup parent, String text, String value, int x, int y, int width, int height) {
+        return addCheckBox(c, parent, text, value, x, y, width, height, true);
     }
 
-    public static MyImageView addScaledImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    // an image button that shows pressedRes while pressed
+    public static com.miraria.control.ImageLabelView addImageButton(Context c, ViewGroup parent, int normalRes, int pressedRes, int x, int y, int width, int height) {
+        com.miraria.control.ImageLabelView v = new com.miraria.control.ImageLabelView(c, normalRes, pressedRes, createLayoutParams(x, y, width, height));
+        parent.addView(v);
+        return v;
     }
 
-    public static void saveInt(Context a0, String a1, int a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.ScrollTextView addScrollTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height) {
+        com.miraria.control.ScrollTextView v = new com.miraria.control.ScrollTextView(c);
+        v.setText(text);
+        return addView(parent, v, x, y, width, height);
     }
 
-    public static void putConfigBoolean(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    // ---- bitmaps ----
+    public static Bitmap scaleBitmap(Bitmap b, int width, int height) {
+        return b == null ? null : Bitmap.createScaledBitmap(b, Math.max(1, width), Math.max(1, height), true);
     }
+
+    public static Bitmap loadBitmap(Context c, int resId, int width, int height) { return scaleBitmap(loadBitmap(c, resId), width, height); }
+    public static Bitmap loadBitmap(Context c, int resId, int radius, int width, int height) { return createBitmap(c, resId, radius, width, height); }
+
+    // resId scaled to width x height with corners rounded by radius
+    public static Bitmap createBitmap(Context c, int resId, int radius, int width, int height) {
+        Bitmap src = loadBitmap(c, resId, width, height);
+        if (src == null) return null;
+        Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawRoundRect(new android.graphics.RectF(0, 0, src.getWidth(), src.getHeight()), radius, radius, p);
+        p.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(src, 0, 0, p);
+        return out;
+    }
+
+    // a bar image tinted with the task bar colour, unless that is the default (-1)
+    public static Bitmap adaptBitmap(Context c, Bitmap b) {
+        if (b == null || appBarColor == -1) return b;
+        Bitmap out = b.copy(Bitmap.Config.ARGB_8888, true);
+        android.graphics.Paint p = new android.graphics.Paint();
+        p.setColorFilter(new android.graphics.PorterDuffColorFilter(appBarColor, android.graphics.PorterDuff.Mode.MULTIPLY));
+        new Canvas(out).drawBitmap(b, 0, 0, p);
+        return out;
+    }
+
+    public static Bitmap prepareBitmap(Context c, Bitmap b) { return adaptBitmap(c, b); }
     public static Bitmap loadScaledBitmap(String path, int w, int h) { return loadBitmap(path, w, h); }
+    public static Bitmap decodeBitmap(String path, int w, int h) { return loadBitmap(path, w, h); }
     public static Bitmap decodeFile(String path, int w, int h) { return loadBitmap(path, w, h); }
     public static Bitmap decodeBitmapFile(String path, int w, int h) { return loadBitmap(path, w, h); }
     public static Bitmap decodeImage(String path) { return loadBitmap(path); }
@@ -1799,61 +2020,77 @@ public class Setting extends Application {
     public static Bitmap decodeResource(Context c, int resId) { return loadBitmap(c, resId); }
     public static Bitmap decodeResource(android.content.res.Resources res, int resId) { return BitmapFactory.decodeResource(res, resId); }
     public static Bitmap toBitmap(Drawable d) { return drawableToBitmap(d); }
-    public static Bitmap adaptBitmap(Context c, Bitmap b) { return b; }
+    public static Bitmap loadThemeBitmap(Context c, String name) { return loadThemeBitmap(c, name, true); }
+    public static Bitmap loadBitmapByName(Context c, String name, int size) { return getBitmap(c, name, size); }
     public static Drawable loadDrawable(Context c, int resId) { return c.getResources().getDrawable(resId, null); }
     public static Drawable getThemeDrawable(Context c, int resId) { return loadDrawable(c, resId); }
     public static Drawable findDrawable(Context c, int resId) { return loadDrawable(c, resId); }
+
+    // the user's own background saved under key, else the theme's image name
     public static Bitmap loadSkinBitmap(Context c, String key, String name, int w, int h) {
         Bitmap b = loadBitmap(getConfig(c, key, ""));
-        return b != null ? Bitmap.createScaledBitmap(b, Math.max(1, w), Math.max(1, h), true) : loadBitmap(c, name, name, w, h);
+        return b != null ? scaleBitmap(b, w, h) : loadBitmap(c, name, name, w, h);
     }
+
     public static Bitmap loadWallpaper(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }
     public static Bitmap loadWindowBackground(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }
     public static void saveResourceToFile(Context c, int resId, String path) { saveBitmap(loadBitmap(c, resId), path); }
     public static void saveIconFile(Context c, int resId, String path) { saveResourceToFile(c, resId, path); }
     public static void saveResourceImage(Context c, Integer resId, String path) { saveResourceToFile(c, resId, path); }
     public static void saveIcon(Drawable d, String path) { saveBitmap(drawableToBitmap(d), path); }
+
     public static int measureTextWidth(Context c, String text, float sp) {
         android.graphics.Paint p = new android.graphics.Paint();
         p.setTextSize(sp * c.getResources().getDisplayMetrics().scaledDensity);
-        return (int) Math.ceil(p.measureText(text));
+        return (int) Math.ceil(p.measureText(text == null ? "" : text));
     }
-    public static int getScaledSize(int size) { return scale(size); }
-    public static int scaleDialogSize(int size, boolean horizontal) { return scale(size, horizontal); }
-    public static boolean isSmallScreen() { return smallScreen; }
-    public static boolean isPortrait() { return !isLandscape(); }
-    public static boolean isWideLayout() { return isLandscape(); }
-    public static boolean isCompactLayout() { return isCompactScreen(); }
-    public static boolean isTabletMode() { return isTablet(); }
-    public static int sexIndex(String sex) { return "女".equals(sex) || "1".equals(sex) ? 1 : 0; }
-    public static String timestamp() { return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()); }
-    public static String randomId(int length) { return randomString(length); }
-    public static String normalizeTag(String tag) { return tag == null ? "" : tag.trim(); }
-    public static String getWindowTag(String tag) { return normalizeTag(tag); }
-    public static String getScreenSuffix() { return isLandscape() ? "_land" : ""; }
-    public static String buildSiteUrl(Context c, String page) { return getPageUrl(c, page); }
-    public static String formatWeekday(Context c, Date d) { return getWeekText(c, d); }
-    public static String getTitleText(int index) { return getStringByName(appContext, "Title" + index); }
+
     public static boolean isAppMissing(Context c, String pkg) {
-        try { c.getPackageManager().getPackageInfo(pkg, 0); return false; } catch (Exception e) { return true; }
+        try {
+            c.getPackageManager().getPackageInfo(pkg, 0);
+            return false;
+        } catch (Exception e) {
+            return true;
+        }
     }
-    public static void showTips(Context c, String text) { showToast(c, text); }
-    public static void showNotice(Context c, String text) { showToast(c, text); }
-    public static void showAlert(Context c, String text) { new android.app.AlertDialog.Builder(c).setMessage(text).setPositiveButton(android.R.string.ok, null).show(); }
-    public static void showTips(Context c, String text, boolean html, String title) { new android.app.AlertDialog.Builder(c).setTitle(title).setMessage(html ? android.text.Html.fromHtml(text) : text).setPositiveButton(android.R.string.ok, null).show(); }
-    public static void showHelpDialog(Context c, String text, boolean html, String title) { showTips(c, text, html, title); }
-    public static UserInfo loadAccount(Context c) { return getUserInfo(c); }
-    public static void clearLoginState(Context c) { saveUserInfo(c, null); }
-    public static void clearWallpaperCache() { for (File f : listFiles(wallpaperCacheDir)) f.delete(); }
-    private static File[] listFiles(String dir) { File[] fs = dir == null ? null : new File(dir).listFiles(); return fs == null ? new File[0] : fs; }
-    public static void applyWallpaper(Context c, String path) { wallpaperPath = path; setConfig(c, "wallpaperPath", path); }
-    public static void restoreDefaultWallpaper(Context c) { applyWallpaper(c, ""); }
-    public static void closeFlash(Context c) { if (c instanceof android.app.Activity) ((android.app.Activity) c).finish(); }
+
+    // a label on a texture with an icon at its left
+    public static com.miraria.control.ImageLabelView addTextButton(Context c, ViewGroup parent, String text, int textColor, int iconRes, int x, int y, int width, int height, int textureRes) {
+        com.miraria.control.ImageLabelView v = new com.miraria.control.ImageLabelView(c, text, textColor, textureRes, scale(11), width, iconRes, height, height);
+        parent.addView(v, createLayoutParams(x, y, width, height));
+        return v;
+    }
+
+    public static com.miraria.control.ImageLabelView addImageLabel(Context c, ViewGroup parent, String text, int iconRes, int x, int y, int width, int height, int textureRes) {
+        return addTextButton(c, parent, text, android.graphics.Color.BLACK, iconRes, x, y, width, height, textureRes);
+    }
+
+    public static MyImageView addScaledImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        return addImageView(c, parent, resId, x, y, width, height, type);
+    }
+
+    // an image drawn scaled to its box, turned by setRotationDegrees (clock hands)
+    public static com.velraNia.control.ScaledImageView addScaledImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) {
+        com.velraNia.control.ScaledImageView v = new com.velraNia.control.ScaledImageView(c);
+        v.setImageBitmap(loadBitmap(c, resId));
+        return addView(parent, v, x, y, width, height);
+    }
+
+    public static com.velraNia.control.ScaledImageView addRotatingImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) {
+        return addScaledImageView(c, parent, resId, x, y, width, height);
+    }
+
+    public static com.miraria.control.ImageTextButton addImageTextButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
+        com.miraria.control.ImageTextButton b = new com.miraria.control.ImageTextButton(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
+        parent.addView(b);
+        return b;
+    }
+
+    public static com.miraria.control.LabeledEditText addLabeledEditText(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditText f = new com.miraria.control.LabeledEditText(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+        parent.addView(f);
+        return f;
+    }
+
     public static void onSettingClick(Context c, View v) { notifyChange(c, "setting"); }
-    public static void setDefaultLauncher(Context c) { c.startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); }
-    public static void refreshTaskbarIcons() { if (appContext != null) notifyChange(appContext, "taskbar"); }
-    public static void recalcLayout() { updateScreenMetrics(); }
-    public static void toggleFloatBall(Context c) { showFloatBall = !showFloatBall; setConfig(c, "IsShowFloatBall", showFloatBall); }
-    public static void toggleIconMask(Context c) { showIconMask = !showIconMask; setConfig(c, "isShowIconMask", showIconMask); }
-    public static void releaseActivity(Context c) { closeFlash(c); }
 }

@@ -7,9 +7,9 @@ public class Setting extends com.velraNia.Setting {
         public int left, top, right, bottom, width, height;
     }
 
-    // bounds of a view: the absolute values are its position on the screen
+    // bounds of a view: x, y repeat left, top; the absolute values are its position on the screen
     public static class ViewBounds extends Bounds {
-        public int absoluteLeft, absoluteTop, screenTop, y, totalHeight, index;
+        public int x, y, absoluteLeft, absoluteTop, screenTop, totalHeight, index;
     }
 
     public static class Bound extends ViewBounds {
@@ -26,9 +26,17 @@ public class Setting extends com.velraNia.Setting {
             this.value = value;
         }
 
+        public int getValue() {
+            return value;
+        }
+
         public static SystemStyle fromValue(int value) {
             for (SystemStyle s : values()) if (s.value == value) return s;
             return DefaultWindow;
+        }
+
+        public static SystemStyle fromIndex(int index) {
+            return fromValue(index);
         }
     }
 
