@@ -30,6 +30,8 @@ public class AboutUsView extends BaseTileView {
     private TextView uidTipText;
     private TextView explainText;
     Context context;
+    // the same context, under the name ShowCircleClickListener reads
+    Context context16;
 
     @Override
     public void applyLayout(AbsoluteLayout.LayoutParams layoutParams) {
@@ -41,6 +43,7 @@ public class AboutUsView extends BaseTileView {
         super(context);
 
         this.context = context;
+        this.context16 = context;
 
         setLayoutParams(layoutParams);
 

@@ -96,16 +96,16 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
             }
         } else if (obj.equals("HOUR_1_MENU")) {
             // Action "3" mutes the user; the value is seconds as a string, so 3600 is 1 hour.
-            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 3600L + "");
+            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 3600L + "");
         } else if (obj.equals("HOUR_6_MENU")) {
             // 21600 seconds is 6 hours.
-            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 21600L + "");
+            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 21600L + "");
         } else if (obj.equals("HOUR_12_MENU")) {
             // 43200 seconds is 12 hours.
-            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 43200L + "");
+            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 43200L + "");
         } else if (obj.equals("HOUR_24_MENU")) {
             // 86400 seconds is 24 hours.
-            this.this$0.shutUpSinglePeople(this.val$userInfo, "3", 86400L + "");
+            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 86400L + "");
         }
     }
 }

@@ -1468,6 +1468,21 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         Launcher.from(context5).runOnUiThread(new MembersLoadedRunnable(this, page));
     }
 
+    // Sends a message to the chat's user or room over MIMC.
+    public static void addMessage(Context context, QQBaseInfo chatInfo, String text, QQMsg msg, boolean isGroupChat) {
+        sendMessageRemote(context, chatInfo, text, msg, isGroupChat);
+    }
+
+    final void refreshHeader(boolean set) {
+        updateAvatars(set);
+    }
+
+    final void updateMemberList(QQUserInfo member) {
+        if (memberAdapter != null) {
+            memberAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void reloadMessages() {
         loadMessages();
     }
