@@ -61,6 +61,8 @@ import com.miraria.mobiletool.Setting.ViewBounds;
 import com.miraria.mobiletool.StringUtils2;
 import com.miraria.mobiletool.ToastUtils;
 import com.xiaomi.mimc.MIMCUser;
+import com.velraNia.mobilecircle.chatface.FaceItem;
+import com.velraNia.mobilecircle.chatface.FaceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1709,6 +1711,11 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
             removeView(audioPanel);
             audioPanel = null;
         }
+    }
+
+    final void insertFace(FaceItem item) {
+        CharSequence face = FaceManager.getInstance().buildImageSpan(context5, item.getImagePath(), item.getCharacter());
+        inputField.append(face != null ? face : item.getCharacter());
     }
 
     final void focusInput() {
