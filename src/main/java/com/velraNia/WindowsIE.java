@@ -78,6 +78,8 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
     private int speechChunkSize = 500;
     boolean speaking = false;
     private boolean noBarMode = false;
+    private ViewBounds windowBounds;
+    private boolean backPressedOnce = false;
 
     View popupView;
     LabeledEditField urlInput = null;
@@ -301,6 +303,29 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
     public String getWindowTag() {
         Object tag = ((BaseWindow) getParent()).getTag();
         return tag == null ? null : tag.toString();
+    }
+
+    public String getParentTag() {
+        return getWindowTag();
+    }
+
+    // A swipe up gives the page the whole window, a swipe down brings the tool bar back.
+    final void handleSwipe(boolean up) {
+        updateWebLayout(!up);
+    }
+
+    // Stops reading aloud in every open browser window when the screen goes off.
+    public static void onScreenOff(Launcher launcher) {
+        if (launcher.desktopLayout == null)
+            return;
+        for (int i = 0; i < launcher.desktopLayout.getChildCount(); i++) {
+            View child = launcher.desktopLayout.getChildAt(i);
+            if (child instanceof BaseWindow && ((BaseWindow) child).getContent() instanceof WindowsIE) {
+                WindowsIE ie = (WindowsIE) ((BaseWindow) child).getContent();
+                if (ie.isSpeaking())
+                    ie.stopSpeaking();
+            }
+        }
     }
 
     private Timer timer;
@@ -610,6 +635,11 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
 
     public static void saveIeUrl(final Context context, String uri) {
         MobileApi.saveIeUrls(context, uri, new SaveIeUrlsCallback());
+    }
+
+    // Uploads the stored favourites after they change.
+    public static void updateFavorites(Context context, String favorites) {
+        saveIeUrl(context, favorites);
     }
 
     public void showSetHomeDialog() {
@@ -1070,7 +1100,7 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
 
     }
 
-    private void showHistoryPopup(List<String> browseCacheList) {
+    void showHistoryPopup(List<String> browseCacheList) {
 
         if (!historyPopupEnabled)
             return;

@@ -7,11 +7,11 @@ import com.ixrinix.util.TextUtilsEx;
 /**
  * Applies the web image at the URL as the frame photo.
  */
-class SetPhotoFromWebClickListener implements DialogInterface.OnClickListener {
+class SetFramePhotoConfirmListener implements DialogInterface.OnClickListener {
     private final WindowsIE windowsIE;
     private final String url;
 
-    SetPhotoFromWebClickListener(WindowsIE windowsIE, String url) {
+    SetFramePhotoConfirmListener(WindowsIE windowsIE, String url) {
         this.windowsIE = windowsIE;
         this.url = url;
     }
@@ -19,6 +19,6 @@ class SetPhotoFromWebClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // "SetPhotoFromWeb" selects the frame-photo target.
-        TextUtilsEx.applyWebImage(this.url, "SetPhotoFromWeb", this.windowsIE.windowContext);
+        TextUtilsEx.applyWebImage(this.url, "SetPhotoFromWeb", this.windowsIE.context13);
     }
 }

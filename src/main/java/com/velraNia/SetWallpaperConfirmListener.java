@@ -7,11 +7,11 @@ import com.ixrinix.util.TextUtilsEx;
 /**
  * Applies the web image at the URL as the wallpaper.
  */
-class SetWallpaperClickListener implements DialogInterface.OnClickListener {
+class SetWallpaperConfirmListener implements DialogInterface.OnClickListener {
     private final WindowsIE windowsIE;
     private final String url;
 
-    SetWallpaperClickListener(WindowsIE windowsIE, String url) {
+    SetWallpaperConfirmListener(WindowsIE windowsIE, String url) {
         this.windowsIE = windowsIE;
         this.url = url;
     }
@@ -19,6 +19,6 @@ class SetWallpaperClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // "wall" selects the wallpaper target.
-        TextUtilsEx.applyWebImage(this.url, "wall", this.windowsIE.windowContext);
+        TextUtilsEx.applyWebImage(this.url, "wall", this.windowsIE.context13);
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog without doing anything else.
  */
-class WindowsIECancelListener implements DialogInterface.OnClickListener {
+class SetWallpaperCancelListener implements DialogInterface.OnClickListener {
     private final WindowsIE windowsIE;
 
-    WindowsIECancelListener(WindowsIE windowsIE) {
+    SetWallpaperCancelListener(WindowsIE windowsIE) {
         this.windowsIE = windowsIE;
     }
 

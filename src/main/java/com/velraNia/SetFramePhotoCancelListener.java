@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog without doing anything else.
  */
-class WindowsIEDismissListener implements DialogInterface.OnClickListener {
+class SetFramePhotoCancelListener implements DialogInterface.OnClickListener {
     private final WindowsIE windowsIE;
 
-    WindowsIEDismissListener(WindowsIE windowsIE) {
+    SetFramePhotoCancelListener(WindowsIE windowsIE) {
         this.windowsIE = windowsIE;
     }
 
