@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,9 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.launcher.QQMsg;
 import com.velraNia.launcher.QQMsgDao;
 import com.velraNia.launcher.callback.RoomListAdapter;
+import com.velraNia.mobilecircle.adapter.MyPagerAdapter;
 import com.velraNia.mobilecircle.tool.GlideUtils;
+import com.velraNia.mobilecircle.view.QQTabScrollView;
 import com.velraNia.mobilecircle.tool.ResultCallback;
 import com.velraNia.newmobiletool.ThreadPool;
 import com.ixrinix.Setting;
@@ -678,5 +681,47 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
     public void onShow() {
     }
     public void onHide() {
+    }
+
+    /**
+     * The friends and rooms pages of the panel, switched by the tab bar under them.
+     */
+    class QqListPanel extends QQTabScrollView {
+        QqListPanel(Context context, AbsoluteLayout.LayoutParams params) {
+            super(context);
+            setLayoutParams(params);
+            QqListItemListener itemListener = new QqListItemListener(QqMainPanel.this);
+            groupListAdapter = new FriendListAdapter(context, 14, 2);
+            groupListAdapter.setListener(itemListener);
+            ExpandableListView friends = new ExpandableListView(context);
+            friends.setGroupIndicator(null);
+            friends.setAdapter(groupListAdapter);
+            friendListView = friends;
+            groupAdapter = new RoomListAdapter(context);
+            groupAdapter.setData(roomList);
+            groupListView = new ListView(context);
+            groupListView.setAdapter(groupAdapter);
+            groupListView.setOnItemClickListener(itemListener);
+            groupListView.setOnItemLongClickListener(itemListener);
+            applyListStyle();
+            ArrayList<View> pages = new ArrayList<>();
+            pages.add(friends);
+            pages.add(groupListView);
+            getPager().setAdapter(new MyPagerAdapter(pages));
+            setIcons(new int[]{R.drawable.qq_tab_friend, R.drawable.qq_tab_room},
+                    new int[]{R.drawable.qq_tab_friend_selected, R.drawable.qq_tab_room_selected});
+        }
+
+        View getContentView() {
+            return this;
+        }
+
+        void selectItem(int index) {
+            selectTab(index);
+        }
+
+        void release() {
+            setOnTabChangeListener(null);
+        }
     }
 }
