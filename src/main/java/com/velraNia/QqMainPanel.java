@@ -65,6 +65,9 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
     public static String updateRoomAction = "android.action.update_Room";
     public static String roomVerifyAction = "android.action.RoomVerify";
     public static int unitSize = 8;
+    // Room messages reach ChatPanel's handler with this what code (ChatBroadcastReceiver sends unitSize).
+    public static final int MSG_GROUP_MESSAGE = 8;
+    public static String groupChangedAction = "android.action.group_changed";
     private static int mainMenuId = 6;
     private static int subMenuId = 7;
     private static int stateOne = 1;
@@ -316,6 +319,14 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
         }
 
         applyListStyle();
+    }
+
+    public void setWindowParams(AbsoluteLayout.LayoutParams params) {
+        updateLayout(params);
+    }
+
+    public void hide() {
+        setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -36,10 +36,10 @@ class RoomListCallback implements QqNetworkApi.ResultListener {
             // Any other non-null result is cast to ArrayList. A different type would fail here
             // after the lists are already cleared.
             loader.panel.setGroupList((ArrayList) obj);
-            List<GroupListAdapter.GroupItem> groups = loader.panel.groupListAdapter.getGroups();
+            List<FriendListAdapter.GroupItem> groups = loader.panel.groupListAdapter.getGroups();
             // Each group is wrapped in a new GroupItem, in server order.
             while (i < loader.panel.getGroupList().size()) {
-                GroupListAdapter.GroupItem groupItem = new GroupListAdapter.GroupItem();
+                FriendListAdapter.GroupItem groupItem = new FriendListAdapter.GroupItem();
                 groupItem.group = (QQGroupListInfo) loader.panel.getGroupList().get(i);
                 groups.add(groupItem);
                 i++;
