@@ -6,9 +6,9 @@ import com.velraNia.launcher.QQMsg;
 
 class GroupSendResultCallback implements QqNetworkApi.ResultListener {
     final QQMsg msg;
-    final MessageSendTask parentTask;
+    final RecordStartRunnable parentTask;
 
-    GroupSendResultCallback(MessageSendTask parent, QQMsg msg1) {
+    GroupSendResultCallback(RecordStartRunnable parent, QQMsg msg1) {
         this.parentTask = parent;
         this.msg = msg1;
     }

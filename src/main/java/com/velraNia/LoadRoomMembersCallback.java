@@ -10,9 +10,9 @@ import com.ixrinix.ConfigPrefs;
  * Caches and shows the fetched members; a null result is shown as a network error.
  */
 class LoadRoomMembersCallback implements ResultCallback2 {
-    final LoadRoomMembersTask this$1;
+    final MemberLoadRunnable this$1;
 
-    LoadRoomMembersCallback(LoadRoomMembersTask loadroommemberstask) {
+    LoadRoomMembersCallback(MemberLoadRunnable loadroommemberstask) {
         this.this$1 = loadroommemberstask;
     }
 

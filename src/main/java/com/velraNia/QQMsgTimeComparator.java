@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Orders messages by their numeric time string, oldest first.
  */
 class QQMsgTimeComparator implements Comparator {
-    final LoadChatMessagesTask this$1;
+    final MessageLoadRunnable this$1;
 
-    QQMsgTimeComparator(LoadChatMessagesTask loadchatmessagestask) {
+    QQMsgTimeComparator(MessageLoadRunnable loadchatmessagestask) {
         this.this$1 = loadchatmessagestask;
     }
 
@@ -21,7 +21,7 @@ class QQMsgTimeComparator implements Comparator {
 
     public int compareByTime(QQMsg first, QQMsg second) {
         // A non-numeric or null time throws here and ends the sort, which is swallowed in
-        // LoadChatMessagesTask.
+        // MessageLoadRunnable.
         if (Long.parseLong(first.getTime()) > Long.parseLong(second.getTime())) {
             return 1;
         }

@@ -11,11 +11,11 @@ import java.util.Comparator;
  */
 class QQMsgValueComparator implements Comparator
 {
-    QQMsgValueComparator(LoadChatMessagesTask Iowner)
+    QQMsgValueComparator(MessageLoadRunnable Iowner)
     {
         owner = Iowner;
     }
-    final LoadChatMessagesTask owner;
+    final MessageLoadRunnable owner;
 
     @Override
     public int compare(Object QQMsg1, Object QQMsg2)

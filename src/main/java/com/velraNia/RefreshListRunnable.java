@@ -5,9 +5,9 @@ package com.velraNia;
  * screen.
  */
 class RefreshListRunnable implements Runnable {
-    final LoadChatMessagesTask owner;
+    final MessageLoadRunnable owner;
 
-    RefreshListRunnable(LoadChatMessagesTask loadchatmessagestask) {
+    RefreshListRunnable(MessageLoadRunnable loadchatmessagestask) {
         owner = loadchatmessagestask;
     }
 

@@ -6,9 +6,9 @@ import com.velraNia.launcher.QQMsg;
 
 class TextSendResultCallback implements QqNetworkApi.ResultListener {
     final QQMsg msg;
-    final MessageSendTask parentTask;
+    final RecordStartRunnable parentTask;
 
-    TextSendResultCallback(MessageSendTask parent, QQMsg msg1) {
+    TextSendResultCallback(RecordStartRunnable parent, QQMsg msg1) {
         this.parentTask = parent;
         this.msg = msg1;
     }

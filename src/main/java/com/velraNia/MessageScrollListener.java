@@ -5,10 +5,10 @@ import android.widget.AbsListView;
  /**
   * Loads older history when the user scrolls to the top.
   */
- class LoadMoreScrollListener implements android.widget.AbsListView.OnScrollListener {
+ class MessageScrollListener implements android.widget.AbsListView.OnScrollListener {
     final ChatPanel owner;
 
-     LoadMoreScrollListener(ChatPanel chatpanel) {
+     MessageScrollListener(ChatPanel chatpanel) {
         owner = chatpanel;
     }
 

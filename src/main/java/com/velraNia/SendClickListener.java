@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 // 点击后发送输入框中的文本
-class ChatPageTClickListener implements OnClickListener {
+class SendClickListener implements OnClickListener {
     /**
      * Sends the text in the input box when the view is clicked.
      */
     final ChatPanel page;
 
-    ChatPageTClickListener(ChatPanel chatPanel) {
+    SendClickListener(ChatPanel chatPanel) {
         this.page = chatPanel;
     }
 

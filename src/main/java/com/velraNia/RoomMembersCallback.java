@@ -6,10 +6,10 @@ import com.ixrinix.ConfigPrefs;
 /**
  * Only refreshes the member cache; it does not update the shown list.
  */
-class SaveRoomMembersCallback implements ResultCallback2 {
+class RoomMembersCallback implements ResultCallback2 {
     final ChatPanel this$0;
 
-    SaveRoomMembersCallback(ChatPanel chatpanel) {
+    RoomMembersCallback(ChatPanel chatpanel) {
         this.this$0 = chatpanel;
     }
 

@@ -3,11 +3,11 @@ package com.velraNia;
 /**
  * Applies a page of members only if no other page has been applied since this was posted.
  */
-class PanelBringToFrontTask implements Runnable {
+class MembersLoadedRunnable implements Runnable {
     final ChatPanel this$0;
     final int val$preIndex;
 
-    PanelBringToFrontTask(ChatPanel chatpanel, int i) {
+    MembersLoadedRunnable(ChatPanel chatpanel, int i) {
         this.this$0 = chatpanel;
         this.val$preIndex = i;
     }

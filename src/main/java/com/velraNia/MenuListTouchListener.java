@@ -8,13 +8,13 @@ import android.view.View.OnTouchListener;
 import com.velraNia.launcher.Launcher;
 
 /** 监听聊天界面触摸事件的监听器，用于关闭语音面板与字体面板 */
-class ChatTouchDismissListener implements OnTouchListener {
+class MenuListTouchListener implements OnTouchListener {
     /** 所属的聊天面板 */
     final ChatPanel page;
 
     final Context context;
 
-    ChatTouchDismissListener(ChatPanel chatPanel, Context context) {
+    MenuListTouchListener(ChatPanel chatPanel, Context context) {
         this.page = chatPanel;
         this.context = context;
     }

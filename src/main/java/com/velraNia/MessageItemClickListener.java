@@ -8,10 +8,10 @@ import com.velraNia.launcher.Launcher;
 /**
  * Any item tap closes the "MenuPanel_1" window; position and id are ignored.
  */
-class MenuPanelItemClickListener implements AdapterView.OnItemClickListener {
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
     final ChatPanel this$0;
 
-    MenuPanelItemClickListener(ChatPanel chatpanel) {
+    MessageItemClickListener(ChatPanel chatpanel) {
         this.this$0 = chatpanel;
     }
 

@@ -10,12 +10,12 @@ import com.velraNia.launcher.Launcher;
  * Records the last touch point for Setting, then passes every event to the parent tile's move
  * listener.
  */
-class MenuPanelSwipeTouchListener implements View.OnTouchListener {
+class PanelTouchListener implements View.OnTouchListener {
     int touchX;
     int touchY;
     final ChatPanel this$0;
 
-    MenuPanelSwipeTouchListener(ChatPanel chatpanel) {
+    PanelTouchListener(ChatPanel chatpanel) {
         this.this$0 = chatpanel;
     }
 

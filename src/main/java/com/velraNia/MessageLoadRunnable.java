@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Loads stored messages for the current chat and then refreshes the list on the UI handler.
  */
-class LoadChatMessagesTask implements Runnable {
+class MessageLoadRunnable implements Runnable {
     final ChatPanel owner;
 
-    LoadChatMessagesTask(ChatPanel chatpanel) {
+    MessageLoadRunnable(ChatPanel chatpanel) {
         this.owner = chatpanel;
     }
 

@@ -8,10 +8,10 @@ import com.velraNia.launcher.Launcher;
 /**
  * On ACTION_DOWN (0), closes the menu panel and records the raw touch point.
  */
-class MenuPanelTouchListener implements View.OnTouchListener {
+class MessageTouchListener implements View.OnTouchListener {
     final ChatPanel this$0;
 
-    MenuPanelTouchListener(ChatPanel chatpanel) {
+    MessageTouchListener(ChatPanel chatpanel) {
         this.this$0 = chatpanel;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Long press opens the message menu for the item, shifted down by one slot.
  */
-class MenuPanelItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final ChatPanel this$0;
 
-    MenuPanelItemLongClickListener(ChatPanel chatpanel) {
+    MessageItemLongClickListener(ChatPanel chatpanel) {
         this.this$0 = chatpanel;
     }
 

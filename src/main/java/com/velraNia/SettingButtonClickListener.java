@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /** 点击后显示聊天面板的菜单 */
-class ChatPageNClickListener implements OnClickListener
+class SettingButtonClickListener implements OnClickListener
 {
     /** 所属的聊天面板 */
     final ChatPanel page;
 
-    ChatPageNClickListener(ChatPanel chatPanel)
+    SettingButtonClickListener(ChatPanel chatPanel)
     {
         this.page = chatPanel;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /** 仅在 loadingFlag 为 true 时打开 QQ 秀对话框 */
-class ChatPageMClickListener implements OnClickListener
+class RightAvatarClickListener implements OnClickListener
 {
     /** 所属的聊天面板，通过 page 访问 loadingFlag */
     final ChatPanel page;
 
-    ChatPageMClickListener(ChatPanel chatPanel)
+    RightAvatarClickListener(ChatPanel chatPanel)
     {
         this.page = chatPanel;
     }

@@ -8,13 +8,13 @@ import com.miraria.mobiletool.ToastUtils;
 /**
  * Result of a member operation; the action codes decide the toast and the local state change.
  */
-class RoomMemberOperationCallback implements MobileApi.ResultCallback {
+class MemberUpdateCallback implements MobileApi.ResultCallback {
     final ChatPanel this$0;
     final String val$action;
     final QQUserInfo val$member;
     final String val$value;
 
-    RoomMemberOperationCallback(ChatPanel chatpanel, QQUserInfo qQUserInfo, String str, String str2) {
+    MemberUpdateCallback(ChatPanel chatpanel, QQUserInfo qQUserInfo, String str, String str2) {
         this.this$0 = chatpanel;
         this.val$member = qQUserInfo;
         this.val$action = str;

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /** 点击后启动语音输入 */
-class ChatPageXClickListener implements OnClickListener {
+class VoiceInputClickListener implements OnClickListener {
     /** 所属的聊天面板 */
     final ChatPanel page;
 
     /**
      * Starts voice input, just as RefreshRunnable does.
      */
-    ChatPageXClickListener(ChatPanel chatPanel) {
+    VoiceInputClickListener(ChatPanel chatPanel) {
         this.page = chatPanel;
     }
 

@@ -10,14 +10,14 @@ import com.velraNia.mobilecircle.MobileCircleCardView;
 /**
  * A tap on the header avatar opens a profile or group info; other gestures move the tile.
  */
-class GroupMemberTouchListener implements View.OnTouchListener {
+class TitleTouchListener implements View.OnTouchListener {
     int downX;
     int downY;
     final ChatPanel this$0;
     int upX;
     int upY;
 
-    GroupMemberTouchListener(ChatPanel chatpanel) {
+    TitleTouchListener(ChatPanel chatpanel) {
         this.this$0 = chatpanel;
     }
 

@@ -5,10 +5,10 @@ import com.velraNia.launcher.QQMsg;
 
 import java.io.File;
 
-class MessageSendTask implements Runnable {
+class RecordStartRunnable implements Runnable {
     final ChatPanel owner;
 
-    MessageSendTask(ChatPanel owner1) {
+    RecordStartRunnable(ChatPanel owner1) {
         owner = owner1;
     }
 

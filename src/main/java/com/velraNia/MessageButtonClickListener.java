@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.velraNia.launcher.Launcher;
 
 /** 记录当前聊天目标后加载文章 */
-class ChatJClickListener implements OnClickListener {
+class MessageButtonClickListener implements OnClickListener {
     /** 所属的聊天面板 */
     final ChatPanel page;
 
-    ChatJClickListener(ChatPanel chatPanel) {
+    MessageButtonClickListener(ChatPanel chatPanel) {
         this.page = chatPanel;
     }
 

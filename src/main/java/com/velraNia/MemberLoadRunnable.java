@@ -9,11 +9,11 @@ import com.ixrinix.ConfigPrefs;
 /**
  * Loads room members, trying the cached copy first; only type 0 does anything.
  */
-class LoadRoomMembersTask implements Runnable {
+class MemberLoadRunnable implements Runnable {
     final ChatPanel this$0;
     final int val$type;
 
-    LoadRoomMembersTask(ChatPanel chatpanel, int i) {
+    MemberLoadRunnable(ChatPanel chatpanel, int i) {
         this.this$0 = chatpanel;
         this.val$type = i;
     }
