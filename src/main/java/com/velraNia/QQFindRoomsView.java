@@ -39,6 +39,7 @@ import java.util.List;
  * 描述：查询群窗口
  */
 public class QQFindRoomsView extends BaseWindow {
+    Context windowContext;
 	private RelativeLayout titleLayout;// 窗口标题层
 	private TextView titleView, accountTitleView, criteriaView, emptyView, findButton;// 窗口标题,账号,查询条件,空提示,查找按钮
 	private MyImageView closeButton, hideButton, backgroundView;// 关闭按钮,隐藏按钮,背景图

@@ -81,7 +81,7 @@ public class QQGroupDetailView extends BaseTileView {
 
 		canEdit = groupInfo.getRole() > 0;
 
-		rootView.setOnTouchListener(dragTouchListener);
+		rootView.setOnTouchListener(moveTouchListener);
 		initViews();
 	}
 

@@ -24,6 +24,7 @@ import java.util.Locale;
 
 public class QQGroupFileView extends BaseTileView {
 
+    com.miraria.mobiletool.Setting.ViewBounds tileLayoutParams;
 	Context context82;
 	private View rootView;
 
@@ -62,7 +63,7 @@ public class QQGroupFileView extends BaseTileView {
 	}
 
 	private void initListeners() {
-		rootView.setOnTouchListener(dragTouchListener);
+		rootView.setOnTouchListener(moveTouchListener);
 		closeIcon.setOnClickListener(new FileViewCloseListener(this));
 
 		hideIcon.setOnClickListener(new FileViewHideListener(this));

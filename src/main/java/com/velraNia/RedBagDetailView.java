@@ -25,6 +25,8 @@ import com.miraria.pulltorefresh.library.PullToRefreshScrollView;
 import java.util.ArrayList;
 
 public class RedBagDetailView extends BaseTileView {
+    android.content.Context tileContext;
+    com.miraria.mobiletool.Setting.ViewBounds tileParams;
 	private static class DetailViewHolder {
 		ImageView icon;
 		TextView nameText, dataText, coinText;

@@ -43,6 +43,7 @@ import java.util.HashMap;
 @SuppressLint({"SimpleDateFormat", "HandlerLeak"})
 public class RegisterView extends com.velraNia.control.BaseTileView implements PlatformActionListener {
 
+    com.miraria.mobiletool.Setting.ViewBounds currentParams;
 	private LinearLayout titleBar;
 	private ViewGroup registerLayout;
 	private com.velraNia.newmobiletool.TitleBarFactory panelFactory;

@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class SetupWizardView extends BaseTileView implements View.OnClickListener  {
 
+    com.miraria.mobiletool.Setting.ViewBounds layoutRect;
     private final TextView styleTitle;
     private final TextView circleScrollTitle;
     private final TextView fuScreenTitle;

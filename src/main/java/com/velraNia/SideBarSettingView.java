@@ -87,9 +87,9 @@ public class SideBarSettingView extends BaseTileView {
 	 */
 	final void save()
 	{
-	 Setting.saveSetting(windowContext, "ToolBars", selectedIds);
+	 Setting.saveSetting(context, "ToolBars", selectedIds);
 	 notifyLauncher();
-	 Setting.showMessage(windowContext, windowContext.getString(R.string.SideBarSetOK));
+	 Setting.showMessage(context, context.getString(R.string.SideBarSetOK));
 	}
 
 	/**

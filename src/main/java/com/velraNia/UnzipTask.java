@@ -27,7 +27,7 @@ class UnzipTask implements Runnable {
     @Override
     public void run() {
         try {
-            ZipUtil.unzip(new File(unzipper.zipFilePath), targetDir);
+            ZipUtil.unzip(new File(unzipper.zipPath), targetDir);
             // Any exception from the unzip leaves loaded false, which the result handler reports
             // as failure.
             unzipper.computer.loaded = true;

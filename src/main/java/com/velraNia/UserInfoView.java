@@ -34,6 +34,7 @@ import java.util.Map;
  * 登录用户信息修改窗体。
  */
 public class UserInfoView extends BaseTileView {
+    com.miraria.mobiletool.Setting.ViewBounds tileBounds;
     LabeledEditField alipayField;
     private ButtonView cancelButton;
     private ButtonView confirmButton;

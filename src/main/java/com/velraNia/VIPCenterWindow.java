@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VIPCenterWindow extends BaseWindow {
 
 
+    com.miraria.mobiletool.Setting.ViewBounds layoutRect;
     @Bind(R.id.ll_content)
     LinearLayout ll_content;
     @Bind(R.id.tv_time)

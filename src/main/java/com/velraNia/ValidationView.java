@@ -72,7 +72,7 @@ public class ValidationView extends BaseTileView implements
         rootView = View.inflate(context, R.layout.qq_message_validation, this);
         setClickable(true); // 不允许响应事件传递到后面的视图
         setFocusable(true);
-        this.rootView.setOnTouchListener(touchListener);
+        this.rootView.setOnTouchListener(moveTouchListener);
         initViews();
     }
 

@@ -9,6 +9,7 @@ import com.miraria.control.TencentGestureWebView;
 
 public class WebQQWnd extends BaseWindow{
 
+    com.miraria.mobiletool.Setting.ViewBounds layoutRect;
 	public static boolean panelLoaded = false;
 	private TencentGestureWebView m_WebBrowser;
 	private ProgressBar m_WebBrowser_progress;
