@@ -35,8 +35,8 @@ class GroupMembersCallback implements NetworkUtils.Callback<XmlDom> {
                 ConfigPrefs.saveString(this.panel.context, "getGroupMemberListData" + this.groupId, dom.toString());
             }
 
-            // A null dom is still passed on; bindMembers receives it together with the page.
-            this.panel.bindMembers(false, dom, this.page);
+            // A null dom is still passed on; applyMemberList receives it together with the page.
+            this.panel.applyMemberList(false, dom, this.page);
         }
 
     }
