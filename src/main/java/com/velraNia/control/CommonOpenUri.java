@@ -1,0 +1,23 @@
+package com.velraNia.control;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.AbsoluteLayout;
+
+import com.miraria.control.EventPool;
+
+/**
+ * Shows the page of the intent's URI; the page's command reply ends the activity, with the reply
+ * as result when it reports success.
+ */
+public class CommonOpenUri extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri uri = getIntent().getData();
+        WebPanel panel = new WebPanel(this, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0), uri == null ? "" : uri.toString());
+        panel.setCommandCallback(new UriResultListener(this, new EventPool()));
+        setContentView(panel);
+    }
+}
