@@ -114,6 +114,34 @@ public class AudioRecorder {
         return this.filePath;
     }
 
+    public String getRecordPath() {
+        return getFilePath();
+    }
+
+    public void startRecording() {
+        start();
+    }
+
+    public void stopRecording() {
+        stop();
+    }
+
+    public void onRecordFinished() {
+        stop();
+    }
+
+    public void release() {
+        stop();
+    }
+
+    public void cancelRecording() {
+        stopAndDelete();
+    }
+
+    public void onRecordCancelled() {
+        stopAndDelete();
+    }
+
     public interface RecordListener {
         void onStarted();
     }

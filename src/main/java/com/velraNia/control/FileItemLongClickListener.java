@@ -13,7 +13,7 @@ class FileItemLongClickListener implements android.widget.AdapterView.OnItemLong
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.confirmFileOperations(parent.getItemAtPosition(position).toString());
+        owner.showMenu(parent.getItemAtPosition(position).toString());
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

@@ -17,16 +17,16 @@ class FileOperateEventHandler extends EventPool.EventListener {
     public void onEvent(EventPool.OperateEvent operateevent) {
         String eventName = operateevent.getData().toString();
         if (eventName.equals("CopyToFolder"))
-            owner.copyFileToOtherFolder(path);
+            owner.showCopyDialog(path);
         else
         if (eventName.equals("MoveToFolder"))
-            owner.moveFileToOtherFolder(path);
+            owner.showMoveDialog(path);
         else
         if (eventName.equals("DeleteFile"))
             owner.confirmDelete(path);
         else
         if (eventName.equals("RenameFile"))
-            owner.renameFile(path);
+            owner.showRenameDialog(path);
     }
 
     final FileSearchView owner;

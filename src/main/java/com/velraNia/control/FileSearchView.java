@@ -339,7 +339,7 @@ public class FileSearchView extends BaseTileView {
 
         selectDir.bringToFront();  // Bring directory selection view to the front
         selectDir.setTag("SelectDir");  // Set tag for identification
-        selectDir.setCallback(new MoveFileEventHandler(this, Objects.requireNonNull(new EventPool()),
+        selectDir.setOnSelectListener(new MoveFileEventHandler(this, Objects.requireNonNull(new EventPool()),
                 fileType, file));  // Set event handler for move operation
         addView(selectDir);  // Add view to layout
     }
@@ -369,7 +369,7 @@ public class FileSearchView extends BaseTileView {
 
         selectDir.bringToFront();  // Bring the directory selection view to the front
         selectDir.setTag("SelectDir");  // Set tag for identification
-        selectDir.setCallback(new CopyFileEventHandler(this, Objects.requireNonNull(new EventPool()),
+        selectDir.setOnSelectListener(new CopyFileEventHandler(this, Objects.requireNonNull(new EventPool()),
                 fileType, file));  // Set event handler for copy operation
         addView(selectDir);  // Add the view to the layout
     }

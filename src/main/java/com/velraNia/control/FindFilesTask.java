@@ -10,7 +10,7 @@ class FindFilesTask implements Runnable {
 
     @Override
     public void run() {
-        owner.findFiles(new File(path));
+        owner.searchDirectory(new File(path));
         // The flag is cleared before the message is sent, so the handler sees the search as
         // finished.
         owner.searching = false;

@@ -19,7 +19,7 @@ class IconLongClickListener implements View.OnLongClickListener {
 
     public boolean onLongClick(View view) {
         if(Launcher.getLauncher(this.context) != null) {
-            MenuController.handleLongClick(this.menu, view);
+            this.menu.recordTouchPosition(view);
             Launcher.getLauncher(this.context).dismissPopups();
         }
 

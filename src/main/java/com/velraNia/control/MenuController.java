@@ -539,6 +539,23 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
         return infos;
     }
 
+    public ArrayList<QQBaseInfo> getItems() {
+        return getInfos();
+    }
+
+    /** Opens the pending chat or the message list. */
+    public void show() {
+        resume();
+    }
+
+    public void refreshBars() {
+        updateIcon();
+    }
+
+    public void setBarsShown(boolean shown) {
+        setOnline(shown);
+    }
+
     @NonNull
     private QQMsg createMessage(String fromAccount, String account, String nickName, String messageBubble, String content, String headUrl) {
         QQMsg msg = new QQMsg();

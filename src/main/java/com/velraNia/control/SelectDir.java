@@ -319,6 +319,23 @@ public class SelectDir extends BaseTileView {
         onSelectListener = listener;
     }
 
+    public void setOnSelectedListener(EventPool.EventListener listener) {
+        setOnSelectListener(listener);
+    }
+
+    public void setEventHandler(EventPool.EventListener listener) {
+        setOnSelectListener(listener);
+    }
+
+    /** The picker sits straight in its host layout, so closing takes it out of there. */
+    @Override
+    public void close() {
+        release();
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     /**
      * Directory entry sorted by the outer view's sortKey and sortOrder, read at comparison time.
      */

@@ -98,6 +98,10 @@ public class ShortcutPanel {
                 && y >= this.topHeight && y <= this.bottomBound;
     }
 
+    public boolean containsY(float y) {
+        return isInClassifyAndroidRange(y);
+    }
+
     /**
      * Creates the grid once and places it below R.id.line. Calling it again only refreshes the
      * shortcuts or the layout.

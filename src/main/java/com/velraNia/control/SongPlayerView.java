@@ -87,6 +87,8 @@ public class SongPlayerView extends BaseTileView {
 	 * Set by the seek listeners while the user drags the position bar.
 	 */
 	boolean seeking = false;
+	/** True while playback is paused by the play/pause button. */
+	boolean active;
 	
 	public SongPlayerView(Context context, AbsoluteLayout.LayoutParams params) {
 		super(context);
@@ -377,6 +379,10 @@ public class SongPlayerView extends BaseTileView {
         
         resetPlaylist();
     }
+
+    public void stopPlay() {
+        stop2();
+    }
     
     /**
      * Maps a level 0 to 10 onto the stream range with integer division, e.g. level 4 with max 15
@@ -578,7 +584,7 @@ public class SongPlayerView extends BaseTileView {
 
 	}
 	
-	private void setPlayingState(boolean isPlaying) {
+	void setPlayingState(boolean isPlaying) {
 		playIcon.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
         pauseIcon.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
 	}

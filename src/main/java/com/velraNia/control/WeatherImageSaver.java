@@ -25,20 +25,20 @@ class WeatherImageSaver extends EventPool.EventListener {
       String path = event.getData().toString();
       FileUtils2 fileUtils = new FileUtils2();
       try {
-         // The file name includes weatherId, so each widget instance keeps its own background
+         // The file name includes idSuffix, so each widget instance keeps its own background
          // image.
-         fileUtils.copyFile(new File(path), new File(Setting.dataDir + "sidebar_weather_" + this.weatherView.weatherId + ".png"));
+         fileUtils.copyFile(new File(path), new File(Setting.dataDir + "sidebar_weather_" + this.weatherView.idSuffix + ".png"));
 
          // The loop stops at the first entry without "_"; entries after it are never applied.
          for(int i = 0; i < this.entries.length && this.entries[i].contains("_"); ++i) {
             // With "a_b_c" only "a" and "b" are used; each preference key gets suffixed with "_"
-            // plus weatherId.
+            // plus idSuffix.
             String key = this.entries[i].split("_")[0];
             String value = this.entries[i].split("_")[1];
-            Setting.setPref(this.weatherView.context, key + "_" + this.weatherView.weatherId, value);
+            Setting.setPref(this.weatherView.context, key + "_" + this.weatherView.idSuffix, value);
          }
 
-         this.weatherView.refreshWeatherStyle();
+         this.weatherView.refreshView();
       } catch (Exception e) {
       }
    }

@@ -50,6 +50,11 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
     private String dateColor = "";
     private String cityColor = "";
     String extraText = "";
+    /** Picked city, "name" and "id" halves of the picker's "name:id". */
+    String cityName = "";
+    String cityId = "";
+    /** Skin chosen in the style dialog, "name|key_value:...", until it is confirmed. */
+    String selectedWeatherBg = "";
 
     private long lastUpdateTime;
 
@@ -207,7 +212,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
         dialog.show();
     }
 
-    private void downloadWeather(String downloadUrl, String[] items) {
+    void downloadWeather(String downloadUrl, String[] items) {
         (new com.miraria.control.FileDownloader(this.context, downloadUrl,
                 this.context.getString(R.string.ex_sidebarweather_download))
         ).setListener(new WeatherImageSaver(this, Objects.requireNonNull(new EventPool()), items));
@@ -338,7 +343,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
         picker.setListener(new WeatherCitySelectListener(this, Objects.requireNonNull(new EventPool())));
     }
 
-    private void fetchWeather(String city, int attempt) {
+    void fetchWeather(String city, int attempt) {
         Setting.setPref(this.context, "WeatherCity" + this.idSuffix, city);
         String requestUrl = Setting.serverUrl + "Tools/GetWeather.aspx?try=" + attempt + "&mobile=" + com.miraria.mobiletool.UrlEncoder.encode(Setting.getMobileId(this.context)) + "&city=" +
                 com.miraria.mobiletool.UrlEncoder.encode(city) + "&info=" + com.miraria.mobiletool.UrlEncoder.encode(Setting.getDeviceInfo(this.context)) + "&sysinfo=" +

@@ -137,7 +137,7 @@ public class WebPanelView extends BaseTileView {
 
         this.closeButton.setLayoutParams(new AbsoluteLayout.LayoutParams(closeBounds.width, closeBounds.height, buttonBounds.right + 10,
                 buttonBounds.top));
-        this.webView.applyLayoutParams(new AbsoluteLayout.LayoutParams(this.bounds.width, buttonBounds.top - titleBounds.bottom - 10, 0, titleBounds.bottom));
+        this.webView.resize(new AbsoluteLayout.LayoutParams(this.bounds.width, buttonBounds.top - titleBounds.bottom - 10, 0, titleBounds.bottom));
 
         // Any download overlay still showing is resized to cover the whole panel.
         for (int i = 0; i < getChildCount(); ++i) {
