@@ -357,6 +357,14 @@ public class AppBarView extends AbsoluteLayout {
      * Flips the window or app list option, "AppBarShowWindows" or anything else meaning apps,
      * stores it, then rebuilds.
      */
+    public void setItemIcon(String packageName, Drawable iconDrawable) {
+        updateItemIcon(packageName, iconDrawable);
+    }
+
+    public void setItemTitle(String packageName, String newTitle) {
+        updateItemTitle(packageName, newTitle);
+    }
+
     public void toggleAppBarMode(String mode) {
         if(mode.equals("AppBarShowWindows")) {
             Setting.appBarShowWindows = !Setting.appBarShowWindows;

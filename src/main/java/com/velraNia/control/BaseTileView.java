@@ -279,6 +279,10 @@ public class BaseTileView extends DraggableLayout {
 	public void onBack() {
 	}
 
+	public void removeChildByTag(String tag) {
+		removeViewByTagQuietly(tag);
+	}
+
 	public void close() {
 		notifyLauncher();
 	}

@@ -98,6 +98,10 @@ public class DateInputRow extends AbsoluteLayout {
         return label;
     }
 
+    public void setValue(String text) {
+        setInputText(text);
+    }
+
     public String getInputText() {
         return input.getText().toString();
     }

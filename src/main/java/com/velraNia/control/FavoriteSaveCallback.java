@@ -35,12 +35,12 @@ class FavoriteSaveCallback implements ResultCallback {
     public void onObjectResult(Object obj) {
         // The cast assumes the object is a String; any other type throws ClassCastException.
         String result = (String) obj;
-        // An empty or null result keeps the stored favorites, but the refresh and release still
+        // An empty or null result keeps the stored favorites, but the refresh and menu still
         // run.
         if (!TextUtils.isEmpty(result)) {
             Setting.setPreference(toolbar.context, "IEFavorate", result);
         }
         Launcher.getInstance(toolbar.context).refreshFavorites();
-        toolbar.releaseResources();
+        toolbar.showFavorateMenu();
     }
 }

@@ -1,6 +1,6 @@
 package com.velraNia.control;
 
-import com.velraNia.mobilecircle.api.ResultCallback;
+import com.velraNia.mobilecircle.api.MobileApi.ResultCallback;
 import com.miraria.mobiletool.ToastUtils;
 
 class JoinResultCallback implements ResultCallback {

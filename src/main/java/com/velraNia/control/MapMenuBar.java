@@ -58,6 +58,11 @@ public class MapMenuBar extends AbsoluteLayout
     this.toolButton.setOnClickListener(new ToolButtonListener(this));
   }
 
+  public void resize(AbsoluteLayout.LayoutParams paramLayoutParams)
+  {
+    relayout(paramLayoutParams);
+  }
+
   public void relayout(AbsoluteLayout.LayoutParams paramLayoutParams)
   {
     setLayoutParams(paramLayoutParams);

@@ -34,8 +34,8 @@ class NoteDeleteSortCallback implements MobileApi.ResultCallback {
             // Cancel the dialog before dismissing the popup so no dialog is left over a dismissed
             // popup.
             dialog.cancel();
-            ToastUtils.showLong(owner.owner.popup.context.getString(R.string.delete_success));
-            owner.owner.popup.dismiss();
+            ToastUtils.showLong(owner.owner.owner.context.getString(R.string.delete_success));
+            owner.owner.owner.dismiss();
             return;
         }
         // Only reached on a non-zero code; a reply with no comma has no element 1 here.
@@ -45,7 +45,7 @@ class NoteDeleteSortCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onFailure(String s) {
-        ToastUtils.showLong(owner.owner.popup.context.getString(R.string.error_do_again));
+        ToastUtils.showLong(owner.owner.owner.context.getString(R.string.error_do_again));
     }
 
     /**
@@ -53,11 +53,11 @@ class NoteDeleteSortCallback implements MobileApi.ResultCallback {
      */
     @Override
     public void onMessage(String s) {
-        owner.owner.popup.progressBar.setVisibility(View.GONE);
+        owner.owner.owner.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onResult(String s) {
-        owner.owner.popup.progressBar.setVisibility(View.VISIBLE);
+        owner.owner.owner.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -343,6 +343,18 @@ public class QqNetworkApi {
     }
 
     /**
+     * Asks to join room roomId (RoomManage flag 0); the reply's tips text goes to the callback.
+     */
+    public static void sendJoinRequest(final Context context, String userName, String roomId, final ResultCallback callback) {
+        Map<String, Object> parms = new HashMap<String, Object>();
+        parms.put("FingerPrint", UserInfo.getFingerPrint(userName));
+        parms.put("UserName", userName);
+        parms.put("Flag", 0);
+        parms.put("RoomId", roomId);
+        NetworkUtils.request(context, roomManageUrl, parms, XmlDom.class, false, new TipsFieldCallback(callback));
+    }
+
+    /**
      * 更新群详细
      */
     public static void updateRoomDetail(final Context context, final String userName, final QQGroupListInfo list, final ResultListener listener) {

@@ -92,6 +92,10 @@ public class QuickSettingsPanel {
         return rootView;
     }
 
+    public View getView3() {
+        return getRootView();
+    }
+
     boolean ready;
 
     private void initViews() {

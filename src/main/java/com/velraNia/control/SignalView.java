@@ -57,6 +57,10 @@ public class SignalView extends AbsoluteLayout {
       this.setOnLongClickListener(new SignalLongClickListener(this, context));
    }
 
+   public void update() {
+      refreshSignal();
+   }
+
    public void refreshSignal() {
       try {
          // Network type 0 is NETWORK_TYPE_UNKNOWN, shown as level 99, which falls to the

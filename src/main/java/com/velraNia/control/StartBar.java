@@ -81,6 +81,14 @@ public class StartBar extends AbsoluteLayout {
         layoutChildren();
     }
 
+    public void updateLayout(LayoutParams params) {
+        applyLayout(params);
+    }
+
+    public void updateLayoutParams(LayoutParams params) {
+        applyLayout(params);
+    }
+
     /**
      * Recomputes every child's position from barParams; the order matters because each tray icon
      * is placed relative to the left edge of the one placed just before it.
@@ -381,6 +389,11 @@ public class StartBar extends AbsoluteLayout {
                 Launcher.getLauncher(context).onStartBarRefreshed();
         } catch (Exception e) {
         }
+    }
+
+    /** Applies the changed adjust flags (bar alpha, colour filters). */
+    public void refreshAdjust() {
+        refresh();
     }
 
     private void applyColorFilter() {
