@@ -289,6 +289,10 @@ public class BaseWindow extends AbsoluteLayout {
                 this.setBackgroundResource(R.drawable.bg_basewindow_xp);
         }
     }
+    public void applyLayout(AbsoluteLayout.LayoutParams newLayoutParams) {
+        resize(newLayoutParams);
+    }
+
     //newLayoutParams数值内部将被更改
     public void resize(AbsoluteLayout.LayoutParams newLayoutParams)
     {
