@@ -120,7 +120,7 @@ public class BubbleView extends AbsoluteLayout {
 	/**
 	 * Toggles size and keeps the bubble centred while following the finger.
 	 */
-	private void handleTouch(MotionEvent event) {
+	void handleTouch(MotionEvent event) {
 		if (event == null) {
 			return;
 		}
@@ -191,7 +191,7 @@ public class BubbleView extends AbsoluteLayout {
 	/**
 	 * Collapses or expands on the last event, then runs the command 500 ms later.
 	 */
-	private void dispatchAction(String cmd) {
+	void dispatchAction(String cmd) {
 		handleTouch(this.lastEvent);
 		new Handler().postDelayed(new MenuActionRunnable(this, cmd), 500L);
 	}

@@ -19,8 +19,8 @@ class DragTouchListener implements View.OnTouchListener {
                 BubbleView.lastTouchX = (int) event.getRawX();
                 BubbleView.lastTouchY = (int) event.getRawY();
 
-                BubbleView.startY = BubbleView.lastTouchX;
-                BubbleView.startX = BubbleView.lastTouchY;
+                BubbleView.downX = BubbleView.lastTouchX;
+                BubbleView.downY = BubbleView.lastTouchY;
 
                 break;
 
@@ -47,8 +47,8 @@ class DragTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                if ((Math.abs(event.getRawX() - BubbleView.startY) > 25)
-                        || (Math.abs(event.getRawY() - BubbleView.startX) > 25)) {
+                if ((Math.abs(event.getRawX() - BubbleView.downX) > 25)
+                        || (Math.abs(event.getRawY() - BubbleView.downY) > 25)) {
                     break;
                 }
                 owner.handleTouch(event);

@@ -51,15 +51,15 @@ public class GroupListView extends BaseTileView {
     private FrameLayout currentTitleLayout;
     private ListView memberList;
     String currentGroupId;
-    GroupInfo blacklistGroup;
-    GroupInfo pendingGroup;
+    AppInfo2 blacklistGroup;
+    AppInfo2 pendingGroup;
     SwipeRefreshLayout contactSwipeLayout;
     protected ListView contactList;
     MemberAdapter memberAdapter;
     GroupAdapter groupAdapter;
     FontedTextView currentTitleView;
-    private GroupInfo notifyGroup;
-    private GroupInfo fansGroup;
+    private AppInfo2 notifyGroup;
+    private AppInfo2 fansGroup;
     int page = 0;
     private int pageSize = 40;
     int newNotifyCount = 0;
@@ -161,7 +161,7 @@ public class GroupListView extends BaseTileView {
                 + UserInfo.getFingerPrint(Setting.userName);
     }
 
-    private void loadGroupList(boolean isFromCache) {
+    void loadGroupList(boolean isFromCache) {
         String url = buildGroupListUrl();
         String res;
         if (isFromCache) {
@@ -190,22 +190,22 @@ public class GroupListView extends BaseTileView {
         if (dom != null) {
             List<XmlDom> groupDoms = dom.tags("Group");
             if (groupDoms != null && groupDoms.size() > 0) {
-                ArrayList<GroupInfo> groupList = new ArrayList<>();
+                ArrayList<AppInfo2> groupList = new ArrayList<>();
                 for (XmlDom groupDom : groupDoms) {
-                    GroupInfo groupItem = new GroupInfo();
-                    groupItem.id = StringUtils2.nullToEmpty(groupDom.text("Id"));
-                    groupItem.name = StringUtils2.nullToEmpty(groupDom.text("Name"));
-                    groupItem.number = StringUtils2.nullToEmpty(groupDom.text("Number"));
-                    groupItem.code = StringUtils2.nullToEmpty(groupDom.text("Code"));
+                    AppInfo2 groupItem = new AppInfo2();
+                    groupItem.name = StringUtils2.nullToEmpty(groupDom.text("Id"));
+                    groupItem.label = StringUtils2.nullToEmpty(groupDom.text("Name"));
+                    groupItem.path = StringUtils2.nullToEmpty(groupDom.text("Number"));
+                    groupItem.action = StringUtils2.nullToEmpty(groupDom.text("Code"));
 
-                    if (!TextUtils.isEmpty(groupItem.code)) {
-                        if (groupItem.code.equals("blacklist")) {
+                    if (!TextUtils.isEmpty(groupItem.action)) {
+                        if (groupItem.action.equals("blacklist")) {
                             blacklistGroup = groupItem;
-                        } else if (groupItem.code.equals("myfans")) {
+                        } else if (groupItem.action.equals("myfans")) {
                             fansGroup = groupItem;
-                        } else if (groupItem.code.equals("mynotify")) {
+                        } else if (groupItem.action.equals("mynotify")) {
                             notifyGroup = groupItem;
-                        } else if (groupItem.code.equals("phonelist")) {
+                        } else if (groupItem.action.equals("phonelist")) {
                             groupList.add(0, groupItem);
                         } else {
                             groupList.add(groupItem);
@@ -218,16 +218,16 @@ public class GroupListView extends BaseTileView {
                 if (notifyGroup != null) {
                     groupList.add(0, notifyGroup);
                 }
-                GroupInfo createGroupItem = new GroupInfo();
-                createGroupItem.code = "create_group";
+                AppInfo2 createGroupItem = new AppInfo2();
+                createGroupItem.action = "create_group";
                 groupList.add(createGroupItem);
                 if (fansGroup != null) {
                     groupList.add(fansGroup);
                 }
-                GroupInfo roomGroupItem = new GroupInfo();
-                roomGroupItem.number = "0";
-                roomGroupItem.name = context.getString(R.string.room);
-                roomGroupItem.code = "group";
+                AppInfo2 roomGroupItem = new AppInfo2();
+                roomGroupItem.path = "0";
+                roomGroupItem.label = context.getString(R.string.room);
+                roomGroupItem.action = "group";
                 groupList.add(roomGroupItem);
                 if (blacklistGroup != null) {
                     groupList.add(blacklistGroup);
@@ -235,7 +235,7 @@ public class GroupListView extends BaseTileView {
                 groupAdapter.setGroups(groupList, true);
             }
             if (currentCode != null && currentCode.equals("mynotify") && notifyGroup != null) {
-                currentTitleView.setText(notifyGroup.name + "  (" + notifyGroup.number
+                currentTitleView.setText(notifyGroup.label + "  (" + notifyGroup.path
                         + ")");
             }
 
@@ -255,7 +255,7 @@ public class GroupListView extends BaseTileView {
         BackgroundExecutor.getInstance().execute(new RoomListLoader(this));
     }
 
-    private void loadGroupMembers(final String code, final int memberPage) {
+    void loadGroupMembers(final String code, final int memberPage) {
         currentGroupId = code;
         String url = buildMemberListUrl(code);
         String res;
@@ -318,11 +318,11 @@ public class GroupListView extends BaseTileView {
         onShowRefresh();
     }
 
-    private void showGroupMenu(final GroupInfo item) {
+    private void showGroupMenu(final AppInfo2 item) {
         Object[] params = {
                 context.getString(R.string.qq_add_group) + ":ADD_GROUP",
-                TextUtils.isEmpty(item.code) ? (context.getString(R.string.qq_delete_group) + ":DELETE_GROUP") : "",
-                TextUtils.isEmpty(item.code) ? (context.getString(R.string.qq_rename_group) + ":RENAME_GROUP") : ""
+                TextUtils.isEmpty(item.action) ? (context.getString(R.string.qq_delete_group) + ":DELETE_GROUP") : "",
+                TextUtils.isEmpty(item.action) ? (context.getString(R.string.qq_rename_group) + ":RENAME_GROUP") : ""
         };
         try {
             PopupMenuPanel menu = new PopupMenuPanel(context, params);
@@ -357,13 +357,13 @@ public class GroupListView extends BaseTileView {
         Object[] moveGroups = new Object[groupAdapter.getCount()];
         if (!currentCode.equals("myfans")) {
             for (int i = 0; i < groupAdapter.getCount(); i++) {
-                GroupInfo groupItem = (GroupInfo) groupAdapter.getItem(i);
-                if (groupItem.code.equals("eachother") || groupItem.code.equals("phonelist")
-                        || groupItem.code.equals("mynotify") || groupItem.code.equals("group") || groupItem.code.equals("blacklist")
-                        || groupItem.code.equals("myfans")) {
+                AppInfo2 groupItem = (AppInfo2) groupAdapter.getItem(i);
+                if (groupItem.action.equals("eachother") || groupItem.action.equals("phonelist")
+                        || groupItem.action.equals("mynotify") || groupItem.action.equals("group") || groupItem.action.equals("blacklist")
+                        || groupItem.action.equals("myfans")) {
                     continue;
                 }
-                moveGroups[i] = groupItem.name + ":" + groupItem.code;
+                moveGroups[i] = groupItem.label + ":" + groupItem.action;
             }
         }
         Object[] params = {
@@ -425,14 +425,14 @@ public class GroupListView extends BaseTileView {
     }
 
     class GroupAdapter extends BaseAdapter {
-        ArrayList<GroupInfo> groups = new ArrayList<>();
+        ArrayList<AppInfo2> groups = new ArrayList<>();
         private Context context;
 
         public GroupAdapter(Context context) {
             this.context = context;
         }
 
-        public void setGroups(ArrayList<GroupInfo> newGroups, boolean isClear) {
+        public void setGroups(ArrayList<AppInfo2> newGroups, boolean isClear) {
             if (isClear) {
                 groups.clear();
             }
@@ -443,9 +443,9 @@ public class GroupListView extends BaseTileView {
         }
 
         public void updateGroupCount(String code, String number) {
-            for (GroupInfo group : groups) {
-                if (group.code.equals(code)) {
-                    group.number = number;
+            for (AppInfo2 group : groups) {
+                if (group.action.equals(code)) {
+                    group.path = number;
                     notifyDataSetChanged();
                     return;
                 }
@@ -454,8 +454,8 @@ public class GroupListView extends BaseTileView {
 
         @Override
         public int getItemViewType(int position) {
-            GroupInfo item = (GroupInfo) getItem(position);
-            if (item.code.equals("create_group")) {
+            AppInfo2 item = (AppInfo2) getItem(position);
+            if (item.action.equals("create_group")) {
                 return 1;
             }
 
@@ -513,7 +513,7 @@ public class GroupListView extends BaseTileView {
 
         @NonNull
         private View createGroupItemView(int position, View convertView){
-            GroupInfo group = groups.get(position);
+            AppInfo2 group = groups.get(position);
             GroupHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.contact_item_title, null);
@@ -545,7 +545,7 @@ public class GroupListView extends BaseTileView {
                 holder.countText.setTextColor(0xff666666);
                 convertView.setBackgroundColor(Color.TRANSPARENT);
             }
-            if (group.code.equals("myfans")) {
+            if (group.action.equals("myfans")) {
                 if (newNotifyCount == 0) {
                     holder.unreadDot.setVisibility(View.GONE);
                 } else {
@@ -554,8 +554,8 @@ public class GroupListView extends BaseTileView {
             } else {
                 holder.unreadDot.setVisibility(View.GONE);
             }
-            holder.titleText.setText(group.name);
-            holder.countText.setText(group.number);
+            holder.titleText.setText(group.label);
+            holder.countText.setText(group.path);
             holder.titleText.setCompoundDrawables(group.icon, null, null, null);
             return convertView;
         }

@@ -388,7 +388,7 @@ public class SongPlayerView extends BaseTileView {
      * Maps a level 0 to 10 onto the stream range with integer division, e.g. level 4 with max 15
      * gives 100*4*15/1000 = 6.
      */
-    private void setVolumeLevel(int percent) {
+    void setVolumeLevel(int percent) {
         int maxLevel = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int targetVolume = 100 * percent * maxLevel / (100 * 10);
         

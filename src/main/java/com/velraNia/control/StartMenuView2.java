@@ -407,7 +407,7 @@ public class StartMenuView2 extends AppMenuView {
 	 * Toggles the menu column between one tenth and five tenths of the view width, animating from
 	 * its current width over 200 ms.
 	 */
-	private void animateListWidth(final MenuAdapter adapter,
+	void animateListWidth(final MenuAdapter adapter,
 			final ListView listView) {
 		adapter.setExpanded(!adapter.isExpanded());
 		listView.bringToFront();

@@ -218,7 +218,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
         ).setListener(new WeatherImageSaver(this, Objects.requireNonNull(new EventPool()), items));
     }
 
-    private void selectCity(int cityType) {
+    void selectCity(int cityType) {
         try {
             if (Launcher.getLauncher(this.context) != null) {
                 Launcher.getLauncher(this.context).openWindow(new WeatherCityView(this.context, Launcher.getLauncher(this.context).getWindowLayoutParams()), "WeatherCity", this.context
