@@ -6,8 +6,8 @@ class CalendarBgListener extends EventPool.EventListener {
 	final CalendarWidget widget;
 
 	CalendarBgListener(CalendarWidget owner, EventPool pool) {
-		widget = owner;
 		pool.super();
+		widget = owner;
 	}
 
 	@Override

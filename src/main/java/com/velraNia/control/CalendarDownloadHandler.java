@@ -11,10 +11,10 @@ class CalendarDownloadHandler extends EventPool.EventListener {
 	final CalendarWidget widget;
 
 	CalendarDownloadHandler(CalendarWidget owner, EventPool pool, String[] styles) {
+		pool.super();
 		widget = owner;
 
 		this.styles = styles;
-		pool.super();
 	}
 
 	@Override

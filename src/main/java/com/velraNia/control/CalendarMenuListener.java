@@ -8,8 +8,8 @@ class CalendarMenuListener extends EventPool.EventListener {
 	final CalendarWidget widget;
 
 	CalendarMenuListener(CalendarWidget owner, EventPool pool) {
-		widget = owner;
 		pool.super();
+		widget = owner;
 	}
 
 	@Override

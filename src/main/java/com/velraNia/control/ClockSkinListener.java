@@ -8,8 +8,8 @@ class ClockSkinListener extends EventPool.EventListener {
 	final ClockWidget2 widget;
 
 	ClockSkinListener(ClockWidget2 owner, EventPool pool) {
-		widget = owner;
 		pool.super();
+		widget = owner;
 	}
 	@Override
 	public void onEvent(EventPool.OperateEvent event) {

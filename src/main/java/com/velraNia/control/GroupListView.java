@@ -353,7 +353,7 @@ public class GroupListView extends BaseTileView {
         loadGroupList(false);
     }
 
-    private void showMemberMenu(final ItemInfo item) {
+    void showMemberMenu(final ItemInfo item) {
         Object[] moveGroups = new Object[groupAdapter.getCount()];
         if (!currentCode.equals("myfans")) {
             for (int i = 0; i < groupAdapter.getCount(); i++) {
@@ -568,6 +568,7 @@ public class GroupListView extends BaseTileView {
     }
 
     class MemberAdapter extends BaseAdapter {
+        final GroupListView outer = GroupListView.this;
         List<Object> items = new ArrayList<>();
         Context context;
 

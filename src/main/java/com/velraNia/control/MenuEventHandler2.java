@@ -7,8 +7,8 @@ class MenuEventHandler2 extends EventPool.EventListener {
     final WeatherWidget owner;
 
     MenuEventHandler2(WeatherWidget owner, EventPool pool) {
-        this.owner = owner;
         pool.super();
+        this.owner = owner;
     }
 
     @Override

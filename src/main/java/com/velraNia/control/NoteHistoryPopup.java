@@ -121,6 +121,8 @@ public class NoteHistoryPopup extends BaseTileView {
     }
 
     class NoteAdapter extends SafeUnregisterAdapter {
+        final NoteHistoryPopup popup = NoteHistoryPopup.this;
+
         @Override
         public int getCount() {
             return NoteHistoryPopup.this.notes == null ? 0 : NoteHistoryPopup.this.notes.size();

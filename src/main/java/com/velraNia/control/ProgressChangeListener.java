@@ -28,6 +28,6 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        QuickSettingsPanel.setVolume(owner.panel, position, progress);
+        owner.panel.setVolume(position, progress);
     }
 }

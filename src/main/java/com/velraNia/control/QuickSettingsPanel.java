@@ -730,6 +730,8 @@ public class QuickSettingsPanel {
     }
 
     class VolumeAdapter extends BaseListAdapter {
+        final QuickSettingsPanel panel = QuickSettingsPanel.this;
+
         private VolumeAdapter() {
         }
 

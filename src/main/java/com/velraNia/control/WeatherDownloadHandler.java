@@ -6,8 +6,8 @@ class WeatherDownloadHandler extends EventPool.EventListener {
     final WeatherView owner;
 
     WeatherDownloadHandler(WeatherView owner, EventPool pool) {
-        this.owner = owner;
         pool.super();
+        this.owner = owner;
     }
 
     @Override
