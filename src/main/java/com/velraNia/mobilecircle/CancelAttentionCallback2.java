@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.velraNia.R;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.entity.ArticleEntity;
+import com.velraNia.mobilecircle.entity.AttentationResultEntity;
 import com.velraNia.mobilecircle.tool.ToolHelper;
 
 class CancelAttentionCallback2 implements MobileApi.ResultCallback {
@@ -14,7 +15,7 @@ class CancelAttentionCallback2 implements MobileApi.ResultCallback {
     @Override
     public void onObjectResult(Object data) {
         // Only the result "1" counts as success; any other result is ignored.
-        if ("1".equals((String) data)) {
+        if ("1".equals("" + ((AttentationResultEntity) data).getSuccess())) {
             Toast.makeText(this.owner.context, this.owner.context.getString(R.string.cancle_attention_success), 0).show();
             // Cancelling a follow changes the relationship code from 3 to 2, or from 1 to 4. This
             // is the reverse of the pairs ArticleMenuListener uses to choose follow or unfollow.

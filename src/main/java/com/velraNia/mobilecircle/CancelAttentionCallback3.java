@@ -3,6 +3,7 @@ package com.velraNia.mobilecircle;
 import com.velraNia.R;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.entity.ArticleEntity;
+import com.velraNia.mobilecircle.entity.AttentationResultEntity;
 import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.miraria.mobiletool.ToastUtils;
 
@@ -24,7 +25,7 @@ class CancelAttentionCallback3 implements MobileApi.ResultCallback {
     }
 
     public void onObjectResult(Object obj) {
-        String data = (String) obj;
+        String data = "" + ((AttentationResultEntity) obj).getSuccess();
         // Only a result of "1" counts as success; any other value changes nothing.
         if ("1".equals(data)) {
             ToastUtils.showLong(outer.context, outer.context.getString(R.string.cancle_attention_success));

@@ -7,6 +7,12 @@ public class NoteEntity {
     private String NoteMessage;
     private String NoteTime;
 
+    public NoteEntity(int noteId, String noteMessage, String noteTime) {
+        this.NoteId = noteId;
+        this.NoteMessage = noteMessage;
+        this.NoteTime = noteTime;
+    }
+
     public int getNoteId() {
         return NoteId;
     }

@@ -1,0 +1,21 @@
+package com.velraNia.mobilecircle.api;
+
+import com.androidquery.util.XmlDom;
+import com.miraria.mobiletool.StringUtils2;
+
+/** Result code of deleting a reply (0 done). */
+class DeleteReplyCallback extends ApiCallback<XmlDom> {
+
+    DeleteReplyCallback(MobileApi.ResultCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onSuccess(XmlDom dom, String url) {
+        if (dom == null) {
+            fail(null);
+        } else {
+            deliver(StringUtils2.toInt(dom.text("Result")));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.velraNia.mobilecircle.api;
+
+/** Hands the answer on as it came. */
+class SearchKeyCallback extends ApiCallback<String> {
+
+    SearchKeyCallback(MobileApi.ResultCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onSuccess(String result, String url) {
+        deliver(result);
+    }
+}

@@ -1,0 +1,36 @@
+package com.velraNia.mobilecircle.api;
+
+import android.content.Context;
+
+import com.androidquery.util.XmlDom;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.miraria.mobiletool.StringUtils2;
+
+/** Upload of a video wallpaper: reports progress, then the success flag. */
+class UploadVideoCallback extends RequestCallBack<String> {
+    final MobileApi.UploadCallback callback;
+    final Context context;
+
+    UploadVideoCallback(MobileApi.UploadCallback callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        if (callback != null && total > 0) callback.onProgress((double) current / total);
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        XmlDom dom = ApiCallback.xml(responseInfo.result);
+        if (callback != null) callback.onObjectResult(dom == null ? 0 : StringUtils2.toInt(dom.text("success")));
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        if (callback != null) callback.onFailure(msg);
+    }
+}
