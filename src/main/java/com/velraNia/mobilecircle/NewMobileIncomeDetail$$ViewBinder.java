@@ -17,14 +17,7 @@ public class NewMobileIncomeDetail$$ViewBinder<T extends com.velraNia.mobilecirc
         target.tvPayMoney = finder.castView(view, R.id.tv_pay_money, "field 'tvPayMoney'");
         view = finder.findRequiredView(source, R.id.tv_recharge, "field 'tvRecharge' and method 'onViewClicked'");
         target.tvRecharge = finder.castView(view, R.id.tv_recharge, "field 'tvRecharge'");
-        view.setOnClickListener(
-            new butterknife.internal.DebouncingOnClickListener() {
-                @Override public void doClick(
-                    android.view.View p0
-                ) {
-                    target.onViewClicked(p0);
-                }
-            });
+        view.setOnClickListener(new IncomeDetailBinderClickListener(this, target));
     }
 
     @Override public void unbind(T target) {

@@ -121,7 +121,7 @@ public class TaobaoTabView extends BaseTileView {
                     layoutParams.width - com.velraNia.Setting.searchBoxWidth - com.velraNia.Setting.searchMarginRight,
                     com.velraNia.Setting.searchMarginTop));
             addView(searchView);
-            searchView.setOnClickListener(new SearchClickListener(this, context));
+            searchView.setOnClickListener(new TaobaoSearchClickListener(this, context));
         }else {
             addView(contentView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height, 0, 0));
         }

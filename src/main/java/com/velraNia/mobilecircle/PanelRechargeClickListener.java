@@ -9,10 +9,10 @@ import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 /**
  * Opens the default recharge page when memberExpireDate() is true, otherwise shows the login tips.
  */
-class RechargeClickListener implements View.OnClickListener {
+class PanelRechargeClickListener implements View.OnClickListener {
     final MobileCirclePanel owner;
 
-    RechargeClickListener(MobileCirclePanel panel) {
+    PanelRechargeClickListener(MobileCirclePanel panel) {
         this.owner = panel;
     }
 

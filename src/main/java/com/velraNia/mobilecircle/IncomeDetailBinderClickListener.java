@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click binding that forwards clicks to the income detail screen's handler.
  */
-class IncomeDetailClickListener extends DebouncingOnClickListener {
+class IncomeDetailBinderClickListener extends DebouncingOnClickListener {
     final NewMobileIncomeDetail$$ViewBinder binder;
     final NewMobileIncomeDetail detail;
 
-    IncomeDetailClickListener(NewMobileIncomeDetail$$ViewBinder binder, NewMobileIncomeDetail detail) {
+    IncomeDetailBinderClickListener(NewMobileIncomeDetail$$ViewBinder binder, NewMobileIncomeDetail detail) {
         this.binder = binder;
         this.detail = detail;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.velraNia.newmobiletool.JsonParser;
 
-class SearchClickListener implements View.OnClickListener {
+class TaobaoSearchClickListener implements View.OnClickListener {
     final TaobaoTabView tabView;
     final Context context;
 
-    SearchClickListener(TaobaoTabView tabView, Context context) {
+    TaobaoSearchClickListener(TaobaoTabView tabView, Context context) {
         this.tabView = tabView;
         this.context = context;
     }
