@@ -69,7 +69,7 @@ public class CircleContainerView extends BaseTileView {
             // Both the view's params and the panel's stored params are updated, so child pages
             // created later use the new size.
             filterPanel.getView().setLayoutParams(new AbsoluteLayout.LayoutParams(params.width, params.height, 0, Setting.topBarHeight));
-            filterPanel.setItemLayoutParams(new AbsoluteLayout.LayoutParams(params.width, params.height, 0, Setting.topBarHeight));
+            filterPanel.setLayoutParams2(new AbsoluteLayout.LayoutParams(params.width, params.height, 0, Setting.topBarHeight));
         }
 
     }

@@ -41,16 +41,16 @@ public class CircleFilterPanel implements CircleItemView {
     }
 
     @Override
-    public void prepare() {
+    public void show2() {
     }
 
     @Override
-    public void setItemLayoutParams(AbsoluteLayout.LayoutParams layoutParams) {
+    public void setLayoutParams2(AbsoluteLayout.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
     }
 
     @Override
-    public View getView() {
+    public View getView5() {
         return view;
     }
 

@@ -8,11 +8,23 @@ import android.widget.AbsoluteLayout;
  * removing, refreshing and releasing the item.
  */
 public interface CircleItemView {
-    View getView();
+    View getView5();
 
-    void applyLayoutParams(AbsoluteLayout.LayoutParams params);
+    default View getView() {
+        return getView5();
+    }
 
-    void show();
+    void setLayoutParams2(AbsoluteLayout.LayoutParams params);
+
+    void show2();
+
+    default void show() {
+        show2();
+    }
+
+    default void prepare() {
+        show2();
+    }
 
     void hide();
 

@@ -29,7 +29,7 @@ public class TaobaoContainer implements CircleItemView {
     }
 
     @Override
-    public void show() {
+    public void show2() {
 
     }
 
@@ -71,12 +71,12 @@ public class TaobaoContainer implements CircleItemView {
     }
 
     @Override
-    public View getView() {
+    public View getView5() {
         return container;
     }
 
     @Override
-    public void updateLayoutParams(AbsoluteLayout.LayoutParams layoutParams) {
+    public void setLayoutParams2(AbsoluteLayout.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
         // The container takes the full new height, while the tab view still gets the height minus
         // the offset.
