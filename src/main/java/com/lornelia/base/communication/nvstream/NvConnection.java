@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lornelia.base.communication.nvstream.control.ControlStream;
 import com.lornelia.base.communication.nvstream.av.video.VideoDecoderRenderer;
 import com.lornelia.base.communication.nvstream.av.video.VideoStream;
-import com.lornelia.base.communication.nvstream.input.InputHandler;
+import com.lornelia.base.communication.nvstream.input.InputSender;
 import com.lornelia.base.communication.nvstream.http.GStreamApp;
 import com.lornelia.base.communication.nvstream.mouse.MouseStream;
 import com.lornelia.base.db.SPController;
@@ -29,14 +29,14 @@ public class NvConnection {
     private VideoStream videoStream;
     private ControlStream controlStream;
     private MouseStream mouseStream;
-    private InputHandler inputHandler;
+    private InputSender inputHandler;
     private int savedLatency;
     public float mouseSpeed;
 
 
     private int drFlags;
     private Object surface;
-    private com.lornelia.base.communication.nvstream.av.audio.AudioConfig audioConfig;
+    private com.lornelia.base.communication.nvstream.av.audio.AudioRenderer audioConfig;
 
 
     public ConnectionContext getConnContext() {
@@ -96,7 +96,7 @@ public class NvConnection {
 
     }
 
-    public void start(Object surface, int drFlags, com.lornelia.base.communication.nvstream.av.audio.AudioConfig audioConfig, VideoDecoderRenderer renderer) {
+    public void start(Object surface, int drFlags, com.lornelia.base.communication.nvstream.av.audio.AudioRenderer audioConfig, VideoDecoderRenderer renderer) {
         this.drFlags = drFlags;
         this.audioConfig = audioConfig;
         this.surface = surface;
@@ -301,7 +301,7 @@ public class NvConnection {
      */
     private boolean startInput() {
 
-        inputHandler = new InputHandler(connContext);
+        inputHandler = new InputSender(connContext);
         // Input is sent through the control stream, so CONTROL_START must have succeeded earlier.
         inputHandler.initialize(controlStream);
         inputHandler.start();

@@ -51,7 +51,7 @@ public class InputSender {
                         // reports termination with code 6.
                         packet = queue.take();
                     } catch (InterruptedException e) {
-                        listener.connectionListener.connectionTerminated(new NvInterruptedException(6));
+                        listener.listener.connectionTerminated(new NvInterruptedException(6));
                         return;
                     }
                     try {
@@ -82,7 +82,7 @@ public class InputSender {
                             sendPacket(packet);
                         }
                     } catch (IOException e) {
-                        listener.connectionListener.connectionTerminated(new NvConnException(e.getMessage(), 601));
+                        listener.listener.connectionTerminated(new NvConnException(e.getMessage(), 601));
                         return;
                     }
                 }

@@ -59,7 +59,7 @@ public class MouseStream {
 
   public void initialize() throws IOException {
     connection =
-        EnetConnection.connection(config.serverAddress.getHostAddress(), config.mousePort, 10000);
+        EnetConnection.connection(config.address.getHostAddress(), config.mousePort, 10000);
   }
 
   public boolean startMouseStream() {

@@ -686,7 +686,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
         // The listener is detached first so late connection callbacks do not reach this object
         // while it is being torn down.
         if (streamConnection != null && streamConnection.getConnContext() != null) {
-            streamConnection.getConnContext().connListener = null;
+            streamConnection.getConnContext().listener = null;
         }
         closeAllDialogs();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && virtualDisplay != null) {
