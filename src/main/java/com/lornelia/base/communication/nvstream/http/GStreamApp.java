@@ -1,9 +1,10 @@
 package com.lornelia.base.communication.nvstream.http;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 // The cloud machine to stream from and the session data sent with it.
-public class GStreamApp implements Serializable {
+public class GStreamApp implements Parcelable {
     private String host;
     private int controlPort;
     private int videoPort;
@@ -193,4 +194,73 @@ public class GStreamApp implements Serializable {
     public void setAppId(int appId) {
         this.appId = appId;
     }
+
+    public GStreamApp() {
+    }
+
+    protected GStreamApp(Parcel in) {
+        host = in.readString();
+        controlPort = in.readInt();
+        videoPort = in.readInt();
+        audioPort = in.readInt();
+        mousePort = in.readInt();
+        testNetDelayPort = in.readInt();
+        sessionKey = in.readString();
+        cid = in.readString();
+        cType = in.readString();
+        userType = in.readString();
+        adUrl = in.readString();
+        adPicUrl = in.readString();
+        userName = in.readString();
+        tourists = in.readString();
+        channelCode = in.readString();
+        token = in.readString();
+        handShake = in.readString();
+        signToken = in.readString();
+        productCode = in.readString();
+        account = in.readString();
+        appId = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(host);
+        dest.writeInt(controlPort);
+        dest.writeInt(videoPort);
+        dest.writeInt(audioPort);
+        dest.writeInt(mousePort);
+        dest.writeInt(testNetDelayPort);
+        dest.writeString(sessionKey);
+        dest.writeString(cid);
+        dest.writeString(cType);
+        dest.writeString(userType);
+        dest.writeString(adUrl);
+        dest.writeString(adPicUrl);
+        dest.writeString(userName);
+        dest.writeString(tourists);
+        dest.writeString(channelCode);
+        dest.writeString(token);
+        dest.writeString(handShake);
+        dest.writeString(signToken);
+        dest.writeString(productCode);
+        dest.writeString(account);
+        dest.writeInt(appId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GStreamApp> CREATOR = new Creator<GStreamApp>() {
+        @Override
+        public GStreamApp createFromParcel(Parcel in) {
+            return new GStreamApp(in);
+        }
+
+        @Override
+        public GStreamApp[] newArray(int size) {
+            return new GStreamApp[size];
+        }
+    };
 }

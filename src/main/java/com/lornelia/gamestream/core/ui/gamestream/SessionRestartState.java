@@ -187,7 +187,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
     private boolean capsLockKnown;
     private boolean numLockKnown;
 
-    private VirtualController virtualController;
+    VirtualController virtualController;
     ControlPanelDialog controlPanelDialog;
     private Timer uiVisibilityTimer;
 
@@ -217,7 +217,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
     private QuitSessionDialog quitSessionDialog;
     DiscountPeriodDialog discountPeriodDialog;
     PromptDialog promptDialog;
-    private CustomGameKeyboard customGameboard;
+    CustomGameKeyboard customGameboard;
 
     /**
      * Created lazily and then reused, so the game board and the virtual keyboard share one
@@ -234,7 +234,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
      * Shows the custom game board in place of any virtual keyboard view. The custom keyboard is
      * hidden first so the two are not shown together.
      */
-    private void showCustomGameboard(final int position, final Object obj) {
+    void showCustomGameboard(final int position, final Object obj) {
 
         if (virtualKeyboardView != null) {
             virtualKeyboardView.removeView();
@@ -263,7 +263,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
      * position indexes the dl_virtual_keyboard_name array and must be inside it. The previous
      * keyboard view is removed before a new instance is attached.
      */
-    private void showVirtualKeyboard(int position) {
+    void showVirtualKeyboard(int position) {
         if (customGameboard != null) {
             customGameboard.exit();
         }
@@ -331,6 +331,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
         localReceiver = new ImBroadcastReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lornelia.gamestream.KEY_GAMESTREAM_IM_BROADCAST_ACTION");
+        intentFilter.addAction("com.lornelia.gamestream.KEY_GAMESTREAM_BROADCAST_ACTION");
         LocalBroadcastManager.getInstance(activity).registerReceiver(localReceiver, intentFilter);
         GSDialog.setOnDialogClickListener(new DialogClickListener(this));
         // Resets the restart counter when the last stored restart is more than one hour (3,600,000
@@ -1258,13 +1259,13 @@ public class SessionRestartState implements SurfaceHolder.Callback,
     }
 
 
-    private void showRestartDialog(String tip, boolean canceled) {
+    void showRestartDialog(String tip, boolean canceled) {
         if (restartDialog == null) restartDialog = new RestartSessionDialog(activity);
         restartDialog.showRestartDialog(streamApp.getCid(), streamApp.getcType(), streamApp.getTourists(), tip, canceled);
     }
 
 
-    private void showSystemResetDialog(String message) {
+    void showSystemResetDialog(String message) {
         if (systemResetDialog == null) {
             systemResetDialog = new SystemResetDialog(activity);
         }
@@ -1510,7 +1511,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
         presenterCallbacks.getStreamView().post(new DiscountPeriodTask(this, info, canceled));
     }
 
-    private void showDiscountPeriodTip(String info, int flag) {
+    void showDiscountPeriodTip(String info, int flag) {
         if (discountPeriodDialog == null) {
             discountPeriodDialog = new DiscountPeriodDialog(activity);
             discountPeriodDialog.setOnOperateListener(new DiscountOperateListener(this));
@@ -1531,7 +1532,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
     /**
      * 断开连接 NvConnection；wifi 为 true 时尝试重连
      */
-    private synchronized void restartConnection(boolean wifi) {
+    synchronized void restartConnection(boolean wifi) {
         if (streamPending || streamRunning) {
             streamRunning = false;
             streamPending = false;
@@ -1571,7 +1572,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
      * Removing first means repeated calls leave only the latest delay pending. With no handler
      * (decor view not attached), nothing is scheduled.
      */
-    private void scheduleHideSystemUi(int delay) {
+    void scheduleHideSystemUi(int delay) {
         Handler h = activity.getWindow().getDecorView().getHandler();
         if (h != null) {
             // Replace any pending run with a new delayed one
@@ -1586,7 +1587,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
     final void onInputStateChange() {
     }
 
-    private void showToMindConsumptionDialog(String msg) {
+    void showToMindConsumptionDialog(String msg) {
         if (consumptionDialog == null) {
             consumptionDialog = new ConsumptionDialog(activity);
         }
@@ -1597,7 +1598,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
     /**
      * 展示充值提醒dialog
      * */
-    private void showRechargeDialog(String message) {
+    void showRechargeDialog(String message) {
         if (rechargeDialog == null) {
             rechargeDialog = new RechargeDialog(activity);
         }
