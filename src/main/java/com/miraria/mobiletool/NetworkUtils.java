@@ -22,14 +22,31 @@ public class NetworkUtils {
     public NetworkUtils() {
     }
     
+    // Callers know each step under several names; each name passes on to the next, so a
+    // callback overrides whichever name it uses.
     public static interface Callback2<T> {
-    	public void onStart(String url);
-    	public void onFinish(String url);
-        // Callers name the error method onError, onFail or onFailure; each passes on to the next.
+        default void onStart(String url) { onResult(url); }
+        default void onResult(String url) { onSuccess(url); }
+        default void onSuccess(String url) { }
+
+        default void onFinish(String url) { onStop(url); }
+        default void onStop(String url) { onEnd(url); }
+        default void onEnd(String url) { onComplete(url); }
+        default void onComplete(String url) { onProgress(url); }
+        default void onProgress(String url) { onContent(url); }
+        default void onContent(String url) { onError(url); }
+        default void onError(String url) { onMessage(url); }
+        default void onMessage(String url) { onFailure(url); }
+        default void onFailure(String url) { }
+
         default void onError(NetworkFialEnum failType, String descript, String url) { onFail(failType, descript, url); }
         default void onFail(NetworkFialEnum failType, String descript, String url) { onFailure(failType, descript, url); }
-        default void onFailure(NetworkFialEnum failType, String descript, String url) { }
-		public void onSuccess(T t, String url);
+        default void onFailure(NetworkFialEnum failType, String descript, String url) { onNetworkFail(failType, descript, url); }
+        default void onNetworkFail(NetworkFialEnum failType, String descript, String url) { }
+
+        default void onSuccess(T t, String url) { onResponse(t, url); }
+        default void onResponse(T t, String url) { onXmlReceived(t, url); }
+        default void onXmlReceived(T t, String url) { }
     }
 
     public static interface RequestCallback<T> extends Callback2<T> { }
@@ -48,18 +65,7 @@ public class NetworkUtils {
         default void onSuccess(T t, String url) { onLoadSuccess(t, url); }
     }
 
-    public static interface ResultCallback<T> extends Callback2<T> {
-        default void onStart(String url) { onMessage(url); }
-        default void onMessage(String url) { onFailure(url); }
-        default void onFailure(String url) { }
-        default void onFinish(String url) { onError(url); }
-        default void onError(String url) { onResult(url); }
-        default void onResult(String url) { }
-        default void onFailure(NetworkFialEnum failType, String descript, String url) { onNetworkFail(failType, descript, url); }
-        default void onNetworkFail(NetworkFialEnum failType, String descript, String url) { }
-        default void onSuccess(T t, String url) { onXmlReceived(t, url); }
-        default void onXmlReceived(T t, String url) { }
-    }
+    public static interface ResultCallback<T> extends Callback2<T> { }
 
     public static abstract class StringCallback implements Callback2<String> {
         public abstract void onSuccess(String result);
