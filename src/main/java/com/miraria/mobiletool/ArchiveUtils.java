@@ -99,24 +99,24 @@ public class ArchiveUtils {
         	desF.mkdirs();
         try {
             Archive archive = new Archive(new File(rarFile));
-            archive.d().j();
-            com.github.junrar.rarfile.FileHeader fh = archive.b();
+            archive.getMainHeader().print();
+            com.github.junrar.rarfile.FileHeader fh = archive.nextFileHeader();
             File baseFolder = new File(desFoler + File.separator);
             while (fh != null) {
-                if (fh.B()) {
+                if (fh.isDirectory()) {
                     File dir = new File(desFoler + File.separator
-                            + fh.n().replace("\\","/"));
+                            + fh.getFileNameString().replace("\\","/"));
                     if (isInside(baseFolder, dir)) {
                         dir.mkdirs();
                     }
                 } else {
                     File f = new File(desFoler + File.separator
-                            + fh.n().replace("\\","/").trim());
+                            + fh.getFileNameString().replace("\\","/").trim());
                     try {
                         if (!isInside(baseFolder, f)) {
                             // The header is advanced before continue; without this the loop would
                             // never end.
-                            fh = archive.b();
+                            fh = archive.nextFileHeader();
                             continue;
                         }
                         if (!f.exists()) {
@@ -132,7 +132,7 @@ public class ArchiveUtils {
                         e.printStackTrace();
                     }
                 }
-                fh = archive.b();
+                fh = archive.nextFileHeader();
             }
             archive.close();
             
