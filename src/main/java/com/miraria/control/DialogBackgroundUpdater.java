@@ -18,7 +18,7 @@ class DialogBackgroundUpdater implements Runnable {
 	   
 		String style = com.miraria.mobiletool.Setting.getPreferenceString(dialog.context,"SystemStyleWindow",
 				"5");
-		Setting.SystemStyle st = Setting.SystemStyle.fromIndex(StringUtils2.toInt(style));
+		Setting.SystemStyle st = Setting.SystemStyle.fromValue(StringUtils2.toInt(style));
 		if(Setting.themeMode!=0)
 			st = Setting.systemStyle;
 
