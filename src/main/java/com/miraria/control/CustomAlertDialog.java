@@ -453,6 +453,8 @@ public class CustomAlertDialog extends Dialog {
 	public CustomAlertDialog setDialogMessage(String message) { return setMessage(message); }
 	public CustomAlertDialog setMessageText(String message) { return setMessage(message); }
 	public CustomAlertDialog withNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegative(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegativeWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setCancel(text, imageResourceId, listener); }
 	public CustomAlertDialog withContent(CheckBoxGroup customView) { return setCustomView(customView); }
 	public CustomAlertDialog setJsResult(Object pendingResult) { return setPendingResult(pendingResult); }
 	public CustomAlertDialog setLayoutHeight(int height) { return setHeight(height); }
