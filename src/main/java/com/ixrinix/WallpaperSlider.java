@@ -39,11 +39,16 @@ public class WallpaperSlider extends FrameLayout {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        sliderView.getLayoutParams().width = MeasureSpec.getSize(widthMeasureSpec) / 4;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         minLeft = 0;
         maxRight = w;
-        sliderView.getLayoutParams().width = w / 4;
     }
 
     // Called when the finger lifts: the knob stays where it is and the end is reported.
