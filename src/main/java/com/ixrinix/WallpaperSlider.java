@@ -51,6 +51,15 @@ public class WallpaperSlider extends FrameLayout {
         maxRight = w;
     }
 
+    // Keeps the knob where it was dragged when the track is laid out again.
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (right > left) {
+            sliderView.layout(left, top, right, bottom);
+        }
+    }
+
     // Called when the finger lifts: the knob stays where it is and the end is reported.
     void onSlideFinished() {
         handler.sendEmptyMessage(100);
