@@ -32,19 +32,11 @@ public class ApkDownloader {
 
     // Empties the app's cache folder (on log-off nothing of the last user stays).
     public static void clearCache(Context context) {
-        deleteContents(context.getCacheDir());
-    }
-
-    private static void deleteContents(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                deleteContents(file);
+        File[] files = context.getCacheDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                new FileUtils2().deleteRecursive(file);
             }
-            file.delete();
         }
     }
 }
