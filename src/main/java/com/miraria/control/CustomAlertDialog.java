@@ -96,7 +96,7 @@ public class CustomAlertDialog extends Dialog {
 			Window window = getWindow();
 			width  = Setting.getPixel(373,false);
 			
-			compact = !SystemInfo.isTablet();
+			compact = !Setting.isTablet();
 			
 			height = compact ? Setting.compactDialogHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams wl = window.getAttributes();

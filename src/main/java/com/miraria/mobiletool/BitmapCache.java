@@ -53,7 +53,7 @@ public class BitmapCache {
         String key = path + fileName;
         Bitmap bm = get(key);
         if ((bm == null) || bm.isRecycled()) {
-            bm = SystemInfo.getBitmap(context, path, fileName);
+            bm = Setting.loadBitmap(path + fileName);
             put(key, bm);
         }
 

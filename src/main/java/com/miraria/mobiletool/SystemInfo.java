@@ -409,17 +409,6 @@ public class SystemInfo {
 		return icon;
 	}
 
-	// A screen of large size or more counts as a tablet.
-	public static boolean isTablet() {
-		int size = android.content.res.Resources.getSystem().getConfiguration().screenLayout
-				& android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
-		return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
-	}
-
-	public static Bitmap getBitmap(Context context, String path, String fileName) {
-		return BitmapFactory.decodeFile(path + fileName);
-	}
-
 	public static boolean isLoaded() {
 		return loaded;
 	}
