@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.miraria.mobiletool.Setting;
+
 import java.util.Random;
 
 /**
@@ -24,10 +26,10 @@ public class ParticleAnimator extends ValueAnimator {
 	private View target;
 
 
-	private static final float MAX_SIZE = DensityUtil.dp2px(5);
-	private static final float SPREAD_RANGE = DensityUtil.dp2px(20);
-	private static final float MIN_SIZE = DensityUtil.dp2px(2);
-	private static final float TINY_SIZE = DensityUtil.dp2px(1);
+	private static final float MAX_SIZE = Setting.dip2px(5);
+	private static final float SPREAD_RANGE = Setting.dip2px(20);
+	private static final float MIN_SIZE = Setting.dip2px(2);
+	private static final float TINY_SIZE = Setting.dip2px(1);
 
 
 	/**
