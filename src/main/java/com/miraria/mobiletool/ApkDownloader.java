@@ -2,9 +2,7 @@ package com.miraria.mobiletool;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 
 import com.velraNia.download.DownloadHelper;
 
@@ -18,10 +16,7 @@ public class ApkDownloader {
     }
 
     public static boolean isDefaultLauncher(Context context) {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo info = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
-        return info != null && info.activityInfo != null
-                && context.getPackageName().equals(info.activityInfo.packageName);
+        return Setting.hasDefaultHome(context);
     }
 
     public static void setComponentEnabled(Context context, String className, boolean enabled) {
