@@ -493,6 +493,9 @@ public class CustomAlertDialog extends Dialog {
 	}
 
 	public CustomAlertDialog setDialogCancelable(boolean cancelable) { return cancelable(cancelable); }
+
+	// Ends a builder chain; the dialog is shown with show().
+	public CustomAlertDialog build() { return this; }
 	
 	public CustomAlertDialog setTitle(String title){
 		this.title = title;
