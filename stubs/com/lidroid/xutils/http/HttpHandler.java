@@ -32,6 +32,10 @@ public class HttpHandler<T> {
         cancelled = true;
     }
 
+    public void cancel(boolean mayInterruptIfRunning) {
+        cancel();
+    }
+
     public boolean isPaused() {
         return paused;
     }
