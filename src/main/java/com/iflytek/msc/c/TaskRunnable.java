@@ -1,5 +1,6 @@
 package com.iflytek.msc.c;
 
+import com.iflytek.msc.c.BaseTask.State;
 import com.iflytek.msc.net.PerfLog;
 import com.iflytek.speech.SpeechError;
 

@@ -322,7 +322,7 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 			return true;
 		}
 
-		if (getParams().getBoolean("grt"))
+		if (getParams().getBoolean("grt", false))
 			return true;
 
 		return false;
