@@ -154,6 +154,12 @@ public class Setting extends Application {
         }
         updateScreenSize(context);
         initPaths();
+        try {
+            db = mobanDb = database = new com.miraria.mobiletool.LauncherProvider.DatabaseHelper(appContext).getWritableDatabase();
+        } catch (android.database.SQLException e) {
+            e.printStackTrace();
+        }
+        loadUserInfo(appContext);
         reload();
     }
 
@@ -362,6 +368,8 @@ public class Setting extends Application {
 
     public static void setConfig(Context context, String key, String value) {
         ConfigPrefs.saveString(context, key, value);
+        // the licence flag is read under three names
+        if ("hasPayed".equals(key)) hasPayed = isPaidUser = isRegistered = "true".equals(value);
     }
 
     public static void setConfig(Context context, String key, boolean value) {
@@ -386,7 +394,7 @@ public class Setting extends Application {
     public static boolean hasPayed, isPaidUser, isVip, isRegistered;
     public static String memberType = "0";
     public static Date trialEndDate;
-    public static int themeOpacity = -1;
+    public static int themeOpacity;
 
     public static UserInfo getUserInfo(Context context) {
         return currentUserInfo;
@@ -408,15 +416,17 @@ public class Setting extends Application {
     public static boolean memberExpireDate() { return isLoggedIn(); }
     public static boolean hasUserAccount(Context context) { return isLoggedIn(); }
 
+    // the user is kept in config as JSON, so a login lasts until logout
     public static void saveUserInfo(Context context, UserInfo info) {
         currentUserInfo = info != null ? info : new UserInfo();
-        memberType = String.valueOf(currentUserInfo.MemberType);
-        isVip = currentUserInfo.isGoldenMember();
         syncUserFields();
-        if (context != null) {
-            setConfig(context, "UserName", nonNullString(currentUserInfo.UserName));
-            setConfig(context, "MemberType", memberType);
-        }
+        if (context != null) setConfig(context, "UserInfo", info != null ? new com.google.gson.Gson().toJson(info) : "");
+    }
+
+    private static void loadUserInfo(Context context) {
+        String json = getConfig(context, "UserInfo", "");
+        UserInfo info = json.isEmpty() ? null : new com.google.gson.Gson().fromJson(json, UserInfo.class);
+        currentUserInfo = info != null ? info : new UserInfo();
     }
 
     public static void saveUserInfo(UserInfo info) {
@@ -639,16 +649,16 @@ public class Setting extends Application {
     public static SQLiteDatabase database, db, mobanDb;
     public static String account = "", adjustScreen = "", alarmHours = "", alarmMode = "", alarmSoundPath = "", appBackgroundDir = "";
     public static String appBarSkin = "", appDataPath = "", appPath = "", appVersion = "", audioPath = "", autoChangeBackMode = "";
-    public static String backgroundImagePath = "", baseDirPath = "", browserMode = "", bubbleAction = "", bubbleDir = "", cacheDir = "";
-    public static String cachePath = "", centerType = "", chatUserName = "", chatWindowId = "", clockFont = "", configDir = "";
+    public static String backgroundImagePath = "", baseDirPath = "", basePath = "", browserMode = "", bubbleAction = "", bubbleDir = "";
+    public static String cacheDir = "", cachePath = "", centerType = "", chatUserName = "", clockFont = "", configDir = "";
     public static String cropDir = "", cropPath = "", currentAccount = "", currentAppName = "", currentFontName = "", currentNickName = "";
     public static String currentOrientation = "", currentPassword = "", currentPkg = "", currentRoomId = "", currentSection = "";
     public static String currentTheme = "", currentUser = "", currentUserId = "", currentUserName = "", customDataDir = "";
     public static String customMenuList = "", customProductName = "", dF = "", dataDir = "", dataPath = "", decorDirPath = "";
     public static String decorWallpaper = "", defaultBackupName = "", defaultPath = "", desktopFontName = "", downloadDir = "";
-    public static String engPackageName = "", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageDir = "";
-    public static String imageDirPath = "", imei = "", language = "", languageMode = "", lastImageUrl = "", lastShareText = "";
-    public static String lockWallpaper = "", loginName = "", mainWindowId = "", maxRecordTime = "", myNickname = "", myUserId = "";
+    public static String engPackageName = "", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
+    public static String imageDir = "", imageDirPath = "", imei = "", language = "", languageMode = "", lastImageUrl = "";
+    public static String lastShareText = "", lockWallpaper = "", loginName = "", maxRecordTime = "", myNickname = "", myUserId = "";
     public static String newsChannelId = "", nickName = "", normalPackageName = "", notifyBubbleDir = "", packageName = "";
     public static String password = "", pictureDir = "", qqGroupTarget = "", qqUserId = "", recordPath = "", recycleBinDir = "";
     public static String recyclePath = "", resourceDir = "", ringDir = "", rootDir = "", savedAccount = "", savedPassword = "";
@@ -661,6 +671,10 @@ public class Setting extends Application {
     public static String videoWallpaperDir = "", voiceCacheDir = "", voicePath = "", wallpaperCacheDir = "", wallpaperCachePath = "";
     public static String wallpaperChangeMode = "", wallpaperDir = "", wallpaperPath = "", wallpaperSource = "", weatherCode = "";
     public static String weatherImage = "", weatherTemp = "";
+    public static String chatWindowId = "QQChatWnd";
+    public static String mainWindowId = "QQChatWnd";
+    public static String messageWindow = "QQChatWnd";
+    public static String qqChatWindow = "QQChatWnd";
     public static SystemStyle currentSystemStyle, systemStyle;
     public static ThemeDetail pendingPayItem, themeConfig;
     public static Typeface customTypeface, typeface;
@@ -686,59 +700,58 @@ public class Setting extends Application {
     public static int accountLabelWidth, alphaValue, anchorOffset, anchorOffsetX, anchorOffsetY, anchorX, anchorY, appBarAlpha;
     public static int appBarColor, appBarHeight, appBarIconSize, appBarWidth, appBarY, appButtonCapWidth, appButtonIconSize;
     public static int appCellWidth, appIconSize, appRowHeight, arrowIconSize, availableHeight, avatarOffset, avatarSize;
-    public static int barAlpha, barColor, barColorMode, barHeight, barSize, barTop, baseBarHeight, basePath, blockSize;
-    public static int boardWidthInset, borderInset, borderWidth, bottomBarHeight, bottomBarOffset, bottomButtonOffset, bottomGap;
-    public static int bottomInset, bottomMargin, bottomOffset, bubbleOffset, bubblePaddingDefault, bubbleSidePadding, bubbleSize;
-    public static int buttonAreaHeight, buttonBarHeight, buttonBgHeight, buttonBgWidth, buttonBottomMargin, buttonBottomOffset;
-    public static int buttonGap, buttonHeight, buttonMargin, buttonMarginTotal, buttonMaxWidth, buttonNormal, buttonOffset;
-    public static int buttonPadding, buttonPaddingH, buttonPaddingHorizontal, buttonPaddingV, buttonPaddingVertical, buttonPressed;
-    public static int buttonRightMargin, buttonSize, buttonSpacing, buttonTextMargin, buttonTopOffset, buttonWidth, cB;
-    public static int cM, cP, cY, cascadeOffset, categoryBarHeight, cellHeight, cellMargin, cellSize, cellWidth, centerOffset;
-    public static int chatImageSize, chatListWidth, checkBoxExtraWidth, checkBoxHeight, checkBoxRowHeight, checkBoxWidth;
-    public static int checkIconX, childIconMargin, childItemHeight, childPaddingTop, closeButtonMarginRight, colorCenterRadius;
-    public static int colorWheelHalfSize, columnWidth, comboBoxHeight, commonPadding, compactBarInset, compactBarTop, compactDialogHeight;
-    public static int compoundDrawablePadding, contentHeight, contentIndent, contentOffset, contentPadding, controlHeight;
-    public static int controlMinHeight, controlWidth, cornerRadius, cornerSize, countBadgeOffset, currentPage, cursorSize;
-    public static int customBarColor, customViewDialogHeight, customViewTopOffset, defaultBackgroundMinHeight, defaultButtonWidth;
-    public static int defaultCellHeight, defaultCellWidth, defaultLabelWidth, defaultMargin, defaultPadding, desktopFontColor;
-    public static int desktopFontSize, desktopHeight, desktopPageIndex, desktopTop, dialogHeight, dialogMargin, dialogPadding;
-    public static int digitHeight, dimenGap, dimenLarge, dimenMargin, dimenMedium, dimenPadding, dividerHeight, dividerMargin;
-    public static int dividerOffset, dividerWidth, dj, dk, dockIconSize, dockWidth, dotOffsetY, dotSize, dq, dragStartX;
-    public static int dragStartY, drawablePadding, drawablePaddingSmall, dropdownWidth, edgeInset, edgeMargin, edgePadding;
-    public static int edgeSize, edgeWidth, editFieldHeight, editLeft, editLeftPadding, editMargin, editPadding, editRightMargin;
-    public static int editTextHeight, editWidthGap, endPadding, extraBarHeight, fieldHeight, fileIconSize, findIconSize;
-    public static int floatButtonMargin, floatButtonSize, fontSizeAdjust, frameInset, friendHeadHeight, gameHeaderHeight;
-    public static int gap, gapSize, gradeIconSize, gridItemWidth, groupIconMargin, groupIndent, groupItemHeight, groupListWidth;
-    public static int groupPadding, heightOffset, hintButtonMargin, horizontalPadding, iconCellSize, iconCellWidth, iconGap;
-    public static int iconHeight, iconMargin, iconMarginHorizontal, iconMarginVertical, iconOffset, iconPadding, iconSize;
-    public static int iconSizeAdjust, iconSizeSmall, iconWidth, iconX, imageCopyDir, imagePadding, imageSize, indentPadding;
-    public static int indexIconSize, indicatorHeight, indicatorSize, initLevel, inputDialogHeight, inputHeight, inputInset;
-    public static int inputOffset, inputPadding, inputWidthInset, itemHeight, itemIconSize, itemInset, itemInsetEnd, itemMargin;
-    public static int itemPadding, itemPaddingBottom, itemPaddingH, itemPaddingTop, itemPaddingV, itemSpacing, labelExtraWidth;
-    public static int labelGap, labelHeight, labelMargin, labelOffset, labelPadding, labelRightPadding, labelSpacing, labelWidth;
-    public static int labelX, largeIconSize, largeSize, largeSpacing, lastLauncherPage, layoutPadding, letterPadding, letterTitleSize;
-    public static int levelIconSize, lineHeight, lineSpacing, lineWidth, linkPadding, listItemHeight, listMarginLeft, listMarginTop;
-    public static int listPadding, listPaddingLeft, listRowHeight, listTextOffset, listTopOffset, loginBitmapSize, logoOffset;
-    public static int magnetSpacing, margin, marginLarge, marginLeft, marginMedium, marginRight, marginSmall, marginTiny;
-    public static int marginTop, marginWidth, maskSize, maxButtonWidth, maxMenuHeight, maximizedWidth, mediumMargin, mediumPadding;
-    public static int mediumSize, menuAnchorX, menuAnchorY, menuBarHeight, menuButtonGap, menuButtonHeight, menuButtonSize;
-    public static int menuButtonSpacing, menuButtonTop, menuButtonWideWidth, menuButtonWidth, menuButtonWidthEnglish, menuElevation;
-    public static int menuExtraHeight, menuFirstLeftMargin, menuItemHeight, menuItemLeftMargin, menuItemPadding, menuItemSpacing;
-    public static int menuOffset, menuOffsetX, menuPadding, menuPanelX, menuPanelY, menuPopupX, menuPopupY, menuPositionX;
-    public static int menuPositionY, menuSpacing, menuX, menuY, messageIconSize, messageWindow, minPreviewHeight, moreIconOffset;
-    public static int navBarHeight, netRowHeight, offsetSmall, offsetX, padBase, padding, paddingBottom, paddingHorizontal;
-    public static int paddingLarge, paddingMedium, paddingSmall, paddingVertical, paddingX, pageIndicatorHeight, pageIndicatorOffset;
-    public static int panelIconSize, panelMargin, passwordInputMargin, passwordInputX, percentPadBottom, phoneCellWidth;
-    public static int phoneLabelWidth, popupBottomOffset, popupHeight, popupMargin, popupMenuX, popupMenuY, popupOffsetX;
-    public static int popupOffsetY, popupWidth, popupX, popupY, progressBarHeight, progressHeight, qqChatWindow, redBagLayoutWidth;
-    public static int redPkgHeight, redPkgLayoutWidth, redPkgRightOffset, redPkgRopeWidth, redPkgWidth, refreshButtonTop;
-    public static int resizeEdge, rightInset, rightMargin, ropeVisibleLength, rowGap, rowHeight, savedWindowIndex, scale;
-    public static int screenUnit, scrollBottomGap, scrollInset, sdkInt, sdkVersion, searchBarHeight, searchBarTop, searchBoxHeight;
-    public static int searchBoxInset, searchBoxPadding, searchBoxWidth, searchEditWidth, searchHeight, searchIconSize, searchMarginRight;
-    public static int searchMarginTop, searchPadding, searchWidth, sectionGap, sectionMargin, selectorInset, sendMargin;
-    public static int sideInset, sideOffset, sidePanelWidth, signalIconSize, smallButtonWidth, smallGap, smallIconSize;
-    public static int smallMargin, smallOffset, smallPadding, smallSpacing, smallTextSize, songMenuButtonWidth, spacing;
-    public static int spacingLarge, spacingMedium, spacingSmall, spacingTop, spacingX, spinnerHeight, startButtonPadding;
+    public static int barAlpha, barColor, barColorMode, barHeight, barSize, barTop, baseBarHeight, blockSize, boardWidthInset;
+    public static int borderInset, borderWidth, bottomBarHeight, bottomBarOffset, bottomButtonOffset, bottomGap, bottomInset;
+    public static int bottomMargin, bottomOffset, bubbleOffset, bubblePaddingDefault, bubbleSidePadding, bubbleSize, buttonAreaHeight;
+    public static int buttonBarHeight, buttonBgHeight, buttonBgWidth, buttonBottomMargin, buttonBottomOffset, buttonGap;
+    public static int buttonHeight, buttonMargin, buttonMarginTotal, buttonMaxWidth, buttonNormal, buttonOffset, buttonPadding;
+    public static int buttonPaddingH, buttonPaddingHorizontal, buttonPaddingV, buttonPaddingVertical, buttonPressed, buttonRightMargin;
+    public static int buttonSize, buttonSpacing, buttonTextMargin, buttonTopOffset, buttonWidth, cB, cM, cP, cY, cascadeOffset;
+    public static int categoryBarHeight, cellHeight, cellMargin, cellSize, cellWidth, centerOffset, chatImageSize, chatListWidth;
+    public static int checkBoxExtraWidth, checkBoxHeight, checkBoxRowHeight, checkBoxWidth, checkIconX, childIconMargin;
+    public static int childItemHeight, childPaddingTop, closeButtonMarginRight, colorCenterRadius, colorWheelHalfSize, columnWidth;
+    public static int comboBoxHeight, commonPadding, compactBarInset, compactBarTop, compactDialogHeight, compoundDrawablePadding;
+    public static int contentHeight, contentIndent, contentOffset, contentPadding, controlHeight, controlMinHeight, controlWidth;
+    public static int cornerRadius, cornerSize, countBadgeOffset, currentPage, cursorSize, customBarColor, customViewDialogHeight;
+    public static int customViewTopOffset, defaultBackgroundMinHeight, defaultButtonWidth, defaultCellHeight, defaultCellWidth;
+    public static int defaultLabelWidth, defaultMargin, defaultPadding, desktopFontColor, desktopFontSize, desktopHeight;
+    public static int desktopPageIndex, desktopTop, dialogHeight, dialogMargin, dialogPadding, digitHeight, dimenGap, dimenLarge;
+    public static int dimenMargin, dimenMedium, dimenPadding, dividerHeight, dividerMargin, dividerOffset, dividerWidth;
+    public static int dj, dk, dockIconSize, dockWidth, dotOffsetY, dotSize, dq, dragStartX, dragStartY, drawablePadding;
+    public static int drawablePaddingSmall, dropdownWidth, edgeInset, edgeMargin, edgePadding, edgeSize, edgeWidth, editFieldHeight;
+    public static int editLeft, editLeftPadding, editMargin, editPadding, editRightMargin, editTextHeight, editWidthGap;
+    public static int endPadding, extraBarHeight, fieldHeight, fileIconSize, findIconSize, floatButtonMargin, floatButtonSize;
+    public static int fontSizeAdjust, frameInset, friendHeadHeight, gameHeaderHeight, gap, gapSize, gradeIconSize, gridItemWidth;
+    public static int groupIconMargin, groupIndent, groupItemHeight, groupListWidth, groupPadding, heightOffset, hintButtonMargin;
+    public static int horizontalPadding, iconCellSize, iconCellWidth, iconGap, iconHeight, iconMargin, iconMarginHorizontal;
+    public static int iconMarginVertical, iconOffset, iconPadding, iconSize, iconSizeAdjust, iconSizeSmall, iconWidth, iconX;
+    public static int imagePadding, imageSize, indentPadding, indexIconSize, indicatorHeight, indicatorSize, initLevel;
+    public static int inputDialogHeight, inputHeight, inputInset, inputOffset, inputPadding, inputWidthInset, itemHeight;
+    public static int itemIconSize, itemInset, itemInsetEnd, itemMargin, itemPadding, itemPaddingBottom, itemPaddingH, itemPaddingTop;
+    public static int itemPaddingV, itemSpacing, labelExtraWidth, labelGap, labelHeight, labelMargin, labelOffset, labelPadding;
+    public static int labelRightPadding, labelSpacing, labelWidth, labelX, largeIconSize, largeSize, largeSpacing, lastLauncherPage;
+    public static int layoutPadding, letterPadding, letterTitleSize, levelIconSize, lineHeight, lineSpacing, lineWidth;
+    public static int linkPadding, listItemHeight, listMarginLeft, listMarginTop, listPadding, listPaddingLeft, listRowHeight;
+    public static int listTextOffset, listTopOffset, loginBitmapSize, logoOffset, magnetSpacing, margin, marginLarge, marginLeft;
+    public static int marginMedium, marginRight, marginSmall, marginTiny, marginTop, marginWidth, maskSize, maxButtonWidth;
+    public static int maxMenuHeight, maximizedWidth, mediumMargin, mediumPadding, mediumSize, menuAnchorX, menuAnchorY;
+    public static int menuBarHeight, menuButtonGap, menuButtonHeight, menuButtonSize, menuButtonSpacing, menuButtonTop;
+    public static int menuButtonWideWidth, menuButtonWidth, menuButtonWidthEnglish, menuElevation, menuExtraHeight, menuFirstLeftMargin;
+    public static int menuItemHeight, menuItemLeftMargin, menuItemPadding, menuItemSpacing, menuOffset, menuOffsetX, menuPadding;
+    public static int menuPanelX, menuPanelY, menuPopupX, menuPopupY, menuPositionX, menuPositionY, menuSpacing, menuX;
+    public static int menuY, messageIconSize, minPreviewHeight, moreIconOffset, navBarHeight, netRowHeight, offsetSmall;
+    public static int offsetX, padBase, padding, paddingBottom, paddingHorizontal, paddingLarge, paddingMedium, paddingSmall;
+    public static int paddingVertical, paddingX, pageIndicatorHeight, pageIndicatorOffset, panelIconSize, panelMargin, passwordInputMargin;
+    public static int passwordInputX, percentPadBottom, phoneCellWidth, phoneLabelWidth, popupBottomOffset, popupHeight;
+    public static int popupMargin, popupMenuX, popupMenuY, popupOffsetX, popupOffsetY, popupWidth, popupX, popupY, progressBarHeight;
+    public static int progressHeight, redBagLayoutWidth, redPkgHeight, redPkgLayoutWidth, redPkgRightOffset, redPkgRopeWidth;
+    public static int redPkgWidth, refreshButtonTop, resizeEdge, rightInset, rightMargin, ropeVisibleLength, rowGap, rowHeight;
+    public static int savedWindowIndex, scale, screenUnit, scrollBottomGap, scrollInset, sdkInt, sdkVersion, searchBarHeight;
+    public static int searchBarTop, searchBoxHeight, searchBoxInset, searchBoxPadding, searchBoxWidth, searchEditWidth;
+    public static int searchHeight, searchIconSize, searchMarginRight, searchMarginTop, searchPadding, searchWidth, sectionGap;
+    public static int sectionMargin, selectorInset, sendMargin, sideInset, sideOffset, sidePanelWidth, signalIconSize, smallButtonWidth;
+    public static int smallGap, smallIconSize, smallMargin, smallOffset, smallPadding, smallSpacing, smallTextSize, songMenuButtonWidth;
+    public static int spacing, spacingLarge, spacingMedium, spacingSmall, spacingTop, spacingX, spinnerHeight, startButtonPadding;
     public static int startProgressWidth, statusBarHeightPx, statusBarPad, statusBarPos, statusBarRange, statusIconTop;
     public static int subTextSize, suggestionListHeight, tabBarHeight, tabHeight, tabletCellWidth, tabletLabelWidth, taskBarHeight;
     public static int taskBarTop, taskbarHeight, textHeight, textLineHeight, textMargin, textPadding, textSizeSmall, textX;
@@ -880,11 +893,7 @@ public class Setting extends Application {
     public static void setOptionSelected(String items, String checked) { setMenuChecked(items, checked); }
     public static void setSelectedOption(String items, String checked) { setMenuChecked(items, checked); }
 
-    // position of key in the comma list items
-    public static int memberType(String key) {
-        String list = getTrackedMenuKey();
-        return java.util.Arrays.asList(list.split(",")).indexOf(key);
-    }
+    public static int memberType(String key) { return toInt(key); }
 
     // ---- strings and files ----
     public static String extractSegment(String s, String start, String end) {
@@ -1240,22 +1249,22 @@ public class Setting extends Application {
         sdCardRoot = sdCardPath = sdcardPath = storageRoot = Environment.getExternalStorageDirectory().getPath() + "/";
         alarmSoundPath = dataDir + "alarmSound/"; appBackgroundDir = dataDir + "appBackground/";
         appDataPath = dataDir; appPath = dataDir; audioPath = dataDir + "audio/"; baseDirPath = dataDir;
-        bubbleDir = dataDir + "bubble/"; cacheDir = dataDir + "cache/"; cachePath = dataDir + "cache/";
-        configDir = dataDir + "config/"; cropDir = dataDir + "crop/"; cropPath = dataDir + "crop/";
-        customDataDir = dataDir; dF = dataDir + "recycle/"; dataPath = dataDir; decorDirPath = dataDir + "decorDir/";
-        defaultPath = sdCardRoot; downloadDir = dataDir + "download/"; imageDir = dataDir + "image/";
-        imageDirPath = dataDir + "imageDir/"; notifyBubbleDir = dataDir + "notifyBubble/";
-        pictureDir = dataDir + "picture/"; recordPath = dataDir + "record/"; recycleBinDir = dataDir + "recycle/";
-        recyclePath = dataDir + "recycle/"; resourceDir = dataDir + "resource/"; ringDir = dataDir + "ring/";
-        rootDir = dataDir; sdCardPath = sdCardRoot; sdcardPath = sdCardRoot; skinDir = dataDir + "skin/";
-        songWordDir = dataDir + "songWord/"; storageDir = sdCardRoot; storagePath = dataDir; storageRoot = sdCardRoot;
-        styleDir = dataDir + "style/"; tempDir = dataDir + "temp/"; tempPath = dataDir + "temp/";
-        themeResDir = dataDir + "themeRes/"; userDataDir = dataDir; userDirPath = dataDir;
-        userThumbDir = dataDir + "userThumb/"; videoDownloadDir = dataDir + "videoDownload/";
-        videoPath = dataDir + "video/"; videoWallpaperDir = dataDir + "videoWallpaper/";
-        voiceCacheDir = dataDir + "voiceCache/"; voicePath = dataDir + "voice/";
-        wallpaperCacheDir = dataDir + "wallpaperCache/"; wallpaperCachePath = dataDir + "wallpaperCache/";
-        wallpaperDir = dataDir + "wallpaper/";
+        basePath = dataDir + "base/"; bubbleDir = dataDir + "bubble/"; cacheDir = dataDir + "cache/";
+        cachePath = dataDir + "cache/"; configDir = dataDir + "config/"; cropDir = dataDir + "crop/";
+        cropPath = dataDir + "crop/"; customDataDir = dataDir; dF = dataDir + "recycle/"; dataPath = dataDir;
+        decorDirPath = dataDir + "decorDir/"; defaultPath = sdCardRoot; downloadDir = dataDir + "download/";
+        imageCopyDir = dataDir + "imageCopy/"; imageDir = dataDir + "image/"; imageDirPath = dataDir + "imageDir/";
+        notifyBubbleDir = dataDir + "notifyBubble/"; pictureDir = dataDir + "picture/";
+        recordPath = dataDir + "record/"; recycleBinDir = dataDir + "recycle/"; recyclePath = dataDir + "recycle/";
+        resourceDir = dataDir + "resource/"; ringDir = dataDir + "ring/"; rootDir = dataDir; sdCardPath = sdCardRoot;
+        sdcardPath = sdCardRoot; skinDir = dataDir + "skin/"; songWordDir = dataDir + "songWord/";
+        storageDir = sdCardRoot; storagePath = dataDir; storageRoot = sdCardRoot; styleDir = dataDir + "style/";
+        tempDir = dataDir + "temp/"; tempPath = dataDir + "temp/"; themeResDir = dataDir + "themeRes/";
+        userDataDir = dataDir; userDirPath = dataDir; userThumbDir = dataDir + "userThumb/";
+        videoDownloadDir = dataDir + "videoDownload/"; videoPath = dataDir + "video/";
+        videoWallpaperDir = dataDir + "videoWallpaper/"; voiceCacheDir = dataDir + "voiceCache/";
+        voicePath = dataDir + "voice/"; wallpaperCacheDir = dataDir + "wallpaperCache/";
+        wallpaperCachePath = dataDir + "wallpaperCache/"; wallpaperDir = dataDir + "wallpaper/";
     }
 
     public static void reload() {
@@ -1388,11 +1397,11 @@ public class Setting extends Application {
         isOppoAndroid6 = isOppoDevice && Build.VERSION.SDK_INT >= 23;
         isOppoRom = isOppoDevice;
         menuLocked = desktopLock;
-        myNickname = loginName;
         screenOrientation = currentOrientation;
         smallFont = smallScreen;
         soundEnabled = playSystemSound;
         startupSoundEnabled = playSystemSound;
+        statusBarPos = statusBarPad;
         systemSound = playSystemSound;
         tintAlpha = appBarAlpha;
         tintColor = appBarColor;
@@ -1406,6 +1415,10 @@ public class Setting extends Application {
         wallpaperPath = getConfig(context, "wallpaperPath", wallpaperDir + "bg_v.jpg");
         backgroundImagePath = getConfig(context, "backgroundImagePath", wallpaperPath);
         systemStyle = currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
+        hasPayed = getBoolean(context, "hasPayed", false);
+        isPaidUser = isRegistered = hasPayed;
+        memberType = getConfig(context, "MemberType", "0");
+        themeOpacity = getInt(context, "themeModou", 0);
         isEnglish = !Locale.getDefault().getLanguage().equals("zh");
     }
 
@@ -1418,10 +1431,12 @@ public class Setting extends Application {
         currentUserId = account;
         currentUserName = account;
         loginName = nonNullString(currentUserInfo.NickName);
+        myNickname = loginName;
         myUserId = account;
         nickName = nonNullString(currentUserInfo.NickName);
         password = nonNullString(currentUserInfo.Password);
         userName = account;
+        isVip = currentUserInfo.isGoldenMember();
     }
 
     public static void updateScreenMetrics() {
@@ -1439,94 +1454,90 @@ public class Setting extends Application {
         appBarY = scale(20); appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
         appIconSize = scale(96); appRowHeight = scale(80); arrowIconSize = scale(96); avatarOffset = scale(12);
         avatarSize = scale(96); barHeight = scale(90); barSize = scale(64); barTop = scale(20);
-        baseBarHeight = scale(90); basePath = scale(20); blockSize = scale(64); boardWidthInset = scale(200);
-        borderInset = scale(8); borderWidth = scale(200); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
+        baseBarHeight = scale(90); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
+        borderWidth = scale(200); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
         bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
         bottomOffset = scale(12); bubbleOffset = scale(12); bubblePaddingDefault = scale(12);
         bubbleSidePadding = scale(12); bubbleSize = scale(64); buttonAreaHeight = scale(80);
         buttonBarHeight = scale(90); buttonBgHeight = scale(80); buttonBgWidth = scale(200);
         buttonBottomMargin = scale(16); buttonBottomOffset = scale(12); buttonGap = scale(10);
         buttonHeight = scale(60); buttonMargin = scale(16); buttonMarginTotal = scale(16);
-        buttonMaxWidth = scale(200); buttonNormal = scale(20); buttonOffset = scale(12); buttonPadding = scale(12);
-        buttonPaddingH = scale(12); buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12);
-        buttonPaddingVertical = scale(12); buttonPressed = scale(20); buttonRightMargin = scale(16);
-        buttonSize = scale(64); buttonSpacing = scale(10); buttonTextMargin = scale(16); buttonTopOffset = scale(12);
-        buttonWidth = scale(150); cB = scale(20); cF = scale(20); cM = scale(20); cP = scale(20); cQ = scale(20);
-        cY = scale(20); cascadeOffset = scale(12); categoryBarHeight = scale(90); cellHeight = scale(80);
-        cellMargin = scale(16); cellSize = scale(64); cellWidth = scale(200); centerOffset = scale(12);
-        chatImageSize = scale(64); chatListWidth = scale(200); checkBoxExtraWidth = scale(200);
-        checkBoxHeight = scale(80); checkBoxRowHeight = scale(80); checkBoxWidth = scale(200); checkIconX = scale(20);
-        childIconMargin = scale(16); childItemHeight = scale(80); childPaddingTop = scale(12);
-        closeButtonMarginRight = scale(16); colorCenterRadius = scale(8); colorWheelHalfSize = scale(64);
-        columnWidth = scale(200); comboBoxHeight = scale(80); commonPadding = scale(12); compactBarInset = scale(8);
-        compactBarTop = scale(20); compactDialogHeight = scale(80); compoundDrawablePadding = scale(12);
-        contentHeight = scale(80); contentIndent = scale(24); contentOffset = scale(12); contentPadding = scale(12);
-        controlHeight = scale(80); controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scale(8);
-        cornerSize = scale(64); countBadgeOffset = scale(12); currentPage = scale(20); cursorSize = scale(64);
-        customViewDialogHeight = scale(80); customViewTopOffset = scale(12); defaultBackgroundMinHeight = scale(80);
-        defaultButtonWidth = scale(150); defaultCellHeight = scale(80); defaultCellWidth = scale(200);
-        defaultLabelWidth = scale(160); defaultMargin = scale(16); defaultPadding = scale(12);
-        desktopHeight = scale(80); desktopPageIndex = scale(20); desktopTop = scale(20); dialogHeight = scale(80);
+        buttonMaxWidth = scale(200); buttonOffset = scale(12); buttonPadding = scale(12); buttonPaddingH = scale(12);
+        buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12); buttonPaddingVertical = scale(12);
+        buttonRightMargin = scale(16); buttonSize = scale(64); buttonSpacing = scale(10);
+        buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(20);
+        cF = scale(20); cM = scale(20); cP = scale(20); cQ = scale(20); cY = scale(20); cascadeOffset = scale(12);
+        categoryBarHeight = scale(90); cellHeight = scale(80); cellMargin = scale(16); cellSize = scale(64);
+        cellWidth = scale(200); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
+        checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
+        checkBoxWidth = scale(200); checkIconX = scale(20); childIconMargin = scale(16); childItemHeight = scale(80);
+        childPaddingTop = scale(12); closeButtonMarginRight = scale(16); colorCenterRadius = scale(8);
+        colorWheelHalfSize = scale(64); columnWidth = scale(200); comboBoxHeight = scale(80);
+        commonPadding = scale(12); compactBarInset = scale(8); compactBarTop = scale(20);
+        compactDialogHeight = scale(80); compoundDrawablePadding = scale(12); contentIndent = scale(24);
+        contentOffset = scale(12); contentPadding = scale(12); controlHeight = scale(80);
+        controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scale(8); cornerSize = scale(64);
+        countBadgeOffset = scale(12); cursorSize = scale(64); customViewDialogHeight = scale(80);
+        customViewTopOffset = scale(12); defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(150);
+        defaultCellHeight = scale(80); defaultCellWidth = scale(200); defaultLabelWidth = scale(160);
+        defaultMargin = scale(16); defaultPadding = scale(12); desktopTop = scale(20); dialogHeight = scale(80);
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
         dimenLarge = scale(20); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
         dividerHeight = scale(80); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(200);
         dj = scale(20); dk = scale(20); dockIconSize = scale(96); dockWidth = scale(200); dotOffsetY = scale(12);
-        dotSize = scale(64); dp = scale(20); dq = scale(20); dragStartX = scale(20); dragStartY = scale(20);
-        drawablePadding = scale(12); drawablePaddingSmall = scale(12); dropdownWidth = scale(200);
-        edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12); edgeSize = scale(64);
-        edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20); editLeftPadding = scale(12);
-        editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16); editTextHeight = scale(80);
-        editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90); fieldHeight = scale(80);
-        fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
+        dotSize = scale(64); dq = scale(20); drawablePadding = scale(12); drawablePaddingSmall = scale(12);
+        dropdownWidth = scale(200); edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12);
+        edgeSize = scale(64); edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20);
+        editLeftPadding = scale(12); editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16);
+        editTextHeight = scale(80); editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90);
+        fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
         floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
         gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
         groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
         groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80); hintButtonMargin = scale(16);
         horizontalPadding = scale(12); iconCellSize = scale(64); iconCellWidth = scale(200); iconGap = scale(10);
         iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
-        iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSize = scale(96);
-        iconSizeSmall = scale(96); iconWidth = scale(200); iconX = scale(20); imageCopyDir = scale(20);
-        imagePadding = scale(12); imageSize = scale(64); indentPadding = scale(12); indexIconSize = scale(96);
-        indicatorHeight = scale(80); indicatorSize = scale(64); initLevel = scale(20); inputDialogHeight = scale(80);
-        inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12); inputPadding = scale(12);
-        inputWidthInset = scale(200); itemHeight = scale(80); itemIconSize = scale(96); itemInset = scale(8);
-        itemInsetEnd = scale(8); itemMargin = scale(16); itemPadding = scale(12); itemPaddingBottom = scale(12);
-        itemPaddingH = scale(12); itemPaddingTop = scale(12); itemPaddingV = scale(12); itemSpacing = scale(10);
-        labelExtraWidth = scale(200); labelGap = scale(10); labelHeight = scale(80); labelMargin = scale(16);
-        labelOffset = scale(12); labelPadding = scale(12); labelRightPadding = scale(12); labelSpacing = scale(10);
-        labelWidth = scale(160); labelX = scale(20); largeIconSize = scale(128); largeSize = scale(64);
-        largeSpacing = scale(10); layoutPadding = scale(12); letterPadding = scale(12); letterTitleSize = scale(64);
-        levelIconSize = scale(96); lineHeight = scale(50); lineSpacing = scale(10); lineWidth = scale(200);
-        linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16); listMarginTop = scale(16);
-        listPadding = scale(12); listPaddingLeft = scale(12); listRowHeight = scale(80); listTextOffset = scale(12);
-        listTopOffset = scale(12); loginBitmapSize = scale(64); logoOffset = scale(12); magnetSpacing = scale(10);
-        margin = scale(16); marginLarge = scale(16); marginLeft = scale(16); marginMedium = scale(16);
-        marginRight = scale(16); marginSmall = scale(16); marginTiny = scale(16); marginTop = scale(16);
-        marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150); maxMenuHeight = scale(80);
-        maximizedWidth = scale(200); mediumMargin = scale(16); mediumPadding = scale(12); mediumSize = scale(64);
-        menuBarHeight = scale(90); menuButtonGap = scale(10); menuButtonHeight = scale(60);
+        iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSizeSmall = scale(96);
+        iconWidth = scale(200); iconX = scale(20); imagePadding = scale(12); imageSize = scale(64);
+        indentPadding = scale(12); indexIconSize = scale(96); indicatorHeight = scale(80); indicatorSize = scale(64);
+        inputDialogHeight = scale(80); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12);
+        inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80); itemIconSize = scale(96);
+        itemInset = scale(8); itemInsetEnd = scale(8); itemMargin = scale(16); itemPadding = scale(12);
+        itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12); itemPaddingV = scale(12);
+        itemSpacing = scale(10); labelExtraWidth = scale(200); labelGap = scale(10); labelHeight = scale(80);
+        labelMargin = scale(16); labelOffset = scale(12); labelPadding = scale(12); labelRightPadding = scale(12);
+        labelSpacing = scale(10); labelWidth = scale(160); labelX = scale(20); largeIconSize = scale(128);
+        largeSize = scale(64); largeSpacing = scale(10); layoutPadding = scale(12); letterPadding = scale(12);
+        letterTitleSize = scale(64); levelIconSize = scale(96); lineHeight = scale(50); lineSpacing = scale(10);
+        lineWidth = scale(200); linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16);
+        listMarginTop = scale(16); listPadding = scale(12); listPaddingLeft = scale(12); listRowHeight = scale(80);
+        listTextOffset = scale(12); listTopOffset = scale(12); loginBitmapSize = scale(64); logoOffset = scale(12);
+        magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(16); marginLeft = scale(16);
+        marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(16); marginTiny = scale(16);
+        marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);
+        maxMenuHeight = scale(80); maximizedWidth = scale(200); mediumMargin = scale(16); mediumPadding = scale(12);
+        mediumSize = scale(64); menuBarHeight = scale(90); menuButtonGap = scale(10); menuButtonHeight = scale(60);
         menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
         menuButtonWideWidth = scale(200); menuButtonWidth = scale(150); menuButtonWidthEnglish = scale(150);
         menuElevation = scale(20); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
         menuItemHeight = scale(80); menuItemLeftMargin = scale(16); menuItemPadding = scale(12);
         menuItemSpacing = scale(10); menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12);
-        menuSpacing = scale(10); messageIconSize = scale(96); messageWindow = scale(20); minPreviewHeight = scale(80);
+        menuSpacing = scale(10); messageIconSize = scale(96); minPreviewHeight = scale(80);
         moreIconOffset = scale(12); navBarHeight = scale(90); netRowHeight = scale(80); offsetSmall = scale(12);
-        offsetX = scale(12); padBase = scale(20); padding = scale(12); paddingBottom = scale(12);
-        paddingHorizontal = scale(12); paddingLarge = scale(12); paddingMedium = scale(12); paddingSmall = scale(12);
-        paddingVertical = scale(12); paddingX = scale(12); pageIndicatorHeight = scale(80);
-        pageIndicatorOffset = scale(12); panelIconSize = scale(96); panelMargin = scale(16);
-        passwordInputMargin = scale(16); passwordInputX = scale(20); percentPadBottom = scale(20);
-        phoneCellWidth = scale(200); phoneLabelWidth = scale(160); popupBottomOffset = scale(12);
-        popupHeight = scale(80); popupMargin = scale(16); popupOffsetX = scale(12); popupOffsetY = scale(12);
-        popupWidth = scale(200); progressBarHeight = scale(90); progressHeight = scale(80);
-        progressRingWidth = scale(200); progressTextSize = scale(64); qqChatWindow = scale(20);
+        offsetX = scale(12); padding = scale(12); paddingBottom = scale(12); paddingHorizontal = scale(12);
+        paddingLarge = scale(12); paddingMedium = scale(12); paddingSmall = scale(12); paddingVertical = scale(12);
+        paddingX = scale(12); pageIndicatorHeight = scale(80); pageIndicatorOffset = scale(12);
+        panelIconSize = scale(96); panelMargin = scale(16); passwordInputMargin = scale(16);
+        passwordInputX = scale(20); percentPadBottom = scale(20); phoneCellWidth = scale(200);
+        phoneLabelWidth = scale(160); popupBottomOffset = scale(12); popupHeight = scale(80); popupMargin = scale(16);
+        popupOffsetX = scale(12); popupOffsetY = scale(12); popupWidth = scale(200); progressBarHeight = scale(90);
+        progressHeight = scale(80); progressRingWidth = scale(200); progressTextSize = scale(64);
         redBagLayoutWidth = scale(200); redPkgBaseY = scale(20); redPkgHeight = scale(80);
         redPkgLayoutWidth = scale(200); redPkgRightOffset = scale(12); redPkgRopeWidth = scale(200);
         redPkgWidth = scale(200); refreshButtonTop = scale(20); resizeEdge = scale(64); rightInset = scale(8);
         rightMargin = scale(16); ropeVisibleLength = scale(20); rowGap = scale(10); rowHeight = scale(80);
-        scale = scale(20); screenUnit = scale(20); scrollBottomGap = scale(10); scrollInset = scale(8);
-        searchBarHeight = scale(90); searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
+        screenUnit = scale(20); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(90);
+        searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
         searchBoxPadding = scale(12); searchBoxWidth = scale(200); searchEditWidth = scale(200);
         searchHeight = scale(80); searchIconSize = scale(96); searchMarginRight = scale(16);
         searchMarginTop = scale(16); searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10);
@@ -1537,13 +1548,11 @@ public class Setting extends Application {
         songMenuButtonWidth = scale(150); spacing = scale(10); spacingLarge = scale(10); spacingMedium = scale(10);
         spacingSmall = scale(10); spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(20);
         speedUnitY = scale(20); spinnerHeight = scale(80); startButtonPadding = scale(12);
-        startProgressWidth = scale(200); statusBarHeightPx = scale(90); statusBarPos = scale(20);
-        statusBarRange = scale(20); statusIconTop = scale(20); subTextSize = scale(64);
+        startProgressWidth = scale(200); statusIconTop = scale(20); subTextSize = scale(64);
         suggestionListHeight = scale(80); swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80);
-        tabletCellWidth = scale(200); tabletLabelWidth = scale(160); taskBarHeight = scale(90);
-        taskBarTop = scale(20); taskbarHeight = scale(90); textHeight = scale(80); textLineHeight = scale(50);
-        textMargin = scale(16); textPadding = scale(12); textSizeSmall = scale(64); textX = scale(20);
-        themeCornerRadius = scale(8); themeIconOffset = scale(12); themeIconSize = scale(96);
+        tabletCellWidth = scale(200); tabletLabelWidth = scale(160); taskBarTop = scale(20); textHeight = scale(80);
+        textLineHeight = scale(50); textMargin = scale(16); textPadding = scale(12); textSizeSmall = scale(64);
+        textX = scale(20); themeCornerRadius = scale(8); themeIconOffset = scale(12); themeIconSize = scale(96);
         thinLineHeight = scale(50); tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80);
         titleBarHeight = scale(72); titleButtonMargin = scale(16); titleButtonPadding = scale(12);
         titleButtonSize = scale(64); titleButtonWidth = scale(150); titleHeight = scale(80);
@@ -1552,17 +1561,26 @@ public class Setting extends Application {
         toastMargin = scale(16); toastPadding = scale(12); toggleHeight = scale(80); toggleLeft = scale(20);
         toggleWidthInset = scale(200); toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(90);
         topMenuBarHeight = scale(90); topOffset = scale(12); unlockButtonSize = scale(64);
-        unlockTipsWidth = scale(200); usableHeight = scale(80); userTopMargin = scale(16);
-        verifyCodeWidth = scale(200); verifyFieldInset = scale(8); verifyLayoutInset = scale(8);
-        verticalPadding = scale(12); voicePaddingLeft = scale(12); volumeButtonHeight = scale(60);
-        volumeButtonWidth = scale(150); volumeIconWidth = scale(200); volumeTextMargin = scale(16);
-        volumeTextX = scale(20); warningPanelOffset = scale(12); weatherIconWidth = scale(200);
-        welcomeOffset = scale(12); wideButtonWidth = scale(150); wideLabelWidth = scale(160);
-        wideMenuButtonWidth = scale(150); windowBorder = scale(4); windowCascadeOffset = scale(12);
-        windowDefaultOffset = scale(12); windowMargin = scale(16); windowMarginHeight = scale(80);
-        windowPadding = scale(12); windowTop = scale(20); windows10ProgressSize = scale(64);
-        windows7Offset = scale(12); windows7ProgressWidth = scale(200); workAreaHeight = scale(80);
-        workspaceHeight = scale(80); xpBackgroundMinHeight = scale(80);
+        unlockTipsWidth = scale(200); userTopMargin = scale(16); verifyCodeWidth = scale(200);
+        verifyFieldInset = scale(8); verifyLayoutInset = scale(8); verticalPadding = scale(12);
+        voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
+        volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
+        warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);
+        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(150);
+        windowBorder = scale(4); windowCascadeOffset = scale(12); windowDefaultOffset = scale(12);
+        windowMargin = scale(16); windowMarginHeight = scale(80); windowPadding = scale(12); windowTop = scale(20);
+        windows10ProgressSize = scale(64); windows7Offset = scale(12); windows7ProgressWidth = scale(200);
+        xpBackgroundMinHeight = scale(80);
+        currentPage = cellHeight;
+        desktopPageIndex = cellWidth;
+        iconSize = scale(96 + iconSizeAdjust);
+        statusBarHeightPx = statusBarHeight;
+        statusBarRange = 100;
+        taskBarHeight = barHeight;
+        taskbarHeight = barHeight;
+        usableHeight = screenHeight - barHeight - statusBarHeight;
+        workAreaHeight = screenHeight - barHeight - statusBarHeight;
+        padBase = statusBarRange;
         desktopHeight = contentHeight = workspaceHeight = screenHeight - barHeight - statusBarHeight;
     }
 
@@ -1724,13 +1742,15 @@ public class Setting extends Application {
     private static boolean[] occupiedCells(int screen, int direction, int columns, int rows) {
         boolean[] used = new boolean[columns * rows];
         if (db == null) return used;
-        android.database.Cursor c = db.query("moban", new String[]{"cellx", "celly"}, "screen=? and direction=?",
-                new String[]{String.valueOf(screen), String.valueOf(direction)}, null, null, null);
-        while (c.moveToNext()) {
-            int x = c.getInt(0), y = c.getInt(1);
-            if (x >= 0 && y >= 0 && x < columns && y < rows) used[x + y * columns] = true;
+        try (android.database.Cursor c = db.query("moban", new String[]{"cellx", "celly"}, "screen=? and direction=?",
+                new String[]{String.valueOf(screen), String.valueOf(direction)}, null, null, null)) {
+            while (c.moveToNext()) {
+                int x = c.getInt(0), y = c.getInt(1);
+                if (x >= 0 && y >= 0 && x < columns && y < rows) used[x + y * columns] = true;
+            }
+        } catch (android.database.SQLException e) {
+            e.printStackTrace();
         }
-        c.close();
         return used;
     }
 
