@@ -1290,7 +1290,6 @@ public class Setting extends Application {
         batteryMonitorEnabled = getBoolean(context, "BatteryMonitorEnabled", true);
         bootFlashWnd = getBoolean(context, "BootFlashWnd", true);
         browserMode = getConfig(context, "DefaultBrowser", "Windows7IE");
-        clockFont = getConfig(context, "TakeVideo", clockFont);
         compactLayout = isCompactScreen();
         currentOrientation = getConfig(context, "Orientation", "ScreenAuto");
         currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
@@ -1310,7 +1309,6 @@ public class Setting extends Application {
         eventNotifyEnabled = getBoolean(context, "EventNotifyEnabled", true);
         feedbackEnabled = getBoolean(context, "FeedbackEnabled", true);
         floatWindowEnabled = getBoolean(context, "FloatWindowEnabled", true);
-        gapSize = getInt(context, "ClockTopMargin", gapSize);
         hideGameEntry = getBoolean(context, "HideGameEntry", false);
         hideWithdrawals = getBoolean(context, "HideWithdrawals", false);
         iconStyleEnabled = getBoolean(context, "IconStyleEnabled", false);
@@ -1318,12 +1316,11 @@ public class Setting extends Application {
         imei = getMobileId(context);
         isApi19Plus = Build.VERSION.SDK_INT >= 19;
         isDebug = (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        isEnglish = getBoolean(context, "isenglish", false);
         isLanguageMasterEnabled = getBoolean(context, "IsLanguageMasterEnabled", false);
         isLargeScreen = isTablet();
         isOffline = !isOnline(context);
         isOppoDevice = Build.MANUFACTURER.equalsIgnoreCase("oppo");
-        isSystemFontEnabled = getBoolean(context, "isQQOnline", false);
+        isSystemFontEnabled = getBoolean(context, "isQQOnline", true);
         isTablet = isTablet();
         isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo");
         language = isEnglish ? "en" : "zh";
@@ -1331,10 +1328,8 @@ public class Setting extends Application {
         leafCitiesOnly = getBoolean(context, "LeafCitiesOnly", false);
         lockScreenNoMsg = getBoolean(context, "LockScreenNoMsg", true);
         lockWallpaper = getConfig(context, "LockWallpaper", "");
-        narrowScreen = getBoolean(context, "NarrowScreen", false);
         noSideMargin = getBoolean(context, "NoSideMargin", false);
         numericDateFormat = getBoolean(context, "NumericDateFormat", false);
-        packageName = getConfig(context, "package", packageName);
         playSystemSound = getBoolean(context, "PlaySystemSound", true);
         receiveQQWhenOffScreen = getBoolean(context, "LockScreenNoMsg", true);
         screenLoader = getConfig(context, "DefaultScreenLoader", "windowsstyle");
@@ -1360,7 +1355,6 @@ public class Setting extends Application {
         showWorkspaceText = getBoolean(context, "isShowWorkspaceText", true);
         skipShare = getBoolean(context, "SkipShare", false);
         slipEffect = getConfig(context, "SlipEffect", "ClassicSlipEffect");
-        smallScreen = getBoolean(context, "SmallScreen", false);
         startupActionEnabled = getBoolean(context, "StartupActionEnabled", false);
         statsEnabled = getBoolean(context, "StatsEnabled", true);
         statusBarPad = getInt(context, "StatusBarPad", 0);
@@ -1380,10 +1374,7 @@ public class Setting extends Application {
         useLocalDefaultLauncherFlag = getBoolean(context, "UseLocalDefaultLauncherFlag", false);
         useThemeIcons = getBoolean(context, "UseThemeIcons", true);
         userLevel = toUserLevel(getConfig(context, "UserLevel", "0"));
-        version = getConfig(context, "version", version);
-        versionName = getConfig(context, "version", versionName);
         voiceSupported = getBoolean(context, "VoiceSupported", true);
-        wallpaperPath = getConfig(context, "DesktopVerticalBgImg", wallpaperPath);
         weatherCode = getConfig(context, "Recorder", "");
         weatherTemp = getConfig(context, "TakePhoto", weatherTemp);
         alphaValue = appBarAlpha;
@@ -1573,6 +1564,7 @@ public class Setting extends Application {
         xpBackgroundMinHeight = scale(80);
         currentPage = cellHeight;
         desktopPageIndex = cellWidth;
+        gapSize = scale(20);
         iconSize = scale(96 + iconSizeAdjust);
         statusBarHeightPx = statusBarHeight;
         statusBarRange = 100;
