@@ -50,6 +50,9 @@ public class MapNavigator extends BaseTileView {
     String title = "";
 
     Context context;
+    // The same context and window bounds as read by the map's dialogs and download handlers.
+    Context context9;
+    com.miraria.mobiletool.Setting.ViewBounds windowSize;
     private ImageLabelView backButton;
     private ImageLabelView prevButton;
     private MyImageView menuButton;
@@ -65,9 +68,11 @@ public class MapNavigator extends BaseTileView {
         super(context);
 
         this.context = context;
+        this.context9 = context;
 
         this.setLayoutParams(params);
         bounds = Setting.toBounds(params);
+        windowSize = bounds;
 
         // The saved engine choice defaults to Google Maps for English and Baidu Map otherwise.
         // Only the exact strings "GoogleMap" and "BaiduMap" are used elsewhere.
@@ -223,6 +228,7 @@ public class MapNavigator extends BaseTileView {
     public void updateLayout(AbsoluteLayout.LayoutParams params) {
         this.setLayoutParams(params);
         bounds = Setting.toBounds(params);
+        windowSize = bounds;
         backButton.setLayoutParams(
                 new AbsoluteLayout.LayoutParams(Setting.dip(31), Setting.dip(34), 0, 0));
         com.miraria.mobiletool.Setting.ViewBounds iv = Setting.getBounds(backButton);
@@ -531,6 +537,38 @@ public class MapNavigator extends BaseTileView {
 
     public void open(String target) {
         openUrl(target);
+    }
+
+    public void loadPage(String url) {
+        openUrl(url);
+    }
+
+    public void navigate(String url) {
+        openUrl(url);
+    }
+
+    public void showMapLocation() {
+        showMyLocation();
+    }
+
+    public void showAddressDialog() {
+        showPlaceSearchDialog();
+    }
+
+    public void showBusDialog() {
+        showLineSearchDialog();
+    }
+
+    public void showDestinationDialog() {
+        showRouteDialog();
+    }
+
+    public void saveScreenshot() {
+        showSnapshotDialog();
+    }
+
+    public void saveWebFile(String url) {
+        showSaveDialog(url);
     }
 
     /**
