@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.velraNia.control.BaseWindowView;
+import com.velraNia.control.BaseTileView;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.GiftsExchangeView;
 import com.velraNia.mobilecircle.InviteApprenticeView;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MembersPayWindow extends BaseWindowView {
+public class MembersPayWindow extends BaseTileView {
 
     Context context;
     @Bind(R.id.tv_members_name)
@@ -54,6 +54,7 @@ public class MembersPayWindow extends BaseWindowView {
     @Bind(R.id.iv)
     ImageView iv;
     private AbsoluteLayout.LayoutParams layoutParams;
+    private com.miraria.mobiletool.Setting.ViewBounds windowParams;
     private View contentView;
     private VipPriceList.MemberPriceListBean memberPrice;
     private int payType;

@@ -19,7 +19,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.velraNia.control.BaseWindowView;
+import com.velraNia.control.BaseTileView;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.LoadingDialog2;
 import com.ixrinix.onekeyshare.ShareSdkState;
@@ -32,7 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-public class MobileBindWeiChat extends BaseWindowView implements PlatformActionListener{
+public class MobileBindWeiChat extends BaseTileView implements PlatformActionListener{
 
     private View contentView;
     Context context;
@@ -51,6 +51,7 @@ public class MobileBindWeiChat extends BaseWindowView implements PlatformActionL
     LoadingDialog2 loadingDialog;
 
     private AbsoluteLayout.LayoutParams layoutParams;
+    private com.miraria.mobiletool.Setting.ViewBounds windowParams;
 
 
     public MobileBindWeiChat(Context context,

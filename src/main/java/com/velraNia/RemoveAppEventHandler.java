@@ -27,12 +27,12 @@ position=i;
 		if(paramOperateEvent.getName().toString().equals("RemoveAppToStartmenu1"))
 		{
 			// drop the entry from the selected list and rebuild both grids
-			if(wrapper.owner.panel.selectedPkgs.contains(wrapper.owner.panel.selectedPkgs.get(position)+""))
-				wrapper.owner.panel.selectedPkgs.remove(wrapper.owner.panel.selectedPkgs.get(position)+"");
+			if(wrapper.adapter.panel.selectedPkgs.contains(wrapper.adapter.panel.selectedPkgs.get(position)+""))
+				wrapper.adapter.panel.selectedPkgs.remove(wrapper.adapter.panel.selectedPkgs.get(position)+"");
 			// Both adapters are recreated rather than notified, so each grid rereads appInfos and
 			// selectedPkgs as they are after the removal.
-			wrapper.owner.panel.appGrid.setAdapter(wrapper.owner.panel.new AppGridAdapter(wrapper.owner.panel.context85,wrapper.owner.panel.appInfos));
-			wrapper.owner.panel.selectedGrid.setAdapter(wrapper.owner.panel.new SelectedAppAdapter(wrapper.owner.panel.context85,wrapper.owner.panel.selectedPkgs));
+			wrapper.adapter.panel.appGrid.setAdapter(wrapper.adapter.panel.new AppGridAdapter(wrapper.adapter.panel.context85,wrapper.adapter.panel.appInfos));
+			wrapper.adapter.panel.selectedGrid.setAdapter(wrapper.adapter.panel.new SelectedAppAdapter(wrapper.adapter.panel.context85,wrapper.adapter.panel.selectedPkgs));
 		}
 	}
 
