@@ -242,6 +242,30 @@ public class QQChatPanel extends BaseTileView {
 		return infoList != null && infoList.size() > 1;
 	}
 
+	public boolean hasMultipleInfos() {
+		return hasMultipleChats();
+	}
+
+	public void showThemePicker() {
+		chooseTheme();
+	}
+
+	public void clearTheme() {
+		resetTheme();
+	}
+
+	public String getChatId() {
+		return getCurrentId();
+	}
+
+	public void refreshMessages() {
+		reloadMessages();
+	}
+
+	public void refreshChatView() {
+		reloadMessages();
+	}
+
 	@Override
 	public void updateLayout(AbsoluteLayout.LayoutParams lp) {
 		super.updateLayout(lp);

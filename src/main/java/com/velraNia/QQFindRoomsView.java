@@ -257,6 +257,11 @@ public class QQFindRoomsView extends BaseWindow {
 						- Setting.dipToPx(39) - Setting.closeButtonMarginRight, 0));
 	}
 
+	// Picking a search mode is reported like QqFriendSearchWnd's input change.
+	final void onAccountChanged() {
+		notifyLauncher();
+	}
+
 	final void doSearch() {
 		if (inputBox.getCheckedItems().containsKey("roomName")	& !inputBox.getCheckedItems().containsKey("createName")) {
 			roomNameQuery = keywordInput.getText().trim();

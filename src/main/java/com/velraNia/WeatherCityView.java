@@ -267,6 +267,15 @@ public class WeatherCityView extends BaseTileView {
 		dialog.show();
 	}
 
+	// The custom-city button asks for a city name.
+	final void handleToolbarClick(View v) {
+		showCityInputDialog(v);
+	}
+
+	final void selectCity(String city, View anchorView) {
+		confirmCitySelection(city, anchorView);
+	}
+
 	void requestWeather(String city) {
 		currentCity = city;
 		String url = Setting.serverUrl + "Tools/GetWeather.aspx?mobile=" + UrlEncoder.encode(Setting.getMobile(viewContext))
