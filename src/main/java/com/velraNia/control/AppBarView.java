@@ -365,6 +365,22 @@ public class AppBarView extends AbsoluteLayout {
         updateItemTitle(packageName, newTitle);
     }
 
+    public void setAppBarMode(String mode) {
+        toggleAppBarMode(mode);
+    }
+
+    public void openAlphaSetting() {
+        showAlphaDialog();
+    }
+
+    public void openFilterColor() {
+        showColorPicker();
+    }
+
+    public void restoreFilterColor(String color) {
+        setColor(color);
+    }
+
     public void toggleAppBarMode(String mode) {
         if(mode.equals("AppBarShowWindows")) {
             Setting.appBarShowWindows = !Setting.appBarShowWindows;

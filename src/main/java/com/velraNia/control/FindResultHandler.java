@@ -20,7 +20,7 @@ class FindResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         progressDialog.dismiss();
-        owner.resultGrid.setAdapter(owner.new FileAdapter(owner.context, owner.results));
+        owner.resultGrid.setAdapter(owner.new FileListAdapter(owner.context, owner.results));
         owner.titleView.setText(String.format(owner.context.getString(R.string.FindFilesRes), new Object[] {
                 Integer.valueOf(owner.matchCount), keyword
         }));

@@ -119,6 +119,10 @@ public class FloatStartMenuLayout extends AbsoluteLayout {
 		}
 	}
 
+	public void show() {
+		this.setVisibility(View.VISIBLE);
+	}
+
 	/** 隐藏开始菜单 */
 	public void hideStartMenu() {
 		this.toggleStartMenu(false);

@@ -22,11 +22,16 @@ import java.util.List;
  */
 class GridAdapter extends BaseListAdapter {
     private final Context context;
-    private final List<ItemInfo2> items;
+    private List<ItemInfo2> items;
 
     GridAdapter(Context context, List<ItemInfo2> items) {
         this.context = context;
         this.items = items;
+    }
+
+    void setItems(List<ItemInfo2> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override

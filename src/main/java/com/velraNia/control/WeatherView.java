@@ -222,7 +222,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
         try {
             if (Launcher.getLauncher(this.context) != null) {
                 Launcher.getLauncher(this.context).openWindow(new WeatherCityView(this.context, Launcher.getLauncher(this.context).getWindowLayoutParams()), "WeatherCity", this.context
-                        .getString(R.string.SetWeatherCityTips), "" + cityType).setListener(new WeatherDataListener(this, Objects.requireNonNull(new EventPool())));
+                        .getString(R.string.SetWeatherCityTips), "" + cityType).setEventListener(new WeatherDataListener(this, Objects.requireNonNull(new EventPool())));
             }
         } catch (Exception e) {
 

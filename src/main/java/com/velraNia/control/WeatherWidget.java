@@ -214,7 +214,7 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
             if (Launcher.from(context) != null) {
                 // The index is passed to the window as its string argument. The city chosen there
                 // comes back through CitySelectListener into setCity.
-                Launcher.from(context).showWindow(new WeatherCityView(context, Launcher.from(context).getWindowParams()), "WeatherCity", context.getString(R.string.SetWeatherCityTips), index + "").setListener(new CitySelectListener(this, Objects.requireNonNull(new com.miraria.control.EventPool())));
+                Launcher.from(context).showWindow(new WeatherCityView(context, Launcher.from(context).getWindowParams()), "WeatherCity", context.getString(R.string.SetWeatherCityTips), index + "").setEventListener(new CitySelectListener(this, Objects.requireNonNull(new com.miraria.control.EventPool())));
             }
         } catch (Exception ignored) {
         }

@@ -194,5 +194,9 @@ public class WebPanelView extends BaseTileView {
         this.callback = callback;
     }
 
+    public void setEventHandler(EventPool.EventListener callback) {
+        setCallback(callback);
+    }
+
 
 }
