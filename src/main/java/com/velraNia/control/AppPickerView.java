@@ -176,7 +176,7 @@ public class AppPickerView extends BaseTileView {
     }
 
     // Keeps only the entries whose app is installed and rebuilds the selected grid.
-    private void refreshSelection(String keys) {
+    void refreshSelection(String keys) {
         keys = ("," + keys + ",").replace(",,", ",");
         NoSortHashtable installed = SystemInfo.getInstalledApps(this.context);
         // Empty entries from the leading comma are skipped below.

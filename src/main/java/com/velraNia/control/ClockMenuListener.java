@@ -5,9 +5,9 @@ import com.miraria.control.EventPool;
 
 // Listener for the calendar widget's popup menu; only handles the "ButtonDelete" action.
 class ClockMenuListener extends EventPool.EventListener {
-    final CalendarWidget clock;
+    final CalendarSideBarView clock;
 
-    ClockMenuListener(CalendarWidget clock1, EventPool pool) {
+    ClockMenuListener(CalendarSideBarView clock1, EventPool pool) {
         pool.super();
         this.clock = clock1;
     }

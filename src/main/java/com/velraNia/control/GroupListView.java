@@ -318,7 +318,7 @@ public class GroupListView extends BaseTileView {
         onShowRefresh();
     }
 
-    private void showGroupMenu(final AppInfo2 item) {
+    void showGroupMenu(final AppInfo2 item) {
         Object[] params = {
                 context.getString(R.string.qq_add_group) + ":ADD_GROUP",
                 TextUtils.isEmpty(item.action) ? (context.getString(R.string.qq_delete_group) + ":DELETE_GROUP") : "",

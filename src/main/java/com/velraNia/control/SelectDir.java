@@ -482,7 +482,7 @@ public class SelectDir extends BaseTileView {
      * "." reloads the current path and ".." goes to its parent; a parent of null (at the root)
      * falls through showDir as a non-directory.
      */
-    private void changeDir(String path) {
+    void changeDir(String path) {
         File file;
         if (path.equals(".")) {
             file = currentPath;
@@ -540,7 +540,7 @@ public class SelectDir extends BaseTileView {
      * Resets both lists before the new listing is stored; a null listing shows only the "." and
      * ".." entries.
      */
-    private void onFilesLoaded(File[] files) {
+    void onFilesLoaded(File[] files) {
         dirItems.clear();
         fileItems.clear();
         this.files = files;

@@ -646,7 +646,7 @@ public class SongPlayerView extends BaseTileView {
      * Returns 0 without seeking when no player is available, otherwise echoes the requested
      * position.
      */
-    private long seekTo2(long millisSeconds) {
+    long seekTo2(long millisSeconds) {
     	if(getMediaPlayer()==null){
         	return 0;
         }

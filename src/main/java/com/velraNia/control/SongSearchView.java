@@ -112,7 +112,7 @@ public class SongSearchView extends BaseTileView
      * 
      * @param path  歌曲信息，去掉前4个字符后为“地址[,文件名]”
      */
-    private void playSong(String path)
+    void playSong(String path)
     {
         // An empty path only prompts the user to pick a song. lastSong starts as "", so this is
         // the path taken before any selection.
