@@ -1,0 +1,33 @@
+package com.velraNia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.launcher.Launcher;
+
+/**
+ * On ACTION_DOWN (0), closes the menu panel and records the raw touch point.
+ */
+class MessageTouchListener implements View.OnTouchListener {
+    final ChatPanel this$0;
+
+    MessageTouchListener(ChatPanel chatpanel) {
+        this.this$0 = chatpanel;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 0) {
+            if (Launcher.getInstance(this.this$0.context5) != null) {
+                Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
+            }
+
+            // Raw screen coordinates are stored, not view-relative ones, for shared use through
+            // Setting.
+            Setting.lastTouchX = (int) event.getRawX();
+            Setting.lastTouchY = (int) event.getRawY();
+        }
+        // Returns false so the view still receives the touch for its normal handling.
+        return false;
+    }
+}

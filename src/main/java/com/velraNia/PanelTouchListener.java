@@ -1,0 +1,51 @@
+package com.velraNia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.control.BaseTileView;
+import com.velraNia.launcher.Launcher;
+
+/**
+ * Records the last touch point for Setting, then passes every event to the parent tile's move
+ * listener.
+ */
+class PanelTouchListener implements View.OnTouchListener {
+    int touchX;
+    int touchY;
+    final ChatPanel this$0;
+
+    PanelTouchListener(ChatPanel chatpanel) {
+        this.this$0 = chatpanel;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE. Only DOWN also closes the menu panel.
+        switch (event.getAction()) {
+            case 0:
+                this.touchX = (int) event.getRawX();
+                this.touchY = (int) event.getRawY();
+                if (Launcher.getInstance(this.this$0.context5) != null) {
+                    Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
+                }
+                break;
+            case 1:
+                this.touchX = (int) event.getRawX();
+                this.touchY = (int) event.getRawY();
+                break;
+            case 2:
+                this.touchX = (int) event.getRawX();
+                this.touchY = (int) event.getRawY();
+                break;
+            default:
+                break;
+        }
+        // For other actions, such as CANCEL, the values stored from the previous event are written
+        // again.
+        Setting.lastTouchX = this.touchX;
+        Setting.lastTouchY = this.touchY;
+        // The parent must be a BaseTileView, or this cast throws on every touch.
+        return ((BaseTileView) this.this$0.getParent()).moveTouchListener.onTouch(view, event);
+    }
+}

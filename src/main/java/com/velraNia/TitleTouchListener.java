@@ -1,0 +1,63 @@
+package com.velraNia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velraNia.control.BaseTileView;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.MobileCircleCardView;
+
+/**
+ * A tap on the header avatar opens a profile or group info; other gestures move the tile.
+ */
+class TitleTouchListener implements View.OnTouchListener {
+    int downX;
+    int downY;
+    final ChatPanel this$0;
+    int upX;
+    int upY;
+
+    TitleTouchListener(ChatPanel chatpanel) {
+        this.this$0 = chatpanel;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Action codes: 0 is DOWN, 1 is UP. MOVE does not update the stored coordinates.
+        switch (event.getAction()) {
+            case 0:
+                this.downX = (int) event.getRawX();
+                this.downY = (int) event.getRawY();
+                if (Launcher.getInstance(this.this$0.context5) != null) {
+                    Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
+                    break;
+                }
+                break;
+            case 1:
+                this.upX = (int) event.getRawX();
+                this.upY = (int) event.getRawY();
+                break;
+            default:
+                break;
+        }
+        // A movement of 10 px or less on each axis counts as a tap. Before the first UP, stale up
+        // values are compared.
+        if (Math.abs(this.upX - this.downX) <= 10 && Math.abs(this.upY - this.downY) <= 10) {
+            // In a one-to-one chat, chatInfo must be a QQUserInfo; in a group chat, it must be a
+            // QQGroupListInfo.
+            if (!this.this$0.isGroupChat()) {
+                Launcher.getInstance(this.this$0.context5).addWindow(new MobileCircleCardView(this.this$0.context5, ((QQUserInfo) this.this$0.chatInfo).getAccount(), ((Launcher) this.this$0.context5).getRootLayout()), "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
+            } else if (((QQGroupListInfo) this.this$0.chatInfo).getMemberCount() != 0) {
+                Launcher.getInstance(this.this$0.context5).openGroupInfo((QQGroupListInfo) this.this$0.chatInfo);
+            }
+            // A tap is consumed here and is not passed on to the tile's move handling.
+            return true;
+        }
+
+
+        // Stores the last UP point, not the current event's point.
+        Setting.lastTouchX = this.upX;
+        Setting.lastTouchY = this.upY;
+        return ((BaseTileView) this.this$0.getParent()).moveTouchListener.onTouch(view, event);
+    }
+}
