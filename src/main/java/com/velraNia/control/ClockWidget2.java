@@ -26,7 +26,7 @@ public class ClockWidget2 extends AbsoluteLayout implements ResultCallback2, Swi
 
 	//背景
 	private MyImageView backgroundView;
-	private RotatableImageView hourHand, minuteHand, secondHand;
+	private ScaledImageView hourHand, minuteHand, secondHand;
 	private MyImageView markerA, markerB;
 
     public ClockWidget2(Context context, AbsoluteLayout.LayoutParams params) {

@@ -16,9 +16,9 @@ class MenuEventHandler2 extends EventPool.EventListener {
         String command = event.getData().toString();
         if (!command.equals("TodayWeather") && !command.equals("NextTodayWeather") && !command.equals("AfterTodayWeather")) {
             if (command.equals("WeatherCity")) {
-                WeatherWidget.access$1700(this.owner, 1);
+                this.owner.selectCity(1);
             } else if (command.equals("WorldCitys")) {
-                WeatherWidget.access$1700(this.owner, 2);
+                this.owner.selectCity(2);
             } else if (command.equals("AllowAutoUpdate")) {
                 this.owner.toggleAutoUpdate();
             } else if (command.equals("UpdateWeather")) {

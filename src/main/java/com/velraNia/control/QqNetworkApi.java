@@ -389,6 +389,14 @@ public class QqNetworkApi {
         NetworkUtils.request(context, qqRoomManageUrl, map, XmlDom.class, false, new CircleIntCallback(callback));
     }
 
+    /**
+     * Group member operation on the room (Type: 1 kick, 3 mute for value seconds, 4 unmute, 6/7 set/unset
+     * admin, 9 transfer); the callback gets the success code.
+     */
+    public static void updateGroupMember(final Context context, String friendUserName, String roomId, String option, String value, final ResultCallback callback) {
+        setMessageGag(context, friendUserName, roomId, option, value, callback);
+    }
+
     public static void getValidationList(final Context context, final int type, int page, int limit, final ResultCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("UserName", Setting.userName);

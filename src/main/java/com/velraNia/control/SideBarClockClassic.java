@@ -27,9 +27,9 @@ public class SideBarClockClassic extends AbsoluteLayout
     
     // views.
     private MyImageView background;
-    private RotatableImageView hourHand;
-    private RotatableImageView minuteHand;
-    private RotatableImageView secondHand;
+    private ScaledImageView hourHand;
+    private ScaledImageView minuteHand;
+    private ScaledImageView secondHand;
     private MyImageView markerA;
     private MyImageView markerB;
     private TextView timeText;

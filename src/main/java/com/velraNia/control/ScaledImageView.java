@@ -10,7 +10,7 @@ import com.miraria.control.MyImageView;
 /**
  * Image view that sizes itself to fit its drawable rotated by a whole number of degrees.
  */
-public class RotatableImageView extends MyImageView {
+public class ScaledImageView extends MyImageView {
     private int rotation;
     private PaintFlagsDrawFilter pfd = null;
     private int pivotX = 0;
@@ -21,7 +21,7 @@ public class RotatableImageView extends MyImageView {
         this.postInvalidate();
     }
 
-    public RotatableImageView(Context context) {
+    public ScaledImageView(Context context) {
         super(context);
     }
 
