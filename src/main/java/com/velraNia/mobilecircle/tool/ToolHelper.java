@@ -89,12 +89,28 @@ public class ToolHelper {
 		showLoginDialog(context, "");
 	}
 
+	public static void showLoginDialog(Context context) {
+		showLoginTips(context);
+	}
+
+	public static void showLoginTip(Context context) {
+		showLoginTips(context);
+	}
+
+	public static void promptLogin(Context context) {
+		showLoginTips(context);
+	}
+
+	public static void requestLogin(Context context) {
+		showLoginTips(context);
+	}
+
 	public static void showLoginDialog(Context context, String tag) {
 		CustomAlertDialog dialog = new CustomAlertDialog(context);
 		dialog.setTitle(context.getString(R.string.Tips))
 				.setMessage(context.getString(R.string.tip_to_login))
 				.setConfirm(context.getString(R.string.yes), new LoginClickListener(context, tag))
-				.setCancel(context.getString(R.string.no), new CancelLoginListener())
+				.setCancel(context.getString(R.string.no), new CancelDialogListener2())
 				.show();
 	}
 
@@ -415,7 +431,7 @@ public class ToolHelper {
 		}
 		oks.setSiteUrl("http://www.moban.com/share_windows.htm");
 		oks.setContentCustomizer(new ShareTitleProvider(context));
-		oks.setCallback(new ShareDefaultCallback());
+		oks.setCallback(new ShareListener(null));
 		oks.show(context);
 
 	}
@@ -450,7 +466,7 @@ public class ToolHelper {
 			oks.setPlatform(Twitter.NAME);
 		}
 		oks.setSiteUrl("http://www.moban.com/share_windows.htm");
-		oks.setCallback(new ShareCompleteCallback());
+		oks.setCallback(new ShareListener(null));
 		oks.show(context);
 
 	}
@@ -501,7 +517,7 @@ public class ToolHelper {
 		}
 
 		oks.setSiteUrl(url);
-		oks.setCallback(new ShareResultCallback(callback));
+		oks.setCallback(new ShareListener(callback));
 		oks.show(context);
 	}
 
@@ -739,7 +755,7 @@ public class ToolHelper {
 					(context.getString(R.string.header) + ":2048")};
 			PopupMenuPanel menuPanel = new PopupMenuPanel(context, items);
 			menuPanel.setTag("MenuPanel_1");
-			menuPanel.setListener(new MenuItemListener(new EventPool(), context));
+			menuPanel.setListener(new GameLauncherListener(new EventPool(), context));
 			if (Launcher.getInstance(context) != null) {
 				Launcher.getInstance(context).contentLayout.addView(menuPanel);
 			}
@@ -920,9 +936,9 @@ public class ToolHelper {
 						.setMessage(context.getString(R.string.ex_font_set))
 						.setIcon(R.drawable.icon_question)
 						.setConfirm(context.getString(R.string.yes),
-								new ApplyFontListener(context, fontPath))
+								new FontApplyListener(context, fontPath))
 						.setCancel(context.getString(R.string.no),
-								new CancelFontListener()).show();
+								new CancelPopupListener()).show();
 			} else if (price != 0
 					&& item.mobi != 0
 					&& StringUtils2.toFloat(item.favorablePrice) != 0
@@ -936,10 +952,9 @@ public class ToolHelper {
 						.setMessage(context.getString(R.string.ex_font_downloading1))
 						.setIcon(R.drawable.icon_question)
 						.setConfirm(context.getString(R.string.yes),
-								new DownloadFontListener(context, fontUrl,
-										packName))
+								new FontCenterListener(context, packName, fontUrl))
 						.setCancel(context.getString(R.string.no),
-								new CancelDownloadListener()).show();
+								new CancelMessageListener()).show();
 			}
 
 		} else {
@@ -954,7 +969,7 @@ public class ToolHelper {
 			String url = Setting.serverUrl
 					+ "api/makemoney/GetFristStartBanner.aspx";
 			NetworkUtils.request(context, url, null, XmlDom.class, false,
-					new BannerResultCallback(context));
+					new NetworkCallback(context));
 		}
 	}
 
@@ -980,6 +995,32 @@ public class ToolHelper {
 		ivClose.setOnClickListener(new DismissClickListener(dialog));
 		ivIcon.setOnClickListener(new DismissAndSendListener(dialog, context, url));
 		dialog.show();
+	}
+
+	/** Opens the page a login or registration was started for. */
+	public static void openPage(Context context, String target) {
+		handleUrlAction(context, target);
+	}
+
+	public static void openShare(Context context, String target) {
+		handleUrlAction(context, target);
+	}
+
+	public static void showShare(Context context, String platform) {
+		shareApp(context, platform);
+	}
+
+	public static void refreshUserData(Context context) {
+		refreshMobileCircle(context);
+	}
+
+	public static void refreshLoginData(Context context) {
+		refreshTaskWindows(context);
+		refreshRechargeWindow(context);
+	}
+
+	public static void sendArticleToCircle(Context context, ArticleEntity article) {
+		showRechargeWindowOrRefresh(context, article);
 	}
 
 	public static void handleUrlAction(Context context, String url) {
