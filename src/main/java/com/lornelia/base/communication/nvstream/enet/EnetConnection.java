@@ -55,7 +55,7 @@ public class EnetConnection {
         if (socket.isClosed()) throw new NvConnException(103);
     }
 
-    public void close() {
+    public void close() throws IOException {
         socket.close();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornelia.gamestream.core.R;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.BaseListAdapter;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.RecyclerAdapter;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.adapter.VirtualKeyboardMainAdapter;
 
@@ -17,7 +18,7 @@ import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.ad
  * Shows a two-column grid of keyboard configurations and remembers the last item tapped, so a host
  * can read the selection back.
  */
-public class ConfigListFragment extends Fragment implements RecyclerAdapter.OnItemClickListener {
+public class ConfigListFragment extends Fragment implements BaseListAdapter.OnItemClickListener {
 
     private View rootView;
     private int dataType;

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VirtualKeyboardMainAdapter extends RecyclerAdapter<Object> {
     private List<KeyboardProfile> configList;
-    RecyclerAdapter.OnItemClickListener clickListener;
+    BaseListAdapter.OnItemClickListener clickListener;
     private final String[] showNames;
     private List<String> nameList;
     /**
@@ -26,7 +26,7 @@ public class VirtualKeyboardMainAdapter extends RecyclerAdapter<Object> {
      */
     int selectedPosition = -1;
 
-    public VirtualKeyboardMainAdapter(RecyclerView rv, RecyclerAdapter.OnItemClickListener clickListener) {
+    public VirtualKeyboardMainAdapter(RecyclerView rv, BaseListAdapter.OnItemClickListener clickListener) {
         super(rv, R.layout.dl_select_virtualkeyboard_item);
         showNames = getContext().getResources().getStringArray(R.array.dl_virtual_keyboard_showname);
         this.clickListener = clickListener;
