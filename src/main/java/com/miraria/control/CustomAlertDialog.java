@@ -1,6 +1,6 @@
 package com.miraria.control;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -26,7 +26,7 @@ import com.miraria.mobiletool.Setting;
 import com.miraria.mobiletool.SystemInfo;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
-public class CustomAlertDialog extends AlertDialog {
+public class CustomAlertDialog extends Dialog {
 	
 	Context context;
 	
@@ -96,7 +96,7 @@ public class CustomAlertDialog extends AlertDialog {
 			Window window = getWindow();
 			width  = Setting.getPixel(373,false);
 			
-			compact = !SystemInfo.isTablet();
+			compact = !Setting.isTablet();
 			
 			height = compact ? Setting.compactDialogHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams wl = window.getAttributes();
@@ -254,9 +254,9 @@ public class CustomAlertDialog extends AlertDialog {
 			btnConfirm.setLayoutParams(lpBtnConfirm);
 		}
 
-		TextView topLine = new BorderTextView(context,null);
+		TextView topLine = new StyledTextView(context,null);
 		topLine.setBackgroundColor(Color.parseColor(""));
-		TextView middleLine = new BorderTextView(context,null);
+		TextView middleLine = new StyledTextView(context,null);
 		middleLine.setBackgroundColor(Color.LTGRAY);
 
 		if(TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText))
@@ -438,6 +438,61 @@ public class CustomAlertDialog extends AlertDialog {
 	public CustomAlertDialog setIconId(int resourceId) {
 		return this;
 	}
+
+	public CustomAlertDialog setIcon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog icon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog withIcon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog setIconRes(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog setIconResource(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog setDialogIcon(int resourceId) { return setIconId(resourceId); }
+	public CustomAlertDialog title(String title) { return setTitle(title); }
+	public CustomAlertDialog withTitle(String title) { return setTitle(title); }
+	public CustomAlertDialog setTitleText(String title) { return setTitle(title); }
+	public CustomAlertDialog message(String message) { return setMessage(message); }
+	public CustomAlertDialog withMessage(String message) { return setMessage(message); }
+	public CustomAlertDialog setDialogMessage(String message) { return setMessage(message); }
+	public CustomAlertDialog setMessageText(String message) { return setMessage(message); }
+	public CustomAlertDialog withNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegative(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegativeWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setCancel(text, imageResourceId, listener); }
+	public CustomAlertDialog withContent(CheckBoxGroup customView) { return setCustomView(customView); }
+	public CustomAlertDialog setJsResult(Object pendingResult) { return setPendingResult(pendingResult); }
+	public CustomAlertDialog setLayoutHeight(int height) { return setHeight(height); }
+	public CustomAlertDialog setDialogHeight(int height) { return setHeight(height); }
+	public CustomAlertDialog setDialogWidth(int width) { return setWidth(width); }
+	public void setContentEvent(EventPool.EventListener listener) { setListener(listener); }
+
+	public CustomAlertDialog setOutsideCancelable(boolean cancel) {
+		setCanceledOnTouchOutside(cancel);
+		return this;
+	}
+
+	// Moves the dialog down by the given pixels, e.g. below the status bar.
+	public CustomAlertDialog withTopOffset(int offset) {
+		WindowManager.LayoutParams wl = getWindow().getAttributes();
+		wl.y = offset;
+		getWindow().setAttributes(wl);
+		return this;
+	}
+	public CustomAlertDialog positiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog withPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositive(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositiveWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setConfirm(text, imageResourceId, listener); }
+	public CustomAlertDialog withSize(int width, int height) { return setSize(width, height); }
+	public CustomAlertDialog negativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog customView(EditText editText) { return setEditText(editText); }
+	public CustomAlertDialog contentView(EditText editText) { return setEditText(editText); }
+	public CustomAlertDialog setInputView(EditText editText) { return setEditText(editText); }
+	public CustomAlertDialog setAutoDismiss(boolean dismissOnConfirm) { return setDismissOnConfirm(dismissOnConfirm); }
+
+	public CustomAlertDialog cancelable(boolean cancelable) {
+		setCancelable(cancelable);
+		return this;
+	}
+
+	public CustomAlertDialog setDialogCancelable(boolean cancelable) { return cancelable(cancelable); }
 	
 	public CustomAlertDialog setTitle(String title){
 		this.title = title;
@@ -459,7 +514,6 @@ public class CustomAlertDialog extends AlertDialog {
 		return this;
 	}
 	
-    @Override
     public void setView(View view){
     	customView = view;
     	setHeight(Setting.customViewDialogHeight);

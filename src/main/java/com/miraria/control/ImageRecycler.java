@@ -14,8 +14,19 @@ public class ImageRecycler
     {
     }
 
+    public static void showAd(Context context, final LinearLayout layout)
+    {
+        attachLayout(context, layout);
+    }
+
     // Intentionally does nothing.
     public static void attachImage(Context context, final MyImageView image)
     {
+    }
+
+    // Lets go of the image so its bitmap can be freed.
+    public static void recycle(Context context, MyImageView image)
+    {
+        image.setImageDrawable(null);
     }
 }

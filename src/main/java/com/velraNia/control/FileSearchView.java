@@ -289,7 +289,7 @@ public class FileSearchView extends BaseTileView {
             PopupMenuPanel menuPanel = new PopupMenuPanel(context, menuItems);
             menuPanel.setTag("MenuPanel_1");
 
-            menuPanel.setCallback(new FileOperateEventHandler(this, Objects.requireNonNull(new EventPool()), path));
+            menuPanel.setListener(new FileOperateEventHandler(this, Objects.requireNonNull(new EventPool()), path));
 
             // The menu is added only when the context maps to a Launcher with a root layout.
             if (Launcher.fromContext(context) != null) {
@@ -339,7 +339,7 @@ public class FileSearchView extends BaseTileView {
 
         selectDir.bringToFront();  // Bring directory selection view to the front
         selectDir.setTag("SelectDir");  // Set tag for identification
-        selectDir.setCallback(new MoveFileEventHandler(this, Objects.requireNonNull(new EventPool()),
+        selectDir.setOnSelectListener(new MoveFileEventHandler(this, Objects.requireNonNull(new EventPool()),
                 fileType, file));  // Set event handler for move operation
         addView(selectDir);  // Add view to layout
     }
@@ -369,7 +369,7 @@ public class FileSearchView extends BaseTileView {
 
         selectDir.bringToFront();  // Bring the directory selection view to the front
         selectDir.setTag("SelectDir");  // Set tag for identification
-        selectDir.setCallback(new CopyFileEventHandler(this, Objects.requireNonNull(new EventPool()),
+        selectDir.setOnSelectListener(new CopyFileEventHandler(this, Objects.requireNonNull(new EventPool()),
                 fileType, file));  // Set event handler for copy operation
         addView(selectDir);  // Add the view to the layout
     }

@@ -2,6 +2,8 @@ package com.velraNia.control;
 
 import android.widget.SeekBar;
 
+import com.velraNia.control.QuickSettingsPanel.VolumeAdapter;
+
 class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
     final int position;
     final VolumeAdapter owner;
@@ -26,6 +28,6 @@ class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        QuickSettingsPanel.setVolume(owner.panel, position, progress);
+        owner.panel.setVolume(position, progress);
     }
 }

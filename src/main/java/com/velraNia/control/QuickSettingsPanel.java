@@ -92,6 +92,10 @@ public class QuickSettingsPanel {
         return rootView;
     }
 
+    public View getView3() {
+        return getRootView();
+    }
+
     boolean ready;
 
     private void initViews() {
@@ -726,6 +730,8 @@ public class QuickSettingsPanel {
     }
 
     class VolumeAdapter extends BaseListAdapter {
+        final QuickSettingsPanel panel = QuickSettingsPanel.this;
+
         private VolumeAdapter() {
         }
 

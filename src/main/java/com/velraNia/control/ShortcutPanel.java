@@ -98,6 +98,10 @@ public class ShortcutPanel {
                 && y >= this.topHeight && y <= this.bottomBound;
     }
 
+    public boolean containsY(float y) {
+        return isInClassifyAndroidRange(y);
+    }
+
     /**
      * Creates the grid once and places it below R.id.line. Calling it again only refreshes the
      * shortcuts or the layout.
@@ -156,7 +160,7 @@ public class ShortcutPanel {
         PopupMenuPanel panel = new PopupMenuPanel(this.context, infotext);
         panel.setTag("MenuPanel_1");
         // MenuEventHandler receives the command text that follows the colon.
-        panel.setEventListener(new MenuEventHandler(this, new EventPool()));
+        panel.setListener(new MenuEventHandler(this, new EventPool()));
         try {
             // The launcher is looked up again for the call, and any error while adding the menu is
             // ignored.

@@ -139,8 +139,8 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
         }
 
-        screenCount = LauncherPrefs.getScreenCount(context);
-        defaultScreen = LauncherPrefs.getDefaultScreen(context);
+        screenCount = GestureSettings.getScreenCount(context);
+        defaultScreen = GestureSettings.getDefaultScreen(context);
         // A default screen saved for a larger page count falls back to page 0.
         if (defaultScreen > screenCount - 1) {
             defaultScreen = 0;
@@ -171,10 +171,10 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         clearPaint = new Paint();
         clearPaint.setDither(false);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        cellCountX = LauncherPrefs.getCellCountX();
-        cellCountY = LauncherPrefs.getCellCountY();
+        cellCountX = GestureSettings.getCellCountX();
+        cellCountY = GestureSettings.getCellCountY();
 
-        pageMode = LauncherPrefs.getPageMode(context);
+        pageMode = GestureSettings.getPageMode(context);
     }
 
     /**
@@ -277,8 +277,8 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     }
 
     void reloadGrid() {
-        cellCountX = LauncherPrefs.getCellCountX();
-        cellCountY = LauncherPrefs.getCellCountY();
+        cellCountX = GestureSettings.getCellCountX();
+        cellCountY = GestureSettings.getCellCountY();
         snapToScreen(getCurrentScreen());
         for (int i = 0; i < getChildCount(); i++) {
             if (((getCustomContentCount() == 1) && (i == 0)) || (!(getChildAt(i) instanceof CellLayout))) {
@@ -291,9 +291,9 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                 if (tag != null) {
                     // only items of the current desktop mode are shown
                     if ((tag instanceof ShortcutInfo)) {
-                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((ShortcutInfo) tag).desktopMode ? View.VISIBLE : View.INVISIBLE);
+                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((ShortcutInfo) tag).direction ? View.VISIBLE : View.INVISIBLE);
                     } else if ((tag instanceof LauncherAppWidgetInfo)) {
-                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((LauncherAppWidgetInfo) tag).desktopMode ? View.VISIBLE : View.INVISIBLE);
+                        cl.getChildAt(j).setVisibility(Setting.getDesktopMode() == ((LauncherAppWidgetInfo) tag).direction ? View.VISIBLE : View.INVISIBLE);
                     }
                 }
             }
@@ -759,6 +759,10 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             // later moves.
             touchDownX = ev.getX();
             touchDownY = ev.getY();
+            longPressed = false;
+        }
+        if (locked) {
+            return true;
         }
 
         // On page 0 with custom content, touches inside the bottom bar's height are never
@@ -779,6 +783,9 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (locked) {
+            return true;
+        }
         return super.onTouchEvent(ev);
     }
 
@@ -830,7 +837,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         if (cellInfo == null) {
             return;
         }
-        View child = cellInfo.view;
+        View child = cellInfo.cell;
         dragInfo = cellInfo;
 
         if(dragInfo == null){
@@ -916,7 +923,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                 {
                     return;
                 }
-                View view = this.dragInfo.view;
+                View view = this.dragInfo.cell;
                 boolean isDiffrent = false;
                 boolean successful = false;
 
@@ -1019,11 +1026,11 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     break;
                 case 2:
                     view = FolderIcon.fromXml(R.layout.folder_icon, launcher,
-                            (ViewGroup) getChildAt(currentPage), (UserFolderInfo) item);
+                            (ViewGroup) getChildAt(currentPage), (FolderInfo) item);
                     break;
                 case 3:
                     view = LiveFolderIcon.fromXml(R.layout.live_folder_icon, launcher,
-                            (ViewGroup) getChildAt(currentPage), (LiveFolderInfo) item);
+                            (ViewGroup) getChildAt(currentPage), (ShortcutItemInfo) item);
                     break;
                 default:
                     throw new IllegalStateException("Unknown item type: " + item.itemType);
@@ -1065,7 +1072,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         int spanX = cellInfo == null ? 1 : cellInfo.spanX;
         int spanY = cellInfo == null ? 1 : cellInfo.spanY;
         if (lastCellInfo == null) {
-            View ignoreView = cellInfo == null ? null : cellInfo.view;
+            View ignoreView = cellInfo == null ? null : cellInfo.cell;
             if (layout != null) {
                 lastCellInfo = layout.findAllVacantCells(null, ignoreView);
             }
@@ -1095,7 +1102,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         }
         activityManager = (ActivityManager) this.launcher
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        if (LauncherPrefs.useOwnPidOnly(this.launcher)) {
+        if (GestureSettings.useOwnPidOnly(this.launcher)) {
             ownPids = new int[] { android.os.Process.myPid() };
         } else {
             ownPids = new int[] {};
@@ -1115,19 +1122,19 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     public void onDropCompleted(View v, boolean success) {
         clearCachedCell();
         if (success) {
-            if ((v != this) && (dragInfo != null) && (dragInfo.view != null)) {
+            if ((v != this) && (dragInfo != null) && (dragInfo.cell != null)) {
                 CellLayout cellLayout = (CellLayout) getChildAt(dragInfo.screen);
-                Object tag = dragInfo.view.getTag();
-                if (!(tag instanceof ShortcutInfo) && (cellLayout != null) && (dragInfo.view != null)
+                Object tag = dragInfo.cell.getTag();
+                if (!(tag instanceof ShortcutInfo) && (cellLayout != null) && (dragInfo.cell != null)
                         && (Launcher.getCacheHolder() != null)) {
-                    cellLayout.removeView(dragInfo.view);
+                    cellLayout.removeView(dragInfo.cell);
                     Launcher.getCacheHolder().removeAllAppsItem((ItemInfo) tag);
                 }
             }
         } else {
             if (dragInfo != null) {
                 CellLayout cellLayout = (CellLayout) getChildAt(dragInfo.screen);
-                cellLayout.onDropAborted(dragInfo.view);
+                cellLayout.onDropAborted(dragInfo.cell);
             }
         }
         dragInfo = null;
@@ -1229,11 +1236,9 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     	}
     	return null;
     }
-    @Override
     public boolean isFolderAdded() {
         return folderAdded;
     }
-    @Override
     public void setFolderAdded(boolean groupFolderAdded) {
         folderAdded = groupFolderAdded;
     }
@@ -1246,7 +1251,6 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         }
     }
 
-    @Override
     public void onPanelTriggered(int index, boolean triggerPanel) {
     }
     /**
@@ -1679,7 +1683,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
 
         if(v instanceof CustomContentView){
-            ((CustomContentView)v).bindHost(customContentHost);
+            ((CustomContentView)v).bindHost(this);
         }
 
         if (layout != null) {
@@ -1692,7 +1696,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         this.customContentLabel = label;
         this.customContentCallback = p;
         if (this.customContentCallback != null) {
-            this.customContentCallback.onShow();
+            this.customContentCallback.onStart();
         }
 
     }
@@ -1833,12 +1837,12 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             setCurrentScreen(currentPage);
         }
         if (getChildCount() <= defaultScreen) {
-            LauncherPrefs.setDefaultScreen(launcher, 0);
+            GestureSettings.setDefaultScreen(launcher, 0);
             defaultScreen = 0;
         }
         lastDefaultScreen = defaultScreen;
         Setting.putIntPreference(context, "desktopScreens", hasCustomContent() ? getChildCount()-1: getChildCount());
-        LauncherPrefs.setScreenCount(launcher,hasCustomContent()?getChildCount()-1: getChildCount());
+        GestureSettings.setScreenCount(launcher,hasCustomContent()?getChildCount()-1: getChildCount());
     }
     /**
      * position may equal the child count, which appends the page. Only the pages after the new one
@@ -1855,7 +1859,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         addView(layout, position);
         layout.setOnLongClickListener(longClickListener);
         Setting.putIntPreference(context, "desktopScreens", hasCustomContent() ? getChildCount()-1: getChildCount());
-        LauncherPrefs.setScreenCount(launcher, hasCustomContent()?getChildCount()-1: getChildCount());
+        GestureSettings.setScreenCount(launcher, hasCustomContent()?getChildCount()-1: getChildCount());
         shiftScreens(position, 1);
         return layout;
     }
@@ -2023,4 +2027,178 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
     }
 
+    int cellCountX;
+    int cellCountY;
+    private boolean folderAdded;
+    private boolean longPressed;
+    // set while a dialog over the desktop is showing: touches then do nothing here
+    private boolean locked;
+    private boolean uiScrollEnabled;
+
+    /** The custom content page left of the desktop pages. */
+    boolean hasExtraScreen() {
+        return hasCustomContent();
+    }
+
+    int getScreenCount() {
+        return getChildCount();
+    }
+
+    int getCountX() {
+        return getCellCountX();
+    }
+
+    int getCountY() {
+        return getCellCountY();
+    }
+
+    boolean isOnHomeScreen() {
+        return isDefaultScreenShowing();
+    }
+
+    void updateScreens() {
+        reloadGrid();
+    }
+
+    CellLayout.CellTarget getVacantCells(boolean[] occupied) {
+        return findNearestVacantArea(occupied);
+    }
+
+    void addSearchWidget(View v, SearchWidgetInfo item, boolean insertAtFirst) {
+        addItemView(v, item, insertAtFirst);
+    }
+
+    void addInScreen(View v, int screen, int x, int y, int spanX, int spanY, int desktopMode, boolean insertFirst) {
+        addViewToScreen(v, screen, x, y, spanX, spanY, desktopMode, insertFirst);
+    }
+
+    CellLayout getCustomContentLayout() {
+        return addCustomContentScreen();
+    }
+
+    void removeCustomContent() {
+        removeCustomContentScreen();
+    }
+
+    void removePackageItems(String packageName, int state) {
+        updateShortcutsForPackage(packageName, state);
+    }
+
+    int getScreenIndex(View v) {
+        return getScreenForView(v);
+    }
+
+    /** The folder open on the current page, if any. */
+    Folder getOpenFolder() {
+        View page = getChildAt(currentPage);
+        if (page instanceof CellLayout) {
+            CellLayout layout = (CellLayout) page;
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof Folder) {
+                    return (Folder) layout.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A press turns into a long press only once per touch, and not while pages are moving. */
+    boolean allowLongPress() {
+        return !longPressed && scroller.isFinished();
+    }
+
+    void setLongPressed(boolean pressed) {
+        longPressed = pressed;
+    }
+
+    void onDialogShow() {
+        locked = true;
+    }
+
+    void resetState() {
+        locked = false;
+        clearCachedCell();
+    }
+
+    void enableUiScroll() {
+        uiScrollEnabled = true;
+    }
+
+    void disableUiScroll() {
+        uiScrollEnabled = false;
+    }
+
+    void refreshWallpaper() {
+        setWallpaperBitmap(Setting.getWallpaperBitmap(launcher));
+    }
+
+    void setWallpaperBitmap(Bitmap bitmap) {
+        setWallpaperDrawable(bitmap == null ? null : new BitmapDrawable(getResources(), bitmap));
+    }
+
+    void releaseScreens() {
+        recycleWallpaper();
+        cellLayoutsById.clear();
+        customScreenIds.clear();
+    }
+
+    /** Takes the widget with this id off the desktop. */
+    void removeAppWidget(int appWidgetId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout layout = (CellLayout) getChildAt(i);
+            for (int j = layout.getChildCount() - 1; j >= 0; j--) {
+                Object tag = layout.getChildAt(j).getTag();
+                if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId) {
+                    layout.markCellsVacant(layout.getChildAt(j));
+                    layout.removeViewAt(j);
+                }
+            }
+        }
+    }
+
+    /** Applies the page-slide effect chosen in the menu: 0 classic, 1 stack, 2 fade, 3 fan, 4 flip, 5 cube. */
+    void updateIndicator(int effect) {
+        PageTransitions.TransitionEffect transition;
+        switch (effect) {
+            case 1:
+                transition = new PageTransitions.StackEffect(effect, "StackSlipEffect", "");
+                break;
+            case 2:
+                transition = new PageTransitions.FadeEffect(effect, "FadeSlipEffect", "");
+                break;
+            case 3:
+                transition = new PageTransitions.SpiralEffect(effect, "FaecherSlipEffect", "");
+                break;
+            case 4:
+                transition = new PageTransitions.ZoomEffect(effect, "FlipSlipEffect", "");
+                break;
+            case 5:
+                transition = new PageTransitions.CubeEffect(effect, "CubeSlipEffect", "");
+                break;
+            default:
+                transition = null;
+                break;
+        }
+        pageScrollListener = transition == null ? null : (view, scrollX) -> transition.transformPage(view, scrollX);
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            page.setAlpha(1f);
+            page.setRotationY(0f);
+            page.setScaleX(1f);
+            page.setScaleY(1f);
+            page.setTranslationX(0f);
+            if (page instanceof CellLayout) {
+                ((CellLayout) page).setLayoutState(0, 0f, -1);
+            }
+        }
+    }
+
+    /** How far back the spiral effect pushes pages, 0 to 1. */
+    static class DepthTransform {
+        final float depth;
+
+        DepthTransform(float depth) {
+            this.depth = depth;
+        }
+    }
 }
