@@ -896,19 +896,21 @@ public class Setting extends Application {
     public static int memberType(String key) { return toInt(key); }
 
     // ---- strings and files ----
+    // list records look like ",<package>^<title>,": start is a regex for the record's head, end its separator
+    private static String segmentRegex(String start, String end) {
+        return start + ".*?" + java.util.regex.Pattern.quote(end);
+    }
+
     public static String extractSegment(String s, String start, String end) {
-        int i = s.indexOf(start);
-        if (i < 0) return "";
-        int j = s.indexOf(end, i + start.length());
-        return j < 0 ? s.substring(i) : s.substring(i, j + end.length());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(segmentRegex(start, end)).matcher(s);
+        return m.find() ? m.group() : "";
     }
 
-    public static String replaceSegment(String s, String start, String with, String end) {
-        String seg = extractSegment(s, start, end);
-        return seg.isEmpty() ? s : s.replace(seg, with + end);
+    public static String replaceSegment(String s, String replacement, String start, String end) {
+        return s.replaceFirst(segmentRegex(start, end), java.util.regex.Matcher.quoteReplacement(replacement));
     }
 
-    public static String replaceBetween(String s, String start, String with, String end) { return replaceSegment(s, start, with, end); }
+    public static String replaceBetween(String s, String replacement, String start, String end) { return replaceSegment(s, replacement, start, end); }
 
     public static String trimEnd(String s, String tail) {
         while (s != null && !tail.isEmpty() && s.endsWith(tail)) s = s.substring(0, s.length() - tail.length());
