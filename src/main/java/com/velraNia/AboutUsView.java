@@ -35,7 +35,7 @@ public class AboutUsView extends BaseTileView {
 
     @Override
     public void applyLayout(AbsoluteLayout.LayoutParams layoutParams) {
-        tileBounds = Setting.toBounds(layoutParams);
+        bounds = Setting.toBounds(layoutParams);
         rootView.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width, layoutParams.height));
     }
 

@@ -71,7 +71,7 @@ public class AddMemberView extends BaseTileView {
 		}
 		setClickable(true);
 		setFocusable(true);
-		rootView.setOnTouchListener(touchListener);
+		rootView.setOnTouchListener(moveTouchListener);
 		initViews();
 		loadData();
 	}

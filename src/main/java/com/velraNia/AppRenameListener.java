@@ -29,7 +29,7 @@ class AppRenameListener implements DialogInterface.OnClickListener {
             Setting.showMessage(owner.context, owner.context.getString(R.string.RenameAppTips));
         } else {
             owner.renameApp(appInfo, pkgName, newTitle);
-            owner.contentView.refresh();
+            owner.pauseContent();
             dialog.cancel();
         }
     }

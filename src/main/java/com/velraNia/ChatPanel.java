@@ -881,7 +881,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
     @Override
     public void updateLayout(AbsoluteLayout.LayoutParams layoutParams) {
         setLayoutParams(layoutParams);
-        panelParams = Setting.copyLayoutParams(layoutParams);
+        bounds = Setting.copyLayoutParams(layoutParams);
         chatBgView.setLayoutParams(Setting.layoutParams(Setting.margin, Setting.margin, Setting.avatarSize, Setting.avatarSize));
         ViewBounds logoSetting = Setting.boundsOf(chatBgView);
         avatarView.setLayoutParams(Setting.layoutParams(logoSetting.left + Setting.lineWidth, logoSetting.top + Setting.lineWidth, Setting.avatarSize - Setting.paddingSmall,

@@ -27,12 +27,12 @@ public class ControlPanelView extends BaseTileView {
 		super(context);
 
 		this.context5 = context;
-		windowRect = Setting.getRect(layoutParams);
+		bounds = Setting.getRect(layoutParams);
 		setLayoutParams(layoutParams);
 		MobclickAgent.onEvent(context5, "Control_Panel");
 
 		// The bar height here is menuBarHeight, while layout() uses titleBarHeight.
-		controlBar = new ControlTopMenuBar(context5, new AbsoluteLayout.LayoutParams(windowRect.width, Setting.menuBarHeight, 0, 0));
+		controlBar = new ControlTopMenuBar(context5, new AbsoluteLayout.LayoutParams(bounds.width, Setting.menuBarHeight, 0, 0));
 		addView(controlBar);
 
 		layoutInfo = Setting.getBounds(controlBar);
@@ -60,8 +60,8 @@ public class ControlPanelView extends BaseTileView {
 	@Override
 	public void layout(AbsoluteLayout.LayoutParams layoutParams) {
 		setLayoutParams(layoutParams);
-		windowRect = Setting.getRect(layoutParams);
-		controlBar.layout(new AbsoluteLayout.LayoutParams(windowRect.width, Setting.titleBarHeight, 0, 0));
+		bounds = Setting.getRect(layoutParams);
+		controlBar.layout(new AbsoluteLayout.LayoutParams(bounds.width, Setting.titleBarHeight, 0, 0));
 		layoutInfo = Setting.getBounds(controlBar);
 		titleView.setLayoutParams(new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.scale(75), Setting.contentIndent, layoutInfo.bottom));
 		layoutInfo = Setting.getBounds(titleView);

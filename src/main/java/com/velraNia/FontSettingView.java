@@ -80,7 +80,7 @@ public class FontSettingView extends BaseTileView implements SpinnerPopupWindow.
     @Override
     public void updateLayout(AbsoluteLayout.LayoutParams layoutParams) {
         this.setLayoutParams(layoutParams);
-        viewBounds = Setting.toViewBounds(layoutParams);
+        bounds = Setting.toViewBounds(layoutParams);
     }
 
     /**

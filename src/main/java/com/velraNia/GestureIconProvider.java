@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.velraNia.newmobiletool.AppIconInfo;
-import com.miraria.mobiletool.IconLoader;
+import com.miraria.mobiletool.BitmapCache;
 import com.miraria.mobiletool.SystemInfo;
 
 /**
  * Loads an app icon on demand from a drawable resource named by the app info.
  */
-class GestureIconProvider implements IconLoader.BitmapLoader {
+class GestureIconProvider implements BitmapCache.BitmapLoader {
     final GestureListWnd.GestureListAdapter adapter;
     final SystemInfo.PInfo pInfo;
 
