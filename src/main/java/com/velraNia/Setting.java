@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -31,6 +32,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixrinix.CenterDataParser.ThemeDetail;
 import com.ixrinix.ConfigPrefs;
 import com.miraria.control.FocusedTextView;
 import com.miraria.control.MyImageView;
@@ -55,6 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -144,13 +147,19 @@ public class Setting extends Application {
         packageName = context.getPackageName();
         try {
             android.content.pm.PackageInfo info = packageManager.getPackageInfo(packageName, 0);
-            versionCode = info.versionCode;
+            versionCode = String.valueOf(info.versionCode);
             versionName = version = appVersion = info.versionName;
         } catch (Exception e) {
             versionName = version = appVersion = "";
         }
         updateScreenSize(context);
         initPaths();
+        try {
+            db = mobanDb = database = new com.miraria.mobiletool.LauncherProvider.DatabaseHelper(appContext).getWritableDatabase();
+        } catch (android.database.SQLException e) {
+            e.printStackTrace();
+        }
+        loadUserInfo(appContext);
         reload();
     }
 
@@ -189,9 +198,9 @@ public class Setting extends Application {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    // a text size in sp for setTextSize, scaled with the screen
+    // a text size in sp for setTextSize: design sizes are sp on a 720 px wide screen of density 2
     public static float scaleTextSize(int size) {
-        return size * ratio / density;
+        return size * ratio * 2f / density;
     }
 
     public static int scaledSize(int size) { return scale(size); }
@@ -217,7 +226,7 @@ public class Setting extends Application {
     public static float scaleFont(int size) { return scaleTextSize(size); }
     public static float scaleText(int size) { return scaleTextSize(size); }
     public static float toSp(int size) { return scaleTextSize(size); }
-    public static float deskIconMap(int size) { return scaleTextSize(size); }
+    public static int deskIconMap(int size) { return Math.round(scaleTextSize(size)); }
 
     public static int scalePixels(int size) { return scale(size); }
 
@@ -235,6 +244,10 @@ public class Setting extends Application {
         }
         b.right = b.left + b.width;
         b.bottom = b.top + b.height;
+        if (b instanceof ViewBounds) {
+            ((ViewBounds) b).x = b.left;
+            ((ViewBounds) b).y = b.top;
+        }
         return b;
     }
 
@@ -249,7 +262,7 @@ public class Setting extends Application {
         int[] pos = new int[2];
         view.getLocationOnScreen(pos);
         b.absoluteLeft = pos[0];
-        b.absoluteTop = b.screenTop = b.y = pos[1];
+        b.absoluteTop = b.screenTop = pos[1];
         b.totalHeight = b.top + b.height;
         return b;
     }
@@ -355,6 +368,8 @@ public class Setting extends Application {
 
     public static void setConfig(Context context, String key, String value) {
         ConfigPrefs.saveString(context, key, value);
+        // the licence flag is read under three names
+        if ("hasPayed".equals(key)) hasPayed = isPaidUser = isRegistered = "true".equals(value);
     }
 
     public static void setConfig(Context context, String key, boolean value) {
@@ -379,7 +394,7 @@ public class Setting extends Application {
     public static boolean hasPayed, isPaidUser, isVip, isRegistered;
     public static String memberType = "0";
     public static Date trialEndDate;
-    public static int themeOpacity = -1;
+    public static int themeOpacity;
 
     public static UserInfo getUserInfo(Context context) {
         return currentUserInfo;
@@ -401,17 +416,17 @@ public class Setting extends Application {
     public static boolean memberExpireDate() { return isLoggedIn(); }
     public static boolean hasUserAccount(Context context) { return isLoggedIn(); }
 
+    // the user is kept in config as JSON, so a login lasts until logout
     public static void saveUserInfo(Context context, UserInfo info) {
         currentUserInfo = info != null ? info : new UserInfo();
-        userName = currentUserInfo.UserName;
-        nickName = currentUserInfo.NickName;
-        password = currentUserInfo.Password;
-        memberType = String.valueOf(currentUserInfo.MemberType);
-        isVip = currentUserInfo.isGoldenMember();
-        if (context != null) {
-            setConfig(context, "UserName", userName == null ? "" : userName);
-            setConfig(context, "MemberType", memberType);
-        }
+        syncUserFields();
+        if (context != null) setConfig(context, "UserInfo", info != null ? new com.google.gson.Gson().toJson(info) : "");
+    }
+
+    private static void loadUserInfo(Context context) {
+        String json = getConfig(context, "UserInfo", "");
+        UserInfo info = json.isEmpty() ? null : new com.google.gson.Gson().fromJson(json, UserInfo.class);
+        currentUserInfo = info != null ? info : new UserInfo();
     }
 
     public static void saveUserInfo(UserInfo info) {
@@ -615,8 +630,12 @@ public class Setting extends Application {
 
     public static String getClientInfo(Context context) { return getSystemInfo(context); }
 
-    // ---- shared fields: layout metrics (set by updateScreenMetrics), paths, options and runtime state ----
+    // ---- shared fields: layout metrics (updateScreenMetrics), paths (initPaths), options (reload) and runtime state ----
     public static Context mainContext;
+    public static Date installDate, memberExpireDate;
+    public static HashMap<String, String> deskIconMap = new HashMap<>();
+    public static HashMap<String, String> installedPackages = new HashMap<>();
+    public static HashMap<String, String> themeIconPaths = new HashMap<>();
     public static Intent launchIntent;
     public static List<ArticleEntity> articleList = new ArrayList<>();
     public static List<ArticleEntity> cachedArticles = new ArrayList<>();
@@ -624,102 +643,130 @@ public class Setting extends Application {
     public static List<ArticleEntity> favoriteArticles = new ArrayList<>();
     public static List<Range> rangeList = new ArrayList<>();
     public static NoSortHashtable appListMap = new NoSortHashtable();
-    public static NoSortHashtable deskIconMap = new NoSortHashtable();
-    public static NoSortHashtable installedPackages = new NoSortHashtable();
     public static NoSortHashtable sortNames = new NoSortHashtable();
-    public static NoSortHashtable themeIconPaths = new NoSortHashtable();
-    public static Object messageWindow, qqChatWindow, qqGroupTarget, syncLock;
+    public static Object syncLock = new Object();
     public static PackageManager packageManager;
-    public static String account, adjustScreen, alarmHours, alarmMode, alarmSoundPath, appBackgroundDir, appBarSkin, appDataPath;
-    public static String appVersion, audioPath, autoChangeBackMode, backgroundImagePath, baseDirPath, bubbleAction, bubbleDir, cacheDir;
-    public static String cachePath, chatUserName, chatWindowId, clockFont, configDir, cropDir, currentAccount, currentAppName;
-    public static String currentFontName, currentNickName, currentOrientation, currentPkg, currentRoomId, currentTheme, currentUser, currentUserId;
-    public static String currentUserName, customDataDir, customMenuList, customProductName, dF, dataDir, dataPath, decorDirPath;
-    public static String decorWallpaper, defaultPath, desktopFontName, downloadDir, englishFlag, excludedPackage, gameHelpText, iconTheme;
-    public static String imageDir, imei, installDate, language, languageMode, lastShareText, lockWallpaper, loginName;
-    public static String mainWindowId, maxRecordTime, memberExpireDate, myUserId, newsChannelId, nickName, notifyBubbleDir, packageName;
-    public static String password, pictureDir, recordPath, recycleBinDir, recyclePath, resourceDir, rootDir, savedAccount;
-    public static String savedPassword, savedToken, sdCardPath, sdCardRoot, sdcardPath, skinDir, slipEffect, songWordDir;
-    public static String storagePath, storageRoot, styleDir, tempDir, tempPath, themeName, themePackage, themePath;
-    public static String themePrefix, themeResDir, timeFormat, tipsMode, usageHelpArg, userAgent, userDirPath, userName;
-    public static String userThumbDir, version, versionName, videoDownloadDir, videoPath, videoWallpaperDir, voiceCacheDir, voicePath;
-    public static String wallpaperCacheDir, wallpaperCachePath, wallpaperChangeMode, wallpaperDir, wallpaperPath, weatherCode, weatherImage, weatherTemp;
+    public static SQLiteDatabase database, db, mobanDb;
+    public static String account = "", adjustScreen = "", alarmHours = "", alarmMode = "", alarmSoundPath = "", appBackgroundDir = "";
+    public static String appBarSkin = "", appDataPath = "", appPath = "", appVersion = "", audioPath = "", autoChangeBackMode = "";
+    public static String backgroundImagePath = "", baseDirPath = "", basePath = "", browserMode = "", bubbleAction = "", bubbleDir = "";
+    public static String cacheDir = "", cachePath = "", centerType = "", chatUserName = "", clockFont = "", configDir = "";
+    public static String cropDir = "", cropPath = "", currentAccount = "", currentAppName = "", currentFontName = "", currentNickName = "";
+    public static String currentOrientation = "", currentPassword = "", currentPkg = "", currentRoomId = "", currentSection = "";
+    public static String currentTheme = "", currentUser = "", currentUserId = "", currentUserName = "", customDataDir = "";
+    public static String customMenuList = "", customProductName = "", dF = "", dataDir = "", dataPath = "", decorDirPath = "";
+    public static String decorWallpaper = "", defaultBackupName = "", defaultPath = "", desktopFontName = "", downloadDir = "";
+    public static String engPackageName = "", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
+    public static String imageDir = "", imageDirPath = "", imei = "", language = "", languageMode = "", lastImageUrl = "";
+    public static String lastShareText = "", lockWallpaper = "", loginName = "", maxRecordTime = "", myNickname = "", myUserId = "";
+    public static String newsChannelId = "", nickName = "", normalPackageName = "", notifyBubbleDir = "", packageName = "";
+    public static String password = "", pictureDir = "", qqGroupTarget = "", qqUserId = "", recordPath = "", recycleBinDir = "";
+    public static String recyclePath = "", resourceDir = "", ringDir = "", rootDir = "", savedAccount = "", savedPassword = "";
+    public static String savedToken = "", screenLoader = "", screenOrientation = "", sdCardPath = "", sdCardRoot = "", sdcardPath = "";
+    public static String selectedTab = "", sideBarMode = "", skinDir = "", slipEffect = "", songWordDir = "", storageDir = "";
+    public static String storagePath = "", storageRoot = "", styleDir = "", tempDir = "", tempPath = "", themeName = "", themePackage = "";
+    public static String themePath = "", themePrefix = "", themeResDir = "", timeFormat = "", tipsMode = "", usageHelpArg = "";
+    public static String userAgent = "", userDataDir = "", userDirPath = "", userName = "", userNickname = "", userPassword = "";
+    public static String userThumbDir = "", version = "", versionCode = "", versionName = "", videoDownloadDir = "", videoPath = "";
+    public static String videoWallpaperDir = "", voiceCacheDir = "", voicePath = "", wallpaperCacheDir = "", wallpaperCachePath = "";
+    public static String wallpaperChangeMode = "", wallpaperDir = "", wallpaperPath = "", wallpaperSource = "", weatherCode = "";
+    public static String weatherImage = "", weatherTemp = "";
+    public static String chatWindowId = "QQChatWnd";
+    public static String mainWindowId = "QQChatWnd";
+    public static String messageWindow = "QQChatWnd";
+    public static String qqChatWindow = "QQChatWnd";
     public static SystemStyle currentSystemStyle, systemStyle;
+    public static ThemeDetail pendingPayItem, themeConfig;
     public static Typeface customTypeface, typeface;
-    public static boolean adjustSiderBar, adjustStartButton, adjustStatusBar, allowAutoUpdate, alphaEnabled, alternateIconPosition, appBarShowApps, appBarShowWindows;
-    public static boolean appListInvalidated, batteryMonitorEnabled, bootFlashWnd, checkNetwork, compactLayout, deleteZoneEnabled, desktopFontBold, desktopFontShadow;
-    public static boolean desktopFontUnderLine, desktopLock, doubleClickToOpen, eventNotifyEnabled, feedbackEnabled, floatWindowEnabled, hideGameEntry, hideWithdrawals;
-    public static boolean iconMaskEnabled, iconStyleEnabled, isApi19Plus, isDevelopment, isEnablePageCycle, isEnglish, isLanguageMasterEnabled, isLargeScreen;
-    public static boolean isMusicAlarm, isOffline, isOppoAndroid6, isOppoDevice, isOppoRom, isPreloadEnabled, isShowMaxWnd, isShowStartMenu;
-    public static boolean isSystemFontEnabled, isTablet, isVibrate, leafCitiesOnly, narrowScreen, noSideMargin, numericDateFormat, packagesChanged;
-    public static boolean promptDefaultLauncher, receiveQQWhenOffScreen, scrollText, showAds, showAudio, showBattary, showBootAnimation, showBottomBar;
-    public static boolean showBubble, showFloatBall, showFloatBar, showIconMask, showQQ, showSignal, showStartAnim, showStatusMenu;
-    public static boolean showWifi, showWorkspaceText, skipShare, smallScreen, soundEnabled, startupActionEnabled, startupDone, startupSoundEnabled;
-    public static boolean statsEnabled, statusBarVisible, systemSound, themeDownloaded, themeEnabled, themeSwitched, thirdLoginBlocked, transparentMenu;
-    public static boolean useChatTheme, useCustomDate, useDetailUrl, useEnglishVoice, useThemeIcons, useWideButton, useWideMenuButton, userInfoLoaded;
-    public static boolean verifyAppCount, voiceSupported;
-    public static float cF, cQ, cornerRadius, dp, lastTouchX, lastTouchY, progressRingWidth, progressTextSize;
-    public static float redPkgBaseY, scale, speedUnitX, speedUnitY, swipeThreshold;
+    public static boolean adjustSiderBar, adjustStartButton, adjustStartMenu, adjustStatusBar, allowAutoUpdate, alphaEnabled;
+    public static boolean alternateIconPosition, appBarShowApps, appBarShowWindows, appListInvalidated, autoAlarmMessage, autoAlertNewVersion;
+    public static boolean batteryMonitorEnabled, bootFlashWnd, compactLayout, deleteZoneEnabled, desktopFontBold, desktopFontItalic;
+    public static boolean desktopFontShadow, desktopFontUnderLine, desktopIconEnabled, desktopLock, desktopLocked, doubleClickToOpen;
+    public static boolean eventNotifyEnabled, feedbackEnabled, floatWindowEnabled, hideGameEntry, hideWithdrawals, iconMaskEnabled;
+    public static boolean iconStyleEnabled, isApi19Plus, isDebug, isDevelopment, isEnablePageCycle, isEnglish, isLanguageMasterEnabled;
+    public static boolean isLargeScreen, isLocked, isMember, isMusicAlarm, isOffline, isOppoAndroid6, isOppoDevice, isOppoRom;
+    public static boolean isPreloadEnabled, isShowMaxWnd, isShowStartMenu, isSystemFontEnabled, isTablet, isVibrate, isVivo;
+    public static boolean launcherStarted, leafCitiesOnly, lockScreenNoMsg, menuLocked, multiDesktop, narrowScreen, noSideMargin;
+    public static boolean numericDateFormat, packagesChanged, playSystemSound, promptDefaultLauncher, randomWall, receiveQQWhenOffScreen;
+    public static boolean scrollText, settingsChanged, showAds, showAudio, showBattary, showBin, showBootAnimation, showBottomBar;
+    public static boolean showBubble, showFloatBall, showFloatBar, showIconMask, showNewTheme, showQQ, showSignal, showStartAnim;
+    public static boolean showStatusBar, showStatusMenu, showTaskCenter, showWifi, showWorkspaceText, skipShare, smallFont;
+    public static boolean smallScreen, soundEnabled, startMenuChanged, startupActionEnabled, startupDone, startupSoundEnabled;
+    public static boolean statsEnabled, statusBarVisible, systemSound, themeDownloaded, themeEnabled, themeSwitched, thirdLoginBlocked;
+    public static boolean tintEnabled, transparentMenu, useChatTheme, useCustomDate, useDetailUrl, useEnglishVoice, useLocalDefaultLauncherFlag;
+    public static boolean useThemeIcons, useWideButton, useWideMenuButton, userInfoLoaded, verifyAppCount, voiceSupported;
+    public static float cF, cQ, dp, lastTouchX, lastTouchY, progressRingWidth, progressTextSize, redPkgBaseY, speedUnitX;
+    public static float speedUnitY, swipeThreshold;
     public static int accountLabelWidth, alphaValue, anchorOffset, anchorOffsetX, anchorOffsetY, anchorX, anchorY, appBarAlpha;
-    public static int appBarColor, appBarHeight, appBarIconSize, appBarWidth, appBarY, appButtonCapWidth, appButtonIconSize, appCellWidth;
-    public static int appIconSize, appRowHeight, arrowIconSize, avatarOffset, avatarSize, barAlpha, barColor, barColorMode;
-    public static int barHeight, barSize, baseBarHeight, basePath, blockSize, boardWidthInset, borderInset, borderWidth;
-    public static int bottomBarHeight, bottomBarOffset, bottomButtonOffset, bottomGap, bottomMargin, bottomOffset, bubbleOffset, bubblePaddingDefault;
-    public static int bubbleSidePadding, bubbleSize, buttonAreaHeight, buttonBarHeight, buttonBgHeight, buttonBgWidth, buttonBottomMargin, buttonBottomOffset;
-    public static int buttonGap, buttonHeight, buttonMargin, buttonMarginTotal, buttonMaxWidth, buttonNormal, buttonOffset, buttonPadding;
-    public static int buttonPaddingH, buttonPaddingHorizontal, buttonPaddingV, buttonPaddingVertical, buttonPressed, buttonRightMargin, buttonSize, buttonSpacing;
-    public static int buttonTextMargin, buttonTopOffset, buttonWidth, cB, cM, cP, cY, categoryBarHeight;
-    public static int cellMargin, cellSize, cellWidth, chatImageSize, chatListWidth, checkBoxExtraWidth, checkBoxHeight, checkBoxRowHeight;
-    public static int checkBoxWidth, checkIconX, childIconMargin, childItemHeight, childPaddingTop, closeButtonMarginRight, colorCenterRadius, colorWheelHalfSize;
-    public static int columnWidth, comboBoxHeight, commonPadding, compactBarInset, compactBarTop, compactDialogHeight, compoundDrawablePadding, contentHeight;
-    public static int contentIndent, contentOffset, contentPadding, controlHeight, controlMinHeight, controlWidth, cornerSize, countBadgeOffset;
-    public static int currentPage, currentPassword, cursorSize, customBarColor, customViewDialogHeight, customViewTopOffset, db, defaultBackgroundMinHeight;
-    public static int defaultButtonWidth, defaultCellHeight, defaultCellWidth, defaultLabelWidth, defaultMargin, defaultPadding, desktopFontColor, desktopFontItalic;
-    public static int desktopFontSize, desktopHeight, desktopPageIndex, desktopTop, dialogHeight, dialogMargin, dialogPadding, digitHeight;
-    public static int dimenGap, dimenLarge, dimenMargin, dimenMedium, dimenPadding, dividerHeight, dividerMargin, dividerOffset;
-    public static int dividerWidth, dj, dk, dockIconSize, dockWidth, dotOffsetY, dotSize, dq;
-    public static int dragStartX, dragStartY, drawablePadding, drawablePaddingSmall, dropdownWidth, edgeInset, edgePadding, edgeSize;
-    public static int edgeWidth, editFieldHeight, editLeft, editLeftPadding, editMargin, editPadding, editRightMargin, editTextHeight;
-    public static int editWidthGap, endPadding, fieldHeight, fileIconSize, findIconSize, floatButtonMargin, floatButtonSize, frameInset;
-    public static int friendHeadHeight, gameHeaderHeight, gap, gapSize, gradeIconSize, gridItemWidth, groupIconMargin, groupIndent;
-    public static int groupItemHeight, groupListWidth, groupPadding, heightOffset, hintButtonMargin, horizontalPadding, iconCellSize, iconCellWidth;
-    public static int iconGap, iconHeight, iconMargin, iconMarginHorizontal, iconMarginVertical, iconOffset, iconPadding, iconSize;
-    public static int iconSizeSmall, iconWidth, iconX, imageCopyDir, imagePadding, imageSize, indentPadding, indexIconSize;
-    public static int indicatorHeight, indicatorSize, initLevel, inputDialogHeight, inputHeight, inputInset, inputOffset, inputPadding;
-    public static int inputWidthInset, itemHeight, itemIconSize, itemInset, itemInsetEnd, itemMargin, itemPadding, itemPaddingBottom;
-    public static int itemPaddingH, itemPaddingTop, itemPaddingV, itemSpacing, labelExtraWidth, labelGap, labelHeight, labelMargin;
-    public static int labelOffset, labelPadding, labelRightPadding, labelSpacing, labelWidth, labelX, largeIconSize, largeSize;
-    public static int largeSpacing, lastLauncherPage, layoutPadding, letterPadding, letterTitleSize, levelIconSize, lineHeight, lineSpacing;
-    public static int lineWidth, linkPadding, listItemHeight, listMarginLeft, listMarginTop, listPadding, listPaddingLeft, listRowHeight;
+    public static int appBarColor, appBarHeight, appBarIconSize, appBarWidth, appBarY, appButtonCapWidth, appButtonIconSize;
+    public static int appCellWidth, appIconSize, appRowHeight, arrowIconSize, availableHeight, avatarOffset, avatarSize;
+    public static int barAlpha, barColor, barColorMode, barHeight, barSize, barTop, baseBarHeight, blockSize, boardWidthInset;
+    public static int borderInset, borderWidth, bottomBarHeight, bottomBarOffset, bottomButtonOffset, bottomGap, bottomInset;
+    public static int bottomMargin, bottomOffset, bubbleOffset, bubblePaddingDefault, bubbleSidePadding, bubbleSize, buttonAreaHeight;
+    public static int buttonBarHeight, buttonBgHeight, buttonBgWidth, buttonBottomMargin, buttonBottomOffset, buttonGap;
+    public static int buttonHeight, buttonMargin, buttonMarginTotal, buttonMaxWidth, buttonNormal, buttonOffset, buttonPadding;
+    public static int buttonPaddingH, buttonPaddingHorizontal, buttonPaddingV, buttonPaddingVertical, buttonPressed, buttonRightMargin;
+    public static int buttonSize, buttonSpacing, buttonTextMargin, buttonTopOffset, buttonWidth, cB, cM, cP, cY, cascadeOffset;
+    public static int categoryBarHeight, cellHeight, cellMargin, cellSize, cellWidth, centerOffset, chatImageSize, chatListWidth;
+    public static int checkBoxExtraWidth, checkBoxHeight, checkBoxRowHeight, checkBoxWidth, checkIconX, childIconMargin;
+    public static int childItemHeight, childPaddingTop, closeButtonMarginRight, colorCenterRadius, colorWheelHalfSize, columnWidth;
+    public static int comboBoxHeight, commonPadding, compactBarInset, compactBarTop, compactDialogHeight, compoundDrawablePadding;
+    public static int contentHeight, contentIndent, contentOffset, contentPadding, controlHeight, controlMinHeight, controlWidth;
+    public static int cornerRadius, cornerSize, countBadgeOffset, currentPage, cursorSize, customBarColor, customViewDialogHeight;
+    public static int customViewTopOffset, defaultBackgroundMinHeight, defaultButtonWidth, defaultCellHeight, defaultCellWidth;
+    public static int defaultLabelWidth, defaultMargin, defaultPadding, desktopFontColor, desktopFontSize, desktopHeight;
+    public static int desktopPageIndex, desktopTop, dialogHeight, dialogMargin, dialogPadding, digitHeight, dimenGap, dimenLarge;
+    public static int dimenMargin, dimenMedium, dimenPadding, dividerHeight, dividerMargin, dividerOffset, dividerWidth;
+    public static int dj, dk, dockIconSize, dockWidth, dotOffsetY, dotSize, dq, dragStartX, dragStartY, drawablePadding;
+    public static int drawablePaddingSmall, dropdownWidth, edgeInset, edgeMargin, edgePadding, edgeSize, edgeWidth, editFieldHeight;
+    public static int editLeft, editLeftPadding, editMargin, editPadding, editRightMargin, editTextHeight, editWidthGap;
+    public static int endPadding, extraBarHeight, fieldHeight, fileIconSize, findIconSize, floatButtonMargin, floatButtonSize;
+    public static int fontSizeAdjust, frameInset, friendHeadHeight, gameHeaderHeight, gap, gapSize, gradeIconSize, gridItemWidth;
+    public static int groupIconMargin, groupIndent, groupItemHeight, groupListWidth, groupPadding, heightOffset, hintButtonMargin;
+    public static int horizontalPadding, iconCellSize, iconCellWidth, iconGap, iconHeight, iconMargin, iconMarginHorizontal;
+    public static int iconMarginVertical, iconOffset, iconPadding, iconSize, iconSizeAdjust, iconSizeSmall, iconWidth, iconX;
+    public static int imagePadding, imageSize, indentPadding, indexIconSize, indicatorHeight, indicatorSize, initLevel;
+    public static int inputDialogHeight, inputHeight, inputInset, inputOffset, inputPadding, inputWidthInset, itemHeight;
+    public static int itemIconSize, itemInset, itemInsetEnd, itemMargin, itemPadding, itemPaddingBottom, itemPaddingH, itemPaddingTop;
+    public static int itemPaddingV, itemSpacing, labelExtraWidth, labelGap, labelHeight, labelMargin, labelOffset, labelPadding;
+    public static int labelRightPadding, labelSpacing, labelWidth, labelX, largeIconSize, largeSize, largeSpacing, lastLauncherPage;
+    public static int layoutPadding, letterPadding, letterTitleSize, levelIconSize, lineHeight, lineSpacing, lineWidth;
+    public static int linkPadding, listItemHeight, listMarginLeft, listMarginTop, listPadding, listPaddingLeft, listRowHeight;
     public static int listTextOffset, listTopOffset, loginBitmapSize, logoOffset, magnetSpacing, margin, marginLarge, marginLeft;
     public static int marginMedium, marginRight, marginSmall, marginTiny, marginTop, marginWidth, maskSize, maxButtonWidth;
-    public static int maxMenuHeight, maximizedWidth, mediumMargin, mediumPadding, mediumSize, menuAnchorX, menuAnchorY, menuBarHeight;
-    public static int menuButtonGap, menuButtonHeight, menuButtonSize, menuButtonSpacing, menuButtonTop, menuButtonWideWidth, menuButtonWidth, menuButtonWidthEnglish;
-    public static int menuElevation, menuExtraHeight, menuFirstLeftMargin, menuItemHeight, menuItemLeftMargin, menuItemPadding, menuItemSpacing, menuOffset;
-    public static int menuOffsetX, menuPadding, menuPopupX, menuPopupY, menuPositionX, menuPositionY, menuSpacing, menuX;
-    public static int menuY, messageIconSize, minPreviewHeight, moreIconOffset, myNickname, navBarHeight, netRowHeight, offsetSmall;
+    public static int maxMenuHeight, maximizedWidth, mediumMargin, mediumPadding, mediumSize, menuAnchorX, menuAnchorY;
+    public static int menuBarHeight, menuButtonGap, menuButtonHeight, menuButtonSize, menuButtonSpacing, menuButtonTop;
+    public static int menuButtonWideWidth, menuButtonWidth, menuButtonWidthEnglish, menuElevation, menuExtraHeight, menuFirstLeftMargin;
+    public static int menuItemHeight, menuItemLeftMargin, menuItemPadding, menuItemSpacing, menuOffset, menuOffsetX, menuPadding;
+    public static int menuPanelX, menuPanelY, menuPopupX, menuPopupY, menuPositionX, menuPositionY, menuSpacing, menuX;
+    public static int menuY, messageIconSize, minPreviewHeight, moreIconOffset, navBarHeight, netRowHeight, offsetSmall;
     public static int offsetX, padBase, padding, paddingBottom, paddingHorizontal, paddingLarge, paddingMedium, paddingSmall;
-    public static int paddingVertical, paddingX, pageIndicatorHeight, pageIndicatorOffset, panelIconSize, panelMargin, passwordInputMargin, passwordInputX;
-    public static int percentPadBottom, phoneCellWidth, phoneLabelWidth, popupBottomOffset, popupHeight, popupMenuX, popupMenuY, popupOffsetX;
-    public static int popupOffsetY, popupWidth, popupX, popupY, progressBarHeight, progressHeight, redBagLayoutWidth, redPkgHeight;
-    public static int redPkgLayoutWidth, redPkgRightOffset, redPkgRopeWidth, redPkgWidth, refreshButtonTop, resizeEdge, rightMargin, ropeVisibleLength;
-    public static int rowGap, rowHeight, savedWindowIndex, screenUnit, scrollBottomGap, scrollInset, sdkVersion, searchBarHeight;
-    public static int searchBarTop, searchBoxHeight, searchBoxInset, searchBoxPadding, searchBoxWidth, searchEditWidth, searchHeight, searchIconSize;
-    public static int searchMarginRight, searchMarginTop, searchPadding, searchWidth, sectionGap, sectionMargin, selectorInset, sendMargin;
-    public static int sideOffset, sidePanelWidth, signalIconSize, smallButtonWidth, smallGap, smallIconSize, smallMargin, smallOffset;
-    public static int smallPadding, smallSpacing, smallTextSize, songMenuButtonWidth, spacing, spacingLarge, spacingMedium, spacingSmall;
-    public static int spacingTop, spacingX, spinnerHeight, startButtonPadding, startProgressWidth, statusBarPad, statusIconTop, subTextSize;
-    public static int suggestionListHeight, tabBarHeight, tabHeight, tabletCellWidth, tabletLabelWidth, taskBarHeight, taskbarHeight, textHeight;
-    public static int textLineHeight, textMargin, textPadding, textSizeSmall, textX, themeCornerRadius, themeIconOffset, themeIconSize;
-    public static int themeMode, thinLineHeight, tileCellWidth, tipHeight, tipsHeight, titleBarHeight, titleButtonMargin, titleButtonPadding;
-    public static int titleButtonSize, titleButtonWidth, titleHeight, titleIconPadding, titleIconSize, titleLeft, titlePadding, titleRightGap;
-    public static int titleTop, titleWidth, toastIconSize, toastMargin, toastPadding, toggleHeight, toggleLeft, toggleWidthInset;
-    public static int toolIconSize, toolbarHeight, topBarHeight, topMenuBarHeight, topOffset, touchDownX, touchDownY, touchRawX;
-    public static int touchRawY, touchX, touchY, unlockButtonSize, unlockTipsWidth, usableHeight, userLevel, userTopMargin;
-    public static int verifyCodeWidth, verifyFieldInset, verifyLayoutInset, versionCode, verticalPadding, voicePaddingLeft, volumeButtonHeight, volumeButtonWidth;
-    public static int volumeIconWidth, volumeTextMargin, volumeTextX, weatherIconWidth, welcomeOffset, wideButtonWidth, wideLabelWidth, wideMenuButtonWidth;
-    public static int win10BarColor, windowBorder, windowMargin, windowPadding, windowTop, windows10ProgressSize, windows7Offset, windows7ProgressWidth;
-    public static int workAreaHeight, workspaceHeight, xpBackgroundMinHeight;
+    public static int paddingVertical, paddingX, pageIndicatorHeight, pageIndicatorOffset, panelIconSize, panelMargin, passwordInputMargin;
+    public static int passwordInputX, percentPadBottom, phoneCellWidth, phoneLabelWidth, popupBottomOffset, popupHeight;
+    public static int popupMargin, popupMenuX, popupMenuY, popupOffsetX, popupOffsetY, popupWidth, popupX, popupY, progressBarHeight;
+    public static int progressHeight, redBagLayoutWidth, redPkgHeight, redPkgLayoutWidth, redPkgRightOffset, redPkgRopeWidth;
+    public static int redPkgWidth, refreshButtonTop, resizeEdge, rightInset, rightMargin, ropeVisibleLength, rowGap, rowHeight;
+    public static int savedWindowIndex, scale, screenUnit, scrollBottomGap, scrollInset, sdkInt, sdkVersion, searchBarHeight;
+    public static int searchBarTop, searchBoxHeight, searchBoxInset, searchBoxPadding, searchBoxWidth, searchEditWidth;
+    public static int searchHeight, searchIconSize, searchMarginRight, searchMarginTop, searchPadding, searchWidth, sectionGap;
+    public static int sectionMargin, selectorInset, sendMargin, sideInset, sideOffset, sidePanelWidth, signalIconSize, smallButtonWidth;
+    public static int smallGap, smallIconSize, smallMargin, smallOffset, smallPadding, smallSpacing, smallTextSize, songMenuButtonWidth;
+    public static int spacing, spacingLarge, spacingMedium, spacingSmall, spacingTop, spacingX, spinnerHeight, startButtonPadding;
+    public static int startProgressWidth, statusBarHeightPx, statusBarPad, statusBarPos, statusBarRange, statusIconTop;
+    public static int subTextSize, suggestionListHeight, tabBarHeight, tabHeight, tabletCellWidth, tabletLabelWidth, taskBarHeight;
+    public static int taskBarTop, taskbarHeight, textHeight, textLineHeight, textMargin, textPadding, textSizeSmall, textX;
+    public static int themeCornerRadius, themeIconOffset, themeIconSize, themeMode, thinLineHeight, tileCellWidth, tileColor;
+    public static int tintAlpha, tintColor, tipHeight, tipsHeight, titleBarHeight, titleButtonMargin, titleButtonPadding;
+    public static int titleButtonSize, titleButtonWidth, titleHeight, titleIconPadding, titleIconSize, titleLeft, titlePadding;
+    public static int titleRightGap, titleTop, titleWidth, toastIconSize, toastMargin, toastPadding, toggleHeight, toggleLeft;
+    public static int toggleWidthInset, toolIconSize, toolbarHeight, topBarHeight, topMenuBarHeight, topOffset, touchDownX;
+    public static int touchDownY, touchRawX, touchRawY, touchX, touchY, unlockButtonSize, unlockTipsWidth, usableHeight;
+    public static int userLevel, userTopMargin, verifyCodeWidth, verifyFieldInset, verifyLayoutInset, verticalPadding, voicePaddingLeft;
+    public static int volumeButtonHeight, volumeButtonWidth, volumeIconWidth, volumeTextMargin, volumeTextX, warningPanelOffset;
+    public static int weatherIconWidth, welcomeOffset, wideButtonWidth, wideLabelWidth, wideMenuButtonWidth, win10BarColor;
+    public static int windowBorder, windowCascadeOffset, windowDefaultOffset, windowMargin, windowMarginHeight, windowPadding;
+    public static int windowTop, windows10ProgressSize, windows7Offset, windows7ProgressWidth, workAreaHeight, workspaceHeight;
+    public static int xpBackgroundMinHeight;
 
     // ---- more bounds helpers (each reads a LayoutParams the same way) ----
     public static ViewBounds copyLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
@@ -810,6 +857,7 @@ public class Setting extends Application {
     public static void setConfigBoolean(String key, boolean v) { setConfig(appContext, key, v); }
     public static void recordKey(Context c, String key) { setConfig(c, key, "true"); }
     public static void markTaskStarted(String task) { setConfig(appContext, "TaskStarted_" + task, "true"); }
+    public static void saveTaskCode(String task) { markTaskStarted(task); }
 
     // ---- menu options: a comma list of items of which one is checked ----
     public static final java.util.HashMap<String, String> checkedOptions = new java.util.HashMap<>();
@@ -818,6 +866,13 @@ public class Setting extends Application {
         checkedOptions.put(items, checked);
         if (appContext != null) setConfig(appContext, "Checked_" + items, checked);
     }
+
+    public static void setMenuChecked(String item, boolean checked) {
+        if (checked) checkedOptions.put(item, item);
+        else checkedOptions.remove(item);
+    }
+
+    public static void setCheckedOption(String items, String checked) { setMenuChecked(items, checked); }
 
     public static boolean isMenuChecked(String item) {
         return checkedOptions.containsValue(item);
@@ -838,11 +893,7 @@ public class Setting extends Application {
     public static void setOptionSelected(String items, String checked) { setMenuChecked(items, checked); }
     public static void setSelectedOption(String items, String checked) { setMenuChecked(items, checked); }
 
-    // position of key in the comma list items
-    public static int memberType(String key) {
-        String list = getTrackedMenuKey();
-        return java.util.Arrays.asList(list.split(",")).indexOf(key);
-    }
+    public static int memberType(String key) { return toInt(key); }
 
     // ---- strings and files ----
     public static String extractSegment(String s, String start, String end) {
@@ -1085,9 +1136,18 @@ public class Setting extends Application {
     public static boolean shouldRefresh(Context c) { return isOnline(c); }
     public static boolean shouldRefreshWallpaper(Context c) { return getConfig(c, "WallpaperChangeMode", "").equals("ChangeBgWhenBoot"); }
     public static boolean showBootAnimation(String key) { return getBoolean(appContext, key, true); }
-    public static double browserMode(Context c) { return toInt(getConfig(c, "BrowserMode", "0"), 0); }
-    public static String songDir(Context c) { return getConfig(c, "SongDir", dataDir + "music/"); }
-    public static String getTaokeParams() { return getConfig(appContext, "TaokeParams", ""); }
+    // total and available memory in MB (the cleaning bubble shows the used share)
+    private static ActivityManager.MemoryInfo memoryInfo(Context c) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info;
+    }
+
+    public static double browserMode(Context c) { return memoryInfo(c).totalMem / 1048576.0; }
+    public static double songDir(Context c) { return memoryInfo(c).availMem / 1048576.0; }
+    public static com.alibaba.baichuan.android.trade.model.AlibcTaokeParams getTaokeParams() {
+        return new com.alibaba.baichuan.android.trade.model.AlibcTaokeParams(getConfig(appContext, "TaokePid", ""), "", "");
+    }
 
     // ---- actions ----
     public static void closeWindow(Context c, View view) {
@@ -1151,8 +1211,7 @@ public class Setting extends Application {
     public static void desktopFontSize(Context c) { setConfig(c, "DesktopFontSize", String.valueOf(desktopFontSize)); }
     public static void applyChanges() { if (appContext != null) reload(appContext); }
 
-    public static void showSignal(Context c) { showSignal = true; setConfig(c, "showSignal", true); }
-    public static void showQQ(Context c) { showQQ = true; setConfig(c, "showQQ", true); }
+    public static void showSignal(Context c) { showSignal = true; setConfig(c, "ShowSignal", true); }
 
     public static void openQQChat(Context c, String qq) {
         openUrl(c, "mqqwpa://im/chat?chat_type=wpa&uin=" + qq);
@@ -1188,53 +1247,24 @@ public class Setting extends Application {
         dataDir = appDataPath = dataPath = rootDir = baseDirPath = storagePath = userDirPath = base.getPath() + "/";
         iconDir = dataDir + "icons/";
         sdCardRoot = sdCardPath = sdcardPath = storageRoot = Environment.getExternalStorageDirectory().getPath() + "/";
-        alarmSoundPath = dataDir + "alarmSound/";
-        appBackgroundDir = dataDir + "appBackground/";
-        appDataPath = dataDir + "appData/";
-        audioPath = dataDir + "audio/";
-        baseDirPath = dataDir + "baseDir/";
-        bubbleDir = dataDir + "bubble/";
-        cacheDir = dataDir + "cache/";
-        cachePath = dataDir + "cache/";
-        configDir = dataDir + "config/";
-        cropDir = dataDir + "crop/";
-        customDataDir = dataDir + "customData/";
-        dF = dataDir + "dF/";
-        dataDir = dataDir + "data/";
-        dataPath = dataDir + "data/";
-        decorDirPath = dataDir + "decorDir/";
-        defaultPath = dataDir + "default/";
-        downloadDir = dataDir + "download/";
-        imageDir = dataDir + "image/";
-        notifyBubbleDir = dataDir + "notifyBubble/";
-        pictureDir = dataDir + "picture/";
-        recordPath = dataDir + "record/";
-        recycleBinDir = dataDir + "recycleBin/";
-        recyclePath = dataDir + "recycle/";
-        resourceDir = dataDir + "resource/";
-        rootDir = dataDir + "root/";
-        sdCardPath = dataDir + "sdCard/";
-        sdCardRoot = dataDir + "sdCard/";
-        sdcardPath = dataDir + "sdcard/";
-        skinDir = dataDir + "skin/";
-        songWordDir = dataDir + "songWord/";
-        storagePath = dataDir + "storage/";
-        storageRoot = dataDir + "storage/";
-        styleDir = dataDir + "style/";
-        tempDir = dataDir + "temp/";
-        tempPath = dataDir + "temp/";
-        themePath = dataDir + "theme/";
-        themeResDir = dataDir + "themeRes/";
-        userDirPath = dataDir + "userDir/";
-        userThumbDir = dataDir + "userThumb/";
-        videoDownloadDir = dataDir + "videoDownload/";
-        videoPath = dataDir + "video/";
-        videoWallpaperDir = dataDir + "videoWallpaper/";
-        voiceCacheDir = dataDir + "voiceCache/";
-        voicePath = dataDir + "voice/";
-        wallpaperCacheDir = dataDir + "wallpaperCache/";
-        wallpaperCachePath = dataDir + "wallpaperCache/";
-        wallpaperDir = dataDir + "wallpaper/";
+        alarmSoundPath = dataDir + "alarmSound/"; appBackgroundDir = dataDir + "appBackground/";
+        appDataPath = dataDir; appPath = dataDir; audioPath = dataDir + "audio/"; baseDirPath = dataDir;
+        basePath = dataDir + "base/"; bubbleDir = dataDir + "bubble/"; cacheDir = dataDir + "cache/";
+        cachePath = dataDir + "cache/"; configDir = dataDir + "config/"; cropDir = dataDir + "crop/";
+        cropPath = dataDir + "crop/"; customDataDir = dataDir; dF = dataDir + "recycle/"; dataPath = dataDir;
+        decorDirPath = dataDir + "decorDir/"; defaultPath = sdCardRoot; downloadDir = dataDir + "download/";
+        imageCopyDir = dataDir + "imageCopy/"; imageDir = dataDir + "image/"; imageDirPath = dataDir + "imageDir/";
+        notifyBubbleDir = dataDir + "notifyBubble/"; pictureDir = dataDir + "picture/";
+        recordPath = dataDir + "record/"; recycleBinDir = dataDir + "recycle/"; recyclePath = dataDir + "recycle/";
+        resourceDir = dataDir + "resource/"; ringDir = dataDir + "ring/"; rootDir = dataDir; sdCardPath = sdCardRoot;
+        sdcardPath = sdCardRoot; skinDir = dataDir + "skin/"; songWordDir = dataDir + "songWord/";
+        storageDir = sdCardRoot; storagePath = dataDir; storageRoot = sdCardRoot; styleDir = dataDir + "style/";
+        tempDir = dataDir + "temp/"; tempPath = dataDir + "temp/"; themeResDir = dataDir + "themeRes/";
+        userDataDir = dataDir; userDirPath = dataDir; userThumbDir = dataDir + "userThumb/";
+        videoDownloadDir = dataDir + "videoDownload/"; videoPath = dataDir + "video/";
+        videoWallpaperDir = dataDir + "videoWallpaper/"; voiceCacheDir = dataDir + "voiceCache/";
+        voicePath = dataDir + "voice/"; wallpaperCacheDir = dataDir + "wallpaperCache/";
+        wallpaperCachePath = dataDir + "wallpaperCache/"; wallpaperDir = dataDir + "wallpaper/";
     }
 
     public static void reload() {
@@ -1242,185 +1272,194 @@ public class Setting extends Application {
     }
 
     public static void reload(Context context) {
-        account = getConfig(context, "account", "");
-        adjustScreen = getConfig(context, "adjustScreen", "");
-        adjustSiderBar = getBoolean(context, "adjustSiderBar", false);
-        adjustStartButton = getBoolean(context, "adjustStartButton", false);
-        adjustStatusBar = getBoolean(context, "adjustStatusBar", false);
-        alarmHours = getConfig(context, "alarmHours", "");
-        alarmMode = getConfig(context, "alarmMode", "");
-        allowAutoUpdate = getBoolean(context, "allowAutoUpdate", false);
-        alphaEnabled = getBoolean(context, "alphaEnabled", false);
-        alternateIconPosition = getBoolean(context, "alternateIconPosition", false);
-        appBarShowApps = getBoolean(context, "appBarShowApps", false);
-        appBarShowWindows = getBoolean(context, "appBarShowWindows", false);
-        appBarSkin = getConfig(context, "appBarSkin", "");
-        appListInvalidated = getBoolean(context, "appListInvalidated", false);
-        autoChangeBackMode = getConfig(context, "autoChangeBackMode", "");
-        batteryMonitorEnabled = getBoolean(context, "batteryMonitorEnabled", false);
-        bootFlashWnd = getBoolean(context, "bootFlashWnd", false);
-        bubbleAction = getConfig(context, "bubbleAction", "");
-        chatUserName = getConfig(context, "chatUserName", "");
-        chatWindowId = getConfig(context, "chatWindowId", "");
-        checkNetwork = getBoolean(context, "checkNetwork", false);
-        clockFont = getConfig(context, "clockFont", "");
-        compactLayout = getBoolean(context, "compactLayout", false);
-        currentAccount = getConfig(context, "currentAccount", "");
-        currentAppName = getConfig(context, "currentAppName", "");
-        currentFontName = getConfig(context, "currentFontName", "");
-        currentNickName = getConfig(context, "currentNickName", "");
-        currentOrientation = getConfig(context, "currentOrientation", "");
-        currentPkg = getConfig(context, "currentPkg", "");
-        currentRoomId = getConfig(context, "currentRoomId", "");
-        currentTheme = getConfig(context, "currentTheme", "");
-        currentUser = getConfig(context, "currentUser", "");
-        currentUserId = getConfig(context, "currentUserId", "");
-        currentUserName = getConfig(context, "currentUserName", "");
-        customMenuList = getConfig(context, "customMenuList", "");
-        customProductName = getConfig(context, "customProductName", "");
-        decorWallpaper = getConfig(context, "decorWallpaper", "");
-        deleteZoneEnabled = getBoolean(context, "deleteZoneEnabled", false);
-        desktopFontBold = getBoolean(context, "desktopFontBold", false);
-        desktopFontName = getConfig(context, "desktopFontName", "");
-        desktopFontShadow = getBoolean(context, "desktopFontShadow", false);
-        desktopFontUnderLine = getBoolean(context, "desktopFontUnderLine", false);
-        desktopLock = getBoolean(context, "desktopLock", false);
-        doubleClickToOpen = getBoolean(context, "doubleClickToOpen", false);
-        englishFlag = getConfig(context, "englishFlag", "");
-        eventNotifyEnabled = getBoolean(context, "eventNotifyEnabled", false);
-        excludedPackage = getConfig(context, "excludedPackage", "");
-        feedbackEnabled = getBoolean(context, "feedbackEnabled", false);
-        floatWindowEnabled = getBoolean(context, "floatWindowEnabled", false);
-        gameHelpText = getConfig(context, "gameHelpText", "");
-        hideGameEntry = getBoolean(context, "hideGameEntry", false);
-        hideWithdrawals = getBoolean(context, "hideWithdrawals", false);
-        iconMaskEnabled = getBoolean(context, "iconMaskEnabled", false);
-        iconStyleEnabled = getBoolean(context, "iconStyleEnabled", false);
-        iconTheme = getConfig(context, "iconTheme", "");
-        imei = getConfig(context, "imei", "");
-        installDate = getConfig(context, "installDate", "");
-        isApi19Plus = getBoolean(context, "isApi19Plus", false);
-        isDevelopment = getBoolean(context, "isDevelopment", false);
-        isEnablePageCycle = getBoolean(context, "isEnablePageCycle", false);
-        isLanguageMasterEnabled = getBoolean(context, "isLanguageMasterEnabled", false);
-        isLargeScreen = getBoolean(context, "isLargeScreen", false);
-        isMusicAlarm = getBoolean(context, "isMusicAlarm", false);
-        isOffline = getBoolean(context, "isOffline", false);
-        isOppoAndroid6 = getBoolean(context, "isOppoAndroid6", false);
-        isOppoDevice = getBoolean(context, "isOppoDevice", false);
-        isOppoRom = getBoolean(context, "isOppoRom", false);
-        isPreloadEnabled = getBoolean(context, "isPreloadEnabled", false);
-        isShowMaxWnd = getBoolean(context, "isShowMaxWnd", false);
-        isShowStartMenu = getBoolean(context, "isShowStartMenu", false);
-        isSystemFontEnabled = getBoolean(context, "isSystemFontEnabled", false);
-        isTablet = getBoolean(context, "isTablet", false);
-        isVibrate = getBoolean(context, "isVibrate", false);
-        language = getConfig(context, "language", "");
-        languageMode = getConfig(context, "languageMode", "");
-        lastShareText = getConfig(context, "lastShareText", "");
-        leafCitiesOnly = getBoolean(context, "leafCitiesOnly", false);
-        lockWallpaper = getConfig(context, "lockWallpaper", "");
-        loginName = getConfig(context, "loginName", "");
-        mainWindowId = getConfig(context, "mainWindowId", "");
-        maxRecordTime = getConfig(context, "maxRecordTime", "");
-        myUserId = getConfig(context, "myUserId", "");
-        newsChannelId = getConfig(context, "newsChannelId", "");
-        nickName = getConfig(context, "nickName", "");
-        noSideMargin = getBoolean(context, "noSideMargin", false);
-        numericDateFormat = getBoolean(context, "numericDateFormat", false);
-        packagesChanged = getBoolean(context, "packagesChanged", false);
-        password = getConfig(context, "password", "");
-        promptDefaultLauncher = getBoolean(context, "promptDefaultLauncher", false);
-        receiveQQWhenOffScreen = getBoolean(context, "receiveQQWhenOffScreen", false);
-        savedAccount = getConfig(context, "savedAccount", "");
-        savedPassword = getConfig(context, "savedPassword", "");
-        savedToken = getConfig(context, "savedToken", "");
-        scrollText = getBoolean(context, "scrollText", false);
-        showAds = getBoolean(context, "showAds", true);
-        showAudio = getBoolean(context, "showAudio", true);
-        showBattary = getBoolean(context, "showBattary", true);
-        showBootAnimation = getBoolean(context, "showBootAnimation", true);
-        showBottomBar = getBoolean(context, "showBottomBar", true);
-        showBubble = getBoolean(context, "showBubble", true);
-        showFloatBall = getBoolean(context, "showFloatBall", true);
-        showFloatBar = getBoolean(context, "showFloatBar", true);
-        showIconMask = getBoolean(context, "showIconMask", true);
-        showStartAnim = getBoolean(context, "showStartAnim", true);
-        showStatusMenu = getBoolean(context, "showStatusMenu", true);
-        showWifi = getBoolean(context, "showWifi", true);
-        showWorkspaceText = getBoolean(context, "showWorkspaceText", true);
-        skipShare = getBoolean(context, "skipShare", false);
-        slipEffect = getConfig(context, "slipEffect", "");
-        soundEnabled = getBoolean(context, "soundEnabled", false);
-        startupActionEnabled = getBoolean(context, "startupActionEnabled", false);
-        startupDone = getBoolean(context, "startupDone", false);
-        startupSoundEnabled = getBoolean(context, "startupSoundEnabled", false);
-        statsEnabled = getBoolean(context, "statsEnabled", false);
-        statusBarVisible = getBoolean(context, "statusBarVisible", false);
-        systemSound = getBoolean(context, "systemSound", false);
-        themeDownloaded = getBoolean(context, "themeDownloaded", false);
-        themeEnabled = getBoolean(context, "themeEnabled", false);
-        themeName = getConfig(context, "themeName", "");
-        themePackage = getConfig(context, "themePackage", "");
-        themePrefix = getConfig(context, "themePrefix", "");
-        themeSwitched = getBoolean(context, "themeSwitched", false);
-        thirdLoginBlocked = getBoolean(context, "thirdLoginBlocked", false);
-        timeFormat = getConfig(context, "timeFormat", "");
-        tipsMode = getConfig(context, "tipsMode", "");
-        transparentMenu = getBoolean(context, "transparentMenu", false);
-        usageHelpArg = getConfig(context, "usageHelpArg", "");
-        useChatTheme = getBoolean(context, "useChatTheme", false);
-        useCustomDate = getBoolean(context, "useCustomDate", false);
-        useDetailUrl = getBoolean(context, "useDetailUrl", false);
-        useEnglishVoice = getBoolean(context, "useEnglishVoice", false);
-        useThemeIcons = getBoolean(context, "useThemeIcons", false);
-        useWideButton = getBoolean(context, "useWideButton", false);
-        useWideMenuButton = getBoolean(context, "useWideMenuButton", false);
-        userAgent = getConfig(context, "userAgent", "");
-        userInfoLoaded = getBoolean(context, "userInfoLoaded", false);
-        userName = getConfig(context, "userName", "");
-        verifyAppCount = getBoolean(context, "verifyAppCount", false);
-        voiceSupported = getBoolean(context, "voiceSupported", false);
-        wallpaperChangeMode = getConfig(context, "wallpaperChangeMode", "");
-        weatherCode = getConfig(context, "weatherCode", "");
-        weatherImage = getConfig(context, "weatherImage", "");
-        weatherTemp = getConfig(context, "weatherTemp", "");
+        adjustSiderBar = getBoolean(context, "IsAdjustSiderBar", false);
+        adjustStartMenu = getBoolean(context, "IsAdjustStartMenu", false);
+        adjustStatusBar = getBoolean(context, "IsAdjustStatusBar", false);
+        alarmHours = getConfig(context, "AlarmHours", "");
+        alarmMode = getConfig(context, "AlarmMode", "");
+        allowAutoUpdate = getBoolean(context, "AllowAutoUpdate", true);
+        alphaEnabled = getBoolean(context, "AlphaEnabled", false);
+        alternateIconPosition = getBoolean(context, "AlternateIconPosition", false);
+        appBarAlpha = getInt(context, "AppBarAlpha", 255);
+        appBarColor = getInt(context, "AppBarColor", -1);
+        appBarShowApps = getBoolean(context, "AppBarShowApps", true);
+        appBarShowWindows = getBoolean(context, "AppBarShowWindows", true);
+        autoAlarmMessage = getBoolean(context, "AutoAlarmMessage", false);
+        autoAlertNewVersion = getBoolean(context, "AutoAlertNewVersion", true);
+        autoChangeBackMode = getConfig(context, "AutoChangeBackMode", "");
+        batteryMonitorEnabled = getBoolean(context, "BatteryMonitorEnabled", true);
+        bootFlashWnd = getBoolean(context, "BootFlashWnd", true);
+        browserMode = getConfig(context, "DefaultBrowser", "Windows7IE");
+        compactLayout = isCompactScreen();
+        currentOrientation = getConfig(context, "Orientation", "ScreenAuto");
+        currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
+        customMenuList = getConfig(context, "CustomMenuList", "");
+        deleteZoneEnabled = getBoolean(context, "DeleteZoneEnabled", true);
+        desktopFontBold = getBoolean(context, "DesktopFontBold", false);
+        desktopFontColor = getInt(context, "DesktopFontColor", 0xffffffff);
+        desktopFontItalic = getBoolean(context, "DesktopFontItalic", false);
+        desktopFontName = getConfig(context, "DesktopFontName", "");
+        desktopFontShadow = getBoolean(context, "DesktopFontShadow", true);
+        desktopFontSize = getInt(context, "DesktopFontSize", 12);
+        desktopFontUnderLine = getBoolean(context, "DesktopFontUnderLine", false);
+        desktopIconEnabled = getBoolean(context, "DesktopIconEnabled", true);
+        desktopLock = getBoolean(context, "DesktopLock", false);
+        doubleClickToOpen = getBoolean(context, "DoubleClickToOpen", false);
+        englishFlag = isEnglish ? "1" : "0";
+        eventNotifyEnabled = getBoolean(context, "EventNotifyEnabled", true);
+        feedbackEnabled = getBoolean(context, "FeedbackEnabled", true);
+        floatWindowEnabled = getBoolean(context, "FloatWindowEnabled", true);
+        hideGameEntry = getBoolean(context, "HideGameEntry", false);
+        hideWithdrawals = getBoolean(context, "HideWithdrawals", false);
+        iconStyleEnabled = getBoolean(context, "IconStyleEnabled", false);
+        iconTheme = getConfig(context, "IconTheme", "");
+        imei = getMobileId(context);
+        isApi19Plus = Build.VERSION.SDK_INT >= 19;
+        isDebug = (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        isLanguageMasterEnabled = getBoolean(context, "IsLanguageMasterEnabled", false);
+        isLargeScreen = isTablet();
+        isOffline = !isOnline(context);
+        isOppoDevice = Build.MANUFACTURER.equalsIgnoreCase("oppo");
+        isSystemFontEnabled = getBoolean(context, "isQQOnline", true);
+        isTablet = isTablet();
+        isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo");
+        language = isEnglish ? "en" : "zh";
+        languageMode = getConfig(context, "LanguageMode", "");
+        leafCitiesOnly = getBoolean(context, "LeafCitiesOnly", false);
+        lockScreenNoMsg = getBoolean(context, "LockScreenNoMsg", true);
+        lockWallpaper = getConfig(context, "LockWallpaper", "");
+        noSideMargin = getBoolean(context, "NoSideMargin", false);
+        numericDateFormat = getBoolean(context, "NumericDateFormat", false);
+        playSystemSound = getBoolean(context, "PlaySystemSound", true);
+        receiveQQWhenOffScreen = getBoolean(context, "LockScreenNoMsg", true);
+        screenLoader = getConfig(context, "DefaultScreenLoader", "windowsstyle");
+        scrollText = getBoolean(context, "ScrollText", true);
+        sdkInt = Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
+        showAds = getBoolean(context, "ShowAds", false);
+        showBin = getBoolean(context, "ShowBin", true);
+        showBootAnimation = getBoolean(context, "ShowBootAnimation", true);
+        showBottomBar = getBoolean(context, "ShowBottomBar", true);
+        showBubble = getBoolean(context, "ShowBubble", true);
+        showFloatBall = getBoolean(context, "IsShowFloatBall", false);
+        showFloatBar = getBoolean(context, "IsShowFloatBar", false);
+        showIconMask = getBoolean(context, "isShowIconMask", false);
+        showNewTheme = getBoolean(context, "isShowNewTheme", true);
+        showQQ = getBoolean(context, "ShowQQ", true);
+        showSignal = getBoolean(context, "ShowSignal", true);
+        showStartAnim = getBoolean(context, "ShowStartAnim", true);
+        showStatusBar = getBoolean(context, "ShowStatusBar", true);
+        showStatusMenu = getBoolean(context, "ShowStatusMenu", true);
+        showTaskCenter = getBoolean(context, "ShowTaskCenter", true);
+        showWifi = getBoolean(context, "ShowWifi", true);
+        showWorkspaceText = getBoolean(context, "isShowWorkspaceText", true);
+        skipShare = getBoolean(context, "SkipShare", false);
+        slipEffect = getConfig(context, "SlipEffect", "ClassicSlipEffect");
+        startupActionEnabled = getBoolean(context, "StartupActionEnabled", false);
+        statsEnabled = getBoolean(context, "StatsEnabled", true);
+        statusBarPad = getInt(context, "StatusBarPad", 0);
+        statusBarVisible = isStatusBarVisible();
+        systemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
+        themeEnabled = getBoolean(context, "ThemeEnabled", true);
+        themeMode = getInt(context, "ThemeMode", 0);
+        themeName = getConfig(context, "ThemeName", "");
+        themePackage = getConfig(context, "ThemePackage", "");
+        themePath = getConfig(context, "QQ_chat_theme_path", "");
+        thirdLoginBlocked = getBoolean(context, "ThirdLoginBlocked", false);
+        timeFormat = getConfig(context, "TimeFormat", "");
+        transparentMenu = getBoolean(context, "TransparentMenu", false);
+        useChatTheme = getBoolean(context, "UseChatTheme", true);
+        useCustomDate = getBoolean(context, "UseCustomDate", false);
+        useDetailUrl = getBoolean(context, "UseDetailUrl", false);
+        useLocalDefaultLauncherFlag = getBoolean(context, "UseLocalDefaultLauncherFlag", false);
+        useThemeIcons = getBoolean(context, "UseThemeIcons", true);
+        userLevel = toUserLevel(getConfig(context, "UserLevel", "0"));
+        voiceSupported = getBoolean(context, "VoiceSupported", true);
+        weatherCode = getConfig(context, "Recorder", "");
+        weatherTemp = getConfig(context, "TakePhoto", weatherTemp);
+        alphaValue = appBarAlpha;
+        barAlpha = appBarAlpha;
+        barColor = appBarColor;
+        barColorMode = appBarColor == -1 ? 0 : 1;
+        customBarColor = appBarColor;
+        desktopLocked = desktopLock;
+        iconMaskEnabled = showIconMask;
+        isLocked = desktopLock;
+        isOppoAndroid6 = isOppoDevice && Build.VERSION.SDK_INT >= 23;
+        isOppoRom = isOppoDevice;
+        menuLocked = desktopLock;
+        screenOrientation = currentOrientation;
+        smallFont = smallScreen;
+        soundEnabled = playSystemSound;
+        startupSoundEnabled = playSystemSound;
+        statusBarPos = statusBarPad;
+        systemSound = playSystemSound;
+        tintAlpha = appBarAlpha;
+        tintColor = appBarColor;
+        tintEnabled = adjustSiderBar;
+        useEnglishVoice = isEnglish;
+        useWideButton = isEnglish;
+        useWideMenuButton = isEnglish;
+        wallpaperChangeMode = autoChangeBackMode;
+        win10BarColor = appBarColor;
+        syncUserFields();
         wallpaperPath = getConfig(context, "wallpaperPath", wallpaperDir + "bg_v.jpg");
         backgroundImagePath = getConfig(context, "backgroundImagePath", wallpaperPath);
         systemStyle = currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
+        hasPayed = getBoolean(context, "hasPayed", false);
+        isPaidUser = isRegistered = hasPayed;
+        memberType = getConfig(context, "MemberType", "0");
+        themeOpacity = getInt(context, "themeModou", 0);
         isEnglish = !Locale.getDefault().getLanguage().equals("zh");
+    }
+
+    // the user's names as the callers read them
+    public static void syncUserFields() {
+        account = nonNullString(currentUserInfo.UserName);
+        chatUserName = account;
+        currentAccount = account;
+        currentUser = account;
+        currentUserId = account;
+        currentUserName = account;
+        loginName = nonNullString(currentUserInfo.NickName);
+        myNickname = loginName;
+        myUserId = account;
+        nickName = nonNullString(currentUserInfo.NickName);
+        password = nonNullString(currentUserInfo.Password);
+        userName = account;
+        isVip = currentUserInfo.isGoldenMember();
     }
 
     public static void updateScreenMetrics() {
         ratio = Math.min(screenWidth, screenHeight) / (float) DESIGN_WIDTH;
         widthRatio = screenWidth / (float) DESIGN_WIDTH;
         heightRatio = screenHeight / (DESIGN_WIDTH * 16f / 9f);
-        scale = ratio;
+        scale = Math.round(ratio * 100);
         dp = density;
         int w = Math.min(screenWidth, screenHeight);
         screenRate = w <= 320 ? ScreenRate.HVGA : w <= 480 ? ScreenRate.WVGA : w < 720 ? ScreenRate.SWVGA : ScreenRate.HD;
         smallScreen = w <= 480;
         narrowScreen = w < 720;
-        accountLabelWidth = scale(200); alphaValue = scale(20); appBarAlpha = scale(20); appBarColor = scale(20);
-        appBarHeight = scale(90); appBarIconSize = scale(96); appBarWidth = scale(200); appBarY = scale(20);
-        appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
+        accountLabelWidth = scale(160); anchorOffset = scale(12); anchorOffsetX = scale(12);
+        anchorOffsetY = scale(12); appBarHeight = scale(90); appBarIconSize = scale(96); appBarWidth = scale(200);
+        appBarY = scale(20); appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
         appIconSize = scale(96); appRowHeight = scale(80); arrowIconSize = scale(96); avatarOffset = scale(12);
-        avatarSize = scale(96); barAlpha = scale(20); barColor = scale(20); barColorMode = scale(20);
-        barHeight = scale(90); barSize = scale(64); baseBarHeight = scale(90); basePath = scale(20);
-        blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8); borderWidth = scale(200);
-        bottomBarHeight = scale(90); bottomBarOffset = scale(12); bottomButtonOffset = scale(12);
-        bottomGap = scale(10); bottomMargin = scale(16); bottomOffset = scale(12); bubbleOffset = scale(12);
-        bubblePaddingDefault = scale(12); bubbleSidePadding = scale(12); bubbleSize = scale(64);
-        buttonAreaHeight = scale(80); buttonBarHeight = scale(90); buttonBgHeight = scale(80);
-        buttonBgWidth = scale(200); buttonBottomMargin = scale(16); buttonBottomOffset = scale(12);
-        buttonGap = scale(10); buttonHeight = scale(80); buttonMargin = scale(16); buttonMarginTotal = scale(16);
-        buttonMaxWidth = scale(200); buttonNormal = scale(20); buttonOffset = scale(12); buttonPadding = scale(12);
-        buttonPaddingH = scale(12); buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12);
-        buttonPaddingVertical = scale(12); buttonPressed = scale(20); buttonRightMargin = scale(16);
-        buttonSize = scale(64); buttonSpacing = scale(10); buttonTextMargin = scale(16); buttonTopOffset = scale(12);
-        buttonWidth = scale(200); cB = scale(20); cF = scaleTextSize(14); cM = scale(20); cP = scale(20);
-        cQ = scaleTextSize(14); categoryBarHeight = scale(90); cellMargin = scale(16); cellSize = scale(64);
-        cellWidth = scale(200); chatImageSize = scale(64); chatListWidth = scale(200);
+        avatarSize = scale(96); barHeight = scale(90); barSize = scale(64); barTop = scale(20);
+        baseBarHeight = scale(90); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
+        borderWidth = scale(200); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
+        bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
+        bottomOffset = scale(12); bubbleOffset = scale(12); bubblePaddingDefault = scale(12);
+        bubbleSidePadding = scale(12); bubbleSize = scale(64); buttonAreaHeight = scale(80);
+        buttonBarHeight = scale(90); buttonBgHeight = scale(80); buttonBgWidth = scale(200);
+        buttonBottomMargin = scale(16); buttonBottomOffset = scale(12); buttonGap = scale(10);
+        buttonHeight = scale(60); buttonMargin = scale(16); buttonMarginTotal = scale(16);
+        buttonMaxWidth = scale(200); buttonOffset = scale(12); buttonPadding = scale(12); buttonPaddingH = scale(12);
+        buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12); buttonPaddingVertical = scale(12);
+        buttonRightMargin = scale(16); buttonSize = scale(64); buttonSpacing = scale(10);
+        buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(20);
+        cF = scale(20); cM = scale(20); cP = scale(20); cQ = scale(20); cY = scale(20); cascadeOffset = scale(12);
+        categoryBarHeight = scale(90); cellHeight = scale(80); cellMargin = scale(16); cellSize = scale(64);
+        cellWidth = scale(200); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
         checkBoxWidth = scale(200); checkIconX = scale(20); childIconMargin = scale(16); childItemHeight = scale(80);
         childPaddingTop = scale(12); closeButtonMarginRight = scale(16); colorCenterRadius = scale(8);
@@ -1428,367 +1467,563 @@ public class Setting extends Application {
         commonPadding = scale(12); compactBarInset = scale(8); compactBarTop = scale(20);
         compactDialogHeight = scale(80); compoundDrawablePadding = scale(12); contentIndent = scale(24);
         contentOffset = scale(12); contentPadding = scale(12); controlHeight = scale(80);
-        controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scaleTextSize(14);
-        cornerSize = scale(64); countBadgeOffset = scale(12); cursorSize = scale(64); customBarColor = scale(20);
-        customViewDialogHeight = scale(80); customViewTopOffset = scale(12); db = scale(20);
-        defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(200); defaultCellHeight = scale(80);
-        defaultCellWidth = scale(200); defaultLabelWidth = scale(200); defaultMargin = scale(16);
-        defaultPadding = scale(12); desktopFontColor = scale(20); desktopFontItalic = scale(20);
-        desktopFontSize = scale(64); desktopPageIndex = scale(20); desktopTop = scale(20); dialogHeight = scale(80);
+        controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scale(8); cornerSize = scale(64);
+        countBadgeOffset = scale(12); cursorSize = scale(64); customViewDialogHeight = scale(80);
+        customViewTopOffset = scale(12); defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(150);
+        defaultCellHeight = scale(80); defaultCellWidth = scale(200); defaultLabelWidth = scale(160);
+        defaultMargin = scale(16); defaultPadding = scale(12); desktopTop = scale(20); dialogHeight = scale(80);
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
         dimenLarge = scale(20); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
         dividerHeight = scale(80); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(200);
         dj = scale(20); dk = scale(20); dockIconSize = scale(96); dockWidth = scale(200); dotOffsetY = scale(12);
         dotSize = scale(64); dq = scale(20); drawablePadding = scale(12); drawablePaddingSmall = scale(12);
-        dropdownWidth = scale(200); edgeInset = scale(8); edgePadding = scale(12); edgeSize = scale(64);
-        edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20); editLeftPadding = scale(12);
-        editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16); editTextHeight = scale(80);
-        editWidthGap = scale(200); endPadding = scale(12); fieldHeight = scale(80); fileIconSize = scale(96);
-        findIconSize = scale(96); floatButtonMargin = scale(16); floatButtonSize = scale(64); frameInset = scale(8);
-        friendHeadHeight = scale(80); gameHeaderHeight = scale(80); gap = scale(10); gapSize = scale(64);
-        gradeIconSize = scale(96); gridItemWidth = scale(200); groupIconMargin = scale(16); groupIndent = scale(24);
-        groupItemHeight = scale(80); groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80);
-        hintButtonMargin = scale(16); horizontalPadding = scale(12); iconCellSize = scale(64);
-        iconCellWidth = scale(200); iconGap = scale(10); iconHeight = scale(80); iconMargin = scale(16);
-        iconMarginHorizontal = scale(16); iconMarginVertical = scale(16); iconOffset = scale(12);
-        iconPadding = scale(12); iconSize = scale(96); iconSizeSmall = scale(96); iconWidth = scale(200);
-        iconX = scale(20); imageCopyDir = scale(20); imagePadding = scale(12); imageSize = scale(64);
+        dropdownWidth = scale(200); edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12);
+        edgeSize = scale(64); edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20);
+        editLeftPadding = scale(12); editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16);
+        editTextHeight = scale(80); editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90);
+        fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
+        floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
+        gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
+        groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
+        groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80); hintButtonMargin = scale(16);
+        horizontalPadding = scale(12); iconCellSize = scale(64); iconCellWidth = scale(200); iconGap = scale(10);
+        iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
+        iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSizeSmall = scale(96);
+        iconWidth = scale(200); iconX = scale(20); imagePadding = scale(12); imageSize = scale(64);
         indentPadding = scale(12); indexIconSize = scale(96); indicatorHeight = scale(80); indicatorSize = scale(64);
-        initLevel = scale(20); inputDialogHeight = scale(80); inputHeight = scale(80); inputInset = scale(8);
-        inputOffset = scale(12); inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80);
-        itemIconSize = scale(96); itemInset = scale(8); itemInsetEnd = scale(8); itemMargin = scale(16);
-        itemPadding = scale(12); itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12);
-        itemPaddingV = scale(12); itemSpacing = scale(10); labelExtraWidth = scale(200); labelGap = scale(10);
-        labelHeight = scale(80); labelMargin = scale(16); labelOffset = scale(12); labelPadding = scale(12);
-        labelRightPadding = scale(12); labelSpacing = scale(10); labelWidth = scale(200); labelX = scale(20);
-        largeIconSize = scale(128); largeSize = scale(64); largeSpacing = scale(10); lastTouchX = scaleTextSize(14);
-        lastTouchY = scaleTextSize(14); layoutPadding = scale(12); letterPadding = scale(12);
+        inputDialogHeight = scale(80); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12);
+        inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80); itemIconSize = scale(96);
+        itemInset = scale(8); itemInsetEnd = scale(8); itemMargin = scale(16); itemPadding = scale(12);
+        itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12); itemPaddingV = scale(12);
+        itemSpacing = scale(10); labelExtraWidth = scale(200); labelGap = scale(10); labelHeight = scale(80);
+        labelMargin = scale(16); labelOffset = scale(12); labelPadding = scale(12); labelRightPadding = scale(12);
+        labelSpacing = scale(10); labelWidth = scale(160); labelX = scale(20); largeIconSize = scale(128);
+        largeSize = scale(64); largeSpacing = scale(10); layoutPadding = scale(12); letterPadding = scale(12);
         letterTitleSize = scale(64); levelIconSize = scale(96); lineHeight = scale(50); lineSpacing = scale(10);
         lineWidth = scale(200); linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16);
         listMarginTop = scale(16); listPadding = scale(12); listPaddingLeft = scale(12); listRowHeight = scale(80);
         listTextOffset = scale(12); listTopOffset = scale(12); loginBitmapSize = scale(64); logoOffset = scale(12);
         magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(16); marginLeft = scale(16);
         marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(16); marginTiny = scale(16);
-        marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(200);
+        marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);
         maxMenuHeight = scale(80); maximizedWidth = scale(200); mediumMargin = scale(16); mediumPadding = scale(12);
-        mediumSize = scale(64); menuAnchorX = scale(20); menuAnchorY = scale(20); menuBarHeight = scale(90);
-        menuButtonGap = scale(10); menuButtonHeight = scale(80); menuButtonSize = scale(64);
-        menuButtonSpacing = scale(10); menuButtonTop = scale(20); menuButtonWideWidth = scale(200);
-        menuButtonWidth = scale(200); menuButtonWidthEnglish = scale(200); menuElevation = scale(20);
-        menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16); menuItemHeight = scale(80);
-        menuItemLeftMargin = scale(16); menuItemPadding = scale(12); menuItemSpacing = scale(10);
-        menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12); menuSpacing = scale(10);
-        messageIconSize = scale(96); minPreviewHeight = scale(80); moreIconOffset = scale(12); myNickname = scale(20);
-        navBarHeight = scale(90); netRowHeight = scale(80); offsetSmall = scale(12); offsetX = scale(12);
-        padBase = scale(20); padding = scale(12); paddingBottom = scale(12); paddingHorizontal = scale(12);
+        mediumSize = scale(64); menuBarHeight = scale(90); menuButtonGap = scale(10); menuButtonHeight = scale(60);
+        menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
+        menuButtonWideWidth = scale(200); menuButtonWidth = scale(150); menuButtonWidthEnglish = scale(150);
+        menuElevation = scale(20); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
+        menuItemHeight = scale(80); menuItemLeftMargin = scale(16); menuItemPadding = scale(12);
+        menuItemSpacing = scale(10); menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12);
+        menuSpacing = scale(10); messageIconSize = scale(96); minPreviewHeight = scale(80);
+        moreIconOffset = scale(12); navBarHeight = scale(90); netRowHeight = scale(80); offsetSmall = scale(12);
+        offsetX = scale(12); padding = scale(12); paddingBottom = scale(12); paddingHorizontal = scale(12);
         paddingLarge = scale(12); paddingMedium = scale(12); paddingSmall = scale(12); paddingVertical = scale(12);
         paddingX = scale(12); pageIndicatorHeight = scale(80); pageIndicatorOffset = scale(12);
         panelIconSize = scale(96); panelMargin = scale(16); passwordInputMargin = scale(16);
         passwordInputX = scale(20); percentPadBottom = scale(20); phoneCellWidth = scale(200);
-        phoneLabelWidth = scale(200); popupBottomOffset = scale(12); popupHeight = scale(80);
-        popupOffsetX = scale(12); popupOffsetY = scale(12); popupWidth = scale(200); popupX = scale(20);
-        popupY = scale(20); progressBarHeight = scale(90); progressHeight = scale(80);
-        progressRingWidth = scaleTextSize(14); progressTextSize = scaleTextSize(14); redBagLayoutWidth = scale(200);
-        redPkgBaseY = scaleTextSize(14); redPkgHeight = scale(80); redPkgLayoutWidth = scale(200);
-        redPkgRightOffset = scale(12); redPkgRopeWidth = scale(200); redPkgWidth = scale(200);
-        refreshButtonTop = scale(20); resizeEdge = scale(64); rightMargin = scale(16); ropeVisibleLength = scale(20);
-        rowGap = scale(10); rowHeight = scale(80); screenUnit = scale(20); scrollBottomGap = scale(10);
-        scrollInset = scale(8); sdkVersion = scale(20); searchBarHeight = scale(90); searchBarTop = scale(20);
-        searchBoxHeight = scale(80); searchBoxInset = scale(8); searchBoxPadding = scale(12);
-        searchBoxWidth = scale(200); searchEditWidth = scale(200); searchHeight = scale(80);
-        searchIconSize = scale(96); searchMarginRight = scale(16); searchMarginTop = scale(16);
-        searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10); sectionMargin = scale(16);
-        selectorInset = scale(8); sendMargin = scale(16); sideOffset = scale(12); sidePanelWidth = scale(200);
-        signalIconSize = scale(96); smallButtonWidth = scale(200); smallGap = scale(10); smallIconSize = scale(48);
-        smallMargin = scale(16); smallOffset = scale(12); smallPadding = scale(12); smallSpacing = scale(10);
-        smallTextSize = scale(64); songMenuButtonWidth = scale(200); spacing = scale(10); spacingLarge = scale(10);
-        spacingMedium = scale(10); spacingSmall = scale(10); spacingTop = scale(10); spacingX = scale(10);
-        speedUnitX = scaleTextSize(14); speedUnitY = scaleTextSize(14); spinnerHeight = scale(80);
-        startButtonPadding = scale(12); startProgressWidth = scale(200); statusBarPad = scale(20);
-        statusIconTop = scale(20); subTextSize = scale(64); suggestionListHeight = scale(80);
-        swipeThreshold = scaleTextSize(14); tabBarHeight = scale(90); tabHeight = scale(80);
-        tabletCellWidth = scale(200); tabletLabelWidth = scale(200); taskBarHeight = scale(90);
-        taskbarHeight = scale(90); textHeight = scale(80); textLineHeight = scale(50); textMargin = scale(16);
-        textPadding = scale(12); textSizeSmall = scale(64); textX = scale(20); themeCornerRadius = scale(8);
-        themeIconOffset = scale(12); themeIconSize = scale(96); themeMode = scale(20); thinLineHeight = scale(50);
-        tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80); titleBarHeight = scale(72);
-        titleButtonMargin = scale(16); titleButtonPadding = scale(12); titleButtonSize = scale(64);
-        titleButtonWidth = scale(200); titleHeight = scale(80); titleIconPadding = scale(12);
-        titleIconSize = scale(96); titleLeft = scale(20); titlePadding = scale(12); titleRightGap = scale(10);
-        titleTop = scale(20); titleWidth = scale(200); toastIconSize = scale(96); toastMargin = scale(16);
-        toastPadding = scale(12); toggleHeight = scale(80); toggleLeft = scale(20); toggleWidthInset = scale(200);
-        toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(90); topMenuBarHeight = scale(90);
-        topOffset = scale(12); unlockButtonSize = scale(64); unlockTipsWidth = scale(200); usableHeight = scale(80);
-        userTopMargin = scale(16); verifyCodeWidth = scale(200); verifyFieldInset = scale(8);
-        verifyLayoutInset = scale(8); versionCode = scale(20); verticalPadding = scale(12);
-        voicePaddingLeft = scale(12); volumeButtonHeight = scale(80); volumeButtonWidth = scale(200);
+        phoneLabelWidth = scale(160); popupBottomOffset = scale(12); popupHeight = scale(80); popupMargin = scale(16);
+        popupOffsetX = scale(12); popupOffsetY = scale(12); popupWidth = scale(200); progressBarHeight = scale(90);
+        progressHeight = scale(80); progressRingWidth = scale(200); progressTextSize = scale(64);
+        redBagLayoutWidth = scale(200); redPkgBaseY = scale(20); redPkgHeight = scale(80);
+        redPkgLayoutWidth = scale(200); redPkgRightOffset = scale(12); redPkgRopeWidth = scale(200);
+        redPkgWidth = scale(200); refreshButtonTop = scale(20); resizeEdge = scale(64); rightInset = scale(8);
+        rightMargin = scale(16); ropeVisibleLength = scale(20); rowGap = scale(10); rowHeight = scale(80);
+        screenUnit = scale(20); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(90);
+        searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
+        searchBoxPadding = scale(12); searchBoxWidth = scale(200); searchEditWidth = scale(200);
+        searchHeight = scale(80); searchIconSize = scale(96); searchMarginRight = scale(16);
+        searchMarginTop = scale(16); searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10);
+        sectionMargin = scale(16); selectorInset = scale(8); sendMargin = scale(16); sideInset = scale(8);
+        sideOffset = scale(12); sidePanelWidth = scale(200); signalIconSize = scale(96);
+        smallButtonWidth = scale(150); smallGap = scale(10); smallIconSize = scale(48); smallMargin = scale(16);
+        smallOffset = scale(12); smallPadding = scale(12); smallSpacing = scale(10); smallTextSize = scale(64);
+        songMenuButtonWidth = scale(150); spacing = scale(10); spacingLarge = scale(10); spacingMedium = scale(10);
+        spacingSmall = scale(10); spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(20);
+        speedUnitY = scale(20); spinnerHeight = scale(80); startButtonPadding = scale(12);
+        startProgressWidth = scale(200); statusIconTop = scale(20); subTextSize = scale(64);
+        suggestionListHeight = scale(80); swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80);
+        tabletCellWidth = scale(200); tabletLabelWidth = scale(160); taskBarTop = scale(20); textHeight = scale(80);
+        textLineHeight = scale(50); textMargin = scale(16); textPadding = scale(12); textSizeSmall = scale(64);
+        textX = scale(20); themeCornerRadius = scale(8); themeIconOffset = scale(12); themeIconSize = scale(96);
+        thinLineHeight = scale(50); tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80);
+        titleBarHeight = scale(72); titleButtonMargin = scale(16); titleButtonPadding = scale(12);
+        titleButtonSize = scale(64); titleButtonWidth = scale(150); titleHeight = scale(80);
+        titleIconPadding = scale(12); titleIconSize = scale(96); titleLeft = scale(20); titlePadding = scale(12);
+        titleRightGap = scale(10); titleTop = scale(20); titleWidth = scale(200); toastIconSize = scale(96);
+        toastMargin = scale(16); toastPadding = scale(12); toggleHeight = scale(80); toggleLeft = scale(20);
+        toggleWidthInset = scale(200); toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(90);
+        topMenuBarHeight = scale(90); topOffset = scale(12); unlockButtonSize = scale(64);
+        unlockTipsWidth = scale(200); userTopMargin = scale(16); verifyCodeWidth = scale(200);
+        verifyFieldInset = scale(8); verifyLayoutInset = scale(8); verticalPadding = scale(12);
+        voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
         volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
-        weatherIconWidth = scale(200); welcomeOffset = scale(12); wideButtonWidth = scale(200);
-        wideLabelWidth = scale(200); wideMenuButtonWidth = scale(200); win10BarColor = scale(20);
-        windowBorder = scale(20); windowMargin = scale(16); windowPadding = scale(12); windowTop = scale(20);
+        warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);
+        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(150);
+        windowBorder = scale(4); windowCascadeOffset = scale(12); windowDefaultOffset = scale(12);
+        windowMargin = scale(16); windowMarginHeight = scale(80); windowPadding = scale(12); windowTop = scale(20);
         windows10ProgressSize = scale(64); windows7Offset = scale(12); windows7ProgressWidth = scale(200);
-        workAreaHeight = scale(80); xpBackgroundMinHeight = scale(80);
+        xpBackgroundMinHeight = scale(80);
+        currentPage = cellHeight;
+        desktopPageIndex = cellWidth;
+        gapSize = scale(20);
+        iconSize = scale(96 + iconSizeAdjust);
+        statusBarHeightPx = statusBarHeight;
+        statusBarRange = 100;
+        taskBarHeight = barHeight;
+        taskbarHeight = barHeight;
+        usableHeight = screenHeight - barHeight - statusBarHeight;
+        workAreaHeight = screenHeight - barHeight - statusBarHeight;
+        padBase = statusBarRange;
         desktopHeight = contentHeight = workspaceHeight = screenHeight - barHeight - statusBarHeight;
     }
 
     // ---- members used by the launcher and its windows ----
-    public static int taskBarTop, imageDirPath, pendingPayItem, mobanDb, menuPanelX, centerOffset, menuPanelY, currentSection;
-    public static int sdkInt, browserMode, defaultBackupName, extraBarHeight, cellHeight, fontSizeAdjust, ringDir, sideBarMode;
-    public static int availableHeight, edgeMargin, warningPanelOffset, useLocalDefaultLauncherFlag, iconSizeAdjust, statusBarRange, statusBarPos, statusBarHeightPx;
-    public static int barTop, normalPackageName, engPackageName, cascadeOffset, windowDefaultOffset, windowCascadeOffset, windowMarginHeight, popupMargin;
-    public static int tileColor, lastImageUrl;
-    public static boolean autoAlarmMessage, playSystemSound, desktopLocked, desktopIconEnabled, isLocked, settingsChanged, isMember, isDebug;
-    public static boolean startMenuChanged, showStatusBar, showBin, showTaskCenter, multiDesktop, autoAlertNewVersion, adjustStartMenu, isVivo;
-    public static boolean launcherStarted, lockScreenNoMsg, showNewTheme, randomWall;
-    public static String screenLoader, screenOrientation, userPassword, userNickname, userDataDir, appPath, cropPath, wallpaperSource;
-    public static String selectedTab, centerType, qqUserId, storageDir;
-    public static android.database.sqlite.SQLiteDatabase database;
-    public static Object themeConfig;
+    public static void setConfig(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putConfig(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void saveBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void saveFlag(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putFlag(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void setMenuCheck(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void setOption(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void putConfigBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void notifyBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void cacheBoolean(String key, boolean value) { setConfig(appContext, key, value); }
+    public static void setConfigBoolean(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void setConfigBoolean(Context c, String key, int value) { setConfig(c, key, value); }
+    public static void saveOption(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void setBoolean(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void setBooleanPref(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void saveBooleanSetting(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void saveInt(Context c, String key, int value) { setConfig(c, key, value); }
+    public static void setStringPref(Context c, String key, String value) { setConfig(c, key, value); }
+    public static boolean readBoolean(Context c, String key, boolean def) { return getBoolean(c, key, def); }
+    public static String getString(Context c, String key, String def) { return getConfig(c, key, def); }
+    public static void saveConfig(Context c, String key, boolean value) { setConfig(c, key, value); }
+    public static void putValue(Context c, String key, String value) { setConfig(c, key, value); }
+    public static void load() { reload(); }
+    public static String getRootPath(Context c) { return sdCardRoot; }
+    public static String getDataDir(Context c) { return dataDir; }
+    public static String getDeviceId(Context c) { return getMobileId(c); }
+    public static Drawable getDrawable(Context c, int resId) { return loadDrawable(c, resId); }
+    public static Bitmap getBitmap(Context c, int resId) { return loadBitmap(c, resId); }
+    public static ViewBounds getLayoutInfo(View v) { return getBounds(v); }
 
-    public static void putConfig(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    // a directory that exists, for the web icon database
+    public static String installDate(String dir) {
+        new File(dir).mkdirs();
+        return dir;
     }
 
-    public static void setCheckedItem(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    public static void recordEvent(Context c, String event) {
+        if (statsEnabled) com.umeng.analytics.MobclickAgent.onEvent(c, event);
     }
 
-    public static void reloadStyle(Context a0) {
-        reload(a0);
+    // click sound and, when enabled, a short vibration
+    public static void performFeedback(Context c, String action) {
+        playSound(c, action);
+        android.os.Vibrator v = (android.os.Vibrator) c.getSystemService(Context.VIBRATOR_SERVICE);
+        if (isVibrate && v != null) v.vibrate(30);
     }
 
-    public static void reloadWallpaper(Context a0) {
-        reload(a0);
+    public static void openGroup(Context c, String group) {
+        openUrl(c, "mqqapi://card/show_pslcard?src_type=internal&version=1&uin=" + group + "&card_type=group&source=qrcode");
     }
 
-    public static void reloadIcons(Context a0) {
-        reload(a0);
+    public static void openAuthorityGroup(Context c, String group) { openGroup(c, group); }
+    public static void setCheckedItem(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setOptionValue(String items, String checked) { setMenuChecked(items, checked); }
+    public static void setMenuRadio(String items, String checked) { setMenuChecked(items, checked); }
+    public static void markSelected(String items, String checked) { setMenuChecked(items, checked); }
+
+    public static boolean isPadMode(Context c) { return getBoolean(c, "PadMode", isTablet()); }
+    public static boolean isShareTipEnabled(Context c) { return getBoolean(c, "ShowShareTip", true); }
+    public static boolean isShareRewardEnabled(Context c) { return getBoolean(c, "ShareReward", true); }
+    public static boolean isAutoCheckEnabled(Context c) { return getBoolean(c, "AutoCheck", true); }
+    public static boolean isTileColorEnabled(Context c) { return getBoolean(c, "TileColor", true); }
+    public static boolean isAppListLoaded(Context c) { return com.miraria.mobiletool.SystemInfo.isLoaded(); }
+
+    // true once: the hint is recorded as shown
+    public static boolean hasShownLockHint(Context c) {
+        if (getBoolean(c, "LockHintShown", false)) return true;
+        setConfig(c, "LockHintShown", true);
+        return false;
     }
 
-    public static void reloadConfig(Context a0) {
-        reload(a0);
+    // ---- user ----
+    public static UserInfo getUser(Context c) { return getUserInfo(c); }
+    public static UserInfo loadAccount(Context c) { return getUserInfo(c); }
+    public static void setUserInfo(UserInfo info) { saveUserInfo(info); }
+    public static void setCurrentUser(UserInfo info) { saveUserInfo(info); }
+    public static void setCurrentUserInfo(UserInfo info) { saveUserInfo(info); }
+    public static void clearLoginState(Context c) { saveUserInfo(c, null); }
+
+    // ---- screen ----
+    public static int getDirection() { return isLandscape() ? 2 : 1; }
+    public static int getOrientation() { return getDirection(); }
+    public static boolean isPortrait() { return !isLandscape(); }
+    public static boolean isWideLayout() { return isLandscape(); }
+    public static boolean isSmallScreen() { return smallScreen; }
+    public static boolean isCompactLayout() { return isCompactScreen(); }
+    public static boolean isTabletMode() { return isTablet(); }
+    public static int getScaledSize(int size) { return scale(size); }
+    public static int scaleDialogSize(int size, boolean horizontal) { return scale(size, horizontal); }
+    public static String getScreenSuffix() { return isLandscape() ? "_land" : ""; }
+    public static void initScreenSize(Context c) { updateScreenSize(c); }
+    public static void recalcLayout() { updateScreenMetrics(); }
+
+    public static void updateDimensions(Context c) {
+        iconSizeAdjust = getInt(c, "IconSizeAdjust", 0);
+        updateScreenMetrics();
     }
 
-    public static void setUserInfo(UserInfo a0) {
-        saveUserInfo(a0);
+    public static void measureStatusBar(Context c) {
+        int id = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = id > 0 ? c.getResources().getDimensionPixelSize(id) : dip(24);
+        statusBarHeightPx = statusBarHeight;
     }
 
-    public static void saveBooleanSetting(Context a0, String a1, boolean a2) {
-        setConfig(a0, a1, a2);
+    public static String normalizeTag(String tag) { return tag == null ? "" : tag.trim(); }
+    public static String getWindowTag(String tag) { return normalizeTag(tag); }
+    public static String timestamp() { return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()); }
+    public static String randomId(int length) { return randomString(length); }
+    public static String buildSiteUrl(Context c, String page) { return getPageUrl(c, page); }
+    public static String formatWeekday(Context c, Date d) { return getWeekText(c, d); }
+    public static String getAppName() { return appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString(); }
+    public static int sexIndex(String sex) { return "女".equals(sex) || "1".equals(sex) ? 1 : 0; }
+
+    // hours since a time saved by currentTime()
+    public static int elapsedSince(String time) {
+        try {
+            return (int) ((System.currentTimeMillis() - Long.parseLong(time)) / 3600000L);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
-    public static void setOptionValue(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    // title of the built-in desktop item at index (the labels of the default desktop icons)
+    public static String getTitleText(int index) {
+        return getStringByName(appContext, "DeskTitle" + index);
     }
 
-    public static void setMenuRadio(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    // the desktop's own items are intents named "android.wincustome.<name>##<label>"
+    public static Intent getShortcutIntent(Context c, String name) {
+        return new Intent("android.wincustome." + name + "##" + getStringByName(c, name).replace("##", ""));
     }
 
-    public static void refreshAlarm(Context a0) {
-        reload(a0);
+    public static String getIconFilePath(String pkg, String cls) { return getAppIconFilePath(pkg, cls); }
+    public static String getIconName(Context c, int resId) { return c.getResources().getResourceEntryName(resId); }
+
+    public static Bitmap getIconBitmap(Context c, String path) {
+        Bitmap b = new File(path).exists() ? loadBitmap(path) : null;
+        return b != null ? b : loadThemeBitmap(c, path, true);
     }
 
-    public static void setMenuCheck(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    public static int getFileIconRes(Context c, File file) {
+        String ext = getFileExtOf(file.getName());
+        int id = getDrawableId(c, "explorer_" + ("rar".equals(ext) ? "zip" : ext));
+        return id != 0 ? id : R.drawable.explorer_txt;
     }
 
-    public static void measureStatusBar(Context a0) {
-        reload(a0);
+    // favourite apps as a comma list
+    public static void saveFavor(Context c, String pkg) {
+        String favors = getConfig(c, "FavorApps", ",");
+        if (!favors.contains("," + pkg + ",")) setConfig(c, "FavorApps", favors + pkg + ",");
     }
 
-    public static void initScreenSize(Context a0) {
-        reload(a0);
+    // ---- the desktop grid: rows of "moban" by screen and direction (1 portrait, 2 landscape) ----
+    private static boolean[] occupiedCells(int screen, int direction, int columns, int rows) {
+        boolean[] used = new boolean[columns * rows];
+        if (db == null) return used;
+        try (android.database.Cursor c = db.query("moban", new String[]{"cellx", "celly"}, "screen=? and direction=?",
+                new String[]{String.valueOf(screen), String.valueOf(direction)}, null, null, null)) {
+            while (c.moveToNext()) {
+                int x = c.getInt(0), y = c.getInt(1);
+                if (x >= 0 && y >= 0 && x < columns && y < rows) used[x + y * columns] = true;
+            }
+        } catch (android.database.SQLException e) {
+            e.printStackTrace();
+        }
+        return used;
     }
 
-    public static boolean isAppListLoaded(Context a0) {
-        return getBoolean(a0, "isAppListLoaded", false);
+    private static int gridRows(int direction) {
+        int h = direction == 1 ? Math.max(screenWidth, screenHeight) : Math.min(screenWidth, screenHeight);
+        return Math.max(1, (h - barHeight - statusBarHeight) / Math.max(1, cellHeight));
     }
 
-    public static void refreshTrialState(Context a0) {
-        reload(a0);
+    // the first free cell on the screen; cellX stays -1 when the screen is full
+    public static com.velraNia.launcher.CellLayout.CellTarget findFreeCell(int screen, int direction, boolean clear) {
+        int columns = com.velraNia.launcher.GestureSettings.getColumnCount(direction == 1), rows = gridRows(direction);
+        com.velraNia.launcher.CellLayout.CellTarget cell = new com.velraNia.launcher.CellLayout.CellTarget();
+        cell.screen = screen;
+        cell.direction = direction;
+        cell.setOccupied(occupiedCells(screen, direction, columns, rows), columns, rows);
+        int[] xy = new int[2];
+        if (cell.findCellForSpan(xy, 1, 1, clear)) {
+            cell.cellX = xy[0];
+            cell.cellY = xy[1];
+            cell.valid = true;
+        }
+        return cell;
     }
 
-    public static void markSelected(String a0, String a1) {
-        setMenuChecked(a0, a1);
+    public static com.velraNia.launcher.CellLayout.CellTarget findVacantCell(int screen, int direction, boolean clear) {
+        return findFreeCell(screen, direction, clear);
     }
 
-    public static void updateDimensions(Context a0) {
-        reload(a0);
+    public static int countFreeCells(int screen, int direction, boolean unused) {
+        int columns = com.velraNia.launcher.GestureSettings.getColumnCount(direction == 1), rows = gridRows(direction);
+        int free = 0;
+        for (boolean used : occupiedCells(screen, direction, columns, rows)) if (!used) free++;
+        return free;
     }
 
-    public static void refreshSettings(Context a0) {
-        reload(a0);
+    // ---- versions and the launcher switch ----
+    public static void checkVersion(Context c, int appType, boolean showCurrent, boolean showLatest, boolean showNoUpdate) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("type", appType);
+        params.put("VersionCode", versionCode);
+        com.miraria.mobiletool.NetworkUtils.requestJson(c, serverUrl + "tools/CheckVersion.aspx", params,
+                com.androidquery.util.XmlDom.class, false, new VersionCheckCallback(c, showCurrent, showLatest, showNoUpdate));
     }
 
-    public static boolean isPadMode(Context a0) {
-        return getBoolean(a0, "isPadMode", false);
+    public static void applyLaunchFlags(Context c, int appType, boolean showCurrent, boolean showLatest, boolean showNoUpdate) {
+        checkVersion(c, appType, showCurrent, showLatest, showNoUpdate);
     }
 
-    public static void setBooleanPref(Context a0, String a1, boolean a2) {
-        setConfig(a0, a1, a2);
+    // asks before leaving for another launcher; listener runs on yes
+    public static void showSwitchDialog(Context c, boolean cancelable, int iconRes, com.miraria.mobiletool.Setting.deskIconMap listener) {
+        new android.app.AlertDialog.Builder(c).setIcon(iconRes).setTitle(getAppName()).setMessage(getStringByName(c, "SwitchToAndroidTips"))
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onChange())
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    public static void setStringPref(Context a0, String a1, String a2) {
-        setConfig(a0, a1, a2);
+    // lets the user pick the home app again; finish closes this one
+    public static void switchLauncher(Context c, boolean finish) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        c.startActivity(Intent.createChooser(home, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        if (finish && c instanceof android.app.Activity) ((android.app.Activity) c).finish();
     }
 
-    public static boolean readBoolean(Context a0, String a1, boolean a2) {
-        return getBoolean(a0, a1, a2);
+    public static void setDefaultLauncher(Context c) { switchLauncher(c, false); }
+    public static void releaseActivity(Context c) { if (c instanceof android.app.Activity) ((android.app.Activity) c).finish(); }
+    public static void closeFlash(Context c) { releaseActivity(c); }
+
+    // ---- pick an installed app; the callback gets its SystemInfo.PInfo ----
+    private static void pickApp(Context c, boolean withHidden, java.util.function.Consumer<Object> onPick) {
+        final List<com.miraria.mobiletool.SystemInfo.PInfo> apps = new ArrayList<>(com.miraria.mobiletool.SystemInfo.getVisibleApps(c));
+        if (withHidden) apps.addAll(com.miraria.mobiletool.SystemInfo.getHiddenApps(c));
+        String[] names = new String[apps.size()];
+        for (int i = 0; i < names.length; i++) names[i] = apps.get(i).appname;
+        new android.app.AlertDialog.Builder(c).setItems(names, (d, which) -> onPick.accept(apps.get(which)))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    public static boolean isShareTipEnabled(Context a0) {
-        return getBoolean(a0, "isShareTipEnabled", false);
+    public static void pickApp(Context c, com.velraNia.mobilecircle.tool.ResultCallback callback, boolean withHidden) {
+        pickApp(c, withHidden, callback::onResult);
     }
 
-    public static boolean isShareRewardEnabled(Context a0) {
-        return getBoolean(a0, "isShareRewardEnabled", false);
+    public static void pickApp(Context c, com.velraNia.mobilecircle.tool.ResultCallback2 callback, boolean withHidden) {
+        pickApp(c, withHidden, callback::onResult);
     }
 
-    public static boolean isAutoCheckEnabled(Context a0) {
-        return getBoolean(a0, "isAutoCheckEnabled", false);
+    public static void showGestureAdd(Context c, com.velraNia.mobilecircle.tool.ResultCallback callback, boolean withHidden) {
+        pickApp(c, callback, withHidden);
     }
 
-    public static boolean hasShownLockHint(Context a0) {
-        return getBoolean(a0, "hasShownLockHint", false);
+    // ---- reloads after a theme, style or option change ----
+    public static void reloadStyle(Context c) { reload(c); }
+    public static void reloadConfig(Context c) { reload(c); }
+    public static void refreshSettings(Context c) { reload(c); }
+    public static void reloadIcons(Context c) { refreshIcons(c); }
+    public static void reloadWallpaper(Context c) { wallpaperPath = getConfig(c, "wallpaperPath", wallpaperPath); }
+    public static void updateWallpaper(Context c) { reloadWallpaper(c); }
+    public static void refreshTaskbarIcons() { if (appContext != null) notifyChange(appContext, "taskbar"); }
+    public static void refreshTrialState(Context c) { themeOpacity = getInt(c, "themeModou", themeOpacity); }
+
+    public static void refreshAlarm(Context c) {
+        alarmMode = getConfig(c, "AlarmMode", "");
+        alarmHours = getConfig(c, "AlarmHours", "");
+        isMusicAlarm = "MusicAlarm".equals(getConfig(c, "AlarmType", ""));
     }
 
-    public static boolean isTileColorEnabled(Context a0) {
-        return getBoolean(a0, "isTileColorEnabled", false);
+    // a short wake lock so that the half-hour chime can start
+    public static void showQQ(Context c) {
+        android.os.PowerManager pm = (android.os.PowerManager) c.getSystemService(Context.POWER_SERVICE);
+        if (pm != null) pm.newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "setting:chime").acquire(10000L);
     }
 
-    public static void updateWallpaper(Context a0) {
-        reload(a0);
+    public static void toggleFloatBall(Context c) { showFloatBall = !showFloatBall; setConfig(c, "IsShowFloatBall", showFloatBall); refreshFloatBall(c); }
+    public static void toggleIconMask(Context c) { showIconMask = !showIconMask; iconMaskEnabled = showIconMask; setConfig(c, "isShowIconMask", showIconMask); refreshIcons(c); }
+    public static void applyWallpaper(Context c, String path) { wallpaperPath = path; setConfig(c, "wallpaperPath", path); notifyChange(c, "wallpaper"); }
+    public static void restoreDefaultWallpaper(Context c) { applyWallpaper(c, ""); }
+    public static void clearWallpaperCache() { for (File f : listFiles(wallpaperCacheDir)) f.delete(); }
+
+    private static File[] listFiles(String dir) {
+        File[] fs = dir == null ? null : new File(dir).listFiles();
+        return fs == null ? new File[0] : fs;
     }
 
-    public static MyImageView addBitmapView(Context a0, View a1, Bitmap a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        MyImageView v = addImageView(a0, (ViewGroup) a1, 0, a3, a4, a5, a6);
-        v.setImageBitmap(a2);
+    // ---- dialogs ----
+    public static void showTips(Context c, String text) { showToast(c, text); }
+    public static void showNotice(Context c, String text) { showToast(c, text); }
+    public static void showToast(Context c, int resId) { showToast(c, c.getString(resId)); }
+
+    public static void showAlert(Context c, String text) { showTips(c, text, false, getAppName()); }
+
+    public static void showTips(Context c, String text, boolean html, String title) {
+        new android.app.AlertDialog.Builder(c).setTitle(title).setMessage(html ? android.text.Html.fromHtml(text) : text)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static void showHelpDialog(Context c, String text, boolean html, String title) { showTips(c, text, html, title); }
+
+    public static void showTipsDialog(Context c, String text, int height) {
+        android.app.AlertDialog d = new android.app.AlertDialog.Builder(c).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+        if (d.getWindow() != null) d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+    }
+
+    // ---- more view factories ----
+    public static MyImageView addImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        MyImageView v = addImageView(c, parent, resId, x, y, width, height);
+        v.setScaleType(type);
         return v;
     }
 
-    public static MyImageView addIcon(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static void putFlag(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
-    }
-
-    public static TextView addLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static MyImageView addImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView addEditText(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView createTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static void setOption(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
-    }
-
-    public static MyImageView createImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView createTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, boolean a7) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static void notifyBoolean(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
-    }
-
-    public static void setCurrentUser(UserInfo a0) {
-        saveUserInfo(a0);
-    }
-
-    public static MyImageView createImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static TextView createLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
-    }
-
-    public static MyImageView addBitmapImageView(Context a0, View a1, Bitmap a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        MyImageView v = addImageView(a0, (ViewGroup) a1, 0, a3, a4, a5, a6);
-        v.setImageBitmap(a2);
+    public static MyImageView addBitmapView(Context c, ViewGroup parent, Bitmap bitmap, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        MyImageView v = addImageView(c, parent, 0, x, y, width, height, type);
+        v.setImageBitmap(bitmap);
         return v;
     }
 
-    public static MyImageView addMyImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static MyImageView addBitmapImageView(Context c, ViewGroup parent, Bitmap bitmap, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        return addBitmapView(c, parent, bitmap, x, y, width, height, type);
     }
 
-    public static MyImageView addScaledImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6, android.widget.ImageView.ScaleType a7) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static MyImageView addImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView addImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) { return addImageView(c, parent, resId, x, y, width, height, type); }
+    public static MyImageView addIcon(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView addMyImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView createImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) { return addImageView(c, parent, resId, x, y, width, height); }
+    public static MyImageView createImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) { return addImageView(c, parent, resId, x, y, width, height, type); }
+
+    public static TextView addTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height, boolean singleLine) {
+        TextView v = addTextView(c, parent, text, x, y, width, height);
+        v.setSingleLine(singleLine);
+        return v;
     }
 
-    public static TextView addScrollTextView(Context a0, View a1, String a2, int a3, int a4, int a5, int a6) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static TextView addLabel(Context c, ViewGroup parent, String text, int x, int y, int width, int height) { return addTextView(c, parent, text, x, y, width, height); }
+    public static TextView createLabel(Context c, ViewGroup parent, String text, int x, int y, int width, int height) { return addTextView(c, parent, text, x, y, width, height); }
+    public static TextView createTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height) { return addTextView(c, parent, text, x, y, width, height); }
+    public static TextView createTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height, boolean singleLine) { return addTextView(c, parent, text, x, y, width, height, singleLine); }
+    public static TextView addTitleLabel(Context c, ViewGroup parent, String text, int x, int y, int width, int height, boolean singleLine) { return addTextView(c, parent, text, x, y, width, height, singleLine); }
+
+    public static com.velraNia.mobilecircle.view.MyEditTextEx addEditText(Context c, ViewGroup parent, String text, int x, int y, int width, int height) {
+        com.velraNia.mobilecircle.view.MyEditTextEx v = new com.velraNia.mobilecircle.view.MyEditTextEx(c);
+        v.setText(text);
+        return addView(parent, v, x, y, width, height);
     }
 
-    public static TextView addTextButton(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    // a button with the shared background, as wide as its title
+    public static com.miraria.control.ButtonView addButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
+        com.miraria.control.ButtonView b = new com.miraria.control.ButtonView(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
+        parent.addView(b);
+        return b;
     }
 
-    public static MyImageView addImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static com.miraria.control.LabeledEditField addEditField(Context c, ViewGroup parent, String label, String text, String hint, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditField f = new com.miraria.control.LabeledEditField(c, label, text, hint, createLayoutParams(x, y, width, height));
+        parent.addView(f);
+        return f;
     }
 
-    public static TextView addImageLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, int a7, int a8) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static com.miraria.control.LabeledEditField addLabeledEditField(Context c, ViewGroup parent, String label, String text, String hint, int x, int y, int width, int height) {
+        return addEditField(c, parent, label, text, hint, x, y, width, height);
     }
 
-    public static void loadBitmapByName(Context a0, String a1, int a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.LabeledEditField addLabeledEditField(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditField f = new com.miraria.control.LabeledEditField(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+        parent.addView(f);
+        return f;
     }
 
-    public static void setCurrentUserInfo(UserInfo a0) {
-        saveUserInfo(a0);
+    public static com.miraria.control.LabeledEditField addEditField(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        return addLabeledEditField(c, parent, label, text, hint, labelWidth, x, y, width, height);
     }
 
-    public static void showTipsDialog(Context a0, String a1, int a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.LabeledEditField createEditField(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        return addLabeledEditField(c, parent, label, text, hint, labelWidth, x, y, width, height);
     }
 
-    public static TextView addTitleLabel(Context a0, View a1, String a2, int a3, int a4, int a5, int a6, boolean a7) {
-        return addTextView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static com.velraNia.control.DateInputRow addDateInputRow(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.velraNia.control.DateInputRow row = new com.velraNia.control.DateInputRow(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+        parent.addView(row);
+        return row;
     }
 
-    public static void setBoolean(Context a0, String a1, boolean a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.CheckBoxGroup addCheckBoxGroup(Context c, ViewGroup parent, int x, int y, int width, int height) {
+        com.miraria.control.CheckBoxGroup g = new com.miraria.control.CheckBoxGroup(c, createLayoutParams(x, y, width, height));
+        parent.addView(g);
+        return g;
     }
 
-    public static void cacheBoolean(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    public static com.miraria.control.CheckBoxGroup createCheckBoxGroup(Context c, ViewGroup parent, int x, int y, int width, int height) {
+        return addCheckBoxGroup(c, parent, x, y, width, height);
     }
 
-    public static MyImageView addRotatingImage(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    public static StyledCheckBox addCheckBox(Context c, ViewGroup parent, String text, String value, int x, int y, int width, int height) {
+        return addCheckBox(c, parent, text, value, x, y, width, height, true);
     }
 
-    public static MyImageView addScaledImageView(Context a0, View a1, int a2, int a3, int a4, int a5, int a6) {
-        return addImageView(a0, (ViewGroup) a1, a2, a3, a4, a5, a6);
+    // an image button that shows pressedRes while pressed
+    public static com.miraria.control.ImageLabelView addImageButton(Context c, ViewGroup parent, int normalRes, int pressedRes, int x, int y, int width, int height) {
+        com.miraria.control.ImageLabelView v = new com.miraria.control.ImageLabelView(c, normalRes, pressedRes, createLayoutParams(x, y, width, height));
+        parent.addView(v);
+        return v;
     }
 
-    public static void saveInt(Context a0, String a1, int a2) {
-        setConfig(a0, a1, a2);
+    public static com.miraria.control.ScrollTextView addScrollTextView(Context c, ViewGroup parent, String text, int x, int y, int width, int height) {
+        com.miraria.control.ScrollTextView v = new com.miraria.control.ScrollTextView(c);
+        v.setText(text);
+        return addView(parent, v, x, y, width, height);
     }
 
-    public static void putConfigBoolean(String a0, boolean a1) {
-        setConfig(appContext, a0, a1);
+    // ---- bitmaps ----
+    public static Bitmap scaleBitmap(Bitmap b, int width, int height) {
+        return b == null ? null : Bitmap.createScaledBitmap(b, Math.max(1, width), Math.max(1, height), true);
     }
+
+    public static Bitmap loadBitmap(Context c, int resId, int width, int height) { return scaleBitmap(loadBitmap(c, resId), width, height); }
+    public static Bitmap loadBitmap(Context c, int resId, int radius, int width, int height) { return createBitmap(c, resId, radius, width, height); }
+
+    // resId scaled to width x height with corners rounded by radius
+    public static Bitmap createBitmap(Context c, int resId, int radius, int width, int height) {
+        Bitmap src = loadBitmap(c, resId, width, height);
+        if (src == null) return null;
+        Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawRoundRect(new android.graphics.RectF(0, 0, src.getWidth(), src.getHeight()), radius, radius, p);
+        p.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(src, 0, 0, p);
+        return out;
+    }
+
+    // a bar image tinted with the task bar colour, unless that is the default (-1)
+    public static Bitmap adaptBitmap(Context c, Bitmap b) {
+        if (b == null || appBarColor == -1) return b;
+        Bitmap out = b.copy(Bitmap.Config.ARGB_8888, true);
+        android.graphics.Paint p = new android.graphics.Paint();
+        p.setColorFilter(new android.graphics.PorterDuffColorFilter(appBarColor, android.graphics.PorterDuff.Mode.MULTIPLY));
+        new Canvas(out).drawBitmap(b, 0, 0, p);
+        return out;
+    }
+
+    public static Bitmap prepareBitmap(Context c, Bitmap b) { return adaptBitmap(c, b); }
     public static Bitmap loadScaledBitmap(String path, int w, int h) { return loadBitmap(path, w, h); }
+    public static Bitmap decodeBitmap(String path, int w, int h) { return loadBitmap(path, w, h); }
     public static Bitmap decodeFile(String path, int w, int h) { return loadBitmap(path, w, h); }
     public static Bitmap decodeBitmapFile(String path, int w, int h) { return loadBitmap(path, w, h); }
     public static Bitmap decodeImage(String path) { return loadBitmap(path); }
@@ -1797,61 +2032,77 @@ public class Setting extends Application {
     public static Bitmap decodeResource(Context c, int resId) { return loadBitmap(c, resId); }
     public static Bitmap decodeResource(android.content.res.Resources res, int resId) { return BitmapFactory.decodeResource(res, resId); }
     public static Bitmap toBitmap(Drawable d) { return drawableToBitmap(d); }
-    public static Bitmap adaptBitmap(Context c, Bitmap b) { return b; }
+    public static Bitmap loadThemeBitmap(Context c, String name) { return loadThemeBitmap(c, name, true); }
+    public static Bitmap loadBitmapByName(Context c, String name, int size) { return getBitmap(c, name, size); }
     public static Drawable loadDrawable(Context c, int resId) { return c.getResources().getDrawable(resId, null); }
     public static Drawable getThemeDrawable(Context c, int resId) { return loadDrawable(c, resId); }
     public static Drawable findDrawable(Context c, int resId) { return loadDrawable(c, resId); }
+
+    // the user's own background saved under key, else the theme's image name
     public static Bitmap loadSkinBitmap(Context c, String key, String name, int w, int h) {
         Bitmap b = loadBitmap(getConfig(c, key, ""));
-        return b != null ? Bitmap.createScaledBitmap(b, Math.max(1, w), Math.max(1, h), true) : loadBitmap(c, name, name, w, h);
+        return b != null ? scaleBitmap(b, w, h) : loadBitmap(c, name, name, w, h);
     }
+
     public static Bitmap loadWallpaper(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }
     public static Bitmap loadWindowBackground(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }
     public static void saveResourceToFile(Context c, int resId, String path) { saveBitmap(loadBitmap(c, resId), path); }
     public static void saveIconFile(Context c, int resId, String path) { saveResourceToFile(c, resId, path); }
     public static void saveResourceImage(Context c, Integer resId, String path) { saveResourceToFile(c, resId, path); }
     public static void saveIcon(Drawable d, String path) { saveBitmap(drawableToBitmap(d), path); }
+
     public static int measureTextWidth(Context c, String text, float sp) {
         android.graphics.Paint p = new android.graphics.Paint();
         p.setTextSize(sp * c.getResources().getDisplayMetrics().scaledDensity);
-        return (int) Math.ceil(p.measureText(text));
+        return (int) Math.ceil(p.measureText(text == null ? "" : text));
     }
-    public static int getScaledSize(int size) { return scale(size); }
-    public static int scaleDialogSize(int size, boolean horizontal) { return scale(size, horizontal); }
-    public static boolean isSmallScreen() { return smallScreen; }
-    public static boolean isPortrait() { return !isLandscape(); }
-    public static boolean isWideLayout() { return isLandscape(); }
-    public static boolean isCompactLayout() { return isCompactScreen(); }
-    public static boolean isTabletMode() { return isTablet(); }
-    public static int sexIndex(String sex) { return "女".equals(sex) || "1".equals(sex) ? 1 : 0; }
-    public static String timestamp() { return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()); }
-    public static String randomId(int length) { return randomString(length); }
-    public static String normalizeTag(String tag) { return tag == null ? "" : tag.trim(); }
-    public static String getWindowTag(String tag) { return normalizeTag(tag); }
-    public static String getScreenSuffix() { return isLandscape() ? "_land" : ""; }
-    public static String buildSiteUrl(Context c, String page) { return getPageUrl(c, page); }
-    public static String formatWeekday(Context c, Date d) { return getWeekText(c, d); }
-    public static String getTitleText(int index) { return getStringByName(appContext, "Title" + index); }
+
     public static boolean isAppMissing(Context c, String pkg) {
-        try { c.getPackageManager().getPackageInfo(pkg, 0); return false; } catch (Exception e) { return true; }
+        try {
+            c.getPackageManager().getPackageInfo(pkg, 0);
+            return false;
+        } catch (Exception e) {
+            return true;
+        }
     }
-    public static void showTips(Context c, String text) { showToast(c, text); }
-    public static void showNotice(Context c, String text) { showToast(c, text); }
-    public static void showAlert(Context c, String text) { new android.app.AlertDialog.Builder(c).setMessage(text).setPositiveButton(android.R.string.ok, null).show(); }
-    public static void showTips(Context c, String text, boolean html, String title) { new android.app.AlertDialog.Builder(c).setTitle(title).setMessage(html ? android.text.Html.fromHtml(text) : text).setPositiveButton(android.R.string.ok, null).show(); }
-    public static void showHelpDialog(Context c, String text, boolean html, String title) { showTips(c, text, html, title); }
-    public static UserInfo loadAccount(Context c) { return getUserInfo(c); }
-    public static void clearLoginState(Context c) { saveUserInfo(c, null); }
-    public static void clearWallpaperCache() { for (File f : listFiles(wallpaperCacheDir)) f.delete(); }
-    private static File[] listFiles(String dir) { File[] fs = dir == null ? null : new File(dir).listFiles(); return fs == null ? new File[0] : fs; }
-    public static void applyWallpaper(Context c, String path) { wallpaperPath = path; setConfig(c, "wallpaperPath", path); }
-    public static void restoreDefaultWallpaper(Context c) { applyWallpaper(c, ""); }
-    public static void closeFlash(Context c) { if (c instanceof android.app.Activity) ((android.app.Activity) c).finish(); }
+
+    // a label on a texture with an icon at its left
+    public static com.miraria.control.ImageLabelView addTextButton(Context c, ViewGroup parent, String text, int textColor, int iconRes, int x, int y, int width, int height, int textureRes) {
+        com.miraria.control.ImageLabelView v = new com.miraria.control.ImageLabelView(c, text, textColor, textureRes, scale(11), width, iconRes, height, height);
+        parent.addView(v, createLayoutParams(x, y, width, height));
+        return v;
+    }
+
+    public static com.miraria.control.ImageLabelView addImageLabel(Context c, ViewGroup parent, String text, int iconRes, int x, int y, int width, int height, int textureRes) {
+        return addTextButton(c, parent, text, android.graphics.Color.BLACK, iconRes, x, y, width, height, textureRes);
+    }
+
+    public static MyImageView addScaledImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height, android.widget.ImageView.ScaleType type) {
+        return addImageView(c, parent, resId, x, y, width, height, type);
+    }
+
+    // an image drawn scaled to its box, turned by setRotationDegrees (clock hands)
+    public static com.velraNia.control.ScaledImageView addScaledImageView(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) {
+        com.velraNia.control.ScaledImageView v = new com.velraNia.control.ScaledImageView(c);
+        v.setImageBitmap(loadBitmap(c, resId));
+        return addView(parent, v, x, y, width, height);
+    }
+
+    public static com.velraNia.control.ScaledImageView addRotatingImage(Context c, ViewGroup parent, int resId, int x, int y, int width, int height) {
+        return addScaledImageView(c, parent, resId, x, y, width, height);
+    }
+
+    public static com.miraria.control.ImageTextButton addImageTextButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
+        com.miraria.control.ImageTextButton b = new com.miraria.control.ImageTextButton(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
+        parent.addView(b);
+        return b;
+    }
+
+    public static com.miraria.control.LabeledEditText addLabeledEditText(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditText f = new com.miraria.control.LabeledEditText(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+        parent.addView(f);
+        return f;
+    }
+
     public static void onSettingClick(Context c, View v) { notifyChange(c, "setting"); }
-    public static void setDefaultLauncher(Context c) { c.startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); }
-    public static void refreshTaskbarIcons() { if (appContext != null) notifyChange(appContext, "taskbar"); }
-    public static void recalcLayout() { updateScreenMetrics(); }
-    public static void toggleFloatBall(Context c) { showFloatBall = !showFloatBall; setConfig(c, "IsShowFloatBall", showFloatBall); }
-    public static void toggleIconMask(Context c) { showIconMask = !showIconMask; setConfig(c, "isShowIconMask", showIconMask); }
-    public static void releaseActivity(Context c) { closeFlash(c); }
 }

@@ -96,7 +96,7 @@ public class CustomAlertDialog extends Dialog {
 			Window window = getWindow();
 			width  = Setting.getPixel(373,false);
 			
-			compact = !SystemInfo.isTablet();
+			compact = !Setting.isTablet();
 			
 			height = compact ? Setting.compactDialogHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams wl = window.getAttributes();
@@ -453,6 +453,8 @@ public class CustomAlertDialog extends Dialog {
 	public CustomAlertDialog setDialogMessage(String message) { return setMessage(message); }
 	public CustomAlertDialog setMessageText(String message) { return setMessage(message); }
 	public CustomAlertDialog withNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegative(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegativeWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setCancel(text, imageResourceId, listener); }
 	public CustomAlertDialog withContent(CheckBoxGroup customView) { return setCustomView(customView); }
 	public CustomAlertDialog setJsResult(Object pendingResult) { return setPendingResult(pendingResult); }
 	public CustomAlertDialog setLayoutHeight(int height) { return setHeight(height); }
@@ -491,6 +493,9 @@ public class CustomAlertDialog extends Dialog {
 	}
 
 	public CustomAlertDialog setDialogCancelable(boolean cancelable) { return cancelable(cancelable); }
+
+	// Ends a builder chain; the dialog is shown with show().
+	public CustomAlertDialog build() { return this; }
 	
 	public CustomAlertDialog setTitle(String title){
 		this.title = title;
