@@ -117,7 +117,7 @@ public class RemoteDesktopView extends BaseTileView {
 
         groupSelect.setOnClickListener(new GroupToggleClickListener(this));
 
-        editSelectLayout.setOnClickListener(new PanelToggleListener(this));
+        editSelectLayout.setOnClickListener(new GroupToggleClickListener(this));
 
         helpButton.setOnClickListener(new LaunchNoBarListener(this, context));
 
