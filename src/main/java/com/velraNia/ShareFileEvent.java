@@ -58,9 +58,12 @@ class ShareFileEvent extends EventPool.EventListener {
         shareHelper.setText(activity.getString(R.string.share_text));
         shareHelper.setAppName(activity.getString(R.string.share_app));
         shareHelper.setSourceLink(sharePath);
-        // The listeners get this event so they can read the share fields stored above.
-        shareHelper.setTitleListener(new ShareTitleListener(this));
-        shareHelper.setActionListener(new ShareActionListener(this));
+        // Moments shows only the title, so it gets the content; the result address is reported
+        // to after a finished share.
+        ShareHelper helper = new ShareHelper(activity, shareImage, shareTitle, shareText,
+                R.string.ssdk_recomm_share_completed);
+        shareHelper.setTitleListener(new ShareTitleListener(helper));
+        shareHelper.setActionListener(new ShareActionListener(helper));
         shareHelper.show(activity);
     }
 }

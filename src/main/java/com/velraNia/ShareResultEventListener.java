@@ -8,11 +8,11 @@ import com.miraria.mobiletool.StringUtils;
 import com.miraria.mobiletool.ToastUtils;
 
 /** 发送结果事件监听，服务端返回的 success 为 1 时提示成功，随后关闭界面 */
-class SendResultEventListener extends EventPool.EventListener
+class ShareResultEventListener extends EventPool.EventListener
 {
     final ShareActionListener owner;
 
-    SendResultEventListener(ShareActionListener shareActionListener,
+    ShareResultEventListener(ShareActionListener shareActionListener,
             EventPool eventPool)
     {
         eventPool.super();
