@@ -87,6 +87,8 @@ public class SongPlayerView extends BaseTileView {
 	 * Set by the seek listeners while the user drags the position bar.
 	 */
 	boolean seeking = false;
+	/** True while playback is paused by the play/pause button. */
+	boolean active;
 	
 	public SongPlayerView(Context context, AbsoluteLayout.LayoutParams params) {
 		super(context);
@@ -377,12 +379,16 @@ public class SongPlayerView extends BaseTileView {
         
         resetPlaylist();
     }
+
+    public void stopPlay() {
+        stop2();
+    }
     
     /**
      * Maps a level 0 to 10 onto the stream range with integer division, e.g. level 4 with max 15
      * gives 100*4*15/1000 = 6.
      */
-    private void setVolumeLevel(int percent) {
+    void setVolumeLevel(int percent) {
         int maxLevel = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int targetVolume = 100 * percent * maxLevel / (100 * 10);
         
@@ -578,7 +584,7 @@ public class SongPlayerView extends BaseTileView {
 
 	}
 	
-	private void setPlayingState(boolean isPlaying) {
+	void setPlayingState(boolean isPlaying) {
 		playIcon.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
         pauseIcon.setVisibility(isPlaying ? View.VISIBLE : View.INVISIBLE);
 	}
@@ -640,7 +646,7 @@ public class SongPlayerView extends BaseTileView {
      * Returns 0 without seeking when no player is available, otherwise echoes the requested
      * position.
      */
-    private long seekTo2(long millisSeconds) {
+    long seekTo2(long millisSeconds) {
     	if(getMediaPlayer()==null){
         	return 0;
         }
