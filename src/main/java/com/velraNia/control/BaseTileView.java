@@ -250,6 +250,10 @@ public class BaseTileView extends DraggableLayout {
 	}
 
 	public void recycle() {
+		stopPlayback();
+	}
+
+	public void stopPlayback() {
 	}
 
 	public void resume() {
