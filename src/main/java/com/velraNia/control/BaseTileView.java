@@ -30,9 +30,15 @@ public class BaseTileView extends DraggableLayout {
 		return this.touchable;
 	}
 
+	// The names subclasses use for the context and for the bounds they keep of their layout.
+	public Context windowContext, hostContext;
+	public com.miraria.mobiletool.Setting.ViewBounds windowBounds, windowRect, layoutBounds, tileBounds, windowParams, tileLayoutParams, layoutInfo;
+
 	public BaseTileView(Context context) {
 		super(context);
 		this.context5 = context;
+		this.windowContext = context;
+		this.hostContext = context;
 	}
 
 	/**
