@@ -423,6 +423,7 @@ public class ArticleListPage implements CircleItemView {
 	}
 
 	class ArticleAdapter extends BaseListAdapter {
+		final ArticleListPage page = ArticleListPage.this;
 		private List<ArticleEntity> articles;
 
 		LayoutInflater inflater;
@@ -854,7 +855,7 @@ public class ArticleListPage implements CircleItemView {
 			topicView.setOnClickListener(new WebsiteDetailViewListener(this, websiteInfo));
 		}
 
-		private void openLink(String url,String pkg) {
+		void openLink(String url,String pkg) {
 			if (url != null && url.endsWith(".apk")) {
 				if(pkg != null && JsonParser.isAppInstalled(context, pkg)){
 					JsonParser.launchApp(context, pkg);
@@ -1638,7 +1639,7 @@ public class ArticleListPage implements CircleItemView {
 		}
 	}
 
-	private void openReplyDialog(ArticleEntity article,
+	void openReplyDialog(ArticleEntity article,
 			MyTextViewEx replyTextView, String userName, String nickName) {
 		if (!Setting.memberExpireDate()) {
 			ToolHelper.showLoginTips(context);

@@ -3,7 +3,7 @@ package com.velraNia.mobilecircle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.velraNia.mobilecircle.ArticlePage.ArticleAdapter;
+import com.velraNia.mobilecircle.ArticleListPage.ArticleAdapter;
 import com.velraNia.mobilecircle.entity.Article2ReplyEntity;
 import com.velraNia.mobilecircle.entity.ArticleEntity;
 import com.velraNia.mobilecircle.view.MyTextViewEx;

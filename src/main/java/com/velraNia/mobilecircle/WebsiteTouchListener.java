@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velraNia.download.DownloadHelper;
-import com.velraNia.mobilecircle.ArticlePage.ArticleAdapter;
+import com.velraNia.mobilecircle.ArticleListPage.ArticleAdapter;
 import com.velraNia.mobilecircle.entity.WebsiteInfo;
 import com.velraNia.newmobiletool.JsonParser;
 

@@ -2,7 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
-import com.velraNia.mobilecircle.ArticlePage.ArticleAdapter;
+import com.velraNia.mobilecircle.ArticleListPage.ArticleAdapter;
 import com.velraNia.mobilecircle.entity.WebsiteInfo;
 
 /**
