@@ -32,7 +32,7 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
     private LinearLayout itemContainer;
     private RelativeLayout topBar;
     private ImageView movingImage;
-    private String[] titles;
+    String[] titles;
     int itemWidth;
     private ArrayList<TextView> tabViews;
     private LayoutInflater inflater;
@@ -102,6 +102,10 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
     }
 
     public RuleViewPager getPager() {
+        return pager;
+    }
+
+    public RuleViewPager getViewPager() {
         return pager;
     }
 
