@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.velraNia.newmobiletool.AppIconInfo;
-import com.miraria.mobiletool.IconLoader;
+import com.miraria.mobiletool.BitmapCache;
 import com.miraria.mobiletool.SystemInfo;
 
 /**
  * Loads an app icon on demand from a drawable resource named by the app info.
  */
-class GestureIconProvider implements IconLoader.BitmapLoader {
-    final GestureListWnd.AppAdapter adapter;
+class GestureIconProvider implements BitmapCache.BitmapLoader {
+    final GestureListWnd.GestureListAdapter adapter;
     final SystemInfo.PInfo pInfo;
 
-    GestureIconProvider(GestureListWnd.AppAdapter appAdapter, SystemInfo.PInfo pInfo) {
+    GestureIconProvider(GestureListWnd.GestureListAdapter appAdapter, SystemInfo.PInfo pInfo) {
         this.adapter = appAdapter;
         this.pInfo = pInfo;
     }

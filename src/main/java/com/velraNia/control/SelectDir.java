@@ -319,6 +319,23 @@ public class SelectDir extends BaseTileView {
         onSelectListener = listener;
     }
 
+    public void setOnSelectedListener(EventPool.EventListener listener) {
+        setOnSelectListener(listener);
+    }
+
+    public void setEventHandler(EventPool.EventListener listener) {
+        setOnSelectListener(listener);
+    }
+
+    /** The picker sits straight in its host layout, so closing takes it out of there. */
+    @Override
+    public void close() {
+        release();
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     /**
      * Directory entry sorted by the outer view's sortKey and sortOrder, read at comparison time.
      */
@@ -465,7 +482,7 @@ public class SelectDir extends BaseTileView {
      * "." reloads the current path and ".." goes to its parent; a parent of null (at the root)
      * falls through showDir as a non-directory.
      */
-    private void changeDir(String path) {
+    void changeDir(String path) {
         File file;
         if (path.equals(".")) {
             file = currentPath;
@@ -523,7 +540,7 @@ public class SelectDir extends BaseTileView {
      * Resets both lists before the new listing is stored; a null listing shows only the "." and
      * ".." entries.
      */
-    private void onFilesLoaded(File[] files) {
+    void onFilesLoaded(File[] files) {
         dirItems.clear();
         fileItems.clear();
         this.files = files;

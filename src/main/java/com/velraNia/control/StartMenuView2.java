@@ -153,6 +153,11 @@ public class StartMenuView2 extends AppMenuView {
 		BackgroundExecutor.getInstance().execute(new StartMenuDelayedUpdate(this));
 	}
 
+	/** Reloads the app list and tiles off the UI thread. */
+	final void refreshMenu() {
+		BackgroundExecutor.getInstance().execute(new StartMenuDelayedUpdate(this));
+	}
+
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
@@ -402,7 +407,7 @@ public class StartMenuView2 extends AppMenuView {
 	 * Toggles the menu column between one tenth and five tenths of the view width, animating from
 	 * its current width over 200 ms.
 	 */
-	private void animateListWidth(final MenuAdapter adapter,
+	void animateListWidth(final MenuAdapter adapter,
 			final ListView listView) {
 		adapter.setExpanded(!adapter.isExpanded());
 		listView.bringToFront();
@@ -662,7 +667,7 @@ public class StartMenuView2 extends AppMenuView {
 		final PopupMenuPanel MenuPanel_1 = new PopupMenuPanel(ctx,
 				ItemInfo);
 		MenuPanel_1.setTag("MenuPanel_1");
-		MenuPanel_1.setMenuEventListener(new MagnetMenuEvent(this, Objects.requireNonNull(new EventPool()), pinfo, magnetImageView));
+		MenuPanel_1.setListener(new MagnetMenuEvent(this, Objects.requireNonNull(new EventPool()), pinfo, magnetImageView));
 		// Shown only when a Launcher exists, and any failure to add the panel is ignored.
 		try {
 			if (Launcher.getLauncher(ctx) != null)
@@ -1485,7 +1490,7 @@ public class StartMenuView2 extends AppMenuView {
 	 * Cross-fades the letter grid and the app list: the grid shrinks from 1.8x into view while the
 	 * list shrinks to 0.2x and fades, or the reverse when hiding.
 	 */
-	private void animateGrid(final GridView gridView, boolean showGrid) {
+	void animateGrid(final GridView gridView, boolean showGrid) {
 		float gridScale = 1.8f, gridAlpha = 0, listScale = 1f, listAlpha = 1f;
 		if (showGrid) {
 			gridAlpha = 1.0f;
