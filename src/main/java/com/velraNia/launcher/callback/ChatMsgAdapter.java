@@ -1266,12 +1266,12 @@ public class ChatMsgAdapter extends BaseListAdapter {
 									R.drawable.bg_chat_msg_grey));
 				} else {
 					bubble += "_left.9.png";
-					com.bumptech.glide.j
-							.b(context)
-							.a(bubble)
-							.j()
-							.a(R.drawable.bg_chat_msg_grey)
-							.a(new LeftBubbleTarget(this,
+					com.bumptech.glide.Glide
+							.with(context)
+							.load(bubble)
+							.asBitmap()
+							.placeholder(R.drawable.bg_chat_msg_grey)
+							.into(new LeftBubbleTarget(this,
 									holder));
 				}
 
@@ -1282,11 +1282,11 @@ public class ChatMsgAdapter extends BaseListAdapter {
 									R.drawable.bg_chat_msg_blue));
 				} else {
 					bubble += "_right.9.png";
-					com.bumptech.glide.j
-							.b(context)
-							.a(bubble)
-							.j()
-							.a(new RightBubbleTarget(this,
+					com.bumptech.glide.Glide
+							.with(context)
+							.load(bubble)
+							.asBitmap()
+							.into(new RightBubbleTarget(this,
 									holder));
 				}
 			}

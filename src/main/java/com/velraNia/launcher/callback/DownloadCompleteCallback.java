@@ -12,9 +12,9 @@ import java.io.File;
  * path the download was written to.
  */
 class DownloadCompleteCallback extends EventPool.EventListener {
-    final FileDownloadClick parent;
+    final FileDownloadClickListener parent;
 
-    DownloadCompleteCallback(FileDownloadClick parent, EventPool pool) {
+    DownloadCompleteCallback(FileDownloadClickListener parent, EventPool pool) {
         // Qualified super call, needed because EventListener is an inner class of EventPool.
         pool.super();
         this.parent = parent;

@@ -11,11 +11,11 @@ import com.velraNia.R;
  * Glide target for the blue bubble, with the same nine-patch conversion as the grey one. It falls
  * back to the bundled blue drawable when the conversion returns null.
  */
-class BlueBubbleTarget extends SimpleTarget<Bitmap> {
+class RightBubbleTarget extends SimpleTarget<Bitmap> {
     final ChatMsgAdapter owner;
     final ChatMsgAdapter.MessageViewHolder holder;
 
-    BlueBubbleTarget(ChatMsgAdapter owner, ChatMsgAdapter.MessageViewHolder holder) {
+    RightBubbleTarget(ChatMsgAdapter owner, ChatMsgAdapter.MessageViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

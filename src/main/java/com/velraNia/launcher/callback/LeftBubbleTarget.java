@@ -11,11 +11,11 @@ import com.velraNia.R;
  * Glide target for the grey bubble. The bitmap becomes the bubble background as a nine-patch, and
  * the bundled grey drawable is used when the conversion returns null.
  */
-class GreyBubbleTarget extends SimpleTarget<Bitmap> {
+class LeftBubbleTarget extends SimpleTarget<Bitmap> {
     final ChatMsgAdapter owner;
     final ChatMsgAdapter.MessageViewHolder holder;
 
-    GreyBubbleTarget(ChatMsgAdapter owner, ChatMsgAdapter.MessageViewHolder holder) {
+    LeftBubbleTarget(ChatMsgAdapter owner, ChatMsgAdapter.MessageViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -9,14 +9,14 @@ import com.miraria.control.FileDownloader;
 import java.io.File;
 import java.io.IOException;
 
-class FileDownloadClick implements View.OnClickListener {
+class FileDownloadClickListener implements View.OnClickListener {
     final ChatMsgAdapter owner;
     final String directory;
     final String fileName;
     final ChatMsgAdapter.MessageViewHolder holder;
     final String url;
 
-    FileDownloadClick(ChatMsgAdapter owner, String directory, String fileName, ChatMsgAdapter.MessageViewHolder holder, String url) {
+    FileDownloadClickListener(ChatMsgAdapter owner, String directory, String fileName, ChatMsgAdapter.MessageViewHolder holder, String url) {
         this.owner = owner;
         this.directory = directory;
         this.fileName = fileName;

@@ -9,10 +9,10 @@ import com.velraNia.mobilecircle.tool.ResultCallback2;
 /**
  * Receives the selected user name and opens that user's personal homepage window.
  */
-class FriendSelectCallback implements ResultCallback2 {
+class TextLinkClickListener implements ResultCallback2 {
     final ChatMsgAdapter owner;
 
-    FriendSelectCallback(ChatMsgAdapter owner) {
+    TextLinkClickListener(ChatMsgAdapter owner) {
         this.owner = owner;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velraNia.launcher.Launcher;
 
-class UrlClickListener implements View.OnClickListener {
+class NetworkImageClickListener implements View.OnClickListener {
     final ChatMsgAdapter owner;
     final String url;
 
-    UrlClickListener(ChatMsgAdapter owner, String url) {
+    NetworkImageClickListener(ChatMsgAdapter owner, String url) {
         this.owner = owner;
         this.url = url;
     }
