@@ -842,7 +842,7 @@ public class DesktopIconUtil {
 					ShortcutInfo si = (ShortcutInfo)info;
 					// Each item is handled in its own try, so a failed cast or a missing icon
 					// skips only that item.
-					si.iconBitmap.setCallback(null);
+					si.icon.setCallback(null);
 				}
 				catch(Exception e)
 				{
@@ -864,7 +864,7 @@ public class DesktopIconUtil {
     	for(int i = 0; i < count ; i++)
     	{
     		ShortcutInfo info = items.get(i);
-    		info.iconBitmap.setCallback(null);
+    		info.icon.setCallback(null);
     	}
     }
     
@@ -932,12 +932,12 @@ public class DesktopIconUtil {
 		
 		final ActivityInfo activityInfo = resolveInfo.activityInfo;	
 
-		if(applicationShortcutInfo.iconBitmap == null){
+		if(applicationShortcutInfo.icon == null){
 			try{
     			final String str = Setting.getIconFilePath(intentDescription);
     			Bitmap itemIcon = Setting.decodeBitmap(str, Setting.iconSize, Setting.iconSize);
     			if(itemIcon != null){
-    				applicationShortcutInfo.iconBitmap = new BitmapDrawable(itemIcon);
+    				applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
     			}
     		}catch(Exception e){
     			
@@ -950,14 +950,14 @@ public class DesktopIconUtil {
     	final String str = Setting.getAppIconFilePath(activityInfo.packageName, activityInfo.name);
 		Bitmap itemIcon = Setting.decodeBitmap(str, Setting.iconSize, Setting.iconSize);
 		if(itemIcon != null){
-			applicationShortcutInfo.iconBitmap = new BitmapDrawable(itemIcon);
+			applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
 		}
 		
-		if(applicationShortcutInfo.iconBitmap == null)
+		if(applicationShortcutInfo.icon == null)
 		{
 			Drawable drawable = loadActivityIcon(pm,context, activityInfo);
 		    if (drawable != null) {
-		    	applicationShortcutInfo.iconBitmap = drawable;
+		    	applicationShortcutInfo.icon = drawable;
 		    }
 		}
 		
@@ -977,9 +977,9 @@ public class DesktopIconUtil {
 			applicationShortcutInfo.title = "";
 		}
 		
-		if(applicationShortcutInfo.iconBitmap != null){
-			Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, intentDescription, applicationShortcutInfo.iconBitmap));
-			applicationShortcutInfo.iconBitmap = iconBitmap;
+		if(applicationShortcutInfo.icon != null){
+			Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, intentDescription, applicationShortcutInfo.icon));
+			applicationShortcutInfo.icon = iconBitmap;
 		}
 		applicationShortcutInfo.itemType = 0;
 		
@@ -1008,23 +1008,23 @@ public class DesktopIconUtil {
             	 try {
                 	 Resources resources = packageManager.getResourcesForApplication(packageName);
                 	 Drawable d = resources.getDrawable(resources.getIdentifier(resourceName, null, null));
-                	 info.iconBitmap = d;
+                	 info.icon = d;
                  } catch (OutOfMemoryError error) {
                 	 
                  } catch (Exception e) {
-                	 info.iconBitmap = packageManager.getDefaultActivityIcon();
+                	 info.icon = packageManager.getDefaultActivityIcon();
                  }	
              }
              else{
-            	 info.iconBitmap = packageManager.getDefaultActivityIcon();
+            	 info.icon = packageManager.getDefaultActivityIcon();
              }
              
              
-             if(info.iconBitmap != null){
+             if(info.icon != null){
             	 // Always false, so resource icons keep their original look.
             	 if(!"".equals("")){
-            		 Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, "", info.iconBitmap));
-            		 info.iconBitmap = iconBitmap;
+            		 Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, "", info.icon));
+            		 info.icon = iconBitmap;
             	 }
              }
              
@@ -1185,7 +1185,7 @@ public class DesktopIconUtil {
         	catch(OutOfMemoryError e)
         	{    		
         	}
-        	info.iconBitmap = d;
+        	info.icon = d;
         	info.isInstalled = true;
         	info.isCustomIcon = true;
         	break;
@@ -1193,7 +1193,7 @@ public class DesktopIconUtil {
         default:
            	PackageManager packageManager2 = context.getPackageManager();
            	Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, "", packageManager2.getDefaultActivityIcon()));
-           	info.iconBitmap = iconBitmap;
+           	info.icon = iconBitmap;
            	info.isCustomIcon = false;
            	break;
         }

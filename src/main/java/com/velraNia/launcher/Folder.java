@@ -93,7 +93,7 @@ public class Folder extends LinearLayout implements DragHost, AdapterView.OnItem
             TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
             ShortcutInfo item = items.get(position);
             view.setText(item.title);
-            view.setCompoundDrawablesWithIntrinsicBounds(null, item.iconBitmap, null, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null);
             view.setTag(item);
             return view;
         }

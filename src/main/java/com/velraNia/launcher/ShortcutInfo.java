@@ -91,7 +91,7 @@ public class ShortcutInfo extends ItemInfo {
 				groupFlag);
 		// A custom icon with no drawable returns early and writes no iconType.
 		if (isCustomIcon) {
-			if (iconBitmap == null) {
+			if (icon == null) {
 				return;
 			}
 			values.put("iconType",
