@@ -227,7 +227,7 @@ public class DesktopIconUtil {
 			try
 			{
     	    	c = cr.query(
-    					LauncherSettings.Moban.notifyUri, null, null, null, null);
+    					MobanContract.MobanContent.LOAD_CONTENT_URI, null, null, null, null);
 			}
 			catch(Exception e)
 			{
@@ -1249,7 +1249,7 @@ public class DesktopIconUtil {
         values.put("cellY", item.cellY);
         values.put("screen", item.screen);
         
-        cr.update(LauncherSettings.Moban.buildUri(item.itemId, false), values, null, null);
+        cr.update(MobanContract.MobanContent.getContentUri(item.itemId, false), values, null, null);
 	}
 
 	/**
@@ -1271,7 +1271,7 @@ public class DesktopIconUtil {
         Cursor c = null;
 
         try {
-            c = cr.query(LauncherSettings.Moban.notifyUri, new String[] { "intent" },
+            c = cr.query(MobanContract.MobanContent.LOAD_CONTENT_URI, new String[] { "intent" },
                     "intent=? and screen=? and  direction=?",
                     new String[] { intent.toUri(0), "" + screen, "" + direction}, null);
             found = c.moveToFirst();
@@ -1299,7 +1299,7 @@ public class DesktopIconUtil {
 	 */
 	BaseInfo loadItemFromDb(Context context, long id) {
     	BaseInfo item = null;
-        final Cursor c = context.getContentResolver().query( LauncherSettings.Moban.notifyUri,
+        final Cursor c = context.getContentResolver().query( MobanContract.MobanContent.LOAD_CONTENT_URI,
                 null, "_id=? and (itemType=? or itemType=?)",
                 new String[] { String.valueOf(id), String.valueOf(2),
                 		String.valueOf(3)},
@@ -1390,7 +1390,7 @@ public class DesktopIconUtil {
         try
         {
         	// notify selects which of the two uris receives the insert.
-        	result = cr.insert(notify ? LauncherSettings.Moban.notifyUri : LauncherSettings.Moban.noNotifyUri, values);
+        	result = cr.insert(notify ? MobanContract.MobanContent.LOAD_CONTENT_URI : MobanContract.MobanContent.CONTENT_LOAD_URI, values);
         }
         catch(Exception e)
         {
@@ -1424,13 +1424,13 @@ public class DesktopIconUtil {
 
         item.writeToValues(values);
 
-        cr.update(LauncherSettings.Moban.buildUri(item.itemId, false), values, null, null);
+        cr.update(MobanContract.MobanContent.getContentUri(item.itemId, false), values, null, null);
 	}
 	
 	static void deleteItemFromDb(Context context, ItemInfo item) {
 
         ContentResolver cr = context.getContentResolver();
-        cr.delete(LauncherSettings.Moban.buildUri(item.itemId, false), null, null);
+        cr.delete(MobanContract.MobanContent.getContentUri(item.itemId, false), null, null);
 	}
 	
     /**
@@ -1440,8 +1440,8 @@ public class DesktopIconUtil {
     static void deleteFolderFromDb(Context context, FolderInfo folderInfo) {
 
         ContentResolver cr = context.getContentResolver();
-        cr.delete(LauncherSettings.Moban.buildUri(folderInfo.itemId, false), null, null);
-        cr.delete(LauncherSettings.Moban.notifyUri, "container=" + folderInfo.itemId, null);
+        cr.delete(MobanContract.MobanContent.getContentUri(folderInfo.itemId, false), null, null);
+        cr.delete(MobanContract.MobanContent.LOAD_CONTENT_URI, "container=" + folderInfo.itemId, null);
 }
     
     
@@ -1491,7 +1491,7 @@ public class DesktopIconUtil {
         values.put("spanY", item.spanY);
         values.put("screen", item.screen);
 
-        cr.update(LauncherSettings.Moban.buildUri(item.itemId, false), values, null, null);
+        cr.update(MobanContract.MobanContent.getContentUri(item.itemId, false), values, null, null);
 	}
     
     /**

@@ -3079,7 +3079,7 @@ public final class Launcher extends BaseActivity implements
 		ContentResolver cr = getContentResolver();
 		// Descendant URIs also notify, so changes to any child of these URIs reach the observers.
 		// Both are unregistered in releaseResources.
-		cr.registerContentObserver(LauncherContract.MobanContent.notifyUri, true,
+		cr.registerContentObserver(MobanContract.MobanContent.LOAD_CONTENT_URI, true,
 				layoutObserver);
 		cr.registerContentObserver(LauncherProvider.appWidgetResetUri,
 				true, providerObserver);

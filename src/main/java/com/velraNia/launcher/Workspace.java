@@ -895,7 +895,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         {
             super(parcelable);
         }
-        private SavedState(Parcel parcel)
+        SavedState(Parcel parcel)
         {
             super(parcel);
             currentScreen = parcel.readInt();
@@ -1050,7 +1050,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
             // -100 is the desktop container
             DesktopIconUtil
-                    .addOrMoveItemInDatabase(launcher, item, -100L, currentPage,
+                    .moveItem(launcher, item, -100L, currentPage,
                             Setting.getDesktopMode(), lp.cellX, lp.cellY,hasCustomContent());
         }
         catch (Exception ex)
@@ -1813,8 +1813,8 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                         else
                             holder.removeAllAppsItem(info);
                     }
-                    if ((info instanceof UserFolderInfo)) {
-                        final UserFolderInfo folderInfo = (UserFolderInfo) info;
+                    if ((info instanceof FolderInfo)) {
+                        final FolderInfo folderInfo = (FolderInfo) info;
                         DesktopIconUtil.deleteFolderContentsFromDatabase(launcher, folderInfo);
                         holder.removeFolder(folderInfo);
                     } else if ((info instanceof LauncherAppWidgetInfo)) {
