@@ -383,6 +383,8 @@ public class CellLayout extends ViewGroup {
         public boolean isAdd;
         public String sortId;
         public String groupId;
+        // the background a shortcut placed here gets
+        public String iconBackground;
         int countX;
         int countY;
         private boolean[] occupied;

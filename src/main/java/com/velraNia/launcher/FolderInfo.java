@@ -22,8 +22,8 @@ class FolderInfo extends BaseInfo {
     }
 
     @Override
-    void writeValues(ContentValues values) {
-        super.writeValues(values);
+    void writeToValues(ContentValues values) {
+        super.writeToValues(values);
         // Throws if title is null, because there is no null check here.
         values.put("title", title.toString());
     }

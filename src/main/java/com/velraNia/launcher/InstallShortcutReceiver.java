@@ -48,7 +48,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 			// The same shortcut is placed for both 1 and 2. If no vacant cell is found for 1, the
 			// method returns before trying 2.
 			CellLayout.CellTarget cell = Setting.findVacantCell(screen, 1, true);
-			if (cell.cellIndex == -1)
+			if (cell.cellX == -1)
 				return;
 
 			cell.iconBackground = bg;
@@ -61,7 +61,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 			}
 
 			cell = Setting.findVacantCell(screen, 2, true);
-			if (cell.cellIndex == -1)
+			if (cell.cellX == -1)
 				return;
 
 			cell.iconBackground = bg;

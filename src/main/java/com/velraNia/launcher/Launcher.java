@@ -292,6 +292,14 @@ public final class Launcher extends BaseActivity implements
         SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
         View.OnLongClickListener, View.OnTouchListener {
 
+    public interface AnimationCallback {
+        void onStart();
+
+        void onProgress(float progress);
+
+        void onEnd();
+    }
+
     public interface ProgressListener {
         void onStart();
 

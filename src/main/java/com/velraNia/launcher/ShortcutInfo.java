@@ -81,8 +81,8 @@ public class ShortcutInfo extends ItemInfo {
 	}
 
 	@Override
-	public void writeValues(ContentValues values) {
-		super.writeValues(values);
+	public void writeToValues(ContentValues values) {
+		super.writeToValues(values);
 		values.put("title",
 				title != null ? title.toString() : null);
 		values.put("intent",
