@@ -419,7 +419,6 @@ public final class Launcher extends BaseActivity implements
 	public static Launcher instance;
     public static boolean finishing;
     static Object lock = new Object();
-    private static final ItemRegistry itemRegistry = new ItemRegistry();
     private static final Object syncLock = new Object();
     private static int launchState = 2;
     public static String pendingTitle = "";
@@ -439,18 +438,15 @@ public final class Launcher extends BaseActivity implements
 	public List<QQBaseInfo> accountList;
 
     CellLayout.CellTarget pendingCell;
-    private ItemGroup currentGroup;
     private String pendingName;
     private Bundle savedState;
     private boolean paused;
     private boolean restoring;
     private Bundle initialState;
-    private IdleTaskHandler idleHandler;
     private StatusPanel statusPanel;
     private UserPanel userPanel;
     private int currentScreen;
     View currentView;
-    private ScreenManager screenManager;
     private ToolManager toolManager;
     ResultCallback resultCallback;
     ResultListener resultListener;
@@ -464,7 +460,6 @@ public final class Launcher extends BaseActivity implements
     FloatingTip floatingTip;
     WelcomeScreen welcomeScreen;
     private PictureBrowser pictureBrowser;
-    private LauncherReceiver receiver;
     private SearchPanel searchPanel;
     ActionPanel actionPanel;
     private DragLayer dragLayer2;
@@ -518,14 +513,12 @@ public final class Launcher extends BaseActivity implements
     private boolean typefaceLoaded = false;
     View dragView = null;
     private boolean dragStarted = false;
-    HistoryRecorder historyRecorder = null;
     private long lastBackTime = 0L;
     private long lastHomeTime = 0L;
     public boolean isDragging = false;
     boolean hasCheckedDefault = false;
     boolean userPresent = false;
     private AppGetInfoListener accountListener = new PintuanInfoListener(this);
-    private Runnable pendingRunnable = new PendingTaskRunnable(this);
     private long startTime = Calendar.getInstance().getTimeInMillis();
     public QuickPanel quickPanel = null;
     String pendingPackage = "";
@@ -5640,6 +5633,11 @@ public final class Launcher extends BaseActivity implements
      * Local state and stored settings are cleared first, then the desktop, start menu and windows
      * are rebuilt from that cleared state.
      */
+    /** What the confirm-logoff dialog does. */
+    void reload() {
+        logOff();
+    }
+
     public void logOff(){
         if (appBar != null && appBar.sideBar != null){
             appBar.sideBar.getItems().clear();
@@ -5722,7 +5720,7 @@ public final class Launcher extends BaseActivity implements
                 .setConfirm(getString(R.string.confirm),
                         new FinishListener(this))
                 .setCancel(getString(R.string.cancel),
-                        new CancelListener2(this)).show();
+                        new CancelClickListener(this)).show();
     }
 
     // Hides all "Wnd_" windows if any is visible, otherwise shows them; WebQQWnd always stays hidden.
@@ -5933,7 +5931,7 @@ public final class Launcher extends BaseActivity implements
                     .setIcon(R.drawable.icon_question)
                     .setConfirm(getString(R.string.yes),
                             new OrientationListener(this, orientation))
-                    .setCancel(getString(R.string.no), new CancelListener(this)).show();
+                    .setCancel(getString(R.string.no), new CancelClickListener(this)).show();
         } catch (Exception localException) {
         }
     }

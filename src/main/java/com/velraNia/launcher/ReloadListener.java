@@ -2,11 +2,11 @@ package com.velraNia.launcher;
 
 import android.content.DialogInterface;
 
-class LauncherReloadListener
+class ReloadListener
         implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    LauncherReloadListener(Launcher paramLauncher) {
+    ReloadListener(Launcher paramLauncher) {
         this.launcher = paramLauncher;
     }
 

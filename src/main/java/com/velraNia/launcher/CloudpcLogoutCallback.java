@@ -5,10 +5,10 @@ import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 /**
  * Callback for CloudpcSdkProvider; the result is ignored.
  */
-class NoOpCloudpcCallback implements CloudpcSdkProvider.SimpleCallback {
+class CloudpcLogoutCallback implements CloudpcSdkProvider.SimpleCallback {
     final Launcher launcher;
 
-    NoOpCloudpcCallback(Launcher paramLauncher) {
+    CloudpcLogoutCallback(Launcher paramLauncher) {
         this.launcher = paramLauncher;
     }
 

@@ -8,11 +8,11 @@ import com.velraNia.Setting;
  * Applies the orientation chosen in a dialog and, where conditions allow, rebuilds the launcher
  * layout.
  */
-class ScreenOrientationListener implements DialogInterface.OnClickListener {
+class OrientationListener implements DialogInterface.OnClickListener {
     final Launcher launcher;
     final String orientation;
 
-    ScreenOrientationListener(Launcher launcher, String orientation) {
+    OrientationListener(Launcher launcher, String orientation) {
         this.launcher = launcher;
         this.orientation = orientation;
     }

@@ -2,11 +2,11 @@ package com.velraNia.launcher;
 
 import android.content.DialogInterface;
 
-class FinishActivityListener
+class FinishListener
         implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    FinishActivityListener(Launcher paramLauncher) {
+    FinishListener(Launcher paramLauncher) {
         this.launcher = paramLauncher;
     }
 
