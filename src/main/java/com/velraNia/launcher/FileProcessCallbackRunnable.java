@@ -1,13 +1,13 @@
 package com.velraNia.launcher;
 
 /**
- * UI-thread half of FileProcessRunnable.
+ * UI-thread half of StartMenuPhotoTask.
  */
 class FileProcessCallbackRunnable implements Runnable {
 
-    final FileProcessRunnable owner;
+    final StartMenuPhotoTask owner;
 
-    FileProcessCallbackRunnable(FileProcessRunnable owner) {
+    FileProcessCallbackRunnable(StartMenuPhotoTask owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.content.Intent;
  */
 class UploadSuccessRunnable implements Runnable {
 
-    final UploadRunnable owner;
+    final QQImageTask owner;
 
-    UploadSuccessRunnable(UploadRunnable owner) {
+    UploadSuccessRunnable(QQImageTask owner) {
         this.owner = owner;
     }
 

@@ -7,12 +7,12 @@ import java.io.File;
 /**
  * Processes the file, then updates the avatar on the UI thread.
  */
-class FileProcessRunnable implements Runnable {
+class StartMenuPhotoTask implements Runnable {
 
     final Launcher launcher;
     final File file;
 
-    FileProcessRunnable(Launcher launcher, File file) {
+    StartMenuPhotoTask(Launcher launcher, File file) {
         this.launcher = launcher;
         this.file = file;
     }

@@ -5,12 +5,12 @@ import com.miraria.mobiletool.Setting;
 /**
  * Uploads in the background, then reports on the UI thread.
  */
-class UploadRunnable implements Runnable {
+class QQImageTask implements Runnable {
 
     final Launcher launcher;
     final String filePath;
 
-    UploadRunnable(Launcher launcher, String filePath) {
+    QQImageTask(Launcher launcher, String filePath) {
         this.launcher = launcher;
         this.filePath = filePath;
     }
