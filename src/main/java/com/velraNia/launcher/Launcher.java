@@ -4666,9 +4666,9 @@ public final class Launcher extends BaseActivity implements
             } else {
                 if (notifReceiver == null) {
                     notifReceiver = new NotifReceiver(this);
-                    notifReceiver.setCallback(new LauncherCallbackBridge(this));
+                    notifReceiver.setListener(new LauncherCallbackBridge(this));
                 }
-                registerReceiver(notifReceiver, notifReceiver.createFilter());
+                registerReceiver(notifReceiver, notifReceiver.getIntentFilter());
             }
         }
     }

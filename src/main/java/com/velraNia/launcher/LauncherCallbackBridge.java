@@ -4,7 +4,7 @@ package com.velraNia.launcher;
  * Forwards screen actions from LauncherActions to the launcher; holds no state of its own.
  */
 class LauncherCallbackBridge
-        implements LauncherActions.ScreenActionListener {
+        implements ScreenActionHelper.ScreenActionListener {
     final Launcher launcher;
 
     LauncherCallbackBridge(Launcher paramLauncher) {
@@ -12,8 +12,8 @@ class LauncherCallbackBridge
     }
 
     @Override
-    public void onAction(String paramString, int paramInt) {
+    public void onScreenAction(String paramString, int paramInt) {
         // Passes the action name and integer through unchanged.
-        Launcher.access$5900(this.launcher, paramString, paramInt);
+        this.launcher.onScreenAction(paramString, paramInt);
     }
 }
