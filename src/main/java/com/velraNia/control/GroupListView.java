@@ -631,9 +631,9 @@ public class GroupListView extends BaseTileView {
             Object item = items.get(position);
             if (item instanceof ItemInfo) {
                 final ItemInfo imItem = (ItemInfo) item;
-                com.bumptech.glide.j.b(context)
-                        .a(imItem.description).a(DiskCacheStrategy.ALL)
-                        .a(R.drawable.icon).a(holder.iconView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(imItem.description).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.icon).into(holder.iconView);
 
                 convertView.setOnClickListener(new QQUserShareListener(this, imItem));
                 holder.moreText.setVisibility(View.VISIBLE);

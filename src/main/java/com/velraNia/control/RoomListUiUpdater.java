@@ -23,7 +23,7 @@ class RoomListUiUpdater implements Runnable {
         }
 
         if(this.rooms != null) {
-            this.callback.loader.panel.groupAdapter.setItemCount("group", "" + this.rooms.size());
+            this.callback.loader.panel.groupAdapter.updateGroupCount("group", "" + this.rooms.size());
         }
 
     }

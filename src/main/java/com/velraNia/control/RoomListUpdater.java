@@ -30,7 +30,7 @@ class RoomListUpdater implements Runnable {
         // The group entry's count is updated whatever tab is current, so it stays right when the
         // user switches back.
         if(this.rooms != null) {
-            this.loader.panel.groupAdapter.setItemCount("group", "" + this.rooms.size());
+            this.loader.panel.groupAdapter.updateGroupCount("group", "" + this.rooms.size());
         }
 
     }

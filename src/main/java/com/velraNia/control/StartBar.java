@@ -192,7 +192,7 @@ public class StartBar extends AbsoluteLayout {
      * A new EventPool and dispatcher are built on every call; the string goes to the listener set
      * through setEventListener.
      */
-    private void postOperate(String str) {
+    void postOperate(String str) {
         EventPool eventPool = new EventPool();
         com.miraria.control.EventPool.EventDispatcher eventDispatcher = eventPool.new EventDispatcher();
         eventDispatcher.setListener(eventListener);

@@ -678,7 +678,7 @@ public class StartMenuView2 extends AppMenuView {
 		}
 	}
 
-	private void updateMagnetLayout(MagnetImageView magnetImageView,
+	void updateMagnetLayout(MagnetImageView magnetImageView,
 			SystemInfo.PInfo pinfo) {
 		if (pinfo == null)
 			return;

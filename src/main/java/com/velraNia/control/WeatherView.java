@@ -322,7 +322,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
 
     }
 
-    private void setCity(String city) {
+    void setCity(String city) {
         this.city = city;
         Setting.setPref(this.context, "WeatherCity" + this.idSuffix, this.city);
         this.refreshWeather();
