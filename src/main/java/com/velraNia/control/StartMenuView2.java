@@ -618,8 +618,8 @@ public class StartMenuView2 extends AppMenuView {
 								.getLayoutParams();
 						// Here cellX and cellY are the span sizes being searched for, not
 						// coordinates.
-						if (layoutParams.spanX == cellX
-								&& layoutParams.spanY == cellY
+						if (layoutParams.cellHSpan == cellX
+								&& layoutParams.cellVSpan == cellY
 								&& layoutParams.cellY > cellStartXy[1]) {
 							SystemInfo.PInfo pInfo = (SystemInfo.PInfo) v
 									.getTag();
@@ -860,7 +860,7 @@ public class StartMenuView2 extends AppMenuView {
 										// Views overlapped by the move are split into
 										// single-width-and-height tiles and tiles with a span of
 										// 2. The 2-span tiles are relocated last.
-										if (lp.spanY != 2 && lp.spanX != 2)
+										if (lp.cellVSpan != 2 && lp.cellHSpan != 2)
 											resetViews2.add(v);
 										else
 											fixedViews.add(v);
@@ -885,7 +885,7 @@ public class StartMenuView2 extends AppMenuView {
 
 										CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v
 												.getLayoutParams();
-										if (lp.spanY != 2 && lp.spanX != 2)
+										if (lp.cellVSpan != 2 && lp.cellHSpan != 2)
 											resetViews.add(v);
 										else
 											fixedViews.add(v);
