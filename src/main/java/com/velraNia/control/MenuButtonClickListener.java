@@ -19,7 +19,7 @@ class MenuButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MenuItemView item = (MenuItemView) v;
-        Launcher launcher = Launcher.getInstance(panel.context);
+        Launcher launcher = Launcher.getLauncher(panel.context);
         int level = panel.panelName.charAt(panel.panelName.length() - 1) - '0';
         if (item.subMenu instanceof Object[]) {
             // Deeper panels of an earlier row are closed before this row's submenu opens.
