@@ -5,9 +5,7 @@ import android.view.View;
 
 import com.velraNia.launcher.Launcher;
 
-/**
- * A tap on the taskbar clock opens or closes the month calendar panel.
- */
+// A tap on the taskbar clock opens or closes the month calendar panel.
 class AppsButtonClickListener implements View.OnClickListener {
     final StartBar bar;
     final Context context;

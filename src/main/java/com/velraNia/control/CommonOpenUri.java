@@ -7,10 +7,7 @@ import android.widget.AbsoluteLayout;
 
 import com.miraria.control.EventPool;
 
-/**
- * Shows the page of the intent's URI; the page's command reply ends the activity, with the reply
- * as result when it reports success.
- */
+// Shows the intent's URI; the page's command reply ends it, as result when it reports success.
 public class CommonOpenUri extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,10 +6,7 @@ import android.view.View;
 
 import com.miraria.control.EventPool;
 
-/**
- * A tap on a drop-down row selects it (message 1 with selIndex) and passes its full string to the
- * field's selection listener.
- */
+// A tap on a drop-down row selects it and passes its full string to the selection listener.
 class DropdownItemClickListener implements View.OnClickListener {
     final DropdownInputField.DropdownAdapter adapter;
     final int position;

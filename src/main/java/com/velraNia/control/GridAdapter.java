@@ -16,10 +16,7 @@ import com.miraria.control.MyImageView;
 
 import java.util.List;
 
-/**
- * Quick-settings tiles: the image is the tile's base drawable plus its state, the label sits
- * below.
- */
+// Quick-settings tiles: the image is the tile's base drawable plus its state, the label below.
 class GridAdapter extends BaseListAdapter {
     private final Context context;
     private List<ItemInfo2> items;

@@ -6,10 +6,7 @@ import android.widget.GridView;
 
 import java.util.ArrayList;
 
-/**
- * A tap in the letter grid scrolls the app list to that letter's header, if the list has one,
- * and hides the grid.
- */
+// A tap in the letter grid scrolls the app list to that letter's header and hides the grid.
 class GroupItemClickListener implements AdapterView.OnItemClickListener {
     final StartMenuView2 owner;
     final ArrayList<StartMenuView2.LetterItem> letters;

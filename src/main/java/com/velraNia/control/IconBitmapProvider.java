@@ -6,9 +6,7 @@ import com.velraNia.Setting;
 import com.miraria.mobiletool.BitmapCache;
 import com.miraria.mobiletool.SystemInfo;
 
-/**
- * Loads a custom tile's icon from the drawable named by its iconName.
- */
+// Loads a custom tile's icon from the drawable named by its iconName.
 class IconBitmapProvider implements BitmapCache.BitmapLoader {
     final StartMenuView2 owner;
     final SystemInfo.PInfo info;

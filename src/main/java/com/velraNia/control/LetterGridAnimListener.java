@@ -3,9 +3,7 @@ package com.velraNia.control;
 import android.animation.Animator;
 import android.widget.GridView;
 
-/**
- * Removes the letter grid once its hide animation ends.
- */
+// Removes the letter grid once its hide animation ends.
 class LetterGridAnimListener implements Animator.AnimatorListener {
     final StartMenuView2 owner;
     final boolean showGrid;

@@ -13,10 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 3x3 unlock pattern pad: the finger joins dots, the listener gets the cells when it lifts.
- * Patterns are stored as one char per cell, row * 3 + column.
- */
+// 3x3 unlock pad; patterns are stored as one char per cell, row * 3 + column.
 public class LockPatternView extends View {
     public static class Cell {
         private static final Cell[][] CELLS = new Cell[3][3];

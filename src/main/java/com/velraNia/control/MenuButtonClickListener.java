@@ -5,10 +5,7 @@ import android.view.View;
 import com.velraNia.launcher.Launcher;
 import com.miraria.control.EventPool;
 
-/**
- * Row tap in a popup menu: a submenu row opens the next panel level at the touch point, a leaf row
- * closes every panel level and hands its key to the panel's listener.
- */
+// Popup menu row tap: a submenu row opens the next panel level, a leaf row closes all and reports its key.
 class MenuButtonClickListener implements View.OnClickListener {
     final PopupMenuPanel panel;
 

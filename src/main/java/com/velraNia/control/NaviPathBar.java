@@ -12,10 +12,7 @@ import android.widget.TextView;
 import com.velraNia.Setting;
 import com.miraria.control.EventPool;
 
-/**
- * Breadcrumb address bar: title, then title1 for the root of path, then each folder of path; a
- * tap hands the path up to that segment ("" for title) to the listener.
- */
+// Breadcrumb bar: a tap hands the path up to that segment ("" for the title) to the listener.
 public class NaviPathBar extends AbsoluteLayout implements View.OnClickListener {
     private final LinearLayout segments;
     private EventPool.EventListener listener;

@@ -11,10 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * Popup shown while a voice clip records: a tap finishes the clip, Back or a tap outside cancels
- * it; the bar shows the microphone level in 7 steps.
- */
+// Recording popup: a tap finishes the clip, Back or outside cancels it; the bar shows the level 0-7.
 public class RecordButton extends Dialog implements View.OnClickListener, DialogInterface.OnCancelListener, Runnable {
     public interface FinishListener {
         void onFinish();

@@ -7,9 +7,7 @@ import com.velraNia.launcher.DeleteZoneView;
 import com.miraria.control.ImageLabelView;
 import com.miraria.mobiletool.DisplayOptions;
 
-/**
- * Desktop recycle-bin icon: its image is the delete zone that desktop items are dropped on.
- */
+// Desktop recycle-bin icon whose image is the delete zone items are dropped on.
 public class RecycleBinView extends ImageLabelView {
     private DeleteZoneView deleteZone;
 

@@ -7,10 +7,7 @@ import com.velraNia.R;
 import com.velraNia.Setting;
 import com.miraria.mobiletool.SystemInfo;
 
-/**
- * Confirms an app rename: an empty name keeps the dialog open, a changed name is saved as the
- * app's custom title and the menu reloads its lists.
- */
+// Confirms an app rename: an empty name keeps the dialog open, a new name becomes the app's title.
 class RenameDialogConfirmListener implements DialogInterface.OnClickListener {
     final AppMenuView menuView;
     final EditText editText;

@@ -4,9 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Updates the tray volume icon when the ringer mode changes.
- */
+// Updates the tray volume icon when the ringer mode changes.
 class RingerModeReceiver extends BroadcastReceiver {
     final VolumeView2 owner;
 

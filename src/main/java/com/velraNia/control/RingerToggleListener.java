@@ -3,9 +3,7 @@ package com.velraNia.control;
 import android.media.AudioManager;
 import android.view.View;
 
-/**
- * A tap on the speaker icon switches between silent and normal ringer mode.
- */
+// A tap on the speaker icon switches between silent and normal ringer mode.
 class RingerToggleListener implements View.OnClickListener {
     final VolumeView owner;
 

@@ -25,10 +25,7 @@ import com.miraria.mobiletool.SystemInfo;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Classic start menu: a title bar that opens the main menu, the app list on the left and the
- * system entries (user centre, settings, current panel, power) on the right.
- */
+// Classic start menu: title bar (main menu), app list on the left, system entries on the right.
 public class StartMenuView extends AppMenuView implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
     private final MyImageView background;
     private final ListView appsList;

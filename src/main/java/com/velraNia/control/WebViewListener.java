@@ -2,9 +2,7 @@ package com.velraNia.control;
 
 import com.miraria.control.TencentGestureWebView;
 
-/**
- * Swipe gestures on the panel's page: a swipe to the right goes back.
- */
+// Swipe gestures on the panel page: a swipe to the right goes back.
 class WebViewListener implements TencentGestureWebView.SwipeListener {
     final WebPanel panel;
 
