@@ -1,8 +1,34 @@
 package com.lornelia.gamestream.core.api;
 
 import com.lornelia.base.io.DLFailLog;
-import com.lornelia.gamestream.core.api.listener.*;
-import com.lornelia.gamestream.core.io.sessionapp.*;
+import com.lornelia.gamestream.core.api.listener.OnConsumptionByVolumeListener;
+import com.lornelia.gamestream.core.api.listener.OnDiscountPeriodListener;
+import com.lornelia.gamestream.core.api.listener.OnGetMerryGoRoundListener;
+import com.lornelia.gamestream.core.api.listener.OnGetQuitSessionTipListener;
+import com.lornelia.gamestream.core.api.listener.OnGetSessionAppListener;
+import com.lornelia.gamestream.core.api.listener.OnGetSessionInfoListener;
+import com.lornelia.gamestream.core.api.listener.OnGetSessionUserInfoListener;
+import com.lornelia.gamestream.core.api.listener.OnGetTimeOffListener;
+import com.lornelia.gamestream.core.api.listener.OnPartnerConsumeConfirmListener;
+import com.lornelia.gamestream.core.api.listener.OnPostDelayTimeListener;
+import com.lornelia.gamestream.core.api.listener.OnQuitSessionAppListener;
+import com.lornelia.gamestream.core.api.listener.OnRestartSessionListener;
+import com.lornelia.gamestream.core.api.listener.OnSetTimeOffListener;
+import com.lornelia.gamestream.core.api.listener.OnSystemResetSessionListener;
+import com.lornelia.gamestream.core.io.sessionapp.ConsumptionByVolumeRes;
+import com.lornelia.gamestream.core.io.sessionapp.DiscountPeriodRes;
+import com.lornelia.gamestream.core.io.sessionapp.GetMerryGoRoundRes;
+import com.lornelia.gamestream.core.io.sessionapp.GetTimeOffRes;
+import com.lornelia.gamestream.core.io.sessionapp.PartnerConsumeConfirmRes;
+import com.lornelia.gamestream.core.io.sessionapp.PostDelayTimeRes;
+import com.lornelia.gamestream.core.io.sessionapp.QuitSessionAppRes;
+import com.lornelia.gamestream.core.io.sessionapp.QuitSessionTipRes;
+import com.lornelia.gamestream.core.io.sessionapp.RestartSessionRes;
+import com.lornelia.gamestream.core.io.sessionapp.SessionAppRes;
+import com.lornelia.gamestream.core.io.sessionapp.SessionInfoRes;
+import com.lornelia.gamestream.core.io.sessionapp.SessionUserInfoRes;
+import com.lornelia.gamestream.core.io.sessionapp.SetTimeOffRes;
+import com.lornelia.gamestream.core.io.sessionapp.SystemResetSessionRes;
 
 import java.util.HashMap;
 import java.util.Map;
