@@ -16,12 +16,12 @@ import com.velraNia.mobilecircle.decor.FontDecorView;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.mobiletool.VideoWallpaperUtils;
 import com.ixrinix.CenterDataParser;
-import com.ixrinix.theme.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.mobiletool.ArchiveUtils;
 import com.miraria.mobiletool.FileUtils2;
 import com.miraria.mobiletool.Setting;
-import com.miraria.util.codec.HashCoder;
+import com.miraria.crypto.digest.MessageDigestUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,7 +144,7 @@ public class DownloadHelper {
 			if (fileName.endsWith(".apk"))
 				return fileName.replace("/", "");
 
-			String hash = HashCoder.encode(url.getBytes());
+			String hash = MessageDigestUtil.digestHex(url.getBytes());
 			boolean matched = false;
 			if (url.toLowerCase().contains(".apk")) {
 				fileName = hash + ".apk";

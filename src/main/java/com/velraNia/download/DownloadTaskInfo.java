@@ -170,6 +170,11 @@ public class DownloadTaskInfo {
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
+
+	// A finished download whose file is there.
+	public boolean isOpenable() {
+		return ("0".equals(status) || "1".equals(status)) && new java.io.File(filePath).exists();
+	}
 	
 	
 }

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -440,19 +439,23 @@ public class JsonParser {
         return entries.toArray(new Map.Entry[0]);
     }
 
+    public static Map.Entry[] getRecommendedApps(Context context) {
+        return getFrequentApps(context);
+    }
+
     // The camera, camcorder and recorder are looked up by name in the background (slow on first use).
     public static void takePhoto(Context context) {
-        ProgressDialog dialog = ProgressDialog.show(context, "", context.getString(R.string.loading));
+        ProgressDialog dialog = ProgressDialog.show(context, "", context.getString(R.string.waiting));
         BackgroundExecutor.getInstance().execute(new TakePhotoTask(context, new ProgressDismissHandler(dialog, context)));
     }
 
     public static void takeVideo(Context context) {
-        ProgressDialog dialog = ProgressDialog.show(context, "", context.getString(R.string.loading));
+        ProgressDialog dialog = ProgressDialog.show(context, "", context.getString(R.string.waiting));
         BackgroundExecutor.getInstance().execute(new TakeVideoTask(context, new ProgressHandler(dialog, context)));
     }
 
     public static void recordAudio(Context context) {
-        ProgressDialog dialog = ProgressDialog.show(context, "", context.getString(R.string.loading));
+        ProgressDialog dialog = ProgressDialog.show(context, "", context.getString(R.string.waiting));
         BackgroundExecutor.getInstance().execute(new RecorderNameTask(context, new RecorderDismissHandler(dialog, context)));
     }
 

@@ -6,7 +6,7 @@ import com.velraNia.newmobiletool.JsonParser;
  * Per-row listener for one download: mirrors progress into the row's task info and refreshes the
  * row by url, persisting only on success.
  */
-class DownloadCallback implements FileDownloader.DownloadListener2 {
+class DownloadCallback implements DownloadTask.DownloadListener2 {
 	final int position;
 	final DownloadTaskInfo info;
 	final DownloadAdapter owner;
@@ -74,7 +74,7 @@ class DownloadCallback implements FileDownloader.DownloadListener2 {
 		// Marks the queued url that follows so its row shows it is next.
 		String nextUrl = this.owner.service.getNextUrl();
 		if (nextUrl != null) {
-			this.owner.refreshItem(nextUrl, FileDownloader.STATUS_NEXT);
+			this.owner.refreshItem(nextUrl, DownloadTask.STATUS_PAUSED);
 		}
 
 	}
