@@ -11,7 +11,7 @@ class AddFriendsCloseListener implements AddMemberView.OnAddListener
     }
 
     @Override
-    public void onAdd()
+    public void onAdded()
     {
         // 重新加载群成员列表（从第 0 页开始）
         this.owner.page.memberPage = 0;

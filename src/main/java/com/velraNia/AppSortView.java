@@ -558,7 +558,7 @@ public class AppSortView extends AppPanelBase {
         String appString = Setting.appListMap.get(group).toString();
         this.shortcutView = new com.velraNia.control.AppPickerView(this.context,
                 new AbsoluteLayout.LayoutParams(this.layoutParams.width,
-                        CallbackReporter.isEnabled ? this.layoutParams.height + Setting.titleBarHeight : this.layoutParams.height, 0, 0), appString);
+                        this.appsWnd.hasTitleBar ? this.layoutParams.height + Setting.titleBarHeight : this.layoutParams.height, 0, 0), appString);
         this.shortcutView.bringToFront();
         this.shortcutView.setTag("SettingShortCut");
         this.shortcutView.setListener(listener);
@@ -651,7 +651,7 @@ public class AppSortView extends AppPanelBase {
 
         if (com.velraNia.launcher.Launcher.getInstance(this.context).getMainView() != null
                 && com.velraNia.launcher.Launcher.getInstance(this.context).getMainView().contentPanel != null
-                && CallbackReporter.isEnabled) {
+                && this.appsWnd.hasTitleBar) {
             com.velraNia.launcher.Launcher.getInstance(this.context).getMainView().contentPanel.pauseContent();
         }
     }
@@ -795,7 +795,7 @@ public class AppSortView extends AppPanelBase {
             params.put("username", Setting.autoAlarmMessage(context).UserName);
         }
 
-        if (CallbackReporter.isEnabled) {
+        if (this.appsWnd.hasTitleBar) {
             this.loadingDialog = new com.velraNia.mobilecircle.tool.LoadingDialog2();
             this.loadingDialog.showWithText(context, context.getString(R.string.tips_appsort), false);
         }

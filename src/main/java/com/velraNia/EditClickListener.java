@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velraNia.mobilecircle.entity.Validation;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Switches the request list between handling all requests and handling the checked ones: the
@@ -30,7 +30,7 @@ class EditClickListener implements View.OnClickListener {
         view.agreeButton.setText(view.context.getString(R.string.agree_all));
         view.rejectButton.setText(view.context.getString(R.string.reject_all));
         view.editButton.setText(view.context.getString(R.string.favorite_btn_edit));
-        List<Validation> list = view.currentTab == 1 ? view.friendList : view.roomList;
+        ArrayList<Validation> list = view.currentTab == 1 ? view.friendList : view.roomList;
         if (list != null) {
             for (Validation item : list) {
                 item.setChecked(false);

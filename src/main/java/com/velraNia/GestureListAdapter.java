@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velraNia.mobilecircle.tool.ResultCallback;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class GestureListAdapter extends BaseListAdapter {
     private Context context;
     private LayoutInflater inflater;
     private ListView listView;
-    final ResultCallback listener;
+    final ResultCallback2 listener;
     private List<GestureListWnd.GestureInfo> gestures = new ArrayList<>();
     /**
      * Set only to false here.
@@ -41,7 +41,7 @@ public class GestureListAdapter extends BaseListAdapter {
     /**
      * A null list gives an empty adapter rather than failing.
      */
-    public GestureListAdapter(Context context, List<GestureListWnd.GestureInfo> list, ListView listView, ResultCallback resultCallback) {
+    public GestureListAdapter(Context context, List<GestureListWnd.GestureInfo> list, ListView listView, ResultCallback2 resultCallback) {
         this.context = context;
         this.listener = resultCallback;
         this.listView = listView;

@@ -162,7 +162,7 @@ public class GestureListWnd extends BaseTileView implements
      * Each call adds a new popup to the launcher root, tagged "MenuPanel_1". Failures while adding
      * it are ignored.
      */
-    private void showItemMenu(final GestureInfo info) {
+    void showItemMenu(final GestureInfo info) {
 
         Object[] arr = new Object[2];
         arr[0] = context.getString(R.string.delete) + ":delete";

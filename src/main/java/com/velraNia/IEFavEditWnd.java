@@ -147,7 +147,7 @@ public class IEFavEditWnd extends BaseTileView implements
      * The menu item strings use a "label:action" form, with "delete" and "modify" as the action
      * keys the listener receives.
      */
-    private void showItemMenu(final FavInfo info) {
+    void showItemMenu(final FavInfo info) {
 
         Object[] arr = new Object[2];
         arr[0] = context.getString(R.string.delete) + ":delete";
@@ -166,7 +166,7 @@ public class IEFavEditWnd extends BaseTileView implements
         }
     }
 
-    private void removeFavorite(FavInfo info){
+    void removeFavorite(FavInfo info){
         // A stored entry is name + "tesudefengefu" + url, and entries are joined by "tesufengefu".
         // loadFavorites splits on the same two strings, so they must stay identical in both
         // places.
@@ -192,7 +192,7 @@ public class IEFavEditWnd extends BaseTileView implements
         loadFavorites();
     }
 
-    private void editFavorite(final FavInfo info){
+    void editFavorite(final FavInfo info){
 
         View favAdd = View.inflate(context, R.layout.layout_iefav_add, null);
         final EditText nameEditText = (EditText) favAdd.findViewById(R.id.et_name);

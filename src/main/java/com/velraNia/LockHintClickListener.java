@@ -29,10 +29,10 @@ class LockHintClickListener implements View.OnClickListener {
         dialog.setView(lockPatternLayout);
         // Landscape keeps the default height. Portrait fixes it at 490 scaled units.
         if (Setting.isLandscape()) {
-            dialog.setMessage(Setting.scale(490, false));
+            dialog.setHeight(Setting.scale(490, false));
         } else {
             dialog.setLayoutHeight(Setting.scale(490, false));
-            dialog.setMessage(Setting.scale(490, false));
+            dialog.setHeight(Setting.scale(490, false));
         }
         // Keeps the dialog open until LockHintEventListener cancels it.
         dialog.setDismissOnConfirm(false);
