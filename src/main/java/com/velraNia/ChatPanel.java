@@ -1198,7 +1198,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         messageList.setOnItemLongClickListener(new MessageItemLongClickListener(this));
     }
 
-    private void showMessageMenu(int position) {
+    void showMessageMenu(int position) {
         if (messageAdapter == null)
             return;
 
@@ -1963,7 +1963,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         }
     }
 
-    private void saveBitmap(Bitmap bitmap, String path) {
+    void saveBitmap(Bitmap bitmap, String path) {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(path);
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
