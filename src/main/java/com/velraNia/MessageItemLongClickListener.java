@@ -18,10 +18,10 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
         // The list's first slot is not a message, so 1 maps to 0; slot 0 becomes -1.
         position -= 1;
         if (position >= 0) {
-            this.this$0.showMessageMenu(position);
+            ChatPanel.showMessageMenuOf(this.this$0, position);
         } else {
             // A negative index is clamped to 0 so that showMessageMenu never receives -1.
-            this.this$0.showMessageMenu(0);
+            ChatPanel.showMessageMenuOf(this.this$0, 0);
         }
         // Consumes the event so a normal click does not fire after the long press.
         return true;

@@ -227,15 +227,6 @@ public class MusicPlayerView extends BaseTileView {
         MusicPlayerView.this.addView(fileView);
     }
 
-    // Removes the search overlays whose tag starts with the given prefix.
-    void removeChildByTag(String tag) {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            Object childTag = getChildAt(i).getTag();
-            if (childTag != null && childTag.toString().startsWith(tag))
-                removeViewAt(i);
-        }
-    }
-
     public void showSearchSongs() {
         showSongSearch(currentTitle);
     }

@@ -270,7 +270,7 @@ public class QQFindRoomsView extends BaseWindow {
 			createNameQuery = keywordInput.getText().trim();
 			roomNameQuery = "";
 		}
-		QqNetworkApi.fetchRoomList(windowContext, 0, roomNameQuery, createNameQuery, false, new RoomQueryCallback(this));
+		QqNetworkApi.loadRoomList(windowContext, 0, roomNameQuery, createNameQuery, false, new RoomQueryCallback(this));
 	}
 
 	class GroupListAdapter extends BaseListAdapter {

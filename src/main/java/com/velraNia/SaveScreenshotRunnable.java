@@ -53,7 +53,7 @@ class SaveScreenshotRunnable implements Runnable
 
             // The file name is the current time in milliseconds, so two captures in the same
             // millisecond write to the same file.
-            owner.saveBitmap(ChatPanel.avatarBitmap, cachePath + "qqimage/" + System.currentTimeMillis() + ".jpg");
+            ChatPanel.saveBitmapOf(owner, ChatPanel.avatarBitmap, cachePath + "qqimage/" + System.currentTimeMillis() + ".jpg");
 
         }
         catch (Exception e)

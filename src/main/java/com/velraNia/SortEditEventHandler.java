@@ -12,8 +12,8 @@ class SortEditEventHandler extends EventPool.EventListener {
     final AppSortView owner;
 
     SortEditEventHandler(AppSortView owner, EventPool pool) {
-        this.owner = owner;
         pool.super();
+        this.owner = owner;
     }
 
     @Override

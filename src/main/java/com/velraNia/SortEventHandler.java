@@ -10,9 +10,9 @@ class SortEventHandler extends EventPool.EventListener {
     final AppSortView owner;
 
     SortEventHandler(AppSortView owner, EventPool pool) {
-        this.owner = owner;
         // Qualified superclass construction, because EventListener is an inner class of EventPool.
         pool.super();
+        this.owner = owner;
     }
 
     @Override

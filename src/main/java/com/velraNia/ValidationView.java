@@ -274,7 +274,7 @@ public class ValidationView extends BaseTileView implements
                 new LoadListCallback(this, thisTab, page));
     }
 
-    final void close() {
+    public void close() {
         if (Launcher.getLauncher(context) != null) {
             Launcher.getLauncher(context).contentLayout.removeView(this);
         }

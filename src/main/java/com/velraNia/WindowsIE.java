@@ -449,7 +449,7 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
                         String.format(context13.getString(com.velraNia.R.string.tip_web_download))).setIcon(
                         com.velraNia.R.drawable.icon_question).setConfirm(context13.getString(com.velraNia.R.string.yes),
                         new DownloadConfirmListener(this, sDirectoryName)).setCancel(
-                        context13.getString(com.velraNia.R.string.no), new DownloadCancelListener(this));
+                        context13.getString(com.velraNia.R.string.no), new SaveWebPicCancelListener(this));
 
         dialog.show();
     }
