@@ -241,7 +241,7 @@ public class QqFriendSearchWnd extends BaseTileView {
             sex = "0";
         }
         String key = keywordInput.getText().trim();
-        QqNetworkApi.sendMessage(context, "", sex, key, new SearchCallback(this));
+        QqNetworkApi.searchFriends(context, "", sex, key, new SearchCallback(this));
     }
 
     private void initListeners() {
