@@ -719,8 +719,9 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
             pages.add(friends);
             pages.add(groupListView);
             getPager().setAdapter(new MyPagerAdapter(pages));
-            setIcons(new int[]{R.drawable.qq_tab_friend, R.drawable.qq_tab_room},
-                    new int[]{R.drawable.qq_tab_friend_selected, R.drawable.qq_tab_room_selected});
+            // Friends show the offline and online avatar, rooms the room icon.
+            setIcons(new int[]{R.drawable.qq_unlogin, R.drawable.bg_group_default_icon},
+                    new int[]{R.drawable.qq_login, R.drawable.bg_group_default_icon});
         }
 
         View getContentView() {
