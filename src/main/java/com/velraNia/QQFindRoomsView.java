@@ -40,6 +40,7 @@ import java.util.List;
  */
 public class QQFindRoomsView extends BaseWindow {
     Context windowContext;
+    com.miraria.mobiletool.Setting.ViewBounds windowBounds;
 	private RelativeLayout titleLayout;// 窗口标题层
 	private TextView titleView, accountTitleView, criteriaView, emptyView, findButton;// 窗口标题,账号,查询条件,空提示,查找按钮
 	private MyImageView closeButton, hideButton, backgroundView;// 关闭按钮,隐藏按钮,背景图
