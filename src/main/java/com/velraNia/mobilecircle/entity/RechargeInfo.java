@@ -18,8 +18,8 @@ public class RechargeInfo {
     public static class RechargeListBean {
 
         private int Flag;
-        private String OrgPrice;
-        private int RealPrice;
+        private double OrgPrice;
+        private double RealPrice;
         private boolean Selected;
         private String Tips;
         private String Title;
@@ -28,15 +28,15 @@ public class RechargeInfo {
             return Flag;
         }
 
-        public String getOrgPrice() {
+        public double getOrgPrice() {
             return OrgPrice;
         }
 
-        public int getRealPrice() {
+        public double getRealPrice() {
             return RealPrice;
         }
 
-        public void setRealPrice(int RealPrice) {
+        public void setRealPrice(double RealPrice) {
             this.RealPrice = RealPrice;
         }
 
