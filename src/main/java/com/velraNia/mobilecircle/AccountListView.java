@@ -124,7 +124,7 @@ public class AccountListView extends BaseTileView {
      * Shows the loading dialog, then asks the platform for its user without SSO. The result
      * reaches ShareActionListener.
      */
-    private void loginWithPlatform(String sharePlatform) {
+    void loginWithPlatform(String sharePlatform) {
         if (shareHelper == null) {
             shareHelper = new LoadingDialog2();
         }
@@ -150,7 +150,7 @@ public class AccountListView extends BaseTileView {
         }
     }
 
-    private void handleAuthResult(String platform) {
+    void handleAuthResult(String platform) {
         try {
             Platform plat = ShareSDK.getPlatform(platform);
             // Only Wechat, QQ and SinaWeibo set their own unbind type. The others keep 1, while
