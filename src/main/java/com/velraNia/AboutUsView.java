@@ -30,10 +30,12 @@ public class AboutUsView extends BaseTileView {
     private TextView uidTipText;
     private TextView explainText;
     Context context;
+    // the same context, under the name ShowCircleClickListener reads
+    Context context16;
 
     @Override
     public void applyLayout(AbsoluteLayout.LayoutParams layoutParams) {
-        tileBounds = Setting.toBounds(layoutParams);
+        bounds = Setting.toBounds(layoutParams);
         rootView.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width, layoutParams.height));
     }
 
@@ -41,6 +43,7 @@ public class AboutUsView extends BaseTileView {
         super(context);
 
         this.context = context;
+        this.context16 = context;
 
         setLayoutParams(layoutParams);
 

@@ -96,7 +96,7 @@ public class CustomAlertDialog extends Dialog {
 			Window window = getWindow();
 			width  = Setting.getPixel(373,false);
 			
-			compact = !SystemInfo.isTablet();
+			compact = !Setting.isTablet();
 			
 			height = compact ? Setting.compactDialogHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams wl = window.getAttributes();
@@ -451,9 +451,35 @@ public class CustomAlertDialog extends Dialog {
 	public CustomAlertDialog message(String message) { return setMessage(message); }
 	public CustomAlertDialog withMessage(String message) { return setMessage(message); }
 	public CustomAlertDialog setDialogMessage(String message) { return setMessage(message); }
+	public CustomAlertDialog setMessageText(String message) { return setMessage(message); }
+	public CustomAlertDialog withNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegative(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog setNegativeWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setCancel(text, imageResourceId, listener); }
+	public CustomAlertDialog withContent(CheckBoxGroup customView) { return setCustomView(customView); }
+	public CustomAlertDialog setJsResult(Object pendingResult) { return setPendingResult(pendingResult); }
+	public CustomAlertDialog setLayoutHeight(int height) { return setHeight(height); }
+	public CustomAlertDialog setDialogHeight(int height) { return setHeight(height); }
+	public CustomAlertDialog setDialogWidth(int width) { return setWidth(width); }
+	public void setContentEvent(EventPool.EventListener listener) { setListener(listener); }
+
+	public CustomAlertDialog setOutsideCancelable(boolean cancel) {
+		setCanceledOnTouchOutside(cancel);
+		return this;
+	}
+
+	// Moves the dialog down by the given pixels, e.g. below the status bar.
+	public CustomAlertDialog withTopOffset(int offset) {
+		WindowManager.LayoutParams wl = getWindow().getAttributes();
+		wl.y = offset;
+		getWindow().setAttributes(wl);
+		return this;
+	}
 	public CustomAlertDialog positiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
 	public CustomAlertDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
 	public CustomAlertDialog withPositiveButton(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositive(String text, DialogInterface.OnClickListener listener) { return setConfirm(text, listener); }
+	public CustomAlertDialog setPositiveWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setConfirm(text, imageResourceId, listener); }
+	public CustomAlertDialog withSize(int width, int height) { return setSize(width, height); }
 	public CustomAlertDialog negativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
 	public CustomAlertDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
 	public CustomAlertDialog customView(EditText editText) { return setEditText(editText); }
@@ -467,6 +493,9 @@ public class CustomAlertDialog extends Dialog {
 	}
 
 	public CustomAlertDialog setDialogCancelable(boolean cancelable) { return cancelable(cancelable); }
+
+	// Ends a builder chain; the dialog is shown with show().
+	public CustomAlertDialog build() { return this; }
 	
 	public CustomAlertDialog setTitle(String title){
 		this.title = title;

@@ -17,19 +17,36 @@ public class NetworkUtils {
 	 * their context.
 	 */
 	public static boolean wifiConnected =  true;
-    public static boolean networkConnected = true;
+    public static boolean networkAvailable = true;
     
     public NetworkUtils() {
     }
     
+    // Callers know each step under several names; each name passes on to the next, so a
+    // callback overrides whichever name it uses.
     public static interface Callback2<T> {
-    	public void onStart(String url);
-    	public void onFinish(String url);
-        // Callers name the error method onError, onFail or onFailure; each passes on to the next.
+        default void onStart(String url) { onResult(url); }
+        default void onResult(String url) { onSuccess(url); }
+        default void onSuccess(String url) { }
+
+        default void onFinish(String url) { onStop(url); }
+        default void onStop(String url) { onEnd(url); }
+        default void onEnd(String url) { onComplete(url); }
+        default void onComplete(String url) { onProgress(url); }
+        default void onProgress(String url) { onContent(url); }
+        default void onContent(String url) { onError(url); }
+        default void onError(String url) { onMessage(url); }
+        default void onMessage(String url) { onFailure(url); }
+        default void onFailure(String url) { }
+
         default void onError(NetworkFialEnum failType, String descript, String url) { onFail(failType, descript, url); }
         default void onFail(NetworkFialEnum failType, String descript, String url) { onFailure(failType, descript, url); }
-        default void onFailure(NetworkFialEnum failType, String descript, String url) { }
-		public void onSuccess(T t, String url);
+        default void onFailure(NetworkFialEnum failType, String descript, String url) { onNetworkFail(failType, descript, url); }
+        default void onNetworkFail(NetworkFialEnum failType, String descript, String url) { }
+
+        default void onSuccess(T t, String url) { onResponse(t, url); }
+        default void onResponse(T t, String url) { onXmlReceived(t, url); }
+        default void onXmlReceived(T t, String url) { }
     }
 
     public static interface RequestCallback<T> extends Callback2<T> { }
@@ -48,18 +65,7 @@ public class NetworkUtils {
         default void onSuccess(T t, String url) { onLoadSuccess(t, url); }
     }
 
-    public static interface ResultCallback<T> extends Callback2<T> {
-        default void onStart(String url) { onMessage(url); }
-        default void onMessage(String url) { onFailure(url); }
-        default void onFailure(String url) { }
-        default void onFinish(String url) { onError(url); }
-        default void onError(String url) { onResult(url); }
-        default void onResult(String url) { }
-        default void onFailure(NetworkFialEnum failType, String descript, String url) { onNetworkFail(failType, descript, url); }
-        default void onNetworkFail(NetworkFialEnum failType, String descript, String url) { }
-        default void onSuccess(T t, String url) { onXmlReceived(t, url); }
-        default void onXmlReceived(T t, String url) { }
-    }
+    public static interface ResultCallback<T> extends Callback2<T> { }
 
     public static abstract class StringCallback implements Callback2<String> {
         public abstract void onSuccess(String result);
@@ -79,7 +85,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        return networkConnected;
+        return networkAvailable;
     }
 
     public static boolean isConnected(Context context) { return isNetworkConnected(context); }
@@ -115,18 +121,18 @@ public class NetworkUtils {
         // only means network without Wi-Fi, and neither means both false.
         if(null != wifiState && null != netState){
             if((State.CONNECTED != wifiState) && State.CONNECTED == (netState)){//移动网络
-                networkConnected = true;
+                networkAvailable = true;
                 wifiConnected = false;
             }else if((null != wifiState && null != netState) && (State.CONNECTED != wifiState) && (State.CONNECTED != netState)){//都没有连接
-                networkConnected = false;
+                networkAvailable = false;
                 wifiConnected = false;
             }else if(null != wifiState && State.CONNECTED == (wifiState)){//wifi连接
                 wifiConnected = true;
-                networkConnected = true;
+                networkAvailable = true;
             }
         }else if(null != wifiState && State.CONNECTED == (wifiState)){//wifi连接
             wifiConnected = true;
-            networkConnected = true;
+            networkAvailable = true;
         }else{
             // Used when per-type info is missing; an active network of any other type leaves both
             // flags unchanged.
@@ -135,15 +141,15 @@ public class NetworkUtils {
                 if(netinfo.getType() == ConnectivityManager.TYPE_WIFI)//wifi连接
                 {
                     wifiConnected = true;
-                    networkConnected = true;
+                    networkAvailable = true;
                 }else if(netinfo.getType() == ConnectivityManager.TYPE_MOBILE)//移动网络
                 {
                     wifiConnected = false;
-                    networkConnected = true;
+                    networkAvailable = true;
                 }
             }else{//都没有连接
                 wifiConnected = false;
-                networkConnected = false;
+                networkAvailable = false;
             }
         }
         

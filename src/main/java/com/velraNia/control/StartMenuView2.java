@@ -407,7 +407,7 @@ public class StartMenuView2 extends AppMenuView {
 	 * Toggles the menu column between one tenth and five tenths of the view width, animating from
 	 * its current width over 200 ms.
 	 */
-	private void animateListWidth(final MenuAdapter adapter,
+	void animateListWidth(final MenuAdapter adapter,
 			final ListView listView) {
 		adapter.setExpanded(!adapter.isExpanded());
 		listView.bringToFront();
@@ -1490,7 +1490,7 @@ public class StartMenuView2 extends AppMenuView {
 	 * Cross-fades the letter grid and the app list: the grid shrinks from 1.8x into view while the
 	 * list shrinks to 0.2x and fades, or the reverse when hiding.
 	 */
-	private void animateGrid(final GridView gridView, boolean showGrid) {
+	void animateGrid(final GridView gridView, boolean showGrid) {
 		float gridScale = 1.8f, gridAlpha = 0, listScale = 1f, listAlpha = 1f;
 		if (showGrid) {
 			gridAlpha = 1.0f;
