@@ -55,7 +55,7 @@ public class TopMenuActions {
         return Launcher.getLauncher(context).getWindowParams();
     }
 
-    private static void add(Context context, View view, String id, int title) {
+    private static void add(Context context, BaseTileView view, String id, int title) {
         Launcher.getLauncher(context).openWindow(view, id, context.getString(title), "");
     }
 
