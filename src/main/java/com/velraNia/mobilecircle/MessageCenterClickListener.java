@@ -24,7 +24,7 @@ class MessageCenterClickListener implements View.OnClickListener {
 			ToolHelper.showLoginTips(owner.context);
 		} else {
 			((Launcher) owner.context)
-					.openWindow(new MobileMessageViewControl(owner.context,
+					.openWindow(new AboutMeListView(owner.context,
 							((Launcher) owner.context).getWindowParams()),
 							"MobileMessageWnd",
 							owner.context.getString(R.string.msg_center), "");

@@ -24,6 +24,6 @@ class MessageCenterClickListener2 implements View.OnClickListener {
             ToolHelper.showLoginTips(this.owner.context);
             return;
         }
-        ((Launcher) this.owner.context).openWindow(new MobileMessageViewControl(this.owner.context, ((Launcher) this.owner.context).getWindowParams()), "MobileMessageWnd", this.owner.context.getString(R.string.msg_center), "");
+        ((Launcher) this.owner.context).openWindow(new AboutMeListView(this.owner.context, ((Launcher) this.owner.context).getWindowParams()), "MobileMessageWnd", this.owner.context.getString(R.string.msg_center), "");
     }
 }

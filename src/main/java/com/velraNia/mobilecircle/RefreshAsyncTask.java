@@ -24,6 +24,6 @@ class RefreshAsyncTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onTaskDone(Void result) {
-        host.outer.updateList(host.outer.listData);
+        host.outer.updateList(host.outer.items);
     }
 }

@@ -21,7 +21,7 @@ class RefreshResetTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         // Resets to the first page before loading, so page 0 replaces the list.
-        outer.owner.pageIndex = 0;
-        outer.owner.loadPage(outer.owner.pageIndex);
+        outer.owner.page = 0;
+        outer.owner.loadPage(outer.owner.page);
     }
 }

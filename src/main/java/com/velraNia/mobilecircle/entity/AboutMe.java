@@ -87,5 +87,33 @@ public class AboutMe {
     public void setmReplyList(List<Article2ReplyEntity> mReplyList) {
         this.mReplyList = mReplyList;
     }
+
+    public String getReplyUserHeadImg() {
+        return ReplyUserHeadImg;
+    }
+
+    public String getReplyUserNick() {
+        return ReplyUserNick;
+    }
+
+    public String getReplyContent() {
+        return ReplyContent;
+    }
+
+    public String getPublishTime() {
+        return PublishTime;
+    }
+
+    public String getArticleContent() {
+        return ArticleContent;
+    }
+
+    public String getArticleImageUrl() {
+        return ArticleImageUrl;
+    }
+
+    public List<Article2ReplyEntity> getmReplyList() {
+        return mReplyList;
+    }
 }
 
