@@ -161,6 +161,7 @@ public class Setting extends Application {
         }
         loadUserInfo(appContext);
         reload();
+        initLevel = 1;
     }
 
     public static void updateScreenSize(Context context) {
@@ -864,7 +865,6 @@ public class Setting extends Application {
 
     public static void setMenuChecked(String items, String checked) {
         checkedOptions.put(items, checked);
-        if (appContext != null) setConfig(appContext, "Checked_" + items, checked);
     }
 
     public static void setMenuChecked(String item, boolean checked) {
@@ -878,8 +878,9 @@ public class Setting extends Application {
         return checkedOptions.containsValue(item);
     }
 
+    // the menu item whose use is reported, as the server configured it
     public static String getTrackedMenuKey() {
-        return checkedOptions.isEmpty() ? "" : checkedOptions.values().iterator().next();
+        return getConfig(appContext, "TrackedMenuKey", "");
     }
 
     public static void checkMenuItem(String items, String checked) { setMenuChecked(items, checked); }
@@ -958,7 +959,7 @@ public class Setting extends Application {
 
     public static String getFilePath(String url) { return cacheDir + Integer.toHexString(url.hashCode()); }
     public static String getKeyedFilePath(String name, String key) { return cacheDir + Integer.toHexString((name + key).hashCode()); }
-    public static String getIconFilePath(String name) { return iconDir + name + ".png"; }
+    public static String getIconFilePath(String name) { return iconDir + name.replaceAll("[^A-Za-z0-9._-]", "_") + ".png"; }
     public static String getIconPath(String name) { return getIconFilePath(name); }
     public static String getAppIconPath(String pkg) { return getIconFilePath(pkg); }
     public static String getPackageIconPath(String pkg) { return getIconFilePath(pkg); }
@@ -974,7 +975,7 @@ public class Setting extends Application {
     public static String getSaveFolderName() { return currentFolderName(); }
 
     public static String formatName(String name) { return ellipsize(name, 12, ".."); }
-    public static String memberExpireDate(String name) { return ellipsize(name, 12, ".."); }
+    public static String memberExpireDate(String pkg) { return getAppLabel(appContext, pkg); }
 
     public static int toUserLevel(String level) { return toInt(level, 0); }
     public static int parseUserLevel(String level) { return toInt(level, 0); }
@@ -1039,15 +1040,32 @@ public class Setting extends Application {
 
     public static Bitmap getWallpaperBitmap(Context c) { return loadBitmap(wallpaperPath); }
 
-    public static String getThemeIconName(Context c, String intent) { return getIconName(c, intent); }
-    public static String getIconName(Context c, String intent) { return nonNullString(shortcutTable.get(intent)); }
-    public static String mapCustomShortcut(String intent) { return nonNullString(shortcutTable.get(intent)); }
-    public static String getIconBackground(int index) { return "iconbg" + index; }
+    // the desktop's built-in shortcuts ("android.wincustome.<code>") and their icon names
+    private static final String[] BUILT_IN_SHORTCUTS = {"DeskMyComputer", "MenuApplist", "DeskPhone", "DeskMessage", "DeskIE",
+            "DeskThemeCenter", "DeskControlPanel", "DeskMusicVideo", "DeskEasyLife", "DeskFont", "DeskWallpaper", "DeskConfig"};
 
-    public static final NoSortHashtable shortcutTable = new NoSortHashtable();
-    public static NoSortHashtable getShortcutTable() { return shortcutTable; }
-    public static NoSortHashtable getCustomShortcuts() { return shortcutTable; }
-    public static NoSortHashtable getIconNameMap() { return shortcutTable; }
+    private static String shortcutIcon(String code) {
+        return "DeskConfig".equals(code) ? "desktop_deskconfig" : "desktop_" + code.replaceFirst("^(Desk|Menu)", "").toLowerCase(Locale.ROOT);
+    }
+
+    // a new table each time: callers may clear it
+    public static NoSortHashtable getShortcutTable() {
+        NoSortHashtable table = new NoSortHashtable();
+        for (String code : BUILT_IN_SHORTCUTS) table.put(code, shortcutIcon(code));
+        return table;
+    }
+
+    public static NoSortHashtable getCustomShortcuts() { return getShortcutTable(); }
+    public static NoSortHashtable getIconNameMap() { return getShortcutTable(); }
+
+    public static String getIconName(Context c, String name) {
+        Object icon = getShortcutTable().get(name);
+        return icon != null ? icon.toString() : name;
+    }
+
+    public static String getThemeIconName(Context c, String intent) { return getIconName(c, intent); }
+    public static String mapCustomShortcut(String code) { return decode(code); }
+    public static String getIconBackground(int index) { return "iconbg" + index; }
 
     public static void saveWallpaperBitmap(Context c, Bitmap b) {
         saveBitmap(b, wallpaperDir + "bg_v.jpg");
@@ -1065,7 +1083,7 @@ public class Setting extends Application {
         }
     }
 
-    public static String getShortcutTitle(Context c, String pkg) { return getAppLabel(c, pkg); }
+    public static String getShortcutTitle(Context c, String code) { return getStringByName(c, code); }
 
     public static String getStringByName(Context c, String name) {
         int id = c.getResources().getIdentifier(name, "string", c.getPackageName());
@@ -1073,17 +1091,23 @@ public class Setting extends Application {
     }
 
     // ---- apps and the system ----
+    // packages of the running tasks, most recent first
     public static NoSortHashtable trialEndDate() {
         NoSortHashtable apps = new NoSortHashtable();
         ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo p : am.getRunningAppProcesses()) apps.put(p.processName, p.processName);
+        for (ActivityManager.RunningTaskInfo t : am.getRunningTasks(30)) {
+            if (t.topActivity != null) apps.put(t.topActivity.getPackageName(), t.topActivity.getPackageName());
+        }
         return apps;
     }
 
     public static List<android.app.usage.UsageStats> desktopLock(Context c) {
         android.app.usage.UsageStatsManager m = (android.app.usage.UsageStatsManager) c.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        return m == null ? new ArrayList<>() : m.queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+        List<android.app.usage.UsageStats> stats = m == null ? null : m.queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+        if (stats == null) return new ArrayList<>();
+        java.util.Collections.sort(stats, (a, b) -> Long.compare(b.getLastTimeUsed(), a.getLastTimeUsed()));
+        return stats;
     }
 
     public static String launchIntent(Context c) { return getConfig(c, "LaunchIntent", ""); }
