@@ -986,7 +986,7 @@ public class Setting extends Application {
     public static String getVersion() { return String.valueOf(versionCode); }
     public static String getVersionName() { return versionName; }
     public static String getVersionDetail(Context c) { return versionName + " (" + versionCode + ")"; }
-    public static String multiDesktop(Context c) { return getConfig(c, "MultiDesktop", ""); }
+    public static String multiDesktop(Context c) { return getMobile(c); }
 
     // ---- resources, icons and bitmaps ----
     public static int getDrawableId(Context c, String name) {
@@ -1110,7 +1110,7 @@ public class Setting extends Application {
         return stats;
     }
 
-    public static String launchIntent(Context c) { return getConfig(c, "LaunchIntent", ""); }
+    public static String launchIntent(Context c) { return getSystemInfo(c); }
 
     public static boolean hasDefaultHome(Context c) {
         Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
@@ -1142,7 +1142,7 @@ public class Setting extends Application {
     public static boolean isQQConnected(Context c) { return isOnline(c) && isLoggedIn(); }
 
     // ---- desktop options read from config ----
-    public static int getDesktopMode() { return systemStyle == null ? 0 : systemStyle.ordinal(); }
+    public static int getDesktopMode() { return getDirection(); }
     public static boolean isXpStyle(Context c) { return systemStyle == SystemStyle.XP; }
     public static boolean isSplitPanelStyle() { return systemStyle == SystemStyle.Windows10; }
     public static boolean isBorderAtBottom() { return !isLandscape(); }
@@ -1155,13 +1155,18 @@ public class Setting extends Application {
     public static boolean isLockHintDisabled(Context c) { return getBoolean(c, "LockHintDisabled", false); }
     public static boolean useMenuBarBackground(Context c) { return getBoolean(c, "MenuBarBackground", true); }
     public static boolean showAppButtonImage(Context c) { return getBoolean(c, "ShowAppButtonImage", true); }
-    public static boolean listSeparator(Context c) { return getBoolean(c, "ListSeparator", true); }
-    public static void listSeparator(Context c, String pkg) { setConfig(c, "ListSeparator_" + pkg, true); }
-    public static boolean desktopFontColor(Context c) { return getBoolean(c, "DesktopFontShadow", false); }
+    public static boolean listSeparator(Context c) { return isOnline(c); }
+    public static void listSeparator(Context c, String pkg) { showAppDetails(c, pkg); }
+    public static boolean desktopFontColor(Context c) { return isLoggedIn(); }
     public static boolean canAutoUpdate(Context c) { return getBoolean(c, "AllowWeatherAutoUpdate", true) && isOnline(c); }
-    public static boolean shouldRefresh(Context c) { return isOnline(c); }
+    // true at most once a day
+    public static boolean shouldRefresh(Context c) {
+        if (elapsedSince(getConfig(c, "LastChannelRefresh", "0")) < 24) return false;
+        setConfig(c, "LastChannelRefresh", currentTime());
+        return true;
+    }
     public static boolean shouldRefreshWallpaper(Context c) { return getConfig(c, "WallpaperChangeMode", "").equals("ChangeBgWhenBoot"); }
-    public static boolean showBootAnimation(String key) { return getBoolean(appContext, key, true); }
+    public static boolean showBootAnimation(String s) { return hasSpecialChar(s); }
     // total and available memory in MB (the cleaning bubble shows the used share)
     private static ActivityManager.MemoryInfo memoryInfo(Context c) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -1234,7 +1239,7 @@ public class Setting extends Application {
     public static void prepareRefresh(Context c) { setConfig(c, "LastRefresh", currentTime()); }
     public static void onPullToRefresh(Context c) { prepareRefresh(c); }
     public static void updateBootFlash(Context c) { setConfig(c, "BootFlashWnd", bootFlashWnd); }
-    public static void desktopFontSize(Context c) { setConfig(c, "DesktopFontSize", String.valueOf(desktopFontSize)); }
+    public static void desktopFontSize(Context c) { prepareRefresh(c); }
     public static void applyChanges() { if (appContext != null) reload(appContext); }
 
     public static void showSignal(Context c) { showSignal = true; setConfig(c, "ShowSignal", true); }
