@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsoluteLayout;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -323,21 +322,6 @@ public class Setting extends Application {
 
     public static FocusedTextView addFocusedLabel(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
         return addFocusedTextView(context, parent, text, x, y, width, height);
-    }
-
-    public static Button addButton(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
-        Button view = new Button(context);
-        view.setText(text);
-        view.setTextSize(scaleTextSize(14));
-        return addView(parent, view, x, y, width, height);
-    }
-
-    public static EditText addEditField(Context context, ViewGroup parent, String hint, String text, int x, int y, int width, int height) {
-        EditText view = new EditText(context);
-        view.setHint(hint);
-        view.setText(text);
-        view.setSingleLine();
-        return addView(parent, view, x, y, width, height);
     }
 
     public static ImageButton addImageButton(Context context, ViewGroup parent, int resId, int x, int y, int width, int height) {
