@@ -300,7 +300,7 @@ public class Setting extends Application {
 
     public static MyImageView addImageView(Context context, ViewGroup parent, int resId, int x, int y, int width, int height) {
         MyImageView view = new MyImageView(context);
-        if (resId > 0) view.setImageBitmap(loadBitmap(context, resId));
+        if (resId > 0) view.setImageResource(resId);
         view.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         return addView(parent, view, x, y, width, height);
     }
@@ -1005,7 +1005,7 @@ public class Setting extends Application {
 
     public static Bitmap getBitmap(Context c, String name, int size) { return loadBitmap(c, name, name, size, size); }
     public static Bitmap loadIcon(Context c, String name) { return loadThemeBitmap(c, name, true); }
-    public static Bitmap getFileTypeIcon(Context c, String name) { return loadDefaultBitmap(c, "file_" + getFileExtOf(name)); }
+    public static Bitmap getFileTypeIcon(Context c, String name) { return loadBitmap(c, getFileIconRes(c, new File(name))); }
     public static Bitmap getFileIcon(Context c, String name) { return getFileTypeIcon(c, name); }
     public static Bitmap getFileIcon(Context c, File f) { return getFileTypeIcon(c, f.getName()); }
     public static Bitmap getLocalFileIcon(Context c, String name) { return getFileTypeIcon(c, name); }
@@ -1059,11 +1059,13 @@ public class Setting extends Application {
 
     public static void saveWallpaper(Context c, Bitmap b) { saveWallpaperBitmap(c, b); }
 
-    public static String getAppLabel(Context c, String pkg) {
+    // an app's label, else the string resource of that name, else ""
+    public static String getAppLabel(Context c, String key) {
         try {
-            return c.getPackageManager().getApplicationLabel(c.getPackageManager().getApplicationInfo(pkg, 0)).toString();
-        } catch (Exception e) {
-            return pkg;
+            return c.getPackageManager().getApplicationLabel(c.getPackageManager().getApplicationInfo(key, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            int id = c.getResources().getIdentifier(key, "string", c.getPackageName());
+            return id == 0 ? "" : c.getString(id);
         }
     }
 
