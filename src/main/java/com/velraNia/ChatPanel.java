@@ -61,6 +61,8 @@ import com.miraria.mobiletool.Setting.ViewBounds;
 import com.miraria.mobiletool.StringUtils2;
 import com.miraria.mobiletool.ToastUtils;
 import com.xiaomi.mimc.MIMCUser;
+import com.velraNia.mobilecircle.chatface.FaceItem;
+import com.velraNia.mobilecircle.chatface.FaceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -879,7 +881,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
     @Override
     public void updateLayout(AbsoluteLayout.LayoutParams layoutParams) {
         setLayoutParams(layoutParams);
-        panelParams = Setting.copyLayoutParams(layoutParams);
+        bounds = Setting.copyLayoutParams(layoutParams);
         chatBgView.setLayoutParams(Setting.layoutParams(Setting.margin, Setting.margin, Setting.avatarSize, Setting.avatarSize));
         ViewBounds logoSetting = Setting.boundsOf(chatBgView);
         avatarView.setLayoutParams(Setting.layoutParams(logoSetting.left + Setting.lineWidth, logoSetting.top + Setting.lineWidth, Setting.avatarSize - Setting.paddingSmall,
@@ -1468,6 +1470,21 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         Launcher.from(context5).runOnUiThread(new MembersLoadedRunnable(this, page));
     }
 
+    // Sends a message to the chat's user or room over MIMC.
+    public static void addMessage(Context context, QQBaseInfo chatInfo, String text, QQMsg msg, boolean isGroupChat) {
+        sendMessageRemote(context, chatInfo, text, msg, isGroupChat);
+    }
+
+    final void refreshHeader(boolean set) {
+        updateAvatars(set);
+    }
+
+    final void updateMemberList(QQUserInfo member) {
+        if (memberAdapter != null) {
+            memberAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void reloadMessages() {
         loadMessages();
     }
@@ -1694,6 +1711,11 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
             removeView(audioPanel);
             audioPanel = null;
         }
+    }
+
+    final void insertFace(FaceItem item) {
+        CharSequence face = FaceManager.getInstance().buildImageSpan(context5, item.getImagePath(), item.getCharacter());
+        inputField.append(face != null ? face : item.getCharacter());
     }
 
     final void focusInput() {

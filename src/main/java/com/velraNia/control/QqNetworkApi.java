@@ -343,6 +343,18 @@ public class QqNetworkApi {
     }
 
     /**
+     * Asks to join room roomId (RoomManage flag 0); the reply's tips text goes to the callback.
+     */
+    public static void sendJoinRequest(final Context context, String userName, String roomId, final ResultCallback callback) {
+        Map<String, Object> parms = new HashMap<String, Object>();
+        parms.put("FingerPrint", UserInfo.getFingerPrint(userName));
+        parms.put("UserName", userName);
+        parms.put("Flag", 0);
+        parms.put("RoomId", roomId);
+        NetworkUtils.request(context, roomManageUrl, parms, XmlDom.class, false, new TipsFieldCallback(callback));
+    }
+
+    /**
      * 更新群详细
      */
     public static void updateRoomDetail(final Context context, final String userName, final QQGroupListInfo list, final ResultListener listener) {
@@ -375,6 +387,14 @@ public class QqNetworkApi {
         map.put("GagTime", time);
         map.put("FingerPrint", UserInfo.getFingerPrint((Setting.userName + roomId)));
         NetworkUtils.request(context, qqRoomManageUrl, map, XmlDom.class, false, new CircleIntCallback(callback));
+    }
+
+    /**
+     * Group member operation on the room (Type: 1 kick, 3 mute for value seconds, 4 unmute, 6/7 set/unset
+     * admin, 9 transfer); the callback gets the success code.
+     */
+    public static void updateGroupMember(final Context context, String friendUserName, String roomId, String option, String value, final ResultCallback callback) {
+        setMessageGag(context, friendUserName, roomId, option, value, callback);
     }
 
     public static void getValidationList(final Context context, final int type, int page, int limit, final ResultCallback callback) {

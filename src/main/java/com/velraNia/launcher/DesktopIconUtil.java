@@ -317,7 +317,7 @@ public class DesktopIconUtil {
 	                            ShortcutInfo appInfo = new ShortcutInfo();
 	                            	appInfo.defaultTitle = intentDescription;
 	                            
-	                            appInfo.iconBitmap = null;
+	                            appInfo.icon = null;
 	                            
 	                            String fPath = Setting.getAppIconFilePath(packageName, className);
 	                            
@@ -327,7 +327,7 @@ public class DesktopIconUtil {
 		                        	{
 		                        		try
 		                        		{
-		                        			appInfo.iconBitmap = new BitmapDrawable(BitmapFactory.decodeFile(fPath));
+		                        			appInfo.icon = new BitmapDrawable(BitmapFactory.decodeFile(fPath));
 		                        		}
 		                        		catch(OutOfMemoryError e)
 		                        		{
@@ -344,8 +344,8 @@ public class DesktopIconUtil {
 	                            	
 	                            }
 	                            
-	                            if (appInfo.iconBitmap == null) {
-	                            appInfo.iconBitmap = pm.getDefaultActivityIcon();
+	                            if (appInfo.icon == null) {
+	                            appInfo.icon = pm.getDefaultActivityIcon();
 	                            }
 	            				sinfo = appInfo;
 		            			
@@ -895,6 +895,11 @@ public class DesktopIconUtil {
 		if(allApps != null) allApps.add(itemInfo);
 	}
 
+	void putShortcut(ShortcutInfo info)
+	{
+		addAllAppsItem(info);
+	}
+
 	void removeAllAppsItem(ItemInfo itemInfo)
 	{
 		if(allApps != null) allApps.remove(itemInfo); 
@@ -1373,7 +1378,7 @@ public class DesktopIconUtil {
         
         if(isShortcut)
         {
-        	item.itemGroup = ((ShortcutInfo)item).groupFlag;
+        	item.groupFlag = ((ShortcutInfo)item).groupFlag;
         }
         
         final ContentValues values = new ContentValues();
@@ -1612,6 +1617,12 @@ public class DesktopIconUtil {
 		}
 	}
 	
+	/** The name an icon intent carries after the prefix: "DesktopIcon_Notes" gives "Notes". */
+	static String getNameAfterPrefix(String intent, String prefix) {
+		String name = getNewIconPath(intent, prefix);
+		return name.substring(0, name.length() - "_new".length());
+	}
+
 	/**
 	 * Returns only the bare name plus "_new", not a file path. Example with prefix "DesktopIcon_":
 	 * a decoded "icon^x" gives "icon_new".
