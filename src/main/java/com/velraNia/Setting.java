@@ -353,8 +353,10 @@ public class Setting extends Application {
 
     public static void setConfig(Context context, String key, String value) {
         ConfigPrefs.saveString(context, key, value);
-        // the licence flag is read under three names
+        // the licence flag is read under three names, the lock-screen message flag under two
         if ("hasPayed".equals(key)) hasPayed = isPaidUser = isRegistered = "true".equals(value);
+        if ("LockScreenNoMsg".equals(key)) lockScreenNoMsg = receiveQQWhenOffScreen = "true".equals(value);
+        syncAliases();
     }
 
     public static void setConfig(Context context, String key, boolean value) {
@@ -1134,7 +1136,7 @@ public class Setting extends Application {
     public static boolean isBorderAtBottom() { return !isLandscape(); }
     public static boolean isCompactScreen() { return screenHeight < scale(1000); }
     public static boolean showsTitleBar() { return !isCompactScreen(); }
-    public static boolean isStatusBarVisible() { return getBoolean(appContext, "ShowStatusBar", true); }
+    public static boolean isStatusBarVisible() { return showStatusBar; }
     public static boolean useSystemIcons() { return getBoolean(appContext, "UseSystemIcons", false); }
     public static boolean isThirdLoginEnabled() { return getBoolean(appContext, "ThirdLogin", true); }
     public static boolean isPaletteEnabled(Context c) { return getBoolean(c, "PaletteEnabled", true); }
@@ -1307,7 +1309,6 @@ public class Setting extends Application {
         batteryMonitorEnabled = getBoolean(context, "BatteryMonitorEnabled", true);
         bootFlashWnd = getBoolean(context, "BootFlashWnd", true);
         browserMode = getConfig(context, "DefaultBrowser", "Windows7IE");
-        compactLayout = isCompactScreen();
         currentOrientation = getConfig(context, "Orientation", "ScreenAuto");
         currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
         customMenuList = getConfig(context, "CustomMenuList", "");
@@ -1322,7 +1323,6 @@ public class Setting extends Application {
         desktopIconEnabled = getBoolean(context, "DesktopIconEnabled", true);
         desktopLock = getBoolean(context, "DesktopLock", false);
         doubleClickToOpen = getBoolean(context, "DoubleClickToOpen", false);
-        englishFlag = isEnglish ? "1" : "0";
         eventNotifyEnabled = getBoolean(context, "EventNotifyEnabled", true);
         feedbackEnabled = getBoolean(context, "FeedbackEnabled", true);
         floatWindowEnabled = getBoolean(context, "FloatWindowEnabled", true);
@@ -1331,16 +1331,10 @@ public class Setting extends Application {
         iconStyleEnabled = getBoolean(context, "IconStyleEnabled", false);
         iconTheme = getConfig(context, "IconTheme", "");
         imei = getMobileId(context);
-        isApi19Plus = Build.VERSION.SDK_INT >= 19;
         isDebug = (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         isLanguageMasterEnabled = getBoolean(context, "IsLanguageMasterEnabled", false);
-        isLargeScreen = isTablet();
         isOffline = !isOnline(context);
-        isOppoDevice = Build.MANUFACTURER.equalsIgnoreCase("oppo");
         isSystemFontEnabled = getBoolean(context, "isQQOnline", true);
-        isTablet = isTablet();
-        isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo");
-        language = isEnglish ? "en" : "zh";
         languageMode = getConfig(context, "LanguageMode", "");
         leafCitiesOnly = getBoolean(context, "LeafCitiesOnly", false);
         lockScreenNoMsg = getBoolean(context, "LockScreenNoMsg", true);
@@ -1351,8 +1345,6 @@ public class Setting extends Application {
         receiveQQWhenOffScreen = getBoolean(context, "LockScreenNoMsg", true);
         screenLoader = getConfig(context, "DefaultScreenLoader", "windowsstyle");
         scrollText = getBoolean(context, "ScrollText", true);
-        sdkInt = Build.VERSION.SDK_INT;
-        sdkVersion = Build.VERSION.SDK_INT;
         showAds = getBoolean(context, "ShowAds", false);
         showBin = getBoolean(context, "ShowBin", true);
         showBootAnimation = getBoolean(context, "ShowBootAnimation", true);
@@ -1375,7 +1367,6 @@ public class Setting extends Application {
         startupActionEnabled = getBoolean(context, "StartupActionEnabled", false);
         statsEnabled = getBoolean(context, "StatsEnabled", true);
         statusBarPad = getInt(context, "StatusBarPad", 0);
-        statusBarVisible = isStatusBarVisible();
         systemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
         themeEnabled = getBoolean(context, "ThemeEnabled", true);
         themeMode = getInt(context, "ThemeMode", 0);
@@ -1394,6 +1385,30 @@ public class Setting extends Application {
         voiceSupported = getBoolean(context, "VoiceSupported", true);
         weatherCode = getConfig(context, "Recorder", "");
         weatherTemp = getConfig(context, "TakePhoto", weatherTemp);
+        syncAliases();
+        syncUserFields();
+        wallpaperPath = getConfig(context, "wallpaperPath", wallpaperDir + "bg_v.jpg");
+        backgroundImagePath = getConfig(context, "backgroundImagePath", wallpaperPath);
+        systemStyle = currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
+        hasPayed = getBoolean(context, "hasPayed", false);
+        isPaidUser = isRegistered = hasPayed;
+        memberType = getConfig(context, "MemberType", "0");
+        themeOpacity = getInt(context, "themeModou", 0);
+        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
+    }
+
+    // values read under other names; callers save after they set, so setConfig calls this too
+    public static void syncAliases() {
+        compactLayout = isCompactScreen();
+        englishFlag = isEnglish ? "1" : "0";
+        isApi19Plus = Build.VERSION.SDK_INT >= 19;
+        isLargeScreen = isTablet();
+        isOppoDevice = Build.MANUFACTURER.equalsIgnoreCase("oppo");
+        isTablet = isTablet();
+        isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo");
+        language = isEnglish ? "en" : "zh";
+        sdkInt = Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
         alphaValue = appBarAlpha;
         barAlpha = appBarAlpha;
         barColor = appBarColor;
@@ -1410,6 +1425,7 @@ public class Setting extends Application {
         soundEnabled = playSystemSound;
         startupSoundEnabled = playSystemSound;
         statusBarPos = statusBarPad;
+        statusBarVisible = showStatusBar;
         systemSound = playSystemSound;
         tintAlpha = appBarAlpha;
         tintColor = appBarColor;
@@ -1419,15 +1435,6 @@ public class Setting extends Application {
         useWideMenuButton = isEnglish;
         wallpaperChangeMode = autoChangeBackMode;
         win10BarColor = appBarColor;
-        syncUserFields();
-        wallpaperPath = getConfig(context, "wallpaperPath", wallpaperDir + "bg_v.jpg");
-        backgroundImagePath = getConfig(context, "backgroundImagePath", wallpaperPath);
-        systemStyle = currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
-        hasPayed = getBoolean(context, "hasPayed", false);
-        isPaidUser = isRegistered = hasPayed;
-        memberType = getConfig(context, "MemberType", "0");
-        themeOpacity = getInt(context, "themeModou", 0);
-        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
     }
 
     // the user's names as the callers read them
