@@ -153,10 +153,12 @@ public class Setting extends Application {
         }
         updateScreenSize(context);
         initPaths();
-        try {
-            db = mobanDb = database = new com.miraria.mobiletool.LauncherProvider.DatabaseHelper(appContext).getWritableDatabase();
-        } catch (android.database.SQLException e) {
-            e.printStackTrace();
+        if (db == null) {
+            try {
+                db = mobanDb = database = new com.miraria.mobiletool.LauncherProvider.DatabaseHelper(appContext).getWritableDatabase();
+            } catch (android.database.SQLException e) {
+                e.printStackTrace();
+            }
         }
         loadUserInfo(appContext);
         reload();
@@ -883,18 +885,27 @@ public class Setting extends Application {
     public static int memberType(String key) { return toInt(key); }
 
     // ---- strings and files ----
-    // list records look like ",<package>^<title>,": start is a regex for the record's head, end its separator
-    private static String segmentRegex(String start, String end) {
-        return start + ".*?" + java.util.regex.Pattern.quote(end);
+    // list records look like ",<package>^<title>,": start is the record's head, as a regex or as plain text
+    private static java.util.regex.Matcher findSegment(String s, String start, String end) {
+        String tail = ".*?" + java.util.regex.Pattern.quote(end);
+        try {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile(start + tail).matcher(s);
+            if (m.find()) return m;
+        } catch (java.util.regex.PatternSyntaxException e) {
+            // not a regex: matched as text below
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(start) + tail).matcher(s);
+        return m.find() ? m : null;
     }
 
     public static String extractSegment(String s, String start, String end) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile(segmentRegex(start, end)).matcher(s);
-        return m.find() ? m.group() : "";
+        java.util.regex.Matcher m = findSegment(s, start, end);
+        return m == null ? "" : m.group();
     }
 
     public static String replaceSegment(String s, String replacement, String start, String end) {
-        return s.replaceFirst(segmentRegex(start, end), java.util.regex.Matcher.quoteReplacement(replacement));
+        java.util.regex.Matcher m = findSegment(s, start, end);
+        return m == null ? s : s.substring(0, m.start()) + replacement + s.substring(m.end());
     }
 
     public static String replaceBetween(String s, String replacement, String start, String end) { return replaceSegment(s, replacement, start, end); }
