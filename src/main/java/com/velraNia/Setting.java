@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsoluteLayout;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -154,13 +153,16 @@ public class Setting extends Application {
         }
         updateScreenSize(context);
         initPaths();
-        try {
-            db = mobanDb = database = new com.miraria.mobiletool.LauncherProvider.DatabaseHelper(appContext).getWritableDatabase();
-        } catch (android.database.SQLException e) {
-            e.printStackTrace();
+        if (db == null) {
+            try {
+                db = mobanDb = database = new com.miraria.mobiletool.LauncherProvider.DatabaseHelper(appContext).getWritableDatabase();
+            } catch (android.database.SQLException e) {
+                e.printStackTrace();
+            }
         }
         loadUserInfo(appContext);
         reload();
+        initLevel = 1;
     }
 
     public static void updateScreenSize(Context context) {
@@ -300,7 +302,7 @@ public class Setting extends Application {
 
     public static MyImageView addImageView(Context context, ViewGroup parent, int resId, int x, int y, int width, int height) {
         MyImageView view = new MyImageView(context);
-        if (resId > 0) view.setImageBitmap(loadBitmap(context, resId));
+        if (resId > 0) view.setImageResource(resId);
         view.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         return addView(parent, view, x, y, width, height);
     }
@@ -322,21 +324,6 @@ public class Setting extends Application {
 
     public static FocusedTextView addFocusedLabel(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
         return addFocusedTextView(context, parent, text, x, y, width, height);
-    }
-
-    public static Button addButton(Context context, ViewGroup parent, String text, int x, int y, int width, int height) {
-        Button view = new Button(context);
-        view.setText(text);
-        view.setTextSize(scaleTextSize(14));
-        return addView(parent, view, x, y, width, height);
-    }
-
-    public static EditText addEditField(Context context, ViewGroup parent, String hint, String text, int x, int y, int width, int height) {
-        EditText view = new EditText(context);
-        view.setHint(hint);
-        view.setText(text);
-        view.setSingleLine();
-        return addView(parent, view, x, y, width, height);
     }
 
     public static ImageButton addImageButton(Context context, ViewGroup parent, int resId, int x, int y, int width, int height) {
@@ -368,8 +355,10 @@ public class Setting extends Application {
 
     public static void setConfig(Context context, String key, String value) {
         ConfigPrefs.saveString(context, key, value);
-        // the licence flag is read under three names
+        // the licence flag is read under three names, the lock-screen message flag under two
         if ("hasPayed".equals(key)) hasPayed = isPaidUser = isRegistered = "true".equals(value);
+        if ("LockScreenNoMsg".equals(key)) lockScreenNoMsg = receiveQQWhenOffScreen = "true".equals(value);
+        syncAliases();
     }
 
     public static void setConfig(Context context, String key, boolean value) {
@@ -864,7 +853,6 @@ public class Setting extends Application {
 
     public static void setMenuChecked(String items, String checked) {
         checkedOptions.put(items, checked);
-        if (appContext != null) setConfig(appContext, "Checked_" + items, checked);
     }
 
     public static void setMenuChecked(String item, boolean checked) {
@@ -878,8 +866,9 @@ public class Setting extends Application {
         return checkedOptions.containsValue(item);
     }
 
+    // the menu item whose use is reported, as the server configured it
     public static String getTrackedMenuKey() {
-        return checkedOptions.isEmpty() ? "" : checkedOptions.values().iterator().next();
+        return getConfig(appContext, "TrackedMenuKey", "");
     }
 
     public static void checkMenuItem(String items, String checked) { setMenuChecked(items, checked); }
@@ -896,18 +885,27 @@ public class Setting extends Application {
     public static int memberType(String key) { return toInt(key); }
 
     // ---- strings and files ----
-    // list records look like ",<package>^<title>,": start is a regex for the record's head, end its separator
-    private static String segmentRegex(String start, String end) {
-        return start + ".*?" + java.util.regex.Pattern.quote(end);
+    // list records look like ",<package>^<title>,": start is the record's head, as a regex or as plain text
+    private static java.util.regex.Matcher findSegment(String s, String start, String end) {
+        String tail = ".*?" + java.util.regex.Pattern.quote(end);
+        try {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile(start + tail).matcher(s);
+            if (m.find()) return m;
+        } catch (java.util.regex.PatternSyntaxException e) {
+            // not a regex: matched as text below
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(start) + tail).matcher(s);
+        return m.find() ? m : null;
     }
 
     public static String extractSegment(String s, String start, String end) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile(segmentRegex(start, end)).matcher(s);
-        return m.find() ? m.group() : "";
+        java.util.regex.Matcher m = findSegment(s, start, end);
+        return m == null ? "" : m.group();
     }
 
     public static String replaceSegment(String s, String replacement, String start, String end) {
-        return s.replaceFirst(segmentRegex(start, end), java.util.regex.Matcher.quoteReplacement(replacement));
+        java.util.regex.Matcher m = findSegment(s, start, end);
+        return m == null ? s : s.substring(0, m.start()) + replacement + s.substring(m.end());
     }
 
     public static String replaceBetween(String s, String replacement, String start, String end) { return replaceSegment(s, replacement, start, end); }
@@ -958,7 +956,7 @@ public class Setting extends Application {
 
     public static String getFilePath(String url) { return cacheDir + Integer.toHexString(url.hashCode()); }
     public static String getKeyedFilePath(String name, String key) { return cacheDir + Integer.toHexString((name + key).hashCode()); }
-    public static String getIconFilePath(String name) { return iconDir + name + ".png"; }
+    public static String getIconFilePath(String name) { return iconDir + name.replaceAll("[^A-Za-z0-9._-]", "_") + ".png"; }
     public static String getIconPath(String name) { return getIconFilePath(name); }
     public static String getAppIconPath(String pkg) { return getIconFilePath(pkg); }
     public static String getPackageIconPath(String pkg) { return getIconFilePath(pkg); }
@@ -974,7 +972,7 @@ public class Setting extends Application {
     public static String getSaveFolderName() { return currentFolderName(); }
 
     public static String formatName(String name) { return ellipsize(name, 12, ".."); }
-    public static String memberExpireDate(String name) { return ellipsize(name, 12, ".."); }
+    public static String memberExpireDate(String pkg) { return getAppLabel(appContext, pkg); }
 
     public static int toUserLevel(String level) { return toInt(level, 0); }
     public static int parseUserLevel(String level) { return toInt(level, 0); }
@@ -985,7 +983,7 @@ public class Setting extends Application {
     public static String getVersion() { return String.valueOf(versionCode); }
     public static String getVersionName() { return versionName; }
     public static String getVersionDetail(Context c) { return versionName + " (" + versionCode + ")"; }
-    public static String multiDesktop(Context c) { return getConfig(c, "MultiDesktop", ""); }
+    public static String multiDesktop(Context c) { return getMobile(c); }
 
     // ---- resources, icons and bitmaps ----
     public static int getDrawableId(Context c, String name) {
@@ -1020,7 +1018,7 @@ public class Setting extends Application {
 
     public static Bitmap getBitmap(Context c, String name, int size) { return loadBitmap(c, name, name, size, size); }
     public static Bitmap loadIcon(Context c, String name) { return loadThemeBitmap(c, name, true); }
-    public static Bitmap getFileTypeIcon(Context c, String name) { return loadDefaultBitmap(c, "file_" + getFileExtOf(name)); }
+    public static Bitmap getFileTypeIcon(Context c, String name) { return loadBitmap(c, getFileIconRes(c, new File(name))); }
     public static Bitmap getFileIcon(Context c, String name) { return getFileTypeIcon(c, name); }
     public static Bitmap getFileIcon(Context c, File f) { return getFileTypeIcon(c, f.getName()); }
     public static Bitmap getLocalFileIcon(Context c, String name) { return getFileTypeIcon(c, name); }
@@ -1039,15 +1037,32 @@ public class Setting extends Application {
 
     public static Bitmap getWallpaperBitmap(Context c) { return loadBitmap(wallpaperPath); }
 
-    public static String getThemeIconName(Context c, String intent) { return getIconName(c, intent); }
-    public static String getIconName(Context c, String intent) { return nonNullString(shortcutTable.get(intent)); }
-    public static String mapCustomShortcut(String intent) { return nonNullString(shortcutTable.get(intent)); }
-    public static String getIconBackground(int index) { return "iconbg" + index; }
+    // the desktop's built-in shortcuts ("android.wincustome.<code>") and their icon names
+    private static final String[] BUILT_IN_SHORTCUTS = {"DeskMyComputer", "MenuApplist", "DeskPhone", "DeskMessage", "DeskIE",
+            "DeskThemeCenter", "DeskControlPanel", "DeskMusicVideo", "DeskEasyLife", "DeskFont", "DeskWallpaper", "DeskConfig"};
 
-    public static final NoSortHashtable shortcutTable = new NoSortHashtable();
-    public static NoSortHashtable getShortcutTable() { return shortcutTable; }
-    public static NoSortHashtable getCustomShortcuts() { return shortcutTable; }
-    public static NoSortHashtable getIconNameMap() { return shortcutTable; }
+    private static String shortcutIcon(String code) {
+        return "DeskConfig".equals(code) ? "desktop_deskconfig" : "desktop_" + code.replaceFirst("^(Desk|Menu)", "").toLowerCase(Locale.ROOT);
+    }
+
+    // a new table each time: callers may clear it
+    public static NoSortHashtable getShortcutTable() {
+        NoSortHashtable table = new NoSortHashtable();
+        for (String code : BUILT_IN_SHORTCUTS) table.put(code, shortcutIcon(code));
+        return table;
+    }
+
+    public static NoSortHashtable getCustomShortcuts() { return getShortcutTable(); }
+    public static NoSortHashtable getIconNameMap() { return getShortcutTable(); }
+
+    public static String getIconName(Context c, String name) {
+        Object icon = getShortcutTable().get(name);
+        return icon != null ? icon.toString() : name;
+    }
+
+    public static String getThemeIconName(Context c, String intent) { return getIconName(c, intent); }
+    public static String mapCustomShortcut(String code) { return decode(code); }
+    public static String getIconBackground(int index) { return "iconbg" + index; }
 
     public static void saveWallpaperBitmap(Context c, Bitmap b) {
         saveBitmap(b, wallpaperDir + "bg_v.jpg");
@@ -1057,15 +1072,17 @@ public class Setting extends Application {
 
     public static void saveWallpaper(Context c, Bitmap b) { saveWallpaperBitmap(c, b); }
 
-    public static String getAppLabel(Context c, String pkg) {
+    // an app's label, else the string resource of that name, else ""
+    public static String getAppLabel(Context c, String key) {
         try {
-            return c.getPackageManager().getApplicationLabel(c.getPackageManager().getApplicationInfo(pkg, 0)).toString();
-        } catch (Exception e) {
-            return pkg;
+            return c.getPackageManager().getApplicationLabel(c.getPackageManager().getApplicationInfo(key, 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            int id = c.getResources().getIdentifier(key, "string", c.getPackageName());
+            return id == 0 ? "" : c.getString(id);
         }
     }
 
-    public static String getShortcutTitle(Context c, String pkg) { return getAppLabel(c, pkg); }
+    public static String getShortcutTitle(Context c, String code) { return getStringByName(c, code); }
 
     public static String getStringByName(Context c, String name) {
         int id = c.getResources().getIdentifier(name, "string", c.getPackageName());
@@ -1073,20 +1090,26 @@ public class Setting extends Application {
     }
 
     // ---- apps and the system ----
+    // packages of the running tasks, most recent first
     public static NoSortHashtable trialEndDate() {
         NoSortHashtable apps = new NoSortHashtable();
         ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo p : am.getRunningAppProcesses()) apps.put(p.processName, p.processName);
+        for (ActivityManager.RunningTaskInfo t : am.getRunningTasks(30)) {
+            if (t.topActivity != null) apps.put(t.topActivity.getPackageName(), t.topActivity.getPackageName());
+        }
         return apps;
     }
 
     public static List<android.app.usage.UsageStats> desktopLock(Context c) {
         android.app.usage.UsageStatsManager m = (android.app.usage.UsageStatsManager) c.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        return m == null ? new ArrayList<>() : m.queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+        List<android.app.usage.UsageStats> stats = m == null ? null : m.queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+        if (stats == null) return new ArrayList<>();
+        java.util.Collections.sort(stats, (a, b) -> Long.compare(b.getLastTimeUsed(), a.getLastTimeUsed()));
+        return stats;
     }
 
-    public static String launchIntent(Context c) { return getConfig(c, "LaunchIntent", ""); }
+    public static String launchIntent(Context c) { return getSystemInfo(c); }
 
     public static boolean hasDefaultHome(Context c) {
         Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
@@ -1118,26 +1141,31 @@ public class Setting extends Application {
     public static boolean isQQConnected(Context c) { return isOnline(c) && isLoggedIn(); }
 
     // ---- desktop options read from config ----
-    public static int getDesktopMode() { return systemStyle == null ? 0 : systemStyle.ordinal(); }
+    public static int getDesktopMode() { return getDirection(); }
     public static boolean isXpStyle(Context c) { return systemStyle == SystemStyle.XP; }
     public static boolean isSplitPanelStyle() { return systemStyle == SystemStyle.Windows10; }
     public static boolean isBorderAtBottom() { return !isLandscape(); }
     public static boolean isCompactScreen() { return screenHeight < scale(1000); }
     public static boolean showsTitleBar() { return !isCompactScreen(); }
-    public static boolean isStatusBarVisible() { return getBoolean(appContext, "ShowStatusBar", true); }
+    public static boolean isStatusBarVisible() { return showStatusBar; }
     public static boolean useSystemIcons() { return getBoolean(appContext, "UseSystemIcons", false); }
     public static boolean isThirdLoginEnabled() { return getBoolean(appContext, "ThirdLogin", true); }
     public static boolean isPaletteEnabled(Context c) { return getBoolean(c, "PaletteEnabled", true); }
     public static boolean isLockHintDisabled(Context c) { return getBoolean(c, "LockHintDisabled", false); }
     public static boolean useMenuBarBackground(Context c) { return getBoolean(c, "MenuBarBackground", true); }
     public static boolean showAppButtonImage(Context c) { return getBoolean(c, "ShowAppButtonImage", true); }
-    public static boolean listSeparator(Context c) { return getBoolean(c, "ListSeparator", true); }
-    public static void listSeparator(Context c, String pkg) { setConfig(c, "ListSeparator_" + pkg, true); }
-    public static boolean desktopFontColor(Context c) { return getBoolean(c, "DesktopFontShadow", false); }
+    public static boolean listSeparator(Context c) { return isOnline(c); }
+    public static void listSeparator(Context c, String pkg) { showAppDetails(c, pkg); }
+    public static boolean desktopFontColor(Context c) { return isLoggedIn(); }
     public static boolean canAutoUpdate(Context c) { return getBoolean(c, "AllowWeatherAutoUpdate", true) && isOnline(c); }
-    public static boolean shouldRefresh(Context c) { return isOnline(c); }
+    // true at most once a day
+    public static boolean shouldRefresh(Context c) {
+        if (elapsedSince(getConfig(c, "LastChannelRefresh", "0")) < 24) return false;
+        setConfig(c, "LastChannelRefresh", currentTime());
+        return true;
+    }
     public static boolean shouldRefreshWallpaper(Context c) { return getConfig(c, "WallpaperChangeMode", "").equals("ChangeBgWhenBoot"); }
-    public static boolean showBootAnimation(String key) { return getBoolean(appContext, key, true); }
+    public static boolean showBootAnimation(String s) { return hasSpecialChar(s); }
     // total and available memory in MB (the cleaning bubble shows the used share)
     private static ActivityManager.MemoryInfo memoryInfo(Context c) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
@@ -1210,7 +1238,7 @@ public class Setting extends Application {
     public static void prepareRefresh(Context c) { setConfig(c, "LastRefresh", currentTime()); }
     public static void onPullToRefresh(Context c) { prepareRefresh(c); }
     public static void updateBootFlash(Context c) { setConfig(c, "BootFlashWnd", bootFlashWnd); }
-    public static void desktopFontSize(Context c) { setConfig(c, "DesktopFontSize", String.valueOf(desktopFontSize)); }
+    public static void desktopFontSize(Context c) { prepareRefresh(c); }
     public static void applyChanges() { if (appContext != null) reload(appContext); }
 
     public static void showSignal(Context c) { showSignal = true; setConfig(c, "ShowSignal", true); }
@@ -1292,7 +1320,6 @@ public class Setting extends Application {
         batteryMonitorEnabled = getBoolean(context, "BatteryMonitorEnabled", true);
         bootFlashWnd = getBoolean(context, "BootFlashWnd", true);
         browserMode = getConfig(context, "DefaultBrowser", "Windows7IE");
-        compactLayout = isCompactScreen();
         currentOrientation = getConfig(context, "Orientation", "ScreenAuto");
         currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
         customMenuList = getConfig(context, "CustomMenuList", "");
@@ -1307,7 +1334,6 @@ public class Setting extends Application {
         desktopIconEnabled = getBoolean(context, "DesktopIconEnabled", true);
         desktopLock = getBoolean(context, "DesktopLock", false);
         doubleClickToOpen = getBoolean(context, "DoubleClickToOpen", false);
-        englishFlag = isEnglish ? "1" : "0";
         eventNotifyEnabled = getBoolean(context, "EventNotifyEnabled", true);
         feedbackEnabled = getBoolean(context, "FeedbackEnabled", true);
         floatWindowEnabled = getBoolean(context, "FloatWindowEnabled", true);
@@ -1316,16 +1342,10 @@ public class Setting extends Application {
         iconStyleEnabled = getBoolean(context, "IconStyleEnabled", false);
         iconTheme = getConfig(context, "IconTheme", "");
         imei = getMobileId(context);
-        isApi19Plus = Build.VERSION.SDK_INT >= 19;
         isDebug = (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         isLanguageMasterEnabled = getBoolean(context, "IsLanguageMasterEnabled", false);
-        isLargeScreen = isTablet();
         isOffline = !isOnline(context);
-        isOppoDevice = Build.MANUFACTURER.equalsIgnoreCase("oppo");
         isSystemFontEnabled = getBoolean(context, "isQQOnline", true);
-        isTablet = isTablet();
-        isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo");
-        language = isEnglish ? "en" : "zh";
         languageMode = getConfig(context, "LanguageMode", "");
         leafCitiesOnly = getBoolean(context, "LeafCitiesOnly", false);
         lockScreenNoMsg = getBoolean(context, "LockScreenNoMsg", true);
@@ -1336,8 +1356,6 @@ public class Setting extends Application {
         receiveQQWhenOffScreen = getBoolean(context, "LockScreenNoMsg", true);
         screenLoader = getConfig(context, "DefaultScreenLoader", "windowsstyle");
         scrollText = getBoolean(context, "ScrollText", true);
-        sdkInt = Build.VERSION.SDK_INT;
-        sdkVersion = Build.VERSION.SDK_INT;
         showAds = getBoolean(context, "ShowAds", false);
         showBin = getBoolean(context, "ShowBin", true);
         showBootAnimation = getBoolean(context, "ShowBootAnimation", true);
@@ -1360,7 +1378,6 @@ public class Setting extends Application {
         startupActionEnabled = getBoolean(context, "StartupActionEnabled", false);
         statsEnabled = getBoolean(context, "StatsEnabled", true);
         statusBarPad = getInt(context, "StatusBarPad", 0);
-        statusBarVisible = isStatusBarVisible();
         systemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
         themeEnabled = getBoolean(context, "ThemeEnabled", true);
         themeMode = getInt(context, "ThemeMode", 0);
@@ -1379,6 +1396,30 @@ public class Setting extends Application {
         voiceSupported = getBoolean(context, "VoiceSupported", true);
         weatherCode = getConfig(context, "Recorder", "");
         weatherTemp = getConfig(context, "TakePhoto", weatherTemp);
+        syncAliases();
+        syncUserFields();
+        wallpaperPath = getConfig(context, "wallpaperPath", wallpaperDir + "bg_v.jpg");
+        backgroundImagePath = getConfig(context, "backgroundImagePath", wallpaperPath);
+        systemStyle = currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
+        hasPayed = getBoolean(context, "hasPayed", false);
+        isPaidUser = isRegistered = hasPayed;
+        memberType = getConfig(context, "MemberType", "0");
+        themeOpacity = getInt(context, "themeModou", 0);
+        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
+    }
+
+    // values read under other names; callers save after they set, so setConfig calls this too
+    public static void syncAliases() {
+        compactLayout = isCompactScreen();
+        englishFlag = isEnglish ? "1" : "0";
+        isApi19Plus = Build.VERSION.SDK_INT >= 19;
+        isLargeScreen = isTablet();
+        isOppoDevice = Build.MANUFACTURER.equalsIgnoreCase("oppo");
+        isTablet = isTablet();
+        isVivo = Build.MANUFACTURER.equalsIgnoreCase("vivo");
+        language = isEnglish ? "en" : "zh";
+        sdkInt = Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
         alphaValue = appBarAlpha;
         barAlpha = appBarAlpha;
         barColor = appBarColor;
@@ -1395,6 +1436,7 @@ public class Setting extends Application {
         soundEnabled = playSystemSound;
         startupSoundEnabled = playSystemSound;
         statusBarPos = statusBarPad;
+        statusBarVisible = showStatusBar;
         systemSound = playSystemSound;
         tintAlpha = appBarAlpha;
         tintColor = appBarColor;
@@ -1404,15 +1446,6 @@ public class Setting extends Application {
         useWideMenuButton = isEnglish;
         wallpaperChangeMode = autoChangeBackMode;
         win10BarColor = appBarColor;
-        syncUserFields();
-        wallpaperPath = getConfig(context, "wallpaperPath", wallpaperDir + "bg_v.jpg");
-        backgroundImagePath = getConfig(context, "backgroundImagePath", wallpaperPath);
-        systemStyle = currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
-        hasPayed = getBoolean(context, "hasPayed", false);
-        isPaidUser = isRegistered = hasPayed;
-        memberType = getConfig(context, "MemberType", "0");
-        themeOpacity = getInt(context, "themeModou", 0);
-        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
     }
 
     // the user's names as the callers read them
@@ -1444,11 +1477,11 @@ public class Setting extends Application {
         narrowScreen = w < 720;
         accountLabelWidth = scale(160); anchorOffset = scale(12); anchorOffsetX = scale(12);
         anchorOffsetY = scale(12); appBarHeight = scale(90); appBarIconSize = scale(96); appBarWidth = scale(200);
-        appBarY = scale(20); appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
+        appBarY = scale(0); appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
         appIconSize = scale(96); appRowHeight = scale(80); arrowIconSize = scale(96); avatarOffset = scale(12);
-        avatarSize = scale(96); barHeight = scale(90); barSize = scale(64); barTop = scale(20);
+        avatarSize = scale(96); barHeight = scale(90); barSize = scale(64); barTop = scale(0);
         baseBarHeight = scale(90); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
-        borderWidth = scale(200); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
+        borderWidth = scale(2); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
         bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
         bottomOffset = scale(12); bubbleOffset = scale(12); bubblePaddingDefault = scale(12);
         bubbleSidePadding = scale(12); bubbleSize = scale(64); buttonAreaHeight = scale(80);
@@ -1460,8 +1493,8 @@ public class Setting extends Application {
         buttonRightMargin = scale(16); buttonSize = scale(64); buttonSpacing = scale(10);
         buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(20);
         cF = scale(20); cM = scale(20); cP = scale(20); cQ = scale(20); cY = scale(20); cascadeOffset = scale(12);
-        categoryBarHeight = scale(90); cellHeight = scale(80); cellMargin = scale(16); cellSize = scale(64);
-        cellWidth = scale(200); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
+        categoryBarHeight = scale(90); cellHeight = scale(190); cellMargin = scale(16); cellSize = scale(64);
+        cellWidth = scale(180); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
         checkBoxWidth = scale(200); checkIconX = scale(20); childIconMargin = scale(16); childItemHeight = scale(80);
         childPaddingTop = scale(12); closeButtonMarginRight = scale(16); colorCenterRadius = scale(8);
@@ -1469,56 +1502,56 @@ public class Setting extends Application {
         commonPadding = scale(12); compactBarInset = scale(8); compactBarTop = scale(20);
         compactDialogHeight = scale(80); compoundDrawablePadding = scale(12); contentIndent = scale(24);
         contentOffset = scale(12); contentPadding = scale(12); controlHeight = scale(80);
-        controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scale(8); cornerSize = scale(64);
+        controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scale(8); cornerSize = scale(12);
         countBadgeOffset = scale(12); cursorSize = scale(64); customViewDialogHeight = scale(80);
-        customViewTopOffset = scale(12); defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(150);
+        customViewTopOffset = scale(12); defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(120);
         defaultCellHeight = scale(80); defaultCellWidth = scale(200); defaultLabelWidth = scale(160);
         defaultMargin = scale(16); defaultPadding = scale(12); desktopTop = scale(20); dialogHeight = scale(80);
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
-        dimenLarge = scale(20); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
-        dividerHeight = scale(80); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(200);
-        dj = scale(20); dk = scale(20); dockIconSize = scale(96); dockWidth = scale(200); dotOffsetY = scale(12);
-        dotSize = scale(64); dq = scale(20); drawablePadding = scale(12); drawablePaddingSmall = scale(12);
-        dropdownWidth = scale(200); edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12);
-        edgeSize = scale(64); edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20);
-        editLeftPadding = scale(12); editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16);
-        editTextHeight = scale(80); editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90);
-        fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
+        dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
+        dividerHeight = scale(2); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(2);
+        dj = scale(20); dk = scale(20); dockIconSize = scale(96); dotOffsetY = scale(12); dotSize = scale(64);
+        dq = scale(20); drawablePadding = scale(12); drawablePaddingSmall = scale(6); dropdownWidth = scale(200);
+        edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12); edgeSize = scale(6);
+        edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20); editLeftPadding = scale(12);
+        editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16); editTextHeight = scale(80);
+        editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90); fieldHeight = scale(80);
+        fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
         floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
         gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
         groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
         groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80); hintButtonMargin = scale(16);
         horizontalPadding = scale(12); iconCellSize = scale(64); iconCellWidth = scale(200); iconGap = scale(10);
         iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
-        iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSizeSmall = scale(96);
+        iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSizeSmall = scale(48);
         iconWidth = scale(200); iconX = scale(20); imagePadding = scale(12); imageSize = scale(64);
         indentPadding = scale(12); indexIconSize = scale(96); indicatorHeight = scale(80); indicatorSize = scale(64);
         inputDialogHeight = scale(80); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12);
-        inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80); itemIconSize = scale(96);
+        inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80); itemIconSize = scale(72);
         itemInset = scale(8); itemInsetEnd = scale(8); itemMargin = scale(16); itemPadding = scale(12);
         itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12); itemPaddingV = scale(12);
         itemSpacing = scale(10); labelExtraWidth = scale(200); labelGap = scale(10); labelHeight = scale(80);
         labelMargin = scale(16); labelOffset = scale(12); labelPadding = scale(12); labelRightPadding = scale(12);
         labelSpacing = scale(10); labelWidth = scale(160); labelX = scale(20); largeIconSize = scale(128);
-        largeSize = scale(64); largeSpacing = scale(10); layoutPadding = scale(12); letterPadding = scale(12);
-        letterTitleSize = scale(64); levelIconSize = scale(96); lineHeight = scale(50); lineSpacing = scale(10);
-        lineWidth = scale(200); linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16);
+        largeSize = scale(96); largeSpacing = scale(15); layoutPadding = scale(12); letterPadding = scale(12);
+        letterTitleSize = scale(64); levelIconSize = scale(32); lineHeight = scale(50); lineSpacing = scale(10);
+        lineWidth = scale(2); linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16);
         listMarginTop = scale(16); listPadding = scale(12); listPaddingLeft = scale(12); listRowHeight = scale(80);
         listTextOffset = scale(12); listTopOffset = scale(12); loginBitmapSize = scale(64); logoOffset = scale(12);
-        magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(16); marginLeft = scale(16);
-        marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(16); marginTiny = scale(16);
+        magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(24); marginLeft = scale(16);
+        marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(8); marginTiny = scale(4);
         marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);
         maxMenuHeight = scale(80); maximizedWidth = scale(200); mediumMargin = scale(16); mediumPadding = scale(12);
-        mediumSize = scale(64); menuBarHeight = scale(90); menuButtonGap = scale(10); menuButtonHeight = scale(60);
+        mediumSize = scale(64); menuBarHeight = scale(72); menuButtonGap = scale(10); menuButtonHeight = scale(60);
         menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
-        menuButtonWideWidth = scale(200); menuButtonWidth = scale(150); menuButtonWidthEnglish = scale(150);
+        menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
         menuElevation = scale(20); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
         menuItemHeight = scale(80); menuItemLeftMargin = scale(16); menuItemPadding = scale(12);
         menuItemSpacing = scale(10); menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12);
         menuSpacing = scale(10); messageIconSize = scale(96); minPreviewHeight = scale(80);
-        moreIconOffset = scale(12); navBarHeight = scale(90); netRowHeight = scale(80); offsetSmall = scale(12);
+        moreIconOffset = scale(12); navBarHeight = scale(96); netRowHeight = scale(80); offsetSmall = scale(6);
         offsetX = scale(12); padding = scale(12); paddingBottom = scale(12); paddingHorizontal = scale(12);
-        paddingLarge = scale(12); paddingMedium = scale(12); paddingSmall = scale(12); paddingVertical = scale(12);
+        paddingLarge = scale(18); paddingMedium = scale(12); paddingSmall = scale(6); paddingVertical = scale(12);
         paddingX = scale(12); pageIndicatorHeight = scale(80); pageIndicatorOffset = scale(12);
         panelIconSize = scale(96); panelMargin = scale(16); passwordInputMargin = scale(16);
         passwordInputX = scale(20); percentPadBottom = scale(20); phoneCellWidth = scale(200);
@@ -1529,43 +1562,44 @@ public class Setting extends Application {
         redPkgLayoutWidth = scale(200); redPkgRightOffset = scale(12); redPkgRopeWidth = scale(200);
         redPkgWidth = scale(200); refreshButtonTop = scale(20); resizeEdge = scale(64); rightInset = scale(8);
         rightMargin = scale(16); ropeVisibleLength = scale(20); rowGap = scale(10); rowHeight = scale(80);
-        screenUnit = scale(20); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(90);
+        screenUnit = scale(20); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(72);
         searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
-        searchBoxPadding = scale(12); searchBoxWidth = scale(200); searchEditWidth = scale(200);
-        searchHeight = scale(80); searchIconSize = scale(96); searchMarginRight = scale(16);
+        searchBoxPadding = scale(12); searchBoxWidth = scale(300); searchEditWidth = scale(200);
+        searchHeight = scale(80); searchIconSize = scale(40); searchMarginRight = scale(16);
         searchMarginTop = scale(16); searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10);
         sectionMargin = scale(16); selectorInset = scale(8); sendMargin = scale(16); sideInset = scale(8);
-        sideOffset = scale(12); sidePanelWidth = scale(200); signalIconSize = scale(96);
-        smallButtonWidth = scale(150); smallGap = scale(10); smallIconSize = scale(48); smallMargin = scale(16);
-        smallOffset = scale(12); smallPadding = scale(12); smallSpacing = scale(10); smallTextSize = scale(64);
-        songMenuButtonWidth = scale(150); spacing = scale(10); spacingLarge = scale(10); spacingMedium = scale(10);
-        spacingSmall = scale(10); spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(20);
-        speedUnitY = scale(20); spinnerHeight = scale(80); startButtonPadding = scale(12);
-        startProgressWidth = scale(200); statusIconTop = scale(20); subTextSize = scale(64);
-        suggestionListHeight = scale(80); swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80);
-        tabletCellWidth = scale(200); tabletLabelWidth = scale(160); taskBarTop = scale(20); textHeight = scale(80);
-        textLineHeight = scale(50); textMargin = scale(16); textPadding = scale(12); textSizeSmall = scale(64);
-        textX = scale(20); themeCornerRadius = scale(8); themeIconOffset = scale(12); themeIconSize = scale(96);
-        thinLineHeight = scale(50); tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80);
+        sideOffset = scale(12); sidePanelWidth = scale(240); signalIconSize = scale(96); smallButtonWidth = scale(75);
+        smallGap = scale(5); smallIconSize = scale(48); smallMargin = scale(8); smallOffset = scale(6);
+        smallPadding = scale(6); smallSpacing = scale(5); smallTextSize = scale(32); songMenuButtonWidth = scale(150);
+        spacing = scale(10); spacingLarge = scale(15); spacingMedium = scale(10); spacingSmall = scale(5);
+        spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(20); speedUnitY = scale(20);
+        spinnerHeight = scale(80); startButtonPadding = scale(12); startProgressWidth = scale(200);
+        statusIconTop = scale(20); subTextSize = scale(64); suggestionListHeight = scale(80);
+        swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80); tabletCellWidth = scale(200);
+        tabletLabelWidth = scale(160); taskBarTop = scale(0); textHeight = scale(80); textLineHeight = scale(50);
+        textMargin = scale(16); textPadding = scale(12); textSizeSmall = scale(32); textX = scale(20);
+        themeCornerRadius = scale(8); themeIconOffset = scale(12); themeIconSize = scale(96);
+        thinLineHeight = scale(1); tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80);
         titleBarHeight = scale(72); titleButtonMargin = scale(16); titleButtonPadding = scale(12);
-        titleButtonSize = scale(64); titleButtonWidth = scale(150); titleHeight = scale(80);
+        titleButtonSize = scale(64); titleButtonWidth = scale(150); titleHeight = scale(72);
         titleIconPadding = scale(12); titleIconSize = scale(96); titleLeft = scale(20); titlePadding = scale(12);
         titleRightGap = scale(10); titleTop = scale(20); titleWidth = scale(200); toastIconSize = scale(96);
         toastMargin = scale(16); toastPadding = scale(12); toggleHeight = scale(80); toggleLeft = scale(20);
-        toggleWidthInset = scale(200); toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(90);
+        toggleWidthInset = scale(200); toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(72);
         topMenuBarHeight = scale(90); topOffset = scale(12); unlockButtonSize = scale(64);
         unlockTipsWidth = scale(200); userTopMargin = scale(16); verifyCodeWidth = scale(200);
         verifyFieldInset = scale(8); verifyLayoutInset = scale(8); verticalPadding = scale(12);
         voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
         volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
         warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);
-        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(150);
+        wideButtonWidth = scale(200); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(160);
         windowBorder = scale(4); windowCascadeOffset = scale(12); windowDefaultOffset = scale(12);
         windowMargin = scale(16); windowMarginHeight = scale(80); windowPadding = scale(12); windowTop = scale(20);
         windows10ProgressSize = scale(64); windows7Offset = scale(12); windows7ProgressWidth = scale(200);
         xpBackgroundMinHeight = scale(80);
         currentPage = cellHeight;
         desktopPageIndex = cellWidth;
+        dockWidth = screenWidth;
         gapSize = scale(20);
         iconSize = scale(96 + iconSizeAdjust);
         statusBarHeightPx = statusBarHeight;
