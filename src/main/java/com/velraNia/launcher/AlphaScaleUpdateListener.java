@@ -18,14 +18,14 @@ class AlphaScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         float alphaScale = (float) animation.getAnimatedValue();
         // Checked before each call because animatedView may be cleared meanwhile.
-        if (launcher.animatedView != null) {
-            ViewCompat.setAlpha(launcher.animatedView, alphaScale);
+        if (launcher.mobileCircle != null) {
+            ViewCompat.setAlpha(launcher.mobileCircle, alphaScale);
         }
-        if (launcher.animatedView != null) {
-            ViewCompat.setScaleX(launcher.animatedView, alphaScale);
+        if (launcher.mobileCircle != null) {
+            ViewCompat.setScaleX(launcher.mobileCircle, alphaScale);
         }
-        if (launcher.animatedView != null) {
-            ViewCompat.setScaleY(launcher.animatedView, alphaScale);
+        if (launcher.mobileCircle != null) {
+            ViewCompat.setScaleY(launcher.mobileCircle, alphaScale);
         }
     }
 }

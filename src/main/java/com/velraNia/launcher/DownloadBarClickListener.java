@@ -17,7 +17,7 @@ class DownloadBarClickListener
 
     public void onClick(View paramView) {
         // A tap that ends a drag of the bar is not treated as a click.
-        if ((this.launcher.downloadBar != null) && (!this.launcher.downloadBar.wasDragged())) {
+        if ((this.launcher.downloadManager != null) && (!this.launcher.downloadManager.wasDragged())) {
             DownloadHelper.openDownloadWnd(this.launcher);
         }
     }

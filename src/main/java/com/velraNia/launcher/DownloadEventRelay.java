@@ -20,10 +20,10 @@ class DownloadEventRelay
 
     @Override
     public void onProgress(String paramString1, String paramString2, String paramString3, int paramInt) {
-        if (this.connection.launcher.downloadBar != null) {
+        if (this.connection.launcher.downloadManager != null) {
             // The progress text is shown as "current/total" for every task, not only this
             // connection's url.
-            this.connection.launcher.downloadBar.setProgressText(paramString2 + "/" + paramString3);
+            this.connection.launcher.downloadManager.setProgressText(paramString2 + "/" + paramString3);
         }
         // Progress is forwarded for any task id, not only this connection's url, unlike errors and
         // completions.
@@ -57,9 +57,9 @@ class DownloadEventRelay
         DownLoadService localDownLoadService = this.connection.launcher.downloadService;
         DownloadTaskInfo localDownloadTaskInfo = DownLoadService.tasks.get(paramString1);
         // Last running download: hide the download bar and release the service.
-        if ((this.connection.launcher.downloadService.getTaskCount() <= 1) && (this.connection.launcher.downloadBar != null)) {
-            this.connection.launcher.downloadBar.dismiss();
-            this.connection.launcher.downloadBar = null;
+        if ((this.connection.launcher.downloadService.getTaskCount() <= 1) && (this.connection.launcher.downloadManager != null)) {
+            this.connection.launcher.downloadManager.dismiss();
+            this.connection.launcher.downloadManager = null;
             try {
                 // Unbinding may throw if already unbound; that is ignored, and the connection is
                 // still cleared below.

@@ -476,6 +476,14 @@ public final class Launcher extends BaseActivity implements
     public List<ResultCallback> resultCallbacks;
     protected boolean resumed;
     public LauncherAbsoluteLayout desktopLayout;
+    // other names callers give desktopLayout, where windows, panels and menus are added
+    public LauncherAbsoluteLayout rootLayout;
+    public LauncherAbsoluteLayout popupLayer;
+    public LauncherAbsoluteLayout mainLayout;
+    public LauncherAbsoluteLayout windowLayer;
+    public LauncherAbsoluteLayout menuLayer;
+    public LauncherAbsoluteLayout contentLayout;
+    public LauncherAbsoluteLayout popupContainer;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -606,6 +614,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -888,6 +897,10 @@ public final class Launcher extends BaseActivity implements
             return (Launcher) context;
         }
         return null;
+    }
+
+    public static Launcher getMainActivity(Context context) {
+        return getLauncher(context);
     }
 
     public static Launcher getInstance(Context context) {
@@ -1635,6 +1648,14 @@ public final class Launcher extends BaseActivity implements
         switchTopMenuBar(true,getString(R.string.UpgradeCenter));
     }
 
+
+    public AbsoluteLayout.LayoutParams getWindowParams() {
+        return createWorkspaceParams();
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowLayoutParams() {
+        return createWorkspaceParams();
+    }
 
     public AbsoluteLayout.LayoutParams createWorkspaceParams() { return new AbsoluteLayout.LayoutParams(Setting.screenWidth - 4, Setting.taskBarTop - Setting.topBarHeight - 1, 1, Setting.topBarHeight); }
 
@@ -6861,6 +6882,10 @@ public final class Launcher extends BaseActivity implements
      * Children are matched on the part of their tag before the first "|". For example, "Wnd_Foo|2"
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
+    public void closeWindow(String tag) {
+        removeWindow(tag);
+    }
+
     public void removeWindow(String tag) {
         tag = Setting.normalizeTag(tag);
 
@@ -8270,6 +8295,14 @@ public final class Launcher extends BaseActivity implements
 
             calendarPanel = null;
         }
+    }
+
+    public void closePopups() {
+        removeMenuPanels();
+    }
+
+    public void closeMenus() {
+        removeMenuPanels();
     }
 
     public void removeMenuPanels() {
@@ -11596,6 +11629,18 @@ public final class Launcher extends BaseActivity implements
         } else {
             Setting.showToast(this, getString(R.string.ssdk_recomm_share_completed));
         }
+    }
+
+    public Handler getUiHandler() {
+        return handler;
+    }
+
+    public Handler getMainHandler() {
+        return handler;
+    }
+
+    public GestureManager getGestureManager() {
+        return gestureManager;
     }
 
     public Handler getHandler() {

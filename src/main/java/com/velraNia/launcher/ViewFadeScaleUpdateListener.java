@@ -19,10 +19,10 @@ class ViewFadeScaleUpdateListener implements android.animation.ValueAnimator.Ani
 		// The animator must produce Float values, or this cast fails.
 		float animatedValue = (Float) animation.getAnimatedValue();
 		// The overlay may already have been cleared by the removal listener.
-		if (launcher.overlayView != null) {
-			ViewCompat.setAlpha(launcher.overlayView, animatedValue);
-			ViewCompat.setScaleX(launcher.overlayView, animatedValue);
-			ViewCompat.setScaleY(launcher.overlayView, animatedValue);
+		if (launcher.mobileCircle != null) {
+			ViewCompat.setAlpha(launcher.mobileCircle, animatedValue);
+			ViewCompat.setScaleX(launcher.mobileCircle, animatedValue);
+			ViewCompat.setScaleY(launcher.mobileCircle, animatedValue);
 		}
 	}
 }

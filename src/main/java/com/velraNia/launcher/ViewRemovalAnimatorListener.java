@@ -22,10 +22,10 @@ class ViewRemovalAnimatorListener implements android.animation.Animator.Animator
 	public void onAnimationEnd(Animator animation) {
 		// Null check first, then the parent check, since the view may never have been attached or
 		// may already be detached.
-		if ((launcher.overlayView != null) && (launcher.overlayView.getParent() != null)) {
-			((ViewGroup) launcher.overlayView.getParent()).removeView(launcher.overlayView);
+		if ((launcher.mobileCircle != null) && (launcher.mobileCircle.getParent() != null)) {
+			((ViewGroup) launcher.mobileCircle.getParent()).removeView(launcher.mobileCircle);
 			// Cleared only after removal, so a later end callback finds null and does nothing.
-			launcher.overlayView = null;
+			launcher.mobileCircle = null;
 		}
 	}
 
