@@ -1057,6 +1057,10 @@ public final class Launcher extends BaseActivity implements
      * The startup sound plays at most once, until Setting.startupDone is cleared. The app bar is
      * refreshed on every call.
      */
+    void continueStartup() {
+        finishStartup();
+    }
+
     private void finishStartup() {
         refreshAppBar();
         if (!Setting.startupDone) {
@@ -1649,6 +1653,14 @@ public final class Launcher extends BaseActivity implements
     }
 
 
+    public AbsoluteLayout.LayoutParams createLayoutParams() {
+        return createWorkspaceParams();
+    }
+
+    public LauncherAbsoluteLayout getRootLayout() {
+        return desktopLayout;
+    }
+
     public AbsoluteLayout.LayoutParams getWindowParams() {
         return createWorkspaceParams();
     }
@@ -1986,6 +1998,36 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    void addDesktopIcon(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addFileShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                         String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addFixedShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                          String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, Drawable drawable) {
+        addDrawableItem(cellTarget, isLandscape, value, className, drawable);
+    }
+
+    void addCreatedTile(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, Bitmap bitmap) {
+        addBitmapItem(cellTarget, isLandscape, value, className, bitmap);
     }
 
     private void addIconItemById(CellLayout.CellTarget cellTarget, boolean isLandscape,
@@ -3222,6 +3264,14 @@ public final class Launcher extends BaseActivity implements
 
 	}
 
+	void closeOpenFolders() {
+		closeOpenFolder();
+	}
+
+	void closeFolder(Folder folder) {
+		removeFolderView(folder);
+	}
+
 	private void closeOpenFolder() {
 		Folder openFolder = workspace.getOpenFolder();
 		if (openFolder != null) {
@@ -3488,6 +3538,18 @@ public final class Launcher extends BaseActivity implements
 		} catch (Exception ignored) {
 
 		}
+	}
+
+	public void openShortcut(View v, Object tag) {
+		openItemView(v, tag);
+	}
+
+	public void openShortcut(View v, ShortcutInfo info, String url) {
+		handleItemAction(v, info, url);
+	}
+
+	public void launchCustom(View v, LauncherItem info, String url) {
+		handleItemAction(v, info, url);
 	}
 
 	public void openItemView(View v, Object tag) {
@@ -3841,6 +3903,10 @@ public final class Launcher extends BaseActivity implements
      * so the Windows style is not overlaid by a theme. Everything is saved before the reloads and
      * the desktop restart, which read the saved values.
      */
+    public void switchStyle(String styleTag) {
+        applyStyleByName(styleTag);
+    }
+
     private void applyStyleByName(String styleTag) {
         com.miraria.mobiletool.Setting.SystemStyle sys;
         if (styleTag.equals("VistaStyle")) {//vista
@@ -5937,6 +6003,10 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    public void refreshDesktop() {
+        refreshHomeScreen();
+    }
+
     public void refreshHomeScreen() {
         if (cacheHolder != null)
             cacheHolder.loadDesktop(false, this, false, false);
@@ -6799,6 +6869,14 @@ public final class Launcher extends BaseActivity implements
 		return window;
 	}
 	 
+	public BaseWindow addWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
+	public BaseWindow showWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
 	public BaseWindow openAppWindow(BaseTileView tileView,
 			 String className, String text, Object parms) {
 		
@@ -7317,6 +7395,18 @@ public final class Launcher extends BaseActivity implements
      * pendingTag gives each request a timestamp file name. Exceptions, such as no activity to
      * handle the intent, are swallowed.
      */
+    public void pickImage(boolean crop, int w, int h) {
+        pickImageFromGallery(crop, w, h);
+    }
+
+    public void openCamera(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
+    public void captureImage(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
     public void pickImageFromGallery(boolean paramBoolean, int w, int h) {
         try {
             cropMode = paramBoolean;
@@ -10397,6 +10487,10 @@ public final class Launcher extends BaseActivity implements
 			bottomBar.refresh();
 	}
 
+	public void refreshUserInfo() {
+		refreshUserCenter();
+	}
+
 	private void refreshUserCenter() {
 		AbsoluteLayout layout = findLayoutByTagPrefix("Wnd_UserCenter");
 		if (layout != null) {
@@ -10689,6 +10783,10 @@ public final class Launcher extends BaseActivity implements
 		return result;
 	}
 
+	public String getPackageType() {
+		return getPackageFlavor();
+	}
+
 	public String getPackageFlavor() {
 		String packageName = getPackageName();
 		boolean result = packageName.equals(Setting.normalPackageName);
@@ -10748,6 +10846,10 @@ public final class Launcher extends BaseActivity implements
 			menuPanel.bringToFront();
 		} else
 			postQQRefresh(flag);
+	}
+
+	public void openChat(String chatName, QQUserInfo item) {
+		openChatWnd(chatName, item);
 	}
 
 	public void openChatWnd(String chatName, QQBaseInfo item) {
@@ -12169,6 +12271,30 @@ public final class Launcher extends BaseActivity implements
         BackgroundExecutor.getInstance().execute(task);
     }
 
+
+    public void restartApp() {
+        restartLauncher();
+    }
+
+    public void restartDesktop() {
+        restartLauncher();
+    }
+
+    public boolean hasUsageAccess() {
+        return hasUsageStatsPermission();
+    }
+
+    public void requestUsageAccess() {
+        openUsageAccessSettings();
+    }
+
+    public void viewImage(String url) {
+        showPicture(url);
+    }
+
+    public void showImage(String url) {
+        showPicture(url);
+    }
 
     public void restartLauncher() {
         Intent i = new Intent();
