@@ -1777,6 +1777,14 @@ public final class Launcher extends BaseActivity implements
         return result;
     }
 
+    String getSearchText() {
+        return getEditText();
+    }
+
+    void resetSearchText() {
+        clearEditText();
+    }
+
     private String getEditText() {
         return editableText.toString();
     }
@@ -1823,6 +1831,10 @@ public final class Launcher extends BaseActivity implements
             dragState = cacheHolder.loadItemFromDb(this, id);
             changing = true;
         }
+    }
+
+    private void setupViews() {
+        setupDragLayer();
     }
 
     private void setupDragLayer() {
@@ -1972,6 +1984,10 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
+    void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
+        addIntentToCell(intent, cell, insertAtFirst);
+    }
+
     private void addIntentToCell(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
         cell.screen = workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1 ? workspace
                 .getCurrentScreen() - 1 : workspace.getCurrentScreen();
@@ -2114,6 +2130,10 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    void addSideBarWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
+        addCustomWidget(cellTarget, isLandscape, value, spanX, spanY);
     }
 
     private void addCustomWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
@@ -8385,6 +8405,11 @@ public final class Launcher extends BaseActivity implements
 
             calendarPanel = null;
         }
+    }
+
+    /** Menus close before a centre (theme, wallpaper, font...) opens. */
+    void closePanelsBeforeOpen() {
+        removeMenuPanels();
     }
 
     public void closePopups() {
