@@ -9386,6 +9386,10 @@ public final class Launcher extends BaseActivity implements
      * accept the command and do nothing. They also keep it from reaching the prefix and substring
      * tests further down.
      */
+    public void openItem(String typeName, boolean isHighTrust) {
+        handleCommand(typeName, isHighTrust);
+    }
+
     public void handleCommand(String nt, boolean isHighTrust) {
         // Both checks are needed. nt.equals would throw on a null command, and the AppBarShow,
         // AlphaSetting and FilterColor branches dereference appBar. No command runs before the
