@@ -4444,6 +4444,28 @@ public final class Launcher extends BaseActivity implements
         startActivityForResult(intent, requestCode);
     }
 
+    /** NotifReceiver's news ("sms" or "phone" and its unread count) goes on the badges of those apps' icons. */
+    void onScreenAction(String action, int count) {
+        String packageName = "sms".equals(action) ? android.provider.Telephony.Sms.getDefaultSmsPackage(this)
+                : ((android.telecom.TelecomManager) getSystemService(Context.TELECOM_SERVICE)).getDefaultDialerPackage();
+        if (packageName == null || workspace == null) {
+            return;
+        }
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) workspace.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View view = page.getChildAt(j);
+                Object tag = view.getTag();
+                if (view instanceof CounterImageView && tag instanceof ShortcutInfo
+                        && ((ShortcutInfo) tag).intent != null && ((ShortcutInfo) tag).intent.getComponent() != null
+                        && packageName.equals(((ShortcutInfo) tag).intent.getComponent().getPackageName())) {
+                    ((CounterImageView) view).setCount(count);
+                    view.invalidate();
+                }
+            }
+        }
+    }
+
     private void openLauncherSettings() {
         Intent intent = new Intent().setClass(this, MyLauncherSettings.class);
         startActivity(intent);
