@@ -7226,6 +7226,34 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    /** A touch elsewhere closes the open menus and the start menu. */
+    public void onUserTouch() {
+        removeMenuPanels();
+        if (startMenu != null && startMenu.getVisibility() == View.VISIBLE) {
+            setHotseatVisible(false);
+        }
+    }
+
+    public void handleUserTouch() {
+        onUserTouch();
+    }
+
+    public void handleTouchDown() {
+        onUserTouch();
+    }
+
+    public void onTouchDown() {
+        onUserTouch();
+    }
+
+    public void onChatTouchDown() {
+        onUserTouch();
+    }
+
+    public void onWorkspaceTouched() {
+        onUserTouch();
+    }
+
     public void setHotseatVisible(boolean visible) {
         if (startMenu == null) {
             createStartMenu();
