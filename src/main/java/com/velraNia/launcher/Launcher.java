@@ -39,19 +39,10 @@ import com.velraNia.LayoutHeightWatcher;
 import com.velraNia.QQBaseInfo;
 import com.velraNia.QuickPanel;
 import com.velraNia.Setting;
-import com.velraNia.control.ActionPanel;
-import com.velraNia.control.AppPanel;
 import com.velraNia.control.BubbleView;
 import com.velraNia.control.BundlePopup;
-import com.velraNia.control.ContextPanel;
 import com.velraNia.control.FloatStartMenuLayout;
-import com.velraNia.control.HintPanel;
-import com.velraNia.control.InfoPanel;
-import com.velraNia.control.SearchPanel;
 import com.velraNia.control.ShortcutPanel;
-import com.velraNia.control.StatusPanel;
-import com.velraNia.control.UpdatePanel;
-import com.velraNia.control.UserPanel;
 import com.velraNia.control.WelcomeScreen;
 import com.velraNia.download.DownLoadService;
 import com.velraNia.download.FloatingTip;
@@ -60,7 +51,6 @@ import com.velraNia.mobilecircle.TaskSuspensionView;
 import com.velraNia.mobilecircle.picturebrowse.PictureBrowser;
 import com.velraNia.mobilecircle.tool.ResultCallback;
 import com.velraNia.mobilecircle.tool.ResultListener;
-import com.velraNia.mobilecircle.tool.ToolManager;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.velraNia.newmobiletool.JsonParser;
 import com.velraNia.widget.FingerRenderView;
@@ -155,7 +145,6 @@ import com.velraNia.ControlPanelView;
 import com.velraNia.CustomDirPanel;
 import com.velraNia.DefaultActivity;
 import com.velraNia.DesktopIconEditor;
-import com.velraNia.DesktopManager;
 import com.velraNia.FlashWnd;
 import com.velraNia.FontSettingView2;
 import com.velraNia.GestureListWnd;
@@ -192,9 +181,6 @@ import com.velraNia.control.AppMenuView;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.CalendarPanel;
-import com.velraNia.control.ControlPanel;
-import com.velraNia.control.DesktopBar;
-import com.velraNia.control.DesktopPanel;
 import com.velraNia.control.DownloadPanel;
 import com.velraNia.control.EffectSelectDialog;
 import com.velraNia.control.LockPatternLayout;
@@ -209,7 +195,6 @@ import com.velraNia.control.QqNetworkApi;
 import com.velraNia.control.RecycleBinView;
 import com.velraNia.control.ReleasableView;
 import com.velraNia.control.SelectDir;
-import com.velraNia.control.SidePanel;
 import com.velraNia.control.StartBar;
 import com.velraNia.control.StartMenuView2;
 import com.velraNia.control.StartMenuView;
@@ -236,7 +221,6 @@ import com.velraNia.mobilecircle.entity.GameApp;
 import com.velraNia.mobilecircle.findfriend.BottleListWindow;
 import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.tool.BuyVideoDialog;
-import com.velraNia.mobilecircle.tool.CircleTool;
 import com.velraNia.mobilecircle.tool.MemberRechargeDialog;
 import com.velraNia.mobilecircle.tool.PayDialog;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
@@ -432,9 +416,7 @@ public final class Launcher extends BaseActivity implements
     DownLoadService downloadService;
     int selectedIndex;
     TextView tipText;
-    private HintPanel hintPanel;
     private BundlePopup bundlePopup;
-    private InfoPanel infoPanel;
 	public List<QQBaseInfo> accountList;
 
     CellLayout.CellTarget pendingCell;
@@ -443,11 +425,8 @@ public final class Launcher extends BaseActivity implements
     private boolean paused;
     private boolean restoring;
     private Bundle initialState;
-    private StatusPanel statusPanel;
-    private UserPanel userPanel;
     private int currentScreen;
     View currentView;
-    private ToolManager toolManager;
     ResultCallback resultCallback;
     ResultListener resultListener;
     private LayoutInflater inflater;
@@ -460,17 +439,12 @@ public final class Launcher extends BaseActivity implements
     FloatingTip floatingTip;
     WelcomeScreen welcomeScreen;
     private PictureBrowser pictureBrowser;
-    private SearchPanel searchPanel;
-    ActionPanel actionPanel;
     private DragLayer dragLayer2;
-    private ContextPanel contextPanel;
     private String currentWallpaper;
     private BubbleView sideBar3;
     private WindowManager windowManager;
     private MyImageView iconView;
     private boolean floatWindowShown;
-    private UpdatePanel updatePanel;
-    private AppPanel appPanel;
     Notification notification;
     public Workspace workspace;
     public List<ResultCallback> resultCallbacks;
@@ -1098,7 +1072,6 @@ public final class Launcher extends BaseActivity implements
     public int rowCount = 6;
     public int cellCountY2 = 6;
 
-    private DesktopPanel desktopPanel;
 
     private String tempName;
 
@@ -3176,10 +3149,8 @@ public final class Launcher extends BaseActivity implements
 	private static String savedText = "";
 	public static boolean isStarted;
 	public static boolean isFirstRun = true;
-	DesktopBar desktopBar;
 	TextView statusText;
 	private DeferredLoadHandler launcherHandler;
-	DesktopManager desktopManager;
 	private boolean screenEditorShown = false;
 	public boolean isBusy = false;
 
@@ -4539,7 +4510,6 @@ public final class Launcher extends BaseActivity implements
     TextView titleView;
     private NewsPopup newsPopup;
     private WarningPanel warningPanel;
-    private SidePanel sidePanel;
     private NotifyBubbleView notifyBubble;
 
     /**
@@ -6992,7 +6962,6 @@ public final class Launcher extends BaseActivity implements
 
     static Object lockObject = new Object();
     CellLayout.CellInfo pendingCellInfo;
-    CircleTool circleTool;
     private AppMenuView startMenu;
 
     private int pageIndex = 0;
@@ -9996,7 +9965,6 @@ public final class Launcher extends BaseActivity implements
     }
 
 
-	private ControlPanel controlPanel;
 
     public boolean isActive = false;
 
