@@ -383,6 +383,9 @@ public class CellLayout extends ViewGroup {
         public boolean isAdd;
         public String sortId;
         public String groupId;
+        // the title and tag a shortcut placed here gets
+        public String title;
+        public String tag;
         // the background a shortcut placed here gets
         public String iconBackground;
         int countX;

@@ -2105,6 +2105,42 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    /** A desktop shortcut for intent, titled cell.title, with the bundled icon iconName. */
+    void addShortcut(CellLayout.CellTarget cell, boolean insertAtFirst, Intent intent, String className, String iconName) {
+        if (!findFreeCell(cell))
+            return;
+
+        ShortcutInfo info = new ShortcutInfo();
+        info.hasRotate = true;
+        info.customIcon = true;
+        info.synced = false;
+        info.title = cell.title;
+        info.orientation = cell.orientation;
+        info.index = cell.index;
+        info.intent = intent;
+        info.itemType = 10001;
+        DesktopIconUtil.insertItemToDb(this, info, -100L, cell.screen, cell.orientation, cell.cellX, cell.cellY, false);
+        info.icon = new BitmapDrawable(getResources(), Setting.getIconBitmap(this, iconName));
+
+        if (!changing) {
+            cacheHolder.putShortcut(info);
+            View view = createWidgetView(info);
+            if (view != null) {
+                workspace.addInScreenOriented(view, cell.screen, cell.cellX, cell.cellY, 1, 1, cell.orientation, insertAtFirst);
+            }
+        } else if (cacheHolder.hasLoadedApps()) {
+            cacheHolder.putShortcut(info);
+        }
+    }
+
+    /** Adds a shortcut another app asked for (InstallShortcutReceiver) to the running launcher. */
+    static void addShortcut(Context context, Intent data, CellLayout.CellTarget cell, boolean insertAtFirst) {
+        Launcher launcher = getLauncher(context) != null ? getLauncher(context) : instance;
+        if (launcher != null) {
+            launcher.addAppToCell(context, data, cell, insertAtFirst);
+        }
+    }
+
     void addSideBarWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
         addCustomWidget(cellTarget, isLandscape, value, spanX, spanY);
     }
@@ -2715,6 +2751,14 @@ public final class Launcher extends BaseActivity implements
 				this.getComponentName(), appSearchData, globalSearch);
 	}
 
+	/** The search was cancelled: the search bar comes back. */
+	void restoreSearch() {
+		final Search bar = workspace.getSearchBar();
+		if (bar != null) {
+			bar.setSearchActive(false);
+		}
+	}
+
 	final void stopSearchUi() {
 		SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
 		searchManager.stopSearch();
@@ -3300,6 +3344,10 @@ public final class Launcher extends BaseActivity implements
 	 * Clears every cell layout, then hands the new lists to a fresh DeferredLoadHandler. Null
 	 * lists, a null model or a null adapter leave the workspace untouched.
 	 */
+	void bindDesktopItems(ArrayList<ItemInfo> shortcutItems, ArrayList<LauncherAppWidgetInfo> widgetItems) {
+		rebindWorkspace(shortcutItems, widgetItems);
+	}
+
 	private void rebindWorkspace(ArrayList<ItemInfo> shortcutItems, ArrayList<LauncherAppWidgetInfo> widgetItems) {
 		if (cacheHolder == null) return;
 
@@ -3481,6 +3529,14 @@ public final class Launcher extends BaseActivity implements
 			}
 			initialState = null;
 		}
+	}
+
+	void bindAdapterItems(DeferredLoadHandler handler, ItemAdapter adapter) {
+		bindAdapterCells(handler, adapter);
+	}
+
+	void bindOrderedItems(DeferredLoadHandler handler, LinkedList<LauncherAppWidgetInfo> widgets) {
+		bindWidgetBatch(handler, widgets);
 	}
 
 	private void bindAdapterCells(DeferredLoadHandler handler, ItemAdapter loadDesktopStatus) {
@@ -4081,6 +4137,32 @@ public final class Launcher extends BaseActivity implements
      * ";action=". Otherwise http(s) URIs open in the browser, and anything else asks the user
      * through the confirm dialog, which receives the parsed package name.
      */
+    void startIntent(Intent intent) {
+        startIntentOrPrompt(intent, null);
+    }
+
+    /** The config window and the config wizard are the desktop configuration. */
+    void showConfigWindow() {
+        showDeskConfig();
+    }
+
+    void showConfigWizard() {
+        showDeskConfig();
+    }
+
+    /** A widget dropped back where it was is being resized instead. */
+    void onWidgetDropped(View widget) {
+        startWidgetResize(widget);
+    }
+
+    boolean isLowMemoryMode() {
+        return ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
+    View createShortcut(int layoutResId, ViewGroup parent, ShortcutInfo info) {
+        return buildShortcutView(layoutResId, parent, info);
+    }
+
     void startIntentOrPrompt(Intent intent, View v) {
         String intentUri = intent.toUri(0).toString();
         String appInfo = AppIconInfo.parsePackageName(intentUri);
@@ -12680,6 +12762,10 @@ public final class Launcher extends BaseActivity implements
     private class AddItemDialogListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
         private AddItemListAdapter addItemAdapter;
 
+        Dialog createDialog() {
+            return createAddDialog();
+        }
+
         private Dialog createAddDialog() {
             dialogShowing = true;
             addItemAdapter = new AddItemListAdapter(Launcher.this);
@@ -12793,6 +12879,12 @@ public final class Launcher extends BaseActivity implements
         EditText renameInput;
 
         private RenameGroupDialog() {
+        }
+
+        final Launcher launcher = Launcher.this;
+
+        Dialog createDialog() {
+            return createRenameDialog();
         }
 
         Dialog createRenameDialog() {
@@ -12946,6 +13038,10 @@ public final class Launcher extends BaseActivity implements
         /**
          * Marks a dialog as open before it is built. Cancel clears the flag again.
          */
+        Dialog createDialog() {
+            return buildGroupDialog();
+        }
+
         private Dialog buildGroupDialog() {// 构建挑选Group对话框
             dialogShowing = true;
 
@@ -13013,6 +13109,12 @@ public final class Launcher extends BaseActivity implements
         private EditText folderNameInput;
 
         private RenameFolderDialog() {
+        }
+
+        final Launcher launcher = Launcher.this;
+
+        Dialog createDialog() {
+            return buildRenameDialog();
         }
 
         Dialog buildRenameDialog() {

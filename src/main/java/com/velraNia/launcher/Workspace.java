@@ -2072,6 +2072,14 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         addViewToScreen(v, screen, x, y, spanX, spanY, desktopMode, insertFirst);
     }
 
+    void addInScreen(View v, int desktopMode, int x, int y, int spanX, int spanY, boolean insert) {
+        addToScreenAt(v, desktopMode, x, y, spanX, spanY, insert);
+    }
+
+    void addInScreenOriented(View v, int screen, int x, int y, int spanX, int spanY, int desktopMode, boolean insertFirst) {
+        addViewToScreen(v, screen, x, y, spanX, spanY, desktopMode, insertFirst);
+    }
+
     CellLayout getCustomContentLayout() {
         return addCustomContentScreen();
     }
