@@ -450,6 +450,8 @@ public final class Launcher extends BaseActivity implements
     public List<ResultCallback> resultCallbacks;
     protected boolean resumed;
     public LauncherAbsoluteLayout desktopLayout;
+    // the name some tasks give handler
+    Handler mainHandler;
     // other names callers give desktopLayout, where windows, panels and menus are added
     public LauncherAbsoluteLayout rootLayout;
     public LauncherAbsoluteLayout popupLayer;
@@ -579,6 +581,7 @@ public final class Launcher extends BaseActivity implements
 		}
 		// The handler must exist before maybeShowStartAnim, which may post a delayed task to it.
 		handler = new LauncherHandler(this);
+		mainHandler = handler;
 
         maybeShowStartAnim(savedInstanceState);
 
@@ -6125,6 +6128,10 @@ public final class Launcher extends BaseActivity implements
      * Despite its name, this stores and applies a new screen orientation and marks the result as
      * RESULT_OK.
      */
+    public void setOrientation(String orientation) {
+        onPackageAdded(orientation);
+    }
+
     public void onPackageAdded(String orientation) {// 更换屏幕方向
         this.setResult(RESULT_OK);
         Setting.currentOrientation = orientation;
@@ -7054,6 +7061,10 @@ public final class Launcher extends BaseActivity implements
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
     public void closeWindow(String tag) {
+        removeWindow(tag);
+    }
+
+    public void removeWindow(View window, String tag) {
         removeWindow(tag);
     }
 
@@ -8558,6 +8569,19 @@ public final class Launcher extends BaseActivity implements
      * Recomputes screen metrics and re-places every known child; does nothing until desktopLayout
      * exists.
      */
+    public void refreshLayout(boolean initDesktop) {
+        relayout(initDesktop);
+    }
+
+    public void refreshLayout() {
+        relayout(false);
+    }
+
+    /** Whether a custom content page stands before the desktop pages. */
+    public boolean hasLeadingScreen() {
+        return workspace != null && workspace.hasCustomContent();
+    }
+
     public void relayout(boolean initDesktop) {
         try {
             if (desktopLayout == null) {
