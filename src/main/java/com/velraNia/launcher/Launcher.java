@@ -767,6 +767,11 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    /** The panel holding the app list (its appsWnd). */
+    public ShortcutPanel getAppsContainer() {
+        return getCustomContent();
+    }
+
     public ShortcutPanel getCustomContent() {
         return bottomBar;
     }
@@ -12051,6 +12056,7 @@ public final class Launcher extends BaseActivity implements
             }
         }
     }
+    private int themeColor;
     ResultCallback2 activeTool;
 
 
@@ -12206,6 +12212,19 @@ public final class Launcher extends BaseActivity implements
         if ((workspace != null) && (Build.VERSION.SDK_INT > 13)) {
             workspace.updateIndicator(x);
         }
+    }
+
+    public void setResultCallback(ResultCallback2 t) {
+        setActiveTool(t);
+    }
+
+    /** The colour taken from the wallpaper (ThemeColorRunnable); 0 until it is known. */
+    public int getThemeColor() {
+        return themeColor;
+    }
+
+    void setThemeColor(int color) {
+        themeColor = color;
     }
 
     public void setActiveTool(ResultCallback2 t) {
