@@ -71,11 +71,11 @@ class WidgetResizeHandler
                 this.view.setLayoutParams(this.layoutParams);
                 // The item's tag is kept in step with the layout params so the stored position
                 // matches what is shown.
-                this.launcher.resizingItem.cellX = this.layoutParams.cellX;
-                this.launcher.resizingItem.cellY = this.layoutParams.cellY;
-                this.launcher.resizingItem.spanX = this.layoutParams.cellHSpan;
-                this.launcher.resizingItem.spanY = this.layoutParams.cellVSpan;
-                this.view.setTag(this.launcher.resizingItem);
+                this.launcher.dialogHolder.cellX = this.layoutParams.cellX;
+                this.launcher.dialogHolder.cellY = this.layoutParams.cellY;
+                this.launcher.dialogHolder.spanX = this.layoutParams.cellHSpan;
+                this.launcher.dialogHolder.spanY = this.layoutParams.cellVSpan;
+                this.view.setTag(this.launcher.dialogHolder);
                 // The widget receives the new span in cells under the spanX and spanY extras.
                 this.intent.putExtra("spanX", this.span[0]);
                 this.intent.putExtra("spanY", this.span[1]);
