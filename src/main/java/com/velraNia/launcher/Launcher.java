@@ -12298,6 +12298,17 @@ public final class Launcher extends BaseActivity implements
         startActivityForResult(localIntent, accessibilityRequestCode);
     }
 
+    public void setNotificationEnabled(boolean enabled) {
+        toggleNotificationService(enabled);
+    }
+
+    /** Android's screen for granting notification access, which NeNotificationService needs. */
+    public void openNotificationSettings() {
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
     public void toggleNotificationService(boolean paramBoolean) {
         if (paramBoolean) {
             boolean status = "true".equals(ConfigPrefs.getString(this, "NOTIFICATIONOPEN"));

@@ -20,7 +20,7 @@ class NotificationOpenDialogListener implements DialogInterface.OnClickListener 
 
         // 1 disables and closes. 2 enables and closes. 3 enables and opens settings. Any other
         // value does nothing.
-        switch (launcher.notificationOpenMode) {
+        switch (launcher.defaultScreen) {
             case 1:
                 ConfigPrefs.saveString(launcher, "NOTIFICATIONOPEN", "false");
                 launcher.setNotificationEnabled(false);
