@@ -25,7 +25,7 @@ class DownloadCallback implements MobileApi.ResultCallback {
     public void onObjectResult(Object result) {
         // The result is cast to String, so a result of any other type throws ClassCastException
         // here.
-        this.launcher.downloadFile((String) result, "", true, new RestoreDownloadCallback(this), this.launcher, false);
+        this.launcher.startDownloadChecked((String) result, "", true, new RestoreDownloadCallback(this), this.launcher, false);
     }
 
     @Override

@@ -30,6 +30,6 @@ class DownloadRetryListener
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // Every original argument is passed again, so the retry behaves like the first attempt.
-        this.launcher.startDownload(this.url, this.fileName, this.autoStart, this.callback, this.context, this.notify);
+        this.launcher.startDownloadChecked(this.url, this.fileName, this.autoStart, this.callback, this.context, this.notify);
     }
 }

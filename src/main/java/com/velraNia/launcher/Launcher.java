@@ -5747,6 +5747,22 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public void downloadFile(String url, String fileName, boolean bindFloater, Context context) {
+        downloadWithoutCallback(url, fileName, bindFloater, context);
+    }
+
+    /** Opens the app when it is installed, otherwise downloads it. */
+    public void openOrDownloadApp(String packageName, String downloadUrl, String title) {
+        Intent intent = AppIconInfo.isAppInstalled(this, packageName)
+                ? getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } else {
+            downloadWithoutCallback(downloadUrl, title, true, this);
+        }
+    }
+
     public void downloadWithoutCallback(String url, String fileName,
                                         boolean bindFloater, Context context) {
         startDownload(url, fileName, bindFloater, null, context);
@@ -7293,6 +7309,11 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    /** Whether the start menu, the app list, is showing. */
+    boolean isAllAppsVisible() {
+        return startMenu != null && startMenu.getVisibility() == View.VISIBLE;
+    }
+
     /** A touch elsewhere closes the open menus and the start menu. */
     public void onUserTouch() {
         removeMenuPanels();
@@ -7532,6 +7553,10 @@ public final class Launcher extends BaseActivity implements
      * pendingTag gives each request a timestamp file name. Exceptions, such as no activity to
      * handle the intent, are swallowed.
      */
+    public void openImagePicker(boolean crop, int w, int h) {
+        pickImageFromGallery(crop, w, h);
+    }
+
     public void pickImage(boolean crop, int w, int h) {
         pickImageFromGallery(crop, w, h);
     }
