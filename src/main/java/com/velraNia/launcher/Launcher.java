@@ -409,6 +409,12 @@ public final class Launcher extends BaseActivity implements
 
     String pendingUrl = "";
     public static String pendingContent = "";
+    // the chat a picked picture, file or contact goes to: a group id or a user id, the other ""
+    public static String chatGroupId = "";
+    public static String chatUserId = "";
+    public static String chatAccount = "";
+    public static String targetGroupId = "";
+    public static String targetUserId = "";
     private static final Uri messageUri = Uri.parse("com.velraNia.content://message_private_url");
     GestureOverlayView gestureOverlay;
     ShortcutPanel bottomBar;
