@@ -466,6 +466,8 @@ public final class Launcher extends BaseActivity implements
     public LauncherAbsoluteLayout menuLayer;
     public LauncherAbsoluteLayout contentLayout;
     public LauncherAbsoluteLayout popupContainer;
+    public LauncherAbsoluteLayout desktop;
+    public LauncherAbsoluteLayout desktopLayer;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -597,7 +599,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
-        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktopLayout;
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktop = desktopLayer = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -10933,6 +10935,16 @@ public final class Launcher extends BaseActivity implements
 		}
 	}
 
+	/** The chat groups the chat panel lists, or null while it is closed. */
+	public List<QQGroupListInfo> getGroupList() {
+		QqMainPanel panel = getQQPanel();
+		return panel == null ? null : panel.roomList;
+	}
+
+	public List<QQGroupListInfo> getQQGroupList() {
+		return getGroupList();
+	}
+
 	public QqMainPanel getQQPanel() {
 		return menuPanel;
 	}
@@ -12549,6 +12561,11 @@ public final class Launcher extends BaseActivity implements
         }
 
         this.pictureBrowser.showImages(photoEntitys, index);
+    }
+
+    /** The picture browser closed itself. */
+    public void onPopupClosed() {
+        this.pictureBrowser = null;
     }
 
     public boolean closePictureBrowser() {
