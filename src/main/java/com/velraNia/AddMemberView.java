@@ -12,7 +12,7 @@ import com.velraNia.control.BaseTileView;
 import com.velraNia.control.QqNetworkApi;
 import com.velraNia.launcher.Launcher;
 import com.ixrinix.Setting;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.MyImageView;
 import com.velraNia.mobilecircle.tool.LoadingDialog2;
 

@@ -48,7 +48,7 @@ import com.velraNia.mobilecircle.view.MyEditTextEx;
 import com.velraNia.mobilecircle.view.MyTextViewEx;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.ixrinix.VoiceDefaults;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.miraria.control.ImageLabelView;

@@ -15,7 +15,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.ixrinix.Setting;
-import com.ixrinix.graphics.DrawableHelper;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.MyImageView;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class QQChatPanel extends BaseTileView {
 						Setting.spacingSmall, 0, 0, 0,
 						0, Setting.spacingSmall, Setting.spacingSmall
 				};
-				listView.setBackgroundDrawable(DrawableHelper.createGradientDrawable(new int[] {},
+				listView.setBackgroundDrawable(TextUtilsEx.createGradientDrawable(new int[] {},
 						radius));
 			} else {
 				listView.setBackgroundResource(R.drawable.bg_qqchat_left);

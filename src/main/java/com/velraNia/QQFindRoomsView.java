@@ -21,7 +21,7 @@ import com.velraNia.control.MenuButton;
 import com.velraNia.control.QqNetworkApi;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.GlideUtils;
-import com.ixrinix.util.GradientUtils;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CheckBoxGroup;
 import com.miraria.control.EventPool;
 import com.miraria.control.FontedTextView;
@@ -82,7 +82,7 @@ public class QQFindRoomsView extends BaseWindow {
 		else {
 			int color = Launcher.getLauncher(context).getThemeColor();
 			titleLayout
-					.setBackgroundDrawable(GradientUtils.createGradient(
+					.setBackgroundDrawable(TextUtilsEx.createGradient(
 							new int[] {}, new float[] {}));
 		}
 		// 绘制关闭按钮

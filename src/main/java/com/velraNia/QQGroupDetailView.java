@@ -19,7 +19,7 @@ import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.ixrinix.MaxLengthFilter;
 import com.ixrinix.Setting;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.EventPool;
 import com.miraria.control.MyImageView;
 import com.miraria.data.UserInfo;

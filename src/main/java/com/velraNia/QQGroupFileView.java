@@ -14,7 +14,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.launcher.QQMsg;
 import com.velraNia.launcher.callback.ChatMsgAdapter;
 import com.ixrinix.Setting;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.MyImageView;
 import com.miraria.pulltorefresh.library.PullToRefreshListView;
 

@@ -22,7 +22,7 @@ import com.velraNia.control.MenuButton;
 import com.velraNia.control.QqNetworkApi;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.GlideUtils;
-import com.ixrinix.tools.DrawableHelper;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CheckBoxGroup;
 import com.miraria.control.EventPool;
 import com.miraria.control.FontedTextView;
@@ -92,7 +92,7 @@ public class QqFriendSearchWnd extends BaseTileView {
             this.titleBar.setBackgroundResource(R.drawable.add_friend_shape_top);
         } else {
             int themeColor = Launcher.getLauncher(context).getThemeColor();
-            this.titleBar.setBackgroundDrawable(DrawableHelper.createGradientDrawable(
+            this.titleBar.setBackgroundDrawable(TextUtilsEx.createGradientDrawable(
                     new int[]{}, new float[]{}));
         }
         this.titleText.setTextSize(Setting.getFontSize(12));

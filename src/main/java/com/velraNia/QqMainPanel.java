@@ -31,7 +31,7 @@ import com.velraNia.mobilecircle.view.QQTabScrollView;
 import com.velraNia.mobilecircle.tool.ResultCallback;
 import com.velraNia.newmobiletool.ThreadPool;
 import com.ixrinix.Setting;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.AjaxLoader;
 import com.miraria.control.EventPool;
 import com.miraria.control.FontedEditText;

@@ -2,7 +2,7 @@ package com.velraNia;
 
 import android.content.DialogInterface;
 
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 
 /**
  * Applies the web image at the URL as the frame photo.

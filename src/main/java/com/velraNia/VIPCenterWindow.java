@@ -13,7 +13,7 @@ import com.velraNia.control.BaseWindow;
 import com.velraNia.mobilecircle.UserInfoView;
 import com.velraNia.newmobiletool.CloudPcHelper;
 import com.velraNia.newmobiletool.JsonParser;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.FontedTextView;
 
 import java.text.SimpleDateFormat;

@@ -20,7 +20,7 @@ import com.velraNia.control.QqNetworkApi;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.entity.Validation;
 import com.ixrinix.Setting;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.MyImageView;
 import com.miraria.mobiletool.ToastUtils;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;

@@ -21,7 +21,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.launcher.ShortcutInfo;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.newmobiletool.JsonParser;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.EventPool;
 import com.miraria.control.ImageLabelView;
 import com.miraria.control.MyImageView;

@@ -17,7 +17,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.entity.NoteEntity;
 import com.ixrinix.Setting;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.androidquery.util.XmlDom;
 import com.velraNia.R;
 import com.velraNia.mobilecircle.chatface.FaceGroup;
 import com.velraNia.mobilecircle.chatface.FaceItem;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.mobiletool.NetworkUtils;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.decor.ThemeWallpaperPage;
 import com.ixrinix.PageSwitcher;
 import com.ixrinix.WallpaperSlider;
-import com.ixrinix.WallpaperItem;
+import com.ixrinix.CenterDataParser.WallpaperItem;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.MyImageView;
 import com.miraria.control.WallpaperImage;

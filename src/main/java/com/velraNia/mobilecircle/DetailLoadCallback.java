@@ -1,8 +1,8 @@
 package com.velraNia.mobilecircle;
 
 import com.androidquery.util.XmlDom;
-import com.ixrinix.ThemeDetail;
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.ThemeDetail;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 import com.miraria.mobiletool.NetworkUtils;
 
 /**

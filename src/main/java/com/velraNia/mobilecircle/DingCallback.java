@@ -7,8 +7,8 @@ import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.XmlDom;
 import com.velraNia.R;
 import com.velraNia.Setting;
-import com.ixrinix.TextResult;
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.TextResult;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 
 /**
  * Handles the ding reply and flips autoRefresh only when the request succeeds.

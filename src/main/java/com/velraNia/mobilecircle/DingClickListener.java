@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.androidquery.util.XmlDom;
 import com.velraNia.Setting;
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 
 /**
  * Toggles a ding. autoRefresh true sends +1, false sends -1.

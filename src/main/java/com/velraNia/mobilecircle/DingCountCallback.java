@@ -7,8 +7,8 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.XmlDom;
 import com.velraNia.R;
-import com.ixrinix.TextResult;
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.TextResult;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 
 /**
  * Shows the download count returned by the server on the ding count label. The label stays hidden

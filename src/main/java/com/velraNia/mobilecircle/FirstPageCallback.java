@@ -1,7 +1,7 @@
 package com.velraNia.mobilecircle;
 
 import com.androidquery.util.XmlDom;
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 

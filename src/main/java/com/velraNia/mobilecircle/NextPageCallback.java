@@ -1,8 +1,8 @@
 package com.velraNia.mobilecircle;
 
 import com.androidquery.util.XmlDom;
-import com.ixrinix.ThemeItem;
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.ThemeItem;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 

@@ -7,9 +7,9 @@ import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.mobilecircle.chatface.FaceGroup;
 import com.velraNia.mobilecircle.chatface.FaceItem;
-import com.ixrinix.TextResult;
-import com.ixrinix.UrlBuilder;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.CenterDataParser.TextResult;
+import com.ixrinix.CenterDataParser.UrlBuilder;
+import com.ixrinix.dialogs.TextUtilsEx;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

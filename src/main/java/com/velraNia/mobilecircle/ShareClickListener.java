@@ -3,7 +3,7 @@ package com.velraNia.mobilecircle;
 import android.app.Activity;
 import android.view.View;
 
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 
 /**
  * Shares with empty text and the theme's image. Nothing happens when themeInfo is null.

@@ -5,8 +5,8 @@ import android.view.View;
 import com.velraNia.Setting;
 import com.velraNia.download.DownloadHelper;
 import com.velraNia.mobilecircle.tool.ToolHelper;
-import com.ixrinix.ThemeDetail;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.CenterDataParser.ThemeDetail;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -22,7 +22,7 @@ import com.velraNia.mobilecircle.tool.LoadingDialog2;
 import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.velraNia.mobilecircle.topmenubar.ThemeTopMenuBar;
 import com.ixrinix.CenterDataParser;
-import com.ixrinix.ThemeItem;
+import com.ixrinix.CenterDataParser.ThemeItem;
 import com.miraria.control.FontedTextView;
 import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.mobiletool.Setting;

@@ -28,7 +28,7 @@ import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.velraNia.mobilecircle.topmenubar.RecommendTopMenuBar;
 import com.ixrinix.Setting;
 import com.ixrinix.CenterDataParser;
-import com.ixrinix.WallpaperItem;
+import com.ixrinix.CenterDataParser.WallpaperItem;
 import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 import com.miraria.pulltorefresh.library.PullToRefreshGridView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.androidquery.util.XmlDom;
 import com.ixrinix.CenterDataParser;
-import com.ixrinix.ThemeItem;
+import com.ixrinix.CenterDataParser.ThemeItem;
 import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 

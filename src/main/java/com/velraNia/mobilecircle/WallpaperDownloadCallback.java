@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.util.XmlDom;
-import com.ixrinix.UrlBuilder;
+import com.ixrinix.CenterDataParser.UrlBuilder;
 import com.miraria.mobiletool.Setting;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import com.velraNia.download.DownloadHelper;
 import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.ixrinix.Setting;
 import com.ixrinix.CenterDataParser.ThemeItem;
-import com.ixrinix.theme.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.mobiletool.SystemInfo;
 import com.umeng.analytics.MobclickAgent;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.androidquery.util.XmlDom;
 import com.velraNia.Setting;
-import com.ixrinix.common.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.Base642;
 import com.miraria.mobiletool.NetworkUtils;

@@ -2,7 +2,7 @@ package com.velraNia.mobilecircle.tool;
 
 import android.text.TextUtils;
 
-import com.ixrinix.common.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.mobiletool.ToastUtils;
 
 import java.net.URLEncoder;

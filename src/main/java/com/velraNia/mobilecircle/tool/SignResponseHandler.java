@@ -1,7 +1,7 @@
 package com.velraNia.mobilecircle.tool;
 
 import com.androidquery.util.XmlDom;
-import com.ixrinix.common.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.mobiletool.NetworkUtils;
 
 final class SignResponseHandler implements NetworkUtils.RequestCallback<XmlDom> {
