@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velraNia.control.BaseWindow;
+import com.velraNia.control.BaseTileView;
 import com.velraNia.control.DropdownInputField;
 import com.velraNia.control.MenuButton;
 import com.velraNia.control.QqNetworkApi;
@@ -38,7 +38,7 @@ import java.util.List;
  * 文件：QQFindRoomsView.java
  * 描述：查询群窗口
  */
-public class QQFindRoomsView extends BaseWindow {
+public class QQFindRoomsView extends BaseTileView {
     Context windowContext;
     com.miraria.mobiletool.Setting.ViewBounds windowBounds;
 	private RelativeLayout titleLayout;// 窗口标题层
@@ -192,7 +192,7 @@ public class QQFindRoomsView extends BaseWindow {
 		// 把窗口设为可获得焦点
 		this.setClickable(true);
 		this.setFocusable(true);
-		this.backgroundView.setOnTouchListener(onMove);
+		this.backgroundView.setOnTouchListener(moveTouchListener);
 		this.bringToFront();
 		doSearch();
 	}

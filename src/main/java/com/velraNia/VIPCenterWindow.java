@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
-import com.velraNia.control.BaseWindow;
+import com.velraNia.control.BaseTileView;
 import com.velraNia.mobilecircle.UserInfoView;
 import com.velraNia.newmobiletool.CloudPcHelper;
 import com.velraNia.newmobiletool.JsonParser;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VIPCenterWindow extends BaseWindow {
+public class VIPCenterWindow extends BaseTileView {
 
 
     com.miraria.mobiletool.Setting.ViewBounds layoutRect;

@@ -4,10 +4,10 @@ import android.webkit.JavascriptInterface;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
-import com.velraNia.control.BaseWindow;
+import com.velraNia.control.BaseTileView;
 import com.miraria.control.TencentGestureWebView;
 
-public class WebQQWnd extends BaseWindow{
+public class WebQQWnd extends BaseTileView{
 
     com.miraria.mobiletool.Setting.ViewBounds layoutRect;
 	public static boolean panelLoaded = false;
