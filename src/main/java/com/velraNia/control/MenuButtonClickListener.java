@@ -5,10 +5,7 @@ import android.view.View;
 import com.velraNia.launcher.Launcher;
 import com.miraria.control.EventPool;
 
-/**
- * Row tap in a popup menu: a submenu row opens the next panel level at the touch point, a leaf row
- * closes every panel level and hands its key to the panel's listener.
- */
+// Popup menu row tap: a submenu row opens the next panel level, a leaf row closes all and reports its key.
 class MenuButtonClickListener implements View.OnClickListener {
     final PopupMenuPanel panel;
 
@@ -19,7 +16,7 @@ class MenuButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MenuItemView item = (MenuItemView) v;
-        Launcher launcher = Launcher.getInstance(panel.context);
+        Launcher launcher = Launcher.getLauncher(panel.context);
         int level = panel.panelName.charAt(panel.panelName.length() - 1) - '0';
         if (item.subMenu instanceof Object[]) {
             // Deeper panels of an earlier row are closed before this row's submenu opens.
