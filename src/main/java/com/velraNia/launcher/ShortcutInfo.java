@@ -81,8 +81,8 @@ public class ShortcutInfo extends ItemInfo {
 	}
 
 	@Override
-	public void writeValues(ContentValues values) {
-		super.writeValues(values);
+	public void writeToValues(ContentValues values) {
+		super.writeToValues(values);
 		values.put("title",
 				title != null ? title.toString() : null);
 		values.put("intent",
@@ -91,7 +91,7 @@ public class ShortcutInfo extends ItemInfo {
 				groupFlag);
 		// A custom icon with no drawable returns early and writes no iconType.
 		if (isCustomIcon) {
-			if (iconBitmap == null) {
+			if (icon == null) {
 				return;
 			}
 			values.put("iconType",
