@@ -111,7 +111,7 @@ public class Setting extends Application {
         serverUrl = siteUrl = baseUrl = toolsUrl = apiUrl = apiBaseUrl = serverHost;
         imageBaseUrl = resourceBaseUrl = serverHost + "res/";
         roomServiceUrl = serverHost + "api/room/";
-        imHost = Uri.parse(serverHost).getHost();
+        imHost = java.net.URI.create(serverHost).getHost();
     }
 
     public static String getServerUrl(Context context, String page) {
