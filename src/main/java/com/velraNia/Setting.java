@@ -2141,4 +2141,9 @@ public class Setting extends Application {
     }
 
     public static void onSettingClick(Context c, View v) { notifyChange(c, "setting"); }
+
+    // design-size metrics until init reads the display (last, after every field initialiser)
+    static {
+        updateScreenMetrics();
+    }
 }
