@@ -111,7 +111,7 @@ public class Setting extends Application {
         serverUrl = siteUrl = baseUrl = toolsUrl = apiUrl = apiBaseUrl = serverHost;
         imageBaseUrl = resourceBaseUrl = serverHost + "res/";
         roomServiceUrl = serverHost + "api/room/";
-        imHost = Uri.parse(serverHost).getHost();
+        imHost = java.net.URI.create(serverHost).getHost();
     }
 
     public static String getServerUrl(Context context, String page) {
@@ -1470,7 +1470,6 @@ public class Setting extends Application {
         widthRatio = screenWidth / (float) DESIGN_WIDTH;
         heightRatio = screenHeight / (DESIGN_WIDTH * 16f / 9f);
         scale = Math.round(ratio * 100);
-        dp = density;
         int w = Math.min(screenWidth, screenHeight);
         screenRate = w <= 320 ? ScreenRate.HVGA : w <= 480 ? ScreenRate.WVGA : w < 720 ? ScreenRate.SWVGA : ScreenRate.HD;
         smallScreen = w <= 480;
@@ -1491,8 +1490,8 @@ public class Setting extends Application {
         buttonMaxWidth = scale(200); buttonOffset = scale(12); buttonPadding = scale(12); buttonPaddingH = scale(12);
         buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12); buttonPaddingVertical = scale(12);
         buttonRightMargin = scale(16); buttonSize = scale(64); buttonSpacing = scale(10);
-        buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(20);
-        cF = scale(20); cM = scale(20); cP = scale(20); cQ = scale(20); cY = scale(20); cascadeOffset = scale(12);
+        buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(2);
+        cF = scale(8); cM = scale(20); cP = scale(36); cQ = scale(24); cY = scale(30); cascadeOffset = scale(12);
         categoryBarHeight = scale(90); cellHeight = scale(190); cellMargin = scale(16); cellSize = scale(64);
         cellWidth = scale(180); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
@@ -1510,13 +1509,13 @@ public class Setting extends Application {
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
         dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
         dividerHeight = scale(2); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(2);
-        dj = scale(20); dk = scale(20); dockIconSize = scale(96); dotOffsetY = scale(12); dotSize = scale(64);
-        dq = scale(20); drawablePadding = scale(12); drawablePaddingSmall = scale(6); dropdownWidth = scale(200);
-        edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12); edgeSize = scale(6);
-        edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20); editLeftPadding = scale(12);
-        editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16); editTextHeight = scale(80);
-        editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90); fieldHeight = scale(80);
-        fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
+        dj = scale(10); dk = scale(60); dockIconSize = scale(96); dotOffsetY = scale(12); dotSize = scale(64);
+        dp = scale(90); dq = scale(100); drawablePadding = scale(12); drawablePaddingSmall = scale(6);
+        dropdownWidth = scale(200); edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12);
+        edgeSize = scale(6); edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20);
+        editLeftPadding = scale(12); editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16);
+        editTextHeight = scale(80); editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90);
+        fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
         floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
         gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
         groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
@@ -2141,4 +2140,9 @@ public class Setting extends Application {
     }
 
     public static void onSettingClick(Context c, View v) { notifyChange(c, "setting"); }
+
+    // design-size metrics until init reads the display (last, after every field initialiser)
+    static {
+        updateScreenMetrics();
+    }
 }
