@@ -17,9 +17,9 @@ class GameMenuEventListener extends EventPool.EventListener {
     final GameMenuView owner;
 
     GameMenuEventListener(GameMenuView view, EventPool events) {
-        this.owner = view;
         // Qualified superclass construction, because EventListener is an inner class of EventPool.
         events.super();
+        this.owner = view;
     }
 
     @Override
@@ -31,7 +31,7 @@ class GameMenuEventListener extends EventPool.EventListener {
                 mineme.restartGame();
             }else if(owner.gameType == 1){
                 TetrisWindow tetris = ((TetrisWindow) owner.gameWindow);
-                tetris.restartGame();
+                tetris.resumeGame();
             }else if(owner.gameType == 2){
                 Game2048Window g2048 = ((Game2048Window) owner.gameWindow);
                 g2048.restartGame();
@@ -62,7 +62,7 @@ class GameMenuEventListener extends EventPool.EventListener {
                     mineme.submitScore(true);
                 }else if(owner.gameType == 1){
                     TetrisWindow tetris = ((TetrisWindow) owner.gameWindow);
-                    tetris.submitScore(true);
+                    tetris.commitScore(true);
                 }else if(owner.gameType == 2){
                     Game2048Window g2048 = ((Game2048Window) owner.gameWindow);
                     g2048.submitScore(true);

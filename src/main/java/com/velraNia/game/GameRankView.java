@@ -236,7 +236,7 @@ public class GameRankView extends BaseTileView {
                 // GameConfig default.
                 if(!TextUtils.isEmpty(item.id))
                 item.userId = item.id;
-                item.ranking = x.text("Ranking");
+                item.rank = x.text("Ranking");
                 item.userName = x.text("UserName");
                 item.nickName = x.text("NickName");
                 item.userHead = x.text("UserHead");

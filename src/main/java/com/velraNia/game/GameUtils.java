@@ -129,7 +129,7 @@ public class GameUtils {
             }
 
             if (cz != null) {
-                cz.restartWithRecord(item);
+                cz.setGameInfo(item);
                 w.bringToFront();
                 w.setVisibility(View.VISIBLE);
             } else {

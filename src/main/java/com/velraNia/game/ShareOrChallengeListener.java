@@ -89,7 +89,7 @@ class ShareOrChallengeListener implements View.OnClickListener {
                     .setDialogTitle(String.format(
                             adapter.context
                                     .getString(R.string.InputGameModouTitle),
-                            item.magicBeans))
+                            item.coins))
                     .setConfirmButton(adapter.context.getString(R.string.confirm),
                             new BetConfirmListener(this, editText))
                     .setCancelButton(adapter.context.getString(R.string.cancel),

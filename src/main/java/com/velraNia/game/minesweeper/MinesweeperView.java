@@ -117,7 +117,7 @@ public class MinesweeperView extends BaseTileView
 		
 		if(isPkMode())
 		{
-			content = String.format(context5.getString(R.string.game_pking_close), config.opponentName);
+			content = String.format(context5.getString(R.string.game_pking_close), config.nickName);
 		}
 		else
 		{
@@ -215,7 +215,7 @@ public class MinesweeperView extends BaseTileView
 	  public boolean isPkMode()
 	  {
 	  	// A pkId of "-1" marks a normal, non-pk game.
-	  	return !config.pkId.equals("-1");
+	  	return !config.userId.equals("-1");
 	  }
 
   MinesweeperAdapter adapter;
@@ -236,7 +236,7 @@ public class MinesweeperView extends BaseTileView
   * Reports the elapsed seconds as the score; callers in pk mode set -1 first to mark a forfeit.
   */
  public void submitScore(boolean showTips) {
-	 config.scoreText = seconds + "";
+	 config.score = seconds + "";
 		
 		// The loading dialog appears only when showTips is set, and the result callback only acts
 		// under the same flag.

@@ -55,7 +55,7 @@ class SubmitResultCallback implements ResultCallback2
                         .show();
 				// Resets to non-pk after a pk result, so later closes and submits act as a normal
 				// game.
-				owner.config.pkId = "-1";
+				owner.config.userId = "-1";
             } else
             {
                 new CustomAlertDialog(owner.context5)

@@ -28,28 +28,28 @@ class CommitCallback implements ResultCallback2 {
                 window.uploadDialog = null;
             }
             if (obj == null) {
-                (new CustomAlertDialog(window.windowContext)).setTitle(window.windowContext.getString(R.string.Tips))
-                        .setMessage(window.windowContext.getString(R.string.game_pk_upload_fail))
+                (new CustomAlertDialog(window.context5)).setTitle(window.context5.getString(R.string.Tips))
+                        .setMessage(window.context5.getString(R.string.game_pk_upload_fail))
                         .setIcon(R.drawable.icon_question)
-                        .setConfirm(window.windowContext.getString(R.string.yes), new CommitNoopListener(this))
-                        .setCancel(window.windowContext.getString(R.string.no), new CommitNoListener(this))
+                        .setConfirm(window.context5.getString(R.string.yes), new CommitNoopListener(this))
+                        .setCancel(window.context5.getString(R.string.no), new CommitNoListener(this))
                         .show();
             } else {
                 if (window.isOnlineGame()) {
-                    (new CustomAlertDialog(window.windowContext)).setTitle(window.windowContext.getString(R.string.Tips))
+                    (new CustomAlertDialog(window.context5)).setTitle(window.context5.getString(R.string.Tips))
                             .setMessage((String) obj)
                             .setIcon(R.drawable.icon_question)
-                            .setConfirm(window.windowContext.getString(R.string.yes), new CommitNoopListenerB(this))
-                            .setCancel(window.windowContext.getString(R.string.no), new CommitCancelListener(this))
+                            .setConfirm(window.context5.getString(R.string.yes), new CommitNoopListenerB(this))
+                            .setCancel(window.context5.getString(R.string.no), new CommitCancelListener(this))
                             .show();
                     // After an online upload the game reverts to offline mode.
-                    window.gameInfo.pkId = "-1";
+                    window.gameInfo.userId = "-1";
                 } else {
-                    (new CustomAlertDialog(window.windowContext)).setTitle(window.windowContext.getString(R.string.Tips))
-                            .setMessage(window.windowContext.getString(R.string.game_commit_success_tips))
+                    (new CustomAlertDialog(window.context5)).setTitle(window.context5.getString(R.string.Tips))
+                            .setMessage(window.context5.getString(R.string.game_commit_success_tips))
                             .setIcon(R.drawable.icon_question)
-                            .setConfirm(window.windowContext.getString(R.string.yes), new CommitNoopListenerC(this))
-                            .setCancel(window.windowContext.getString(R.string.no), new CommitCancelListenerB(this))
+                            .setConfirm(window.context5.getString(R.string.yes), new CommitNoopListenerC(this))
+                            .setCancel(window.context5.getString(R.string.no), new CommitCancelListenerB(this))
                             .show();
                 }
             }

@@ -18,6 +18,6 @@ class RestartDialogListener implements DialogInterface.OnClickListener {
 		}
 		panel.running = false;
 		panel.board.reset();
-		panel.startGame();
+		panel.notifyLauncher();
 	}
 }

@@ -32,10 +32,10 @@ class RestartTouchListener implements View.OnTouchListener {
                 }
 
                 // Choosing yes resets the board through resumeGame; choosing no only closes.
-                new CustomAlertDialog(this.window.windowContext).setTitle(this.window.windowContext.getString(R.string.Tips))
-                        .setMessage(this.window.windowContext.getString(R.string.tetris_restart_tips))
-                        .setConfirm(this.window.windowContext.getString(R.string.yes), new RestartConfirmListener(this))
-                        .setCancel(this.window.windowContext.getString(R.string.no), new RestartCancelListener(this))
+                new CustomAlertDialog(this.window.context5).setTitle(this.window.context5.getString(R.string.Tips))
+                        .setMessage(this.window.context5.getString(R.string.tetris_restart_tips))
+                        .setConfirm(this.window.context5.getString(R.string.yes), new RestartConfirmListener(this))
+                        .setCancel(this.window.context5.getString(R.string.no), new RestartCancelListener(this))
                         .show();
                 return true;
             default:

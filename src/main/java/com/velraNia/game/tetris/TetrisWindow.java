@@ -82,23 +82,23 @@ public class TetrisWindow extends BaseTileView {
         setDraggable(false);
 
         // 创建菜单
-        boardView = new GameMenuView(windowContext, layoutParams, 1, this);
+        boardView = new GameMenuView(context5, layoutParams, 1, this);
 
         addView(boardView, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.menuBarHeight, 0, 0));
 
         // 设置背景
-        this.setBackgroundDrawable(new BitmapDrawable(Setting.loadBitmap(windowContext, R.drawable.ico_scene_bg)));
+        this.setBackgroundDrawable(new BitmapDrawable(Setting.loadBitmap(context5, R.drawable.ico_scene_bg)));
 
         destroyed = false;
 
         // 创建控制视图
-        stopButton = new ImageView(windowContext);
+        stopButton = new ImageView(context5);
         stopButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.buttonSize, Setting.buttonSize,
                 Setting.buttonMargin, Setting.menuBarHeight + Setting.buttonTopOffset));
         this.addView(stopButton);
 
         // 创建重来按钮
-        restartButton = new ImageView(windowContext);
+        restartButton = new ImageView(context5);
         restartButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.buttonSize, Setting.buttonSize,
                 layoutParams.width - Setting.buttonSize - Setting.buttonMargin,
                 Setting.menuBarHeight + Setting.buttonTopOffset));
@@ -109,13 +109,13 @@ public class TetrisWindow extends BaseTileView {
                 layoutParams.width - Setting.boardWidthInset, layoutParams.height, Setting.spacing,
                 Setting.menuBarHeight);
 
-        board = new TetrisBoard(windowContext, boardParams);
+        board = new TetrisBoard(context5, boardParams);
         board.setLayoutParams(boardParams);
         this.addView(board);
 
-        vibrator = (Vibrator) windowContext.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) context5.getSystemService(Context.VIBRATOR_SERVICE);
 
-        leftButton = new ImageView(windowContext);
+        leftButton = new ImageView(context5);
         leftButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.buttonSize, Setting.buttonSize,
                 Setting.buttonMargin, layoutParams.height - Setting.bottomButtonOffset));
         this.addView(leftButton);
@@ -125,13 +125,13 @@ public class TetrisWindow extends BaseTileView {
         buttonBounds = Setting.getBound(leftButton);
 
         // 创建Down键
-        downButton = new ImageView(windowContext);
+        downButton = new ImageView(context5);
         downButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.buttonSize, Setting.buttonSize,
                 Setting.buttonMargin, buttonBounds.top - Setting.spacing));
         this.addView(downButton);
 
         // 创建右键
-        rightButton = new ImageView(windowContext);
+        rightButton = new ImageView(context5);
         rightButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.buttonSize, Setting.buttonSize,
                 layoutParams.width - Setting.buttonSize - Setting.buttonMargin,
                 layoutParams.height - Setting.bottomButtonOffset));
@@ -139,7 +139,7 @@ public class TetrisWindow extends BaseTileView {
         buttonBounds = Setting.getBound(rightButton);
 
         // 创建Rot键
-        rotateButton = new ImageView(windowContext);
+        rotateButton = new ImageView(context5);
         rotateButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.buttonSize, Setting.buttonSize,
                 layoutParams.width - Setting.buttonSize - Setting.buttonMargin,
                 buttonBounds.top - Setting.spacing));
@@ -348,20 +348,20 @@ public class TetrisWindow extends BaseTileView {
         String message = null;
         // Asks first in a PK game or when the offline score is over 1000. Otherwise it exits
         // straight through notifyLauncher with no dialog.
-        if (!gameInfo.pkId.equals("-1")) {
-            message = String.format(windowContext.getString(R.string.game_pking_close), gameInfo.pkName);
+        if (!gameInfo.userId.equals("-1")) {
+            message = String.format(context5.getString(R.string.game_pking_close), gameInfo.nickName);
         } else if (board.score > 1000) {
-            message = windowContext.getString(R.string.tetris_close_tips);
+            message = context5.getString(R.string.tetris_close_tips);
         } else {
             notifyLauncher();
             return;
         }
 
         // 结束
-        new CustomAlertDialog(windowContext).setTitle(windowContext.getString(R.string.Tips))
+        new CustomAlertDialog(context5).setTitle(context5.getString(R.string.Tips))
                 .setMessage(message)
-                .setConfirm(windowContext.getString(R.string.yes), new RestartDialogListener(this))
-                .setCancel(windowContext.getString(R.string.no), new CloseCancelListener(this))
+                .setConfirm(context5.getString(R.string.yes), new RestartDialogListener(this))
+                .setCancel(context5.getString(R.string.no), new CloseCancelListener(this))
                 .show();
     }
 
@@ -384,15 +384,15 @@ public class TetrisWindow extends BaseTileView {
         if (isUpload) {
             uploadDialog = new LoadingDialog2();
             if (isOnlineGame()) {
-                uploadDialog.showWithText(windowContext, windowContext.getString(R.string.commit_game_tips),
+                uploadDialog.showWithText(context5, context5.getString(R.string.commit_game_tips),
                         true);
             } else {
-                uploadDialog.showWithText(windowContext, windowContext.getString(R.string.game_commit_tips),
+                uploadDialog.showWithText(context5, context5.getString(R.string.game_commit_tips),
                         true);
             }
         }
 
-        GameUtils.sendResult(windowContext, gameInfo, new CommitCallback(this, isUpload));
+        GameUtils.sendResult(context5, gameInfo, new CommitCallback(this, isUpload));
     }
 
     /**
@@ -400,18 +400,18 @@ public class TetrisWindow extends BaseTileView {
      * upload.
      */
     public boolean isOnlineGame() {
-        return !gameInfo.pkId.equals("-1");
+        return !gameInfo.userId.equals("-1");
     }
 
     protected void onGameEnd() {
         // Offline, this asks whether to play again. Online, it uploads at once behind a loading
         // dialog.
-        if (gameInfo.pkId.equals("-1")) {
-            new CustomAlertDialog(windowContext).setTitle(windowContext.getString(R.string.Tips))
-                    .setMessage(windowContext.getString(R.string.game_end))
-                    .setConfirm(windowContext.getString(R.string.yes),
+        if (gameInfo.userId.equals("-1")) {
+            new CustomAlertDialog(context5).setTitle(context5.getString(R.string.Tips))
+                    .setMessage(context5.getString(R.string.game_end))
+                    .setConfirm(context5.getString(R.string.yes),
                             new ExitConfirmListener(this))
-                    .setCancel(windowContext.getString(R.string.no), new ExitCancelListener(this))
+                    .setCancel(context5.getString(R.string.no), new ExitCancelListener(this))
                     .show();
         } else {
             commitScore(true);
