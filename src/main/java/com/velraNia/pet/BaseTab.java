@@ -6,20 +6,20 @@ import android.view.View;
 public abstract class BaseTab {
 	protected Context context;
 	protected View rootView;
-	protected int index;
+	protected int width;
 
 	/**
 	 * getLayoutId and initViews run inside this constructor, before the subclass's field
 	 * initializers and constructor body. They must not rely on either.
 	 */
-	public BaseTab(Context context, int index) {
+	public BaseTab(Context context, int width) {
 		this.context = context;
-		this.index = index;
+		this.width = width;
 		rootView = View.inflate(context, getLayoutId(), null);
 		initViews();
 	}
 
-	public View getRootView() {
+	public View getView() {
 		return rootView;
 	}
 
@@ -32,4 +32,9 @@ public abstract class BaseTab {
 	public abstract int getLayoutId();
 
 	public abstract void loadData();
+
+	// Called when the tab is selected.
+	public void onShow() {
+		loadData();
+	}
 }

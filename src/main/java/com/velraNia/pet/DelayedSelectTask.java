@@ -17,7 +17,7 @@ class DelayedSelectTask implements Runnable {
    public void run() {
       // With no listener set, the task only unposts itself.
       if(this.tabView.listener != null) {
-         this.tabView.listener.onTabSelected(this.tabView.selectedPosition);
+         this.tabView.listener.onTabSelected(this.tabView.selectedIndex);
       }
 
       Launcher.getLauncher(this.tabView.getContext()).getHandler().removeCallbacks(this);

@@ -41,7 +41,7 @@ public class ExchangeTab extends BaseTab {
 		tabView = (CommonTabScrollView) findView(R.id.tabview);
 
 		String[] titles = context.getResources().getStringArray(R.array.pet_shop_tabs);
-		tabView.setTabs(titles, index);
+		tabView.setTabs(titles, width);
 
 		pageViews = new ArrayList<View>();
 

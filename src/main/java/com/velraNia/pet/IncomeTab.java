@@ -132,7 +132,7 @@ public class IncomeTab extends com.velraNia.pet.BaseTab {
    }
 
    @Override
-   public void initView() {
+   public void initViews() {
       this.tabView = (CommonTabScrollView)this.findView(R.id.tabview);
       // Five pages are always created, whatever the length of this titles array. Tab positions
       // beyond 4 would fail in pages.get.
@@ -169,6 +169,12 @@ public class IncomeTab extends com.velraNia.pet.BaseTab {
     */
    @Override
    public void onShow() {
+   }
+
+   // Reloads the sub-tab on screen.
+   @Override
+   public void loadData() {
+      loadTab(this.tabView.getPager().getCurrentItem());
    }
 
    private class IncomeAdapter extends BaseAdapter {

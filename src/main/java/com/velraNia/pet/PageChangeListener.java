@@ -17,14 +17,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
       // The stored index is updated before setCurrentTab, so it already holds the new position
       // when the tab is set.
       this.tabView.initialIndex = position;
-      this.tabView.setCurrentTab(position);
+      this.tabView.selectTab(position);
    }
 
    @Override
    @SuppressLint("NewApi")
    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // Slide the indicator along with the pager
-      ViewCompat.setTranslationX(this.tabView.indicator, this.tabView.tabWidth * (position + positionOffset));
+      ViewCompat.setTranslationX(this.tabView.movingIndicator, this.tabView.tabWidth * (position + positionOffset));
    }
 
    @Override

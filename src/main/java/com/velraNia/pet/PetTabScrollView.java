@@ -113,7 +113,7 @@ public class PetTabScrollView extends LinearLayout implements View.OnClickListen
 		lp.height = -1;
 		pager.setLayoutParams(lp);
 		pager.clearAnimation();
-		pager.setOnPageChangeListener(new TabPageChangeListener(this));
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 		this.addView(rootView);
 
 		// Raised after addView so the divider draws over its siblings in the frame.

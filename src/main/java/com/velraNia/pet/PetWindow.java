@@ -66,7 +66,7 @@ public class PetWindow extends BaseTileView {
          }
       }
 
-      this.tabView.refresh();
+      this.tabView.updateIndicator();
    }
 
    private void initViews() {
@@ -105,7 +105,7 @@ public class PetWindow extends BaseTileView {
          this.tabs.add(rankTab);
          this.pagerAdapter = new MyPagerAdapter(this.pageViews);
          this.viewPager.setAdapter(this.pagerAdapter);
-         this.tabView.setOnTabSelectedListener(new PetTabSelectListener(this));
+         this.tabView.setOnTabSelectedListener(new TabSelectForwarder(this));
       } catch (Exception e) {
       }
    }
@@ -113,7 +113,7 @@ public class PetWindow extends BaseTileView {
    /**
     * index must be 0 to 3, within the tabs list, or get throws IndexOutOfBoundsException.
     */
-   private void selectTab(int index) {
+   void selectTab(int index) {
       BaseTab selectedTab = this.tabs.get(index);
       selectedTab.onShow();
    }

@@ -63,7 +63,7 @@ public class RankTab extends com.velraNia.pet.BaseTab {
     * The adapter is created once, so later loads reuse it. The page field is never advanced here,
     * so every request asks for the current page as it stands.
     */
-   final void loadData() {
+   public final void loadData() {
       if(((ListView)this.listView.getRefreshableView()).getAdapter() == null) {
          RankTab.RankAdapter adapter = new RankTab.RankAdapter(this.context);
          this.listView.setAdapter(adapter);
@@ -79,7 +79,7 @@ public class RankTab extends com.velraNia.pet.BaseTab {
    }
 
    @Override
-   public void initView() {
+   public void initViews() {
       this.listView = (PullToRefreshListView)this.findView(R.id.list_content);
       this.setupList();
    }
