@@ -35,7 +35,7 @@ import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.newmobiletool.JsonParser;
 import com.velraNia.newmobiletool.StatusBarBuilder;
-import com.ixrinix.onekeyshare.ShareSdkState;
+import com.ixrinix.onekeyshare.OneKeyShare;
 import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -93,9 +93,9 @@ public class LoginView extends BaseTileView implements PlatformActionListener {
         super(context);
         this.context = context;
         // ShareSDK is initialized once per process through a shared flag, not once per window.
-        if (!ShareSdkState.initialized) {
+        if (!OneKeyShare.sdkInitialized) {
             ShareSDK.initSDK(context.getApplicationContext());
-            ShareSdkState.initialized = true;
+            OneKeyShare.sdkInitialized = true;
         }
         MobclickAgent.onEvent(context, "Login");
         ToolHelper.clearShareSdkPrefs(context);

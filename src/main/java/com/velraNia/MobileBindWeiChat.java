@@ -22,7 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.LoadingDialog2;
-import com.ixrinix.onekeyshare.ShareSdkState;
+import com.ixrinix.onekeyshare.OneKeyShare;
 import com.miraria.control.FontedTextView;
 import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.NetworkUtils;
@@ -66,9 +66,9 @@ public class MobileBindWeiChat extends BaseTileView implements PlatformActionLis
         this.headUrl = headUrl;
         this.realName = realName;
 
-        if(!ShareSdkState.initialized) {
+        if(!OneKeyShare.sdkInitialized) {
             ShareSDK.initSDK(context.getApplicationContext());
-            ShareSdkState.initialized = true;
+            OneKeyShare.sdkInitialized = true;
         }
         setLayoutParams(layoutParams);
         initView();

@@ -20,7 +20,7 @@ class ShareTitleSetter implements ShareParamsCallback {
     }
 
     @Override
-    public void customize(Platform platform, Platform.ShareParams sp) {
+    public void onShare(Platform platform, Platform.ShareParams sp) {
         // Constant-first equals, so a null platform name falls to the default title.
         if ("WechatMoments".equals(platform.getName())) {
             sp.setTitle(wechatTitle);

@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle;
 
+import com.ixrinix.onekeyshare.OneKeyShare;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -343,8 +344,8 @@ public class ArticleListPage implements CircleItemView {
 				videoPlaying = false;
 				JCVideoPlayer.q();
 			}
-			if (com.miraria.jcvideoplayer.b.a() != null) {
-				com.miraria.jcvideoplayer.b.a().b();
+			if (com.miraria.jcvideoplayer.VideoPlayerManager.getInstance() != null) {
+				com.miraria.jcvideoplayer.VideoPlayerManager.getInstance().release();
 			}
 			com.velraNia.control.MusicPlayer.release();
 			if (replyDialog != null && replyDialog.isShowing()) {
@@ -1689,10 +1690,10 @@ public class ArticleListPage implements CircleItemView {
 		url += pageUrl;
 		url += "&isFromThemeCenter=false";
 
-		com.ixrinix.onekeyshare.b oks = new com.ixrinix.onekeyshare.b();
-		oks.a();
-		oks.a(context.getString(R.string.ProductName));
-		oks.b(url);
+		OneKeyShare oks = new OneKeyShare();
+		oks.prepare();
+		oks.setTitle(context.getString(R.string.ProductName));
+		oks.setTitleUrl(url);
 
 		switch (StringUtils2.toInt(articleEntity.getmInfoType())) {
 		case 1:
@@ -1738,7 +1739,7 @@ public class ArticleListPage implements CircleItemView {
 
 			break;
 		}
-		oks.c(text);
+		oks.setText(text);
 
 		if (TextUtils.isEmpty(imageurl)) {
 			String dir = Setting.storagePath + "shareDir/";
@@ -1747,24 +1748,24 @@ public class ArticleListPage implements CircleItemView {
 				filelist.mkdirs();
 			}
 			Setting.saveResourceImage(this.context, Integer.valueOf(R.drawable.icon), dir+ "shareicon.png");
-			oks.d(dir + "shareicon.png");
+			oks.setImagePath(dir + "shareicon.png");
 		} else {
-			oks.e(imageurl);
+			oks.setImageUrl(imageurl);
 		}
 
-		oks.f(url);
-		oks.g(text);
-		oks.h(context.getString(R.string.ProductName));
+		oks.setUrl(url);
+		oks.setComment(text);
+		oks.setSite(context.getString(R.string.ProductName));
 		if (Launcher.getInstance(this.context).getPackageType().equals("package_eng")) {
-			oks.j(Twitter.NAME);
+			oks.setPlatform(Twitter.NAME);
 		}
 
-		oks.i(url);
+		oks.setSiteUrl(url);
 
-		oks.a(new ShareParamsSetter(this, text,
+		oks.setCustomizeCallback(new ShareParamsSetter(this, text,
 				url, context));
 
-		oks.a(context);
+		oks.show(context);
 
 	}
 

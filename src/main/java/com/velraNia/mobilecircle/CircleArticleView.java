@@ -52,7 +52,7 @@ import com.velraNia.mobilecircle.view.MyTextViewEx;
 import com.velraNia.mobilecircle.view.TimedLinkMovementMethod;
 import com.velraNia.newmobiletool.JsonParser;
 import com.ixrinix.MaxLengthFilter;
-import com.ixrinix.onekeyshare.OnekeyShare;
+import com.ixrinix.onekeyshare.OneKeyShare;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.miraria.data.UserInfo;
@@ -285,8 +285,8 @@ public class CircleArticleView implements CircleItemView {
 				JCVideoPlayer.q();
 			}
 
-			if (com.miraria.jcvideoplayer.b.a() != null) {
-				com.miraria.jcvideoplayer.b.a().b();
+			if (com.miraria.jcvideoplayer.VideoPlayerManager.getInstance() != null) {
+				com.miraria.jcvideoplayer.VideoPlayerManager.getInstance().release();
 			}
 		} catch (Exception e) {
 		}
@@ -417,11 +417,11 @@ public class CircleArticleView implements CircleItemView {
 		String imgUrl = "";
 
 		String showText = "";
-		OnekeyShare oneKeyShare = new OnekeyShare(); 
-		oneKeyShare.a();
-		oneKeyShare.a(contex.getString(R.string.ProductName));
+		OneKeyShare oneKeyShare = new OneKeyShare(); 
+		oneKeyShare.prepare();
+		oneKeyShare.setTitle(contex.getString(R.string.ProductName));
 
-		oneKeyShare.b(id);
+		oneKeyShare.setTitleUrl(id);
 		int type = StringUtils2.toInt(article.getmInfoType());
 		switch (type) {
 			case 2:
@@ -465,17 +465,17 @@ public class CircleArticleView implements CircleItemView {
 				imgUrl = "";
 				break;
 		}
-		oneKeyShare.c(showText);
-		oneKeyShare.e(imgUrl);
+		oneKeyShare.setText(showText);
+		oneKeyShare.setImageUrl(imgUrl);
 
-		oneKeyShare.f(id);
+		oneKeyShare.setUrl(id);
 
-		oneKeyShare.g(showText);
-		oneKeyShare.h(contex.getString(R.string.ProductName));
+		oneKeyShare.setComment(showText);
+		oneKeyShare.setSite(contex.getString(R.string.ProductName));
 
-		oneKeyShare.i(id);
-		oneKeyShare.a(new SharePlatformActionListener(CircleArticleView.this, showText, id, contex));
-		oneKeyShare.a(contex); 
+		oneKeyShare.setSiteUrl(id);
+		oneKeyShare.setCustomizeCallback(new SharePlatformActionListener(CircleArticleView.this, showText, id, contex));
+		oneKeyShare.show(contex); 
 	}
 	
 	public void startTimer(final TextView txtPlayTime){

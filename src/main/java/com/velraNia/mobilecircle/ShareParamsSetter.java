@@ -23,7 +23,7 @@ class ShareParamsSetter implements ShareParamsCallback {
         this.activity = activity;
     }
 
-    public void setParams(Platform platform, Platform.ShareParams shareParams) {
+    public void onShare(Platform platform, Platform.ShareParams shareParams) {
         // WechatMoments uses the article title as the share title; SinaWeibo puts title and link
         // into the text body.
         if ("WechatMoments".equals(platform.getName())) {

@@ -8,7 +8,7 @@ import com.velraNia.R;
  * Picks the share title per platform: WechatMoments gets share_text, every other platform gets
  * share_title.
  */
-class ShareTitleSetter implements com.ixrinix.onekeyshare.f {
+class ShareTitleSetter implements com.ixrinix.onekeyshare.ShareParamsCallback {
     final TaskDetailView owner;
 
     ShareTitleSetter(TaskDetailView owner) {
@@ -16,7 +16,7 @@ class ShareTitleSetter implements com.ixrinix.onekeyshare.f {
     }
 
     @Override
-    public void a(Platform platform, Platform.ShareParams params) {
+    public void onShare(Platform platform, Platform.ShareParams params) {
         if ("WechatMoments".equals(platform.getName())) {
             params.setTitle(owner.context75.getString(R.string.share_text));
         } else {

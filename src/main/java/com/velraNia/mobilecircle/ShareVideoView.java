@@ -311,8 +311,8 @@ public class ShareVideoView extends BaseTileView {
             JCVideoPlayer.q();
         }
 
-        if (com.miraria.jcvideoplayer.b.a() != null) {
-            com.miraria.jcvideoplayer.b.a().b();
+        if (com.miraria.jcvideoplayer.VideoPlayerManager.getInstance() != null) {
+            com.miraria.jcvideoplayer.VideoPlayerManager.getInstance().release();
         }
 
         removeAllViews();
