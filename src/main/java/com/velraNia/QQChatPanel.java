@@ -211,7 +211,7 @@ public class QQChatPanel extends BaseTileView {
 		themePath = null;
 		Launcher.getMainActivity(context5).clearThemeCache(Launcher.getMainActivity(context5).getThemeCachePath()); // 清空壁纸缓存
 		Setting.putString(context5, "QQ_chat_theme_path", "");
-		com.bumptech.glide.j.a(backgroundView);
+		com.bumptech.glide.Glide.clear(backgroundView);
 		backgroundView.setImageResource(R.drawable.bg_qqchat);
 		updateListBackground();
 		chatBox.updateButtonBackground();
