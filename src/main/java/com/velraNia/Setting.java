@@ -1479,7 +1479,7 @@ public class Setting extends Application {
         appBarY = scale(0); appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
         appIconSize = scale(96); appRowHeight = scale(80); arrowIconSize = scale(96); avatarOffset = scale(12);
         avatarSize = scale(96); barHeight = scale(90); barSize = scale(64); barTop = scale(0);
-        baseBarHeight = scale(90); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
+        baseBarHeight = scale(144); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
         borderWidth = scale(2); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
         bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
         bottomOffset = scale(12); bubbleOffset = scale(12); bubblePaddingDefault = scale(12);
@@ -1491,7 +1491,7 @@ public class Setting extends Application {
         buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12); buttonPaddingVertical = scale(12);
         buttonRightMargin = scale(16); buttonSize = scale(64); buttonSpacing = scale(10);
         buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(2);
-        cF = scale(8); cM = scale(20); cP = scale(36); cQ = scale(24); cY = scale(30); cascadeOffset = scale(12);
+        cF = scale(8); cM = scale(10); cP = scale(36); cQ = scale(24); cY = scale(30); cascadeOffset = scale(12);
         categoryBarHeight = scale(90); cellHeight = scale(190); cellMargin = scale(16); cellSize = scale(64);
         cellWidth = scale(180); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
@@ -1544,7 +1544,7 @@ public class Setting extends Application {
         mediumSize = scale(64); menuBarHeight = scale(72); menuButtonGap = scale(10); menuButtonHeight = scale(60);
         menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
         menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
-        menuElevation = scale(20); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
+        menuElevation = scale(8); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
         menuItemHeight = scale(80); menuItemLeftMargin = scale(16); menuItemPadding = scale(12);
         menuItemSpacing = scale(10); menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12);
         menuSpacing = scale(10); messageIconSize = scale(96); minPreviewHeight = scale(80);
@@ -1561,7 +1561,7 @@ public class Setting extends Application {
         redPkgLayoutWidth = scale(200); redPkgRightOffset = scale(12); redPkgRopeWidth = scale(200);
         redPkgWidth = scale(200); refreshButtonTop = scale(20); resizeEdge = scale(64); rightInset = scale(8);
         rightMargin = scale(16); ropeVisibleLength = scale(20); rowGap = scale(10); rowHeight = scale(80);
-        screenUnit = scale(20); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(72);
+        screenUnit = scale(720); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(72);
         searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
         searchBoxPadding = scale(12); searchBoxWidth = scale(300); searchEditWidth = scale(200);
         searchHeight = scale(80); searchIconSize = scale(40); searchMarginRight = scale(16);
@@ -1571,7 +1571,7 @@ public class Setting extends Application {
         smallGap = scale(5); smallIconSize = scale(48); smallMargin = scale(8); smallOffset = scale(6);
         smallPadding = scale(6); smallSpacing = scale(5); smallTextSize = scale(32); songMenuButtonWidth = scale(150);
         spacing = scale(10); spacingLarge = scale(15); spacingMedium = scale(10); spacingSmall = scale(5);
-        spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(20); speedUnitY = scale(20);
+        spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(6); speedUnitY = scale(8);
         spinnerHeight = scale(80); startButtonPadding = scale(12); startProgressWidth = scale(200);
         statusIconTop = scale(20); subTextSize = scale(64); suggestionListHeight = scale(80);
         swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80); tabletCellWidth = scale(200);
