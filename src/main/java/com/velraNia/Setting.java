@@ -77,6 +77,7 @@ public class Setting extends Application {
 
     public void setLauncher(Launcher launcher) {
         this.launcher = launcher;
+        mainContext = launcher;
         init(launcher);
     }
 
