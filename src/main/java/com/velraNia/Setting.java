@@ -1214,7 +1214,19 @@ public class Setting extends Application {
     }
 
     public static void notifyEvent(Context c, String key) { notifyChange(c, key); }
-    public static void onFontChanged(Context c) { notifyChange(c, "font"); }
+    public static void onFontChanged(Context c) { loadTypeface(c); notifyChange(c, "font"); }
+
+    // the chosen decor font: "DecorFontList" holds entries "name#$path#$thumb" separated by "$@"
+    public static void loadTypeface(Context c) {
+        String font = getConfig(c, "DecorCurrentFont", "");
+        customTypeface = typeface = null;
+        for (String entry : getConfig(c, "DecorFontList", "").split("\\$@")) {
+            String[] f = entry.split("#\\$");
+            if (!font.isEmpty() && f.length > 1 && f[0].equals(font) && new File(f[1]).exists()) {
+                customTypeface = typeface = Typeface.createFromFile(f[1]);
+            }
+        }
+    }
     public static void refreshTheme(Context c) { reload(c); notifyChange(c, "theme"); }
     public static void reloadTheme(Context c) { refreshTheme(c); }
     public static void reloadSettings(Context c) { reload(c); }
@@ -1407,6 +1419,7 @@ public class Setting extends Application {
         memberType = getConfig(context, "MemberType", "0");
         themeOpacity = getInt(context, "themeModou", 0);
         isEnglish = !Locale.getDefault().getLanguage().equals("zh");
+        loadTypeface(context);
     }
 
     // values read under other names; callers save after they set, so setConfig calls this too
