@@ -1315,6 +1315,7 @@ public class Setting extends Application {
     }
 
     public static void reload(Context context) {
+        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
         adjustSiderBar = getBoolean(context, "IsAdjustSiderBar", false);
         adjustStartMenu = getBoolean(context, "IsAdjustStartMenu", false);
         adjustStatusBar = getBoolean(context, "IsAdjustStatusBar", false);
@@ -1418,7 +1419,6 @@ public class Setting extends Application {
         isPaidUser = isRegistered = hasPayed;
         memberType = getConfig(context, "MemberType", "0");
         themeOpacity = getInt(context, "themeModou", 0);
-        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
         loadTypeface(context);
     }
 
