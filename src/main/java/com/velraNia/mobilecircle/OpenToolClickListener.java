@@ -2,7 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
-import com.velraNia.mobilecircle.tool.VoiceDialogCallback;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.velraNia.mobiletool.VideoWallpaperUtils;
 
 /**
@@ -16,6 +16,6 @@ class OpenToolClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        VideoWallpaperUtils.showVoiceDialog(outer.launcherContext, (VoiceDialogCallback) null);
+        VideoWallpaperUtils.showVoiceDialog(outer.launcherContext, (ResultCallback2) null);
     }
 }

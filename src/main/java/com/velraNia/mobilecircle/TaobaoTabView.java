@@ -25,7 +25,7 @@ import com.velraNia.model.PageItem;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.mobilecircle.adapter.GoodsGridAdapter;
 import com.velraNia.mobilecircle.adapter.MyTaobaoPagerAdapter;
-import com.velraNia.mobilecircle.tool.ImageLoadTool;
+import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.topmenubar.TaoBaoTopMenuBar;
 import com.velraNia.newmobiletool.JsonParser;
 import com.ixrinix.Setting;
@@ -244,7 +244,7 @@ public class TaobaoTabView extends BaseTileView {
         // 562.
         JsonParser.setViewSize(jc, layoutParams.width, 281 * layoutParams.width / 500);
 
-        ImageLoadTool.loadImage((Activity) context, "http://down.shopapp.example/resource/videolist/shop_1.jpg", jc.aa);
+        GlideUtils.loadImageForActivity((Activity) context, "http://down.shopapp.example/resource/videolist/shop_1.jpg", jc.aa);
         jc.a("http://down.shopapp.example/resource/videolist/shop_1.mp4", context.getString(R.string.taobao_vedio_title));
         jc.a(new VideoStateListener(this));
         page.setPage(0);

@@ -15,7 +15,7 @@ import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.entity.UserEntity;
-import com.velraNia.mobilecircle.tool.ImageHelper;
+import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.mobiletool.StringUtil;
@@ -86,7 +86,7 @@ public class FriendsFansAdapter extends BaseListAdapter {
 		else
 			holder.nameView.setText(item.getName());
 
-		ImageHelper.loadRoundedImage(context, item.getHeadUrl(), R.drawable.icon, holder.avatarView);
+		GlideUtils.loadRoundedImage(context, item.getHeadUrl(), R.drawable.icon, holder.avatarView);
 
 		// The reward line only shows for a nonzero bean count on a not-yet-followed relation (2 or
 		// 4); otherwise the drawable is cleared so a recycled row loses the icon.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.mobilecircle.entity.GroupSaleList;
-import com.velraNia.mobilecircle.tool.ImageHelper;
+import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.newmobiletool.JsonParser;
 import com.velraNia.widget.CustomDigitalClock;
 
@@ -123,7 +123,7 @@ public class GroupSaleAdapter2 extends BaseAdapter {
         holder.countdownView.setEndTime(JsonParser.parseTime(bean.getEndDate()));
         holder.nickView.setText(bean.getNickName()); // 名字
         holder.titleView.setText(bean.getTitle()); //标题
-        ImageHelper.loadRoundedImage(context, bean.getHeadUrl(), R.drawable.ic_setting_user, holder.headView); // 头像
+        GlideUtils.loadRoundedImage(context, bean.getHeadUrl(), R.drawable.ic_setting_user, holder.headView); // 头像
 
 
         // Status 0 and 1 differ only in the button label. Other status values leave a recycled
