@@ -24,9 +24,6 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         if (indicators != null && position < indicators.length) {
             indicators[position].setChecked(true);
         }
-        if (header != null) {
-            header.scrollIndex = position;
-        }
     }
 
     @Override
