@@ -91,7 +91,7 @@ public class FloatingTip {
      * Only DOWN and MOVE are handled; UP leaves moved as last computed so a click handler can
      * check isMoved() to ignore drags.
      */
-    private void handleTouch(MotionEvent event) {
+    void handleTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The starting margins are captured so that updatePosition() moves relative to

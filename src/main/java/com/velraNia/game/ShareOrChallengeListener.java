@@ -86,7 +86,7 @@ class ShareOrChallengeListener implements View.OnClickListener {
                     .setDialogIcon(R.drawable.icon_alert)
                     .setDialogMessage(adapter.context
                             .getString(R.string.InputGameModouTips))
-                    .setDialogTitle(String.format(
+                    .setTitle(String.format(
                             adapter.context
                                     .getString(R.string.InputGameModouTitle),
                             item.coins))

@@ -65,7 +65,7 @@ class AdListCallback extends AjaxCallback {
 
                     // This transformer and listener pair is installed only when this path creates
                     // the adapter; parseAds installs its own pair.
-                    ViewPager.PageTransformer transformer = new FirstPageTransformer(this);
+                    ViewPager.PageTransformer transformer = new AdPageTransformer();
                     banner.viewPager.setPageTransformer(true, transformer);
                     banner.viewPager.setOnPageChangeListener(new FirstAdPageListener(this));
                 } else {
@@ -148,7 +148,7 @@ class AdListCallback extends AjaxCallback {
 
                     // Installed only when parsed ads create the adapter; the blank-page path uses
                     // the First pair instead.
-                    ViewPager.PageTransformer transformer = new SecondPageTransformer(this);
+                    ViewPager.PageTransformer transformer = new AdPageTransformer();
                     banner.viewPager.setPageTransformer(true, transformer);
                     banner.viewPager.setOnPageChangeListener(new SecondAdPageListener(this));
                 } else {

@@ -8,7 +8,6 @@ import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerUserInfo;
 import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 import com.velraNia.R;
 import com.velraNia.mobilecircle.api.MobileApi;
-import com.velraNia.mobilecircle.tool.StringUtils;
 import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.miraria.control.CustomAlertDialog;
@@ -56,9 +55,9 @@ public class CloudPcHelper {
 				.setTitle(mContext.getString(R.string.Alarm))
 				.setMessage(msg)
 				.setConfirm(mContext.getString(R.string.Confirm),
-						new PanelConfirmListener(mContext))
+						new ConfirmDialogListener(mContext))
 				.setCancel(mContext.getString(R.string.Cancel),
-						new PanelCancelListener())
+						new CancelDialogListener())
 				.show();
 	}
 
@@ -117,7 +116,7 @@ public class CloudPcHelper {
 		// check runs directly.
 		if (CloudpcSdkProvider.isLogin()) {
 			CloudpcSdkProvider.getConnectStatus(mContext, productCode, false,
-					new ConnectStatusListener(mContext, productCode, text,
+					new ConnectStatusCallback(mContext, productCode, text,
 							closeStatus, product, needMobi, needMinMobi));
 		} else {
 			checkBalanceAndLaunch(mContext, product, text, productCode,
@@ -155,7 +154,7 @@ public class CloudPcHelper {
 				showConfirmDialog(mContext,
 						mContext.getString(R.string.bind_phone_tips));
 			} else {
-				ensureCloudPcReady(mContext, new CloudPcReadyCallback(product,
+				ensureCloudPcReady(mContext, new ProductConnectCallback(product,
 						mContext, text, closeStatus));
 			}
 		}
@@ -175,7 +174,7 @@ public class CloudPcHelper {
 				.setConfirm(mContext.getString(R.string.Confirm),
 						new BindPhoneConfirmListener(mContext))
 				.setCancel(mContext.getString(R.string.Cancel),
-						new BindPhoneCancelListener())
+						new DialogDismissListener())
 				.show();
 	}
 
@@ -218,7 +217,7 @@ public class CloudPcHelper {
 		String userName = Setting.getCurrentUser().getUserName();
 		String status = Setting.getString(mContext, "getUserGradeStatus" + userName,
 				"0");
-		int value = StringUtils.toInt(status);
+		int value = StringUtils2.toInt(status);
 		return value >= 1;
 	}
 
