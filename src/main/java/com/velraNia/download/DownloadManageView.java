@@ -277,6 +277,11 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 		BackgroundExecutor.getInstance().execute(new LoadTasksRunnable(this));
 	}
 
+	// Shows the download records again, with a download just started among them.
+	public void showDownloadRecord(int page) {
+		loadTasks();
+	}
+
 	/**
 	 * Exceptions from the service are swallowed so closing the tile never fails.
 	 */

@@ -1,8 +1,18 @@
 package com.velraNia.newmobiletool;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
 import com.velraNia.Setting;
+import com.miraria.mobiletool.BitmapCache;
 import com.miraria.mobiletool.NoSortHashtable;
 import com.miraria.mobiletool.SystemInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 public class AppIconInfo extends SystemInfo {
 
@@ -43,6 +53,110 @@ public class AppIconInfo extends SystemInfo {
 			}
 		}
 		return str;
+	}
+
+	// The package of an intent description: its component, its mapped custom shortcut, or the part before "##".
+	public static String getPackageName(String desc) {
+		String s = parseComponentName2(desc);
+		if (s.equals("") && desc.contains("##")) {
+			s = desc;
+		}
+		return s.contains("##") ? s.split("##")[0] : s;
+	}
+
+	// The class of an intent description: its component's class, or the part after "##"; "" when there is none.
+	public static String getClassName(String desc) {
+		if (desc.contains(";component=")) {
+			return parseComponentName(desc);
+		}
+		String s = desc.contains("##") ? desc : parseComponentName2(desc);
+		int i = s.indexOf("##");
+		return i < 0 ? "" : s.substring(i + 2);
+	}
+
+	public static String parsePackageName(String desc) {
+		return getPackageName(desc);
+	}
+
+	public static String parseClassName(String desc) {
+		return getClassName(desc);
+	}
+
+	public static String getLabelKey(String desc) {
+		return getPackageName(desc);
+	}
+
+	public static boolean isInstalled(Context context, String pkg) {
+		return isPackageInstalled(context, pkg);
+	}
+
+	public static boolean isAppInstalled(Context context, String pkg) {
+		return isPackageInstalled(context, pkg);
+	}
+
+	public static Drawable getIcon(Context context, String pkg) {
+		return getPackageIcon(context, pkg);
+	}
+
+	public static Bitmap createIcon(Context context, String desc, Drawable icon) {
+		return getIconBitmap(context, desc, icon);
+	}
+
+	public static Bitmap createIconBitmap(Context context, String desc, Drawable icon) {
+		return getIconBitmap(context, desc, icon);
+	}
+
+	public static boolean containsHidden(PInfo pInfo) {
+		return isInHiddenList(pInfo);
+	}
+
+	public static ArrayList<PInfo> loadAppList(Context context) {
+		return getVisibleApps(context);
+	}
+
+	// The visible apps, written where the start menus read them.
+	public static File getAppListFile(Context context) {
+		File file = new File(Setting.dataPath + "startmenu_apps_file");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+			out.writeObject(new ArrayList<PInfo>(getVisibleApps(context)));
+		} catch (Exception e) {
+		}
+		return file;
+	}
+
+	// The app table is rebuilt on its next load.
+	public static void reset() {
+		resetAppCache();
+	}
+
+	public static void reloadIcons() {
+		reset();
+	}
+
+	public static void prepare() {
+		resetAppList();
+	}
+
+	public static void load(Context context) {
+		loadAppTable(context);
+	}
+
+	public static void reset(Context context) {
+		BitmapCache.getInstance(context).clear();
+		prepare();
+	}
+
+	public static void clearIconCache() {
+		BitmapCache.getInstance(Setting.appContext).clear();
+	}
+
+	// Drops the cached icon of one app (package and class) after its own icon file changed.
+	public static void resetIcon(Context context, String pkg, String cls) {
+		BitmapCache.getInstance(context).remove(pkg + cls);
+	}
+
+	public static void loadDeviceInfo(Context context) {
+		Setting.updateScreenSize(context);
 	}
 
 }

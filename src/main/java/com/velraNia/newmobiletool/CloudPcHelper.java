@@ -224,4 +224,14 @@ public class CloudPcHelper {
 	public static void openCloudPcMenu(Context mContext) {
 		TopMenuActions.openRechargeDefault(mContext);
 	}
+
+	public static void openGetBeans(Context mContext) {
+		openCloudPcMenu(mContext);
+	}
+
+	// After the account changed (phone bound, new password) the SDK logs in again with it.
+	public static void syncAccount(Context mContext) {
+		Setting.saveFlag(mContext, "loginDL_hasInitCloudComputer", false);
+		ensureCloudPcReady(mContext);
+	}
 }

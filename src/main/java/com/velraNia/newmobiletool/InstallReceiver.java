@@ -23,7 +23,7 @@ public class InstallReceiver extends BroadcastReceiver {
 	 * Registers on the application context, so the receiver outlives any single Activity. Any
 	 * failure is silently ignored.
 	 */
-	public static void registerPackageReceiver(Context appContext) {
+	public static void register(Context appContext) {
 		packageFilter = new IntentFilter();
 
 		// Package broadcasts carry a package: data URI. Without this scheme, the filter matches

@@ -22,7 +22,8 @@ public class MenuDismisser {
         }
     }
 
-    public static void expandStatusBar(Context context) {
+    // Pulls the notification panel down (the bubble was tapped to see its notification).
+    public static void dismiss(Context context) {
         // API 16 and below name the method "expand"; later releases use
         // "expandNotificationsPanel".
         String methodName = Build.VERSION.SDK_INT <= 16

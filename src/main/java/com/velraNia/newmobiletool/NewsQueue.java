@@ -13,7 +13,9 @@ import java.util.List;
  * lock.
  */
 public class NewsQueue {
-    public static Hashtable<String, QQMsg> qqMsgs = new Hashtable<>();
-    public static List<NewsItem> launcherItems =
+    public static Hashtable<String, QQMsg> messages = new Hashtable<>();
+    public static final List<NewsItem> launcherItems =
             Collections.synchronizedList(new ArrayList<>());
+    // The same list, under the name the news popups use.
+    public static final List<NewsItem> pendingNews = launcherItems;
 }
