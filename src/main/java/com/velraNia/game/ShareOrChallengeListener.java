@@ -90,9 +90,9 @@ class ShareOrChallengeListener implements View.OnClickListener {
                             adapter.context
                                     .getString(R.string.InputGameModouTitle),
                             item.coins))
-                    .setConfirmButton(adapter.context.getString(R.string.confirm),
+                    .setConfirm(adapter.context.getString(R.string.confirm),
                             new BetConfirmListener(this, editText))
-                    .setCancelButton(adapter.context.getString(R.string.cancel),
+                    .setCancel(adapter.context.getString(R.string.cancel),
                             new CancelDialogListener(this));
             builder.setCustomView(editText);
             // The dialog can only be left through its confirm or cancel buttons.

@@ -3,12 +3,12 @@ package com.velraNia.mobiletool;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// A theme handed over in an Intent: its name, its folder and its description.
+// A theme handed over in an Intent: its name, its package and its description.
 public class ThemeData implements Parcelable {
     public static final Parcelable.Creator<ThemeData> CREATOR = new ThemeDataCreator();
 
     public String name;
-    public String path;
+    public String packageName;
     public String info;
 
     @Override
@@ -19,7 +19,7 @@ public class ThemeData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeString(path);
+        dest.writeString(packageName);
         dest.writeString(info);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds a ThemeData from a parcel, reading the fields in the order name, path, info.
+ * Rebuilds a ThemeData from a parcel, reading the fields in the order name, packageName, info.
  */
 final class ThemeDataCreator implements Parcelable.Creator<ThemeData> {
     @Override
@@ -12,7 +12,7 @@ final class ThemeDataCreator implements Parcelable.Creator<ThemeData> {
         ThemeData data = new ThemeData();
         // The reads must keep the same order as the writes, or the fields are swapped.
         data.name = source.readString();
-        data.path = source.readString();
+        data.packageName = source.readString();
         data.info = source.readString();
         return data;
     }
