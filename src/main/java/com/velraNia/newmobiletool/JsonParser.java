@@ -28,6 +28,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.ixrinix.CenterDataParser;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.mobiletool.ApkDownloader;
 import com.miraria.mobiletool.ArchiveUtils;
@@ -44,6 +45,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.MobileCircleCardView;
 import com.velraNia.mobilecircle.NewSearchCenter;
 import com.velraNia.mobilecircle.api.MobileApi;
+import com.velraNia.mobilecircle.decor.FontDecorView;
 import com.velraNia.mobilecircle.entity.AttentationResultEntity;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
@@ -501,12 +503,22 @@ public class JsonParser {
         startIntent(context, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"));
     }
 
-    // Shows a font's name and sample picture.
+    // Shows a font of the decor font list with its sample picture; "confirm" makes it the desktop font.
     public static void openFont(Context context, String name, String thumbUrl) {
+        ArrayList<CenterDataParser.WallpaperItem> fonts = new ArrayList<>();
+        FontDecorView.loadFontList(context, fonts);
+        String path = name;
+        for (CenterDataParser.WallpaperItem font : fonts) {
+            if (name.equals(font.photoName)) {
+                path = font.dirName;
+            }
+        }
         ImageView sample = new ImageView(context);
         sample.setAdjustViewBounds(true);
         GlideUtils.loadImageWithPlaceholder(context, thumbUrl, sample);
-        CustomAlertDialog dialog = new CustomAlertDialog(context).setTitle(name).setConfirm(context.getString(R.string.confirm), null);
+        CustomAlertDialog dialog = new CustomAlertDialog(context).setTitle(name)
+                .setConfirm(context.getString(R.string.confirm), new FontApplyListener(context, path))
+                .setCancel(context.getString(R.string.cancel), null);
         dialog.setView(sample);
         dialog.show();
     }
