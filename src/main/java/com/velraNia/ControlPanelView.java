@@ -61,7 +61,7 @@ public class ControlPanelView extends BaseTileView {
 	public void layout(AbsoluteLayout.LayoutParams layoutParams) {
 		setLayoutParams(layoutParams);
 		bounds = Setting.getRect(layoutParams);
-		controlBar.layout(new AbsoluteLayout.LayoutParams(bounds.width, Setting.titleBarHeight, 0, 0));
+		controlBar.applyLayoutParams(new AbsoluteLayout.LayoutParams(bounds.width, Setting.titleBarHeight, 0, 0));
 		layoutInfo = Setting.getBounds(controlBar);
 		titleView.setLayoutParams(new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.scale(75), Setting.contentIndent, layoutInfo.bottom));
 		layoutInfo = Setting.getBounds(titleView);
