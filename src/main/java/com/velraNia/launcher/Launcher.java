@@ -476,6 +476,14 @@ public final class Launcher extends BaseActivity implements
     public List<ResultCallback> resultCallbacks;
     protected boolean resumed;
     public LauncherAbsoluteLayout desktopLayout;
+    // other names callers give desktopLayout, where windows, panels and menus are added
+    public LauncherAbsoluteLayout rootLayout;
+    public LauncherAbsoluteLayout popupLayer;
+    public LauncherAbsoluteLayout mainLayout;
+    public LauncherAbsoluteLayout windowLayer;
+    public LauncherAbsoluteLayout menuLayer;
+    public LauncherAbsoluteLayout contentLayout;
+    public LauncherAbsoluteLayout popupContainer;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -606,6 +614,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -890,6 +899,10 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
+    public static Launcher getMainActivity(Context context) {
+        return getLauncher(context);
+    }
+
     public static Launcher getInstance(Context context) {
         return getLauncher(context);
     }
@@ -1044,6 +1057,10 @@ public final class Launcher extends BaseActivity implements
      * The startup sound plays at most once, until Setting.startupDone is cleared. The app bar is
      * refreshed on every call.
      */
+    void continueStartup() {
+        finishStartup();
+    }
+
     private void finishStartup() {
         refreshAppBar();
         if (!Setting.startupDone) {
@@ -1636,6 +1653,22 @@ public final class Launcher extends BaseActivity implements
     }
 
 
+    public AbsoluteLayout.LayoutParams createLayoutParams() {
+        return createWorkspaceParams();
+    }
+
+    public LauncherAbsoluteLayout getRootLayout() {
+        return desktopLayout;
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowParams() {
+        return createWorkspaceParams();
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowLayoutParams() {
+        return createWorkspaceParams();
+    }
+
     public AbsoluteLayout.LayoutParams createWorkspaceParams() { return new AbsoluteLayout.LayoutParams(Setting.screenWidth - 4, Setting.taskBarTop - Setting.topBarHeight - 1, 1, Setting.topBarHeight); }
 
     final void updateAppBarContent() {
@@ -1744,6 +1777,14 @@ public final class Launcher extends BaseActivity implements
         return result;
     }
 
+    String getSearchText() {
+        return getEditText();
+    }
+
+    void resetSearchText() {
+        clearEditText();
+    }
+
     private String getEditText() {
         return editableText.toString();
     }
@@ -1790,6 +1831,10 @@ public final class Launcher extends BaseActivity implements
             dragState = cacheHolder.loadItemFromDb(this, id);
             changing = true;
         }
+    }
+
+    private void setupViews() {
+        setupDragLayer();
     }
 
     private void setupDragLayer() {
@@ -1939,6 +1984,10 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
+    void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
+        addIntentToCell(intent, cell, insertAtFirst);
+    }
+
     private void addIntentToCell(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
         cell.screen = workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1 ? workspace
                 .getCurrentScreen() - 1 : workspace.getCurrentScreen();
@@ -1965,6 +2014,36 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    void addDesktopIcon(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addFileShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                         String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addFixedShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                          String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, Drawable drawable) {
+        addDrawableItem(cellTarget, isLandscape, value, className, drawable);
+    }
+
+    void addCreatedTile(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, Bitmap bitmap) {
+        addBitmapItem(cellTarget, isLandscape, value, className, bitmap);
     }
 
     private void addIconItemById(CellLayout.CellTarget cellTarget, boolean isLandscape,
@@ -2051,6 +2130,10 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    void addSideBarWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
+        addCustomWidget(cellTarget, isLandscape, value, spanX, spanY);
     }
 
     private void addCustomWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
@@ -3201,6 +3284,14 @@ public final class Launcher extends BaseActivity implements
 
 	}
 
+	void closeOpenFolders() {
+		closeOpenFolder();
+	}
+
+	void closeFolder(Folder folder) {
+		removeFolderView(folder);
+	}
+
 	private void closeOpenFolder() {
 		Folder openFolder = workspace.getOpenFolder();
 		if (openFolder != null) {
@@ -3467,6 +3558,18 @@ public final class Launcher extends BaseActivity implements
 		} catch (Exception ignored) {
 
 		}
+	}
+
+	public void openShortcut(View v, Object tag) {
+		openItemView(v, tag);
+	}
+
+	public void openShortcut(View v, ShortcutInfo info, String url) {
+		handleItemAction(v, info, url);
+	}
+
+	public void launchCustom(View v, LauncherItem info, String url) {
+		handleItemAction(v, info, url);
 	}
 
 	public void openItemView(View v, Object tag) {
@@ -3820,6 +3923,10 @@ public final class Launcher extends BaseActivity implements
      * so the Windows style is not overlaid by a theme. Everything is saved before the reloads and
      * the desktop restart, which read the saved values.
      */
+    public void switchStyle(String styleTag) {
+        applyStyleByName(styleTag);
+    }
+
     private void applyStyleByName(String styleTag) {
         com.miraria.mobiletool.Setting.SystemStyle sys;
         if (styleTag.equals("VistaStyle")) {//vista
@@ -4335,6 +4442,28 @@ public final class Launcher extends BaseActivity implements
         intent.putExtra(Intent.EXTRA_TITLE, getText(textRes));
         intent.putExtras(textRes2);
         startActivityForResult(intent, requestCode);
+    }
+
+    /** NotifReceiver's news ("sms" or "phone" and its unread count) goes on the badges of those apps' icons. */
+    void onScreenAction(String action, int count) {
+        String packageName = "sms".equals(action) ? android.provider.Telephony.Sms.getDefaultSmsPackage(this)
+                : ((android.telecom.TelecomManager) getSystemService(Context.TELECOM_SERVICE)).getDefaultDialerPackage();
+        if (packageName == null || workspace == null) {
+            return;
+        }
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) workspace.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View view = page.getChildAt(j);
+                Object tag = view.getTag();
+                if (view instanceof CounterImageView && tag instanceof ShortcutInfo
+                        && ((ShortcutInfo) tag).intent != null && ((ShortcutInfo) tag).intent.getComponent() != null
+                        && packageName.equals(((ShortcutInfo) tag).intent.getComponent().getPackageName())) {
+                    ((CounterImageView) view).setCount(count);
+                    view.invalidate();
+                }
+            }
+        }
     }
 
     private void openLauncherSettings() {
@@ -5916,6 +6045,10 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    public void refreshDesktop() {
+        refreshHomeScreen();
+    }
+
     public void refreshHomeScreen() {
         if (cacheHolder != null)
             cacheHolder.loadDesktop(false, this, false, false);
@@ -6778,6 +6911,14 @@ public final class Launcher extends BaseActivity implements
 		return window;
 	}
 	 
+	public BaseWindow addWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
+	public BaseWindow showWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
 	public BaseWindow openAppWindow(BaseTileView tileView,
 			 String className, String text, Object parms) {
 		
@@ -6861,6 +7002,10 @@ public final class Launcher extends BaseActivity implements
      * Children are matched on the part of their tag before the first "|". For example, "Wnd_Foo|2"
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
+    public void closeWindow(String tag) {
+        removeWindow(tag);
+    }
+
     public void removeWindow(String tag) {
         tag = Setting.normalizeTag(tag);
 
@@ -7292,6 +7437,18 @@ public final class Launcher extends BaseActivity implements
      * pendingTag gives each request a timestamp file name. Exceptions, such as no activity to
      * handle the intent, are swallowed.
      */
+    public void pickImage(boolean crop, int w, int h) {
+        pickImageFromGallery(crop, w, h);
+    }
+
+    public void openCamera(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
+    public void captureImage(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
     public void pickImageFromGallery(boolean paramBoolean, int w, int h) {
         try {
             cropMode = paramBoolean;
@@ -8272,6 +8429,19 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    /** Menus close before a centre (theme, wallpaper, font...) opens. */
+    void closePanelsBeforeOpen() {
+        removeMenuPanels();
+    }
+
+    public void closePopups() {
+        removeMenuPanels();
+    }
+
+    public void closeMenus() {
+        removeMenuPanels();
+    }
+
     public void removeMenuPanels() {
         if (desktopLayout == null)
             return;
@@ -9238,6 +9408,10 @@ public final class Launcher extends BaseActivity implements
      * accept the command and do nothing. They also keep it from reaching the prefix and substring
      * tests further down.
      */
+    public void openItem(String typeName, boolean isHighTrust) {
+        handleCommand(typeName, isHighTrust);
+    }
+
     public void handleCommand(String nt, boolean isHighTrust) {
         // Both checks are needed. nt.equals would throw on a null command, and the AppBarShow,
         // AlphaSetting and FilterColor branches dereference appBar. No command runs before the
@@ -10364,6 +10538,10 @@ public final class Launcher extends BaseActivity implements
 			bottomBar.refresh();
 	}
 
+	public void refreshUserInfo() {
+		refreshUserCenter();
+	}
+
 	private void refreshUserCenter() {
 		AbsoluteLayout layout = findLayoutByTagPrefix("Wnd_UserCenter");
 		if (layout != null) {
@@ -10656,6 +10834,10 @@ public final class Launcher extends BaseActivity implements
 		return result;
 	}
 
+	public String getPackageType() {
+		return getPackageFlavor();
+	}
+
 	public String getPackageFlavor() {
 		String packageName = getPackageName();
 		boolean result = packageName.equals(Setting.normalPackageName);
@@ -10715,6 +10897,10 @@ public final class Launcher extends BaseActivity implements
 			menuPanel.bringToFront();
 		} else
 			postQQRefresh(flag);
+	}
+
+	public void openChat(String chatName, QQUserInfo item) {
+		openChatWnd(chatName, item);
 	}
 
 	public void openChatWnd(String chatName, QQBaseInfo item) {
@@ -11598,6 +11784,18 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public Handler getUiHandler() {
+        return handler;
+    }
+
+    public Handler getMainHandler() {
+        return handler;
+    }
+
+    public GestureManager getGestureManager() {
+        return gestureManager;
+    }
+
     public Handler getHandler() {
         return handler;
     }
@@ -12124,6 +12322,30 @@ public final class Launcher extends BaseActivity implements
         BackgroundExecutor.getInstance().execute(task);
     }
 
+
+    public void restartApp() {
+        restartLauncher();
+    }
+
+    public void restartDesktop() {
+        restartLauncher();
+    }
+
+    public boolean hasUsageAccess() {
+        return hasUsageStatsPermission();
+    }
+
+    public void requestUsageAccess() {
+        openUsageAccessSettings();
+    }
+
+    public void viewImage(String url) {
+        showPicture(url);
+    }
+
+    public void showImage(String url) {
+        showPicture(url);
+    }
 
     public void restartLauncher() {
         Intent i = new Intent();
