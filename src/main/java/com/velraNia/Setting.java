@@ -2141,14 +2141,14 @@ public class Setting extends Application {
         return addScaledImageView(c, parent, resId, x, y, width, height);
     }
 
-    public static com.miraria.control.ImageTextButton addImageTextButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
-        com.miraria.control.ImageTextButton b = new com.miraria.control.ImageTextButton(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
+    public static com.miraria.control.ButtonView addImageTextButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
+        com.miraria.control.ButtonView b = new com.miraria.control.ButtonView(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
         parent.addView(b);
         return b;
     }
 
-    public static com.miraria.control.LabeledEditText addLabeledEditText(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
-        com.miraria.control.LabeledEditText f = new com.miraria.control.LabeledEditText(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+    public static com.miraria.control.LabeledEditField addLabeledEditText(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditField f = new com.miraria.control.LabeledEditField(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
         parent.addView(f);
         return f;
     }
