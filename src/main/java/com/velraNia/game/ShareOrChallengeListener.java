@@ -86,13 +86,13 @@ class ShareOrChallengeListener implements View.OnClickListener {
                     .setDialogIcon(R.drawable.icon_alert)
                     .setDialogMessage(adapter.context
                             .getString(R.string.InputGameModouTips))
-                    .setDialogTitle(String.format(
+                    .setTitle(String.format(
                             adapter.context
                                     .getString(R.string.InputGameModouTitle),
-                            item.magicBeans))
-                    .setConfirmButton(adapter.context.getString(R.string.confirm),
+                            item.coins))
+                    .setConfirm(adapter.context.getString(R.string.confirm),
                             new BetConfirmListener(this, editText))
-                    .setCancelButton(adapter.context.getString(R.string.cancel),
+                    .setCancel(adapter.context.getString(R.string.cancel),
                             new CancelDialogListener(this));
             builder.setCustomView(editText);
             // The dialog can only be left through its confirm or cancel buttons.
