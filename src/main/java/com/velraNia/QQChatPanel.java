@@ -15,7 +15,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.ixrinix.Setting;
-import com.ixrinix.graphics.DrawableHelper;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.MyImageView;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class QQChatPanel extends BaseTileView {
 						Setting.spacingSmall, 0, 0, 0,
 						0, Setting.spacingSmall, Setting.spacingSmall
 				};
-				listView.setBackgroundDrawable(DrawableHelper.createGradientDrawable(new int[] {},
+				listView.setBackgroundDrawable(TextUtilsEx.createGradientDrawable(new int[] {},
 						radius));
 			} else {
 				listView.setBackgroundResource(R.drawable.bg_qqchat_left);
@@ -211,7 +211,7 @@ public class QQChatPanel extends BaseTileView {
 		themePath = null;
 		Launcher.getMainActivity(context5).clearThemeCache(Launcher.getMainActivity(context5).getThemeCachePath()); // 清空壁纸缓存
 		Setting.putString(context5, "QQ_chat_theme_path", "");
-		com.bumptech.glide.j.a(backgroundView);
+		com.bumptech.glide.Glide.clear(backgroundView);
 		backgroundView.setImageResource(R.drawable.bg_qqchat);
 		updateListBackground();
 		chatBox.updateButtonBackground();
