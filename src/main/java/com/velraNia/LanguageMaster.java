@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.AbsoluteLayout;
@@ -72,6 +73,7 @@ public class LanguageMaster extends BaseTileView {
         historyView = new TextView(context);
         historyView.setTextColor(Color.BLACK);
         historyView.setVerticalScrollBarEnabled(true);
+        historyView.setMovementMethod(new ScrollingMovementMethod());
         historyView.setOnTouchListener(new LauncherWakeTouchListenerSecond(this, context));
         addView(historyView);
         speakButton = new ImageLabelView(context, context.getString(R.string.LanguageSpeak), R.drawable.clearbg, 0, 0, false);
