@@ -628,9 +628,9 @@ public class ArticleListPage implements CircleItemView {
 					lp.height = Setting.screenWidth * 22 / 72;
 					holder.iconImage.setLayoutParams(lp);
 
-					holder.downloadButton.setOnClickListener(new AdDownloadClickListener(this, websiteInfo));
-					holder.iconImage.setOnClickListener(new AdBannerClickListener(this, websiteInfo));
-					holder.downloadIcon.setOnTouchListener(new AdDownloadTouchListener(this, websiteInfo));
+					holder.downloadButton.setOnClickListener(new WebsiteUrlPkgClickListener(this, websiteInfo));
+					holder.iconImage.setOnClickListener(new WebsiteDetailClickListener2(this, websiteInfo));
+					holder.downloadIcon.setOnTouchListener(new WebsiteTouchListener(this, websiteInfo));
 				}
 			}
 			return convertView;
