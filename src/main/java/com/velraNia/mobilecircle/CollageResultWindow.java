@@ -318,7 +318,7 @@ public class CollageResultWindow extends BaseTileView {
         }
         Log.e("CollageResult", "url" + url);
         NetworkUtils.request(context, url, null,
-                String.class, false, true, new CollageDetailCallback(this));
+                String.class, false, true, new GroupSaleDetailCallback(this));
     }
 
     /**
