@@ -153,7 +153,7 @@ public class VideoWallpaperView extends BaseTileView {
         this.searchEditText.setBackgroundResource(R.drawable.bg_comm_search);
         this.searchEditText.setPadding(com.velraNia.Setting.paddingSmall, 0, com.velraNia.Setting.paddingSmall, 0);
         this.searchEditText.setOnTouchListener(new SearchBoxTouchListener(this));
-        this.searchIcon.setOnClickListener(new SearchClickListener4(this));
+        this.searchIcon.setOnClickListener(new VideoSearchClickListener(this));
 
         this.searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
@@ -162,9 +162,9 @@ public class VideoWallpaperView extends BaseTileView {
         searchLayoutParams.height = Setting.searchHeight;
         this.searchEditText.setLayoutParams(searchLayoutParams);
 
-        menuText1.setOnClickListener(new RefreshClickListener2(this));
+        menuText1.setOnClickListener(new MenuPanelClickListener(this));
         menuText2.setOnClickListener(new OpenToolClickListener(this));
-        menuText3.setOnClickListener(new HelpClickListener2(this));
+        menuText3.setOnClickListener(new VideoHelpClickListener(this));
         menuText4.setOnClickListener(new RestoreWallpaperClickListener(this));
         uploadButton.setOnClickListener(new LoginOrMenuClickListener(this));
     }
