@@ -77,6 +77,7 @@ public class Setting extends Application {
 
     public void setLauncher(Launcher launcher) {
         this.launcher = launcher;
+        mainContext = launcher;
         init(launcher);
     }
 
@@ -111,7 +112,7 @@ public class Setting extends Application {
         serverUrl = siteUrl = baseUrl = toolsUrl = apiUrl = apiBaseUrl = serverHost;
         imageBaseUrl = resourceBaseUrl = serverHost + "res/";
         roomServiceUrl = serverHost + "api/room/";
-        imHost = Uri.parse(serverHost).getHost();
+        imHost = java.net.URI.create(serverHost).getHost();
     }
 
     public static String getServerUrl(Context context, String page) {
@@ -1213,7 +1214,19 @@ public class Setting extends Application {
     }
 
     public static void notifyEvent(Context c, String key) { notifyChange(c, key); }
-    public static void onFontChanged(Context c) { notifyChange(c, "font"); }
+    public static void onFontChanged(Context c) { loadTypeface(c); notifyChange(c, "font"); }
+
+    // the chosen decor font: "DecorFontList" holds entries "name#$path#$thumb" separated by "$@"
+    public static void loadTypeface(Context c) {
+        String font = getConfig(c, "DecorCurrentFont", "");
+        customTypeface = typeface = null;
+        for (String entry : getConfig(c, "DecorFontList", "").split("\\$@")) {
+            String[] f = entry.split("#\\$");
+            if (!font.isEmpty() && f.length > 1 && f[0].equals(font) && new File(f[1]).exists()) {
+                customTypeface = typeface = Typeface.createFromFile(f[1]);
+            }
+        }
+    }
     public static void refreshTheme(Context c) { reload(c); notifyChange(c, "theme"); }
     public static void reloadTheme(Context c) { refreshTheme(c); }
     public static void reloadSettings(Context c) { reload(c); }
@@ -1302,6 +1315,7 @@ public class Setting extends Application {
     }
 
     public static void reload(Context context) {
+        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
         adjustSiderBar = getBoolean(context, "IsAdjustSiderBar", false);
         adjustStartMenu = getBoolean(context, "IsAdjustStartMenu", false);
         adjustStatusBar = getBoolean(context, "IsAdjustStatusBar", false);
@@ -1405,7 +1419,7 @@ public class Setting extends Application {
         isPaidUser = isRegistered = hasPayed;
         memberType = getConfig(context, "MemberType", "0");
         themeOpacity = getInt(context, "themeModou", 0);
-        isEnglish = !Locale.getDefault().getLanguage().equals("zh");
+        loadTypeface(context);
     }
 
     // values read under other names; callers save after they set, so setConfig calls this too
@@ -1470,7 +1484,6 @@ public class Setting extends Application {
         widthRatio = screenWidth / (float) DESIGN_WIDTH;
         heightRatio = screenHeight / (DESIGN_WIDTH * 16f / 9f);
         scale = Math.round(ratio * 100);
-        dp = density;
         int w = Math.min(screenWidth, screenHeight);
         screenRate = w <= 320 ? ScreenRate.HVGA : w <= 480 ? ScreenRate.WVGA : w < 720 ? ScreenRate.SWVGA : ScreenRate.HD;
         smallScreen = w <= 480;
@@ -1480,7 +1493,7 @@ public class Setting extends Application {
         appBarY = scale(0); appButtonCapWidth = scale(200); appButtonIconSize = scale(96); appCellWidth = scale(200);
         appIconSize = scale(96); appRowHeight = scale(80); arrowIconSize = scale(96); avatarOffset = scale(12);
         avatarSize = scale(96); barHeight = scale(90); barSize = scale(64); barTop = scale(0);
-        baseBarHeight = scale(90); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
+        baseBarHeight = scale(144); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
         borderWidth = scale(2); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
         bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
         bottomOffset = scale(12); bubbleOffset = scale(12); bubblePaddingDefault = scale(12);
@@ -1491,8 +1504,8 @@ public class Setting extends Application {
         buttonMaxWidth = scale(200); buttonOffset = scale(12); buttonPadding = scale(12); buttonPaddingH = scale(12);
         buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12); buttonPaddingVertical = scale(12);
         buttonRightMargin = scale(16); buttonSize = scale(64); buttonSpacing = scale(10);
-        buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(20);
-        cF = scale(20); cM = scale(20); cP = scale(20); cQ = scale(20); cY = scale(20); cascadeOffset = scale(12);
+        buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(2);
+        cF = scale(8); cM = scale(10); cP = scale(36); cQ = scale(24); cY = scale(30); cascadeOffset = scale(12);
         categoryBarHeight = scale(90); cellHeight = scale(190); cellMargin = scale(16); cellSize = scale(64);
         cellWidth = scale(180); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
@@ -1510,13 +1523,13 @@ public class Setting extends Application {
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
         dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
         dividerHeight = scale(2); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(2);
-        dj = scale(20); dk = scale(20); dockIconSize = scale(96); dotOffsetY = scale(12); dotSize = scale(64);
-        dq = scale(20); drawablePadding = scale(12); drawablePaddingSmall = scale(6); dropdownWidth = scale(200);
-        edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12); edgeSize = scale(6);
-        edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20); editLeftPadding = scale(12);
-        editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16); editTextHeight = scale(80);
-        editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90); fieldHeight = scale(80);
-        fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
+        dj = scale(10); dk = scale(60); dockIconSize = scale(96); dotOffsetY = scale(12); dotSize = scale(64);
+        dp = scale(90); dq = scale(100); drawablePadding = scale(12); drawablePaddingSmall = scale(6);
+        dropdownWidth = scale(200); edgeInset = scale(8); edgeMargin = scale(16); edgePadding = scale(12);
+        edgeSize = scale(6); edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20);
+        editLeftPadding = scale(12); editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16);
+        editTextHeight = scale(80); editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90);
+        fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
         floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
         gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
         groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
@@ -1545,7 +1558,7 @@ public class Setting extends Application {
         mediumSize = scale(64); menuBarHeight = scale(72); menuButtonGap = scale(10); menuButtonHeight = scale(60);
         menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
         menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
-        menuElevation = scale(20); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
+        menuElevation = scale(8); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
         menuItemHeight = scale(80); menuItemLeftMargin = scale(16); menuItemPadding = scale(12);
         menuItemSpacing = scale(10); menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12);
         menuSpacing = scale(10); messageIconSize = scale(96); minPreviewHeight = scale(80);
@@ -1562,7 +1575,7 @@ public class Setting extends Application {
         redPkgLayoutWidth = scale(200); redPkgRightOffset = scale(12); redPkgRopeWidth = scale(200);
         redPkgWidth = scale(200); refreshButtonTop = scale(20); resizeEdge = scale(64); rightInset = scale(8);
         rightMargin = scale(16); ropeVisibleLength = scale(20); rowGap = scale(10); rowHeight = scale(80);
-        screenUnit = scale(20); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(72);
+        screenUnit = scale(720); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(72);
         searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
         searchBoxPadding = scale(12); searchBoxWidth = scale(300); searchEditWidth = scale(200);
         searchHeight = scale(80); searchIconSize = scale(40); searchMarginRight = scale(16);
@@ -1572,7 +1585,7 @@ public class Setting extends Application {
         smallGap = scale(5); smallIconSize = scale(48); smallMargin = scale(8); smallOffset = scale(6);
         smallPadding = scale(6); smallSpacing = scale(5); smallTextSize = scale(32); songMenuButtonWidth = scale(150);
         spacing = scale(10); spacingLarge = scale(15); spacingMedium = scale(10); spacingSmall = scale(5);
-        spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(20); speedUnitY = scale(20);
+        spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(6); speedUnitY = scale(8);
         spinnerHeight = scale(80); startButtonPadding = scale(12); startProgressWidth = scale(200);
         statusIconTop = scale(20); subTextSize = scale(64); suggestionListHeight = scale(80);
         swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80); tabletCellWidth = scale(200);
@@ -2128,17 +2141,22 @@ public class Setting extends Application {
         return addScaledImageView(c, parent, resId, x, y, width, height);
     }
 
-    public static com.miraria.control.ImageTextButton addImageTextButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
-        com.miraria.control.ImageTextButton b = new com.miraria.control.ImageTextButton(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
+    public static com.miraria.control.ButtonView addImageTextButton(Context c, ViewGroup parent, int resId, String title, int x, int y) {
+        com.miraria.control.ButtonView b = new com.miraria.control.ButtonView(c, resId, title, true, new AbsoluteLayout.LayoutParams(0, scaleSize(52), x, y));
         parent.addView(b);
         return b;
     }
 
-    public static com.miraria.control.LabeledEditText addLabeledEditText(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
-        com.miraria.control.LabeledEditText f = new com.miraria.control.LabeledEditText(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
+    public static com.miraria.control.LabeledEditField addLabeledEditText(Context c, ViewGroup parent, String label, String text, String hint, int labelWidth, int x, int y, int width, int height) {
+        com.miraria.control.LabeledEditField f = new com.miraria.control.LabeledEditField(c, label, text, hint, labelWidth, createLayoutParams(x, y, width, height));
         parent.addView(f);
         return f;
     }
 
     public static void onSettingClick(Context c, View v) { notifyChange(c, "setting"); }
+
+    // design-size metrics until init reads the display (last, after every field initialiser)
+    static {
+        updateScreenMetrics();
+    }
 }
