@@ -328,6 +328,7 @@ public class ShareVideoView extends BaseTileView {
     }
 
     public class VideoListAdapter extends BaseAdapter {
+        final ShareVideoView shareView = ShareVideoView.this;
         private List<ShareVideo.VideoListBean> items = new ArrayList<>();
         private Context context;
 
@@ -387,7 +388,7 @@ public class ShareVideoView extends BaseTileView {
             holder.videoPlayer.a(video.getVideoUrl(), video.getTitle());
             holder.videoPlayer.a(new VideoPlayerListener(this, holder));
 
-            holder.shareButton.setOnClickListener(new VideoShareClickListener(this, video));
+            holder.shareButton.setOnClickListener(new VideoItemClickListener3(this, video));
 
             return convertView;
         }
@@ -405,6 +406,7 @@ public class ShareVideoView extends BaseTileView {
     }
 
     public class SignListAdapter extends BaseAdapter {
+        final ShareVideoView shareView = ShareVideoView.this;
         private List<ShareVideo.SignListBean> signs = new ArrayList<>();
         Context context;
 
