@@ -405,6 +405,52 @@ public class GlideUtils {
 
     // ==================== 内部类 ====================
 
+    // The names other windows call these loaders by.
+
+    public static void load(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void load(Context context, int resourceId, ImageView imageView) {
+        loadResource(context, resourceId, imageView);
+    }
+
+    public static void load(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadWithPlaceholder(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImageWithDefault(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadUrlImage(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImageWithError(Context context, String url, ImageView imageView, int errorPlaceholder) {
+        loadImageWithSize(context, url, errorPlaceholder, errorPlaceholder, imageView);
+    }
+
+    public static void loadImageWithFallback(Context context, String url, int placeholder, int errorPlaceholder, ImageView imageView) {
+        loadImageWithSize(context, url, placeholder, errorPlaceholder, imageView);
+    }
+
+    public static void loadRound(Context context, String url, int placeholder, ImageView imageView) {
+        loadRoundedImage(context, url, placeholder, imageView);
+    }
+
+    public static void loadGrayImage(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageOptionalGray(context, url, placeholder, true, imageView);
+    }
+
+    public static void loadDrawable(Activity activity, int resourceId, ImageView imageView) {
+        loadResourceForActivity(activity, resourceId, imageView);
+    }
+
     /**
      * 圆角变换处理器
      */
