@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.velraNia.R;
 import com.velraNia.mobilecircle.chatface.FaceManager;
-import com.velraNia.mobilecircle.tool.FaceSpanItem;
+import com.velraNia.mobilecircle.tool.AnimatedGifDrawable;
 import com.miraria.control.FontedTextView;
 
 import java.util.Hashtable;
@@ -25,22 +25,22 @@ public class MyTextViewEx extends FontedTextView {
      * both.
      */
     private Context context = null;
-    private Vector<FaceSpanItem> spanList;
-    private Hashtable<String, FaceSpanItem> spanMap;
+    private Vector<AnimatedGifDrawable> spanList;
+    private Hashtable<String, AnimatedGifDrawable> spanMap;
     public static boolean linkify=false;
 
     public MyTextViewEx(Context context) {
         super(context);
         this.context = context;
-        spanList = new Vector<FaceSpanItem>();
-        spanMap = new Hashtable<String, FaceSpanItem>();
+        spanList = new Vector<AnimatedGifDrawable>();
+        spanMap = new Hashtable<String, AnimatedGifDrawable>();
     }
 
     public MyTextViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        spanList = new Vector<FaceSpanItem>();
-        spanMap = new Hashtable<String, FaceSpanItem>();
+        spanList = new Vector<AnimatedGifDrawable>();
+        spanMap = new Hashtable<String, AnimatedGifDrawable>();
     }
 
     /**
@@ -49,7 +49,7 @@ public class MyTextViewEx extends FontedTextView {
      */
     public SpannableString toFaceText(String text) {
         if (spanList == null) {
-            spanList = new Vector<FaceSpanItem>();
+            spanList = new Vector<AnimatedGifDrawable>();
         }
 
         if (spanList.size() > 0)
@@ -64,7 +64,7 @@ public class MyTextViewEx extends FontedTextView {
      */
     public void showFaceText(String text) {
         if (spanList == null) {
-            spanList = new Vector<FaceSpanItem>();
+            spanList = new Vector<AnimatedGifDrawable>();
         }
         if (spanList.size() > 0)
             spanList.clear();
@@ -90,12 +90,12 @@ public class MyTextViewEx extends FontedTextView {
      */
     public void showLinkedText(String text) {
         if (spanList == null) {
-            spanList = new Vector<FaceSpanItem>();
+            spanList = new Vector<AnimatedGifDrawable>();
         }
         if (spanList.size() > 0)
             spanList.clear();
         if (spanMap == null) {
-            spanMap = new Hashtable<String, FaceSpanItem>();
+            spanMap = new Hashtable<String, AnimatedGifDrawable>();
         }
 
         setText(FaceManager.getInstance().buildHtmlSpannable(context, text, spanMap, spanList));
