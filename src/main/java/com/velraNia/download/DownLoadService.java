@@ -83,7 +83,10 @@ public class DownLoadService extends Service {
         task.setListener(new TaskListener(info));
         tasks.put(url, info);
         downloads.put(url, task);
-        if (DownloadTask.STATUS_ERROR.equals(status) || !hasFreeSlot()) {
+        if (DownloadTask.STATUS_STARTED.equals(status)) {
+            // Added paused; resumeTask starts it.
+            info.setStatus(status);
+        } else if (DownloadTask.STATUS_ERROR.equals(status) || !hasFreeSlot()) {
             setWaiting(url, true);
         } else {
             info.setStatus(DownloadTask.STATUS_PAUSED);
@@ -125,6 +128,7 @@ public class DownLoadService extends Service {
 
     public synchronized void pauseTask(String url) {
         DownloadTask task = downloads.get(url);
+        waiting.remove(url);
         if (task != null) {
             task.pauseOrCancel();
             setStatus(url, DownloadTask.STATUS_STARTED);
