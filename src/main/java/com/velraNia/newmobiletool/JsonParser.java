@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.text.Spannable;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -635,7 +636,15 @@ public class JsonParser {
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.getDefault());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        Uri uri;
+        try {
+            // Newer Android shares files only through the app's FileProvider.
+            uri = FileProvider.getUriForFile(context, "rx.android.provider", file);
+        } catch (Exception e) {
+            uri = Uri.fromFile(file);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type == null ? "*/*" : type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!startIntent(context, intent)) {
             Setting.showToast(context, context.getString(R.string.BackFileOpenFailure));
         }
