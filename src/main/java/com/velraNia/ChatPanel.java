@@ -48,7 +48,7 @@ import com.velraNia.mobilecircle.view.MyEditTextEx;
 import com.velraNia.mobilecircle.view.MyTextViewEx;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.ixrinix.VoiceDefaults;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.miraria.control.ImageLabelView;
@@ -881,7 +881,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
     @Override
     public void updateLayout(AbsoluteLayout.LayoutParams layoutParams) {
         setLayoutParams(layoutParams);
-        panelParams = Setting.copyLayoutParams(layoutParams);
+        bounds = Setting.copyLayoutParams(layoutParams);
         chatBgView.setLayoutParams(Setting.layoutParams(Setting.margin, Setting.margin, Setting.avatarSize, Setting.avatarSize));
         ViewBounds logoSetting = Setting.boundsOf(chatBgView);
         avatarView.setLayoutParams(Setting.layoutParams(logoSetting.left + Setting.lineWidth, logoSetting.top + Setting.lineWidth, Setting.avatarSize - Setting.paddingSmall,
@@ -1198,7 +1198,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         messageList.setOnItemLongClickListener(new MessageItemLongClickListener(this));
     }
 
-    private void showMessageMenu(int position) {
+    void showMessageMenu(int position) {
         if (messageAdapter == null)
             return;
 
@@ -1963,7 +1963,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         }
     }
 
-    private void saveBitmap(Bitmap bitmap, String path) {
+    void saveBitmap(Bitmap bitmap, String path) {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(path);
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

@@ -19,10 +19,10 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.velraNia.control.BaseWindowView;
+import com.velraNia.control.BaseTileView;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.LoadingDialog2;
-import com.ixrinix.onekeyshare.ShareSdkState;
+import com.ixrinix.onekeyshare.OneKeyShare;
 import com.miraria.control.FontedTextView;
 import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.NetworkUtils;
@@ -32,7 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-public class MobileBindWeiChat extends BaseWindowView implements PlatformActionListener{
+public class MobileBindWeiChat extends BaseTileView implements PlatformActionListener{
 
     private View contentView;
     Context context;
@@ -51,6 +51,7 @@ public class MobileBindWeiChat extends BaseWindowView implements PlatformActionL
     LoadingDialog2 loadingDialog;
 
     private AbsoluteLayout.LayoutParams layoutParams;
+    private com.miraria.mobiletool.Setting.ViewBounds windowParams;
 
 
     public MobileBindWeiChat(Context context,
@@ -65,9 +66,9 @@ public class MobileBindWeiChat extends BaseWindowView implements PlatformActionL
         this.headUrl = headUrl;
         this.realName = realName;
 
-        if(!ShareSdkState.initialized) {
+        if(!OneKeyShare.sdkInitialized) {
             ShareSDK.initSDK(context.getApplicationContext());
-            ShareSdkState.initialized = true;
+            OneKeyShare.sdkInitialized = true;
         }
         setLayoutParams(layoutParams);
         initView();

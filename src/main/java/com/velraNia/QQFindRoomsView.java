@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velraNia.control.BaseWindow;
+import com.velraNia.control.BaseTileView;
 import com.velraNia.control.DropdownInputField;
 import com.velraNia.control.MenuButton;
 import com.velraNia.control.QqNetworkApi;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.GlideUtils;
-import com.ixrinix.util.GradientUtils;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CheckBoxGroup;
 import com.miraria.control.EventPool;
 import com.miraria.control.FontedTextView;
@@ -38,8 +38,9 @@ import java.util.List;
  * 文件：QQFindRoomsView.java
  * 描述：查询群窗口
  */
-public class QQFindRoomsView extends BaseWindow {
+public class QQFindRoomsView extends BaseTileView {
     Context windowContext;
+    com.miraria.mobiletool.Setting.ViewBounds windowBounds;
 	private RelativeLayout titleLayout;// 窗口标题层
 	private TextView titleView, accountTitleView, criteriaView, emptyView, findButton;// 窗口标题,账号,查询条件,空提示,查找按钮
 	private MyImageView closeButton, hideButton, backgroundView;// 关闭按钮,隐藏按钮,背景图
@@ -81,7 +82,7 @@ public class QQFindRoomsView extends BaseWindow {
 		else {
 			int color = Launcher.getLauncher(context).getThemeColor();
 			titleLayout
-					.setBackgroundDrawable(GradientUtils.createGradient(
+					.setBackgroundDrawable(TextUtilsEx.createGradient(
 							new int[] {}, new float[] {}));
 		}
 		// 绘制关闭按钮
@@ -191,7 +192,7 @@ public class QQFindRoomsView extends BaseWindow {
 		// 把窗口设为可获得焦点
 		this.setClickable(true);
 		this.setFocusable(true);
-		this.backgroundView.setOnTouchListener(onMove);
+		this.backgroundView.setOnTouchListener(moveTouchListener);
 		this.bringToFront();
 		doSearch();
 	}
@@ -257,6 +258,11 @@ public class QQFindRoomsView extends BaseWindow {
 						- Setting.dipToPx(39) - Setting.closeButtonMarginRight, 0));
 	}
 
+	// Picking a search mode is reported like QqFriendSearchWnd's input change.
+	final void onAccountChanged() {
+		notifyLauncher();
+	}
+
 	final void doSearch() {
 		if (inputBox.getCheckedItems().containsKey("roomName")	& !inputBox.getCheckedItems().containsKey("createName")) {
 			roomNameQuery = keywordInput.getText().trim();
@@ -265,7 +271,7 @@ public class QQFindRoomsView extends BaseWindow {
 			createNameQuery = keywordInput.getText().trim();
 			roomNameQuery = "";
 		}
-		QqNetworkApi.fetchRoomList(windowContext, 0, roomNameQuery, createNameQuery, false, new RoomQueryCallback(this));
+		QqNetworkApi.loadRoomList(windowContext, 0, roomNameQuery, createNameQuery, false, new RoomQueryCallback(this));
 	}
 
 	class GroupListAdapter extends BaseListAdapter {

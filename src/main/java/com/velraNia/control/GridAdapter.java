@@ -16,17 +16,19 @@ import com.miraria.control.MyImageView;
 
 import java.util.List;
 
-/**
- * Quick-settings tiles: the image is the tile's base drawable plus its state, the label sits
- * below.
- */
+// Quick-settings tiles: the image is the tile's base drawable plus its state, the label below.
 class GridAdapter extends BaseListAdapter {
     private final Context context;
-    private final List<ItemInfo2> items;
+    private List<ItemInfo2> items;
 
     GridAdapter(Context context, List<ItemInfo2> items) {
         this.context = context;
         this.items = items;
+    }
+
+    void setItems(List<ItemInfo2> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override

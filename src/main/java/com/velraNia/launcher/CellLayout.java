@@ -377,10 +377,14 @@ public class CellLayout extends ViewGroup {
         public int spanY = 1;
         public int screen;
         public int direction;
+        public int orientation;
+        public int index;
         public boolean valid;
         public boolean isAdd;
         public String sortId;
         public String groupId;
+        // the background a shortcut placed here gets
+        public String iconBackground;
         int countX;
         int countY;
         private boolean[] occupied;

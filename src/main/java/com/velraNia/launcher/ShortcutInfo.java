@@ -16,7 +16,15 @@ public class ShortcutInfo extends ItemInfo {
 	/**
 	 * The application icon.
 	 */
-	public Drawable iconBitmap;
+	public Drawable icon;
+	boolean customIcon;
+	boolean hasRotate;
+	// 0 landscape, 1 portrait
+	int orientation;
+	int packageFlag;
+	String intentUri;
+	boolean synced;
+	int index;
 
 	String defaultTitle = "";
 	/**
@@ -55,7 +63,7 @@ public class ShortcutInfo extends ItemInfo {
 			iconResource.resourceName = info.iconResource.resourceName;
 		}
 
-		iconBitmap = info.iconBitmap;
+		icon = info.icon;
 
 		isInstalled = info.isInstalled;
 
@@ -73,8 +81,8 @@ public class ShortcutInfo extends ItemInfo {
 	}
 
 	@Override
-	public void writeValues(ContentValues values) {
-		super.writeValues(values);
+	public void writeToValues(ContentValues values) {
+		super.writeToValues(values);
 		values.put("title",
 				title != null ? title.toString() : null);
 		values.put("intent",
@@ -83,7 +91,7 @@ public class ShortcutInfo extends ItemInfo {
 				groupFlag);
 		// A custom icon with no drawable returns early and writes no iconType.
 		if (isCustomIcon) {
-			if (iconBitmap == null) {
+			if (icon == null) {
 				return;
 			}
 			values.put("iconType",

@@ -895,7 +895,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         {
             super(parcelable);
         }
-        private SavedState(Parcel parcel)
+        SavedState(Parcel parcel)
         {
             super(parcel);
             currentScreen = parcel.readInt();
@@ -955,7 +955,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     launcher.onDesktopTap();
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
                     // -100 is the desktop container
-                    DesktopIconUtil.moveItemInDatabase(launcher, info, -100L, currentPage, lp.cellX, lp.cellY, hasCustomContent());
+                    DesktopIconUtil.moveItemInDb(launcher, info, -100L, currentPage, lp.cellX, lp.cellY, hasCustomContent());
                 } else {
                     if ((info instanceof LauncherAppWidgetInfo)) {
                         launcher.onWidgetDropped(view);
@@ -1050,7 +1050,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
             // -100 is the desktop container
             DesktopIconUtil
-                    .addOrMoveItemInDatabase(launcher, item, -100L, currentPage,
+                    .moveItem(launcher, item, -100L, currentPage,
                             Setting.getDesktopMode(), lp.cellX, lp.cellY,hasCustomContent());
         }
         catch (Exception ex)
@@ -1809,12 +1809,12 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     // -100 is the desktop container
                     if (info.container == -100L) {
                         if ((info instanceof LauncherAppWidgetInfo))
-                            holder.removeAppWidget((LauncherAppWidgetInfo) info);
+                            holder.removeWidget((LauncherAppWidgetInfo) info);
                         else
                             holder.removeAllAppsItem(info);
                     }
-                    if ((info instanceof UserFolderInfo)) {
-                        final UserFolderInfo folderInfo = (UserFolderInfo) info;
+                    if ((info instanceof FolderInfo)) {
+                        final FolderInfo folderInfo = (FolderInfo) info;
                         DesktopIconUtil.deleteFolderContentsFromDatabase(launcher, folderInfo);
                         holder.removeFolder(folderInfo);
                     } else if ((info instanceof LauncherAppWidgetInfo)) {
@@ -1824,7 +1824,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                             widgetHost.deleteAppWidgetId(fwi.appWidgetId);
                         }
                     }
-                    DesktopIconUtil.deleteItemFromDatabase(launcher, info);
+                    DesktopIconUtil.deleteItemFromDb(launcher, info);
                 }
             }
             shiftScreens(pos, -1);
@@ -1882,7 +1882,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             }
             if (info != null && info.container == -100L) {
                 DesktopIconUtil
-                        .moveItemInDatabase(
+                        .moveItemInDb(
                                 launcher,
                                 info,
                                 info.container,
@@ -1901,7 +1901,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             }
             if (info != null && info.container == -100L) {
                 DesktopIconUtil
-                        .moveItemInDatabase(
+                        .moveItemInDb(
                                 launcher,
                                 info,
                                 info.container,
@@ -1930,7 +1930,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                         .getChildAt(j).getTag();
                 if (info != null && info.container == -100L) {
                     DesktopIconUtil
-                            .moveItemInDatabase(
+                            .moveItemInDb(
                                     launcher,
                                     info,
                                     info.container,
