@@ -123,6 +123,10 @@ public class FloatingTip {
         return this.moved;
     }
 
+    public boolean wasDragged() {
+        return isMoved();
+    }
+
     public void setOnClickListener(View.OnClickListener listener) {
         this.tipView.setOnClickListener(listener);
     }
@@ -130,6 +134,10 @@ public class FloatingTip {
     public FloatingTip setOffset(int offset) {
         this.offset = offset;
         return this;
+    }
+
+    public void setProgressText(String text) {
+        setText(text);
     }
 
     public FloatingTip setText(String text) {

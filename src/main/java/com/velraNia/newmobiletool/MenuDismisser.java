@@ -22,8 +22,7 @@ public class MenuDismisser {
         }
     }
 
-    // Pulls the notification panel down (the bubble was tapped to see its notification).
-    public static void dismiss(Context context) {
+    public static void expandStatusBar(Context context) {
         // API 16 and below name the method "expand"; later releases use
         // "expandNotificationsPanel".
         String methodName = Build.VERSION.SDK_INT <= 16
