@@ -50,6 +50,7 @@ import com.velraNia.mobilecircle.decor.FontDecorView;
 import com.velraNia.mobilecircle.entity.AttentationResultEntity;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.xiaomi.mimc.MIMCUser;
 
 import java.io.File;
@@ -85,11 +86,16 @@ public class JsonParser {
             startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return;
         }
-        WindowsIE ie = new WindowsIE(context, launcher.getWindowParams());
-        BaseWindow window = launcher.openWindow(ie, "WindowsIE", context.getString(R.string.DeskIE), url);
-        if (window != null && window.getContent() == ie) {
-            ie.showUrl(url);
+        BaseWindow window = TopMenuActions.getWindow(context, "WindowsIE");
+        if (window != null && window.getContent() instanceof WindowsIE) {
+            window.bringToFront();
+            window.setVisibility(View.VISIBLE);
+            ((WindowsIE) window.getContent()).showUrl(url);
+            return;
         }
+        WindowsIE ie = new WindowsIE(context, launcher.getWindowParams());
+        launcher.openWindow(ie, "WindowsIE", context.getString(R.string.DeskIE), url);
+        ie.showUrl(url);
     }
 
     public static void openUrl(Context context, String url) {
