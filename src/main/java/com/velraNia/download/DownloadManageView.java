@@ -277,6 +277,11 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 		BackgroundExecutor.getInstance().execute(new LoadTasksRunnable(this));
 	}
 
+	// Closes the download window.
+	public void remove() {
+		notifyLauncher();
+	}
+
 	// Shows the download records again, with a download just started among them.
 	public void showDownloadRecord(int page) {
 		loadTasks();
