@@ -1,5 +1,7 @@
 package com.lornelia.cloudpcsdk.cloudpc.mode;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -10,6 +12,7 @@ import com.lornelia.cloudpcsdk.sunmoonlib.util.LogUtil;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -30,6 +33,8 @@ public class ApiFactory {
     private static YunApi yunApi;
     private static OpenApi openApi;
     private static LogApi logApi;
+    // Callbacks show dialogs and toasts: they run on the main thread, as Retrofit does on a device.
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
 
     public static Api getApi() {
         if (api == null) {
@@ -37,6 +42,7 @@ public class ApiFactory {
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(ApiHost.getWapHost())
                     .build().create(Api.class);
         }
@@ -49,6 +55,7 @@ public class ApiFactory {
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(ApiHost.getGatewayHost())
                     .build().create(YunApi.class);
         }
@@ -61,6 +68,7 @@ public class ApiFactory {
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl(ApiHost.getOpenHost())
                     .build().create(OpenApi.class);
         }
@@ -72,6 +80,7 @@ public class ApiFactory {
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                         .create()))
                 .client(buildHttpClient())
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl("http://203.0.113.10/")
                 .build().create(WifiApi.class);
     }
@@ -82,6 +91,7 @@ public class ApiFactory {
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
+                    .callbackExecutor(MAIN_THREAD)
                     .baseUrl("http://stats.example:1024/")
                     .build().create(LogApi.class);
         }

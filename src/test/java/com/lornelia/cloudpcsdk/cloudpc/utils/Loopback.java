@@ -1,0 +1,89 @@
+package com.lornelia.cloudpcsdk.cloudpc.utils;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lornelia.gamestream.core.api.RetrofitClient;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** One loopback server for the suite: every SDK host points at it; replies are set per path end. */
+public final class Loopback {
+    private static MockWebServer server;
+    private static final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
+    /** Requests seen since the last reset, as "path-end?form-body". */
+    public static final List<String> seen = new CopyOnWriteArrayList<>();
+
+    public static synchronized MockWebServer start() throws Exception {
+        if (server == null) {
+            java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    String path = request.getPath();
+                    String end = path.substring(path.lastIndexOf('/') + 1);
+                    seen.add(end + "?" + request.getBody().readUtf8());
+                    MockResponse r = replies.get(end);
+                    return r != null ? r : new MockResponse().setResponseCode(404);
+                }
+            });
+            server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+            String url = server.url("/").toString();
+            ApiHost.buildType = "release";
+            ApiHost.gatewayHost = ApiHost.wapHost = ApiHost.openHost = url;
+            Handler main = new Handler(Looper.getMainLooper());
+            RetrofitClient.mBuilder.baseUrl(url).callbackExecutor(main::post);
+            RetrofitClient.mBuilderYun.baseUrl(url).callbackExecutor(main::post);
+        }
+        replies.clear();
+        seen.clear();
+        return server;
+    }
+
+    public static void reply(String pathEnd, String json) {
+        replies.put(pathEnd, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
+    }
+
+    public static void reply(String pathEnd, int httpCode) {
+        replies.put(pathEnd, new MockResponse().setResponseCode(httpCode));
+    }
+
+    /** Requests whose path ends with pathEnd, in order. */
+    public static List<String> requests(String pathEnd) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String s : seen) if (s.startsWith(pathEnd + "?")) out.add(s);
+        return out;
+    }
+
+    /** Runs the main looper until cond holds (at most 10 s). */
+    public static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("condition not met in time", cond.getAsBoolean());
+    }
+
+    /** Runs the main looper for ms, for paths that must not answer. */
+    public static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
