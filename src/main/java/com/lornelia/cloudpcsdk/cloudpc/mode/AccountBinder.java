@@ -21,7 +21,7 @@ public class AccountBinder {
         void onResult(int resCode, String resMsg);
     }
 
-    public static void login(final Context context, final String uname, String authToken, final BindCallback callback) {
+    public static void login(final Context context, final String uname, final String authToken, final BindCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("uname", uname);
         params.put("token", authToken);
@@ -35,6 +35,7 @@ public class AccountBinder {
                 } else if (body.isSuccess() && body.getData() != null) {
                     SpUtils.put(context, "UserToken", body.getData().getToken());
                     SpUtils.put(context, "UserPhoneNum", uname);
+                    SpUtils.put(context, "UserPsw", authToken);
                     PhoneStorage.setUserType("member");
                     callback.onResult(2, body.getMsg());
                 } else {

@@ -22,13 +22,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** One loopback server for the suite: every SDK host points at it; replies are set per path end. */
 public final class Loopback {
     private static MockWebServer server;
+    private static final java.util.logging.Logger QUIET = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
     private static final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
     /** Requests seen since the last reset, as "path-end?form-body". */
     public static final List<String> seen = new CopyOnWriteArrayList<>();
 
     public static synchronized MockWebServer start() throws Exception {
         if (server == null) {
-            java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+            QUIET.setLevel(java.util.logging.Level.WARNING);
             server = new MockWebServer();
             server.setDispatcher(new Dispatcher() {
                 @Override
