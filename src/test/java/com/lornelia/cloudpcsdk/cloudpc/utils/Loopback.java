@@ -34,7 +34,7 @@ public final class Loopback {
             server.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
-                    String path = request.getPath();
+                    String path = request.getPath().split("\\?")[0];
                     String end = path.substring(path.lastIndexOf('/') + 1);
                     seen.add(end + "?" + request.getBody().readUtf8());
                     MockResponse r = replies.get(end);
@@ -56,6 +56,10 @@ public final class Loopback {
 
     public static void reply(String pathEnd, String json) {
         replies.put(pathEnd, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
+    }
+
+    public static void upgrade(String pathEnd, okhttp3.WebSocketListener serverSide) {
+        replies.put(pathEnd, new MockResponse().withWebSocketUpgrade(serverSide));
     }
 
     public static void reply(String pathEnd, int httpCode) {
