@@ -2,6 +2,7 @@ package com.lornelia.gamestream.core.init;
 
 import android.content.Context;
 
+import com.lornelia.base.communication.http.okhttp.OkHttpManager;
 import com.lornelia.base.components.AppInfo;
 import com.lornelia.base.db.SPController;
 import com.lornelia.base.util.storage.CacheManager;
@@ -15,5 +16,6 @@ public class GameStreamInit {
         SPController.getInstance().init(app);
         CacheManager.init(app);
         IdentityManager.init(app);
+        OkHttpManager.getInstance().init(app);
     }
 }
