@@ -1,6 +1,7 @@
 package com.lornelia.base.util.storage;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -22,7 +23,8 @@ public class DiskCache {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private final File directory;
     private final long maxSize;
-    private final Gson gson = new Gson();
+    // A delay test can measure a jitter of NaN (average 0 ms): such values are stored, not refused.
+    private final Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
 
     private DiskCache(File directory, long maxSize) {
         this.directory = directory;
