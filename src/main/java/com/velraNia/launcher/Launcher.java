@@ -12850,4 +12850,170 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+
+    // ---- members that the app calls (issue 12) ----
+    // The desktop layout under the names that windows, menus and popups are added through.
+    public LauncherAbsoluteLayout rootLayout, mainLayout, windowLayer, menuLayer, popupLayer, popupContainer,
+            contentLayout, contentLayer, overlayLayout, overlay, desktopLayer, desktop;
+    public Handler mainHandler;
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        rootLayout = mainLayout = windowLayer = menuLayer = popupLayer = popupContainer = contentLayout
+                = contentLayer = overlayLayout = overlay = desktopLayer = desktop = desktopLayout;
+        mainHandler = handler;
+    }
+
+    public static Launcher getMainActivity(Context context) {
+        return getLauncher(context);
+    }
+
+    static void access$4700(Launcher launcher, Bundle savedInstanceState) {
+        launcher.saveState(savedInstanceState);
+    }
+
+    /** Content bounds of a window opened at the default position (see createWindowParams, BaseWindow). */
+    public AbsoluteLayout.LayoutParams getWindowParams() {
+        AbsoluteLayout.LayoutParams p = createWindowParams("");
+        int m = Setting.windowMargin;
+        return new AbsoluteLayout.LayoutParams(p.width - m * 2,
+                p.height - Setting.titleBarHeight - m - Setting.titleTop + Setting.contentOffset,
+                m, Setting.titleBarHeight + Setting.contentOffset);
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowLayoutParams() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams createLayoutParams() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getRootLayout() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getLauncherLayout() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getWindowContainer() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams currentPage() { return getWindowParams(); }
+
+    public BaseWindow addWindow(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow showWindow(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow pushView(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow openPage(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow showSettingWindow(BaseTileView view, String key, String title, Object params) {
+        return openAppWindow(view, key, title, params);
+    }
+
+    /** The open window of this key ("Wnd_" + key + "#..." as createWindow names it), or null. */
+    public BaseWindow findWindow(String key) {
+        if (desktopLayout == null) return null;
+        for (int i = 0; i < desktopLayout.getChildCount(); i++) {
+            View v = desktopLayout.getChildAt(i);
+            String tag = v.getTag() == null ? "" : v.getTag().toString().split("\\|")[0];
+            if (v instanceof BaseWindow && (tag.equals("Wnd_" + key) || tag.startsWith("Wnd_" + key + "#"))) {
+                return (BaseWindow) v;
+            }
+        }
+        return null;
+    }
+
+    public void closeWindow(String key) {
+        BaseWindow window = findWindow(key);
+        if (window != null) {
+            removeWindow(window.getTag().toString().split("\\|")[0]);
+        }
+    }
+
+    /** Removes the desktop layout's child tagged tag (e.g. "MenuPanel_1"). */
+    public void closePanel(String tag) {
+        removeWindow(tag);
+    }
+
+    public Handler getUiHandler() { return handler; }
+
+    public Handler getMainHandler() { return handler; }
+
+    public View getMainView() { return desktopLayout; }
+
+    public ShortcutPanel getAppsContainer() { return getCustomContent(); }
+
+    private void setupViews() {
+        setupDragLayer();
+    }
+
+    private void openShortcut(View v, Object tag) {
+        openItemView(v, tag);
+    }
+
+    public void openShortcut(View v, ShortcutInfo info, String url) {
+        handleItemAction(v, info, url);
+    }
+
+    private void bindOrderedItems(DeferredLoadHandler h, LinkedList<LauncherAppWidgetInfo> items) {
+        bindWidgetBatch(h, items);
+    }
+
+    private void bindAdapterItems(DeferredLoadHandler h, ItemAdapter loader) {
+        bindAdapterCells(h, loader);
+    }
+
+    // Desktop items of the built-in kinds; addDrawableItem does the work.
+    private void addDesktopIcon(CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
+        addIconItemById(cell, insert, title, name, iconRes);
+    }
+
+    private void addFileShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, int iconRes) {
+        addIconItemById(cell, insert, path, name, iconRes);
+    }
+
+    private void addFixedShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, String icon) {
+        addIconItemByName(cell, insert, path, name, icon);
+    }
+
+    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, String icon) {
+        addIconItemByName(cell, insert, value, name, icon);
+    }
+
+    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, Drawable icon) {
+        addDrawableItem(cell, insert, value, name, icon);
+    }
+
+    void addCreatedTile(CellLayout.CellTarget cell, boolean insert, String title, String name, Bitmap bitmap) {
+        addBitmapItem(cell, insert, title, name, bitmap);
+    }
+
+    static void addFolderItem(Launcher launcher, CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
+        launcher.addIconItemById(cell, insert, title, name, iconRes);
+    }
+
+    /** A "android.wincustome.name##label" intent (Setting.getShortcutIntent) placed with its label. */
+    private void addShortcut(CellLayout.CellTarget cell, boolean insert, Intent intent, String name, String icon) {
+        String action = intent.getAction() == null ? "" : intent.getAction();
+        int i = action.indexOf("##");
+        addIconItemByName(cell, insert, i == -1 ? name : action.substring(i + 2), name, icon);
+    }
+
+    private void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insert) {
+        addIntentToCell(intent, cell, insert);
+    }
+
+    static void addShortcut(Context context, Intent intent, CellLayout.CellTarget cell, boolean insert) {
+        addShortcutFromIntent(context, intent, cell, insert);
+    }
+
+    private void addSideBarWidget(CellLayout.CellTarget cell, boolean insert, String name, int spanX, int spanY) {
+        addCustomWidget(cell, insert, name, spanX, spanY);
+    }
 }
