@@ -4244,13 +4244,13 @@ public final class Launcher extends BaseActivity implements
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case 1:
-                return (new AddItemDialogListener()).createDialog();
+                return (new AddItemDialogListener()).createAddDialog();
             case 2:
-                return (new RenameFolderDialog()).createDialog();
+                return (new RenameFolderDialog()).buildRenameDialog();
             case 3:
-                return (new GroupChoiceListener()).createDialog();
+                return (new GroupChoiceListener()).buildGroupDialog();
             case 4:
-                return (new RenameGroupDialog()).createDialog();
+                return (new RenameGroupDialog()).createRenameDialog();
             case 5:
                 return new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.AppGroupDelLong))
@@ -12869,10 +12869,6 @@ public final class Launcher extends BaseActivity implements
         return getLauncher(context);
     }
 
-    static void access$4700(Launcher launcher, Bundle savedInstanceState) {
-        launcher.saveState(savedInstanceState);
-    }
-
     /** Content bounds of a window opened at the default position (see createWindowParams, BaseWindow). */
     public AbsoluteLayout.LayoutParams getWindowParams() {
         AbsoluteLayout.LayoutParams p = createWindowParams("");
@@ -13016,4 +13012,137 @@ public final class Launcher extends BaseActivity implements
     private void addSideBarWidget(CellLayout.CellTarget cell, boolean insert, String name, int spanX, int spanY) {
         addCustomWidget(cell, insert, name, spanX, spanY);
     }
+
+    private void closeOpenFolders() { closeOpenFolder(); }
+
+    private void closeFolder(Folder folder) { removeFolderView(folder); }
+
+    private String getSearchText() { return getEditText(); }
+
+    private void resetSearchText() { clearEditText(); }
+
+    private Intent buildCropToFileIntent(Uri uri, String saveFile) { return buildImageIntent(uri, saveFile); }
+
+    private View createCustomWidgetView(ShortcutInfo info) { return createShortcutView(info); }
+
+    void bindDesktopItems(ArrayList<ItemInfo> items, ArrayList<LauncherAppWidgetInfo> widgets) {
+        bindItemsAndWidgets(items, widgets);
+    }
+
+    static void applyRemoteSetting(Launcher launcher, String key, String name, boolean closeSidebarPanel, String file) {
+        launcher.applyPendingFile(key, name, closeSidebarPanel, file);
+    }
+
+    // Touch on a panel or window closes the open menu panels.
+    public void closePopups() { removeMenuPanels(); }
+
+    public void closeMenus() { closePopups(); }
+
+    public void hideMenus() { closePopups(); }
+
+    public void hidePopupMenu() { closePopups(); }
+
+    public void closePopupMenus() { closePopups(); }
+
+    public void onUserTouch() { closePopups(); }
+
+    public void handleUserTouch() { closePopups(); }
+
+    public void onTouchDown() { closePopups(); }
+
+    public void handleTouchDown() { closePopups(); }
+
+    public void onChatTouchDown() { closePopups(); }
+
+    public void onWorkspaceTouched() { closePopups(); }
+
+    public void onPreviewTouchDown() { closePopups(); }
+
+    // Chat: the conversation whose input or target is active (ChatPanel and its listeners).
+    public static String chatGroupId = "", chatUserId = "", chatAccount = "", targetGroupId = "", targetUserId = "";
+    public List<QQBaseInfo> chatInfoList;
+
+    public void openChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openQqWindow(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openUserWindow(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openUserChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openGroupChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openGroupChat(QQGroupListInfo info) { openChatWnd(Setting.qqChatWindow, info); }
+
+    public QQChatPanel getChatPanel() { return findChatWnd(); }
+
+    public QqMainPanel getQqPanel() { return getQQPanel(); }
+
+    public List<QQGroupListInfo> getGroupList() { return getQQGroups(); }
+
+    public List<QQGroupListInfo> getQQGroupList() { return getQQGroups(); }
+
+    public List<QQGroupListInfo> getFriendGroups() { return getQQGroups(); }
+
+    // Colour taken from the chat background by ThemeColorRunnable; 0 while there is none.
+    private int chatThemeColor;
+
+    public void setThemeColor(int color) { chatThemeColor = color; }
+
+    public int getThemeColor() { return chatThemeColor; }
+
+    public int getThemeMode() { return chatThemeColor; }
+
+    public int getStyleColor() { return chatThemeColor; }
+
+    /** The task bar colour taken from the wallpaper (PaletteColorTask). */
+    public void setTintColor(int color) {
+        Setting.tintColor = color;
+        hideAppBar();
+    }
+
+    public boolean hasUsageAccess() { return hasUsageStatsPermission(); }
+
+    public void requestUsageAccess() { openUsageAccessSettings(); }
+
+    // A picked or shot image is uploaded (handleQQImageResult, QQImageTask) and its path handed to
+    // uploadCallback; images copied by ImagePickConfirmListener go to pendingImageCallback.
+    ResultCallback2 uploadCallback;
+    ResultListener pendingImageCallback;
+
+    public void setImageCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setImagePickCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setPhotoCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setThemeCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setWallpaperCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    private void setActivityResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setListResultCallback(ResultListener callback) { pendingImageCallback = callback; }
+
+    private void requestWithCallback(ResultListener callback) { pendingImageCallback = callback; }
+
+    private void runCallback(ResultListener callback) { pendingImageCallback = callback; }
+
+    public void pickImage(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void pickImageFromAlbum(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void pickPhoto(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void openImagePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void showThemePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void openCamera(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
+
+    public void takePhoto(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
+
+    public void captureImage(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
 }
