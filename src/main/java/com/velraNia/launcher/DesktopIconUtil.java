@@ -227,7 +227,7 @@ public class DesktopIconUtil {
 			try
 			{
     	    	c = cr.query(
-    					LauncherSettings.Moban.notifyUri, null, null, null, null);
+    					MobanContract.MobanContent.LOAD_CONTENT_URI, null, null, null, null);
 			}
 			catch(Exception e)
 			{
@@ -842,7 +842,7 @@ public class DesktopIconUtil {
 					ShortcutInfo si = (ShortcutInfo)info;
 					// Each item is handled in its own try, so a failed cast or a missing icon
 					// skips only that item.
-					si.iconBitmap.setCallback(null);
+					si.icon.setCallback(null);
 				}
 				catch(Exception e)
 				{
@@ -864,7 +864,7 @@ public class DesktopIconUtil {
     	for(int i = 0; i < count ; i++)
     	{
     		ShortcutInfo info = items.get(i);
-    		info.iconBitmap.setCallback(null);
+    		info.icon.setCallback(null);
     	}
     }
     
@@ -932,12 +932,12 @@ public class DesktopIconUtil {
 		
 		final ActivityInfo activityInfo = resolveInfo.activityInfo;	
 
-		if(applicationShortcutInfo.iconBitmap == null){
+		if(applicationShortcutInfo.icon == null){
 			try{
     			final String str = Setting.getIconFilePath(intentDescription);
     			Bitmap itemIcon = Setting.decodeBitmap(str, Setting.iconSize, Setting.iconSize);
     			if(itemIcon != null){
-    				applicationShortcutInfo.iconBitmap = new BitmapDrawable(itemIcon);
+    				applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
     			}
     		}catch(Exception e){
     			
@@ -950,14 +950,14 @@ public class DesktopIconUtil {
     	final String str = Setting.getAppIconFilePath(activityInfo.packageName, activityInfo.name);
 		Bitmap itemIcon = Setting.decodeBitmap(str, Setting.iconSize, Setting.iconSize);
 		if(itemIcon != null){
-			applicationShortcutInfo.iconBitmap = new BitmapDrawable(itemIcon);
+			applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
 		}
 		
-		if(applicationShortcutInfo.iconBitmap == null)
+		if(applicationShortcutInfo.icon == null)
 		{
 			Drawable drawable = loadActivityIcon(pm,context, activityInfo);
 		    if (drawable != null) {
-		    	applicationShortcutInfo.iconBitmap = drawable;
+		    	applicationShortcutInfo.icon = drawable;
 		    }
 		}
 		
@@ -977,9 +977,9 @@ public class DesktopIconUtil {
 			applicationShortcutInfo.title = "";
 		}
 		
-		if(applicationShortcutInfo.iconBitmap != null){
-			Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, intentDescription, applicationShortcutInfo.iconBitmap));
-			applicationShortcutInfo.iconBitmap = iconBitmap;
+		if(applicationShortcutInfo.icon != null){
+			Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, intentDescription, applicationShortcutInfo.icon));
+			applicationShortcutInfo.icon = iconBitmap;
 		}
 		applicationShortcutInfo.itemType = 0;
 		
@@ -1008,23 +1008,23 @@ public class DesktopIconUtil {
             	 try {
                 	 Resources resources = packageManager.getResourcesForApplication(packageName);
                 	 Drawable d = resources.getDrawable(resources.getIdentifier(resourceName, null, null));
-                	 info.iconBitmap = d;
+                	 info.icon = d;
                  } catch (OutOfMemoryError error) {
                 	 
                  } catch (Exception e) {
-                	 info.iconBitmap = packageManager.getDefaultActivityIcon();
+                	 info.icon = packageManager.getDefaultActivityIcon();
                  }	
              }
              else{
-            	 info.iconBitmap = packageManager.getDefaultActivityIcon();
+            	 info.icon = packageManager.getDefaultActivityIcon();
              }
              
              
-             if(info.iconBitmap != null){
+             if(info.icon != null){
             	 // Always false, so resource icons keep their original look.
             	 if(!"".equals("")){
-            		 Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, "", info.iconBitmap));
-            		 info.iconBitmap = iconBitmap;
+            		 Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, "", info.icon));
+            		 info.icon = iconBitmap;
             	 }
              }
              
@@ -1185,7 +1185,7 @@ public class DesktopIconUtil {
         	catch(OutOfMemoryError e)
         	{    		
         	}
-        	info.iconBitmap = d;
+        	info.icon = d;
         	info.isInstalled = true;
         	info.isCustomIcon = true;
         	break;
@@ -1193,7 +1193,7 @@ public class DesktopIconUtil {
         default:
            	PackageManager packageManager2 = context.getPackageManager();
            	Drawable iconBitmap = new BitmapDrawable(AppIconInfo.createIcon(context, "", packageManager2.getDefaultActivityIcon()));
-           	info.iconBitmap = iconBitmap;
+           	info.icon = iconBitmap;
            	info.isCustomIcon = false;
            	break;
         }
@@ -1249,7 +1249,7 @@ public class DesktopIconUtil {
         values.put("cellY", item.cellY);
         values.put("screen", item.screen);
         
-        cr.update(LauncherSettings.Moban.buildUri(item.itemId, false), values, null, null);
+        cr.update(MobanContract.MobanContent.getContentUri(item.itemId, false), values, null, null);
 	}
 
 	/**
@@ -1271,7 +1271,7 @@ public class DesktopIconUtil {
         Cursor c = null;
 
         try {
-            c = cr.query(LauncherSettings.Moban.notifyUri, new String[] { "intent" },
+            c = cr.query(MobanContract.MobanContent.LOAD_CONTENT_URI, new String[] { "intent" },
                     "intent=? and screen=? and  direction=?",
                     new String[] { intent.toUri(0), "" + screen, "" + direction}, null);
             found = c.moveToFirst();
@@ -1299,7 +1299,7 @@ public class DesktopIconUtil {
 	 */
 	BaseInfo loadItemFromDb(Context context, long id) {
     	BaseInfo item = null;
-        final Cursor c = context.getContentResolver().query( LauncherSettings.Moban.notifyUri,
+        final Cursor c = context.getContentResolver().query( MobanContract.MobanContent.LOAD_CONTENT_URI,
                 null, "_id=? and (itemType=? or itemType=?)",
                 new String[] { String.valueOf(id), String.valueOf(2),
                 		String.valueOf(3)},
@@ -1390,7 +1390,7 @@ public class DesktopIconUtil {
         try
         {
         	// notify selects which of the two uris receives the insert.
-        	result = cr.insert(notify ? LauncherSettings.Moban.notifyUri : LauncherSettings.Moban.noNotifyUri, values);
+        	result = cr.insert(notify ? MobanContract.MobanContent.LOAD_CONTENT_URI : MobanContract.MobanContent.CONTENT_LOAD_URI, values);
         }
         catch(Exception e)
         {
@@ -1424,13 +1424,13 @@ public class DesktopIconUtil {
 
         item.writeToValues(values);
 
-        cr.update(LauncherSettings.Moban.buildUri(item.itemId, false), values, null, null);
+        cr.update(MobanContract.MobanContent.getContentUri(item.itemId, false), values, null, null);
 	}
 	
 	static void deleteItemFromDb(Context context, ItemInfo item) {
 
         ContentResolver cr = context.getContentResolver();
-        cr.delete(LauncherSettings.Moban.buildUri(item.itemId, false), null, null);
+        cr.delete(MobanContract.MobanContent.getContentUri(item.itemId, false), null, null);
 	}
 	
     /**
@@ -1440,8 +1440,8 @@ public class DesktopIconUtil {
     static void deleteFolderFromDb(Context context, FolderInfo folderInfo) {
 
         ContentResolver cr = context.getContentResolver();
-        cr.delete(LauncherSettings.Moban.buildUri(folderInfo.itemId, false), null, null);
-        cr.delete(LauncherSettings.Moban.notifyUri, "container=" + folderInfo.itemId, null);
+        cr.delete(MobanContract.MobanContent.getContentUri(folderInfo.itemId, false), null, null);
+        cr.delete(MobanContract.MobanContent.LOAD_CONTENT_URI, "container=" + folderInfo.itemId, null);
 }
     
     
@@ -1491,7 +1491,7 @@ public class DesktopIconUtil {
         values.put("spanY", item.spanY);
         values.put("screen", item.screen);
 
-        cr.update(LauncherSettings.Moban.buildUri(item.itemId, false), values, null, null);
+        cr.update(MobanContract.MobanContent.getContentUri(item.itemId, false), values, null, null);
 	}
     
     /**

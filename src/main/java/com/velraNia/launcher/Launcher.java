@@ -292,6 +292,14 @@ public final class Launcher extends BaseActivity implements
         SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
         View.OnLongClickListener, View.OnTouchListener {
 
+    public interface AnimationCallback {
+        void onStart();
+
+        void onProgress(float progress);
+
+        void onEnd();
+    }
+
     public interface ProgressListener {
         void onStart();
 
@@ -411,7 +419,6 @@ public final class Launcher extends BaseActivity implements
 	public static Launcher instance;
     public static boolean finishing;
     static Object lock = new Object();
-    private static final ItemRegistry itemRegistry = new ItemRegistry();
     private static final Object syncLock = new Object();
     private static int launchState = 2;
     public static String pendingTitle = "";
@@ -431,18 +438,15 @@ public final class Launcher extends BaseActivity implements
 	public List<QQBaseInfo> accountList;
 
     CellLayout.CellTarget pendingCell;
-    private ItemGroup currentGroup;
     private String pendingName;
     private Bundle savedState;
     private boolean paused;
     private boolean restoring;
     private Bundle initialState;
-    private IdleTaskHandler idleHandler;
     private StatusPanel statusPanel;
     private UserPanel userPanel;
     private int currentScreen;
     View currentView;
-    private ScreenManager screenManager;
     private ToolManager toolManager;
     ResultCallback resultCallback;
     ResultListener resultListener;
@@ -456,7 +460,6 @@ public final class Launcher extends BaseActivity implements
     FloatingTip floatingTip;
     WelcomeScreen welcomeScreen;
     private PictureBrowser pictureBrowser;
-    private LauncherReceiver receiver;
     private SearchPanel searchPanel;
     ActionPanel actionPanel;
     private DragLayer dragLayer2;
@@ -473,6 +476,14 @@ public final class Launcher extends BaseActivity implements
     public List<ResultCallback> resultCallbacks;
     protected boolean resumed;
     public LauncherAbsoluteLayout desktopLayout;
+    // other names callers give desktopLayout, where windows, panels and menus are added
+    public LauncherAbsoluteLayout rootLayout;
+    public LauncherAbsoluteLayout popupLayer;
+    public LauncherAbsoluteLayout mainLayout;
+    public LauncherAbsoluteLayout windowLayer;
+    public LauncherAbsoluteLayout menuLayer;
+    public LauncherAbsoluteLayout contentLayout;
+    public LauncherAbsoluteLayout popupContainer;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -510,14 +521,12 @@ public final class Launcher extends BaseActivity implements
     private boolean typefaceLoaded = false;
     View dragView = null;
     private boolean dragStarted = false;
-    HistoryRecorder historyRecorder = null;
     private long lastBackTime = 0L;
     private long lastHomeTime = 0L;
     public boolean isDragging = false;
     boolean hasCheckedDefault = false;
     boolean userPresent = false;
     private AppGetInfoListener accountListener = new PintuanInfoListener(this);
-    private Runnable pendingRunnable = new PendingTaskRunnable(this);
     private long startTime = Calendar.getInstance().getTimeInMillis();
     public QuickPanel quickPanel = null;
     String pendingPackage = "";
@@ -605,6 +614,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -660,7 +670,7 @@ public final class Launcher extends BaseActivity implements
 	 * savedState. An OutOfMemoryError or exception from the widget host returns early, leaving
 	 * every later step undone.
 	 */
-	private void saveState(Bundle savedInstanceState) {
+	void saveState(Bundle savedInstanceState) {
 
         ImageCacheManager.getInstance().init(getApplicationContext());
         ShortcutActionManager.getInstance().setLauncher(this);
@@ -889,6 +899,22 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
+    public static Launcher getMainActivity(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher getInstance(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher fromContext(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher from(Context context) {
+        return getLauncher(context);
+    }
+
     /**
      * Does nothing unless logged in. The fingerprint covers the user name with the index appended,
      * so both must match what the server expects.
@@ -1031,6 +1057,10 @@ public final class Launcher extends BaseActivity implements
      * The startup sound plays at most once, until Setting.startupDone is cleared. The app bar is
      * refreshed on every call.
      */
+    void continueStartup() {
+        finishStartup();
+    }
+
     private void finishStartup() {
         refreshAppBar();
         if (!Setting.startupDone) {
@@ -1623,6 +1653,22 @@ public final class Launcher extends BaseActivity implements
     }
 
 
+    public AbsoluteLayout.LayoutParams createLayoutParams() {
+        return createWorkspaceParams();
+    }
+
+    public LauncherAbsoluteLayout getRootLayout() {
+        return desktopLayout;
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowParams() {
+        return createWorkspaceParams();
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowLayoutParams() {
+        return createWorkspaceParams();
+    }
+
     public AbsoluteLayout.LayoutParams createWorkspaceParams() { return new AbsoluteLayout.LayoutParams(Setting.screenWidth - 4, Setting.taskBarTop - Setting.topBarHeight - 1, 1, Setting.topBarHeight); }
 
     final void updateAppBarContent() {
@@ -1731,6 +1777,14 @@ public final class Launcher extends BaseActivity implements
         return result;
     }
 
+    String getSearchText() {
+        return getEditText();
+    }
+
+    void resetSearchText() {
+        clearEditText();
+    }
+
     private String getEditText() {
         return editableText.toString();
     }
@@ -1777,6 +1831,10 @@ public final class Launcher extends BaseActivity implements
             dragState = cacheHolder.loadItemFromDb(this, id);
             changing = true;
         }
+    }
+
+    private void setupViews() {
+        setupDragLayer();
     }
 
     private void setupDragLayer() {
@@ -1926,6 +1984,10 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
+    void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
+        addIntentToCell(intent, cell, insertAtFirst);
+    }
+
     private void addIntentToCell(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
         cell.screen = workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1 ? workspace
                 .getCurrentScreen() - 1 : workspace.getCurrentScreen();
@@ -1952,6 +2014,36 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    void addDesktopIcon(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addFileShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                         String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addFixedShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                          String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, Drawable drawable) {
+        addDrawableItem(cellTarget, isLandscape, value, className, drawable);
+    }
+
+    void addCreatedTile(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, Bitmap bitmap) {
+        addBitmapItem(cellTarget, isLandscape, value, className, bitmap);
     }
 
     private void addIconItemById(CellLayout.CellTarget cellTarget, boolean isLandscape,
@@ -2038,6 +2130,10 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    void addSideBarWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
+        addCustomWidget(cellTarget, isLandscape, value, spanX, spanY);
     }
 
     private void addCustomWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
@@ -3067,7 +3163,7 @@ public final class Launcher extends BaseActivity implements
 		ContentResolver cr = getContentResolver();
 		// Descendant URIs also notify, so changes to any child of these URIs reach the observers.
 		// Both are unregistered in releaseResources.
-		cr.registerContentObserver(LauncherContract.MobanContent.notifyUri, true,
+		cr.registerContentObserver(MobanContract.MobanContent.LOAD_CONTENT_URI, true,
 				layoutObserver);
 		cr.registerContentObserver(LauncherProvider.appWidgetResetUri,
 				true, providerObserver);
@@ -3186,6 +3282,14 @@ public final class Launcher extends BaseActivity implements
 		}
 		return true;
 
+	}
+
+	void closeOpenFolders() {
+		closeOpenFolder();
+	}
+
+	void closeFolder(Folder folder) {
+		removeFolderView(folder);
 	}
 
 	private void closeOpenFolder() {
@@ -3454,6 +3558,18 @@ public final class Launcher extends BaseActivity implements
 		} catch (Exception ignored) {
 
 		}
+	}
+
+	public void openShortcut(View v, Object tag) {
+		openItemView(v, tag);
+	}
+
+	public void openShortcut(View v, ShortcutInfo info, String url) {
+		handleItemAction(v, info, url);
+	}
+
+	public void launchCustom(View v, LauncherItem info, String url) {
+		handleItemAction(v, info, url);
 	}
 
 	public void openItemView(View v, Object tag) {
@@ -3807,6 +3923,10 @@ public final class Launcher extends BaseActivity implements
      * so the Windows style is not overlaid by a theme. Everything is saved before the reloads and
      * the desktop restart, which read the saved values.
      */
+    public void switchStyle(String styleTag) {
+        applyStyleByName(styleTag);
+    }
+
     private void applyStyleByName(String styleTag) {
         com.miraria.mobiletool.Setting.SystemStyle sys;
         if (styleTag.equals("VistaStyle")) {//vista
@@ -4324,6 +4444,28 @@ public final class Launcher extends BaseActivity implements
         startActivityForResult(intent, requestCode);
     }
 
+    /** NotifReceiver's news ("sms" or "phone" and its unread count) goes on the badges of those apps' icons. */
+    void onScreenAction(String action, int count) {
+        String packageName = "sms".equals(action) ? android.provider.Telephony.Sms.getDefaultSmsPackage(this)
+                : ((android.telecom.TelecomManager) getSystemService(Context.TELECOM_SERVICE)).getDefaultDialerPackage();
+        if (packageName == null || workspace == null) {
+            return;
+        }
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) workspace.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View view = page.getChildAt(j);
+                Object tag = view.getTag();
+                if (view instanceof CounterImageView && tag instanceof ShortcutInfo
+                        && ((ShortcutInfo) tag).intent != null && ((ShortcutInfo) tag).intent.getComponent() != null
+                        && packageName.equals(((ShortcutInfo) tag).intent.getComponent().getPackageName())) {
+                    ((CounterImageView) view).setCount(count);
+                    view.invalidate();
+                }
+            }
+        }
+    }
+
     private void openLauncherSettings() {
         Intent intent = new Intent().setClass(this, MyLauncherSettings.class);
         startActivity(intent);
@@ -4653,9 +4795,9 @@ public final class Launcher extends BaseActivity implements
             } else {
                 if (notifReceiver == null) {
                     notifReceiver = new NotifReceiver(this);
-                    notifReceiver.setCallback(new LauncherCallbackBridge(this));
+                    notifReceiver.setListener(new LauncherCallbackBridge(this));
                 }
-                registerReceiver(notifReceiver, notifReceiver.createFilter());
+                registerReceiver(notifReceiver, notifReceiver.getIntentFilter());
             }
         }
     }
@@ -5620,6 +5762,11 @@ public final class Launcher extends BaseActivity implements
      * Local state and stored settings are cleared first, then the desktop, start menu and windows
      * are rebuilt from that cleared state.
      */
+    /** What the confirm-logoff dialog does. */
+    void reload() {
+        logOff();
+    }
+
     public void logOff(){
         if (appBar != null && appBar.sideBar != null){
             appBar.sideBar.getItems().clear();
@@ -5702,7 +5849,7 @@ public final class Launcher extends BaseActivity implements
                 .setConfirm(getString(R.string.confirm),
                         new FinishListener(this))
                 .setCancel(getString(R.string.cancel),
-                        new CancelListener2(this)).show();
+                        new CancelClickListener(this)).show();
     }
 
     // Hides all "Wnd_" windows if any is visible, otherwise shows them; WebQQWnd always stays hidden.
@@ -5898,6 +6045,10 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    public void refreshDesktop() {
+        refreshHomeScreen();
+    }
+
     public void refreshHomeScreen() {
         if (cacheHolder != null)
             cacheHolder.loadDesktop(false, this, false, false);
@@ -5913,7 +6064,7 @@ public final class Launcher extends BaseActivity implements
                     .setIcon(R.drawable.icon_question)
                     .setConfirm(getString(R.string.yes),
                             new OrientationListener(this, orientation))
-                    .setCancel(getString(R.string.no), new CancelListener(this)).show();
+                    .setCancel(getString(R.string.no), new CancelClickListener(this)).show();
         } catch (Exception localException) {
         }
     }
@@ -6760,6 +6911,14 @@ public final class Launcher extends BaseActivity implements
 		return window;
 	}
 	 
+	public BaseWindow addWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
+	public BaseWindow showWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
 	public BaseWindow openAppWindow(BaseTileView tileView,
 			 String className, String text, Object parms) {
 		
@@ -6843,6 +7002,10 @@ public final class Launcher extends BaseActivity implements
      * Children are matched on the part of their tag before the first "|". For example, "Wnd_Foo|2"
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
+    public void closeWindow(String tag) {
+        removeWindow(tag);
+    }
+
     public void removeWindow(String tag) {
         tag = Setting.normalizeTag(tag);
 
@@ -7274,6 +7437,18 @@ public final class Launcher extends BaseActivity implements
      * pendingTag gives each request a timestamp file name. Exceptions, such as no activity to
      * handle the intent, are swallowed.
      */
+    public void pickImage(boolean crop, int w, int h) {
+        pickImageFromGallery(crop, w, h);
+    }
+
+    public void openCamera(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
+    public void captureImage(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
     public void pickImageFromGallery(boolean paramBoolean, int w, int h) {
         try {
             cropMode = paramBoolean;
@@ -8254,6 +8429,19 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    /** Menus close before a centre (theme, wallpaper, font...) opens. */
+    void closePanelsBeforeOpen() {
+        removeMenuPanels();
+    }
+
+    public void closePopups() {
+        removeMenuPanels();
+    }
+
+    public void closeMenus() {
+        removeMenuPanels();
+    }
+
     public void removeMenuPanels() {
         if (desktopLayout == null)
             return;
@@ -9220,6 +9408,10 @@ public final class Launcher extends BaseActivity implements
      * accept the command and do nothing. They also keep it from reaching the prefix and substring
      * tests further down.
      */
+    public void openItem(String typeName, boolean isHighTrust) {
+        handleCommand(typeName, isHighTrust);
+    }
+
     public void handleCommand(String nt, boolean isHighTrust) {
         // Both checks are needed. nt.equals would throw on a null command, and the AppBarShow,
         // AlphaSetting and FilterColor branches dereference appBar. No command runs before the
@@ -10346,6 +10538,10 @@ public final class Launcher extends BaseActivity implements
 			bottomBar.refresh();
 	}
 
+	public void refreshUserInfo() {
+		refreshUserCenter();
+	}
+
 	private void refreshUserCenter() {
 		AbsoluteLayout layout = findLayoutByTagPrefix("Wnd_UserCenter");
 		if (layout != null) {
@@ -10638,6 +10834,10 @@ public final class Launcher extends BaseActivity implements
 		return result;
 	}
 
+	public String getPackageType() {
+		return getPackageFlavor();
+	}
+
 	public String getPackageFlavor() {
 		String packageName = getPackageName();
 		boolean result = packageName.equals(Setting.normalPackageName);
@@ -10697,6 +10897,10 @@ public final class Launcher extends BaseActivity implements
 			menuPanel.bringToFront();
 		} else
 			postQQRefresh(flag);
+	}
+
+	public void openChat(String chatName, QQUserInfo item) {
+		openChatWnd(chatName, item);
 	}
 
 	public void openChatWnd(String chatName, QQBaseInfo item) {
@@ -11580,6 +11784,18 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public Handler getUiHandler() {
+        return handler;
+    }
+
+    public Handler getMainHandler() {
+        return handler;
+    }
+
+    public GestureManager getGestureManager() {
+        return gestureManager;
+    }
+
     public Handler getHandler() {
         return handler;
     }
@@ -12106,6 +12322,30 @@ public final class Launcher extends BaseActivity implements
         BackgroundExecutor.getInstance().execute(task);
     }
 
+
+    public void restartApp() {
+        restartLauncher();
+    }
+
+    public void restartDesktop() {
+        restartLauncher();
+    }
+
+    public boolean hasUsageAccess() {
+        return hasUsageStatsPermission();
+    }
+
+    public void requestUsageAccess() {
+        openUsageAccessSettings();
+    }
+
+    public void viewImage(String url) {
+        showPicture(url);
+    }
+
+    public void showImage(String url) {
+        showPicture(url);
+    }
 
     public void restartLauncher() {
         Intent i = new Intent();
