@@ -247,7 +247,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
         addView(menuButton);
         ViewBounds menuBounds = Setting.getBounds(menuButton);
         //消息提示
-        messageButton = new ImageLabelView(context, MenuController.messageAlert ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, MenuController.messageAlert ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, new AbsoluteLayout.LayoutParams(Setting.iconSize, Setting.iconSize, menuBounds.right + Setting.buttonGap, params.height - Setting.bottomBarOffset));
+        messageButton = new ImageLabelView(context, MenuController.playSound ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, MenuController.playSound ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, new AbsoluteLayout.LayoutParams(Setting.iconSize, Setting.iconSize, menuBounds.right + Setting.buttonGap, params.height - Setting.bottomBarOffset));
         messageButton.setOnClickListener(new SoundToggleListener(this, context));
         addView(messageButton);
         ViewBounds soundBounds = Setting.getBounds(messageButton);
@@ -516,7 +516,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
                         !roomInfo.isRemindOn() ? context.getString(R.string.new_message_open)
                                 : context.getString(R.string.new_message_close)) + ":" + "MESSAGE_REMIND",
                 String.format(context.getString(R.string.new_message_alert),
-                        !MenuController.messageAlert ? context.getString(R.string.new_message_open)
+                        !MenuController.playSound ? context.getString(R.string.new_message_open)
                                 : context.getString(R.string.new_message_close)) + ":" + "MESSAGE_ALERT",
                 (roomInfo.getType() == 2 ? "" : context.getString(R.string.exit_room) + ":" + "EXIT_ROOM"),
                 (roomInfo.getRoomId() == 0 ? "" : (context.getString(R.string.detail_room) + ":" + "DETAIL_ROOM"))

@@ -25,9 +25,9 @@ class SoundToggleListener
     public void onClick(View view)
     {
         // The flag is static and shared, so every panel sees the change, not just this one.
-        MenuController.playQQSound = !MenuController.playQQSound;
-        Setting.setBooleanConfig(context, "IsPlayQQSound", MenuController.playQQSound);
-        owner.messageButton.setImage(context, MenuController.playQQSound ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1);
-        Setting.showToast(context, MenuController.playQQSound ? context.getString(R.string.ex_qq_yq_sound_enable) : context.getString(R.string.ex_qq_yq_sound_disable));
+        MenuController.playSound = !MenuController.playSound;
+        Setting.setBooleanConfig(context, "IsPlayQQSound", MenuController.playSound);
+        owner.messageButton.setImage(context, MenuController.playSound ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1);
+        Setting.showToast(context, MenuController.playSound ? context.getString(R.string.ex_qq_yq_sound_enable) : context.getString(R.string.ex_qq_yq_sound_disable));
     }
 }

@@ -74,18 +74,18 @@ class VoiceEventHandler extends EventPool.EventListener
         else if (tag.equals("qqmsg_no_open"))
         {
             Setting.setOptionSelected("qqmsg_no_open,qqmsg_no_close", "qqmsg_no_open");
-            // This flag is global, not per topic, and it also sets MenuController.enabled right
+            // This flag is global, not per topic, and it also sets MenuController.noMessage right
             // away.
             Setting.saveFlag(owner.context, "qqmsg_no", true);
 
-            MenuController.enabled = true;
+            MenuController.noMessage = true;
         }
         else if (tag.equals("qqmsg_no_close"))
         {
             Setting.setOptionSelected("qqmsg_no_open,qqmsg_no_close", "qqmsg_no_close");
             Setting.saveFlag(owner.context, "qqmsg_no", false);
 
-            MenuController.enabled = false;
+            MenuController.noMessage = false;
         }
 
     }
