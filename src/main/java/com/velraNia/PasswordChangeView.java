@@ -8,59 +8,59 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
-import com.velraNia.control.ContentPanel;
-import com.miraria.control.ImageTextButton;
-import com.miraria.control.LabeledEditText;
+import com.velraNia.control.BaseTileView;
+import com.miraria.control.ButtonView;
+import com.miraria.control.LabeledEditField;
 import com.miraria.data.UserInfo;
-import com.miraria.mobiletool.ByteEncoder;
+import com.miraria.mobiletool.Base642;
 import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.mobiletool.Setting.Bounds;
-import com.miraria.mobiletool.StringEncoder;
+import com.miraria.mobiletool.UrlEncoder;
 
 import java.util.Locale;
 
-public class PasswordChangeView extends ContentPanel {
+public class PasswordChangeView extends BaseTileView {
 	
 	Context context19;
 	private TextView titleText;
 
-	private LabeledEditText userNameInput;
-	LabeledEditText newPassInput;
+	private LabeledEditField userNameInput;
+	LabeledEditField newPassInput;
 
-	private LabeledEditText confirmPassInput;
+	private LabeledEditField confirmPassInput;
 
-	private LabeledEditText verifyInput;
-	private LabeledEditText verifyCodeInput;
-	private ImageTextButton saveButton, cancelButton;
+	private LabeledEditField verifyInput;
+	private LabeledEditField verifyCodeInput;
+	private ButtonView saveButton, cancelButton;
 	private TextView infoText;
 	
 	@Override
 	public void updateLayout(AbsoluteLayout.LayoutParams params) {
-		this.bounds = Setting.getBounds(params);
+		this.windowBounds = Setting.getBounds(params);
 
 		titleText.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, Setting.rowHeight));
 
 		Bounds frame1 = Setting.getBounds(titleText.getLayoutParams());
 
 		userNameInput
-				.applyLayoutParams(Setting.createLayoutParams(10, frame1.bottom, params.width
+				.updateLayout(Setting.createLayoutParams(10, frame1.bottom, params.width
 						- Setting.spacing, Setting.rowHeight));
 
 		Bounds frame2 = Setting.getBounds(userNameInput
 				.getLayoutParams());
 		
-		newPassInput.applyLayoutParams(Setting.createLayoutParams(10, frame2.bottom, params.width
+		newPassInput.updateLayout(Setting.createLayoutParams(10, frame2.bottom, params.width
 				- Setting.largeSpacing, Setting.rowHeight));
 		
 		Bounds frame3 = Setting.getBounds(newPassInput.getLayoutParams());
-		confirmPassInput.applyLayoutParams( Setting.createLayoutParams(frame2.left, frame3.bottom , frame2.width, frame2.height));
+		confirmPassInput.updateLayout( Setting.createLayoutParams(frame2.left, frame3.bottom , frame2.width, frame2.height));
 				
 		Bounds frame4 = Setting.getBounds(confirmPassInput.getLayoutParams());
 		
-		verifyInput.applyLayoutParams(Setting.createLayoutParams(frame2.left, frame4.bottom, frame2.width, frame2.height));
+		verifyInput.updateLayout(Setting.createLayoutParams(frame2.left, frame4.bottom, frame2.width, frame2.height));
 		Bounds frame5 = Setting.getBounds(verifyInput.getLayoutParams());
 
-		verifyCodeInput.applyLayoutParams(Setting.createLayoutParams(frame2.left, frame5.bottom, frame2.width, frame2.height));
+		verifyCodeInput.updateLayout(Setting.createLayoutParams(frame2.left, frame5.bottom, frame2.width, frame2.height));
 
 		Bounds frame6 = Setting.getViewBounds(saveButton);
 		Bounds frame7 = Setting.getViewBounds(cancelButton);
@@ -92,15 +92,15 @@ public class PasswordChangeView extends ContentPanel {
 
 		Bounds frame = Setting.getBounds(titleText
 				.getLayoutParams());
-		userNameInput = Setting.addLabeledEditText(context, this,
+		userNameInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.UserNameDesc),  Setting.userName, "", Setting.labelWidth,
 				Setting.spacing, frame.bottom, lp.width - Setting.largeSpacing, Setting.rowHeight);
-		userNameInput.setEditable(false);
+		userNameInput.setEditEnabled(false);
 		Bounds frame1 = Setting.getBounds(userNameInput
 				.getLayoutParams());
 		
 		
-		newPassInput = Setting.addLabeledEditText(context, this,
+		newPassInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.NewPassDesc),"", context.getString(R.string.NewPassHint), Setting.labelWidth,
 				Setting.spacing, frame1.bottom, lp.width - Setting.largeSpacing, Setting.rowHeight);
 		
@@ -109,7 +109,7 @@ public class PasswordChangeView extends ContentPanel {
 		
 		Bounds frame2 = Setting.getBounds(newPassInput.getLayoutParams());
 		
-		confirmPassInput = Setting.addLabeledEditText(context, this,
+		confirmPassInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.ConfirmPassDesc), "", context.getString(R.string.ConfirmPassHint),
 				Setting.labelWidth,
 				frame1.left, frame2.bottom, frame1.width, frame1.height);
@@ -120,24 +120,24 @@ public class PasswordChangeView extends ContentPanel {
 		Bounds frame3 = Setting.getBounds(confirmPassInput.getLayoutParams());
 		
 		
-		verifyInput = Setting.addLabeledEditText(context, this,
+		verifyInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.VerifyDesc), Setting.randomString(6), "", Setting.labelWidth,
 				frame1.left, frame3.bottom, frame1.width, frame1.height);
-		verifyInput.setEditable(false);
+		verifyInput.setEditEnabled(false);
 		verifyInput.getEditText().setFocusable(false);
 		Bounds frame4 = Setting.getBounds(verifyInput.getLayoutParams());
 		
-		verifyCodeInput = Setting.addLabeledEditText(context, this,
+		verifyCodeInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.InputVerifyDesc), "", context.getString(R.string.InputVerifyHint),
 				Setting.labelWidth, frame1.left, frame4.bottom, frame1.width, frame1.height);
 		Bounds frame5 = Setting.getBounds(verifyCodeInput
 				.getLayoutParams());
-		saveButton = Setting.addImageTextButton(context, this,
+		saveButton = Setting.addButton(context, this,
 				R.drawable.btn_save, context.getString(R.string.Confirm), Setting.spacing,
 				frame5.bottom + Setting.largeSpacing);
 		Bounds frame6 = Setting.getViewBounds(saveButton);
 		saveButton.setOnClickListener(new PasswordSaveClickListener(this));
-		cancelButton = Setting.addImageTextButton(context, this,
+		cancelButton = Setting.addButton(context, this,
 				R.drawable.btn_close, context.getString(R.string.Cancel), Setting.spacing + frame6.width * 2,
 				frame6.top);
 		Bounds frame7 = Setting.getViewBounds(cancelButton);
@@ -198,8 +198,8 @@ public class PasswordChangeView extends ContentPanel {
 		}
 		String URL = Setting.serverUrl;
 
-		String encodetext = StringEncoder.encode(userNameText);
-		String p = StringEncoder.encode(ByteEncoder.encode(newPassText.getBytes()));
+		String encodetext = UrlEncoder.encode(userNameText);
+		String p = UrlEncoder.encode(Base642.encode(newPassText.getBytes()));
 		
 		String fingerPrint=UserInfo.getFingerPrint(encodetext + p);
 		URL += "Tools/UpdatePasswordEx.aspx?user=" + encodetext + "&newpass="

@@ -22,7 +22,7 @@ class UpdatePasswordCallback implements NetworkUtils.Callback<String>{
 			
 			if(p.getSuccess()==1){
 				Setting.password=owner.newPassInput.getText().trim();
-                owner.finish();
+                owner.close();
 			}
 			else{
 				owner.resetVerifyCode();

@@ -273,23 +273,19 @@ public class ImageLabelView extends LinearLayout {
      * Image-only button sized to layoutParams that swaps between its two bitmaps while pressed.
      */
     public ImageLabelView(Context context, int backNoPress, int backPress, AbsoluteLayout.LayoutParams layoutParams) {
+        // With the same resource for both states, one bitmap serves both, so recycling it is only
+        // attempted once.
+        this(context, Setting.loadBitmap(context, backNoPress), backNoPress == backPress ? null : Setting.loadBitmap(context, backPress), layoutParams);
+    }
+
+    public ImageLabelView(Context context, Bitmap normal, Bitmap pressed, AbsoluteLayout.LayoutParams layoutParams) {
         super(context);
 
         imageWidth = layoutParams.width;
         imageHeight = layoutParams.height;
-        normalBitmap = Setting.loadBitmap(context, backNoPress);
-        // With the same resource for both states, one bitmap serves both, so recycling it is only
-        // attempted once.
-        if (backNoPress == backPress) {
-            pressedBitmap = normalBitmap;
-        } else {
-            pressedBitmap = Setting.loadBitmap(context, backPress);
-            // When the pressed image fails to load, the normal one is shown during a press
-            // instead.
-            if (pressedBitmap == null) {
-                pressedBitmap = normalBitmap;
-            }
-        }
+        normalBitmap = normal;
+        // When the pressed image is missing, the normal one is shown during a press instead.
+        pressedBitmap = pressed != null ? pressed : normal;
         try {
             imageView = new MyImageView(context);
             LayoutParams imgLParam = new LayoutParams(imageWidth, imageHeight);

@@ -42,6 +42,8 @@ public class ToastUtils {
 	public static void showRes(Context context, int resId) { showShortRes(context, resId); }
 	public static void showResource(Context context, int resId) { showShortRes(context, resId); }
 	public static void showNotice(int resId) { showLongRes(resId); }
+	public static void showToast(int resId) { showShortRes(resId); }
+	public static void showToast(String text) { showShort(text); }
 
 	// region Long Toast
 	public static void showLongRes(int resId) {

@@ -16,7 +16,7 @@ import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.control.EventPool;
 import com.miraria.control.MyImageView;
 import com.miraria.control.SwipeCallbacks;
-import com.miraria.mobiletool.CalendarUtil;
+import com.miraria.mobiletool.LunarDateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -78,7 +78,7 @@ public class CalendarSideBarView extends AbsoluteLayout implements SwipeCallback
             try {
                 // Append a date line from Setting when the custom date option is on, otherwise
                 // from the calendar helper.
-                contentText.setText(Html.fromHtml(lastHtml + (Setting.useCustomDate ? Setting.formatDate(context, date) : CalendarUtil.getDateText(Calendar.getInstance(), false))));
+                contentText.setText(Html.fromHtml(lastHtml + (Setting.useCustomDate ? Setting.formatDate(context, date) : LunarDateUtil.getLunarDate(Calendar.getInstance(), false))));
             } catch (Exception e) {
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.miraria.control.MyImageView;
-import com.miraria.mobiletool.CalendarFormatter;
+import com.miraria.mobiletool.LunarDateUtil;
 import com.miraria.mobiletool.Setting.ViewBounds;
 
 import java.text.SimpleDateFormat;
@@ -94,7 +94,7 @@ public class ClockView extends AbsoluteLayout {
 
         tick += 1;
 
-        // The date line changes every 4 seconds among the plain date, the CalendarFormatter text
+        // The date line changes every 4 seconds among the plain date, the lunar date
         // and Setting.getDateText; the other ticks leave it unchanged.
         switch (tick % 12) {
             case 0:
@@ -102,7 +102,7 @@ public class ClockView extends AbsoluteLayout {
                 dateText.setText(lastText);
                 break;
             case 4:
-                lastText = CalendarFormatter.format(calendar);
+                lastText = LunarDateUtil.getLunarDate(calendar, false);
                 dateText.setText(lastText);
                 break;
             case 8:

@@ -25,7 +25,7 @@ import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.miraria.control.MyImageView;
 import com.miraria.control.StyledTextView;
-import com.miraria.mobiletool.FilePathUtils;
+import com.miraria.mobiletool.FileUtils2;
 import com.miraria.mobiletool.Setting.ViewBounds;
 
 import java.io.File;
@@ -303,8 +303,8 @@ public class FileSearchView extends BaseTileView {
      * The dialog is not cancelable, so it must be closed with one of its buttons.
      */
     void showRenameDialog(final String currentPath) {
-        String directory = FilePathUtils.getDirectory(currentPath);
-        String fileName = FilePathUtils.getFileName(currentPath);
+        String directory = FileUtils2.getDirectory(currentPath);
+        String fileName = FileUtils2.getFileName(currentPath);
         final File file = new File(currentPath);
 
         String objectType = file.isDirectory() ? context.getString(R.string.Foler)
