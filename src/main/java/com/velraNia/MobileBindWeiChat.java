@@ -22,11 +22,11 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.LoadingDialog2;
-import com.ixrinix.onekeyshare.ShareSdkState;
+import com.ixrinix.onekeyshare.OneKeyShare;
 import com.miraria.control.FontedTextView;
 import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.NetworkUtils;
-import com.miraria.mobiletool.ToastHelper;
+import com.miraria.mobiletool.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -66,9 +66,9 @@ public class MobileBindWeiChat extends BaseTileView implements PlatformActionLis
         this.headUrl = headUrl;
         this.realName = realName;
 
-        if(!ShareSdkState.initialized) {
+        if(!OneKeyShare.sdkInitialized) {
             ShareSDK.initSDK(context.getApplicationContext());
-            ShareSdkState.initialized = true;
+            OneKeyShare.sdkInitialized = true;
         }
         setLayoutParams(layoutParams);
         initView();
@@ -90,7 +90,7 @@ public class MobileBindWeiChat extends BaseTileView implements PlatformActionLis
             headUrl = wechat.getDb().getUserIcon();
             nickName = wechat.getDb().getUserName();
             tvWeichatName.setText(nickName);
-            GlideUtils.loadImage(context,headUrl,R.drawable.ic_setting_user,img_user_head);
+            GlideUtils.loadImageWithCustomPlaceholder(context,headUrl, img_user_head, R.drawable.ic_setting_user);
         }
     }
 
@@ -120,7 +120,7 @@ public class MobileBindWeiChat extends BaseTileView implements PlatformActionLis
             etName.setText(realName);
         }
         if(!TextUtils.isEmpty(headUrl)) {
-            GlideUtils.loadImage(context, headUrl, R.drawable.ic_setting_user, img_user_head);
+            GlideUtils.loadImageWithCustomPlaceholder(context, headUrl, img_user_head, R.drawable.ic_setting_user);
         }
     }
 
@@ -136,11 +136,11 @@ public class MobileBindWeiChat extends BaseTileView implements PlatformActionLis
                 break;
             case R.id.tv_ensure:
                  if(TextUtils.isEmpty(openId)){
-                     ToastHelper.showLong(context,"请先微信授权登录");
+                     ToastUtils.showLong(context,"请先微信授权登录");
                      return;
                 }
                 if(TextUtils.isEmpty(etName.getText().toString().trim())){
-                    ToastHelper.showLong(context,"真实姓名不能为空");
+                    ToastUtils.showLong(context,"真实姓名不能为空");
                     return;
                 }
                 realName = etName.getText().toString();

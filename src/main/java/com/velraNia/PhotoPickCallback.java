@@ -12,6 +12,6 @@ class PhotoPickCallback implements ResultCallback2 {
 
   public void onResult(Object result) {
     owner.owner.avatarPath = (String) result;
-    GlideUtils.loadImageWithError(owner.owner.context81, owner.owner.avatarPath, owner.owner.headImage,  R.drawable.bg_group_default_icon);
+    GlideUtils.loadThumbnail(owner.owner.context81, owner.owner.avatarPath, R.drawable.bg_group_default_icon, owner.owner.headImage);
   }
 }

@@ -104,15 +104,15 @@ public class QQChatPanel extends BaseTileView {
 					}
 
 					if (qqUserInfo.getLoginState() == 0)
-						GlideUtils.loadImage(context, qqUserInfo.getAvatarUrl(),
+						GlideUtils.loadImageOptionalGray(context, qqUserInfo.getAvatarUrl(),
 								R.drawable.qq_login, false, holder.avatar);
 					else
-						GlideUtils.loadImage(context, qqUserInfo.getAvatarUrl(),
+						GlideUtils.loadImageOptionalGray(context, qqUserInfo.getAvatarUrl(),
 								R.drawable.qq_unlogin, true, holder.avatar);
 				}else{
 					holder.text.setText(userInfo.getNickName());
 					QQGroupListInfo groupInfo = (QQGroupListInfo) userInfo;
-					GlideUtils.loadImage(context, groupInfo.getAvatarUrl(),
+					GlideUtils.loadImageOptionalGray(context, groupInfo.getAvatarUrl(),
 							R.drawable.bg_group_default_icon, false, holder.avatar);
 				}
 
@@ -211,7 +211,7 @@ public class QQChatPanel extends BaseTileView {
 		themePath = null;
 		Launcher.getMainActivity(context5).clearThemeCache(Launcher.getMainActivity(context5).getThemeCachePath()); // 清空壁纸缓存
 		Setting.putString(context5, "QQ_chat_theme_path", "");
-		com.bumptech.glide.j.a(backgroundView);
+		com.bumptech.glide.Glide.clear(backgroundView);
 		backgroundView.setImageResource(R.drawable.bg_qqchat);
 		updateListBackground();
 		chatBox.updateButtonBackground();

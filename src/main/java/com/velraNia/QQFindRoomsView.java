@@ -373,7 +373,7 @@ public class QQFindRoomsView extends BaseTileView {
 					holder.subtitleView.setText(gp.getGroupId());
 					holder.subtitleView.setVisibility(View.GONE);
 					holder.titleView.setText(gp.getGroupName());
-					GlideUtils.loadGrayImage(windowContext, gp.getLogoUrl(), R.drawable.icon, holder.logoView);
+					GlideUtils.loadImageOptionalGray(windowContext, gp.getLogoUrl(), R.drawable.icon, true, holder.logoView);
 					holder.addButton.setTag(gp);
 					holder.addButton.setOnClickListener(new GroupAddClickListener(
 							this, gp, position));

@@ -130,7 +130,7 @@ public class QQGroupDetailView extends BaseTileView {
 		memoEdit.setText(groupInfo.getMemo());
 		scaleView.setText(groupInfo.getScale()+"");
 		
-		GlideUtils.loadImageWithError(context81, groupInfo.getAvatar(), headImage, R.drawable.bg_group_default_icon);
+		GlideUtils.loadThumbnail(context81, groupInfo.getAvatar(), R.drawable.bg_group_default_icon, headImage);
 		
 		if(groupInfo.getRole() != 2){
 			dismissRoomView.setVisibility(GONE);

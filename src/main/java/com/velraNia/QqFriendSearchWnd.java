@@ -334,7 +334,7 @@ public class QqFriendSearchWnd extends BaseTileView {
                         holder.avatar.setImageResource(R.drawable.qq_login);
                     }
                 } else {
-                    GlideUtils.loadGrayImage(QqFriendSearchWnd.this.context, qqUserInfo.getAvatarUrl(), R.drawable.icon, holder.avatar);
+                    GlideUtils.loadImageOptionalGray(QqFriendSearchWnd.this.context, qqUserInfo.getAvatarUrl(), R.drawable.icon, true, holder.avatar);
                 }
                 if (qqUserInfo.getAttentionState() == 0) {
                     holder.attentionButton.getLabel().setText(R.string.attention);

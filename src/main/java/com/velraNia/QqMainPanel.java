@@ -419,10 +419,10 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
     public void refreshBackground(Context context) {
         qqThemePath = Setting.readString(context, "QQ_theme_path", "");
         if (!TextUtils.isEmpty(qqThemePath) && Setting.themeEnabled) {
-            GlideUtils.loadRoundedImage(context, qqThemePath, R.drawable.bg_qq_buttom_roundcorner, Setting.drawablePadding, backgroundView);
+            GlideUtils.loadRoundedImageWithRadius(context, qqThemePath, R.drawable.bg_qq_buttom_roundcorner, Setting.drawablePadding, backgroundView);
         } else {
             if (Launcher.getInstance(context).getThemeColor() != 0) {
-                com.bumptech.glide.j.a(backgroundView);
+                com.bumptech.glide.Glide.clear(backgroundView);
                 int buttomColor = Launcher.getInstance(context).getThemeColor();
                 int[] colors = new int[]{};
                 float[] color_Positions = {
@@ -439,7 +439,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
                 Drawable gradientDrawable = TextUtilsEx.createGradient(colors, color_Positions);
                 backgroundView.setImageDrawable(gradientDrawable);
             } else {
-                com.bumptech.glide.j.a(backgroundView);
+                com.bumptech.glide.Glide.clear(backgroundView);
 
                 backgroundView.setImageResource(R.drawable.bg_qq_buttom_roundcorner);
             }
@@ -574,7 +574,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
                     logoView.setVisibility(View.VISIBLE);
                     logoView.bringToFront();
                     avatarView.setLayoutParams(Setting.createLayoutParams(logoBounds.left + Setting.frameInset, logoBounds.top + Setting.frameInset, Setting.scale(64), Setting.scale(64)));
-                    GlideUtils.loadUrlImage(context, url, R.drawable.qq_login, avatarView);
+                    GlideUtils.loadImageWithCustomPlaceholder(context, url, avatarView, R.drawable.qq_login);
                 }
             }
         } catch (Exception e) {

@@ -96,7 +96,7 @@ public class RoomListView extends BaseTileView {
             // Users get their own icon loaded from a URL, while groups always get the default
             // group icon.
             if (qQBaseInfo instanceof QQUserInfo) {
-                GlideUtils.loadImage(context, ((QQUserInfo) qQBaseInfo).getIconUrl(), R.drawable.icon, R.drawable.icon, roomItemHolder.iconView);
+                GlideUtils.loadImageWithSize(context, ((QQUserInfo) qQBaseInfo).getIconUrl(), R.drawable.icon, R.drawable.icon, roomItemHolder.iconView);
             } else {
                 GlideUtils.loadResource(context, R.drawable.bg_group_default_icon, roomItemHolder.iconView);
             }

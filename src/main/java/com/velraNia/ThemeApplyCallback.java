@@ -14,7 +14,7 @@ class ThemeApplyCallback implements ResultCallback2 {
 
     @Override
     public void onResult(Object value) {
-        GlideUtils.loadRoundedImage(parent.owner.context5, parent.owner.themePath,
+        GlideUtils.loadRoundedImageWithRadius(parent.owner.context5, parent.owner.themePath,
                 R.drawable.transparent, Setting.themeCornerRadius,
                 parent.owner.backgroundView);
 

@@ -22,7 +22,7 @@ class ThemeLoadCallback implements ResultCallback2 {
         if (owner.chatBox != null) {
             owner.chatBox.updateButtonBackground();
         }
-        GlideUtils.loadRoundedImage(context, owner.themePath,
+        GlideUtils.loadRoundedImageWithRadius(context, owner.themePath,
                 R.color.transparent, Setting.themeCornerRadius, owner.backgroundView);
     }
 }

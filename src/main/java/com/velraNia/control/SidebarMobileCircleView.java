@@ -120,11 +120,11 @@ public class SidebarMobileCircleView extends AbsoluteLayout implements SwipeCall
 
             // Load user head image
             if (!TextUtils.isEmpty(userInfo.HeadIMG)) {
-                GlideUtils.loadImage(context, userInfo.HeadIMG, R.drawable.icon, R.drawable.icon, headView);
+                GlideUtils.loadImageWithSize(context, userInfo.HeadIMG, R.drawable.icon, R.drawable.icon, headView);
             } else {
                 // Casts context to Activity, so this view must be created with an Activity context
                 // or the cast throws.
-                GlideUtils.loadDrawable((Activity) context, R.drawable.album_nopic2, headView);
+                GlideUtils.loadResourceForActivity((Activity) context, R.drawable.album_nopic2, headView);
             }
 
             nameView.setTextColor(Color.parseColor("#ffffff"));
@@ -145,7 +145,7 @@ public class SidebarMobileCircleView extends AbsoluteLayout implements SwipeCall
         } else {
             popTipView.setVisibility(View.GONE);
             gradeView.setVisibility(View.GONE);
-            GlideUtils.loadDrawable((Activity) context, R.drawable.album_nopic2, headView);
+            GlideUtils.loadResourceForActivity((Activity) context, R.drawable.album_nopic2, headView);
             nameView.setText(context.getString(R.string.unlogin));
             nameView.setTextColor(Color.parseColor("#ffffff"));
         }
