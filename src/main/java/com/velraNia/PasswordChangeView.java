@@ -36,7 +36,7 @@ public class PasswordChangeView extends BaseTileView {
 	
 	@Override
 	public void updateLayout(AbsoluteLayout.LayoutParams params) {
-		this.windowBounds = Setting.getBounds(params);
+		this.bounds = Setting.getBounds(params);
 
 		titleText.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, Setting.rowHeight));
 

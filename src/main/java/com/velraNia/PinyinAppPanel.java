@@ -313,7 +313,7 @@ public class PinyinAppPanel extends AppPanelBase implements SectionIndexer {
 			// Loads are serialised on the panel, because a resize can start another load while one
 			// is still running.
 			synchronized (PinyinAppPanel.this) {
-				apps = assignInitials(AppIconInfo.getInstalledApps(context));
+				apps = assignInitials(AppIconInfo.getVisibleApps(context));
 				try {
 					// A sort failure is ignored, and the list is grouped in its unsorted order.
 					Collections.sort(apps, comparator);

@@ -29,7 +29,7 @@ import com.velraNia.mobilecircle.adapter.MyPagerAdapter;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.view.QQTabScrollView;
 import com.velraNia.mobilecircle.tool.ResultCallback;
-import com.velraNia.newmobiletool.ThreadPool;
+import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.ixrinix.Setting;
 import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.AjaxLoader;
@@ -608,7 +608,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
             return;
         }
         isRefreshing = true;
-        ThreadPool.getInstance().execute(new RoomLoadRunnable(this, isAlertMsg));
+        BackgroundExecutor.getInstance().execute(new RoomLoadRunnable(this, isAlertMsg));
     }
 
     @Override

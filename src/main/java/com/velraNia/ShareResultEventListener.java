@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.androidquery.util.XmlDom;
 import com.miraria.control.EventPool;
-import com.miraria.mobiletool.StringUtils;
+import com.miraria.mobiletool.StringUtils2;
 import com.miraria.mobiletool.ToastUtils;
 
 /** 发送结果事件监听，服务端返回的 success 为 1 时提示成功，随后关闭界面 */
@@ -34,7 +34,7 @@ class ShareResultEventListener extends EventPool.EventListener
                 String str = xml.text("success");
                 // nullToEmpty keeps a missing success node from throwing, so only an exact "1"
                 // shows the toast.
-                if (StringUtils.nullToEmpty(str).equals("1"))
+                if (StringUtils2.nullToEmpty(str).equals("1"))
                 {
                     ToastUtils
                             .showLongRes(this.owner.owner.successMsgRes);

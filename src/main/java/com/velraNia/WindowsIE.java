@@ -171,7 +171,7 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
         webContainer.webView.setWebChromeClient(new WindowsIEChromeClient(this, context));
         webContainer.webView.setOnLongClickListener(new
                 WebImageLongClickListener(this, context));
-        webContainer.webView.setPageStateListener(new WindowsIEPageStateListener(this));
+        webContainer.webView.setListener(new WindowsIEPageStateListener(this));
         if (webContainer.progressBar != null)
             webContainer.progressBar.bringToFront();
 

@@ -95,7 +95,7 @@ class WindowsIEWebViewClient extends WebViewClient {
             return;
         }
         // Network images are allowed again once the page is done, so they load after the text.
-        this.windowsIE.webContainer.settings.setBlockNetworkImage(false);
+        this.windowsIE.webContainer.webSettings.setBlockNetworkImage(false);
         // While the history popup is open, the URL bar is left as it is.
         if (!this.windowsIE.historyPopupEnabled) {
             this.windowsIE.urlInput.setUrl(s);

@@ -78,6 +78,10 @@ public class BaseTileView extends DraggableLayout {
 		this.enabledFlag = enabledFlag;
 	}
 
+	public void setResizable(boolean resizable) {
+		setEnabledFlag(resizable);
+	}
+
 	private boolean draggable = true;
 
 	public void setDraggable(boolean draggable) {

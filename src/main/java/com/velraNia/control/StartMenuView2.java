@@ -640,7 +640,7 @@ public class StartMenuView2 extends AppMenuView {
 		}
 	}
 
-	private void showMagnetMenu(final SystemInfo.PInfo pinfo,
+	void showMagnetMenu(final SystemInfo.PInfo pinfo,
 			final MagnetImageView magnetImageView) {
 		if (pinfo == null)
 			return;
@@ -1237,8 +1237,8 @@ public class StartMenuView2 extends AppMenuView {
 	 * desktop view so views are updated on its thread.
 	 */
 	final void loadAppList() {
-		appList = loadMagnets(AppIconInfo
-				.getAppListFile(ctx));
+		// A copy: the letter headers go into the list itself.
+		appList = new ArrayList<PInfo>(AppIconInfo.getVisibleApps(ctx));
 
 		if (appList == null)
 			return;
