@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -686,8 +687,8 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                         .withTitle(context5.getString(R.string.InputTips))
                         .withMessage(context5.getString(R.string.set_unlock_pass))
                         .withPositiveButton(context5.getString(R.string.confirm),
-                                new View.OnClickListener() {
-                                    public void onClick(View v) {
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         String newPass = edit.getText().toString()
                                                 .trim();
                                         // lockStyle changes only through the confirm button, so
@@ -707,8 +708,8 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                                     }
                                 })
                         .withNegativeButton(context5.getString(R.string.cancel),
-                                new View.OnClickListener() {
-                                    public void onClick(View v) {
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         pd.dismiss();
                                     }
                                 });

@@ -52,6 +52,7 @@ public class TextUtilsEx {
     public static GradientDrawable createGradient(int[] colors, float[] radii) { return createShapeDrawable(colors, radii); }
     public static GradientDrawable gradientDrawable(int[] colors, float[] radii) { return createShapeDrawable(colors, radii); }
     public static GradientDrawable createGradientDrawable(int[] colors, float[] radii) { return createShapeDrawable(colors, radii); }
+    public static GradientDrawable createRoundedDrawable(int[] colors, float[] radii) { return createShapeDrawable(colors, radii); }
 
     // A rounded outline of the given color and stroke width.
     public static GradientDrawable createRoundedDrawable(int color, int strokeWidth, float[] radii) {

@@ -448,6 +448,7 @@ public class CustomAlertDialog extends Dialog {
 	public CustomAlertDialog title(String title) { return setTitle(title); }
 	public CustomAlertDialog withTitle(String title) { return setTitle(title); }
 	public CustomAlertDialog setTitleText(String title) { return setTitle(title); }
+	public CustomAlertDialog setDialogTitle(String title) { return setTitle(title); }
 	public CustomAlertDialog message(String message) { return setMessage(message); }
 	public CustomAlertDialog withMessage(String message) { return setMessage(message); }
 	public CustomAlertDialog setDialogMessage(String message) { return setMessage(message); }
@@ -481,6 +482,8 @@ public class CustomAlertDialog extends Dialog {
 	public CustomAlertDialog setPositiveWithIcon(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setConfirm(text, imageResourceId, listener); }
 	public CustomAlertDialog withSize(int width, int height) { return setSize(width, height); }
 	public CustomAlertDialog negativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
+	public CustomAlertDialog positiveButton(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setConfirm(text, imageResourceId, listener); }
+	public CustomAlertDialog negativeButton(String text, int imageResourceId, DialogInterface.OnClickListener listener) { return setCancel(text, imageResourceId, listener); }
 	public CustomAlertDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) { return setCancel(text, listener); }
 	public CustomAlertDialog customView(EditText editText) { return setEditText(editText); }
 	public CustomAlertDialog contentView(EditText editText) { return setEditText(editText); }

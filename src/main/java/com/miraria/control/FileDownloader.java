@@ -39,6 +39,7 @@ public class FileDownloader {
 	}
 
 	public void start(EventPool.EventListener listener) { setListener(listener); }
+	public void startDownload(EventPool.EventListener listener) { setListener(listener); }
 	
 	final void startDownload(Context _context,String _url,String description,String _path){
 		

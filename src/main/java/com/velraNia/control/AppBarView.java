@@ -121,6 +121,10 @@ public class AppBarView extends AbsoluteLayout {
         this.postRefresh();
     }
 
+    public void refresh(boolean allowReschedule) {
+        rebuildItems(allowReschedule);
+    }
+
     /**
      * The rebuild is posted to this thread's looper, so it runs after the current call returns.
      * Each call makes a new handler.

@@ -334,6 +334,10 @@ public class ShortcutPanel {
     /**
      * Retries loading the shortcuts on each show until one parse has found apps.
      */
+    public void updateEffect() {
+        onShow();
+    }
+
     public void onShow() {
         if (!this.hasShortcutApps && NetworkUtils.networkAvailable) {
             this.loadShortcuts();
