@@ -19,12 +19,12 @@ import com.velraNia.mobilecircle.UserInfoView;
 import com.velraNia.mobilecircle.entity.RechargeInfo;
 import com.velraNia.mobilecircle.entity.VipPriceList;
 import com.velraNia.mobilecircle.tool.AlipayPay;
-import com.velraNia.mobilecircle.tool.LoginHelper;
+import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.velraNia.mobilecircle.tool.WeChatPay;
-import com.velraNia.mobilecircle.topmenubar.TopMenuNavigator;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.mobiletool.VoicePathHolder;
 import com.velraNia.newmobiletool.CloudPcHelper;
-import com.velraNia.newmobiletool.WebHelper;
+import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.control.FontedTextView;
 import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.NetworkUtils;
@@ -141,36 +141,36 @@ public class MembersPayWindow extends BaseTileView {
             case R.id.iv:
                 if (banner.getUrl() != null && !TextUtils.isEmpty(banner.getUrl())) {
                     if (banner.getUrl().startsWith("http")) {
-                        WebHelper.openUrl(context, banner.getUrl());
+                        JsonParser.openUrl(context, banner.getUrl());
                     } else if (banner.getUrl().equals("coins_recharge")) {//莫币充值
                         if (Setting.isLoggedIn()) {
-                            TopMenuNavigator.openCoinsRecharge(context);
+                            TopMenuActions.openRechargeWindow(context);
                         } else {
-                            LoginHelper.showLogin(context);
+                            ToolHelper.showLoginTips(context);
                         }
                     } else if (banner.getUrl().equals("collage_recharge")) {// 拼券充值
                         if (Setting.isLoggedIn()) {
-                            TopMenuNavigator.openCollageRecharge(context);
+                            TopMenuActions.openCommitGroupDefault(context);
                         } else {
-                            LoginHelper.showLogin(context);
+                            ToolHelper.showLoginTips(context);
                         }
                     } else if (banner.getUrl().equals("invite_friend")) {//邀请好友
                         if (Setting.isLoggedIn()) {
                             ((Launcher) context).openAppWindow(new InviteApprenticeView(context, ((Launcher) context).createWorkspaceParams()), "InvitationApprenticeViewControl", context.getString(R.string.Invite_apprentice), "");
                         } else {
-                            LoginHelper.showLogin(context);
+                            ToolHelper.showLoginTips(context);
                         }
                     } else if (banner.getUrl().equals("exchange_gift")) {//礼包兑换
                         if (Setting.isLoggedIn()) {
                             ((Launcher) context).openAppWindow(new GiftsExchangeView(context, ((Launcher) context).createWorkspaceParams()), "GiftsExchangViewControl", context.getString(R.string.exchang_gifts), "");
                         } else {
-                            LoginHelper.showLogin(context);
+                            ToolHelper.showLoginTips(context);
                         }
                     } else if (banner.getUrl().equals("open_vip")) {//我要开通
                         if (Setting.isLoggedIn()) {
-                            TopMenuNavigator.openVip(context);
+                            TopMenuActions.openMembersWindow(context);
                         } else {
-                            LoginHelper.showLogin(context);
+                            ToolHelper.showLoginTips(context);
                         }
                     }
                 }

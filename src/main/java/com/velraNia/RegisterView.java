@@ -30,7 +30,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.tool.ToolHelper;
-import com.velraNia.newmobiletool.DrawableUtils;
+import com.velraNia.newmobiletool.JsonParser;
 import com.ixrinix.MaxLengthFilter;
 import com.ixrinix.api.account.ThirdLoginApi;
 import com.ixrinix.onekeyshare.OneKeyShare;
@@ -236,12 +236,12 @@ public class RegisterView extends com.velraNia.control.BaseTileView implements P
 		weiboButton = (TextView) thirdLoginView.findViewById(R.id.imgWeibo);
 
 		//drawable resized
-		wechatButton.setCompoundDrawables(null,DrawableUtils.getScaledDrawable(context, R.drawable.logo_wechat, Setting.iconSize,Setting.iconSize),  null, null);
-		qqButton.setCompoundDrawables(null,DrawableUtils.getScaledDrawable(context, R.drawable.logo_qq, Setting.iconSize,Setting.iconSize),  null, null);
-		weiboButton.setCompoundDrawables(null,DrawableUtils.getScaledDrawable(context, R.drawable.logo_sinaweibo, Setting.iconSize,Setting.iconSize),  null, null);
-		facebookButton.setCompoundDrawables(null,DrawableUtils.getScaledDrawable(context, R.drawable.ssdk_oks_classic_facebook, Setting.iconSize,Setting.iconSize),  null, null);
-		twitterButton.setCompoundDrawables(null,DrawableUtils.getScaledDrawable(context, R.drawable.ssdk_oks_classic_twitter, Setting.iconSize,Setting.iconSize),  null, null);
-		googlePlusButton.setCompoundDrawables(null,DrawableUtils.getScaledDrawable(context, R.drawable.ssdk_oks_classic_googleplus, Setting.iconSize,Setting.iconSize),  null, null);
+		wechatButton.setCompoundDrawables(null,JsonParser.getScaledDrawable(context, R.drawable.logo_wechat, Setting.iconSize,Setting.iconSize),  null, null);
+		qqButton.setCompoundDrawables(null,JsonParser.getScaledDrawable(context, R.drawable.logo_qq, Setting.iconSize,Setting.iconSize),  null, null);
+		weiboButton.setCompoundDrawables(null,JsonParser.getScaledDrawable(context, R.drawable.logo_sinaweibo, Setting.iconSize,Setting.iconSize),  null, null);
+		facebookButton.setCompoundDrawables(null,JsonParser.getScaledDrawable(context, R.drawable.ssdk_oks_classic_facebook, Setting.iconSize,Setting.iconSize),  null, null);
+		twitterButton.setCompoundDrawables(null,JsonParser.getScaledDrawable(context, R.drawable.ssdk_oks_classic_twitter, Setting.iconSize,Setting.iconSize),  null, null);
+		googlePlusButton.setCompoundDrawables(null,JsonParser.getScaledDrawable(context, R.drawable.ssdk_oks_classic_googleplus, Setting.iconSize,Setting.iconSize),  null, null);
 
 		wechatButton.setTextSize(Setting.scaleTextSize(14));
 		qqButton.setTextSize(Setting.scaleTextSize(14));

@@ -1102,7 +1102,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
     public void refreshNotifyState()
     {
         String notifyState= com.ixrinix.ConfigPrefs.getString4(context5, "NOTIFICATIONOPEN");
-        if("true".equals(notifyState)&&com.velraNia.newmobiletool.Tools.isNotificationAccessEnabled(context5))
+        if("true".equals(notifyState)&&com.velraNia.newmobiletool.JsonParser.isNotificationListenerEnabled(context5))
         {
             setOptionChecked(openNotifyOption, true);
             setOptionChecked(closeNotifyOption, false);

@@ -1,7 +1,7 @@
 package com.velraNia;
 
 import com.velraNia.launcher.Launcher;
-import com.velraNia.mobilecircle.tool.QrCodeDecoder;
+import com.velraNia.mobilecircle.tool.ToolHelper;
 
 /**
  * Decodes a QR code from the image file, then posts the result to the UI thread.
@@ -18,7 +18,7 @@ class TwoDCodeDecodeRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on a background thread; the decode may return null or empty.
-        String result = QrCodeDecoder.decode(Setting.loadImageFile(this.path));
+        String result = ToolHelper.decodeQrCode(Setting.loadImageFile(this.path));
         // Only context is null-checked; a missing launcher throws on the next line.
         if (this.handler.handler.handler.context != null) {
             Launcher.getLauncher(this.handler.handler.handler.context).getUiHandler().post(new TwoDCodeResultRunnable(this, result));

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.velraNia.launcher.Launcher;
-import com.velraNia.newmobiletool.AppUtils;
+import com.velraNia.newmobiletool.JsonParser;
 
 /**
  * Blue underlined link that opens a fixed profile page without a browser bar.
@@ -25,6 +25,6 @@ class WeiboLinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Does nothing when no launcher is bound to this context.
         if (Launcher.getLauncher(target.context) != null)
-            AppUtils.openUrl(target.context, "http://microblog.example/u/1000000001", "nobar");
+            JsonParser.openUrl(target.context, "http://microblog.example/u/1000000001", "nobar");
     }
 }
