@@ -19,7 +19,7 @@ class PictureSizeOkListener implements DialogInterface.OnClickListener {
         // Errors from setting the wallpaper are swallowed; the dialog still closes.
         try {
             if (Launcher.getLauncher(this.owner.navigator.context9) != null) {
-                Launcher.getLauncher(this.owner.navigator.context9).setWallpaper(this.owner.filePath);
+                Launcher.getLauncher(this.owner.navigator.context9).setWallpaperFile(this.owner.filePath);
             }
         } catch (Exception e) {
         }

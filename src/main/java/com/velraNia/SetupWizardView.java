@@ -876,7 +876,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
             if (pageNumber > pageCount) {
                 for (int i = 0; i < pageNumber - pageCount; i++) {
                     if (Launcher.getInstance(context5).workspace
-                            .addPage((pageCount + i)) != null) {
+                            .addScreen((pageCount + i)) != null) {
                         // The saved count moves forward only after a successful add, so a failed
                         // add is not counted.
                         Setting.savePageCount(context5,pageCount + i + 1);
@@ -891,10 +891,10 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 if (pageNumber == 1) {
                     for (int i = 1; i < pageCount - pageNumber; i++) {
                         Launcher.getInstance(context5).workspace
-                                .removePage((pageCount - i));
+                                .removeScreen((pageCount - i));
                     }
                     Launcher.getInstance(context5).workspace
-                            .removePage(0);
+                            .removeScreen(0);
 
                 } else {
                     // For any other target, pages are removed from the end backwards so the
@@ -902,7 +902,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                     // index 4 and then index 3.
                     for (int i = 0; i < pageCount - pageNumber; i++) {
                         Launcher.getInstance(context5).workspace
-                                .removePage((pageCount - 1 - i));
+                                .removeScreen((pageCount - 1 - i));
                     }
                 }
             }

@@ -53,17 +53,17 @@ class ShareFileEvent extends EventPool.EventListener {
         } catch (Exception ex) {
         }
 
-        shareHelper.setFilePath(sourcePath + fileName);
-        shareHelper.setShareLink(sharePath);
+        shareHelper.setImagePath(sourcePath + fileName);
+        shareHelper.setUrl(sharePath);
         shareHelper.setText(activity.getString(R.string.share_text));
-        shareHelper.setAppName(activity.getString(R.string.share_app));
-        shareHelper.setSourceLink(sharePath);
+        shareHelper.setSite(activity.getString(R.string.share_app));
+        shareHelper.setSiteUrl(sharePath);
         // Moments shows only the title, so it gets the content; the result address is reported
         // to after a finished share.
         ShareHelper helper = new ShareHelper(activity, shareImage, shareTitle, shareText,
                 R.string.ssdk_recomm_share_completed);
-        shareHelper.setTitleListener(new ShareTitleListener(helper));
-        shareHelper.setActionListener(new ShareActionListener(helper));
+        shareHelper.setContentCustomizer(new ShareTitleListener(helper));
+        shareHelper.setCallback(new ShareActionListener(helper));
         shareHelper.show(activity);
     }
 }

@@ -78,7 +78,7 @@ class SmartSortCallback2 implements NetworkUtils.Callback<String> {
             }
 
             if (owner.loadingDialog != null) {
-                owner.loadingDialog.close();
+                owner.loadingDialog.dismiss();
             }
 
             if (!fromUser) {
@@ -87,7 +87,7 @@ class SmartSortCallback2 implements NetworkUtils.Callback<String> {
 
         } catch (Exception e) {
             if (owner.loadingDialog != null) {
-                owner.loadingDialog.close();
+                owner.loadingDialog.dismiss();
             }
         }
     }
@@ -95,7 +95,7 @@ class SmartSortCallback2 implements NetworkUtils.Callback<String> {
     @Override
     public void onFailure(NetworkUtils.NetworkFialEnum failType, String msg, String detail) {
         if (owner.loadingDialog != null) {
-            owner.loadingDialog.close();
+            owner.loadingDialog.dismiss();
         }
         // Lets a later sort request run again.
         owner.sortLoaded = false;

@@ -44,7 +44,7 @@ class WallpaperDownloadHandler extends EventPool.EventListener {
             if (this.verticalWallpaper ? bmp.getWidth() / Setting.screenWidth == bmp.getHeight() / Setting.screenHeight : bmp.getWidth() / Setting.screenHeight == bmp.getHeight() / Setting.screenWidth) {
                 try {
                     if (Launcher.getLauncher(this.navigator.context9) != null) {
-                        Launcher.getLauncher(this.navigator.context9).setWallpaper(this.filePath);
+                        Launcher.getLauncher(this.navigator.context9).setWallpaperFile(this.filePath);
                         return;
                     }
                     return;
