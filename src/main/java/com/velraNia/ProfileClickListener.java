@@ -24,7 +24,7 @@ class ProfileClickListener implements View.OnClickListener {
                             .getUserId(),
                     ((Launcher) context)
                             .getWindowParams());
-            Launcher.getMainActivity(context).openControl(cardView,
+            Launcher.getMainActivity(context).openWindow(cardView,
                     "FriendViewControl",
                     context.getString(R.string.personal_homepage), "");
         } else if (chatBox.chatInfo instanceof QQGroupListInfo) {

@@ -36,7 +36,7 @@ class RoomMemberMenuEvent extends EventPool.EventListener {
                 Launcher.getInstance(this.this$0.context5).openChat(Setting.currentAccount, qQUserInfo);
             }
         } else if (obj.equals("ViewInfo")) {
-            MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.this$0.context5, this.val$member.getAccount(), ((Launcher) this.this$0.context5).getRootLayout());
+            MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.this$0.context5, this.val$member.getAccount(), ((Launcher) this.this$0.context5).getWindowParams());
             Launcher.getInstance(this.this$0.context5).addWindow(mobileCircleCardView, "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
         } else if (!obj.equals("SEND_QQMSG")) {
             if (obj.equals("KICK_ROOM")) {

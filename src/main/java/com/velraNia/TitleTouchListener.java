@@ -46,7 +46,7 @@ class TitleTouchListener implements View.OnTouchListener {
             // In a one-to-one chat, chatInfo must be a QQUserInfo; in a group chat, it must be a
             // QQGroupListInfo.
             if (!this.this$0.isGroupChat()) {
-                Launcher.getInstance(this.this$0.context5).addWindow(new MobileCircleCardView(this.this$0.context5, ((QQUserInfo) this.this$0.chatInfo).getAccount(), ((Launcher) this.this$0.context5).getRootLayout()), "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
+                Launcher.getInstance(this.this$0.context5).addWindow(new MobileCircleCardView(this.this$0.context5, ((QQUserInfo) this.this$0.chatInfo).getAccount(), ((Launcher) this.this$0.context5).getWindowParams()), "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
             } else if (((QQGroupListInfo) this.this$0.chatInfo).getMemberCount() != 0) {
                 Launcher.getInstance(this.this$0.context5).openGroupInfo((QQGroupListInfo) this.this$0.chatInfo);
             }

@@ -20,6 +20,6 @@ class ValidationHomepageClickListener implements View.OnClickListener {
      * context to Launcher to get its top view, so that context must be a Launcher.
      */
     public void onClick(View v) {
-        Launcher.getLauncher(adapter.context).openPage(new MobileCircleCardView(adapter.context, validation.getUserName(), ((Launcher) adapter.context).getTopView()), "FriendViewControl", adapter.context.getString(R.string.personal_homepage), "");
+        Launcher.getLauncher(adapter.context).openWindow(new MobileCircleCardView(adapter.context, validation.getUserName(), ((Launcher) adapter.context).getWindowParams()), "FriendViewControl", adapter.context.getString(R.string.personal_homepage), "");
     }
 }

@@ -14,6 +14,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MenuDismisser.expandStatusBar(owner.context);
+        MenuDismisser.dismiss(owner.context);
     }
 }

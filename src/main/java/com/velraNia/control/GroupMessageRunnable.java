@@ -43,7 +43,7 @@ class GroupMessageRunnable implements Runnable {
             // The message icon and sound depend on the group sound switch, so a silent group never
             // shows the message icon here.
             if (!MenuController.noMessage && voice) {
-                if (NewsQueue.qqMsgs.size() > 0 || MenuController.pendingMessages.size() > 0) {
+                if (NewsQueue.messages.size() > 0 || MenuController.pendingMessages.size() > 0) {
                     GlideUtils.loadResource(controller.context.getApplicationContext(),R.drawable.qq_login_msg, controller.icon);
                     if (controller.firstNotify && MenuController.playSound)
                         Setting.playSoundEffect(controller.context, "msg");

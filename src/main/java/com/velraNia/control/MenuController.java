@@ -161,12 +161,12 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
 
             // Only the first pending entry is taken and removed per call; with three pending
             // messages it takes three resumes to clear them.
-            Enumeration<String> en = NewsQueue.qqMsgs.keys();
+            Enumeration<String> en = NewsQueue.messages.keys();
             if (en.hasMoreElements()) {
 
                 String key = en.nextElement();
-                QQMsg msg = NewsQueue.qqMsgs.get(key);
-                NewsQueue.qqMsgs.remove(key);
+                QQMsg msg = NewsQueue.messages.get(key);
+                NewsQueue.messages.remove(key);
 
                 // Types 8 and 9 are notices; 8 maps to notice kind 1 and 9 to kind 2 instead of
                 // opening a chat.
@@ -334,7 +334,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
         if (Setting.isQQConnected(context)) {
             // Pending messages take precedence: the message icon is shown and the online checks
             // are skipped.
-            if (NewsQueue.qqMsgs.size() > 0) {
+            if (NewsQueue.messages.size() > 0) {
                 GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_login_msg, icon);
                 return;
             }
@@ -359,7 +359,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
      */
     void showNotification(boolean playVoice) {
 
-        if (NewsQueue.qqMsgs.size() > 0) {
+        if (NewsQueue.messages.size() > 0) {
             Notification.Builder builder = new Notification.Builder(context);
             Intent appMessageIntent = new Intent(context, Launcher.class);
             appMessageIntent.putExtra("isQQMessage", true);
@@ -369,7 +369,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
                     .setContentText(
                             String.format(
                                     context.getString(R.string.notify_qq_content),
-                                    NewsQueue.qqMsgs.size() + "", unreadCount + ""))
+                                    NewsQueue.messages.size() + "", unreadCount + ""))
                     .setContentIntent(pendingIntent)
                     .setTicker(context.getString(R.string.notify_qq_title))
                             // 状态栏显示的通知文本提示
@@ -414,8 +414,8 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
     void addPendingMessage(String key, QQMsg msg) {
         // contains on a hashtable checks values, not keys, so a message with an existing key still
         // replaces the stored one.
-        if (!NewsQueue.qqMsgs.contains(key))
-            NewsQueue.qqMsgs.put(key, msg);
+        if (!NewsQueue.messages.contains(key))
+            NewsQueue.messages.put(key, msg);
     }
 
     /**

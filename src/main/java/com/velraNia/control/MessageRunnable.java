@@ -35,7 +35,7 @@ class MessageRunnable implements Runnable {
                 Launcher.getLauncher(controller.context).updateMessageBadge();
             }
             if (!MenuController.noMessage) {
-                if (NewsQueue.qqMsgs.size() > 0 || MenuController.pendingMessages.size() > 0) {
+                if (NewsQueue.messages.size() > 0 || MenuController.pendingMessages.size() > 0) {
                     GlideUtils.loadResource(controller.context.getApplicationContext(),R.drawable.qq_login_msg, controller.icon);
 
                     // Plays at most once between resumes, and only when sound is on in settings.

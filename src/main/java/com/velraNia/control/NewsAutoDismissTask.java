@@ -16,8 +16,8 @@ class NewsAutoDismissTask implements Runnable {
     // Shows the next queued news item and takes it off the queue
     @Override
     public void run() {
-        if (NewsQueue.launcherItems != null && NewsQueue.launcherItems.size() > 0) {
-            Iterator<NewsItem> items = NewsQueue.launcherItems.iterator();
+        if (NewsQueue.pendingNews != null && NewsQueue.pendingNews.size() > 0) {
+            Iterator<NewsItem> items = NewsQueue.pendingNews.iterator();
             if (items.hasNext()) {
                 try {
                     NewsItem newsItem = items.next();
@@ -25,7 +25,7 @@ class NewsAutoDismissTask implements Runnable {
                         Launcher.getInstance(this.owner.context).showNews(newsItem);
                     }
                     items.remove();
-                    NewsQueue.launcherItems.remove(newsItem);
+                    NewsQueue.pendingNews.remove(newsItem);
                 } catch (Exception e) {
                 }
             }

@@ -135,7 +135,7 @@ public class NotifyBubbleView extends AbsoluteLayout {
         TextView textview = (TextView) view.findViewById(R.id.tv_title);
         TextView textview1 = (TextView) view.findViewById(R.id.tv_time);
         TextView textview2 = (TextView) view.findViewById(R.id.tv_openapp);
-        Drawable mDrawable = AppIconInfo.getPackageIcon(context, s);
+        Drawable mDrawable = AppIconInfo.getIcon(context, s);
         if (mDrawable != null)
             imageview.setBackgroundDrawable(mDrawable);
         CharSequence cs = notification.tickerText;

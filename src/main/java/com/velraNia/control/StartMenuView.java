@@ -22,7 +22,6 @@ import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.control.MyImageView;
 import com.miraria.mobiletool.SystemInfo;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -72,9 +71,9 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
         refreshContent();
     }
 
-    /** The visible apps, sorted by pinyin. */
+    /** Reads the saved app list, sorted by pinyin. */
     final void loadApps() {
-        List<SystemInfo.PInfo> apps = new ArrayList<SystemInfo.PInfo>(AppIconInfo.getVisibleApps(context));
+        List<SystemInfo.PInfo> apps = StartMenuView2.loadMagnets(AppIconInfo.getAppListFile(context));
         if (apps == null) return;
         try {
             Collections.sort(apps, new PinyinComparator());

@@ -1237,8 +1237,8 @@ public class StartMenuView2 extends AppMenuView {
 	 * desktop view so views are updated on its thread.
 	 */
 	final void loadAppList() {
-		// A copy: the letter headers go into the list itself.
-		appList = new ArrayList<PInfo>(AppIconInfo.getVisibleApps(ctx));
+		appList = loadMagnets(AppIconInfo
+				.getAppListFile(ctx));
 
 		if (appList == null)
 			return;
