@@ -29,6 +29,6 @@ class UpgradeClickSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Does nothing when no launcher is found for this context.
         if (Launcher.getLauncher(aboutUsView.context) != null)
-            Launcher.getLauncher(aboutUsView.context).openWindow(true, aboutUsView.context.getString(R.string.UpgradeCenter));
+            Launcher.getLauncher(aboutUsView.context).switchTopMenuBar(true, aboutUsView.context.getString(R.string.UpgradeCenter));
     }
 }

@@ -19,6 +19,6 @@ class UpgradeDialogOkListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        Launcher.getInstance(owner.owner.context).openWindow(true, owner.owner.context.getString(R.string.UpgradeCenter));
+        Launcher.getInstance(owner.owner.context).switchTopMenuBar(true, owner.owner.context.getString(R.string.UpgradeCenter));
     }
 }
