@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle.adapter;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class PayWayAdapter2 extends BaseAdapter {
             payWayViewHolder = (PayWayViewHolder) view.getTag();
         }
         LoginDate.PayListBean payWay = payWays.get(position);
-        com.bumptech.glide.j.b(context).a(payWay.getIcon()).a().a(R.color.detail_icon_color).c().a(payWayViewHolder.icon);
+        Glide.with(context).load(payWay.getIcon()).centerCrop().placeholder(R.color.detail_icon_color).crossFade().into(payWayViewHolder.icon);
         payWayViewHolder.title.setText(payWay.getPayType());
         // Text and colour are both set on every branch, so a recycled row never keeps the old
         // status colour.

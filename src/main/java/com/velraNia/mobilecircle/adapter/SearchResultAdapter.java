@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -204,7 +205,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                 if (entity.getDrawable() == null) {
                     GlideUtils.load(context, entity.getIcon(context), holder.iconImage);
                 }else {
-                    com.bumptech.glide.j.a(holder.iconImage);
+                    Glide.clear(holder.iconImage);
                     holder.iconImage.setBackgroundDrawable(null);
                     holder.iconImage.setImageDrawable(entity.getDrawable());
                 }

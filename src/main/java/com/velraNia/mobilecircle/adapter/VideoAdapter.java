@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -108,12 +109,12 @@ public class VideoAdapter extends BaseListAdapter {
 			if (!TextUtils.isEmpty(item.getPic())) {
 				GlideUtils.loadImage(context, item.getPic(), holder.image);
 			} else {
-				com.bumptech.glide.j.b(context).a(Uri.fromFile(new File(item.getVideo()))).a(R.color.bg_line).a(holder.image);
+				Glide.with(context).load(Uri.fromFile(new File(item.getVideo()))).placeholder(R.color.bg_line).into(holder.image);
 			}
 			if (!TextUtils.isEmpty(item.getPic())) {
 				GlideUtils.loadImage(context, item.getPic(), holder.image);
 			} else {
-				com.bumptech.glide.j.b(context).a(Uri.fromFile(new File(item.getVideo()))).a(R.color.bg_line).a(holder.image);
+				Glide.with(context).load(Uri.fromFile(new File(item.getVideo()))).placeholder(R.color.bg_line).into(holder.image);
 			}
 			// Missing avatars show the app icon instead of a stale image from a recycled cell.
 			if (!TextUtils.isEmpty(item.getHeadIMG())) {

@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle.show;
 
+import com.bumptech.glide.Glide;
 import android.annotation.TargetApi;
 import android.app.usage.UsageStats;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class AppUsageListView implements CircleItemView {
         if (adapter != null) {
             adapter = null;
         }
-        com.bumptech.glide.j.a(context).i();
+        Glide.get(context).clearMemory();
     }
 
     @Override

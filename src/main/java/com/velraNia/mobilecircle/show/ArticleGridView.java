@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle.show;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -101,7 +102,7 @@ public class ArticleGridView implements CircleItemView {
         if(articles != null){
             articles = null;
         }
-        com.bumptech.glide.j.a(context).i();
+        Glide.get(context).clearMemory();
     }
 
 

@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle.show;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -87,7 +88,7 @@ public class UserView implements CircleItemView {
 
     @Override
     public void refresh() {
-        com.bumptech.glide.j.a(context).i();
+        Glide.get(context).clearMemory();
     }
 
     @Override

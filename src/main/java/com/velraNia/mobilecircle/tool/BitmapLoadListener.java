@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Bitmap 图片加载结果监听器
  */
-final class BitmapLoadListener implements com.bumptech.glide.request.e {
+final class BitmapLoadListener implements com.bumptech.glide.request.RequestListener {
     final ResultCallback2 listener;
 
     BitmapLoadListener(ResultCallback2 listener) {
@@ -13,18 +13,18 @@ final class BitmapLoadListener implements com.bumptech.glide.request.e {
     }
 
     @Override
-    public boolean onException(Exception exception, Object model, com.bumptech.glide.request.b.j target, boolean isFirstResource) {
+    public boolean onException(Exception exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // The model is assumed to be a String URL, and the cast throws for any other type.
         return handleException(exception, (String) model, target, isFirstResource);
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.b.j target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         // The resource is cast to Bitmap, which matches only a request decoded as a bitmap.
         return handleBitmap((Bitmap) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean handleException(Exception e, String model, com.bumptech.glide.request.b.j<Bitmap> target, boolean isFirstResource) {
+    public boolean handleException(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
         if (listener != null) {
             listener.onResult(e);
         }
@@ -32,7 +32,7 @@ final class BitmapLoadListener implements com.bumptech.glide.request.e {
         return false;
     }
 
-    public boolean handleBitmap(Bitmap resource, String model, com.bumptech.glide.request.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean handleBitmap(Bitmap resource, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         if (listener != null) {
             listener.onResult(resource);
         }

@@ -3,7 +3,7 @@ package com.velraNia.mobilecircle.tool;
 /**
  * GIF 图片加载结果监听器
  */
-final class GifLoadListener implements com.bumptech.glide.request.e {
+final class GifLoadListener implements com.bumptech.glide.request.RequestListener {
     final ResultCallback2 listener;
 
     GifLoadListener(ResultCallback2 listener) {
@@ -11,21 +11,21 @@ final class GifLoadListener implements com.bumptech.glide.request.e {
     }
 
     @Override
-    public boolean onException(Exception exception, Object model, com.bumptech.glide.request.b.j target, boolean isFirstResource) {
+    public boolean onException(Exception exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // The model is cast to String, so this listener only works for requests built from a
         // String URL. Any other model type throws ClassCastException.
         return handleException(exception, (String) model, target, isFirstResource);
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.b.j target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         // The resource is cast to the GIF resource type. This listener must only be attached to a
         // GIF request.
-        return handleResource((com.bumptech.glide.load.resource.c.b) resource, (String) model, target, isFromMemoryCache, isFirstResource);
+        return handleResource((com.bumptech.glide.load.resource.gif.GifDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
     }
 
     public boolean handleException(Exception e, String model,
-            com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.c.b> target, boolean isFirstResource) {
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
         if (listener != null) {
             listener.onResult(e);
         }
@@ -33,8 +33,8 @@ final class GifLoadListener implements com.bumptech.glide.request.e {
         return false;
     }
 
-    public boolean handleResource(com.bumptech.glide.load.resource.c.b resource, String model,
-            com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.c.b> target, boolean isFromMemoryCache,
+    public boolean handleResource(com.bumptech.glide.load.resource.gif.GifDrawable resource, String model,
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFromMemoryCache,
             boolean isFirstResource) {
         if (listener != null) {
             listener.onResult(resource);

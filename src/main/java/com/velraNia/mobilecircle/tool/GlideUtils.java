@@ -14,6 +14,12 @@ import android.graphics.Shader;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velraNia.R;
 
 import java.io.File;
@@ -44,13 +50,13 @@ public class GlideUtils {
             // Any exception thrown while building or starting the request is swallowed, and the
             // view's pending load is cleared instead, so a bad context or argument never reaches
             // the caller.
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .c()
-                    .b()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .crossFade()
+                    .fitCenter()
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -65,14 +71,14 @@ public class GlideUtils {
         try {
             // Unlike loadImage, this builds the request from the Activity rather than a plain
             // Context.
-            com.bumptech.glide.j.a(activity)
-                    .a(url)
-                    .a()
-                    .a(R.color.bg_line)
-                    .c()
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(R.color.bg_line)
+                    .crossFade()
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -86,13 +92,13 @@ public class GlideUtils {
      */
     public static void loadResourceImage(Context context, int resourceId, int placeResId, ImageView imageView) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(Integer.valueOf(resourceId))
-                    .a(placeResId)
-                    .a(new com.bumptech.glide.load.f[]{new RoundedTransformation(context)})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(resourceId))
+                    .placeholder(placeResId)
+                    .bitmapTransform(new Transformation[]{new RoundedTransformation(context)})
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -105,13 +111,13 @@ public class GlideUtils {
      */
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .a()
-                    .a(R.color.bg_line)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(R.color.bg_line)
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -125,13 +131,13 @@ public class GlideUtils {
      */
     public static void loadImageWithCustomPlaceholder(Context context, String url, ImageView imageView, int placeholder) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .a()
-                    .a(placeholder)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .placeholder(placeholder)
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -150,16 +156,16 @@ public class GlideUtils {
             // This passes a single ImageTransformation, whose code is not in this file, so its
             // effect is not stated here.
             ImageTransformation transformation = new ImageTransformation(context);
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .a(placeholder)
-                    .b(placeholder)
-                    .c()
-                    .a()
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{transformation})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .crossFade()
+                    .centerCrop()
+                    .transform(new BitmapTransformation[]{transformation})
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -177,13 +183,13 @@ public class GlideUtils {
             // radiusDp is converted to pixels using the system display density. For example, 8dp
             // at density 2.0 gives a 16px radius.
             RoundedTransformation transformation = new RoundedTransformation(context, radiusDp);
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .a(placeholder)
-                    .a(new com.bumptech.glide.load.f[]{transformation})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .bitmapTransform(new Transformation[]{transformation})
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -198,13 +204,13 @@ public class GlideUtils {
     public static void loadRoundedCornerImage(Context context, String url, int placeholder, ImageView imageView) {
         try {
             RoundedTransformation roundedTransformation = new RoundedTransformation(context);
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .a(placeholder)
-                    .a(new com.bumptech.glide.load.f[]{roundedTransformation})
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .bitmapTransform(new Transformation[]{roundedTransformation})
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -225,16 +231,16 @@ public class GlideUtils {
                 // 灰色 + 圆角
                 GrayscaleTransformation grayTransformation = new GrayscaleTransformation(context);
                 RoundedTransformation roundedTransformation = new RoundedTransformation(context);
-                com.bumptech.glide.j.b(context).a(url).a(placeholder)
-                        .a(new com.bumptech.glide.load.f[]{grayTransformation, roundedTransformation}).a(imageView);
+                Glide.with(context).load(url).placeholder(placeholder)
+                        .bitmapTransform(new Transformation[]{grayTransformation, roundedTransformation}).into(imageView);
             } else {
                 // 彩色 + 圆角
                 RoundedTransformation roundedTransformation = new RoundedTransformation(context);
-                com.bumptech.glide.j.b(context).a(url).a(placeholder)
-                        .a(new com.bumptech.glide.load.f[]{roundedTransformation}).a(imageView);
+                Glide.with(context).load(url).placeholder(placeholder)
+                        .bitmapTransform(new Transformation[]{roundedTransformation}).into(imageView);
             }
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -251,15 +257,15 @@ public class GlideUtils {
      */
     public static void loadImageWithSize(Context context, String url, int placeholder, int errorPlaceholder, ImageView imageView) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .a(placeholder)
-                    .b(errorPlaceholder)
-                    .c()
-                    .a()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .error(errorPlaceholder)
+                    .crossFade()
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -274,15 +280,15 @@ public class GlideUtils {
      */
     public static void loadResourceWithSize(Context context, int resourceId, int placeResId, int errorResId, ImageView imageView) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(Integer.valueOf(resourceId))
-                    .a(placeResId)
-                    .b(errorResId)
-                    .c()
-                    .a()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(resourceId))
+                    .placeholder(placeResId)
+                    .error(errorResId)
+                    .crossFade()
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -296,15 +302,15 @@ public class GlideUtils {
      */
     public static void loadThumbnail(Context context, String url, int placeholder, ImageView imageView) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(url)
-                    .a(placeholder)
-                    .b(placeholder)
-                    .c()
-                    .b()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .crossFade()
+                    .fitCenter()
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -319,12 +325,12 @@ public class GlideUtils {
      */
     public static void loadFileImage(Context context, String path, ImageView imageView) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(Uri.fromFile(new File(path)))
-                    .a(R.color.bg_line)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Uri.fromFile(new File(path)))
+                    .placeholder(R.color.bg_line)
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -348,20 +354,20 @@ public class GlideUtils {
             if (url.toLowerCase().contains(".gif")) {
                 // The GIF branch and the bitmap branch use different listeners, because the
                 // resource type passed to onResourceReady differs between them.
-                com.bumptech.glide.j.b(context)
-                        .a(url)
-                        .k()
-                        .a(new GifLoadListener(listener))
-                        .a(imageView);
+                Glide.with(context)
+                        .load(url)
+                        .asGif()
+                        .listener(new GifLoadListener(listener))
+                        .into(imageView);
             } else {
-                com.bumptech.glide.j.b(context)
-                        .a(url)
-                        .j()
-                        .a(new BitmapLoadListener(listener))
-                        .a(imageView);
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .listener(new BitmapLoadListener(listener))
+                        .into(imageView);
             }
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -376,12 +382,12 @@ public class GlideUtils {
      */
     public static void loadResource(Context context, int resourceId, ImageView imageView) {
         try {
-            com.bumptech.glide.j.b(context)
-                    .a(Integer.valueOf(resourceId))
-                    .b()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(resourceId))
+                    .fitCenter()
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -394,12 +400,12 @@ public class GlideUtils {
      */
     public static void loadResourceForActivity(Activity activity, int resourceId, ImageView imageView) {
         try {
-            com.bumptech.glide.j.a(activity)
-                    .a(Integer.valueOf(resourceId))
-                    .a()
-                    .a(imageView);
+            Glide.with(activity)
+                    .load(Integer.valueOf(resourceId))
+                    .centerCrop()
+                    .into(imageView);
         } catch (Exception e) {
-            com.bumptech.glide.j.a(imageView);
+            Glide.clear(imageView);
         }
     }
 
@@ -408,7 +414,7 @@ public class GlideUtils {
     /**
      * 圆角变换处理器
      */
-    public static class RoundedTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+    public static class RoundedTransformation extends BitmapTransformation {
 
         private float radius;
 
@@ -425,18 +431,18 @@ public class GlideUtils {
         }
 
         @Override
-        protected Bitmap transform(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             // outWidth and outHeight are ignored. The output always has the source's own size,
             // with only the corners rounded.
             return roundBitmap(pool, toTransform);
         }
 
-        private Bitmap roundBitmap(com.bumptech.glide.load.engine.a.c pool,
+        private Bitmap roundBitmap(BitmapPool pool,
                                    Bitmap source) {
             if (source == null) return null;
             // The bitmap is taken from the pool when possible. If the pool returns null, a fresh
             // ARGB_8888 bitmap is allocated, which keeps the rounded corners transparent.
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -463,27 +469,27 @@ public class GlideUtils {
     /**
      * 灰色变换处理器
      */
-    public static class GrayscaleTransformation implements com.bumptech.glide.load.f<Bitmap> {
+    public static class GrayscaleTransformation implements Transformation<Bitmap> {
 
-        private com.bumptech.glide.load.engine.a.c bitmapPool;
+        private BitmapPool bitmapPool;
 
         public GrayscaleTransformation(Context context) {
             // This constructor uses the bitmap pool from the Glide instance for this context.
-            this(com.bumptech.glide.j.a(context).a());
+            this(Glide.get(context).getBitmapPool());
         }
 
-        public GrayscaleTransformation(com.bumptech.glide.load.engine.a.c pool) {
+        public GrayscaleTransformation(BitmapPool pool) {
             this.bitmapPool = pool;
         }
 
         @Override
-        public com.bumptech.glide.load.engine.i<Bitmap> transform(com.bumptech.glide.load.engine.i<Bitmap> resource, int outWidth, int outHeight) {
-            Bitmap source = resource.b();
+        public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+            Bitmap source = resource.get();
             int width = source.getWidth();
             int height = source.getHeight();
             // Bitmaps whose config is null fall back to ARGB_8888.
             Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-            Bitmap target = bitmapPool.a(width, height, config);
+            Bitmap target = bitmapPool.get(width, height, config);
 
             if (target == null) {
                 target = Bitmap.createBitmap(width, height, config);
@@ -500,7 +506,7 @@ public class GlideUtils {
 
             // The source is not drawn back or recycled here. The result is wrapped together with
             // the pool so Glide can manage its lifetime.
-            return com.bumptech.glide.load.resource.bitmap.c.a(target, bitmapPool);
+            return BitmapResource.obtain(target, bitmapPool);
         }
 
         @Override

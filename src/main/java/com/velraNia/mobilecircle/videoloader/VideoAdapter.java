@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.velraNia.BaseListAdapter;
 import com.velraNia.R;
 
@@ -99,7 +99,7 @@ public class VideoAdapter extends BaseListAdapter {
 		long second = video.getDuration() / 1000 % 60;
 		holder.timeText.setText(minute + " : " + second);
 
-		j.b(context).a(Uri.fromFile(new File(video.getPath()))).a(R.color.bg_line).a(holder.thumbnail);
+		Glide.with(context).load(Uri.fromFile(new File(video.getPath()))).placeholder(R.color.bg_line).into(holder.thumbnail);
 
 
 		if (selectedPosition == index)//选中
