@@ -73,7 +73,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     private TextView cancelButton;
 
     private LinearLayout bottomButtonLayout;
-    CheckBox checkBoxService;
+    CheckBox clauseCheck;
     private TextView serviceTextView;
     private CheckBox checkBoxGPS;
     MyEditTextEx contentEdit;
@@ -82,32 +82,32 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
      * width from it.
      */
     float recordSeconds = 0;
-    EmojiPanelView emojiView;
-    int selectRangeType = 1;
-    int beans = 0;
+    EmojiPanelView tipPopup;
+    int selectedRangeType = 1;
+    int usedBeans = 0;
     /**
      * Post content kind set by the handler: 2 for images, 3 for video, 4 for voice.
      */
-    int type = 5;
-    ImageAdapter adapter;
-    String articleContent = "";
+    int articleType = 5;
+    ImageAdapter imageAdapter;
+    String content = "";
     RangeAdapter rangeAdapter;
-    PublishProgressDialog progressDialog;
+    PublishProgressDialog uploader;
     /**
      * Shared with the image adapter, so changes here show up once setPaths or notify is called.
      */
-    ArrayList<String> paths = new ArrayList<String>();
+    ArrayList<String> mediaList = new ArrayList<String>();
     TimerTask taskRun;
     Timer timer;
     AudioRecorder audioPanel;
     RecordButton recorder;
     TextView textViewTime;
-    TextView textViewRecord;
-    boolean hasRecording = false;
-    boolean isSaved = false;
+    TextView recorderAnimText;
+    boolean recording = false;
+    boolean submitting = false;
     private ImageView voiceCancelButton;
     RelativeLayout voiceLayout;
-    String voiceTime = "";
+    String recordDuration = "";
     private RecognizerDialog recognizerDialog;
     private GridView rangeGrid;
     /**
@@ -116,10 +116,10 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     int[] voiceR = new int[]{R.drawable.voice1, R.drawable.voice2, R.drawable.voice3};
     private int[] location;
     int voiceFramePosition = 0;
-    int count = 0;
-    boolean isVideoRecorded = false;
+    int pendingCount = 0;
+    boolean recordedVideo = false;
     BroadcastReceiver recordReceiver = new VideoRecordReceiver2(this);
-    boolean hideRecord = false;
+    boolean hideMicrophone = false;
     Context context = null;
 
     static void callShowTips(PublishView view, String message) {
@@ -195,7 +195,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
 
         bottomButtonLayout = (LinearLayout) rootView.findViewById(R.id.ll_btn);
 
-        checkBoxService = (CheckBox) rootView.findViewById(R.id.cb_7);
+        clauseCheck = (CheckBox) rootView.findViewById(R.id.cb_7);
         checkBoxGPS = (CheckBox) rootView.findViewById(R.id.cb_location);
 
         serviceTextView = (TextView) rootView.findViewById(R.id.tv_clause);
@@ -207,17 +207,17 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
 
         voiceLayout = (RelativeLayout) rootView.findViewById(R.id.ll_voice);
         voiceCancelButton = (ImageView) rootView.findViewById(R.id.voice_cancel);
-        textViewRecord = (TextView) rootView.findViewById(R.id.recorder_anim);
+        recorderAnimText = (TextView) rootView.findViewById(R.id.recorder_anim);
         textViewTime = (TextView) rootView.findViewById(R.id.tv_voice_time);
 
         imageGrid = (GridView) rootView.findViewById(R.id.gv_image);
-        imageGrid.setAdapter(adapter = new ImageAdapter(context));
+        imageGrid.setAdapter(imageAdapter = new ImageAdapter(context));
 
         rangeGrid = (GridView) rootView.findViewById(R.id.checkBox_gridView);
 
         rangeGrid.setAdapter(rangeAdapter = new RangeAdapter(context));
 
-        if (hideRecord) {
+        if (hideMicrophone) {
             microphoneButton.setVisibility(View.GONE);
         }
 
@@ -254,11 +254,11 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
      * and paths so the result can be handled.
      */
     public void publish(final int type, String content, String filePath, List<String> paths, int selectRange, String longitude, String latitude, String address) {
-        if (progressDialog == null)
-            progressDialog = new PublishProgressDialog();
-        progressDialog.show(context, false);
+        if (uploader == null)
+            uploader = new PublishProgressDialog();
+        uploader.show(context, false);
 
-        progressDialog.setOnDismissListener(new DismissListener(this));
+        uploader.setOnDismissListener(new DismissListener(this));
 
         final UserInfo user = Setting.getUserInfo(context);
 
@@ -273,9 +273,9 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
 
         // The emoji panel is placed relative to the bottom button row, using half its height as an
         // offset from its top on screen.
-        emojiView = new EmojiPanelView(context, location[1] - bottomButtonLayout.getMeasuredHeight() / 2);
-        emojiView.setOnEmojiSelectListener(new FaceSelectedListener(this));
-        PublishView.this.addView(emojiView);
+        tipPopup = new EmojiPanelView(context, location[1] - bottomButtonLayout.getMeasuredHeight() / 2);
+        tipPopup.setOnEmojiSelectListener(new FaceSelectedListener(this));
+        PublishView.this.addView(tipPopup);
     }
 
     final void startVoiceInput() {
@@ -310,10 +310,10 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     @Override
     public void onRefresh() {
         super.onRefresh();
-        articleContent = contentEdit.getText().toString().trim();
+        content = contentEdit.getText().toString().trim();
         // An empty draft closes straight away; otherwise the user must confirm discarding text or
         // attachments.
-        if (TextUtils.isEmpty(articleContent) && paths.size() <= 0) {
+        if (TextUtils.isEmpty(content) && mediaList.size() <= 0) {
             close();
         } else {
             showConfirmDialog(true, 5, context.getString(R.string.dialog_message5));
@@ -369,13 +369,13 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
         cancelButton = null;
         bottomButtonLayout = null;
 
-        checkBoxService = null;
+        clauseCheck = null;
         serviceTextView = null;
 
         voiceCancelButton = null;
         voiceLayout = null;
         textViewTime = null;
-        textViewRecord = null;
+        recorderAnimText = null;
 
         imageGrid = null;
         rangeGrid = null;
@@ -418,18 +418,18 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     }
 
     @Override
-    public void startRecording() {
+    public void onStarted() {
         if (recorder != null) {
             recorder.show();
         }
-        hasRecording = true;
+        recording = true;
         // Timing runs off the UI thread; the ticks are expected to post 275 to the handler, which
         // enforces the 30-second limit.
         BackgroundExecutor.getInstance().execute(new RecordTimerRunnable(this));
     }
 
     final void resetRecording() {
-        hasRecording = false;
+        recording = false;
     }
 
     final void showConfirmDialog(boolean launcher, int videoType, String message) {
@@ -441,7 +441,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
                 show();
     }
 
-    private void showTips(String str) {
+    void showTips(String str) {
         new CustomAlertDialog(context).
                 setTitle(context.getString(R.string.Tips)).
                 setMessage(str).
@@ -490,8 +490,8 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
      * Fails and offers a recharge when the selected range costs more beans than the user's MoBi
      * balance; equal balance passes.
      */
-    final boolean checkBean() {
-        if (beans > Setting.getUserInfo(context).MoBi) {
+    final boolean checkBeanLimit() {
+        if (usedBeans > Setting.getUserInfo(context).MoBi) {
             Launcher mLauncher = Launcher.getInstance(context);
             if (mLauncher != null)
                 mLauncher.showRechargeDialog();
@@ -549,7 +549,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
         }
 
         Launcher mLauncher = Launcher.getInstance(context);
-        mLauncher.startVideoRecord();
+        mLauncher.recordVideo();
 
     }
 
@@ -587,6 +587,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     }
 
     class RangeAdapter extends BaseListAdapter {
+        final PublishView window = PublishView.this;
         private List<Range> ranges = new ArrayList<Range>();
         LayoutInflater inflater;
 
@@ -638,9 +639,9 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
             }
 
             final Range range = ranges.get(position);
-            // Exactly one range appears checked: the one whose type matches selectRangeType, which
+            // Exactly one range appears checked: the one whose type matches selectedRangeType, which
             // starts at 1.
-            if (PublishView.this.selectRangeType == range.getRangeType())
+            if (PublishView.this.selectedRangeType == range.getRangeType())
                 holder.checkBox.setChecked(true);
             else {
                 holder.checkBox.setChecked(false);
@@ -712,16 +713,16 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
             }
             // Images load through GlideUtils with a placeholder; video uses a frame from the local
             // file. Any other type leaves a recycled cell showing its old picture.
-            if (type == 2) {
+            if (articleType == 2) {
                 GlideUtils.loadImageWithPlaceholder(PublishView.this.context, paths.get(position), holder.picture);
 
 
                 holder.pauseIcon.setVisibility(View.GONE);
-            } else if (type == 3) {
+            } else if (articleType == 3) {
 
-                com.bumptech.glide.j.b(PublishView.this.context)
-                        .a(Uri.fromFile(new File(paths.get(position)))).a(R.color.bg_line)
-                        .a(holder.picture);
+                com.bumptech.glide.Glide.with(PublishView.this.context)
+                        .load(Uri.fromFile(new File(paths.get(position)))).placeholder(R.color.bg_line)
+                        .into(holder.picture);
 
             }
             // The position is bound on every call because recycled cells get new positions.
