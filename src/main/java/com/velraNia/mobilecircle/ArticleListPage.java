@@ -425,7 +425,6 @@ public class ArticleListPage implements CircleItemView {
 
 	class ArticleAdapter extends BaseListAdapter {
 		final ArticleListPage page = ArticleListPage.this;
-		final ArticleListPage outer = ArticleListPage.this;
 		private List<ArticleEntity> articles;
 
 		LayoutInflater inflater;

@@ -667,7 +667,6 @@ public class CircleArticleView implements CircleItemView {
 	}
 	
 	class ArticleAdapter extends SafeUnregisterAdapter {
-		final CircleArticleView outer = CircleArticleView.this;
 		private List<ArticleEntity> articles;
 		
 		LayoutInflater inflater;

@@ -42,12 +42,12 @@ class PublishHandler extends Handler {
                     localLayoutParams.width = (i + (int) ((Setting.screenWidth - i - 40) * (this.vv.recordSeconds / 30.0F)));
                     this.vv.voiceLayout.setLayoutParams(localLayoutParams);
                     this.vv.textViewTime.setText(this.vv.context.getString(R.string.qq_play_audio) + " " + (int) this.vv.recordSeconds + "S");
-                    this.vv.articleType = 4;
+                    this.vv.type = 4;
                     // A voice clip replaces every other attachment, so the single path is the
                     // audio file.
-                    this.vv.mediaList.clear();
-                    this.vv.mediaList.add((String) message.obj);
-                    this.vv.recordDuration = (this.vv.recordSeconds + "");
+                    this.vv.paths.clear();
+                    this.vv.paths.add((String) message.obj);
+                    this.vv.voiceTime = (this.vv.recordSeconds + "");
                     return;
                 case 279:
                     // Adds one photo only if the file exists; images pile up, unlike video and
@@ -55,42 +55,42 @@ class PublishHandler extends Handler {
                     if (new File((String) message.obj).exists()) {
                         this.vv.imageGrid.setVisibility(View.VISIBLE);
                         this.vv.voiceLayout.setVisibility(View.GONE);
-                        this.vv.articleType = 2;
-                        this.vv.mediaList.add((String) message.obj);
-                        this.vv.imageAdapter.setPaths(this.vv.mediaList);
+                        this.vv.type = 2;
+                        this.vv.paths.add((String) message.obj);
+                        this.vv.adapter.setPaths(this.vv.paths);
                     }
                     return;
                 case 277:
                     // 277 is a picked local video, 281 a freshly recorded one; 277 keeps the
                     // recorded seconds as voiceTime, 281 clears it.
-                    this.vv.recordedVideo = false;
+                    this.vv.isVideoRecorded = false;
 
                     this.vv.imageGrid.setVisibility(View.VISIBLE);
                     this.vv.voiceLayout.setVisibility(View.GONE);
-                    this.vv.articleType = 3;
-                    this.vv.mediaList.clear();
-                    this.vv.mediaList.add((String) message.obj);
-                    this.vv.recordDuration = (this.vv.recordSeconds + "");
-                    this.vv.imageAdapter.setPaths(this.vv.mediaList);
+                    this.vv.type = 3;
+                    this.vv.paths.clear();
+                    this.vv.paths.add((String) message.obj);
+                    this.vv.voiceTime = (this.vv.recordSeconds + "");
+                    this.vv.adapter.setPaths(this.vv.paths);
                     return;
 
                 case 281:
-                    this.vv.recordedVideo = true;
+                    this.vv.isVideoRecorded = true;
 
                     this.vv.imageGrid.setVisibility(View.VISIBLE);
                     this.vv.voiceLayout.setVisibility(View.GONE);
-                    this.vv.articleType = 3;
-                    this.vv.mediaList.clear();
-                    this.vv.mediaList.add((String) message.obj);
-                    this.vv.recordDuration = "";
-                    this.vv.imageAdapter.setPaths(this.vv.mediaList);
+                    this.vv.type = 3;
+                    this.vv.paths.clear();
+                    this.vv.paths.add((String) message.obj);
+                    this.vv.voiceTime = "";
+                    this.vv.adapter.setPaths(this.vv.paths);
                     return;
 
                 case 275:
                     // Passing 30 seconds stops and resets the recorder, so a clip never goes much
                     // beyond the limit.
                     if (this.vv.recordSeconds > 30.0F) {
-                        this.vv.recording = false;
+                        this.vv.hasRecording = false;
                         if (this.vv.recorder != null) {
                             this.vv.recorder.reset();
                         }
@@ -116,10 +116,10 @@ class PublishHandler extends Handler {
                 case 280:
                     this.vv.imageGrid.setVisibility(View.VISIBLE);
                     this.vv.voiceLayout.setVisibility(View.GONE);
-                    this.vv.articleType = 2;
-                    this.vv.mediaList.addAll((ArrayList<String>) message.obj);
+                    this.vv.type = 2;
+                    this.vv.paths.addAll((ArrayList<String>) message.obj);
 
-                    this.vv.imageAdapter.setPaths(this.vv.mediaList);
+                    this.vv.adapter.setPaths(this.vv.paths);
                     return;
 
                 case 278:

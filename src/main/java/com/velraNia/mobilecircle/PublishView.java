@@ -73,7 +73,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     private TextView cancelButton;
 
     private LinearLayout bottomButtonLayout;
-    CheckBox clauseCheck;
+    CheckBox checkBoxService;
     private TextView serviceTextView;
     private CheckBox checkBoxGPS;
     MyEditTextEx contentEdit;
@@ -82,32 +82,32 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
      * width from it.
      */
     float recordSeconds = 0;
-    EmojiPanelView tipPopup;
-    int selectedRangeType = 1;
-    int usedBeans = 0;
+    EmojiPanelView emojiView;
+    int selectRangeType = 1;
+    int beans = 0;
     /**
      * Post content kind set by the handler: 2 for images, 3 for video, 4 for voice.
      */
-    int articleType = 5;
-    ImageAdapter imageAdapter;
-    String content = "";
+    int type = 5;
+    ImageAdapter adapter;
+    String articleContent = "";
     RangeAdapter rangeAdapter;
-    PublishProgressDialog uploader;
+    PublishProgressDialog progressDialog;
     /**
      * Shared with the image adapter, so changes here show up once setPaths or notify is called.
      */
-    ArrayList<String> mediaList = new ArrayList<String>();
+    ArrayList<String> paths = new ArrayList<String>();
     TimerTask taskRun;
     Timer timer;
     AudioRecorder audioPanel;
     RecordButton recorder;
     TextView textViewTime;
-    TextView recorderAnimText;
-    boolean recording = false;
-    boolean submitting = false;
+    TextView textViewRecord;
+    boolean hasRecording = false;
+    boolean isSaved = false;
     private ImageView voiceCancelButton;
     RelativeLayout voiceLayout;
-    String recordDuration = "";
+    String voiceTime = "";
     private RecognizerDialog recognizerDialog;
     private GridView rangeGrid;
     /**
@@ -116,10 +116,10 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     int[] voiceR = new int[]{R.drawable.voice1, R.drawable.voice2, R.drawable.voice3};
     private int[] location;
     int voiceFramePosition = 0;
-    int pendingCount = 0;
-    boolean recordedVideo = false;
+    int count = 0;
+    boolean isVideoRecorded = false;
     BroadcastReceiver recordReceiver = new VideoRecordReceiver2(this);
-    boolean hideMicrophone = false;
+    boolean hideRecord = false;
     Context context = null;
 
     static void callShowTips(PublishView view, String message) {
@@ -195,7 +195,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
 
         bottomButtonLayout = (LinearLayout) rootView.findViewById(R.id.ll_btn);
 
-        clauseCheck = (CheckBox) rootView.findViewById(R.id.cb_7);
+        checkBoxService = (CheckBox) rootView.findViewById(R.id.cb_7);
         checkBoxGPS = (CheckBox) rootView.findViewById(R.id.cb_location);
 
         serviceTextView = (TextView) rootView.findViewById(R.id.tv_clause);
@@ -207,17 +207,17 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
 
         voiceLayout = (RelativeLayout) rootView.findViewById(R.id.ll_voice);
         voiceCancelButton = (ImageView) rootView.findViewById(R.id.voice_cancel);
-        recorderAnimText = (TextView) rootView.findViewById(R.id.recorder_anim);
+        textViewRecord = (TextView) rootView.findViewById(R.id.recorder_anim);
         textViewTime = (TextView) rootView.findViewById(R.id.tv_voice_time);
 
         imageGrid = (GridView) rootView.findViewById(R.id.gv_image);
-        imageGrid.setAdapter(imageAdapter = new ImageAdapter(context));
+        imageGrid.setAdapter(adapter = new ImageAdapter(context));
 
         rangeGrid = (GridView) rootView.findViewById(R.id.checkBox_gridView);
 
         rangeGrid.setAdapter(rangeAdapter = new RangeAdapter(context));
 
-        if (hideMicrophone) {
+        if (hideRecord) {
             microphoneButton.setVisibility(View.GONE);
         }
 
@@ -254,11 +254,11 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
      * and paths so the result can be handled.
      */
     public void publish(final int type, String content, String filePath, List<String> paths, int selectRange, String longitude, String latitude, String address) {
-        if (uploader == null)
-            uploader = new PublishProgressDialog();
-        uploader.show(context, false);
+        if (progressDialog == null)
+            progressDialog = new PublishProgressDialog();
+        progressDialog.show(context, false);
 
-        uploader.setOnDismissListener(new DismissListener(this));
+        progressDialog.setOnDismissListener(new DismissListener(this));
 
         final UserInfo user = Setting.getUserInfo(context);
 
@@ -273,9 +273,9 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
 
         // The emoji panel is placed relative to the bottom button row, using half its height as an
         // offset from its top on screen.
-        tipPopup = new EmojiPanelView(context, location[1] - bottomButtonLayout.getMeasuredHeight() / 2);
-        tipPopup.setOnEmojiSelectListener(new FaceSelectedListener(this));
-        PublishView.this.addView(tipPopup);
+        emojiView = new EmojiPanelView(context, location[1] - bottomButtonLayout.getMeasuredHeight() / 2);
+        emojiView.setOnEmojiSelectListener(new FaceSelectedListener(this));
+        PublishView.this.addView(emojiView);
     }
 
     final void startVoiceInput() {
@@ -310,10 +310,10 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     @Override
     public void onRefresh() {
         super.onRefresh();
-        content = contentEdit.getText().toString().trim();
+        articleContent = contentEdit.getText().toString().trim();
         // An empty draft closes straight away; otherwise the user must confirm discarding text or
         // attachments.
-        if (TextUtils.isEmpty(content) && mediaList.size() <= 0) {
+        if (TextUtils.isEmpty(articleContent) && paths.size() <= 0) {
             close();
         } else {
             showConfirmDialog(true, 5, context.getString(R.string.dialog_message5));
@@ -369,13 +369,13 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
         cancelButton = null;
         bottomButtonLayout = null;
 
-        clauseCheck = null;
+        checkBoxService = null;
         serviceTextView = null;
 
         voiceCancelButton = null;
         voiceLayout = null;
         textViewTime = null;
-        recorderAnimText = null;
+        textViewRecord = null;
 
         imageGrid = null;
         rangeGrid = null;
@@ -418,18 +418,18 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     }
 
     @Override
-    public void onStarted() {
+    public void startRecording() {
         if (recorder != null) {
             recorder.show();
         }
-        recording = true;
+        hasRecording = true;
         // Timing runs off the UI thread; the ticks are expected to post 275 to the handler, which
         // enforces the 30-second limit.
         BackgroundExecutor.getInstance().execute(new RecordTimerRunnable(this));
     }
 
     final void resetRecording() {
-        recording = false;
+        hasRecording = false;
     }
 
     final void showConfirmDialog(boolean launcher, int videoType, String message) {
@@ -441,7 +441,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
                 show();
     }
 
-    void showTips(String str) {
+    private void showTips(String str) {
         new CustomAlertDialog(context).
                 setTitle(context.getString(R.string.Tips)).
                 setMessage(str).
@@ -490,8 +490,8 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
      * Fails and offers a recharge when the selected range costs more beans than the user's MoBi
      * balance; equal balance passes.
      */
-    final boolean checkBeanLimit() {
-        if (usedBeans > Setting.getUserInfo(context).MoBi) {
+    final boolean checkBean() {
+        if (beans > Setting.getUserInfo(context).MoBi) {
             Launcher mLauncher = Launcher.getInstance(context);
             if (mLauncher != null)
                 mLauncher.showRechargeDialog();
@@ -549,7 +549,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
         }
 
         Launcher mLauncher = Launcher.getInstance(context);
-        mLauncher.recordVideo();
+        mLauncher.startVideoRecord();
 
     }
 
@@ -587,7 +587,6 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     }
 
     class RangeAdapter extends BaseListAdapter {
-        final PublishView window = PublishView.this;
         private List<Range> ranges = new ArrayList<Range>();
         LayoutInflater inflater;
 
@@ -639,9 +638,9 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
             }
 
             final Range range = ranges.get(position);
-            // Exactly one range appears checked: the one whose type matches selectedRangeType, which
+            // Exactly one range appears checked: the one whose type matches selectRangeType, which
             // starts at 1.
-            if (PublishView.this.selectedRangeType == range.getRangeType())
+            if (PublishView.this.selectRangeType == range.getRangeType())
                 holder.checkBox.setChecked(true);
             else {
                 holder.checkBox.setChecked(false);
@@ -713,16 +712,16 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
             }
             // Images load through GlideUtils with a placeholder; video uses a frame from the local
             // file. Any other type leaves a recycled cell showing its old picture.
-            if (articleType == 2) {
+            if (type == 2) {
                 GlideUtils.loadImageWithPlaceholder(PublishView.this.context, paths.get(position), holder.picture);
 
 
                 holder.pauseIcon.setVisibility(View.GONE);
-            } else if (articleType == 3) {
+            } else if (type == 3) {
 
-                com.bumptech.glide.Glide.with(PublishView.this.context)
-                        .load(Uri.fromFile(new File(paths.get(position)))).placeholder(R.color.bg_line)
-                        .into(holder.picture);
+                com.bumptech.glide.j.b(PublishView.this.context)
+                        .a(Uri.fromFile(new File(paths.get(position)))).a(R.color.bg_line)
+                        .a(holder.picture);
 
             }
             // The position is bound on every call because recycled cells get new positions.

@@ -20,7 +20,7 @@ class RecordPickClickListener implements View.OnClickListener {
         this.publishView.submitting = false;
         // Type 5 or empty media shows the audio panel directly.
         if (this.publishView.articleType == 5 || this.publishView.mediaList.size() == 0) {
-            this.publishView.audioPanel.start();
+            this.publishView.audioPanel.show();
         } else if (this.publishView.articleType == 4) {
             // Type 4 already holds media, so a tip is shown.
             this.publishView.showTips(this.publishView.context.getString(R.string.dialog_message4));

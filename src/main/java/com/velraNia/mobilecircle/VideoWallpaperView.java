@@ -666,7 +666,7 @@ public class VideoWallpaperView extends BaseTileView {
         } catch (Exception ignored) {
         }
 
-        Launcher.getLauncher(this.context64).recordVideo();
+        Launcher.getLauncher(this.context64).startVideoRecord();
     }
 
 
