@@ -1,11 +1,11 @@
 package com.velraNia;
 
-import com.velraNia.mobilecircle.tool.ResultCallback;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
 
 /**
  * Refreshes the list once the gesture manager has finished adding.
  */
-class GestureAddDoneCallback implements ResultCallback {
+class GestureAddDoneCallback implements ResultCallback2 {
     final GestureAddCallback owner;
 
     GestureAddDoneCallback(GestureAddCallback callback) {

@@ -74,6 +74,33 @@ public class GestureManager
         return gestureInfos;
     }
 
+    public List<GestureListWnd.GestureInfo> getGestureInfos()
+    {
+        return getGestureList();
+    }
+
+    public List<GestureListWnd.GestureInfo> getGestures()
+    {
+        return getGestureList();
+    }
+
+    public void addGesture(Context context, SystemInfo.PInfo pInfo, ResultCallback2 listener)
+    {
+        showAddGesture(context, pInfo, listener);
+    }
+
+    public void updateGesture(String gestureName, SystemInfo.PInfo pInfo)
+    {
+        bindGestureApp(gestureName, pInfo);
+    }
+
+    // Called when the gesture window closes: the library and the gesture list are written back.
+    public void release(Context context)
+    {
+        library.save();
+        saveGestureListAsync(context);
+    }
+
     /**
      * 从文件加载手势列表
      */
