@@ -65,9 +65,9 @@ public class AddMemberView extends BaseTileView {
 			float[] allbottom = { 0, 0, 0, 0, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius,
 					Setting.cornerRadius };
 			titleBar.setBackgroundDrawable(TextUtilsEx
-					.createRoundedDrawable(backColor, alltop));
+					.createShapeDrawable(backColor, alltop));
 			bottomBar.setBackgroundDrawable(TextUtilsEx
-					.createRoundedDrawable(backColor, allbottom));
+					.createShapeDrawable(backColor, allbottom));
 		}
 		setClickable(true);
 		setFocusable(true);
