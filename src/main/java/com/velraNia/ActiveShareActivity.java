@@ -95,7 +95,7 @@ public class ActiveShareActivity extends BaseActivity {
 
         // share() returns once the download has started. The target path, file name and share
         // fields travel with the ShareFileEvent.
-        fd.startDownload(new ShareFileEvent(this, new EventPool(), shareDirPath, imgname, oks, detailUrl, content, title, tips, resulturl));
+        fd.setListener(new ShareFileEvent(this, new EventPool(), shareDirPath, imgname, oks, detailUrl, content, title, tips, resulturl));
     }
 
     @Override

@@ -36,12 +36,12 @@ class CloseChatClickListener implements OnClickListener {
                 .message(this.context
                         .getString(R.string.close_chat_tip))
                 .icon(R.drawable.qq_login)
-                .positiveButton(this.context
+                .setPositiveWithIcon(this.context
                         .getString(R.string.close_all),
                         R.drawable.btn_folder,
                         new CloseAllChatListener(
                                 this))
-                .negativeButton(this.context
+                .setNegativeWithIcon(this.context
                         .getString(R.string.close_one),
                         R.drawable.btn_image,
                         new CloseOneChatListener(
