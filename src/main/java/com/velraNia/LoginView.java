@@ -77,7 +77,7 @@ public class LoginView extends BaseTileView implements PlatformActionListener {
             weiboButton, wechatButton;
     Context context;
     private UserInfo userInfo;
-    private int density;
+    private float density;
     /**
      * Action run after a successful login; when empty, the mobile circle window opens instead.
      */
