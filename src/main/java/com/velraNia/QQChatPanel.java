@@ -104,15 +104,15 @@ public class QQChatPanel extends BaseTileView {
 					}
 
 					if (qqUserInfo.getLoginState() == 0)
-						GlideUtils.loadImage(context, qqUserInfo.getAvatarUrl(),
+						GlideUtils.loadImageOptionalGray(context, qqUserInfo.getAvatarUrl(),
 								R.drawable.qq_login, false, holder.avatar);
 					else
-						GlideUtils.loadImage(context, qqUserInfo.getAvatarUrl(),
+						GlideUtils.loadImageOptionalGray(context, qqUserInfo.getAvatarUrl(),
 								R.drawable.qq_unlogin, true, holder.avatar);
 				}else{
 					holder.text.setText(userInfo.getNickName());
 					QQGroupListInfo groupInfo = (QQGroupListInfo) userInfo;
-					GlideUtils.loadImage(context, groupInfo.getAvatarUrl(),
+					GlideUtils.loadImageOptionalGray(context, groupInfo.getAvatarUrl(),
 							R.drawable.bg_group_default_icon, false, holder.avatar);
 				}
 
