@@ -14,11 +14,11 @@ class DesktopIconMenuEventHandler extends com.miraria.control.EventPool.EventLis
 	final String packageName;
 
 	DesktopIconMenuEventHandler(Launcher launcher, com.miraria.control.EventPool eventPool, String appPath, String packageName) {
+		// EventListener is an inner class of EventPool
+		eventPool.super();
 		this.launcher = launcher;
 		this.appPath = appPath;
 		this.packageName = packageName;
-		// EventListener is an inner class of EventPool
-		eventPool.super();
 	}
 
 	@Override

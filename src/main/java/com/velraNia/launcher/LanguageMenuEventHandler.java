@@ -10,9 +10,9 @@ class LanguageMenuEventHandler extends com.miraria.control.EventPool.EventListen
 	final Launcher launcher;
 
 	LanguageMenuEventHandler(Launcher launcher, com.miraria.control.EventPool eventPool) {
-		this.launcher = launcher;
 		// EventListener is an inner class of EventPool
 		eventPool.super();
+		this.launcher = launcher;
 	}
 
 	@Override

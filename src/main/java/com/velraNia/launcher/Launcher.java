@@ -3340,6 +3340,15 @@ public final class Launcher extends BaseActivity implements
 		folder.onClose();
 	}
 
+	/** The desktop's content or data changed: it is loaded again. */
+	private void reloadContent() {
+		refreshShortcuts();
+	}
+
+	private void reloadData() {
+		refreshShortcuts();
+	}
+
 	private void refreshShortcuts() {
 		// Overlap is allowed for the whole reload and is turned off again by restoreSavedState
 		// once the last batch is bound.

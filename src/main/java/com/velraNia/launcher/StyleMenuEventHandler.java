@@ -8,9 +8,9 @@ class StyleMenuEventHandler extends com.miraria.control.EventPool.EventListener 
 	final Launcher launcher;
 
 	StyleMenuEventHandler(Launcher launcher, com.miraria.control.EventPool eventPool) {
-		this.launcher = launcher;
 		// EventListener is an inner class of EventPool
 		eventPool.super();
+		this.launcher = launcher;
 	}
 
 	@Override
