@@ -35,19 +35,19 @@ class CreateFolderClickListener implements android.content.DialogInterface.OnCli
             return;
         }
         String foldercode = Setting.generateCode(6); 
-        launcher.pendingCell = Launcher.getNewItemCell(launcher, 1);
-        // An index of -1 means no cell was found, and nothing is added.
-        if(launcher.pendingCell.index == -1)
+        launcher.pendingCell = launcher.findCellForScreen(1);
+        // A cellX of -1 means no cell was found, and nothing is added.
+        if(launcher.pendingCell.cellX == -1)
             return;
         
-        launcher.pendingCell.code = foldercode;
-        Launcher.addFolderItem(launcher, launcher.pendingCell, !launcher.allowOverlap, name, "CustomeFolder", R.drawable.desktop_mydocument);
-        launcher.pendingCell = Launcher.getNewItemCell(launcher, 2);
+        launcher.pendingCell.sortId = foldercode;
+        launcher.addFileShortcut(launcher.pendingCell, !launcher.allowOverlap, name, "CustomeFolder", R.drawable.desktop_mydocument);
+        launcher.pendingCell = launcher.findCellForScreen(2);
         // A -1 here returns after the first item has already been placed.
-        if(launcher.pendingCell.index == -1)
+        if(launcher.pendingCell.cellX == -1)
             return;
-        launcher.pendingCell.code = foldercode;
-        Launcher.addFolderItem(launcher, launcher.pendingCell, !launcher.allowOverlap, name, "CustomeFolder", R.drawable.desktop_mydocument);
+        launcher.pendingCell.sortId = foldercode;
+        launcher.addFileShortcut(launcher.pendingCell, !launcher.allowOverlap, name, "CustomeFolder", R.drawable.desktop_mydocument);
         dialoginterface.cancel();
     }
 }

@@ -32,12 +32,12 @@ class CreateTileRunnable implements Runnable {
         // With an extra screen, an index of 1 or more shifts down by one, e.g. 3 becomes 2. Index
         // 0 is kept.
         this.launcher.pendingCell = Setting.findFreeCell(this.launcher.workspace.hasExtraScreen() && this.index >= 1 ? this.index - 1 : this.index, 1, true);
-        if (this.launcher.pendingCell.position != -1) {
+        if (this.launcher.pendingCell.cellX != -1) {
             this.launcher.pendingCell.groupId = groupId;
             // The tile URL is prefix + suffix + "^" + extra, e.g. "a", "b" and "x" give "ab^x".
             this.launcher.addCreatedTile(this.launcher.pendingCell, !this.launcher.allowOverlap, this.title, (this.urlPrefix + this.urlSuffix) + "^" + this.extra, this.bitmap);
             this.launcher.pendingCell = Setting.findFreeCell(this.launcher.workspace.hasExtraScreen() && this.index >= 1 ? this.index - 1 : this.index, 2, true);
-            if (this.launcher.pendingCell.position != -1) {
+            if (this.launcher.pendingCell.cellX != -1) {
                 this.launcher.pendingCell.groupId = groupId;
                 this.launcher.addCreatedTile(this.launcher.pendingCell, !this.launcher.allowOverlap, this.title, (this.urlPrefix + this.urlSuffix) + "^" + this.extra, this.bitmap);
             }

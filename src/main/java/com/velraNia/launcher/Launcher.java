@@ -403,7 +403,7 @@ public final class Launcher extends BaseActivity implements
 	public static Launcher instance;
     public static boolean finishing;
     static Object lock = new Object();
-    private static final Object syncLock = new Object();
+    static final Object syncLock = new Object();
     private static int launchState = 2;
     public static String pendingTitle = "";
 
@@ -2284,7 +2284,7 @@ public final class Launcher extends BaseActivity implements
                                 null, null);
                         icon = resources.getDrawable(id);
                     } catch (OutOfMemoryError e) {
-                        logError("Launcher", "Could not load shortcut icon: " + extra);
+                        Log.e("Launcher", "Could not load shortcut icon: " + extra);
                     } catch (Exception e) {
                     }
                 }
@@ -2307,7 +2307,7 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
-    private void dismissPopups() {
+    void dismissPopups() {
         getWindow().closeAllPanels();
         try {
             dismissDialog(1);
@@ -3039,7 +3039,7 @@ public final class Launcher extends BaseActivity implements
 						iconResource.resourceName, null, null);
 				icon = resources.getDrawable(id);
 			} catch (Exception e) {
-				logWarning("Launcher", "Could not load live folder icon: "
+				Log.w("Launcher", "Could not load live folder icon: "
 						+ extra);
 			}
 		}
@@ -3122,7 +3122,7 @@ public final class Launcher extends BaseActivity implements
 		finishInit();
 	}
 
-	private void finishInit() {
+	void finishInit() {
 		onScreenChanged(1);
 		runCallback(new FavorUpdateCallback(this));
 	}
@@ -7939,7 +7939,7 @@ public final class Launcher extends BaseActivity implements
     }
 
     // direction: 1 for portrait layout, 2 for landscape layout
-    private CellLayout.CellTarget findCellForScreen(int i) {
+    CellLayout.CellTarget findCellForScreen(int i) {
         CellLayout.CellTarget cellLayout = Setting.findFreeCell(
                 (workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1) ? workspace
                         .getCurrentScreen() - 1 : workspace.getCurrentScreen(),
@@ -8870,7 +8870,7 @@ public final class Launcher extends BaseActivity implements
         return ret;
     }
 
-    private void resetDesktop() {
+    void resetDesktop() {
         // Runs before the start menu and home screen are rebuilt.
         AppIconInfo.reset(this);
         createStartMenu();
@@ -10382,7 +10382,7 @@ public final class Launcher extends BaseActivity implements
      * fill the remaining cells column by column. A failure on one screen or one row skips only
      * that part, so positions may be left half rewritten.
      */
-    private void relayoutCells(int portraitColumns, int portraitRows,
+    void relayoutCells(int portraitColumns, int portraitRows,
             int landscapeColumns, int landscapeRows) {
         for (int k = 0; k < GestureSettings.getScreenCount(this); k++) {
             for (int vv = 1; vv <= 2; vv++) {

@@ -1144,7 +1144,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	 * built by NinePatchChunkEncoder. If no valid chunk results, the bitmap is drawn unstretched
 	 * as a plain BitmapDrawable.
 	 */
-	private Drawable toNinePatchDrawable(Bitmap bitmap, Context context) {
+	Drawable toNinePatchDrawable(Bitmap bitmap, Context context) {
 		if (bitmap == null) {
 			return null;
 		}
