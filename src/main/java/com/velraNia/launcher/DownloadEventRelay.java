@@ -19,7 +19,7 @@ class DownloadEventRelay
     }
 
     @Override
-    public void onProgress(String paramString1, String paramString2, String paramString3, int paramInt) {
+    public void onStatusChanged(String paramString1, String paramString2, String paramString3, int paramInt) {
         if (this.connection.launcher.downloadManager != null) {
             // The progress text is shown as "current/total" for every task, not only this
             // connection's url.
@@ -28,14 +28,14 @@ class DownloadEventRelay
         // Progress is forwarded for any task id, not only this connection's url, unlike errors and
         // completions.
         if ((paramString1 != null) && (this.connection.callback != null)) {
-            this.connection.callback.onProgress(paramString1, paramString2, paramString3, paramInt);
+            this.connection.callback.onStatusChanged(paramString1, paramString2, paramString3, paramInt);
         }
     }
 
     @Override
-    public void onError(String paramString1, String paramString2, String paramString3) {
+    public void onFailure(String paramString1, String paramString2, String paramString3) {
         if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onError(paramString1, paramString2, paramString3);
+            this.connection.callback.onFailure(paramString1, paramString2, paramString3);
         }
         // On failure while listSeparator returns false, the launcher handles a network error and a
         // toast is shown.
@@ -46,9 +46,9 @@ class DownloadEventRelay
     }
 
     @Override
-    public void onComplete(String paramString1, String paramString2) {
+    public void onSuccess(String paramString1, String paramString2) {
         if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onComplete(paramString1, paramString2);
+            this.connection.callback.onSuccess(paramString1, paramString2);
         }
         // The service may already have been released by an earlier completion.
         if (this.connection.launcher.downloadService == null) {

@@ -41,7 +41,7 @@ class DownloadServiceConnection
         // A null url means the bind only attaches the listener and no download is started.
         if (this.url != null) {
             DownloadHelper.startDownloadService(this.url, this.fileName, this.context, this.notify);
-            Launcher.access$4500(this.launcher, this.context);
+            this.launcher.showDownloadResult(this.context);
         }
     }
 

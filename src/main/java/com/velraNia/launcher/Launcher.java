@@ -5739,7 +5739,7 @@ public final class Launcher extends BaseActivity implements
                     downloadManager = null;
                 }
                 Intent intent = new Intent(this, DownLoadService.class);
-                conn = new DownloadServiceConnection(this, url, listener, fileName, context, bindFloater);
+                conn = new DownloadServiceConnection(this, listener, url, context, bindFloater, fileName, checkNetwork);
                 getApplicationContext().bindService(intent, conn,
                         Service.BIND_AUTO_CREATE);
             }
@@ -5748,7 +5748,7 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
-    private void showDownloadResult(Context context) {
+    void showDownloadResult(Context context) {
         DownloadManageView wnd = DownloadHelper.findDownloadWnd(context);
         if (wnd != null) {
             // Delayed 500 ms before switching the download window to its records view. Nothing

@@ -14,20 +14,20 @@ class PendingDownloadRelay
     }
 
     @Override
-    public void onError(String paramString1, String paramString2, String paramString3) {
+    public void onFailure(String paramString1, String paramString2, String paramString3) {
         if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onError(paramString1, paramString2, paramString3);
+            this.connection.callback.onFailure(paramString1, paramString2, paramString3);
         }
     }
 
     @Override
-    public void onComplete(String paramString1, String paramString2) {
+    public void onSuccess(String paramString1, String paramString2) {
         if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onComplete(paramString1, paramString2);
+            this.connection.callback.onSuccess(paramString1, paramString2);
         }
     }
 
     @Override
-    public void onProgress(String paramString1, String paramString2, String paramString3, int paramInt) {
+    public void onStatusChanged(String paramString1, String paramString2, String paramString3, int paramInt) {
     }
 }
