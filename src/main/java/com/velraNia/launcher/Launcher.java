@@ -775,6 +775,10 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public ShortcutPanel getAppsHost() {
+        return getCustomContent();
+    }
+
     /** The panel holding the app list (its appsWnd). */
     public ShortcutPanel getAppsContainer() {
         return getCustomContent();
