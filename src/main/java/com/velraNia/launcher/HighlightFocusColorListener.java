@@ -1,13 +1,15 @@
 package com.velraNia.launcher;
 
+import com.velraNia.control.ColorPickerDialog;
+
 class HighlightFocusColorListener
-        implements ColorPickerDialog.OnColorChangedListener
+        implements ColorPickerDialog.OnColorSelectedListener
 {
 
     final MyLauncherSettings settings;
 
     @Override
-    public void colorChanged(int i)
+    public void onColorChanged(int i)
     {
         // commit writes synchronously, so each picked focus colour is saved before this returns.
         settings.getPreferenceManager().getSharedPreferences().edit().putInt("highlights_color_focus", i).commit();
