@@ -5254,6 +5254,16 @@ public final class Launcher extends BaseActivity implements
      *
      * @return 字体对象
      */
+    /** Loads the desktop font (Setting.desktopFontName, when it names a font file) used for icon labels. */
+    void loadResources() {
+        String fontName = Setting.desktopFontName;
+        try {
+            typeface = fontName != null && new File(fontName).isFile() ? Typeface.createFromFile(fontName) : null;
+        } catch (RuntimeException e) {
+            typeface = null;
+        }
+    }
+
     public Typeface getTypeface() {
         return typeface;
     }

@@ -35,6 +35,8 @@ public class QQMsg implements Serializable {
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public void setMessage(String content) { setContent(content); }
+    /** A file message's content is the file's address. */
+    public String getFileUrl() { return content; }
 
     public String getTime() { return time; }
     public void setTime(String time) { this.time = time; }

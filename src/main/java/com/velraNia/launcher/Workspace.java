@@ -1815,7 +1815,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     }
                     if ((info instanceof FolderInfo)) {
                         final FolderInfo folderInfo = (FolderInfo) info;
-                        DesktopIconUtil.deleteFolderContentsFromDatabase(launcher, folderInfo);
+                        DesktopIconUtil.deleteFolderFromDb(launcher, folderInfo);
                         holder.removeFolder(folderInfo);
                     } else if ((info instanceof LauncherAppWidgetInfo)) {
                         final LauncherAppWidgetInfo fwi = (LauncherAppWidgetInfo) info;
@@ -2078,6 +2078,14 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
     void addInScreenOriented(View v, int screen, int x, int y, int spanX, int spanY, int desktopMode, boolean insertFirst) {
         addViewToScreen(v, screen, x, y, spanX, spanY, desktopMode, insertFirst);
+    }
+
+    CellLayout addPage(int position) {
+        return addScreen(position);
+    }
+
+    void removePage(int position) {
+        removeScreen(position);
     }
 
     CellLayout getCustomContentLayout() {
