@@ -19,7 +19,7 @@ class ApplicationPickCallback implements ResultCallback2 {
 
 			String typeName = "9";
 			int typeId = 9;
-			launcher.cellCountY2 = typeId;
+			launcher.swipeUpAction = typeId;
 			GestureSettings.setActionType(this.launcher, typeName);
 			GestureSettings.setActionApp(this.launcher, ((SystemInfo.PInfo) result).pname,
 					((SystemInfo.PInfo) result).cname);

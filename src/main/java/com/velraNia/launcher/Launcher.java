@@ -468,6 +468,7 @@ public final class Launcher extends BaseActivity implements
     public LauncherAbsoluteLayout popupContainer;
     public LauncherAbsoluteLayout desktop;
     public LauncherAbsoluteLayout desktopLayer;
+    public LauncherAbsoluteLayout overlayLayout;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -599,7 +600,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
-        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktop = desktopLayer = desktopLayout;
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktop = desktopLayer = overlayLayout = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -1089,8 +1090,8 @@ public final class Launcher extends BaseActivity implements
 
     public boolean isBootComplete = false;
 
-    public int rowCount = 6;
-    public int cellCountY2 = 6;
+    public int swipeDownAction = 6;
+    public int swipeUpAction = 6;
 
 
     private String tempName;
@@ -1645,6 +1646,18 @@ public final class Launcher extends BaseActivity implements
         switchTopMenuBar(true,getString(R.string.UpgradeCenter));
     }
 
+
+    public AbsoluteLayout.LayoutParams getWindowContainer() {
+        return createWorkspaceParams();
+    }
+
+    public AbsoluteLayout.LayoutParams getLauncherLayout() {
+        return createWorkspaceParams();
+    }
+
+    public LauncherAbsoluteLayout getHostView() {
+        return desktopLayout;
+    }
 
     public AbsoluteLayout.LayoutParams createLayoutParams() {
         return createWorkspaceParams();
@@ -4561,7 +4574,7 @@ public final class Launcher extends BaseActivity implements
         closeOnHome = com.velraNia.launcher.GestureSettings.isCloseOnHome(this);
         forceStopAllowed = com.velraNia.launcher.GestureSettings.isForceStopAllowed(this);
         columnCount = GestureSettings.getColumnCount(this);
-        rowCount = GestureSettings.getRowCount(this);
+        swipeDownAction = GestureSettings.getRowCount(this);
         cellCountX = GestureSettings.getCellCountX(this);
         homeClickEnabled = com.velraNia.launcher.GestureSettings.isHomeClickEnabled(this);
         isBootComplete = com.velraNia.launcher.GestureSettings.isBootComplete(this);
@@ -5035,14 +5048,14 @@ public final class Launcher extends BaseActivity implements
     void scrollLeft() {
         // Only action 9 reads extra, so for that action scrollLeft uses gesture slot 3 and
         // scrollRight uses slot 2.
-        handleAction(rowCount, 3);
+        handleAction(swipeDownAction, 3);
     }
 
     /**
      * 执行cellCountY2对应的动作
      */
     void scrollRight() {
-        handleAction(cellCountY2, 2);
+        handleAction(swipeUpAction, 2);
     }
 
     /**
@@ -10184,8 +10197,8 @@ public final class Launcher extends BaseActivity implements
     }
 
 	/**
-	 * The menu id picks an index in menu_binding_values. Swipe-up choices set cellCountY2 and save
-	 * the swipe-up action, and swipe-down choices set rowCount and save the swipe-down action. The
+	 * The menu id picks an index in menu_binding_values. Swipe-up choices set swipeUpAction and save
+	 * the swipe-up action, and swipe-down choices set swipeDownAction and save the swipe-down action. The
 	 * array must hold at least 11 entries. Index 9 is never read, because "Open_App" opens an app
 	 * picker instead. An unknown id changes nothing.
 	 */
@@ -10193,72 +10206,72 @@ public final class Launcher extends BaseActivity implements
 		String[] values = getResources().getStringArray(
 				R.array.menu_binding_values);
 		if (menu_id.equals("up_none")) {
-			cellCountY2 = StringUtils2.toInt(values[0]);
+			swipeUpAction = StringUtils2.toInt(values[0]);
 			GestureSettings.saveSwipeUpAction(this, values[0]);
 		} else if (menu_id.equals("up_default_launcher")) {
-			cellCountY2 = StringUtils2.toInt(values[1]);
+			swipeUpAction = StringUtils2.toInt(values[1]);
 			GestureSettings.saveSwipeUpAction(this, values[1]);
 		} else if (menu_id.equals("up_default_launcher_show_previews")) {
-			cellCountY2 = StringUtils2.toInt(values[2]);
+			swipeUpAction = StringUtils2.toInt(values[2]);
 			GestureSettings.saveSwipeUpAction(this, values[2]);
 		} else if (menu_id.equals("up_Show_previews")) {
-			cellCountY2 = StringUtils2.toInt(values[3]);
+			swipeUpAction = StringUtils2.toInt(values[3]);
 			GestureSettings.saveSwipeUpAction(this, values[3]);
 		} else if (menu_id.equals("up_Open_close_app_drawer")) {
-			cellCountY2 = StringUtils2.toInt(values[4]);
+			swipeUpAction = StringUtils2.toInt(values[4]);
 			GestureSettings.saveSwipeUpAction(this, values[4]);
 		} else if (menu_id.equals("up_Show_hide_status_bar")) {
-			cellCountY2 = StringUtils2.toInt(values[5]);
+			swipeUpAction = StringUtils2.toInt(values[5]);
 			GestureSettings.saveSwipeUpAction(this, values[5]);
 		} else if (menu_id.equals("up_Open_close_notifications")) {
-			cellCountY2 = StringUtils2.toInt(values[6]);
+			swipeUpAction = StringUtils2.toInt(values[6]);
 			GestureSettings.saveSwipeUpAction(this, values[6]);
 		} else if (menu_id
 				.equals("up_Move_to_default_launcher_Open_notifications")) {
-			cellCountY2 = StringUtils2.toInt(values[7]);
+			swipeUpAction = StringUtils2.toInt(values[7]);
 			GestureSettings.saveSwipeUpAction(this, values[7]);
 		} else if (menu_id.equals("up_Open_close_DockBar")) {
-			cellCountY2 = StringUtils2.toInt(values[8]);
+			swipeUpAction = StringUtils2.toInt(values[8]);
 			GestureSettings.saveSwipeUpAction(this, values[8]);
 		} else if (menu_id.equals("up_Open_App")) {
 			ApplicationPickCallback callback = new ApplicationPickCallback(this);
 			Setting.pickApp(this, callback, false);
 		} else if (menu_id.equals("up_Open_Search")) {
-			cellCountY2 = StringUtils2.toInt(values[10]);
+			swipeUpAction = StringUtils2.toInt(values[10]);
 			GestureSettings.saveSwipeUpAction(this, values[10]);
 		} else if (menu_id.equals("down_none")) {
-			rowCount = StringUtils2.toInt(values[0]);
+			swipeDownAction = StringUtils2.toInt(values[0]);
 			GestureSettings.saveSwipeDownAction(this, values[0]);
 		} else if (menu_id.equals("down_default_launcher")) {
-			rowCount = StringUtils2.toInt(values[1]);
+			swipeDownAction = StringUtils2.toInt(values[1]);
 			GestureSettings.saveSwipeDownAction(this, values[1]);
 		} else if (menu_id.equals("down_default_launcher_show_previews")) {
-			rowCount = StringUtils2.toInt(values[2]);
+			swipeDownAction = StringUtils2.toInt(values[2]);
 			GestureSettings.saveSwipeDownAction(this, values[2]);
 		} else if (menu_id.equals("down_Show_previews")) {
-			rowCount = StringUtils2.toInt(values[3]);
+			swipeDownAction = StringUtils2.toInt(values[3]);
 			GestureSettings.saveSwipeDownAction(this, values[3]);
 		} else if (menu_id.equals("down_Open_close_app_drawer")) {
-			rowCount = StringUtils2.toInt(values[4]);
+			swipeDownAction = StringUtils2.toInt(values[4]);
 			GestureSettings.saveSwipeDownAction(this, values[4]);
 		} else if (menu_id.equals("down_Show_hide_status_bar")) {
-			rowCount = StringUtils2.toInt(values[5]);
+			swipeDownAction = StringUtils2.toInt(values[5]);
 			GestureSettings.saveSwipeDownAction(this, values[5]);
 		} else if (menu_id.equals("down_Open_close_notifications")) {
-			rowCount = StringUtils2.toInt(values[6]);
+			swipeDownAction = StringUtils2.toInt(values[6]);
 			GestureSettings.saveSwipeDownAction(this, values[6]);
 		} else if (menu_id
 				.equals("down_Move_to_default_launcher_Open_notifications")) {
-			rowCount = StringUtils2.toInt(values[7]);
+			swipeDownAction = StringUtils2.toInt(values[7]);
 			GestureSettings.saveSwipeDownAction(this, values[7]);
 		} else if (menu_id.equals("down_Open_close_DockBar")) {
-			rowCount = StringUtils2.toInt(values[8]);
+			swipeDownAction = StringUtils2.toInt(values[8]);
 			GestureSettings.saveSwipeDownAction(this, values[8]);
 		} else if (menu_id.equals("down_Open_App")) {
 			SecondaryAppPickCallback callback = new SecondaryAppPickCallback(this);
 			Setting.pickApp(this, callback, false);
 		} else if (menu_id.equals("down_Open_Search")) {
-			rowCount = StringUtils2.toInt(values[10]);
+			swipeDownAction = StringUtils2.toInt(values[10]);
 			GestureSettings.saveSwipeDownAction(this, values[10]);
 		}
 

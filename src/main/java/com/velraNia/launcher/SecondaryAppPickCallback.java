@@ -17,7 +17,7 @@ class SecondaryAppPickCallback implements ResultCallback2 {
 	public void onResult(Object result) {
 		String typeName = "9";
 		int typeId = 9;
-		launcher.rowCount = typeId;
+		launcher.swipeDownAction = typeId;
 		GestureSettings.setSecondaryActionType(this.launcher, typeName);
 		GestureSettings.setSecondaryActionApp(this.launcher, ((SystemInfo.PInfo) result).pname,
 				((SystemInfo.PInfo) result).cname);
