@@ -6165,6 +6165,10 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    public void refresh() {
+        refreshHomeScreen();
+    }
+
     public void refreshDesktop() {
         refreshHomeScreen();
     }
@@ -7125,6 +7129,10 @@ public final class Launcher extends BaseActivity implements
      * Children are matched on the part of their tag before the first "|". For example, "Wnd_Foo|2"
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
+    public void closePanel(String tag) {
+        removeWindow(tag);
+    }
+
     public void closeWindow(String tag) {
         removeWindow(tag);
     }
@@ -10635,6 +10643,10 @@ public final class Launcher extends BaseActivity implements
     /**
      * Both parameters are ignored. The choice depends only on pad mode.
      */
+    public void openUpgradeCenter(boolean postDelay, String menuId) {
+        switchTopMenuBar(postDelay, menuId);
+    }
+
     public void switchTopMenuBar(boolean postDelay, String menuId1) {
         if (!Setting.isPadMode(this)) {
             TopMenuActions.openMobileCircle(this, 1);
