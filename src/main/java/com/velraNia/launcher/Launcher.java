@@ -8651,6 +8651,11 @@ public final class Launcher extends BaseActivity implements
      * Recomputes screen metrics and re-places every known child; does nothing until desktopLayout
      * exists.
      */
+    /** The usable screen height changed (keyboard, bars): metrics and positions are worked out again. */
+    public void resetLayout() {
+        relayout(false);
+    }
+
     public void refreshLayout(boolean initDesktop) {
         relayout(initDesktop);
     }

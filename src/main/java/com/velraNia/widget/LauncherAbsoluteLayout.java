@@ -11,6 +11,14 @@ public class LauncherAbsoluteLayout extends AbsoluteLayout {
         super(context);
     }
 
+    /** The usable screen size changed: every window and panel is laid out again. */
+    public void refreshLayout() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).requestLayout();
+        }
+        requestLayout();
+    }
+
     /** A finger-trail effect on the desktop sees every touch before the views under it get it. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
