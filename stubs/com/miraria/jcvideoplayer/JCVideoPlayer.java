@@ -82,10 +82,12 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
         } else if (prepared && manager.mediaPlayer.isPlaying()) {
             manager.mediaPlayer.pause();
             playButton.setVisibility(VISIBLE);
+            onPlaying(false);
             if (listener != null) listener.c();
         } else if (prepared) {
             manager.mediaPlayer.start();
             playButton.setVisibility(GONE);
+            onPlaying(true);
             if (listener != null) listener.b();
         }
     }
@@ -113,12 +115,14 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
                 mp.start();
+                onPlaying(true);
                 if (listener != null) listener.a();
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 playButton.setVisibility(VISIBLE);
+                onPlaying(false);
                 if (listener != null) listener.d();
             }
         });
@@ -131,10 +135,15 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
         player.prepareAsync();
     }
 
+    /** Told when the video starts or resumes (true) and when it pauses, ends or is released (false). */
+    protected void onPlaying(boolean playing) {
+    }
+
     /** Called by the manager when this view's video is released. */
     void onReleased() {
         prepared = false;
         playButton.setVisibility(VISIBLE);
+        onPlaying(false);
         if (listener != null) listener.e();
     }
 

@@ -1,7 +1,9 @@
 package com.velraNia.launcher.callback;
 
-// Run when a chat video starts playing: the adapter remembers which row plays.
-class VideoPlayListener implements Runnable {
+import com.miraria.jcvideoplayer.JCVideoPlayer;
+
+// Keeps the adapter's playing row in step with the chat video player's state.
+class VideoPlayListener implements JCVideoPlayer.a {
     final ChatMsgAdapter owner;
     final int position;
 
@@ -11,8 +13,28 @@ class VideoPlayListener implements Runnable {
     }
 
     @Override
-    public void run() {
+    public void a() {
         owner.playingPosition = position;
         owner.playing = true;
+    }
+
+    @Override
+    public void b() {
+        a();
+    }
+
+    @Override
+    public void c() {
+        owner.playing = false;
+    }
+
+    @Override
+    public void d() {
+        c();
+    }
+
+    @Override
+    public void e() {
+        c();
     }
 }

@@ -1,4 +1,4 @@
-package com.velraNia.shop;
+package com.velraNia.model;
 
 import android.content.Context;
 import android.view.View;
