@@ -69,7 +69,7 @@ public class CircleFilterPanel implements CircleItemView {
      */
     @Override
     public void refresh() {
-        com.bumptech.glide.j.a(context).i();
+        com.bumptech.glide.Glide.get(context).clearMemory();
         if (currentPanel != null) {
             currentPanel.refresh();
             currentPanel = null;

@@ -498,7 +498,7 @@ public class CircleMenuView extends BaseTileView {
         this.tabScrollView.removeAllViews();
         ((Launcher) mContext).getMainHandler().removeCallbacks(hintRunnable);
         this.tabScrollView = null;
-        com.bumptech.glide.j.a(this.mContext).i();
+        com.bumptech.glide.Glide.get(this.mContext).clearMemory();
         this.pagerAdapter = null;
         this.mContext = null;
         CircleXmlParser.clearAdConfig();

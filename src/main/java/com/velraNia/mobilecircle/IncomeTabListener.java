@@ -39,7 +39,7 @@ class IncomeTabListener implements CommonTabScrollView.TabSelectedListener {
             owner.tvPayMoney.setText(owner.tabTitle);
         }
         // Load the page the first time its tab is shown
-        PullToRefreshListView targetView = owner.pageViews.get(selectedIndex);
+        PullToRefreshListView targetView = (PullToRefreshListView) owner.pageViews.get(selectedIndex);
         ListView listView = targetView.l();
         if (listView.getAdapter() == null) {
             owner.loadPage(selectedIndex);

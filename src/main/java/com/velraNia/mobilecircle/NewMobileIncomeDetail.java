@@ -219,7 +219,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
      *
      * @param tabIndex
      */
-    private void loadPage(final int tabIndex) {
+    void loadPage(final int tabIndex) {
         final PullToRefreshListView pageView = (PullToRefreshListView) pageViews.get(tabIndex);
         if (((ListView) pageView.l()).getAdapter() == null) {
             pageView.a(new IncomeRecordAdapter(mContext));
@@ -228,7 +228,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
 
         NetworkUtils.request(mContext, buildUrl(tabIndex),
                 null, String.class, false,
-                true, new IncomePageCallback(this, pageView, tabIndex));
+                true, new IncomeListCallback(this, pageView, tabIndex));
     }
 
 

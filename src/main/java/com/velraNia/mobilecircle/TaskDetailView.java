@@ -92,7 +92,7 @@ public class TaskDetailView extends BaseTileView {
         bindListeners();
     }
 
-    private void bindTask() {
+    public void bindTask() {
         GlideUtils.loadRoundedImage(context, task.getIconUrl(), R.drawable.bind_phone_task, iconView);
         describeText.setText(task.getTaskName());
         contentText.setText(task.getDetail());

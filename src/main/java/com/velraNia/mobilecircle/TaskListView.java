@@ -91,7 +91,7 @@ public class TaskListView  extends BaseTileView
     }
 
 
-    private void loadTasks(){
+    public void loadTasks(){
         if(taskType==0){
             tasks = new ArrayList<TaskEntity>();
             if(taskList!=null){

@@ -17,7 +17,7 @@ public class GroupSaleList {
 
     public static class GroupInfoListBean {
 
-        private long EndDate;
+        private String EndDate;
         private String HeadUrl;
         private String Id;
         private String NickName;
@@ -25,7 +25,7 @@ public class GroupSaleList {
         private String StillCount;
         private String Title;
 
-        public long getEndDate() {
+        public String getEndDate() {
             return EndDate;
         }
 

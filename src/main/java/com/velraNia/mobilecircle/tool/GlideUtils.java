@@ -135,7 +135,7 @@ public class GlideUtils {
         try {
             // This passes a single ImageTransformation, whose code is not in this file, so its
             // effect is not stated here.
-            ImageTransformation transformation = new ImageTransformation(context);
+            RoundedTransformation transformation = new RoundedTransformation(context);
             Glide.with(context).load(url).placeholder(placeholder).error(placeholder).centerCrop().crossFade().bitmapTransform(transformation).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);

@@ -131,7 +131,7 @@ public class ToolHelper {
 			themeListView = (ThemeListView) themeCenter.getContent();
 		}
 		if (themeListView != null) {
-			themeListView.reloadThemes();
+			themeListView.refresh(false);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class ToolHelper {
 				taskDetailView = (TaskDetailView) taskDetailMt.getContent();
 			}
 			if (taskDetailView != null) {
-				taskDetailView.reloadTask();
+				taskDetailView.bindTask();
 			}
 			BaseWindow taskCenter = TopMenuActions.getWindow(context, "BeginnerTask");
 			TaskListView taskListView = null;
@@ -161,7 +161,7 @@ public class ToolHelper {
 				taskListView = (TaskListView) taskCenter.getContent();
 			}
 			if (taskListView != null) {
-				taskListView.reloadTasks();
+				taskListView.loadTasks();
 			}
 		} catch (Exception e) {
 		}
@@ -178,7 +178,7 @@ public class ToolHelper {
 		}
 		BaseWindow circleWnd = findWindow(context, "MobileCircle");
 		if (circleWnd != null) {
-			((CircleMenuView) circleWnd.getContent()).loadPage(3);
+			((CircleMenuView) circleWnd.getContent()).refreshPage(3);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class ToolHelper {
 			circleContentView = (CircleContentView) replyDetailMt.getContent();
 		}
 		if (circleContentView != null) {
-			circleContentView.reloadContent();
+			circleContentView.refreshContent();
 		}
 	}
 
