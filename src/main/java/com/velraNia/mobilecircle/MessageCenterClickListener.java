@@ -29,7 +29,7 @@ class MessageCenterClickListener implements View.OnClickListener {
 							"MobileMessageWnd",
 							owner.context.getString(R.string.msg_center), "");
 			// Clears the unread count and hides the dot as soon as the message center opens.
-			owner.newNotifyCount = 0;
+			owner.dotCount = 0;
 			owner.dotIcon.setVisibility(View.GONE);
 		}
 	}

@@ -27,11 +27,11 @@ class MobileCircleDataCallback implements MobileApi.ResultCallback {
 	public void onObjectResult(Object result) {
 		// The result is assumed to be an XmlDom; any other type throws ClassCastException here.
 		XmlDom doc = (XmlDom) result;
-		panel.coins = StringUtils2.parseInt(doc.text("Coins"));
-		panel.money = StringUtils2.safeString(doc.text("Money"));
-		panel.hasInvite = StringUtils2.parseBoolean(doc
+		panel.goldCoin = StringUtils2.parseInt(doc.text("Coins"));
+		panel.changeAmount = StringUtils2.safeString(doc.text("Money"));
+		panel.hideValidation = StringUtils2.parseBoolean(doc
 				.text("HasInvite"));
-		panel.newNotifyCount = StringUtils2.parseInt(doc
+		panel.dotCount = StringUtils2.parseInt(doc
 				.text("HasNewNotify"));
 
 		// \u5e7f\u62a5
@@ -39,14 +39,14 @@ class MobileCircleDataCallback implements MobileApi.ResultCallback {
 				.tag("ExchangeTipsList");
 		// The tips list is replaced, never appended to, so a missing ExchangeTipsList leaves it
 		// empty rather than stale.
-		panel.exchangeTips = new ArrayList<String>();
+		panel.announcements = new ArrayList<String>();
 		if (tipsElement != null) {
 			List<XmlDom> elements = tipsElement
 					.tags("ExchangeTips");
 			if (elements != null) {
 				for (XmlDom element : elements) {
 					String tips = StringUtils2.safeString(element.text());
-					panel.exchangeTips.add(tips);
+					panel.announcements.add(tips);
 				}
 			}
 		}
@@ -55,7 +55,7 @@ class MobileCircleDataCallback implements MobileApi.ResultCallback {
 		XmlDom bannelElement = doc
 				.tag("BannerList");
 		// The banner list is also rebuilt from scratch on each reply.
-		panel.topBanners = new ArrayList<Banner>();
+		panel.banners = new ArrayList<Banner>();
 		if (bannelElement != null) {
 			List<XmlDom> elements = bannelElement
 					.tags("TopBanner");
@@ -65,16 +65,16 @@ class MobileCircleDataCallback implements MobileApi.ResultCallback {
 							.safeString(element.text("imgUrl"));
 					String url = StringUtils2.safeString(element
 							.text("url"));
-					panel.topBanners.add(new Banner(imgUrl, url));
+					panel.banners.add(new Banner(imgUrl, url));
 				}
 			}
 		}
 
-		panel.unloginTips = StringUtils2.safeString(doc
+		panel.loginTip = StringUtils2.safeString(doc
 				.text("UnloginTips"));
-		panel.inviteTips = StringUtils2.safeString(doc
+		panel.validationInfo = StringUtils2.safeString(doc
 				.text("InviteTips"));
-		panel.alipayTips = StringUtils2.safeString(doc
+		panel.extraInfo = StringUtils2.safeString(doc
 				.text("AlipayTips"));
 
 		// MiddleBanner
@@ -86,10 +86,10 @@ class MobileCircleDataCallback implements MobileApi.ResultCallback {
 					.text("imgUrl"));
 			String mBannerUrl = StringUtils2
 					.safeString(mbannelElement.text("url"));
-			panel.middleBanner = new Banner(mBannerImgUrl, mBannerUrl);
+			panel.headerBanner = new Banner(mBannerImgUrl, mBannerUrl);
 		}
 		// Must run after every field is assigned, since the views read them.
-		panel.updateViews();
+		panel.refreshView();
 	}
 
 	@Override
