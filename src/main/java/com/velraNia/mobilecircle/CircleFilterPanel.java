@@ -109,7 +109,7 @@ public class CircleFilterPanel implements CircleItemView {
      * child gets the same order every time: prepare, then attach, then hide. Positions 1, 2 and 4
      * map to ArticleListPage types 1, 8 and 5; position 4 also passes the current user name.
      */
-    void showPanel(int position) {
+    public void showPanel(int position) {
         switch (position) {
             case 1:
                 contentFrame.removeAllViews();
