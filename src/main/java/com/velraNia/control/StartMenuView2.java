@@ -640,7 +640,7 @@ public class StartMenuView2 extends AppMenuView {
 		}
 	}
 
-	private void showMagnetMenu(final SystemInfo.PInfo pinfo,
+	void showMagnetMenu(final SystemInfo.PInfo pinfo,
 			final MagnetImageView magnetImageView) {
 		if (pinfo == null)
 			return;
