@@ -165,7 +165,7 @@ public class RankPageView implements CircleItemView {
      *
      * @param isShowDialog 是否显示进度对话框
      */
-    private void loadRankData(boolean isShowDialog) {
+    void loadRankData(boolean isShowDialog) {
         // userInfo is refreshed on every load, and loadHeadImages later reads it. userName keeps
         // its old value when no user info is returned.
         userInfo = Setting.autoAlarmMessage(context);
@@ -227,7 +227,7 @@ public class RankPageView implements CircleItemView {
         CustomAlertDialog dialog = new CustomAlertDialog(context);
         dialog.setTitle(context.getString(R.string.Tips)).setMessage(message)
                 .setConfirm(context.getString(R.string.yes), new ConfirmClickListener(this, type))
-                .setCancel(context.getString(R.string.no), new CancelClickListener(this)).show();
+                .setCancel(context.getString(R.string.no), new RankCancelClickListener(this)).show();
     }
 
     /**
