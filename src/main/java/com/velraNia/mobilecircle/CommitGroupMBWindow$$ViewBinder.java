@@ -25,10 +25,10 @@ public class CommitGroupMBWindow$$ViewBinder<T extends CommitGroupMBWindow> impl
     target.ivWeixin = finder.castView(view, R.id.iv_weixin, "field 'ivWeixin'");
     // Each clickable view gets its own listener class that calls onViewClicked on the target. Keep
     // these in step with the ids listed in @OnClick.
-    view.setOnClickListener(new CommitGroupWeixinClickListener(this,target));
+    view.setOnClickListener(new CommitGroupClickListener1(this,target));
     view = finder.findRequiredView(source, R.id.iv_alipay, "field 'ivAlipay' and method 'onViewClicked'");
     target.ivAlipay = finder.castView(view, R.id.iv_alipay, "field 'ivAlipay'");
-    view.setOnClickListener(new CommitGroupAlipayClickListener(this,target));
+    view.setOnClickListener(new CommitGroupClickListener2(this,target));
     view = finder.findRequiredView(source, R.id.rl_pay, "field 'rlPay'");
     target.rlPay = finder.castView(view, R.id.rl_pay, "field 'rlPay'");
     view = finder.findRequiredView(source, R.id.tv_money_tips, "field 'tvMoneyTips'");
@@ -37,7 +37,7 @@ public class CommitGroupMBWindow$$ViewBinder<T extends CommitGroupMBWindow> impl
     target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
     view = finder.findRequiredView(source, R.id.tv_pay_sure, "field 'tvPaySure' and method 'onViewClicked'");
     target.tvPaySure = finder.castView(view, R.id.tv_pay_sure, "field 'tvPaySure'");
-    view.setOnClickListener(new CommitGroupPaySureClickListener(this,target));
+    view.setOnClickListener(new CommitGroupClickListener3(this,target));
     view = finder.findRequiredView(source, R.id.tv_top_mobi_tips, "field 'tv_top_mobi_tips'");
     target.tv_top_mobi_tips = finder.castView(view, R.id.tv_top_mobi_tips, "field 'tv_top_mobi_tips'");
     view = finder.findRequiredView(source, R.id.tv_top_group_tips, "field 'tv_top_group_tips'");

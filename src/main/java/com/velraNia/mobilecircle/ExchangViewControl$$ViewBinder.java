@@ -27,20 +27,20 @@ public class ExchangViewControl$$ViewBinder<T extends ExchangViewControl> implem
     target.tvNeedMoney = (FontedTextView) finder.castView(view, R.id.tv_need_money, "field 'tvNeedMoney'");
     view = finder.findRequiredView(source, R.id.tv_alipay, "field 'tvAlipay' and method 'onViewClicked'");
     target.tvAlipay = (FontedTextView) finder.castView(view, R.id.tv_alipay, "field 'tvAlipay'");
-    view.setOnClickListener(new AlipayTabClickListener(this, target));
+    view.setOnClickListener(new ExchangeClickListener1(this, target));
     view = finder.findRequiredView(source, R.id.tv_weichat, "field 'tvWeichat' and method 'onViewClicked'");
     target.tvWeichat = (FontedTextView) finder.castView(view, R.id.tv_weichat, "field 'tvWeichat'");
-    view.setOnClickListener(new WechatTabClickListener(this, target));
+    view.setOnClickListener(new ExchangeClickListener2(this, target));
     view = finder.findRequiredView(source, R.id.tv_magic, "field 'tvMagic' and method 'onViewClicked'");
     target.tvMagic = (FontedTextView) finder.castView(view, R.id.tv_magic, "field 'tvMagic'");
-    view.setOnClickListener(new MagicTabClickListener(this, target));
+    view.setOnClickListener(new ExchangeClickListener3(this, target));
     view = finder.findRequiredView(source, R.id.rl_pay, "field 'rlPay' and method 'onViewClicked'");
     target.rlPay = (RelativeLayout) finder.castView(view, R.id.rl_pay, "field 'rlPay'");
-    view.setOnClickListener(new PayAccountClickListener(this, target));
+    view.setOnClickListener(new ExchangeClickListener4(this, target));
     view = finder.findRequiredView(source, R.id.line, "field 'line'");
     target.line = view;
     view = finder.findRequiredView(source, R.id.tv_exchange, "method 'onViewClicked'");
-    view.setOnClickListener(new ExchangeButtonClickListener(this, target));
+    view.setOnClickListener(new ExchangeClickListener5(this, target));
   }
 
   @Override public void unbind(T target) {
