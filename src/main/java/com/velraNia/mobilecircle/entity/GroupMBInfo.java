@@ -5,14 +5,14 @@ import java.util.List;
 public class GroupMBInfo {
 
     private List<GroupMBInfo.GroupSaleListBean> GroupSaleList;
-    private String RechargeList;
+    private List<GroupMBInfo.RechargeListBean> RechargeList;
     private String Tips;
 
     public List<GroupMBInfo.GroupSaleListBean> getGroupSaleList() {
         return GroupSaleList;
     }
 
-    public String getRechargeList() {
+    public List<GroupMBInfo.RechargeListBean> getRechargeList() {
         return RechargeList;
     }
 

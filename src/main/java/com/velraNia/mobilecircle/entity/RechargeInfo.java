@@ -3,6 +3,12 @@ package com.velraNia.mobilecircle.entity;
 
 public class RechargeInfo {
 
+    private java.util.List<RechargeListBean> RechargeList;
+
+    public java.util.List<RechargeListBean> getRechargeList() {
+        return RechargeList;
+    }
+
 
 
 
