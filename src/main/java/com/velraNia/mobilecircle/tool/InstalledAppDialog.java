@@ -110,6 +110,7 @@ public class InstalledAppDialog {
      * 文章适配器
      */
     class ArticleAdapter extends SafeUnregisterAdapter {
+        final InstalledAppDialog parent = InstalledAppDialog.this;
         private List<ArticleEntity> articles;
         private Context context;
         LayoutInflater inflater;
