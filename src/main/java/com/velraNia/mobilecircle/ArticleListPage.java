@@ -425,6 +425,7 @@ public class ArticleListPage implements CircleItemView {
 
 	class ArticleAdapter extends BaseListAdapter {
 		final ArticleListPage page = ArticleListPage.this;
+		final ArticleListPage outer = ArticleListPage.this;
 		private List<ArticleEntity> articles;
 
 		LayoutInflater inflater;

@@ -667,6 +667,7 @@ public class CircleArticleView implements CircleItemView {
 	}
 	
 	class ArticleAdapter extends SafeUnregisterAdapter {
+		final CircleArticleView outer = CircleArticleView.this;
 		private List<ArticleEntity> articles;
 		
 		LayoutInflater inflater;

@@ -21,7 +21,7 @@ class HotKeyword1Click implements View.OnClickListener {
             // Assumes at least one item is present; an empty list throws here.
             String url = searchCenter.hotNewsItems.get(0)[1];
             if (!StringUtils2.isEmpty(url)) {
-                JsonParser.openUrl(searchCenter.context43, url);
+                JsonParser.openUrl(searchCenter.context, url);
             }
         }
     }

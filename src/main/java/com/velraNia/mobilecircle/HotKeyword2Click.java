@@ -21,7 +21,7 @@ class HotKeyword2Click implements View.OnClickListener {
             // Assumes at least two items are present; a shorter list throws here.
             String url = searchCenter.hotNewsItems.get(1)[1];
             if (!StringUtils2.isEmpty(url)) {
-                JsonParser.openUrl(searchCenter.context43, url);
+                JsonParser.openUrl(searchCenter.context, url);
             }
         }
     }

@@ -28,7 +28,7 @@ class KeywordClickListener implements View.OnClickListener {
         eventDispatcher.setCallback(adapter.searchCenter.eventCallback);
         // The keyword is posted to the event callback before the search page opens.
         eventDispatcher.post(keyword);
-        JsonParser.openUrl(adapter.searchCenter.context43, NewSearchCenter.UrlBuilder.buildUrl(keyword));
+        JsonParser.openUrl(adapter.searchCenter.context, NewSearchCenter.UrlBuilder.buildUrl(keyword));
         adapter.searchCenter.saveHistory(keyword);
     }
 }

@@ -25,7 +25,7 @@ class KeywordListAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reuses recycled rows and inflates a new one only when none is given.
         if (convertView == null) {
-            convertView = TextView.inflate(searchCenter.context43, R.layout.search_layout_keyword, null);
+            convertView = TextView.inflate(searchCenter.context, R.layout.search_layout_keyword, null);
         }
         TextView keyword = (TextView) convertView.findViewById(R.id.tv_key_word_net);
         // Reads from the shared hotKeywords list rather than the adapter's own items, so the two

@@ -18,8 +18,8 @@ class NewCircleOfFriendsNotifier implements ResultCallback2 {
     @Override
     public void onResult(Object result) {
         // isNewDay gates the call, so repeated results on the same day do not rerun the task.
-        if (MobileApi.isNewDay(owner.context75, "new_CircleOfFriends")) {
-            MobileApi.runTask(owner.context75, Setting.autoAlarmMessage(owner.context75).UserName, "new_CircleOfFriends");
+        if (MobileApi.isNewDay(owner.context, "new_CircleOfFriends")) {
+            MobileApi.runTask(owner.context, Setting.autoAlarmMessage(owner.context).UserName, "new_CircleOfFriends");
         }
 
     }

@@ -16,8 +16,8 @@ class NewWeixinGroupNotifier implements ResultCallback2 {
 
     @Override
     public void onResult(Object result) {
-        if (MobileApi.isNewDay(owner.context75, "new_WeixinGroup")) {
-            MobileApi.runTask(owner.context75, Setting.autoAlarmMessage(owner.context75).UserName, "new_WeixinGroup");
+        if (MobileApi.isNewDay(owner.context, "new_WeixinGroup")) {
+            MobileApi.runTask(owner.context, Setting.autoAlarmMessage(owner.context).UserName, "new_WeixinGroup");
         }
 
     }

@@ -33,18 +33,18 @@ class PayListItemClickListener implements AdapterView.OnItemClickListener {
             String s1 = !TextUtils.isEmpty(paylistbean.getNickName()) ? paylistbean.getNickName() : "";
             String s2 = !TextUtils.isEmpty(paylistbean.getHeadUrl()) ? paylistbean.getHeadUrl() : "";
             String s3 = !TextUtils.isEmpty(paylistbean.getName()) ? paylistbean.getName() : "";
-            TopMenuActions.openBindWeChat(outer.launcherContext, s, s1, s2, s3);
+            TopMenuActions.openBindWeChat(outer.mContext, s, s1, s2, s3);
             outer.closeWindow();
             return;
         }
         if (paylistbean.getPayCode().equals("Alipay")) {
-            BindAlipayView bindalipayview = new BindAlipayView(outer.launcherContext, ((Launcher) outer.launcherContext).getWindowParams());
-            ((Launcher) outer.launcherContext).openWindow(bindalipayview, "MobileBindAlipay", outer.launcherContext.getString(R.string.binding_Alipay), "");
+            BindAlipayView bindalipayview = new BindAlipayView(outer.mContext, ((Launcher) outer.mContext).getWindowParams());
+            ((Launcher) outer.mContext).openWindow(bindalipayview, "MobileBindAlipay", outer.mContext.getString(R.string.binding_Alipay), "");
             outer.closeWindow();
             return;
         } else {
             // The account window stays open on this path, unlike the WeChat and Alipay branches.
-            JsonParser.openUrl(outer.launcherContext, paylistbean.getBindUrl());
+            JsonParser.openUrl(outer.mContext, paylistbean.getBindUrl());
             return;
         }
     }

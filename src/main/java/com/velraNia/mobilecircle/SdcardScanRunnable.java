@@ -15,8 +15,8 @@ class SdcardScanRunnable implements Runnable {
     @Override
     public void run() {
         // Skipped when the context is gone, since the cache refresh needs it.
-        if (searchCenter.context43 != null) {
-            SearchCache.refreshSearchCache(searchCenter.context43, new File("/mnt/sdcard/"));
+        if (searchCenter.context != null) {
+            SearchCache.refreshSearchCache(searchCenter.context, new File("/mnt/sdcard/"));
         }
     }
 }

@@ -28,7 +28,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
                 searchCenter.currentKeyword = text;
                 searchCenter.saveAndOpenSearch(text, true);
             } else {
-                ToastUtils.showLong(searchCenter.context43.getString(R.string.search_key_cannot_empty));
+                ToastUtils.showLong(searchCenter.context.getString(R.string.search_key_cannot_empty));
             }
             // The search action is consumed even for empty input, so the keyboard does not take
             // its default action.

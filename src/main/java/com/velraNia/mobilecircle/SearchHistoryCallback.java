@@ -51,7 +51,7 @@ class SearchHistoryCallback implements MobileApi.ResultCallback {
                 // Clears old chips before adding new ones so a reload does not duplicate entries.
                 searchCenter.historyLayout.removeAllViews();
                 for (int i = 0; i < records.size(); i++) {
-                    TextView keyword = new FontedTextView(searchCenter.context43);
+                    TextView keyword = new FontedTextView(searchCenter.context);
                     // Gravity value 17 is CENTER in Android, which centers the text inside each
                     // chip.
                     keyword.setGravity(17);
@@ -77,7 +77,7 @@ class SearchHistoryCallback implements MobileApi.ResultCallback {
      */
     @Override
     public void onMessage(String message) {
-        UserInfo userInfo = Setting.getUserInfo(searchCenter.context43);
+        UserInfo userInfo = Setting.getUserInfo(searchCenter.context);
         if (userInfo.MemberType < 4) {
             searchCenter.loadHotNews();
         }

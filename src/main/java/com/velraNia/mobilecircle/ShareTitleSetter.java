@@ -18,9 +18,9 @@ class ShareTitleSetter implements com.ixrinix.onekeyshare.ShareParamsCallback {
     @Override
     public void onShare(Platform platform, Platform.ShareParams params) {
         if ("WechatMoments".equals(platform.getName())) {
-            params.setTitle(owner.context75.getString(R.string.share_text));
+            params.setTitle(owner.context.getString(R.string.share_text));
         } else {
-            params.setTitle(owner.context75.getString(R.string.share_title));
+            params.setTitle(owner.context.getString(R.string.share_title));
         }
 
     }

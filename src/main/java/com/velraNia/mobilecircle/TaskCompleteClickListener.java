@@ -21,8 +21,8 @@ class TaskCompleteClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The tip is shown only while the task status is 0 and a launcher exists for the context;
         // the task action below runs either way.
-        if (Launcher.getLauncher(owner.context75) != null && owner.task.getStatus() == 0) {
-            Launcher.getLauncher(owner.context75).showTip(owner.task.getTaskName() + ",完成可得" + owner.task.getRewardBean() + owner.context75.getString(R.string.gold_coin), owner.task.getDetail());
+        if (Launcher.getLauncher(owner.context) != null && owner.task.getStatus() == 0) {
+            Launcher.getLauncher(owner.context).showTip(owner.task.getTaskName() + ",完成可得" + owner.task.getRewardBean() + owner.context.getString(R.string.gold_coin), owner.task.getDetail());
         }
 
         owner.onTaskAction(taskCode);

@@ -15,6 +15,6 @@ class VideoHelpClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        JsonParser.openUrl(outer.launcherContext, "http://videotheme.example/API/help.aspx");
+        JsonParser.openUrl(outer.context64, "http://videotheme.example/API/help.aspx");
     }
 }

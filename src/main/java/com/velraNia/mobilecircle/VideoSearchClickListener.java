@@ -13,6 +13,6 @@ class VideoSearchClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        outer.doSearch(outer.launcherContext);
+        outer.doSearch(outer.context64);
     }
 }

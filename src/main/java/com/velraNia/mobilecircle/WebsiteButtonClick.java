@@ -23,9 +23,9 @@ class WebsiteButtonClick implements View.OnClickListener {
     public void onClick(View view) {
         // The suffix check ignores case; this branch matches WebsiteClickListener exactly.
         if (info.getUrl().toLowerCase().endsWith(".apk")) {
-            DownloadHelper.showDownloadDialog(info.getUrl(), searchCenter.context43);
+            DownloadHelper.showDownloadDialog(info.getUrl(), searchCenter.context);
         } else {
-            JsonParser.openWebView(searchCenter.context43, info.getUrl(), "nobar");
+            JsonParser.openWebView(searchCenter.context, info.getUrl(), "nobar");
         }
     }
 }

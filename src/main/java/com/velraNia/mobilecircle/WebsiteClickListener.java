@@ -24,9 +24,9 @@ class WebsiteClickListener implements View.OnClickListener {
         // The suffix check ignores case, so ".APK" also counts as a download. A null url throws
         // here.
         if (info.getUrl().toLowerCase().endsWith(".apk")) {
-            DownloadHelper.showDownloadDialog(info.getUrl(), searchCenter.context43);
+            DownloadHelper.showDownloadDialog(info.getUrl(), searchCenter.context);
         } else {
-            JsonParser.openWebView(searchCenter.context43, info.getUrl(), "nobar");
+            JsonParser.openWebView(searchCenter.context, info.getUrl(), "nobar");
         }
     }
 }

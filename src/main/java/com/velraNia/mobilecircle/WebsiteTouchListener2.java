@@ -26,9 +26,9 @@ class WebsiteTouchListener2 implements View.OnTouchListener {
         // not open it again.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (info.getUrl().toLowerCase().endsWith(".apk")) {
-                DownloadHelper.showDownloadDialog(info.getUrl(), searchCenter.context43);
+                DownloadHelper.showDownloadDialog(info.getUrl(), searchCenter.context);
             } else {
-                JsonParser.openWebView(searchCenter.context43, info.getUrl(), "nobar");
+                JsonParser.openWebView(searchCenter.context, info.getUrl(), "nobar");
             }
         }
         // Returning true consumes every event, so this view never produces normal click or scroll
