@@ -26,6 +26,10 @@ public interface CircleItemView {
         show2();
     }
 
+    default void initView() {
+        show2();
+    }
+
     void hide();
 
     void remove();

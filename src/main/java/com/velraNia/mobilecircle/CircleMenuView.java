@@ -650,6 +650,10 @@ public class CircleMenuView extends BaseTileView {
      * Stores a menu anchor just below the tapped view, shifted right and up by menuOffset, for the
      * popup menus that follow.
      */
+    void selectMenuTab(View target) {
+        recordTouchPosition(target);
+    }
+
     void recordTouchPosition(View target) {
         int[] pos = new int[2];
         target.getLocationOnScreen(pos);

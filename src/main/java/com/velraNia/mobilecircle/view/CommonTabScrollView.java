@@ -14,10 +14,6 @@ public class CommonTabScrollView extends TabScrollView {
         super(context);
     }
 
-    public void setTabs(String[] titles, int width) {
-        setTitles(titles, width);
-    }
-
     @Override
     public void selectTab(int index) {
         super.selectTab(index);

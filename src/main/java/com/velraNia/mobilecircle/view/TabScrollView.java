@@ -109,6 +109,10 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
         return pager;
     }
 
+    public void setTabs(String[] titles, int width) {
+        setTitles(titles, width);
+    }
+
     /**
      * 设置标签文字
      */
