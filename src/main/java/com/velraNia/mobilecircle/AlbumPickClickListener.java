@@ -19,18 +19,18 @@ class AlbumPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.publishView.takePhoto();
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
         // Type 5 or no media yet: pick enough to fill to 9, for example 3 existing allows 6 more.
-        if (this.publishView.articleType == 5 || this.publishView.mediaList.size() == 0) {
+        if (this.publishView.type == 5 || this.publishView.paths.size() == 0) {
             if (Launcher.getLauncher(this.publishView.context) != null) {
-                Launcher.getLauncher(this.publishView.context).pickImages(9 - this.publishView.mediaList.size());
+                Launcher.getLauncher(this.publishView.context).pickImages(9 - this.publishView.paths.size());
             }
-        } else if (this.publishView.articleType == 2) {
+        } else if (this.publishView.type == 2) {
             // At 9 images a tip with the limit is shown instead.
-            if (this.publishView.mediaList.size() < 9) {
+            if (this.publishView.paths.size() < 9) {
                 if (Launcher.getLauncher(this.publishView.context) != null) {
-                    Launcher.getLauncher(this.publishView.context).pickImages(9 - this.publishView.mediaList.size());
+                    Launcher.getLauncher(this.publishView.context).pickImages(9 - this.publishView.paths.size());
                 }
             } else {
                 this.publishView.showTips(StringUtils2.formatString(this.publishView.context, R.string.dialog_message1, "9"));

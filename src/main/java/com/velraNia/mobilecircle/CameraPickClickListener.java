@@ -18,16 +18,16 @@ class CameraPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.publishView.pickPhoto();
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
         // Type 5 opens the camera directly.
-        if (this.publishView.articleType == 5) {
+        if (this.publishView.type == 5) {
             if (Launcher.getLauncher(this.publishView.context) != null) {
                 Launcher.getLauncher(this.publishView.context).openCamera(false, 0, 0);
             }
-        } else if (this.publishView.articleType == 2) {
+        } else if (this.publishView.type == 2) {
             // Image posts open the camera only below 9 items.
-            if (this.publishView.mediaList.size() < 9) {
+            if (this.publishView.paths.size() < 9) {
                 if (Launcher.getLauncher(this.publishView.context) != null) {
                     Launcher.getLauncher(this.publishView.context).openCamera(false, 0, 0);
                 }

@@ -14,8 +14,8 @@ class ClearDraftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
         this.publishView.startVoiceInput();
     }
 }

@@ -15,6 +15,6 @@ class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.publishView.voiceLayout.setVisibility(View.GONE);
-        this.publishView.mediaList.clear();
+        this.publishView.paths.clear();
     }
 }

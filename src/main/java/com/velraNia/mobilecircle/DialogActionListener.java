@@ -23,8 +23,8 @@ class DialogActionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         // Existing media is always cleared first, whichever mode follows.
-        this.publishView.mediaList.clear();
-        this.publishView.imageAdapter.notifyDataSetChanged();
+        this.publishView.paths.clear();
+        this.publishView.adapter.notifyDataSetChanged();
         if (this.which == 2) {
             this.publishView.voiceLayout.setVisibility(View.GONE);
             if (this.willTakePhoto) {
@@ -33,7 +33,7 @@ class DialogActionListener implements DialogInterface.OnClickListener {
                 }
             } else if (Launcher.getLauncher(this.publishView.context) != null) {
                 // The list was just emptied, so this requests the full 9 images.
-                Launcher.getLauncher(this.publishView.context).pickImages(9 - this.publishView.mediaList.size());
+                Launcher.getLauncher(this.publishView.context).pickImages(9 - this.publishView.paths.size());
             }
         } else if (this.which == 3) {
             this.publishView.voiceLayout.setVisibility(View.GONE);

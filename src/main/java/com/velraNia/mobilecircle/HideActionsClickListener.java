@@ -14,7 +14,7 @@ class HideActionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
     }
 }

@@ -441,7 +441,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
                 show();
     }
 
-    private void showTips(String str) {
+    void showTips(String str) {
         new CustomAlertDialog(context).
                 setTitle(context.getString(R.string.Tips)).
                 setMessage(str).
@@ -587,6 +587,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     }
 
     class RangeAdapter extends BaseListAdapter {
+        final PublishView window = PublishView.this;
         private List<Range> ranges = new ArrayList<Range>();
         LayoutInflater inflater;
 

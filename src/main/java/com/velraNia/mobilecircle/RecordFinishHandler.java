@@ -17,7 +17,7 @@ class RecordFinishHandler implements RecordButton.FinishListener {
     @Override
     public void onFinish() {
         // Clips shorter than 0.6 seconds, or not recording, are discarded instead of kept.
-        if (this.publishView.recording && this.publishView.recordSeconds >= 0.6f) {
+        if (this.publishView.hasRecording && this.publishView.recordSeconds >= 0.6f) {
             this.publishView.recorder.stopRecording();
             this.publishView.audioPanel.onRecordFinished();
             Message message = this.publishView.handler.obtainMessage();

@@ -16,12 +16,12 @@ class RecordPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
         // Type 5 or empty media shows the audio panel directly.
-        if (this.publishView.articleType == 5 || this.publishView.mediaList.size() == 0) {
+        if (this.publishView.type == 5 || this.publishView.paths.size() == 0) {
             this.publishView.audioPanel.show();
-        } else if (this.publishView.articleType == 4) {
+        } else if (this.publishView.type == 4) {
             // Type 4 already holds media, so a tip is shown.
             this.publishView.showTips(this.publishView.context.getString(R.string.dialog_message4));
         } else {

@@ -12,7 +12,7 @@ class RecordTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (this.publishView.recording) {
+        while (this.publishView.hasRecording) {
             try {
                 Thread.sleep(100);
                 this.publishView.recordSeconds += 0.1f;

@@ -14,12 +14,12 @@ class ToggleMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.publishView.submitting) {
+        if (!this.publishView.isSaved) {
             this.publishView.showLocationPopup();
-            this.publishView.submitting = true;
+            this.publishView.isSaved = true;
             return;
         }
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
     }
 }

@@ -28,19 +28,19 @@ class UploadResultHandler implements MobileApi.UploadCallback {
     @Override
     public void onFailure(String error) {
         // Clears the busy flag so the user can try again after a failed upload.
-        this.publishView.pendingCount = 0;
-        if (this.publishView.uploader != null) {
-            this.publishView.uploader.dismiss();
-            this.publishView.uploader = null;
+        this.publishView.count = 0;
+        if (this.publishView.progressDialog != null) {
+            this.publishView.progressDialog.dismiss();
+            this.publishView.progressDialog = null;
         }
     }
 
     @Override
     public void onObjectResult(Object result) {
         // The progress dialog is dismissed and dropped before the result is parsed.
-        if (this.publishView.uploader != null) {
-            this.publishView.uploader.dismiss();
-            this.publishView.uploader = null;
+        if (this.publishView.progressDialog != null) {
+            this.publishView.progressDialog.dismiss();
+            this.publishView.progressDialog = null;
         }
         // The reply is comma separated; a first field of 1 marks success.
         String[] resultArray = ((String) result).split(",");
@@ -48,7 +48,7 @@ class UploadResultHandler implements MobileApi.UploadCallback {
             this.publishView.close();
             // On success the spent beans are deducted from the cached balance and page 3 of the
             // launcher is refreshed.
-            this.user.MoBi = this.user.MoBi - this.publishView.usedBeans;
+            this.user.MoBi = this.user.MoBi - this.publishView.beans;
             if (Launcher.getLauncher(this.publishView.context) != null) {
                 Launcher.getLauncher(this.publishView.context).refreshPage(3);
             }
@@ -57,7 +57,7 @@ class UploadResultHandler implements MobileApi.UploadCallback {
             // Temporary files are only deleted for types 2 and 3.
             if (this.type == 2 || this.type == 3) {
                 // A recorded video is kept on disk
-                if (this.publishView.recordedVideo && this.type == 3) {
+                if (this.publishView.isVideoRecorded && this.type == 3) {
                     // This early return also skips resetting pendingCount.
                     return;
                 }
@@ -70,7 +70,7 @@ class UploadResultHandler implements MobileApi.UploadCallback {
         } catch (Exception e) {
         }
         // Clears the busy flag after a success reply, whatever its status field.
-        this.publishView.pendingCount = 0;
+        this.publishView.count = 0;
     }
 
     @Override

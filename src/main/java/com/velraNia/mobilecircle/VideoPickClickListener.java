@@ -16,12 +16,12 @@ class VideoPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
         // Type 5 or empty media opens the chooser directly.
-        if (this.publishView.articleType == 5 || this.publishView.mediaList.size() == 0) {
+        if (this.publishView.type == 5 || this.publishView.paths.size() == 0) {
             this.publishView.showVideoChooser();
-        } else if (this.publishView.articleType == 3) {
+        } else if (this.publishView.type == 3) {
             // Type 3 already holds media, so a tip is shown.
             this.publishView.showTips(this.publishView.context.getString(R.string.dialog_message3));
         } else {

@@ -18,9 +18,9 @@ class VoicePlayClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the tip popup and clears submitting so the popup toggle starts from closed.
-        this.publishView.removeView(this.publishView.tipPopup);
-        this.publishView.submitting = false;
-        this.publishView.startTimer(this.publishView.recorderAnimText);
+        this.publishView.removeView(this.publishView.emojiView);
+        this.publishView.isSaved = false;
+        this.publishView.startTimer(this.publishView.textViewRecord);
         MusicPlayer.play(this.publishView.audioPanel.getFilePath(), new VoicePlaybackCompletionListener(this));
     }
 }
