@@ -169,6 +169,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * keyword still matches currentKeyword, so input that has changed since is dropped.
      */
     class SuggestTask implements Runnable {
+        final NewSearchCenter searchCenter = NewSearchCenter.this;
         String keyword;
 
         public void setKeyword(String str) {

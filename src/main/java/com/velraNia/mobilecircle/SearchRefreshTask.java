@@ -13,9 +13,9 @@ class SearchRefreshTask implements Runnable {
      * its data is null.
      */
     public void run() {
-        task.searchView.videoList.clear();
-        if (task.searchView.videoInfo != null && task.searchView.videoInfo.data != null)
-            task.searchView.videoList.addAll(task.searchView.videoInfo.data);
-        task.searchView.gridAdapter.setItemSize(task.searchView.itemWidth, task.searchView.itemWidth);
+        task.owner.videoList.clear();
+        if (task.owner.videoInfo != null && task.owner.videoInfo.data != null)
+            task.owner.videoList.addAll(task.owner.videoInfo.data);
+        task.owner.gridAdapter.setItemSize(task.owner.itemWidth, task.owner.itemWidth);
     }
 }

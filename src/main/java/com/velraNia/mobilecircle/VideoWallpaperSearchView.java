@@ -673,6 +673,7 @@ public class VideoWallpaperSearchView extends BaseTileView
     }
 
     class SearchSuggestionAdapter extends SafeUnregisterAdapter {
+        final VideoWallpaperSearchView owner = VideoWallpaperSearchView.this;
         ArrayList<SuggestionItem> items;
         String hotKeyLabel;
         String historyLabel;

@@ -462,6 +462,7 @@ public class VideoWallpaperView extends BaseTileView {
      * plain text row.
      */
     class SearchAdapter extends SafeUnregisterAdapter {
+        final VideoWallpaperView wallpaperView = VideoWallpaperView.this;
         ArrayList<SearchItem> items;
         String hotKeyLabel;
         String historyLabel;
