@@ -191,7 +191,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * Filters each cached SD-card category against s and fills the matching result list. Each
      * filterEntities call returns early once currentKeyword has moved on.
      */
-    private void searchAll(String s) {
+    void searchAll(String s) {
         // resultsReady is set before the lists are filled, so buildResultList may show the file
         // sections while they are still being filled.
         this.resultsReady = true;
