@@ -16,7 +16,7 @@ class ArticleLoadCallback implements MobileApi.ResultCallback {
         List<ArticleEntity> list = (List<ArticleEntity>) result;
         if (list != null && list.size() != 0) {
             owner.article = list.get(0);
-            owner.articleList.add(owner.article);
+            owner.articles.add(owner.article);
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -17,8 +17,8 @@ class ArticleMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1994:
-                this.owner.adapter.setData(this.owner.articleList);
-                this.owner.refreshListView.r();
+                this.owner.adapter.setData(this.owner.articles);
+                this.owner.listView.r();
                 return;
             case 1993:
                 if (this.owner.loadingView != null) {

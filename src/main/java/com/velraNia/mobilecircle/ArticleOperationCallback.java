@@ -25,8 +25,8 @@ class ArticleOperationCallback implements MobileApi.ResultCallback {
             this.owner.adapter.notifyDataSetChanged();
             return;
         } else if (this.operation > 2) {
-            this.owner.articleList.remove(this.article);
-            this.owner.articleList.add(0, this.article);
+            this.owner.articles.remove(this.article);
+            this.owner.articles.add(0, this.article);
             this.owner.adapter.notifyDataSetChanged();
             // For example, with MoBi 100 and a range cost of 30, the local balance becomes 70. The
             // server balance is not read again.

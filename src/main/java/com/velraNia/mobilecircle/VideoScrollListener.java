@@ -17,13 +17,13 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Positions are taken minus the header count so they line up with adapter indices used for
         // playingPosition.
-        int firstVisible = ((ListView) this.owner.refreshListView.l()).getFirstVisiblePosition() - ((ListView) this.owner.refreshListView.l()).getHeaderViewsCount();
-        int lastVisible = ((ListView) this.owner.refreshListView.l()).getLastVisiblePosition() - ((ListView) this.owner.refreshListView.l()).getHeaderViewsCount();
+        int firstVisible = ((ListView) this.owner.listView.l()).getFirstVisiblePosition() - ((ListView) this.owner.listView.l()).getHeaderViewsCount();
+        int lastVisible = ((ListView) this.owner.listView.l()).getLastVisiblePosition() - ((ListView) this.owner.listView.l()).getHeaderViewsCount();
         // Playback is released once the playing row scrolls more than one row above the top or
         // below the bottom of the visible rows.
-        if (((this.owner.playingPosition < firstVisible - 1) || (this.owner.playingPosition > lastVisible)) && (this.owner.isPlaying)) {
+        if (((this.owner.playingPosition < firstVisible - 1) || (this.owner.playingPosition > lastVisible)) && (this.owner.playing)) {
             this.owner.playingPosition = -1;
-            this.owner.isPlaying = false;
+            this.owner.playing = false;
             JCVideoPlayer.releaseAllVideos();
         }
     }
