@@ -18,11 +18,11 @@ class BannerAutoScroll implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.tipsView != null && owner.exchangeTips != null && owner.exchangeTips.size() > 0) {
+		if (owner.announcementView != null && owner.announcements != null && owner.announcements.size() > 0) {
 			// The modulo keeps the index in range as it grows without bound, e.g. index 7 with 3
 			// tips shows tip 1.
-			owner.tipsView.setText(Html.fromHtml(owner.exchangeTips.get(owner.scrollIndex % owner.exchangeTips.size())));
-			owner.tipsView.startMarquee();
+			owner.announcementView.setText(Html.fromHtml(owner.announcements.get(owner.scrollIndex % owner.announcements.size())));
+			owner.announcementView.startMarquee();
 			owner.scrollIndex++;
 		}
 		if (owner.bannerPager != null && owner.bannerViews != null && owner.bannerViews.size() > 0) {
@@ -30,12 +30,12 @@ class BannerAutoScroll implements Runnable {
 			// is one step ahead of the tip just shown.
 			owner.bannerPager.setCurrentItem(owner.scrollIndex % owner.bannerViews.size());
 		}
-		if (owner.autoScroll) {
+		if (owner.announcementShown) {
 			if (Launcher.getLauncher(owner.context).getHandler()!=null)
-			Launcher.getLauncher(owner.context).getHandler().postDelayed(owner.scrollTask, 5000);
+			Launcher.getLauncher(owner.context).getHandler().postDelayed(owner.scrollRunnable, 5000);
 		} else {
 			if (Launcher.getLauncher(owner.context).getHandler()!=null)
-			Launcher.getLauncher(owner.context).getHandler().removeCallbacks(owner.scrollTask);
+			Launcher.getLauncher(owner.context).getHandler().removeCallbacks(owner.scrollRunnable);
 		}
 	}
 }
