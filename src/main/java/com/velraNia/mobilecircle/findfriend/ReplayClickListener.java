@@ -22,7 +22,7 @@ class ReplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.bottle.startPlayAnimation(this.bottle.recorderAnimView);
+        this.bottle.startBlink(this.bottle.recorderAnimView);
         MusicPlayer.play(this.bottle.voiceSession.getFilePath(), new ReplayCompletionListener(this));
         File mViocPath = new File(Setting.voiceCacheDir + Setting.getUserInfo(this.bottle.context).UserName);
         if (!mViocPath.exists()) {
@@ -34,7 +34,7 @@ class ReplayClickListener implements View.OnClickListener {
             new FileDownloader(this.bottle.context, this.bottle.bottle.getFile(), "", cacheFile.getAbsolutePath()).setListener(new DownloadEventHandler(this, new EventPool(), cacheFile));
         } else if (MusicPlayer.paused && !this.bottle.finished) {
             this.bottle.finished = true;
-            this.bottle.startPlayAnimation(this.bottle.recorderAnimView);
+            this.bottle.startBlink(this.bottle.recorderAnimView);
             MusicPlayer.resume();
         } else if (!MusicPlayer.paused && this.bottle.finished) {
             this.bottle.stopBlink();
@@ -42,7 +42,7 @@ class ReplayClickListener implements View.OnClickListener {
             MusicPlayer.pause();
         } else if (!this.bottle.finished && !MusicPlayer.paused) {
             this.bottle.finished = true;
-            this.bottle.startPlayAnimation(this.bottle.recorderAnimView);
+            this.bottle.startBlink(this.bottle.recorderAnimView);
             MusicPlayer.play(cacheFile.getAbsolutePath(), new FilePlayCompletionListener(this));
         }
     }
