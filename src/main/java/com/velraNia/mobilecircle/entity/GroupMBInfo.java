@@ -24,10 +24,10 @@ public class GroupMBInfo {
 
         private String Flag;
         private String Id;
-        private String MoBi;
-        private String OrgPrice;
-        private String Price;
-        private String Ratio;
+        private int MoBi;
+        private double OrgPrice;
+        private double Price;
+        private int Ratio;
         private boolean Selected;
         private String Tips;
         private String Title;
@@ -40,19 +40,19 @@ public class GroupMBInfo {
             return Id;
         }
 
-        public String getMoBi() {
+        public int getMoBi() {
             return MoBi;
         }
 
-        public String getOrgPrice() {
+        public double getOrgPrice() {
             return OrgPrice;
         }
 
-        public String getPrice() {
+        public double getPrice() {
             return Price;
         }
 
-        public String getRatio() {
+        public int getRatio() {
             return Ratio;
         }
 
@@ -75,27 +75,27 @@ public class GroupMBInfo {
 
     public static class RechargeListBean {
 
-        private String MoBi;
-        private String OrgPrice;
-        private String Price;
-        private String Ratio;
+        private int MoBi;
+        private double OrgPrice;
+        private double Price;
+        private int Ratio;
         private boolean Selected;
         private String Tips;
         private String Title;
 
-        public String getMoBi() {
+        public int getMoBi() {
             return MoBi;
         }
 
-        public String getOrgPrice() {
+        public double getOrgPrice() {
             return OrgPrice;
         }
 
-        public String getPrice() {
+        public double getPrice() {
             return Price;
         }
 
-        public String getRatio() {
+        public int getRatio() {
             return Ratio;
         }
 

@@ -3,12 +3,12 @@ package com.velraNia.mobilecircle.entity;
 
 public class GroupSaleDetail {
 
-    private int AttendUserInfoList;
+    private java.util.List<AttendUserInfoListBean> AttendUserInfoList;
     private String EndDate;
     private int FreeCount;
     private String Id;
-    private String MoBi;
-    private String PersonCount;
+    private int MoBi;
+    private int PersonCount;
     private String Price;
     private int Ratio;
     private int Status;
@@ -16,7 +16,7 @@ public class GroupSaleDetail {
     private String Title;
     private String UserName;
 
-    public int getAttendUserInfoList() {
+    public java.util.List<AttendUserInfoListBean> getAttendUserInfoList() {
         return AttendUserInfoList;
     }
 
@@ -32,11 +32,11 @@ public class GroupSaleDetail {
         return Id;
     }
 
-    public String getMoBi() {
+    public int getMoBi() {
         return MoBi;
     }
 
-    public String getPersonCount() {
+    public int getPersonCount() {
         return PersonCount;
     }
 

@@ -353,6 +353,14 @@ public class GlideUtils {
         loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
     }
 
+    public static void loadImage(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImage(Context context, String url, int placeholder, int errorPlaceholder, ImageView imageView) {
+        loadImageWithSize(context, url, placeholder, errorPlaceholder, imageView);
+    }
+
     public static void loadWithPlaceholder(Context context, String url, int placeholder, ImageView imageView) {
         loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
     }
