@@ -17,7 +17,7 @@ class HistoryItemClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The search opens before the keyword is saved back into the history.
-        parent.searchCenter.saveAndOpenSearch(keyword, true);
+        parent.searchCenter.openSearch(keyword, true);
         parent.searchCenter.saveHistory(keyword);
     }
 }

@@ -564,7 +564,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         this.showHistory();
     }
 
-    private void openSearch(String s, boolean saveToHistory) {
+    void openSearch(String s, boolean saveToHistory) {
         // The event is built but never posted here. Only the URL open and the optional history
         // save take effect.
         EventPool.Event event = (new EventPool()).new Event();

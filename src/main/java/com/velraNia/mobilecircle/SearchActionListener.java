@@ -26,7 +26,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
                 // The current keyword is set before the search opens, so callbacks for older
                 // keywords drop their replies.
                 searchCenter.currentKeyword = text;
-                searchCenter.saveAndOpenSearch(text, true);
+                searchCenter.openSearch(text, true);
             } else {
                 ToastUtils.showLong(searchCenter.context.getString(R.string.search_key_cannot_empty));
             }

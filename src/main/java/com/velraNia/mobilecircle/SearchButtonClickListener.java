@@ -22,7 +22,7 @@ class SearchButtonClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(key)) {
             owner.currentKeyword = key;
             // Saves the keyword to history and opens the search.
-            owner.saveAndOpenSearch(key, true);
+            owner.openSearch(key, true);
         } else {
             ToastUtils.showLong(owner.context.getString(R.string.search_key_cannot_empty));
         }

@@ -55,7 +55,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 owner.saveHistory(owner.currentKeyword);
                 break;
             case 6:
-                owner.saveAndOpenSearch(owner.currentKeyword, true);
+                owner.openSearch(owner.currentKeyword, true);
                 break;
             // Type 5 asks for confirmation before clearing history.
             case 5:

@@ -207,7 +207,7 @@ public class ShareVideoView extends BaseTileView {
 
     }
 
-    private void shareTo(String platName) {
+    void shareTo(String platName) {
         String shareText;
         shareText = context.getString(R.string.share_video_text);
 

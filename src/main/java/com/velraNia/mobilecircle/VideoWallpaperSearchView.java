@@ -163,7 +163,7 @@ public class VideoWallpaperSearchView extends BaseTileView
      * A non-empty keyword is added to the dropdown and history and then searched; empty or null
      * text drops the keyword and reloads page 0 of the unfiltered list.
      */
-    private void onSearchSubmitted(Context context) {
+    void onSearchSubmitted(Context context) {
         // 执行搜索操作
         if(searchEdit.getText() != null)
         {
