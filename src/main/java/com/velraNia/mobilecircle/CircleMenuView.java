@@ -498,7 +498,7 @@ public class CircleMenuView extends BaseTileView {
         this.tabScrollView.removeAllViews();
         ((Launcher) mContext).getMainHandler().removeCallbacks(hintRunnable);
         this.tabScrollView = null;
-        com.bumptech.glide.j.a(this.mContext).i();
+        com.bumptech.glide.Glide.get(this.mContext).clearMemory();
         this.pagerAdapter = null;
         this.mContext = null;
         CircleXmlParser.clearAdConfig();
@@ -650,6 +650,10 @@ public class CircleMenuView extends BaseTileView {
      * Stores a menu anchor just below the tapped view, shifted right and up by menuOffset, for the
      * popup menus that follow.
      */
+    void selectMenuTab(View target) {
+        recordTouchPosition(target);
+    }
+
     void recordTouchPosition(View target) {
         int[] pos = new int[2];
         target.getLocationOnScreen(pos);
