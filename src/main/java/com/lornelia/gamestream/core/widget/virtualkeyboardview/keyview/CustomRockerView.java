@@ -217,6 +217,7 @@ public class CustomRockerView extends View {
     }
 
     private int key(int resId) {
-        return getResources().getInteger(resId);
+        // the key codes are string-format integers, read as text like the other key views do
+        return Integer.parseInt(getResources().getString(resId).trim());
     }
 }
