@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velraNia.control.BaseWindow;
+import com.velraNia.control.BaseTileView;
 import com.velraNia.control.DropdownInputField;
 import com.velraNia.control.MenuButton;
 import com.velraNia.control.QqNetworkApi;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.GlideUtils;
-import com.ixrinix.util.GradientUtils;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CheckBoxGroup;
 import com.miraria.control.EventPool;
 import com.miraria.control.FontedTextView;
@@ -38,7 +38,7 @@ import java.util.List;
  * 文件：QQFindRoomsView.java
  * 描述：查询群窗口
  */
-public class QQFindRoomsView extends BaseWindow {
+public class QQFindRoomsView extends BaseTileView {
     Context windowContext;
     com.miraria.mobiletool.Setting.ViewBounds windowBounds;
 	private RelativeLayout titleLayout;// 窗口标题层
@@ -82,7 +82,7 @@ public class QQFindRoomsView extends BaseWindow {
 		else {
 			int color = Launcher.getLauncher(context).getThemeColor();
 			titleLayout
-					.setBackgroundDrawable(GradientUtils.createGradient(
+					.setBackgroundDrawable(TextUtilsEx.createGradient(
 							new int[] {}, new float[] {}));
 		}
 		// 绘制关闭按钮
@@ -192,7 +192,7 @@ public class QQFindRoomsView extends BaseWindow {
 		// 把窗口设为可获得焦点
 		this.setClickable(true);
 		this.setFocusable(true);
-		this.backgroundView.setOnTouchListener(onMove);
+		this.backgroundView.setOnTouchListener(moveTouchListener);
 		this.bringToFront();
 		doSearch();
 	}
@@ -373,7 +373,7 @@ public class QQFindRoomsView extends BaseWindow {
 					holder.subtitleView.setText(gp.getGroupId());
 					holder.subtitleView.setVisibility(View.GONE);
 					holder.titleView.setText(gp.getGroupName());
-					GlideUtils.loadGrayImage(windowContext, gp.getLogoUrl(), R.drawable.icon, holder.logoView);
+					GlideUtils.loadImageOptionalGray(windowContext, gp.getLogoUrl(), R.drawable.icon, true, holder.logoView);
 					holder.addButton.setTag(gp);
 					holder.addButton.setOnClickListener(new GroupAddClickListener(
 							this, gp, position));

@@ -19,7 +19,7 @@ import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.ixrinix.MaxLengthFilter;
 import com.ixrinix.Setting;
-import com.ixrinix.util.TextUtilsEx;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.EventPool;
 import com.miraria.control.MyImageView;
 import com.miraria.data.UserInfo;
@@ -130,7 +130,7 @@ public class QQGroupDetailView extends BaseTileView {
 		memoEdit.setText(groupInfo.getMemo());
 		scaleView.setText(groupInfo.getScale()+"");
 		
-		GlideUtils.loadImageWithError(context81, groupInfo.getAvatar(), headImage, R.drawable.bg_group_default_icon);
+		GlideUtils.loadThumbnail(context81, groupInfo.getAvatar(), R.drawable.bg_group_default_icon, headImage);
 		
 		if(groupInfo.getRole() != 2){
 			dismissRoomView.setVisibility(GONE);

@@ -91,7 +91,7 @@ public class FloatingTip {
      * Only DOWN and MOVE are handled; UP leaves moved as last computed so a click handler can
      * check isMoved() to ignore drags.
      */
-    private void handleTouch(MotionEvent event) {
+    void handleTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The starting margins are captured so that updatePosition() moves relative to
@@ -123,6 +123,10 @@ public class FloatingTip {
         return this.moved;
     }
 
+    public boolean wasDragged() {
+        return isMoved();
+    }
+
     public void setOnClickListener(View.OnClickListener listener) {
         this.tipView.setOnClickListener(listener);
     }
@@ -130,6 +134,10 @@ public class FloatingTip {
     public FloatingTip setOffset(int offset) {
         this.offset = offset;
         return this;
+    }
+
+    public void setProgressText(String text) {
+        setText(text);
     }
 
     public FloatingTip setText(String text) {

@@ -39,19 +39,10 @@ import com.velraNia.LayoutHeightWatcher;
 import com.velraNia.QQBaseInfo;
 import com.velraNia.QuickPanel;
 import com.velraNia.Setting;
-import com.velraNia.control.ActionPanel;
-import com.velraNia.control.AppPanel;
 import com.velraNia.control.BubbleView;
 import com.velraNia.control.BundlePopup;
-import com.velraNia.control.ContextPanel;
 import com.velraNia.control.FloatStartMenuLayout;
-import com.velraNia.control.HintPanel;
-import com.velraNia.control.InfoPanel;
-import com.velraNia.control.SearchPanel;
 import com.velraNia.control.ShortcutPanel;
-import com.velraNia.control.StatusPanel;
-import com.velraNia.control.UpdatePanel;
-import com.velraNia.control.UserPanel;
 import com.velraNia.control.WelcomeScreen;
 import com.velraNia.download.DownLoadService;
 import com.velraNia.download.FloatingTip;
@@ -60,7 +51,6 @@ import com.velraNia.mobilecircle.TaskSuspensionView;
 import com.velraNia.mobilecircle.picturebrowse.PictureBrowser;
 import com.velraNia.mobilecircle.tool.ResultCallback;
 import com.velraNia.mobilecircle.tool.ResultListener;
-import com.velraNia.mobilecircle.tool.ToolManager;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.velraNia.newmobiletool.JsonParser;
 import com.velraNia.widget.FingerRenderView;
@@ -155,7 +145,6 @@ import com.velraNia.ControlPanelView;
 import com.velraNia.CustomDirPanel;
 import com.velraNia.DefaultActivity;
 import com.velraNia.DesktopIconEditor;
-import com.velraNia.DesktopManager;
 import com.velraNia.FlashWnd;
 import com.velraNia.FontSettingView2;
 import com.velraNia.GestureListWnd;
@@ -192,9 +181,6 @@ import com.velraNia.control.AppMenuView;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.CalendarPanel;
-import com.velraNia.control.ControlPanel;
-import com.velraNia.control.DesktopBar;
-import com.velraNia.control.DesktopPanel;
 import com.velraNia.control.DownloadPanel;
 import com.velraNia.control.EffectSelectDialog;
 import com.velraNia.control.LockPatternLayout;
@@ -209,7 +195,6 @@ import com.velraNia.control.QqNetworkApi;
 import com.velraNia.control.RecycleBinView;
 import com.velraNia.control.ReleasableView;
 import com.velraNia.control.SelectDir;
-import com.velraNia.control.SidePanel;
 import com.velraNia.control.StartBar;
 import com.velraNia.control.StartMenuView2;
 import com.velraNia.control.StartMenuView;
@@ -236,7 +221,6 @@ import com.velraNia.mobilecircle.entity.GameApp;
 import com.velraNia.mobilecircle.findfriend.BottleListWindow;
 import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.tool.BuyVideoDialog;
-import com.velraNia.mobilecircle.tool.CircleTool;
 import com.velraNia.mobilecircle.tool.MemberRechargeDialog;
 import com.velraNia.mobilecircle.tool.PayDialog;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
@@ -291,6 +275,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class Launcher extends BaseActivity implements
         SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
         View.OnLongClickListener, View.OnTouchListener {
+
+    public interface AnimationCallback {
+        void onStart();
+
+        void onProgress(float progress);
+
+        void onEnd();
+    }
 
     public interface ProgressListener {
         void onStart();
@@ -411,13 +403,18 @@ public final class Launcher extends BaseActivity implements
 	public static Launcher instance;
     public static boolean finishing;
     static Object lock = new Object();
-    private static final ItemRegistry itemRegistry = new ItemRegistry();
     private static final Object syncLock = new Object();
     private static int launchState = 2;
     public static String pendingTitle = "";
 
     String pendingUrl = "";
     public static String pendingContent = "";
+    // the chat a picked picture, file or contact goes to: a group id or a user id, the other ""
+    public static String chatGroupId = "";
+    public static String chatUserId = "";
+    public static String chatAccount = "";
+    public static String targetGroupId = "";
+    public static String targetUserId = "";
     private static final Uri messageUri = Uri.parse("com.velraNia.content://message_private_url");
     GestureOverlayView gestureOverlay;
     ShortcutPanel bottomBar;
@@ -425,25 +422,17 @@ public final class Launcher extends BaseActivity implements
     DownLoadService downloadService;
     int selectedIndex;
     TextView tipText;
-    private HintPanel hintPanel;
     private BundlePopup bundlePopup;
-    private InfoPanel infoPanel;
 	public List<QQBaseInfo> accountList;
 
     CellLayout.CellTarget pendingCell;
-    private ItemGroup currentGroup;
     private String pendingName;
     private Bundle savedState;
     private boolean paused;
     private boolean restoring;
     private Bundle initialState;
-    private IdleTaskHandler idleHandler;
-    private StatusPanel statusPanel;
-    private UserPanel userPanel;
     private int currentScreen;
     View currentView;
-    private ScreenManager screenManager;
-    private ToolManager toolManager;
     ResultCallback resultCallback;
     ResultListener resultListener;
     private LayoutInflater inflater;
@@ -456,23 +445,29 @@ public final class Launcher extends BaseActivity implements
     FloatingTip floatingTip;
     WelcomeScreen welcomeScreen;
     private PictureBrowser pictureBrowser;
-    private LauncherReceiver receiver;
-    private SearchPanel searchPanel;
-    ActionPanel actionPanel;
     private DragLayer dragLayer2;
-    private ContextPanel contextPanel;
     private String currentWallpaper;
     private BubbleView sideBar3;
     private WindowManager windowManager;
     private MyImageView iconView;
     private boolean floatWindowShown;
-    private UpdatePanel updatePanel;
-    private AppPanel appPanel;
     Notification notification;
     public Workspace workspace;
     public List<ResultCallback> resultCallbacks;
     protected boolean resumed;
     public LauncherAbsoluteLayout desktopLayout;
+    // the name some tasks give handler
+    Handler mainHandler;
+    // other names callers give desktopLayout, where windows, panels and menus are added
+    public LauncherAbsoluteLayout rootLayout;
+    public LauncherAbsoluteLayout popupLayer;
+    public LauncherAbsoluteLayout mainLayout;
+    public LauncherAbsoluteLayout windowLayer;
+    public LauncherAbsoluteLayout menuLayer;
+    public LauncherAbsoluteLayout contentLayout;
+    public LauncherAbsoluteLayout popupContainer;
+    public LauncherAbsoluteLayout desktop;
+    public LauncherAbsoluteLayout desktopLayer;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -510,14 +505,12 @@ public final class Launcher extends BaseActivity implements
     private boolean typefaceLoaded = false;
     View dragView = null;
     private boolean dragStarted = false;
-    HistoryRecorder historyRecorder = null;
     private long lastBackTime = 0L;
     private long lastHomeTime = 0L;
     public boolean isDragging = false;
     boolean hasCheckedDefault = false;
     boolean userPresent = false;
     private AppGetInfoListener accountListener = new PintuanInfoListener(this);
-    private Runnable pendingRunnable = new PendingTaskRunnable(this);
     private long startTime = Calendar.getInstance().getTimeInMillis();
     public QuickPanel quickPanel = null;
     String pendingPackage = "";
@@ -596,6 +589,7 @@ public final class Launcher extends BaseActivity implements
 		}
 		// The handler must exist before maybeShowStartAnim, which may post a delayed task to it.
 		handler = new LauncherHandler(this);
+		mainHandler = handler;
 
         maybeShowStartAnim(savedInstanceState);
 
@@ -605,6 +599,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktop = desktopLayer = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -660,7 +655,7 @@ public final class Launcher extends BaseActivity implements
 	 * savedState. An OutOfMemoryError or exception from the widget host returns early, leaving
 	 * every later step undone.
 	 */
-	private void saveState(Bundle savedInstanceState) {
+	void saveState(Bundle savedInstanceState) {
 
         ImageCacheManager.getInstance().init(getApplicationContext());
         ShortcutActionManager.getInstance().setLauncher(this);
@@ -780,6 +775,11 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    /** The panel holding the app list (its appsWnd). */
+    public ShortcutPanel getAppsContainer() {
+        return getCustomContent();
+    }
+
     public ShortcutPanel getCustomContent() {
         return bottomBar;
     }
@@ -887,6 +887,22 @@ public final class Launcher extends BaseActivity implements
             return (Launcher) context;
         }
         return null;
+    }
+
+    public static Launcher getMainActivity(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher getInstance(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher fromContext(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher from(Context context) {
+        return getLauncher(context);
     }
 
     /**
@@ -1031,6 +1047,10 @@ public final class Launcher extends BaseActivity implements
      * The startup sound plays at most once, until Setting.startupDone is cleared. The app bar is
      * refreshed on every call.
      */
+    void continueStartup() {
+        finishStartup();
+    }
+
     private void finishStartup() {
         refreshAppBar();
         if (!Setting.startupDone) {
@@ -1068,7 +1088,6 @@ public final class Launcher extends BaseActivity implements
     public int rowCount = 6;
     public int cellCountY2 = 6;
 
-    private DesktopPanel desktopPanel;
 
     private String tempName;
 
@@ -1623,6 +1642,22 @@ public final class Launcher extends BaseActivity implements
     }
 
 
+    public AbsoluteLayout.LayoutParams createLayoutParams() {
+        return createWorkspaceParams();
+    }
+
+    public LauncherAbsoluteLayout getRootLayout() {
+        return desktopLayout;
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowParams() {
+        return createWorkspaceParams();
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowLayoutParams() {
+        return createWorkspaceParams();
+    }
+
     public AbsoluteLayout.LayoutParams createWorkspaceParams() { return new AbsoluteLayout.LayoutParams(Setting.screenWidth - 4, Setting.taskBarTop - Setting.topBarHeight - 1, 1, Setting.topBarHeight); }
 
     final void updateAppBarContent() {
@@ -1731,6 +1766,14 @@ public final class Launcher extends BaseActivity implements
         return result;
     }
 
+    String getSearchText() {
+        return getEditText();
+    }
+
+    void resetSearchText() {
+        clearEditText();
+    }
+
     private String getEditText() {
         return editableText.toString();
     }
@@ -1777,6 +1820,10 @@ public final class Launcher extends BaseActivity implements
             dragState = cacheHolder.loadItemFromDb(this, id);
             changing = true;
         }
+    }
+
+    private void setupViews() {
+        setupDragLayer();
     }
 
     private void setupDragLayer() {
@@ -1926,6 +1973,10 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
+    void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
+        addIntentToCell(intent, cell, insertAtFirst);
+    }
+
     private void addIntentToCell(Intent intent, CellLayout.CellTarget cell, boolean insertAtFirst) {
         cell.screen = workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1 ? workspace
                 .getCurrentScreen() - 1 : workspace.getCurrentScreen();
@@ -1952,6 +2003,36 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    void addDesktopIcon(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addFileShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                         String className, int resId) {
+        addIconItemById(cellTarget, isLandscape, value, className, resId);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addFixedShortcut(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                          String className, String path) {
+        addIconItemByName(cellTarget, isLandscape, value, className, path);
+    }
+
+    void addCellItem(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                     String className, Drawable drawable) {
+        addDrawableItem(cellTarget, isLandscape, value, className, drawable);
+    }
+
+    void addCreatedTile(CellLayout.CellTarget cellTarget, boolean isLandscape, String value,
+                        String className, Bitmap bitmap) {
+        addBitmapItem(cellTarget, isLandscape, value, className, bitmap);
     }
 
     private void addIconItemById(CellLayout.CellTarget cellTarget, boolean isLandscape,
@@ -2038,6 +2119,46 @@ public final class Launcher extends BaseActivity implements
                 cacheHolder.putShortcut(info);
             }
         }
+    }
+
+    /** A desktop shortcut for intent, titled cell.title, with the bundled icon iconName. */
+    void addShortcut(CellLayout.CellTarget cell, boolean insertAtFirst, Intent intent, String className, String iconName) {
+        if (!findFreeCell(cell))
+            return;
+
+        ShortcutInfo info = new ShortcutInfo();
+        info.hasRotate = true;
+        info.customIcon = true;
+        info.synced = false;
+        info.title = cell.title;
+        info.orientation = cell.orientation;
+        info.index = cell.index;
+        info.intent = intent;
+        info.itemType = 10001;
+        DesktopIconUtil.insertItemToDb(this, info, -100L, cell.screen, cell.orientation, cell.cellX, cell.cellY, false);
+        info.icon = new BitmapDrawable(getResources(), Setting.getIconBitmap(this, iconName));
+
+        if (!changing) {
+            cacheHolder.putShortcut(info);
+            View view = createWidgetView(info);
+            if (view != null) {
+                workspace.addInScreenOriented(view, cell.screen, cell.cellX, cell.cellY, 1, 1, cell.orientation, insertAtFirst);
+            }
+        } else if (cacheHolder.hasLoadedApps()) {
+            cacheHolder.putShortcut(info);
+        }
+    }
+
+    /** Adds a shortcut another app asked for (InstallShortcutReceiver) to the running launcher. */
+    static void addShortcut(Context context, Intent data, CellLayout.CellTarget cell, boolean insertAtFirst) {
+        Launcher launcher = getLauncher(context) != null ? getLauncher(context) : instance;
+        if (launcher != null) {
+            launcher.addAppToCell(context, data, cell, insertAtFirst);
+        }
+    }
+
+    void addSideBarWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
+        addCustomWidget(cellTarget, isLandscape, value, spanX, spanY);
     }
 
     private void addCustomWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
@@ -2646,6 +2767,14 @@ public final class Launcher extends BaseActivity implements
 				this.getComponentName(), appSearchData, globalSearch);
 	}
 
+	/** The search was cancelled: the search bar comes back. */
+	void restoreSearch() {
+		final Search bar = workspace.getSearchBar();
+		if (bar != null) {
+			bar.setSearchActive(false);
+		}
+	}
+
 	final void stopSearchUi() {
 		SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
 		searchManager.stopSearch();
@@ -3067,7 +3196,7 @@ public final class Launcher extends BaseActivity implements
 		ContentResolver cr = getContentResolver();
 		// Descendant URIs also notify, so changes to any child of these URIs reach the observers.
 		// Both are unregistered in releaseResources.
-		cr.registerContentObserver(LauncherContract.MobanContent.notifyUri, true,
+		cr.registerContentObserver(MobanContract.MobanContent.LOAD_CONTENT_URI, true,
 				layoutObserver);
 		cr.registerContentObserver(LauncherProvider.appWidgetResetUri,
 				true, providerObserver);
@@ -3080,10 +3209,8 @@ public final class Launcher extends BaseActivity implements
 	private static String savedText = "";
 	public static boolean isStarted;
 	public static boolean isFirstRun = true;
-	DesktopBar desktopBar;
 	TextView statusText;
 	private DeferredLoadHandler launcherHandler;
-	DesktopManager desktopManager;
 	private boolean screenEditorShown = false;
 	public boolean isBusy = false;
 
@@ -3188,6 +3315,14 @@ public final class Launcher extends BaseActivity implements
 
 	}
 
+	void closeOpenFolders() {
+		closeOpenFolder();
+	}
+
+	void closeFolder(Folder folder) {
+		removeFolderView(folder);
+	}
+
 	private void closeOpenFolder() {
 		Folder openFolder = workspace.getOpenFolder();
 		if (openFolder != null) {
@@ -3225,6 +3360,10 @@ public final class Launcher extends BaseActivity implements
 	 * Clears every cell layout, then hands the new lists to a fresh DeferredLoadHandler. Null
 	 * lists, a null model or a null adapter leave the workspace untouched.
 	 */
+	void bindDesktopItems(ArrayList<ItemInfo> shortcutItems, ArrayList<LauncherAppWidgetInfo> widgetItems) {
+		rebindWorkspace(shortcutItems, widgetItems);
+	}
+
 	private void rebindWorkspace(ArrayList<ItemInfo> shortcutItems, ArrayList<LauncherAppWidgetInfo> widgetItems) {
 		if (cacheHolder == null) return;
 
@@ -3408,6 +3547,14 @@ public final class Launcher extends BaseActivity implements
 		}
 	}
 
+	void bindAdapterItems(DeferredLoadHandler handler, ItemAdapter adapter) {
+		bindAdapterCells(handler, adapter);
+	}
+
+	void bindOrderedItems(DeferredLoadHandler handler, LinkedList<LauncherAppWidgetInfo> widgets) {
+		bindWidgetBatch(handler, widgets);
+	}
+
 	private void bindAdapterCells(DeferredLoadHandler handler, ItemAdapter loadDesktopStatus) {
 		int width = GestureSettings.getIconSize(this);
 		ImageCacheManager.getInstance().getIconCache().setIconSize((int) (width));
@@ -3454,6 +3601,18 @@ public final class Launcher extends BaseActivity implements
 		} catch (Exception ignored) {
 
 		}
+	}
+
+	public void openShortcut(View v, Object tag) {
+		openItemView(v, tag);
+	}
+
+	public void openShortcut(View v, ShortcutInfo info, String url) {
+		handleItemAction(v, info, url);
+	}
+
+	public void launchCustom(View v, LauncherItem info, String url) {
+		handleItemAction(v, info, url);
 	}
 
 	public void openItemView(View v, Object tag) {
@@ -3807,6 +3966,10 @@ public final class Launcher extends BaseActivity implements
      * so the Windows style is not overlaid by a theme. Everything is saved before the reloads and
      * the desktop restart, which read the saved values.
      */
+    public void switchStyle(String styleTag) {
+        applyStyleByName(styleTag);
+    }
+
     private void applyStyleByName(String styleTag) {
         com.miraria.mobiletool.Setting.SystemStyle sys;
         if (styleTag.equals("VistaStyle")) {//vista
@@ -3990,6 +4153,32 @@ public final class Launcher extends BaseActivity implements
      * ";action=". Otherwise http(s) URIs open in the browser, and anything else asks the user
      * through the confirm dialog, which receives the parsed package name.
      */
+    void startIntent(Intent intent) {
+        startIntentOrPrompt(intent, null);
+    }
+
+    /** The config window and the config wizard are the desktop configuration. */
+    void showConfigWindow() {
+        showDeskConfig();
+    }
+
+    void showConfigWizard() {
+        showDeskConfig();
+    }
+
+    /** A widget dropped back where it was is being resized instead. */
+    void onWidgetDropped(View widget) {
+        startWidgetResize(widget);
+    }
+
+    boolean isLowMemoryMode() {
+        return ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
+    View createShortcut(int layoutResId, ViewGroup parent, ShortcutInfo info) {
+        return buildShortcutView(layoutResId, parent, info);
+    }
+
     void startIntentOrPrompt(Intent intent, View v) {
         String intentUri = intent.toUri(0).toString();
         String appInfo = AppIconInfo.parsePackageName(intentUri);
@@ -4244,13 +4433,13 @@ public final class Launcher extends BaseActivity implements
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case 1:
-                return (new AddItemDialogListener()).createDialog();
+                return (new AddItemDialogListener()).createAddDialog();
             case 2:
-                return (new RenameFolderDialog()).createDialog();
+                return (new RenameFolderDialog()).buildRenameDialog();
             case 3:
-                return (new GroupChoiceListener()).createDialog();
+                return (new GroupChoiceListener()).buildGroupDialog();
             case 4:
-                return (new RenameGroupDialog()).createDialog();
+                return (new RenameGroupDialog()).createRenameDialog();
             case 5:
                 return new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.AppGroupDelLong))
@@ -4322,6 +4511,28 @@ public final class Launcher extends BaseActivity implements
         intent.putExtra(Intent.EXTRA_TITLE, getText(textRes));
         intent.putExtras(textRes2);
         startActivityForResult(intent, requestCode);
+    }
+
+    /** NotifReceiver's news ("sms" or "phone" and its unread count) goes on the badges of those apps' icons. */
+    void onScreenAction(String action, int count) {
+        String packageName = "sms".equals(action) ? android.provider.Telephony.Sms.getDefaultSmsPackage(this)
+                : ((android.telecom.TelecomManager) getSystemService(Context.TELECOM_SERVICE)).getDefaultDialerPackage();
+        if (packageName == null || workspace == null) {
+            return;
+        }
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) workspace.getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View view = page.getChildAt(j);
+                Object tag = view.getTag();
+                if (view instanceof CounterImageView && tag instanceof ShortcutInfo
+                        && ((ShortcutInfo) tag).intent != null && ((ShortcutInfo) tag).intent.getComponent() != null
+                        && packageName.equals(((ShortcutInfo) tag).intent.getComponent().getPackageName())) {
+                    ((CounterImageView) view).setCount(count);
+                    view.invalidate();
+                }
+            }
+        }
     }
 
     private void openLauncherSettings() {
@@ -4397,7 +4608,6 @@ public final class Launcher extends BaseActivity implements
     TextView titleView;
     private NewsPopup newsPopup;
     private WarningPanel warningPanel;
-    private SidePanel sidePanel;
     private NotifyBubbleView notifyBubble;
 
     /**
@@ -4653,9 +4863,9 @@ public final class Launcher extends BaseActivity implements
             } else {
                 if (notifReceiver == null) {
                     notifReceiver = new NotifReceiver(this);
-                    notifReceiver.setCallback(new LauncherCallbackBridge(this));
+                    notifReceiver.setListener(new LauncherCallbackBridge(this));
                 }
-                registerReceiver(notifReceiver, notifReceiver.createFilter());
+                registerReceiver(notifReceiver, notifReceiver.getIntentFilter());
             }
         }
     }
@@ -5545,6 +5755,22 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public void downloadFile(String url, String fileName, boolean bindFloater, Context context) {
+        downloadWithoutCallback(url, fileName, bindFloater, context);
+    }
+
+    /** Opens the app when it is installed, otherwise downloads it. */
+    public void openOrDownloadApp(String packageName, String downloadUrl, String title) {
+        Intent intent = AppIconInfo.isAppInstalled(this, packageName)
+                ? getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } else {
+            downloadWithoutCallback(downloadUrl, title, true, this);
+        }
+    }
+
     public void downloadWithoutCallback(String url, String fileName,
                                         boolean bindFloater, Context context) {
         startDownload(url, fileName, bindFloater, null, context);
@@ -5620,6 +5846,11 @@ public final class Launcher extends BaseActivity implements
      * Local state and stored settings are cleared first, then the desktop, start menu and windows
      * are rebuilt from that cleared state.
      */
+    /** What the confirm-logoff dialog does. */
+    void reload() {
+        logOff();
+    }
+
     public void logOff(){
         if (appBar != null && appBar.sideBar != null){
             appBar.sideBar.getItems().clear();
@@ -5702,7 +5933,7 @@ public final class Launcher extends BaseActivity implements
                 .setConfirm(getString(R.string.confirm),
                         new FinishListener(this))
                 .setCancel(getString(R.string.cancel),
-                        new CancelListener2(this)).show();
+                        new CancelClickListener(this)).show();
     }
 
     // Hides all "Wnd_" windows if any is visible, otherwise shows them; WebQQWnd always stays hidden.
@@ -5898,6 +6129,10 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    public void refreshDesktop() {
+        refreshHomeScreen();
+    }
+
     public void refreshHomeScreen() {
         if (cacheHolder != null)
             cacheHolder.loadDesktop(false, this, false, false);
@@ -5913,7 +6148,7 @@ public final class Launcher extends BaseActivity implements
                     .setIcon(R.drawable.icon_question)
                     .setConfirm(getString(R.string.yes),
                             new OrientationListener(this, orientation))
-                    .setCancel(getString(R.string.no), new CancelListener(this)).show();
+                    .setCancel(getString(R.string.no), new CancelClickListener(this)).show();
         } catch (Exception localException) {
         }
     }
@@ -5922,6 +6157,10 @@ public final class Launcher extends BaseActivity implements
      * Despite its name, this stores and applies a new screen orientation and marks the result as
      * RESULT_OK.
      */
+    public void setOrientation(String orientation) {
+        onPackageAdded(orientation);
+    }
+
     public void onPackageAdded(String orientation) {// 更换屏幕方向
         this.setResult(RESULT_OK);
         Setting.currentOrientation = orientation;
@@ -6760,6 +6999,14 @@ public final class Launcher extends BaseActivity implements
 		return window;
 	}
 	 
+	public BaseWindow addWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
+	public BaseWindow showWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
 	public BaseWindow openAppWindow(BaseTileView tileView,
 			 String className, String text, Object parms) {
 		
@@ -6833,7 +7080,6 @@ public final class Launcher extends BaseActivity implements
 
     static Object lockObject = new Object();
     CellLayout.CellInfo pendingCellInfo;
-    CircleTool circleTool;
     private AppMenuView startMenu;
 
     private int pageIndex = 0;
@@ -6843,6 +7089,14 @@ public final class Launcher extends BaseActivity implements
      * Children are matched on the part of their tag before the first "|". For example, "Wnd_Foo|2"
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
+    public void closeWindow(String tag) {
+        removeWindow(tag);
+    }
+
+    public void removeWindow(View window, String tag) {
+        removeWindow(tag);
+    }
+
     public void removeWindow(String tag) {
         tag = Setting.normalizeTag(tag);
 
@@ -7063,6 +7317,39 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    /** Whether the start menu, the app list, is showing. */
+    boolean isAllAppsVisible() {
+        return startMenu != null && startMenu.getVisibility() == View.VISIBLE;
+    }
+
+    /** A touch elsewhere closes the open menus and the start menu. */
+    public void onUserTouch() {
+        removeMenuPanels();
+        if (startMenu != null && startMenu.getVisibility() == View.VISIBLE) {
+            setHotseatVisible(false);
+        }
+    }
+
+    public void handleUserTouch() {
+        onUserTouch();
+    }
+
+    public void handleTouchDown() {
+        onUserTouch();
+    }
+
+    public void onTouchDown() {
+        onUserTouch();
+    }
+
+    public void onChatTouchDown() {
+        onUserTouch();
+    }
+
+    public void onWorkspaceTouched() {
+        onUserTouch();
+    }
+
     public void setHotseatVisible(boolean visible) {
         if (startMenu == null) {
             createStartMenu();
@@ -7274,6 +7561,22 @@ public final class Launcher extends BaseActivity implements
      * pendingTag gives each request a timestamp file name. Exceptions, such as no activity to
      * handle the intent, are swallowed.
      */
+    public void openImagePicker(boolean crop, int w, int h) {
+        pickImageFromGallery(crop, w, h);
+    }
+
+    public void pickImage(boolean crop, int w, int h) {
+        pickImageFromGallery(crop, w, h);
+    }
+
+    public void openCamera(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
+    public void captureImage(boolean crop, int w, int h) {
+        captureImageFromCamera(crop, w, h);
+    }
+
     public void pickImageFromGallery(boolean paramBoolean, int w, int h) {
         try {
             cropMode = paramBoolean;
@@ -8254,6 +8557,19 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    /** Menus close before a centre (theme, wallpaper, font...) opens. */
+    void closePanelsBeforeOpen() {
+        removeMenuPanels();
+    }
+
+    public void closePopups() {
+        removeMenuPanels();
+    }
+
+    public void closeMenus() {
+        removeMenuPanels();
+    }
+
     public void removeMenuPanels() {
         if (desktopLayout == null)
             return;
@@ -8291,6 +8607,19 @@ public final class Launcher extends BaseActivity implements
      * Recomputes screen metrics and re-places every known child; does nothing until desktopLayout
      * exists.
      */
+    public void refreshLayout(boolean initDesktop) {
+        relayout(initDesktop);
+    }
+
+    public void refreshLayout() {
+        relayout(false);
+    }
+
+    /** Whether a custom content page stands before the desktop pages. */
+    public boolean hasLeadingScreen() {
+        return workspace != null && workspace.hasCustomContent();
+    }
+
     public void relayout(boolean initDesktop) {
         try {
             if (desktopLayout == null) {
@@ -9220,6 +9549,10 @@ public final class Launcher extends BaseActivity implements
      * accept the command and do nothing. They also keep it from reaching the prefix and substring
      * tests further down.
      */
+    public void openItem(String typeName, boolean isHighTrust) {
+        handleCommand(typeName, isHighTrust);
+    }
+
     public void handleCommand(String nt, boolean isHighTrust) {
         // Both checks are needed. nt.equals would throw on a null command, and the AppBarShow,
         // AlphaSetting and FilterColor branches dereference appBar. No command runs before the
@@ -9776,7 +10109,6 @@ public final class Launcher extends BaseActivity implements
     }
 
 
-	private ControlPanel controlPanel;
 
     public boolean isActive = false;
 
@@ -10346,6 +10678,10 @@ public final class Launcher extends BaseActivity implements
 			bottomBar.refresh();
 	}
 
+	public void refreshUserInfo() {
+		refreshUserCenter();
+	}
+
 	private void refreshUserCenter() {
 		AbsoluteLayout layout = findLayoutByTagPrefix("Wnd_UserCenter");
 		if (layout != null) {
@@ -10599,6 +10935,16 @@ public final class Launcher extends BaseActivity implements
 		}
 	}
 
+	/** The chat groups the chat panel lists, or null while it is closed. */
+	public List<QQGroupListInfo> getGroupList() {
+		QqMainPanel panel = getQQPanel();
+		return panel == null ? null : panel.roomList;
+	}
+
+	public List<QQGroupListInfo> getQQGroupList() {
+		return getGroupList();
+	}
+
 	public QqMainPanel getQQPanel() {
 		return menuPanel;
 	}
@@ -10636,6 +10982,10 @@ public final class Launcher extends BaseActivity implements
 			return false;
 
 		return result;
+	}
+
+	public String getPackageType() {
+		return getPackageFlavor();
 	}
 
 	public String getPackageFlavor() {
@@ -10697,6 +11047,10 @@ public final class Launcher extends BaseActivity implements
 			menuPanel.bringToFront();
 		} else
 			postQQRefresh(flag);
+	}
+
+	public void openChat(String chatName, QQUserInfo item) {
+		openChatWnd(chatName, item);
 	}
 
 	public void openChatWnd(String chatName, QQBaseInfo item) {
@@ -11580,6 +11934,18 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public Handler getUiHandler() {
+        return handler;
+    }
+
+    public Handler getMainHandler() {
+        return handler;
+    }
+
+    public GestureManager getGestureManager() {
+        return gestureManager;
+    }
+
     public Handler getHandler() {
         return handler;
     }
@@ -11733,6 +12099,7 @@ public final class Launcher extends BaseActivity implements
             }
         }
     }
+    private int themeColor;
     ResultCallback2 activeTool;
 
 
@@ -11890,6 +12257,19 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public void setResultCallback(ResultCallback2 t) {
+        setActiveTool(t);
+    }
+
+    /** The colour taken from the wallpaper (ThemeColorRunnable); 0 until it is known. */
+    public int getThemeColor() {
+        return themeColor;
+    }
+
+    void setThemeColor(int color) {
+        themeColor = color;
+    }
+
     public void setActiveTool(ResultCallback2 t) {
         // Clears photoSource to null, not to its initial empty string.
         this.photoSource = null;
@@ -11959,6 +12339,17 @@ public final class Launcher extends BaseActivity implements
     public void openAccessibilitySettings() {
         Intent localIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
         startActivityForResult(localIntent, accessibilityRequestCode);
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        toggleNotificationService(enabled);
+    }
+
+    /** Android's screen for granting notification access, which NeNotificationService needs. */
+    public void openNotificationSettings() {
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     public void toggleNotificationService(boolean paramBoolean) {
@@ -12107,6 +12498,30 @@ public final class Launcher extends BaseActivity implements
     }
 
 
+    public void restartApp() {
+        restartLauncher();
+    }
+
+    public void restartDesktop() {
+        restartLauncher();
+    }
+
+    public boolean hasUsageAccess() {
+        return hasUsageStatsPermission();
+    }
+
+    public void requestUsageAccess() {
+        openUsageAccessSettings();
+    }
+
+    public void viewImage(String url) {
+        showPicture(url);
+    }
+
+    public void showImage(String url) {
+        showPicture(url);
+    }
+
     public void restartLauncher() {
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -12146,6 +12561,11 @@ public final class Launcher extends BaseActivity implements
         }
 
         this.pictureBrowser.showImages(photoEntitys, index);
+    }
+
+    /** The picture browser closed itself. */
+    public void onPopupClosed() {
+        this.pictureBrowser = null;
     }
 
     public boolean closePictureBrowser() {
@@ -12444,6 +12864,10 @@ public final class Launcher extends BaseActivity implements
     private class AddItemDialogListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
         private AddItemListAdapter addItemAdapter;
 
+        Dialog createDialog() {
+            return createAddDialog();
+        }
+
         private Dialog createAddDialog() {
             dialogShowing = true;
             addItemAdapter = new AddItemListAdapter(Launcher.this);
@@ -12557,6 +12981,12 @@ public final class Launcher extends BaseActivity implements
         EditText renameInput;
 
         private RenameGroupDialog() {
+        }
+
+        final Launcher launcher = Launcher.this;
+
+        Dialog createDialog() {
+            return createRenameDialog();
         }
 
         Dialog createRenameDialog() {
@@ -12710,6 +13140,10 @@ public final class Launcher extends BaseActivity implements
         /**
          * Marks a dialog as open before it is built. Cancel clears the flag again.
          */
+        Dialog createDialog() {
+            return buildGroupDialog();
+        }
+
         private Dialog buildGroupDialog() {// 构建挑选Group对话框
             dialogShowing = true;
 
@@ -12777,6 +13211,12 @@ public final class Launcher extends BaseActivity implements
         private EditText folderNameInput;
 
         private RenameFolderDialog() {
+        }
+
+        final Launcher launcher = Launcher.this;
+
+        Dialog createDialog() {
+            return buildRenameDialog();
         }
 
         Dialog buildRenameDialog() {
@@ -12850,4 +13290,299 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+
+    // ---- members that the app calls (issue 12) ----
+    // The desktop layout under the names that windows, menus and popups are added through.
+    public LauncherAbsoluteLayout rootLayout, mainLayout, windowLayer, menuLayer, popupLayer, popupContainer,
+            contentLayout, contentLayer, overlayLayout, overlay, desktopLayer, desktop;
+    public Handler mainHandler;
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        rootLayout = mainLayout = windowLayer = menuLayer = popupLayer = popupContainer = contentLayout
+                = contentLayer = overlayLayout = overlay = desktopLayer = desktop = desktopLayout;
+        mainHandler = handler;
+    }
+
+    public static Launcher getMainActivity(Context context) {
+        return getLauncher(context);
+    }
+
+    /** Content bounds of a window opened at the default position (see createWindowParams, BaseWindow). */
+    public AbsoluteLayout.LayoutParams getWindowParams() {
+        AbsoluteLayout.LayoutParams p = createWindowParams("");
+        int m = Setting.windowMargin;
+        return new AbsoluteLayout.LayoutParams(p.width - m * 2,
+                p.height - Setting.titleBarHeight - m - Setting.titleTop + Setting.contentOffset,
+                m, Setting.titleBarHeight + Setting.contentOffset);
+    }
+
+    public AbsoluteLayout.LayoutParams getWindowLayoutParams() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams createLayoutParams() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getRootLayout() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getLauncherLayout() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getWindowContainer() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
+
+    public AbsoluteLayout.LayoutParams currentPage() { return getWindowParams(); }
+
+    public BaseWindow addWindow(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow showWindow(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow pushView(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow openPage(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow showSettingWindow(BaseTileView view, String key, String title, Object params) {
+        return openAppWindow(view, key, title, params);
+    }
+
+    /** The open window of this key ("Wnd_" + key + "#..." as createWindow names it), or null. */
+    public BaseWindow findWindow(String key) {
+        if (desktopLayout == null) return null;
+        for (int i = 0; i < desktopLayout.getChildCount(); i++) {
+            View v = desktopLayout.getChildAt(i);
+            String tag = v.getTag() == null ? "" : v.getTag().toString().split("\\|")[0];
+            if (v instanceof BaseWindow && (tag.equals("Wnd_" + key) || tag.startsWith("Wnd_" + key + "#"))) {
+                return (BaseWindow) v;
+            }
+        }
+        return null;
+    }
+
+    public void closeWindow(String key) {
+        BaseWindow window = findWindow(key);
+        if (window != null) {
+            removeWindow(window.getTag().toString().split("\\|")[0]);
+        }
+    }
+
+    /** Removes the desktop layout's child tagged tag (e.g. "MenuPanel_1"). */
+    public void closePanel(String tag) {
+        removeWindow(tag);
+    }
+
+    public Handler getUiHandler() { return handler; }
+
+    public Handler getMainHandler() { return handler; }
+
+    public View getMainView() { return desktopLayout; }
+
+    public ShortcutPanel getAppsContainer() { return getCustomContent(); }
+
+    private void setupViews() {
+        setupDragLayer();
+    }
+
+    private void openShortcut(View v, Object tag) {
+        openItemView(v, tag);
+    }
+
+    public void openShortcut(View v, ShortcutInfo info, String url) {
+        handleItemAction(v, info, url);
+    }
+
+    private void bindOrderedItems(DeferredLoadHandler h, LinkedList<LauncherAppWidgetInfo> items) {
+        bindWidgetBatch(h, items);
+    }
+
+    private void bindAdapterItems(DeferredLoadHandler h, ItemAdapter loader) {
+        bindAdapterCells(h, loader);
+    }
+
+    // Desktop items of the built-in kinds; addDrawableItem does the work.
+    private void addDesktopIcon(CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
+        addIconItemById(cell, insert, title, name, iconRes);
+    }
+
+    private void addFileShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, int iconRes) {
+        addIconItemById(cell, insert, path, name, iconRes);
+    }
+
+    private void addFixedShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, String icon) {
+        addIconItemByName(cell, insert, path, name, icon);
+    }
+
+    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, String icon) {
+        addIconItemByName(cell, insert, value, name, icon);
+    }
+
+    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, Drawable icon) {
+        addDrawableItem(cell, insert, value, name, icon);
+    }
+
+    void addCreatedTile(CellLayout.CellTarget cell, boolean insert, String title, String name, Bitmap bitmap) {
+        addBitmapItem(cell, insert, title, name, bitmap);
+    }
+
+    static void addFolderItem(Launcher launcher, CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
+        launcher.addIconItemById(cell, insert, title, name, iconRes);
+    }
+
+    /** A "android.wincustome.name##label" intent (Setting.getShortcutIntent) placed with its label. */
+    private void addShortcut(CellLayout.CellTarget cell, boolean insert, Intent intent, String name, String icon) {
+        String action = intent.getAction() == null ? "" : intent.getAction();
+        int i = action.indexOf("##");
+        addIconItemByName(cell, insert, i == -1 ? name : action.substring(i + 2), name, icon);
+    }
+
+    private void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insert) {
+        addIntentToCell(intent, cell, insert);
+    }
+
+    static void addShortcut(Context context, Intent intent, CellLayout.CellTarget cell, boolean insert) {
+        addShortcutFromIntent(context, intent, cell, insert);
+    }
+
+    private void addSideBarWidget(CellLayout.CellTarget cell, boolean insert, String name, int spanX, int spanY) {
+        addCustomWidget(cell, insert, name, spanX, spanY);
+    }
+
+    private void closeOpenFolders() { closeOpenFolder(); }
+
+    private void closeFolder(Folder folder) { removeFolderView(folder); }
+
+    private String getSearchText() { return getEditText(); }
+
+    private void resetSearchText() { clearEditText(); }
+
+    private Intent buildCropToFileIntent(Uri uri, String saveFile) { return buildImageIntent(uri, saveFile); }
+
+    private View createCustomWidgetView(ShortcutInfo info) { return createShortcutView(info); }
+
+    void bindDesktopItems(ArrayList<ItemInfo> items, ArrayList<LauncherAppWidgetInfo> widgets) {
+        bindItemsAndWidgets(items, widgets);
+    }
+
+    static void applyRemoteSetting(Launcher launcher, String key, String name, boolean closeSidebarPanel, String file) {
+        launcher.applyPendingFile(key, name, closeSidebarPanel, file);
+    }
+
+    // Touch on a panel or window closes the open menu panels.
+    public void closePopups() { removeMenuPanels(); }
+
+    public void closeMenus() { closePopups(); }
+
+    public void hideMenus() { closePopups(); }
+
+    public void hidePopupMenu() { closePopups(); }
+
+    public void closePopupMenus() { closePopups(); }
+
+    public void onUserTouch() { closePopups(); }
+
+    public void handleUserTouch() { closePopups(); }
+
+    public void onTouchDown() { closePopups(); }
+
+    public void handleTouchDown() { closePopups(); }
+
+    public void onChatTouchDown() { closePopups(); }
+
+    public void onWorkspaceTouched() { closePopups(); }
+
+    public void onPreviewTouchDown() { closePopups(); }
+
+    // Chat: the conversation whose input or target is active (ChatPanel and its listeners).
+    public static String chatGroupId = "", chatUserId = "", chatAccount = "", targetGroupId = "", targetUserId = "";
+    public List<QQBaseInfo> chatInfoList;
+
+    public void openChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openQqWindow(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openUserWindow(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openUserChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openGroupChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openGroupChat(QQGroupListInfo info) { openChatWnd(Setting.qqChatWindow, info); }
+
+    public QQChatPanel getChatPanel() { return findChatWnd(); }
+
+    public QqMainPanel getQqPanel() { return getQQPanel(); }
+
+    public List<QQGroupListInfo> getGroupList() { return getQQGroups(); }
+
+    public List<QQGroupListInfo> getQQGroupList() { return getQQGroups(); }
+
+    public List<QQGroupListInfo> getFriendGroups() { return getQQGroups(); }
+
+    // Colour taken from the chat background by ThemeColorRunnable; 0 while there is none.
+    private int chatThemeColor;
+
+    public void setThemeColor(int color) { chatThemeColor = color; }
+
+    public int getThemeColor() { return chatThemeColor; }
+
+    public int getThemeMode() { return chatThemeColor; }
+
+    public int getStyleColor() { return chatThemeColor; }
+
+    /** The task bar colour taken from the wallpaper (PaletteColorTask). */
+    public void setTintColor(int color) {
+        Setting.tintColor = color;
+        hideAppBar();
+    }
+
+    public boolean hasUsageAccess() { return hasUsageStatsPermission(); }
+
+    public void requestUsageAccess() { openUsageAccessSettings(); }
+
+    // A picked or shot image is uploaded (handleQQImageResult, QQImageTask) and its path handed to
+    // uploadCallback; images copied by ImagePickConfirmListener go to pendingImageCallback.
+    ResultCallback2 uploadCallback;
+    ResultListener pendingImageCallback;
+
+    public void setImageCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setImagePickCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setPhotoCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setThemeCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setWallpaperCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    private void setActivityResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+
+    public void setListResultCallback(ResultListener callback) { pendingImageCallback = callback; }
+
+    private void requestWithCallback(ResultListener callback) { pendingImageCallback = callback; }
+
+    private void runCallback(ResultListener callback) { pendingImageCallback = callback; }
+
+    public void pickImage(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void pickImageFromAlbum(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void pickPhoto(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void openImagePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void showThemePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
+
+    public void openCamera(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
+
+    public void takePhoto(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
+
+    public void captureImage(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
 }

@@ -895,7 +895,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         {
             super(parcelable);
         }
-        private SavedState(Parcel parcel)
+        SavedState(Parcel parcel)
         {
             super(parcel);
             currentScreen = parcel.readInt();
@@ -1050,7 +1050,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
             // -100 is the desktop container
             DesktopIconUtil
-                    .addOrMoveItemInDatabase(launcher, item, -100L, currentPage,
+                    .moveItem(launcher, item, -100L, currentPage,
                             Setting.getDesktopMode(), lp.cellX, lp.cellY,hasCustomContent());
         }
         catch (Exception ex)
@@ -1813,8 +1813,8 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                         else
                             holder.removeAllAppsItem(info);
                     }
-                    if ((info instanceof UserFolderInfo)) {
-                        final UserFolderInfo folderInfo = (UserFolderInfo) info;
+                    if ((info instanceof FolderInfo)) {
+                        final FolderInfo folderInfo = (FolderInfo) info;
                         DesktopIconUtil.deleteFolderContentsFromDatabase(launcher, folderInfo);
                         holder.removeFolder(folderInfo);
                     } else if ((info instanceof LauncherAppWidgetInfo)) {
@@ -2069,6 +2069,14 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     }
 
     void addInScreen(View v, int screen, int x, int y, int spanX, int spanY, int desktopMode, boolean insertFirst) {
+        addViewToScreen(v, screen, x, y, spanX, spanY, desktopMode, insertFirst);
+    }
+
+    void addInScreen(View v, int desktopMode, int x, int y, int spanX, int spanY, boolean insert) {
+        addToScreenAt(v, desktopMode, x, y, spanX, spanY, insert);
+    }
+
+    void addInScreenOriented(View v, int screen, int x, int y, int spanX, int spanY, int desktopMode, boolean insertFirst) {
         addViewToScreen(v, screen, x, y, spanX, spanY, desktopMode, insertFirst);
     }
 

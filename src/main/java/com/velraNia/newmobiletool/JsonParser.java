@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.text.Spannable;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -28,6 +29,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.ixrinix.CenterDataParser;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.mobiletool.ApkDownloader;
 import com.miraria.mobiletool.ArchiveUtils;
@@ -44,9 +46,11 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.MobileCircleCardView;
 import com.velraNia.mobilecircle.NewSearchCenter;
 import com.velraNia.mobilecircle.api.MobileApi;
+import com.velraNia.mobilecircle.decor.FontDecorView;
 import com.velraNia.mobilecircle.entity.AttentationResultEntity;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.xiaomi.mimc.MIMCUser;
 
 import java.io.File;
@@ -82,11 +86,16 @@ public class JsonParser {
             startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return;
         }
-        WindowsIE ie = new WindowsIE(context, launcher.getWindowParams());
-        BaseWindow window = launcher.openWindow(ie, "WindowsIE", context.getString(R.string.DeskIE), url);
-        if (window != null && window.getContent() == ie) {
-            ie.showUrl(url);
+        BaseWindow window = TopMenuActions.getWindow(context, "WindowsIE");
+        if (window != null && window.getContent() instanceof WindowsIE) {
+            window.bringToFront();
+            window.setVisibility(View.VISIBLE);
+            ((WindowsIE) window.getContent()).showUrl(url);
+            return;
         }
+        WindowsIE ie = new WindowsIE(context, launcher.getWindowParams());
+        launcher.openWindow(ie, "WindowsIE", context.getString(R.string.DeskIE), url);
+        ie.showUrl(url);
     }
 
     public static void openUrl(Context context, String url) {
@@ -501,12 +510,22 @@ public class JsonParser {
         startIntent(context, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*"));
     }
 
-    // Shows a font's name and sample picture.
+    // Shows a font of the decor font list with its sample picture; "confirm" makes it the desktop font.
     public static void openFont(Context context, String name, String thumbUrl) {
+        ArrayList<CenterDataParser.WallpaperItem> fonts = new ArrayList<>();
+        FontDecorView.loadFontList(context, fonts);
+        String path = name;
+        for (CenterDataParser.WallpaperItem font : fonts) {
+            if (name.equals(font.photoName)) {
+                path = font.dirName;
+            }
+        }
         ImageView sample = new ImageView(context);
         sample.setAdjustViewBounds(true);
         GlideUtils.loadImageWithPlaceholder(context, thumbUrl, sample);
-        CustomAlertDialog dialog = new CustomAlertDialog(context).setTitle(name).setConfirm(context.getString(R.string.confirm), null);
+        CustomAlertDialog dialog = new CustomAlertDialog(context).setTitle(name)
+                .setConfirm(context.getString(R.string.confirm), new FontApplyListener(context, path))
+                .setCancel(context.getString(R.string.cancel), null);
         dialog.setView(sample);
         dialog.show();
     }
@@ -623,7 +642,15 @@ public class JsonParser {
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.getDefault());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        Uri uri;
+        try {
+            // Newer Android shares files only through the app's FileProvider.
+            uri = FileProvider.getUriForFile(context, "rx.android.provider", file);
+        } catch (Exception e) {
+            uri = Uri.fromFile(file);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type == null ? "*/*" : type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!startIntent(context, intent)) {
             Setting.showToast(context, context.getString(R.string.BackFileOpenFailure));
         }
