@@ -1,0 +1,92 @@
+package com.lornelia.cloudpcsdk.cloudpc.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lornelia.base.communication.nvstream.http.GStreamApp;
+import com.lornelia.cloudpcsdk.cloudpc.activity.NewWaitActivity;
+import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
+import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
+import com.lornelia.cloudpcsdk.cloudpc.utils.SpUtils;
+import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
+import com.lornelia.gamestream.core.config.GSIntent;
+import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starting a cloud PC: the connect request, then the stream screen, the queue, or a refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectFlowTest {
+    private Activity activity;
+    private final List<Integer> codes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Loopback.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudpcSdkProvider.init(activity, "no-licence", "partner-7", "chan-1", "self", true);
+        PhoneStorage.setUserType("member");
+        PhoneStorage.setAutoSelectIdc(false);
+        SpUtils.put(activity, "UserPhoneNum", "u-1");
+        SpUtils.put(activity, "UserToken", "T-1");
+        Loopback.reply("check_update", "{\"status\":100,\"is_update\":0}");
+    }
+
+    private Intent connect(String reply) throws Exception {
+        Loopback.reply("connect_service", reply);
+        CloudpcSdkProvider.connectServer(activity, "u-1", "tok", "PRODUCT103", "", false, true, (c, m) -> codes.add(c));
+        Loopback.await(() -> !Loopback.requests("connect_service").isEmpty());
+        Loopback.settle(100);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void oneReadyMachineOpensTheStreamWithItsAddress() throws Exception {
+        Intent started = connect("{\"status\":100,\"data\":{\"ser_data\":[{\"pcode\":\"dlflow\",\"ip\":\"127.0.0.1\","
+                + "\"centport\":47989,\"videoport\":47998,\"audioport\":48000,\"session_key\":\"k\",\"cid\":\"c-1\",\"c_type\":\"1\",\"game_mark\":\"12,34\"}]}}");
+        String sent = Loopback.requests("connect_service").get(0);
+        assertTrue(sent, sent.contains("productcode=PRODUCT103") && sent.contains("uname=u-1")
+                && sent.contains("token=T-1") && sent.contains("time_slot_notice=1"));
+        assertEquals(GameStreamActivity.class.getName(), started.getComponent().getClassName());
+        GStreamApp app = started.getParcelableExtra(GSIntent.KEY_GSTREAM_KEY);
+        assertEquals("127.0.0.1", app.getHost());
+        assertEquals(47998, app.getVideoPort());
+        assertEquals("c-1", app.getCid());
+        assertEquals(12, app.getAppId());
+        assertEquals("u-1", app.getUserName());
+        assertEquals(List.of(200), codes);
+    }
+
+    @Test
+    public void aBusyServiceOpensTheQueueAndAnIncompleteMachineOpensNothing() throws Exception {
+        Intent queue = connect("{\"status\":103,\"data\":{\"que_data\":{\"order\":5}}}");
+        assertEquals(NewWaitActivity.class.getName(), queue.getComponent().getClassName());
+        assertEquals("5", queue.getStringExtra("UserNum"));
+        assertEquals("PRODUCT103", SpUtils.get(activity, "Wait_ProductCode", ""));
+
+        Loopback.seen.clear();
+        assertNull(connect("{\"status\":100,\"data\":{\"ser_data\":[{\"pcode\":\"dlflow\",\"ip\":\"127.0.0.1\",\"cid\":\"c-1\"}]}}"));
+    }
+
+    @Test
+    public void aVisitorIsAskedToLogInFirst() throws Exception {
+        PhoneStorage.setUserType("visitor");
+        CloudpcSdkProvider.connectServer(activity, "u-1", "tok", "PRODUCT103", "", false, false, (c, m) -> codes.add(c));
+        Loopback.settle(200);
+        assertTrue(Loopback.seen.isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+}
