@@ -75,6 +75,10 @@ public class ConnectFlowTest {
         assertEquals(NewWaitActivity.class.getName(), queue.getComponent().getClassName());
         assertEquals("5", queue.getStringExtra("UserNum"));
         assertEquals("PRODUCT103", SpUtils.get(activity, "Wait_ProductCode", ""));
+        NewWaitActivity waiting = Robolectric.buildActivity(NewWaitActivity.class, queue).setup().get();
+        assertEquals("5", ((android.widget.TextView) waiting.findViewById(com.lornelia.cloudpcsdk.R.id.wait_num)).getText().toString());
+        waiting.findViewById(com.lornelia.cloudpcsdk.R.id.wait_finish).performClick();
+        assertTrue("closing the queue screen", waiting.isFinishing());
 
         Loopback.seen.clear();
         assertNull(connect("{\"status\":100,\"data\":{\"ser_data\":[{\"pcode\":\"dlflow\",\"ip\":\"127.0.0.1\",\"cid\":\"c-1\"}]}}"));
@@ -87,6 +91,10 @@ public class ConnectFlowTest {
         Loopback.settle(200);
         assertTrue(Loopback.seen.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        hint.findViewById(com.lornelia.cloudpcsdk.R.id.dialog_hint_rightBtn).performClick();
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals("the launcher is asked to log in", CloudpcSdkProvider.Action_Login, sent.get(sent.size() - 1).getAction());
     }
 }

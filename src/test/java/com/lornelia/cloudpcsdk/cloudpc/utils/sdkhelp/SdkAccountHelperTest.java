@@ -88,6 +88,23 @@ public class SdkAccountHelperTest {
     }
 
     @Test
+    public void failedAutoLoginAtStartDemotesTheMember() throws Exception {
+        signIn("dave");
+        int[] code = {0};
+        CloudpcSdkProvider.setCommonCallBack((c, m) -> code[0] = c);
+        Loopback.reply("login", "{\"status\":102,\"msg\":\"expired\"}");
+        Loopback.seen.clear();
+        CloudpcSdkProvider.onCreate(app);
+        Loopback.await(() -> code[0] != 0);
+        assertEquals(201, code[0]);
+        assertFalse(CloudpcSdkProvider.isLogin());
+        String sent = Loopback.requests("login").get(0);
+        assertTrue(sent, sent.contains("uname=u-1") && sent.contains("token=p-1"));
+        CloudpcSdkProvider.setCommonCallBack(null);
+        CloudpcSdkProvider.onDestroy(app);
+    }
+
+    @Test
     public void logoutClearsTheSessionOnlyWhenTheServerAgrees() throws Exception {
         signIn("carol");
         boolean[] done = {false, false};
