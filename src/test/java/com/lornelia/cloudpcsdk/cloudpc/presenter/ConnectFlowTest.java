@@ -85,6 +85,28 @@ public class ConnectFlowTest {
     }
 
     @Test
+    public void autoRoomSelectionProbesTheRoomsBeforeConnecting() throws Exception {
+        com.lornelia.cloudpcsdk.cloudpc.utils.CloudpcCache.clearAll();
+        PhoneStorage.setUserType("member");
+        PhoneStorage.setAutoSelectIdc(true);
+        Loopback.reply("user_ip", "{\"status\":100,\"data\":\"192.0.2.7\"}");
+        Loopback.reply("server_list", "{\"status\":100,\"data\":["
+                + new com.google.gson.Gson().toJson(ServerListPresenterTest.room("near", Loopback.udpEcho())) + ","
+                + new com.google.gson.Gson().toJson(ServerListPresenterTest.room("far", Loopback.udpClosed())) + "],"
+                + "\"extra\":{\"max_idc\":5,\"delay_param\":{\"excellent\":30,\"medium\":40,\"inferior\":67},"
+                + "\"netWork_param\":{\"excellent\":0,\"medium\":0,\"inferior\":65}}}");
+        Intent queue = connect("{\"status\":103,\"data\":{\"que_data\":{\"order\":1}}}");
+        assertEquals(NewWaitActivity.class.getName(), queue.getComponent().getClassName());
+        List<String> order = new ArrayList<>();
+        for (String r : Loopback.seen) order.add(r.substring(0, r.indexOf('?')));
+        assertEquals(List.of("check_update", "user_ip", "server_list", "connect_service"), order);
+        List<com.lornelia.cloudpcsdk.cloudpc.bean.UsableIdc> usable = com.lornelia.cloudpcsdk.cloudpc.utils.CloudpcCache.getUsableIdcs();
+        assertEquals("only the room that answered", 1, usable.size());
+        assertEquals("near", usable.get(0).getId());
+        assertEquals("192.0.2.7", com.lornelia.cloudpcsdk.cloudpc.utils.CloudpcCache.getUserIpList().get(0));
+    }
+
+    @Test
     public void aVisitorIsAskedToLogInFirst() throws Exception {
         PhoneStorage.setUserType("visitor");
         CloudpcSdkProvider.connectServer(activity, "u-1", "tok", "PRODUCT103", "", false, false, (c, m) -> codes.add(c));

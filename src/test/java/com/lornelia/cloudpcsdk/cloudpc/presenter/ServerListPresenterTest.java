@@ -15,7 +15,6 @@ import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
 import com.lornelia.gamestream.core.init.GameStreamInit;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,48 +30,25 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Server rooms: the list comes from the server, keeps earlier delays, and a delay test probes each room. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListPresenterTest {
-    private DatagramSocket echo;
-    private Thread echoThread;
-
     @Before
     public void setUp() throws Exception {
         Loopback.start();
         GameStreamInit.init(RuntimeEnvironment.getApplication());
         CloudpcCache.init(RuntimeEnvironment.getApplication());
-        echo = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-        echoThread = new Thread(() -> {
-            byte[] buf = new byte[256];
-            try {
-                for (int i = 0; i < 200; i++) {
-                    DatagramPacket p = new DatagramPacket(buf, buf.length);
-                    echo.receive(p);
-                    echo.send(new DatagramPacket(p.getData(), p.getLength(), p.getSocketAddress()));
-                }
-            } catch (Exception closed) {
-            }
-        });
-        echoThread.start();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        echo.close();
-        echoThread.join(2000);
-    }
-
-    private static TestServerInfo room(String id, int port) {
+    static TestServerInfo room(String id, int port) {
         return new Gson().fromJson("{\"id\":\"" + id + "\",\"ip\":\"127.0.0.1\",\"port\":\"" + port + "\",\"title\":\"" + id + "\"}", TestServerInfo.class);
     }
 
     @Test
     public void listKeepsEarlierDelaysAndTheDelayTestProbesEachRoom() throws Exception {
-        DatagramSocket gone = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-        int closedPort = gone.getLocalPort();
-        gone.close();
+        int echoPort = Loopback.udpEcho();
+        int closedPort = Loopback.udpClosed();
         TestDelayServerData cached = new Gson().fromJson("{\"status\":100,\"data\":[{\"id\":\"near\",\"delay\":\"30\"}]}", TestDelayServerData.class);
         CloudpcCache.saveTestDelayServerData(cached);
-        Loopback.reply("server_list", new Gson().toJson(new Gson().fromJson("{\"status\":100}", TestDelayServerData.class))
-                .replace("}", ",\"data\":[" + new Gson().toJson(room("near", echo.getLocalPort())) + "," + new Gson().toJson(room("far", closedPort)) + "]}"));
+        Loopback.reply("server_list", "{\"status\":100,\"data\":[" + new Gson().toJson(room("near", echoPort))
+                + "," + new Gson().toJson(room("far", closedPort)) + "]}");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<TestServerInfo> shown = new ArrayList<>();

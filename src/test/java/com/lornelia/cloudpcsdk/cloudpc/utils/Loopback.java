@@ -73,6 +73,36 @@ public final class Loopback {
         return out;
     }
 
+    /** A loopback UDP port that echoes each datagram; it stops after 500 or 10 s of silence. */
+    public static int udpEcho() throws Exception {
+        java.net.DatagramSocket echo = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+        echo.setSoTimeout(10000);
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[256];
+            try {
+                for (int i = 0; i < 500; i++) {
+                    java.net.DatagramPacket p = new java.net.DatagramPacket(buf, buf.length);
+                    echo.receive(p);
+                    echo.send(new java.net.DatagramPacket(p.getData(), p.getLength(), p.getSocketAddress()));
+                }
+            } catch (Exception idle) {
+            } finally {
+                echo.close();
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return echo.getLocalPort();
+    }
+
+    /** A loopback UDP port that nobody listens on. */
+    public static int udpClosed() throws Exception {
+        java.net.DatagramSocket gone = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+        int port = gone.getLocalPort();
+        gone.close();
+        return port;
+    }
+
     /** Runs the main looper until cond holds (at most 10 s). */
     public static void await(BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
