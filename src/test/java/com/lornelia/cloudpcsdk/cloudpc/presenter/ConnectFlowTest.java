@@ -86,7 +86,9 @@ public class ConnectFlowTest {
 
     @Test
     public void autoRoomSelectionProbesTheRoomsBeforeConnecting() throws Exception {
-        com.lornelia.cloudpcsdk.cloudpc.utils.CloudpcCache.clearAll();
+        // clearAll only closes the store, so the earlier results are removed by key
+        com.lornelia.cloudpcsdk.cloudpc.utils.CloudpcCache.removeKey("UsableIdc_Key");
+        com.lornelia.cloudpcsdk.cloudpc.utils.CloudpcCache.removeKey("UserIpList_Key");
         PhoneStorage.setUserType("member");
         PhoneStorage.setAutoSelectIdc(true);
         Loopback.reply("user_ip", "{\"status\":100,\"data\":\"192.0.2.7\"}");

@@ -73,7 +73,7 @@ public final class Loopback {
         return out;
     }
 
-    /** A loopback UDP port that echoes each datagram; it stops after 500 or 10 s of silence. */
+    /** A loopback UDP port that echoes each datagram after 20 ms (a steady, measurable delay); it stops after 500 or 10 s of silence. */
     public static int udpEcho() throws Exception {
         java.net.DatagramSocket echo = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
         echo.setSoTimeout(10000);
@@ -83,6 +83,7 @@ public final class Loopback {
                 for (int i = 0; i < 500; i++) {
                     java.net.DatagramPacket p = new java.net.DatagramPacket(buf, buf.length);
                     echo.receive(p);
+                    Thread.sleep(20);
                     echo.send(new java.net.DatagramPacket(p.getData(), p.getLength(), p.getSocketAddress()));
                 }
             } catch (Exception idle) {
