@@ -109,6 +109,16 @@ public class ConnectFlowTest {
     }
 
     @Test
+    public void aRefusalShowsThePriceInThePartnersCurrency() throws Exception {
+        CloudpcSdkProvider.addCopywritingParams("coins", 10);
+        assertNull(connect("{\"status\":104,\"msg\":\"raw\",\"data\":{},"
+                + "\"mould_data\":{\"mould\":\"vip_mould\",\"notvip_price\":\"30\",\"vip_price\":\" 20\"}}"));
+        String expected = String.format(activity.getString(com.lornelia.cloudpcsdk.R.string.dl_hind_msgTemplate_normal), 200, "coins");
+        assertEquals("a VIP price: 20 minutes at 10 coins", expected, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("0", SpUtils.get(activity, "timeslotintag", ""));
+    }
+
+    @Test
     public void aVisitorIsAskedToLogInFirst() throws Exception {
         PhoneStorage.setUserType("visitor");
         CloudpcSdkProvider.connectServer(activity, "u-1", "tok", "PRODUCT103", "", false, false, (c, m) -> codes.add(c));
