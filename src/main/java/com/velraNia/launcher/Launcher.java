@@ -13093,36 +13093,13 @@ public final class Launcher extends BaseActivity implements
 
     // ---- members that the app calls (issue 12) ----
     // The desktop layout under the names that windows, menus and popups are added through.
-    public LauncherAbsoluteLayout rootLayout, mainLayout, windowLayer, menuLayer, popupLayer, popupContainer,
-            contentLayout, contentLayer, overlayLayout, overlay, desktopLayer, desktop;
-    public Handler mainHandler;
+    public LauncherAbsoluteLayout contentLayer, overlayLayout, overlay;
 
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        rootLayout = mainLayout = windowLayer = menuLayer = popupLayer = popupContainer = contentLayout
-                = contentLayer = overlayLayout = overlay = desktopLayer = desktop = desktopLayout;
-        mainHandler = handler;
+        contentLayer = overlayLayout = overlay = desktopLayout;
     }
-
-    public static Launcher getMainActivity(Context context) {
-        return getLauncher(context);
-    }
-
-    /** Content bounds of a window opened at the default position (see createWindowParams, BaseWindow). */
-    public AbsoluteLayout.LayoutParams getWindowParams() {
-        AbsoluteLayout.LayoutParams p = createWindowParams("");
-        int m = Setting.windowMargin;
-        return new AbsoluteLayout.LayoutParams(p.width - m * 2,
-                p.height - Setting.titleBarHeight - m - Setting.titleTop + Setting.contentOffset,
-                m, Setting.titleBarHeight + Setting.contentOffset);
-    }
-
-    public AbsoluteLayout.LayoutParams getWindowLayoutParams() { return getWindowParams(); }
-
-    public AbsoluteLayout.LayoutParams createLayoutParams() { return getWindowParams(); }
-
-    public AbsoluteLayout.LayoutParams getRootLayout() { return getWindowParams(); }
 
     public AbsoluteLayout.LayoutParams getLauncherLayout() { return getWindowParams(); }
 
@@ -13131,14 +13108,6 @@ public final class Launcher extends BaseActivity implements
     public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
 
     public AbsoluteLayout.LayoutParams currentPage() { return getWindowParams(); }
-
-    public BaseWindow addWindow(BaseTileView view, String key, String title, Object params) {
-        return openWindow(view, key, title, params);
-    }
-
-    public BaseWindow showWindow(BaseTileView view, String key, String title, Object params) {
-        return openWindow(view, key, title, params);
-    }
 
     public BaseWindow pushView(BaseTileView view, String key, String title, Object params) {
         return openWindow(view, key, title, params);
@@ -13165,144 +13134,36 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
-    public void closeWindow(String key) {
-        BaseWindow window = findWindow(key);
-        if (window != null) {
-            removeWindow(window.getTag().toString().split("\\|")[0]);
-        }
-    }
-
     /** Removes the desktop layout's child tagged tag (e.g. "MenuPanel_1"). */
     public void closePanel(String tag) {
         removeWindow(tag);
     }
 
-    public Handler getUiHandler() { return handler; }
-
-    public Handler getMainHandler() { return handler; }
-
     public View getMainView() { return desktopLayout; }
-
-    public ShortcutPanel getAppsContainer() { return getCustomContent(); }
-
-    private void setupViews() {
-        setupDragLayer();
-    }
-
-    private void openShortcut(View v, Object tag) {
-        openItemView(v, tag);
-    }
-
-    public void openShortcut(View v, ShortcutInfo info, String url) {
-        handleItemAction(v, info, url);
-    }
-
-    private void bindOrderedItems(DeferredLoadHandler h, LinkedList<LauncherAppWidgetInfo> items) {
-        bindWidgetBatch(h, items);
-    }
-
-    private void bindAdapterItems(DeferredLoadHandler h, ItemAdapter loader) {
-        bindAdapterCells(h, loader);
-    }
-
-    // Desktop items of the built-in kinds; addDrawableItem does the work.
-    private void addDesktopIcon(CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
-        addIconItemById(cell, insert, title, name, iconRes);
-    }
-
-    private void addFileShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, int iconRes) {
-        addIconItemById(cell, insert, path, name, iconRes);
-    }
-
-    private void addFixedShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, String icon) {
-        addIconItemByName(cell, insert, path, name, icon);
-    }
-
-    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, String icon) {
-        addIconItemByName(cell, insert, value, name, icon);
-    }
-
-    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, Drawable icon) {
-        addDrawableItem(cell, insert, value, name, icon);
-    }
-
-    void addCreatedTile(CellLayout.CellTarget cell, boolean insert, String title, String name, Bitmap bitmap) {
-        addBitmapItem(cell, insert, title, name, bitmap);
-    }
 
     static void addFolderItem(Launcher launcher, CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
         launcher.addIconItemById(cell, insert, title, name, iconRes);
     }
 
-    /** A "android.wincustome.name##label" intent (Setting.getShortcutIntent) placed with its label. */
-    private void addShortcut(CellLayout.CellTarget cell, boolean insert, Intent intent, String name, String icon) {
-        String action = intent.getAction() == null ? "" : intent.getAction();
-        int i = action.indexOf("##");
-        addIconItemByName(cell, insert, i == -1 ? name : action.substring(i + 2), name, icon);
-    }
-
-    private void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insert) {
-        addIntentToCell(intent, cell, insert);
-    }
-
-    static void addShortcut(Context context, Intent intent, CellLayout.CellTarget cell, boolean insert) {
-        addShortcutFromIntent(context, intent, cell, insert);
-    }
-
-    private void addSideBarWidget(CellLayout.CellTarget cell, boolean insert, String name, int spanX, int spanY) {
-        addCustomWidget(cell, insert, name, spanX, spanY);
-    }
-
-    private void closeOpenFolders() { closeOpenFolder(); }
-
-    private void closeFolder(Folder folder) { removeFolderView(folder); }
-
-    private String getSearchText() { return getEditText(); }
-
-    private void resetSearchText() { clearEditText(); }
-
     private Intent buildCropToFileIntent(Uri uri, String saveFile) { return buildImageIntent(uri, saveFile); }
 
     private View createCustomWidgetView(ShortcutInfo info) { return createShortcutView(info); }
-
-    void bindDesktopItems(ArrayList<ItemInfo> items, ArrayList<LauncherAppWidgetInfo> widgets) {
-        bindItemsAndWidgets(items, widgets);
-    }
 
     static void applyRemoteSetting(Launcher launcher, String key, String name, boolean closeSidebarPanel, String file) {
         launcher.applyPendingFile(key, name, closeSidebarPanel, file);
     }
 
     // Touch on a panel or window closes the open menu panels.
-    public void closePopups() { removeMenuPanels(); }
-
-    public void closeMenus() { closePopups(); }
-
     public void hideMenus() { closePopups(); }
 
     public void hidePopupMenu() { closePopups(); }
 
     public void closePopupMenus() { closePopups(); }
 
-    public void onUserTouch() { closePopups(); }
-
-    public void handleUserTouch() { closePopups(); }
-
-    public void onTouchDown() { closePopups(); }
-
-    public void handleTouchDown() { closePopups(); }
-
-    public void onChatTouchDown() { closePopups(); }
-
-    public void onWorkspaceTouched() { closePopups(); }
-
     public void onPreviewTouchDown() { closePopups(); }
 
     // Chat: the conversation whose input or target is active (ChatPanel and its listeners).
-    public static String chatGroupId = "", chatUserId = "", chatAccount = "", targetGroupId = "", targetUserId = "";
     public List<QQBaseInfo> chatInfoList;
-
-    public void openChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
 
     public void openQqWindow(String window, QQBaseInfo info) { openChatWnd(window, info); }
 
@@ -13318,22 +13179,7 @@ public final class Launcher extends BaseActivity implements
 
     public QqMainPanel getQqPanel() { return getQQPanel(); }
 
-    public List<QQGroupListInfo> getGroupList() { return getQQGroups(); }
-
-    public List<QQGroupListInfo> getQQGroupList() { return getQQGroups(); }
-
     public List<QQGroupListInfo> getFriendGroups() { return getQQGroups(); }
-
-    // Colour taken from the chat background by ThemeColorRunnable; 0 while there is none.
-    private int chatThemeColor;
-
-    public void setThemeColor(int color) { chatThemeColor = color; }
-
-    public int getThemeColor() { return chatThemeColor; }
-
-    public int getThemeMode() { return chatThemeColor; }
-
-    public int getStyleColor() { return chatThemeColor; }
 
     /** The task bar colour taken from the wallpaper (PaletteColorTask). */
     public void setTintColor(int color) {
@@ -13341,28 +13187,20 @@ public final class Launcher extends BaseActivity implements
         hideAppBar();
     }
 
-    public boolean hasUsageAccess() { return hasUsageStatsPermission(); }
-
-    public void requestUsageAccess() { openUsageAccessSettings(); }
-
-    // A picked or shot image is uploaded (handleQQImageResult, QQImageTask) and its path handed to
-    // uploadCallback; images copied by ImagePickConfirmListener go to pendingImageCallback.
-    ResultCallback2 uploadCallback;
+    // Images copied by ImagePickConfirmListener go to pendingImageCallback.
     ResultListener pendingImageCallback;
 
-    public void setImageCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setImageCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setImagePickCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setImagePickCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setPhotoCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setPhotoCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setThemeCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setThemeCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setWallpaperCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setWallpaperCallback(ResultCallback2 callback) { uploadCallback = callback; }
-
-    private void setActivityResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    private void setActivityResultCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
     public void setListResultCallback(ResultListener callback) { pendingImageCallback = callback; }
 
@@ -13370,19 +13208,11 @@ public final class Launcher extends BaseActivity implements
 
     private void runCallback(ResultListener callback) { pendingImageCallback = callback; }
 
-    public void pickImage(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
-
     public void pickImageFromAlbum(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
 
     public void pickPhoto(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
 
-    public void openImagePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
-
     public void showThemePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
 
-    public void openCamera(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
-
     public void takePhoto(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
-
-    public void captureImage(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
 }
