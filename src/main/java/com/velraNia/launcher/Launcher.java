@@ -13215,4 +13215,133 @@ public final class Launcher extends BaseActivity implements
     public void showThemePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
 
     public void takePhoto(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
+
+    // Menus of the settings wizard (SetupWizardView) and the control panel's menu bar.
+    public Object[] getDesktopSettingMenu() { return buildMenuItems(); }
+
+    public Object[] desktopSettingItem() { return buildMenuItems(); }
+
+    public Object[] getSystemSettingMenu() { return getSettingsMenuItems(); }
+
+    public Object[] systemSettingItem() { return getSettingsMenuItems(); }
+
+    public Object[] getHelpMenu() { return getHelpMenuItems(); }
+
+    public Object[] helpItem() { return getHelpMenuItems(); }
+
+    public void open(Object[] items) { showMenu(items); }
+
+    public void openMenu(Object[] items, boolean hasPanelMenu) { showMenu(items, hasPanelMenu); }
+
+    public void openPage(Object[] items, boolean hasPanelMenu) { showMenu(items, hasPanelMenu); }
+
+    // Settings the wizard changes only when they differ from the current ones.
+    public void setSystemStyle(com.miraria.mobiletool.Setting.SystemStyle style) { applySystemStyle(style); }
+
+    public void setScreenOrientation(String orientation) { confirmOrientation(orientation); }
+
+    public void toggleDoubleClickOpen() { toggleDoubleClickToOpen(); }
+
+    public void toggleFloatBar() { reloadSettings2(); }
+
+    public void setTimeFormat(String format) { onAppUpdated(format); }
+
+    public void toggleSystemSound() { togglePlaySystemSound(); }
+
+    public void toggleShowAudio() { toggleAudio(); }
+
+    public void toggleShowSignal() { toggleSignal(); }
+
+    public void toggleShowWifi() { toggleWifi(); }
+
+    public void toggleShowBattery() { toggleBattery(); }
+
+    public void reloadDesktop() { relayout(true); }
+
+    public void refreshPages() { relayout(true); }
+
+    public int getPageCount() { return getScreenCount(); }
+
+    public void showQQBubbleSetting() { showQQBubbleChooser(); }
+
+    public void showNotifyBubbleSetting() { showNotifyBubbleChooser(); }
+
+    public void showStrikingTimeSetting() { showChoiceHoursDialog(); }
+
+    // Widgets that follow the clock tick (addTool/removeTool).
+    public void registerCallback(ResultCallback2 widget) { addTool(widget); }
+
+    public void unregisterCallback(ResultCallback2 widget) { removeTool(widget); }
+
+    public void addResultCallback(ResultCallback2 widget) { addTool(widget); }
+
+    public void removeResultCallback(ResultCallback2 widget) { removeTool(widget); }
+
+    public void addListener(ResultCallback2 widget) { addTool(widget); }
+
+    public void removeListener(ResultCallback2 widget) { removeTool(widget); }
+
+    // Task bar buttons: the window behind a button, shown or hidden.
+    public void activateItem(String key) { showWnd(key, true); }
+
+    public Drawable getWindowIcon(String key) { return findAppIcon(key); }
+
+    /** The window or panel whose tag (before "|") is tag, or null. */
+    public AbsoluteLayout getWindowView(String tag) {
+        tag = Setting.normalizeTag(tag);
+        for (int i = 0; desktopLayout != null && i < desktopLayout.getChildCount(); i++) {
+            View v = desktopLayout.getChildAt(i);
+            if (v instanceof AbsoluteLayout && v.getTag() != null && v.getTag().toString().split("\\|")[0].equals(tag)) {
+                return (AbsoluteLayout) v;
+            }
+        }
+        return null;
+    }
+
+    public BaseWindow openView(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow openControl(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public AbsoluteLayout.LayoutParams getLoginUser() { return getWindowParams(); }
+
+    // The QQ panel (menuPanel) and its windows.
+    public boolean isQQReady() { return menuPanel != null; }
+
+    public void openQQ() { setQQPanelVisible(true); }
+
+    public void showQQLogin() { setQQPanelVisible(true); }
+
+    public void showMessageList() { setQQPanelVisible(true); }
+
+    public void showQQPanel(ViewGroup parent) { setQQPanelVisible(true); }
+
+    public void handleQqTitleClick() { toggleQQPanel(); }
+
+    public void refreshQQ() { refreshQQWindows(); }
+
+    public QqMainPanel getQqMainPanel() { return getQQPanel(); }
+
+    public void showFindFriends() { openAddFriendsWnd(""); }
+
+    public void showRoomDetail(QQGroupListInfo info) { showQQAddFriends(info); }
+
+    public void showGroupInfo(QQGroupListInfo info) { showQQAddFriends(info); }
+
+    public void openGroupInfo(QQGroupListInfo info) { showQQAddFriends(info); }
+
+    /** Closes the chat window of a contact or group that was removed. */
+    public void removeQQInfo(QQBaseInfo info) { openChatWndFor(info); }
+
+    // Task bar menu.
+    public void showTaskManager() { openTaskManager(); }
+
+    public void toggleQq() { toggleQQ(); }
+
+    public void toggleAdjustOption(String flag) { toggleAdjustFlag(flag); }
+
+    public void adjustStatusBarPosition() { showStatusBarPosDialog(); }
 }
