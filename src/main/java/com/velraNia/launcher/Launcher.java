@@ -13101,10 +13101,6 @@ public final class Launcher extends BaseActivity implements
         contentLayer = overlayLayout = overlay = desktopLayout;
     }
 
-    public AbsoluteLayout.LayoutParams getLauncherLayout() { return getWindowParams(); }
-
-    public AbsoluteLayout.LayoutParams getWindowContainer() { return getWindowParams(); }
-
     public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
 
     public AbsoluteLayout.LayoutParams currentPage() { return getWindowParams(); }
@@ -13132,11 +13128,6 @@ public final class Launcher extends BaseActivity implements
             }
         }
         return null;
-    }
-
-    /** Removes the desktop layout's child tagged tag (e.g. "MenuPanel_1"). */
-    public void closePanel(String tag) {
-        removeWindow(tag);
     }
 
     public View getMainView() { return desktopLayout; }
@@ -13344,4 +13335,41 @@ public final class Launcher extends BaseActivity implements
     public void toggleAdjustOption(String flag) { toggleAdjustFlag(flag); }
 
     public void adjustStatusBarPosition() { showStatusBarPosDialog(); }
+
+    // Commands of the desktop menus reaching handleCommand under other names.
+    public void runCommand(String command, boolean isHighTrust) { handleCommand(command, isHighTrust); }
+
+    public void handleEvent(String command) { handleCommand(command, false); }
+
+    // Recharge of magic beans, and the upgrade (membership) centre.
+    public void openRecharge() { TopMenuActions.openRechargeWindow(this); }
+
+    public void showRecharge() { TopMenuActions.openRechargeWindow(this); }
+
+    public void showRechargeDialog() { TopMenuActions.openRechargeWindow(this); }
+
+    public void openMemberPurchase(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void openChargePage(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void showTitleBar(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void showOverlay(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void openUserCenter() { openUserInfo(); }
+
+    public void showUserCenter() { openUserInfo(); }
+
+    public void openSettings() { showDeskConfig(); }
+
+    public void openSettingWizard() { showDeskConfig(); }
+
+    public void changeStyle() { showStyleMenu(); }
+
+    // Wallpapers: local pictures are picked and the first applied (initWorkspace, FavorUpdateCallback).
+    public void openLocalWallpaper() { initWorkspace(); }
+
+    public void pickWallpaper() { initWorkspace(); }
+
+    public void openNetWallpaper() { openWallpaperMenu(); }
 }
