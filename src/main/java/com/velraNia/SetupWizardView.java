@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -686,8 +687,8 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                         .withTitle(context5.getString(R.string.InputTips))
                         .withMessage(context5.getString(R.string.set_unlock_pass))
                         .withPositiveButton(context5.getString(R.string.confirm),
-                                new View.OnClickListener() {
-                                    public void onClick(View v) {
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         String newPass = edit.getText().toString()
                                                 .trim();
                                         // lockStyle changes only through the confirm button, so
@@ -707,8 +708,8 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                                     }
                                 })
                         .withNegativeButton(context5.getString(R.string.cancel),
-                                new View.OnClickListener() {
-                                    public void onClick(View v) {
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         pd.dismiss();
                                     }
                                 });
@@ -875,7 +876,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
             if (pageNumber > pageCount) {
                 for (int i = 0; i < pageNumber - pageCount; i++) {
                     if (Launcher.getInstance(context5).workspace
-                            .addPage((pageCount + i)) != null) {
+                            .addScreen((pageCount + i)) != null) {
                         // The saved count moves forward only after a successful add, so a failed
                         // add is not counted.
                         Setting.savePageCount(context5,pageCount + i + 1);
@@ -890,10 +891,10 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 if (pageNumber == 1) {
                     for (int i = 1; i < pageCount - pageNumber; i++) {
                         Launcher.getInstance(context5).workspace
-                                .removePage((pageCount - i));
+                                .removeScreen((pageCount - i));
                     }
                     Launcher.getInstance(context5).workspace
-                            .removePage(0);
+                            .removeScreen(0);
 
                 } else {
                     // For any other target, pages are removed from the end backwards so the
@@ -901,7 +902,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                     // index 4 and then index 3.
                     for (int i = 0; i < pageCount - pageNumber; i++) {
                         Launcher.getInstance(context5).workspace
-                                .removePage((pageCount - 1 - i));
+                                .removeScreen((pageCount - 1 - i));
                     }
                 }
             }
@@ -1101,7 +1102,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
     public void refreshNotifyState()
     {
         String notifyState= com.ixrinix.ConfigPrefs.getString4(context5, "NOTIFICATIONOPEN");
-        if("true".equals(notifyState)&&com.velraNia.newmobiletool.Tools.isNotificationAccessEnabled(context5))
+        if("true".equals(notifyState)&&com.velraNia.newmobiletool.JsonParser.isNotificationListenerEnabled(context5))
         {
             setOptionChecked(openNotifyOption, true);
             setOptionChecked(closeNotifyOption, false);

@@ -39,19 +39,10 @@ import com.velraNia.LayoutHeightWatcher;
 import com.velraNia.QQBaseInfo;
 import com.velraNia.QuickPanel;
 import com.velraNia.Setting;
-import com.velraNia.control.ActionPanel;
-import com.velraNia.control.AppPanel;
 import com.velraNia.control.BubbleView;
 import com.velraNia.control.BundlePopup;
-import com.velraNia.control.ContextPanel;
 import com.velraNia.control.FloatStartMenuLayout;
-import com.velraNia.control.HintPanel;
-import com.velraNia.control.InfoPanel;
-import com.velraNia.control.SearchPanel;
 import com.velraNia.control.ShortcutPanel;
-import com.velraNia.control.StatusPanel;
-import com.velraNia.control.UpdatePanel;
-import com.velraNia.control.UserPanel;
 import com.velraNia.control.WelcomeScreen;
 import com.velraNia.download.DownLoadService;
 import com.velraNia.download.FloatingTip;
@@ -60,7 +51,6 @@ import com.velraNia.mobilecircle.TaskSuspensionView;
 import com.velraNia.mobilecircle.picturebrowse.PictureBrowser;
 import com.velraNia.mobilecircle.tool.ResultCallback;
 import com.velraNia.mobilecircle.tool.ResultListener;
-import com.velraNia.mobilecircle.tool.ToolManager;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.velraNia.newmobiletool.JsonParser;
 import com.velraNia.widget.FingerRenderView;
@@ -155,7 +145,6 @@ import com.velraNia.ControlPanelView;
 import com.velraNia.CustomDirPanel;
 import com.velraNia.DefaultActivity;
 import com.velraNia.DesktopIconEditor;
-import com.velraNia.DesktopManager;
 import com.velraNia.FlashWnd;
 import com.velraNia.FontSettingView2;
 import com.velraNia.GestureListWnd;
@@ -192,9 +181,6 @@ import com.velraNia.control.AppMenuView;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.CalendarPanel;
-import com.velraNia.control.ControlPanel;
-import com.velraNia.control.DesktopBar;
-import com.velraNia.control.DesktopPanel;
 import com.velraNia.control.DownloadPanel;
 import com.velraNia.control.EffectSelectDialog;
 import com.velraNia.control.LockPatternLayout;
@@ -209,7 +195,6 @@ import com.velraNia.control.QqNetworkApi;
 import com.velraNia.control.RecycleBinView;
 import com.velraNia.control.ReleasableView;
 import com.velraNia.control.SelectDir;
-import com.velraNia.control.SidePanel;
 import com.velraNia.control.StartBar;
 import com.velraNia.control.StartMenuView2;
 import com.velraNia.control.StartMenuView;
@@ -236,7 +221,6 @@ import com.velraNia.mobilecircle.entity.GameApp;
 import com.velraNia.mobilecircle.findfriend.BottleListWindow;
 import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.tool.BuyVideoDialog;
-import com.velraNia.mobilecircle.tool.CircleTool;
 import com.velraNia.mobilecircle.tool.MemberRechargeDialog;
 import com.velraNia.mobilecircle.tool.PayDialog;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
@@ -425,6 +409,12 @@ public final class Launcher extends BaseActivity implements
 
     String pendingUrl = "";
     public static String pendingContent = "";
+    // the chat a picked picture, file or contact goes to: a group id or a user id, the other ""
+    public static String chatGroupId = "";
+    public static String chatUserId = "";
+    public static String chatAccount = "";
+    public static String targetGroupId = "";
+    public static String targetUserId = "";
     private static final Uri messageUri = Uri.parse("com.velraNia.content://message_private_url");
     GestureOverlayView gestureOverlay;
     ShortcutPanel bottomBar;
@@ -432,9 +422,7 @@ public final class Launcher extends BaseActivity implements
     DownLoadService downloadService;
     int selectedIndex;
     TextView tipText;
-    private HintPanel hintPanel;
     private BundlePopup bundlePopup;
-    private InfoPanel infoPanel;
 	public List<QQBaseInfo> accountList;
 
     CellLayout.CellTarget pendingCell;
@@ -443,11 +431,8 @@ public final class Launcher extends BaseActivity implements
     private boolean paused;
     private boolean restoring;
     private Bundle initialState;
-    private StatusPanel statusPanel;
-    private UserPanel userPanel;
     private int currentScreen;
     View currentView;
-    private ToolManager toolManager;
     ResultCallback resultCallback;
     ResultListener resultListener;
     private LayoutInflater inflater;
@@ -460,22 +445,19 @@ public final class Launcher extends BaseActivity implements
     FloatingTip floatingTip;
     WelcomeScreen welcomeScreen;
     private PictureBrowser pictureBrowser;
-    private SearchPanel searchPanel;
-    ActionPanel actionPanel;
     private DragLayer dragLayer2;
-    private ContextPanel contextPanel;
     private String currentWallpaper;
     private BubbleView sideBar3;
     private WindowManager windowManager;
     private MyImageView iconView;
     private boolean floatWindowShown;
-    private UpdatePanel updatePanel;
-    private AppPanel appPanel;
     Notification notification;
     public Workspace workspace;
     public List<ResultCallback> resultCallbacks;
     protected boolean resumed;
     public LauncherAbsoluteLayout desktopLayout;
+    // the name some tasks give handler
+    Handler mainHandler;
     // other names callers give desktopLayout, where windows, panels and menus are added
     public LauncherAbsoluteLayout rootLayout;
     public LauncherAbsoluteLayout popupLayer;
@@ -484,6 +466,8 @@ public final class Launcher extends BaseActivity implements
     public LauncherAbsoluteLayout menuLayer;
     public LauncherAbsoluteLayout contentLayout;
     public LauncherAbsoluteLayout popupContainer;
+    public LauncherAbsoluteLayout desktop;
+    public LauncherAbsoluteLayout desktopLayer;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -605,6 +589,7 @@ public final class Launcher extends BaseActivity implements
 		}
 		// The handler must exist before maybeShowStartAnim, which may post a delayed task to it.
 		handler = new LauncherHandler(this);
+		mainHandler = handler;
 
         maybeShowStartAnim(savedInstanceState);
 
@@ -614,7 +599,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
-        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktopLayout;
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktop = desktopLayer = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -788,6 +773,11 @@ public final class Launcher extends BaseActivity implements
         }
         } catch (Exception e) {
         }
+    }
+
+    /** The panel holding the app list (its appsWnd). */
+    public ShortcutPanel getAppsContainer() {
+        return getCustomContent();
     }
 
     public ShortcutPanel getCustomContent() {
@@ -1098,7 +1088,6 @@ public final class Launcher extends BaseActivity implements
     public int rowCount = 6;
     public int cellCountY2 = 6;
 
-    private DesktopPanel desktopPanel;
 
     private String tempName;
 
@@ -2132,6 +2121,42 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    /** A desktop shortcut for intent, titled cell.title, with the bundled icon iconName. */
+    void addShortcut(CellLayout.CellTarget cell, boolean insertAtFirst, Intent intent, String className, String iconName) {
+        if (!findFreeCell(cell))
+            return;
+
+        ShortcutInfo info = new ShortcutInfo();
+        info.hasRotate = true;
+        info.customIcon = true;
+        info.synced = false;
+        info.title = cell.title;
+        info.orientation = cell.orientation;
+        info.index = cell.index;
+        info.intent = intent;
+        info.itemType = 10001;
+        DesktopIconUtil.insertItemToDb(this, info, -100L, cell.screen, cell.orientation, cell.cellX, cell.cellY, false);
+        info.icon = new BitmapDrawable(getResources(), Setting.getIconBitmap(this, iconName));
+
+        if (!changing) {
+            cacheHolder.putShortcut(info);
+            View view = createWidgetView(info);
+            if (view != null) {
+                workspace.addInScreenOriented(view, cell.screen, cell.cellX, cell.cellY, 1, 1, cell.orientation, insertAtFirst);
+            }
+        } else if (cacheHolder.hasLoadedApps()) {
+            cacheHolder.putShortcut(info);
+        }
+    }
+
+    /** Adds a shortcut another app asked for (InstallShortcutReceiver) to the running launcher. */
+    static void addShortcut(Context context, Intent data, CellLayout.CellTarget cell, boolean insertAtFirst) {
+        Launcher launcher = getLauncher(context) != null ? getLauncher(context) : instance;
+        if (launcher != null) {
+            launcher.addAppToCell(context, data, cell, insertAtFirst);
+        }
+    }
+
     void addSideBarWidget(CellLayout.CellTarget cellTarget, boolean isLandscape, String value, int spanX, int spanY) {
         addCustomWidget(cellTarget, isLandscape, value, spanX, spanY);
     }
@@ -2742,6 +2767,14 @@ public final class Launcher extends BaseActivity implements
 				this.getComponentName(), appSearchData, globalSearch);
 	}
 
+	/** The search was cancelled: the search bar comes back. */
+	void restoreSearch() {
+		final Search bar = workspace.getSearchBar();
+		if (bar != null) {
+			bar.setSearchActive(false);
+		}
+	}
+
 	final void stopSearchUi() {
 		SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
 		searchManager.stopSearch();
@@ -3176,10 +3209,8 @@ public final class Launcher extends BaseActivity implements
 	private static String savedText = "";
 	public static boolean isStarted;
 	public static boolean isFirstRun = true;
-	DesktopBar desktopBar;
 	TextView statusText;
 	private DeferredLoadHandler launcherHandler;
-	DesktopManager desktopManager;
 	private boolean screenEditorShown = false;
 	public boolean isBusy = false;
 
@@ -3329,6 +3360,10 @@ public final class Launcher extends BaseActivity implements
 	 * Clears every cell layout, then hands the new lists to a fresh DeferredLoadHandler. Null
 	 * lists, a null model or a null adapter leave the workspace untouched.
 	 */
+	void bindDesktopItems(ArrayList<ItemInfo> shortcutItems, ArrayList<LauncherAppWidgetInfo> widgetItems) {
+		rebindWorkspace(shortcutItems, widgetItems);
+	}
+
 	private void rebindWorkspace(ArrayList<ItemInfo> shortcutItems, ArrayList<LauncherAppWidgetInfo> widgetItems) {
 		if (cacheHolder == null) return;
 
@@ -3510,6 +3545,14 @@ public final class Launcher extends BaseActivity implements
 			}
 			initialState = null;
 		}
+	}
+
+	void bindAdapterItems(DeferredLoadHandler handler, ItemAdapter adapter) {
+		bindAdapterCells(handler, adapter);
+	}
+
+	void bindOrderedItems(DeferredLoadHandler handler, LinkedList<LauncherAppWidgetInfo> widgets) {
+		bindWidgetBatch(handler, widgets);
 	}
 
 	private void bindAdapterCells(DeferredLoadHandler handler, ItemAdapter loadDesktopStatus) {
@@ -4110,6 +4153,32 @@ public final class Launcher extends BaseActivity implements
      * ";action=". Otherwise http(s) URIs open in the browser, and anything else asks the user
      * through the confirm dialog, which receives the parsed package name.
      */
+    void startIntent(Intent intent) {
+        startIntentOrPrompt(intent, null);
+    }
+
+    /** The config window and the config wizard are the desktop configuration. */
+    void showConfigWindow() {
+        showDeskConfig();
+    }
+
+    void showConfigWizard() {
+        showDeskConfig();
+    }
+
+    /** A widget dropped back where it was is being resized instead. */
+    void onWidgetDropped(View widget) {
+        startWidgetResize(widget);
+    }
+
+    boolean isLowMemoryMode() {
+        return ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
+    View createShortcut(int layoutResId, ViewGroup parent, ShortcutInfo info) {
+        return buildShortcutView(layoutResId, parent, info);
+    }
+
     void startIntentOrPrompt(Intent intent, View v) {
         String intentUri = intent.toUri(0).toString();
         String appInfo = AppIconInfo.parsePackageName(intentUri);
@@ -4539,7 +4608,6 @@ public final class Launcher extends BaseActivity implements
     TextView titleView;
     private NewsPopup newsPopup;
     private WarningPanel warningPanel;
-    private SidePanel sidePanel;
     private NotifyBubbleView notifyBubble;
 
     /**
@@ -5687,6 +5755,22 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public void downloadFile(String url, String fileName, boolean bindFloater, Context context) {
+        downloadWithoutCallback(url, fileName, bindFloater, context);
+    }
+
+    /** Opens the app when it is installed, otherwise downloads it. */
+    public void openOrDownloadApp(String packageName, String downloadUrl, String title) {
+        Intent intent = AppIconInfo.isAppInstalled(this, packageName)
+                ? getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        } else {
+            downloadWithoutCallback(downloadUrl, title, true, this);
+        }
+    }
+
     public void downloadWithoutCallback(String url, String fileName,
                                         boolean bindFloater, Context context) {
         startDownload(url, fileName, bindFloater, null, context);
@@ -6073,6 +6157,10 @@ public final class Launcher extends BaseActivity implements
      * Despite its name, this stores and applies a new screen orientation and marks the result as
      * RESULT_OK.
      */
+    public void setOrientation(String orientation) {
+        onPackageAdded(orientation);
+    }
+
     public void onPackageAdded(String orientation) {// 更换屏幕方向
         this.setResult(RESULT_OK);
         Setting.currentOrientation = orientation;
@@ -6992,7 +7080,6 @@ public final class Launcher extends BaseActivity implements
 
     static Object lockObject = new Object();
     CellLayout.CellInfo pendingCellInfo;
-    CircleTool circleTool;
     private AppMenuView startMenu;
 
     private int pageIndex = 0;
@@ -7003,6 +7090,10 @@ public final class Launcher extends BaseActivity implements
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
     public void closeWindow(String tag) {
+        removeWindow(tag);
+    }
+
+    public void removeWindow(View window, String tag) {
         removeWindow(tag);
     }
 
@@ -7226,6 +7317,39 @@ public final class Launcher extends BaseActivity implements
 
     }
 
+    /** Whether the start menu, the app list, is showing. */
+    boolean isAllAppsVisible() {
+        return startMenu != null && startMenu.getVisibility() == View.VISIBLE;
+    }
+
+    /** A touch elsewhere closes the open menus and the start menu. */
+    public void onUserTouch() {
+        removeMenuPanels();
+        if (startMenu != null && startMenu.getVisibility() == View.VISIBLE) {
+            setHotseatVisible(false);
+        }
+    }
+
+    public void handleUserTouch() {
+        onUserTouch();
+    }
+
+    public void handleTouchDown() {
+        onUserTouch();
+    }
+
+    public void onTouchDown() {
+        onUserTouch();
+    }
+
+    public void onChatTouchDown() {
+        onUserTouch();
+    }
+
+    public void onWorkspaceTouched() {
+        onUserTouch();
+    }
+
     public void setHotseatVisible(boolean visible) {
         if (startMenu == null) {
             createStartMenu();
@@ -7437,6 +7561,10 @@ public final class Launcher extends BaseActivity implements
      * pendingTag gives each request a timestamp file name. Exceptions, such as no activity to
      * handle the intent, are swallowed.
      */
+    public void openImagePicker(boolean crop, int w, int h) {
+        pickImageFromGallery(crop, w, h);
+    }
+
     public void pickImage(boolean crop, int w, int h) {
         pickImageFromGallery(crop, w, h);
     }
@@ -8479,6 +8607,19 @@ public final class Launcher extends BaseActivity implements
      * Recomputes screen metrics and re-places every known child; does nothing until desktopLayout
      * exists.
      */
+    public void refreshLayout(boolean initDesktop) {
+        relayout(initDesktop);
+    }
+
+    public void refreshLayout() {
+        relayout(false);
+    }
+
+    /** Whether a custom content page stands before the desktop pages. */
+    public boolean hasLeadingScreen() {
+        return workspace != null && workspace.hasCustomContent();
+    }
+
     public void relayout(boolean initDesktop) {
         try {
             if (desktopLayout == null) {
@@ -9968,7 +10109,6 @@ public final class Launcher extends BaseActivity implements
     }
 
 
-	private ControlPanel controlPanel;
 
     public boolean isActive = false;
 
@@ -10793,6 +10933,16 @@ public final class Launcher extends BaseActivity implements
 			menuPanel = null;
 			setCircleTool(null);
 		}
+	}
+
+	/** The chat groups the chat panel lists, or null while it is closed. */
+	public List<QQGroupListInfo> getGroupList() {
+		QqMainPanel panel = getQQPanel();
+		return panel == null ? null : panel.roomList;
+	}
+
+	public List<QQGroupListInfo> getQQGroupList() {
+		return getGroupList();
 	}
 
 	public QqMainPanel getQQPanel() {
@@ -11949,6 +12099,7 @@ public final class Launcher extends BaseActivity implements
             }
         }
     }
+    private int themeColor;
     ResultCallback2 activeTool;
 
 
@@ -12106,6 +12257,19 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    public void setResultCallback(ResultCallback2 t) {
+        setActiveTool(t);
+    }
+
+    /** The colour taken from the wallpaper (ThemeColorRunnable); 0 until it is known. */
+    public int getThemeColor() {
+        return themeColor;
+    }
+
+    void setThemeColor(int color) {
+        themeColor = color;
+    }
+
     public void setActiveTool(ResultCallback2 t) {
         // Clears photoSource to null, not to its initial empty string.
         this.photoSource = null;
@@ -12175,6 +12339,17 @@ public final class Launcher extends BaseActivity implements
     public void openAccessibilitySettings() {
         Intent localIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
         startActivityForResult(localIntent, accessibilityRequestCode);
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        toggleNotificationService(enabled);
+    }
+
+    /** Android's screen for granting notification access, which NeNotificationService needs. */
+    public void openNotificationSettings() {
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     public void toggleNotificationService(boolean paramBoolean) {
@@ -12386,6 +12561,11 @@ public final class Launcher extends BaseActivity implements
         }
 
         this.pictureBrowser.showImages(photoEntitys, index);
+    }
+
+    /** The picture browser closed itself. */
+    public void onPopupClosed() {
+        this.pictureBrowser = null;
     }
 
     public boolean closePictureBrowser() {
@@ -12684,6 +12864,10 @@ public final class Launcher extends BaseActivity implements
     private class AddItemDialogListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
         private AddItemListAdapter addItemAdapter;
 
+        Dialog createDialog() {
+            return createAddDialog();
+        }
+
         private Dialog createAddDialog() {
             dialogShowing = true;
             addItemAdapter = new AddItemListAdapter(Launcher.this);
@@ -12797,6 +12981,12 @@ public final class Launcher extends BaseActivity implements
         EditText renameInput;
 
         private RenameGroupDialog() {
+        }
+
+        final Launcher launcher = Launcher.this;
+
+        Dialog createDialog() {
+            return createRenameDialog();
         }
 
         Dialog createRenameDialog() {
@@ -12950,6 +13140,10 @@ public final class Launcher extends BaseActivity implements
         /**
          * Marks a dialog as open before it is built. Cancel clears the flag again.
          */
+        Dialog createDialog() {
+            return buildGroupDialog();
+        }
+
         private Dialog buildGroupDialog() {// 构建挑选Group对话框
             dialogShowing = true;
 
@@ -13017,6 +13211,12 @@ public final class Launcher extends BaseActivity implements
         private EditText folderNameInput;
 
         private RenameFolderDialog() {
+        }
+
+        final Launcher launcher = Launcher.this;
+
+        Dialog createDialog() {
+            return buildRenameDialog();
         }
 
         Dialog buildRenameDialog() {
