@@ -13293,12 +13293,12 @@ public final class Launcher extends BaseActivity implements
 
     // ---- members that the app calls (issue 12) ----
     // The desktop layout under the names that windows, menus and popups are added through.
-    public LauncherAbsoluteLayout contentLayer, overlayLayout, overlay;
+    public LauncherAbsoluteLayout contentLayer, overlay;
 
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        contentLayer = overlayLayout = overlay = desktopLayout;
+        contentLayer = overlay = desktopLayout;
     }
 
     public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
@@ -13572,4 +13572,51 @@ public final class Launcher extends BaseActivity implements
     public void pickWallpaper() { initWorkspace(); }
 
     public void openNetWallpaper() { openWallpaperMenu(); }
+
+    // Custom app icons: searched online (IconSearchDialog) or picked locally, saved under
+    // Setting.getIconFilePath (see applyPendingFile); fromAppList also refreshes the app list.
+    public void updateAppIconOnline(String pkg, String cls, boolean fromAppList) { showBzWnd(pkg, cls, fromAppList); }
+
+    public void updateAppIconLocal(String pkg, String cls, boolean fromAppList) { runWithProgress(pkg, cls, fromAppList); }
+
+    public void restoreDefaultAppIcon(String pkg, String cls, boolean fromAppList) {
+        new File(cls.equals("") ? Setting.getIconFilePath(pkg) : Setting.getIconFilePath(pkg, cls)).delete();
+        refreshAppIcon(pkg, cls, fromAppList);
+    }
+
+    public void refreshAppIcon(String pkg, String cls, boolean fromAppList) {
+        AppIconInfo.resetIcon(this, pkg, cls);
+        refreshHomeScreen();
+        if (fromAppList && bottomBar != null) {
+            bottomBar.refresh();
+        }
+    }
+
+    private void addFavoriteItem(String pkg, String cls, boolean fromAppList) { refreshAppIcon(pkg, cls, fromAppList); }
+
+    public void refreshUserInfo() {
+        if (appBar != null && appBar.startMenu != null) {
+            appBar.startMenu.refresh(true);
+        }
+        refreshSideBarStatus();
+    }
+
+    public void refreshUserState() { refreshUserInfo(); }
+
+    public void refreshLoginState() { refreshUserInfo(); }
+
+    public void refreshUserMenu() { refreshUserInfo(); }
+
+    public void applyMouseCursor() { updateMouseCursor(); }
+
+    public void applyMobileEffect() { updateEffect(); }
+
+    public void onFontChanged() {
+        refreshHomeScreen();
+        hideAppBar();
+    }
+
+    public void refreshRecycleBin() { refreshHomeScreen(); }
+
+    public void addDesktopShortcut(String path) { createShortcutsForFile(path); }
 }
