@@ -13594,13 +13594,6 @@ public final class Launcher extends BaseActivity implements
 
     private void addFavoriteItem(String pkg, String cls, boolean fromAppList) { refreshAppIcon(pkg, cls, fromAppList); }
 
-    public void refreshUserInfo() {
-        if (appBar != null && appBar.startMenu != null) {
-            appBar.startMenu.refresh(true);
-        }
-        refreshSideBarStatus();
-    }
-
     public void refreshUserState() { refreshUserInfo(); }
 
     public void refreshLoginState() { refreshUserInfo(); }
@@ -13619,4 +13612,27 @@ public final class Launcher extends BaseActivity implements
     public void refreshRecycleBin() { refreshHomeScreen(); }
 
     public void addDesktopShortcut(String path) { createShortcutsForFile(path); }
+
+    // A desktop widget's own menu deletes it; its view is selectedView (see handleItemAction).
+    public void removeWidget() { deleteSelectedShortcut(); }
+
+    public void deleteSelectedWidget() { deleteSelectedShortcut(); }
+
+    public void removeCurrentWidget() { deleteSelectedShortcut(); }
+
+    public void deleteSelectedItem() { deleteSelectedShortcut(); }
+
+    public void deleteSelectedIcon() { deleteSelectedShortcut(); }
+
+    public void renameSelectedIcon() { renameShortcut(); }
+
+    public int getThemeMode() { return getThemeColor(); }
+
+    public int getStyleColor() { return getThemeColor(); }
+
+    public int getThemeAlpha() { return getThemeColor(); }
+
+    public void setAppBackground(boolean checkFlag) { setAppListBackground(checkFlag); }
+
+    public void setMenuVisible(boolean visible) { setHotseatVisible(visible); }
 }
