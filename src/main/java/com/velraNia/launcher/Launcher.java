@@ -13635,4 +13635,35 @@ public final class Launcher extends BaseActivity implements
     public void setAppBackground(boolean checkFlag) { setAppListBackground(checkFlag); }
 
     public void setMenuVisible(boolean visible) { setHotseatVisible(visible); }
+
+    // The start menu (startMenu, shown and hidden by setHotseatVisible).
+    public static boolean startMenuHidden;
+
+    public void showStartMenu(boolean visible) { setHotseatVisible(visible); }
+
+    public void setStartMenuShown(boolean visible) { setHotseatVisible(visible); }
+
+    public void closeStartMenu(boolean animate) { setHotseatVisible(false); }
+
+    public void handleStartButton() {
+        setHotseatVisible(startMenu == null || startMenu.getVisibility() != View.VISIBLE);
+    }
+
+    public void showSystemPanel() { openControlPanel(); }
+
+    public void showPowerMenu() { confirmReboot(); }
+
+    // Task bar window buttons: maximise (true) or minimise (false).
+    public void setWindowState(String key, boolean maximize) {
+        if (maximize) {
+            resizeWindow(key, true);
+        } else {
+            showWnd(key, false);
+        }
+    }
+
+    public void setWindowMaximized(String key, boolean maximize) { resizeWindow(key, maximize); }
+
+    /** A window joined the desktop: the task bar refreshes its buttons. */
+    public void onWindowAttached() { hideAppBar(); }
 }
