@@ -13666,4 +13666,36 @@ public final class Launcher extends BaseActivity implements
 
     /** A window joined the desktop: the task bar refreshes its buttons. */
     public void onWindowAttached() { hideAppBar(); }
+
+    /** Adds or removes the app-list page left of the desktop, as the setting now says. */
+    public void refreshCustomContent() { recycleViews(); }
+
+    public void removeByTag(String tag) { removeWindow(tag); }
+
+    public boolean canAddShortcut() { return hasFreeSpace(); }
+
+    public boolean canCreateShortcut() { return hasFreeSpace(); }
+
+    /** A desktop shortcut to the app's activity, in portrait and landscape (as handleActivityResult adds picked ones). */
+    public boolean addShortcut(String pkg, String cls, CellLayout.CellInfo cell) {
+        if (!hasFreeSpace()) return false;
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(new ComponentName(pkg, cls));
+        for (int direction = 1; direction <= 2; direction++) {
+            pendingCell = findCellForScreen(direction);
+            if (pendingCell.cellX == -1) return direction == 2;
+            addAppToCell(this, intent, pendingCell, !allowOverlap);
+        }
+        return true;
+    }
+
+    public boolean createShortcut(String pkg, String cls, CellLayout.CellTarget cell) {
+        return addShortcut(pkg, cls, (CellLayout.CellInfo) null);
+    }
+
+    /** A desktop shortcut to a web page (browser, map). */
+    public boolean createShortcut(String title, String url, BitmapDrawable icon) {
+        return addFileFolder(title, url, icon);
+    }
 }
