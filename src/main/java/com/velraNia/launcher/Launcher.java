@@ -13698,4 +13698,33 @@ public final class Launcher extends BaseActivity implements
     public boolean createShortcut(String title, String url, BitmapDrawable icon) {
         return addFileFolder(title, url, icon);
     }
+
+    // The mobile circle's pages (CircleMenuView.refreshPage) after a change they show.
+    public void refreshModule(int page) { notifyMobileCircle(page); }
+
+    public void refreshPage(int page) { notifyMobileCircle(page); }
+
+    public void refreshTile(int page) { notifyMobileCircle(page); }
+
+    public void refreshPanel(int page) { notifyMobileCircle(page); }
+
+    public void refreshState(int page) { notifyMobileCircle(page); }
+
+    public void updateTab(int page) { notifyMobileCircle(page); }
+
+    public void refresh(int page) { notifyMobileCircle(page); }
+
+    /** Account menu entries are command names of handleCommand (UpdateInfo, SetPhoto, ...). */
+    public void openTarget(String command, boolean isHighTrust) { handleCommand(command, isHighTrust); }
+
+    public void logoff() { logOff(); }
+
+    public void previewImage(String url) { showImage(url); }
+
+    public void startVideoRecord() { recordVideo(); }
+
+    public void showArticle(ArticleEntity article) {
+        openWindow(new com.velraNia.mobilecircle.CircleContentView(this, getWindowParams(), article, article.getmID()),
+                "MobilCircleReplyDetail", article.getmNickName(), "");
+    }
 }
