@@ -13293,12 +13293,12 @@ public final class Launcher extends BaseActivity implements
 
     // ---- members that the app calls (issue 12) ----
     // The desktop layout under the names that windows, menus and popups are added through.
-    public LauncherAbsoluteLayout contentLayer, overlay;
+    public LauncherAbsoluteLayout contentLayer, overlay, desktopGroup;
 
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        contentLayer = overlay = desktopLayout;
+        contentLayer = overlay = desktopGroup = desktopLayout;
     }
 
     public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
@@ -13726,5 +13726,33 @@ public final class Launcher extends BaseActivity implements
     public void showArticle(ArticleEntity article) {
         openWindow(new com.velraNia.mobilecircle.CircleContentView(this, getWindowParams(), article, article.getmID()),
                 "MobilCircleReplyDetail", article.getmNickName(), "");
+    }
+
+    // Back in a mobile circle window first closes an open picture browser.
+    public boolean handleBackKey() { return closePictureBrowser(); }
+
+    public boolean isBackBlocked() { return closePictureBrowser(); }
+
+    public boolean isBackConsumed() { return closePictureBrowser(); }
+
+    public void startGame(Context context, GameApp app) { launchGameApp(context, app); }
+
+    public void showCircleHome() { TopMenuActions.openMobileCircleDefault(this); }
+
+    public void openTasks() {
+        openWindow(new com.velraNia.mobilecircle.CircleContentView(this, getWindowParams(), 0),
+                "MobilCircleReplyDetail", getString(R.string.Task_Center), "");
+    }
+
+    // The non-member warning over the task bar (showWarningPanel keeps it in clockPanel).
+    public void showWarning(int left) { showWarningPanel(left); }
+
+    public void showMemberTip(int left) { showWarningPanel(left); }
+
+    public void closeWarningPanel() {
+        if (clockPanel != null && clockPanel.getParent() != null) {
+            ((ViewGroup) clockPanel.getParent()).removeView(clockPanel);
+        }
+        clockPanel = null;
     }
 }
