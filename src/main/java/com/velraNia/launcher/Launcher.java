@@ -13755,4 +13755,40 @@ public final class Launcher extends BaseActivity implements
         }
         clockPanel = null;
     }
+
+    // Clock and alarm menu of the calendar panel.
+    public void setClockChime(String mode) { setAlarmMode(mode); }
+
+    public void setClockDisplayMode(String format) { onAppUpdated(format); }
+
+    public void addWebRing() { openRingtones(); }
+
+    public void showAlarmHoursSetting() { showChoiceHoursDialog(); }
+
+    // Photo album widget: its thumbnail albumthumb<key>.png.
+    public void resetAlbumPhoto(String albumKey) { onPackageChanged(albumKey); }
+
+    public void refreshAlbum(String albumKey) { refreshWidget(albumKey); }
+
+    public View getDesktopView() { return desktopLayout; }
+
+    /** A window's content asks to be closed; its tag is the window's key (see BaseWindow). */
+    public void notifyWindow(String tag) { removeWindow(tag); }
+
+    /** An app was hidden from or shown again in the app list (HideApps_config). */
+    public void hideApp(boolean hide, com.miraria.mobiletool.SystemInfo.PInfo info) {
+        if (bottomBar != null) {
+            bottomBar.refresh();
+        }
+    }
+
+    /** New icon of a desktop folder, shown and saved with its item. */
+    public void setItemIcon(ImageLabelView label, Drawable icon) {
+        label.getImageView().setImageDrawable(icon);
+        if (label.getTag() instanceof ShortcutInfo) {
+            ShortcutInfo info = (ShortcutInfo) label.getTag();
+            info.icon = icon;
+            DesktopIconUtil.updateItemInDb(this, info);
+        }
+    }
 }
