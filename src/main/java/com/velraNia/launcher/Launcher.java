@@ -13844,4 +13844,26 @@ public final class Launcher extends BaseActivity implements
             DesktopIconUtil.updateItemInDb(this, info);
         }
     }
+
+    // A spinner with a message while an account request runs (onPackageRemoved, hideProgress).
+    public void showWaiting(String message) { onPackageRemoved(message); }
+
+    public void hideWaiting() { hideProgress(); }
+
+    public void finishWaiting(boolean success) { hideProgress(); }
+
+    public void hideLoading() { hideProgress(); }
+
+    public void setLoading(boolean loading) {
+        if (loading) onPackageRemoved(""); else hideProgress();
+    }
+
+    public void setLoadingState(boolean loading) { setLoading(loading); }
+
+    // Desktop icons deleted after a confirm dialog.
+    void removeShortcut(ShortcutInfo item) { deleteItem(item); }
+
+    void deleteDesktopIcon(View view) { deleteItemOfView(view); }
+
+    void startShortcut(Intent intent, View view) { startIntentOrPrompt(intent, view); }
 }
