@@ -13352,6 +13352,7 @@ public final class Launcher extends BaseActivity implements
     public void onContentChanged() {
         super.onContentChanged();
         contentLayer = overlay = desktopGroup = desktopLayout;
+        rootView = desktopLayout;
     }
 
     public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
@@ -13866,4 +13867,29 @@ public final class Launcher extends BaseActivity implements
     void deleteDesktopIcon(View view) { deleteItemOfView(view); }
 
     void startShortcut(Intent intent, View view) { startIntentOrPrompt(intent, view); }
+
+    // Steps of the refresh after a resume (ResumeRunnable); rootView is the desktop layout.
+    public View rootView;
+    static boolean resumeBlocked;
+
+    void refreshWidgets() { refreshAllItems(); }
+
+    void changeBackground() { postWallpaperUpdate(); }
+
+    void updateLayout() { relayout(false); }
+
+    void applySystemFont() { onFontChanged(); }
+
+    void resumeSubsystems() { resumeBackground(); }
+
+    // The volume panel over the task bar (setPageIndicator shows it at a left edge).
+    private int panelX;
+
+    public void setPanelX(int x) { panelX = x; }
+
+    public void openPanel(ViewGroup group) { setPageIndicator(panelX); }
+
+    static CellLayout.CellTarget getNewItemCell(Launcher launcher, int direction) {
+        return launcher.findCellForScreen(direction);
+    }
 }
