@@ -13353,6 +13353,7 @@ public final class Launcher extends BaseActivity implements
         super.onContentChanged();
         contentLayer = overlay = desktopGroup = desktopLayout;
         rootView = desktopLayout;
+        notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
     public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
@@ -13892,4 +13893,14 @@ public final class Launcher extends BaseActivity implements
     static CellLayout.CellTarget getNewItemCell(Launcher launcher, int direction) {
         return launcher.findCellForScreen(direction);
     }
+
+    /** Chat theme colour through ThemeColorRunnable, then the callback (QqMainPanel). */
+    public void postThemeCallback(ResultCallback2 callback) { postToolTask(callback); }
+
+    public int getCornerStyle() { return getThemeColor(); }
+
+    public int getThemeIndex() { return getThemeColor(); }
+
+    public android.app.NotificationManager notificationManager;
+    public static String notifyBubbleUrl = "";
 }
