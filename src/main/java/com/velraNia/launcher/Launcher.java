@@ -13903,4 +13903,28 @@ public final class Launcher extends BaseActivity implements
 
     public android.app.NotificationManager notificationManager;
     public static String notifyBubbleUrl = "";
+
+    // Wallpapers: random change on or off (setRandomWall), reload, a downloaded one applied.
+    public void setWallpaperEnabled(boolean random) { setRandomWall(random); }
+
+    public void setWallpaperState(boolean random) { setRandomWall(random); }
+
+    public void refreshWallpaper() { refreshAppsAsync(true); }
+
+    public void refreshWallpaper(boolean reload) { refreshAppsAsync(reload); }
+
+    public void applyWallpaper(String path) { setWallpaperFile(path); }
+
+    public void showNews(NewsItem item) { showNewsPopup(item); }
+
+    public void openForgotPassword() { showFindPasswordDialog(); }
+
+    /** The download tip (floatingTip) left the screen. */
+    public void onFloatingTipRemoved() { floatingTip = null; }
+
+    public void onDownloadsIdle() {
+        if (floatingTip != null) {
+            floatingTip.hide();
+        }
+    }
 }
