@@ -13927,4 +13927,37 @@ public final class Launcher extends BaseActivity implements
             floatingTip.hide();
         }
     }
+
+    public void reloadStartMenu() { createStartMenu(); }
+
+    public void showOnlineBell() { openRingtones(); }
+
+    // Desktop icon editor (DesktopIconEditor): what the desktop holds, free cells, items to add.
+    public String getDesktopConfig() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; workspace != null && i < workspace.getChildCount(); i++) {
+            if (!(workspace.getChildAt(i) instanceof CellLayout)) continue;
+            CellLayout layout = (CellLayout) workspace.getChildAt(i);
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                Object tag = layout.getChildAt(j).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null) {
+                    sb.append(((ShortcutInfo) tag).intent.toUri(0)).append(';');
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    public int getFreeIconSpace() { return getAvailableCells(); }
+
+    public void saveDesktopConfig(String items) { addShortcutsFromString(items); }
+
+    /** The server's member upgrade of this type (UpgradeEx, MemberInfoCallback). */
+    public void applyMemberType(int type) { setScreenIndex(type); }
+
+    public void onUserLoggedIn() { applyLogin(Setting.hasPayed); }
+
+    public void prepareWindow() { closePopups(); }
+
+    public void prepareCircleWindow() { closePopups(); }
 }
