@@ -13960,4 +13960,30 @@ public final class Launcher extends BaseActivity implements
     public void prepareWindow() { closePopups(); }
 
     public void prepareCircleWindow() { closePopups(); }
+
+    private void reAdjustIcons() { showReadjustIconsDialog(); }
+
+    private void openFkDialog() { openMouseCursorDialog(); }
+
+    private void setToolbarShown(boolean shown) { setAppBarShown(shown); }
+
+    private void hideAppBar_placeholder() { hideAppBar(); }
+
+    private void refreshDesktopIcons() { refreshHomeScreen(); }
+
+    private void clearMemory() { JsonParser.clearMemory(this); }
+
+    private void applyConfigChange() { reloadSettings(); }
+
+    /** The icons added once from the server's list at first start (addDesktopIconOnce). */
+    private void bonusIcon() { addDesktopIconOnce(); }
+
+    /** The automatic check for a new version, quiet unless there is one. */
+    private void handleConfigChange() {
+        Setting.checkVersion(this, getPackageName().equals("com.mobilewindoweng") ? 5 : 2, false, true, false);
+    }
+
+    void openMoreResources(String type) { TopMenuActions.openThemeCenter(this); }
+
+    public void showMessageBubble() { showQQBubbleChooser(); }
 }
