@@ -13986,4 +13986,46 @@ public final class Launcher extends BaseActivity implements
     void openMoreResources(String type) { TopMenuActions.openThemeCenter(this); }
 
     public void showMessageBubble() { showQQBubbleChooser(); }
+
+    // More touches that close the open menus first.
+    public void hideEdit() { onUserTouch(); }
+
+    public void onChatAreaTouched(boolean touched) { onUserTouch(); }
+
+    public void onWidgetTouched() { onUserTouch(); }
+
+    public void prepareDrag() { onUserTouch(); }
+
+    /** The task bar follows its network icons (StartBar.refresh). */
+    public void refreshWifiState() { hideAppBar(); }
+
+    /** After the task bar redraws, the mouse cursor stays above it. */
+    public void onStartBarRefreshed() { bringCursorToFront(); }
+
+    // Overloads in the forms some callers use.
+    public void openChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openArticle(ArticleEntity article) { showArticle(article); }
+
+    public void openArticle(String articleId) { openArticle(articleId, ""); }
+
+    /** The upgrade centre (ToolHelper). */
+    public void openWindow(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    /** A photo for the chat, shot and then uploaded (handleQQImageResult). */
+    public void openCamera() { captureImageFromCamera(false, 0, 0); }
+
+    /** A user's personal page (the pattern of the friend listeners). */
+    public void openUserInfo(Context context, QQUserInfo user) {
+        openWindow(new com.velraNia.mobilecircle.MobileCircleCardView(this, user.getUserName(), getWindowParams()),
+                "FriendViewControl", getString(R.string.personal_homepage), "");
+    }
+
+    /** Passes fresh data to the open window of this key, e.g. after its files were downloaded. */
+    public void updateWindow(String key) {
+        BaseWindow window = findWindow(key);
+        if (window != null) {
+            window.sendData("");
+        }
+    }
 }
