@@ -76,7 +76,7 @@ public class MembersPayWindow extends BaseTileView {
             EventBus.getDefault().unregister(this);
         }
         if (refreshTask != null) {
-            refreshTask.unregister2();
+            refreshTask.unregister();
             refreshTask = null;
         }
     }

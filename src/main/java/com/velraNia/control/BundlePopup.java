@@ -70,7 +70,7 @@ public class BundlePopup extends AbsoluteLayout {
         }
 
         // The user name is put before the text with ":"; the span below colours only the name.
-        SpannableString replyContentSpann = this.replyContent.toSpannable(userName + ":" + replyContentStr);
+        SpannableString replyContentSpann = this.replyContent.toFaceText(userName + ":" + replyContentStr);
         // A null userName throws here; flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the
         // span edges is not coloured. For "Ann:hi" the span covers 0..3.
         replyContentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, userName.length(), 34);
@@ -82,7 +82,7 @@ public class BundlePopup extends AbsoluteLayout {
             this.articleImage.setVisibility(GONE);
         }
 
-        SpannableString articleConentSpann = this.articleContent.toSpannable(articleUserName + ":" + articleContentStr);
+        SpannableString articleConentSpann = this.articleContent.toFaceText(articleUserName + ":" + articleContentStr);
         // As above, a null articleUserName throws.
         articleConentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, articleUserName.length(), 34);
         this.articleContent.setText(articleConentSpann);

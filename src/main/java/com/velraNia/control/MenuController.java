@@ -285,7 +285,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
                 Launcher.getLauncher(context).showMessageList();
             }
             if (!TextUtils.isEmpty(userID) && info != null) {
-                Launcher.getLauncher(context).openChat(userID, info);
+                Launcher.getLauncher(context).openChatWnd(userID, info);
             }
 
             String isFirstOpenQQ = Setting.getStringPreference(context,"isFirstOpenQQ","true");
