@@ -19,4 +19,11 @@ public class FontedTextView extends TextView {
             setTypeface(Setting.customTypeface);
         }
     }
+
+    public FontedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (Setting.customTypeface != null) {
+            setTypeface(Setting.customTypeface);
+        }
+    }
 }

@@ -13,4 +13,8 @@ public class MyImageView extends ImageView {
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public MyImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }
