@@ -607,11 +607,11 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
             new EffectSelectDialog(context5);
         } else if (id == R.id.qq_bubble_setting) {
             if (Launcher.getInstance(context5) != null) {
-                Launcher.getInstance(context5).showQQBubbleSetting();
+                Launcher.getInstance(context5).showQQBubbleChooser();
             }
         } else if (id == R.id.notify_bubble_setting) {
             if (Launcher.getInstance(context5) != null) {
-                Launcher.getInstance(context5).showNotifyBubbleSetting();
+                Launcher.getInstance(context5).showNotifyBubbleChooser();
             }
         } else if (id == R.id.tv_display1) {
             timeDisplay = "HMS";
@@ -642,7 +642,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
             updateStrikingSelection();
         } else if (id == R.id.tv_striking_time) {
             if (Launcher.getInstance(context5) != null) {
-                Launcher.getInstance(context5).showStrikingTimeSetting();
+                Launcher.getInstance(context5).showChoiceHoursDialog();
             }
         } else if (id == R.id.icon_styl1) {
             iconStyleEnabled = true;
@@ -787,7 +787,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
 
         // The current page count is both shown in the box and kept, because saveSettings uses it
         // as the baseline for adding or removing pages.
-        pageCount = Launcher.getInstance(context5).getPageCount();
+        pageCount = Launcher.getInstance(context5).getScreenCount();
         screenCountInput.setText(pageCount + "");
 
         if (Setting.isEnablePageCycle) {
@@ -911,7 +911,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
             // is called only when the two differ. Many of these launcher calls are toggles, so
             // calling one without a difference would flip the setting the wrong way.
             if (systemStyle != Setting.currentSystemStyle) {
-                Launcher.getInstance(context5).setSystemStyle(systemStyle);
+                Launcher.getInstance(context5).applySystemStyle(systemStyle);
             }
             if (!screenOrientation.equals(Setting.currentOrientation)) {
                 Launcher.getInstance(context5).setScreenOrientation(screenOrientation);
@@ -921,10 +921,10 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 Setting.slipEffect = screenEffect;
             }
             // This compares against the value captured in loadSettings rather than against
-            // Setting. toggleDoubleClickOpen flips the state, so it must run only when the choice
+            // Setting. toggleDoubleClickToOpen flips the state, so it must run only when the choice
             // really changed.
             if (iconOpenEnabled != iconOpenInitial) {
-                Launcher.getInstance(context5).toggleDoubleClickOpen();
+                Launcher.getInstance(context5).toggleDoubleClickToOpen();
             }
             if (!iconSize.equals(Setting.adjustScreen)) {
                 Launcher.getInstance(context5).setAdjustScreen(iconSize);
@@ -1008,16 +1008,16 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
 
             }
             if (bottomControl2Enabled != Setting.showAudio) {
-                Launcher.getInstance(context5).toggleShowAudio();
+                Launcher.getInstance(context5).toggleAudio();
             }
             if (bottomControl1Enabled != Setting.showSignal) {
-                Launcher.getInstance(context5).toggleShowSignal();
+                Launcher.getInstance(context5).toggleSignal();
             }
             if (bottomControl4Enabled != Setting.showWifi) {
-                Launcher.getInstance(context5).toggleShowWifi();
+                Launcher.getInstance(context5).toggleWifi();
             }
             if (bottomControl5Enabled != Setting.showBattary) {
-                Launcher.getInstance(context5).toggleShowBattery();
+                Launcher.getInstance(context5).toggleBattery();
             }
             if (bootAnimationEnabled != Setting.showBootAnimation) {
                 Launcher.getInstance(context5).toggleBootAnimation();
