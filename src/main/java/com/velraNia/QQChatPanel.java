@@ -215,7 +215,7 @@ public class QQChatPanel extends BaseTileView {
 		backgroundView.setImageResource(R.drawable.bg_qqchat);
 		updateListBackground();
 		chatBox.updateButtonBackground();
-		QqMainPanel panel = Launcher.getMainActivity(context5).getQqMainPanel();
+		QqMainPanel panel = Launcher.getMainActivity(context5).getQQPanel();
 		if (panel != null) {
 			panel.refreshBackground(context5);
 		}

@@ -13,7 +13,7 @@ public class QQGroupRemover
 {
     public static void removeGroupById(Context context, String groupId)
     {
-        List<QQGroupListInfo> groupList = Launcher.getInstance(context).getQQGroupList();
+        List<QQGroupListInfo> groupList = Launcher.getInstance(context).getQQGroups();
         if (groupList == null) {
             return;
         }

@@ -39,7 +39,7 @@ class RestoreDirIconConfirmListener implements
                     BitmapDrawable appIconDrawable = new BitmapDrawable(
                             defaultDirIcon);
 
-                    Launcher.getLauncher(context.context).setItemIcon(appIcon,
+                    Launcher.getLauncher(context.context).updateItemIcon(appIcon,
                             appIconDrawable);
                 }
             } catch (Exception e) {

@@ -37,7 +37,7 @@ class SetDirIconConfirmListener implements
 
             try {
                 if (Launcher.getLauncher(context.context) != null) {
-                    Launcher.getLauncher(context.context).setItemIcon(appIcon,
+                    Launcher.getLauncher(context.context).updateItemIcon(appIcon,
                             this.drawable);
                 }
             } catch (Exception e) {

@@ -21,7 +21,7 @@ class ThemeApplyCallback implements ResultCallback2 {
         parent.owner.updateListBackground();
         parent.owner.chatBox.updateButtonBackground();
 
-        QqMainPanel panel = Launcher.getMainActivity(parent.owner.context5).getQqMainPanel();
+        QqMainPanel panel = Launcher.getMainActivity(parent.owner.context5).getQQPanel();
         if (panel != null) {
             panel.refreshBackground(parent.owner.context5);
         }

@@ -58,7 +58,7 @@ class AppMenuActionListener extends EventPool.EventListener {
          // Hidden packages are appended with a "|" separator, with no duplicate check.
          Setting.setPref(this.menuView.context, "HideApps_config", hiddenApps + "|" + this.info.pname);
          // This branch and the gesture branches call the launcher without a null check.
-         Launcher.getLauncher(this.menuView.context).hideApp(true, this.info);
+         Launcher.getLauncher(this.menuView.context).setAppHidden(true, this.info);
       } else if(command.equals("pref_title_swipeup_actions")) {
          // Action 9 launches the chosen app
          Launcher.getLauncher(this.menuView.context).swipeUpAction = 9;

@@ -47,7 +47,7 @@ public class BaseTileView extends DraggableLayout {
 	public void notifyLauncher() {
 		try {
 			if (Launcher.getLauncher(this.context5) != null)
-				Launcher.getLauncher(this.context5).notifyWindow(getTag().toString());
+				Launcher.getLauncher(this.context5).closeWindow(getTag().toString());
 		} catch (Exception e) {
 		}
 	}

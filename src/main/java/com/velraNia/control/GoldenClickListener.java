@@ -28,7 +28,7 @@ class GoldenClickListener implements View.OnClickListener {
         if (!Setting.getUserInfo(context).isGoldenMember()) {
             ViewBounds vb = Setting.getBounds(v);
             if (Launcher.getInstance(context) != null)
-                Launcher.getInstance(context).showMemberTip(vb.left);
+                Launcher.getInstance(context).showWarningPanel(vb.left);
         }
     }
 }

@@ -15,7 +15,7 @@ class RefreshListRunnable implements Runnable {
 
     public void run() {
         // getLauncher is not null-checked here, so the context must belong to a live launcher.
-        QqMainPanel qqPanel = Launcher.getLauncher(this.controller.context).getQqPanel();
+        QqMainPanel qqPanel = Launcher.getLauncher(this.controller.context).getQQPanel();
         if (qqPanel != null) {
             qqPanel.selectPanelItem(0);
         }

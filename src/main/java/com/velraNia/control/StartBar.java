@@ -468,7 +468,7 @@ public class StartBar extends AbsoluteLayout {
         if (!Setting.getUser(context).isGoldenMember() && warningIcon != null && warningWidth > 0) {
             com.miraria.mobiletool.Setting.ViewBounds b = Setting.getViewBounds(warningIcon);
             if (Launcher.getLauncher(context) != null) {
-                Launcher.getLauncher(context).showWarning(b.left);
+                Launcher.getLauncher(context).showWarningPanel(b.left);
             }
         }
     }

@@ -30,11 +30,11 @@ class TaskbarMenuHandler extends EventPool.EventListener {
         }
         if (eventType.equals("TaskManager")) {
             if (Launcher.getInstance(parent.host.context) != null) {
-                Launcher.getInstance(parent.host.context).showTaskManager();
+                Launcher.getInstance(parent.host.context).openTaskManager();
             }
         } else if (eventType.equals("ShowQQ")) {
             if (Launcher.getInstance(parent.host.context) != null) {
-                Launcher.getInstance(parent.host.context).toggleQq();
+                Launcher.getInstance(parent.host.context).toggleQQ();
             }
         } else if (eventType.equals("ShowAudio")) {
             if (Launcher.getInstance(parent.host.context) != null) {
@@ -66,11 +66,11 @@ class TaskbarMenuHandler extends EventPool.EventListener {
         } else if (eventType.equals("IsAdjustSiderBar") || eventType.equals("IsAdjustStatusBar")
                 || eventType.equals("IsAdjustStartButton") || eventType.equals("IsAdjustStartMenu")) {
             if (Launcher.getInstance(parent.host.context) != null) {
-                Launcher.getInstance(parent.host.context).toggleAdjustOption(eventType);
+                Launcher.getInstance(parent.host.context).toggleAdjustFlag(eventType);
             }
         } else if (eventType.equals("AdjustStatusBarPos")) {
             if (Launcher.getInstance(parent.host.context) != null) {
-                Launcher.getInstance(parent.host.context).adjustStatusBarPosition();
+                Launcher.getInstance(parent.host.context).showStatusBarPosDialog();
             }
         }
     }

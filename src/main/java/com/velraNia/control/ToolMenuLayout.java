@@ -178,7 +178,7 @@ public  class ToolMenuLayout extends AbsoluteLayout {
 	protected  void showToQQMenu() {
 
 		// If there are no groups, the submenu array stays null.
-		List<QQGroupListInfo> groupListInfos = Launcher.getLauncher(context).getQQGroupList();
+		List<QQGroupListInfo> groupListInfos = Launcher.getLauncher(context).getQQGroups();
 		Object[] menuIDS = null;
 		if ((groupListInfos != null) && (groupListInfos.size() > 0)) {
 			menuIDS = new Object[groupListInfos.size()];
