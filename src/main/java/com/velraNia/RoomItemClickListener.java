@@ -18,6 +18,6 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         QQBaseInfo item = (QQBaseInfo) roomList.adapter.getItem(i);
-        Launcher.getLauncher(roomList.context5).openQqWindow(Setting.qqChatWindow, item);
+        Launcher.getLauncher(roomList.context5).openChatWnd(Setting.qqChatWindow, item);
     }
 }

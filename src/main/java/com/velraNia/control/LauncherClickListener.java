@@ -18,7 +18,7 @@ class LauncherClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (Launcher.getInstance(context) != null) {
-                Launcher.getInstance(context).closePopupMenus();
+                Launcher.getInstance(context).closePopups();
             }
 
         } catch (Exception ex) {

@@ -282,7 +282,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
                                 new LoadListRunnable(this));
                     }
                 }
-                Launcher.getLauncher(context).showMessageList();
+                Launcher.getLauncher(context).openMsgManagement();
             }
             if (!TextUtils.isEmpty(userID) && info != null) {
                 Launcher.getLauncher(context).openChatWnd(userID, info);

@@ -22,7 +22,7 @@ class NewsAutoDismissTask implements Runnable {
                 try {
                     NewsItem newsItem = items.next();
                     if (Launcher.getInstance(this.owner.context) != null) {
-                        Launcher.getInstance(this.owner.context).showNews(newsItem);
+                        Launcher.getInstance(this.owner.context).showNewsPopup(newsItem);
                     }
                     items.remove();
                     NewsQueue.pendingNews.remove(newsItem);

@@ -23,6 +23,6 @@ class QQGroupShareListener implements View.OnClickListener {
         // The topic id serves as the group id for the chat.
         info.setGroupId(this.room.getTopicId());
         if(Launcher.getLauncher(this.holder.context) != null)
-            Launcher.getLauncher(this.holder.context).openGroupChat(Setting.currentAccount, info);
+            Launcher.getLauncher(this.holder.context).openChatWnd(Setting.currentAccount, info);
     }
 }

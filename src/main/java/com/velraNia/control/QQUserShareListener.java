@@ -25,6 +25,6 @@ class QQUserShareListener implements View.OnClickListener {
         info.setDescription(this.data.description);
         // Nothing opens if no launcher is found for this context.
         if(Launcher.getLauncher(this.holder.context) != null)
-            Launcher.getLauncher(this.holder.context).openUserChat(Setting.currentAccount, info);
+            Launcher.getLauncher(this.holder.context).openChatWnd(Setting.currentAccount, info);
     }
 }
