@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class QqMainPanel extends BaseTileView implements ResultCallback {
+public class QqMainPanel extends BaseTileView implements ResultCallback, com.velraNia.mobilecircle.tool.ResultCallback2 {
 
     public static NoSortHashtable noSortTable = new NoSortHashtable();
     static boolean alertGroupMessage = true;

@@ -67,7 +67,7 @@ class SmartSortCallback2 implements NetworkUtils.Callback<String> {
 
             Setting.setFlag(context, "AppsFirstSmartSortAlert", true);
             if (Launcher.getInstance(context).getAppsHost() != null) {
-                Launcher.getInstance(context).getAppsHost().appListChanged = true;
+                Launcher.getInstance(context).getAppsHost().smartSortAlert = true;
             }
             if (!fromUser && Setting.desktopFontColor(context)) {
                 owner.uploadSortedApps();

@@ -43,9 +43,9 @@ class SortEditEventHandler extends EventPool.EventListener {
         owner.uploadSortedApps();
         owner.initListeners();
 
-        if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsView != null
+        if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsWnd != null
                 && owner.appsWnd.hasTitleBar) {
-            Launcher.getInstance(owner.context).getAppsHost().appsView.pauseContent();
+            Launcher.getInstance(owner.context).getAppsHost().appsWnd.pauseContent();
         }
     }
 }

@@ -59,9 +59,9 @@ class UpdateSortListener implements DialogInterface.OnClickListener {
         owner.selectedGroup = newName;
         owner.initListeners();
 
-        if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsView != null
+        if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsWnd != null
                 && owner.appsWnd.hasTitleBar) {
-            Launcher.getInstance(owner.context).getAppsHost().appsView.pauseContent();
+            Launcher.getInstance(owner.context).getAppsHost().appsWnd.pauseContent();
         }
         dialog.cancel();
     }

@@ -14,6 +14,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MenuDismisser.dismiss(owner.context);
+        MenuDismisser.expandStatusBar(owner.context);
     }
 }
