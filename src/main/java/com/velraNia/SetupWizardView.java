@@ -947,7 +947,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 layoutChange=true;
             }
             if (!timeDisplay.equals(Setting.timeFormat)) {
-                Launcher.getInstance(context5).setTimeFormat(timeDisplay);
+                Launcher.getInstance(context5).onAppUpdated(timeDisplay);
             }
             if (!strikingMode.equals(Setting.alarmMode)) {
                 Launcher.getInstance(context5).setAlarmMode(strikingMode);
@@ -967,7 +967,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 layoutChange=true;
             }
             if (systemSoundEnabled != Setting.systemSound) {
-                Launcher.getInstance(context5).toggleSystemSound();
+                Launcher.getInstance(context5).togglePlaySystemSound();
             }
             // Besides saving the boot flash flag, updateBootFlash is called so the change takes
             // effect right away.

@@ -23,15 +23,15 @@ class MenuEventListener extends EventPool.EventListener {
         // Each launcher-backed action is skipped when no Launcher is found for the context.
         if (string.equals("NoClock") || string.equals("HalfClock") || string.equals("OClock")) {
             if (Launcher.getLauncher(this.calendarPanel.context) != null) {
-                Launcher.getLauncher(this.calendarPanel.context).setClockChime(string);
+                Launcher.getLauncher(this.calendarPanel.context).setAlarmMode(string);
             }
         } else if (string.equals("VoiceAlarm") || string.equals("MusicAlarm")) {
             if (Launcher.getLauncher(this.calendarPanel.context) != null) {
-                Launcher.getLauncher(this.calendarPanel.context).setAlarmMode(string);
+                Launcher.getLauncher(this.calendarPanel.context).setAlarmSound(string);
             }
         } else if (string.equals("HMS") || string.equals("HM") || string.equals("YMD") || string.equals("Luner") || string.equals("Week") || string.equals("Alternate")) {
             if (Launcher.getLauncher(this.calendarPanel.context) != null) {
-                Launcher.getLauncher(this.calendarPanel.context).setClockDisplayMode(string);
+                Launcher.getLauncher(this.calendarPanel.context).onAppUpdated(string);
             }
         } else if (!string.equals("TimeAnsy") && !string.equals("ViewCalendar")) {
             if (string.equals("ClockSetting")) {
@@ -40,12 +40,12 @@ class MenuEventListener extends EventPool.EventListener {
                 JsonParser.openSettings(this.calendarPanel.context, "android.settings.DATE_SETTINGS");
             } else if (string.equals("AddWebRing")) {
                 if (Launcher.getLauncher(this.calendarPanel.context) != null) {
-                    Launcher.getLauncher(this.calendarPanel.context).addWebRing();
+                    Launcher.getLauncher(this.calendarPanel.context).openRingtones();
                 }
             } else if (string.equals("RestoreDefaultRing")) {
                 Setting.restoreDefaultRing(this.calendarPanel.context);
             } else if (string.equals("AlarmHoursSet") && Launcher.getLauncher(this.calendarPanel.context) != null) {
-                Launcher.getLauncher(this.calendarPanel.context).showAlarmHoursSetting();
+                Launcher.getLauncher(this.calendarPanel.context).showChoiceHoursDialog();
             }
         }
     }
