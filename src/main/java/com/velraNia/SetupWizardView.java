@@ -914,7 +914,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 Launcher.getInstance(context5).applySystemStyle(systemStyle);
             }
             if (!screenOrientation.equals(Setting.currentOrientation)) {
-                Launcher.getInstance(context5).setScreenOrientation(screenOrientation);
+                Launcher.getInstance(context5).setOrientation(screenOrientation);
             }
             if (!screenEffect.equals(Setting.slipEffect)) {
                 Launcher.getInstance(context5).setSlipEffect(screenEffect);
@@ -933,7 +933,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 layoutChange=true;
             }
             if (floatingTool1Enabled != Setting.showFloatBar) {
-                Launcher.getInstance(context5).toggleFloatBar();
+                Launcher.getInstance(context5).reloadSettings2();
                 layoutChange=true;
             }
             if (floatingTool2Enabled != Setting.showFloatBall) {
