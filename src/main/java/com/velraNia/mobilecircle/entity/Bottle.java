@@ -1,7 +1,7 @@
 package com.velraNia.mobilecircle.entity;
 
 
-public class Bottle {
+public class Bottle implements java.io.Serializable {
 
     private String Content;
     private String File;

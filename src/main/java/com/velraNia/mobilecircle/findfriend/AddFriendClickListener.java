@@ -19,11 +19,11 @@ class AddFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.bottle.finish();
-        if (this.bottle.currentBottle.getUserName() != null) {
+        if (this.bottle.bottle.getUserName() != null) {
             QQUserInfo userInfo = new QQUserInfo();
-            userInfo.setUserName(this.bottle.currentBottle.getUserName());
-            userInfo.setNickName(this.bottle.currentBottle.getNickName());
-            userInfo.setHeadImg(this.bottle.currentBottle.getHeadImg());
+            userInfo.setUserName(this.bottle.bottle.getUserName());
+            userInfo.setNickName(this.bottle.bottle.getNickName());
+            userInfo.setHeadImg(this.bottle.bottle.getHeadImg());
             Launcher.instance.openUserInfo(Setting.mainContext, userInfo);
         }
     }

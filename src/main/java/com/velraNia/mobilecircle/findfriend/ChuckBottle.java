@@ -37,7 +37,7 @@ public class ChuckBottle extends Activity implements AudioRecorder.RecordListene
     int hour;
     int minute;
     int second;
-    String bottleText;
+    String recordedPath;
 
     Context context;
     EditText editText;
@@ -77,7 +77,7 @@ public class ChuckBottle extends Activity implements AudioRecorder.RecordListene
 
     private TimerTask timerTask;
 
-    boolean finished = false;
+    boolean playing = false;
 
     /**
      * Built during field initialisation, so it belongs to the thread that creates the activity.

@@ -16,8 +16,8 @@ class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.bottle.playLayout.setVisibility(View.GONE);
+        this.bottle.voiceLayout.setVisibility(View.GONE);
         this.bottle.recordedPath = "";
-        this.bottle.actionText.setText(this.bottle.getString(R.string.click_talk));
+        this.bottle.speakView.setText(this.bottle.getString(R.string.click_talk));
     }
 }

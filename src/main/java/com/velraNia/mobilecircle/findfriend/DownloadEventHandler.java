@@ -22,7 +22,7 @@ class DownloadEventHandler extends EventPool.EventListener {
     @Override
     public void onEvent(EventPool.OperateEvent event) {
         this.outer.bottle.playing = true;
-        this.outer.bottle.startPlayAnimation(this.outer.bottle.playButton);
+        this.outer.bottle.startBlink(this.outer.bottle.recorderAnimView);
         MusicPlayer.play(this.file.getAbsolutePath(), new DownloadPlayCompletionListener(this));
     }
 }

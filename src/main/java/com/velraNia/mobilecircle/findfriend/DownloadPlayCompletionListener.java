@@ -16,7 +16,7 @@ class DownloadPlayCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        this.outer.outer.bottle.playButton.setBackgroundResource(R.drawable.voice);
-        this.outer.outer.bottle.stopPlayAnimation();
+        this.outer.outer.bottle.recorderAnimView.setBackgroundResource(R.drawable.voice);
+        this.outer.outer.bottle.stopBlink();
     }
 }

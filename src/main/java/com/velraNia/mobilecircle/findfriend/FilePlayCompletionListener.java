@@ -16,7 +16,7 @@ class FilePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        this.outer.bottle.playButton.setBackgroundResource(R.drawable.voice);
-        this.outer.bottle.stopPlayAnimation();
+        this.outer.bottle.recorderAnimView.setBackgroundResource(R.drawable.voice);
+        this.outer.bottle.stopBlink();
     }
 }

@@ -20,16 +20,16 @@ class ModeToggleListener implements View.OnClickListener {
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onClick(View v) {
-        if (this.bottle.inputMode == 1) {
-            this.bottle.inputMode = 2;
-            this.bottle.inputView.setVisibility(View.GONE);
-            this.bottle.actionText.setText(this.bottle.getString(R.string.click_talk));
-            this.bottle.modeButton.setBackgroundResource(R.drawable.chatting_setmode_keyboard_btn_normal);
+        if (this.bottle.bottleType == 1) {
+            this.bottle.bottleType = 2;
+            this.bottle.editText.setVisibility(View.GONE);
+            this.bottle.speakView.setText(this.bottle.getString(R.string.click_talk));
+            this.bottle.keyboardButton.setBackgroundResource(R.drawable.chatting_setmode_keyboard_btn_normal);
             return;
         }
-        this.bottle.inputMode = 1;
-        this.bottle.inputView.setVisibility(View.VISIBLE);
-        this.bottle.actionText.setText(this.bottle.getString(R.string.throw_out));
-        this.bottle.modeButton.setBackgroundResource(R.drawable.chatting_setmode_voice_btn_normal);
+        this.bottle.bottleType = 1;
+        this.bottle.editText.setVisibility(View.VISIBLE);
+        this.bottle.speakView.setText(this.bottle.getString(R.string.throw_out));
+        this.bottle.keyboardButton.setBackgroundResource(R.drawable.chatting_setmode_voice_btn_normal);
     }
 }

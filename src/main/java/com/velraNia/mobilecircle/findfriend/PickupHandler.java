@@ -25,12 +25,12 @@ class PickupHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case MSG_PICKUP_RESULT:
-                this.bottle.pickedBottle = (Bottle) msg.obj;
-                this.bottle.playAnimation(R.anim.pick_up_scale);
+                this.bottle.bottle = (Bottle) msg.obj;
+                this.bottle.playPickupAnimation(R.anim.pick_up_scale);
                 return;
             case MSG_PICKUP_EMPTY:
-                this.bottle.pickedBottle = null;
-                this.bottle.playAnimation(R.anim.pick_up_scale);
+                this.bottle.bottle = null;
+                this.bottle.playPickupAnimation(R.anim.pick_up_scale);
                 return;
             default:
                 return;

@@ -16,7 +16,7 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.bottle.startPlayAnimation(this.bottle.playButton);
-        MusicPlayer.play(this.bottle.recorder.getFilePath(), new PlayCompletionListener(this));
+        this.bottle.startBlink(this.bottle.recorderAnimView);
+        MusicPlayer.play(this.bottle.voiceSession.getFilePath(), new PlayCompletionListener(this));
     }
 }

@@ -14,8 +14,8 @@ class RecordCancelListener implements RecordButton.CancelListener {
 
     @Override
     public void onCancel() {
-        this.bottle.recordView.dismiss();
-        this.bottle.recorder.cancel();
-        this.bottle.resetRecordState();
+        this.bottle.audioRecorder.dismiss();
+        this.bottle.voiceSession.stopAndDelete();
+        this.bottle.resetRecording();
     }
 }

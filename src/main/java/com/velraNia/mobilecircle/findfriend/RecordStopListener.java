@@ -17,20 +17,20 @@ class RecordStopListener implements RecordButton.FinishListener {
     @Override
     public void onFinish() {
         // Recordings shorter than 0.6 seconds are discarded
-        if (!this.bottle.recording || this.bottle.recordSeconds < 0.6f) {
-            this.bottle.recordView.showTooShort();
-            this.bottle.recorder.cancel();
+        if (!this.bottle.recording || this.bottle.recordElapsed < 0.6f) {
+            this.bottle.audioRecorder.showTooShort();
+            this.bottle.voiceSession.stopAndDelete();
         } else {
-            this.bottle.recordView.dismiss();
-            this.bottle.recorder.stop();
+            this.bottle.audioRecorder.dismiss();
+            this.bottle.voiceSession.stop();
             // The path is handed over by message so the play bar is updated through
             // BottleMessageHandler.
             Message msg = this.bottle.handler.obtainMessage();
-            msg.obj = this.bottle.recorder.getFilePath();
+            msg.obj = this.bottle.voiceSession.getFilePath();
             msg.what = BottleMessageHandler.MSG_RECORD_FILE_READY;
             this.bottle.handler.sendMessage(msg);
         }
         // Runs on both paths, so record state is cleared whether the take was kept or discarded.
-        this.bottle.resetRecordState();
+        this.bottle.resetRecording();
     }
 }

@@ -16,7 +16,7 @@ class RecordTimerTask implements Runnable {
         while (this.bottle.recording) {
             try {
                 Thread.sleep(100);
-                this.bottle.recordSeconds += 0.1f;
+                this.bottle.recordElapsed += 0.1f;
                 this.bottle.handler.sendEmptyMessage(BottleMessageHandler.MSG_RECORD_TICK);
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -22,27 +22,27 @@ class ReplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.bottle.startPlayAnimation(this.bottle.playButton);
-        MusicPlayer.play(this.bottle.recorder.getFilePath(), new ReplayCompletionListener(this));
+        this.bottle.startBlink(this.bottle.recorderAnimView);
+        MusicPlayer.play(this.bottle.voiceSession.getFilePath(), new ReplayCompletionListener(this));
         File mViocPath = new File(Setting.voiceCacheDir + Setting.getUserInfo(this.bottle.context).UserName);
         if (!mViocPath.exists()) {
             mViocPath.mkdirs();
         }
         // The cache file is named after the bottle ID, so each bottle is downloaded once per user.
-        File cacheFile = new File(mViocPath, this.bottle.currentBottle.getID() + ".amr");
+        File cacheFile = new File(mViocPath, this.bottle.bottle.getID() + ".amr");
         if (!cacheFile.exists()) {
-            new FileDownloader(this.bottle.context, this.bottle.currentBottle.getFile(), "", cacheFile.getAbsolutePath()).setListener(new DownloadEventHandler(this, new EventPool(), cacheFile));
+            new FileDownloader(this.bottle.context, this.bottle.bottle.getFile(), "", cacheFile.getAbsolutePath()).setListener(new DownloadEventHandler(this, new EventPool(), cacheFile));
         } else if (MusicPlayer.paused && !this.bottle.playing) {
             this.bottle.playing = true;
-            this.bottle.startPlayAnimation(this.bottle.playButton);
+            this.bottle.startBlink(this.bottle.recorderAnimView);
             MusicPlayer.resume();
         } else if (!MusicPlayer.paused && this.bottle.playing) {
-            this.bottle.stopPlayAnimation();
+            this.bottle.stopBlink();
             this.bottle.playing = false;
             MusicPlayer.pause();
         } else if (!this.bottle.playing && !MusicPlayer.paused) {
             this.bottle.playing = true;
-            this.bottle.startPlayAnimation(this.bottle.playButton);
+            this.bottle.startBlink(this.bottle.recorderAnimView);
             MusicPlayer.play(cacheFile.getAbsolutePath(), new FilePlayCompletionListener(this));
         }
     }

@@ -17,9 +17,9 @@ class ReplayCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         // playButton may be null here, so the icon reset is guarded.
-        if (this.outer.bottle.playButton != null) {
-            this.outer.bottle.playButton.setBackgroundResource(R.drawable.voice);
+        if (this.outer.bottle.recorderAnimView != null) {
+            this.outer.bottle.recorderAnimView.setBackgroundResource(R.drawable.voice);
         }
-        this.outer.bottle.stopPlayAnimation();
+        this.outer.bottle.stopBlink();
     }
 }

@@ -15,7 +15,7 @@ class ResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.bottle.discardResult();
+        this.bottle.fetchReplies();
         this.bottle.finish();
         this.bottle.context.startActivity(new Intent(this.bottle.context, ChuckAnimation.class));
     }

@@ -17,18 +17,18 @@ class SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.bottle.inputMode == 1) {
-            String text = this.bottle.inputView.getText().toString();
+        if (this.bottle.bottleType == 1) {
+            String text = this.bottle.editText.getText().toString();
             // Empty text does nothing, so the screen stays open.
             if (!TextUtils.isEmpty(text)) {
-                this.bottle.submitResult(text, null);
+                this.bottle.sendMessage(text, null);
                 this.bottle.finish();
                 this.bottle.context.startActivity(new Intent(this.bottle.context, ChuckAnimation.class));
             }
         } else if (TextUtils.isEmpty(this.bottle.recordedPath)) {
-            this.bottle.recorder.start();
+            this.bottle.voiceSession.start();
         } else {
-            this.bottle.submitResult(null, this.bottle.recordedPath);
+            this.bottle.sendMessage(null, this.bottle.recordedPath);
             this.bottle.finish();
             this.bottle.context.startActivity(new Intent(this.bottle.context, ChuckAnimation.class));
         }
