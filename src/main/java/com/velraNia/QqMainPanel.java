@@ -29,7 +29,7 @@ import com.velraNia.mobilecircle.adapter.MyPagerAdapter;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.view.QQTabScrollView;
 import com.velraNia.mobilecircle.tool.ResultCallback;
-import com.velraNia.newmobiletool.ThreadPool;
+import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.ixrinix.Setting;
 import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.AjaxLoader;
@@ -247,7 +247,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
         addView(menuButton);
         ViewBounds menuBounds = Setting.getBounds(menuButton);
         //消息提示
-        messageButton = new ImageLabelView(context, MenuController.messageAlert ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, MenuController.messageAlert ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, new AbsoluteLayout.LayoutParams(Setting.iconSize, Setting.iconSize, menuBounds.right + Setting.buttonGap, params.height - Setting.bottomBarOffset));
+        messageButton = new ImageLabelView(context, MenuController.playSound ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, MenuController.playSound ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1, new AbsoluteLayout.LayoutParams(Setting.iconSize, Setting.iconSize, menuBounds.right + Setting.buttonGap, params.height - Setting.bottomBarOffset));
         messageButton.setOnClickListener(new SoundToggleListener(this, context));
         addView(messageButton);
         ViewBounds soundBounds = Setting.getBounds(messageButton);
@@ -419,10 +419,10 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
     public void refreshBackground(Context context) {
         qqThemePath = Setting.readString(context, "QQ_theme_path", "");
         if (!TextUtils.isEmpty(qqThemePath) && Setting.themeEnabled) {
-            GlideUtils.loadRoundedImage(context, qqThemePath, R.drawable.bg_qq_buttom_roundcorner, Setting.drawablePadding, backgroundView);
+            GlideUtils.loadRoundedImageWithRadius(context, qqThemePath, R.drawable.bg_qq_buttom_roundcorner, Setting.drawablePadding, backgroundView);
         } else {
             if (Launcher.getInstance(context).getThemeColor() != 0) {
-                com.bumptech.glide.j.a(backgroundView);
+                com.bumptech.glide.Glide.clear(backgroundView);
                 int buttomColor = Launcher.getInstance(context).getThemeColor();
                 int[] colors = new int[]{};
                 float[] color_Positions = {
@@ -439,7 +439,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
                 Drawable gradientDrawable = TextUtilsEx.createGradient(colors, color_Positions);
                 backgroundView.setImageDrawable(gradientDrawable);
             } else {
-                com.bumptech.glide.j.a(backgroundView);
+                com.bumptech.glide.Glide.clear(backgroundView);
 
                 backgroundView.setImageResource(R.drawable.bg_qq_buttom_roundcorner);
             }
@@ -516,7 +516,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
                         !roomInfo.isRemindOn() ? context.getString(R.string.new_message_open)
                                 : context.getString(R.string.new_message_close)) + ":" + "MESSAGE_REMIND",
                 String.format(context.getString(R.string.new_message_alert),
-                        !MenuController.messageAlert ? context.getString(R.string.new_message_open)
+                        !MenuController.playSound ? context.getString(R.string.new_message_open)
                                 : context.getString(R.string.new_message_close)) + ":" + "MESSAGE_ALERT",
                 (roomInfo.getType() == 2 ? "" : context.getString(R.string.exit_room) + ":" + "EXIT_ROOM"),
                 (roomInfo.getRoomId() == 0 ? "" : (context.getString(R.string.detail_room) + ":" + "DETAIL_ROOM"))
@@ -574,7 +574,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
                     logoView.setVisibility(View.VISIBLE);
                     logoView.bringToFront();
                     avatarView.setLayoutParams(Setting.createLayoutParams(logoBounds.left + Setting.frameInset, logoBounds.top + Setting.frameInset, Setting.scale(64), Setting.scale(64)));
-                    GlideUtils.loadUrlImage(context, url, R.drawable.qq_login, avatarView);
+                    GlideUtils.loadImageWithCustomPlaceholder(context, url, avatarView, R.drawable.qq_login);
                 }
             }
         } catch (Exception e) {
@@ -608,7 +608,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback {
             return;
         }
         isRefreshing = true;
-        ThreadPool.getInstance().execute(new RoomLoadRunnable(this, isAlertMsg));
+        BackgroundExecutor.getInstance().execute(new RoomLoadRunnable(this, isAlertMsg));
     }
 
     @Override

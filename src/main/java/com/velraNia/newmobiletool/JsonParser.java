@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.text.Spannable;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -49,6 +50,7 @@ import com.velraNia.mobilecircle.decor.FontDecorView;
 import com.velraNia.mobilecircle.entity.AttentationResultEntity;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.xiaomi.mimc.MIMCUser;
 
 import java.io.File;
@@ -84,11 +86,16 @@ public class JsonParser {
             startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return;
         }
-        WindowsIE ie = new WindowsIE(context, launcher.getWindowParams());
-        BaseWindow window = launcher.openWindow(ie, "WindowsIE", context.getString(R.string.DeskIE), url);
-        if (window != null && window.getContent() == ie) {
-            ie.showUrl(url);
+        BaseWindow window = TopMenuActions.getWindow(context, "WindowsIE");
+        if (window != null && window.getContent() instanceof WindowsIE) {
+            window.bringToFront();
+            window.setVisibility(View.VISIBLE);
+            ((WindowsIE) window.getContent()).showUrl(url);
+            return;
         }
+        WindowsIE ie = new WindowsIE(context, launcher.getWindowParams());
+        launcher.openWindow(ie, "WindowsIE", context.getString(R.string.DeskIE), url);
+        ie.showUrl(url);
     }
 
     public static void openUrl(Context context, String url) {
@@ -635,7 +642,15 @@ public class JsonParser {
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.getDefault());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        Uri uri;
+        try {
+            // Newer Android shares files only through the app's FileProvider.
+            uri = FileProvider.getUriForFile(context, "rx.android.provider", file);
+        } catch (Exception e) {
+            uri = Uri.fromFile(file);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type == null ? "*/*" : type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!startIntent(context, intent)) {
             Setting.showToast(context, context.getString(R.string.BackFileOpenFailure));
         }

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import com.velraNia.R;
 
 import java.io.File;
@@ -50,11 +51,7 @@ public class GlideUtils {
             // Any exception thrown while building or starting the request is swallowed, and the
             // view's pending load is cleared instead, so a bad context or argument never reaches
             // the caller.
-            Glide.with(context)
-                    .load(url)
-                    .crossFade()
-                    .fitCenter()
-                    .into(imageView);
+            Glide.with(context).load(url).centerCrop().dontAnimate().into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -71,12 +68,7 @@ public class GlideUtils {
         try {
             // Unlike loadImage, this builds the request from the Activity rather than a plain
             // Context.
-            Glide.with(activity)
-                    .load(url)
-                    .centerCrop()
-                    .placeholder(R.color.bg_line)
-                    .crossFade()
-                    .into(imageView);
+            Glide.with(activity).load(url).crossFade().placeholder(R.color.bg_line).centerCrop().into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -92,11 +84,7 @@ public class GlideUtils {
      */
     public static void loadResourceImage(Context context, int resourceId, int placeResId, ImageView imageView) {
         try {
-            Glide.with(context)
-                    .load(Integer.valueOf(resourceId))
-                    .placeholder(placeResId)
-                    .bitmapTransform(new Transformation[]{new RoundedTransformation(context)})
-                    .into(imageView);
+            Glide.with(context).load(Integer.valueOf(resourceId)).placeholder(placeResId).bitmapTransform(new RoundedTransformation(context)).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -111,11 +99,7 @@ public class GlideUtils {
      */
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView) {
         try {
-            Glide.with(context)
-                    .load(url)
-                    .centerCrop()
-                    .placeholder(R.color.bg_line)
-                    .into(imageView);
+            Glide.with(context).load(url).crossFade().placeholder(R.color.bg_line).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -131,11 +115,7 @@ public class GlideUtils {
      */
     public static void loadImageWithCustomPlaceholder(Context context, String url, ImageView imageView, int placeholder) {
         try {
-            Glide.with(context)
-                    .load(url)
-                    .centerCrop()
-                    .placeholder(placeholder)
-                    .into(imageView);
+            Glide.with(context).load(url).crossFade().placeholder(placeholder).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -156,14 +136,7 @@ public class GlideUtils {
             // This passes a single ImageTransformation, whose code is not in this file, so its
             // effect is not stated here.
             ImageTransformation transformation = new ImageTransformation(context);
-            Glide.with(context)
-                    .load(url)
-                    .placeholder(placeholder)
-                    .error(placeholder)
-                    .crossFade()
-                    .centerCrop()
-                    .transform(new BitmapTransformation[]{transformation})
-                    .into(imageView);
+            Glide.with(context).load(url).placeholder(placeholder).error(placeholder).centerCrop().crossFade().bitmapTransform(transformation).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -183,11 +156,7 @@ public class GlideUtils {
             // radiusDp is converted to pixels using the system display density. For example, 8dp
             // at density 2.0 gives a 16px radius.
             RoundedTransformation transformation = new RoundedTransformation(context, radiusDp);
-            Glide.with(context)
-                    .load(url)
-                    .placeholder(placeholder)
-                    .bitmapTransform(new Transformation[]{transformation})
-                    .into(imageView);
+            Glide.with(context).load(url).placeholder(placeholder).bitmapTransform(transformation).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -204,11 +173,7 @@ public class GlideUtils {
     public static void loadRoundedCornerImage(Context context, String url, int placeholder, ImageView imageView) {
         try {
             RoundedTransformation roundedTransformation = new RoundedTransformation(context);
-            Glide.with(context)
-                    .load(url)
-                    .placeholder(placeholder)
-                    .bitmapTransform(new Transformation[]{roundedTransformation})
-                    .into(imageView);
+            Glide.with(context).load(url).placeholder(placeholder).bitmapTransform(roundedTransformation).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -231,13 +196,11 @@ public class GlideUtils {
                 // 灰色 + 圆角
                 GrayscaleTransformation grayTransformation = new GrayscaleTransformation(context);
                 RoundedTransformation roundedTransformation = new RoundedTransformation(context);
-                Glide.with(context).load(url).placeholder(placeholder)
-                        .bitmapTransform(new Transformation[]{grayTransformation, roundedTransformation}).into(imageView);
+                Glide.with(context).load(url).placeholder(placeholder).bitmapTransform(grayTransformation, roundedTransformation).into(imageView);
             } else {
                 // 彩色 + 圆角
                 RoundedTransformation roundedTransformation = new RoundedTransformation(context);
-                Glide.with(context).load(url).placeholder(placeholder)
-                        .bitmapTransform(new Transformation[]{roundedTransformation}).into(imageView);
+                Glide.with(context).load(url).placeholder(placeholder).bitmapTransform(roundedTransformation).into(imageView);
             }
         } catch (Exception e) {
             Glide.clear(imageView);
@@ -257,13 +220,7 @@ public class GlideUtils {
      */
     public static void loadImageWithSize(Context context, String url, int placeholder, int errorPlaceholder, ImageView imageView) {
         try {
-            Glide.with(context)
-                    .load(url)
-                    .placeholder(placeholder)
-                    .error(errorPlaceholder)
-                    .crossFade()
-                    .centerCrop()
-                    .into(imageView);
+            Glide.with(context).load(url).placeholder(placeholder).error(errorPlaceholder).centerCrop().crossFade().into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -280,13 +237,7 @@ public class GlideUtils {
      */
     public static void loadResourceWithSize(Context context, int resourceId, int placeResId, int errorResId, ImageView imageView) {
         try {
-            Glide.with(context)
-                    .load(Integer.valueOf(resourceId))
-                    .placeholder(placeResId)
-                    .error(errorResId)
-                    .crossFade()
-                    .centerCrop()
-                    .into(imageView);
+            Glide.with(context).load(Integer.valueOf(resourceId)).placeholder(placeResId).error(errorResId).centerCrop().crossFade().into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -302,13 +253,7 @@ public class GlideUtils {
      */
     public static void loadThumbnail(Context context, String url, int placeholder, ImageView imageView) {
         try {
-            Glide.with(context)
-                    .load(url)
-                    .placeholder(placeholder)
-                    .error(placeholder)
-                    .crossFade()
-                    .fitCenter()
-                    .into(imageView);
+            Glide.with(context).load(url).placeholder(placeholder).error(placeholder).centerCrop().dontAnimate().into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -325,10 +270,7 @@ public class GlideUtils {
      */
     public static void loadFileImage(Context context, String path, ImageView imageView) {
         try {
-            Glide.with(context)
-                    .load(Uri.fromFile(new File(path)))
-                    .placeholder(R.color.bg_line)
-                    .into(imageView);
+            Glide.with(context).load(Uri.fromFile(new File(path))).placeholder(R.color.bg_line).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -354,17 +296,9 @@ public class GlideUtils {
             if (url.toLowerCase().contains(".gif")) {
                 // The GIF branch and the bitmap branch use different listeners, because the
                 // resource type passed to onResourceReady differs between them.
-                Glide.with(context)
-                        .load(url)
-                        .asGif()
-                        .listener(new GifLoadListener(listener))
-                        .into(imageView);
+                Glide.with(context).load(url).asGif().listener(new GifLoadListener(listener)).into(imageView);
             } else {
-                Glide.with(context)
-                        .load(url)
-                        .asBitmap()
-                        .listener(new BitmapLoadListener(listener))
-                        .into(imageView);
+                Glide.with(context).load(url).asBitmap().listener(new BitmapLoadListener(listener)).into(imageView);
             }
         } catch (Exception e) {
             Glide.clear(imageView);
@@ -382,10 +316,7 @@ public class GlideUtils {
      */
     public static void loadResource(Context context, int resourceId, ImageView imageView) {
         try {
-            Glide.with(context)
-                    .load(Integer.valueOf(resourceId))
-                    .fitCenter()
-                    .into(imageView);
+            Glide.with(context).load(Integer.valueOf(resourceId)).dontAnimate().into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
@@ -400,16 +331,59 @@ public class GlideUtils {
      */
     public static void loadResourceForActivity(Activity activity, int resourceId, ImageView imageView) {
         try {
-            Glide.with(activity)
-                    .load(Integer.valueOf(resourceId))
-                    .centerCrop()
-                    .into(imageView);
+            Glide.with(activity).load(Integer.valueOf(resourceId)).crossFade().into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
     }
 
     // ==================== 内部类 ====================
+
+    // The names other windows call these loaders by.
+
+    public static void load(Context context, String url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void load(Context context, int resourceId, ImageView imageView) {
+        loadResource(context, resourceId, imageView);
+    }
+
+    public static void load(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadWithPlaceholder(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImageWithDefault(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadUrlImage(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImageWithError(Context context, String url, ImageView imageView, int errorPlaceholder) {
+        loadImageWithSize(context, url, errorPlaceholder, errorPlaceholder, imageView);
+    }
+
+    public static void loadImageWithFallback(Context context, String url, int placeholder, int errorPlaceholder, ImageView imageView) {
+        loadImageWithSize(context, url, placeholder, errorPlaceholder, imageView);
+    }
+
+    public static void loadRound(Context context, String url, int placeholder, ImageView imageView) {
+        loadRoundedImage(context, url, placeholder, imageView);
+    }
+
+    public static void loadGrayImage(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageOptionalGray(context, url, placeholder, true, imageView);
+    }
+
+    public static void loadDrawable(Activity activity, int resourceId, ImageView imageView) {
+        loadResourceForActivity(activity, resourceId, imageView);
+    }
 
     /**
      * 圆角变换处理器
