@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle.tool;
 
 import android.widget.GridView;
 
+import com.miraria.mobiletool.LunarDateUtil;
 import com.velraNia.mobilecircle.adapter.CalendarAdapter;
 import com.velraNia.mobilecircle.entity.MyDate;
 
@@ -37,7 +38,7 @@ public class CalendarUtils {
             md.setYear("" + calendar.get(1));
             md.setMonth("" + (calendar.get(2) + 1));
             md.setDay("" + calendar.get(5));
-            md.setNongli(CallbackReporter.getInstance().getNongli(calendar.get(1), calendar.get(2) + 1, calendar.get(5)));
+            md.setNongli(LunarDateUtil.getLunarDate(calendar, false));
             dates.add(md);
             calendar.add(5, 1);
         }

@@ -96,7 +96,7 @@ public class InstalledAppDialog {
                 .setIcon(R.drawable.icon_alert)
                 .setTitle(context.getString(R.string.install_app))
                 .setMessage("")
-                .setCancel(context.getString(R.string.no), new InstalledAppCancelListener(this));
+                .setCancel(context.getString(R.string.no), new DialogCancelListener(this));
 
         dialog.setView(view);
         // The dialog stays open after confirm. Only the cancel button or a back press closes it.
@@ -110,6 +110,7 @@ public class InstalledAppDialog {
      * 文章适配器
      */
     class ArticleAdapter extends SafeUnregisterAdapter {
+        final InstalledAppDialog parent = InstalledAppDialog.this;
         private List<ArticleEntity> articles;
         private Context context;
         LayoutInflater inflater;
@@ -178,7 +179,7 @@ public class InstalledAppDialog {
 
             // A new listener is created on every bind, so a recycled row never keeps the previous
             // item's click target.
-            viewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, websiteInfo));
+            viewHolder.downloadButton.setOnClickListener(new WebsiteClickListener(this, websiteInfo));
 
             // 设置标题
             viewHolder.titleView.setText(websiteInfo.getTitle() + "\n" + websiteInfo.getDowncount() + "  " + websiteInfo.getSize() + "\n" + websiteInfo.getTips());

@@ -30,7 +30,7 @@ class PayChoiceListener implements DialogInterface.OnClickListener {
 			// Font items and other items take different purchase prompts, both built from
 			// payInfo2.
 			if(ToolHelper.isFontFlag(owner.payInfo2.fontFlag)){
-				ToolHelper.showFontStylePurchase((Activity)owner.context, (CenterDataParser.PayInfo) PayDialog.payInfo);
+				ToolHelper.showFontStylePurchase((Activity)owner.context, (CenterDataParser.ThemeItem) PayDialog.payInfo);
 			}
 			else
 				ToolHelper.showStyleBuyPrompt((Activity)owner.context, new CenterDataParser.ThemeInfo(owner.payInfo2), owner.payInfo2.title);	

@@ -44,7 +44,7 @@ import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.PopupMenuPanel;
-import com.velraNia.download.DownloadPaths;
+import com.velraNia.download.DownloadHelper;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.NewSearchCenter;
 import com.velraNia.mobilecircle.RechargeMBWindow;
@@ -63,7 +63,7 @@ import com.ixrinix.CenterDataParser.ThemeDetail;
 import com.ixrinix.CenterDataParser.ThemeInfo;
 import com.ixrinix.CenterDataParser.ThemeItem;
 import com.ixrinix.onekeyshare.OneKeyShare;
-import com.ixrinix.resource.ResourceManager;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.miraria.mobiletool.NetworkUtils;
@@ -131,7 +131,7 @@ public class ToolHelper {
 			themeListView = (ThemeListView) themeCenter.getContent();
 		}
 		if (themeListView != null) {
-			themeListView.reloadThemes();
+			themeListView.refresh(true);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class ToolHelper {
 		}
 		BaseWindow circleWnd = findWindow(context, "MobileCircle");
 		if (circleWnd != null) {
-			((CircleMenuView) circleWnd.getContent()).loadPage(3);
+			((CircleMenuView) circleWnd.getContent()).refreshPage(3);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class ToolHelper {
 			circleContentView = (CircleContentView) replyDetailMt.getContent();
 		}
 		if (circleContentView != null) {
-			circleContentView.reloadContent();
+			circleContentView.refreshView();
 		}
 	}
 
@@ -265,7 +265,7 @@ public class ToolHelper {
 	public static void downloadFile(Context context, ThemeInfo theme,
 	                                boolean isOnlyDown, String message) {
 		String url = theme.packageName + "" + theme.thumbUrl;
-		ResourceManager.downloadResource(context, url, theme.id, isOnlyDown, message);
+		DownloadHelper.startDownload(url, "theme", !isOnlyDown, context);
 	}
 
 	public static String formatTimeAgo(Context context, String createTime) {
@@ -823,12 +823,12 @@ public class ToolHelper {
 	public static void applyThemeBook(Context context, ThemeDetail theme) {
 		String path = Setting.serverUrl + "themefile/" + theme.packageName + "/"
 				+ theme.packageName + ".zip";
-		String unzipPath = DownloadPaths.buildSavePath(context, path, "theme");
+		String unzipPath = DownloadHelper.buildSavePath(context, path, "theme");
 		File unzip = new File(unzipPath);
 		if (unzip.exists()) {
-			ResourceManager.deleteFile(unzip.getAbsolutePath());
-			ResourceManager.clearDir(unzip.getAbsolutePath());
-			ResourceManager.removeThemeRecord(context, theme.title);
+			TextUtilsEx.unzipFile(unzip.getAbsolutePath());
+			TextUtilsEx.installThemeFile(unzip.getAbsolutePath());
+			TextUtilsEx.applyTheme(context, theme.title);
 		} else {
 			ThemeInfo info = new ThemeInfo(theme);
 			downloadFile(context, info, true, theme.title);
@@ -836,14 +836,14 @@ public class ToolHelper {
 	}
 
 	public static void applyThemeItem(Context context, ThemeItem theme) {
-		String path = Setting.serverUrl + "themefile/" + theme.fileName + "/"
-				+ theme.fileName + ".zip";
-		String unzipPath = DownloadPaths.buildSavePath(context, path, "theme");
+		String path = Setting.serverUrl + "themefile/" + theme.packageName + "/"
+				+ theme.packageName + ".zip";
+		String unzipPath = DownloadHelper.buildSavePath(context, path, "theme");
 		File unzip = new File(unzipPath);
 		if (unzip.exists()) {
-			ResourceManager.deleteFile(unzip.getAbsolutePath());
-			ResourceManager.clearDir(unzip.getAbsolutePath());
-			ResourceManager.removeThemeRecord(context, theme.title);
+			TextUtilsEx.unzipFile(unzip.getAbsolutePath());
+			TextUtilsEx.installThemeFile(unzip.getAbsolutePath());
+			TextUtilsEx.applyTheme(context, theme.title);
 		} else {
 			ThemeInfo info = new ThemeInfo(theme);
 			downloadFile(context, info, true, theme.title);
@@ -865,7 +865,7 @@ public class ToolHelper {
 		}
 	}
 
-	public static void applyFontTheme(Context context, ThemeItem item) {
+	public static void downloadThemeItem(Context context, ThemeItem item) {
 		if (com.ixrinix.Setting.isLoggedIn()) {
 			float price = StringUtils2.toFloat(item.price);
 			float mobi = StringUtils2.toFloat(item.favorablePrice);
@@ -928,7 +928,7 @@ public class ToolHelper {
 					.replace("+", "%20") + "";
 			String packName = "font|" + item.title + "|"
 					+ item.packageName;
-			String fontPath = DownloadPaths.buildSavePath(context, fontUrl, packName);
+			String fontPath = DownloadHelper.buildSavePath(context, fontUrl, packName);
 			File font = new File(fontPath);
 			if (font.exists()) {
 				CustomAlertDialog dialog = new CustomAlertDialog(context);
