@@ -18,7 +18,7 @@ import com.velraNia.mobilecircle.entity.UserEntity;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.control.CustomAlertDialog;
-import com.miraria.mobiletool.StringUtil;
+import com.miraria.mobiletool.StringUtils2;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class FriendsFansAdapter extends BaseListAdapter {
 		UserEntity item = (UserEntity) userList.get(position);
 
 		// Falls back to the account name when the nickname is empty.
-		if (!StringUtil.isEmpty(item.getNickName()))
+		if (!StringUtils2.isEmpty(item.getNickName()))
 			holder.nameView.setText(item.getNickName());
 		else
 			holder.nameView.setText(item.getName());
@@ -104,7 +104,7 @@ public class FriendsFansAdapter extends BaseListAdapter {
 					+ context.getString(R.string.magicbean));
 		} else {
 			holder.signView.setCompoundDrawables(null, null, null, null);
-			if (StringUtil.isEmpty(item.getSign())) {
+			if (StringUtils2.isEmpty(item.getSign())) {
 				holder.signView.setText(context.getString(R.string.no_sign));
 			} else {
 				holder.signView.setText(item.getSign());

@@ -6,7 +6,7 @@ import com.velraNia.R;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.miraria.control.EventPool;
 import com.miraria.control.FileDownloader;
-import com.miraria.util.codec.ByteEncoder;
+import com.miraria.mobiletool.Base642;
 
 class MenuClickListener extends EventPool.EventListener
 {
@@ -36,7 +36,7 @@ class MenuClickListener extends EventPool.EventListener
                 start = url.lastIndexOf(".");
                 if (start >= 0)
                     ext = url.substring(start);
-                filename = ByteEncoder.encode(filename.getBytes()) + ext;
+                filename = Base642.encode(filename.getBytes()) + ext;
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + filename;
                 new FileDownloader(browser.context, url, browser.context.getString(R.string.ex_downloading), path).setListener(new SaveSuccessListener(this, new EventPool(), path));
             }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.velraNia.R;
-import com.miraria.mobiletool.StringUtil;
+import com.miraria.mobiletool.StringUtils2;
 
 /**
  * Runs on the thread whose Looper it was created on and pushes the figures gathered by RefreshTask
@@ -26,7 +26,7 @@ class RefreshHandler extends Handler {
 				((MemoryCardView) owner.pages.get(4)).addSample(owner.cpuUsage, owner.timeDelta);
 				((PerformanceView) owner.pages.get(3)).updateStats(owner.freeMemory, owner.totalMemory, owner.cpuRate);
 				owner.processText.setText(owner.context.getString(R.string.process_number) + ((AppUsageListView) owner.pages.get(1)).appCount);
-				owner.cpuText.setText(owner.context.getString(R.string.CPU_number) + StringUtil.formatNumber(owner.cpuRate) + "%");
+				owner.cpuText.setText(owner.context.getString(R.string.CPU_number) + StringUtils2.formatPrice(owner.cpuRate) + "%");
 				// 已用内存换算为百分比
 				try {
 					owner.memoryText.setText(owner.context.getString(R.string.physical_memory) + owner.percentFormat

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velraNia.R;
 import com.velraNia.mobilecircle.CircleMenuView;
-import com.miraria.control.DensityUtil;
+import com.velraNia.Setting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class XCDanmuView extends RelativeLayout {//添加View的方式，弹幕�
 
     int interval = 1000;//相邻弹幕开始的间隔
 
-    private int itemHeight = DensityUtil.toPixels(50);
+    private int itemHeight = Setting.dip2px(50);
 
     List<View> itemViews;
 
@@ -88,7 +88,7 @@ public class XCDanmuView extends RelativeLayout {//添加View的方式，弹幕�
         screenWidth = getScreenWidth();
         itemViews = new ArrayList<View>();
         random = new Random();
-        itemHeight = DensityUtil.toPixels(50);
+        itemHeight = Setting.dip2px(50);
     }
 
     private Context context;
@@ -139,6 +139,10 @@ public class XCDanmuView extends RelativeLayout {//添加View的方式，弹幕�
         animate(XCAction.HIDE);
         running = false;
     }
+
+    public void setItems(ArrayList<String[]> items) { setMessages(items); }
+    public void start() { show(); }
+    public void stop() { hide(); }
 
     boolean firstShow = true;
 
