@@ -131,7 +131,7 @@ public class ToolHelper {
 			themeListView = (ThemeListView) themeCenter.getContent();
 		}
 		if (themeListView != null) {
-			themeListView.refresh(true);
+			themeListView.refresh(false);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class ToolHelper {
 				taskDetailView = (TaskDetailView) taskDetailMt.getContent();
 			}
 			if (taskDetailView != null) {
-				taskDetailView.reloadTask();
+				taskDetailView.bindTask();
 			}
 			BaseWindow taskCenter = TopMenuActions.getWindow(context, "BeginnerTask");
 			TaskListView taskListView = null;
@@ -161,7 +161,7 @@ public class ToolHelper {
 				taskListView = (TaskListView) taskCenter.getContent();
 			}
 			if (taskListView != null) {
-				taskListView.reloadTasks();
+				taskListView.loadTasks();
 			}
 		} catch (Exception e) {
 		}
@@ -214,7 +214,7 @@ public class ToolHelper {
 			circleContentView = (CircleContentView) replyDetailMt.getContent();
 		}
 		if (circleContentView != null) {
-			circleContentView.refreshView();
+			circleContentView.refreshContent();
 		}
 	}
 
