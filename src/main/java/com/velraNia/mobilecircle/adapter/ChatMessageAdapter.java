@@ -88,9 +88,9 @@ public class ChatMessageAdapter extends BaseListAdapter {
 		holder.message.setFaceText(message.getExtra());
 		// The emoji view is hidden when the face has no text, so recycled rows do not keep a stale
 		// emoji.
-		if (!TextUtils.isEmpty(message.getFace().getText())) {
+		if (!TextUtils.isEmpty(message.getFace().getCharacter())) {
 			holder.emoji.setVisibility(View.VISIBLE);
-			holder.emoji.setFaceText(message.getFace().getText());
+			holder.emoji.setFaceText(message.getFace().getCharacter());
 		} else {
 			holder.emoji.setVisibility(View.GONE);
 		}

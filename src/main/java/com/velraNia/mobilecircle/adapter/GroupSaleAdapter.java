@@ -42,6 +42,8 @@ public class GroupSaleAdapter extends BaseAdapter {
         // creates its own icon.
         surplusDrawable = JsonParser.getSizedDrawable(context, R.drawable.icon_surplus, Setting.spacingLarge, Setting.spacingLarge);
     }
+    public void setData(List<GroupSaleList.GroupInfoListBean> bean, boolean isClear) { updateList(bean, isClear); }
+
 
     /**
      * isClear true replaces the contents and false appends to them. A null list throws from addAll

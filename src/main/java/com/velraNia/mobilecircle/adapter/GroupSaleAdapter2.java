@@ -51,6 +51,8 @@ public class GroupSaleAdapter2 extends BaseAdapter {
     public void setManageMode(boolean manageMode) {
         this.manageMode = manageMode;
     }
+    public void updateData(List<GroupSaleList.GroupInfoListBean> list, boolean isRefresh) { setData(list, isRefresh); }
+
 
     /**
      * Appends for paging. isRefresh clears first. A null list throws.

@@ -31,6 +31,8 @@ public class PayWayAdapter extends BaseAdapter {
     public PayWayAdapter(Context context) {
         this.context = context;
     }
+    public void setData(List<LoginDate.LoginListBean> loginItems) { setItems(loginItems); }
+
 
     /**
      * Clears and copies the entries, so the caller's list can change afterwards without affecting
@@ -81,9 +83,9 @@ public class PayWayAdapter extends BaseAdapter {
         LoginDate.LoginListBean loginBean = loginItems.get(i);
            //加载图标
         Glide.with(context).load(loginBean.getIcon())
-                .a()
-                .a(R.color.bg_gray)
-                .c()
+                .centerCrop()
+                .placeholder(R.color.bg_gray)
+                .crossFade()
                 .into(holder.icon);
         holder.title.setText(loginBean.getName());
         // Bound entries offer unbinding in grey, unbound entries show a red status label.

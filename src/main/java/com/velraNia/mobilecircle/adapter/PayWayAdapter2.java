@@ -28,6 +28,8 @@ public class PayWayAdapter2 extends BaseAdapter {
     		this.type=type;
         this.context = context;
     }
+    public void setData(List<LoginDate.PayListBean> payWays) { setPayWays(payWays); }
+
 
     /**
      * The list is copied, so later changes to the caller's list do not show until set again.

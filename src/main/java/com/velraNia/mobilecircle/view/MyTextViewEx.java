@@ -57,6 +57,12 @@ public class MyTextViewEx extends FontedTextView {
         return FaceManager.getInstance().buildSpannable(context, text, spanMap, spanList);
     }
 
+    public SpannableString toFaceSpannable(String text) { return toFaceText(text); }
+    public SpannableString getSpannable(String text) { return toFaceText(text); }
+    public SpannableString toSpannable(String text) { return toFaceText(text); }
+    public void setFaceText(String text) { showFaceText(text); }
+    public void setContentText(String text) { showLinkedText(text); }
+
     /**
      * 解析表情并添加网址、邮箱及activity_schema链接
      *
