@@ -403,7 +403,7 @@ public final class Launcher extends BaseActivity implements
 	public static Launcher instance;
     public static boolean finishing;
     static Object lock = new Object();
-    private static final Object syncLock = new Object();
+    static final Object syncLock = new Object();
     private static int launchState = 2;
     public static String pendingTitle = "";
 
@@ -468,6 +468,7 @@ public final class Launcher extends BaseActivity implements
     public LauncherAbsoluteLayout popupContainer;
     public LauncherAbsoluteLayout desktop;
     public LauncherAbsoluteLayout desktopLayer;
+    public LauncherAbsoluteLayout overlayLayout;
     public TaskSuspensionView mobileCircle;
     public Handler handler;
     GestureManager gestureManager;
@@ -599,7 +600,7 @@ public final class Launcher extends BaseActivity implements
         isDragging = true;
 
         desktopLayout = new LauncherAbsoluteLayout(this);
-        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktop = desktopLayer = desktopLayout;
+        rootLayout = popupLayer = mainLayout = windowLayer = menuLayer = contentLayout = popupContainer = desktop = desktopLayer = overlayLayout = desktopLayout;
         setContentView(desktopLayout, new AbsoluteLayout.LayoutParams(
                 Setting.screenWidth, Setting.screenHeight, 0, 0));
 
@@ -773,6 +774,10 @@ public final class Launcher extends BaseActivity implements
         }
         } catch (Exception e) {
         }
+    }
+
+    public ShortcutPanel getAppsHost() {
+        return getCustomContent();
     }
 
     /** The panel holding the app list (its appsWnd). */
@@ -1085,8 +1090,8 @@ public final class Launcher extends BaseActivity implements
 
     public boolean isBootComplete = false;
 
-    public int rowCount = 6;
-    public int cellCountY2 = 6;
+    public int swipeDownAction = 6;
+    public int swipeUpAction = 6;
 
 
     private String tempName;
@@ -1641,6 +1646,18 @@ public final class Launcher extends BaseActivity implements
         switchTopMenuBar(true,getString(R.string.UpgradeCenter));
     }
 
+
+    public AbsoluteLayout.LayoutParams getWindowContainer() {
+        return createWorkspaceParams();
+    }
+
+    public AbsoluteLayout.LayoutParams getLauncherLayout() {
+        return createWorkspaceParams();
+    }
+
+    public LauncherAbsoluteLayout getHostView() {
+        return desktopLayout;
+    }
 
     public AbsoluteLayout.LayoutParams createLayoutParams() {
         return createWorkspaceParams();
@@ -2284,7 +2301,7 @@ public final class Launcher extends BaseActivity implements
                                 null, null);
                         icon = resources.getDrawable(id);
                     } catch (OutOfMemoryError e) {
-                        logError("Launcher", "Could not load shortcut icon: " + extra);
+                        Log.e("Launcher", "Could not load shortcut icon: " + extra);
                     } catch (Exception e) {
                     }
                 }
@@ -2307,7 +2324,7 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
-    private void dismissPopups() {
+    void dismissPopups() {
         getWindow().closeAllPanels();
         try {
             dismissDialog(1);
@@ -3039,7 +3056,7 @@ public final class Launcher extends BaseActivity implements
 						iconResource.resourceName, null, null);
 				icon = resources.getDrawable(id);
 			} catch (Exception e) {
-				logWarning("Launcher", "Could not load live folder icon: "
+				Log.w("Launcher", "Could not load live folder icon: "
 						+ extra);
 			}
 		}
@@ -3122,7 +3139,7 @@ public final class Launcher extends BaseActivity implements
 		finishInit();
 	}
 
-	private void finishInit() {
+	void finishInit() {
 		onScreenChanged(1);
 		runCallback(new FavorUpdateCallback(this));
 	}
@@ -3338,6 +3355,15 @@ public final class Launcher extends BaseActivity implements
 			parent.removeView(folder);
 		}
 		folder.onClose();
+	}
+
+	/** The desktop's content or data changed: it is loaded again. */
+	private void reloadContent() {
+		refreshShortcuts();
+	}
+
+	private void reloadData() {
+		refreshShortcuts();
 	}
 
 	private void refreshShortcuts() {
@@ -4548,7 +4574,7 @@ public final class Launcher extends BaseActivity implements
         closeOnHome = com.velraNia.launcher.GestureSettings.isCloseOnHome(this);
         forceStopAllowed = com.velraNia.launcher.GestureSettings.isForceStopAllowed(this);
         columnCount = GestureSettings.getColumnCount(this);
-        rowCount = GestureSettings.getRowCount(this);
+        swipeDownAction = GestureSettings.getRowCount(this);
         cellCountX = GestureSettings.getCellCountX(this);
         homeClickEnabled = com.velraNia.launcher.GestureSettings.isHomeClickEnabled(this);
         isBootComplete = com.velraNia.launcher.GestureSettings.isBootComplete(this);
@@ -5022,14 +5048,14 @@ public final class Launcher extends BaseActivity implements
     void scrollLeft() {
         // Only action 9 reads extra, so for that action scrollLeft uses gesture slot 3 and
         // scrollRight uses slot 2.
-        handleAction(rowCount, 3);
+        handleAction(swipeDownAction, 3);
     }
 
     /**
      * 执行cellCountY2对应的动作
      */
     void scrollRight() {
-        handleAction(cellCountY2, 2);
+        handleAction(swipeUpAction, 2);
     }
 
     /**
@@ -5241,6 +5267,16 @@ public final class Launcher extends BaseActivity implements
      *
      * @return 字体对象
      */
+    /** Loads the desktop font (Setting.desktopFontName, when it names a font file) used for icon labels. */
+    void loadResources() {
+        String fontName = Setting.desktopFontName;
+        try {
+            typeface = fontName != null && new File(fontName).isFile() ? Typeface.createFromFile(fontName) : null;
+        } catch (RuntimeException e) {
+            typeface = null;
+        }
+    }
+
     public Typeface getTypeface() {
         return typeface;
     }
@@ -5730,7 +5766,7 @@ public final class Launcher extends BaseActivity implements
                     downloadManager = null;
                 }
                 Intent intent = new Intent(this, DownLoadService.class);
-                conn = new DownloadServiceConnection(this, url, listener, fileName, context, bindFloater);
+                conn = new DownloadServiceConnection(this, listener, url, context, bindFloater, fileName, checkNetwork);
                 getApplicationContext().bindService(intent, conn,
                         Service.BIND_AUTO_CREATE);
             }
@@ -5739,7 +5775,7 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
-    private void showDownloadResult(Context context) {
+    void showDownloadResult(Context context) {
         DownloadManageView wnd = DownloadHelper.findDownloadWnd(context);
         if (wnd != null) {
             // Delayed 500 ms before switching the download window to its records view. Nothing
@@ -6127,6 +6163,10 @@ public final class Launcher extends BaseActivity implements
         if (desktopLayout != null)
             desktopLayout.addView(appMenuPanel);
 
+    }
+
+    public void refresh() {
+        refreshHomeScreen();
     }
 
     public void refreshDesktop() {
@@ -7089,6 +7129,10 @@ public final class Launcher extends BaseActivity implements
      * Children are matched on the part of their tag before the first "|". For example, "Wnd_Foo|2"
      * matches the tag "Wnd_Foo". The argument is normalized first so both sides use the same form.
      */
+    public void closePanel(String tag) {
+        removeWindow(tag);
+    }
+
     public void closeWindow(String tag) {
         removeWindow(tag);
     }
@@ -7930,7 +7974,7 @@ public final class Launcher extends BaseActivity implements
     }
 
     // direction: 1 for portrait layout, 2 for landscape layout
-    private CellLayout.CellTarget findCellForScreen(int i) {
+    CellLayout.CellTarget findCellForScreen(int i) {
         CellLayout.CellTarget cellLayout = Setting.findFreeCell(
                 (workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1) ? workspace
                         .getCurrentScreen() - 1 : workspace.getCurrentScreen(),
@@ -8607,6 +8651,11 @@ public final class Launcher extends BaseActivity implements
      * Recomputes screen metrics and re-places every known child; does nothing until desktopLayout
      * exists.
      */
+    /** The usable screen height changed (keyboard, bars): metrics and positions are worked out again. */
+    public void resetLayout() {
+        relayout(false);
+    }
+
     public void refreshLayout(boolean initDesktop) {
         relayout(initDesktop);
     }
@@ -8861,7 +8910,7 @@ public final class Launcher extends BaseActivity implements
         return ret;
     }
 
-    private void resetDesktop() {
+    void resetDesktop() {
         // Runs before the start menu and home screen are rebuilt.
         AppIconInfo.reset(this);
         createStartMenu();
@@ -10161,8 +10210,8 @@ public final class Launcher extends BaseActivity implements
     }
 
 	/**
-	 * The menu id picks an index in menu_binding_values. Swipe-up choices set cellCountY2 and save
-	 * the swipe-up action, and swipe-down choices set rowCount and save the swipe-down action. The
+	 * The menu id picks an index in menu_binding_values. Swipe-up choices set swipeUpAction and save
+	 * the swipe-up action, and swipe-down choices set swipeDownAction and save the swipe-down action. The
 	 * array must hold at least 11 entries. Index 9 is never read, because "Open_App" opens an app
 	 * picker instead. An unknown id changes nothing.
 	 */
@@ -10170,72 +10219,72 @@ public final class Launcher extends BaseActivity implements
 		String[] values = getResources().getStringArray(
 				R.array.menu_binding_values);
 		if (menu_id.equals("up_none")) {
-			cellCountY2 = StringUtils2.toInt(values[0]);
+			swipeUpAction = StringUtils2.toInt(values[0]);
 			GestureSettings.saveSwipeUpAction(this, values[0]);
 		} else if (menu_id.equals("up_default_launcher")) {
-			cellCountY2 = StringUtils2.toInt(values[1]);
+			swipeUpAction = StringUtils2.toInt(values[1]);
 			GestureSettings.saveSwipeUpAction(this, values[1]);
 		} else if (menu_id.equals("up_default_launcher_show_previews")) {
-			cellCountY2 = StringUtils2.toInt(values[2]);
+			swipeUpAction = StringUtils2.toInt(values[2]);
 			GestureSettings.saveSwipeUpAction(this, values[2]);
 		} else if (menu_id.equals("up_Show_previews")) {
-			cellCountY2 = StringUtils2.toInt(values[3]);
+			swipeUpAction = StringUtils2.toInt(values[3]);
 			GestureSettings.saveSwipeUpAction(this, values[3]);
 		} else if (menu_id.equals("up_Open_close_app_drawer")) {
-			cellCountY2 = StringUtils2.toInt(values[4]);
+			swipeUpAction = StringUtils2.toInt(values[4]);
 			GestureSettings.saveSwipeUpAction(this, values[4]);
 		} else if (menu_id.equals("up_Show_hide_status_bar")) {
-			cellCountY2 = StringUtils2.toInt(values[5]);
+			swipeUpAction = StringUtils2.toInt(values[5]);
 			GestureSettings.saveSwipeUpAction(this, values[5]);
 		} else if (menu_id.equals("up_Open_close_notifications")) {
-			cellCountY2 = StringUtils2.toInt(values[6]);
+			swipeUpAction = StringUtils2.toInt(values[6]);
 			GestureSettings.saveSwipeUpAction(this, values[6]);
 		} else if (menu_id
 				.equals("up_Move_to_default_launcher_Open_notifications")) {
-			cellCountY2 = StringUtils2.toInt(values[7]);
+			swipeUpAction = StringUtils2.toInt(values[7]);
 			GestureSettings.saveSwipeUpAction(this, values[7]);
 		} else if (menu_id.equals("up_Open_close_DockBar")) {
-			cellCountY2 = StringUtils2.toInt(values[8]);
+			swipeUpAction = StringUtils2.toInt(values[8]);
 			GestureSettings.saveSwipeUpAction(this, values[8]);
 		} else if (menu_id.equals("up_Open_App")) {
 			ApplicationPickCallback callback = new ApplicationPickCallback(this);
 			Setting.pickApp(this, callback, false);
 		} else if (menu_id.equals("up_Open_Search")) {
-			cellCountY2 = StringUtils2.toInt(values[10]);
+			swipeUpAction = StringUtils2.toInt(values[10]);
 			GestureSettings.saveSwipeUpAction(this, values[10]);
 		} else if (menu_id.equals("down_none")) {
-			rowCount = StringUtils2.toInt(values[0]);
+			swipeDownAction = StringUtils2.toInt(values[0]);
 			GestureSettings.saveSwipeDownAction(this, values[0]);
 		} else if (menu_id.equals("down_default_launcher")) {
-			rowCount = StringUtils2.toInt(values[1]);
+			swipeDownAction = StringUtils2.toInt(values[1]);
 			GestureSettings.saveSwipeDownAction(this, values[1]);
 		} else if (menu_id.equals("down_default_launcher_show_previews")) {
-			rowCount = StringUtils2.toInt(values[2]);
+			swipeDownAction = StringUtils2.toInt(values[2]);
 			GestureSettings.saveSwipeDownAction(this, values[2]);
 		} else if (menu_id.equals("down_Show_previews")) {
-			rowCount = StringUtils2.toInt(values[3]);
+			swipeDownAction = StringUtils2.toInt(values[3]);
 			GestureSettings.saveSwipeDownAction(this, values[3]);
 		} else if (menu_id.equals("down_Open_close_app_drawer")) {
-			rowCount = StringUtils2.toInt(values[4]);
+			swipeDownAction = StringUtils2.toInt(values[4]);
 			GestureSettings.saveSwipeDownAction(this, values[4]);
 		} else if (menu_id.equals("down_Show_hide_status_bar")) {
-			rowCount = StringUtils2.toInt(values[5]);
+			swipeDownAction = StringUtils2.toInt(values[5]);
 			GestureSettings.saveSwipeDownAction(this, values[5]);
 		} else if (menu_id.equals("down_Open_close_notifications")) {
-			rowCount = StringUtils2.toInt(values[6]);
+			swipeDownAction = StringUtils2.toInt(values[6]);
 			GestureSettings.saveSwipeDownAction(this, values[6]);
 		} else if (menu_id
 				.equals("down_Move_to_default_launcher_Open_notifications")) {
-			rowCount = StringUtils2.toInt(values[7]);
+			swipeDownAction = StringUtils2.toInt(values[7]);
 			GestureSettings.saveSwipeDownAction(this, values[7]);
 		} else if (menu_id.equals("down_Open_close_DockBar")) {
-			rowCount = StringUtils2.toInt(values[8]);
+			swipeDownAction = StringUtils2.toInt(values[8]);
 			GestureSettings.saveSwipeDownAction(this, values[8]);
 		} else if (menu_id.equals("down_Open_App")) {
 			SecondaryAppPickCallback callback = new SecondaryAppPickCallback(this);
 			Setting.pickApp(this, callback, false);
 		} else if (menu_id.equals("down_Open_Search")) {
-			rowCount = StringUtils2.toInt(values[10]);
+			swipeDownAction = StringUtils2.toInt(values[10]);
 			GestureSettings.saveSwipeDownAction(this, values[10]);
 		}
 
@@ -10373,7 +10422,7 @@ public final class Launcher extends BaseActivity implements
      * fill the remaining cells column by column. A failure on one screen or one row skips only
      * that part, so positions may be left half rewritten.
      */
-    private void relayoutCells(int portraitColumns, int portraitRows,
+    void relayoutCells(int portraitColumns, int portraitRows,
             int landscapeColumns, int landscapeRows) {
         for (int k = 0; k < GestureSettings.getScreenCount(this); k++) {
             for (int vv = 1; vv <= 2; vv++) {
@@ -10599,6 +10648,10 @@ public final class Launcher extends BaseActivity implements
     /**
      * Both parameters are ignored. The choice depends only on pad mode.
      */
+    public void openUpgradeCenter(boolean postDelay, String menuId) {
+        switchTopMenuBar(postDelay, menuId);
+    }
+
     public void switchTopMenuBar(boolean postDelay, String menuId1) {
         if (!Setting.isPadMode(this)) {
             TopMenuActions.openMobileCircle(this, 1);
