@@ -103,6 +103,18 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
         this.stateListener = stateChangeListener;
     }
 
+    public void setInputHideListener(FaceStateListener listener) { setStateListener(listener); }
+
+    // Closes the face panel, as when a reply input opens.
+    public void hideFaceView() {
+        if (this.facePanel != null) {
+            this.facePanel.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideFacePanel() { hideFaceView(); }
+    public void reset() { hideFaceView(); }
+
     private void bindViews() {
         this.viewPager = ((ViewPager) findViewById(R.id.vp_contains));
         this.inputEdit = ((MyEditTextEx) findViewById(R.id.et_sendmessage));

@@ -8,7 +8,7 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pulling from the start reloads the font list; the other direction only records the pull.
  */
-class FontRefreshListener implements PullToRefreshBase.d<GridView> {
+class FontRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
 
 
@@ -19,13 +19,13 @@ class FontRefreshListener implements PullToRefreshBase.d<GridView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         Setting.onPullToRefresh(fontView.context);
         fontView.refresh(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         Setting.onPullToRefresh(fontView.context);
     }
 }

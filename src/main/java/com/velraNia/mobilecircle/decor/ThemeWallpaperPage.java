@@ -263,7 +263,7 @@ public class ThemeWallpaperPage extends DecorSizer {
 
     }
 
-    public View getView4() {
+    public View getView() {
         return rootView;
     }
 }

@@ -9,20 +9,20 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh hooks: pulling from the start reloads the page, the other direction only records
  * the pull.
  */
-class WallpaperRefreshListener  implements PullToRefreshBase.d<GridView> {
+class WallpaperRefreshListener  implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
     final ThemeWallpaperPage   owner;
     WallpaperRefreshListener(ThemeWallpaperPage  andriod ){
         owner = andriod;
     }
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         Setting.onPullToRefresh(owner.context);
         owner.reload(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         Setting.onPullToRefresh(owner.context);
     }
 }

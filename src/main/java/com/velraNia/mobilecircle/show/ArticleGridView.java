@@ -113,7 +113,7 @@ public class ArticleGridView implements CircleItemView {
         loadArticles(false);
     }
 
-    class RefreshListener implements PullToRefreshBase.OnRefreshListener<StaggeredGridView> {
+    class RefreshListener implements PullToRefreshBase.OnRefreshListener2<StaggeredGridView> {
         public RefreshListener(){
 
         }

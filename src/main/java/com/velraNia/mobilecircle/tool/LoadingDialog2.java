@@ -100,6 +100,8 @@ public class LoadingDialog2 {
         }
     }
     
+    public void release() { dismiss(); }
+
     public void dismiss(){
     	try{
             // The animation is stopped before dismissing, and the fields are cleared so the next

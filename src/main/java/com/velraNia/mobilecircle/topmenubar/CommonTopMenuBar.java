@@ -29,6 +29,8 @@ public abstract class CommonTopMenuBar extends LinearLayout {
      * subclass field is assigned. Subclass getMenuTitles()/getMenuListeners() may only use
      * `context`.
      */
+    public void resize(AbsoluteLayout.LayoutParams layoutParams) { applyLayoutParams(layoutParams); }
+
     public CommonTopMenuBar(Context context) {
         super(context);
         initMenuItems();

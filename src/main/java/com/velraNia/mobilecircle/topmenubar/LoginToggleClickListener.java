@@ -15,7 +15,7 @@ class LoginToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles the session: a logged-in user is logged out, and anyone else is sent to login.
         if (AlibcLogin.getInstance().isLogin()) {
-            TaoBaoTopMenuBar.logout2(new LogoutCallback(this));
+            TaoBaoTopMenuBar.logout(new LogoutCallback(this));
         } else {
             TaoBaoTopMenuBar.login(new LoginCallback(this));
         }

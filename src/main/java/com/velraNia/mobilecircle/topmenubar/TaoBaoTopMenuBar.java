@@ -99,7 +99,7 @@ public class TaoBaoTopMenuBar extends CommonTopMenuBar {
 		AlibcLogin.getInstance().showLogin(callback);
 	}
 
-	public static void logout2(AlibcLoginCallback callback) {
+	public static void logout(AlibcLoginCallback callback) {
 		AlibcLogin.getInstance().logout(callback);
 	}
 
