@@ -1,14 +1,16 @@
 package com.velraNia.mobilecircle.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 
 public class GroupSaleDetail {
 
-    private int AttendUserInfoList;
+    private List<AttendUserInfoListBean> AttendUserInfoList = new ArrayList<AttendUserInfoListBean>();
     private String EndDate;
     private int FreeCount;
     private String Id;
-    private String MoBi;
-    private String PersonCount;
+    private int MoBi;
+    private int PersonCount;
     private String Price;
     private int Ratio;
     private int Status;
@@ -16,7 +18,7 @@ public class GroupSaleDetail {
     private String Title;
     private String UserName;
 
-    public int getAttendUserInfoList() {
+    public List<AttendUserInfoListBean> getAttendUserInfoList() {
         return AttendUserInfoList;
     }
 
@@ -32,11 +34,11 @@ public class GroupSaleDetail {
         return Id;
     }
 
-    public String getMoBi() {
+    public int getMoBi() {
         return MoBi;
     }
 
-    public String getPersonCount() {
+    public int getPersonCount() {
         return PersonCount;
     }
 
@@ -65,9 +67,16 @@ public class GroupSaleDetail {
     }
 
     public static class AttendUserInfoListBean {
+        private String UserName;
+        private String HeadUrl;
 
+        public String getUserName() {
+            return UserName;
+        }
 
-
+        public String getHeadUrl() {
+            return HeadUrl;
+        }
     }
 }
 

@@ -8,7 +8,7 @@ public class NewExchangeInfo {
     private String AlipayExchangeTips;
     private int CurrentCoins;
     private String MagicCoinsExchangeTips;
-    private List<String> MagicCoinsPriceInfoList;
+    private List<PriceInfo> MagicCoinsPriceInfoList;
     private List<PriceInfo> PriceInfoList;
     private String WeChatAccount;
     private String WeChatHeadUrl;
@@ -32,7 +32,7 @@ public class NewExchangeInfo {
         return MagicCoinsExchangeTips;
     }
 
-    public List<String> getMagicCoinsPriceInfoList() {
+    public List<PriceInfo> getMagicCoinsPriceInfoList() {
         return MagicCoinsPriceInfoList;
     }
 
@@ -61,9 +61,21 @@ public class NewExchangeInfo {
     }
 
     public static class PriceInfo {
+        private String Money;
+        private String Title;
+        private String Tips;
 
+        public String getMoney() {
+            return Money;
+        }
 
+        public String getTitle() {
+            return Title;
+        }
 
+        public String getTips() {
+            return Tips;
+        }
     }
 }
 
