@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velraNia.page.PageItem;
+import com.velraNia.model.PageItem;
 
 import java.util.ArrayList;
 

@@ -10,6 +10,18 @@ public class ChannelItem {
     private int OrderId;
     private int Selected;
 
+    public ChannelItem() {
+    }
+
+    public ChannelItem(long id, String name, int orderId, int selected, String code, String image) {
+        this.Id = id;
+        this.Name = name;
+        this.OrderId = orderId;
+        this.Selected = selected;
+        this.Code = code;
+        this.Image = image;
+    }
+
     public String getCode() {
         return Code;
     }

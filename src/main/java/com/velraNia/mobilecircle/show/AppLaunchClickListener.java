@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velraNia.launcher.Launcher;
-import com.velraNia.newmobiletool.AppTools;
+import com.velraNia.newmobiletool.JsonParser;
 
 class AppLaunchClickListener implements View.OnClickListener {
     final AppUsageListView listAppView;
@@ -20,7 +20,7 @@ class AppLaunchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String packageName = listAppView.adapter.getSelectedPackage();
         if (Launcher.getLauncher(context) != null && !TextUtils.isEmpty(packageName)) {
-            AppTools.launchApp(context, packageName);
+            JsonParser.launchApp(context, packageName);
         }
 
     }

@@ -4,9 +4,9 @@ import java.io.File;
 
 class CacheSizeTask implements Runnable {
 
-	final FileCache.DownloadEvents cache;
+	final FileCache.CacheStore cache;
 
-    CacheSizeTask(FileCache.DownloadEvents ImageCache) {
+    CacheSizeTask(FileCache.CacheStore ImageCache) {
 		cache = ImageCache;
 	}
 	
@@ -20,13 +20,13 @@ class CacheSizeTask implements Runnable {
     File[] cachedFiles = cache.directory.listFiles();
     if (cachedFiles != null) {
       for (File cachedFile : cachedFiles) {
-        size += cache.calculateSize(cachedFile);
+        size += cache.sizeOf(cachedFile);
         count += 1;
-        cache.modifiedTimes.put(cachedFile, cachedFile.lastModified());
+        cache.timestamps.put(cachedFile, cachedFile.lastModified());
       }
       // Total size is stored as int; caches over about 2 GB wrap around.
       cache.totalSize.set((int) size);
-      cache.fileCount.set(count);
+      cache.count.set(count);
     }
   }
 }

@@ -277,7 +277,7 @@ public class FileCache {
             timestamps.put(file, now);
         }
 
-        private long sizeOf(File file) {
+        long sizeOf(File file) {
             return file.length();
         }
 
