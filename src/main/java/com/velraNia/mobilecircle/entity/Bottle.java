@@ -20,6 +20,10 @@ public class Bottle implements java.io.Serializable {
         this.Content = Content;
     }
 
+    public String getFile() {
+        return File;
+    }
+
     public void setFile(String File) {
         this.File = File;
     }

@@ -51,7 +51,7 @@ class WallpaperDownloadCallback extends AjaxCallback<File>
 				}
 				else
 				{
-					String newFile = AQUtility.getMD5Hex(url);
+					String newFile = Launcher.md5(url);
 					String destPath = Setting.wallpaperCacheDir + newFile;
 					File destFile = new File(destPath);
 					File oldDir = new File(Setting.wallpaperDir);

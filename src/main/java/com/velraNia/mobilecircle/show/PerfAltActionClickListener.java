@@ -15,7 +15,7 @@ class PerfAltActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        panel.selectMenuItem(view);
+        panel.recordAnchorPosition(view);
 
         if (Launcher.getLauncher(context) != null) {
             Launcher.getLauncher(context).showView(

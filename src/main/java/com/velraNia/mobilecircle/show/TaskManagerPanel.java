@@ -144,8 +144,8 @@ public class TaskManagerPanel extends BaseTileView {
 		}
 		for (int i = 0; i < pages.size(); i++) {
 			CircleItemView item = pages.get(i);
-			item.resize(rlp);
-			item.getContentView().setLayoutParams(lp);
+			item.setLayoutParams2(rlp);
+			item.getView5().setLayoutParams(lp);
 		}
 	}
 
@@ -195,32 +195,32 @@ public class TaskManagerPanel extends BaseTileView {
 			if (i == 0) {
 				// 通用页面
 				page = new AppUsageListView(context, rlp, 0);
-				page.initView();
+				page.show2();
 			} else if (i == 1) {
 				// 通用页面
 				page = new AppUsageListView(context, rlp, 1);
-				page.initView();
+				page.show2();
 				// Only page 1 is refreshed at creation, because RefreshHandler reads its appCount
 				// for the process count.
 				page.refresh();
 			} else if (i == 2) {
 				// 通用页面
 				page = new AppUsageListView(context, rlp, 2);
-				page.initView();
+				page.show2();
 			} else if (i == 3) {
 				page = new PerformanceView(context, rlp);
-				page.initView();
+				page.show2();
 			} else if (i == 4) {
 				page = new MemoryCardView(context, rlp);
-				page.initView();
+				page.show2();
 			} else if (i == 5) {
 				page = new UserView(context, rlp);
-				page.initView();
+				page.show2();
 			}
 			if (page != null) {
 				// pageViews and pages are filled in step, so a ViewPager position is also an index
 				// into pages.
-				pageViews.add(page.getContentView());// 只用来给ViewPager用
+				pageViews.add(page.getView5());// 只用来给ViewPager用
 				// 方便按设置或页面上的按键与ViewPager产生联动
 				pages.add(page);
 			}
