@@ -87,6 +87,10 @@ public class GoodsGridAdapter extends BaseListAdapter {
         return view;
     }
 
+    public void addItems(List<TaoBaoInfo.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean> list, boolean isClean, int iconSize) {
+        setItems(list, isClean, iconSize);
+    }
+
     /**
      * isClean true replaces the items. A null list adds nothing and skips the redraw, but iconSize
      * is still updated.
