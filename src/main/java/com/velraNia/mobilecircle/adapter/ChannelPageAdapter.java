@@ -189,7 +189,7 @@ public class ChannelPageAdapter extends BaseAdapter {
             }
         } else if ("StyleChange".equals(actionCode)) {
             if (Launcher.getLauncher(context) != null) {
-                Launcher.getLauncher(context).changeStyle();
+                Launcher.getLauncher(context).showStyleMenu();
             }
         }else if ("Applist".equals(actionCode)) {
             if (Launcher.getLauncher(context) != null) {

@@ -30,7 +30,7 @@ class FriendAvatarClickListener implements View.OnClickListener {
             if (!Setting.getUserInfo(adapter.context).UserName.equals(user.getName())) {
                 // Casts the context to Launcher, so it throws unless the adapter was built with a
                 // Launcher context.
-                Launcher.from(adapter.context).openView(new MobileCircleCardView(adapter.context, user.getName(), ((Launcher) adapter.context).getWindowParams()), "FriendViewControl", adapter.context.getString(R.string.personal_homepage), "");
+                Launcher.from(adapter.context).openWindow(new MobileCircleCardView(adapter.context, user.getName(), ((Launcher) adapter.context).getWindowParams()), "FriendViewControl", adapter.context.getString(R.string.personal_homepage), "");
             }
         } else {
             ToolHelper.promptLogin(adapter.context);

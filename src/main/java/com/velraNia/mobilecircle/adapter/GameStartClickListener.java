@@ -23,7 +23,7 @@ class GameStartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when no launcher is found for the context.
         if (Launcher.from(adapter.context) != null) {
-            Launcher.from(adapter.context).startGame(adapter.context, app);
+            Launcher.from(adapter.context).launchGameApp(adapter.context, app);
         }
     }
 }

@@ -19,7 +19,7 @@ class ArticleItemClickListener implements View.OnClickListener {
         if("1".equals(article.getmInfoType()) || "2".equals(article.getmInfoType())){
             Launcher.getLauncher(adapter.context).showPictures(article.getmFileList(), 0);
         }else if("3".equals(article.getmInfoType()) || "6".equals(article.getmInfoType())){
-            Launcher.getLauncher(adapter.context).showArticle(article);
+            Launcher.getLauncher(adapter.context).openArticleDetail(article);
         }
     }
 }

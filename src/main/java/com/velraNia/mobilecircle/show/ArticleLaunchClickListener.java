@@ -16,6 +16,6 @@ class ArticleLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Launcher.getLauncher(adapter.context).showArticle(article);
+        Launcher.getLauncher(adapter.context).openArticleDetail(article);
     }
 }

@@ -117,7 +117,7 @@ public class ToolHelper {
 	public static BaseWindow findWindow(Context context, String uniqueID) {
 		if (Launcher.getInstance(context) != null) {
 			uniqueID = "" + uniqueID;
-			AbsoluteLayout newWnd = Launcher.getInstance(context).getWindowView(uniqueID);
+			AbsoluteLayout newWnd = Launcher.getInstance(context).findWindow(uniqueID);
 			if (newWnd != null)
 				return (BaseWindow) newWnd;
 		}
@@ -230,7 +230,7 @@ public class ToolHelper {
 		if (Setting.isLoggedIn(context)) {
 			if (mobi > Setting.autoAlarmMessage(context).MoBi) {
 				if (Launcher.getInstance(context) != null) {
-					Launcher.getInstance(context).showRecharge();
+					TopMenuActions.openRechargeWindow(context, true);
 				}
 				MobclickAgent.onEvent(context, "buy_magicbean_notenough");
 			} else {
@@ -741,8 +741,7 @@ public class ToolHelper {
 
 	public static void showRechargeCenter(Context context) {
 		if (Launcher.getInstance(context) != null) {
-			Launcher.getInstance(context).openWindow(false,
-					context.getString(R.string.RechargeCenter));
+			TopMenuActions.openRechargeWindow(context);
 		}
 	}
 
@@ -1028,7 +1027,7 @@ public class ToolHelper {
 		if (url.contains("http://")) {
 			JsonParser.openUrl(context, url);
 		} else  if ("UpgradeVIP".equals(url)) {
-			Launcher.getInstance(context).openWindow(true, context.getString(R.string.UpgradeCenter));
+			Launcher.getInstance(context).openUpgradeCenter(true, context.getString(R.string.UpgradeCenter));
 		}else if ("MakeMoney".equals(url)) {
 			TopMenuActions.openMobileCircle(context, 4);
 		}

@@ -101,7 +101,6 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
         super.onFinishInflate();
     }
 
-    public void setTabs(String[] titles, int width) { setTitles(titles, width); }
     public void setTabSelectListener(TabSelectListener listener) { setOnTabChangeListener(listener); }
     public void refreshLayout() { updateIndicator(); }
 
