@@ -61,6 +61,7 @@ public class NewExchangeInfo {
     }
 
     public static class PriceInfo {
+
         private String Money;
         private String Title;
         private String Tips;
