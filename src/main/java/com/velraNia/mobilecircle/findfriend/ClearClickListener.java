@@ -17,7 +17,7 @@ class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.bottle.voiceLayout.setVisibility(View.GONE);
-        this.bottle.bottleText = "";
+        this.bottle.recordedPath = "";
         this.bottle.speakView.setText(this.bottle.getString(R.string.click_talk));
     }
 }

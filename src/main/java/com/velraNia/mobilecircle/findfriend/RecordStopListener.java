@@ -19,7 +19,7 @@ class RecordStopListener implements RecordButton.FinishListener {
         // Recordings shorter than 0.6 seconds are discarded
         if (!this.bottle.recording || this.bottle.recordElapsed < 0.6f) {
             this.bottle.audioRecorder.showTooShort();
-            this.bottle.voiceSession.cancel();
+            this.bottle.voiceSession.stopAndDelete();
         } else {
             this.bottle.audioRecorder.dismiss();
             this.bottle.voiceSession.stop();

@@ -44,7 +44,7 @@ import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.PopupMenuPanel;
-import com.velraNia.download.DownloadPaths;
+import com.velraNia.download.DownloadHelper;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.NewSearchCenter;
 import com.velraNia.mobilecircle.RechargeMBWindow;
@@ -63,7 +63,7 @@ import com.ixrinix.CenterDataParser.ThemeDetail;
 import com.ixrinix.CenterDataParser.ThemeInfo;
 import com.ixrinix.CenterDataParser.ThemeItem;
 import com.ixrinix.onekeyshare.OneKeyShare;
-import com.ixrinix.resource.ResourceManager;
+import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.miraria.mobiletool.NetworkUtils;
@@ -117,7 +117,7 @@ public class ToolHelper {
 	public static BaseWindow findWindow(Context context, String uniqueID) {
 		if (Launcher.getInstance(context) != null) {
 			uniqueID = "" + uniqueID;
-			AbsoluteLayout newWnd = Launcher.getInstance(context).getWindowView(uniqueID);
+			AbsoluteLayout newWnd = Launcher.getInstance(context).findWindow(uniqueID);
 			if (newWnd != null)
 				return (BaseWindow) newWnd;
 		}
@@ -230,7 +230,7 @@ public class ToolHelper {
 		if (Setting.isLoggedIn(context)) {
 			if (mobi > Setting.autoAlarmMessage(context).MoBi) {
 				if (Launcher.getInstance(context) != null) {
-					Launcher.getInstance(context).showRecharge();
+					TopMenuActions.openRechargeWindow(context, true);
 				}
 				MobclickAgent.onEvent(context, "buy_magicbean_notenough");
 			} else {
@@ -265,7 +265,7 @@ public class ToolHelper {
 	public static void downloadFile(Context context, ThemeInfo theme,
 	                                boolean isOnlyDown, String message) {
 		String url = theme.packageName + "" + theme.thumbUrl;
-		ResourceManager.downloadResource(context, url, theme.id, isOnlyDown, message);
+		DownloadHelper.startDownload(url, "theme", !isOnlyDown, context);
 	}
 
 	public static String formatTimeAgo(Context context, String createTime) {
@@ -741,8 +741,7 @@ public class ToolHelper {
 
 	public static void showRechargeCenter(Context context) {
 		if (Launcher.getInstance(context) != null) {
-			Launcher.getInstance(context).openWindow(false,
-					context.getString(R.string.RechargeCenter));
+			TopMenuActions.openRechargeWindow(context);
 		}
 	}
 
@@ -823,12 +822,12 @@ public class ToolHelper {
 	public static void applyThemeBook(Context context, ThemeDetail theme) {
 		String path = Setting.serverUrl + "themefile/" + theme.packageName + "/"
 				+ theme.packageName + ".zip";
-		String unzipPath = DownloadPaths.buildSavePath(context, path, "theme");
+		String unzipPath = DownloadHelper.buildSavePath(context, path, "theme");
 		File unzip = new File(unzipPath);
 		if (unzip.exists()) {
-			ResourceManager.deleteFile(unzip.getAbsolutePath());
-			ResourceManager.clearDir(unzip.getAbsolutePath());
-			ResourceManager.removeThemeRecord(context, theme.title);
+			TextUtilsEx.unzipFile(unzip.getAbsolutePath());
+			TextUtilsEx.installThemeFile(unzip.getAbsolutePath());
+			TextUtilsEx.applyTheme(context, theme.title);
 		} else {
 			ThemeInfo info = new ThemeInfo(theme);
 			downloadFile(context, info, true, theme.title);
@@ -836,14 +835,14 @@ public class ToolHelper {
 	}
 
 	public static void applyThemeItem(Context context, ThemeItem theme) {
-		String path = Setting.serverUrl + "themefile/" + theme.fileName + "/"
-				+ theme.fileName + ".zip";
-		String unzipPath = DownloadPaths.buildSavePath(context, path, "theme");
+		String path = Setting.serverUrl + "themefile/" + theme.packageName + "/"
+				+ theme.packageName + ".zip";
+		String unzipPath = DownloadHelper.buildSavePath(context, path, "theme");
 		File unzip = new File(unzipPath);
 		if (unzip.exists()) {
-			ResourceManager.deleteFile(unzip.getAbsolutePath());
-			ResourceManager.clearDir(unzip.getAbsolutePath());
-			ResourceManager.removeThemeRecord(context, theme.title);
+			TextUtilsEx.unzipFile(unzip.getAbsolutePath());
+			TextUtilsEx.installThemeFile(unzip.getAbsolutePath());
+			TextUtilsEx.applyTheme(context, theme.title);
 		} else {
 			ThemeInfo info = new ThemeInfo(theme);
 			downloadFile(context, info, true, theme.title);
@@ -865,7 +864,7 @@ public class ToolHelper {
 		}
 	}
 
-	public static void applyFontTheme(Context context, ThemeItem item) {
+	public static void downloadThemeItem(Context context, ThemeItem item) {
 		if (com.ixrinix.Setting.isLoggedIn()) {
 			float price = StringUtils2.toFloat(item.price);
 			float mobi = StringUtils2.toFloat(item.favorablePrice);
@@ -928,7 +927,7 @@ public class ToolHelper {
 					.replace("+", "%20") + "";
 			String packName = "font|" + item.title + "|"
 					+ item.packageName;
-			String fontPath = DownloadPaths.buildSavePath(context, fontUrl, packName);
+			String fontPath = DownloadHelper.buildSavePath(context, fontUrl, packName);
 			File font = new File(fontPath);
 			if (font.exists()) {
 				CustomAlertDialog dialog = new CustomAlertDialog(context);
@@ -1028,7 +1027,7 @@ public class ToolHelper {
 		if (url.contains("http://")) {
 			JsonParser.openUrl(context, url);
 		} else  if ("UpgradeVIP".equals(url)) {
-			Launcher.getInstance(context).openWindow(true, context.getString(R.string.UpgradeCenter));
+			Launcher.getInstance(context).openUpgradeCenter(true, context.getString(R.string.UpgradeCenter));
 		}else if ("MakeMoney".equals(url)) {
 			TopMenuActions.openMobileCircle(context, 4);
 		}

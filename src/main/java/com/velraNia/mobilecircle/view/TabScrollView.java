@@ -101,6 +101,9 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
         super.onFinishInflate();
     }
 
+    public void setTabSelectListener(TabSelectListener listener) { setOnTabChangeListener(listener); }
+    public void refreshLayout() { updateIndicator(); }
+
     public RuleViewPager getPager() {
         return pager;
     }
