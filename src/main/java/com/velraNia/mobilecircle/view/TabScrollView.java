@@ -101,12 +101,19 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
         super.onFinishInflate();
     }
 
+    public void setTabSelectListener(TabSelectListener listener) { setOnTabChangeListener(listener); }
+    public void refreshLayout() { updateIndicator(); }
+
     public RuleViewPager getPager() {
         return pager;
     }
 
     public RuleViewPager getViewPager() {
         return pager;
+    }
+
+    public void setTabs(String[] titles, int width) {
+        setTitles(titles, width);
     }
 
     /**
