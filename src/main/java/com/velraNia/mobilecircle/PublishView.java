@@ -418,7 +418,7 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
     }
 
     @Override
-    public void startRecording() {
+    public void onStarted() {
         if (recorder != null) {
             recorder.show();
         }
@@ -720,9 +720,9 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
                 holder.pauseIcon.setVisibility(View.GONE);
             } else if (type == 3) {
 
-                com.bumptech.glide.j.b(PublishView.this.context)
-                        .a(Uri.fromFile(new File(paths.get(position)))).a(R.color.bg_line)
-                        .a(holder.picture);
+                com.bumptech.glide.Glide.with(PublishView.this.context)
+                        .load(Uri.fromFile(new File(paths.get(position)))).placeholder(R.color.bg_line)
+                        .into(holder.picture);
 
             }
             // The position is bound on every call because recycled cells get new positions.

@@ -18,9 +18,9 @@ class RangeSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.window.selectedRangeType = this.range.getRangeType();
+        this.adapter.window.selectRangeType = this.range.getRangeType();
         // This cost is later deducted from the balance after a successful upload.
-        this.adapter.window.usedBeans = this.range.getBeanNumber();
+        this.adapter.window.beans = this.range.getBeanNumber();
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -20,7 +20,7 @@ class RecordPickClickListener implements View.OnClickListener {
         this.publishView.isSaved = false;
         // Type 5 or empty media shows the audio panel directly.
         if (this.publishView.type == 5 || this.publishView.paths.size() == 0) {
-            this.publishView.audioPanel.show();
+            this.publishView.audioPanel.start();
         } else if (this.publishView.type == 4) {
             // Type 4 already holds media, so a tip is shown.
             this.publishView.showTips(this.publishView.context.getString(R.string.dialog_message4));

@@ -14,9 +14,9 @@ class UploadProgressRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        if (this.resultHandler.publishView.uploader != null) {
+        if (this.resultHandler.publishView.progressDialog != null) {
             // A fraction is scaled to percent, for example 0.42 becomes 42.
-            this.resultHandler.publishView.uploader.setProgress((int) (this.persent * 100.0d));
+            this.resultHandler.publishView.progressDialog.setProgress((int) (this.persent * 100.0d));
         }
     }
 }

@@ -17,8 +17,8 @@ class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public void onCompletion(MediaPlayer arg0) {
         // The view may be gone by completion time, so the icon is reset only if it still exists.
-        if (this.clickListener.publishView.recorderAnimText != null) {
-            this.clickListener.publishView.recorderAnimText.setBackgroundResource(R.drawable.voice);
+        if (this.clickListener.publishView.textViewRecord != null) {
+            this.clickListener.publishView.textViewRecord.setBackgroundResource(R.drawable.voice);
         }
         // Stops the timer started when playback began.
         this.clickListener.publishView.stopTimer();

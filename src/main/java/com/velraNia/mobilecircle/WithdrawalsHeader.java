@@ -183,14 +183,14 @@ public class WithdrawalsHeader implements CircleItemView {
         if (exchangeButton == null) {
             scrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.scrollView);
             titleText = (TextView) rootView.findViewById(R.id.tv_center);
-            ViewStyleHelper.styleView(titleText, 14, 0, 0, new int[]{0, 0, 0, 0}, new int[]{0, 30, 0, 40});
+            CircleMenuView.styleView(titleText, 14, 0, 0, new int[]{0, 0, 0, 0}, new int[]{0, 30, 0, 40});
 
             leftText = (TextView) rootView.findViewById(R.id.tv_left);
             leftText.setTextSize(Setting.deskIconMap(25));
             rightText = (TextView) rootView.findViewById(R.id.tv_reght);
             rightText.setTextSize(Setting.deskIconMap(25));
             exchangeButton = (TextView) rootView.findViewById(R.id.tv_exchange);
-            ViewStyleHelper.styleView(exchangeButton, 15, 0, 0, new int[]{15, 5, 15, 5}, new int[]{0, 20, 0, 20});
+            CircleMenuView.styleView(exchangeButton, 15, 0, 0, new int[]{15, 5, 15, 5}, new int[]{0, 20, 0, 20});
 
             messageIcon = (ImageView) rootView.findViewById(R.id.iv_message);
             JsonParser.setSize(messageIcon, Setting.messageIconSize, Setting.messageIconSize);
@@ -208,39 +208,39 @@ public class WithdrawalsHeader implements CircleItemView {
             // height of 120.
             advertLayoutParams.height = layoutParams.width / 6;
             bannerPager.setLayoutParams(advertLayoutParams);
-            ViewStyleHelper.styleView(indicatorGroup, 0, 0, 12, new int[]{0, 0, 0, 0}, new int[]{0, -15, 0, 0});
+            CircleMenuView.styleView(indicatorGroup, 0, 0, 12, new int[]{0, 0, 0, 0}, new int[]{0, -15, 0, 0});
 
             inviteLayout = (RelativeLayout) rootView.findViewById(R.id.ll_inviteapprentice);
             inviteTitle = (TextView) rootView.findViewById(R.id.tv_inviteapprentice);
             inviteValue = (TextView) rootView.findViewById(R.id.tv_inviteapprentice1);
             inviteValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(inviteLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(inviteTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(inviteValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(inviteLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(inviteTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(inviteValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             validationLayout = (RelativeLayout) rootView.findViewById(R.id.ll_Validation_code);
             validationTitle = (TextView) rootView.findViewById(R.id.tv_Validation_code);
             validationValue = (TextView) rootView.findViewById(R.id.tv_Validation_code1);
             validationValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(validationLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(validationTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(validationValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(validationLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(validationTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(validationValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             bindingLayout = (RelativeLayout) rootView.findViewById(R.id.ll_binding_Alipay);
             bindingTitle = (TextView) rootView.findViewById(R.id.tv_binding_Alipay);
             bindingValue = (TextView) rootView.findViewById(R.id.tv_binding_Alipay1);
             bindingValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(bindingLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(bindingTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(bindingValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(bindingLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(bindingTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(bindingValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             shareLayout = (RelativeLayout) rootView.findViewById(R.id.ll_share_video);
             shareTitle = (TextView) rootView.findViewById(R.id.tv_share_video);
             shareValue = (TextView) rootView.findViewById(R.id.tv_share_video1);
             shareValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(shareLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(shareTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(shareValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(shareLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(shareTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(shareValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             banner02 = (ImageView) rootView.findViewById(R.id.iv_banner02);
             //广告的高度
@@ -253,33 +253,33 @@ public class WithdrawalsHeader implements CircleItemView {
             taskCenterTitle = (TextView) rootView.findViewById(R.id.tv_Task_Center);
             taskCenterValue = (TextView) rootView.findViewById(R.id.tv_Task_Center1);
             taskCenterValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(taskCenterLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(taskCenterTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(taskCenterValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(taskCenterLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(taskCenterTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(taskCenterValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             incomeDetailLayout = (RelativeLayout) rootView.findViewById(R.id.ll_incomedetail);
             incomeDetailTitle = (TextView) rootView.findViewById(R.id.tv_Income_breakdown);
             incomeDetailValue = (TextView) rootView.findViewById(R.id.tv_Income_breakdown1);
             incomeDetailValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(incomeDetailLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(incomeDetailTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(incomeDetailValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(incomeDetailLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(incomeDetailTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(incomeDetailValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             moneyTalismanLayout = (RelativeLayout) rootView.findViewById(R.id.ll_moneytalisman);
             moneyTalismanTitle = (TextView) rootView.findViewById(R.id.tv_moneytalisman);
             moneyTalismanValue = (TextView) rootView.findViewById(R.id.tv_moneytalisman1);
             moneyTalismanValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(moneyTalismanLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(moneyTalismanTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(moneyTalismanValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(moneyTalismanLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(moneyTalismanTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(moneyTalismanValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             rankingLayout = (RelativeLayout) rootView.findViewById(R.id.ll_Ranking_List);
             rankingTitle = (TextView) rootView.findViewById(R.id.tv_Ranking_List);
             rankingValue = (TextView) rootView.findViewById(R.id.tv_Ranking_List1);
             rankingValue.setCompoundDrawables(null, null, JsonParser.getScaledDrawable(context, R.drawable.guide_goods, Setting.itemIconSize, Setting.itemIconSize), null);
-            ViewStyleHelper.styleView(rankingLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(rankingTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
-            ViewStyleHelper.styleView(rankingValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(rankingLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(rankingTitle, 15, 0, 0, new int[]{15, 0, 15, 0}, new int[]{0, 0, 0, 0});
+            CircleMenuView.styleView(rankingValue, 12, 0, 0, new int[]{15, 0, 5, 0}, new int[]{0, 0, 0, 0});
 
             // Listeners are bound only after every view above is assigned; loadData comes last so
             // its callback finds the views ready.
