@@ -910,6 +910,12 @@ public class DesktopIconUtil {
 		if(widgetItems != null) widgetItems.add(addAppWidgetData);
 	}
 
+	// The search widget is kept with the desktop items, as the loader keeps it.
+	void addWidget(SearchWidgetInfo info)
+	{
+		addAllAppsItem(info);
+	}
+
 	void removeWidget(LauncherAppWidgetInfo mDropTargetWidgetInfo) 
 	{
 		if(widgetItems != null) widgetItems.remove(mDropTargetWidgetInfo);

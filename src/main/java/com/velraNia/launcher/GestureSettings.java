@@ -35,6 +35,11 @@ public final class GestureSettings {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    // Opens the preference file off the main thread, so later reads find it loaded.
+    public static SharedPreferences loadConfig(Context context) {
+        return prefs(context);
+    }
+
     private static boolean getBoolean(Context context, String key, boolean def) {
         return prefs(context).getBoolean(key, def);
     }

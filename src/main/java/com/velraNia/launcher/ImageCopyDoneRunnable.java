@@ -17,7 +17,7 @@ class ImageCopyDoneRunnable implements Runnable {
     @Override
     public void run() {
         if (this.parent.parent.launcher.pendingImageCallback != null) {
-            this.parent.parent.launcher.pendingImageCallback.onImagesCopied(this.paths);
+            this.parent.parent.launcher.pendingImageCallback.onResult(this.paths);
             // Cleared after delivery so a second post does not call it again.
             this.parent.parent.launcher.pendingImageCallback = null;
         }

@@ -34,7 +34,7 @@ public class ShortcutInfo extends ItemInfo {
 
 	public boolean isInstalled;
 	public boolean isCustomIcon;
-	int itemType;
+	public int itemType;
 
 	public CharSequence title;
 	

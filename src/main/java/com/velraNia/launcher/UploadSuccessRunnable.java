@@ -21,7 +21,7 @@ class UploadSuccessRunnable implements Runnable {
         owner.launcher.sendBroadcast(i);
 
         if (owner.launcher.uploadCallback != null) {
-            owner.launcher.uploadCallback.onUploadSuccess(owner.filePath);
+            owner.launcher.uploadCallback.onResult(owner.filePath);
             // Cleared so a later upload cannot call the same callback twice.
             owner.launcher.uploadCallback = null;
         }

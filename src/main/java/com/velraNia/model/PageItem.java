@@ -34,7 +34,7 @@ public class PageItem {
      * Example: page 2 gives "...&Page=2&PageSize=20". A null categoryId is appended as the text
      * "null".
      */
-    public String buildGoodsUrl(Context context) {
+    public String buildUrl(Context context) {
         StringBuilder sb = new StringBuilder();
         sb.append("http://www.shop.example/api/shop/GetGoosList.aspx?category_id=");
         sb.append(categoryId);
@@ -53,7 +53,7 @@ public class PageItem {
         return listView;
     }
 
-    public void setListView(PullToRefreshAdapterViewBase listView) {
+    public void setAdapterView(PullToRefreshAdapterViewBase listView) {
         this.listView = listView;
     }
 
@@ -67,7 +67,7 @@ public class PageItem {
         this.adapter = adapter;
     }
 
-    public void setCategoryId(String categoryId) {
+    public void setId(String categoryId) {
         this.categoryId = categoryId;
     }
 
@@ -77,6 +77,27 @@ public class PageItem {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    // the page the pager shows: the pull-to-refresh grid or scroll view
+    private View view;
+
+    public View getView() {
+        return view;
+    }
+
+    public void setView(View view) {
+        this.view = view;
     }
 
     private View headerView;

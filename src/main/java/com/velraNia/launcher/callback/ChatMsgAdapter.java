@@ -41,7 +41,7 @@ import com.velraNia.mobilecircle.tool.NinePatchChunkEncoder;
 import com.velraNia.mobilecircle.view.MyTextViewEx;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.velraNia.newmobiletool.JsonParser;
-import com.ixrinix.LengthInputFilter;
+import com.ixrinix.MaxLengthFilter;
 import com.miraria.control.MyImageView;
 import com.miraria.jcvideoplayer.JCVideoPlayer;
 import com.miraria.jcvideoplayer.JCVideoPlayerStandard;
@@ -378,7 +378,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 		String id = "";
 		// The filter is set again on every bind, because recycled views keep whatever was set
 		// before.
-		holder.message.setFilters(new InputFilter[] { new LengthInputFilter(
+		holder.message.setFilters(new InputFilter[] { new MaxLengthFilter(
 				20) });
 		if (data != null && data.length == 3) {
 			message = StringUtils2.decode(data[2]);
