@@ -1,6 +1,6 @@
 package com.velraNia.launcher;
 
-class SlideAnimationListener implements AlphaAnimator.AnimationListener {
+class SlideAnimationListener implements ZoomFeedbackLayout.AnimationListener {
     final AllAppsSlidingView view;
 
     SlideAnimationListener(AllAppsSlidingView view) {
