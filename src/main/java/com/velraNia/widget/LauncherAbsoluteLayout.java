@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
+import com.velraNia.launcher.Launcher;
+
 // The launcher's root view: desktop, bars, windows and panels sit in it at absolute positions.
 public class LauncherAbsoluteLayout extends AbsoluteLayout {
     public LauncherAbsoluteLayout(Context context) {
@@ -17,6 +19,14 @@ public class LauncherAbsoluteLayout extends AbsoluteLayout {
             getChildAt(i).requestLayout();
         }
         requestLayout();
+    }
+
+    /** A live wallpaper now shows behind the desktop: the desktop stops painting its own picture. */
+    public void onLiveWallpaperSet() {
+        Launcher launcher = Launcher.fromContext(getContext());
+        if (launcher != null && launcher.workspace != null) {
+            launcher.workspace.setWallpaperDrawable(null);
+        }
     }
 
     /** A finger-trail effect on the desktop sees every touch before the views under it get it. */
