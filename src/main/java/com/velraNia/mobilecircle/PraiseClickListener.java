@@ -31,7 +31,7 @@ class PraiseClickListener implements View.OnClickListener {
             if (!"0".equals(article.getmIsPraised())) {
                 article.setmIsPraised("0");
                 article.setPraisedCount(article.getPraisedCount() - 1);
-                holder.praiseIcon.setImageResource(R.drawable.good_normal);
+                holder.goodView.setImageResource(R.drawable.good_normal);
                 for (Article2praisedEntity temp : article.getmPraisedList()) {
                     if (temp.getmUserName().equals(userInfo.UserName)) {
                         article.getmPraisedList().remove(temp);
@@ -42,14 +42,14 @@ class PraiseClickListener implements View.OnClickListener {
                 article.getmPraisedList().add(praise);
                 strType = "";
                 article.setmIsPraised("1");
-                holder.praiseIcon.setImageResource(R.drawable.good_pressed);
+                holder.goodView.setImageResource(R.drawable.good_pressed);
                 article.setPraisedCount(article.getPraisedCount() + 1);
             }
             article.setStrPraised("");
             if (article.getmPraisedList() == null || article.getmPraisedList().size() == 0) {
-                holder.praisedList.setVisibility(View.GONE);
+                holder.praisedView.setVisibility(View.GONE);
             } else {
-                parent.outer.showPraisers(holder.praisedList, article);
+                parent.outer.bindPraised(holder.praisedView, article);
             }
             String whoUser = Setting.autoAlarmMessage(parent.outer.context).UserName;
             MobileApi.operateArticle(parent.outer.context, whoUser, article.getmID(), 1, strType, "", new PraiseCallback(this));

@@ -22,7 +22,7 @@ class ReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(reply.getmUserName())) {
-            parent.outer.showInputEdit(article, textView, reply.getmUserName(), url);
+            parent.outer.showReplyDialog(article, textView, reply.getmUserName(), url);
         }
     }
 }

@@ -27,7 +27,7 @@ class ReplyDeleteCallback implements MobileApi.ResultCallback {
             if (replys.size() == 0) {
                 parent.textView.setVisibility(View.GONE);
             } else {
-                parent.owner.adapter.setReplyText(parent.textView, parent.article, parent.keepInput);
+                parent.owner.adapter.bindReplies(parent.textView, parent.article, parent.hasPraise);
             }
         } else {
             ToastUtils.showLong(parent.owner.context.getString(R.string.reply_delete_fail));

@@ -38,7 +38,7 @@ class ReplyDeleteCallback2 implements MobileApi.ResultCallback {
             if (reply.size() == 0) {
                 handler.replyView.setVisibility(View.GONE);
             } else {
-                handler.outer.adapter.bindReplies(handler.replyView, handler.article, handler.isLast);
+                handler.outer.adapter.showReplies(handler.replyView, handler.article, handler.isLast);
             }
         } else {
             ToastUtils.showLong(handler.outer.context.getString(R.string.reply_delete_fail));

@@ -27,7 +27,7 @@ class ReplyMenuListener extends EventPool.EventListener {
         if (strMethodName.equals("Delete"))
             MobileApi.deleteReply(this.owner.context, this.article.getmID(), Setting.autoAlarmMessage(this.owner.context).UserName, this.reply.getmID(), new ReplyDeleteCallback(this));
         else if ((strMethodName.equals("Reply")) && (!TextUtils.isEmpty(this.reply.getmUserName()))) {
-            this.owner.openReplyDialog(this.article, this.textView, this.reply.getmUserName(), this.reply.getmUserNick());
+            this.owner.showReplyDialog(this.article, this.textView, this.reply.getmUserName(), this.reply.getmUserNick());
         }
     }
 

@@ -30,15 +30,15 @@ class ReplySuccessCallback implements MobileApi.ResultCallback {
             reply.setmID(replyId);
             reply.setmUserName(user.UserName);
             reply.setmUserNick(user.NickName);
-            reply.setToUserName(this.owner.replyToUserName);
-            reply.setToUserNick(this.owner.replyToUserNick);
+            reply.setToUserName(this.owner.replyTargetName);
+            reply.setToUserNick(this.owner.replyTargetNick);
             // The new reply is put at index 0, so it is listed first.
             replyList.add(0, reply);
             // Clears the draft text after the reply is sent.
             this.owner.replyArticle.setStrReply("");
             // The last argument tells the menu whether a praise row exists, which is true only for
             // a non-empty praise list.
-            CircleArticleView.ArticleAdapter.showReplyMenu(this.owner.adapter, this.textView, this.owner.replyArticle,
+            this.owner.adapter.bindReplies(this.textView, this.owner.replyArticle,
                     (this.owner.replyArticle.getmPraisedList() != null) && (this.owner.replyArticle.getmPraisedList().size() > 0));// 刷新点赞评论
         }
     }

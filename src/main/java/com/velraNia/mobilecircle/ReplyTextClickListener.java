@@ -15,6 +15,6 @@ class ReplyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.showInputEdit(textView);
+        owner.sendReply(textView);
     }
 }

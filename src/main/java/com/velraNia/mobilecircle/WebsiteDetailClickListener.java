@@ -15,6 +15,6 @@ class WebsiteDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.showWebsiteDetails(info.getDetail(), null);
+        owner.openLink(info.getDetail(), null);
     }
 }
