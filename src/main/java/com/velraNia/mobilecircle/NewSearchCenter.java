@@ -303,7 +303,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         this.pickerAdapter = null;
         this.searchTask = null;
         this.uiHandler = null;
-        com.bumptech.glide.Glide.a(context).i();
+        com.bumptech.glide.Glide.get(context).clearMemory();
         // requestQueue is still needed here, so refreshDailyData must run before requestQueue is
         // set to null.
         this.refreshDailyData();
@@ -580,7 +580,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * Only the latest keyword stays queued: a pending searchTask is removed before the new keyword
      * is set. Failures are swallowed.
      */
-    private void startSearch(String s) {
+    void startSearch(String s) {
         try {
             if (searchTask != null) {
                 requestQueue.remove(searchTask);
@@ -979,7 +979,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
                 button.setPadding(Setting.buttonPaddingH, Setting.buttonPaddingV, Setting.buttonPaddingH, Setting.buttonPaddingV);
                 button.setTextSize(Setting.scaleTextSize(10));
                 textView.setTextSize(Setting.scaleTextSize(14));
-                GlideUtils.loadImageWithPlaceholder(context, websiteInfo.getImageUrl(), R.color.bg_line, imageView);
+                GlideUtils.loadImage(context, websiteInfo.getImageUrl(), R.color.bg_line, imageView);
                 GlideUtils.loadImage(context, websiteInfo.getBanner(), imageView2);
                 String subSequence = websiteInfo.getTips();
                 // Tips longer than 40 characters are cut to 40 with "..." added.
@@ -998,7 +998,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
                 if (websiteInfo.getDownloadImgUrl().endsWith(".gif")) {
                     // GIFs are loaded through Glide with the SOURCE disk cache strategy, which
                     // caches the original data.
-                    com.bumptech.glide.Glide.b(context).a(websiteInfo.getDownloadImgUrl()).k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView3);
+                    com.bumptech.glide.Glide.with(context).load(websiteInfo.getDownloadImgUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView3);
                 } else {
                     GlideUtils.loadImage(context, websiteInfo.getDownloadImgUrl(), imageView3);
                 }

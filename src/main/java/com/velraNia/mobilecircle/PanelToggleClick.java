@@ -15,7 +15,7 @@ class PanelToggleClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (searchCenter.hotNewsLayout.getVisibility() == View.VISIBLE) {
-            searchCenter.loadBanner();
+            searchCenter.loadHotNews();
         }
     }
 }

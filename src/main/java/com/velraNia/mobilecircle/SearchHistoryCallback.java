@@ -36,11 +36,11 @@ class SearchHistoryCallback implements MobileApi.ResultCallback {
                 // The history panel shows only when no keyword is typed; otherwise the picker
                 // takes its place if suggestions exist.
                 if (TextUtils.isEmpty(searchCenter.currentKeyword)) {
-                    searchCenter.historyLayout.setVisibility(View.VISIBLE);
+                    searchCenter.hotKeyLayout.setVisibility(View.VISIBLE);
                     searchCenter.hotKeyTitleLayout.setVisibility(View.VISIBLE);
                     searchCenter.horizontalPicker.setVisibility(View.GONE);
                 } else {
-                    searchCenter.historyLayout.setVisibility(View.GONE);
+                    searchCenter.hotKeyLayout.setVisibility(View.GONE);
                     searchCenter.hotKeyTitleLayout.setVisibility(View.GONE);
                     if (searchCenter.hotKeywords == null || searchCenter.hotKeywords.size() <= 0) {
                         searchCenter.horizontalPicker.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ class SearchHistoryCallback implements MobileApi.ResultCallback {
                     }
                 }
                 // Clears old chips before adding new ones so a reload does not duplicate entries.
-                searchCenter.historyLayout.removeAllViews();
+                searchCenter.hotKeyLayout.removeAllViews();
                 for (int i = 0; i < records.size(); i++) {
                     TextView keyword = new FontedTextView(searchCenter.context);
                     // Gravity value 17 is CENTER in Android, which centers the text inside each
@@ -61,7 +61,7 @@ class SearchHistoryCallback implements MobileApi.ResultCallback {
                     String name = records.get(i);
                     keyword.setText(name);
                     keyword.setOnClickListener(new HistoryItemClick(this, name));
-                    searchCenter.historyLayout.addView(keyword);
+                    searchCenter.hotKeyLayout.addView(keyword);
                 }
             }
         }

@@ -37,8 +37,8 @@ class SearchTextWatcher implements TextWatcher {
                 if (owner.hotKeyTitleLayout != null)
                     owner.hotKeyTitleLayout.setVisibility(View.GONE);
 
-                if (owner.relatedLayout != null)
-                    owner.relatedLayout.setVisibility(View.GONE);
+                if (owner.hotKeyLayout != null)
+                    owner.hotKeyLayout.setVisibility(View.GONE);
 
                 if (owner.hotNewsTitleLayout != null)
                     owner.hotNewsTitleLayout.setVisibility(View.GONE);
@@ -51,8 +51,7 @@ class SearchTextWatcher implements TextWatcher {
 
                 // Search matches trimmed text, so leading and trailing spaces do not change
                 // results.
-                List<SearchContentEntity> list = owner.searchLocal(s.toString().trim());
-                owner.releaseEntities(list);
+                owner.startSearch(s.toString().trim());
 
             } else {
                 owner.showSearchResults();
