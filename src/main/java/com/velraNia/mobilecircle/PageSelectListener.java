@@ -14,7 +14,7 @@ class PageSelectListener implements TabScrollView.TabSelectListener {
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabChanged(int position) {
         this.circleMenuView.selectPage(position);
     }
 }

@@ -20,7 +20,7 @@ class ReplyAuthorClickListener2 implements View.OnClickListener {
         if (!owner.outer.userName.equals(reply.getmUserName())) {
             String appName = owner.outer.context.getString(R.string.personal_homepage);
             Launcher.getInstance(owner.outer.context)
-                    .openWindow(new MobileCircleCardView(owner.outer.context, reply.getmUserName(), ((Launcher) owner.outer.context).getCurrentPage()), "FriendViewControl", appName + "", "");
+                    .openWindow(new MobileCircleCardView(owner.outer.context, reply.getmUserName(), ((Launcher) owner.outer.context).getWindowParams()), "FriendViewControl", appName + "", "");
         }
     }
 }

@@ -17,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         try {
             // keyevent is null for soft-keyboard IME actions, so those never search.
             if (keyevent != null && keyevent.getKeyCode() == 66) {
-                outer.doSearch(outer.context64);
+                outer.onSearchSubmit(outer.context64);
             }
         } catch (Exception exception) {
         }

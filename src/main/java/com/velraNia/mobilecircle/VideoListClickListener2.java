@@ -24,7 +24,7 @@ class VideoListClickListener2 implements View.OnClickListener {
         if (url != null && url.endsWith("")) {
             UserInfo uinfo = Setting.autoAlarmMessage(owner.outer.context);
             Launcher.getInstance(owner.outer.context)
-                    .openWindow(new InviteWindowView(owner.outer.context, uinfo.UserName, ((Launcher) owner.outer.context).getCurrentPage()), "MobileCricleVideoList", owner.outer.context.getString(R.string.recreation_center), "");
+                    .openWindow(new InviteWindowView(owner.outer.context, uinfo.UserName, ((Launcher) owner.outer.context).getWindowParams()), "MobileCricleVideoList", owner.outer.context.getString(R.string.recreation_center), "");
         } else {
             JsonParser.openVideo(owner.outer.context, url);
         }

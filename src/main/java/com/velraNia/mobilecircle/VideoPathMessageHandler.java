@@ -23,11 +23,11 @@ class VideoPathMessageHandler extends Handler {
                     return;
 
                 case 277:
-                    outer.handleVideoPath((String) message.obj);
+                    outer.startPublish((String) message.obj);
                     return;
 
                 case 281:
-                    outer.handleVideoPath((String) message.obj);
+                    outer.startPublish((String) message.obj);
                     break;
             }
             return;

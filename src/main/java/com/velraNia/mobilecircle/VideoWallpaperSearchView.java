@@ -139,7 +139,7 @@ public class VideoWallpaperSearchView extends BaseTileView
         searchEdit.setOnTouchListener(new TouchUpdateListener(this));
         searchIcon.setOnClickListener(new SearchClickListener3(this, context));
         searchEdit.setOnEditorActionListener(new SearchEnterKeyListener(this, context));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new VideoSearchTextWatcher(this));
 
         // The search box is pinned to the right edge, marginLarge in from it and marginSmall down
         // from the top.

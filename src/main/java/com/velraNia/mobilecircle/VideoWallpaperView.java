@@ -109,7 +109,7 @@ public class VideoWallpaperView extends BaseTileView {
     public void updateLayout(AbsoluteLayout.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
         this.setLayoutParams(layoutParams);
-        this.tileLayout = com.velraNia.Setting.copyLayoutParams(layoutParams);
+        this.tileLayoutParams = com.velraNia.Setting.copyLayoutParams(layoutParams);
         rootLayout.setLayoutParams(com.velraNia.Setting.createLayoutParams(0, 0, layoutParams.width, layoutParams.height));
         uploadButton.setLayoutParams(new AbsoluteLayout.LayoutParams(com.velraNia.Setting.iconSize, com.velraNia.Setting.iconSize, layoutParams.width - com.velraNia.Setting.iconOffset, layoutParams.height - com.velraNia.Setting.iconOffset));
     }
@@ -173,7 +173,7 @@ public class VideoWallpaperView extends BaseTileView {
      * While the dropdown holds fewer than 7 rows, a history header is added before the new entry,
      * so a submitted keyword can appear under its own header.
      */
-    private void onSearchSubmit(Context context) {
+    void onSearchSubmit(Context context) {
         if (this.searchEditText.getText() != null) {
             this.searchKeyword = this.searchEditText.getText().toString();
             if (!TextUtils.isEmpty(this.searchKeyword)) {
@@ -244,7 +244,7 @@ public class VideoWallpaperView extends BaseTileView {
         // The first page gets hide() before tab 0 is selected; here the list is assumed to hold at
         // least one page.
         pageControllers.get(0).hide();
-        tabIndicator.setOnPageChangeListener(new TabPageChangeListener(this));
+        tabIndicator.setOnPageChangeListener(new VideoPageChangeListener(this));
         tabIndicator.setViewPager(viewPager, 0);
     }
 
@@ -332,7 +332,7 @@ public class VideoWallpaperView extends BaseTileView {
             // The cast assumes the context is the Launcher activity.
             VideoWallpaperSearchView controller = new VideoWallpaperSearchView(this.context64, ((Launcher) context64).getWindowLayoutParams());
             Launcher.getLauncher(this.context64).addWindow(controller, "MobileVedioWallpaperCenter", this.context64.getString(R.string.wallpaper_vedio), "");
-            controller.search(this.searchKeyword);
+            controller.setSearchKeyword(this.searchKeyword);
         }
     }
 
@@ -626,7 +626,7 @@ public class VideoWallpaperView extends BaseTileView {
         }
     }
 
-    private void startPublish(String videoFile) {
+    void startPublish(String videoFile) {
         if (!TextUtils.isEmpty(videoFile)) {
             VideoPublishView controller = new VideoPublishView(this.context64, ((Launcher) context64).getWindowLayoutParams(), videoFile);
             Launcher.getLauncher(this.context64).addWindow(controller, "PublishVideoControl", this.context64.getString(R.string.publish_videowall), "");
