@@ -8,7 +8,7 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
  * 下拉刷新、上拉加载监听
  */
 class PullRefreshListener2 implements
-		PullToRefreshBase.OnRefreshListener<ScrollView> {
+		PullToRefreshBase.OnRefreshListener2<ScrollView> {
 	final ThemeDetailView owner;
 
 	PullRefreshListener2(ThemeDetailView owner) {

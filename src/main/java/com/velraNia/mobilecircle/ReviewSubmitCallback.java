@@ -54,7 +54,7 @@ class ReviewSubmitCallback extends AjaxCallback<XmlDom> {
 						owner.resources.getString(R.string.decor_detail_review,
 								result.text));
 
-				List<FaceGroup> resultLet = new ArrayList<FaceGroup>();
+				ArrayList<FaceGroup> resultLet = new ArrayList<FaceGroup>();
 				FaceGroup item = new FaceGroup();
 				item.icon = userName;
 				item.setId(Setting.autoAlarmMessage(owner.context).HeadIMG);

@@ -16,6 +16,6 @@ class SearchRefreshTask implements Runnable {
         task.owner.videoList.clear();
         if (task.owner.videoInfo != null && task.owner.videoInfo.data != null)
             task.owner.videoList.addAll(task.owner.videoInfo.data);
-        task.owner.gridAdapter.setItemSize(task.owner.itemWidth, task.owner.itemWidth);
+        task.owner.gridAdapter.updateSize(task.owner.itemWidth3, task.owner.itemHeight3);
     }
 }

@@ -13,6 +13,6 @@ class SelectFirstTabTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.tabGroup.check(0);
+		owner.indicatorGroup.check(0);
 	}
 }

@@ -17,14 +17,14 @@ class ShareVideoRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 
     // pulled down: reload from the first page
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Setting.prepareRefresh(owner.context);
         owner.reloadFirstPage();
     }
 
     // pulled up
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         Setting.prepareRefresh(owner.context);
         owner.loadData();
     }

@@ -100,7 +100,7 @@ public class TaobaoTabView extends BaseTileView {
         // With search on, the top bar takes Setting.topBarHeight and the content sits below it
         // with the remaining height. Without search, the content fills the whole area.
         if (showSearch) {
-            topMenuBar = new TaoBaoTopMenuBar(context, new AbsoluteLayout.LayoutParams(CircleDisplay.width, Setting.topBarHeight, 0, 0));
+            topMenuBar = new TaoBaoTopMenuBar(context, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.topBarHeight, 0, 0));
             addView(topMenuBar, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.topBarHeight, 0, 0));
             addView(contentView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height - Setting.topBarHeight, 0, Setting.topBarHeight));
             searchView = new FontedTextView(context);

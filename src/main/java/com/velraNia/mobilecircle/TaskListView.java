@@ -63,7 +63,7 @@ public class TaskListView  extends BaseTileView
     {
         setLayoutParams(params);
 
-        currentParams = Setting.copyParams(params);
+        windowParams = Setting.copyParams(params);
         contentView.setLayoutParams(Setting.createParams(0,0,params.width,params.height));
     }
 

@@ -37,7 +37,7 @@ import com.velraNia.mobilecircle.chatface.FaceGroup;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.mobilecircle.view.MyEditTextEx;
 import com.ixrinix.ApiUrls;
-import com.ixrinix.ThemeCenterUtils;
+import com.ixrinix.CenterDataParser;
 import com.ixrinix.CenterDataParser.ThemeDetail;
 import com.ixrinix.CenterDataParser.UrlBuilder;
 import com.miraria.control.CustomAlertDialog;
@@ -239,7 +239,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
                 .clicked(new ShareClickListener(this));
         // end resize.
 
-        int[] previewSize = ThemeCenterUtils
+        int[] previewSize = CenterDataParser
                 .computeSize(context59);
 
         // Both previews get the same width and height from computeSize. previewWidth is kept so

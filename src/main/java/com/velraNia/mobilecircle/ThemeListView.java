@@ -328,7 +328,7 @@ public class ThemeListView extends BaseTileView {
 			}
 			loadingDialog.show(context, true);
 		}
-		String url = CenterDataParser.buildThemeListUrl(category,
+		String url = CenterDataParser.UrlBuilder.buildThemeListUrl(category,
 				filter, sortOrder, page, itemHeight, scope, userName);
 		// The fourth flag is the reverse of showLoading, so a silent pull request differs from one
 		// with a dialog.
@@ -351,11 +351,11 @@ public class ThemeListView extends BaseTileView {
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);
 			if (downRefresh)
-				gridView.a(true, false).a(
+				gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 						resources.getString(R.string.decor_last_update) + " "
 								+ label);
 			else
-				gridView.a(false, true).a(
+				gridView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(
 						resources.getString(R.string.decor_last_update) + " "
 								+ label);
 			// Ends the pull-to-refresh animation once the label is set.

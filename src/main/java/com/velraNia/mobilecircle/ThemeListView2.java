@@ -292,7 +292,7 @@ public class ThemeListView2 extends BaseTileView {
                             }
                             progressDialog.show(context, true);
 
-                            ((AQuery) query.progress(R.id.progress)).download(wi.imageUrl, new File(Setting.wallpaperDir, wi
+                            ((AQuery) x.progress(R.id.progress)).download(wi.imageUrl, new File(Setting.wallpaperDir, wi
                                     .photoName + ".png"), new AjaxCallback() {
                                 @Override
                                 public void callback(String url, Object object, AjaxStatus ajaxStatus) {
@@ -354,10 +354,10 @@ public class ThemeListView2 extends BaseTileView {
         // Without a tag the list comes from the category; with a tag it comes from the subject
         // image list.
         if (tag == null) {
-            String url = CenterDataParser.buildWallpaperListUrl(category, pageIndex, itemWidth);
+            String url = CenterDataParser.UrlBuilder.buildWallpaperListUrl(category, pageIndex, itemWidth);
             requestMorePage(url, useCache);
         } else {
-            String url = CenterDataParser.buildWallpaperSubjectImageListUrl(tag, pageIndex, itemWidth);
+            String url = CenterDataParser.UrlBuilder.buildWallpaperSubjectImageListUrl(tag, pageIndex, itemWidth);
             requestMorePage(url, useCache);
         }
     }
@@ -372,10 +372,10 @@ public class ThemeListView2 extends BaseTileView {
         gridView.a(PullToRefreshBase.Mode.BOTH);
 
         if (tag == null) {
-            String url = CenterDataParser.buildWallpaperListUrl(category, pageIndex, itemWidth);
+            String url = CenterDataParser.UrlBuilder.buildWallpaperListUrl(category, pageIndex, itemWidth);
             requestPage(url, useCache);
         } else {
-            String url = CenterDataParser.buildWallpaperSubjectImageListUrl(tag, pageIndex, itemWidth);
+            String url = CenterDataParser.UrlBuilder.buildWallpaperSubjectImageListUrl(tag, pageIndex, itemWidth);
             requestPage(url, useCache);
         }
     }
@@ -422,7 +422,7 @@ public class ThemeListView2 extends BaseTileView {
     private void handleDom(XmlDom dom) {
         if (dom != null) {
             // Parses into the existing list, so items already there are kept.
-            CenterDataParser.parseWallpapers(dom, items, listKey, tag);
+            CenterDataParser.UrlBuilder.parseWallpapers(dom, items, listKey, tag);
 
             // A page with fewer than itemWidth results is treated as the last one: pull-up is
             // disabled and pageIndex stays where it is.
@@ -465,7 +465,7 @@ public class ThemeListView2 extends BaseTileView {
             private void parseDom(XmlDom dom) {
                 if (dom != null) {
                     ArrayList<WallpaperItem> moreData = new ArrayList<WallpaperItem>();
-                    CenterDataParser.parseWallpapers(dom, moreData, listKey, tag);
+                    CenterDataParser.UrlBuilder.parseWallpapers(dom, moreData, listKey, tag);
 
                     // The short-page test uses only this page's results, unlike handleDom, which
                     // counts the whole list.
@@ -498,9 +498,9 @@ public class ThemeListView2 extends BaseTileView {
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
             if (fromStart) {
-                gridView.a(true, false).a(resources.getString(R.string.decor_last_update) + " " + label);
+                gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(resources.getString(R.string.decor_last_update) + " " + label);
             } else {
-                gridView.a(false, true).a(resources.getString(R.string.decor_last_update) + " " + label);
+                gridView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(resources.getString(R.string.decor_last_update) + " " + label);
             }
 
             gridView.r();

@@ -36,7 +36,7 @@ class ThemeMenuEventHandler extends EventPool.EventListener {
                 || key.equals("ThemeOflocal")
                 || key.equals("ThemeOffriends")) {
 
-            owner.openThemeList(key);
+            owner.openThemeItem(key);
 
         } else if (key.equals("WallpaperCenter")) {
 

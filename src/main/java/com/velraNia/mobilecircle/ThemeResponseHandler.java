@@ -41,7 +41,7 @@ class ThemeResponseHandler implements NetworkUtils.RequestCallback<XmlDom> {
 	public void onSuccess(XmlDom dom, String url) {
 		if (dom != null) {
 			if (append == false) {
-				CenterDataParser.parseThemeList(dom, owner.items);
+				CenterDataParser.UrlBuilder.parseThemeList(dom, owner.items);
 				// A page shorter than itemHeight counts as the last one, so pulling up is turned
 				// off; only a full page moves to the next.
 				if (owner.items.size() < owner.itemHeight) {
@@ -52,7 +52,7 @@ class ThemeResponseHandler implements NetworkUtils.RequestCallback<XmlDom> {
 				owner.adapter.notifyDataSetChanged();
 			} else {
 				ArrayList<ThemeItem> items = new ArrayList<ThemeItem>();
-				CenterDataParser.parseThemeList(dom, items);
+				CenterDataParser.UrlBuilder.parseThemeList(dom, items);
 				// Only this request's items are counted here, not the whole list, to spot the last
 				// page.
 				if (items.size() < owner.itemHeight) {

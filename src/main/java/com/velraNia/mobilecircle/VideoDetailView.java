@@ -26,7 +26,7 @@ import com.velraNia.mobiletool.VideoWallpaperUtils;
 import com.ixrinix.Setting;
 import com.miraria.data.VideoInfo;
 import com.miraria.mobiletool.NetworkUtils;
-import com.miraria.mobiletool.ParseUtils;
+import com.miraria.mobiletool.StringUtils2;
 import com.miraria.mobiletool.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -149,9 +149,9 @@ public class VideoDetailView extends BaseTileView {
     public void loadVideo() {
         // The blurred copy fills the backdrop and the sharp copy covers the player until it is
         // prepared.
-        Glide.with(context).load(videoBean.getPic()).c().b(R.color.transparent).a(new Transformation[]{new BlurTransformation(context, 14, 3)}).into(thumbnailView);
+        Glide.with(context).load(videoBean.getPic()).centerCrop().placeholder(R.color.transparent).bitmapTransform(new BlurTransformation(context, 14, 3)).into(thumbnailView);
 
-        Glide.with(context).load(videoBean.getPic()).c().b(R.color.transparent).into(previewImage);
+        Glide.with(context).load(videoBean.getPic()).centerCrop().placeholder(R.color.transparent).into(previewImage);
 
         sizeText.setText("高清视频大小： " + videoBean.getSize() + "MB");
 
@@ -228,8 +228,8 @@ public class VideoDetailView extends BaseTileView {
         } else {
             // Free download when it is already bought, costs zero mobi, has a zero price, or the
             // user is a golden member.
-            if (videoBean.getBuyflag() == 1 || videoBean.mobi == 0 || ParseUtils.parseFloat(videoBean.FavorablePrice) == 0.0f || com.velraNia.Setting.getUserInfo(context).isGoldenMember()) {
-                if (ParseUtils.parseFloat(videoBean.FavorablePrice) == 0.0f) {
+            if (videoBean.getBuyflag() == 1 || videoBean.mobi == 0 || StringUtils2.toFloat(videoBean.FavorablePrice) == 0.0f || com.velraNia.Setting.getUserInfo(context).isGoldenMember()) {
+                if (StringUtils2.toFloat(videoBean.FavorablePrice) == 0.0f) {
                     ToastUtils.showLong(context, context.getString(R.string.vip_download_tips));
                 } else {
                     ToastUtils.showLong(context, context.getString(R.string.comm_downloading));
