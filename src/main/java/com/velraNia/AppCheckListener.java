@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 class AppCheckListener
         implements View.OnClickListener
 {
-    final CustomDirPanel.AppGridAdapter adapter;
+    final CustomDirPanel.AppListAdapter adapter;
 
-    AppCheckListener(CustomDirPanel.AppGridAdapter adapter)
+    AppCheckListener(CustomDirPanel.AppListAdapter adapter)
     {
         this.adapter = adapter;
     }
