@@ -364,7 +364,7 @@ public class BaseWindow extends AbsoluteLayout {
                 Launcher.from(context).closePopups();
             LayoutParams clp = (LayoutParams) getLayoutParams();
             if (Launcher.from(context) != null) {
-                Launcher.from(context).setWindowMaximized(key, clp.width != Setting.maximizedWidth);
+                Launcher.from(context).resizeWindow(key, clp.width != Setting.maximizedWidth);
             }
             Setting.isShowMaxWnd ^= true;
             Setting.putBoolean(context, "", Setting.isShowMaxWnd);
