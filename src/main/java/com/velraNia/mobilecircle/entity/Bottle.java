@@ -1,7 +1,7 @@
 package com.velraNia.mobilecircle.entity;
 
 
-public class Bottle {
+public class Bottle implements java.io.Serializable {
 
     private String Content;
     private String File;
@@ -18,6 +18,10 @@ public class Bottle {
 
     public void setContent(String Content) {
         this.Content = Content;
+    }
+
+    public String getFile() {
+        return File;
     }
 
     public void setFile(String File) {

@@ -25,10 +25,10 @@ class SendClickListener implements View.OnClickListener {
                 this.bottle.finish();
                 this.bottle.context.startActivity(new Intent(this.bottle.context, ChuckAnimation.class));
             }
-        } else if (TextUtils.isEmpty(this.bottle.bottleText)) {
+        } else if (TextUtils.isEmpty(this.bottle.recordedPath)) {
             this.bottle.voiceSession.start();
         } else {
-            this.bottle.sendMessage(null, this.bottle.bottleText);
+            this.bottle.sendMessage(null, this.bottle.recordedPath);
             this.bottle.finish();
             this.bottle.context.startActivity(new Intent(this.bottle.context, ChuckAnimation.class));
         }
