@@ -44,8 +44,8 @@ class SortNameConfirmListener implements DialogInterface.OnClickListener {
         this.page.clearSelection();
         this.page.sortName = ming;
         this.page.refreshPage();
-        if (!(Launcher.getLauncher(this.page.context).getCurrentPage() == null || Launcher.getLauncher(this.page.context).getCurrentPage().content == null || !this.page.state.isChanged)) {
-            Launcher.getLauncher(this.page.context).getCurrentPage().content.refresh();
+        if (!(Launcher.getLauncher(this.page.context).getAppsHost() == null || Launcher.getLauncher(this.page.context).getAppsHost().appsWnd == null || !this.page.state.isChanged)) {
+            Launcher.getLauncher(this.page.context).getAppsHost().appsWnd.pauseContent();
         }
         dialog.cancel();
     }
