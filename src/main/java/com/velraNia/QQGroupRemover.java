@@ -25,8 +25,8 @@ public class QQGroupRemover
             if ((groupInfo.getGroupId() != null) && (groupId != null) && (groupInfo.getGroupId().equals(groupId)))
             {
                 groupList.remove(i);
-                if (Launcher.getInstance(context).getQQListPanel() != null) {
-                    Launcher.getInstance(context).getQQListPanel().refreshList();
+                if (Launcher.getInstance(context).getQQPanel() != null) {
+                    Launcher.getInstance(context).getQQPanel().refreshGroupList();
                 }
                 Launcher.getInstance(context).removeQQInfo((QQBaseInfo) groupInfo);
                 return;

@@ -90,9 +90,9 @@ class SmartSortCallback implements NetworkUtils.RequestCallback<String> {
 
 			Setting.saveBoolean(context, "AppsFirstSmartSortAlert",
 					true);
-			// Flags the desktop so its app list is reloaded.
-			if (Launcher.getInstance(context).getDesktop() != null) {
-				Launcher.getInstance(context).getDesktop().appListChanged = true;
+			// Keeps the left screen's flag in step with the saved one.
+			if (Launcher.getInstance(context).getAppsHost() != null) {
+				Launcher.getInstance(context).getAppsHost().smartSortAlert = true;
 			}
 			
 			if (!silent && Setting.desktopFontColor(context)) {
