@@ -1,12 +1,12 @@
 #!/bin/bash
-# generate-sources step: unpacks the AARs that Maven copied to target/aar (their classes go into
+# generate-sources step: unpacks the AARs that Maven copied to target/aars (their classes go into
 # target/classes, their res/ to aapt), then runs aapt over src/main/res to make R and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 mkdir -p $t/classes $t/generated-sources/r $t/aar-x
 res_args=() pkgs=(com.lornelia.gamestream.core com.lornelia.cloudpcsdk)
-for aar in $t/aar/*.aar; do
+for aar in $t/aars/*.aar; do
   [ -e "$aar" ] || continue
   d=$t/aar-x/$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then
