@@ -2,12 +2,14 @@ package com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerData;
 import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerUserInfo;
+import com.lornelia.cloudpcsdk.cloudpc.bean.UserDetail;
 import com.lornelia.cloudpcsdk.cloudpc.utils.CloudpcCache;
 import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
 import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
@@ -102,6 +104,30 @@ public class SdkAccountHelperTest {
         assertTrue(sent, sent.contains("uname=u-1") && sent.contains("token=p-1"));
         CloudpcSdkProvider.setCommonCallBack(null);
         CloudpcSdkProvider.onDestroy(app);
+    }
+
+    @Test
+    public void memberGradeComesWithTheUsedTimeWhichIsOptional() throws Exception {
+        signIn("erin");
+        Loopback.reply("PartnerUserInfoApi.php", "{\"status\":100,\"data\":{\"vipGrade\":3,\"ext2\":\"120\","
+                + "\"info\":{\"nickname\":\"Er\",\"mobile\":\"13800000001\"}}}");
+        Loopback.reply("used_time", "{\"status\":100,\"data\":{\"todayUseTime\":15,\"useTime\":300}}");
+        List<UserDetail> details = new ArrayList<>();
+        new SdkAccountHelper(app).getPartnerDetail(false, true, (ok, msg, d) -> details.add(ok ? d : null));
+        Loopback.await(() -> details.size() == 1);
+        UserDetail d = details.get(0);
+        assertEquals("3", d.getUserGrade());
+        assertEquals("120", d.getYundou());
+        assertEquals("15", d.getTodayUsedTime());
+        assertEquals("300", d.getAllUsedTime());
+        assertEquals("3", PhoneStorage.getUserVip());
+        assertTrue(Loopback.requests("PartnerUserInfoApi.php").get(0).contains("account=erin"));
+
+        Loopback.reply("used_time", 500);
+        new SdkAccountHelper(app).getPartnerDetail(false, true, (ok, msg, x) -> details.add(ok ? x : null));
+        Loopback.await(() -> details.size() == 2);
+        assertEquals("3", details.get(1).getUserGrade());
+        assertNull("used time left out when its request fails", details.get(1).getAllUsedTime());
     }
 
     @Test
