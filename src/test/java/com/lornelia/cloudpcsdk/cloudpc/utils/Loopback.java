@@ -58,6 +58,11 @@ public final class Loopback {
         replies.put(pathEnd, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
     }
 
+    public static void replySlowly(String pathEnd, String json, long ms) {
+        replies.put(pathEnd, new MockResponse().setHeader("Content-Type", "application/json").setBody(json)
+                .setHeadersDelay(ms, java.util.concurrent.TimeUnit.MILLISECONDS));
+    }
+
     public static void upgrade(String pathEnd, okhttp3.WebSocketListener serverSide) {
         replies.put(pathEnd, new MockResponse().withWebSocketUpgrade(serverSide));
     }
