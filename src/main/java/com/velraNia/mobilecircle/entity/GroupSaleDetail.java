@@ -1,9 +1,11 @@
 package com.velraNia.mobilecircle.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 
 public class GroupSaleDetail {
 
-    private java.util.List<AttendUserInfoListBean> AttendUserInfoList;
+    private List<AttendUserInfoListBean> AttendUserInfoList = new ArrayList<AttendUserInfoListBean>();
     private String EndDate;
     private int FreeCount;
     private String Id;
@@ -16,7 +18,7 @@ public class GroupSaleDetail {
     private String Title;
     private String UserName;
 
-    public java.util.List<AttendUserInfoListBean> getAttendUserInfoList() {
+    public List<AttendUserInfoListBean> getAttendUserInfoList() {
         return AttendUserInfoList;
     }
 
@@ -65,9 +67,16 @@ public class GroupSaleDetail {
     }
 
     public static class AttendUserInfoListBean {
+        private String UserName;
+        private String HeadUrl;
 
+        public String getUserName() {
+            return UserName;
+        }
 
-
+        public String getHeadUrl() {
+            return HeadUrl;
+        }
     }
 }
 

@@ -15,7 +15,7 @@ class RecordCancelListener implements RecordButton.CancelListener {
     @Override
     public void onCancel() {
         this.bottle.audioRecorder.dismiss();
-        this.bottle.voiceSession.cancel();
+        this.bottle.voiceSession.stopAndDelete();
         this.bottle.resetRecording();
     }
 }

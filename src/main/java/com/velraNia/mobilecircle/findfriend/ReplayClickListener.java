@@ -32,16 +32,16 @@ class ReplayClickListener implements View.OnClickListener {
         File cacheFile = new File(mViocPath, this.bottle.bottle.getID() + ".amr");
         if (!cacheFile.exists()) {
             new FileDownloader(this.bottle.context, this.bottle.bottle.getFile(), "", cacheFile.getAbsolutePath()).setListener(new DownloadEventHandler(this, new EventPool(), cacheFile));
-        } else if (MusicPlayer.paused && !this.bottle.finished) {
-            this.bottle.finished = true;
+        } else if (MusicPlayer.paused && !this.bottle.playing) {
+            this.bottle.playing = true;
             this.bottle.startBlink(this.bottle.recorderAnimView);
             MusicPlayer.resume();
-        } else if (!MusicPlayer.paused && this.bottle.finished) {
+        } else if (!MusicPlayer.paused && this.bottle.playing) {
             this.bottle.stopBlink();
-            this.bottle.finished = false;
+            this.bottle.playing = false;
             MusicPlayer.pause();
-        } else if (!this.bottle.finished && !MusicPlayer.paused) {
-            this.bottle.finished = true;
+        } else if (!this.bottle.playing && !MusicPlayer.paused) {
+            this.bottle.playing = true;
             this.bottle.startBlink(this.bottle.recorderAnimView);
             MusicPlayer.play(cacheFile.getAbsolutePath(), new FilePlayCompletionListener(this));
         }
