@@ -282,10 +282,10 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
                                 new LoadListRunnable(this));
                     }
                 }
-                Launcher.getLauncher(context).showMessageList();
+                Launcher.getLauncher(context).openMsgManagement();
             }
             if (!TextUtils.isEmpty(userID) && info != null) {
-                Launcher.getLauncher(context).openChat(userID, info);
+                Launcher.getLauncher(context).openChatWnd(userID, info);
             }
 
             String isFirstOpenQQ = Setting.getStringPreference(context,"isFirstOpenQQ","true");

@@ -13346,52 +13346,19 @@ public final class Launcher extends BaseActivity implements
 
     // ---- members that the app calls (issue 12) ----
     // The desktop layout under the names that windows, menus and popups are added through.
-    public LauncherAbsoluteLayout rootLayout, mainLayout, windowLayer, menuLayer, popupLayer, popupContainer,
-            contentLayout, contentLayer, overlayLayout, overlay, desktopLayer, desktop;
-    public Handler mainHandler;
+    public LauncherAbsoluteLayout contentLayer, overlay, desktopGroup;
 
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        rootLayout = mainLayout = windowLayer = menuLayer = popupLayer = popupContainer = contentLayout
-                = contentLayer = overlayLayout = overlay = desktopLayer = desktop = desktopLayout;
-        mainHandler = handler;
+        contentLayer = overlay = desktopGroup = desktopLayout;
+        rootView = desktopLayout;
+        notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
-
-    public static Launcher getMainActivity(Context context) {
-        return getLauncher(context);
-    }
-
-    /** Content bounds of a window opened at the default position (see createWindowParams, BaseWindow). */
-    public AbsoluteLayout.LayoutParams getWindowParams() {
-        AbsoluteLayout.LayoutParams p = createWindowParams("");
-        int m = Setting.windowMargin;
-        return new AbsoluteLayout.LayoutParams(p.width - m * 2,
-                p.height - Setting.titleBarHeight - m - Setting.titleTop + Setting.contentOffset,
-                m, Setting.titleBarHeight + Setting.contentOffset);
-    }
-
-    public AbsoluteLayout.LayoutParams getWindowLayoutParams() { return getWindowParams(); }
-
-    public AbsoluteLayout.LayoutParams createLayoutParams() { return getWindowParams(); }
-
-    public AbsoluteLayout.LayoutParams getRootLayout() { return getWindowParams(); }
-
-    public AbsoluteLayout.LayoutParams getLauncherLayout() { return getWindowParams(); }
-
-    public AbsoluteLayout.LayoutParams getWindowContainer() { return getWindowParams(); }
 
     public AbsoluteLayout.LayoutParams getTopView() { return getWindowParams(); }
 
     public AbsoluteLayout.LayoutParams currentPage() { return getWindowParams(); }
-
-    public BaseWindow addWindow(BaseTileView view, String key, String title, Object params) {
-        return openWindow(view, key, title, params);
-    }
-
-    public BaseWindow showWindow(BaseTileView view, String key, String title, Object params) {
-        return openWindow(view, key, title, params);
-    }
 
     public BaseWindow pushView(BaseTileView view, String key, String title, Object params) {
         return openWindow(view, key, title, params);
@@ -13418,144 +13385,31 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
-    public void closeWindow(String key) {
-        BaseWindow window = findWindow(key);
-        if (window != null) {
-            removeWindow(window.getTag().toString().split("\\|")[0]);
-        }
-    }
-
-    /** Removes the desktop layout's child tagged tag (e.g. "MenuPanel_1"). */
-    public void closePanel(String tag) {
-        removeWindow(tag);
-    }
-
-    public Handler getUiHandler() { return handler; }
-
-    public Handler getMainHandler() { return handler; }
-
     public View getMainView() { return desktopLayout; }
-
-    public ShortcutPanel getAppsContainer() { return getCustomContent(); }
-
-    private void setupViews() {
-        setupDragLayer();
-    }
-
-    private void openShortcut(View v, Object tag) {
-        openItemView(v, tag);
-    }
-
-    public void openShortcut(View v, ShortcutInfo info, String url) {
-        handleItemAction(v, info, url);
-    }
-
-    private void bindOrderedItems(DeferredLoadHandler h, LinkedList<LauncherAppWidgetInfo> items) {
-        bindWidgetBatch(h, items);
-    }
-
-    private void bindAdapterItems(DeferredLoadHandler h, ItemAdapter loader) {
-        bindAdapterCells(h, loader);
-    }
-
-    // Desktop items of the built-in kinds; addDrawableItem does the work.
-    private void addDesktopIcon(CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
-        addIconItemById(cell, insert, title, name, iconRes);
-    }
-
-    private void addFileShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, int iconRes) {
-        addIconItemById(cell, insert, path, name, iconRes);
-    }
-
-    private void addFixedShortcut(CellLayout.CellTarget cell, boolean insert, String path, String name, String icon) {
-        addIconItemByName(cell, insert, path, name, icon);
-    }
-
-    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, String icon) {
-        addIconItemByName(cell, insert, value, name, icon);
-    }
-
-    private void addCellItem(CellLayout.CellTarget cell, boolean insert, String value, String name, Drawable icon) {
-        addDrawableItem(cell, insert, value, name, icon);
-    }
-
-    void addCreatedTile(CellLayout.CellTarget cell, boolean insert, String title, String name, Bitmap bitmap) {
-        addBitmapItem(cell, insert, title, name, bitmap);
-    }
 
     static void addFolderItem(Launcher launcher, CellLayout.CellTarget cell, boolean insert, String title, String name, int iconRes) {
         launcher.addIconItemById(cell, insert, title, name, iconRes);
     }
 
-    /** A "android.wincustome.name##label" intent (Setting.getShortcutIntent) placed with its label. */
-    private void addShortcut(CellLayout.CellTarget cell, boolean insert, Intent intent, String name, String icon) {
-        String action = intent.getAction() == null ? "" : intent.getAction();
-        int i = action.indexOf("##");
-        addIconItemByName(cell, insert, i == -1 ? name : action.substring(i + 2), name, icon);
-    }
-
-    private void addShortcut(Intent intent, CellLayout.CellTarget cell, boolean insert) {
-        addIntentToCell(intent, cell, insert);
-    }
-
-    static void addShortcut(Context context, Intent intent, CellLayout.CellTarget cell, boolean insert) {
-        addShortcutFromIntent(context, intent, cell, insert);
-    }
-
-    private void addSideBarWidget(CellLayout.CellTarget cell, boolean insert, String name, int spanX, int spanY) {
-        addCustomWidget(cell, insert, name, spanX, spanY);
-    }
-
-    private void closeOpenFolders() { closeOpenFolder(); }
-
-    private void closeFolder(Folder folder) { removeFolderView(folder); }
-
-    private String getSearchText() { return getEditText(); }
-
-    private void resetSearchText() { clearEditText(); }
-
     private Intent buildCropToFileIntent(Uri uri, String saveFile) { return buildImageIntent(uri, saveFile); }
 
     private View createCustomWidgetView(ShortcutInfo info) { return createShortcutView(info); }
-
-    void bindDesktopItems(ArrayList<ItemInfo> items, ArrayList<LauncherAppWidgetInfo> widgets) {
-        bindItemsAndWidgets(items, widgets);
-    }
 
     static void applyRemoteSetting(Launcher launcher, String key, String name, boolean closeSidebarPanel, String file) {
         launcher.applyPendingFile(key, name, closeSidebarPanel, file);
     }
 
     // Touch on a panel or window closes the open menu panels.
-    public void closePopups() { removeMenuPanels(); }
-
-    public void closeMenus() { closePopups(); }
-
     public void hideMenus() { closePopups(); }
 
     public void hidePopupMenu() { closePopups(); }
 
     public void closePopupMenus() { closePopups(); }
 
-    public void onUserTouch() { closePopups(); }
-
-    public void handleUserTouch() { closePopups(); }
-
-    public void onTouchDown() { closePopups(); }
-
-    public void handleTouchDown() { closePopups(); }
-
-    public void onChatTouchDown() { closePopups(); }
-
-    public void onWorkspaceTouched() { closePopups(); }
-
     public void onPreviewTouchDown() { closePopups(); }
 
     // Chat: the conversation whose input or target is active (ChatPanel and its listeners).
-    public static String chatGroupId = "", chatUserId = "", chatAccount = "", targetGroupId = "", targetUserId = "";
     public List<QQBaseInfo> chatInfoList;
-
-    public void openChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
 
     public void openQqWindow(String window, QQBaseInfo info) { openChatWnd(window, info); }
 
@@ -13571,22 +13425,7 @@ public final class Launcher extends BaseActivity implements
 
     public QqMainPanel getQqPanel() { return getQQPanel(); }
 
-    public List<QQGroupListInfo> getGroupList() { return getQQGroups(); }
-
-    public List<QQGroupListInfo> getQQGroupList() { return getQQGroups(); }
-
     public List<QQGroupListInfo> getFriendGroups() { return getQQGroups(); }
-
-    // Colour taken from the chat background by ThemeColorRunnable; 0 while there is none.
-    private int chatThemeColor;
-
-    public void setThemeColor(int color) { chatThemeColor = color; }
-
-    public int getThemeColor() { return chatThemeColor; }
-
-    public int getThemeMode() { return chatThemeColor; }
-
-    public int getStyleColor() { return chatThemeColor; }
 
     /** The task bar colour taken from the wallpaper (PaletteColorTask). */
     public void setTintColor(int color) {
@@ -13594,28 +13433,20 @@ public final class Launcher extends BaseActivity implements
         hideAppBar();
     }
 
-    public boolean hasUsageAccess() { return hasUsageStatsPermission(); }
-
-    public void requestUsageAccess() { openUsageAccessSettings(); }
-
-    // A picked or shot image is uploaded (handleQQImageResult, QQImageTask) and its path handed to
-    // uploadCallback; images copied by ImagePickConfirmListener go to pendingImageCallback.
-    ResultCallback2 uploadCallback;
+    // Images copied by ImagePickConfirmListener go to pendingImageCallback.
     ResultListener pendingImageCallback;
 
-    public void setImageCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setImageCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setImagePickCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setImagePickCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setPhotoCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setPhotoCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setThemeCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setThemeCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    public void setWallpaperCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
-    public void setWallpaperCallback(ResultCallback2 callback) { uploadCallback = callback; }
-
-    private void setActivityResultCallback(ResultCallback2 callback) { uploadCallback = callback; }
+    private void setActivityResultCallback(ResultCallback2 callback) { setActiveTool(callback); }
 
     public void setListResultCallback(ResultListener callback) { pendingImageCallback = callback; }
 
@@ -13623,19 +13454,578 @@ public final class Launcher extends BaseActivity implements
 
     private void runCallback(ResultListener callback) { pendingImageCallback = callback; }
 
-    public void pickImage(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
-
     public void pickImageFromAlbum(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
 
     public void pickPhoto(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
 
-    public void openImagePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
-
     public void showThemePicker(boolean crop, int w, int h) { pickImageFromGallery(crop, w, h); }
-
-    public void openCamera(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
 
     public void takePhoto(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
 
-    public void captureImage(boolean crop, int w, int h) { captureImageFromCamera(crop, w, h); }
+    // Menus of the settings wizard (SetupWizardView) and the control panel's menu bar.
+    public Object[] getDesktopSettingMenu() { return buildMenuItems(); }
+
+    public Object[] desktopSettingItem() { return buildMenuItems(); }
+
+    public Object[] getSystemSettingMenu() { return getSettingsMenuItems(); }
+
+    public Object[] systemSettingItem() { return getSettingsMenuItems(); }
+
+    public Object[] getHelpMenu() { return getHelpMenuItems(); }
+
+    public Object[] helpItem() { return getHelpMenuItems(); }
+
+    public void open(Object[] items) { showMenu(items); }
+
+    public void openMenu(Object[] items, boolean hasPanelMenu) { showMenu(items, hasPanelMenu); }
+
+    public void openPage(Object[] items, boolean hasPanelMenu) { showMenu(items, hasPanelMenu); }
+
+    // Settings the wizard changes only when they differ from the current ones.
+    public void setSystemStyle(com.miraria.mobiletool.Setting.SystemStyle style) { applySystemStyle(style); }
+
+    public void setScreenOrientation(String orientation) { confirmOrientation(orientation); }
+
+    public void toggleDoubleClickOpen() { toggleDoubleClickToOpen(); }
+
+    public void toggleFloatBar() { reloadSettings2(); }
+
+    public void setTimeFormat(String format) { onAppUpdated(format); }
+
+    public void toggleSystemSound() { togglePlaySystemSound(); }
+
+    public void toggleShowAudio() { toggleAudio(); }
+
+    public void toggleShowSignal() { toggleSignal(); }
+
+    public void toggleShowWifi() { toggleWifi(); }
+
+    public void toggleShowBattery() { toggleBattery(); }
+
+    public void reloadDesktop() { relayout(true); }
+
+    public void refreshPages() { relayout(true); }
+
+    public int getPageCount() { return getScreenCount(); }
+
+    public void showQQBubbleSetting() { showQQBubbleChooser(); }
+
+    public void showNotifyBubbleSetting() { showNotifyBubbleChooser(); }
+
+    public void showStrikingTimeSetting() { showChoiceHoursDialog(); }
+
+    // Widgets that follow the clock tick (addTool/removeTool).
+    public void registerCallback(ResultCallback2 widget) { addTool(widget); }
+
+    public void unregisterCallback(ResultCallback2 widget) { removeTool(widget); }
+
+    public void addResultCallback(ResultCallback2 widget) { addTool(widget); }
+
+    public void removeResultCallback(ResultCallback2 widget) { removeTool(widget); }
+
+    public void addListener(ResultCallback2 widget) { addTool(widget); }
+
+    public void removeListener(ResultCallback2 widget) { removeTool(widget); }
+
+    // Task bar buttons: the window behind a button, shown or hidden.
+    public void activateItem(String key) { showWnd(key, true); }
+
+    public Drawable getWindowIcon(String key) { return findAppIcon(key); }
+
+    /** The window or panel whose tag (before "|") is tag, or null. */
+    public AbsoluteLayout getWindowView(String tag) {
+        tag = Setting.normalizeTag(tag);
+        for (int i = 0; desktopLayout != null && i < desktopLayout.getChildCount(); i++) {
+            View v = desktopLayout.getChildAt(i);
+            if (v instanceof AbsoluteLayout && v.getTag() != null && v.getTag().toString().split("\\|")[0].equals(tag)) {
+                return (AbsoluteLayout) v;
+            }
+        }
+        return null;
+    }
+
+    public BaseWindow openView(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public BaseWindow openControl(BaseTileView view, String key, String title, Object params) {
+        return openWindow(view, key, title, params);
+    }
+
+    public AbsoluteLayout.LayoutParams getLoginUser() { return getWindowParams(); }
+
+    // The QQ panel (menuPanel) and its windows.
+    public boolean isQQReady() { return menuPanel != null; }
+
+    public void openQQ() { setQQPanelVisible(true); }
+
+    public void showQQLogin() { setQQPanelVisible(true); }
+
+    public void showMessageList() { setQQPanelVisible(true); }
+
+    public void showQQPanel(ViewGroup parent) { setQQPanelVisible(true); }
+
+    public void handleQqTitleClick() { toggleQQPanel(); }
+
+    public void refreshQQ() { refreshQQWindows(); }
+
+    public QqMainPanel getQqMainPanel() { return getQQPanel(); }
+
+    public void showFindFriends() { openAddFriendsWnd(""); }
+
+    public void showRoomDetail(QQGroupListInfo info) { showQQAddFriends(info); }
+
+    public void showGroupInfo(QQGroupListInfo info) { showQQAddFriends(info); }
+
+    public void openGroupInfo(QQGroupListInfo info) { showQQAddFriends(info); }
+
+    /** Closes the chat window of a contact or group that was removed. */
+    public void removeQQInfo(QQBaseInfo info) { openChatWndFor(info); }
+
+    // Task bar menu.
+    public void showTaskManager() { openTaskManager(); }
+
+    public void toggleQq() { toggleQQ(); }
+
+    public void toggleAdjustOption(String flag) { toggleAdjustFlag(flag); }
+
+    public void adjustStatusBarPosition() { showStatusBarPosDialog(); }
+
+    // Commands of the desktop menus reaching handleCommand under other names.
+    public void runCommand(String command, boolean isHighTrust) { handleCommand(command, isHighTrust); }
+
+    public void handleEvent(String command) { handleCommand(command, false); }
+
+    // Recharge of magic beans, and the upgrade (membership) centre.
+    public void openRecharge() { TopMenuActions.openRechargeWindow(this); }
+
+    public void showRecharge() { TopMenuActions.openRechargeWindow(this); }
+
+    public void showRechargeDialog() { TopMenuActions.openRechargeWindow(this); }
+
+    public void openMemberPurchase(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void openChargePage(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void showTitleBar(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void showOverlay(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    public void openUserCenter() { openUserInfo(); }
+
+    public void showUserCenter() { openUserInfo(); }
+
+    public void openSettings() { showDeskConfig(); }
+
+    public void openSettingWizard() { showDeskConfig(); }
+
+    public void changeStyle() { showStyleMenu(); }
+
+    // Wallpapers: local pictures are picked and the first applied (initWorkspace, FavorUpdateCallback).
+    public void openLocalWallpaper() { initWorkspace(); }
+
+    public void pickWallpaper() { initWorkspace(); }
+
+    public void openNetWallpaper() { openWallpaperMenu(); }
+
+    // Custom app icons: searched online (IconSearchDialog) or picked locally, saved under
+    // Setting.getIconFilePath (see applyPendingFile); fromAppList also refreshes the app list.
+    public void updateAppIconOnline(String pkg, String cls, boolean fromAppList) { showBzWnd(pkg, cls, fromAppList); }
+
+    public void updateAppIconLocal(String pkg, String cls, boolean fromAppList) { runWithProgress(pkg, cls, fromAppList); }
+
+    public void restoreDefaultAppIcon(String pkg, String cls, boolean fromAppList) {
+        new File(cls.equals("") ? Setting.getIconFilePath(pkg) : Setting.getIconFilePath(pkg, cls)).delete();
+        refreshAppIcon(pkg, cls, fromAppList);
+    }
+
+    public void refreshAppIcon(String pkg, String cls, boolean fromAppList) {
+        AppIconInfo.resetIcon(this, pkg, cls);
+        refreshHomeScreen();
+        if (fromAppList && bottomBar != null) {
+            bottomBar.refresh();
+        }
+    }
+
+    private void addFavoriteItem(String pkg, String cls, boolean fromAppList) { refreshAppIcon(pkg, cls, fromAppList); }
+
+    public void refreshUserState() { refreshUserInfo(); }
+
+    public void refreshLoginState() { refreshUserInfo(); }
+
+    public void refreshUserMenu() { refreshUserInfo(); }
+
+    public void applyMouseCursor() { updateMouseCursor(); }
+
+    public void applyMobileEffect() { updateEffect(); }
+
+    public void onFontChanged() {
+        refreshHomeScreen();
+        hideAppBar();
+    }
+
+    public void refreshRecycleBin() { refreshHomeScreen(); }
+
+    public void addDesktopShortcut(String path) { createShortcutsForFile(path); }
+
+    // A desktop widget's own menu deletes it; its view is selectedView (see handleItemAction).
+    public void removeWidget() { deleteSelectedShortcut(); }
+
+    public void deleteSelectedWidget() { deleteSelectedShortcut(); }
+
+    public void removeCurrentWidget() { deleteSelectedShortcut(); }
+
+    public void deleteSelectedItem() { deleteSelectedShortcut(); }
+
+    public void deleteSelectedIcon() { deleteSelectedShortcut(); }
+
+    public void renameSelectedIcon() { renameShortcut(); }
+
+    public int getThemeMode() { return getThemeColor(); }
+
+    public int getStyleColor() { return getThemeColor(); }
+
+    public int getThemeAlpha() { return getThemeColor(); }
+
+    public void setAppBackground(boolean checkFlag) { setAppListBackground(checkFlag); }
+
+    public void setMenuVisible(boolean visible) { setHotseatVisible(visible); }
+
+    // The start menu (startMenu, shown and hidden by setHotseatVisible).
+    public static boolean startMenuHidden;
+
+    public void showStartMenu(boolean visible) { setHotseatVisible(visible); }
+
+    public void setStartMenuShown(boolean visible) { setHotseatVisible(visible); }
+
+    public void closeStartMenu(boolean animate) { setHotseatVisible(false); }
+
+    public void handleStartButton() {
+        setHotseatVisible(startMenu == null || startMenu.getVisibility() != View.VISIBLE);
+    }
+
+    public void showSystemPanel() { openControlPanel(); }
+
+    public void showPowerMenu() { confirmReboot(); }
+
+    // Task bar window buttons: maximise (true) or minimise (false).
+    public void setWindowState(String key, boolean maximize) {
+        if (maximize) {
+            resizeWindow(key, true);
+        } else {
+            showWnd(key, false);
+        }
+    }
+
+    public void setWindowMaximized(String key, boolean maximize) { resizeWindow(key, maximize); }
+
+    /** A window joined the desktop: the task bar refreshes its buttons. */
+    public void onWindowAttached() { hideAppBar(); }
+
+    /** Adds or removes the app-list page left of the desktop, as the setting now says. */
+    public void refreshCustomContent() { recycleViews(); }
+
+    public void removeByTag(String tag) { removeWindow(tag); }
+
+    public boolean canAddShortcut() { return hasFreeSpace(); }
+
+    public boolean canCreateShortcut() { return hasFreeSpace(); }
+
+    /** A desktop shortcut to the app's activity, in portrait and landscape (as handleActivityResult adds picked ones). */
+    public boolean addShortcut(String pkg, String cls, CellLayout.CellInfo cell) {
+        if (!hasFreeSpace()) return false;
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(new ComponentName(pkg, cls));
+        for (int direction = 1; direction <= 2; direction++) {
+            pendingCell = findCellForScreen(direction);
+            if (pendingCell.cellX == -1) return direction == 2;
+            addAppToCell(this, intent, pendingCell, !allowOverlap);
+        }
+        return true;
+    }
+
+    public boolean createShortcut(String pkg, String cls, CellLayout.CellTarget cell) {
+        return addShortcut(pkg, cls, (CellLayout.CellInfo) null);
+    }
+
+    /** A desktop shortcut to a web page (browser, map). */
+    public boolean createShortcut(String title, String url, BitmapDrawable icon) {
+        return addFileFolder(title, url, icon);
+    }
+
+    // The mobile circle's pages (CircleMenuView.refreshPage) after a change they show.
+    public void refreshModule(int page) { notifyMobileCircle(page); }
+
+    public void refreshPage(int page) { notifyMobileCircle(page); }
+
+    public void refreshTile(int page) { notifyMobileCircle(page); }
+
+    public void refreshPanel(int page) { notifyMobileCircle(page); }
+
+    public void refreshState(int page) { notifyMobileCircle(page); }
+
+    public void updateTab(int page) { notifyMobileCircle(page); }
+
+    public void refresh(int page) { notifyMobileCircle(page); }
+
+    /** Account menu entries are command names of handleCommand (UpdateInfo, SetPhoto, ...). */
+    public void openTarget(String command, boolean isHighTrust) { handleCommand(command, isHighTrust); }
+
+    public void logoff() { logOff(); }
+
+    public void previewImage(String url) { showImage(url); }
+
+    public void startVideoRecord() { recordVideo(); }
+
+    public void showArticle(ArticleEntity article) {
+        openWindow(new com.velraNia.mobilecircle.CircleContentView(this, getWindowParams(), article, article.getmID()),
+                "MobilCircleReplyDetail", article.getmNickName(), "");
+    }
+
+    // Back in a mobile circle window first closes an open picture browser.
+    public boolean handleBackKey() { return closePictureBrowser(); }
+
+    public boolean isBackBlocked() { return closePictureBrowser(); }
+
+    public boolean isBackConsumed() { return closePictureBrowser(); }
+
+    public void startGame(Context context, GameApp app) { launchGameApp(context, app); }
+
+    public void showCircleHome() { TopMenuActions.openMobileCircleDefault(this); }
+
+    public void openTasks() {
+        openWindow(new com.velraNia.mobilecircle.CircleContentView(this, getWindowParams(), 0),
+                "MobilCircleReplyDetail", getString(R.string.Task_Center), "");
+    }
+
+    // The non-member warning over the task bar (showWarningPanel keeps it in clockPanel).
+    public void showWarning(int left) { showWarningPanel(left); }
+
+    public void showMemberTip(int left) { showWarningPanel(left); }
+
+    public void closeWarningPanel() {
+        if (clockPanel != null && clockPanel.getParent() != null) {
+            ((ViewGroup) clockPanel.getParent()).removeView(clockPanel);
+        }
+        clockPanel = null;
+    }
+
+    // Clock and alarm menu of the calendar panel.
+    public void setClockChime(String mode) { setAlarmMode(mode); }
+
+    public void setClockDisplayMode(String format) { onAppUpdated(format); }
+
+    public void addWebRing() { openRingtones(); }
+
+    public void showAlarmHoursSetting() { showChoiceHoursDialog(); }
+
+    // Photo album widget: its thumbnail albumthumb<key>.png.
+    public void resetAlbumPhoto(String albumKey) { onPackageChanged(albumKey); }
+
+    public void refreshAlbum(String albumKey) { refreshWidget(albumKey); }
+
+    public View getDesktopView() { return desktopLayout; }
+
+    /** A window's content asks to be closed; its tag is the window's key (see BaseWindow). */
+    public void notifyWindow(String tag) { removeWindow(tag); }
+
+    /** An app was hidden from or shown again in the app list (HideApps_config). */
+    public void hideApp(boolean hide, com.miraria.mobiletool.SystemInfo.PInfo info) {
+        if (bottomBar != null) {
+            bottomBar.refresh();
+        }
+    }
+
+    /** New icon of a desktop folder, shown and saved with its item. */
+    public void setItemIcon(ImageLabelView label, Drawable icon) {
+        label.getImageView().setImageDrawable(icon);
+        if (label.getTag() instanceof ShortcutInfo) {
+            ShortcutInfo info = (ShortcutInfo) label.getTag();
+            info.icon = icon;
+            DesktopIconUtil.updateItemInDb(this, info);
+        }
+    }
+
+    // A spinner with a message while an account request runs (onPackageRemoved, hideProgress).
+    public void showWaiting(String message) { onPackageRemoved(message); }
+
+    public void hideWaiting() { hideProgress(); }
+
+    public void finishWaiting(boolean success) { hideProgress(); }
+
+    public void hideLoading() { hideProgress(); }
+
+    public void setLoading(boolean loading) {
+        if (loading) onPackageRemoved(""); else hideProgress();
+    }
+
+    public void setLoadingState(boolean loading) { setLoading(loading); }
+
+    // Desktop icons deleted after a confirm dialog.
+    void removeShortcut(ShortcutInfo item) { deleteItem(item); }
+
+    void deleteDesktopIcon(View view) { deleteItemOfView(view); }
+
+    void startShortcut(Intent intent, View view) { startIntentOrPrompt(intent, view); }
+
+    // Steps of the refresh after a resume (ResumeRunnable); rootView is the desktop layout.
+    public View rootView;
+    static boolean resumeBlocked;
+
+    void refreshWidgets() { refreshAllItems(); }
+
+    void changeBackground() { postWallpaperUpdate(); }
+
+    void updateLayout() { relayout(false); }
+
+    void applySystemFont() { onFontChanged(); }
+
+    void resumeSubsystems() { resumeBackground(); }
+
+    // The volume panel over the task bar (setPageIndicator shows it at a left edge).
+    private int panelX;
+
+    public void setPanelX(int x) { panelX = x; }
+
+    public void openPanel(ViewGroup group) { setPageIndicator(panelX); }
+
+    static CellLayout.CellTarget getNewItemCell(Launcher launcher, int direction) {
+        return launcher.findCellForScreen(direction);
+    }
+
+    /** Chat theme colour through ThemeColorRunnable, then the callback (QqMainPanel). */
+    public void postThemeCallback(ResultCallback2 callback) { postToolTask(callback); }
+
+    public int getCornerStyle() { return getThemeColor(); }
+
+    public int getThemeIndex() { return getThemeColor(); }
+
+    public android.app.NotificationManager notificationManager;
+    public static String notifyBubbleUrl = "";
+
+    // Wallpapers: random change on or off (setRandomWall), reload, a downloaded one applied.
+    public void setWallpaperEnabled(boolean random) { setRandomWall(random); }
+
+    public void setWallpaperState(boolean random) { setRandomWall(random); }
+
+    public void refreshWallpaper() { refreshAppsAsync(true); }
+
+    public void refreshWallpaper(boolean reload) { refreshAppsAsync(reload); }
+
+    public void applyWallpaper(String path) { setWallpaperFile(path); }
+
+    public void showNews(NewsItem item) { showNewsPopup(item); }
+
+    public void openForgotPassword() { showFindPasswordDialog(); }
+
+    /** The download tip (floatingTip) left the screen. */
+    public void onFloatingTipRemoved() { floatingTip = null; }
+
+    public void onDownloadsIdle() {
+        if (floatingTip != null) {
+            floatingTip.hide();
+        }
+    }
+
+    public void reloadStartMenu() { createStartMenu(); }
+
+    public void showOnlineBell() { openRingtones(); }
+
+    // Desktop icon editor (DesktopIconEditor): what the desktop holds, free cells, items to add.
+    public String getDesktopConfig() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; workspace != null && i < workspace.getChildCount(); i++) {
+            if (!(workspace.getChildAt(i) instanceof CellLayout)) continue;
+            CellLayout layout = (CellLayout) workspace.getChildAt(i);
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                Object tag = layout.getChildAt(j).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null) {
+                    sb.append(((ShortcutInfo) tag).intent.toUri(0)).append(';');
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    public int getFreeIconSpace() { return getAvailableCells(); }
+
+    public void saveDesktopConfig(String items) { addShortcutsFromString(items); }
+
+    /** The server's member upgrade of this type (UpgradeEx, MemberInfoCallback). */
+    public void applyMemberType(int type) { setScreenIndex(type); }
+
+    public void onUserLoggedIn() { applyLogin(Setting.hasPayed); }
+
+    public void prepareWindow() { closePopups(); }
+
+    public void prepareCircleWindow() { closePopups(); }
+
+    private void reAdjustIcons() { showReadjustIconsDialog(); }
+
+    private void openFkDialog() { openMouseCursorDialog(); }
+
+    private void setToolbarShown(boolean shown) { setAppBarShown(shown); }
+
+    private void hideAppBar_placeholder() { hideAppBar(); }
+
+    private void refreshDesktopIcons() { refreshHomeScreen(); }
+
+    private void clearMemory() { JsonParser.clearMemory(this); }
+
+    private void applyConfigChange() { reloadSettings(); }
+
+    /** The icons added once from the server's list at first start (addDesktopIconOnce). */
+    private void bonusIcon() { addDesktopIconOnce(); }
+
+    /** The automatic check for a new version, quiet unless there is one. */
+    private void handleConfigChange() {
+        Setting.checkVersion(this, getPackageName().equals("com.mobilewindoweng") ? 5 : 2, false, true, false);
+    }
+
+    void openMoreResources(String type) { TopMenuActions.openThemeCenter(this); }
+
+    public void showMessageBubble() { showQQBubbleChooser(); }
+
+    // More touches that close the open menus first.
+    public void hideEdit() { onUserTouch(); }
+
+    public void onChatAreaTouched(boolean touched) { onUserTouch(); }
+
+    public void onWidgetTouched() { onUserTouch(); }
+
+    public void prepareDrag() { onUserTouch(); }
+
+    /** The task bar follows its network icons (StartBar.refresh). */
+    public void refreshWifiState() { hideAppBar(); }
+
+    /** After the task bar redraws, the mouse cursor stays above it. */
+    public void onStartBarRefreshed() { bringCursorToFront(); }
+
+    // Overloads in the forms some callers use.
+    public void openChat(String window, QQBaseInfo info) { openChatWnd(window, info); }
+
+    public void openArticle(ArticleEntity article) { showArticle(article); }
+
+    public void openArticle(String articleId) { openArticle(articleId, ""); }
+
+    /** The upgrade centre (ToolHelper). */
+    public void openWindow(boolean postDelay, String menuId) { switchTopMenuBar(postDelay, menuId); }
+
+    /** A photo for the chat, shot and then uploaded (handleQQImageResult). */
+    public void openCamera() { captureImageFromCamera(false, 0, 0); }
+
+    /** A user's personal page (the pattern of the friend listeners). */
+    public void openUserInfo(Context context, QQUserInfo user) {
+        openWindow(new com.velraNia.mobilecircle.MobileCircleCardView(this, user.getUserName(), getWindowParams()),
+                "FriendViewControl", getString(R.string.personal_homepage), "");
+    }
+
+    /** Passes fresh data to the open window of this key, e.g. after its files were downloaded. */
+    public void updateWindow(String key) {
+        BaseWindow window = findWindow(key);
+        if (window != null) {
+            window.sendData("");
+        }
+    }
 }

@@ -135,7 +135,7 @@ public class GlideUtils {
         try {
             // This passes a single ImageTransformation, whose code is not in this file, so its
             // effect is not stated here.
-            ImageTransformation transformation = new ImageTransformation(context);
+            RoundedTransformation transformation = new RoundedTransformation(context);
             Glide.with(context).load(url).placeholder(placeholder).error(placeholder).centerCrop().crossFade().bitmapTransform(transformation).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
@@ -349,8 +349,20 @@ public class GlideUtils {
         loadResource(context, resourceId, imageView);
     }
 
+    public static void loadImage(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
     public static void load(Context context, String url, int placeholder, ImageView imageView) {
         loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImage(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImage(Context context, String url, int placeholder, int errorPlaceholder, ImageView imageView) {
+        loadImageWithSize(context, url, placeholder, errorPlaceholder, imageView);
     }
 
     public static void loadWithPlaceholder(Context context, String url, int placeholder, ImageView imageView) {
