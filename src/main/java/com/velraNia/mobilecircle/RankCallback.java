@@ -4,8 +4,8 @@ import com.androidquery.util.XmlDom;
 import com.velraNia.R;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.entity.Apprentice;
-import com.miraria.mobiletool.TextHelper;
-import com.miraria.mobiletool.ToastHelper;
+import com.miraria.mobiletool.StringUtils2;
+import com.miraria.mobiletool.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ class RankCallback implements MobileApi.ResultCallback {
                 owner.pageB--;
             }
         }
-        ToastHelper.show(R.string.net_error);
+        ToastUtils.showLongRes(R.string.net_error);
     }
 
     @Override
@@ -58,9 +58,9 @@ class RankCallback implements MobileApi.ResultCallback {
         if (rankType == 0) {
             // The rank text is stored for this rank type, but the label below shows whichever tab
             // is current, which may be the other type's stored value.
-            owner.myRankA = TextHelper.safeString(xmlDom.text("MyRank"));
+            owner.myRankA = StringUtils2.safeString(xmlDom.text("MyRank"));
         } else {
-            owner.myRankB = TextHelper.safeString(xmlDom.text("MyRank"));
+            owner.myRankB = StringUtils2.safeString(xmlDom.text("MyRank"));
         }
         if (owner.tabIndex == 0) {
             owner.rankNoText.setText("NO:" + owner.myRankA);
@@ -79,10 +79,10 @@ class RankCallback implements MobileApi.ResultCallback {
             if (list2 != null) {
                 for (XmlDom xmlDom2 : list2) {
                     apprentice = new Apprentice();
-                    apprentice.setCoin(TextHelper.safeString(xmlDom2.text("Coin")));
-                    apprentice.setUserName(TextHelper.safeString(xmlDom2.text("UserName")));
-                    apprentice.setUserNick(TextHelper.safeString(xmlDom2.text("UserNick")));
-                    apprentice.setHeadUrl(TextHelper.safeString(xmlDom2.text("HeadUrl")));
+                    apprentice.setCoin(StringUtils2.safeString(xmlDom2.text("Coin")));
+                    apprentice.setUserName(StringUtils2.safeString(xmlDom2.text("UserName")));
+                    apprentice.setUserNick(StringUtils2.safeString(xmlDom2.text("UserNick")));
+                    apprentice.setHeadUrl(StringUtils2.safeString(xmlDom2.text("HeadUrl")));
                     list.add(apprentice);
                 }
             }
@@ -102,7 +102,7 @@ class RankCallback implements MobileApi.ResultCallback {
                     owner.listA.clear();
             }
             owner.listA.addAll(list);
-            owner.adapterA.setData(owner.listA, 2);
+            owner.adapterA.setApprentices(owner.listA, 2);
         } else {
             if (owner.pageB == 0) {
                 if (owner.listB == null)
@@ -111,7 +111,7 @@ class RankCallback implements MobileApi.ResultCallback {
                     owner.listB.clear();
             }
             owner.listB.addAll(list);
-            owner.adapterB.setData(owner.listB, 2);
+            owner.adapterB.setApprentices(owner.listB, 2);
         }
 
     }
