@@ -19,9 +19,9 @@ class AutoPlayRunnable implements Runnable {
             if (((ListView) owner.listHolder.getListView()).getChildCount() > 1) {
                 View view = ((ListView) owner.listHolder.getListView()).getChildAt(1);
                 if (view != null) {
-                    CircleArticleView.ArticleAdapter.VideoViewHolder viewHolder = (CircleArticleView.ArticleAdapter.VideoViewHolder) view.getTag();
-                    if (viewHolder != null && viewHolder.videoRow != null) {
-                        viewHolder.videoRow.playButton.performClick();
+                    CircleArticleView.ArticleAdapter.VideoHolder viewHolder = (CircleArticleView.ArticleAdapter.VideoHolder) view.getTag();
+                    if (viewHolder != null && viewHolder.player != null) {
+                        viewHolder.player.playButton.performClick();
                     }
                 }
             }

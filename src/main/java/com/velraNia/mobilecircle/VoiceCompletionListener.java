@@ -12,7 +12,7 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        ((CircleArticleView.ArticleAdapter.VoiceViewHolder) parent.holder).voiceIcon.setBackgroundResource(R.drawable.voice);
+        ((CircleArticleView.ArticleAdapter.VoiceHolder) parent.holder).animView.setBackgroundResource(R.drawable.voice);
         parent.parent.outer.stopVoiceAnimation();
     }
 }

@@ -12,7 +12,7 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        ((CircleArticleView.ArticleAdapter.VoiceViewHolder) parent.parent.holder).voiceIcon.setBackgroundResource(R.drawable.voice);
+        ((CircleArticleView.ArticleAdapter.VoiceHolder) parent.parent.holder).animView.setBackgroundResource(R.drawable.voice);
         parent.parent.parent.outer.stopVoiceAnimation();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
-import com.velraNia.mobilecircle.FriendViewControl;
+import com.velraNia.mobilecircle.MobileCircleCardView;
 import com.velraNia.mobilecircle.chatface.FaceGroup;
 
 /**
@@ -25,6 +25,6 @@ class FriendClickListener implements View.OnClickListener {
 		// Clicking your own avatar does nothing; only names differing from the current user name
 		// open a profile window.
 		if (!Setting.autoAlarmMessage(adapter.context).UserName.equals(friend.getName()))
-			Launcher.getLauncher(adapter.context).openWindow(new FriendViewControl(adapter.context, friend.getName(), ((Launcher) adapter.context).getWindowLayoutParams()), "FriendViewControl",adapter.context.getString(R.string.personal_homepage), "");
+			Launcher.getLauncher(adapter.context).openWindow(new MobileCircleCardView(adapter.context, friend.getName(), ((Launcher) adapter.context).getWindowLayoutParams()), "FriendViewControl",adapter.context.getString(R.string.personal_homepage), "");
 	}
 }
