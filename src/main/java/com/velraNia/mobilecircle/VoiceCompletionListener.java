@@ -13,6 +13,6 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         ((CircleArticleView.ArticleAdapter.VoiceHolder) parent.holder).animView.setBackgroundResource(R.drawable.voice);
-        parent.parent.outer.stopVoiceAnimation();
+        parent.parent.outer.stopTimer();
     }
 }

@@ -17,7 +17,7 @@ class VoiceDownloadCallback extends EventPool.EventListener {
 
     @Override
     public void onDownloaded(EventPool.OperateEvent msg) {
-        parent.parent.outer.startVoiceAnimation(((CircleArticleView.ArticleAdapter.VoiceHolder) parent.holder).animView);
+        parent.parent.outer.startTimer(((CircleArticleView.ArticleAdapter.VoiceHolder) parent.holder).animView);
         MusicPlayer.play(file.getAbsolutePath(), new VoicePlayCompletionListener(this));
     }
 }

@@ -36,7 +36,7 @@ class VoicePlayClickListener implements View.OnClickListener {
                     file.getAbsolutePath());
             downloader.setListener(new VoiceDownloadCallback(this, new EventPool(), file));
         } else {
-            parent.outer.startVoiceAnimation(((CircleArticleView.ArticleAdapter.VoiceHolder) holder).animView);
+            parent.outer.startTimer(((CircleArticleView.ArticleAdapter.VoiceHolder) holder).animView);
             MusicPlayer.play(file.getAbsolutePath(), new VoiceCompletionListener(this));
         }
     }

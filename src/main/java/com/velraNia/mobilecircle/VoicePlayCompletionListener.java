@@ -13,6 +13,6 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         ((CircleArticleView.ArticleAdapter.VoiceHolder) parent.parent.holder).animView.setBackgroundResource(R.drawable.voice);
-        parent.parent.parent.outer.stopVoiceAnimation();
+        parent.parent.parent.outer.stopTimer();
     }
 }
