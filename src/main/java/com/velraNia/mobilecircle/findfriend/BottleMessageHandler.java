@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.velraNia.R;
-import com.velraNia.mobilecircle.view.MyTextViewEx;
+import android.widget.TextView;
 import com.miraria.mobiletool.ToastUtils;
 
 /**
@@ -45,7 +45,7 @@ class BottleMessageHandler extends Handler {
                 // Volume is refreshed on every tick while both recorder and record view exist; 7
                 // is passed as the level range to getVolumeLevel.
                 if (!(this.bottle.voiceSession == null || this.bottle.audioRecorder == null)) {
-                    this.bottle.audioRecorder.updateVolume(this.bottle.voiceSession.getVolumeLevel(7));
+                    this.bottle.audioRecorder.updateVolume(this.bottle.voiceSession.getAmplitudeLevel(7));
                     return;
                 }
                 return;
@@ -54,13 +54,13 @@ class BottleMessageHandler extends Handler {
             case MSG_RECORD_FILE_READY:
                 this.bottle.voiceLayout.setVisibility(View.VISIBLE);
                 this.bottle.voiceTimeView.setText(this.bottle.context.getString(R.string.qq_play_audio) + " " + ((int) this.bottle.recordElapsed) + "S");
-                this.bottle.bottleText = (String) msg.obj;
+                this.bottle.recordedPath = (String) msg.obj;
                 this.bottle.speakView.setText(this.bottle.context.getString(R.string.throw_out));
                 return;
             // Cycles blinkIndex through 0, 1, 2, so blinkDrawables needs at least three entries.
             case MSG_TEXT_BLINK_TICK:
                 if (msg != null && msg.obj != null && this.bottle.voiceFrames != null) {
-                    ((MyTextViewEx) msg.obj).setBackgroundResource(this.bottle.voiceFrames[this.bottle.counter]);
+                    ((TextView) msg.obj).setBackgroundResource(this.bottle.voiceFrames[this.bottle.counter]);
                     this.bottle.counter++;
                     if (this.bottle.counter > 2) {
                         this.bottle.counter = 0;
