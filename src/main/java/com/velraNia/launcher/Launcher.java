@@ -14028,4 +14028,16 @@ public final class Launcher extends BaseActivity implements
             window.sendData("");
         }
     }
+
+    /** The configuration parsed at start-up (LauncherInitTask). */
+    Map<String, ?> parsedConfig;
+
+    /** The processed start menu photo becomes the user's picture on the server. */
+    void updateUserThumb(File file) { uploadUserPhoto(file); }
+
+    /** A desktop shortcut's new name, saved with its item; the label follows in renameShortcut. */
+    void updateAppName(ShortcutInfo item, String name) {
+        item.title = name;
+        DesktopIconUtil.updateItemInDb(this, item);
+    }
 }
