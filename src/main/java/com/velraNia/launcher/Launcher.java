@@ -14040,4 +14040,16 @@ public final class Launcher extends BaseActivity implements
         item.title = name;
         DesktopIconUtil.updateItemInDb(this, item);
     }
+
+    /** A notice with a title and text and an OK button (task rewards). */
+    public void showNotice(String title, String text) {
+        new CustomAlertDialog(this).setIcon(R.drawable.icon_alert).setTitle(title).setMessage(text)
+                .setConfirm(getString(R.string.confirm), new DismissDialogListener(this)).show();
+    }
+
+    /** The task bar moved by the status bar position dialog (PadSeekBarListener). */
+    static void applyPadOffset(Launcher launcher, int padding) { launcher.updateAdjustLayout(padding); }
+
+    /** After the notification choice, the settings window shows the new state. */
+    void closeNotificationDialog() { refreshMobileConfig(); }
 }
