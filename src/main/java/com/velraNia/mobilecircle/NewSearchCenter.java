@@ -169,6 +169,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * keyword still matches currentKeyword, so input that has changed since is dropped.
      */
     class SuggestTask implements Runnable {
+        final NewSearchCenter searchCenter = NewSearchCenter.this;
         String keyword;
 
         public void setKeyword(String str) {
@@ -190,7 +191,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * Filters each cached SD-card category against s and fills the matching result list. Each
      * filterEntities call returns early once currentKeyword has moved on.
      */
-    private void searchAll(String s) {
+    void searchAll(String s) {
         // resultsReady is set before the lists are filled, so buildResultList may show the file
         // sections while they are still being filled.
         this.resultsReady = true;
@@ -563,7 +564,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         this.showHistory();
     }
 
-    private void openSearch(String s, boolean saveToHistory) {
+    void openSearch(String s, boolean saveToHistory) {
         // The event is built but never posted here. Only the URL open and the optional history
         // save take effect.
         EventPool.Event event = (new EventPool()).new Event();
