@@ -14052,4 +14052,15 @@ public final class Launcher extends BaseActivity implements
 
     /** After the notification choice, the settings window shows the new state. */
     void closeNotificationDialog() { refreshMobileConfig(); }
+
+    /** The folder picked in the "AddFileFolder" selector goes on the desktop. */
+    void onDirSelected(String path) { createShortcutsForFile(path); }
+
+    /** Confirmation of the float bar tip: the float bar switches (reloadSettings2). */
+    void refreshAll() { reloadSettings2(); }
+
+    /** "Yes" on the first-start tip opens the settings wizard. */
+    void performConfirmedAction() { showDeskConfig(); }
+
+    void clearCaches() { clearDrawingCache(); }
 }
