@@ -14063,4 +14063,17 @@ public final class Launcher extends BaseActivity implements
     void performConfirmedAction() { showDeskConfig(); }
 
     void clearCaches() { clearDrawingCache(); }
+
+    /** The picture picker (onScreenChanged: one picture for 1, several otherwise); the copies go to pendingImageCallback. */
+    public void pickImages(int count) { onScreenChanged(count); }
+
+    public void showImages(List<Article2FileEntity> images, int index) { showPictures(images, index); }
+
+    /** Back to the default wallpaper (from the video wallpaper centre). */
+    public void restoreWallpaper(boolean refresh) { resetWallpaper(); }
+
+    /** The app list page, as getAppsHost. */
+    public ShortcutPanel getDesktop() { return getAppsHost(); }
+
+    public ShortcutPanel getContainer() { return getAppsHost(); }
 }
