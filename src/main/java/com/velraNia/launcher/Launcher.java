@@ -14076,4 +14076,10 @@ public final class Launcher extends BaseActivity implements
     public ShortcutPanel getDesktop() { return getAppsHost(); }
 
     public ShortcutPanel getContainer() { return getAppsHost(); }
+
+    /** Friend and group requests (message types 8 and 9) open the validation window on their tab. */
+    public void openNotice(int tab) { showQQValidationWnd(tab); }
+
+    /** Requests were answered in the validation window: the QQ windows reload their lists. */
+    public void onValidationChanged() { refreshQQWindows(); }
 }
