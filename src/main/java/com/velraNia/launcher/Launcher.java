@@ -14082,4 +14082,15 @@ public final class Launcher extends BaseActivity implements
 
     /** Requests were answered in the validation window: the QQ windows reload their lists. */
     public void onValidationChanged() { refreshQQWindows(); }
+
+    /** The chat background picked for the chat panel (read by ThemeColorRunnable as well). */
+    public String getThemeCachePath() { return Setting.getStringPref(this, "QQ_chat_theme_path", ""); }
+
+    /** Drops the cached chat background and the colour taken from it. */
+    public void clearThemeCache(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            new File(path).delete();
+        }
+        setThemeColor(0);
+    }
 }
