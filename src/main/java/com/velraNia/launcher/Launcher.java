@@ -14093,4 +14093,7 @@ public final class Launcher extends BaseActivity implements
         }
         setThemeColor(0);
     }
+
+    /** The view of a custom widget item (type 10002), as createCustomWidgetView. */
+    View createCallPhoneView(ShortcutInfo info) { return createShortcutView(info); }
 }
