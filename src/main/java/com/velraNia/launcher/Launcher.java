@@ -14096,4 +14096,14 @@ public final class Launcher extends BaseActivity implements
 
     /** The view of a custom widget item (type 10002), as createCustomWidgetView. */
     View createCallPhoneView(ShortcutInfo info) { return createShortcutView(info); }
+
+    /** A pushed article as a status bar notification (PushResultCallback). */
+    void showPushNotification(String link, String text, String title, String imageUrl) {
+        showNotification(new NewsItem(title, text, link, imageUrl));
+    }
+
+    /** A pushed article for a group goes into that group's chat window. */
+    void sendGroupNotification(String window, QQGroupListInfo target, String content) {
+        openOrUpdateChatWnd(window, target, content);
+    }
 }
