@@ -14106,4 +14106,7 @@ public final class Launcher extends BaseActivity implements
     void sendGroupNotification(String window, QQGroupListInfo target, String content) {
         openOrUpdateChatWnd(window, target, content);
     }
+
+    /** The QQ main panel, built when missing (postQQRefresh, DelayedRefreshRunnable2). */
+    static void refreshQQPanel(Launcher launcher, boolean visible) { launcher.ensureQQMainWnd(visible); }
 }
