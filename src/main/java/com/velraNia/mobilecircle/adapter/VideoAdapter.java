@@ -58,6 +58,10 @@ public class VideoAdapter extends BaseListAdapter {
 		return 0;
 	}
 
+	public void setItemSize(int width, int height) {
+		updateSize(width, height);
+	}
+
 	/**
 	 * New sizes reach existing cells because the cell layout params are reset on every bind.
 	 */
