@@ -3,6 +3,7 @@ package com.velraNia.mobilecircle.show;
 import android.content.Context;
 import android.view.View;
 
+import com.velraNia.control.BaseTileView;
 import com.velraNia.LoginView;
 import com.velraNia.R;
 import com.velraNia.Setting;
@@ -22,7 +23,7 @@ class UserLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!Setting.memberExpireDate()) {
             if (Launcher.getLauncher(context) != null) {
-                View loginView = new LoginView(context,
+                BaseTileView loginView = new LoginView(context,
                         Launcher.getLauncher(context).getWindowParams());
                 Launcher.getLauncher(context).openWindow(loginView, "UserLogin",
                         context.getString(R.string.WndUserLogin), "");

@@ -3,6 +3,7 @@ package com.velraNia.mobilecircle.show;
 import android.content.Context;
 import android.view.View;
 
+import com.velraNia.control.BaseTileView;
 import com.velraNia.R;
 import com.velraNia.RegisterView;
 import com.velraNia.Setting;
@@ -21,7 +22,7 @@ class UserRegClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!Setting.memberExpireDate()) {
             if (Launcher.getLauncher(context) != null) {
-                View loginView = new RegisterView(context,
+                BaseTileView loginView = new RegisterView(context,
                         Launcher.getLauncher(context).getWindowParams());
                 Launcher.getLauncher(context).openWindow(loginView, "UserReg",
                         context.getString(R.string.RegistTips), "");
