@@ -349,10 +349,6 @@ public class GlideUtils {
         loadResource(context, resourceId, imageView);
     }
 
-    public static void loadImage(Context context, String url, int placeholder, ImageView imageView) {
-        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
-    }
-
     public static void load(Context context, String url, int placeholder, ImageView imageView) {
         loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
     }
