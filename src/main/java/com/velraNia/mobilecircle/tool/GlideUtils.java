@@ -353,6 +353,10 @@ public class GlideUtils {
         loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
     }
 
+    public static void loadImageWithPlaceholder(Context context, String url, int placeholder, ImageView imageView) {
+        loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
+    }
+
     public static void loadImage(Context context, String url, int placeholder, ImageView imageView) {
         loadImageWithCustomPlaceholder(context, url, imageView, placeholder);
     }
