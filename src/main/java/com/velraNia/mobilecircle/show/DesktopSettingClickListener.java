@@ -21,6 +21,6 @@ class DesktopSettingClickListener implements View.OnClickListener {
 		owner.recordAnchorPosition(v);
 		// Without a Launcher instance the tap does nothing.
 		if (Launcher.getInstance(context) != null)
-			Launcher.getInstance(context).showWindow(Launcher.getInstance(context).getHelpInfo(), false);
+			Launcher.getInstance(context).showMenu(Launcher.getInstance(context).getHelpMenuItems(), false);
 	}
 }
