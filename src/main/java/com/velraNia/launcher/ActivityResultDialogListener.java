@@ -19,6 +19,6 @@ class ActivityResultDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Result code 0 is RESULT_CANCELED.
-        launcher.onActivityResult(5, 0, intent);
+        launcher.handleActivityResult(5, 0, intent);
     }
 }

@@ -28,7 +28,7 @@ class WallpaperLoadTask
             {
                 Setting.prepareWallpaper();
                 Setting.saveString(launcher, "DesktopVerticalBgImg", Setting.wallpaperPath);
-                Setting.setWallpaper(launcher, Setting.wallpaperPath);
+                Setting.applyWallpaper(launcher, Setting.wallpaperPath);
             }
             launcher.refreshAppsAsync(true);
         }
