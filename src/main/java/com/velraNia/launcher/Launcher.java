@@ -14028,4 +14028,85 @@ public final class Launcher extends BaseActivity implements
             window.sendData("");
         }
     }
+
+    /** The configuration parsed at start-up (LauncherInitTask). */
+    Map<String, ?> parsedConfig;
+
+    /** The processed start menu photo becomes the user's picture on the server. */
+    void updateUserThumb(File file) { uploadUserPhoto(file); }
+
+    /** A desktop shortcut's new name, saved with its item; the label follows in renameShortcut. */
+    void updateAppName(ShortcutInfo item, String name) {
+        item.title = name;
+        DesktopIconUtil.updateItemInDb(this, item);
+    }
+
+    /** A notice with a title and text and an OK button (task rewards). */
+    public void showNotice(String title, String text) {
+        new CustomAlertDialog(this).setIcon(R.drawable.icon_alert).setTitle(title).setMessage(text)
+                .setConfirm(getString(R.string.confirm), new DismissDialogListener(this)).show();
+    }
+
+    /** The task bar moved by the status bar position dialog (PadSeekBarListener). */
+    static void applyPadOffset(Launcher launcher, int padding) { launcher.updateAdjustLayout(padding); }
+
+    /** After the notification choice, the settings window shows the new state. */
+    void closeNotificationDialog() { refreshMobileConfig(); }
+
+    /** The folder picked in the "AddFileFolder" selector goes on the desktop. */
+    void onDirSelected(String path) { createShortcutsForFile(path); }
+
+    /** Confirmation of the float bar tip: the float bar switches (reloadSettings2). */
+    void refreshAll() { reloadSettings2(); }
+
+    /** "Yes" on the first-start tip opens the settings wizard. */
+    void performConfirmedAction() { showDeskConfig(); }
+
+    void clearCaches() { clearDrawingCache(); }
+
+    /** The picture picker (onScreenChanged: one picture for 1, several otherwise); the copies go to pendingImageCallback. */
+    public void pickImages(int count) { onScreenChanged(count); }
+
+    public void showImages(List<Article2FileEntity> images, int index) { showPictures(images, index); }
+
+    /** Back to the default wallpaper (from the video wallpaper centre). */
+    public void restoreWallpaper(boolean refresh) { resetWallpaper(); }
+
+    /** The app list page, as getAppsHost. */
+    public ShortcutPanel getDesktop() { return getAppsHost(); }
+
+    public ShortcutPanel getContainer() { return getAppsHost(); }
+
+    /** Friend and group requests (message types 8 and 9) open the validation window on their tab. */
+    public void openNotice(int tab) { showQQValidationWnd(tab); }
+
+    /** Requests were answered in the validation window: the QQ windows reload their lists. */
+    public void onValidationChanged() { refreshQQWindows(); }
+
+    /** The chat background picked for the chat panel (read by ThemeColorRunnable as well). */
+    public String getThemeCachePath() { return Setting.getStringPref(this, "QQ_chat_theme_path", ""); }
+
+    /** Drops the cached chat background and the colour taken from it. */
+    public void clearThemeCache(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            new File(path).delete();
+        }
+        setThemeColor(0);
+    }
+
+    /** The view of a custom widget item (type 10002), as createCustomWidgetView. */
+    View createCallPhoneView(ShortcutInfo info) { return createShortcutView(info); }
+
+    /** A pushed article as a status bar notification (PushResultCallback). */
+    void showPushNotification(String link, String text, String title, String imageUrl) {
+        showNotification(new NewsItem(title, text, link, imageUrl));
+    }
+
+    /** A pushed article for a group goes into that group's chat window. */
+    void sendGroupNotification(String window, QQGroupListInfo target, String content) {
+        openOrUpdateChatWnd(window, target, content);
+    }
+
+    /** The QQ main panel, built when missing (postQQRefresh, DelayedRefreshRunnable2). */
+    static void refreshQQPanel(Launcher launcher, boolean visible) { launcher.ensureQQMainWnd(visible); }
 }
