@@ -307,7 +307,7 @@ public class RankTopView extends BaseTileView {
         // This teardown runs only after a first call has shown the "back again" toast and set
         // selected. So it takes two back presses to release the view.
         if (this.selected) {
-            killTimer();
+            close();
             // Every view and list reference is dropped here. Any callback that arrives later will
             // find these fields null.
             rootView = null;

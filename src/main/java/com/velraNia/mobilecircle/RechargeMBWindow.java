@@ -121,7 +121,7 @@ public class RechargeMBWindow extends BaseTileView {
         // The info panel is unregistered and dropped here, so release() can run twice without
         // repeating it.
         if (payPanel != null) {
-            payPanel.unregister2();
+            payPanel.unregister();
             payPanel = null;
         }
         rechargeAdapter.dismissPopup();

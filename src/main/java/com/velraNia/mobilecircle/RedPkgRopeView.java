@@ -26,6 +26,7 @@ import com.velraNia.mobilecircle.entity.TaskEntity;
 import com.velraNia.mobilecircle.entity.TaskListEntity;
 import com.velraNia.mobilecircle.tool.BezierEvaluator;
 import com.velraNia.mobilecircle.tool.DateUtil;
+import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.miraria.mobiletool.Setting;
 import com.miraria.mobiletool.StringUtils2;
@@ -337,7 +338,7 @@ public class RedPkgRopeView implements View.OnTouchListener {
     }
 
     public void showLoginPrompt() {
-        LoginDialogHelper.show((Activity)activity, null);
+        ToolHelper.showLoginTips(activity);
     }
 
     private void showRedPkgDialog(String title, String content, View.OnClickListener listener) {

@@ -8,10 +8,10 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.entity.AboutMe;
 
 class ReplyUserClickListener implements View.OnClickListener {
-    final AboutMeAdapter.ParentListener parentListener;
+    final AboutMeListView.AboutMeAdapter parentListener;
     final AboutMe aboutMe;
 
-    ReplyUserClickListener(AboutMeAdapter.ParentListener listener, AboutMe aboutMe) {
+    ReplyUserClickListener(AboutMeListView.AboutMeAdapter listener, AboutMe aboutMe) {
         parentListener = listener;
         this.aboutMe = aboutMe;
     }

@@ -9,10 +9,10 @@ import com.velraNia.mobilecircle.entity.Article2ReplyEntity;
 
 // Opens the homepage of the reply's addressee unless it is the current user
 class ReplyUserClickListener2 implements View.OnClickListener {
-    final ReplyListView.ReplyAdapter parent;
+    final CircleArticleView.ArticleAdapter parent;
     final Article2ReplyEntity reply;
 
-    ReplyUserClickListener2(ReplyListView.ReplyAdapter p, Article2ReplyEntity r) {
+    ReplyUserClickListener2(CircleArticleView.ArticleAdapter p, Article2ReplyEntity r) {
         parent = p; reply = r;
     }
 

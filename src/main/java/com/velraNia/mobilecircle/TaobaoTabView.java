@@ -303,7 +303,7 @@ public class TaobaoTabView extends BaseTileView {
 
     /**
      * Opens the item's detail page through the Alibaba trade SDK by its numeric id. The context is
-     * cast to Activity, so it must be one. Both result callbacks do nothing.
+     * cast to Activity, so it must be one. The outcome is shown as a toast.
      */
     public void openItemDetail(TaoBaoInfo.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean item) {
         AlibcShowParams showParams = new AlibcShowParams(OpenType.Auto, false);
@@ -312,17 +312,7 @@ public class TaobaoTabView extends BaseTileView {
         exParams.put("alibaba", "阿里巴巴");
         AlibcDetailPage detailPage = new AlibcDetailPage("" + item.getNum_iid());
         AlibcTrade.show((Activity) context, detailPage, showParams, com.velraNia.Setting.getTaokeParams(), exParams,
-                new AlibcTradeCallback() {
-                    @Override
-                    public void onTradeSuccess(AlibcTradeResult tradeResult) {
-                        //交易成功回调
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        //交易失败回调
-                    }
-                });
+                new TaobaoTradeCallback(this));
     }
 
     @Override

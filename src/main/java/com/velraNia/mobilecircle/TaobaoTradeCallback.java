@@ -7,14 +7,14 @@ import com.alibaba.baichuan.trade.biz.context.AlibcResultType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 
 /**
- * Receives the outcome of a trade flow started by the owning window and reports it as a short
+ * Receives the outcome of a trade flow started by the Taobao tab and reports it as a short
  * toast on that window's context.
  */
-class MobileTaobaoWnd$10 implements AlibcTradeCallback
+class TaobaoTradeCallback implements AlibcTradeCallback
 {
-  final MobileTaobaoWnd taobaoWnd;
+  final TaobaoTabView taobaoWnd;
 
-  MobileTaobaoWnd$10(MobileTaobaoWnd taobaoWnd)
+  TaobaoTradeCallback(TaobaoTabView taobaoWnd)
   {
     this.taobaoWnd = taobaoWnd;
   }
