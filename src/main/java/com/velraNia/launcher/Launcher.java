@@ -14109,4 +14109,16 @@ public final class Launcher extends BaseActivity implements
 
     /** The QQ main panel, built when missing (postQQRefresh, DelayedRefreshRunnable2). */
     static void refreshQQPanel(Launcher launcher, boolean visible) { launcher.ensureQQMainWnd(visible); }
+
+    // The widget and search-widget size dialogs (WidgetSizeDialogListener, CellSizeDialogListener).
+    void applyWidgetSize(AppWidgetProviderInfo info, CellLayout.CellTarget cell, int[] span, int widgetId, boolean insert) {
+        addAppWidget(info, cell, span, widgetId, insert);
+    }
+
+    void applyCellSize(SearchWidgetInfo info, int spanX, int spanY) { addWidgetView(info, spanX, spanY); }
+
+    /** The desktop items and widgets loaded by DesktopItemsLoader. */
+    void bindItems(ArrayList<ItemInfo> items, ArrayList<LauncherAppWidgetInfo> widgets) { bindItemsAndWidgets(items, widgets); }
+
+    static DesktopIconUtil getModel() { return getCacheHolder(); }
 }
