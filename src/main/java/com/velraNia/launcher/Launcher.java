@@ -14121,4 +14121,25 @@ public final class Launcher extends BaseActivity implements
     void bindItems(ArrayList<ItemInfo> items, ArrayList<LauncherAppWidgetInfo> widgets) { bindItemsAndWidgets(items, widgets); }
 
     static DesktopIconUtil getModel() { return getCacheHolder(); }
+
+    /** The desktop shows when no "Wnd_" window is visible. */
+    boolean isDesktopVisible() {
+        for (int i = 0; desktopLayout != null && i < desktopLayout.getChildCount(); i++) {
+            View v = desktopLayout.getChildAt(i);
+            if (v.getTag() != null && v.getTag().toString().startsWith("Wnd_") && v.getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Hides the visible windows (updateWndVisibility toggles them). */
+    void showDesktop() {
+        if (!isDesktopVisible()) {
+            updateWndVisibility();
+        }
+    }
+
+    /** The icon of a removed app was deleted, so its record (kept by InstallReceiver) goes too. */
+    void removeIconRecord(String packageName) { Setting.deskIconMap.remove(packageName); }
 }
