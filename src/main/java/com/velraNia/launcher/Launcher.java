@@ -14142,4 +14142,12 @@ public final class Launcher extends BaseActivity implements
 
     /** The icon of a removed app was deleted, so its record (kept by InstallReceiver) goes too. */
     void removeIconRecord(String packageName) { Setting.deskIconMap.remove(packageName); }
+
+    /** Hands a file to the open window of this key (e.g. a downloaded frame picture). */
+    public void openWindowWithPath(String key, String path) {
+        BaseWindow window = findWindow(key);
+        if (window != null) {
+            window.sendData(path);
+        }
+    }
 }
