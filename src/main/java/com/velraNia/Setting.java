@@ -1505,7 +1505,7 @@ public class Setting extends Application {
         buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12); buttonPaddingVertical = scale(12);
         buttonRightMargin = scale(16); buttonSize = scale(64); buttonSpacing = scale(10);
         buttonTextMargin = scale(16); buttonTopOffset = scale(12); buttonWidth = scale(150); cB = scale(2);
-        cF = scale(8); cM = scale(10); cP = scale(36); cQ = scale(24); cY = scale(30); cascadeOffset = scale(12);
+        cF = scale(8); com.miraria.mobiletool.Setting.db = scale(80); cM = scale(10); cP = scale(36); cQ = scale(24); cY = scale(30); cascadeOffset = scale(12);
         categoryBarHeight = scale(90); cellHeight = scale(190); cellMargin = scale(16); cellSize = scale(64);
         cellWidth = scale(180); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);

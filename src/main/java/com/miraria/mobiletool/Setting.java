@@ -2,6 +2,8 @@ package com.miraria.mobiletool;
 
 // The library's view of the shared settings; every member lives in com.velraNia.Setting.
 public class Setting extends com.velraNia.Setting {
+    /** The loading dialog's icon size (LoadingDialog2); com.velraNia.Setting.db is the database. */
+    public static int db;
 
     public static class Bounds {
         public int left, top, right, bottom, width, height;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.velraNia.R;
-import com.velraNia.Setting;
+import com.miraria.mobiletool.Setting;
 import com.miraria.control.FontedTextView;
 
 public class LoadingDialog2 {
