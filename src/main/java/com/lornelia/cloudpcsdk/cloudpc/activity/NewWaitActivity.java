@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lornelia.base.communication.websocket.AbstractWebSocketHandleStub;
+import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
+import com.lornelia.base.io.data.BackgroundDataObserver;
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.bean.Products;
 import com.lornelia.cloudpcsdk.cloudpc.contract.Contracts;
@@ -19,13 +22,15 @@ import com.lornelia.cloudpcsdk.cloudpc.presenter.HintPresenter;
 import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SpUtils;
 import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
+import com.lornelia.cloudpcsdk.cloudpc.websocket.DataBean;
 import com.lornelia.cloudpcsdk.cloudpc.websocket.WebSocketUtil;
 import com.lornelia.cloudpcsdk.sunmoonlib.util.ActivityCollector;
 import com.lornelia.cloudpcsdk.sunmoonlib.util.LogUtil;
 
+import java.util.HashMap;
 import java.util.List;
 
-public class NewWaitActivity extends BActivity<Contracts.ProductsView, HintPresenter> implements View.OnClickListener, Contracts.ProductsView {
+public class NewWaitActivity extends BActivity<Contracts.ProductsView, HintPresenter> implements View.OnClickListener, Contracts.ProductsView, BackgroundDataObserver {
 
     public static Activity currentActivity;
 
@@ -110,11 +115,45 @@ public class NewWaitActivity extends BActivity<Contracts.ProductsView, HintPrese
         vipGradeTv.setText("VIP" + PhoneStorage.getUserVip());
 
         WebSocketUtil.checkIsConnect();
+        AbstractWebSocketHandleStub stub = WebSocketClientWrapper.getInstance().getWebSocketHandleStub();
+        if (stub != null) {
+            stub.addObserver("NewWaitActivity", this, AbstractWebSocketHandleStub.ON_OPEN_REFRESH);
+        }
         mPresenter.showHint(serviceCode);
     }
 
     public void setWaitNum(String waitNum) {
         waitNumTv.setText(waitNum);
+    }
+
+    @Override
+    public void preRefresh(int type) {
+    }
+
+    // Queue position pushes update the number; a free machine opens the product page's connect prompt.
+    @Override
+    public void refresh(int type, HashMap<String, Object> map) {
+        if (map == null) {
+            return;
+        }
+        DataBean queue = (DataBean) map.get(DataBean.Type_Queueing);
+        if (queue != null && queue.getData() != null) {
+            setWaitNum(((DataBean.UserNum) queue.getData()).getOrder());
+        }
+        if (map.get(DataBean.Type_WaitSuc) != null) {
+            startActivity(new Intent(this, ProcessingNotificationActivity.class)
+                    .putExtra(ProcessingNotificationActivity.KEY_NOTIFICATION, ProcessingNotificationActivity.VALUE_WAIT_SUCCESS));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AbstractWebSocketHandleStub stub = WebSocketClientWrapper.getInstance().getWebSocketHandleStub();
+        if (stub != null) {
+            stub.removeObserver("NewWaitActivity");
+        }
+        super.onDestroy();
     }
     @Override
     public void showProducts(List<Products> products) {

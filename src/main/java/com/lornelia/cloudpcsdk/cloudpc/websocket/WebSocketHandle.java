@@ -135,11 +135,11 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                 sendReceiveConfirmPkg(tBb.getMsgid());
 
                 vibrator();//震动提示
+                mWaitSucBean = (DataBean.WaitSucc) tDataBean.getData();//保存数据
+                mWaitSucNotifyFlag = true;
+                new Thread(this).start(); //开启倒计时
                 if (getListenerSize() == 0) { //没有监听者
-                    mWaitSucBean = (DataBean.WaitSucc) tDataBean.getData();//保存数据
                     showNotification();  //显示通知
-                    mWaitSucNotifyFlag = true;
-                    new Thread(this).start(); //开启倒计时
                 } else { //有监听者
                     map.put(DataBean.Type_WaitSuc, tDataBean);
                 }

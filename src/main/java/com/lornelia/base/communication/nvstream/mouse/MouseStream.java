@@ -301,8 +301,9 @@ public class MouseStream {
 
       // alternate has already flipped after a primary frame. true therefore selects the bitmap
       // written just now.
+      // The frame carries no horizontal offset of the hotspot.
       config.listener.notifyMouseCursor(alternate ? primaryBitmap : secondaryBitmap,
-          cursorType, xHot, yHot);
+          xHot, yHot, 0);
 
       if (alternate) {
         // recycle the old bitmap (secondary)

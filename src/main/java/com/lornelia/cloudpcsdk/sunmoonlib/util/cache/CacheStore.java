@@ -42,7 +42,7 @@ public class CacheStore {
       if (cache == null) {
             return;
         }
-        cache.close();
+        cache.delete();
         cache = null;
 
         instance = null;

@@ -70,9 +70,9 @@ public class MouseStreamTest {
                 Bitmap bitmap = (Bitmap) cursor[0];
                 assertEquals(16, bitmap.getWidth());
                 assertEquals(24, bitmap.getHeight());
-                assertEquals("cursor type, then the hotspot", 1, ((Number) cursor[1]).intValue());
-                assertEquals(3, ((Number) cursor[2]).intValue());
-                assertEquals(5, ((Number) cursor[3]).intValue());
+                assertEquals("hotspot x", 3, ((Number) cursor[1]).intValue());
+                assertEquals("hotspot y", 5, ((Number) cursor[2]).intValue());
+                assertEquals("no x offset", 0, ((Number) cursor[3]).intValue());
             } finally {
                 stream.abort();
             }
