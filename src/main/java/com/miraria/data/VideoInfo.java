@@ -10,6 +10,7 @@ public class VideoInfo {
     public static class VideoBean implements Serializable {
         public int mobi;
         public String FavorablePrice;
+        public int Favorablemobi;
         private String ID;
         private String NickName;
         private String HeadIMG;

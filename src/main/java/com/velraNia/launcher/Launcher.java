@@ -12861,7 +12861,7 @@ public final class Launcher extends BaseActivity implements
                 launcher.onFinishLoading();
             } else if (intent.getAction().equals("WEICHAT_PAY_THEME_ACTION")) {
                 if (Setting.themeConfig != null) {
-                    if (ToolHelper.isFontFlag(Setting.themeConfig.fontFlag)) {
+                    if (ToolHelper.isFontFlag(Setting.themeConfig.packageName)) {
                         try {
                             ((CenterDataParser.PayItem) PayDialog.payInfo).mobi = 0;
                             ((CenterDataParser.PayItem) PayDialog.payInfo).price = "0";

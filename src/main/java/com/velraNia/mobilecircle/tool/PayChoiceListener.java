@@ -29,7 +29,7 @@ class PayChoiceListener implements DialogInterface.OnClickListener {
 			
 			// Font items and other items take different purchase prompts, both built from
 			// payInfo2.
-			if(ToolHelper.isFontFlag(owner.payInfo2.fontFlag)){
+			if(ToolHelper.isFontFlag(owner.payInfo2.packageName)){
 				ToolHelper.showFontStylePurchase((Activity)owner.context, (CenterDataParser.ThemeItem) PayDialog.payInfo);
 			}
 			else

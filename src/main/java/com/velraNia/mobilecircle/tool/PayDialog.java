@@ -47,7 +47,6 @@ public class PayDialog {
         detail.price = item.price;
         detail.favorablePrice = item.favorablePrice;
         detail.favorableMobi = item.favorableMobi;
-        detail.fontFlag = "font_flag";
         this.payInfo2 = detail;
         payInfo = item;
     }
