@@ -47,9 +47,9 @@ class ArticleListHandler extends Handler {
 
                 // The adapter and refresh listener are created once, only when both views exist.
                 if (outer.adapter == null && outer.refreshLayout != null && outer.listView != null) {
-                    outer.adapter = outer.new ArticleListAdapter(outer.context);
+                    outer.adapter = outer.new ArticleAdapter(outer.context);
                     outer.listView.setAdapter(outer.adapter);
-                    outer.refreshLayout.setOnRefreshListener(outer.new RefreshListener());
+                    outer.refreshLayout.setOnRefreshListener(outer.new ArticleRefreshListener());
                 }
                 if (outer.adapter != null) {
                     outer.adapter.setArticles(outer.articleList);
