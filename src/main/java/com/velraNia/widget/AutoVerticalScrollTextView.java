@@ -1,6 +1,7 @@
 package com.velraNia.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -24,6 +25,14 @@ public class AutoVerticalScrollTextView extends TextSwitcher {
         });
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
+    }
+
+    /** The shown text, when longer than the line, scrolls sideways for as long as it stays. */
+    public void startMarquee() {
+        TextView text = (TextView) getCurrentView();
+        text.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        text.setMarqueeRepeatLimit(-1);
+        text.setSelected(true);
     }
 
     private static Animation slide(float fromY, float toY) {
