@@ -14,9 +14,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
 
 import com.lornelia.base.communication.websocket.WebSocketClientWrapper;
 import com.lornelia.base.io.data.BackgroundDataObserver;
+import com.lornelia.cloudpcsdk.R;
+import com.lornelia.cloudpcsdk.cloudpc.activity.NewWaitActivity;
+import com.lornelia.cloudpcsdk.cloudpc.activity.ProcessingNotificationActivity;
 import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
 import com.lornelia.gamestream.core.init.GameStreamInit;
 
@@ -24,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -127,5 +133,23 @@ public class WebSocketHandleTest {
         assertEquals("PRODUCT103", handle.getWaitSucData().getProductcode());
         await(() -> fromClient.size() == 1);
         assertTrue(fromClient.get(0).contains("50"));
+    }
+
+    @Test
+    public void theWaitScreenShowsPushedQueuePositionsAndOpensTheConnectPromptWhenAMachineIsFree() throws Exception {
+        Intent start = new Intent(app, NewWaitActivity.class).putExtra("ProductName", "PC").putExtra("ServiceCode", "S1").putExtra("UserNum", "9");
+        ActivityController<NewWaitActivity> wait = Robolectric.buildActivity(NewWaitActivity.class, start).setup();
+        TextView num = wait.get().findViewById(R.id.wait_num);
+        assertEquals("9", num.getText().toString());
+        serverSends("{\"type\":\"queueing_order\",\"data\":{\"order\":\"4\",\"time\":\"60\"}}",
+                "{\"type\":\"push_single_queueing\",\"data\":{\"msgid\":51,\"productcode\":\"PRODUCT104\"}}");
+        await(() -> "4".equals(num.getText().toString()));
+        await(() -> wait.get().isFinishing());
+        Intent next = shadowOf(wait.get()).getNextStartedActivity();
+        assertEquals(ProcessingNotificationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PRODUCT104", handle.getWaitSucData().getProductcode());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("the screen, not a notification, takes it", shadowOf(nm).getAllNotifications().isEmpty());
+        wait.destroy();
     }
 }

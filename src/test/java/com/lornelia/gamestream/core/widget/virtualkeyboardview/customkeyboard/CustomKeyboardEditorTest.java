@@ -100,4 +100,44 @@ public class CustomKeyboardEditorTest {
         assertNull(GSCache.getMyConfigList("alice"));
         assertTrue("still editing", RuntimeFlags.debugMode);
     }
+
+    @Test
+    public void aLaidOutLayoutIsStoredWithItsKeysAndPlacesAndCanBeReplaced() {
+        CustomGameKeyboard kb = editor();
+        kb.addKey("Q", "16", false);
+        activity.findViewById(R.id.dl_custom_game_rocker_wasd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        kb.saveConfig("Mine", "FPS", -1);
+        assertFalse("saving ends editing", RuntimeFlags.debugMode);
+
+        List<KeyboardProfile> stored = GSCache.getMyConfigList("alice");
+        assertEquals(1, stored.size());
+        KeyboardProfile p = stored.get(0);
+        assertEquals("Mine", p.getConfigName());
+        assertEquals("FPS", p.getClassifyName());
+        List<KeyConfig> keys = p.getKeyConfigList();
+        assertEquals(2, keys.size());
+        KeyConfig q = keys.get(0);
+        assertEquals("Q", q.getKeyName());
+        assertEquals("16", q.getKeyCode());
+        assertEquals(3, q.getKeyStyle());
+        int left = activity.getResources().getDimensionPixelOffset(R.dimen.px40);
+        int top = activity.getResources().getDimensionPixelOffset(R.dimen.px200);
+        assertEquals(left, q.getKeyLeft());
+        assertEquals(top, q.getKeyTop());
+        assertTrue(q.getKeyRight() > left && q.getKeyBottom() > top);
+        assertEquals(4, keys.get(1).getKeyStyle());
+        assertEquals("the WASD stick", 101, keys.get(1).getRockerType());
+
+        CustomGameKeyboard again = editor();
+        again.setTypeAndItem(6, GSCache.getMyConfigList("alice").get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        again.saveConfig("Mine", "FPS", -1);
+        assertTrue("same name asks before replacing", RuntimeFlags.debugMode);
+        again.onConfim();
+        assertFalse(RuntimeFlags.debugMode);
+        List<KeyboardProfile> after = GSCache.getMyConfigList("alice");
+        assertEquals("replaced, not added", 1, after.size());
+        assertEquals(keys, after.get(0).getKeyConfigList());
+    }
 }
