@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.VirtualKeyboardListener;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CustomCheckKeyView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.keyview.CustomCommonKeyView;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class VirtualKeyboardsTest {
             manager.initView();
             List<String> sent = new ArrayList<>();
             manager.setVirtualKeyboardCall(new VirtualKeyboardListener() {
-                public void onKey(boolean down, Integer key, boolean flag) { sent.add((down ? "+" : "-") + key); }
+                public void onKey(boolean down, Integer key, boolean flag) { sent.add((down ? "+" : "-") + key + (flag ? "*" : "")); }
                 public void onMouse(boolean down, Byte key, boolean flag) { }
                 public void onDiection(boolean down, Integer deg) { }
                 public void onMouseMove(boolean relative, float x, float y) { }
@@ -74,6 +75,16 @@ public class VirtualKeyboardsTest {
                 if ("\u7a7a\u683c".equals(key.getText().toString())) { assertEquals(32, code); sawSpaceOrOne = true; }
             }
             assertTrue(name + " has a space or 1 key", sawSpaceOrOne);
+            // The latching forward keys of the car games hold their key while checked.
+            for (int id : new int[] {R.id.dl_virtual_flaycar_w, R.id.dl_virtual_racing_arrow_up}) {
+                CustomCheckKeyView latch = parent.findViewById(id);
+                if (latch == null) continue;
+                sent.clear();
+                latch.performClick();
+                latch.performClick();
+                int code = id == R.id.dl_virtual_flaycar_w ? 87 : 38;
+                assertEquals(name, List.of("-" + code + "*", "-" + code), sent);
+            }
         }
     }
 }
