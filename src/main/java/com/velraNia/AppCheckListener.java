@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 class AppCheckListener
         implements View.OnClickListener
 {
-    final CustomDirPanel.AppListAdapter adapter;
+    final CustomDirPanel.AppGridAdapter adapter;
 
-    AppCheckListener(CustomDirPanel.AppListAdapter adapter)
+    AppCheckListener(CustomDirPanel.AppGridAdapter adapter)
     {
         this.adapter = adapter;
     }

@@ -36,6 +36,8 @@ public class CustomDirPanel
     GridView appGrid;
     GridView selectedGrid;
     Context context;
+    // the same context, under the name RemoveAppEventHandler reads
+    Context context85;
     List<String> selectedPkgs = new ArrayList();
     int selectedIndex = 0;
     List<CheckBox> checkBoxes = new ArrayList();
@@ -57,6 +59,7 @@ public class CustomDirPanel
         super(context);
 
         this.context = context;
+        this.context85 = context;
         setLayoutParams(lp);
         this.layoutParams = lp;
         this.layoutInfo = Setting.getBounds(lp);
@@ -437,12 +440,12 @@ public class CustomDirPanel
     /**
      * Lists every installed app; a box is checked when its position is in selectedPkgs.
      */
-    class AppListAdapter
+    class AppGridAdapter
             extends SafeUnregisterAdapter
     {
         private NoSortHashtable apps;
 
-        AppListAdapter(Context context, NoSortHashtable apps)
+        AppGridAdapter(Context context, NoSortHashtable apps)
         {
             this.apps = apps;
         }
@@ -537,7 +540,7 @@ public class CustomDirPanel
         public void handleMessage(Message paramMessage)
         {
             CustomDirPanel.this.appInfos = SystemInfo.getInstalledApps(CustomDirPanel.this.context);
-            CustomDirPanel.this.appGrid.setAdapter(new AppListAdapter(CustomDirPanel.this.context, CustomDirPanel.this.appInfos));
+            CustomDirPanel.this.appGrid.setAdapter(new AppGridAdapter(CustomDirPanel.this.context, CustomDirPanel.this.appInfos));
         }
     }
 }
