@@ -42,8 +42,8 @@ class AppListUpdateListener extends EventPool.EventListener {
             owner.refreshList();
             owner.updateView();
             // The launcher's app view reloads only when it exists and the page config flag is set.
-            if (!(Launcher.fromContext(owner.context).getMainView() == null || Launcher.fromContext(owner.context).getMainView().appView == null || !owner.state.isChanged)) {
-                Launcher.fromContext(owner.context).getMainView().appView.reload();
+            if (!(Launcher.fromContext(owner.context).getAppsHost() == null || Launcher.fromContext(owner.context).getAppsHost().appsWnd == null || !owner.state.isChanged)) {
+                Launcher.fromContext(owner.context).getAppsHost().appsWnd.pauseContent();
             }
         }
     }

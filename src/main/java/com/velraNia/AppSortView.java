@@ -649,10 +649,10 @@ public class AppSortView extends AppPanelBase {
         // rebuild the groups on its own.
         initListeners();
 
-        if (com.velraNia.launcher.Launcher.getInstance(this.context).getMainView() != null
-                && com.velraNia.launcher.Launcher.getInstance(this.context).getMainView().contentPanel != null
+        if (com.velraNia.launcher.Launcher.getInstance(this.context).getAppsHost() != null
+                && com.velraNia.launcher.Launcher.getInstance(this.context).getAppsHost().appsWnd != null
                 && this.appsWnd.hasTitleBar) {
-            com.velraNia.launcher.Launcher.getInstance(this.context).getMainView().contentPanel.pauseContent();
+            com.velraNia.launcher.Launcher.getInstance(this.context).getAppsHost().appsWnd.pauseContent();
         }
     }
 

@@ -52,9 +52,9 @@ class CreateSortListener implements DialogInterface.OnClickListener {
             owner.uploadSortedApps();
             owner.selectedGroup = name;
             owner.initListeners();
-            if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsView != null
+            if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsWnd != null
                     && owner.appsWnd.hasTitleBar) {
-                Launcher.getInstance(owner.context).getAppsHost().appsView.pauseContent();
+                Launcher.getInstance(owner.context).getAppsHost().appsWnd.pauseContent();
             }
             dialog.cancel();
         }

@@ -40,9 +40,9 @@ class DeleteSortListener implements DialogInterface.OnClickListener {
             owner.selectedGroup = "OtherApp";
         }
         owner.initListeners();
-        if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsView != null
+        if (Launcher.getInstance(owner.context).getAppsHost() != null && Launcher.getInstance(owner.context).getAppsHost().appsWnd != null
                 && owner.appsWnd.hasTitleBar) {
-            Launcher.getInstance(owner.context).getAppsHost().appsView.pauseContent();
+            Launcher.getInstance(owner.context).getAppsHost().appsWnd.pauseContent();
         }
     }
 
