@@ -85,7 +85,7 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
         } else if (obj.equals("ViewInfo")) {
             // No profile window opens for the user's own messages.
             if (!Setting.getUserInfo(this.this$0.context5).UserName.equals(this.val$message.getSender())) {
-                MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.this$0.context5, this.val$message.getSender(), ((Launcher) this.this$0.context5).getRootLayout());
+                MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.this$0.context5, this.val$message.getSender(), ((Launcher) this.this$0.context5).getWindowParams());
                 Launcher.getInstance(this.this$0.context5).addWindow(mobileCircleCardView, "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
             }
         } else if (obj.equals("SEND_QQMSG")) {
