@@ -47,7 +47,7 @@ class ChatTargetClickListener2 implements OnClickListener
             // 单聊：通知 Launcher 并记录当前好友
             if (Launcher.getLauncher(this.context) != null)
             {
-                Launcher.getLauncher(this.context).openUserChat();
+                Launcher.getLauncher(this.context).openUserChat(Setting.qqChatWindow, this.page.chatInfo);
             }
             // The user id is recorded even when no Launcher is found, and the group id is cleared
             // so only one target is active.
