@@ -29,7 +29,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
     protected String url, title;
     private a listener;
     private final SurfaceView surface;
-    protected final TextView playButton;
+    public final TextView playButton;
     private boolean prepared;
 
     public JCVideoPlayer(Context context) {
