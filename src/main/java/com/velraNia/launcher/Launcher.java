@@ -12861,7 +12861,7 @@ public final class Launcher extends BaseActivity implements
                 launcher.onFinishLoading();
             } else if (intent.getAction().equals("WEICHAT_PAY_THEME_ACTION")) {
                 if (Setting.themeConfig != null) {
-                    if (ToolHelper.isFontFlag(Setting.themeConfig.fontFlag)) {
+                    if (ToolHelper.isFontFlag(Setting.themeConfig.packageName)) {
                         try {
                             ((CenterDataParser.PayItem) PayDialog.payInfo).mobi = 0;
                             ((CenterDataParser.PayItem) PayDialog.payInfo).price = "0";
@@ -14109,4 +14109,45 @@ public final class Launcher extends BaseActivity implements
 
     /** The QQ main panel, built when missing (postQQRefresh, DelayedRefreshRunnable2). */
     static void refreshQQPanel(Launcher launcher, boolean visible) { launcher.ensureQQMainWnd(visible); }
+
+    // The widget and search-widget size dialogs (WidgetSizeDialogListener, CellSizeDialogListener).
+    void applyWidgetSize(AppWidgetProviderInfo info, CellLayout.CellTarget cell, int[] span, int widgetId, boolean insert) {
+        addAppWidget(info, cell, span, widgetId, insert);
+    }
+
+    void applyCellSize(SearchWidgetInfo info, int spanX, int spanY) { addWidgetView(info, spanX, spanY); }
+
+    /** The desktop items and widgets loaded by DesktopItemsLoader. */
+    void bindItems(ArrayList<ItemInfo> items, ArrayList<LauncherAppWidgetInfo> widgets) { bindItemsAndWidgets(items, widgets); }
+
+    static DesktopIconUtil getModel() { return getCacheHolder(); }
+
+    /** The desktop shows when no "Wnd_" window is visible. */
+    boolean isDesktopVisible() {
+        for (int i = 0; desktopLayout != null && i < desktopLayout.getChildCount(); i++) {
+            View v = desktopLayout.getChildAt(i);
+            if (v.getTag() != null && v.getTag().toString().startsWith("Wnd_") && v.getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Hides the visible windows (updateWndVisibility toggles them). */
+    void showDesktop() {
+        if (!isDesktopVisible()) {
+            updateWndVisibility();
+        }
+    }
+
+    /** The icon of a removed app was deleted, so its record (kept by InstallReceiver) goes too. */
+    void removeIconRecord(String packageName) { Setting.deskIconMap.remove(packageName); }
+
+    /** Hands a file to the open window of this key (e.g. a downloaded frame picture). */
+    public void openWindowWithPath(String key, String path) {
+        BaseWindow window = findWindow(key);
+        if (window != null) {
+            window.sendData(path);
+        }
+    }
 }

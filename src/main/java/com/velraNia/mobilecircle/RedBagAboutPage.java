@@ -11,41 +11,25 @@ import com.velraNia.mobilecircle.view.CommonTabScrollView;
 
 import java.util.ArrayList;
 
-// The user's red packets: the received ones and the sent ones (which can be taken back), one tab each.
+/** The user's red packets in two tabs: those received and those sent (which can be taken back). */
 public class RedBagAboutPage extends BaseTileView {
-    final ArrayList<CircleItemView> pages = new ArrayList<>();
-    final View rootView;
-    final CommonTabScrollView tabView;
+    private final ArrayList<CircleItemView> pages = new ArrayList<CircleItemView>();
 
-    public RedBagAboutPage(Context context, AbsoluteLayout.LayoutParams params) {
+    public RedBagAboutPage(Context context, AbsoluteLayout.LayoutParams layoutParams) {
         super(context);
-        setLayoutParams(params);
-        rootView = View.inflate(context, R.layout.layout_common_tab, null);
-        tabView = (CommonTabScrollView) rootView.findViewById(R.id.tabview);
-        tabView.setTabs(new String[]{context.getString(R.string.redbag_recieved), context.getString(R.string.redbag_send)}, params.width);
+        setLayoutParams(layoutParams);
         pages.add(new ReceivedRedBagView(context));
         pages.add(new SentRedBagView(context));
-        ArrayList<View> views = new ArrayList<>();
+        ArrayList<View> views = new ArrayList<View>();
         for (CircleItemView page : pages) {
             page.show2();
             views.add(page.getView5());
         }
-        tabView.getPager().setAdapter(new MyPagerAdapter(views));
-        addView(rootView, new AbsoluteLayout.LayoutParams(params.width, params.height, 0, 0));
-    }
-
-    @Override
-    public void updateLayout(AbsoluteLayout.LayoutParams params) {
-        setLayoutParams(params);
-        rootView.setLayoutParams(new AbsoluteLayout.LayoutParams(params.width, params.height, 0, 0));
-        tabView.setTabWidth(params.width);
-    }
-
-    @Override
-    public void release() {
-        super.release();
-        for (CircleItemView page : pages) {
-            page.release();
-        }
+        CommonTabScrollView tabs = new CommonTabScrollView(context);
+        tabs.getPager().setAdapter(new MyPagerAdapter(views));
+        tabs.setOnTabSelectedListener(index -> pages.get(index).hide());
+        tabs.setTabs(new String[]{context.getString(R.string.redbag_type_self), context.getString(R.string.redbag_send_self)},
+                layoutParams.width);
+        addView(tabs, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height, 0, 0));
     }
 }
