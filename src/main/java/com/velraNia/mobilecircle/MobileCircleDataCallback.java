@@ -95,7 +95,7 @@ class MobileCircleDataCallback implements MobileApi.ResultCallback {
 	@Override
 	public void onMessage(String msg) {
 		// A server message is treated as a load failure.
-		panel.statusView.showLoadFailed();
+		panel.scrollView.onRefreshComplete();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ class VerifyCallback implements ResultCallback {
             if (Launcher.getLauncher(owner.context) != null) {
                 Launcher.getLauncher(owner.context).onPhoneVerified(owner.type, owner.name, owner.phone);
             }
-            owner.closeView();
+            owner.close();
         }
     }
 
