@@ -17,6 +17,7 @@ import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.tool.GlideUtils;
+import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.miraria.control.CustomAlertDialog;
@@ -59,6 +60,11 @@ public class MobileCirclePanel implements CircleItemView {
         Launcher.getLauncher(context).openWindow(new MobileCircleCardView(context, Setting.autoAlarmMessage(context).UserName,
                         Launcher.getLauncher(context).getWindowParams()), "FriendViewControl",
                 context.getString(R.string.personal_homepage), "");
+    }
+
+    /** Fetches the user's coins again into the stored user, then tells the callback. */
+    public static void refreshUserInfo(Context context, ResultCallback2 callback) {
+        MobileApi.fetchMobiInfo(context, callback);
     }
 
     public static void refreshLoginState(Context context) {

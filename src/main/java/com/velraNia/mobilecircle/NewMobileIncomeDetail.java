@@ -202,11 +202,11 @@ public class NewMobileIncomeDetail extends BaseTileView {
         return requertURL + "";
     }
 
-    private int getPage(int tabIndex) {
+    int getPage(int tabIndex) {
         return tabIndex == 0 ? mobiPageNo : (tabIndex == 1 ? jinbiPageNo : 0);
     }
 
-    private void setPage(int tabIndex, int pageNo) {
+    void setPage(int tabIndex, int pageNo) {
         if (tabIndex == 0) {
             mobiPageNo = pageNo;
         } else if (tabIndex == 1) {

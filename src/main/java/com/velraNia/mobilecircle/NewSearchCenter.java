@@ -842,7 +842,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * is removed, the next kept item starts with "^-*", which leaves an empty piece that later
      * splits skip.
      */
-    private void removeHistory(boolean clearAll, String s) {
+    void removeHistory(boolean clearAll, String s) {
         if (clearAll) {
             if (this.listItems != null) {
                 this.listItems.clear();

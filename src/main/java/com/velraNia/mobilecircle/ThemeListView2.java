@@ -84,6 +84,10 @@ public class ThemeListView2 extends BaseTileView {
         this.downloadMode = downloadMode;
     }
 
+    public void setWallpaperOnly(boolean wallpaperOnly) {
+        setDownloadMode(wallpaperOnly);
+    }
+
     public ThemeListView2(Context context, AbsoluteLayout.LayoutParams p) {
         super(context);
         this.context = context;

@@ -245,6 +245,11 @@ public class VideoDetailView extends BaseTileView {
         MobileApi.markToday(context, videoBean.getID());
     }
 
+    // A bought video is downloaded by the purchase callback; the window then closes as after a free download.
+    final void onPurchased() {
+        notifyLauncher();
+    }
+
     @Override
     public void release() {
         super.release();
