@@ -14,6 +14,7 @@ public class GameStreamInit {
         Context app = context.getApplicationContext();
         AppInfo.obtainAppInfo(app);
         SPController.getInstance().init(app);
+        SPController.getInstance().loadGameConfig();
         CacheManager.init(app);
         IdentityManager.init(app);
         OkHttpManager.getInstance().init(app);
