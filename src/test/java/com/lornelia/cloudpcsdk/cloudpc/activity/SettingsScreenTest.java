@@ -1,0 +1,47 @@
+package com.lornelia.cloudpcsdk.cloudpc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lornelia.cloudpcsdk.R;
+import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
+import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
+import com.lornelia.gamestream.core.init.GameStreamInit;
+import com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The cloud-PC settings: room selection, speed test, hang-up time and root rows, each opening its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    @Test
+    public void theRowsShowAndOpenTheServerListAndTheHangUpTime() throws Exception {
+        Loopback.start();
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+        PhoneStorage.setAutoSelectIdc(false);
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        ListView list = settings.findViewById(R.id.settingAct_listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 2000);
+        assertEquals(4, list.getChildCount());
+        assertEquals("root row has its switch", View.VISIBLE, list.getChildAt(3).findViewById(R.id.settingAct_item_checkBox).getVisibility());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TestServerListActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(TestServerListActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals(SelectHungUpTimeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
