@@ -184,7 +184,6 @@ import com.velraNia.control.CalendarPanel;
 import com.velraNia.control.DownloadPanel;
 import com.velraNia.control.EffectSelectDialog;
 import com.velraNia.control.LockPatternLayout;
-import com.velraNia.control.MenuPanel;
 import com.velraNia.control.MouseCursorSelectDialog;
 import com.velraNia.control.NewsPopup;
 import com.velraNia.control.NoteHistoryPopup;
@@ -193,7 +192,6 @@ import com.velraNia.control.PlaceholderLayout;
 import com.velraNia.control.PopupMenuPanel;
 import com.velraNia.control.QqNetworkApi;
 import com.velraNia.control.RecycleBinView;
-import com.velraNia.control.ReleasableView;
 import com.velraNia.control.SelectDir;
 import com.velraNia.control.StartBar;
 import com.velraNia.control.StartMenuView2;
@@ -233,9 +231,6 @@ import com.velraNia.newmobiletool.CloudPcHelper;
 import com.velraNia.newmobiletool.InstallReceiver;
 import com.velraNia.newmobiletool.MobileToolHelper;
 import com.velraNia.newmobiletool.NewsQueue;
-import com.velraNia.newmobiletool.PrefsHelper;
-import com.velraNia.newmobiletool.ThreadPool;
-import com.velraNia.newmobiletool.UserInfoState;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -1404,11 +1399,11 @@ public final class Launcher extends BaseActivity implements
                     String obj = localBundle.getString("res");
                     if ((obj != null) && (obj.toLowerCase(Locale.getDefault()).contains("cmd:success")) && (Setting.pendingPayItem != null)) {
 
-                        if (ToolHelper.isFontFlag(Setting.pendingPayItem.flag)) {
+                        if (ToolHelper.isFontFlag(Setting.pendingPayItem.packageName)) {
                             try {
-                                ((CenterDataParser.PayInfo) PayDialog.payInfo).mobi = 0;
-                                ((CenterDataParser.PayInfo) PayDialog.payInfo).price = "0";
-                                ToolHelper.showFontDownload(this, (CenterDataParser.PayInfo) PayDialog.payInfo);
+                                ((CenterDataParser.ThemeItem) PayDialog.payInfo).mobi = 0;
+                                ((CenterDataParser.ThemeItem) PayDialog.payInfo).price = "0";
+                                ToolHelper.showFontDownload(this, (CenterDataParser.ThemeItem) PayDialog.payInfo);
                             } catch (Exception e) {
                             }
                         } else
@@ -1435,7 +1430,7 @@ public final class Launcher extends BaseActivity implements
     }
 
     public void saveAndRefresh(String key, String value, boolean applyChange) {
-        PrefsHelper.save(this, key, value);
+        Setting.setConfig(this, key, value);
         if (applyChange) {
             applyConfigChange();
         }
@@ -1456,11 +1451,11 @@ public final class Launcher extends BaseActivity implements
         } else if (photoSource != null && "StartmenuPhoto".equals(photoSource)) {
             File photoFile = new File(imagePath);
             if (photoFile.exists()) {
-                ThreadPool.getInstance().execute(new StartMenuPhotoTask(this, photoFile));
+                BackgroundExecutor.getInstance().execute(new StartMenuPhotoTask(this, photoFile));
             }
             photoSource = "";
         } else {
-            ThreadPool.getInstance().execute(new QQImageTask(this, imagePath));
+            BackgroundExecutor.getInstance().execute(new QQImageTask(this, imagePath));
         }
     }
 
@@ -1549,8 +1544,8 @@ public final class Launcher extends BaseActivity implements
             LauncherResultActivity.lastRequestCode = -1;
         }
 
-        if(UserInfoState.initialized){
-            UserInfoState.initialized = false;
+        if(CloudPcHelper.initialized){
+            CloudPcHelper.initialized = false;
             message("RERESHUSERINFO");
         }
     }
@@ -3410,8 +3405,8 @@ public final class Launcher extends BaseActivity implements
 							for (int j = 0; j < layout.getChildCount(); j++) {
 								// Releasable children are released before their own children are
 								// removed, so they can free what they hold while still intact.
-								if (layout.getChildAt(j) instanceof ReleasableView)
-									((ReleasableView) layout.getChildAt(j)).release();
+								if (layout.getChildAt(j) instanceof BaseTileView)
+									((BaseTileView) layout.getChildAt(j)).release();
 								((ViewGroup) layout.getChildAt(j)).removeAllViews();
 							}
 							layout.removeAllViews();
@@ -3703,11 +3698,11 @@ public final class Launcher extends BaseActivity implements
 			} else if (url.indexOf("wincustome.Search") != -1) {
 				MobileToolHelper.openSearch(this);
 			} else if (url.indexOf("wincustome.Forum") != -1) {
-				MobileToolHelper.openUrl(this, Setting.getPageUrl(this, "forum_bbs.aspx"));
+				JsonParser.openUrl(this, Setting.getPageUrl(this, "forum_bbs.aspx"));
 			} else if (url.indexOf("wincustome.Chat") != -1) {
-				MobileToolHelper.openUrl(this, Setting.getPageUrl(this, "forum_chat.aspx"));
+				JsonParser.openUrl(this, Setting.getPageUrl(this, "forum_chat.aspx"));
 			} else if (url.indexOf("wincustome.Info") != -1) {
-				MobileToolHelper.openUrl(this, Setting.getPageUrl(this, "forum_info.aspx"));
+				JsonParser.openUrl(this, Setting.getPageUrl(this, "forum_info.aspx"));
 			} else if (url.indexOf("wincustome.LanguageMaster") != -1) {
 				showVoiceEngineMenu();
 			} else if (url.indexOf("wincustome.MenuApplist") != -1) {
@@ -3732,7 +3727,7 @@ public final class Launcher extends BaseActivity implements
 				lnkPath = Setting.decode(lnkPath.substring(0,lnkPath.indexOf(";")));
 				String fileFullPath = lnkPath.replace("##", "");
 				if (fileFullPath.toLowerCase(Locale.getDefault()).startsWith("http://")) {
-					MobileToolHelper.openUrl(this, fileFullPath.split("\\|")[0]);
+					JsonParser.openUrl(this, fileFullPath.split("\\|")[0]);
 				} else if (fileFullPath.toLowerCase(Locale.getDefault()).startsWith("map://")) {
 					fileFullPath = fileFullPath.replace("map://","http://");
 					MobileToolHelper.openMapUrl(this, fileFullPath.split("\\|")[0]);
@@ -3752,7 +3747,7 @@ public final class Launcher extends BaseActivity implements
 							w.sendData(fileFullPath);
 						}
 					} else {
-						MobileToolHelper.openFile(this, fileFullPath);
+						JsonParser.openFile(this, fileFullPath);
 					}
 				}
 			}else if (url.indexOf("wincustome.DeskConfig") != -1) {
@@ -3848,7 +3843,7 @@ public final class Launcher extends BaseActivity implements
 	}
 
 	private void openTaobaoPromo() {
-		MobileToolHelper.openUrl(this, "https://ai.m.taobao.com/index.html?pid=YOUR_TAOBAO_PID");
+		JsonParser.openUrl(this, "https://ai.m.taobao.com/index.html?pid=YOUR_TAOBAO_PID");
 	}
 
 	public void openControlPanel() {
@@ -3976,7 +3971,7 @@ public final class Launcher extends BaseActivity implements
                 , sare[7] + ":MoreStyles" //more
         };
         try {
-            MenuPanel frm = new MenuPanel(this, menuItems);
+            PopupMenuPanel frm = new PopupMenuPanel(this, menuItems);
             frm.setTag("MenuPanel_1");
             frm.setEventHandler(new StyleMenuEventHandler(this, Objects.requireNonNull(new EventPool())));
             if (desktopLayout != null) {
@@ -4128,7 +4123,7 @@ public final class Launcher extends BaseActivity implements
                 , getString(R.string.MenuChangeSoundMode) + ":ChangeSoundMode"};
 
         try {
-            MenuPanel frm = new MenuPanel(this, vemenu2);
+            PopupMenuPanel frm = new PopupMenuPanel(this, vemenu2);
             frm.setTag("MenuPanel_1");
             frm.setEventHandler(new LanguageMenuEventHandler(this, Objects.requireNonNull(new EventPool())));
             if (desktopLayout != null) {
@@ -4343,7 +4338,7 @@ public final class Launcher extends BaseActivity implements
             return;
         }
         if (!(info.cell instanceof Folder)) {
-            if (info.cell instanceof com.miraria.control.IconView) {
+            if (info.cell instanceof com.miraria.control.ImageLabelView) {
                 Object o = info.cell.getTag();
                 if (o instanceof com.velraNia.launcher.ShortcutInfo) {
                     showCellMenu(info);
@@ -4414,7 +4409,7 @@ public final class Launcher extends BaseActivity implements
                 || tag.contains("CustomeFolder") ? "" : (getString(R.string.MenuSetButtonStyle) + ":SetButtonStyle");
         Object[] menuItems4 = new Object[]{mm, mm2, mmDelete, mm3, mm4, mSetButtonStyle};
 
-        MenuPanel frm = new MenuPanel(this, menuItems4);
+        PopupMenuPanel frm = new PopupMenuPanel(this, menuItems4);
         frm.setTag("MenuPanel_1");
         frm.setEventHandler(new DesktopIconMenuEventHandler(this, Objects.requireNonNull(new EventPool()), tag, appName));
         if (desktopLayout != null) {
@@ -5132,7 +5127,7 @@ public final class Launcher extends BaseActivity implements
                 sendWidgetSizeBroadcast(widgetId, info.provider, dropSpan);
             }
         } else {
-            com.miraria.mobiletool.ToastUtil.show(
+            com.miraria.mobiletool.ToastUtils.showShort(
                     getString(com.velraNia.R.string.wrong_widget_size));
 
             // When the widget does not fit, its allocated id is released, unless it is -1.
@@ -5187,7 +5182,7 @@ public final class Launcher extends BaseActivity implements
 
             workspace.addInCurrentScreen(view, pendingCell.cellX, pendingCell.cellY, row, col);
         } else {
-            com.miraria.mobiletool.ToastUtil.show(
+            com.miraria.mobiletool.ToastUtils.showShort(
                     getString(com.velraNia.R.string.wrong_widget_size));
         }
     }
@@ -8720,14 +8715,14 @@ public final class Launcher extends BaseActivity implements
                         sd.applyLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
 
                     } else if (tag.startsWith("DownloadProcessBar")) {
-                        com.miraria.control.DownloadProgressBar dp = (com.miraria.control.DownloadProgressBar) desktopLayout.getChildAt(i);
-                        dp.applyLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
+                        com.miraria.control.DownloadView dp = (com.miraria.control.DownloadView) desktopLayout.getChildAt(i);
+                        dp.resetLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
 
                     } else if (tag.startsWith("SearchPngIcon")) {
                         // The "SearchPngIcon" tag is carried by a DownloadPanel, not by an icon
                         // view.
                         DownloadPanel dp = (DownloadPanel) desktopLayout.getChildAt(i);
-                        dp.applyLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
+                        dp.resetLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
                     } else if (tag.startsWith("GuessAppTips")) {
                         // Width is 3/4 of the shorter screen side, height keeps a 600:418 ratio:
                         // 1080 gives 810 x 564, centred in the work area.
@@ -12863,9 +12858,9 @@ public final class Launcher extends BaseActivity implements
                 if (Setting.themeConfig != null) {
                     if (ToolHelper.isFontFlag(Setting.themeConfig.packageName)) {
                         try {
-                            ((CenterDataParser.PayItem) PayDialog.payInfo).mobi = 0;
-                            ((CenterDataParser.PayItem) PayDialog.payInfo).price = "0";
-                            ToolHelper.showFontDownload(launcher, (CenterDataParser.PayItem) PayDialog.payInfo);
+                            ((CenterDataParser.ThemeItem) PayDialog.payInfo).mobi = 0;
+                            ((CenterDataParser.ThemeItem) PayDialog.payInfo).price = "0";
+                            ToolHelper.showFontDownload(launcher, (CenterDataParser.ThemeItem) PayDialog.payInfo);
                         } catch (Exception e) {
                         }
 

@@ -364,8 +364,7 @@ public class JsonParser {
             Setting.showToast(context, context.getString(R.string.OpenAppError));
             return false;
         }
-        SharedPreferences usage = context.getSharedPreferences("app_usage", Context.MODE_PRIVATE);
-        usage.edit().putInt(packageName, usage.getInt(packageName, 0) + 1).apply();
+        MobileToolHelper.onLaunchPackage(context, packageName);
         return true;
     }
 
@@ -803,7 +802,7 @@ public class JsonParser {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
     }
 
-    private static boolean startIntent(Context context, Intent intent) {
+    static boolean startIntent(Context context, Intent intent) {
         try {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
