@@ -63,10 +63,10 @@ class DownloadEventRelay
             try {
                 // Unbinding may throw if already unbound; that is ignored, and the connection is
                 // still cleared below.
-                this.connection.launcher.downloadService.unbindService(this.connection.launcher.downloadConnection);
+                this.connection.launcher.downloadService.unbindService(this.connection.launcher.conn);
             } catch (Exception localException) {
             }
-            this.connection.launcher.downloadConnection = null;
+            this.connection.launcher.conn = null;
         }
         if ((localDownloadTaskInfo != null) && (localDownloadTaskInfo.isOpenable()) && (this.connection.autoStart)) {
             // Opening is delayed by 500 ms and only happens for openable tasks started with

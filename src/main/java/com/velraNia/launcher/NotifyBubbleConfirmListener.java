@@ -22,7 +22,7 @@ class NotifyBubbleConfirmListener implements DialogInterface.OnClickListener {
         // Keeps the text before the first '|'. A download starts only if the name lacks "default"
         // and no file of that name exists in bubbleDir.
         String value = this.launcher.lastIntent.split("\\|")[0];
-        Launcher.lastAction = value;
+        Launcher.notifyBubbleUrl = value;
         Setting.setConfig(this.launcher, "NotifyBubble", value);
         this.launcher.lastIntent = "";
         if (!(value.contains("default") || new File(Setting.bubbleDir + value).exists())) {

@@ -1021,7 +1021,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                 case 10002:
                     view = Launcher.fromContext(context).createCallPhoneView((ShortcutInfo) item);
                     addViewToScreen(view, item.screen, item.cellX, item.cellY, 2, 2, Setting.getDesktopMode(),
-                            !Launcher.fromContext(context).isLoadingWorkspace);
+                            !Launcher.fromContext(context).allowOverlap);
 
                     break;
                 case 2:
