@@ -2319,7 +2319,7 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
-    void dismissPopups() {
+    public void dismissPopups() {
         getWindow().closeAllPanels();
         try {
             dismissDialog(1);
@@ -3887,7 +3887,7 @@ public final class Launcher extends BaseActivity implements
     int pendingCount;
     private CellLayout.CellTarget cellLayoutTarget;
 
-    protected boolean isPaused;
+    public boolean isPaused;
     private boolean closeOnHome = true;
     private boolean forceStopAllowed = true;
     private boolean homeClickEnabled = true;
@@ -10828,7 +10828,7 @@ public final class Launcher extends BaseActivity implements
 	}
 
 	public void releaseMemory() {
-		com.bumptech.glide.j.a((Context) this).i();
+		com.bumptech.glide.Glide.get(this).clearMemory();
 		closeAllWindows();
 		removeStartMenu();
 		removeQqViews();
@@ -14143,6 +14143,42 @@ public final class Launcher extends BaseActivity implements
         BaseWindow window = findWindow(key);
         if (window != null) {
             window.sendData(path);
+        }
+    }
+
+    public QqMainPanel getQqHost() { return getQQPanel(); }
+
+    public QqMainPanel getChatHome() { return getQQPanel(); }
+
+    // Browser buttons, page loads and windows coming and going close the open menu panels.
+    public void setPanelVisible(boolean visible) {
+        if (!visible) closePopups();
+    }
+
+    public void onUrlOpened() { setPanelVisible(false); }
+
+    public void onWebNavigate() { setPanelVisible(false); }
+
+    public void setWindowActive(boolean active) { setPanelVisible(active); }
+
+    public void openFolder(int id) { openMyComputer(id); }
+
+    public void openRegister(String returnTarget) { showUserRegPage(""); }
+
+    public void restoreDefaultSettings() { confirmRestoreDefaultWallpaper(); }
+
+    public void showTip(String title, String detail) { Setting.showTips(this, detail, false, title); }
+
+    /** After the SMS check the account gets its password (register, reset, bind). */
+    public void onPhoneVerified(int type, String name, String phone) { showSetPasswordPage(type, name, phone); }
+
+    public void openAppDetail(String appId, boolean newTask) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            Setting.showToast(this, getString(R.string.OpenAppError));
         }
     }
 }

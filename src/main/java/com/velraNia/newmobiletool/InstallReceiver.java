@@ -98,7 +98,7 @@ public class InstallReceiver extends BroadcastReceiver {
 				if (!Setting.deskIconMap.containsKey(packageName))
 					Setting.deskIconMap.put(packageName, packageName);
 				if (Launcher.getInstance(context) != null) {
-					Launcher.getInstance(context).onPackageRemoved();
+					Launcher.getInstance(context).refreshDesktop();
 				}
 				needRefresh = true;
 			} else if ("android.intent.action.PACKAGE_REPLACED".equals(action)
