@@ -14,7 +14,7 @@ class DelayedRefreshCallback implements ResultCallback2 {
 
     @Override
     public void onResult(Object result) {
-        this.launcher.pendingLoader = null;
+        this.launcher.welcomeScreen = null;
         // The delay is 4000 ms, that is 4 seconds.
         this.launcher.mainHandler.postDelayed(new DelayedRefreshRunnable(this), 4000);
     }

@@ -15,8 +15,8 @@ class HideStaticViewRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The cover view is static and may not be set yet.
-		if (Launcher.coverView != null) {
-			Launcher.coverView.setVisibility(View.INVISIBLE);
+		if (Launcher.customContentView != null) {
+			Launcher.customContentView.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -1067,6 +1067,7 @@ public final class Launcher extends BaseActivity implements
 
     private static int REQUEST_PICK_WALLPAPER = 3111;
     private static int REQUEST_CODE_CROP_PHOTO = 3121;
+    static int REQUEST_CROP_IMAGE = 3122;
     private static int REQUEST_CLOUD_PHOTO=1212;
     private static int REQUEST_PHOTO_BACKUP=1213;
     private static int REQUEST_PHOTO_RESTORE=1215;

@@ -18,13 +18,13 @@ class LayoutPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (launcher.dragPreview != null) {
+        if (launcher.hintView != null) {
             // Needs a measured size. Example: screen 1080, width 200, margin 10 gives x = 870.
-            launcher.dragPreview.setLayoutParams(new AbsoluteLayout.LayoutParams(
+            launcher.hintView.setLayoutParams(new AbsoluteLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Setting.screenWidth - launcher.dragPreview.getMeasuredWidth() - Setting.iconMargin,
-                    Setting.screenHeight - launcher.dragPreview.getMeasuredHeight() - Setting.iconMargin
+                    Setting.screenWidth - launcher.hintView.getMeasuredWidth() - Setting.iconMargin,
+                    Setting.screenHeight - launcher.hintView.getMeasuredHeight() - Setting.iconMargin
             ));
         }
     }

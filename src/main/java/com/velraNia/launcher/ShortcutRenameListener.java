@@ -31,7 +31,7 @@ class ShortcutRenameListener implements DialogInterface.OnClickListener {
         }
         this.launcher.updateAppName(this.item, strNewName);
         // Called after the item update and passed the launcher's shortcutNames field.
-        this.launcher.renameShortcut(this.launcher.shortcutNames, strNewName);
+        ((com.miraria.control.ImageLabelView) this.launcher.selectedView).getLabel().setText(strNewName);
         dialog.cancel();
     }
 }

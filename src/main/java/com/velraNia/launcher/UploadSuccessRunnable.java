@@ -20,10 +20,10 @@ class UploadSuccessRunnable implements Runnable {
         i.setAction("com.upload.success");
         owner.launcher.sendBroadcast(i);
 
-        if (owner.launcher.uploadCallback != null) {
-            owner.launcher.uploadCallback.onResult(owner.filePath);
+        if (owner.launcher.activeTool != null) {
+            owner.launcher.activeTool.onResult(owner.filePath);
             // Cleared so a later upload cannot call the same callback twice.
-            owner.launcher.uploadCallback = null;
+            owner.launcher.activeTool = null;
         }
     }
 

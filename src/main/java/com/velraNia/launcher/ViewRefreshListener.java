@@ -15,8 +15,8 @@ class ViewRefreshListener implements ResultCallback2 {
 
     @Override
     public void onResult(Object result) {
-        if (launcher.favorView != null) {
-            launcher.favorView.refresh();
+        if (launcher.getQQPanel() != null) {
+            launcher.getQQPanel().refreshGroupList();
         }
     }
 }
