@@ -122,7 +122,8 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
     private List<QQMsg> pendingMsgs = new ArrayList<>();
     private List<QQMsg> pendingAlertMsgs = new ArrayList<>();
     public List<QQGroupListInfo> roomList = new ArrayList<>();
-    private List<QQBaseInfo> baseInfoList = new ArrayList<>();
+    private ArrayList<QQBaseInfo> baseInfoList = new ArrayList<>();
+    public final RecentList recentList = new RecentList();
     Handler uiHandler = new QqMainHandler(this);
     private boolean hasRunOnce = false;
     boolean isRefreshing = false;
@@ -692,6 +693,48 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
     public void onShow() {
     }
     public void onHide() {
+    }
+
+    /** Recent conversations, newest first, each with its last message. */
+    public class RecentList {
+        public ArrayList<QQBaseInfo> getItems() {
+            return baseInfoList;
+        }
+
+        public void addGroupMessage(QQMsg msg) {
+            for (QQGroupListInfo room : roomList) {
+                if (room.getId() != null && room.getId().equals(msg.getGroupId())) {
+                    moveToTop(room, msg.getContent(), msg.getTime());
+                    return;
+                }
+            }
+        }
+
+        public void addUserMessage(String id, String nickName, String content, String time, String headUrl) {
+            QQBaseInfo user = null;
+            for (QQBaseInfo info : baseInfoList) {
+                if (info instanceof QQUserInfo && id.equals(info.getId())) user = info;
+            }
+            if (user == null) {
+                user = new QQUserInfo();
+                user.setUid(id);
+                user.setNickName(nickName);
+                user.setHeadUrl(headUrl);
+            }
+            moveToTop(user, content, time);
+        }
+
+        void moveToTop(QQBaseInfo info, String content, String time) {
+            baseInfoList.remove(info);
+            info.setNearMessage(content);
+            info.setTime(time);
+            baseInfoList.add(0, info);
+            refresh();
+        }
+
+        public void refresh() {
+            refreshGroupList();
+        }
     }
 
     /**

@@ -132,7 +132,7 @@ public class RoomListView extends BaseTileView {
             this.listView.setOnItemClickListener(new RoomItemClickListener(this));
             this.listView.setOnItemLongClickListener(new RoomItemLongClickListener(this));
         }
-        this.adapter.updateItems(Launcher.getLauncher(this.context5).getQqHost().recentList.getItems(), true);
+        this.adapter.updateItems(Launcher.getLauncher(this.context5).getQQPanel().recentList.getItems(), true);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class RoomListView extends BaseTileView {
         // A "getRoomList_<id>" message removes the first group with that id from the shared recent
         // list.
         if (str.startsWith("getRoomList_")) {
-            ArrayList<QQBaseInfo> rooms = Launcher.getLauncher(this.context5).getQqHost().recentList.getItems();
+            ArrayList<QQBaseInfo> rooms = Launcher.getLauncher(this.context5).getQQPanel().recentList.getItems();
             String replace = str.replace("getRoomList_", "");
             for (int i = 0; i < rooms.size(); i++) {
                 QQBaseInfo qQBaseInfo = rooms.get(i);
@@ -160,7 +160,7 @@ public class RoomListView extends BaseTileView {
                     // the index loop is harmless.
                     rooms.remove(qQBaseInfo);
                     this.adapter.updateItems(rooms, true);
-                    Launcher.getLauncher(this.context5).getQqHost().recentList.refresh();
+                    Launcher.getLauncher(this.context5).getQQPanel().recentList.refresh();
                     return;
                 }
             }

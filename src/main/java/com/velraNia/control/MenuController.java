@@ -313,7 +313,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
      */
     public synchronized void updateIcon() {
 
-        if (Launcher.isDestroyed) {
+        if (Launcher.finishing) {
             return;
         }
         // With the online switch off the plain login image is shown regardless of connection
@@ -397,7 +397,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
     }
 
     public void setOnline(boolean b) {
-        if (Launcher.isDestroyed) {
+        if (Launcher.finishing) {
             return;
         }
         WebQQWnd.panelLoaded = b;

@@ -338,6 +338,11 @@ public class ShortcutPanel {
         onShow();
     }
 
+    /** The all-apps view has slid away: the panel under it is shown again. */
+    public void onAllAppsHidden() {
+        onShow();
+    }
+
     public void onShow() {
         if (!this.hasShortcutApps && NetworkUtils.networkAvailable) {
             this.loadShortcuts();

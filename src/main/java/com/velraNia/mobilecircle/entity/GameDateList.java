@@ -1,5 +1,7 @@
 package com.velraNia.mobilecircle.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class GameDateList {
@@ -62,15 +64,40 @@ public class GameDateList {
 
     public static class DeskListBean {
 
-        private String AppList;
+        private List<AppListBean> AppList;
         private String Code;
 
-        public String getAppList() {
+        public List<AppListBean> getAppList() {
             return AppList;
         }
 
         public String getCode() {
             return Code;
+        }
+
+        public static class AppListBean {
+
+            @SerializedName("package")
+            private String packageX;
+            private String name;
+            private String url;
+            private String icon;
+
+            public String getPackageX() {
+                return packageX;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
         }
     }
 }
