@@ -226,6 +226,8 @@ public class Setting extends Application {
     public static float getTextSize(int size) { return scaleTextSize(size); }
     public static float textSize(int size) { return scaleTextSize(size); }
     public static float textSizeOf(int size) { return scaleTextSize(size); }
+    /** The text size of a {@code <font size=...>} value. */
+    public static float currentOrientation(String size) { return scaleTextSize((int) Float.parseFloat(size)); }
     public static float scaleFont(int size) { return scaleTextSize(size); }
     public static float scaleText(int size) { return scaleTextSize(size); }
     public static float toSp(int size) { return scaleTextSize(size); }
@@ -1234,7 +1236,6 @@ public class Setting extends Application {
     public static void refreshIcons(Context c) { notifyChange(c, "icons"); }
     public static void refreshFloatBall(Context c) { notifyChange(c, "floatball"); }
     public static void toggleIconStyle() { setConfig(appContext, "UseSystemIcons", !useSystemIcons()); }
-    public static void currentOrientation(String orientation) { currentOrientation = orientation; setConfig(appContext, "Orientation", orientation); }
 
     public static void restoreDefaults(Context c) {
         c.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();

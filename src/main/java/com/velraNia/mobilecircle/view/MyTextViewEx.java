@@ -62,6 +62,7 @@ public class MyTextViewEx extends FontedTextView {
     public SpannableString toSpannable(String text) { return toFaceText(text); }
     public void setFaceText(String text) { showFaceText(text); }
     public void setContentText(String text) { showLinkedText(text); }
+    public void recycle() { release(); }
 
     /**
      * 解析表情并添加网址、邮箱及activity_schema链接
