@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.miraria.mobiletool.AppHelper;
 import com.miraria.mobiletool.SystemInfo;
 
 public class VerticalPagedViewWithDraggableItems extends GridView implements
@@ -37,7 +36,7 @@ public class VerticalPagedViewWithDraggableItems extends GridView implements
     public boolean onLongClick(View view) {
         SystemInfo.PInfo appInfo = (SystemInfo.PInfo) view.getTag();
 
-        AppHelper.handleAppLongClick(mContext, appInfo.pname);
+        Setting.showAppDetails(mContext, appInfo.pname);
 
         return true;
     }
