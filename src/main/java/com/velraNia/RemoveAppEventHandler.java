@@ -31,8 +31,8 @@ position=i;
 				wrapper.adapter.panel.selectedPkgs.remove(wrapper.adapter.panel.selectedPkgs.get(position)+"");
 			// Both adapters are recreated rather than notified, so each grid rereads appInfos and
 			// selectedPkgs as they are after the removal.
-			wrapper.adapter.panel.appGrid.setAdapter(wrapper.adapter.panel.new AppListAdapter(wrapper.adapter.panel.context,wrapper.adapter.panel.appInfos));
-			wrapper.adapter.panel.selectedGrid.setAdapter(wrapper.adapter.panel.new SelectedAppAdapter(wrapper.adapter.panel.context,wrapper.adapter.panel.selectedPkgs));
+			wrapper.adapter.panel.appGrid.setAdapter(wrapper.adapter.panel.new AppGridAdapter(wrapper.adapter.panel.context85,wrapper.adapter.panel.appInfos));
+			wrapper.adapter.panel.selectedGrid.setAdapter(wrapper.adapter.panel.new SelectedAppAdapter(wrapper.adapter.panel.context85,wrapper.adapter.panel.selectedPkgs));
 		}
 	}
 
