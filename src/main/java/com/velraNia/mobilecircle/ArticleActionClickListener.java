@@ -11,10 +11,10 @@ import com.velraNia.mobilecircle.tool.ToolHelper;
  * a menu.
  */
 class ArticleActionClickListener implements View.OnClickListener {
-    final ArticleFeedView.ArticleAdapter adapter;
+    final CircleArticleView.ArticleAdapter adapter;
     final ArticleEntity article;
 
-    ArticleActionClickListener(ArticleFeedView.ArticleAdapter adapter, ArticleEntity article) {
+    ArticleActionClickListener(CircleArticleView.ArticleAdapter adapter, ArticleEntity article) {
         this.adapter = adapter;
         this.article = article;
     }
@@ -25,15 +25,15 @@ class ArticleActionClickListener implements View.OnClickListener {
         if (Setting.memberExpireDate()) {
             // Someone else's article gets the article menu; the user's own article gets the range
             // menu instead.
-            if (!Setting.autoAlarmMessage(adapter.owner.context).UserName.equals(article.getmUserName())) {
-                adapter.owner.storeViewLocation(view);
-                adapter.owner.showArticleMenu(article);
+            if (!Setting.autoAlarmMessage(adapter.outer.context).UserName.equals(article.getmUserName())) {
+                adapter.outer.captureAnchor(view);
+                adapter.outer.showArticleMenu(article);
                 return;
             }
-            adapter.owner.storeViewLocation(view);
-            adapter.owner.showRangeMenu(article);
+            adapter.outer.captureAnchor(view);
+            adapter.outer.showOwnArticleMenu(article);
             return;
         }
-        ToolHelper.showLoginTips(adapter.owner.context);
+        ToolHelper.showLoginTips(adapter.outer.context);
     }
 }

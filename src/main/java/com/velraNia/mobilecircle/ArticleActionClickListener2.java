@@ -20,11 +20,11 @@ class ArticleActionClickListener2 implements View.OnClickListener {
         if (Setting.memberExpireDate()) {
             String userName = Setting.autoAlarmMessage(owner.outer.context).UserName;
             if (!userName.equals(entity.getmUserName())) {
-                owner.outer.hideKeyboard(view);
+                owner.outer.storeViewLocation(view);
                 owner.outer.showArticleMenu(entity);
 
             } else {
-                owner.outer.hideKeyboard(view);
+                owner.outer.storeViewLocation(view);
                 owner.outer.showRangeMenu(entity);
             }
         } else {

@@ -20,7 +20,7 @@ class ArticleAuthorClickListener implements View.OnClickListener {
         if (!owner.outer.userName.equals(entity.getmUserName())) {
             String appName = owner.outer.context.getString(R.string.personal_homepage);
             Launcher.getInstance(owner.outer.context)
-                    .openWindow(new MobileCircleCardView(owner.outer.context, entity.getmUserName(), ((Launcher) owner.outer.context).getCurrentPage()), "FriendViewControl", appName + "", "");
+                    .openWindow(new MobileCircleCardView(owner.outer.context, entity.getmUserName(), ((Launcher) owner.outer.context).getWindowParams()), "FriendViewControl", appName + "", "");
         }
     }
 }

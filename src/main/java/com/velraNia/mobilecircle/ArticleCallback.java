@@ -20,17 +20,17 @@ class ArticleCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onResult(String message) {
-        owner.loadState = 1;
+        owner.viewMode = 1;
     }
 
     @Override
     public void onFailure(String error) {
-        owner.pendingCount--;
+        owner.pageIndex--;
     }
 
     @Override
     public void onMessage(String msg) {
-        owner.listHolder.stopRefresh();
-        owner.loadState = 2;
+        owner.listView.r();
+        owner.viewMode = 2;
     }
 }

@@ -14,6 +14,6 @@ class ArticleClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.outer.openArticle((Activity) parent.outer.context, article);
+        parent.outer.shareArticle((Activity) parent.outer.context, article);
     }
 }

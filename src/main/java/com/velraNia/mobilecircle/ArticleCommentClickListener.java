@@ -16,6 +16,6 @@ class ArticleCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.outer.showInputEdit(article, holder.commentView, "", "");
+        parent.outer.showReplyDialog(article, holder.replyListView, "", "");
     }
 }

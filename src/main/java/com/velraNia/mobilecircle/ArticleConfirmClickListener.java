@@ -13,7 +13,7 @@ class ArticleConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.cancelAttention(this.article);
+        this.owner.manageFriendAction(this.article);
     }
 
 

@@ -14,7 +14,7 @@ class ArticleDeleteCallback implements MobileApi.ResultCallback {
     @Override
     public void onObjectResult(Object data) {
         // Runs on any object result; no result value is checked.
-        this.parent.owner.articleList.remove(this.parent.article);
+        this.parent.owner.articles.remove(this.parent.article);
         this.parent.owner.adapter.notifyDataSetChanged();
         ToastUtils.showLongRes(R.string.delete_success);
         ToolHelper.refreshReplyDetail(this.parent.owner.context);

@@ -407,7 +407,7 @@ public class ArticleListPage implements CircleItemView {
 		refreshLayout.setRefreshing(false);
 	}
 
-	private void loadArticles(int pageIndex, boolean loadAll) {
+	void loadArticles(int pageIndex, boolean loadAll) {
 		int relationship = 0;
 		if (listType == 1) {
 			relationship = 0;
@@ -608,11 +608,11 @@ public class ArticleListPage implements CircleItemView {
 						holder.downloadButton.setVisibility(View.GONE);
 						holder.downloadIcon.setVisibility(View.VISIBLE);
 						if(websiteInfo.getDownloadImgUrl().endsWith(".gif")){
-							com.bumptech.glide.j.b(context)
-									.a(websiteInfo.getDownloadImgUrl())
-									.k()
-									.a(DiskCacheStrategy.SOURCE)
-									.a(holder.downloadIcon);
+							com.bumptech.glide.Glide.with(context)
+									.load(websiteInfo.getDownloadImgUrl())
+									.asGif()
+									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.into(holder.downloadIcon);
 						}else{
 							GlideUtils.loadImageWithPlaceholder(context,websiteInfo.getDownloadImgUrl(), holder.downloadIcon);
 						}
@@ -1627,7 +1627,7 @@ public class ArticleListPage implements CircleItemView {
 		sendButton.setOnClickListener(new ArticleTextClickListener(this, textView2));
 	}
 
-	private void sendReply(MyTextViewEx textView) {
+	void sendReply(MyTextViewEx textView) {
 		String loginName = Setting.autoAlarmMessage(context).UserName;
 		String content = sendEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
@@ -1839,7 +1839,7 @@ public class ArticleListPage implements CircleItemView {
 		}
 	}
 
-	private void openVideo(String videoUrl) {
+	void openVideo(String videoUrl) {
 		String savePath = DownloadHelper.buildSavePath(context, videoUrl,
 				"wall_vedio");
 		File file = new File(savePath);
@@ -1921,7 +1921,7 @@ public class ArticleListPage implements CircleItemView {
 						new DismissDialogListener(this)).show();
 	}
 
-	private void buyRange(final ArticleEntity articleEntity,
+	void buyRange(final ArticleEntity articleEntity,
 			final int rangeItem) {
 		final UserInfo user = Setting.autoAlarmMessage(context);
 
@@ -1944,7 +1944,7 @@ public class ArticleListPage implements CircleItemView {
 				new TopArticleCallback(this, rangeItem, articleEntity, user));
 	}
 
-	private void storeViewLocation(View view) {
+	void storeViewLocation(View view) {
 		int[] coord = new int[2];
 		view.getLocationOnScreen(coord);
 

@@ -18,7 +18,7 @@ class ArticleMenuListener extends EventPool.EventListener {
     public void onOperate(EventPool.OperateEvent caller) {
         var strMethodName = caller.getName().toString();
         if (strMethodName.equals("DeleteArticle")) {
-            this.owner.deleteArticle(this.article);
+            this.owner.confirmDeleteArticle(this.article);
         } else if (strMethodName.equals("Attention")) {
             if (Setting.memberExpireDate()) {
                 // Relationship 4 or 2 means not yet following, so this follows. 3 or 1 asks for
@@ -53,7 +53,7 @@ class ArticleMenuListener extends EventPool.EventListener {
         } else if (strMethodName.equals("CANCELTOP")) {// 取消置顶
             // Operation 7 cancels pinning; on success ArticleOperationCallback sets the article to
             // not public.
-            this.owner.operateArticle(this.article, 7);
+            this.owner.setRange(this.article, 7);
         }
     }
 

@@ -17,6 +17,6 @@ class ArticleReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.outer.showReplyInput(entity, holder.replyContainer, "", "");
+        owner.outer.openReplyDialog(entity, holder.replyContainer, "", "");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velraNia.mobilecircle.view.MyTextViewEx;
 
 /**
- * Tapping the article text opens the reply input for that text view.
+ * The reply panel's send button: sends the typed reply under that text view.
  */
 class ArticleTextClickListener implements View.OnClickListener {
     final ArticleListPage outer;
@@ -17,6 +17,6 @@ class ArticleTextClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        outer.showReplyInput(textView);
+        outer.sendReply(textView);
     }
 }

@@ -13,13 +13,13 @@ class ArticleTopMenuListener extends EventPool.EventListener {
     public void onOperate(EventPool.OperateEvent caller) {
         var strMethodName = caller.getName().toString();
         if (strMethodName.equals("DeleteArticle")) {
-            this.owner.deleteArticle(this.article);
+            this.owner.confirmDeleteArticle(this.article);
         } else if (strMethodName.equals("CANCELTOP")) {
-            this.owner.operateArticle(this.article, 7);
+            this.owner.setRange(this.article, 7);
         } else if (strMethodName.startsWith("SetRange")) {
             // "SetRangeN" sends N as the operation code. N must also be a valid index into
             // Setting.rangeList for the cost deduction on success.
-            this.owner.operateArticle(this.article, StringUtils2.toInt(strMethodName.replace("SetRange", "")));
+            this.owner.setRange(this.article, StringUtils2.toInt(strMethodName.replace("SetRange", "")));
         }
     }
 

@@ -3,7 +3,7 @@ package com.velraNia.mobilecircle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.miraria.mobiletool.NumberUtils;
+import com.miraria.mobiletool.StringUtils2;
 
 // Auto-plays the first video row of a video article
 class AutoPlayRunnable implements Runnable {
@@ -13,11 +13,11 @@ class AutoPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        int innerType = NumberUtils.toInt(owner.article.getmInfoType());
+        int innerType = StringUtils2.toInt(owner.article.getmInfoType());
         if (innerType == 3
                 || innerType == 6) {
-            if (((ListView) owner.listHolder.getListView()).getChildCount() > 1) {
-                View view = ((ListView) owner.listHolder.getListView()).getChildAt(1);
+            if (((ListView) owner.listView.l()).getChildCount() > 1) {
+                View view = ((ListView) owner.listView.l()).getChildAt(1);
                 if (view != null) {
                     CircleArticleView.ArticleAdapter.VideoHolder viewHolder = (CircleArticleView.ArticleAdapter.VideoHolder) view.getTag();
                     if (viewHolder != null && viewHolder.player != null) {

@@ -341,7 +341,7 @@ public class CircleArticleView implements CircleItemView {
 	 * Send  reply
 	 * @param msgTextView		View used to display replies
 	 */
-	private void sendReply(final MyTextViewEx msgTextView) {
+	void sendReply(final MyTextViewEx msgTextView) {
 		String userName = Setting.autoAlarmMessage(context).UserName;
 		String content = editText.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
@@ -358,7 +358,7 @@ public class CircleArticleView implements CircleItemView {
 	}
 	
 	
-	private void showReplyDialog(ArticleEntity article, final MyTextViewEx msgTextView,String name,String nick) {
+	void showReplyDialog(ArticleEntity article, final MyTextViewEx msgTextView,String name,String nick) {
 		if (!Setting.memberExpireDate()) {
 			ToolHelper.showLoginTip(context);
 			return;
@@ -526,6 +526,10 @@ public class CircleArticleView implements CircleItemView {
 	}
 
 
+	final void addAttention(ArticleEntity item) {
+		JsonParser.addAttention(context, item.getmUserName(), result -> item.setmRelationship("1"));
+	}
+
 	final void manageFriendAction(ArticleEntity item){
 		MobileApi.manageFriend(context,
 				Setting.autoAlarmMessage(context).UserName,
@@ -635,7 +639,7 @@ public class CircleArticleView implements CircleItemView {
 		.setCancel(context.getString(R.string.no), new ArticleCancelDialogListener(CircleArticleView.this)).show();
 	}
 
-	private void setRange(final ArticleEntity item, int index){
+	void setRange(final ArticleEntity item, int index){
 
 		UserInfo userInfo2 = Setting.autoAlarmMessage(context);
 		String rangeType =index+"";
@@ -658,7 +662,7 @@ public class CircleArticleView implements CircleItemView {
 				new ArticleOperationCallback(CircleArticleView.this, index, item, userInfo2)); 
 		 
 	}
-	private void captureAnchor(View item){
+	void captureAnchor(View item){
 		int[] pos = new int[2];
 		item.getLocationOnScreen(pos);
 		Setting.anchorX = pos[0] + Setting.anchorOffsetX;
@@ -896,7 +900,7 @@ public class CircleArticleView implements CircleItemView {
 				GlideUtils.loadImage(context, item.getmHeadImg(),R.drawable.icon,holder.avatar);
 
 			}else {
-				GlideUtils.loadImage(context,R.drawable.icon,holder.avatar);
+				GlideUtils.loadImage(context, null, R.drawable.icon, holder.avatar);
 			}
 			String name3;
 			if(StringUtils2.isEmpty(item.getmNickName())){
@@ -961,7 +965,7 @@ public class CircleArticleView implements CircleItemView {
 				List<Article2FileEntity> f = item.getmFileList();
 				ImageHolder imageHolder2 = (ImageHolder) holder;
 				bindImages(imageHolder2.imageLayout, f,StringUtils2.toInt(item.getmInfoType()));
-				imageHolder2.imageLayout.setOnClickListener(new ImageGalleryClickListener(ArticleAdapter.this, item));
+				imageHolder2.imageLayout.setOnClickListener(new DecorDetailClickListener(ArticleAdapter.this, item));
 			}
 			
 			
@@ -971,7 +975,7 @@ public class CircleArticleView implements CircleItemView {
 				bindImages(imageHolder2.imageLayout, temp,StringUtils2.toInt(item.getmInfoType()));
 				for (int i = 0; i < imageHolder2.imageLayout.getChildCount(); i++) {
 					ImageView childView = (ImageView) imageHolder2.imageLayout.getChildAt(i);
-					childView.setOnClickListener(new VideoPlaybackListener(ArticleAdapter.this, temp,childView));
+					childView.setOnClickListener(new ImageGalleryClickListener(ArticleAdapter.this, temp,childView));
 				}
 				
 			}else if (type == 6 || type == 3) {
@@ -1002,7 +1006,7 @@ public class CircleArticleView implements CircleItemView {
 					GlideUtils.loadImage(contex,tempImgUrl2,holder2.player.aa);
 
 					holder2.player.a(playUrl ,"");
-					holder2.player.a(new VideoStateListener(ArticleAdapter.this,position));
+					holder2.player.a(new VideoPlaybackListener(ArticleAdapter.this,position));
 				}
 
 			} 
@@ -1165,7 +1169,7 @@ public class CircleArticleView implements CircleItemView {
 		 * @param article		Article whose replies are shown
 		 * @param haveZan		Whether the article has likes
 		 */
-		private void bindReplies(MyTextViewEx textView,ArticleEntity article,boolean haveZan){
+		void bindReplies(MyTextViewEx textView,ArticleEntity article,boolean haveZan){
 			List<Article2ReplyEntity> replys = article.getmReplyList();
 			String strReply = buildReplyText(article, replys);
 			if(TextUtils.isEmpty(strReply)){

@@ -304,10 +304,10 @@ public class CloudComputerView implements CircleItemView {
         JsonParser.setViewSize(bitmap, width * 620 / 1080, width * 620 / 1080 * 800 / 620);
         ImageView close = (ImageView) view.findViewById(R.id.iv_close);
 
-        com.bumptech.glide.j.b(context)
-                .a(body.getIconurl())
-                .a(R.color.color_eb)
-                .a(bitmap);
+        com.bumptech.glide.Glide.with(context)
+                .load(body.getIconurl())
+                .placeholder(R.color.color_eb)
+                .into(bitmap);
 
         close.setOnClickListener(new DialogDismissListener(this, dialog));
 

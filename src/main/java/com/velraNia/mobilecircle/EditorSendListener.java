@@ -17,7 +17,7 @@ class EditorSendListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView view, int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            owner.sendInputReply(editText);
+            owner.sendReply(editText);
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ class InputHideListener implements ChatFaceRelativeLayout.FaceStateListener {
     public void onPanelShown() {
         InputMethodManager inputMethodManager = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(owner.inputEdit.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(owner.editText.getWindowToken(), 0);
         }
     }
 

@@ -18,8 +18,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int firstVisiblePosition = ((ListView) owner.listHolder.getListView()).getFirstVisiblePosition() - ((ListView) owner.listHolder.getListView()).getHeaderViewsCount();
-        int lastVisiblePosition = ((ListView) owner.listHolder.getListView()).getLastVisiblePosition() - ((ListView) owner.listHolder.getListView()).getHeaderViewsCount();
+        int firstVisiblePosition = ((ListView) owner.listView.l()).getFirstVisiblePosition() - ((ListView) owner.listView.l()).getHeaderViewsCount();
+        int lastVisiblePosition = ((ListView) owner.listView.l()).getLastVisiblePosition() - ((ListView) owner.listView.l()).getHeaderViewsCount();
         if (owner.playingPosition < firstVisiblePosition - 1 || owner.playingPosition > lastVisiblePosition) {
             if (owner.playing) {
                 owner.playingPosition = -1;
