@@ -163,7 +163,7 @@ public class AppSortView extends AppPanelBase {
         this.sortLoaded = true;
 
         if (Setting.getConfigValue(this.context, "AppsFirstSmartSortAlert", false).equals("true")
-                || !NetworkUtils.isNetworkAvailable) {
+                || !NetworkUtils.networkAvailable) {
             reloadAppsAsync(this.searchKeyword, false);
             return;
         }

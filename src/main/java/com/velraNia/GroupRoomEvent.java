@@ -49,12 +49,12 @@ class GroupRoomEvent extends EventPool.EventListener {
         } else if (str.equals("MESSAGE_ALERT")) {
             // This flag is global, so toggling it here affects sound for every chat, not only this
             // group.
-            MenuController.soundEnabled = !MenuController.soundEnabled;
-            Setting.putBoolean(panel.context5, "IsPlayQQSound", MenuController.soundEnabled);
+            MenuController.playSound = !MenuController.playSound;
+            Setting.putBoolean(panel.context5, "IsPlayQQSound", MenuController.playSound);
             panel.messageButton.setIcon(panel.context5,
-                    MenuController.soundEnabled ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1);
+                    MenuController.playSound ? R.drawable.qqmainmessage : R.drawable.qqmainmessage1);
             Setting.showMessage(panel.context5,
-                    MenuController.soundEnabled ? panel.context5.getString(R.string.ex_qq_yq_sound_enable)
+                    MenuController.playSound ? panel.context5.getString(R.string.ex_qq_yq_sound_enable)
                     : panel.context5.getString(R.string.ex_qq_yq_sound_disable));
         } else if (str.equals("DETAIL_ROOM")) {
             // The launcher is looked up twice, and the call is skipped when no launcher is found.
