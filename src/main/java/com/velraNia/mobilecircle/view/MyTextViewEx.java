@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
@@ -28,6 +29,8 @@ public class MyTextViewEx extends FontedTextView {
     private Vector<AnimatedGifDrawable> spanList;
     private Hashtable<String, AnimatedGifDrawable> spanMap;
     public static boolean linkify=false;
+    /** Set while the launcher's background is paused: face GIFs stop advancing. */
+    public static boolean stopped;
 
     public MyTextViewEx(Context context) {
         super(context);
@@ -79,6 +82,7 @@ public class MyTextViewEx extends FontedTextView {
         // The text must be set before Linkify runs, because addLinks scans the view's current
         // text.
         setText(FaceManager.getInstance().buildHtmlSpannable(context, text, spanMap, spanList));
+        for (AnimatedGifDrawable gif : spanList) { gif.setCallback(this); gif.setVisible(true, true); }
 
         // Linkify errors are swallowed, so the text still shows, just without links.
         try {
@@ -106,6 +110,7 @@ public class MyTextViewEx extends FontedTextView {
         }
 
         setText(FaceManager.getInstance().buildHtmlSpannable(context, text, spanMap, spanList));
+        for (AnimatedGifDrawable gif : spanList) { gif.setCallback(this); gif.setVisible(true, true); }
 
         try {
             // Each match is prefixed with the private-message URI ending in "uid=", so tapping a
@@ -129,6 +134,11 @@ public class MyTextViewEx extends FontedTextView {
             super.onDraw(canvas);
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return super.verifyDrawable(who) || (!stopped && spanList != null && spanList.contains(who));
     }
 
     @Override
