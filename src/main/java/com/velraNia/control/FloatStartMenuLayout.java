@@ -202,10 +202,10 @@ public class FloatStartMenuLayout extends AbsoluteLayout {
 	/** 设置开始菜单窗口宽高 */
 	private void setLayoutParams(int width, int height) {
 		try {
-			if (Launcher.windowParams != null) {
-				Launcher.windowParams.width = width;
-				Launcher.windowParams.height = height;
-				this.managesButton.updateViewLayout(this, Launcher.windowParams);
+			if (Launcher.floatBarParams != null) {
+				Launcher.floatBarParams.width = width;
+				Launcher.floatBarParams.height = height;
+				this.managesButton.updateViewLayout(this, Launcher.floatBarParams);
 			}
 		} catch (Exception e) {
 		}
@@ -254,7 +254,7 @@ public class FloatStartMenuLayout extends AbsoluteLayout {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		// Relayout only on a size change and once the window params exist, to avoid a loop with
 		// updateViewLayout.
-		if (changed && Launcher.windowParams != null && this.startBar != null && this.managesButton != null) {
+		if (changed && Launcher.floatBarParams != null && this.startBar != null && this.managesButton != null) {
 			this.layoutChildren();
 		}
 

@@ -313,7 +313,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
      */
     public synchronized void updateIcon() {
 
-        if (Launcher.finishing) {
+        if (Launcher.isDestroyed) {
             return;
         }
         // With the online switch off the plain login image is shown regardless of connection
@@ -397,7 +397,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
     }
 
     public void setOnline(boolean b) {
-        if (Launcher.finishing) {
+        if (Launcher.isDestroyed) {
             return;
         }
         WebQQWnd.panelLoaded = b;
