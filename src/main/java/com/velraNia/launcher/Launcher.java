@@ -1082,6 +1082,8 @@ public final class Launcher extends BaseActivity implements
 
     boolean allowOverlap = true;
 
+    SharedPreferences gestureConfig;
+
     private boolean dirty = false;
 
     public boolean isBootComplete = false;
@@ -14182,4 +14184,14 @@ public final class Launcher extends BaseActivity implements
             Setting.showToast(this, getString(R.string.OpenAppError));
         }
     }
+
+    // While the task bar shows, the delete zone sits its height higher (DeleteZoneView).
+    int getDeleteZoneOffset() { return Setting.taskbarHeight; }
+
+    boolean isDeleteZoneShifted() {
+        AbsoluteLayout bar = findLayoutByTagPrefix("AppBar");
+        return bar != null && bar.getVisibility() == View.VISIBLE;
+    }
+
+    void onDragFinished() { hideAppBar(); }
 }
