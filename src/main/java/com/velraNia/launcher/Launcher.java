@@ -3213,7 +3213,7 @@ public final class Launcher extends BaseActivity implements
 		// Both are unregistered in releaseResources.
 		cr.registerContentObserver(MobanContract.MobanContent.LOAD_CONTENT_URI, true,
 				layoutObserver);
-		cr.registerContentObserver(LauncherProvider.appWidgetResetUri,
+		cr.registerContentObserver(com.miraria.mobiletool.LauncherProvider.resetUri,
 				true, providerObserver);
 	}
 
@@ -5680,15 +5680,15 @@ public final class Launcher extends BaseActivity implements
                         .setTitle(getString(R.string.Tips))
                         .setMessage(getString(R.string.no_wifi))
                         .setIcon(R.drawable.icon_question)
-                        .setConfirm(getString(R.string.confirm), new View.OnClickListener() {
+                        .setConfirm(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 bindDownloadService(url, fileName, bindFloater, listener, context, checkNetwork);
                             }
                         })
-                        .setCancel(getString(R.string.cancel), new View.OnClickListener() {
+                        .setCancel(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         })
                         .show();
@@ -8515,7 +8515,7 @@ public final class Launcher extends BaseActivity implements
                 - Setting.statusBarHeight;
         Setting.recalcLayout();
 
-        this.postQQRefresh(Setting.adjustScreen);
+        this.postQQRefresh(false);
         Setting.setMenuCheck("ShowStatusMenu", Setting.showStatusMenu);
         Setting.saveString(this, "ShowStatusMenu",
                 Setting.showStatusMenu ? "true" : "false");
@@ -10939,11 +10939,11 @@ public final class Launcher extends BaseActivity implements
 	// 隐藏或显示App
 	public void setAppHidden(boolean flag, SystemInfo.PInfo pInfo) {
 		if (flag) {
-			if (AppIconInfo.appMap != null)
-				AppIconInfo.appMap.remove(pInfo.pname + ":" + pInfo.cname);
+			if (AppIconInfo.installedApps != null)
+				AppIconInfo.installedApps.remove(pInfo.pname + ":" + pInfo.cname);
 
-			if (AppIconInfo.appList != null)
-				AppIconInfo.appList.remove(pInfo);
+			if (AppIconInfo.visibleApps != null)
+				AppIconInfo.visibleApps.remove(pInfo);
 
 			if (AppIconInfo.hiddenApps == null)
 				AppIconInfo.hiddenApps = new ArrayList<SystemInfo.PInfo>();
@@ -10955,12 +10955,12 @@ public final class Launcher extends BaseActivity implements
 
 			ToastUtils.showLongRes(R.string.hideapp_tips);
 		} else {
-			if (AppIconInfo.appMap != null)
-				AppIconInfo.appMap
+			if (AppIconInfo.installedApps != null)
+				AppIconInfo.installedApps
 						.put(pInfo.pname + ":" + pInfo.cname, pInfo);
 
-			if (AppIconInfo.appList != null)
-				AppIconInfo.appList.add(pInfo);
+			if (AppIconInfo.visibleApps != null)
+				AppIconInfo.visibleApps.add(pInfo);
 
 			if (AppIconInfo.hiddenApps != null)
 				AppIconInfo.hiddenApps.remove(pInfo);
