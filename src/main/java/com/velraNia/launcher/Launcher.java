@@ -363,7 +363,7 @@ public final class Launcher extends BaseActivity implements
     }
 
 	public static FloatStartMenuLayout customContentView;
-	public static WindowManager.LayoutParams floatBarParams;
+	public static WindowManager.LayoutParams windowParams;
 
 	public static Intent pendingIntent;
 	public static int dragMode;
@@ -396,7 +396,7 @@ public final class Launcher extends BaseActivity implements
     public static int requestCode = 1122;
 	public static boolean isRunning;
 	public static Launcher instance;
-    public static boolean isDestroyed;
+    public static boolean finishing;
     static Object lock = new Object();
     static final Object syncLock = new Object();
     private static int launchState = 2;
@@ -715,7 +715,7 @@ public final class Launcher extends BaseActivity implements
         finishStartup();
         bonusIcon();
         // Cleared only after all setup steps have run.
-        isDestroyed = false;
+        finishing = false;
 
         MobclickAgent.openActivityDurationTrack(false);
         showGenuineTip();
@@ -974,21 +974,21 @@ public final class Launcher extends BaseActivity implements
                     ViewGroup.LayoutParams.MATCH_PARENT, Setting.taskbarHeight, 0, 0), windowManager);
             customContentView.setVisibility(View.INVISIBLE);
 
-            floatBarParams = new WindowManager.LayoutParams();
-            floatBarParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            floatBarParams.height = Setting.taskbarHeight;
-            floatBarParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            windowParams = new WindowManager.LayoutParams();
+            windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            windowParams.height = Setting.taskbarHeight;
+            windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             // Not focusable, so the overlay never takes key input away from the activity
             // underneath.
-            floatBarParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            floatBarParams.format = PixelFormat.TRANSLUCENT;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            windowParams.format = PixelFormat.TRANSLUCENT;
             // With x and y at 0 this pins the full-width bar to the bottom edge. It starts
             // INVISIBLE until shown elsewhere.
-            floatBarParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-            floatBarParams.x = 0;
-            floatBarParams.y = 0;
+            windowParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+            windowParams.x = 0;
+            windowParams.y = 0;
 
-            windowManager.addView(customContentView, floatBarParams);
+            windowManager.addView(customContentView, windowParams);
 
         } catch (Exception e) {
         }
@@ -2584,7 +2584,7 @@ public final class Launcher extends BaseActivity implements
 		try {
 			CloudpcSdkProvider.onDestroy(this);
 			EventBus.getDefault().unregister(this);
-			isDestroyed = true;
+			finishing = true;
 			getSharedPreferences("settings", 0)
 					.unregisterOnSharedPreferenceChangeListener(this);
 
@@ -2696,7 +2696,7 @@ public final class Launcher extends BaseActivity implements
 
 	@Override
 	public void finish() {
-		isDestroyed = true;
+		finishing = true;
 		if (handler != null) {
 			// A null token removes every pending callback and message, so nothing posted earlier
 			// runs after finishing.
@@ -8725,7 +8725,7 @@ public final class Launcher extends BaseActivity implements
                         // The "SearchPngIcon" tag is carried by a DownloadPanel, not by an icon
                         // view.
                         DownloadPanel dp = (DownloadPanel) desktopLayout.getChildAt(i);
-                        dp.resetLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
+                        dp.resize(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
                     } else if (tag.startsWith("GuessAppTips")) {
                         // Width is 3/4 of the shorter screen side, height keeps a 600:418 ratio:
                         // 1080 gives 810 x 564, centred in the work area.
