@@ -14194,4 +14194,12 @@ public final class Launcher extends BaseActivity implements
     }
 
     void onDragFinished() { hideAppBar(); }
+
+    // The app group chooser: "new group" opens the group name dialog (4), a choice reloads the groups.
+    void showAddGroup() { showDialog(4); }
+
+    void onGroupChanged() {
+        refreshGroups();
+        DesktopIconUtil.adapter.notifyChanged();
+    }
 }

@@ -15,8 +15,8 @@ class RefreshCallback implements ResultCallback2 {
     @Override
     public void onResult(Object result) {
         // If contentView is null, the refresh is skipped entirely and not retried.
-        if (this.launcher.contentView != null) {
-            this.launcher.contentView.post(new RefreshRunnable(this));
+        if (this.launcher.desktopLayout != null) {
+            this.launcher.desktopLayout.post(new RefreshRunnable(this));
         }
     }
 }
