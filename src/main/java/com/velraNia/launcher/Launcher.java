@@ -14202,4 +14202,12 @@ public final class Launcher extends BaseActivity implements
         refreshGroups();
         DesktopIconUtil.adapter.notifyChanged();
     }
+
+    /** A chat screenshot saved under qqimage/ is uploaded like a picked chat image. */
+    public void onScreenshotSaved(String path) { BackgroundExecutor.getInstance().execute(new QQImageTask(this, path)); }
+
+    public void openNews() { JsonParser.openMoreNews(this); }
+
+    // The share sheet opens over the desktop, so the menu panels close first.
+    public void prepareShare() { closePopups(); }
 }
