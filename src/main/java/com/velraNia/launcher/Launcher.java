@@ -13969,6 +13969,8 @@ public final class Launcher extends BaseActivity implements
 
     private void refreshDesktopIcons() { refreshHomeScreen(); }
 
+    void refreshIcons() { refreshDesktopIcons(); }
+
     private void clearMemory() { JsonParser.clearMemory(this); }
 
     private void applyConfigChange() { reloadSettings(); }
