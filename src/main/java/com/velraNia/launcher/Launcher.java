@@ -363,7 +363,7 @@ public final class Launcher extends BaseActivity implements
     }
 
 	public static FloatStartMenuLayout customContentView;
-	public static WindowManager.LayoutParams floatBarParams;
+	public static WindowManager.LayoutParams windowParams;
 
 	public static Intent pendingIntent;
 	public static int dragMode;
@@ -396,7 +396,7 @@ public final class Launcher extends BaseActivity implements
     public static int requestCode = 1122;
 	public static boolean isRunning;
 	public static Launcher instance;
-    public static boolean isDestroyed;
+    public static boolean finishing;
     static Object lock = new Object();
     static final Object syncLock = new Object();
     private static int launchState = 2;
@@ -715,7 +715,7 @@ public final class Launcher extends BaseActivity implements
         finishStartup();
         bonusIcon();
         // Cleared only after all setup steps have run.
-        isDestroyed = false;
+        finishing = false;
 
         MobclickAgent.openActivityDurationTrack(false);
         showGenuineTip();
@@ -974,21 +974,21 @@ public final class Launcher extends BaseActivity implements
                     ViewGroup.LayoutParams.MATCH_PARENT, Setting.taskbarHeight, 0, 0), windowManager);
             customContentView.setVisibility(View.INVISIBLE);
 
-            floatBarParams = new WindowManager.LayoutParams();
-            floatBarParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            floatBarParams.height = Setting.taskbarHeight;
-            floatBarParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            windowParams = new WindowManager.LayoutParams();
+            windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            windowParams.height = Setting.taskbarHeight;
+            windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             // Not focusable, so the overlay never takes key input away from the activity
             // underneath.
-            floatBarParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            floatBarParams.format = PixelFormat.TRANSLUCENT;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            windowParams.format = PixelFormat.TRANSLUCENT;
             // With x and y at 0 this pins the full-width bar to the bottom edge. It starts
             // INVISIBLE until shown elsewhere.
-            floatBarParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-            floatBarParams.x = 0;
-            floatBarParams.y = 0;
+            windowParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+            windowParams.x = 0;
+            windowParams.y = 0;
 
-            windowManager.addView(customContentView, floatBarParams);
+            windowManager.addView(customContentView, windowParams);
 
         } catch (Exception e) {
         }
@@ -1081,6 +1081,8 @@ public final class Launcher extends BaseActivity implements
     int cellCountY = 0;
 
     boolean allowOverlap = true;
+
+    SharedPreferences gestureConfig;
 
     private boolean dirty = false;
 
@@ -2582,7 +2584,7 @@ public final class Launcher extends BaseActivity implements
 		try {
 			CloudpcSdkProvider.onDestroy(this);
 			EventBus.getDefault().unregister(this);
-			isDestroyed = true;
+			finishing = true;
 			getSharedPreferences("settings", 0)
 					.unregisterOnSharedPreferenceChangeListener(this);
 
@@ -2694,7 +2696,7 @@ public final class Launcher extends BaseActivity implements
 
 	@Override
 	public void finish() {
-		isDestroyed = true;
+		finishing = true;
 		if (handler != null) {
 			// A null token removes every pending callback and message, so nothing posted earlier
 			// runs after finishing.
@@ -3211,7 +3213,7 @@ public final class Launcher extends BaseActivity implements
 		// Both are unregistered in releaseResources.
 		cr.registerContentObserver(MobanContract.MobanContent.LOAD_CONTENT_URI, true,
 				layoutObserver);
-		cr.registerContentObserver(LauncherProvider.appWidgetResetUri,
+		cr.registerContentObserver(com.miraria.mobiletool.LauncherProvider.resetUri,
 				true, providerObserver);
 	}
 
@@ -5678,15 +5680,15 @@ public final class Launcher extends BaseActivity implements
                         .setTitle(getString(R.string.Tips))
                         .setMessage(getString(R.string.no_wifi))
                         .setIcon(R.drawable.icon_question)
-                        .setConfirm(getString(R.string.confirm), new View.OnClickListener() {
+                        .setConfirm(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 bindDownloadService(url, fileName, bindFloater, listener, context, checkNetwork);
                             }
                         })
-                        .setCancel(getString(R.string.cancel), new View.OnClickListener() {
+                        .setCancel(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         })
                         .show();
@@ -8513,7 +8515,7 @@ public final class Launcher extends BaseActivity implements
                 - Setting.statusBarHeight;
         Setting.recalcLayout();
 
-        this.postQQRefresh(Setting.adjustScreen);
+        this.postQQRefresh(false);
         Setting.setMenuCheck("ShowStatusMenu", Setting.showStatusMenu);
         Setting.saveString(this, "ShowStatusMenu",
                 Setting.showStatusMenu ? "true" : "false");
@@ -8723,7 +8725,7 @@ public final class Launcher extends BaseActivity implements
                         // The "SearchPngIcon" tag is carried by a DownloadPanel, not by an icon
                         // view.
                         DownloadPanel dp = (DownloadPanel) desktopLayout.getChildAt(i);
-                        dp.resetLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
+                        dp.resize(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
                     } else if (tag.startsWith("GuessAppTips")) {
                         // Width is 3/4 of the shorter screen side, height keeps a 600:418 ratio:
                         // 1080 gives 810 x 564, centred in the work area.
@@ -10937,11 +10939,11 @@ public final class Launcher extends BaseActivity implements
 	// 隐藏或显示App
 	public void setAppHidden(boolean flag, SystemInfo.PInfo pInfo) {
 		if (flag) {
-			if (AppIconInfo.appMap != null)
-				AppIconInfo.appMap.remove(pInfo.pname + ":" + pInfo.cname);
+			if (AppIconInfo.installedApps != null)
+				AppIconInfo.installedApps.remove(pInfo.pname + ":" + pInfo.cname);
 
-			if (AppIconInfo.appList != null)
-				AppIconInfo.appList.remove(pInfo);
+			if (AppIconInfo.visibleApps != null)
+				AppIconInfo.visibleApps.remove(pInfo);
 
 			if (AppIconInfo.hiddenApps == null)
 				AppIconInfo.hiddenApps = new ArrayList<SystemInfo.PInfo>();
@@ -10953,12 +10955,12 @@ public final class Launcher extends BaseActivity implements
 
 			ToastUtils.showLongRes(R.string.hideapp_tips);
 		} else {
-			if (AppIconInfo.appMap != null)
-				AppIconInfo.appMap
+			if (AppIconInfo.installedApps != null)
+				AppIconInfo.installedApps
 						.put(pInfo.pname + ":" + pInfo.cname, pInfo);
 
-			if (AppIconInfo.appList != null)
-				AppIconInfo.appList.add(pInfo);
+			if (AppIconInfo.visibleApps != null)
+				AppIconInfo.visibleApps.add(pInfo);
 
 			if (AppIconInfo.hiddenApps != null)
 				AppIconInfo.hiddenApps.remove(pInfo);
@@ -13967,6 +13969,8 @@ public final class Launcher extends BaseActivity implements
 
     private void refreshDesktopIcons() { refreshHomeScreen(); }
 
+    void refreshIcons() { refreshDesktopIcons(); }
+
     private void clearMemory() { JsonParser.clearMemory(this); }
 
     private void applyConfigChange() { reloadSettings(); }
@@ -14182,4 +14186,30 @@ public final class Launcher extends BaseActivity implements
             Setting.showToast(this, getString(R.string.OpenAppError));
         }
     }
+
+    // While the task bar shows, the delete zone sits its height higher (DeleteZoneView).
+    int getDeleteZoneOffset() { return Setting.taskbarHeight; }
+
+    boolean isDeleteZoneShifted() {
+        AbsoluteLayout bar = findLayoutByTagPrefix("AppBar");
+        return bar != null && bar.getVisibility() == View.VISIBLE;
+    }
+
+    void onDragFinished() { hideAppBar(); }
+
+    // The app group chooser: "new group" opens the group name dialog (4), a choice reloads the groups.
+    void showAddGroup() { showDialog(4); }
+
+    void onGroupChanged() {
+        refreshGroups();
+        DesktopIconUtil.adapter.notifyChanged();
+    }
+
+    /** A chat screenshot saved under qqimage/ is uploaded like a picked chat image. */
+    public void onScreenshotSaved(String path) { BackgroundExecutor.getInstance().execute(new QQImageTask(this, path)); }
+
+    public void openNews() { JsonParser.openMoreNews(this); }
+
+    // The share sheet opens over the desktop, so the menu panels close first.
+    public void prepareShare() { closePopups(); }
 }
