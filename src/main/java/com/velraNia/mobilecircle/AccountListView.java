@@ -141,7 +141,7 @@ public class AccountListView extends BaseTileView {
      * Any malformed message, or a message object that is not an Object[] starting with a String,
      * is ignored without notice.
      */
-    private void handlePlatformMessage(Message msg) {
+    void handlePlatformMessage(Message msg) {
         try {
             Object[] res = (Object[]) msg.obj;
             handleAuthResult((String) res[0]);

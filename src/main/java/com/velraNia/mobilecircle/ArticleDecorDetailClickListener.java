@@ -25,7 +25,7 @@ class ArticleDecorDetailClickListener implements View.OnClickListener {
             intent.putExtra("DECORDETAIL_BACKCENTER", false);
             String appName = owner.outer.context.getString(R.string.publish_dynamic);
             ((Launcher) owner.outer.context).openWindow(
-                    new ThemeDetailView(owner.outer.context, ((Launcher) owner.outer.context).getCurrentPage(), intent),
+                    new ThemeDetailView(owner.outer.context, ((Launcher) owner.outer.context).getWindowParams(), intent),
                     "MobileDecorThemeDetail",
                     appName
                             + "", "");

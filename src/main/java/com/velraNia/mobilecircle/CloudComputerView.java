@@ -98,7 +98,7 @@ public class CloudComputerView implements CircleItemView {
                 findYundouText.setText(R.string.find_dlaccount_tip);
             }
             CloudPcHelper.ensureCloudPcReady(context);
-            MobileApi.fetchCustomAdList(context, new UserInfoCallback(this));
+            MobileApi.fetchMobiInfo(context, new UserInfoCallback(this));
         } else {//如果没有登录就显示未登录
             GlideUtils.loadResourceWithSize(context, R.drawable.ic_setting_user, R.drawable.ic_setting_user,
                     R.drawable.ic_setting_user, avatarView);

@@ -35,13 +35,13 @@ public class CollageResultWindow$$ViewBinder<T extends CollageResultWindow> impl
         target.tvJoinInvite = (FontedTextView) finder.castView(view, R.id.tv_join_invite, "field 'tvJoinInvite'");
         // Each id gets its own listener class. This is the only place that decides which listener
         // is attached to which view.
-        view.setOnClickListener(new CollageResultClickListener1<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener1(this, target));
         view = (View) finder.findRequiredView(source, R.id.tv_collage_first_my_collage, "field 'tvCollageFirstMyCollage' and method 'onViewClicked'");
         target.tvCollageFirstMyCollage = (FontedTextView) finder.castView(view, R.id.tv_collage_first_my_collage, "field 'tvCollageFirstMyCollage'");
-        view.setOnClickListener(new CollageResultClickListener5<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener5(this, target));
         view = (View) finder.findRequiredView(source, R.id.tv_collage_first_my_close, "field 'tvCollageFirstMyClose' and method 'onViewClicked'");
         target.tvCollageFirstMyClose = (FontedTextView) finder.castView(view, R.id.tv_collage_first_my_close, "field 'tvCollageFirstMyClose'");
-        view.setOnClickListener(new CollageResultClickListener6<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener6(this, target));
         view = (View) finder.findRequiredView(source, R.id.ll_colage, "field 'llColage'");
         target.llColage = (LinearLayout) finder.castView(view, R.id.ll_colage, "field 'llColage'");
         view = (View) finder.findRequiredView(source, R.id.tv_coins, "field 'tvCoins'");
@@ -54,15 +54,15 @@ public class CollageResultWindow$$ViewBinder<T extends CollageResultWindow> impl
         target.tvCoinsDes = (FontedTextView) finder.castView(view, R.id.tv_coins_des, "field 'tvCoinsDes'");
         view = (View) finder.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
         target.tvShare = (FontedTextView) finder.castView(view, R.id.tv_share, "field 'tvShare'");
-        view.setOnClickListener(new CollageResultClickListener7<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener7(this, target));
         view = (View) finder.findRequiredView(source, R.id.rl_recharge_collage, "field 'rlRechargeCollage'");
         target.rlRechargeCollage = (RelativeLayout) finder.castView(view, R.id.rl_recharge_collage, "field 'rlRechargeCollage'");
         view = (View) finder.findRequiredView(source, R.id.tv_collage_second_my_collage, "field 'tvCollageSecondMyCollage' and method 'onViewClicked'");
         target.tvCollageSecondMyCollage = (FontedTextView) finder.castView(view, R.id.tv_collage_second_my_collage, "field 'tvCollageSecondMyCollage'");
-        view.setOnClickListener(new CollageResultClickListener8<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener8(this, target));
         view = (View) finder.findRequiredView(source, R.id.tv_collage_second_my_close, "field 'tvCollageSecondMyClose' and method 'onViewClicked'");
         target.tvCollageSecondMyClose = (FontedTextView) finder.castView(view, R.id.tv_collage_second_my_close, "field 'tvCollageSecondMyClose'");
-        view.setOnClickListener(new CollageResultClickListener9<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener9(this, target));
         view = (View) finder.findRequiredView(source, R.id.ll_join, "field 'llJoin'");
         target.llJoin = (LinearLayout) finder.castView(view, R.id.ll_join, "field 'llJoin'");
         view = (View) finder.findRequiredView(source, R.id.iv_success, "field 'iv_success'");
@@ -76,7 +76,7 @@ public class CollageResultWindow$$ViewBinder<T extends CollageResultWindow> impl
         target.rl_join_collage = (RelativeLayout) finder.castView(view, R.id.rl_join_collage, "field 'rl_join_collage'");
         view = (View) finder.findRequiredView(source, R.id.tv_repay, "field 'tv_repay' and method 'onViewClicked'");
         target.tv_repay = (FontedTextView) finder.castView(view, R.id.tv_repay, "field 'tv_repay'");
-        view.setOnClickListener(new CollageResultClickListener10<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener10(this, target));
         view = (View) finder.findRequiredView(source, R.id.ll_pay, "field 'll_pay'");
         target.ll_pay = (LinearLayout) finder.castView(view, R.id.ll_pay, "field 'll_pay'");
         view = (View) finder.findRequiredView(source, R.id.tv_join_collage_coins_number, "field 'tv_join_collage_coins_number'");
@@ -95,7 +95,7 @@ public class CollageResultWindow$$ViewBinder<T extends CollageResultWindow> impl
         target.tv_join_collage_number = (FontedTextView) finder.castView(view, R.id.tv_join_collage_number, "field 'tv_join_collage_number'");
         view = (View) finder.findRequiredView(source, R.id.tv_join_collage_invite, "field 'tv_join_collage_invite' and method 'onViewClicked'");
         target.tv_join_collage_invite = (FontedTextView) finder.castView(view, R.id.tv_join_collage_invite, "field 'tv_join_collage_invite'");
-        view.setOnClickListener(new CollageResultClickListener11<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener11(this, target));
         view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
         target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
         view = (View) finder.findRequiredView(source, R.id.tv_jc_people_number_des, "field 'tv_jc_people_number_des'");
@@ -106,19 +106,19 @@ public class CollageResultWindow$$ViewBinder<T extends CollageResultWindow> impl
         target.tv_jc_success_des = (FontedTextView) finder.castView(view, R.id.tv_jc_success_des, "field 'tv_jc_success_des'");
         view = (View) finder.findRequiredView(source, R.id.iv_weixin, "field 'iv_weixin' and method 'onViewClicked'");
         target.iv_weixin = (ImageView) finder.castView(view, R.id.iv_weixin, "field 'iv_weixin'");
-        view.setOnClickListener(new CollageResultClickListener12<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener12(this, target));
         view = (View) finder.findRequiredView(source, R.id.iv_alipay, "field 'iv_alipay' and method 'onViewClicked'");
         target.iv_alipay = (ImageView) finder.castView(view, R.id.iv_alipay, "field 'iv_alipay'");
-        view.setOnClickListener(new CollageResultClickListener2<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener2(this, target));
         view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'");
         target.tv_money = (FontedTextView) finder.castView(view, R.id.tv_money, "field 'tv_money'");
         view = (View) finder.findRequiredView(source, R.id.iv_collage_handbook, "field 'iv_collage_handbook' and method 'onViewClicked'");
         target.iv_collage_handbook = (ImageView) finder.castView(view, R.id.iv_collage_handbook, "field 'iv_collage_handbook'");
-        view.setOnClickListener(new CollageResultClickListener3<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener3(this, target));
         // tv_pay_sure has no field in the window and is only given a click listener, so unbind has
         // nothing to clear for it.
         view = (View) finder.findRequiredView(source, R.id.tv_pay_sure, "method 'onViewClicked'");
-        view.setOnClickListener(new CollageResultClickListener4<T>(this, target));
+        view.setOnClickListener(new CollageResultClickListener4(this, target));
     }
 
     /**

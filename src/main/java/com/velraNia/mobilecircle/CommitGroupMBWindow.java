@@ -182,7 +182,7 @@ public class CommitGroupMBWindow extends BaseTileView {
     /**
      * 更改顶部显示
      */
-    private void selectRecharge(GroupMBInfo.RechargeListBean rechargeListBean) {
+    void selectRecharge(GroupMBInfo.RechargeListBean rechargeListBean) {
         GroupMBInfo groupSales = this.groupInfo;
         List<Object> items = new ArrayList<Object>();
         // The null at position 0 is a placeholder for the header row, so the recharge options
@@ -260,14 +260,14 @@ public class CommitGroupMBWindow extends BaseTileView {
                     if (weixinSelected) {
                         new WeChatPay(body,productName, JsonParser.buildOrderInfo(context, "" + selectedGroup.getId(), ""),
                                 "http://pay.vendor.example/weichat_notify_url_GroupSale.aspx",
-                                selectedGroup.getId(),
+                                Integer.parseInt(selectedGroup.getId()),
                                 context).pay();
                     } else {
                         new AlipayPay(body,
                                 productName,
                                 JsonParser.buildOrderInfo(context, "" + selectedGroup.getId(), ""),
                                 "http://pay.vendor.example/alipay_notify_url_GroupSale.aspx",
-                                selectedGroup.getId(),
+                                Integer.parseInt(selectedGroup.getId()),
                                 context).pay();
                     }
                 }

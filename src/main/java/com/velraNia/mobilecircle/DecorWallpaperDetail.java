@@ -13,7 +13,6 @@ import android.widget.AbsoluteLayout;
 import android.widget.RelativeLayout;
 
 import com.androidquery.AQuery;
-import com.androidquery.util.AQUtility;
 import com.velraNia.R;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.launcher.Launcher;
@@ -213,7 +212,7 @@ public class DecorWallpaperDetail extends BaseTileView {
 							File dstFile;
 							// The MD5 of the URL names the cached copy, so the same URL always
 							// maps to the same file under wallpaperPath.
-							String md5 = AQUtility.getMD5Hex(wallpaperUrl);
+							String md5 = Launcher.md5(wallpaperUrl);
 							decorPath = Setting.wallpaperPath + md5;
 							File srcFile = new File(decorPath);
 	

@@ -41,7 +41,7 @@ class DialogActionListener implements DialogInterface.OnClickListener {
         } else if (this.which == 4) {
             // Voice mode hides the image grid and shows the audio panel.
             this.publishView.imageGrid.setVisibility(View.GONE);
-            this.publishView.audioPanel.show();
+            this.publishView.recorder.show();
         } else if (this.which == 5) {
             this.publishView.close();
         }

@@ -110,7 +110,7 @@ public class ExchangViewControl extends BaseTileView {
                 false, true, new ExchangeDataCallback(this));
     }
 
-    final void refreshView() {
+    public final void refreshView() {
         if (exchangeInfo != null) {
             DecimalFormat decimalFormat = new DecimalFormat("######0.00");
             tvAccountMoney.setText(context.getString(R.string.current_money, decimalFormat.format(exchangeInfo.getCurrentCoins())));
@@ -336,7 +336,7 @@ public class ExchangViewControl extends BaseTileView {
                 .show();
     }
 
-    private void submitExchange(String payCode) {
+    void submitExchange(String payCode) {
         if (progressHelper == null)
             progressHelper = new LoadingDialog2();
         progressHelper.show(context, true);
@@ -356,7 +356,7 @@ public class ExchangViewControl extends BaseTileView {
                 , payCode));
     }
 
-    private void showExchangeResult(Common common, String payCode) {
+    void showExchangeResult(Common common, String payCode) {
         CustomAlertDialog dialog = new CustomAlertDialog(context);
         if (common.getSuccess() == 1) {
             if (payCode.equals("Coins")) {

@@ -17,6 +17,6 @@ class ExchangeActionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        control.confirmCoinsExchange(action);
+        control.submitExchange(action);
     }
 }

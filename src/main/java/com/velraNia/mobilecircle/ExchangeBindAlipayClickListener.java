@@ -22,6 +22,6 @@ class ExchangeBindAlipayClickListener implements DialogInterface.OnClickListener
         ((Launcher) this.control.context).openWindow(new BindAlipayView(this.control.context, ((Launcher) this.control.context).getWindowLayoutParams()), "MobileBindAlipay", this.control.context.getString(R.string.binding_Alipay), "");
         // Dismisses only after openWindow, so the launcher context is still usable while the new
         // window is built.
-        this.control.dismiss();
+        this.control.notifyLauncher();
     }
 }

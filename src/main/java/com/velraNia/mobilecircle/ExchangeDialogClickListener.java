@@ -16,6 +16,6 @@ class ExchangeDialogClickListener implements DialogInterface.OnClickListener {
    }
 
    public void onClick(DialogInterface dialog, int which) {
-      this.control.doExchange(this.key);
+      this.control.submitExchange(this.key);
    }
 }

@@ -20,7 +20,7 @@ class ExchangeSuccessClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.common.getSuccess() == 1) {
-            this.control.dismiss();
+            this.control.notifyLauncher();
         }
 
     }

@@ -102,26 +102,26 @@ public class FriendHeadView implements CircleItemView {
 
         // The numbers handed to applyStyle are text size, width, height, padding and margin; zero
         // means leave that value unchanged.
-        ViewStyleHelper.applyStyle(coverImage, 0, 0, 250, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+        CircleMenuView.applyStyle(coverImage, 0, 0, 250, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
         // 头像图片
         headImage = (ImageView) rootView.findViewById(R.id.iv_head);
 
-        ViewStyleHelper.applyStyle(headImage, 0, 70, 70, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+        CircleMenuView.applyStyle(headImage, 0, 70, 70, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
 
         levelText = (TextView) rootView.findViewById(R.id.tv_head);
         // 设置等级图标
-        ViewStyleHelper.applyStyle(levelText, 14, 0, 0, new int[]{10, 0, 10, 0}, new int[]{0, -12, 0, 0});
+        CircleMenuView.applyStyle(levelText, 14, 0, 0, new int[]{10, 0, 10, 0}, new int[]{0, -12, 0, 0});
         // 设置名字
         nameText = (TextView) rootView.findViewById(R.id.tv_name);
         sexText = (TextView) rootView.findViewById(R.id.tv_sex);
 
-        ViewStyleHelper.applyStyle(nameText, 16, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 0, 0});
+        CircleMenuView.applyStyle(nameText, 16, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 0, 0});
         // 设置性别
-        ViewStyleHelper.applyStyle(sexText, 12, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 0, 0});
+        CircleMenuView.applyStyle(sexText, 12, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 0, 0});
         // 设置位置
         signText = (TextView) rootView.findViewById(R.id.tv_sign);
 
-        ViewStyleHelper.applyStyle(signText, 12, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 20, 0});
+        CircleMenuView.applyStyle(signText, 12, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 20, 0});
 
         // -1 is MATCH_PARENT width; the height comes from Setting so every friend header is the
         // same size.
@@ -136,7 +136,7 @@ public class FriendHeadView implements CircleItemView {
         sendMessageText.setCompoundDrawables(JsonParser.getSizedDrawable(context, R.drawable.send_message, Setting.messageIconSize, Setting.messageIconSize), null,
                 null, null);
 
-        ViewStyleHelper.applyStyle(sendMessageText, 15, 0, 0, new int[]{10, 5, 10, 5}, new int[]{0, 20, 20, 0});
+        CircleMenuView.applyStyle(sendMessageText, 15, 0, 0, new int[]{10, 5, 10, 5}, new int[]{0, 20, 20, 0});
 
         // 粉丝数量
         fansNumberText = (TextView) rootView.findViewById(R.id.tv_fans_number);
@@ -156,15 +156,15 @@ public class FriendHeadView implements CircleItemView {
         addFollowText.setCompoundDrawables(null, null, JsonParser.getSizedDrawable(context, R.drawable.red_packets,
                 Setting.smallIconSize, Setting.smallIconSize), null);
 
-        ViewStyleHelper.applyTextStyle(addFollowText, 14, 0, 0, new int[]{10, 5, 10, 5}, new int[]{0, 0, 0, 0});
+        CircleMenuView.applyStyle(addFollowText, 14, 0, 0, new int[]{10, 5, 10, 5}, new int[]{0, 0, 0, 0});
         // 主题
         themeLayout = (RelativeLayout) rootView.findViewById(R.id.re_more_theme);
 
-        ViewStyleHelper.applyStyle(themeLayout, 0, 0, 0, new int[]{15, 15, 15, 15}, new int[]{0, 0, 0, 0});
+        CircleMenuView.applyStyle(themeLayout, 0, 0, 0, new int[]{15, 15, 15, 15}, new int[]{0, 0, 0, 0});
 
         TextView text = (TextView) rootView.findViewById(R.id.tv_more_theme);
 
-        ViewStyleHelper.applyStyle(text, 15, 0, 0, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
+        CircleMenuView.applyStyle(text, 15, 0, 0, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
 
         GlideUtils.loadResource(context, R.drawable.sd_bg, coverImage);
         // 黄金

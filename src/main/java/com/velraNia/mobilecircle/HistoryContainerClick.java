@@ -3,7 +3,7 @@ package com.velraNia.mobilecircle;
 import android.view.View;
 
 /**
- * Loads hot keys only while the history panel is visible.
+ * Loads other hot keys only while the hot key panel is visible.
  */
 class HistoryContainerClick implements View.OnClickListener {
     final NewSearchCenter searchCenter;
@@ -14,7 +14,7 @@ class HistoryContainerClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (searchCenter.historyLayout.getVisibility() == View.VISIBLE) {
+        if (searchCenter.hotKeyLayout.getVisibility() == View.VISIBLE) {
             searchCenter.loadHotKeys();
         }
     }

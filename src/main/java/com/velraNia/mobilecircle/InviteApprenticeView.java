@@ -360,9 +360,9 @@ public class InviteApprenticeView extends BaseTileView {
                 new ApprenticeListCallback(this));
     }
 
-    class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
         @Override
-        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             // 下拉刷新时，重置pageIndex为0
             pageIndex = 0;
@@ -370,7 +370,7 @@ public class InviteApprenticeView extends BaseTileView {
         }
 
         @Override
-        public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             // The callback steps this back if the request fails.
             pageIndex++;

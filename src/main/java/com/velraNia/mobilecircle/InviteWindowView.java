@@ -44,8 +44,8 @@ public class InviteWindowView extends BaseTileView {
 	@Override
 	public void updateLayout(AbsoluteLayout.LayoutParams params) {
 		setLayoutParams(params);
-		// Keeps a copy of the params in savedParams as well as applying them.
-		savedParams= Setting.copyLayoutParams(params);
+		// Keeps a copy of the params in windowParams as well as applying them.
+		windowParams= Setting.copyLayoutParams(params);
 		contentView.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, params.height));
 		
 	}

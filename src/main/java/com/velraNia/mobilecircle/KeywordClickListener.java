@@ -25,7 +25,7 @@ class KeywordClickListener implements View.OnClickListener {
         String keyword = adapter.searchCenter.hotKeywords.get(position);
         EventPool pool = new EventPool();
         EventPool.EventDispatcher eventDispatcher = pool.new EventDispatcher();
-        eventDispatcher.setCallback(adapter.searchCenter.eventCallback);
+        eventDispatcher.setCallback(adapter.searchCenter.eventListener);
         // The keyword is posted to the event callback before the search page opens.
         eventDispatcher.post(keyword);
         JsonParser.openUrl(adapter.searchCenter.context, NewSearchCenter.UrlBuilder.buildUrl(keyword));
