@@ -26,12 +26,12 @@ class BuyVideoCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onObjectResult(Object object) {
-        // After a purchase the video download starts straight away, and only then does the owner
-        // get onPurchased.
+        // After a purchase the video download starts straight away, then the window closes, as on
+        // the free path.
         ToastUtils.showLong(owner.context, owner.context.getString(R.string.buy_wallvideo_tips));
         DownloadHelper.startDownload(owner.videoBean.getVideo(), "wall_vedio",
                 true, owner.context);
-        owner.onPurchased();
+        owner.notifyLauncher();
     }
 
     @Override

@@ -19,7 +19,7 @@ class HomepageSelectCallback implements ResultCallback2 {
         String username = (String) obj;
         // Selecting the current chat user opens nothing, so no card is added for that name.
         if (!Setting.chatUserName.equals(username)) {
-            Launcher.getInstance(outer.context).addView(new MobileCircleCardView(outer.context, username, ((Launcher) outer.context).getWindowParams()), "FriendViewControl", outer.context.getString(R.string.personal_homepage), "");
+            Launcher.getInstance(outer.context).openWindow(new MobileCircleCardView(outer.context, username, ((Launcher) outer.context).getWindowParams()), "FriendViewControl", outer.context.getString(R.string.personal_homepage), "");
         }
     }
 }
