@@ -70,6 +70,18 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
         q();
     }
 
+    /** Whether this view's video is the one that plays. */
+    public boolean r() {
+        return isCurrent();
+    }
+
+    /** Stops and frees this view's video. */
+    public void h() {
+        if (isCurrent()) {
+            VideoPlayerManager.getInstance().release();
+        }
+    }
+
     private boolean isCurrent() {
         return VideoPlayerManager.getInstance().owner == this;
     }

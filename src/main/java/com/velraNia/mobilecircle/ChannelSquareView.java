@@ -23,7 +23,7 @@ import com.velraNia.mobilecircle.adapter.ChannelPageAdapter;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.entity.ChannelItem;
 import com.velraNia.mobilecircle.entity.ChannelManage;
-import com.ixrinix.data.TaslkEntity1;
+import com.velraNia.mobilecircle.entity.TaskEntity;
 import com.miraria.data.VideoInfo;
 import com.miraria.mobiletool.StringUtils2;
 
@@ -300,7 +300,7 @@ public class ChannelSquareView implements CircleItemView {
 
     }
 
-    private ArrayList<TaslkEntity1> items;
+    private ArrayList<TaskEntity> items;
     private List<VideoInfo.VideoBean> videos;
 
     /**
