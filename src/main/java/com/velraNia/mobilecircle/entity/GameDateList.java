@@ -13,7 +13,7 @@ public class GameDateList {
     private int IsOverNight;
     private List<GameApp> SeniorGame;
     private String SeniorTips;
-    private String StandardGame;
+    private List<GameApp> StandardGame;
     private String StandardTips;
 
     public List<GameDateList.DeskListBean> getDeskList() {
@@ -36,7 +36,7 @@ public class GameDateList {
         return SeniorTips;
     }
 
-    public String getStandardGame() {
+    public List<GameApp> getStandardGame() {
         return StandardGame;
     }
 
