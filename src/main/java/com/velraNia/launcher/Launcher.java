@@ -7045,6 +7045,10 @@ public final class Launcher extends BaseActivity implements
 		return openWindow(tileView, className, text, parms);
 	}
 
+	public BaseWindow addView(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
 	public BaseWindow openAppWindow(BaseTileView tileView,
 			 String className, String text, Object parms) {
 		
@@ -14212,4 +14216,7 @@ public final class Launcher extends BaseActivity implements
 
     // The share sheet opens over the desktop, so the menu panels close first.
     public void prepareShare() { closePopups(); }
+
+    // A tap on the free part of the task bar closes the open menus, as on the desktop.
+    public void performAppBarAction() { closePopups(); }
 }
