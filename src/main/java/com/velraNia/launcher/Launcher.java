@@ -4776,6 +4776,13 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    // Screens stop drawing from their cached bitmaps once the transition or editor is over.
+    private void restoreScreenState() {
+        if (workspace != null) {
+            workspace.disableChildCache();
+        }
+    }
+
     /**
      * 清除绘制缓存
      */
