@@ -12008,6 +12008,8 @@ public final class Launcher extends BaseActivity implements
         return gestureManager;
     }
 
+    public GestureManager getGestureHelper() { return getGestureManager(); }
+
     public Handler getHandler() {
         return handler;
     }
