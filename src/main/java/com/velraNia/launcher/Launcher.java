@@ -14228,4 +14228,10 @@ public final class Launcher extends BaseActivity implements
 
     // A tap on the free part of the task bar closes the open menus, as on the desktop.
     public void performAppBarAction() { closePopups(); }
+
+    // A download started from the download window shows the floating tip bound to the service (no new task).
+    public void onDownloadStarted() { bindDownloadService(null, null, true, null, this, false); }
+
+    // Offline, the floating download tip goes away.
+    void handleNetworkError() { showEditMode(); }
 }
