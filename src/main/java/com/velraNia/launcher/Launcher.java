@@ -4776,6 +4776,13 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    // Screens stop drawing from their cached bitmaps once the transition or editor is over.
+    private void restoreScreenState() {
+        if (workspace != null) {
+            workspace.disableChildCache();
+        }
+    }
+
     /**
      * 清除绘制缓存
      */
@@ -7042,6 +7049,10 @@ public final class Launcher extends BaseActivity implements
 	}
 
 	public BaseWindow showWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
+	public BaseWindow addView(BaseTileView tileView, String className, String text, Object parms) {
 		return openWindow(tileView, className, text, parms);
 	}
 
@@ -11997,6 +12008,8 @@ public final class Launcher extends BaseActivity implements
         return gestureManager;
     }
 
+    public GestureManager getGestureHelper() { return getGestureManager(); }
+
     public Handler getHandler() {
         return handler;
     }
@@ -14212,4 +14225,13 @@ public final class Launcher extends BaseActivity implements
 
     // The share sheet opens over the desktop, so the menu panels close first.
     public void prepareShare() { closePopups(); }
+
+    // A tap on the free part of the task bar closes the open menus, as on the desktop.
+    public void performAppBarAction() { closePopups(); }
+
+    // A download started from the download window shows the floating tip bound to the service (no new task).
+    public void onDownloadStarted() { bindDownloadService(null, null, true, null, this, false); }
+
+    // Offline, the floating download tip goes away.
+    void handleNetworkError() { showEditMode(); }
 }
