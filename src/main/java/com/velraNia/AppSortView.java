@@ -25,6 +25,7 @@ import com.miraria.control.FontedTextView;
 import com.miraria.mobiletool.BitmapCache;
 import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.mobiletool.NoSortHashtable;
+import com.miraria.mobiletool.StringUtils2;
 import com.miraria.mobiletool.SystemInfo;
 
 import java.util.ArrayList;
@@ -681,7 +682,7 @@ public class AppSortView extends AppPanelBase {
                         continue;
                     }
 
-                    if (SearchUtils.normalize(appInfo.appname).contains(SearchUtils.normalize(searchKeyword))) {
+                    if (StringUtils2.normalize(appInfo.appname).contains(StringUtils2.normalize(searchKeyword))) {
                         filteredApps.put(pname, appInfo);
                     }
                 }
@@ -700,7 +701,7 @@ public class AppSortView extends AppPanelBase {
                         if (pname.equals(appInfo.pname)) {
                             if (TextUtils.isEmpty(searchKeyword)) {
                                 filteredApps.put(appInfo.pname, appInfo);
-                            } else if (SearchUtils.normalize(appInfo.appname).contains(SearchUtils.normalize(searchKeyword))) {
+                            } else if (StringUtils2.normalize(appInfo.appname).contains(StringUtils2.normalize(searchKeyword))) {
                                 filteredApps.put(appInfo.pname, appInfo);
                             }
                             appCount++;
@@ -731,7 +732,7 @@ public class AppSortView extends AppPanelBase {
                         break;
                     }
 
-                    if (SearchUtils.normalize(appInfo.appname).contains(SearchUtils.normalize(searchKeyword))) {
+                    if (StringUtils2.normalize(appInfo.appname).contains(StringUtils2.normalize(searchKeyword))) {
                         filteredApps.put(pname, appInfo);
                     }
                     break;

@@ -2,7 +2,7 @@ package com.velraNia;
 
 import com.velraNia.launcher.GestureSettings;
 import com.velraNia.launcher.Launcher;
-import com.velraNia.newmobiletool.AppUtils;
+import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.control.EventPool;
 import com.miraria.mobiletool.SystemInfo;
 
@@ -29,10 +29,10 @@ class AppsMenuEventHandler extends EventPool.EventListener {
         String strAction = event.getData().toString();
 
         if (strAction.equals("OpenApp")) {
-            AppUtils.openApp(owner.context, pkgName, className);
+            JsonParser.openApp(owner.context, pkgName, className);
 
         } else if (strAction.equals("UninstallApp")) {
-            AppUtils.uninstallApp(owner.context, pkgName);
+            JsonParser.uninstallApp(owner.context, pkgName);
 
         } else if (strAction.equals("DetailApp")) {
             Setting.showAppDetails(owner.context, pkgName);
@@ -104,7 +104,7 @@ class AppsMenuEventHandler extends EventPool.EventListener {
             GestureSettings.setSwipeDownApp(owner.context, pkgName, className);
         } else if (strAction.equals("gestory_custom_actions")) {
             // Assumes a launcher exists.
-            Launcher.getLauncher(owner.context).getGestureHelper().setCustomGestureApp(owner.context, appInfo);
+            Launcher.getLauncher(owner.context).getGestureManager().showAddGesture(owner.context, appInfo);
         }
     }
 }

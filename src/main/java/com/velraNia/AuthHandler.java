@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.miraria.mobiletool.AppUtils;
+import com.miraria.mobiletool.SystemInfo;
 import com.miraria.mobiletool.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ class AuthHandler extends Handler {
             case 3:
                 // On an error it checks whether the WeChat package is installed, since WeChat
                 // sign-in depends on that app.
-                AppUtils.checkInstalled(this.owner.context20, "com.tencent.mm");
+                SystemInfo.isPackageInstalled(this.owner.context20, "com.tencent.mm");
                 ToastUtils.showLongRes(R.string.auth_error);
                 break;
             case 4:

@@ -1075,7 +1075,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
 
         if (sidePanelLayout != null) {
             int buttonHeight;
-            if (Launcher.from(context5).panelList != null && Launcher.from(context5).panelList.size() > 1) {
+            if (Launcher.from(context5).chatInfoList != null && Launcher.from(context5).chatInfoList.size() > 1) {
                 buttonHeight = Setting.avatarSize;
             } else {
                 buttonHeight = Setting.menuButtonSize;

@@ -21,8 +21,8 @@ class CloseChatClickListener implements OnClickListener {
 
     public void onClick(View v) {
         // A null from getLauncher throws here, since there is no null check.
-        if (Launcher.getLauncher(this.context).chatSessions == null
-                || Launcher.getLauncher(this.context).chatSessions.size() <= 1) {
+        if (Launcher.getLauncher(this.context).chatInfoList == null
+                || Launcher.getLauncher(this.context).chatInfoList.size() <= 1) {
             // 没有或只有一个聊天会话时，直接关闭当前聊天
             ((QQChatPanel) this.page.getParent())
                     .removeInfo(false);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.velraNia.newmobiletool.AppUtils;
+import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.mobiletool.ToastUtils;
 
 class IEFavAddListener implements DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ class IEFavAddListener implements DialogInterface.OnClickListener {
             ToastUtils.show(owner.context, owner.context.getString(R.string.hint_add_ie_name));
         } else if (TextUtils.isEmpty(url)) {
             ToastUtils.show(owner.context, owner.context.getString(R.string.hint_add_ie_url));
-        } else if (AppUtils.isValidUrl(url)) {
+        } else if (JsonParser.isUrl(url)) {
             // Each entry is name + field separator + url, followed by the entry separator
             strFav += name + "tesudefengefu" + url + "tesufengefu";
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.velraNia.newmobiletool.AppUtils;
+import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.mobiletool.ToastUtils;
 
 class IEFavUpdateListener implements DialogInterface.OnClickListener {
@@ -32,7 +32,7 @@ class IEFavUpdateListener implements DialogInterface.OnClickListener {
             ToastUtils.show(owner.context, owner.context.getString(R.string.hint_add_ie_name));
         } else if (TextUtils.isEmpty(url)) {
             ToastUtils.show(owner.context, owner.context.getString(R.string.hint_add_ie_url));
-        } else if (AppUtils.isValidUrl(url)) {
+        } else if (JsonParser.isUrl(url)) {
             // Entries are stored as name, field separator, url inside one config string, so the
             // old entry is located by rebuilding its exact text.
             String oldStr = favInfo.name + "tesudefengefu" + favInfo.url;

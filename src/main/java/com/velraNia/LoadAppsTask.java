@@ -1,6 +1,6 @@
 package com.velraNia;
 
-import com.velraNia.newmobiletool.InstalledAppLoader;
+import com.miraria.mobiletool.SystemInfo;
 
 class LoadAppsTask implements Runnable {
 	final AppsCustomizePane owner;
@@ -11,7 +11,7 @@ class LoadAppsTask implements Runnable {
 
 	public void run() {
 		// Runs on BackgroundExecutor; the list is replaced, then sorted and posted for display.
-		owner.apps = InstalledAppLoader.loadApps(owner.context);
+		owner.apps = SystemInfo.getVisibleApps(owner.context);
 		owner.sortAndRefresh();
 	}
 }
