@@ -34,7 +34,7 @@ import com.velraNia.mobilecircle.tool.LoadingDialog2;
 import com.velraNia.mobilecircle.tool.ToolHelper;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.newmobiletool.JsonParser;
-import com.velraNia.newmobiletool.StatusBarBuilder;
+import com.velraNia.newmobiletool.TitleBarFactory;
 import com.ixrinix.onekeyshare.OneKeyShare;
 import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.ToastUtils;
@@ -59,7 +59,7 @@ public class LoginView extends BaseTileView implements PlatformActionListener {
     private int platformType = 2;
     private Handler handler = new LoginHandler(this);
     LoadingDialog2 loadingDialog;
-    private StatusBarBuilder loginPage;
+    private TitleBarFactory loginPage;
     private LinearLayout topBar;
     private ViewGroup loginContainer;
     private EditText accountInput;
@@ -103,9 +103,9 @@ public class LoginView extends BaseTileView implements PlatformActionListener {
         userInfo = new UserInfo(context);
         this.density = Setting.density;
 
-        loginPage = new StatusBarBuilder(
+        loginPage = new TitleBarFactory(
                 context);
-        topBar = loginPage.build();
+        topBar = loginPage.createTitleBar();
 
         // The status strip is 22/72 of the base bar height, e.g. a bar of 144 gives 44; it is 0
         // when the status bar is hidden.
