@@ -1845,7 +1845,7 @@ public final class Launcher extends BaseActivity implements
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
 
         gestureOverlay = (DragLayer) dragLayer;
-        dyView.setupOverlay(this, gestureOverlay);
+        gestureManager.setupOverlay(this, gestureOverlay);
 
         if (dragLayer == null) {
             finish();
