@@ -363,7 +363,7 @@ public final class Launcher extends BaseActivity implements
     }
 
 	public static FloatStartMenuLayout customContentView;
-	public static WindowManager.LayoutParams windowParams;
+	public static WindowManager.LayoutParams floatBarParams;
 
 	public static Intent pendingIntent;
 	public static int dragMode;
@@ -396,7 +396,7 @@ public final class Launcher extends BaseActivity implements
     public static int requestCode = 1122;
 	public static boolean isRunning;
 	public static Launcher instance;
-    public static boolean finishing;
+    public static boolean isDestroyed;
     static Object lock = new Object();
     static final Object syncLock = new Object();
     private static int launchState = 2;
@@ -715,7 +715,7 @@ public final class Launcher extends BaseActivity implements
         finishStartup();
         bonusIcon();
         // Cleared only after all setup steps have run.
-        finishing = false;
+        isDestroyed = false;
 
         MobclickAgent.openActivityDurationTrack(false);
         showGenuineTip();
@@ -974,21 +974,21 @@ public final class Launcher extends BaseActivity implements
                     ViewGroup.LayoutParams.MATCH_PARENT, Setting.taskbarHeight, 0, 0), windowManager);
             customContentView.setVisibility(View.INVISIBLE);
 
-            windowParams = new WindowManager.LayoutParams();
-            windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            windowParams.height = Setting.taskbarHeight;
-            windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            floatBarParams = new WindowManager.LayoutParams();
+            floatBarParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            floatBarParams.height = Setting.taskbarHeight;
+            floatBarParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             // Not focusable, so the overlay never takes key input away from the activity
             // underneath.
-            windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            windowParams.format = PixelFormat.TRANSLUCENT;
+            floatBarParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            floatBarParams.format = PixelFormat.TRANSLUCENT;
             // With x and y at 0 this pins the full-width bar to the bottom edge. It starts
             // INVISIBLE until shown elsewhere.
-            windowParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-            windowParams.x = 0;
-            windowParams.y = 0;
+            floatBarParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+            floatBarParams.x = 0;
+            floatBarParams.y = 0;
 
-            windowManager.addView(customContentView, windowParams);
+            windowManager.addView(customContentView, floatBarParams);
 
         } catch (Exception e) {
         }
@@ -2584,7 +2584,7 @@ public final class Launcher extends BaseActivity implements
 		try {
 			CloudpcSdkProvider.onDestroy(this);
 			EventBus.getDefault().unregister(this);
-			finishing = true;
+			isDestroyed = true;
 			getSharedPreferences("settings", 0)
 					.unregisterOnSharedPreferenceChangeListener(this);
 
@@ -2696,7 +2696,7 @@ public final class Launcher extends BaseActivity implements
 
 	@Override
 	public void finish() {
-		finishing = true;
+		isDestroyed = true;
 		if (handler != null) {
 			// A null token removes every pending callback and message, so nothing posted earlier
 			// runs after finishing.
