@@ -184,7 +184,6 @@ import com.velraNia.control.CalendarPanel;
 import com.velraNia.control.DownloadPanel;
 import com.velraNia.control.EffectSelectDialog;
 import com.velraNia.control.LockPatternLayout;
-import com.velraNia.control.MenuPanel;
 import com.velraNia.control.MouseCursorSelectDialog;
 import com.velraNia.control.NewsPopup;
 import com.velraNia.control.NoteHistoryPopup;
@@ -193,7 +192,6 @@ import com.velraNia.control.PlaceholderLayout;
 import com.velraNia.control.PopupMenuPanel;
 import com.velraNia.control.QqNetworkApi;
 import com.velraNia.control.RecycleBinView;
-import com.velraNia.control.ReleasableView;
 import com.velraNia.control.SelectDir;
 import com.velraNia.control.StartBar;
 import com.velraNia.control.StartMenuView2;
@@ -233,9 +231,6 @@ import com.velraNia.newmobiletool.CloudPcHelper;
 import com.velraNia.newmobiletool.InstallReceiver;
 import com.velraNia.newmobiletool.MobileToolHelper;
 import com.velraNia.newmobiletool.NewsQueue;
-import com.velraNia.newmobiletool.PrefsHelper;
-import com.velraNia.newmobiletool.ThreadPool;
-import com.velraNia.newmobiletool.UserInfoState;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -368,7 +363,7 @@ public final class Launcher extends BaseActivity implements
     }
 
 	public static FloatStartMenuLayout customContentView;
-	public static WindowManager.LayoutParams windowParams;
+	public static WindowManager.LayoutParams floatBarParams;
 
 	public static Intent pendingIntent;
 	public static int dragMode;
@@ -401,7 +396,7 @@ public final class Launcher extends BaseActivity implements
     public static int requestCode = 1122;
 	public static boolean isRunning;
 	public static Launcher instance;
-    public static boolean finishing;
+    public static boolean isDestroyed;
     static Object lock = new Object();
     static final Object syncLock = new Object();
     private static int launchState = 2;
@@ -720,7 +715,7 @@ public final class Launcher extends BaseActivity implements
         finishStartup();
         bonusIcon();
         // Cleared only after all setup steps have run.
-        finishing = false;
+        isDestroyed = false;
 
         MobclickAgent.openActivityDurationTrack(false);
         showGenuineTip();
@@ -979,21 +974,21 @@ public final class Launcher extends BaseActivity implements
                     ViewGroup.LayoutParams.MATCH_PARENT, Setting.taskbarHeight, 0, 0), windowManager);
             customContentView.setVisibility(View.INVISIBLE);
 
-            windowParams = new WindowManager.LayoutParams();
-            windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            windowParams.height = Setting.taskbarHeight;
-            windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            floatBarParams = new WindowManager.LayoutParams();
+            floatBarParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            floatBarParams.height = Setting.taskbarHeight;
+            floatBarParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             // Not focusable, so the overlay never takes key input away from the activity
             // underneath.
-            windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            windowParams.format = PixelFormat.TRANSLUCENT;
+            floatBarParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            floatBarParams.format = PixelFormat.TRANSLUCENT;
             // With x and y at 0 this pins the full-width bar to the bottom edge. It starts
             // INVISIBLE until shown elsewhere.
-            windowParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-            windowParams.x = 0;
-            windowParams.y = 0;
+            floatBarParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+            floatBarParams.x = 0;
+            floatBarParams.y = 0;
 
-            windowManager.addView(customContentView, windowParams);
+            windowManager.addView(customContentView, floatBarParams);
 
         } catch (Exception e) {
         }
@@ -1072,6 +1067,7 @@ public final class Launcher extends BaseActivity implements
 
     private static int REQUEST_PICK_WALLPAPER = 3111;
     private static int REQUEST_CODE_CROP_PHOTO = 3121;
+    static int REQUEST_CROP_IMAGE = 3122;
     private static int REQUEST_CLOUD_PHOTO=1212;
     private static int REQUEST_PHOTO_BACKUP=1213;
     private static int REQUEST_PHOTO_RESTORE=1215;
@@ -1085,6 +1081,8 @@ public final class Launcher extends BaseActivity implements
     int cellCountY = 0;
 
     boolean allowOverlap = true;
+
+    SharedPreferences gestureConfig;
 
     private boolean dirty = false;
 
@@ -1404,11 +1402,11 @@ public final class Launcher extends BaseActivity implements
                     String obj = localBundle.getString("res");
                     if ((obj != null) && (obj.toLowerCase(Locale.getDefault()).contains("cmd:success")) && (Setting.pendingPayItem != null)) {
 
-                        if (ToolHelper.isFontFlag(Setting.pendingPayItem.flag)) {
+                        if (ToolHelper.isFontFlag(Setting.pendingPayItem.packageName)) {
                             try {
-                                ((CenterDataParser.PayInfo) PayDialog.payInfo).mobi = 0;
-                                ((CenterDataParser.PayInfo) PayDialog.payInfo).price = "0";
-                                ToolHelper.showFontDownload(this, (CenterDataParser.PayInfo) PayDialog.payInfo);
+                                ((CenterDataParser.ThemeItem) PayDialog.payInfo).mobi = 0;
+                                ((CenterDataParser.ThemeItem) PayDialog.payInfo).price = "0";
+                                ToolHelper.showFontDownload(this, (CenterDataParser.ThemeItem) PayDialog.payInfo);
                             } catch (Exception e) {
                             }
                         } else
@@ -1435,7 +1433,7 @@ public final class Launcher extends BaseActivity implements
     }
 
     public void saveAndRefresh(String key, String value, boolean applyChange) {
-        PrefsHelper.save(this, key, value);
+        Setting.setConfig(this, key, value);
         if (applyChange) {
             applyConfigChange();
         }
@@ -1456,11 +1454,11 @@ public final class Launcher extends BaseActivity implements
         } else if (photoSource != null && "StartmenuPhoto".equals(photoSource)) {
             File photoFile = new File(imagePath);
             if (photoFile.exists()) {
-                ThreadPool.getInstance().execute(new StartMenuPhotoTask(this, photoFile));
+                BackgroundExecutor.getInstance().execute(new StartMenuPhotoTask(this, photoFile));
             }
             photoSource = "";
         } else {
-            ThreadPool.getInstance().execute(new QQImageTask(this, imagePath));
+            BackgroundExecutor.getInstance().execute(new QQImageTask(this, imagePath));
         }
     }
 
@@ -1549,8 +1547,8 @@ public final class Launcher extends BaseActivity implements
             LauncherResultActivity.lastRequestCode = -1;
         }
 
-        if(UserInfoState.initialized){
-            UserInfoState.initialized = false;
+        if(CloudPcHelper.initialized){
+            CloudPcHelper.initialized = false;
             message("RERESHUSERINFO");
         }
     }
@@ -1847,7 +1845,7 @@ public final class Launcher extends BaseActivity implements
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
 
         gestureOverlay = (DragLayer) dragLayer;
-        dyView.setupOverlay(this, gestureOverlay);
+        gestureManager.setupOverlay(this, gestureOverlay);
 
         if (dragLayer == null) {
             finish();
@@ -2324,7 +2322,7 @@ public final class Launcher extends BaseActivity implements
         return null;
     }
 
-    void dismissPopups() {
+    public void dismissPopups() {
         getWindow().closeAllPanels();
         try {
             dismissDialog(1);
@@ -2586,7 +2584,7 @@ public final class Launcher extends BaseActivity implements
 		try {
 			CloudpcSdkProvider.onDestroy(this);
 			EventBus.getDefault().unregister(this);
-			finishing = true;
+			isDestroyed = true;
 			getSharedPreferences("settings", 0)
 					.unregisterOnSharedPreferenceChangeListener(this);
 
@@ -2698,7 +2696,7 @@ public final class Launcher extends BaseActivity implements
 
 	@Override
 	public void finish() {
-		finishing = true;
+		isDestroyed = true;
 		if (handler != null) {
 			// A null token removes every pending callback and message, so nothing posted earlier
 			// runs after finishing.
@@ -3215,7 +3213,7 @@ public final class Launcher extends BaseActivity implements
 		// Both are unregistered in releaseResources.
 		cr.registerContentObserver(MobanContract.MobanContent.LOAD_CONTENT_URI, true,
 				layoutObserver);
-		cr.registerContentObserver(LauncherProvider.appWidgetResetUri,
+		cr.registerContentObserver(com.miraria.mobiletool.LauncherProvider.resetUri,
 				true, providerObserver);
 	}
 
@@ -3410,8 +3408,8 @@ public final class Launcher extends BaseActivity implements
 							for (int j = 0; j < layout.getChildCount(); j++) {
 								// Releasable children are released before their own children are
 								// removed, so they can free what they hold while still intact.
-								if (layout.getChildAt(j) instanceof ReleasableView)
-									((ReleasableView) layout.getChildAt(j)).release();
+								if (layout.getChildAt(j) instanceof BaseTileView)
+									((BaseTileView) layout.getChildAt(j)).release();
 								((ViewGroup) layout.getChildAt(j)).removeAllViews();
 							}
 							layout.removeAllViews();
@@ -3703,11 +3701,11 @@ public final class Launcher extends BaseActivity implements
 			} else if (url.indexOf("wincustome.Search") != -1) {
 				MobileToolHelper.openSearch(this);
 			} else if (url.indexOf("wincustome.Forum") != -1) {
-				MobileToolHelper.openUrl(this, Setting.getPageUrl(this, "forum_bbs.aspx"));
+				JsonParser.openUrl(this, Setting.getPageUrl(this, "forum_bbs.aspx"));
 			} else if (url.indexOf("wincustome.Chat") != -1) {
-				MobileToolHelper.openUrl(this, Setting.getPageUrl(this, "forum_chat.aspx"));
+				JsonParser.openUrl(this, Setting.getPageUrl(this, "forum_chat.aspx"));
 			} else if (url.indexOf("wincustome.Info") != -1) {
-				MobileToolHelper.openUrl(this, Setting.getPageUrl(this, "forum_info.aspx"));
+				JsonParser.openUrl(this, Setting.getPageUrl(this, "forum_info.aspx"));
 			} else if (url.indexOf("wincustome.LanguageMaster") != -1) {
 				showVoiceEngineMenu();
 			} else if (url.indexOf("wincustome.MenuApplist") != -1) {
@@ -3732,7 +3730,7 @@ public final class Launcher extends BaseActivity implements
 				lnkPath = Setting.decode(lnkPath.substring(0,lnkPath.indexOf(";")));
 				String fileFullPath = lnkPath.replace("##", "");
 				if (fileFullPath.toLowerCase(Locale.getDefault()).startsWith("http://")) {
-					MobileToolHelper.openUrl(this, fileFullPath.split("\\|")[0]);
+					JsonParser.openUrl(this, fileFullPath.split("\\|")[0]);
 				} else if (fileFullPath.toLowerCase(Locale.getDefault()).startsWith("map://")) {
 					fileFullPath = fileFullPath.replace("map://","http://");
 					MobileToolHelper.openMapUrl(this, fileFullPath.split("\\|")[0]);
@@ -3752,7 +3750,7 @@ public final class Launcher extends BaseActivity implements
 							w.sendData(fileFullPath);
 						}
 					} else {
-						MobileToolHelper.openFile(this, fileFullPath);
+						JsonParser.openFile(this, fileFullPath);
 					}
 				}
 			}else if (url.indexOf("wincustome.DeskConfig") != -1) {
@@ -3848,7 +3846,7 @@ public final class Launcher extends BaseActivity implements
 	}
 
 	private void openTaobaoPromo() {
-		MobileToolHelper.openUrl(this, "https://ai.m.taobao.com/index.html?pid=YOUR_TAOBAO_PID");
+		JsonParser.openUrl(this, "https://ai.m.taobao.com/index.html?pid=YOUR_TAOBAO_PID");
 	}
 
 	public void openControlPanel() {
@@ -3892,7 +3890,7 @@ public final class Launcher extends BaseActivity implements
     int pendingCount;
     private CellLayout.CellTarget cellLayoutTarget;
 
-    protected boolean isPaused;
+    public boolean isPaused;
     private boolean closeOnHome = true;
     private boolean forceStopAllowed = true;
     private boolean homeClickEnabled = true;
@@ -3976,7 +3974,7 @@ public final class Launcher extends BaseActivity implements
                 , sare[7] + ":MoreStyles" //more
         };
         try {
-            MenuPanel frm = new MenuPanel(this, menuItems);
+            PopupMenuPanel frm = new PopupMenuPanel(this, menuItems);
             frm.setTag("MenuPanel_1");
             frm.setEventHandler(new StyleMenuEventHandler(this, Objects.requireNonNull(new EventPool())));
             if (desktopLayout != null) {
@@ -4128,7 +4126,7 @@ public final class Launcher extends BaseActivity implements
                 , getString(R.string.MenuChangeSoundMode) + ":ChangeSoundMode"};
 
         try {
-            MenuPanel frm = new MenuPanel(this, vemenu2);
+            PopupMenuPanel frm = new PopupMenuPanel(this, vemenu2);
             frm.setTag("MenuPanel_1");
             frm.setEventHandler(new LanguageMenuEventHandler(this, Objects.requireNonNull(new EventPool())));
             if (desktopLayout != null) {
@@ -4343,7 +4341,7 @@ public final class Launcher extends BaseActivity implements
             return;
         }
         if (!(info.cell instanceof Folder)) {
-            if (info.cell instanceof com.miraria.control.IconView) {
+            if (info.cell instanceof com.miraria.control.ImageLabelView) {
                 Object o = info.cell.getTag();
                 if (o instanceof com.velraNia.launcher.ShortcutInfo) {
                     showCellMenu(info);
@@ -4414,7 +4412,7 @@ public final class Launcher extends BaseActivity implements
                 || tag.contains("CustomeFolder") ? "" : (getString(R.string.MenuSetButtonStyle) + ":SetButtonStyle");
         Object[] menuItems4 = new Object[]{mm, mm2, mmDelete, mm3, mm4, mSetButtonStyle};
 
-        MenuPanel frm = new MenuPanel(this, menuItems4);
+        PopupMenuPanel frm = new PopupMenuPanel(this, menuItems4);
         frm.setTag("MenuPanel_1");
         frm.setEventHandler(new DesktopIconMenuEventHandler(this, Objects.requireNonNull(new EventPool()), tag, appName));
         if (desktopLayout != null) {
@@ -4778,6 +4776,13 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
+    // Screens stop drawing from their cached bitmaps once the transition or editor is over.
+    private void restoreScreenState() {
+        if (workspace != null) {
+            workspace.disableChildCache();
+        }
+    }
+
     /**
      * 清除绘制缓存
      */
@@ -5132,7 +5137,7 @@ public final class Launcher extends BaseActivity implements
                 sendWidgetSizeBroadcast(widgetId, info.provider, dropSpan);
             }
         } else {
-            com.miraria.mobiletool.ToastUtil.show(
+            com.miraria.mobiletool.ToastUtils.showShort(
                     getString(com.velraNia.R.string.wrong_widget_size));
 
             // When the widget does not fit, its allocated id is released, unless it is -1.
@@ -5187,7 +5192,7 @@ public final class Launcher extends BaseActivity implements
 
             workspace.addInCurrentScreen(view, pendingCell.cellX, pendingCell.cellY, row, col);
         } else {
-            com.miraria.mobiletool.ToastUtil.show(
+            com.miraria.mobiletool.ToastUtils.showShort(
                     getString(com.velraNia.R.string.wrong_widget_size));
         }
     }
@@ -5682,15 +5687,15 @@ public final class Launcher extends BaseActivity implements
                         .setTitle(getString(R.string.Tips))
                         .setMessage(getString(R.string.no_wifi))
                         .setIcon(R.drawable.icon_question)
-                        .setConfirm(getString(R.string.confirm), new View.OnClickListener() {
+                        .setConfirm(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 bindDownloadService(url, fileName, bindFloater, listener, context, checkNetwork);
                             }
                         })
-                        .setCancel(getString(R.string.cancel), new View.OnClickListener() {
+                        .setCancel(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         })
                         .show();
@@ -6222,7 +6227,7 @@ public final class Launcher extends BaseActivity implements
         if (!Setting.isLoggedIn())
             ToolHelper.showLoginTips(this);
         else
-            MobileApi.updateCover(Launcher.this, Setting.getUserInfo(this).UserName, path,
+            MobileApi.uploadConfigure(Launcher.this, Setting.getUserInfo(this).UserName, path,
                     new NoOpDownloadCallback(this));
     }
 
@@ -7044,6 +7049,10 @@ public final class Launcher extends BaseActivity implements
 	}
 
 	public BaseWindow showWindow(BaseTileView tileView, String className, String text, Object parms) {
+		return openWindow(tileView, className, text, parms);
+	}
+
+	public BaseWindow addView(BaseTileView tileView, String className, String text, Object parms) {
 		return openWindow(tileView, className, text, parms);
 	}
 
@@ -8517,7 +8526,7 @@ public final class Launcher extends BaseActivity implements
                 - Setting.statusBarHeight;
         Setting.recalcLayout();
 
-        this.postQQRefresh(Setting.adjustScreen);
+        this.postQQRefresh(false);
         Setting.setMenuCheck("ShowStatusMenu", Setting.showStatusMenu);
         Setting.saveString(this, "ShowStatusMenu",
                 Setting.showStatusMenu ? "true" : "false");
@@ -8720,14 +8729,14 @@ public final class Launcher extends BaseActivity implements
                         sd.applyLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
 
                     } else if (tag.startsWith("DownloadProcessBar")) {
-                        com.miraria.control.DownloadProgressBar dp = (com.miraria.control.DownloadProgressBar) desktopLayout.getChildAt(i);
-                        dp.applyLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
+                        com.miraria.control.DownloadView dp = (com.miraria.control.DownloadView) desktopLayout.getChildAt(i);
+                        dp.resetLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
 
                     } else if (tag.startsWith("SearchPngIcon")) {
                         // The "SearchPngIcon" tag is carried by a DownloadPanel, not by an icon
                         // view.
                         DownloadPanel dp = (DownloadPanel) desktopLayout.getChildAt(i);
-                        dp.applyLayout(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
+                        dp.resize(new AbsoluteLayout.LayoutParams(Setting.screenWidth, Setting.workAreaHeight, 0, Setting.isApi19Plus ? Setting.statusBarHeight : 0));
                     } else if (tag.startsWith("GuessAppTips")) {
                         // Width is 3/4 of the shorter screen side, height keeps a 600:418 ratio:
                         // 1080 gives 810 x 564, centred in the work area.
@@ -10833,7 +10842,7 @@ public final class Launcher extends BaseActivity implements
 	}
 
 	public void releaseMemory() {
-		com.bumptech.glide.j.a((Context) this).i();
+		com.bumptech.glide.Glide.get(this).clearMemory();
 		closeAllWindows();
 		removeStartMenu();
 		removeQqViews();
@@ -10941,11 +10950,11 @@ public final class Launcher extends BaseActivity implements
 	// 隐藏或显示App
 	public void setAppHidden(boolean flag, SystemInfo.PInfo pInfo) {
 		if (flag) {
-			if (AppIconInfo.appMap != null)
-				AppIconInfo.appMap.remove(pInfo.pname + ":" + pInfo.cname);
+			if (AppIconInfo.installedApps != null)
+				AppIconInfo.installedApps.remove(pInfo.pname + ":" + pInfo.cname);
 
-			if (AppIconInfo.appList != null)
-				AppIconInfo.appList.remove(pInfo);
+			if (AppIconInfo.visibleApps != null)
+				AppIconInfo.visibleApps.remove(pInfo);
 
 			if (AppIconInfo.hiddenApps == null)
 				AppIconInfo.hiddenApps = new ArrayList<SystemInfo.PInfo>();
@@ -10957,12 +10966,12 @@ public final class Launcher extends BaseActivity implements
 
 			ToastUtils.showLongRes(R.string.hideapp_tips);
 		} else {
-			if (AppIconInfo.appMap != null)
-				AppIconInfo.appMap
+			if (AppIconInfo.installedApps != null)
+				AppIconInfo.installedApps
 						.put(pInfo.pname + ":" + pInfo.cname, pInfo);
 
-			if (AppIconInfo.appList != null)
-				AppIconInfo.appList.add(pInfo);
+			if (AppIconInfo.visibleApps != null)
+				AppIconInfo.visibleApps.add(pInfo);
 
 			if (AppIconInfo.hiddenApps != null)
 				AppIconInfo.hiddenApps.remove(pInfo);
@@ -11999,6 +12008,8 @@ public final class Launcher extends BaseActivity implements
         return gestureManager;
     }
 
+    public GestureManager getGestureHelper() { return getGestureManager(); }
+
     public Handler getHandler() {
         return handler;
     }
@@ -12863,9 +12874,9 @@ public final class Launcher extends BaseActivity implements
                 if (Setting.themeConfig != null) {
                     if (ToolHelper.isFontFlag(Setting.themeConfig.packageName)) {
                         try {
-                            ((CenterDataParser.PayItem) PayDialog.payInfo).mobi = 0;
-                            ((CenterDataParser.PayItem) PayDialog.payInfo).price = "0";
-                            ToolHelper.showFontDownload(launcher, (CenterDataParser.PayItem) PayDialog.payInfo);
+                            ((CenterDataParser.ThemeItem) PayDialog.payInfo).mobi = 0;
+                            ((CenterDataParser.ThemeItem) PayDialog.payInfo).price = "0";
+                            ToolHelper.showFontDownload(launcher, (CenterDataParser.ThemeItem) PayDialog.payInfo);
                         } catch (Exception e) {
                         }
 
@@ -13971,6 +13982,8 @@ public final class Launcher extends BaseActivity implements
 
     private void refreshDesktopIcons() { refreshHomeScreen(); }
 
+    void refreshIcons() { refreshDesktopIcons(); }
+
     private void clearMemory() { JsonParser.clearMemory(this); }
 
     private void applyConfigChange() { reloadSettings(); }
@@ -14150,4 +14163,75 @@ public final class Launcher extends BaseActivity implements
             window.sendData(path);
         }
     }
+
+    public QqMainPanel getQqHost() { return getQQPanel(); }
+
+    public QqMainPanel getChatHome() { return getQQPanel(); }
+
+    // Browser buttons, page loads and windows coming and going close the open menu panels.
+    public void setPanelVisible(boolean visible) {
+        if (!visible) closePopups();
+    }
+
+    public void onUrlOpened() { setPanelVisible(false); }
+
+    public void onWebNavigate() { setPanelVisible(false); }
+
+    public void setWindowActive(boolean active) { setPanelVisible(active); }
+
+    public void openFolder(int id) { openMyComputer(id); }
+
+    public void openRegister(String returnTarget) { showUserRegPage(""); }
+
+    public void restoreDefaultSettings() { confirmRestoreDefaultWallpaper(); }
+
+    public void showTip(String title, String detail) { Setting.showTips(this, detail, false, title); }
+
+    /** After the SMS check the account gets its password (register, reset, bind). */
+    public void onPhoneVerified(int type, String name, String phone) { showSetPasswordPage(type, name, phone); }
+
+    public void openAppDetail(String appId, boolean newTask) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            Setting.showToast(this, getString(R.string.OpenAppError));
+        }
+    }
+
+    // While the task bar shows, the delete zone sits its height higher (DeleteZoneView).
+    int getDeleteZoneOffset() { return Setting.taskbarHeight; }
+
+    boolean isDeleteZoneShifted() {
+        AbsoluteLayout bar = findLayoutByTagPrefix("AppBar");
+        return bar != null && bar.getVisibility() == View.VISIBLE;
+    }
+
+    void onDragFinished() { hideAppBar(); }
+
+    // The app group chooser: "new group" opens the group name dialog (4), a choice reloads the groups.
+    void showAddGroup() { showDialog(4); }
+
+    void onGroupChanged() {
+        refreshGroups();
+        DesktopIconUtil.adapter.notifyChanged();
+    }
+
+    /** A chat screenshot saved under qqimage/ is uploaded like a picked chat image. */
+    public void onScreenshotSaved(String path) { BackgroundExecutor.getInstance().execute(new QQImageTask(this, path)); }
+
+    public void openNews() { JsonParser.openMoreNews(this); }
+
+    // The share sheet opens over the desktop, so the menu panels close first.
+    public void prepareShare() { closePopups(); }
+
+    // A tap on the free part of the task bar closes the open menus, as on the desktop.
+    public void performAppBarAction() { closePopups(); }
+
+    // A download started from the download window shows the floating tip bound to the service (no new task).
+    public void onDownloadStarted() { bindDownloadService(null, null, true, null, this, false); }
+
+    // Offline, the floating download tip goes away.
+    void handleNetworkError() { showEditMode(); }
 }

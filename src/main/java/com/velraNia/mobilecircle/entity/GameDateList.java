@@ -1,5 +1,7 @@
 package com.velraNia.mobilecircle.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class GameDateList {
@@ -11,7 +13,7 @@ public class GameDateList {
     private int IsOverNight;
     private List<GameApp> SeniorGame;
     private String SeniorTips;
-    private String StandardGame;
+    private List<GameApp> StandardGame;
     private String StandardTips;
 
     public List<GameDateList.DeskListBean> getDeskList() {
@@ -34,7 +36,7 @@ public class GameDateList {
         return SeniorTips;
     }
 
-    public String getStandardGame() {
+    public List<GameApp> getStandardGame() {
         return StandardGame;
     }
 
@@ -62,15 +64,40 @@ public class GameDateList {
 
     public static class DeskListBean {
 
-        private String AppList;
+        private List<AppListBean> AppList;
         private String Code;
 
-        public String getAppList() {
+        public List<AppListBean> getAppList() {
             return AppList;
         }
 
         public String getCode() {
             return Code;
+        }
+
+        public static class AppListBean {
+
+            @SerializedName("package")
+            private String packageX;
+            private String name;
+            private String url;
+            private String icon;
+
+            public String getPackageX() {
+                return packageX;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
         }
     }
 }
