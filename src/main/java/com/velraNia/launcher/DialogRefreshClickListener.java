@@ -14,6 +14,6 @@ class DialogRefreshClickListener implements android.content.DialogInterface.OnCl
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		launcher.onDialogConfirmed();
+		launcher.reloadDesktopSettings();
 	}
 }

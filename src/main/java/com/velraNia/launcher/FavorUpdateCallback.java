@@ -24,7 +24,7 @@ class FavorUpdateCallback implements ResultListener {
         // A null or empty list does nothing.
         if (arrayList != null && arrayList.size() > 0) {
             String s = arrayList.get(0);
-            launcher.setFavorVisible(false);
+            launcher.setRandomWall(false);
             DecorWallpaperDetail.applyWallpaper(launcher, s);
             Intent intent = new Intent("com.velraNia.ACTION.FAVOR_ACTION_UPDATE_DATA");
             intent.putExtra("FAVOR_FLAG_UPDATE_DATA", 6);

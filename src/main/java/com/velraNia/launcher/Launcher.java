@@ -1390,7 +1390,7 @@ public final class Launcher extends BaseActivity implements
             }
         }
          else if (requestCode == REQUEST_CAPTURE_PHOTO) {
-            handleCapturedPhoto();
+            handleQQImageResult(data);
         }
         else if (requestCode == REQUEST_CAPTURE_PHOTO2) {
             refreshMobileConfig();
@@ -4426,7 +4426,7 @@ public final class Launcher extends BaseActivity implements
 
 
     void refreshSettingsState() {
-        updateState(false);
+        refreshMobileConfig();
     }
 
     /**
@@ -4591,7 +4591,7 @@ public final class Launcher extends BaseActivity implements
      * Skipped while restoring or in edit mode, so preference changes wait until those end.
      * Fullscreen follows isBootComplete.
      */
-    private void reapplyPreferences() {
+    void reapplyPreferences() {
         if (restoring || editMode) {
             return;
         }
@@ -14234,4 +14234,92 @@ public final class Launcher extends BaseActivity implements
 
     // Offline, the floating download tip goes away.
     void handleNetworkError() { showEditMode(); }
+
+    // The view an open popup menu is anchored to (the task bar items' menus, WifiClickListener).
+    ViewGroup menuOwner;
+
+    public void setMenuOwner(ViewGroup owner) { menuOwner = owner; }
+
+    public void attachGroup(ViewGroup owner) { setMenuOwner(owner); }
+
+    // The chat tray icon's long press: the account menu of showStartMenuOptions.
+    public void showGroupMenu(ViewGroup owner) {
+        showStartMenuOptions();
+        setMenuOwner(owner);
+    }
+
+    // The Wi-Fi tray icon's click: the Wi-Fi panel over the task bar at x.
+    public void setSelected(int x) { setPageCount(x); }
+
+    // The start menu's settings entry opens the settings menu (getSettingsMenuItems).
+    public Object[] getCurrentPanel() { return getSettingsMenuItems(); }
+
+    public void showPanel(Object[] items) { showMenu(items); }
+
+    // The task manager window's desktop and system setting texts.
+    public Object[] getPerfActionView() { return buildMenuItems(); }
+
+    public Object[] getPerfAltActionView() { return getSettingsMenuItems(); }
+
+    public void showView(Object[] items) { showMenu(items, false); }
+
+    // A tap on the notification bubble leaves fullscreen so the status bar can be expanded.
+    public void setShowing(boolean fullscreen) { setFullscreen(fullscreen); }
+
+    // A closed chat is no longer the target of picked pictures, files and contacts.
+    public void setChatting(boolean chatting) {
+        if (!chatting) {
+            chatGroupId = chatUserId = chatAccount = "";
+        }
+    }
+
+    // The unread chat messages (NewsQueue) counted and shown by the QQ windows and tray icon.
+    public void updateMessageBadge() {
+        unreadCount = NewsQueue.messages.size();
+        refreshQQWindows();
+    }
+
+    // Favorites fetched again: an open favorites window lists them anew (FavoriteSaveCallback).
+    public void refreshFavorites() {
+        BaseWindow window = TopMenuActions.getWindow(this, "IEFavEditWnd");
+        if (window != null && window.getContent() instanceof com.velraNia.IEFavEditWnd) {
+            ((com.velraNia.IEFavEditWnd) window.getContent()).refresh();
+        }
+    }
+
+    // The browser's share menu: to a chat group ("name_groupId", as PushResultCallback reads it) or to the share sheet.
+    public void sendTo(String url, String groupKey) { openArticle(url, groupKey); }
+
+    public void sendToFree(String url) { shareArticle(url, url, url, ""); }
+
+    // Yes on the invite code's tip opens the user centre.
+    public void confirmInviteTips() { showUserCenter(); }
+
+    // A member reply for mode 2 or 6 is not applied: the start menu and desktop show the stored state.
+    void onMemberInfoFailed(boolean showTip) {
+        createStartMenu();
+        refreshHomeScreen();
+        if (showTip) {
+            showTrialTips();
+        }
+    }
+
+    // A page added in the screen editor gets the editor's layout state.
+    void onScreensChanged() { resetCellLayouts(); }
+
+    // The custom content page fades in (LayoutAnimRunnable); a loading animation set in pendingAnim runs meanwhile.
+    android.graphics.drawable.Animatable pendingAnim;
+
+    void animateLayout(View layout, final AnimationCallback callback, String tag) {
+        if (pendingAnim != null) {
+            callback.onStart();
+        }
+        layout.setAlpha(0f);
+        layout.animate().alpha(1f)
+                .setUpdateListener(animation -> callback.onProgress(animation.getAnimatedFraction()))
+                .withEndAction(callback::onEnd);
+    }
+
+    // A vertical swipe on a desktop page opens the search centre only while this is set (WorkspaceTouchListener).
+    public boolean searchGestureEnabled;
 }

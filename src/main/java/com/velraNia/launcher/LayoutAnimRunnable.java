@@ -1,7 +1,7 @@
 package com.velraNia.launcher;
 
 /**
- * Runs the layout animation. It assumes contentView is non-null when it runs.
+ * Runs the layout animation of the custom content page.
  */
 class LayoutAnimRunnable implements Runnable {
     final Launcher launcher;
@@ -14,6 +14,6 @@ class LayoutAnimRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.launcher.contentView.animateLayout(this.layout, new LayoutAnimCallback(this), "");
+        this.launcher.animateLayout(this.layout, new LayoutAnimCallback(this), "");
     }
 }

@@ -22,7 +22,7 @@ class ResumeRunnable implements Runnable {
             return;
         }
 
-        launcher.persistState();
+        launcher.reapplyPreferences();
         launcher.refreshWidgets();
         if (Setting.autoChangeBackMode.equals("ChangeBgWhenActive")) {
             launcher.changeBackground();

@@ -1,7 +1,7 @@
 package com.velraNia.launcher;
 
 /**
- * Applies the theme, lays out, then runs the startup task.
+ * Applies the tile colour to the start menu, then lays out.
  */
 class StartupTaskRunnable implements Runnable {
 
@@ -13,13 +13,8 @@ class StartupTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (launcher.getThemeHelper() != null) {
-            launcher.getThemeHelper().apply(launcher);
-        }
-        // The layout refresh runs after the theme is applied.
+        // The start menu is built again in the new tile colour (setTargetPage), then laid out.
+        launcher.createStartMenu();
         launcher.refreshLayout();
-        if (launcher.startupTask != null) {
-            launcher.startupTask.startup();
-        }
     }
 }
