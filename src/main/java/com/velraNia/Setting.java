@@ -73,6 +73,7 @@ public class Setting extends Application {
         super.onCreate();
         instance = this;
         init(this);
+        com.sh.sdk.shareinstall.ShareInstall.getInstance().init(this);
     }
 
     public void setLauncher(Launcher launcher) {

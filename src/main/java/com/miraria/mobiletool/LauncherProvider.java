@@ -15,7 +15,7 @@ import android.util.Log;
 
 public class LauncherProvider extends ContentProvider {
 
-	static final Uri resetUri = Uri.parse("content://com.miraria.settings/appWidgetReset");
+	public static final Uri resetUri = Uri.parse("content://com.miraria.settings/appWidgetReset");
 	private SQLiteOpenHelper dbHelper;
 
 	@Override
