@@ -22,7 +22,7 @@ class QqMainHandler
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
-        if (Launcher.isPaused) {
+        if (Launcher.getLauncher(owner.context).isPaused) {
             return;
         }
     }

@@ -71,7 +71,7 @@ class AppMenuActionListener extends EventPool.EventListener {
       } else if(command.equals("menu_add_magnet")) {
          this.menuView.onMagnetAdded(this.info.appname, this.info.pname, this.info.cname, "app", "");
       } else if(command.equals("gestory_custom_actions")) {
-         Launcher.getLauncher(this.menuView.context).getGestureHelper().showCustomActions(this.menuView.context, this.info);
+         Launcher.getLauncher(this.menuView.context).getGestureManager().showAddGesture(this.menuView.context, this.info);
       }
 
       // Every command except adding a magnet closes the menu afterwards, so CreateShutCut closes

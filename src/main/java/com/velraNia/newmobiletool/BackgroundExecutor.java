@@ -77,10 +77,16 @@ public class BackgroundExecutor {
 
     // Runs its tasks one after another on a single thread, in the order they were added.
     public static class RequestQueue {
-        private final ExecutorService thread = Executors.newSingleThreadExecutor();
+        private final ThreadPoolExecutor thread = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>());
 
         public void add(Runnable task) {
             thread.execute(task);
+        }
+
+        /** Drops a task that waits in the queue; one that already runs goes on. */
+        public boolean remove(Runnable task) {
+            return thread.remove(task);
         }
 
         public void execute(Runnable task) {
