@@ -10773,7 +10773,7 @@ public final class Launcher extends BaseActivity implements
 			// this skips both the delete and addFavoriteItem.
 			tmpImgFile.delete();
 			addFavoriteItem(runnable, showName, closeSidebarPanel);
-		} catch (IOException e) {
+		} catch (Exception e) {
 		}
 	}
 

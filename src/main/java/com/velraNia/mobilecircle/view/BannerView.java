@@ -40,7 +40,7 @@ public class BannerView extends FrameLayout {
             PagerAdapter adapter = pager.getAdapter();
             if (msg.what == 1000 && adapter != null && adapter.getCount() > 1) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % adapter.getCount());
-                autoScrollHandler.sendEmptyMessageDelayed(1000, autoScrollDelay);
+                msg.getTarget().sendEmptyMessageDelayed(1000, autoScrollDelay);
             }
             return true;
         });
