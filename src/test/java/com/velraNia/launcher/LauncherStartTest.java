@@ -1,0 +1,56 @@
+package com.velraNia.launcher;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.velraNia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The start: the launcher comes up as the home screen, and its screen is drawn into target/start.png. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+public class LauncherStartTest {
+    @Test
+    public void startsAndDrawsTheDesktop() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        // LauncherInitTask runs on the background executor and posts the desktop set-up back.
+        for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the welcome splash of the first start hides itself after 6 s; server calls fail meanwhile
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertSame(launcher, Launcher.getLauncher(launcher));
+        View screen = launcher.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (FileOutputStream stream = new FileOutputStream(new File("target/start.png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        assertTrue(launcher.findViewById(R.id.workspace) instanceof Workspace);
+        assertNotNull("the task bar", launcher.getAppBar());
+        assertSame(launcher.getAppBar(), screen.findViewWithTag("AppBar"));
+    }
+}
