@@ -26,7 +26,7 @@ class WifiClickListener implements View.OnClickListener {
         Setting.ViewBounds bounds = com.velraNia.Setting.getBounds(view);
         try {
             if (Launcher.getLauncher(this.context) != null) {
-                Launcher.getLauncher(this.context).setSelected(bounds.index);
+                Launcher.getLauncher(this.context).setSelected(bounds.left);
             }
             if (Launcher.getLauncher(this.context) != null) {
                 Launcher.getLauncher(this.context).attachGroup(this.group);
