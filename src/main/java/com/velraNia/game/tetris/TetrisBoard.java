@@ -525,7 +525,7 @@ public class TetrisBoard extends View {
 	 * to row 1.
 	 */
 	public int findTop() {
-		for (int i = row + 3; i > 0; i--) {
+		for (int i = min(row + 3, rows - 1); i > 0; i--) {
 			int k = 0;
 			do {
 				if (k >= columns || board[i][k] != 0)
@@ -555,7 +555,7 @@ public class TetrisBoard extends View {
 	public int clearFullRows() {
 		int top = findTop();
 		int cleared = 0;
-		for (int r = row + 3; r >= row - 1; r--) {
+		for (int r = min(row + 3, rows - 1); r >= row - 1; r--) {
 			if (isRowFull(r)) {
 				for (int k = 0; k < columns; k++) {
 					rowColors[k] = colorGrid[r][k];
