@@ -561,6 +561,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
         QQMsg msg = new QQMsg();
         // Stores the id as "<sender>_<current account>", the form resume splits back apart.
         msg.setId(fromAccount + "_" + Setting.currentAccount);
+        msg.setSender(msg.getId());
         msg.setTime(System.currentTimeMillis()+"");
         msg.setContent(content);
         // Content starting with "RedBag^@^" is stored as type 7, all other content as type 0.
