@@ -184,6 +184,7 @@ public class RecycleBin {
 	 * @throws IOException 
 	 */
 	public static void moveItemsTo(List<IconifiedText> items, String targetDirPath) throws IOException{
+		new File(targetDirPath).mkdirs(); // copyFile fails silently into a missing bin, and the original is then deleted
 		for(IconifiedText item : items){
 			
 			File file = new File(item.getText());

@@ -1,0 +1,130 @@
+package com.velraNia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.velraNia.launcher.Launcher;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.AbsoluteLayout;
+
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.control.EventPool;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** The explorer's menu jobs on one file: copy, move, delete, recycle and restore, properties. */
+@RunWith(RobolectricTestRunner.class)
+public class MyComputerFileJobsTest {
+    private Launcher activity;
+    private MyComputer computer;
+    private File dir;
+    private File file;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Launcher.class).setup().get();
+        computer = new MyComputer(activity, new AbsoluteLayout.LayoutParams(720, 1000, 0, 0));
+        dir = new File(activity.getFilesDir(), "work");
+        assertTrue(new File(dir, "dest").mkdirs());
+        file = new File(dir, "a.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("hello".getBytes());
+        }
+        computer.changeDir(dir.getPath());
+    }
+
+    private void menu(String key, File target) {
+        new FileOperationHandler(computer, new EventPool(), new IconifiedText(target.getPath(), 0, 0))
+                .onEvent(new EventPool().new OperateEvent(key));
+    }
+
+    /** Picks a folder in the window's SelectDir picker. */
+    static void pick(MyComputer computer, String path) throws Exception {
+        Object picker = computer.findViewWithTag("SelectDir");
+        Field field = picker.getClass().getDeclaredField("onSelectListener");
+        field.setAccessible(true);
+        ((EventPool.EventListener) field.get(picker)).onEvent(new EventPool().new OperateEvent(path));
+    }
+
+    static void confirm() throws Exception {
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((DialogInterface.OnClickListener) field.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void copyToFolderCopiesAndOpensTheTarget() throws Exception {
+        File dest = new File(dir, "dest");
+        menu("CopyToFolder", file);
+        pick(computer, dest.getPath());
+        await(() -> activity.getString(R.string.CopyFileSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, new File(dest, "a.txt").length());
+        assertTrue(file.exists());
+        assertEquals(dest, computer.lastDir);
+    }
+
+    @Test
+    public void moveToFolderMovesTheFile() throws Exception {
+        File dest = new File(dir, "dest");
+        menu("MoveToFolder", file);
+        pick(computer, dest.getPath());
+        await(() -> activity.getString(R.string.MoveFileSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, new File(dest, "a.txt").length());
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void removeCompletelyDeletesAFolderTree() throws Exception {
+        File sub = new File(dir, "dest");
+        assertTrue(new File(sub, "b.txt").createNewFile());
+        menu("Removecompletely", sub);
+        confirm();
+        assertFalse(sub.exists());
+        assertEquals(activity.getString(R.string.DeleteFileSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recycleThenRestorePutsTheFileBack() throws Exception {
+        File binned = new File(com.ixrinix.Setting.recycleBinDir, "a.txt");
+        menu("RemoveRecycle", file);
+        confirm();
+        await(() -> binned.exists() && !file.exists());
+        new RecycleOperationHandler(computer, new EventPool(), new IconifiedText(binned.getPath(), 0, 0))
+                .onEvent(new EventPool().new OperateEvent("ReductionFile"));
+        await(() -> file.exists() && !binned.exists());
+        assertEquals(activity.getString(R.string.ReductionFileSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fileAttributeShowsNameFolderAndSize() throws Exception {
+        menu("FileAttribute", file);
+        Field field = CustomAlertDialog.class.getDeclaredField("message");
+        field.setAccessible(true);
+        String text = (String) field.get(ShadowDialog.getLatestDialog());
+        assertTrue(text, text.startsWith("a.txt\n" + dir.getPath() + "\n5"));
+    }
+}
