@@ -109,7 +109,8 @@ public class ZipUtil {
                     out.write(buf, 0, len);
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e1) { // a bad archive must reach the caller, which reports the failure
+            throw new IOException(e1);
         } finally {
             try {
                 if (in != null) {

@@ -1,0 +1,130 @@
+package com.velraNia;
+
+import static com.velraNia.MyComputerFileJobsTest.await;
+import static com.velraNia.MyComputerFileJobsTest.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.AbsoluteLayout;
+
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.control.EventPool;
+import com.velraNia.launcher.Launcher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+/** Rename and new folder with their name clashes, zip and unzip, and unzip of a bad archive. */
+@RunWith(RobolectricTestRunner.class)
+public class MyComputerNamingZipTest {
+    private Launcher launcher;
+    private MyComputer computer;
+    private File dir;
+    private File file;
+
+    @Before
+    public void setUp() throws Exception {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        computer = new MyComputer(launcher, new AbsoluteLayout.LayoutParams(720, 1000, 0, 0));
+        dir = new File(launcher.getFilesDir(), "work");
+        assertTrue(dir.mkdirs());
+        file = write(new File(dir, "a.txt"), "hello");
+        computer.changeDir(dir.getPath());
+    }
+
+    private static File write(File target, String text) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            out.write(text.getBytes());
+        }
+        return target;
+    }
+
+    private void menu(String key, File target) {
+        new FileOperationHandler(computer, new EventPool(), new IconifiedText(target.getPath(), 0, 0))
+                .onEvent(new EventPool().new OperateEvent(key));
+    }
+
+    /** Types a name into the latest input dialog and presses its confirm button. */
+    private void confirmName(String name) throws Exception {
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) field.get(dialog);
+        if (listener instanceof RenameFileListener)
+            ((RenameFileListener) listener).nameInput.setText(name);
+        else
+            ((CreateFolderListener) listener).nameInput.setText(name);
+        listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void renameFileRenamesAndAsksBeforeReplacing() throws Exception {
+        menu("RenameFile", file);
+        confirmName("b.txt");
+        assertFalse(file.exists());
+        assertEquals(5, new File(dir, "b.txt").length());
+
+        write(file, "again");
+        menu("RenameFile", file);
+        CustomAlertDialog renameDialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        confirmName("b.txt");
+        assertNotSame("a replace question opens", renameDialog, ShadowDialog.getLatestDialog());
+        assertTrue("nothing replaced before the answer", file.exists());
+        assertEquals(5, new File(dir, "b.txt").length());
+    }
+
+    @Test
+    public void newFolderIsMadeInTheOpenFolderAndAClashIsReported() throws Exception {
+        computer.createFolderHere();
+        confirmName("docs");
+        assertTrue(new File(dir, "docs").isDirectory());
+        assertEquals(launcher.getString(R.string.CreatDirSuccess), ShadowToast.getTextOfLatestToast());
+
+        computer.createFolderHere();
+        confirmName("docs");
+        assertEquals(String.format(launcher.getString(R.string.CreatDirExists), dir.getPath() + "/docs"),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zipThenUnzipGivesTheFileBack() throws Exception {
+        File zip = new File(dir, "out.zip");
+        menu("AddZipFile", file);
+        pick(computer, zip.getPath());
+        await(() -> launcher.getString(R.string.ZipSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(zip.length() > 0);
+
+        File target = new File(dir, "un");
+        menu("UnZipFile", zip);
+        pick(computer, target.getPath() + "/");
+        await(() -> launcher.getString(R.string.UnZipSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        try (Stream<Path> found = Files.walk(target.toPath())) {
+            Path copy = found.filter(p -> p.endsWith("a.txt")).findFirst().orElseThrow(AssertionError::new);
+            assertEquals("hello", new String(Files.readAllBytes(copy)));
+        }
+        assertEquals(target, computer.lastDir);
+    }
+
+    @Test
+    public void unzipOfABadFileReportsFailure() throws Exception {
+        File bad = write(new File(dir, "bad.zip"), "not a zip archive");
+        menu("UnZipFile", bad);
+        pick(computer, new File(dir, "un").getPath() + "/");
+        await(() -> launcher.getString(R.string.UnZipFailure).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
