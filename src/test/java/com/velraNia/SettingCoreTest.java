@@ -30,12 +30,11 @@ public class SettingCoreTest {
     @Test
     public void configIsKeptAndReadBackUnderItsNames() {
         assertEquals(255, Setting.getInt(context, "AppBarAlpha", 255));
-        Setting.setConfig(context, "AppBarAlpha", 120);
-        Setting.setConfig(context, "AllowAutoUpdate", false);
-        Setting.setConfig(context, "themeModou", 7);
         Setting.setConfig(context, "AppBarAlpha", "not a number");
         assertEquals("a bad number falls back to the default", 9, Setting.getInt(context, "AppBarAlpha", 9));
         Setting.setConfig(context, "AppBarAlpha", 120);
+        Setting.setConfig(context, "AllowAutoUpdate", false);
+        Setting.setConfig(context, "themeModou", 7);
         Setting.appBarAlpha = 0;
         Setting.allowAutoUpdate = true;
         Setting.themeOpacity = 0;
