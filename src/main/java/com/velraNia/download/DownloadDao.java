@@ -109,6 +109,7 @@ public class DownloadDao {
 					info.setSource(cursor.getString(cursor.getColumnIndex("pkg")));
 					result.add(0, info);
 				}
+				cursor.close();
 
 				this.database.setTransactionSuccessful();
 			} catch (Exception e) {
