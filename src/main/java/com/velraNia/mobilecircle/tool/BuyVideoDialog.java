@@ -1,7 +1,6 @@
 package com.velraNia.mobilecircle.tool;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,18 +38,8 @@ public class BuyVideoDialog {
     public void showPayDialog() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        int[] labels = {R.string.pay_weichat, R.string.pay_alipay, R.string.pay_modou};
-        rows = new TextView[labels.length];
-        for (int i = 0; i < labels.length; i++) {
-            rows[i] = new TextView(context);
-            rows[i].setText(context.getString(labels[i]));
-            rows[i].setGravity(Gravity.CENTER_VERTICAL);
-            rows[i].setPadding(Setting.dip(12), Setting.dip(10), Setting.dip(12), Setting.dip(10));
-            rows[i].setOnClickListener(i == 2 ? new ModouPayClickListener2(this)
-                    : new PayMethodClickListener(null, this, methods[i]));
-            layout.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
-        }
+        rows = PayDialog.addPayRows(context, layout, new PayMethodClickListener(null, this, methods[0]),
+                new PayMethodClickListener(null, this, methods[1]), new ModouPayClickListener2(this));
         refreshPaymentSelection();
         new CustomAlertDialog(context).setTitle(context.getString(R.string.menu_buy) + " " + video.FavorablePrice)
                 .setCustomView(layout)
@@ -59,10 +48,7 @@ public class BuyVideoDialog {
     }
 
     void refreshPaymentSelection() {
-        for (int i = 0; i < rows.length; i++) {
-            rows[i].setBackgroundResource(methods[i].equals(payMethod) ? R.drawable.bg_pay_select
-                    : R.drawable.bg_pay_normal);
-        }
+        PayDialog.markSelected(rows, methods, payMethod);
     }
 
     private void rememberPending() {

@@ -54,18 +54,8 @@ public class PayDialog {
     public void showDialog() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        int[] labels = {R.string.pay_weichat, R.string.pay_alipay, R.string.pay_modou};
-        rows = new TextView[labels.length];
-        for (int i = 0; i < labels.length; i++) {
-            rows[i] = new TextView(context);
-            rows[i].setText(context.getString(labels[i]));
-            rows[i].setGravity(Gravity.CENTER_VERTICAL);
-            rows[i].setPadding(Setting.dip(12), Setting.dip(10), Setting.dip(12), Setting.dip(10));
-            rows[i].setOnClickListener(i == 2 ? new ModouPayClickListener(this)
-                    : new PayMethodClickListener(this, null, methods[i]));
-            layout.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
-        }
+        rows = addPayRows(context, layout, new PayMethodClickListener(this, null, methods[0]),
+                new PayMethodClickListener(this, null, methods[1]), new ModouPayClickListener(this));
         refreshCheckmarks();
         new CustomAlertDialog(context).setTitle(payInfo2.title + " " + payInfo2.price)
                 .setCustomView(layout)
@@ -74,8 +64,29 @@ public class PayDialog {
     }
 
     void refreshCheckmarks() {
+        markSelected(rows, methods, paymentMethod);
+    }
+
+    /** Builds the WeChat, Alipay and magic-bean rows of a pay dialog, each with its click listener. */
+    static TextView[] addPayRows(Context context, LinearLayout layout, View.OnClickListener... listeners) {
+        int[] labels = {R.string.pay_weichat, R.string.pay_alipay, R.string.pay_modou};
+        TextView[] rows = new TextView[labels.length];
+        for (int i = 0; i < labels.length; i++) {
+            rows[i] = new TextView(context);
+            rows[i].setText(context.getString(labels[i]));
+            rows[i].setGravity(Gravity.CENTER_VERTICAL);
+            rows[i].setPadding(Setting.dip(12), Setting.dip(10), Setting.dip(12), Setting.dip(10));
+            rows[i].setOnClickListener(listeners[i]);
+            layout.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+        return rows;
+    }
+
+    /** Highlights the row of the chosen pay method. */
+    static void markSelected(TextView[] rows, String[] methods, String selected) {
         for (int i = 0; i < rows.length; i++) {
-            rows[i].setBackgroundResource(methods[i].equals(paymentMethod) ? R.drawable.bg_pay_select
+            rows[i].setBackgroundResource(methods[i].equals(selected) ? R.drawable.bg_pay_select
                     : R.drawable.bg_pay_normal);
         }
     }
