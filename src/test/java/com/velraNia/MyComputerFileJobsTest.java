@@ -115,7 +115,9 @@ public class MyComputerFileJobsTest {
         await(() -> binned.exists() && !file.exists());
         new RecycleOperationHandler(computer, new EventPool(), new IconifiedText(binned.getPath(), 0, 0))
                 .onEvent(new EventPool().new OperateEvent("ReductionFile"));
-        await(() -> file.exists() && !binned.exists());
+        // The file is back before the restore task posts its message, so the wait covers both.
+        await(() -> file.exists() && !binned.exists()
+                && activity.getString(R.string.ReductionFileSuccess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.ReductionFileSuccess), ShadowToast.getTextOfLatestToast());
     }
 
