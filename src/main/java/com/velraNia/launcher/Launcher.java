@@ -7098,11 +7098,11 @@ public final class Launcher extends BaseActivity implements
 
 	}
 	private boolean isWindowOpen(String tag) {
-		// Compares against the tag form returned by Setting.getWindowTag, not the raw id.
+		// Compares against the tag form returned by Setting.getWindowTag, up to the window's "|title".
 		String tagStr = Setting.getWindowTag(tag);
 		if (desktopLayout != null) {
 			for (int i = 0; i < desktopLayout.getChildCount(); i++) {
-				if (desktopLayout.getChildAt(i).getTag()!=null && desktopLayout.getChildAt(i).getTag().toString().equals(tagStr)) {
+				if (desktopLayout.getChildAt(i).getTag()!=null && desktopLayout.getChildAt(i).getTag().toString().split("\\|")[0].equals(tagStr)) {
 					return true;
 				}
 			}

@@ -1,0 +1,97 @@
+package com.velraNia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velraNia.Setting;
+import com.velraNia.control.BaseWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The desktop's window jobs: a desktop icon opens its window, the task bar minimises and restores it, Back and close-all close. */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopWindowsTest {
+    private Launcher launcher;
+
+    static Launcher start() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return launcher;
+    }
+
+    static View find(ViewGroup group, Class<?> type, Object tag) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child) && (tag == null || String.valueOf(child.getTag()).contains(tag.toString()))) return child;
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, type, tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private List<BaseWindow> windows(String key) {
+        List<BaseWindow> found = new ArrayList<>();
+        for (int i = 0; i < launcher.desktopLayout.getChildCount(); i++) {
+            View child = launcher.desktopLayout.getChildAt(i);
+            if (child instanceof BaseWindow && child.getTag().toString().startsWith(key)) found.add((BaseWindow) child);
+        }
+        return found;
+    }
+
+    private void back() {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private void tapIcon(String name) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = Setting.getShortcutIntent(launcher, name);
+        View icon = new View(launcher);
+        icon.setTag(info);
+        launcher.onClick(icon);
+    }
+
+    @Test
+    public void iconOpensWindowTaskBarMinimisesBackAndCloseAllClose() throws Exception {
+        launcher = start();
+        Setting.themeOpacity = 5; // the trial count the server grants
+        tapIcon("DeskMyComputer");
+        assertEquals(1, windows("Wnd_MyComputer").size());
+        tapIcon("DeskMyComputer");
+        assertEquals("a second tap brings back the same window", 1, windows("Wnd_MyComputer").size());
+        String key = windows("Wnd_MyComputer").get(0).getTag().toString().split("\\|")[0];
+
+        launcher.handleCommand("DeskControlPanel", true);
+        assertEquals(1, windows("Wnd_ControlPanel").size());
+        launcher.setWindowState(key, false);
+        assertEquals(View.INVISIBLE, windows("Wnd_MyComputer").get(0).getVisibility());
+        launcher.setWindowState(key, true);
+        assertEquals(View.VISIBLE, windows("Wnd_MyComputer").get(0).getVisibility());
+
+        back();
+        assertEquals("Back closes the top window", 0, windows("Wnd_MyComputer").size());
+        assertEquals(1, windows("Wnd_ControlPanel").size());
+        tapIcon("DeskMyComputer");
+        launcher.closeAllWindows();
+        assertEquals(0, windows("Wnd_").size());
+        assertEquals("each My Computer opening used the trial", 2, Setting.themeOpacity);
+    }
+}
