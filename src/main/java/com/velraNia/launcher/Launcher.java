@@ -1092,7 +1092,6 @@ public final class Launcher extends BaseActivity implements
     public int swipeUpAction = 6;
 
 
-    private String tempName;
 
     private boolean cropMode;
 
@@ -1303,7 +1302,7 @@ public final class Launcher extends BaseActivity implements
         if(requestCode==REQUEST_PHOTO_BACKUP){
             if(resultCode== android.app.Activity.RESULT_OK) {
 
-               String filename=Setting.appDataPath+".qqimage/"+tempName;
+               String filename=Setting.appDataPath+".qqimage/"+pendingTag;
                cropImage(resolveImageFile(filename,data));
             }
             return;
@@ -1312,7 +1311,7 @@ public final class Launcher extends BaseActivity implements
 
             if(resultCode== android.app.Activity.RESULT_OK) {
 
-                String filename=resolveImageFile(Setting.imageDirPath+tempName,data);
+                String filename=resolveImageFile(Setting.imageDirPath+pendingTag,data);
                 cropImageToCache(filename);
             }
             return;
@@ -1445,11 +1444,11 @@ public final class Launcher extends BaseActivity implements
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
-        String imagePath = resolveImageFile(Setting.appDataPath + ".qqimage/" + tempName, data);
+        String imagePath = resolveImageFile(Setting.appDataPath + ".qqimage/" + pendingTag, data);
         if (cropMode) {
             cropMode = false;
-            tempName = System.currentTimeMillis() + ".jpg";
-            String cropPath = Setting.appDataPath + ".qqimage/" + tempName;
+            pendingTag = System.currentTimeMillis() + ".jpg";
+            String cropPath = Setting.appDataPath + ".qqimage/" + pendingTag;
             startActivityForResult(buildCropToFileIntent(Uri.fromFile(new File(imagePath)), cropPath), REQUEST_CLOUD_PHOTO);
         } else if (photoSource != null && "StartmenuPhoto".equals(photoSource)) {
             File photoFile = new File(imagePath);
