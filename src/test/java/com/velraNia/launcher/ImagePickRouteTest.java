@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** A picture picked from the gallery goes through LauncherResultActivity back to the callback that asked for it. */
+/** A picture picked (and cropped) goes through LauncherResultActivity back to the callback that asked for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickRouteTest {
     private ActivityController<Launcher> controller;
@@ -99,6 +99,6 @@ public class ImagePickRouteTest {
         Uri output = crop.getParcelableExtra("output");
         assertTrue(picture(60).renameTo(new File(output.getPath())));
         answer(null);
-        assertEquals(60, awaitResult(3));
+        assertEquals("the cropped picture", 60, awaitResult(3));
     }
 }
