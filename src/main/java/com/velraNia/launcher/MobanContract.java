@@ -10,16 +10,16 @@ public class MobanContract {
 		 * The two URIs differ only in the notify query flag.
 		 */
 		static final Uri LOAD_CONTENT_URI = Uri
-				.parse("content://com.velraNia.settings/moban?notify=true");
+				.parse("content://com.miraria.settings/moban?notify=true");
 
 		static final Uri CONTENT_LOAD_URI = Uri
-				.parse("content://com.velraNia.settings/moban?notify=false");
+				.parse("content://com.miraria.settings/moban?notify=false");
 
 		/**
 		 * For example, id 5 with notify false gives ".../moban/5?notify=false".
 		 */
 		static Uri getContentUri(long id, boolean notify) {
-			return Uri.parse("content://com.velraNia.settings/moban/"
+			return Uri.parse("content://com.miraria.settings/moban/"
 					+ id + "?notify=" + notify);
 		}
 	}
