@@ -27,7 +27,7 @@ class BackupEventHandler extends EventPool.EventListener {
         if (!savePath.equals("CloseEvent")) {
             try {
                 // Both the files and databases directories go into one archive at the chosen path.
-                ZipUtil.zipFiles(new File(savePath), "", new File[]{new File("/data/data/com.mobilewindow/files/"), new File("/data/data/com.mobilewindow/databases/")});
+                ZipUtil.zipFiles(new File(savePath), "", new File[]{new File(launcher.getApplicationInfo().dataDir, "files"), new File(launcher.getApplicationInfo().dataDir, "databases")});
                 Setting.showWifi(this.launcher, String.format(this.launcher.getString(R.string.BackSuccessTips), new Object[]{savePath}));
             } catch (Exception e) {
                 Setting.showWifi(this.launcher, this.launcher.getString(R.string.BackFailureTips));

@@ -28,8 +28,8 @@ class RestoreDownloadCallback implements DownloadTask.DownloadListener2 {
         try {
             // Every entry is validated before anything is extracted, so one bad entry aborts the
             // restore before any file is written.
-            checkEntries(importedPath, "/data/data/com.mobilewindow/");
-            ZipUtil.unzip(importedPath, "/data/data/com.mobilewindow/");
+            checkEntries(importedPath, parent.launcher.getApplicationInfo().dataDir + "/");
+            ZipUtil.unzip(importedPath, parent.launcher.getApplicationInfo().dataDir + "/");
             // Saved credentials are cleared once the restored data is in place.
             Setting.savedAccount = "";
             Setting.savedPassword = "";
@@ -46,7 +46,7 @@ class RestoreDownloadCallback implements DownloadTask.DownloadListener2 {
 
     /**
      * Throws if any entry would resolve outside destDir. Canonical paths collapse "..", so "../x"
-     * under /data/data/com.mobilewindow/ resolves outside the base and is rejected.
+     * under the app's data folder resolves outside the base and is rejected.
      */
     private static void checkEntries(File zipFile, String destDir) throws IOException {
         String base = new File(destDir).getCanonicalPath();
@@ -56,7 +56,7 @@ class RestoreDownloadCallback implements DownloadTask.DownloadListener2 {
             while (entries.hasMoreElements()) {
                 String name = entries.nextElement().getName();
                 String path = new File(destDir, name).getCanonicalPath();
-                // The separator suffix stops a sibling such as "com.mobilewindowX" from passing a
+                // The separator suffix stops a sibling folder sharing the name prefix from passing a
                 // bare prefix test.
                 if (!path.equals(base) && !path.startsWith(base + File.separator)) {
                     throw new IOException("Invalid zip entry: " + name);

@@ -35,8 +35,8 @@ class RestoreEventHandler extends EventPool.EventListener {
                 File zipFile = new File(importedPath);
                 // Validation runs before unzip, so a single escaping entry aborts the restore
                 // before any file is written.
-                checkEntries(zipFile, "/data/data/com.mobilewindow/");
-                ZipUtil.unzip(zipFile, "/data/data/com.mobilewindow/");
+                checkEntries(zipFile, launcher.getApplicationInfo().dataDir + "/");
+                ZipUtil.unzip(zipFile, launcher.getApplicationInfo().dataDir + "/");
                 // Saved credentials are cleared once the restored data is in place.
                 Setting.savedAccount = "";
                 Setting.savedPassword = "";
