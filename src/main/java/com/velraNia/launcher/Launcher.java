@@ -3225,7 +3225,6 @@ public final class Launcher extends BaseActivity implements
 	public static boolean isFirstRun = true;
 	TextView statusText;
 	private DeferredLoadHandler launcherHandler;
-	private boolean screenEditorShown = false;
 	public boolean isBusy = false;
 
 	// Restarts listening of the app widget host when the observed content changes
@@ -3297,7 +3296,7 @@ public final class Launcher extends BaseActivity implements
 								clearDrawingCache();
 							}
 
-							if (screenEditorShown) {
+							if (flagBd) {
 								hideScreenEditor();
 							}
 

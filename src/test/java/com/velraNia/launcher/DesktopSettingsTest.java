@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 public class DesktopSettingsTest {
     private Launcher launcher;
 
-    private void confirm() throws Exception {
+    static void confirm() throws Exception {
         CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
         Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
         field.setAccessible(true);
