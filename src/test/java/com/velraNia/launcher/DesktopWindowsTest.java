@@ -26,7 +26,7 @@ import java.util.List;
 public class DesktopWindowsTest {
     private Launcher launcher;
 
-    static Launcher start() throws Exception {
+    public static Launcher start() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
             Thread.sleep(100);
