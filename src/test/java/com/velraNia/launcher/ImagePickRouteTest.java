@@ -45,7 +45,11 @@ public class ImagePickRouteTest {
 
     /** The system's answer comes back through LauncherResultActivity; the launcher reads it on resume. */
     private void answer(Intent data) {
-        shadowOf(relay.get()).receiveResult(request, Activity.RESULT_OK, data);
+        answer(Activity.RESULT_OK, data);
+    }
+
+    private void answer(int resultCode, Intent data) {
+        shadowOf(relay.get()).receiveResult(request, resultCode, data);
         assertTrue(relay.get().isFinishing());
         controller.pause().resume();
     }
@@ -84,6 +88,11 @@ public class ImagePickRouteTest {
         assertEquals(30, awaitResult(1));
 
         launcher.setImageCallback(results::add);
+        launcher.openImagePicker(false, 0, 0);
+        request();
+        answer(Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a cancelled pick delivers nothing", 1, results.size());
         launcher.openImagePicker(false, 0, 0);
         request();
         answer(new Intent().setData(Uri.fromFile(picture(40))));
