@@ -19,6 +19,7 @@ class CameraSetCoverListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (Launcher.getLauncher(this.owner.owner.context) != null) {
             // Cover is cropped to the screen width at a 5:4 ratio
+            Launcher.getLauncher(this.owner.owner.context).setImageCallback(new MobileCircleController(this.owner.owner));
             Launcher.getLauncher(this.owner.owner.context).takePhoto(true, Setting.screenWidth, (Setting.screenWidth * 4) / 5);
         }
     }

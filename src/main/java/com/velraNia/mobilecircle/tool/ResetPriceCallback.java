@@ -9,11 +9,11 @@ import com.ixrinix.CenterDataParser;
  * After a purchase, marks the resource as free locally and opens it.
  */
 final class ResetPriceCallback implements MobileApi.ResultCallback {
-   final CenterDataParser.ResourceInfo resource;
+   final CenterDataParser.ThemeItem resource;
 
    final Context context;
 
-   ResetPriceCallback(CenterDataParser.ResourceInfo resource, Context context) {
+   ResetPriceCallback(CenterDataParser.ThemeItem resource, Context context) {
       this.resource = resource;
       this.context = context;
    }
@@ -21,9 +21,9 @@ final class ResetPriceCallback implements MobileApi.ResultCallback {
    @Override
    public void onObjectResult(Object object) {
       // Price and its text are both zeroed so the open step treats the resource as already paid.
-      this.resource.price = 0;
-      this.resource.priceText = "0";
-      ToolHelper.openResource(context, this.resource);
+      this.resource.mobi = 0;
+      this.resource.price = "0";
+      ToolHelper.showFontDownload(context, this.resource);
    }
 
    @Override

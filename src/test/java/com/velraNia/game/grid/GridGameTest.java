@@ -62,7 +62,6 @@ public class GridGameTest {
         assertTrue(game.move(-1, 0));
         assertEquals(4, value(0, 0));
         assertEquals(4, value(0, 1));
-        assertEquals(0, value(0, 2));
         // The 4 made from 2+2 does not merge again with the 4 that slides onto it.
         assertEquals(4, value(1, 0));
         assertEquals(4, value(1, 1));

@@ -22,7 +22,7 @@ class ServiceInfoActivityP$26 implements Callback<ApiResponse<Connect.QueBean>> 
         if (this.presenter.loadingDialog.isShowing()) {
             this.presenter.loadingDialog.dismiss();
         }
-        this.presenter.view.showToast(this.presenter.getString(R.string.dl_net_timeOut));
+        this.presenter.view.showToast(this.presenter.getString3(R.string.dl_net_timeOut));
         this.presenter.hintDialog.show();
     }
 
@@ -34,7 +34,7 @@ class ServiceInfoActivityP$26 implements Callback<ApiResponse<Connect.QueBean>> 
         if (response.isSuccessful() && response.body() != null) {
             ApiResponse<Connect.QueBean> body = response.body();
             if (body.isSuccess()) {
-                this.presenter.saveAdConfig();
+                this.presenter.saveServiceAd();
                 SpUtils.put(this.presenter.view.getContext(), "Wait_ProductCode", ServiceInfoActivityP.productCode);
                 NewWaitActivity.start(this.presenter.view.getContext(), this.presenter.view.getServiceName(), this.presenter.view.getServiceCode(), body.getData().getOrder() + "");
             } else if (body.getStatus() == 103) {

@@ -29,7 +29,7 @@ class ServiceInfoActivityP$28 implements Callback<SimpleResult> {
         if (response.isSuccessful() && response.body() != null) {
             SimpleResult body = response.body();
             if (body.isSuccess()) {
-                this.presenter.view.showToast(this.presenter.getString(R.string.dl_cancel_succ));
+                this.presenter.view.showToast(this.presenter.getString3(R.string.dl_cancel_succ));
                 this.presenter.checkNetAndJoin();
                 return;
             }

@@ -19,18 +19,18 @@ class ServiceInfoActivityP$29 implements Callback<UpdateInfo> {
 
     @Override // retrofit2.Callback
     public void onFailure(Call<UpdateInfo> call, Throwable t) {
-        this.updateCallBack.onResult(false, this.presenter.getString(R.string.dl_server_busy));
+        this.updateCallBack.onUpdate(false, this.presenter.getString3(R.string.dl_server_busy));
     }
 
     @Override // retrofit2.Callback
     public void onResponse(Call<UpdateInfo> call, Response<UpdateInfo> response) {
         UpdateInfo baseModel = response.body();
         if (!response.isSuccessful() || baseModel == null || !baseModel.isStatus()) {
-            this.updateCallBack.onResult(false, baseModel != null ? baseModel.getMsg() : this.presenter.getString(R.string.dl_server_busy));
+            this.updateCallBack.onUpdate(false, baseModel != null ? baseModel.getMsg() : this.presenter.getString3(R.string.dl_server_busy));
         } else if (baseModel.getData().getIs_force().equals("1")) {
-            this.updateCallBack.onResult(true, this.presenter.getString(R.string.dl_update_hint));
+            this.updateCallBack.onUpdate(true, this.presenter.getString3(R.string.dl_update_hint));
         } else {
-            this.updateCallBack.onResult(false, this.presenter.getString(R.string.dl_update_newest_hint));
+            this.updateCallBack.onUpdate(false, this.presenter.getString3(R.string.dl_update_newest_hint));
         }
     }
 }

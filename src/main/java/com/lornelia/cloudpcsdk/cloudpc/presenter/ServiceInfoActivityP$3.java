@@ -23,7 +23,7 @@ class ServiceInfoActivityP$3 implements Callback<ApiResponse<UsableIdc>> {
         if (this.presenter.loadingDialog.isShowing()) {
             this.presenter.loadingDialog.dismiss();
         }
-        this.presenter.view.showToast(this.presenter.getString(R.string.dl_net_timeOut));
+        this.presenter.view.showToast(this.presenter.getString3(R.string.dl_net_timeOut));
     }
 
     @Override // retrofit2.Callback
@@ -32,7 +32,7 @@ class ServiceInfoActivityP$3 implements Callback<ApiResponse<UsableIdc>> {
             if (this.presenter.loadingDialog.isShowing()) {
                 this.presenter.loadingDialog.dismiss();
             }
-            this.presenter.view.showToast(this.presenter.getString(R.string.dl_server_err));
+            this.presenter.view.showToast(this.presenter.getString3(R.string.dl_server_err));
             return;
         }
         ApiResponse<UsableIdc> t = response.body();
@@ -46,7 +46,7 @@ class ServiceInfoActivityP$3 implements Callback<ApiResponse<UsableIdc>> {
                     this.presenter.loadingDialog.dismiss();
                 }
                 if (t.getData() == null) {
-                    this.presenter.view.showToast(this.presenter.getString(R.string.dl_server_err));
+                    this.presenter.view.showToast(this.presenter.getString3(R.string.dl_server_err));
                     return;
                 }
                 IdcSelector.getInstance().setUserIpChanged(false);
@@ -65,8 +65,8 @@ class ServiceInfoActivityP$3 implements Callback<ApiResponse<UsableIdc>> {
                 }
                 HintDialog hintDialog2 = new HintDialog(this.presenter.view.getContext());
                 hintDialog2.setContent(t.getMsg());
-                String loc_retest = this.presenter.getString(R.string.dl_retest_netDelay);
-                hintDialog2.setButtonTexts(this.presenter.getString(R.string.dl_cancel), loc_retest);
+                String loc_retest = this.presenter.getString3(R.string.dl_retest_netDelay);
+                hintDialog2.setButtonTexts(this.presenter.getString3(R.string.dl_cancel), loc_retest);
                 hintDialog2.setListener(new ServiceInfoActivityP$3$2(this));
                 hintDialog2.show();
                 return;

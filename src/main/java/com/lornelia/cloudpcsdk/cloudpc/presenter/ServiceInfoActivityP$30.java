@@ -20,7 +20,7 @@ class ServiceInfoActivityP$30 implements Callback<SimpleResult> {
         if (this.presenter.loadingDialog.isShowing()) {
             this.presenter.loadingDialog.dismiss();
         }
-        OneButtonDialog.show(this.presenter.view.getContext(), this.presenter.getString(R.string.dl_buy_failed));
+        OneButtonDialog.show(this.presenter.view.getContext(), this.presenter.getString3(R.string.dl_buy_failed));
     }
 
     @Override // retrofit2.Callback
@@ -32,11 +32,10 @@ class ServiceInfoActivityP$30 implements Callback<SimpleResult> {
         if (response.isSuccessful() && response.body() != null) {
             SimpleResult simpleResult = response.body();
             if (simpleResult.isSuccess()) {
-                OneButtonDialog.show(this.presenter.view.getContext(), this.presenter.getString(R.string.dl_buy_succ));
-                this.presenter.doNothing();
+                OneButtonDialog.show(this.presenter.view.getContext(), this.presenter.getString3(R.string.dl_buy_succ));
                 return;
             }
-            OneButtonDialog.show(this.presenter.view.getContext(), simpleResult.getMsg(), new ServiceInfoActivityP$30$1(this, simpleResult));
+            OneButtonDialog.showWithListener(this.presenter.view.getContext(), simpleResult.getMsg(), new ServiceInfoActivityP$30$1(this, simpleResult));
         }
     }
 }

@@ -20,7 +20,7 @@ class ServiceInfoActivityP$33 implements Callback<SimpleResult> {
         if (this.presenter.loadingDialog.isShowing()) {
             this.presenter.loadingDialog.dismiss();
         }
-        this.presenter.view.showToast(this.presenter.getString(R.string.dl_net_timeOut));
+        this.presenter.view.showToast(this.presenter.getString3(R.string.dl_net_timeOut));
     }
 
     @Override // retrofit2.Callback
@@ -29,7 +29,7 @@ class ServiceInfoActivityP$33 implements Callback<SimpleResult> {
             if (this.presenter.loadingDialog.isShowing()) {
                 this.presenter.loadingDialog.dismiss();
             }
-            this.presenter.view.showToast(this.presenter.getString(R.string.dl_server_err));
+            this.presenter.view.showToast(this.presenter.getString3(R.string.dl_server_err));
             return;
         }
         SimpleResult simpleResult = response.body();
@@ -43,7 +43,7 @@ class ServiceInfoActivityP$33 implements Callback<SimpleResult> {
         if (simpleResult.getStatus() == 102 || simpleResult.getStatus() == 103) {
             this.presenter.showTipDialog(simpleResult.getMsg());
         } else if (simpleResult.getStatus() == 104) {
-            OneButtonDialog.show(this.presenter.view.getContext(), simpleResult.getMsg(), this.presenter.getString(R.string.dl_i_know));
+            OneButtonDialog.showWithButtonText(this.presenter.view.getContext(), simpleResult.getMsg(), this.presenter.getString3(R.string.dl_i_know));
         } else {
             this.presenter.view.showToast(simpleResult.getMsg());
         }

@@ -19,7 +19,7 @@ class ServiceInfoActivityP$34 implements Callback<SimpleResult> {
         if (this.presenter.loadingDialog.isShowing()) {
             this.presenter.loadingDialog.dismiss();
         }
-        this.presenter.view.showToast(this.presenter.getString(R.string.dl_net_timeOut));
+        this.presenter.view.showToast(this.presenter.getString3(R.string.dl_net_timeOut));
     }
 
     @Override // retrofit2.Callback
@@ -28,7 +28,7 @@ class ServiceInfoActivityP$34 implements Callback<SimpleResult> {
             if (this.presenter.loadingDialog.isShowing()) {
                 this.presenter.loadingDialog.dismiss();
             }
-            this.presenter.view.showToast(this.presenter.getString(R.string.dl_server_err));
+            this.presenter.view.showToast(this.presenter.getString3(R.string.dl_server_err));
         } else if (response.body().isSuccess()) {
             this.presenter.startConnectFlow();
         } else {

@@ -33,7 +33,7 @@ class ServiceInfoActivityP$35 implements IdcSelector.SelectionListener {
             if (this.loadingDialog != null) {
                 this.loadingDialog.dismiss();
             }
-            this.presenter.uploadUsableIdcs(list);
+            this.presenter.uploadUsableIdcList(list);
         } else if (status == 2) {
             if (this.firstTestTime == 0) {
                 this.firstTestTime = System.currentTimeMillis();
@@ -46,7 +46,7 @@ class ServiceInfoActivityP$35 implements IdcSelector.SelectionListener {
             }
             this.loadingDialog.setCancelable(false);
             if (!this.loadingDialog.isShowing()) {
-                this.loadingDialog.showWithHint(this.presenter.getString(R.string.dl_testing_selectIdc));
+                this.loadingDialog.showWithHint(this.presenter.getString3(R.string.dl_testing_selectIdc));
             }
         } else if (status == 4) {
             if (this.presenter.loadingDialog.isShowing()) {
@@ -55,7 +55,7 @@ class ServiceInfoActivityP$35 implements IdcSelector.SelectionListener {
             if (this.loadingDialog != null) {
                 this.loadingDialog.dismiss();
             }
-            this.presenter.showNetDelayRetry(this.presenter.getString(R.string.dl_netQuestion_needTestNet));
+            this.presenter.showRetestDialog(this.presenter.getString3(R.string.dl_netQuestion_needTestNet));
         }
     }
 }
