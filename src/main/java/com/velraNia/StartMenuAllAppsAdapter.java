@@ -155,14 +155,12 @@ public class StartMenuAllAppsAdapter extends BaseListAdapter implements SectionI
 			v.setPadding(Setting.itemPadding, Setting.itemPaddingTop, 0, Setting.itemPaddingBottom);
 			v.setTag(holder);
 
-			FrameLayout.LayoutParams i_lp = (FrameLayout.LayoutParams) holder.icon
-					.getLayoutParams();
+			android.view.ViewGroup.LayoutParams i_lp = holder.icon.getLayoutParams();
 			i_lp.width = Setting.iconSize;
 			i_lp.height = Setting.iconSize;
 			holder.icon.setLayoutParams(i_lp);
 
-			LinearLayout.LayoutParams bg_lp = (LinearLayout.LayoutParams) holder.iconBackground
-					.getLayoutParams();
+			android.view.ViewGroup.LayoutParams bg_lp = holder.iconBackground.getLayoutParams();
 			bg_lp.width = Setting.rowHeight;
 			bg_lp.height = Setting.rowHeight;
 			holder.iconBackground.setLayoutParams(bg_lp);

@@ -277,8 +277,8 @@ public class StartMenuAppListView extends BaseTileView {
 				String index = selectedKeys.get(i);
 				SystemInfo.PInfo item = (SystemInfo.PInfo) installedApps
 						.getValueAt(Setting.toInt(index));
-				// Output format is ",pkg:cls^,pkg2:cls2^,", the same form loadSelectedApps parses.
-				savedAppList += item.pname + ":" + item.cname + "^,";
+				// Output format is ",pkg:cls^name,", the same form loadSelectedApps parses.
+				savedAppList += item.pname + ":" + item.cname + "^" + item.appname + ",";
 			}
 			Setting.setConfig(context88, "StartMenuAppList", savedAppList);
 			if (Launcher.getInstance(context88) != null)

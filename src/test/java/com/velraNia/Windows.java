@@ -1,0 +1,107 @@
+package com.velraNia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velraNia.control.BaseTileView;
+import com.velraNia.control.BaseWindow;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: start the launcher as the home screen does and find the windows it opens. */
+final class Windows {
+    private Windows() { }
+
+    static Launcher start() throws Exception {
+        iconCache();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        await(() -> launcher.getAppBar() != null);
+        return launcher;
+    }
+
+    /**
+     * BitmapCache casts maxMemory() to int before dividing, which goes negative on a test heap of
+     * 3 GB (the libs part is asked to mend it); until then the tests put in a cache of 16 MB.
+     */
+    private static void iconCache() throws Exception {
+        java.lang.reflect.Field field = com.miraria.mobiletool.BitmapCache.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        try {
+            com.miraria.mobiletool.BitmapCache.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalArgumentException negativeSize) {
+            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            Object cache = ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(com.miraria.mobiletool.BitmapCache.class);
+            java.lang.reflect.Field lru = cache.getClass().getDeclaredField("cache");
+            lru.setAccessible(true);
+            lru.set(cache, new android.support.v4.util.LruCache<String, android.graphics.Bitmap>(16 << 20));
+            field.set(null, cache);
+        }
+    }
+
+    /** Installs a launchable app so the app lists have something to show. */
+    static void install(String pkg, String cls) {
+        ComponentName name = new ComponentName(pkg, cls);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(name);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(name, filter);
+    }
+
+    /** The content of the open window with this id. */
+    @SuppressWarnings("unchecked")
+    static <T extends BaseTileView> T content(Launcher launcher, String id) {
+        BaseWindow window = TopMenuActions.getWindow(launcher, id);
+        assertNotNull("window " + id + " is open", window);
+        return (T) window.getContent();
+    }
+
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the control that shows this text, as a finger on it would. */
+    static void press(View root, String text) {
+        View view = find(root, android.widget.TextView.class, text);
+        assertNotNull("control " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+}
