@@ -189,7 +189,7 @@ public class PasswordChangeView extends BaseTileView {
 		}
 		
 		if(Setting.hasSpecialChar(newPassText)){
-			Setting.showMessage(context19, context19.getString(R.string.UserNameHasSpecChar));
+			Setting.showMessage(context19, context19.getString(R.string.PassswordHasSpecChar));
 			return;
 		}
 		if(!newPassText.equals(confirmPassText)){

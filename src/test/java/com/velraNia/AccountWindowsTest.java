@@ -1,0 +1,134 @@
+package com.velraNia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miraria.data.UserInfo;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Login, register and password change windows against a loopback server. */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: MobileApi fixes its URLs from Setting.serverHost when first loaded
+@Config(instrumentedPackages = {"com.velraNia.mobilecircle.api", "com.velraNia.mobilecircle.entity"})
+public class AccountWindowsTest {
+    private static MockWebServer server;
+    /** Answers by path; the launcher's own start-up calls get 404. */
+    private static final java.util.Map<String, String> answers = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String page = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
+                String body = answers.remove(page);
+                if (body == null) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                asked.add(path);
+                return new MockResponse().setBody(body);
+            }
+        });
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        Setting.setServerHost(server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @After
+    public void logout() {
+        Setting.clearLoginState(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    private static void type(TextView field, String text) {
+        field.setText(text);
+    }
+
+    @Test
+    public void registerRefusesBadInputAndSignsInTheNewAccount() throws Exception {
+        Launcher launcher = Windows.start();
+        asked.clear();
+        RegisterView register = new RegisterView(launcher, launcher.getWindowParams());
+        launcher.openWindow(register, "UserReg", launcher.getString(R.string.RegistTips), "");
+        type(register.findViewById(R.id.edit_accountname), "bo");
+        register.findViewById(R.id.btn_reg).performClick();
+        assertEquals(launcher.getString(R.string.Username_error), ShadowToast.getTextOfLatestToast());
+        type(register.findViewById(R.id.edit_accountname), "bob_1");
+        type(register.findViewById(R.id.edit_password), "pw1234");
+        type(register.findViewById(R.id.edit_nickname), "Bob");
+        type(register.findViewById(R.id.edit_email), "bob.example.org");
+        register.findViewById(R.id.btn_reg).performClick();
+        assertEquals(launcher.getString(R.string.EmailIsWrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(asked.isEmpty());
+
+        type(register.findViewById(R.id.edit_email), "bob@example.org");
+        answers.put("/api/register.aspx", "{\"success\":1,\"UserName\":\"bob_1\",\"NickName\":\"Bob\"}");
+        register.findViewById(R.id.btn_reg).performClick();
+        Windows.await(Setting::isLoggedIn);
+        assertTrue(asked.get(0), asked.get(0).contains("UserName=bob_1"));
+        assertEquals("bob_1", Setting.getUserInfo(launcher).UserName);
+    }
+
+    @Test
+    public void passwordChangeChecksBothEntriesAndSendsTheNewPassword() throws Exception {
+        Launcher launcher = Windows.start();
+        asked.clear();
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
+        launcher.handleCommand("UpdatePass", true);
+        PasswordChangeView view = Windows.content(launcher, "UserPass");
+        android.view.ViewGroup root = view;
+        com.miraria.control.LabeledEditField[] fields = new com.miraria.control.LabeledEditField[5];
+        for (int i = 0, n = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof com.miraria.control.LabeledEditField) {
+                fields[n++] = (com.miraria.control.LabeledEditField) root.getChildAt(i);
+            }
+        }
+        assertEquals("ann", fields[0].getText());
+        fields[1].setText("new1");
+        fields[2].setText("new1");
+        fields[4].setText(fields[3].getText());
+        fields[1].setText("new!");
+        Windows.press(view, launcher.getString(R.string.Confirm));
+        assertEquals(launcher.getString(R.string.PassswordHasSpecChar), ShadowToast.getTextOfLatestToast());
+        fields[1].setText("new2");
+        Windows.press(view, launcher.getString(R.string.Confirm));
+        assertEquals(launcher.getString(R.string.TwoPassNotTheSame), ShadowToast.getTextOfLatestToast());
+        assertTrue(asked.isEmpty());
+
+        fields[2].setText("new2");
+        answers.put("/Tools/UpdatePasswordEx.aspx", "{\"success\":1,\"Message\":\"changed\"}");
+        Windows.press(view, launcher.getString(R.string.Confirm));
+        Windows.await(() -> "changed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(asked.get(0), asked.get(0).startsWith("/Tools/UpdatePasswordEx.aspx?user=ann&newpass="));
+        assertEquals("new2", Setting.password);
+        assertNull("the window closes", TopMenuActions.getWindow(launcher, "UserPass"));
+    }
+}
