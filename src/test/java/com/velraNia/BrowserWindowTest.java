@@ -1,0 +1,107 @@
+package com.velraNia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.data.UserInfo;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.newmobiletool.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** The browser window: address entry, search, home page and favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserWindowTest {
+
+    @After
+    public void logout() {
+        Setting.clearLoginState(RuntimeEnvironment.getApplication());
+    }
+
+    private static String loaded(WindowsIE ie) {
+        return shadowOf(Windows.find(ie, android.webkit.WebView.class, null)).getLastLoadedUrl();
+    }
+
+    private static void enter(WindowsIE ie, String text) {
+        EditText field = ie.urlInput.getEditText();
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static void confirm(String text) throws Exception {
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        Field edit = CustomAlertDialog.class.getDeclaredField("customView");
+        edit.setAccessible(true);
+        ((EditText) edit.get(dialog)).setText(text);
+        Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((DialogInterface.OnClickListener) field.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static void menuRow(Launcher launcher, int row) {
+        View panel = launcher.rootLayout.findViewWithTag("MenuPanel_1");
+        panel.findViewWithTag("menuButton_" + row).performClick();
+    }
+
+    @Test
+    public void addressBarOpensPagesAndSearchesWords() throws Exception {
+        Launcher launcher = Windows.start();
+        JsonParser.openUrl(launcher, "http://127.0.0.1:9/start");
+        WindowsIE ie = Windows.content(launcher, "WindowsIE");
+        assertEquals("http://127.0.0.1:9/start", loaded(ie));
+
+        enter(ie, "example.org/a");
+        assertEquals("a bare address gets http://", "http://example.org/a", loaded(ie));
+        assertEquals("http://example.org/a", ie.getUrl());
+        assertTrue(Setting.getConfig(launcher, "IEHistory", "").startsWith("http://example.org/a"));
+
+        enter(ie, "cats");
+        String search = loaded(ie);
+        assertTrue("words are searched: " + search, search.contains("cats") && !search.equals("http://cats"));
+
+        JsonParser.openUrl(launcher, "http://127.0.0.1:9/second");
+        assertEquals("the open browser is reused", ie, Windows.content(launcher, "WindowsIE"));
+        assertEquals("http://127.0.0.1:9/second", loaded(ie));
+    }
+
+    @Test
+    public void favouritesNeedALoginAndKeepTitleAndAddress() throws Exception {
+        Launcher launcher = Windows.start();
+        JsonParser.openUrl(launcher, "http://127.0.0.1:9/page");
+        WindowsIE ie = Windows.content(launcher, "WindowsIE");
+        Windows.press(ie, launcher.getString(R.string.BtnFavorate));
+        menuRow(launcher, 0);
+        assertEquals("logged out: nothing is saved", "", Setting.getConfig(launcher, "IEFavorate", ""));
+        android.app.Dialog loginTip = ShadowDialog.getLatestDialog();
+
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
+        Windows.press(ie, launcher.getString(R.string.BtnFavorate));
+        menuRow(launcher, 0);
+        assertNotSame("the title dialog", loginTip, ShadowDialog.getLatestDialog());
+        confirm("My page");
+        assertEquals("My pagetesudefengefuhttp://127.0.0.1:9/pagetesufengefu", Setting.getConfig(launcher, "IEFavorate", ""));
+
+        // the saved favourite is now a row of the menu and opens its page
+        JsonParser.openUrl(launcher, "http://127.0.0.1:9/other");
+        Windows.press(ie, launcher.getString(R.string.BtnFavorate));
+        menuRow(launcher, 1);
+        assertEquals("http://127.0.0.1:9/page", loaded(ie));
+    }
+}
