@@ -111,6 +111,7 @@ public class ThemeListView2 extends BaseTileView {
 
     private void init(Context context, AbsoluteLayout.LayoutParams p) {
         this.setLayoutParams(p);
+        windowBounds = Setting.getBounds(p);
         setEnabledFlag(true);
 
         // A safeguard, since the field initializer has already created the list.
