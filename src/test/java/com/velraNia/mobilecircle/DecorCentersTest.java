@@ -1,0 +1,99 @@
+package com.velraNia.mobilecircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AbsoluteLayout;
+
+import com.velraNia.launcher.Launcher;
+import com.miraria.pulltorefresh.library.PullToRefreshBase.Mode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The theme, wallpaper and font centres list the server's items page by page and stop on a short page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
+public class DecorCentersTest {
+    private Launcher launcher;
+    private final AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(1080, 1600, 0, 0);
+
+    static String items(String tag, String nameTag, int n) {
+        StringBuilder b = new StringBuilder("<root><count>99</count>");
+        for (int i = 0; i < n; i++) {
+            b.append('<').append(tag).append("><id>").append(i).append("</id><").append(nameTag).append(">N").append(i)
+                    .append("</").append(nameTag).append("><package>p").append(i).append("</package><PhotoName>w").append(i)
+                    .append("</PhotoName><mobi>0</mobi></").append(tag).append('>');
+        }
+        return b.append("</root>").toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        CircleServer.start();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    @Test
+    public void themeCentrePagesUntilAShortPage() throws Exception {
+        CircleServer.reply("GetThemeList.aspx", items("theme", "title", 8));
+        ThemeListView view = new ThemeListView(launcher, params);
+        CircleServer.await(() -> view.loaded);
+        assertTrue(CircleServer.last("GetThemeList.aspx").contains("page=0&pagesize=8"));
+        assertEquals(8, view.items.size());
+        assertEquals("N7", view.items.get(7).title);
+        assertEquals(Mode.BOTH, view.gridView.getMode());
+
+        CircleServer.reply("GetThemeList.aspx", items("theme", "title", 3));
+        view.loadMore(false);
+        CircleServer.await(() -> view.loaded);
+        assertTrue(CircleServer.last("GetThemeList.aspx").contains("page=1&pagesize=8"));
+        assertEquals(11, view.items.size());
+        assertEquals(Mode.PULL_FROM_START, view.gridView.getMode());
+
+        // a personal category needs a login: nothing is asked and the category stays
+        int asked = (int) CircleServer.count("GetThemeList.aspx");
+        view.switchCategory("buy");
+        assertEquals(asked, CircleServer.count("GetThemeList.aspx"));
+        view.switchCategory("hot");
+        CircleServer.await(() -> view.loaded && CircleServer.count("GetThemeList.aspx") > asked);
+        assertTrue(CircleServer.last("GetThemeList.aspx").contains("type=hot&page=0"));
+        assertEquals(3, view.items.size());
+    }
+
+    @Test
+    public void wallpaperCentrePagesUntilAShortPage() throws Exception {
+        CircleServer.reply("GetWallpaperList.aspx", items("wallpaper", "DirName", 10));
+        ThemeListView2 view = new ThemeListView2(launcher, params);
+        CircleServer.await(() -> view.items.size() == 10);
+        assertTrue(CircleServer.last("GetWallpaperList.aspx").contains("page=0&pagesize=10"));
+        assertTrue(view.items.get(0).imageUrl.contains("w0"));
+
+        CircleServer.reply("GetWallpaperList.aspx", items("wallpaper", "DirName", 4));
+        view.loadNextPage(false);
+        CircleServer.await(() -> view.items.size() == 14);
+        assertTrue(CircleServer.last("GetWallpaperList.aspx").contains("page=1&pagesize=10"));
+        assertEquals(Mode.PULL_FROM_START, view.gridView.getMode());
+    }
+
+    @Test
+    public void fontCentrePagesUntilAShortPage() throws Exception {
+        CircleServer.reply("GetFontList.aspx", items("font", "FontName", 5));
+        DecorThemeList view = new DecorThemeList(launcher, params);
+        CircleServer.await(() -> view.items.size() == 5);
+        assertTrue(CircleServer.last("GetFontList.aspx").contains("page=0&pagesize=5"));
+        assertEquals("N4", view.items.get(4).title);
+
+        CircleServer.reply("GetFontList.aspx", items("font", "FontName", 2));
+        view.loadMore();
+        CircleServer.await(() -> view.items.size() == 7);
+        assertTrue(CircleServer.last("GetFontList.aspx").contains("page=1&pagesize=5"));
+        assertEquals(Mode.PULL_FROM_START, view.gridView.getMode());
+        assertFalse(view.items.isEmpty());
+    }
+}
