@@ -1,0 +1,72 @@
+package com.velraNia.game;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velraNia.Setting;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * One loopback server for the small part's window tests, which share a sandbox of their own
+ * (@Config(instrumentedPackages = "com.velraNia.game")): the app fixes some URLs when a class loads.
+ */
+public final class Loopback {
+    private static MockWebServer server;
+    private static final Map<String, String> replies = new ConcurrentHashMap<>();
+    /** Requests seen since the last start(), as "page.aspx?query&form-body". */
+    public static final List<String> seen = new CopyOnWriteArrayList<>();
+
+    public static synchronized void start() throws Exception {
+        if (server == null) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    String path = request.getPath();
+                    String end = path.substring(path.lastIndexOf('/') + 1);
+                    seen.add(end + "&" + request.getBody().readUtf8());
+                    String body = replies.get(end.split("\\?")[0]);
+                    return body != null ? new MockResponse().setBody(body) : new MockResponse().setResponseCode(404);
+                }
+            });
+            server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+            Setting.setServerHost(server.url("/").toString());
+        }
+        replies.clear();
+        seen.clear();
+    }
+
+    public static void reply(String page, String xml) {
+        replies.put(page, xml);
+    }
+
+    /** Requests to this page, in order. */
+    public static List<String> requests(String page) {
+        List<String> out = new ArrayList<>();
+        for (String s : seen) if (s.startsWith(page)) out.add(s);
+        return out;
+    }
+
+    /** Runs the main looper until cond holds (at most 10 s). */
+    public static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("condition not met in time", cond.getAsBoolean());
+    }
+}
