@@ -172,6 +172,7 @@ public class TetrisWindow extends BaseTileView {
      * Used by the restart confirmation and by setGameInfo.
      */
     public void resumeGame() {
+        this.pendingDrop = 0;
         this.running = true;
         board.reset();
     }
