@@ -1,0 +1,79 @@
+package com.velraNia.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** App windows: open one as the launcher does, then minimise, restore from the task bar, maximise and close it. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class WindowJobsTest {
+    private Launcher launcher;
+    private BaseWindow window;
+
+    @Before
+    public void open() throws Exception {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        window = launcher.openWindow(new BaseTileView(launcher), "Notes", "My notes", "");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T child(ViewGroup group, Class<T> type, int index) {
+        for (int i = 0, n = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i)) && n++ == index) return type.cast(group.getChildAt(i));
+        }
+        return null;
+    }
+
+    private AppButton taskButton() {
+        AppBarView bar = launcher.getAppBar().startMenu;
+        bar.rebuildItems(true);
+        return child(bar, AppButton.class, 0);
+    }
+
+    @Test
+    public void minimiseThenRestoreFromTheTaskBar() {
+        assertNotNull(window);
+        assertEquals(View.VISIBLE, window.getVisibility());
+        AppButton button = taskButton();
+        assertNotNull("a task bar button for the window", button);
+        // buttons: close, max (ImageLabelView 0), min (ImageLabelView 1)
+        child(window, com.miraria.control.ImageLabelView.class, 1).performClick();
+        assertEquals(View.INVISIBLE, window.getVisibility());
+        button.performClick();
+        assertEquals(View.VISIBLE, window.getVisibility());
+    }
+
+    @Test
+    public void maximiseFillsTheScreen() {
+        child(window, com.miraria.control.ImageLabelView.class, 0).performClick();
+        assertEquals(Setting.screenWidth, window.getLayoutParams().width);
+    }
+
+    @Test
+    public void closeRemovesTheWindow() {
+        child(window, android.widget.ImageView.class, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(window.getParent());
+        assertNull(taskButton());
+    }
+}
