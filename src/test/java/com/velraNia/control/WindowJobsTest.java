@@ -76,4 +76,33 @@ public class WindowJobsTest {
         assertNull(window.getParent());
         assertNull(taskButton());
     }
+
+    /** The row of the open popup panel whose command is key. */
+    static MenuItemView menuRow(Launcher launcher, String panel, String key) {
+        PopupMenuPanel menu = (PopupMenuPanel) launcher.rootLayout.findViewWithTag(panel);
+        assertNotNull("menu " + panel, menu);
+        for (int i = 0; i < menu.content.getChildCount(); i++) {
+            View row = menu.content.getChildAt(i);
+            if (row instanceof MenuItemView && key.equals(((MenuItemView) row).menuKey)) return (MenuItemView) row;
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    @Test
+    public void taskButtonMenuClosesTheWindowAndItsSubmenuHidesWindowButtons() {
+        boolean shown = Setting.appBarShowWindows;
+        taskButton().performLongClick();
+        menuRow(launcher, "MenuPanel_1", "CloseWindow").performClick();
+        assertNull(window.getParent());
+        assertNull(launcher.rootLayout.findViewWithTag("MenuPanel_1"));
+
+        window = launcher.openWindow(new BaseTileView(launcher), "Notes", "My notes", "");
+        taskButton().performLongClick();
+        menuRow(launcher, "MenuPanel_1", "AppBarDisplayMode").performClick();
+        menuRow(launcher, "MenuPanel_2", "AppBarShowWindows").performClick();
+        assertEquals(!shown, Setting.appBarShowWindows);
+        assertNull(launcher.rootLayout.findViewWithTag("MenuPanel_2"));
+        assertNull(taskButton());
+        Setting.appBarShowWindows = shown;
+    }
 }
