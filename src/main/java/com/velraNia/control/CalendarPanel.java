@@ -128,9 +128,7 @@ public class CalendarPanel extends AbsoluteLayout {
         this.todayDay = (this.selectedDay = instance.get(5));
         this.refreshGrids(this.todayYear, this.todayMonth, this.todayDay);
         CalendarUtils.refreshSelection(this.gridViews, this.currentPage, "" + this.selectedYear + this.selectedMonth + this.selectedDay);
-        // Unlike the constructor and updateDateText, this always uses the localized year/month
-        // form, whatever Setting.numericDateFormat is.
-        this.dateText.setText(this.selectedYear + this.context.getString(R.string.date_year) + this.selectedMonth + this.context.getString(R.string.date_month));
+        this.updateDateText();
     }
 
     private GridView createMonthGrid(final int year, final int month) {

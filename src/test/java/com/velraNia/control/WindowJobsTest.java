@@ -26,18 +26,25 @@ public class WindowJobsTest {
     private Launcher launcher;
     private BaseWindow window;
 
-    @Before
-    public void open() throws Exception {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    /** Starts the launcher as LauncherStartTest does and waits for its task bar. */
+    static Launcher startLauncher() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNotNull(launcher.getAppBar());
+        return launcher;
+    }
+
+    @Before
+    public void open() throws Exception {
+        launcher = startLauncher();
         window = launcher.openWindow(new BaseTileView(launcher), "Notes", "My notes", "");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends View> T child(ViewGroup group, Class<T> type, int index) {
+    static <T extends View> T child(ViewGroup group, Class<T> type, int index) {
         for (int i = 0, n = 0; i < group.getChildCount(); i++) {
             if (type.isInstance(group.getChildAt(i)) && n++ == index) return type.cast(group.getChildAt(i));
         }
