@@ -167,7 +167,6 @@ public class FileUtils2 {
             while ((len = in.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
             }
-        } catch (Exception ex) {
         } finally {
             if (in != null) {
                 in.close();
