@@ -45,6 +45,7 @@ public class ArchiveUtils {
                     continue;
                 }
                 
+                resolveFile(destinationPath, entry.getName()).getParentFile().mkdirs();
                 OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(resolveFile(destinationPath, entry.getName())));
                 InputStream inputStream = new BufferedInputStream(zipFile.getInputStream(entry));
                 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.iflytek.config.Config;
-import com.iflytek.config.ParamOptions;
 import com.iflytek.msc.net.PerfLog;
 import com.iflytek.speech.SpeechError;
 
@@ -87,8 +86,7 @@ public class BaseTask
 	
 	protected void logMessage(String message)
 	{
-		// Stores the whole message as a key with a default value.
-		params.put(message, ParamOptions.DEFAULT);
+		params.parse(message, null);
 	}
 	
 	protected void reset()
