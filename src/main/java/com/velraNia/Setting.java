@@ -1591,7 +1591,7 @@ public class Setting extends Application {
         spinnerHeight = scale(80); startButtonPadding = scale(12); startProgressWidth = scale(200);
         statusIconTop = scale(20); subTextSize = scale(64); suggestionListHeight = scale(80);
         swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80); tabletCellWidth = scale(200);
-        tabletLabelWidth = scale(160); taskBarTop = scale(0); textHeight = scale(80); textLineHeight = scale(50);
+        tabletLabelWidth = scale(160); textHeight = scale(80); textLineHeight = scale(50);
         textMargin = scale(16); textPadding = scale(12); textSizeSmall = scale(32); textX = scale(20);
         themeCornerRadius = scale(8); themeIconOffset = scale(12); themeIconSize = scale(96);
         thinLineHeight = scale(1); tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80);
@@ -1622,7 +1622,7 @@ public class Setting extends Application {
         taskBarHeight = barHeight;
         taskbarHeight = barHeight;
         usableHeight = screenHeight - barHeight - statusBarHeight;
-        workAreaHeight = screenHeight - barHeight - statusBarHeight;
+        taskBarTop = workAreaHeight = screenHeight - barHeight - statusBarHeight;
         padBase = statusBarRange;
         desktopHeight = contentHeight = workspaceHeight = screenHeight - barHeight - statusBarHeight;
     }

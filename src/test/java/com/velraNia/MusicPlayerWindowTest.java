@@ -1,0 +1,64 @@
+package com.velraNia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaPlayer;
+import android.widget.GridView;
+
+import com.velraNia.launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/** The music player window: the saved playlist, a double tap plays a song with its lyric. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+public class MusicPlayerWindowTest {
+
+    private static File write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    @Test
+    public void doubleTapPlaysTheSongAndReadsItsLyric() throws Exception {
+        Launcher launcher = Windows.start();
+        File dir = new File(launcher.getFilesDir(), "music");
+        File first = write(new File(dir, "Ann-First.mp3"), "x");
+        File second = write(new File(dir, "Bob-Second.mp3"), "x");
+        Setting.setConfig(launcher, "PlayList", first.getPath() + ";" + new File(dir, "gone.mp3") + ";" + second.getPath());
+        write(new File(Setting.songWordDir, "Bob-Second.mp3.lrc"), "[00:01]la\r\n[00:02]di");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        MusicPlayerView player = new MusicPlayerView(launcher, launcher.createLayoutParams());
+        launcher.openWindow(player, "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        GridView list = player.findViewWithTag("lvMusic");
+        Windows.await(() -> list.getChildCount() == 2);
+        assertEquals("a missing file leaves the list", 2, player.playListView.songs.size());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("one tap plays nothing", "", player.displayTitle);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("《Second》", player.displayTitle);
+        assertArrayEquals(new String[] {"[00:01]la", "[00:02]di"}, player.lyricLines);
+        Field field = MusicPlayerView.class.getDeclaredField("player");
+        field.setAccessible(true);
+        MediaPlayer media = (MediaPlayer) field.get(player);
+        assertTrue(media.isPlaying());
+        assertEquals(DataSource.toDataSource(second.getPath()), ((ShadowMediaPlayer) Shadow.extract(media)).getDataSource());
+    }
+}
