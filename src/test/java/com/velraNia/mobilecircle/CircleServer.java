@@ -3,9 +3,12 @@ package com.velraNia.mobilecircle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.velraNia.Setting;
+import com.velraNia.mobilecircle.api.CircleXmlParser;
+import com.velraNia.mobilecircle.api.MobileApi;
 
 import java.util.List;
 import java.util.Map;
@@ -72,5 +75,21 @@ public final class CircleServer {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Logs alice in as the login window does: the server's answer is saved as the current user. */
+    public static void logIn(Context context, String userJson) throws Exception {
+        reply("login.aspx", userJson);
+        boolean[] done = {false};
+        MobileApi.loginWithPassword(context, "alice", "secret", new MobileApi.ResultCallback() {
+            public void onObjectResult(Object r) {
+                Setting.saveUserInfo(context, CircleXmlParser.loadUserInfo(context, (String) r, "alice", "secret", true));
+                done[0] = true;
+            }
+            public void onResult(String url) { }
+            public void onMessage(String url) { }
+            public void onFailure(String message) { }
+        });
+        await(() -> done[0]);
     }
 }

@@ -1,0 +1,115 @@
+package com.velraNia.mobilecircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.tool.PayDialog;
+import com.velraNia.mobilecircle.tool.ToolHelper;
+import com.ixrinix.CenterDataParser.ThemeItem;
+import com.miraria.control.CustomAlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Getting a theme or font: login first, a priced item goes through PayDialog and stays unpaid, a free one downloads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
+public class DecorPurchaseTest {
+    private Launcher launcher;
+
+    static ThemeItem theme(String price, int mobi) {
+        ThemeItem item = new ThemeItem();
+        item.id = "7";
+        item.title = "Blue";
+        item.packageName = "blue";
+        item.price = price;
+        item.favorablePrice = price;
+        item.mobi = mobi;
+        item.favorableMobi = mobi;
+        return item;
+    }
+
+    static DialogInterface.OnClickListener listener(Dialog dialog, String field) throws Exception {
+        Field f = CustomAlertDialog.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (DialogInterface.OnClickListener) f.get(dialog);
+    }
+
+    static void confirm(Dialog dialog) throws Exception {
+        listener(dialog, "confirmListener").onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void tap(Dialog dialog, int text) throws Exception {
+        Field f = CustomAlertDialog.class.getDeclaredField("customView");
+        f.setAccessible(true);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ((View) f.get(dialog)).findViewsWithText(found, dialog.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        CircleServer.start();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        Setting.saveUserInfo(launcher, null);
+        PayDialog.payInfo = null;
+    }
+
+    @Test
+    public void loggedOutDownloadOnlyAsksForLogin() throws Exception {
+        ToolHelper.downloadThemeItem(launcher, theme("0", 0));
+        assertEquals("LoginClickListener", listener(ShadowDialog.getLatestDialog(), "confirmListener").getClass().getSimpleName());
+        ShadowDialog.reset();
+        ToolHelper.showFontDownload(launcher, theme("0", 0));
+        assertEquals("LoginClickListener", listener(ShadowDialog.getLatestDialog(), "confirmListener").getClass().getSimpleName());
+        assertNull(shadowOf(launcher.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void pricedThemeIsOfferedForPaymentAndStaysUnpaidWhenRefused() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\",\"MoBi\":100,\"MemberType\":0}");
+        ThemeItem item = theme("5", 50);
+        ToolHelper.downloadThemeItem(launcher, item);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing());
+        assertEquals(item, PayDialog.payInfo);
+
+        // magic beans: alice has enough, so the purchase is asked to confirm, then the server refuses it
+        tap(pay, R.string.pay_modou);
+        confirm(pay);
+        Dialog beans = ShadowDialog.getLatestDialog();
+        assertEquals("BuyResourceClickListener", listener(beans, "confirmListener").getClass().getSimpleName());
+        CircleServer.reply("BuyResource.aspx", "{\"success\":0,\"Message\":\"refused\"}");
+        confirm(beans);
+        CircleServer.await(() -> CircleServer.count("BuyResource.aspx") == 1);
+        assertTrue(CircleServer.last("BuyResource.aspx").contains("username=alice&id=7&Flag=1"));
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("5", item.price);
+        assertEquals(item, PayDialog.payInfo);
+        assertNull(shadowOf(launcher.getApplication()).getNextStartedService());
+        assertEquals(100, Setting.getUserInfo(launcher).MoBi);
+    }
+}
