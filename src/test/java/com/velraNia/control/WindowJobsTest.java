@@ -28,13 +28,25 @@ public class WindowJobsTest {
 
     /** Starts the launcher as LauncherStartTest does and waits for its task bar. */
     static Launcher startLauncher() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        return startLauncher(Robolectric.buildActivity(Launcher.class));
+    }
+
+    static Launcher startLauncher(org.robolectric.android.controller.ActivityController<Launcher> controller) throws Exception {
+        Launcher launcher = controller.setup().get();
         for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(launcher.getAppBar());
         return launcher;
+    }
+
+    static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Before
