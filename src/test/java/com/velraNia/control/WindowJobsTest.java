@@ -49,6 +49,18 @@ public class WindowJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** A field of the latest CustomAlertDialog (its buttons are plain fields there). */
+    static Object dialogField(String name) throws Exception {
+        java.lang.reflect.Field field = com.miraria.control.CustomAlertDialog.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    static void pressDialog(String button) throws Exception {
+        ((android.content.DialogInterface.OnClickListener) dialogField(button)).onClick(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog(), 0);
+    }
+
     @Before
     public void open() throws Exception {
         launcher = startLauncher();
