@@ -28,13 +28,37 @@ public class WindowJobsTest {
 
     /** Starts the launcher as LauncherStartTest does and waits for its task bar. */
     static Launcher startLauncher() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        return startLauncher(Robolectric.buildActivity(Launcher.class));
+    }
+
+    static Launcher startLauncher(org.robolectric.android.controller.ActivityController<Launcher> controller) throws Exception {
+        Launcher launcher = controller.setup().get();
         for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(launcher.getAppBar());
         return launcher;
+    }
+
+    static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A field of the latest CustomAlertDialog (its buttons are plain fields there). */
+    static Object dialogField(String name) throws Exception {
+        java.lang.reflect.Field field = com.miraria.control.CustomAlertDialog.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    static void pressDialog(String button) throws Exception {
+        ((android.content.DialogInterface.OnClickListener) dialogField(button)).onClick(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog(), 0);
     }
 
     @Before
