@@ -77,4 +77,15 @@ public class CenterDataParserTest {
         assertEquals(1, detail.isFavorites);
         assertEquals(0, detail.favorableMobi);
     }
+
+    @Test
+    public void fontsGetAnEncodedPictureAndTheFontMark() throws Exception {
+        ArrayList<CenterDataParser.ThemeItem> items = new ArrayList<>();
+        CenterDataParser.UrlBuilder.parseFonts(new XmlDom("<Root><font><FontName>Hand Write</FontName>"
+                + "<mobi>x</mobi><Favorablemobi>30</Favorablemobi></font></Root>"), items);
+        assertEquals("http://127.0.0.1:1/res/Resource/Fonts/Hand%20Write.jpg", items.get(0).thumbUrl);
+        assertEquals("font_flag", items.get(0).status);
+        assertEquals(0, items.get(0).mobi);
+        assertEquals(30, items.get(0).favorableMobi);
+    }
 }

@@ -563,11 +563,8 @@ public class AppShortcuts {
 			}
 		}
 		if (index > 0) {
-			// Only the first occurrence is checked, and the suffix test compares against total - n
-			// - 1, so a key that ends the name exactly (index total - n) scores 2. Example:
-			// "music" in "my music" has index 3, total 8, n 5; 3 is not 8-5-1=2, so the score is
-			// 2.
-			if (index == total - n - 1) {
+			// Only the first occurrence is checked.
+			if (index == total - n) {
 				return 3; // 末尾匹配
 			} else {
 				return 2; // 中间匹配

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.androidquery.util.XmlDom;
-import com.ixrinix.CenterDataParser;
+import com.miraria.control.EventPool;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +31,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** NetworkUtils.request against a loopback server: the font list, the callback order, errors, offline. */
+/** NetworkUtils.request against a loopback server: the callback order, errors, offline; the city lookup. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestTest {
     private static MockWebServer server;
@@ -79,36 +78,15 @@ public class NetworkRequestTest {
     }
 
     @Test
-    public void fontListIsRequestedAndParsedAsTheFontCenterDoes() throws Exception {
-        replies.put("/tools/GetFontList.aspx", new MockResponse().setBody("<Root><count>1</count><font><FontName>Hand Write</FontName>"
-                + "<Price>12</Price><Favorablemobi>30</Favorablemobi><mobi>x</mobi></font></Root>"));
-        final List<XmlDom> doms = new CopyOnWriteArrayList<>();
-        NetworkUtils.request(context, CenterDataParser.UrlBuilder.buildFontListUrl(context, 0, 30, null), null,
-                XmlDom.class, true, true, new NetworkUtils.Callback<XmlDom>() {
-                    public void onSuccess(XmlDom dom, String url) { doms.add(dom); }
-                });
-        await(() -> !doms.isEmpty());
-        RecordedRequest request = server.takeRequest(2, TimeUnit.SECONDS);
-        while (!request.getPath().contains("GetFontList")) request = server.takeRequest(2, TimeUnit.SECONDS);
-        assertEquals("/tools/GetFontList.aspx?page=0&pagesize=30", request.getPath());
-        String body = request.getBody().readUtf8();
-        assertTrue(body, body.contains("package=") && body.contains("qudao=") && body.contains("version="));
-        ArrayList<CenterDataParser.ThemeItem> items = new ArrayList<>();
-        assertEquals("1", CenterDataParser.UrlBuilder.parseFonts(doms.get(0), items));
-        CenterDataParser.ThemeItem font = items.get(0);
-        assertEquals("Hand Write", font.title);
-        assertEquals("font_flag", font.status);
-        assertEquals(30, font.favorableMobi);
-        assertEquals(0, font.mobi);
-        assertTrue(font.thumbUrl, font.thumbUrl.endsWith("res/Resource/Fonts/Hand%20Write.jpg"));
-    }
-
-    @Test
     public void replyAndServerErrorReachTheCallbackAfterFinish() throws Exception {
         replies.put("/a.aspx", new MockResponse().setBody("<Root><Result>ok</Result></Root>"));
         NetworkUtils.request(context, server.url("/a.aspx").toString(), null, XmlDom.class, false, callback);
         await(() -> events.size() == 3);
         assertEquals(List.of("start", "finish", "success ok"), events);
+        RecordedRequest request = server.takeRequest(2, TimeUnit.SECONDS);
+        while (!request.getPath().startsWith("/a.aspx")) request = server.takeRequest(2, TimeUnit.SECONDS);
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("package=") && body.contains("qudao=") && body.contains("version="));
         events.clear();
         replies.put("/b.aspx", new MockResponse().setResponseCode(500));
         NetworkUtils.request(context, server.url("/b.aspx").toString(), null, XmlDom.class, false, true, callback);
@@ -126,5 +104,17 @@ public class NetworkRequestTest {
         replies.put("/d.aspx", new MockResponse().setBody("<Root><Result>ok</Result></Root>"));
         NetworkUtils.request(context, server.url("/d.aspx").toString(), null, XmlDom.class, false, callback);
         assertEquals(List.of("finish", "error DATA_NULL"), events);
+    }
+
+    @Test
+    public void cityLookupReachesThePickersListener() throws Exception {
+        replies.put("/tools/getcity.aspx", new MockResponse().setBody(" Beijing:101010100\n"));
+        RegionPicker picker = new RegionPicker();
+        picker.show(context, false);
+        picker.setListener(new EventPool().new EventListener() {
+            public void onEvent(EventPool.OperateEvent event) { events.add(event.getValue().toString()); }
+        });
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("Beijing:101010100"), events);
     }
 }
