@@ -19,7 +19,7 @@ public class ZipUtil {
         out.close();
     }
 
-    public static void addToZip(ZipOutputStream out, String path, File... srcFiles) {
+    public static void addToZip(ZipOutputStream out, String path, File... srcFiles) throws IOException {
         FileInputStream in = null;
         path = path.replaceAll("\\*", "/");
         if (!path.endsWith("/")) {
@@ -52,7 +52,6 @@ public class ZipUtil {
                     out.write(buf, 0, len);
                 }
             }
-        } catch (Exception e) {
         } finally {
             try {
                 if (out != null) {
