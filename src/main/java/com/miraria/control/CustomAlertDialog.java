@@ -179,7 +179,7 @@ public class CustomAlertDialog extends Dialog {
 			messageView.setGravity(Gravity.TOP|Gravity.LEFT);
 			messageView.setTextColor(Color.DKGRAY);
         	
-			messageView.setBackgroundColor(Setting.getPreferenceInt(context,"MenuBgColor", Color.parseColor("")));
+			messageView.setBackgroundColor(Setting.getPreferenceInt(context,"MenuBgColor", Color.WHITE));
 			messageView.setPadding(10, 0, 10, 0);
 			messageView.setTextSize(Setting.getFontSize(13));
 			CharSequence charSequence = Html.fromHtml(message);
@@ -193,7 +193,7 @@ public class CustomAlertDialog extends Dialog {
 		btnFinal.setBackgroundResource(cancelBackground);
 		btnFinal.setText(cancelText);
 		btnFinal.setGravity(Gravity.CENTER);
-		btnFinal.setTextColor(Color.parseColor(""));
+		btnFinal.setTextColor(Color.BLACK);
 		btnFinal.setTextSize(Setting.getFontSize(10));
 		btnFinal.setSingleLine();
 		btnFinal.setMaxWidth(Setting.maxButtonWidth);
@@ -208,7 +208,7 @@ public class CustomAlertDialog extends Dialog {
 		btnConfirm.setBackgroundResource(confirmBackground);
 		btnConfirm.setText(confirmText);
 		btnConfirm.setGravity(Gravity.CENTER);
-		btnConfirm.setTextColor(Color.parseColor(""));
+		btnConfirm.setTextColor(Color.BLACK);
 		btnConfirm.setTextSize(Setting.getFontSize(10));
 		btnConfirm.setPadding(Setting.itemSpacing, Setting.smallSpacing,	Setting.itemSpacing,Setting.smallSpacing);
 		btnConfirm.setSingleLine();
@@ -255,7 +255,7 @@ public class CustomAlertDialog extends Dialog {
 		}
 
 		TextView topLine = new StyledTextView(context,null);
-		topLine.setBackgroundColor(Color.parseColor(""));
+		topLine.setBackgroundColor(Color.LTGRAY);
 		TextView middleLine = new StyledTextView(context,null);
 		middleLine.setBackgroundColor(Color.LTGRAY);
 
@@ -351,7 +351,7 @@ public class CustomAlertDialog extends Dialog {
         TextView tvConfirm = (TextView) v.findViewById(R.id.confirm);        
         TextView tvCancel = (TextView) v.findViewById(R.id.cancle);
         
-        lMessage.setBackgroundColor(Setting.getPreferenceInt(context,"MenuBgColor", Color.parseColor("")));
+        lMessage.setBackgroundColor(Setting.getPreferenceInt(context,"MenuBgColor", Color.WHITE));
         
         tvTitle.setText(title);
         tvMessage.setText(Html.fromHtml(message));
