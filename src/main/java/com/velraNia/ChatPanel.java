@@ -629,7 +629,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
                 Setting.avatarSize, Setting.avatarSize,
                 layoutParams.width - Setting.avatarOffset,
                 rightPanelSetting.bottom - Setting.avatarOffset));
-        leftAvatarView.setBackgroundColor(Color.parseColor(""));
+        leftAvatarView.setBackgroundColor(Color.TRANSPARENT);
         addView(leftAvatarView);
         leftAvatarView.setVisibility(isGroupChat() ? View.INVISIBLE : View.VISIBLE);
 

@@ -163,7 +163,7 @@ public class QQFindRoomsView extends BaseTileView {
 		}
 		//绘制查询结果列表
 		resultGrid = new GridView(context);
-		resultGrid.setBackgroundColor(Color.parseColor(""));
+		resultGrid.setBackgroundColor(Color.TRANSPARENT);
 		resultGrid.setSmoothScrollbarEnabled(true);
 		resultGrid.setSoundEffectsEnabled(true);
 		resultGrid.setNumColumns(2);
@@ -343,11 +343,9 @@ public class QQFindRoomsView extends BaseTileView {
 						+ windowContext.getString(R.string.QQRooms),
 						new AbsoluteLayout.LayoutParams(Setting.menuButtonWidth,
 								Setting.iconSize, 0, 0));
-				holder.addButton.setLabelColor(Color
-						.parseColor(""));
+				holder.addButton.setLabelColor(Color.BLACK);
 				holder.addButton.getLabel().setTextSize(Setting.scaleTextSize(10));
-				holder.addButton.setBackgroundColor(Color
-						.parseColor(""));
+				holder.addButton.setBackgroundColor(Color.TRANSPARENT);
 				contentLayout.addView(holder.addButton);
 
 				holder.logoView = new MyImageView(windowContext);

@@ -163,7 +163,7 @@ public class QqFriendSearchWnd extends BaseTileView {
         this.findButton.setOnClickListener(new SearchClickListener(this));
         this.addView(findButton, new AbsoluteLayout.LayoutParams(Setting.buttonSize, Setting.titleBarHeight, keywordInputBounds.right + Setting.spacing, sexSelectorBounds.bottom + Setting.buttonOffset));
         this.resultList = new GridView(context);
-        this.resultList.setBackgroundColor(Color.parseColor(""));
+        this.resultList.setBackgroundColor(Color.TRANSPARENT);
         this.resultList.setSmoothScrollbarEnabled(true);
         this.resultList.setSoundEffectsEnabled(true);
         this.resultList.setNumColumns(2);
@@ -303,10 +303,10 @@ public class QqFriendSearchWnd extends BaseTileView {
 
                 holder.attentionButton = new MenuButton(QqFriendSearchWnd.this.context, -1, QqFriendSearchWnd.this.context.getString(R.string.attention),
                         new AbsoluteLayout.LayoutParams(Setting.smallButtonWidth, Setting.rowHeight, 0, 0));
-                holder.attentionButton.setLabelColor(Color.parseColor(""));
+                holder.attentionButton.setLabelColor(Color.BLACK);
                 holder.attentionButton.getLabel().setTextSize(Setting.getFontSize(10));
                 holder.attentionButton.getLabel().setGravity(Gravity.CENTER);
-                holder.attentionButton.setBackgroundColor(Color.parseColor(""));
+                holder.attentionButton.setBackgroundColor(Color.TRANSPARENT);
                 msgLayout.addView(holder.attentionButton);
 
                 holder.avatar = new MyImageView(QqFriendSearchWnd.this.context);

@@ -180,7 +180,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
         searchTipText.setPadding(Setting.paddingMedium, 2, 2, 2);
         searchTipText.setText(context.getString(R.string.SearchQQTips));
         searchTipText.setTextColor(Color.WHITE);
-        searchTipText.setBackgroundColor(Color.parseColor(""));
+        searchTipText.setBackgroundColor(Color.TRANSPARENT);
         searchTipText.setTextSize(Setting.fontSize(10));
         searchTipText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         searchTipText.setSingleLine();
@@ -228,7 +228,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
         signEdit.setSingleLine();
         signEdit.setTextColor(Color.WHITE);
         signEdit.setTextSize(Setting.fontSize(10));
-        signEdit.setBackgroundColor(Color.parseColor(""));
+        signEdit.setBackgroundColor(Color.TRANSPARENT);
         signEdit.setOnFocusChangeListener(new SignatureFocusListener(this));
         signEdit.setPadding(0, 0, 0, 0);
         addView(signEdit, new AbsoluteLayout.LayoutParams(params.width - statusBounds.left, Setting.lineHeight, statusBounds.left, statusBounds.bottom + Setting.spacing));

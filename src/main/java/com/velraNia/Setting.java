@@ -649,10 +649,10 @@ public class Setting extends Application {
     public static String currentTheme = "", currentUser = "", currentUserId = "", currentUserName = "", customDataDir = "";
     public static String customMenuList = "", customProductName = "", dF = "", dataDir = "", dataPath = "", decorDirPath = "";
     public static String decorWallpaper = "", defaultBackupName = "", defaultPath = "", desktopFontName = "", downloadDir = "";
-    public static String engPackageName = "", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
+    public static String engPackageName = "com.mobilewindoweng", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
     public static String imageDir = "", imageDirPath = "", imei = "", language = "", languageMode = "", lastImageUrl = "";
     public static String lastShareText = "", lockWallpaper = "", loginName = "", maxRecordTime = "", myNickname = "", myUserId = "";
-    public static String newsChannelId = "", nickName = "", normalPackageName = "", notifyBubbleDir = "", packageName = "";
+    public static String newsChannelId = "", nickName = "", normalPackageName = "com.velraNia", notifyBubbleDir = "", packageName = "";
     public static String password = "", pictureDir = "", qqGroupTarget = "", qqUserId = "", recordPath = "", recycleBinDir = "";
     public static String recyclePath = "", resourceDir = "", ringDir = "", rootDir = "", savedAccount = "", savedPassword = "";
     public static String savedToken = "", screenLoader = "", screenOrientation = "", sdCardPath = "", sdCardRoot = "", sdcardPath = "";

@@ -285,8 +285,8 @@ public class ValidationView extends BaseTileView implements
         switch (tab) {
         case 1:
             if (currentTab != 1) {
-                friendTab.setTextColor(Color.parseColor(""));
-                roomTab.setTextColor(Color.parseColor(""));
+                friendTab.setTextColor(Color.WHITE);
+                roomTab.setTextColor(Color.BLACK);
                 friendTab.setBackgroundDrawable(selectedTabDrawable);
                 roomTab.setBackgroundDrawable(normalTabDrawable);
 
@@ -303,8 +303,8 @@ public class ValidationView extends BaseTileView implements
             break;
         case 2:
             if (currentTab != 2) {
-                friendTab.setTextColor(Color.parseColor(""));
-                roomTab.setTextColor(Color.parseColor(""));
+                friendTab.setTextColor(Color.BLACK);
+                roomTab.setTextColor(Color.WHITE);
                 friendTab.setBackgroundDrawable(normalTabDrawable);
                 roomTab.setBackgroundDrawable(selectedTabDrawable);
 

@@ -87,13 +87,17 @@ final class Windows {
 
     /** Clicks the control that shows this text, as a finger on it would. */
     static void press(View root, String text) {
+        click(root, text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View root, String text) {
         View view = find(root, android.widget.TextView.class, text);
         assertNotNull("control " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void await(BooleanSupplier done) throws Exception {
