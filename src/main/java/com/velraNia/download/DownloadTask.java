@@ -224,9 +224,9 @@ public class DownloadTask {
 	public void resume() {
 		try {
 			pending = false;
-			// Resumes in place only when the handler supports it; otherwise it starts a fresh
-			// download into the same temp path.
-			if (handler != null && handler.supportResume()) {
+			// Resumes in place only a paused handler that supports it; otherwise (also after a
+			// failure) it starts a fresh download into the same temp path.
+			if (handler != null && handler.supportResume() && handler.isPaused()) {
 				// 支持暂停和继续功能
 				handler.resume();// 继续下载
 			} else {

@@ -3,13 +3,12 @@ package com.velraNia.download;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.velraNia.Setting;
 
 import java.io.File;
 
 /**
- * Service variant: it sets pending before notifying, so the listener and resume already see the
- * flag set.
+ * Callback of a retried or resumed download: it sets pending before notifying, so the listener
+ * already sees the flag set.
  */
 class ServiceDownloadCallBack extends RequestCallBack<File> {
     final DownloadTask owner;
@@ -27,13 +26,8 @@ class ServiceDownloadCallBack extends RequestCallBack<File> {
         this.owner.pending = true;
         if (this.owner.listener != null) {
             if (msg == null || !msg.contains("completely")) {
-                // Reads the setting from the task's own context; if enabled, a failed download
-                // resumes instead of being reported.
-                if (!Setting.listSeparator(this.owner.context)) {
-                    this.owner.listener.onFailure(this.owner.url, this.owner.getFilePath(), "");
-                } else {
-                    this.owner.resume();
-                }
+                // This is the retry (or a resume): its failure is reported, so retries end.
+                this.owner.listener.onFailure(this.owner.url, this.owner.getFilePath(), "");
             } else {
                 this.owner.commitTempFile();
                 this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());

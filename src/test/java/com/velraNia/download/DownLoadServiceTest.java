@@ -40,7 +40,9 @@ public class DownLoadServiceTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final List<String> succeeded = new CopyOnWriteArrayList<>();
+    private final List<String> failed = new CopyOnWriteArrayList<>();
     private volatile boolean slow;
+    private volatile boolean gone;
     private DownLoadService service;
     private String url;
     private File file;
@@ -56,6 +58,9 @@ public class DownLoadServiceTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String range = request.getHeader("Range");
                 ranges.add(String.valueOf(range));
+                if (gone) {
+                    return new MockResponse().setResponseCode(404);
+                }
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
                 if (from >= BODY.length) {
                     return new MockResponse().setResponseCode(416);
@@ -74,7 +79,7 @@ public class DownLoadServiceTest {
         service.addListener(new DownloadTask.DownloadListener2() {
             public void onStatusChanged(String u, String done, String total, int progress) { }
             public void onSuccess(String u, String path) { succeeded.add(path); }
-            public void onFailure(String u, String path, String state) { }
+            public void onFailure(String u, String path, String state) { failed.add(u); }
         });
     }
 
@@ -161,5 +166,18 @@ public class DownLoadServiceTest {
         assertTrue(succeeded.isEmpty());
         assertFalse(file.exists());
         assertNull(service.getNextUrl());
+    }
+
+    @Test
+    public void aFileTheServerLacksIsTriedOnceMoreThenReportedAndFreesItsSlot() throws Exception {
+        gone = true;
+        start();
+        await(() -> !failed.isEmpty());
+        assertEquals(2, ranges.size());
+        assertEquals(url, failed.get(0));
+        assertFalse(DownLoadService.isDownloading(url));
+        assertEquals(DownloadTask.STATUS_STARTED, DownLoadService.tasks.get(url).getStatus());
+        assertEquals(0, service.getRunningCount());
+        assertTrue(succeeded.isEmpty());
     }
 }

@@ -25,12 +25,14 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public final class Loopback {
     private static MockWebServer server;
+    private static final java.util.logging.Logger QUIET = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
     private static final Map<String, String> replies = new ConcurrentHashMap<>();
     /** Requests seen since the last start(), as "page.aspx?query&form-body". */
     public static final List<String> seen = new CopyOnWriteArrayList<>();
 
     public static synchronized void start() throws Exception {
         if (server == null) {
+            QUIET.setLevel(java.util.logging.Level.WARNING);
             server = new MockWebServer();
             server.setDispatcher(new Dispatcher() {
                 @Override
@@ -62,8 +64,8 @@ public final class Loopback {
 
     /** Runs the main looper until cond holds (at most 10 s). */
     public static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+        // counted, not timed: this class is instrumented, so its clock is Robolectric's
+        for (int i = 0; i < 2000 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

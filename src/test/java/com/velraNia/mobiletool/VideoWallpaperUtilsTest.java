@@ -1,0 +1,58 @@
+package com.velraNia.mobiletool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.mobiletool.VideoLiveWallpaper;
+import com.velraNia.R;
+import com.velraNia.game.Loopback;
+import com.velraNia.launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Setting a video as live wallpaper: the volume is asked the first time, then the system picker opens on the app's wallpaper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.velraNia.game")
+public class VideoWallpaperUtilsTest {
+    @Test
+    public void theFirstVideoAsksTheVolumeThenOpensThePicker() throws Exception {
+        Loopback.start();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
+        String video = launcher.getFilesDir() + "/sea.mp4";
+        assertEquals(1.0f, VideoWallpaperUtils.getVoiceVolume(), 0f);
+
+        VideoWallpaperUtils.applyVideoWallpaper(launcher, video);
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertNull(shadowOf(launcher).getNextStartedActivityForResult());
+        ((SeekBar) dialog.findViewById(R.id.seek)).setProgress(35);
+        Field confirm = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        confirm.setAccessible(true);
+        ((DialogInterface.OnClickListener) confirm.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0.35f, VideoWallpaperUtils.getVoiceVolume(), 0.001f);
+        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.getAction());
+        assertEquals(new ComponentName(launcher, VideoLiveWallpaper.class),
+                picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
+        assertEquals(video, VideoWallpaperUtils.getCurrentVideoPath());
+
+        // the next video goes straight to the picker
+        ShadowDialog.reset();
+        VideoWallpaperUtils.applyVideoWallpaper(launcher, video + "2");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(video + "2", VideoWallpaperUtils.getCurrentVideoPath());
+    }
+}
