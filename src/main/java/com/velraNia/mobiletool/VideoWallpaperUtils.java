@@ -36,6 +36,7 @@ public class VideoWallpaperUtils {
         // attempted.
         try {
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
         } catch (IOException e) {
@@ -147,6 +148,7 @@ public class VideoWallpaperUtils {
         // Every failure is swallowed, so the caller never learns whether the path was stored.
         try {
             File file = new File(Setting.configDir + "setCurVedioPath_file");
+            file.getParentFile().mkdirs();
             try {
                 if (!file.exists())
                     file.createNewFile();

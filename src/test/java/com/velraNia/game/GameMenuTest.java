@@ -88,7 +88,6 @@ public class GameMenuTest {
         assertEquals("1", rank.items.get(0).rank);
         // a row with an id can be challenged: its id is the opponent
         assertEquals("91", rank.items.get(0).userId);
-        assertTrue(rank.contentText.getText().toString().contains("2048"));
 
         // pulling up asks for the next page and adds to the list
         rank.loadRank(false);

@@ -51,8 +51,10 @@ public final class Loopback {
         seen.clear();
     }
 
+    /** The answer of a page; null makes it a 404. */
     public static void reply(String page, String xml) {
-        replies.put(page, xml);
+        if (xml == null) replies.remove(page);
+        else replies.put(page, xml);
     }
 
     /** Requests to this page, in order. */

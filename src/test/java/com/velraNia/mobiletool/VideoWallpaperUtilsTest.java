@@ -38,7 +38,9 @@ public class VideoWallpaperUtilsTest {
         VideoWallpaperUtils.applyVideoWallpaper(launcher, video);
         CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
         assertNull(shadowOf(launcher).getNextStartedActivityForResult());
-        ((SeekBar) dialog.findViewById(R.id.seek)).setProgress(35);
+        Field view = CustomAlertDialog.class.getDeclaredField("customView");
+        view.setAccessible(true);
+        ((SeekBar) ((android.view.View) view.get(dialog)).findViewById(R.id.seek)).setProgress(35);
         Field confirm = CustomAlertDialog.class.getDeclaredField("confirmListener");
         confirm.setAccessible(true);
         ((DialogInterface.OnClickListener) confirm.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);

@@ -31,15 +31,17 @@ public class JsonParserLinkTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
         // the task bar's top is still 0 in Setting (reported), which leaves windows no height
         Setting.taskBarTop = Setting.screenHeight - Setting.taskBarHeight;
-        String page = Setting.serverUrl + "news.aspx?id=7";
+        // an address by number: Patterns.WEB_URL, which tells links from search words, knows no "localhost"
+        String host = Setting.serverUrl.replace("localhost", "127.0.0.1");
+        String page = host + "news.aspx?id=7";
         JsonParser.openLink(launcher, page, "nobar");
         BaseWindow window = TopMenuActions.getWindow(launcher, "WindowsIE");
         WindowsIE ie = (WindowsIE) window.getContent();
         assertEquals(page + "&browsetype=nobar", ie.getUrl());
 
-        JsonParser.openLink(launcher, Setting.serverUrl + "other.aspx");
+        JsonParser.openLink(launcher, host + "other.aspx");
         assertSame(window, TopMenuActions.getWindow(launcher, "WindowsIE"));
-        assertEquals(Setting.serverUrl + "other.aspx", ie.getUrl());
+        assertEquals(host + "other.aspx", ie.getUrl());
     }
 
     @Test
