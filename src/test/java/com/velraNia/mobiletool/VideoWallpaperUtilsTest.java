@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.miraria.control.CustomAlertDialog;
+import com.miraria.mobiletool.LauncherResultActivity;
 import com.miraria.mobiletool.VideoLiveWallpaper;
 import com.velraNia.R;
 import com.velraNia.game.Loopback;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +39,7 @@ public class VideoWallpaperUtilsTest {
 
         VideoWallpaperUtils.applyVideoWallpaper(launcher, video);
         CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
-        assertNull(shadowOf(launcher).getNextStartedActivityForResult());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Field view = CustomAlertDialog.class.getDeclaredField("customView");
         view.setAccessible(true);
         ((SeekBar) ((android.view.View) view.get(dialog)).findViewById(R.id.seek)).setProgress(35);
@@ -45,7 +47,10 @@ public class VideoWallpaperUtilsTest {
         confirm.setAccessible(true);
         ((DialogInterface.OnClickListener) confirm.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0.35f, VideoWallpaperUtils.getVoiceVolume(), 0.001f);
-        Intent picker = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        // the launcher starts it for a result through its LauncherResultActivity
+        Intent trampoline = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LauncherResultActivity.class.getName(), trampoline.getComponent().getClassName());
+        Intent picker = Launcher.pendingIntent;
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.getAction());
         assertEquals(new ComponentName(launcher, VideoLiveWallpaper.class),
                 picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));

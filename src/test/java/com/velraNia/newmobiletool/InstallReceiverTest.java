@@ -26,6 +26,8 @@ public class InstallReceiverTest {
     public void installingTheOfferedAppReportsItsRewardOnce() throws Exception {
         Loopback.start();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
+        // the desktop set-up, run after the launcher's background start, registers the watcher
+        Loopback.await(() -> launcher.getAppBar() != null);
         UserInfo user = new UserInfo();
         user.UserName = "alice";
         Setting.saveUserInfo(launcher, user);

@@ -82,10 +82,12 @@ public class TetrisWindowTest {
         game.board.score = 1200;
         stack();
         Loopback.await(() -> !game.running && ShadowDialog.getLatestDialog() != null);
+        // the last piece may have cleared a row and scored
+        int score = game.board.score;
         choose(false);
         Loopback.await(() -> Loopback.requests("CommitMessageGame.aspx").size() == 1);
         String sent = Loopback.requests("CommitMessageGame.aspx").get(0);
-        assertTrue(sent, sent.contains("GameType=Tetris") && sent.contains("Score=1200") && sent.contains("UserName=alice"));
+        assertTrue(sent, sent.contains("GameType=Tetris") && sent.contains("Score=" + score) && sent.contains("UserName=alice"));
         Loopback.await(() -> game.board.score == 0);
 
         // Game > New game from the window's menu bar plays again, and does not end at once
