@@ -366,7 +366,7 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
 
     /**
      * Each record must be six comma-separated fields: week, URL, state, wind, temperature and a
-     * key prefix (for example TodayWeather). Records with any other field count are skipped.
+     * key prefix (Today, NextToday or AfterToday). Records with any other field count are skipped.
      */
     void parseWeatherResults(String[] results) {
         if (results != null && results.length > 0) {
