@@ -80,13 +80,13 @@ public abstract class AppMenuView extends AbsoluteLayout {
    }
 
    /**
-    * Outside the start menu, the launcher closes all of its menus instead.
+    * Outside the start menu, the launcher closes all of its menus and the start menu instead.
     */
    protected void closeWidget(boolean useWidget) {
       if(this.parentView instanceof StartMenuLayout) {
          this.refreshWidgetState(useWidget);
       } else if(Launcher.getLauncher(this.context) != null) {
-         Launcher.getLauncher(this.context).closeMenus();
+         Launcher.getLauncher(this.context).onUserTouch();
       }
 
    }

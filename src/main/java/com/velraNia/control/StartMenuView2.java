@@ -700,12 +700,11 @@ public class StartMenuView2 extends AppMenuView {
 
 		int[] startXy = firstFreeCell();
 		cellLayout.setAnimateChanges(true);
-		// The list and the view each get their own PInfo with the same values. Later changes to
-		// the view's tag are not mirrored in magnetList.
-		magnetList.add(createPInfo(startXy[0], startXy[1], 1, 1, label, pname,
-				cname, type, iconURI));
-		addMagnetView(createPInfo(startXy[0], startXy[1], 1, 1, label, pname,
-				cname, type, iconURI), magnetList.size() - 1);
+		// The list and the view share one PInfo, so resizing or removing the tile reaches the list.
+		SystemInfo.PInfo pinfo = createPInfo(startXy[0], startXy[1], 1, 1, label, pname,
+				cname, type, iconURI);
+		magnetList.add(pinfo);
+		addMagnetView(pinfo, magnetList.size() - 1);
 		updateRowCount();
 
 		saveMagnets();

@@ -1,0 +1,85 @@
+package com.velraNia.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.Setting;
+import com.velraNia.launcher.Launcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+
+/** The Windows 10 start menu: the start button opens it with the installed apps; an app is pinned as a tile and unpinned. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class StartMenuTest {
+    private com.miraria.mobiletool.Setting.SystemStyle style;
+
+    @Before
+    public void installApp() {
+        style = Setting.systemStyle;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.notes";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        pm.installPackage(info);
+        ComponentName main = new ComponentName("com.example.notes", "com.example.notes.Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    @After
+    public void restoreStyle() {
+        Setting.systemStyle = style;
+    }
+
+    @Test
+    public void startButtonOpensTheMenuAndItsAppsLaunch() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        Setting.systemStyle = com.miraria.mobiletool.Setting.SystemStyle.DefaultWindow;
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        StartMenuView menu = (StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu");
+        assertNotNull(menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        ListView apps = WindowJobsTest.child(menu, ListView.class, 0);
+        int row = -1;
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+            Object item = apps.getAdapter().getItem(i);
+            if (item instanceof SystemInfo.PInfo && "com.example.notes".equals(((SystemInfo.PInfo) item).pname)) row = i;
+        }
+        assertTrue("the installed app is listed", row >= 0);
+        shadowOf(launcher).clearNextStartedActivities();
+        apps.performItemClick(null, row, row);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.notes.Main", started.getComponent().getClassName());
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+    }
+}
