@@ -1,0 +1,75 @@
+package com.velraNia.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.velraNia.launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** The tray Wi-Fi panel: it lists scanned networks, joins a secured one with the typed password and an open one directly. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class WifiPanelTest {
+    private static ScanResult network(String ssid, String capabilities) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.capabilities = capabilities;
+        result.level = -50;
+        return result;
+    }
+
+    private static WifiConfiguration saved(WifiManager wifi, String ssid) {
+        for (WifiConfiguration c : wifi.getConfiguredNetworks()) if (c.SSID.equals("\"" + ssid + "\"")) return c;
+        return null;
+    }
+
+    @Test
+    public void joinsSecuredAndOpenNetworks() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        WifiManager wifi = (WifiManager) launcher.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("Home", "[WPA2-PSK-CCMP][ESS]"), network("Cafe", "[ESS]")));
+        launcher.getAppBar().wifiView.performClick();
+        WifiPanel panel = (WifiPanel) launcher.desktopLayout.findViewWithTag("WifiPanel");
+        assertNotNull(panel);
+        GridView list = WindowJobsTest.child(panel, GridView.class, 0);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        ((EditText) WindowJobsTest.dialogField("customView")).setText(" secret ");
+        WindowJobsTest.pressDialog("confirmListener");
+        WifiConfiguration home = saved(wifi, "Home");
+        assertNotNull(home);
+        assertEquals("\"secret\"", home.preSharedKey);
+        assertTrue(home.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+
+        list.performItemClick(null, 1, 1);
+        WifiConfiguration cafe = saved(wifi, "Cafe");
+        assertNotNull(cafe);
+        assertTrue(cafe.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+
+        // the saved network now asks only for confirmation
+        list.performItemClick(null, 0, 0);
+        assertEquals(null, WindowJobsTest.dialogField("customView"));
+        WindowJobsTest.pressDialog("confirmListener");
+
+        assertTrue(wifi.isWifiEnabled());
+        WindowJobsTest.child(panel, com.miraria.control.ImageLabelView.class, 0).performClick();
+        assertFalse(wifi.isWifiEnabled());
+    }
+}
