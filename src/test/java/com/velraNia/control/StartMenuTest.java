@@ -34,21 +34,26 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class StartMenuTest {
     private com.miraria.mobiletool.Setting.SystemStyle style;
 
-    @Before
-    public void installApp() {
-        style = Setting.systemStyle;
+    /** Installs a launchable app in the package manager. */
+    static void install(String pkg, String activity) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
+        info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = "Notes";
         pm.installPackage(info);
-        ComponentName main = new ComponentName("com.example.notes", "com.example.notes.Main");
+        ComponentName main = new ComponentName(pkg, activity);
         pm.addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    @Before
+    public void installApp() {
+        style = Setting.systemStyle;
+        install("com.example.notes", "com.example.notes.Main");
     }
 
     @After
