@@ -31,7 +31,6 @@ public class MyComputerCopyFailureTest {
     private Launcher activity;
     private MyComputer computer;
     private File file, dest;
-    private int toasts;
 
     @Before
     public void setUp() throws Exception {
@@ -49,7 +48,6 @@ public class MyComputerCopyFailureTest {
 
     // The menu's "CopyToFolder"/"MoveToFolder" open this picker; then the folder is picked in it.
     private void copyOrMove(String picker) throws Exception {
-        toasts = ShadowToast.shownToastCount();
         Method show = MyComputer.class.getDeclaredMethod(picker, List.class);
         show.setAccessible(true);
         show.invoke(computer, List.of(file.getPath()));
@@ -59,25 +57,26 @@ public class MyComputerCopyFailureTest {
         ((EventPool.EventListener) field.get(selectDir)).onEvent(new EventPool().new OperateEvent(dest.getPath()));
     }
 
-    private void awaitToast(int text) throws Exception {
-        String expected = activity.getString(text);
-        for (int i = 0; i < 250 && ShadowToast.shownToastCount() == toasts; i++) {
+    // waits for the job's own message, success or failure, and checks it is the failure
+    private void awaitFailure(int success, int failure) throws Exception {
+        List<String> ends = List.of(activity.getString(success), activity.getString(failure));
+        for (int i = 0; i < 250 && !ends.contains(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(failure), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void failedCopyIsReported() throws Exception {
         copyOrMove("showCopyDirPicker");
-        awaitToast(R.string.CopyFileFailure);
+        awaitFailure(R.string.CopyFileSuccess, R.string.CopyFileFailure);
     }
 
     @Test
     public void failedMoveKeepsTheSource() throws Exception {
         copyOrMove("showMoveDirPicker");
-        awaitToast(R.string.MoveFileFailure);
+        awaitFailure(R.string.MoveFileSuccess, R.string.MoveFileFailure);
         assertEquals(5, file.length());
     }
 }

@@ -34,7 +34,6 @@ public class MyComputerZipFailureTest {
         dir.mkdirs();
         // a link to nothing cannot be read, whoever runs the test
         Files.createSymbolicLink(new File(dir, "gone.txt").toPath(), new File(dir, "missing").toPath());
-        int toasts = ShadowToast.shownToastCount();
 
         // the menu's "AddZipFile" opens this picker; then the zip's place is picked in it
         Method show = MyComputer.class.getDeclaredMethod("showZipDirPicker", List.class);
@@ -46,7 +45,8 @@ public class MyComputerZipFailureTest {
         ((EventPool.EventListener) field.get(picker)).onEvent(
                 new EventPool().new OperateEvent(new File(dir.getParentFile(), "docs.zip").getPath()));
 
-        for (int i = 0; i < 250 && ShadowToast.shownToastCount() == toasts; i++) {
+        List<String> ends = List.of(activity.getString(R.string.ZipSuccess), activity.getString(R.string.ZipFailure));
+        for (int i = 0; i < 250 && !ends.contains(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,7 +66,7 @@ public class NetworkRequestTest {
 
     @After
     public void online() {
-        NetworkUtils.networkAvailable = true;
+        NetworkUtils.networkAvailable = NetworkUtils.wifiConnected = true;
     }
 
     static void await(BooleanSupplier done) throws Exception {
