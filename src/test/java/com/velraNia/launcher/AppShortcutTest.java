@@ -1,0 +1,64 @@
+package com.velraNia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.miraria.control.CustomAlertDialog;
+import com.velraNia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Tapping an app's desktop icon starts the app; an app that is gone is reported instead. */
+@RunWith(RobolectricTestRunner.class)
+public class AppShortcutTest {
+    private Launcher launcher;
+
+    private void tap(Intent intent) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = intent;
+        View icon = new View(launcher);
+        icon.setTag(info);
+        launcher.onClick(icon);
+    }
+
+    private static Intent app(String pkg) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName(pkg, pkg + ".Main"));
+    }
+
+    @Test
+    public void installedAppStartsAndAMissingOneIsReported() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        while (shadowOf(launcher).getNextStartedActivity() != null) { }
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "org.example.notes";
+        shadowOf(launcher.getPackageManager()).installPackage(notes);
+
+        tap(app("org.example.notes"));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("org.example.notes", "org.example.notes.Main"), started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // a shortcut another app left (no action) whose app is gone
+        tap(new Intent().setComponent(new ComponentName("org.example.gone", "org.example.gone.Main")));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Field message = CustomAlertDialog.class.getDeclaredField("message");
+        message.setAccessible(true);
+        assertEquals(launcher.getString(R.string.activity_not_found), message.get(dialog));
+    }
+}
