@@ -6042,7 +6042,8 @@ public final class Launcher extends BaseActivity implements
     }
 
     public void showWnd(String configWndTag, boolean visible) {
-        for (int i = 0; i < desktopLayout.getChildCount(); i++) {
+        // From the top down, so bringing a window to the front skips none of the others.
+        for (int i = desktopLayout.getChildCount() - 1; i >= 0; i--) {
             if (desktopLayout.getChildAt(i).getTag() != null) {
                 String tag = desktopLayout.getChildAt(i).getTag().toString();
                 if (tag.indexOf("|") != -1)

@@ -70,7 +70,7 @@ public class DesktopWindowsTest {
     }
 
     @Test
-    public void iconOpensWindowTaskBarMinimisesBackAndCloseAllClose() throws Exception {
+    public void iconOpensWindowTaskBarSwitchesAndMinimisesBackAndCloseAllClose() throws Exception {
         launcher = start();
         Setting.themeOpacity = 5; // the trial count the server grants
         tapIcon("DeskMyComputer");
@@ -89,7 +89,16 @@ public class DesktopWindowsTest {
         back();
         assertEquals("Back closes the top window", 0, windows("Wnd_MyComputer").size());
         assertEquals(1, windows("Wnd_ControlPanel").size());
+        // a task bar button shows its window on top and hides the others
         tapIcon("DeskMyComputer");
+        String[] keys = {"Wnd_ControlPanel", "Wnd_MyComputer"};
+        for (String shown : keys) {
+            BaseWindow window = windows(shown).get(0);
+            launcher.activateItem(window.getTag().toString().split("\\|")[0]);
+            for (String other : keys) {
+                assertEquals(shown + " shown, " + other, other.equals(shown) ? View.VISIBLE : View.INVISIBLE, windows(other).get(0).getVisibility());
+            }
+        }
         launcher.closeAllWindows();
         assertEquals(0, windows("Wnd_").size());
         assertEquals("each My Computer opening used the trial", 2, Setting.themeOpacity);
