@@ -1,8 +1,7 @@
 package com.velraNia.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.BaseWindow;
 
@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +74,12 @@ public class DesktopWindowsTest {
     @Test
     public void iconOpensWindowTaskBarSwitchesAndMinimisesBackAndCloseAllClose() throws Exception {
         launcher = start();
-        Setting.themeOpacity = 5; // the trial count the server grants
+        Setting.themeOpacity = 51; // the trial count the server grants
         tapIcon("DeskMyComputer");
         assertEquals(1, windows("Wnd_MyComputer").size());
+        assertEquals("at 50 left the recharge offer comes, the window still opens",
+                launcher.getString(R.string.trial_remain2), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         tapIcon("DeskMyComputer");
         assertEquals("a second tap brings back the same window", 1, windows("Wnd_MyComputer").size());
         String key = windows("Wnd_MyComputer").get(0).getTag().toString().split("\\|")[0];
@@ -101,6 +106,6 @@ public class DesktopWindowsTest {
         }
         launcher.closeAllWindows();
         assertEquals(0, windows("Wnd_").size());
-        assertEquals("each My Computer opening used the trial", 2, Setting.themeOpacity);
+        assertEquals("each My Computer opening used the trial", 48, Setting.themeOpacity);
     }
 }
