@@ -16,9 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 
-/** Desktop settings commands: the screen orientation and opening icons with a double tap. */
+import javax.imageio.ImageIO;
+
+/** Desktop settings: the screen orientation, the wallpaper and opening icons with a double tap. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopSettingsTest {
     private Launcher launcher;
@@ -35,7 +39,7 @@ public class DesktopSettingsTest {
     }
 
     @Test
-    public void orientationAndDoubleTapToOpen() throws Exception {
+    public void orientationWallpaperAndDoubleTapToOpen() throws Exception {
         launcher = DesktopWindowsTest.start();
         launcher.handleCommand("ScreenLandscape", true);
         confirm();
@@ -44,6 +48,15 @@ public class DesktopSettingsTest {
         launcher.handleCommand("ScreenAuto", true);
         confirm();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, launcher.getRequestedOrientation());
+
+        // a picture chosen as wallpaper is the desktop's; a missing file changes nothing
+        File picture = new File(launcher.getFilesDir(), "wall.png");
+        ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", picture);
+        launcher.setWallpaperFile(launcher.getFilesDir() + "/none.png");
+        assertEquals("", Setting.getConfig(launcher, "DesktopVerticalBgImg", ""));
+        launcher.setWallpaperFile(picture.getPath());
+        assertEquals(picture.getPath(), Setting.getConfig(launcher, "DesktopVerticalBgImg", ""));
+        assertEquals("the picture the desktop paints", 90, Setting.getWallpaperBitmap(launcher).getWidth());
 
         Setting.themeOpacity = 5;
         launcher.handleCommand("DoubleClickToOpen", true);
