@@ -1189,7 +1189,8 @@ public class Setting extends Application {
     }
 
     public static void closeParentWindow(Context c, View view) {
-        if (view != null && view.getParent() instanceof View) closeWindow(c, (View) view.getParent());
+        if (view != null && view.getParent() instanceof com.velraNia.control.BaseTileView) ((com.velraNia.control.BaseTileView) view.getParent()).closeWindow();
+        else if (view != null && view.getParent() instanceof View) closeWindow(c, (View) view.getParent());
     }
 
     public static void releaseLayout(View layout) {
@@ -1733,7 +1734,8 @@ public class Setting extends Application {
         statusBarHeightPx = statusBarHeight;
     }
 
-    public static String normalizeTag(String tag) { return tag == null ? "" : tag.trim(); }
+    // a content tag carries its window's parameter after "_Para_"; the window itself is tagged without it
+    public static String normalizeTag(String tag) { return tag == null ? "" : tag.split("_Para_")[0].trim(); }
     public static String getWindowTag(String tag) { return normalizeTag(tag); }
     public static String timestamp() { return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()); }
     public static String randomId(int length) { return randomString(length); }

@@ -78,6 +78,7 @@ public class ChatWindowTest {
 
         assertEquals("", input.getText().toString());
         assertEquals(1, received.size());
+        assertEquals("shown in the window", "hi &amp; bye", chat.messages.get(chat.messages.size() - 1).getContent());
         assertTrue(received.get(0), received.get(0).startsWith("ann:") && received.get(0).contains("hi &amp; bye"));
     }
 }
