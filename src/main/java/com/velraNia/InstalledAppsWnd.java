@@ -301,7 +301,7 @@ public class InstalledAppsWnd extends BaseTileView{
 		String lstapp = Setting.getConfig(context5, "ListApp", "");
 		// Looks up the old title with its "^" prefix and trailing comma, so pinfo.appname must
 		// still hold the previous name at this point. That is why it is updated only at the end.
-		lstapp = lstapp.replace("^" + pinfo.appname + ",", appname);
+		lstapp = lstapp.replace("^" + pinfo.appname + ",", "^" + appname + ",");
 		Setting.setConfig(context5, "ListApp", lstapp);
 
 		pinfo.appname = appname;

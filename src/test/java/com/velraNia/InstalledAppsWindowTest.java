@@ -1,0 +1,57 @@
+package com.velraNia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.control.EventPool;
+import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** The all-programs window: renaming an app from its menu keeps the stored app list whole. */
+@RunWith(RobolectricTestRunner.class)
+public class InstalledAppsWindowTest {
+
+    @Test
+    public void renameFromTheAppMenuChangesOnlyThatApp() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Windows.install("org.example.maps", "org.example.maps.Main");
+        Launcher launcher = Windows.start();
+        // the A-Z list; the group list's first start shows a loading animation that res has only as a bitmap
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuLetter");
+        InstalledAppsWnd window = new InstalledAppsWnd(launcher, launcher.createWorkspaceParams());
+        launcher.openAppWindow(window, "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        SystemInfo.PInfo mail = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.mail:org.example.mail.Main");
+        SystemInfo.PInfo maps = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.maps:org.example.maps.Main");
+        String mapsName = maps.appname;
+
+        new AppsMenuEventHandler(window, new EventPool(), mail.pname, mail.cname, mail, mail.appname)
+                .onEvent(new EventPool().new OperateEvent("Rename"));
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        Field edit = CustomAlertDialog.class.getDeclaredField("customView");
+        edit.setAccessible(true);
+        ((EditText) edit.get(dialog)).setText("My, Mail");
+        Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((DialogInterface.OnClickListener) field.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("separators are dropped", "My Mail", mail.appname);
+        assertTrue(Setting.getConfig(launcher, "CustomeAppTitle", "").contains(",org.example.mail:org.example.mail.Main^My Mail,"));
+        // the stored list is read again as at the next start
+        SystemInfo.installedApps.clear();
+        SystemInfo.PInfo mailAgain = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.mail:org.example.mail.Main");
+        SystemInfo.PInfo mapsAgain = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.maps:org.example.maps.Main");
+        assertEquals("My Mail", mailAgain.appname);
+        assertEquals("the other app is untouched", mapsName, mapsAgain.appname);
+    }
+}
