@@ -24,7 +24,7 @@ class FontSizeSelectListener implements
 		paramAdapterView.setVisibility(View.VISIBLE);
 		// The result depends on Setting.toInt parsing what remains after the FontSizeName text is
 		// removed from the label.
-		owner.fontSize = Setting.toInt(owner.sizeNames[paramInt].replace(context.getString(R.string.FontSizeName), ""));
+		owner.fontSize = Setting.toInt(owner.sizeNames[paramInt].replace(context.getString(R.string.FontSize), ""));
 		owner.refreshPreview();
 	}
 
