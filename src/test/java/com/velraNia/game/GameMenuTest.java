@@ -47,8 +47,6 @@ public class GameMenuTest {
         Loopback.reply("GameDetails.aspx", "<Root>" + SCORES.replaceFirst("<ScoreInfo>", "<CurUserScoreList><ScoreInfo>")
                 + "</CurUserScoreList></Root>");
         launcher = Robolectric.buildActivity(Launcher.class).create().get();
-        // the task bar's top is still 0 in Setting (reported), which leaves windows no height
-        Setting.taskBarTop = Setting.screenHeight - Setting.taskBarHeight;
         GameConfig config = new GameConfig();
         config.gameType = 2;
         GameUtils.openGame(launcher, config);
@@ -125,6 +123,9 @@ public class GameMenuTest {
         view.setAccessible(true);
         EditText stake = (EditText) view.get(bet);
 
+        stake.setText("");
+        confirm();
+        assertEquals(launcher.getString(R.string.game_input_modou), ShadowToast.getTextOfLatestToast());
         stake.setText("500");
         confirm();
         assertEquals(launcher.getString(R.string.not_enough_bean), ShadowToast.getTextOfLatestToast());

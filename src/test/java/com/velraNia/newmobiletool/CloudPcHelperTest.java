@@ -31,8 +31,6 @@ public class CloudPcHelperTest {
     public void setUp() throws Exception {
         Loopback.start();
         launcher = Robolectric.buildActivity(Launcher.class).create().get();
-        // the task bar's top is still 0 in Setting (reported), which leaves windows no height
-        Setting.taskBarTop = Setting.screenHeight - Setting.taskBarHeight;
     }
 
     private void login(int coins, boolean member) {

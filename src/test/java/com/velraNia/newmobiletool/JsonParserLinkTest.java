@@ -29,8 +29,6 @@ public class JsonParserLinkTest {
     public void aLinkOpensInOneBrowserWindowWithItsBrowseType() throws Exception {
         Loopback.start();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
-        // the task bar's top is still 0 in Setting (reported), which leaves windows no height
-        Setting.taskBarTop = Setting.screenHeight - Setting.taskBarHeight;
         // an address by number: Patterns.WEB_URL, which tells links from search words, knows no "localhost"
         String host = Setting.serverUrl.replace("localhost", "127.0.0.1");
         String page = host + "news.aspx?id=7";

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 
 import com.miraria.control.CustomAlertDialog;
 import com.velraNia.R;
-import com.velraNia.Setting;
 import com.velraNia.game.GameConfig;
 import com.velraNia.game.GameUtils;
 import com.velraNia.game.Loopback;
@@ -39,8 +38,6 @@ public class Game2048WindowTest {
     public void setUp() throws Exception {
         Loopback.start();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
-        // the task bar's top is still 0 in Setting (reported), which leaves windows no height
-        Setting.taskBarTop = Setting.screenHeight - Setting.taskBarHeight;
         GameConfig config = new GameConfig();
         config.gameType = 2;
         GameUtils.openGame(launcher, config);

@@ -2,6 +2,7 @@ package com.velraNia.game.minesweeper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -88,5 +89,13 @@ public class MinesweeperWindowTest {
         assertTrue(game.playing);
         assertFalse(game.adapter.cellAt(mine).isRevealed());
         assertTrue(Loopback.requests("CommitMessageGame.aspx").isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
+    public void inPortraitOnlyATipShows() {
+        GameUtils.openGame(launcher, new GameConfig());
+        assertEquals(launcher.getString(R.string.vertical_game_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(TopMenuActions.getWindow(launcher, "ClearanceWnd"));
     }
 }

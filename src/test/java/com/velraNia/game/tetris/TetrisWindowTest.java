@@ -43,8 +43,6 @@ public class TetrisWindowTest {
         UserInfo user = new UserInfo();
         user.UserName = "alice";
         Setting.saveUserInfo(launcher, user);
-        // the task bar's top is still 0 in Setting (reported), which leaves windows no height
-        Setting.taskBarTop = Setting.screenHeight - Setting.taskBarHeight;
         GameConfig config = new GameConfig();
         config.gameType = 1;
         GameUtils.openGame(launcher, config);
