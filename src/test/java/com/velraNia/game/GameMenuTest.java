@@ -92,6 +92,13 @@ public class GameMenuTest {
         Loopback.await(() -> rank.page == 2);
         assertTrue(Loopback.requests("RinkGame.aspx").get(1).contains("PageIndex=1"));
         assertEquals(4, rank.items.size());
+
+        // the first page is kept: a ranking opened while the server fails shows it at once
+        Loopback.reply("RinkGame.aspx", null);
+        GameRankView again = new GameRankView(launcher, launcher.getWindowParams(), 2);
+        assertEquals(2, again.items.size());
+        Loopback.await(() -> Loopback.requests("RinkGame.aspx").size() == 3);
+        assertEquals(0, again.page);
     }
 
     @Test
