@@ -47,8 +47,6 @@ public class GameMenuTest {
         Loopback.reply("GameDetails.aspx", "<Root>" + SCORES.replaceFirst("<ScoreInfo>", "<CurUserScoreList><ScoreInfo>")
                 + "</CurUserScoreList></Root>");
         launcher = Robolectric.buildActivity(Launcher.class).create().get();
-        // the task bar's top is still 0 in Setting (reported), which leaves windows no height
-        Setting.taskBarTop = Setting.screenHeight - Setting.taskBarHeight;
         GameConfig config = new GameConfig();
         config.gameType = 2;
         GameUtils.openGame(launcher, config);
@@ -94,6 +92,13 @@ public class GameMenuTest {
         Loopback.await(() -> rank.page == 2);
         assertTrue(Loopback.requests("RinkGame.aspx").get(1).contains("PageIndex=1"));
         assertEquals(4, rank.items.size());
+
+        // the first page is kept: a ranking opened while the server fails shows it at once
+        Loopback.reply("RinkGame.aspx", null);
+        GameRankView again = new GameRankView(launcher, launcher.getWindowParams(), 2);
+        assertEquals(2, again.items.size());
+        Loopback.await(() -> Loopback.requests("RinkGame.aspx").size() == 3);
+        assertEquals(0, again.page);
     }
 
     @Test
@@ -125,6 +130,9 @@ public class GameMenuTest {
         view.setAccessible(true);
         EditText stake = (EditText) view.get(bet);
 
+        stake.setText("");
+        confirm();
+        assertEquals(launcher.getString(R.string.game_input_modou), ShadowToast.getTextOfLatestToast());
         stake.setText("500");
         confirm();
         assertEquals(launcher.getString(R.string.not_enough_bean), ShadowToast.getTextOfLatestToast());
