@@ -649,7 +649,7 @@ public class Setting extends Application {
     public static String currentTheme = "", currentUser = "", currentUserId = "", currentUserName = "", customDataDir = "";
     public static String customMenuList = "", customProductName = "", dF = "", dataDir = "", dataPath = "", decorDirPath = "";
     public static String decorWallpaper = "", defaultBackupName = "", defaultPath = "", desktopFontName = "", downloadDir = "";
-    public static String engPackageName = "com.mobilewindoweng", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
+    public static String engPackageName = "", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
     public static String imageDir = "", imageDirPath = "", imei = "", language = "", languageMode = "", lastImageUrl = "";
     public static String lastShareText = "", lockWallpaper = "", loginName = "", maxRecordTime = "", myNickname = "", myUserId = "";
     public static String newsChannelId = "", nickName = "", normalPackageName = "com.velraNia", notifyBubbleDir = "", packageName = "";
