@@ -649,7 +649,7 @@ public class Setting extends Application {
     public static String currentTheme = "", currentUser = "", currentUserId = "", currentUserName = "", customDataDir = "";
     public static String customMenuList = "", customProductName = "", dF = "", dataDir = "", dataPath = "", decorDirPath = "";
     public static String decorWallpaper = "", defaultBackupName = "", defaultPath = "", desktopFontName = "", downloadDir = "";
-    public static String engPackageName = "com.mobilewindoweng", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
+    public static String engPackageName = "", englishFlag = "", excludedPackage = "", gameHelpText = "", iconTheme = "", imageCopyDir = "";
     public static String imageDir = "", imageDirPath = "", imei = "", language = "", languageMode = "", lastImageUrl = "";
     public static String lastShareText = "", lockWallpaper = "", loginName = "", maxRecordTime = "", myNickname = "", myUserId = "";
     public static String newsChannelId = "", nickName = "", normalPackageName = "com.velraNia", notifyBubbleDir = "", packageName = "";
@@ -1189,7 +1189,8 @@ public class Setting extends Application {
     }
 
     public static void closeParentWindow(Context c, View view) {
-        if (view != null && view.getParent() instanceof View) closeWindow(c, (View) view.getParent());
+        if (view != null && view.getParent() instanceof com.velraNia.control.BaseTileView) ((com.velraNia.control.BaseTileView) view.getParent()).closeWindow();
+        else if (view != null && view.getParent() instanceof View) closeWindow(c, (View) view.getParent());
     }
 
     public static void releaseLayout(View layout) {
@@ -1733,7 +1734,8 @@ public class Setting extends Application {
         statusBarHeightPx = statusBarHeight;
     }
 
-    public static String normalizeTag(String tag) { return tag == null ? "" : tag.trim(); }
+    // a content tag carries its window's parameter after "_Para_"; the window itself is tagged without it
+    public static String normalizeTag(String tag) { return tag == null ? "" : tag.split("_Para_")[0].trim(); }
     public static String getWindowTag(String tag) { return normalizeTag(tag); }
     public static String timestamp() { return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()); }
     public static String randomId(int length) { return randomString(length); }
