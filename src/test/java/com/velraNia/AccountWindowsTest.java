@@ -131,4 +131,20 @@ public class AccountWindowsTest {
         assertEquals("new2", Setting.password);
         assertNull("the window closes", TopMenuActions.getWindow(launcher, "UserPass"));
     }
+
+    @Test
+    public void findPasswordPageReportsThroughItsTitleAndCloses() throws Exception {
+        Launcher launcher = Windows.start();
+        launcher.handleCommand("FindPass", true);
+        com.miraria.control.CustomAlertDialog choice = (com.miraria.control.CustomAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.lang.reflect.Field field = com.miraria.control.CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((android.content.DialogInterface.OnClickListener) field.get(choice)).onClick(choice, android.content.DialogInterface.BUTTON_POSITIVE);
+        FindPasswordView view = Windows.content(launcher, "FindPass");
+        android.webkit.WebView web = Windows.find(view, android.webkit.WebView.class, null);
+
+        org.robolectric.Shadows.shadowOf(web).getWebChromeClient().onReceivedTitle(web, "cmd:Mail sent");
+        assertEquals("Mail sent", ShadowToast.getTextOfLatestToast());
+        assertNull(TopMenuActions.getWindow(launcher, "FindPass"));
+    }
 }
