@@ -53,6 +53,10 @@ public final class CircleServer {
         replies.put(pathEnd.toLowerCase(), new MockResponse().setBody(body));
     }
 
+    public static void reply(String pathEnd, byte[] body) {
+        replies.put(pathEnd.toLowerCase(), new MockResponse().setBody(new okio.Buffer().write(body)));
+    }
+
     public static void fail(String pathEnd) {
         replies.put(pathEnd.toLowerCase(), new MockResponse().setResponseCode(500));
     }

@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
+import com.velraNia.download.DownLoadService;
+import com.velraNia.download.DownloadHelper;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.PayDialog;
 import com.velraNia.mobilecircle.tool.ToolHelper;
@@ -27,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Getting a theme or font: login first, a priced item goes through PayDialog and stays unpaid, a free one downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +117,59 @@ public class DecorPurchaseTest {
         assertEquals(item, PayDialog.payInfo);
         assertNull(shadowOf(launcher.getApplication()).getNextStartedService());
         assertEquals(100, Setting.getUserInfo(launcher).MoBi);
+    }
+
+    private static final String ALICE = "{\"success\":1,\"UserName\":\"alice\",\"MoBi\":0,\"MemberType\":0}";
+
+    @Test
+    public void freeThemeIsDownloadedAndApplied() throws Exception {
+        CircleServer.logIn(launcher, ALICE);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("theme.xml"));
+            out.write("<theme/>".getBytes());
+        }
+        CircleServer.reply("blue.zip", bytes.toByteArray());
+        // Robolectric neither binds nor starts a service by itself: both go to the real download service
+        DownLoadService service = Robolectric.setupService(DownLoadService.class);
+        shadowOf(launcher.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(launcher, DownLoadService.class), service.onBind(new Intent()));
+        ToolHelper.downloadThemeItem(launcher, theme("0", 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent start;
+        while ((start = shadowOf(launcher.getApplication()).getNextStartedService()) != null && start.getStringExtra("url") == null) { }
+        assertEquals(Setting.serverUrl + "themefile/blue/blue.zip", start.getStringExtra("url"));
+        service.onStartCommand(start, 0, 1);
+        File zip = new File(DownloadHelper.buildSavePath(launcher, Setting.serverUrl + "themefile/blue/blue.zip", "theme"));
+        CircleServer.await(() -> zip.exists() && zip.length() == bytes.size());
+
+        ToolHelper.downloadThemeItem(launcher, theme("0", 0));
+        assertEquals(1, CircleServer.count("blue.zip"));
+        assertEquals("Blue", Setting.getString(launcher, "ThemeName", ""));
+        assertTrue(Setting.getString(launcher, "ThemePath", "").endsWith("blue/"));
+    }
+
+    @Test
+    public void downloadedFontIsAppliedAndAFreeOneDownloadsReportingTheFontTask() throws Exception {
+        CircleServer.logIn(launcher, ALICE);
+        CircleServer.reply("addcoins.aspx", "<Root><success>1</success><Coins>0</Coins></Root>");
+        ThemeItem font = theme("0", 0);
+        String fontUrl = Setting.serverUrl + "Resource/fonts/" + Setting.encodeName("Blue");
+        File file = new File(DownloadHelper.buildSavePath(launcher, fontUrl, "font|Blue|blue"));
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        ToolHelper.showFontDownload(launcher, font);
+        confirm(ShadowDialog.getLatestDialog());
+        assertEquals(file.getPath(), Setting.getString(launcher, "DecorCurrentFont", ""));
+        assertEquals(0, CircleServer.count("addcoins.aspx"));
+
+        // not downloaded yet: confirming reports the font-centre task and starts the download
+        // (its floater spins for ever, so the main looper is not idled after this)
+        file.delete();
+        ToolHelper.showFontDownload(launcher, font);
+        confirm(ShadowDialog.getLatestDialog());
+        for (int i = 0; i < 100 && CircleServer.count("addcoins.aspx") == 0; i++) Thread.sleep(20);
+        assertTrue(CircleServer.last("addcoins.aspx").contains("TaskCode=MobileFontCenter"));
+        assertEquals(1, shadowOf(launcher.getApplication()).getBoundServiceConnections().size());
     }
 }

@@ -264,7 +264,7 @@ public class ToolHelper {
 
 	public static void downloadFile(Context context, ThemeInfo theme,
 	                                boolean isOnlyDown, String message) {
-		String url = theme.packageName + "" + theme.thumbUrl;
+		String url = Setting.serverUrl + "themefile/" + theme.packageName + "/" + theme.packageName + ".zip";
 		DownloadHelper.startDownload(url, "theme", !isOnlyDown, context);
 	}
 
