@@ -59,6 +59,12 @@ public class TopMenuActions {
         Launcher.getLauncher(context).openWindow(view, id, context.getString(title), "");
     }
 
+    /** Closes the window of this id: windows are tagged "Wnd_" + id + "#..." and closed by that tag. */
+    private static void close(Context context, String id) {
+        BaseWindow window = getWindow(context, id);
+        if (window != null) Launcher.getLauncher(context).closeWindow(window.getTag().toString().split("\\|")[0]);
+    }
+
     private static boolean noLauncher(Context context) {
         return Launcher.getLauncher(context) == null;
     }
@@ -160,14 +166,14 @@ public class TopMenuActions {
 
     public static void openVideoWallpaperDetail(Context context, VideoInfo.VideoBean bean) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("VideoWallpaperDetail");
+        close(context, "VideoWallpaperDetail");
         add(context, new VideoDetailView(context, params(context), bean), "VideoWallpaperDetail",
                 R.string.wallpaper_detail);
     }
 
     public static void dismissVideoWallpaperDetail(Context context) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("VideoWallpaperDetail");
+        close(context, "VideoWallpaperDetail");
     }
 
     public static void openRechargeWindow(Context context, boolean showTip) {
@@ -198,7 +204,7 @@ public class TopMenuActions {
 
     public static void openIncomeDetail(Context context, int tab) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("IncomeDetail");
+        close(context, "IncomeDetail");
         add(context, new NewMobileIncomeDetail(context, params(context), tab), "IncomeDetail", R.string.coin_income);
     }
 
@@ -212,7 +218,7 @@ public class TopMenuActions {
 
     public static void openGroupSaleWindow(Context context, int tab) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("GroupSaleWindow");
+        close(context, "GroupSaleWindow");
         add(context, new NewGroupSaleWindow(context, params(context), tab), "GroupSaleWindow", R.string.groupsale_on);
     }
 
@@ -226,7 +232,7 @@ public class TopMenuActions {
 
     public static void openMyCollageDetail(Context context, String groupId) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("MyCollageDetail");
+        close(context, "MyCollageDetail");
         add(context, new MyCollageDetailWindow(context, params(context), groupId), "MyCollageDetail", R.string.my_collage);
     }
 
@@ -236,7 +242,7 @@ public class TopMenuActions {
 
     public static void openCollageResult(Context context, String groupId, boolean isOwner) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("CollageResult");
+        close(context, "CollageResult");
         add(context, new CollageResultWindow(context, params(context), groupId, isOwner), "CollageResult",
                 R.string.join_collage);
     }
@@ -251,7 +257,7 @@ public class TopMenuActions {
 
     public static void openCommitGroupWindow(double amount, Context context) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("CommitGroup");
+        close(context, "CommitGroup");
         add(context, new CommitGroupMBWindow(context, params(context), amount), "CommitGroup", R.string.collage_recharge);
     }
 
@@ -265,13 +271,13 @@ public class TopMenuActions {
 
     public static void openAddressManager(Context context, boolean failed) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("AddressManager");
+        close(context, "AddressManager");
         add(context, new AddressManagerWindow(context, params(context), failed), "AddressManager", R.string.InputAddress);
     }
 
     public static void openBindWeChat(Context context, String openId, String nickName, String headUrl, String unionId) {
         if (noLauncher(context)) return;
-        Launcher.getLauncher(context).closeWindow("MobileBindWeiChat");
+        close(context, "MobileBindWeiChat");
         add(context, new MobileBindWeiChat(context, params(context), openId, nickName, headUrl, unionId),
                 "MobileBindWeiChat", R.string.ssdk_wechat);
     }

@@ -1,0 +1,124 @@
+package com.velraNia.mobilecircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.velraNia.MyCollageDetailWindow;
+import com.velraNia.Setting;
+import com.velraNia.control.BaseTileView;
+import com.velraNia.control.BaseWindow;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.api.MobileApi;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
+import com.velraNia.pet.PetListWindow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.Consumer;
+
+/** The circle's window openers, its tasks and coins, and the floating note of circle news. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
+public class CircleWindowsTest {
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        CircleServer.start();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        Setting.saveUserInfo(launcher, null);
+    }
+
+    private int windows(String id) {
+        int n = 0;
+        for (int i = 0; i < launcher.desktopLayout.getChildCount(); i++) {
+            Object tag = launcher.desktopLayout.getChildAt(i).getTag();
+            if (tag != null && tag.toString().split("\\|")[0].split("#")[0].equals("Wnd_" + id)) n++;
+        }
+        return n;
+    }
+
+    private void opens(Consumer<Launcher> opener, String id, Class<? extends BaseTileView> type) {
+        opener.accept(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseWindow window = TopMenuActions.getWindow(launcher, id);
+        assertNotNull(id, window);
+        assertEquals(id, type, window.getContent().getClass());
+        opener.accept(launcher);
+        assertEquals(id + " is raised, not opened twice", 1, windows(id));
+    }
+
+    @Test
+    public void openersOpenTheirWindowsOnce() {
+        opens(TopMenuActions::openThemeCenter, "MobileThemeCenter", ThemeListView.class);
+        opens(TopMenuActions::openFontCenter, "MobileFontCenter", DecorThemeList.class);
+        opens(TopMenuActions::openWallpaperCenter, "MobileWallpaperCenter", ThemeListView2.class);
+        opens(TopMenuActions::openVideoWallpaperCenter, "MobileVedioWallpaperCenter", VideoWallpaperView.class);
+        opens(TopMenuActions::openMakeThemeWindow, "MakeTheme", WallpaperDiyView.class);
+        opens(TopMenuActions::openRankWindow, "MobilCircleReplyDetail", CircleContentView.class);
+        opens(TopMenuActions::openMembersWindow, "UpgradeDLWindow", UpgradeDLWindow.class);
+        opens(TopMenuActions::openFindAccount, "AccountList", AccountListView.class);
+        opens(TopMenuActions::openPetListWindow, "PetListWindow", PetListWindow.class);
+        opens(TopMenuActions::openStartCollage, "CommitGroup", CommitGroupMBWindow.class);
+        opens(l -> TopMenuActions.openGroupSaleDetail(l, "5"), "MyCollageDetail", MyCollageDetailWindow.class);
+        opens(l -> TopMenuActions.openGroupSaleEntry(l, "5"), "CollageResult", CollageResultWindow.class);
+        assertTrue(CircleServer.last("GetGroupAttendDetail.aspx").contains("Id=5"));
+    }
+
+    @Test
+    public void completedTaskIsReportedOnlyWhenLoggedInAndMarkedDone() throws Exception {
+        CircleServer.reply("addcoins.aspx", "<Root><success>1</success><Coins>0</Coins></Root>");
+        MobileApi.completeTask(launcher, "alice", "ShareApp");
+        Thread.sleep(100);
+        assertEquals("logged out: nothing is reported", 0, CircleServer.count("addcoins.aspx"));
+
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
+        assertTrue(MobileApi.hasTask(launcher, "ShareApp"));
+        MobileApi.completeTask(launcher, "alice", "ShareApp");
+        CircleServer.await(() -> !MobileApi.hasTask(launcher, "ShareApp"));
+        assertTrue(CircleServer.last("addcoins.aspx").contains("TaskCode=ShareApp"));
+        assertTrue(CircleServer.last("addcoins.aspx").contains("UserName=alice"));
+
+        // a refused report leaves the task to do
+        CircleServer.reply("addcoins.aspx", "<Root><success>0</success></Root>");
+        MobileApi.completeTask(launcher, "alice", "Invite");
+        CircleServer.await(() -> CircleServer.count("addcoins.aspx") == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MobileApi.hasTask(launcher, "Invite"));
+    }
+
+    private static boolean shows(View view, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void circleNewsNoteShowsAndATapClosesIt() {
+        launcher.openLink("bob", "finished a task");
+        TaskSuspensionView note = launcher.mobileCircle;
+        assertNotNull(note.getParent());
+        assertTrue(shows(note, "bob") && shows(note, "finished a task"));
+        note.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(note.getParent());
+        assertNull(launcher.mobileCircle);
+    }
+}
