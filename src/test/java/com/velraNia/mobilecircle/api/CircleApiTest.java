@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.velraNia.Setting;
+import com.velraNia.mobilecircle.CircleServer;
 import com.velraNia.mobilecircle.entity.ArticleEntity;
 import com.velraNia.mobilecircle.entity.TaskListEntity;
+import com.velraNia.mobilecircle.entity.UserEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +22,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The mobile circle's server API against a loopback server, reported through MobileApi.ResultCallback. */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own: MobileApi fixes its URLs from Setting.serverHost when first loaded
-@Config(instrumentedPackages = "com.velraNia.mobilecircle.api")
+// the circle's tests share a sandbox of their own: MobileApi fixes its URLs from Setting.serverHost when first loaded
+@Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class CircleApiTest {
-    private static MockWebServer server;
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new CopyOnWriteArrayList<>();
     private Object result;
@@ -44,16 +39,9 @@ public class CircleApiTest {
         public void onFailure(String message) { events.add("failure"); }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-        Setting.setServerHost(server.url("/").toString());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
+    @Before
+    public void startServer() throws Exception {
+        CircleServer.start();
     }
 
     private void awaitEnd() throws Exception {
@@ -65,14 +53,14 @@ public class CircleApiTest {
 
     @Test
     public void taskListSortsTasksByStatus() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Root><IsOtherDoTask>1</IsOtherDoTask><BeginnerTaskList>"
+        CircleServer.reply("taskCenter.aspx", "<Root><IsOtherDoTask>1</IsOtherDoTask><BeginnerTaskList>"
                 + "<BeginnerTask><ID>3</ID><Name>Sign in</Name><Coins>5</Coins><Status>0</Status></BeginnerTask>"
                 + "<BeginnerTask><ID>4</ID><Name>Avatar</Name><Coins>8</Coins><Status>1</Status></BeginnerTask>"
                 + "</BeginnerTaskList><TodayTaskList><TodayTask><ID>9</ID><Name>Share</Name><Status>2</Status>"
-                + "</TodayTask></TodayTaskList><CurrentCoins>120</CurrentCoins></Root>"));
+                + "</TodayTask></TodayTaskList><CurrentCoins>120</CurrentCoins></Root>");
         MobileApi.fetchTaskList(context, "alice", false, callback);
         awaitEnd();
-        assertTrue(server.takeRequest(2, TimeUnit.SECONDS).getPath().contains("makemoney/taskCenter.aspx"));
+        assertEquals(1, CircleServer.count("taskCenter.aspx"));
         assertEquals(List.of("start", "end", "object"), events);
         TaskListEntity tasks = (TaskListEntity) result;
         assertEquals("Sign in", tasks.getBnTaskNotConpleted().get(0).getTaskName());
@@ -86,11 +74,11 @@ public class CircleApiTest {
     @SuppressWarnings("unchecked")
     @Test
     public void articleListHidesPraiseWithoutMembership() throws Exception {
-        server.enqueue(new MockResponse().setBody("<Root><ArticleList><Article><ID>77</ID><UserName>bob</UserName>"
-                + "<Content>first post</Content><IsPraised>1</IsPraised></Article></ArticleList></Root>"));
+        CircleServer.reply("getArticleList.aspx", "<Root><ArticleList><Article><ID>77</ID><UserName>bob</UserName>"
+                + "<Content>first post</Content><IsPraised>1</IsPraised></Article></ArticleList></Root>");
         MobileApi.fetchArticleList(context, "alice", 1, 1, 10, false, "0", callback);
         awaitEnd();
-        assertTrue(server.takeRequest(2, TimeUnit.SECONDS).getPath().contains("api/getArticleList.aspx"));
+        assertEquals(1, CircleServer.count("getArticleList.aspx"));
         List<ArticleEntity> articles = (List<ArticleEntity>) result;
         assertEquals(1, articles.size());
         assertEquals("first post", articles.get(0).getmContent());
@@ -100,11 +88,32 @@ public class CircleApiTest {
 
     @Test
     public void serverErrorReachesOnFailure() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        CircleServer.fail("getArticleList.aspx");
         MobileApi.fetchArticleList(context, "alice", 1, 1, 10, false, "0", callback);
         awaitEnd();
-        assertTrue(server.takeRequest(2, TimeUnit.SECONDS).getPath().contains("api/getArticleList.aspx"));
+        assertEquals(1, CircleServer.count("getArticleList.aspx"));
         assertTrue(events.contains("failure"));
         assertNull(result);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void friendsListIsServedFromTheCacheWhenTheServerFails() throws Exception {
+        CircleServer.reply("friendsAndFans.aspx", "<Root><Type>2</Type><UserInfoList><UserInfo><UserID>5</UserID>"
+                + "<UserName>bob</UserName><NickName>Bob</NickName><FansNum>3</FansNum></UserInfo></UserInfoList></Root>");
+        MobileApi.fetchFriendsAndFans(context, "alice", 2, 1, 20, true, callback);
+        awaitEnd();
+        assertTrue(CircleServer.last("friendsAndFans.aspx").contains("Type=2"));
+        List<UserEntity> friends = (List<UserEntity>) result;
+        assertEquals("Bob", friends.get(0).getNickName());
+        assertEquals(3, friends.get(0).getFansNum());
+
+        result = null;
+        events.clear();
+        CircleServer.fail("friendsAndFans.aspx");
+        MobileApi.fetchFriendsAndFans(context, "alice", 2, 1, 20, true, callback);
+        awaitEnd();
+        assertEquals("bob", ((List<UserEntity>) result).get(0).getName());
+        assertTrue(events.contains("failure"));
     }
 }
