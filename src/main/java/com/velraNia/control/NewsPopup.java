@@ -111,6 +111,8 @@ public class NewsPopup extends AbsoluteLayout {
 				new File(shareDir + filename).delete();
 			}
 			new AQuery(context).download(imageUrl, new File(shareDir + filename), new ShareImageCallback(oks, shareDir, filename, context));
+		} else {
+			oks.show(context);
 		}
 	}
 

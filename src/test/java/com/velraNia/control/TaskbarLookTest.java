@@ -61,4 +61,17 @@ public class TaskbarLookTest {
         assertEquals(-1, Setting.appBarColor);
         Setting.appBarAlpha = alpha;
     }
+
+    @Test
+    public void longPressOnTheClockTogglesTheSimpleBar() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        StartBar bar = launcher.getAppBar();
+        int full = bar.startMenu.getLayoutParams().width;
+        WindowJobsTest.child(bar, ClockWidget.class, 0).performLongClick();
+        assertEquals(0, bar.volumeView.getLayoutParams().width);
+        assertEquals(0, bar.wifiView.getLayoutParams().width);
+        org.junit.Assert.assertTrue("window buttons get the tray's room", bar.startMenu.getLayoutParams().width > full);
+        WindowJobsTest.child(bar, ClockWidget.class, 0).performLongClick();
+        assertEquals(full, bar.startMenu.getLayoutParams().width);
+    }
 }

@@ -1,0 +1,55 @@
+package com.velraNia.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.velraNia.R;
+import com.velraNia.WindowsIE;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.launcher.NewsItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The news popup over the task bar: it shows the item, opens its link in the browser window and closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+public class NewsPopupTest {
+    private static NewsPopup popup(Launcher launcher) {
+        for (int i = 0; i < launcher.desktopLayout.getChildCount(); i++) {
+            View child = launcher.desktopLayout.getChildAt(i);
+            if (child instanceof NewsPopup) return (NewsPopup) child;
+        }
+        return null;
+    }
+
+    @Test
+    public void newsOpensItsLinkAndCloses() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        launcher.showNewsPopup(new NewsItem("Rain tomorrow", "Bring an umbrella", "http://news.example/rain", ""));
+        NewsPopup news = popup(launcher);
+        assertNotNull(news);
+        assertEquals("Rain tomorrow", ((TextView) news.findViewById(R.id.news_title_tv)).getText().toString());
+        TextView content = news.findViewById(R.id.news_content_tv);
+        assertEquals("Bring an umbrella", content.getText().toString());
+
+        content.performClick();
+        assertNull(popup(launcher));
+        BaseWindow browser = null;
+        for (int i = 0; i < launcher.desktopLayout.getChildCount(); i++) {
+            View child = launcher.desktopLayout.getChildAt(i);
+            if (child instanceof BaseWindow && ((BaseWindow) child).getContent() instanceof WindowsIE) browser = (BaseWindow) child;
+        }
+        assertNotNull("the link opens in the browser window", browser);
+
+        launcher.showNewsPopup(new NewsItem("Second", "", "http://news.example/2", ""));
+        popup(launcher).findViewById(R.id.close_news).performClick();
+        assertNull(popup(launcher));
+    }
+}
