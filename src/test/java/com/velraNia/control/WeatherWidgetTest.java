@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -32,7 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class WeatherWidgetTest {
     private MockWebServer server;
-    private final List<String> asked = new ArrayList<>();
+    private final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -41,8 +40,11 @@ public class WeatherWidgetTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().contains("Tools/GetWeather.aspx")) return new MockResponse().setResponseCode(404);
-                asked.add(request.getRequestUrl().queryParameter("city"));
-                return new MockResponse().setBody("<title>cmd:Mon,http://detail.example/1,Sunny,North wind 3,20℃,Today"
+                String city = request.getRequestUrl().queryParameter("city");
+                String attempt = request.getRequestUrl().queryParameter("try");
+                asked.add(city + (attempt == null ? "" : "#" + attempt));
+                if ("1".equals(attempt)) return new MockResponse().setBody("<title>cmd:try=1</title>");
+                return new MockResponse().setBody("<title>cmd:" + (attempt == null ? "" : "try=" + attempt + "|") + "Mon,http://detail.example/1,Sunny,North wind 3,20℃,Today"
                         + "|Tue,http://detail.example/2,Light rain,East wind 2,15,NextToday</title>");
             }
         });
@@ -88,5 +90,19 @@ public class WeatherWidgetTest {
         assertEquals("Light rain", text(weather, 2));
         assertEquals("15℃", text(weather, 4));
         assertTrue(Setting.weatherImage.startsWith("weather_xiaoyu"));
+    }
+
+    @Test
+    public void autoCityFallsBackFromItsCodeToItsName() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        WeatherWidget weather = new WeatherWidget(launcher, new AbsoluteLayout.LayoutParams(200, 260, 0, 0));
+        // what the region picker reports for the located city
+        new RegionSelectListener(weather, new com.miraria.control.EventPool())
+                .onEvent(new com.miraria.control.EventPool().new OperateEvent("Hangzhou:101210101"));
+        // a reply for the name stores it as the city, which is then fetched again as such
+        WindowJobsTest.await(() -> text(weather, 4).contains("20") && asked.size() == 3);
+        assertEquals("[101210101#1, Hangzhou#2, Hangzhou]", asked.toString());
+        assertEquals("Hangzhou", Setting.readPreference(launcher, "WeatherCity", ""));
+        assertEquals("Hangzhou", text(weather, 1));
     }
 }
