@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.OneButtonDialog;
 import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.HintDialog;
 import com.lornelia.cloudpcsdk.cloudpc.websocket.DataBean;
-import com.lornelia.base.db.SPController;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -230,19 +229,6 @@ public class ServiceInfoActivity extends BActivity<Contracts.ServiceInfoView, Se
 
     public void experience(String url) {
 
-    }
-
-    @Override
-    public String getOldResponse() {
-        return SPController.getInstance().getString("key_sdk_token", "");
-    }
-
-    @Override
-    public void onTimeCountStart(HintDialog dialog, int interval) {
-    }
-
-    @Override
-    public void onTimeCountEnd(HintDialog dialog, int interval) {
     }
 
     @Override

@@ -1,39 +1,14 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
+import com.lornelia.cloudpcsdk.cloudpc.mode.ApiResponse;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.List;
 
-public class Connect {
-    private int status;
-    private String msg;
-    private DataBean data;
+public class Connect extends ApiResponse<Connect.DataBean> {
     private JsonElement mould_data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
 
     public JsonElement getMould_data() {
         return mould_data;

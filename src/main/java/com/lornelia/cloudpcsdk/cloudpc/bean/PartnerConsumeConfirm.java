@@ -1,31 +1,6 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
-public class PartnerConsumeConfirm {
-    private int status;
-    private String msg;
-    private PartnerConsumeConfirmResponse data;
+import com.lornelia.cloudpcsdk.cloudpc.mode.ApiResponse;
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public PartnerConsumeConfirmResponse getData() {
-        return data;
-    }
-
-    public void setData(PartnerConsumeConfirmResponse data) {
-        this.data = data;
-    }
+public class PartnerConsumeConfirm extends ApiResponse<PartnerConsumeConfirmResponse> {
 }

@@ -1,33 +1,8 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
-public class PayComfirm {
-    private int status;
-    private String msg;
-    private DataBean data;
+import com.lornelia.cloudpcsdk.cloudpc.mode.ApiResponse;
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class PayComfirm extends ApiResponse<PayComfirm.DataBean> {
 
     public static class DataBean {
         private String cque_data;

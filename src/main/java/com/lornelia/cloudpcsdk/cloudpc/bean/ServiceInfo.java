@@ -1,11 +1,10 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
+import com.lornelia.cloudpcsdk.cloudpc.mode.ApiResponse;
+
 import java.util.List;
 
-public class ServiceInfo {
-    private int status;
-    private String msg;
-    private ServiceInfo data;
+public class ServiceInfo extends ApiResponse<ServiceInfo> {
     private String name;
     private String intro;
     private String desc;
@@ -16,30 +15,6 @@ public class ServiceInfo {
     private List<ServiceMealInfo> info;
     private List<ServiceInfoFun> productFunc;
     private ServiceInfoAd popUpInfo;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public ServiceInfo getData() {
-        return data;
-    }
-
-    public void setData(ServiceInfo data) {
-        this.data = data;
-    }
 
     public String getName() {
         return name;

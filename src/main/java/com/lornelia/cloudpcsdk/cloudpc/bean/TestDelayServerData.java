@@ -1,36 +1,11 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
+import com.lornelia.cloudpcsdk.cloudpc.mode.ApiResponse;
+
 import java.util.List;
 
-public class TestDelayServerData {
-    private int status;
-    private String msg;
-    private List<TestServerInfo> data;
+public class TestDelayServerData extends ApiResponse<List<TestServerInfo>> {
     private Extra extra;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<TestServerInfo> getData() {
-        return data;
-    }
-
-    public void setData(List<TestServerInfo> data) {
-        this.data = data;
-    }
 
     public Extra getExtra() {
         return extra;
@@ -38,10 +13,6 @@ public class TestDelayServerData {
 
     public void setExtra(Extra extra) {
         this.extra = extra;
-    }
-
-    public boolean isSuccess() {
-        return status == 100;
     }
 
     public static class Extra {

@@ -1,37 +1,8 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
-public class UsedTimeLen {
-    private int status;
-    private String msg;
-    private Data data;
+import com.lornelia.cloudpcsdk.cloudpc.mode.ApiResponse;
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
-
-    public boolean isSuccess() {
-        return status == 100;
-    }
+public class UsedTimeLen extends ApiResponse<UsedTimeLen.Data> {
 
     public static class Data {
         private long todayUseTime;

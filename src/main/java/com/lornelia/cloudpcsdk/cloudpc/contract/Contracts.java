@@ -1,5 +1,6 @@
 package com.lornelia.cloudpcsdk.cloudpc.contract;
 
+import com.lornelia.base.db.SPController;
 import com.lornelia.cloudpcsdk.cloudpc.bean.Products;
 import com.lornelia.cloudpcsdk.cloudpc.bean.ServiceInfo;
 import com.lornelia.cloudpcsdk.cloudpc.bean.ServiceInfoAd;
@@ -22,9 +23,13 @@ public class Contracts {
         String getServiceName();
         ServiceInfoAd getServiceInfoAd();
         // the partner data sent back with a confirmation
-        String getOldResponse();
-        void onTimeCountStart(HintDialog dialog, int interval);
-        void onTimeCountEnd(HintDialog dialog, int interval);
+        default String getOldResponse() {
+            return SPController.getInstance().getString("key_sdk_token", "");
+        }
+        default void onTimeCountStart(HintDialog dialog, int interval) {
+        }
+        default void onTimeCountEnd(HintDialog dialog, int interval) {
+        }
         void onAnliangConfirmSuccess(String data);
     }
 

@@ -1,30 +1,10 @@
 package com.lornelia.cloudpcsdk.cloudpc.mode;
 
+import com.lornelia.cloudpcsdk.cloudpc.bean.SimpleResult;
+
 // Common reply of the JSON endpoints: status 100 means success.
-public class ApiResponse<T> {
-    private int status;
-    private String msg;
+public class ApiResponse<T> extends SimpleResult {
     private T data;
-
-    public boolean isSuccess() {
-        return status == 100;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public T getData() {
         return data;

@@ -32,6 +32,7 @@ import com.lornelia.gamestream.core.io.sessionapp.SystemResetSessionRes;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,398 +41,123 @@ import retrofit2.Response;
 // Sends the session requests of SessionApi as forms and reports each reply to its listener.
 public class SessionAppApi {
 
-    public Call<SessionAppRes> doGetSessionApp(final OnGetSessionAppListener listener) {
-        Map<String, String> map = new HashMap<>();
+    private static SessionApi api() {
+        return RetrofitClient.createService(SessionApi.class);
+    }
 
-        Call<SessionAppRes> call = RetrofitClient.createService(SessionApi.class).getSessionApp(map);
-        call.enqueue(new Callback<SessionAppRes>() {
+    private static Map<String, String> form(Object... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return map;
+    }
+
+    private static <T> Call<T> send(Call<T> call, final Object listener, final Consumer<T> success, final Consumer<DLFailLog> failed) {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void onResponse(Call<SessionAppRes> call, Response<SessionAppRes> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 if (listener == null) return;
                 if (response.body() != null) {
-                    listener.onGetSessionAppSuccess(response.body());
+                    success.accept(response.body());
                 } else {
-                    listener.onGetSessionAppFailed(new DLFailLog(new Exception("HTTP " + response.code())));
+                    failed.accept(new DLFailLog(new Exception("HTTP " + response.code())));
                 }
             }
 
             @Override
-            public void onFailure(Call<SessionAppRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onGetSessionAppFailed(new DLFailLog(t));
+            public void onFailure(Call<T> call, Throwable t) {
+                if (listener != null && !call.isCanceled()) failed.accept(new DLFailLog(t));
             }
         });
         return call;
+    }
+
+    public Call<SessionAppRes> doGetSessionApp(final OnGetSessionAppListener listener) {
+        return send(api().getSessionApp(form()), listener,
+                r -> listener.onGetSessionAppSuccess(r), e -> listener.onGetSessionAppFailed(e));
     }
 
     public Call<QuitSessionAppRes> doQuitSessionApp(String sessionId, String token, String platformToken, final OnQuitSessionAppListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("token", String.valueOf(token));
-        map.put("platform_token", String.valueOf(platformToken));
-        Call<QuitSessionAppRes> call = RetrofitClient.createService(SessionApi.class).quitSession(map);
-        call.enqueue(new Callback<QuitSessionAppRes>() {
-            @Override
-            public void onResponse(Call<QuitSessionAppRes> call, Response<QuitSessionAppRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onQuitSessionAppSuccess(response.body());
-                } else {
-                    listener.onQuitSessionAppFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<QuitSessionAppRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onQuitSessionAppFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().quitSession(form("session_id", sessionId, "token", token, "platform_token", platformToken)), listener,
+                r -> listener.onQuitSessionAppSuccess(r), e -> listener.onQuitSessionAppFailed(e));
     }
 
     public Call<SessionInfoRes> doGetSessionInfo(String sessionId, final OnGetSessionInfoListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        Call<SessionInfoRes> call = RetrofitClient.createService(SessionApi.class).getSessionInfo(map);
-        call.enqueue(new Callback<SessionInfoRes>() {
-            @Override
-            public void onResponse(Call<SessionInfoRes> call, Response<SessionInfoRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onGetSessionInfoSuccess(response.body());
-                } else {
-                    listener.onGetSessionInfoFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SessionInfoRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onGetSessionInfoFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().getSessionInfo(form("session_id", sessionId)), listener,
+                r -> listener.onGetSessionInfoSuccess(r), e -> listener.onGetSessionInfoFailed(e));
     }
 
     public Call<RestartSessionRes> doRestartSession(String sessionId, String token, String apiToken, final OnRestartSessionListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("token", String.valueOf(token));
-        map.put("api_token", String.valueOf(apiToken));
-        Call<RestartSessionRes> call = RetrofitClient.createService(SessionApi.class).restartSession(map);
-        call.enqueue(new Callback<RestartSessionRes>() {
-            @Override
-            public void onResponse(Call<RestartSessionRes> call, Response<RestartSessionRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onRestartSessionSuccess(response.body());
-                } else {
-                    listener.onRestartSessionFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RestartSessionRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onRestartSessionFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().restartSession(form("session_id", sessionId, "token", token, "api_token", apiToken)), listener,
+                r -> listener.onRestartSessionSuccess(r), e -> listener.onRestartSessionFailed(e));
     }
 
     public Call<SystemResetSessionRes> doSystemResetSession(String sessionId, String apiToken, final OnSystemResetSessionListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("api_token", String.valueOf(apiToken));
-        Call<SystemResetSessionRes> call = RetrofitClient.createService(SessionApi.class).systemResetSession(map);
-        call.enqueue(new Callback<SystemResetSessionRes>() {
-            @Override
-            public void onResponse(Call<SystemResetSessionRes> call, Response<SystemResetSessionRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onSystemResetSessionSuccess(response.body());
-                } else {
-                    listener.onSystemResetSessionFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SystemResetSessionRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onSystemResetSessionFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().systemResetSession(form("session_id", sessionId, "api_token", apiToken)), listener,
+                r -> listener.onSystemResetSessionSuccess(r), e -> listener.onSystemResetSessionFailed(e));
     }
 
     public Call<SessionUserInfoRes> doGetSessionUserInfo(String sessionId, String token, String partner_id, String api_token, final OnGetSessionUserInfoListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("token", String.valueOf(token));
-        map.put("partner_id", String.valueOf(partner_id));
-        map.put("api_token", String.valueOf(api_token));
-        Call<SessionUserInfoRes> call = RetrofitClient.createService(SessionApi.class).getSessionUserInfo(map);
-        call.enqueue(new Callback<SessionUserInfoRes>() {
-            @Override
-            public void onResponse(Call<SessionUserInfoRes> call, Response<SessionUserInfoRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onGetSessionUserInfoSuccess(response.body());
-                } else {
-                    listener.onGetSessionUserInfoFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SessionUserInfoRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onGetSessionUserInfoFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().getSessionUserInfo(form("session_id", sessionId, "token", token, "partner_id", partner_id, "api_token", api_token)), listener,
+                r -> listener.onGetSessionUserInfoSuccess(r), e -> listener.onGetSessionUserInfoFailed(e));
     }
 
     public Call<ConsumptionByVolumeRes> doConsumptionByVolume(String sessionId, String apiToken, final OnConsumptionByVolumeListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("api_token", String.valueOf(apiToken));
-        Call<ConsumptionByVolumeRes> call = RetrofitClient.createService(SessionApi.class).consumptionByVolume(map);
-        call.enqueue(new Callback<ConsumptionByVolumeRes>() {
-            @Override
-            public void onResponse(Call<ConsumptionByVolumeRes> call, Response<ConsumptionByVolumeRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onConsumptionByVolumeSuccess(response.body());
-                } else {
-                    listener.onConsumptionByVolumeFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ConsumptionByVolumeRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onConsumptionByVolumeFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().consumptionByVolume(form("session_id", sessionId, "api_token", apiToken)), listener,
+                r -> listener.onConsumptionByVolumeSuccess(r), e -> listener.onConsumptionByVolumeFailed(e));
     }
 
     public Call<QuitSessionTipRes> doGetQuitSessionTip(String sessionId, String token, String platformToken, final OnGetQuitSessionTipListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("token", String.valueOf(token));
-        map.put("platform_token", String.valueOf(platformToken));
-        Call<QuitSessionTipRes> call = RetrofitClient.createService(SessionApi.class).quitSessionTip(map);
-        call.enqueue(new Callback<QuitSessionTipRes>() {
-            @Override
-            public void onResponse(Call<QuitSessionTipRes> call, Response<QuitSessionTipRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onGetQuitSessionTipSuccess(response.body());
-                } else {
-                    listener.onGetQuitSessionTipFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<QuitSessionTipRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onGetQuitSessionTipFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().quitSessionTip(form("session_id", sessionId, "token", token, "platform_token", platformToken)), listener,
+                r -> listener.onGetQuitSessionTipSuccess(r), e -> listener.onGetQuitSessionTipFailed(e));
     }
 
     public Call<GetTimeOffRes> doGetTimeOff(String sessionId, String platformToken, final OnGetTimeOffListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("platform_token", String.valueOf(platformToken));
-        Call<GetTimeOffRes> call = RetrofitClient.createService(SessionApi.class).getTimeOff(map);
-        call.enqueue(new Callback<GetTimeOffRes>() {
-            @Override
-            public void onResponse(Call<GetTimeOffRes> call, Response<GetTimeOffRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onGetTimeOffSuccess(response.body());
-                } else {
-                    listener.onGetTimeOffFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<GetTimeOffRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onGetTimeOffFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return getTimeOff(form("session_id", sessionId, "platform_token", platformToken), listener);
     }
 
     public Call<GetTimeOffRes> doGetTimeOff(String sessionId, final OnGetTimeOffListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        Call<GetTimeOffRes> call = RetrofitClient.createService(SessionApi.class).getTimeOff(map);
-        call.enqueue(new Callback<GetTimeOffRes>() {
-            @Override
-            public void onResponse(Call<GetTimeOffRes> call, Response<GetTimeOffRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onGetTimeOffSuccess(response.body());
-                } else {
-                    listener.onGetTimeOffFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
+        return getTimeOff(form("session_id", sessionId), listener);
+    }
 
-            @Override
-            public void onFailure(Call<GetTimeOffRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onGetTimeOffFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+    private Call<GetTimeOffRes> getTimeOff(Map<String, String> map, final OnGetTimeOffListener listener) {
+        return send(api().getTimeOff(map), listener,
+                r -> listener.onGetTimeOffSuccess(r), e -> listener.onGetTimeOffFailed(e));
     }
 
     public Call<SetTimeOffRes> doSetTimeOff(String sessionId, String platformToken, String time, String timeOff, final OnSetTimeOffListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("platform_token", String.valueOf(platformToken));
-        map.put("time", String.valueOf(time));
-        map.put("time_off", String.valueOf(timeOff));
-        Call<SetTimeOffRes> call = RetrofitClient.createService(SessionApi.class).setTimeOff(map);
-        call.enqueue(new Callback<SetTimeOffRes>() {
-            @Override
-            public void onResponse(Call<SetTimeOffRes> call, Response<SetTimeOffRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onSetTimeOffSuccess(response.body());
-                } else {
-                    listener.onSetTimeOffFaild(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<SetTimeOffRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onSetTimeOffFaild(new DLFailLog(t));
-            }
-        });
-        return call;
+        return setTimeOff(form("session_id", sessionId, "platform_token", platformToken, "time", time, "time_off", timeOff), listener);
     }
 
     public Call<SetTimeOffRes> doSetTimeOff(String sessionId, String platformToken, String timeOff, final OnSetTimeOffListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("platform_token", String.valueOf(platformToken));
-        map.put("time_off", String.valueOf(timeOff));
-        Call<SetTimeOffRes> call = RetrofitClient.createService(SessionApi.class).setTimeOff(map);
-        call.enqueue(new Callback<SetTimeOffRes>() {
-            @Override
-            public void onResponse(Call<SetTimeOffRes> call, Response<SetTimeOffRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onSetTimeOffSuccess(response.body());
-                } else {
-                    listener.onSetTimeOffFaild(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
+        return setTimeOff(form("session_id", sessionId, "platform_token", platformToken, "time_off", timeOff), listener);
+    }
 
-            @Override
-            public void onFailure(Call<SetTimeOffRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onSetTimeOffFaild(new DLFailLog(t));
-            }
-        });
-        return call;
+    private Call<SetTimeOffRes> setTimeOff(Map<String, String> map, final OnSetTimeOffListener listener) {
+        return send(api().setTimeOff(map), listener,
+                r -> listener.onSetTimeOffSuccess(r), e -> listener.onSetTimeOffFaild(e));
     }
 
     public Call<PostDelayTimeRes> doPostDelayTime(String sessionId, String token, String platformToken, final OnPostDelayTimeListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("token", String.valueOf(token));
-        map.put("platform_token", String.valueOf(platformToken));
-        Call<PostDelayTimeRes> call = RetrofitClient.createPostDelayTimeService(SessionApi.class).postDelayTime(map);
-        call.enqueue(new Callback<PostDelayTimeRes>() {
-            @Override
-            public void onResponse(Call<PostDelayTimeRes> call, Response<PostDelayTimeRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onPostDelayTimeSuccess(response.body());
-                } else {
-                    listener.onPostDelayTimeFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<PostDelayTimeRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onPostDelayTimeFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(RetrofitClient.createPostDelayTimeService(SessionApi.class).postDelayTime(
+                        form("session_id", sessionId, "token", token, "platform_token", platformToken)), listener,
+                r -> listener.onPostDelayTimeSuccess(r), e -> listener.onPostDelayTimeFailed(e));
     }
 
     public Call<DiscountPeriodRes> doDiscountPeriod(String sessionId, int count, String platformToken, final OnDiscountPeriodListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("count", String.valueOf(count));
-        map.put("platform_token", String.valueOf(platformToken));
-        Call<DiscountPeriodRes> call = RetrofitClient.createService(SessionApi.class).discountPeriod(map);
-        call.enqueue(new Callback<DiscountPeriodRes>() {
-            @Override
-            public void onResponse(Call<DiscountPeriodRes> call, Response<DiscountPeriodRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onDiscountPeriodSuccess(response.body());
-                } else {
-                    listener.onDiscountPeriodFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<DiscountPeriodRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onDiscountPeriodFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(api().discountPeriod(form("session_id", sessionId, "count", count, "platform_token", platformToken)), listener,
+                r -> listener.onDiscountPeriodSuccess(r), e -> listener.onDiscountPeriodFailed(e));
     }
 
     public Call<GetMerryGoRoundRes> doGetMerryGoRound(final OnGetMerryGoRoundListener listener) {
-        Map<String, String> map = new HashMap<>();
-
-        Call<GetMerryGoRoundRes> call = RetrofitClient.createServiceYun(SessionApi.class).getMerryGoRound(map);
-        call.enqueue(new Callback<GetMerryGoRoundRes>() {
-            @Override
-            public void onResponse(Call<GetMerryGoRoundRes> call, Response<GetMerryGoRoundRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onGetMerryGoRoundSuccess(response.body());
-                } else {
-                    listener.onGetMerryGoRoundFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<GetMerryGoRoundRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onGetMerryGoRoundFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(RetrofitClient.createServiceYun(SessionApi.class).getMerryGoRound(form()), listener,
+                r -> listener.onGetMerryGoRoundSuccess(r), e -> listener.onGetMerryGoRoundFailed(e));
     }
 
     public Call<PartnerConsumeConfirmRes> doPartnerConsumeConfirm(String sessionId, String apiToken, String contentId, String contentName, String dcurrency, int quantity, final OnPartnerConsumeConfirmListener listener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("session_id", String.valueOf(sessionId));
-        map.put("api_token", String.valueOf(apiToken));
-        map.put("content_id", String.valueOf(contentId));
-        map.put("content_name", String.valueOf(contentName));
-        map.put("dcurrency", String.valueOf(dcurrency));
-        map.put("quantity", String.valueOf(quantity));
-        Call<PartnerConsumeConfirmRes> call = RetrofitClient.createServiceGW(SessionApi.class).partnerConsumeConfirm(map);
-        call.enqueue(new Callback<PartnerConsumeConfirmRes>() {
-            @Override
-            public void onResponse(Call<PartnerConsumeConfirmRes> call, Response<PartnerConsumeConfirmRes> response) {
-                if (listener == null) return;
-                if (response.body() != null) {
-                    listener.onPartnerConsumeConfirmSuccess(response.body());
-                } else {
-                    listener.onPartnerConsumeConfirmFailed(new DLFailLog(new Exception("HTTP " + response.code())));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<PartnerConsumeConfirmRes> call, Throwable t) {
-                if (listener != null && !call.isCanceled()) listener.onPartnerConsumeConfirmFailed(new DLFailLog(t));
-            }
-        });
-        return call;
+        return send(RetrofitClient.createServiceGW(SessionApi.class).partnerConsumeConfirm(form("session_id", sessionId, "api_token", apiToken,
+                        "content_id", contentId, "content_name", contentName, "dcurrency", dcurrency, "quantity", quantity)), listener,
+                r -> listener.onPartnerConsumeConfirmSuccess(r), e -> listener.onPartnerConsumeConfirmFailed(e));
     }
-
 }

@@ -256,19 +256,6 @@ public class CloudpcSdkProvider {
             }
 
             @Override
-            public String getOldResponse() {
-                return SPController.getInstance().getString("key_sdk_token", "");
-            }
-
-            @Override
-            public void onTimeCountStart(HintDialog dialog, int interval) {
-            }
-
-            @Override
-            public void onTimeCountEnd(HintDialog dialog, int interval) {
-            }
-
-            @Override
             public void onAnliangConfirmSuccess(String data) {
                 mServiceInfoActivityP.anliangConfirm(data, getOldResponse());
             }

@@ -34,10 +34,7 @@ class DetailInfoCallback implements Callback<ApiResponse<CheckUserData>> {
 
     @Override
     public void onFailure(Call<ApiResponse<CheckUserData>> call, Throwable t) {
-        outer.loadingDialog.dismiss();
-        if (callback != null) {
-            callback.onResult(false, outer.getResString(R.string.dl_net_timeOut), null);
-        }
+        outer.answerDetail(callback, false, outer.getResString(R.string.dl_net_timeOut), null);
         LogUtil.log("dev", "getUserDetailInfo err:" + t.getMessage());
     }
 
@@ -46,30 +43,21 @@ class DetailInfoCallback implements Callback<ApiResponse<CheckUserData>> {
         // Each early exit dismisses the dialog itself, because later steps may hand off to
         // fetchUsedTime.
         if (!response.isSuccessful() || response.body() == null) {
-            outer.loadingDialog.dismiss();
-            if (callback != null) {
-                callback.onResult(false, outer.getResString(R.string.dl_server_err), null);
-            }
+            outer.answerDetail(callback, false, outer.getResString(R.string.dl_server_err), null);
             return;
         }
         ApiResponse<CheckUserData> data = response.body();
         // Only status 100 is accepted. Any other status is reported as a data error, not a server
         // error.
         if (data.getStatus() != 100) {
-            outer.loadingDialog.dismiss();
-            if (callback != null) {
-                callback.onResult(false, outer.getResString(R.string.dl_data_err), null);
-            }
+            outer.answerDetail(callback, false, outer.getResString(R.string.dl_data_err), null);
             return;
         }
         CheckUserData userInfo = data.getData();
         // Both the data and its nested info are required, because the nickname, avatar and mobile
         // come from info.
         if (userInfo == null || userInfo.getInfo() == null) {
-            outer.loadingDialog.dismiss();
-            if (callback != null) {
-                callback.onResult(false, outer.getResString(R.string.dl_data_err), null);
-            }
+            outer.answerDetail(callback, false, outer.getResString(R.string.dl_data_err), null);
             return;
         }
         PhoneStorage.setUserVip(userInfo.getVipGrade() + "");
@@ -87,13 +75,6 @@ class DetailInfoCallback implements Callback<ApiResponse<CheckUserData>> {
             PhoneStorage.setUserPhone("");
         }
         userDetail.setMobile(phone);
-        if (fetchDetail) {
-            outer.fetchUsedTime(callback, userDetail);
-        } else {
-            outer.loadingDialog.dismiss();
-            if (callback != null) {
-                callback.onResult(true, "", userDetail);
-            }
-        }
+        outer.detailReady(callback, fetchDetail, userDetail);
     }
 }

@@ -78,14 +78,26 @@ public class SdkAccountHelper {
      * Final optional step of a detail fetch. It adds used-time figures to userDetail, and it owns
      * dismissing the loading dialog and calling back.
      */
+    final void answerDetail(CloudpcSdkProvider.CallBack callback, boolean ok, String msg, UserDetail userDetail) {
+        loadingDialog.dismiss();
+        if (callback != null) {
+            callback.onResult(ok, msg, userDetail);
+        }
+    }
+
+    final void detailReady(CloudpcSdkProvider.CallBack callback, boolean fetchDetail, UserDetail userDetail) {
+        if (fetchDetail) {
+            fetchUsedTime(callback, userDetail);
+        } else {
+            answerDetail(callback, true, "", userDetail);
+        }
+    }
+
     void fetchUsedTime(CloudpcSdkProvider.CallBack callback, UserDetail userDetail) {
         Map<String, String> params = new HashMap<>();
         // If no phone number is stored, the call fails right away and no request is sent.
         if (TextUtils.isEmpty((String) SpUtils.get(context, "UserPhoneNum", ""))) {
-            loadingDialog.dismiss();
-            if (callback != null) {
-                callback.onResult(false, "uname is null", null);
-            }
+            answerDetail(callback, false, "uname is null", null);
             return;
         }
         params.put("uname", (String) SpUtils.get(context, "UserPhoneNum", ""));

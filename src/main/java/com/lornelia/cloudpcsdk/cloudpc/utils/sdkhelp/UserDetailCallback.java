@@ -35,10 +35,7 @@ class UserDetailCallback implements Callback<ApiResponse<UserInfo>> {
      */
     @Override
     public void onFailure(Call<ApiResponse<UserInfo>> call, Throwable t) {
-        outer.loadingDialog.dismiss();
-        if (callback != null) {
-            callback.onResult(false, outer.getResString(R.string.dl_net_timeOut), null);
-        }
+        outer.answerDetail(callback, false, outer.getResString(R.string.dl_net_timeOut), null);
         LogUtil.log("dev", "getUserDetailInfo err:" + t.getMessage());
     }
 
@@ -46,10 +43,7 @@ class UserDetailCallback implements Callback<ApiResponse<UserInfo>> {
     public void onResponse(Call<ApiResponse<UserInfo>> call, Response<ApiResponse<UserInfo>> response) {
         // An HTTP error or empty body is reported as a server error.
         if (!response.isSuccessful() || response.body() == null) {
-            outer.loadingDialog.dismiss();
-            if (callback != null) {
-                callback.onResult(false, outer.getResString(R.string.dl_server_err), null);
-            }
+            outer.answerDetail(callback, false, outer.getResString(R.string.dl_server_err), null);
         } else {
             ApiResponse<UserInfo> apiResponse = response.body();
             if (apiResponse.isSuccess() && apiResponse.getData() != null) {
@@ -63,20 +57,9 @@ class UserDetailCallback implements Callback<ApiResponse<UserInfo>> {
                 // The yundou value is taken from the ext field.
                 userDetail.setYundou(userInfo.getExt());
                 userDetail.setGameAuthority(userInfo.getPreSell());
-                // On this branch the dialog stays open, because fetchUsedTime will dismiss it.
-                if (fetchDetail) {
-                    outer.fetchUsedTime(callback, userDetail);
-                } else {
-                    outer.loadingDialog.dismiss();
-                    if (callback != null) {
-                        callback.onResult(true, "", userDetail);
-                    }
-                }
+                outer.detailReady(callback, fetchDetail, userDetail);
             } else {
-                outer.loadingDialog.dismiss();
-                if (callback != null) {
-                    callback.onResult(false, apiResponse.getMsg(), null);
-                }
+                outer.answerDetail(callback, false, apiResponse.getMsg(), null);
             }
         }
     }

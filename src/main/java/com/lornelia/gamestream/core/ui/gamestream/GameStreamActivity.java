@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lornelia.base.PresenterActivity;
 import com.lornelia.base.communication.nvstream.http.GStreamApp;
 import com.lornelia.base.db.SPController;
 import com.lornelia.gamestream.core.config.GSIntent;
@@ -20,12 +20,11 @@ import com.lornelia.gamestream.core.widget.StreamView;
  * The stream screen of a cloud machine. It hands its lifecycle and input to SessionRestartState.
  * isActive holds the "rooted device" setting: input then goes out as raw relative mouse motion.
  */
-public class GameStreamActivity extends FragmentActivity {
+public class GameStreamActivity extends PresenterActivity<SessionRestartState> {
     static final String KEY_GSTREAM = GSIntent.KEY_GSTREAM_KEY;
     public static boolean isActive;
 
     private GameStreamView view;
-    private SessionRestartState presenter;
 
     public static void launchForGameStreamActivity(Context context, GStreamApp app) {
         Intent intent = new Intent(context, GameStreamActivity.class);
@@ -62,42 +61,6 @@ public class GameStreamActivity extends FragmentActivity {
 
     public void showToast(String msg) {
         if (!TextUtils.isEmpty(msg)) Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        presenter.onStart();
-    }
-
-    @Override
-    protected void onPause() {
-        presenter.onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        presenter.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.onDestory();
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        presenter.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        presenter.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override

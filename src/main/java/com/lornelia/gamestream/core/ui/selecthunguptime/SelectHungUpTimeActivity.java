@@ -3,18 +3,17 @@ package com.lornelia.gamestream.core.ui.selecthunguptime;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lornelia.base.PresenterActivity;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
 
 // Lets the user choose after how long an idle cloud PC is hung up.
-public class SelectHungUpTimeActivity extends FragmentActivity {
+public class SelectHungUpTimeActivity extends PresenterActivity<SelectHungUpTimePresenter> {
     static final String KEY_USER_NAME = "com.lornelia.gamestream.core.ui.selecthunguptim.KEY_USER_NAME";
 
-    private SelectHungUpTimePresenter presenter;
     private SelectHungUpTimeView view;
     private PromptDialog loadingDialog;
 
@@ -49,41 +48,10 @@ public class SelectHungUpTimeActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        presenter.onStart();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        presenter.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        presenter.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
-        presenter.onDestory();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         super.onDestroy();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        presenter.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        presenter.onRestoreInstanceState(savedInstanceState);
     }
 }
