@@ -1,28 +1,10 @@
 package com.lornelia.cloudpcsdk.cloudpc.bean;
 
-public class CheckUserData {
-    private String uname;
-    private String password;
+public class CheckUserData extends PartnerLoginData {
     private int vipGrade;
     private String ext2;
     private String preSell;
     private UserDataInfo info;
-
-    public String getUname() {
-        return uname;
-    }
-
-    public void setUname(String uname) {
-        this.uname = uname;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
 
     public int getVipGrade() {
         return vipGrade;

@@ -8,7 +8,6 @@ import com.lornelia.gamestream.core.api.SiteApi;
 import com.lornelia.gamestream.core.api.listener.OnRestartSessionListener;
 import com.lornelia.gamestream.core.io.sessionapp.RestartSessionRes;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
-import com.lornelia.gamestream.core.utils.ToastUtil;
 
 // Asks before restarting the cloud machine; the stream reconnects when it is back.
 public class RestartSessionDialog extends PromptDialog {
@@ -31,16 +30,12 @@ public class RestartSessionDialog extends PromptDialog {
                 SiteApi.getInstance().restartSession(cid, ctype, tourists, new OnRestartSessionListener() {
                     @Override
                     public void onRestartSessionSuccess(RestartSessionRes res) {
-                        dismiss();
-                        changePromptType(TYPE_NORMAL);
-                        ToastUtil.getInstance().show(res.getMsg());
+                        finishProgress(res.getMsg());
                     }
 
                     @Override
                     public void onRestartSessionFailed(DLFailLog dlFailLog) {
-                        dismiss();
-                        changePromptType(TYPE_NORMAL);
-                        ToastUtil.getInstance().show(activity.getString(R.string.dl_the_server_is_busy));
+                        finishProgress(activity.getString(R.string.dl_the_server_is_busy));
                     }
                 });
             }

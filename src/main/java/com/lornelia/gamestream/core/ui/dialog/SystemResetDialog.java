@@ -8,7 +8,6 @@ import com.lornelia.gamestream.core.api.SiteApi;
 import com.lornelia.gamestream.core.api.listener.OnSystemResetSessionListener;
 import com.lornelia.gamestream.core.io.sessionapp.SystemResetSessionRes;
 import com.lornelia.gamestream.core.ui.dialog.prompt.PromptDialog;
-import com.lornelia.gamestream.core.utils.ToastUtil;
 
 // Asks before resetting the cloud machine's system.
 public class SystemResetDialog extends PromptDialog {
@@ -30,16 +29,12 @@ public class SystemResetDialog extends PromptDialog {
                 SiteApi.getInstance().systemResetSession(cid, ctype, new OnSystemResetSessionListener() {
                     @Override
                     public void onSystemResetSessionSuccess(SystemResetSessionRes res) {
-                        dismiss();
-                        changePromptType(TYPE_NORMAL);
-                        ToastUtil.getInstance().show(res.getMsg());
+                        finishProgress(res.getMsg());
                     }
 
                     @Override
                     public void onSystemResetSessionFailed(DLFailLog dlFailLog) {
-                        dismiss();
-                        changePromptType(TYPE_NORMAL);
-                        ToastUtil.getInstance().show(activity.getString(R.string.dl_the_server_is_busy));
+                        finishProgress(activity.getString(R.string.dl_the_server_is_busy));
                     }
                 });
             }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.lornelia.base.PresenterActivity;
 import com.lornelia.base.communication.nvstream.http.GStreamApp;
 import com.lornelia.base.db.SPController;
 import com.lornelia.gamestream.core.R;
@@ -48,7 +49,7 @@ public class StreamScreenTest {
         assertNotNull("stream settings loaded", SPController.getInstance().config);
 
         SPController.getInstance().setIntValue(SPController.id.KEY_MOUSE_SPPED_INDEX, 10);
-        Field presenter = GameStreamActivity.class.getDeclaredField("presenter");
+        Field presenter = PresenterActivity.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         ((SessionRestartState) presenter.get(screen)).showControlPanel();
         shadowOf(Looper.getMainLooper()).idle();

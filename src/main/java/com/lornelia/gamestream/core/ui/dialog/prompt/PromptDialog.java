@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lornelia.gamestream.core.utils.ToastUtil;
+
 /**
  * A small prompt with title, text and up to two buttons. Its type shows the state:
  * TYPE_NORMAL, TYPE_ERROR (red text), TYPE_SUCCESS (green text) or TYPE_PROGRESS (spinner, no buttons).
@@ -143,6 +145,13 @@ public class PromptDialog extends Dialog {
         setCancelable(!progress);
         contentView.setTextColor(type == TYPE_ERROR ? Color.rgb(0xE0, 0x3C, 0x3C)
                 : type == TYPE_SUCCESS ? Color.rgb(0x2E, 0x9E, 0x4F) : Color.DKGRAY);
+    }
+
+    // Closes a dialog left in progress by its confirm and shows the reply.
+    public void finishProgress(String msg) {
+        dismiss();
+        changePromptType(TYPE_NORMAL);
+        ToastUtil.getInstance().show(msg);
     }
 
     // Fades the dialog out, then dismisses it.
