@@ -1308,6 +1308,10 @@ public class Setting extends Application {
         tempDir = dataDir + "temp/"; tempPath = dataDir + "temp/"; themeResDir = dataDir + "themeRes/";
         userDataDir = dataDir; userDirPath = dataDir; userThumbDir = dataDir + "userThumb/";
         videoDownloadDir = dataDir + "videoDownload/"; videoPath = dataDir + "video/";
+        for (String dir : new String[]{iconDir, alarmSoundPath, appBackgroundDir, audioPath, basePath, bubbleDir,
+                cacheDir, configDir, cropDir, decorDirPath, downloadDir, imageCopyDir, imageDir, imageDirPath,
+                notifyBubbleDir, pictureDir, recordPath, recycleBinDir, resourceDir, ringDir, skinDir, songWordDir,
+                styleDir, tempDir, themeResDir, userThumbDir, videoDownloadDir, videoPath}) new File(dir).mkdirs();
         videoWallpaperDir = dataDir + "videoWallpaper/"; voiceCacheDir = dataDir + "voiceCache/";
         voicePath = dataDir + "voice/"; wallpaperCacheDir = dataDir + "wallpaperCache/";
         wallpaperCachePath = dataDir + "wallpaperCache/"; wallpaperDir = dataDir + "wallpaper/";
@@ -1337,7 +1341,7 @@ public class Setting extends Application {
         batteryMonitorEnabled = getBoolean(context, "BatteryMonitorEnabled", true);
         bootFlashWnd = getBoolean(context, "BootFlashWnd", true);
         browserMode = getConfig(context, "DefaultBrowser", "Windows7IE");
-        currentOrientation = getConfig(context, "Orientation", "ScreenAuto");
+        currentOrientation = getConfig(context, "CurrentOrientation", "ScreenAuto");
         currentSystemStyle = SystemStyle.fromValue(getInt(context, "SystemStyleWindow", 5));
         customMenuList = getConfig(context, "CustomMenuList", "");
         deleteZoneEnabled = getBoolean(context, "DeleteZoneEnabled", true);
@@ -1400,7 +1404,7 @@ public class Setting extends Application {
         themeMode = getInt(context, "ThemeMode", 0);
         themeName = getConfig(context, "ThemeName", "");
         themePackage = getConfig(context, "ThemePackage", "");
-        themePath = getConfig(context, "QQ_chat_theme_path", "");
+        themePath = getConfig(context, "ThemePath", "");
         thirdLoginBlocked = getBoolean(context, "ThirdLoginBlocked", false);
         timeFormat = getConfig(context, "TimeFormat", "");
         transparentMenu = getBoolean(context, "TransparentMenu", false);
@@ -1694,11 +1698,9 @@ public class Setting extends Application {
     public static boolean isTileColorEnabled(Context c) { return getBoolean(c, "TileColor", true); }
     public static boolean isAppListLoaded(Context c) { return com.miraria.mobiletool.SystemInfo.isLoaded(); }
 
-    // true once: the hint is recorded as shown
+    // true when the activity can no longer show the lock dialog
     public static boolean hasShownLockHint(Context c) {
-        if (getBoolean(c, "LockHintShown", false)) return true;
-        setConfig(c, "LockHintShown", true);
-        return false;
+        return c instanceof android.app.Activity && ((android.app.Activity) c).isFinishing();
     }
 
     // ---- user ----
@@ -1719,7 +1721,7 @@ public class Setting extends Application {
     public static boolean isTabletMode() { return isTablet(); }
     public static int getScaledSize(int size) { return scale(size); }
     public static int scaleDialogSize(int size, boolean horizontal) { return scale(size, horizontal); }
-    public static String getScreenSuffix() { return isLandscape() ? "_land" : ""; }
+    public static String getScreenSuffix() { return getKeySuffix(); }
     public static void initScreenSize(Context c) { updateScreenSize(c); }
     public static void recalcLayout() { updateScreenMetrics(); }
 

@@ -136,6 +136,35 @@ public class LauncherProvider extends ContentProvider {
 			db.execSQL("CREATE TABLE config" +
 					" (paraname TEXT PRIMARY KEY," +
 					"paravalue TEXT);");
+			db.execSQL("CREATE TABLE moban (" +
+					"_id INTEGER PRIMARY KEY," +
+					"title TEXT," +
+					"intent TEXT," +
+					"container INTEGER," +
+					"screen INTEGER," +
+					"direction INTEGER," +
+					"cellX INTEGER," +
+					"cellY INTEGER," +
+					"spanX INTEGER," +
+					"spanY INTEGER," +
+					"itemType INTEGER," +
+					"appWidgetId INTEGER NOT NULL DEFAULT -1," +
+					"iconType INTEGER," +
+					"iconPackage TEXT," +
+					"iconResource TEXT," +
+					"icon BLOB," +
+					"uri TEXT," +
+					"displayMode INTEGER," +
+					"groupFlag TEXT);");
+			db.execSQL("CREATE TABLE gestures (" +
+					"_id INTEGER PRIMARY KEY," +
+					"title TEXT," +
+					"intent TEXT," +
+					"itemType INTEGER," +
+					"iconType INTEGER," +
+					"iconPackage TEXT," +
+					"iconResource TEXT," +
+					"icon BLOB);");
 		}
 
 		@Override
@@ -181,6 +210,7 @@ public class LauncherProvider extends ContentProvider {
 				Log.w("LauncherProvider", "Destroying all old data.");
 				db.execSQL("DROP TABLE IF EXISTS moban");
 				db.execSQL("DROP TABLE IF EXISTS gestures");
+				db.execSQL("DROP TABLE IF EXISTS config");
 				onCreate(db);
 			}
 		}

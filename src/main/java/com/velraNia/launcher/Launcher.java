@@ -2479,6 +2479,7 @@ public final class Launcher extends BaseActivity implements
 	private long lastActionTime = 0L;
 	private com.velraNia.control.NewsPopup controlHelper;
 	private SystemEventReceiver actionReceiver;
+	private com.velraNia.newmobiletool.AlarmReceiver alarmReceiver;
 	private NotifReceiver notifReceiver;
 	private boolean allAppsFolder = false;
 	TextView hintView;
@@ -2668,6 +2669,12 @@ public final class Launcher extends BaseActivity implements
 		try {
 			if (actionReceiver != null) {
 				unregisterReceiver(actionReceiver);
+			}
+		} catch (Exception e) {
+		}
+		try {
+			if (alarmReceiver != null) {
+				unregisterReceiver(alarmReceiver);
 			}
 		} catch (Exception e) {
 		}
@@ -3204,6 +3211,8 @@ public final class Launcher extends BaseActivity implements
 		filter.addAction("com.velraNia.com_download");
 		filter.addAction("com.lornelia.cloudpc.ACTION_LOGIN");
 		registerReceiver(actionReceiver, filter);
+		alarmReceiver = new com.velraNia.newmobiletool.AlarmReceiver();
+		registerReceiver(alarmReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 	}
 
 	private void registerObservers() {
@@ -13706,7 +13715,7 @@ public final class Launcher extends BaseActivity implements
 
     public void showStartMenu(boolean visible) { setHotseatVisible(visible); }
 
-    public void setStartMenuShown(boolean visible) { setHotseatVisible(visible); }
+    public void setStartMenuShown(boolean hidden) { startMenuHidden = hidden; }
 
     public void closeStartMenu(boolean animate) { setHotseatVisible(false); }
 
