@@ -2167,7 +2167,7 @@ public final class Launcher extends BaseActivity implements
     static void addShortcut(Context context, Intent data, CellLayout.CellTarget cell, boolean insertAtFirst) {
         Launcher launcher = getLauncher(context) != null ? getLauncher(context) : instance;
         if (launcher != null) {
-            launcher.addAppToCell(context, data, cell, insertAtFirst);
+            launcher.addShortcut(data, cell, insertAtFirst);
         }
     }
 
