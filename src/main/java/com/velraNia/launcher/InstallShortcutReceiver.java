@@ -44,6 +44,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 				Setting.init(context);
 			}
 			String bg = Setting.getIconBackground(6);
+			String sortID = Setting.randomId(6);
 
 			// The same shortcut is placed for both 1 and 2. If no vacant cell is found for 1, the
 			// method returns before trying 2.
@@ -52,6 +53,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 				return;
 
 			cell.iconBackground = bg;
+			cell.sortId = sortID;
 			boolean hasShortcut = DesktopIconUtil.hasShortcut(context, 
 					intent2, screen, 1);
 			if (!hasShortcut) {
@@ -65,6 +67,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 				return;
 
 			cell.iconBackground = bg;
+			cell.sortId = sortID;
 			hasShortcut = DesktopIconUtil.hasShortcut(context, 
 					intent2, screen, 2);
 			if (!hasShortcut) {

@@ -1955,6 +1955,7 @@ public final class Launcher extends BaseActivity implements
 
         ShortcutInfo info = createAppShortcutInfo(this, data);
         if (info != null) {
+            info.groupFlag = cell.sortId;
             workspace.placeItemInCell(info, cell, insertAtFirst);
         }
     }
@@ -2082,6 +2083,7 @@ public final class Launcher extends BaseActivity implements
 
         info.icon = drawable;
         info.index = cellTarget.index;
+        info.groupFlag = cellTarget.sortId;
         info.itemType = 10001;
 
         if (className.equals("CustomeFileFolder")) {
@@ -2147,6 +2149,7 @@ public final class Launcher extends BaseActivity implements
         info.title = cell.title;
         info.orientation = cell.orientation;
         info.index = cell.index;
+        info.groupFlag = cell.sortId;
         info.intent = intent;
         info.itemType = 10001;
         DesktopIconUtil.insertItemToDb(this, info, -100L, cell.screen, cell.orientation, cell.cellX, cell.cellY, false);
@@ -2258,6 +2261,7 @@ public final class Launcher extends BaseActivity implements
             Intent intent = data;
             ShortcutInfo info = createShortcutFromIntent(context, intent);
             info.index = cellTarget.index;
+            info.groupFlag = cellTarget.sortId;
             DesktopIconUtil.insertItemToDb(context, info, -100L, cellTarget.screen,
                     cellTarget.orientation, cellTarget.cellX, cellTarget.cellY, insertAtFirst);
             return info;
@@ -13756,9 +13760,11 @@ public final class Launcher extends BaseActivity implements
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setComponent(new ComponentName(pkg, cls));
+        String sortID = Setting.randomId(6);
         for (int direction = 1; direction <= 2; direction++) {
             pendingCell = findCellForScreen(direction);
             if (pendingCell.cellX == -1) return direction == 2;
+            pendingCell.sortId = sortID;
             addAppToCell(this, intent, pendingCell, !allowOverlap);
         }
         return true;

@@ -69,6 +69,7 @@ public class ShortcutInfo extends ItemInfo {
 
 		isCustomIcon = info.isCustomIcon;
 		itemType = info.itemType;
+		groupFlag = info.groupFlag;
 	}
 
 	final void setActivity(ComponentName className, int launchFlags) {

@@ -19,6 +19,7 @@ import com.miraria.control.CustomAlertDialog;
 import com.miraria.mobiletool.AudioService;
 import com.velraNia.Setting;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,10 +84,19 @@ public class DesktopIconsTest {
         idle();
     }
 
+    private View addApp(ComponentName app) throws Exception {
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(app);
+        assertTrue(launcher.addShortcut(app.getPackageName(), app.getClassName(), null));
+        return icon(app.flattenToShortString());
+    }
+
     private View addNotes() throws Exception {
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(NOTES);
-        assertTrue(launcher.addShortcut(NOTES.getPackageName(), NOTES.getClassName(), null));
-        return icon(NOTES.flattenToShortString());
+        return addApp(NOTES);
+    }
+
+    @Before
+    public void newProcess() {
+        Setting.db = Setting.mobanDb = Setting.database = null;
     }
 
     @Test
@@ -119,10 +129,13 @@ public class DesktopIconsTest {
     public void deletedIconLeavesTheDesktop() throws Exception {
         launcher = DesktopWindowsTest.start();
         launcher.selectedView = addNotes();
-        int before = rows(null);
+        ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Main");
+        addApp(maps);
         launcher.deleteSelectedIcon();
         confirm(null);
-        assertEquals(before - 1, rows(null));
+        // the portrait and landscape icons of the app go, the other app stays
+        assertEquals(0, rows("intent like ?", "%" + NOTES.flattenToShortString() + "%"));
+        assertEquals(2, rows("intent like ?", "%" + maps.flattenToShortString() + "%"));
         assertNull(find(launcher.workspace, NOTES.flattenToShortString()));
     }
 
