@@ -2,7 +2,6 @@ package com.velraNia.launcher;
 
 import android.content.ComponentName;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -1407,7 +1406,9 @@ public class DesktopIconUtil {
         
         if (result != null)
         {
-        	item.itemId = (int) ContentUris.parseId(result);
+        	// Integer.parseInt throws for a non-numeric segment or one beyond int range, and that
+        	// is not caught here.
+        	item.itemId = Integer.parseInt(result.getPathSegments().get(1));
 
         	if (isShortcut)
 			{

@@ -128,15 +128,16 @@ public class DesktopIconsTest {
     @Test
     public void deletedIconLeavesTheDesktop() throws Exception {
         launcher = DesktopWindowsTest.start();
-        launcher.selectedView = addNotes();
+        ComponentName clock = new ComponentName("org.example.clock", "org.example.clock.Main");
+        launcher.selectedView = addApp(clock);
         ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Main");
         addApp(maps);
         launcher.deleteSelectedIcon();
         confirm(null);
         // the portrait and landscape icons of the app go, the other app stays
-        assertEquals(0, rows("intent like ?", "%" + NOTES.flattenToShortString() + "%"));
+        assertEquals(0, rows("intent like ?", "%" + clock.flattenToShortString() + "%"));
         assertEquals(2, rows("intent like ?", "%" + maps.flattenToShortString() + "%"));
-        assertNull(find(launcher.workspace, NOTES.flattenToShortString()));
+        assertNull(find(launcher.workspace, clock.flattenToShortString()));
     }
 
     @Test
