@@ -1308,13 +1308,14 @@ public class Setting extends Application {
         tempDir = dataDir + "temp/"; tempPath = dataDir + "temp/"; themeResDir = dataDir + "themeRes/";
         userDataDir = dataDir; userDirPath = dataDir; userThumbDir = dataDir + "userThumb/";
         videoDownloadDir = dataDir + "videoDownload/"; videoPath = dataDir + "video/";
-        for (String dir : new String[]{iconDir, alarmSoundPath, appBackgroundDir, audioPath, basePath, bubbleDir,
-                cacheDir, configDir, cropDir, decorDirPath, downloadDir, imageCopyDir, imageDir, imageDirPath,
-                notifyBubbleDir, pictureDir, recordPath, recycleBinDir, resourceDir, ringDir, skinDir, songWordDir,
-                styleDir, tempDir, themeResDir, userThumbDir, videoDownloadDir, videoPath}) new File(dir).mkdirs();
         videoWallpaperDir = dataDir + "videoWallpaper/"; voiceCacheDir = dataDir + "voiceCache/";
         voicePath = dataDir + "voice/"; wallpaperCacheDir = dataDir + "wallpaperCache/";
         wallpaperCachePath = dataDir + "wallpaperCache/"; wallpaperDir = dataDir + "wallpaper/";
+        for (String dir : new String[]{iconDir, alarmSoundPath, appBackgroundDir, audioPath, basePath, bubbleDir,
+                cacheDir, configDir, cropDir, decorDirPath, downloadDir, imageCopyDir, imageDir, imageDirPath,
+                notifyBubbleDir, pictureDir, recordPath, recycleBinDir, resourceDir, ringDir, skinDir, songWordDir,
+                styleDir, tempDir, themeResDir, userThumbDir, videoDownloadDir, videoPath,
+                videoWallpaperDir, voiceCacheDir, voicePath, wallpaperCacheDir, wallpaperDir}) new File(dir).mkdirs();
     }
 
     public static void reload() {
