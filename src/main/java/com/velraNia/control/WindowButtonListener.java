@@ -16,7 +16,7 @@ class WindowButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(window.windowKey.contains("WebQQWnd"))
+        if(window.windowKey.contains(""))
         {
             try {
                 if(Launcher.from(window.context)!=null)

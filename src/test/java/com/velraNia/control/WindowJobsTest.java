@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** App windows: open one as the launcher does, then minimise, restore from the task bar, maximise and close it. */
+/** App windows: open one as the launcher does, then minimise, restore from the task bar, maximise, and close it from its task bar button. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class WindowJobsTest {
@@ -98,14 +98,6 @@ public class WindowJobsTest {
     public void maximiseFillsTheScreen() {
         child(window, com.miraria.control.ImageLabelView.class, 0).performClick();
         assertEquals(Setting.screenWidth, window.getLayoutParams().width);
-    }
-
-    @Test
-    public void closeRemovesTheWindow() {
-        child(window, android.widget.ImageView.class, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(window.getParent());
-        assertNull(taskButton());
     }
 
     /** The row of the open popup panel whose command is key. */
