@@ -1,8 +1,7 @@
 package com.velraNia.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.BaseWindow;
 
@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +72,14 @@ public class DesktopWindowsTest {
     }
 
     @Test
-    public void iconOpensWindowTaskBarMinimisesBackAndCloseAllClose() throws Exception {
+    public void iconOpensWindowTaskBarSwitchesAndMinimisesBackAndCloseAllClose() throws Exception {
         launcher = start();
-        Setting.themeOpacity = 5; // the trial count the server grants
+        Setting.themeOpacity = 51; // the trial count the server grants
         tapIcon("DeskMyComputer");
         assertEquals(1, windows("Wnd_MyComputer").size());
+        assertEquals("at 50 left the recharge offer comes, the window still opens",
+                launcher.getString(R.string.trial_remain2), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         tapIcon("DeskMyComputer");
         assertEquals("a second tap brings back the same window", 1, windows("Wnd_MyComputer").size());
         String key = windows("Wnd_MyComputer").get(0).getTag().toString().split("\\|")[0];
@@ -89,9 +94,18 @@ public class DesktopWindowsTest {
         back();
         assertEquals("Back closes the top window", 0, windows("Wnd_MyComputer").size());
         assertEquals(1, windows("Wnd_ControlPanel").size());
+        // a task bar button shows its window on top and hides the others
         tapIcon("DeskMyComputer");
+        String[] keys = {"Wnd_ControlPanel", "Wnd_MyComputer"};
+        for (String shown : keys) {
+            BaseWindow window = windows(shown).get(0);
+            launcher.activateItem(window.getTag().toString().split("\\|")[0]);
+            for (String other : keys) {
+                assertEquals(shown + " shown, " + other, other.equals(shown) ? View.VISIBLE : View.INVISIBLE, windows(other).get(0).getVisibility());
+            }
+        }
         launcher.closeAllWindows();
         assertEquals(0, windows("Wnd_").size());
-        assertEquals("each My Computer opening used the trial", 2, Setting.themeOpacity);
+        assertEquals("each My Computer opening used the trial", 48, Setting.themeOpacity);
     }
 }
