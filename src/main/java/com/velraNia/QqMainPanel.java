@@ -149,7 +149,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
         UserInfo userInfo = com.ixrinix.Setting.getUserInfo(context);
         int default_face;
         if (userInfo != null) {
-            boolean isSex = userInfo.getSex().equals(context.getString(R.string.comm_man));
+            boolean isSex = context.getString(R.string.comm_man).equals(userInfo.getSex());
             if (userInfo.isGoldenMember()) {
                 default_face = isSex ? R.drawable.g_qq_login : R.drawable.g_qq_login_girl;
             } else {
@@ -552,7 +552,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
 
             default_face = R.drawable.qq_unlogin;
             if (userInfo != null) {
-                boolean isSex = userInfo.getSex().equals(context.getString(R.string.comm_man));
+                boolean isSex = context.getString(R.string.comm_man).equals(userInfo.getSex());
                 if (userInfo.isGoldenMember()) {
                     default_face_online = isSex ? R.drawable.g_qq_login : R.drawable.g_qq_login_girl;
                 } else {

@@ -71,6 +71,37 @@ public class AccountWindowsTest {
     }
 
     @Test
+    public void loginChecksTheCodeThenLogsInFromTheServerAnswer() throws Exception {
+        Launcher launcher = Windows.start();
+        asked.clear();
+        launcher.handleCommand("LoginForum", true);
+        LoginView login = Windows.content(launcher, "UserLogin");
+        TextView code = login.findViewById(R.id.tv_checkRemeber);
+        EditText codeInput = login.findViewById(R.id.edit_checkRemeber);
+        type(login.findViewById(R.id.edit_accountname), "ann");
+        type(login.passwordInput, "secret");
+        type(codeInput, "wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(launcher.getString(R.string.VerifyIsNeed), ShadowToast.getTextOfLatestToast());
+        assertTrue("no request without the code", asked.isEmpty());
+
+        answers.put("/api/sso/login.aspx", "{\"success\":0,\"Message\":\"bad password\"}");
+        type(codeInput, code.getText().toString());
+        login.findViewById(R.id.btn_login).performClick();
+        Windows.await(() -> "bad password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Setting.isLoggedIn());
+
+        answers.put("/api/sso/login.aspx", "{\"success\":1,\"UserName\":\"ann\",\"NickName\":\"Ann\"}");
+        type(codeInput, code.getText().toString());
+        login.findViewById(R.id.btn_login).performClick();
+        Windows.await(Setting::isLoggedIn);
+        assertTrue(asked.get(1), asked.get(1).startsWith("/api/sso/login.aspx"));
+        assertEquals("ann", Setting.getUserInfo(launcher).UserName);
+        assertFalse("logging in pays nothing", Setting.getUserInfo(launcher).isGoldenMember() || Setting.isPaidUser);
+        assertNull("the login window closes", TopMenuActions.getWindow(launcher, "UserLogin"));
+    }
+
+    @Test
     public void registerRefusesBadInputAndSignsInTheNewAccount() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
