@@ -26,30 +26,9 @@ final class Windows {
     private Windows() { }
 
     static Launcher start() throws Exception {
-        iconCache();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         await(() -> launcher.getAppBar() != null);
         return launcher;
-    }
-
-    /**
-     * BitmapCache casts maxMemory() to int before dividing, which goes negative on a test heap of
-     * 3 GB (the libs part is asked to mend it); until then the tests put in a cache of 16 MB.
-     */
-    private static void iconCache() throws Exception {
-        java.lang.reflect.Field field = com.miraria.mobiletool.BitmapCache.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        try {
-            com.miraria.mobiletool.BitmapCache.getInstance(RuntimeEnvironment.getApplication());
-        } catch (IllegalArgumentException negativeSize) {
-            java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            Object cache = ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(com.miraria.mobiletool.BitmapCache.class);
-            java.lang.reflect.Field lru = cache.getClass().getDeclaredField("cache");
-            lru.setAccessible(true);
-            lru.set(cache, new android.support.v4.util.LruCache<String, android.graphics.Bitmap>(16 << 20));
-            field.set(null, cache);
-        }
     }
 
     /** Installs a launchable app so the app lists have something to show. */

@@ -25,7 +25,7 @@ public class BitmapCache {
             this.context = context.getApplicationContext();
         }
 
-        int cacheSize = ((int) Runtime.getRuntime().maxMemory()) / 8;
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
         cache = new BitmapLruCache(this, cacheSize);
     }
 
