@@ -17,6 +17,7 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.pet.PetListWindow;
+import com.velraNia.pet.PetWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,14 @@ public class CircleWindowsTest {
 
     @Test
     public void openersOpenTheirWindowsOnce() {
+        opens(l -> TopMenuActions.openMobileCircle(l, 1), "MobileCircle", CircleMenuView.class);
+        TopMenuActions.openTaobao(launcher);
+        assertEquals("the tab asked for", 2, ((CircleMenuView) TopMenuActions.getWindow(launcher, "MobileCircle").getContent())
+                .getTabScrollView().getViewPager().getCurrentItem());
+        opens(TopMenuActions::openMobileCircleControl, "MobileCircleControlWnd", UserCenterView.class);
+        opens(TopMenuActions::openGroupSaleDefault, "GroupSaleWindow", NewGroupSaleWindow.class);
+        opens(l -> TopMenuActions.openAddressManager(l, false), "AddressManager", AddressManagerWindow.class);
+        opens(TopMenuActions::openPetWindow, "PetWindow", PetWindow.class);
         opens(TopMenuActions::openThemeCenter, "MobileThemeCenter", ThemeListView.class);
         opens(TopMenuActions::openFontCenter, "MobileFontCenter", DecorThemeList.class);
         opens(TopMenuActions::openWallpaperCenter, "MobileWallpaperCenter", ThemeListView2.class);
