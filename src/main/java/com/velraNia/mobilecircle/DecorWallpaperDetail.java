@@ -112,7 +112,7 @@ public class DecorWallpaperDetail extends BaseTileView {
 
 		// A directory under the wallpaper path, the "mrbz" marker or a missing URL all mark the
 		// item as local. Local items are decoded from disk and never downloaded.
-		if (wallpaperDir.contains(Setting.wallpaperPath) || wallpaperDir.equals("mrbz")
+		if (wallpaperDir.contains(Setting.wallpaperDir) || wallpaperDir.equals("mrbz")
 				|| wallpaperUrl == null) {
 			isLocal = true;
 		}
@@ -211,9 +211,9 @@ public class DecorWallpaperDetail extends BaseTileView {
 						} else {
 							File dstFile;
 							// The MD5 of the URL names the cached copy, so the same URL always
-							// maps to the same file under wallpaperPath.
+							// maps to the same file under wallpaperDir.
 							String md5 = Launcher.md5(wallpaperUrl);
-							decorPath = Setting.wallpaperPath + md5;
+							decorPath = Setting.wallpaperDir + md5;
 							File srcFile = new File(decorPath);
 	
 							File decorDir = new File(Setting.decorDirPath);

@@ -109,7 +109,7 @@ public class ThemeWallpaperPage extends DecorSizer {
     }
 
     /**
-     * Replaces the list contents with one item per entry in Setting.wallpaperPath, using the full
+     * Replaces the list contents with one item per entry in Setting.wallpaperDir, using the full
      * path as dirName. If the directory is missing or unreadable, listFiles returns null and the
      * list is left empty.
      */
@@ -117,7 +117,7 @@ public class ThemeWallpaperPage extends DecorSizer {
             Context context,
             ArrayList<CenterDataParser.WallpaperItem> list) {
         list.clear();
-        File[] files = new File(Setting.wallpaperPath).listFiles();
+        File[] files = new File(Setting.wallpaperDir).listFiles();
         if (files != null) {
             int i = files.length;
             int j = 0;
