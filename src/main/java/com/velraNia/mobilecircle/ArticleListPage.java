@@ -1078,18 +1078,18 @@ public class ArticleListPage implements CircleItemView {
 			holder.nameText.setText(userName2);
 			holder.subNameText.setText(articleEntity.getmPublishTime());
 			if (memberType.equals("4")) {
-				holder.nameText.setTextColor(Color.parseColor(""));
+				holder.nameText.setTextColor(Color.RED);
 				drawable = context.getResources().getDrawable(R.drawable.gold);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 						drawable.getMinimumHeight());
 			} else if (memberType.equals("5")) {
-				holder.nameText.setTextColor(Color.parseColor(""));
+				holder.nameText.setTextColor(Color.MAGENTA);
 				drawable = context.getResources()
 						.getDrawable(R.drawable.diamonds);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 						drawable.getMinimumHeight());
 			} else {
-				holder.nameText.setTextColor(Color.parseColor(""));
+				holder.nameText.setTextColor(Color.DKGRAY);
 			}
 			holder.nameText.setCompoundDrawables(null, null, drawable, null);
 

@@ -918,17 +918,17 @@ public class CircleArticleView implements CircleItemView {
 			
 			Drawable rightDrawable = null;
 			if (memberType.equals("4")) {
-				holder.nameView.setTextColor(Color.parseColor(""));
+				holder.nameView.setTextColor(Color.RED);
 				rightDrawable =context.getResources().getDrawable(R.drawable.gold);
 				/// 这一步必须要做,否则不会显示.
 				rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
 			}else if (memberType.equals("5")) {
-				holder.nameView.setTextColor(Color.parseColor(""));
+				holder.nameView.setTextColor(Color.MAGENTA);
 				rightDrawable =context.getResources().getDrawable(R.drawable.diamonds);
 				/// 这一步必须要做,否则不会显示.
 				rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
 			}else {
-				holder.nameView.setTextColor(Color.parseColor("")); 
+				holder.nameView.setTextColor(Color.DKGRAY); 
 			}
 			holder.nameView.setCompoundDrawables(null,null, rightDrawable, null);
 

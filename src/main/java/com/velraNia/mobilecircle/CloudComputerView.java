@@ -144,13 +144,13 @@ public class CloudComputerView implements CircleItemView {
             changeButton.setBackgroundResource(R.drawable.bg_comm_btn_violet);
             adapter.setGames(gameData.getStandardGame());
             configText.setText("");
-            configText.setTextColor(Color.parseColor(""));
+            configText.setTextColor(Color.MAGENTA);
         } else {
             tips = gameData.getSeniorTips();
             changeButton.setBackgroundResource(R.drawable.bg_comm_btn_gold);
             adapter.setGames(gameData.getSeniorGame());
             configText.setText("");
-            configText.setTextColor(Color.parseColor(""));
+            configText.setTextColor(Color.RED);
         }
         String text[] = tips.split("\\|");
         titleText.setText(text[0]);

@@ -221,7 +221,7 @@ public class AppUsageListView implements CircleItemView {
                     selectedPackage = packageName;
                     convertView.setBackgroundColor(Color.parseColor("#DEEDFF"));
                 } else
-                    convertView.setBackgroundColor(Color.parseColor(""));
+                    convertView.setBackgroundColor(Color.TRANSPARENT);
             } catch (Exception e) {
             }
             return convertView;

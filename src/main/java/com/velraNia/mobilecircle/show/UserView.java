@@ -101,9 +101,9 @@ public class UserView implements CircleItemView {
             btnOne.setBackgroundResource(R.drawable.bg_btn_shape2);
             btnTwo.setBackgroundResource(R.drawable.bg_btn_shape2);
             btnThree.setBackgroundResource(R.drawable.bg_btn_shape1);
-            btnOne.setTextColor(Color.parseColor(""));
-            btnTwo.setTextColor(Color.parseColor(""));
-            btnThree.setTextColor(Color.parseColor(""));
+            btnOne.setTextColor(Color.BLACK);
+            btnTwo.setTextColor(Color.BLACK);
+            btnThree.setTextColor(Color.BLACK);
             headView.setVisibility(View.VISIBLE);
             UserInfo user = Setting.autoAlarmMessage(context);
             if (!TextUtils.isEmpty(user.HeadIMG))
@@ -143,9 +143,9 @@ public class UserView implements CircleItemView {
             btnOne.setBackgroundResource(R.drawable.bg_btn_shape1);
             btnTwo.setBackgroundResource(R.drawable.bg_btn_shape1);
             btnThree.setBackgroundResource(R.drawable.bg_btn_shape2);
-            btnOne.setTextColor(Color.parseColor(""));
-            btnTwo.setTextColor(Color.parseColor(""));
-            btnThree.setTextColor(Color.parseColor(""));
+            btnOne.setTextColor(Color.BLACK);
+            btnTwo.setTextColor(Color.BLACK);
+            btnThree.setTextColor(Color.BLACK);
             consoleText.setText("");
             statusText.setText("");
             signText.setText("");
