@@ -27,7 +27,7 @@ public class UserInfo {
     public String QQShowUrl;
     public String QQBubble;
     public String ExTips;
-    public String MoBiTips;
+    public String MoBiTips = "";
     public String RegisterTime;
     public String Relationship;
     public String Location;
