@@ -34,6 +34,13 @@ public class BaseTileView extends DraggableLayout {
 	public Context windowContext, hostContext;
 	public com.miraria.mobiletool.Setting.ViewBounds windowBounds, windowRect, layoutBounds, tileBounds, windowParams, tileLayoutParams, layoutInfo;
 
+	/** A window reads the bounds of its layout under these names once its layout is set. */
+	@Override
+	public void setLayoutParams(android.view.ViewGroup.LayoutParams params) {
+		super.setLayoutParams(params);
+		bounds = windowBounds = windowRect = layoutBounds = tileBounds = com.velraNia.Setting.getBounds(params);
+	}
+
 	public BaseTileView(Context context) {
 		super(context);
 		this.context5 = context;
