@@ -141,8 +141,9 @@ public class RecycleBin {
 		// listFiles returns null if the folder is missing, which throws here.
 		File files[] = recycleDir.listFiles();  //回收站下的所有文件(包括目录)
 		
-		// The config folder is also listed and restored like any other item.
 		for (int s = 0; s < files.length; s++) {
+			// the bin's own config folder is no recycled item: restoring it would delete the record
+			if (files[s].getName().equals(".recycleConfig")) continue;
 			File file = new File(files[s].getAbsolutePath());
 			restoreFile(file.getAbsolutePath());
 		}
