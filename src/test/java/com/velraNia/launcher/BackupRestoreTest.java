@@ -38,6 +38,8 @@ public class BackupRestoreTest {
 
     @Test
     public void backupThenRestoreBringsTheAppFilesBackAndABadArchiveIsRefused() throws Exception {
+        // a new process: the app opens its databases anew
+        com.velraNia.Setting.db = com.velraNia.Setting.mobanDb = com.velraNia.Setting.database = null;
         launcher = DesktopWindowsTest.start();
         File notes = new File(launcher.getFilesDir(), "notes.txt");
         Files.write(notes.toPath(), "hello".getBytes());
