@@ -72,7 +72,6 @@ public class DecorThemeList extends BaseTileView {
 		hostContext = context;
 		setEnabledFlag(true);
 		setLayoutParams(params);
-		windowBounds = com.velraNia.Setting.getBounds(params);
 
 		if (items == null)
 			items = new ArrayList<ThemeItem>();

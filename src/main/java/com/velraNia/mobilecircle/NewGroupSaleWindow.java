@@ -77,7 +77,6 @@ public class NewGroupSaleWindow extends BaseTileView
     // loaders whose views are not yet created.
     EventBus.getDefault().register(this);
     setLayoutParams(layoutParams);
-    windowRect = Setting.toWindowRect(layoutParams);
     // Views must be built before selectTab, which uses the bound tab view.
     initViews();
     selectTab(tab);

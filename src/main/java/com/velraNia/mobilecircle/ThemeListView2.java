@@ -111,7 +111,6 @@ public class ThemeListView2 extends BaseTileView {
 
     private void init(Context context, AbsoluteLayout.LayoutParams p) {
         this.setLayoutParams(p);
-        windowBounds = Setting.getBounds(p);
         setEnabledFlag(true);
 
         // A safeguard, since the field initializer has already created the list.
@@ -145,7 +144,6 @@ public class ThemeListView2 extends BaseTileView {
     @Override
     public void updateLayout(AbsoluteLayout.LayoutParams p) {
         this.setLayoutParams(p);
-        windowBounds = Setting.getBounds(p);
 
         // A hidden top menu bar is given zero height, so the content moves up to the top.
         topMenuBar.applyLayoutParams(new AbsoluteLayout.LayoutParams(windowBounds.width, topMenuHidden ? 0 : Setting.topMenuBarHeight, 0, 0));
