@@ -663,8 +663,8 @@ public class CircleMenuView extends BaseTileView {
 
     /**
      * Zero for textSize, width or height means leave that value unchanged. The view's layout
-     * params must be MarginLayoutParams, and padding and margin need four entries in left, top,
-     * right, bottom order.
+     * params must be MarginLayoutParams; padding and margin give four entries in left, top,
+     * right, bottom order, and an empty array leaves that one unchanged.
      */
     public static void styleView(View view, int textSize, int width, int height, int[] padding, int[] margin) {
         if(textSize != 0) {
@@ -680,9 +680,13 @@ public class CircleMenuView extends BaseTileView {
             params.height = Setting.dip(height);
         }
 
-        params.setMargins(Setting.dip(margin[0]), Setting.dip(margin[1]), Setting.dip(margin[2]), Setting.dip(margin[3]));
+        if(margin.length == 4) {
+            params.setMargins(Setting.dip(margin[0]), Setting.dip(margin[1]), Setting.dip(margin[2]), Setting.dip(margin[3]));
+        }
         view.setLayoutParams(params);
-        view.setPadding(Setting.dip(padding[0]), Setting.dip(padding[1]), Setting.dip(padding[2]), Setting.dip(padding[3]));
+        if(padding.length == 4) {
+            view.setPadding(Setting.dip(padding[0]), Setting.dip(padding[1]), Setting.dip(padding[2]), Setting.dip(padding[3]));
+        }
     }
 
     public static void applyStyle(View view, int textSize, int width, int height, int[] padding, int[] margin) {
