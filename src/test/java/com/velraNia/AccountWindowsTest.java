@@ -66,6 +66,12 @@ public class AccountWindowsTest {
         Setting.clearLoginState(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
+    private static void signIn(Launcher launcher) {
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
+    }
+
     private static void type(TextView field, String text) {
         field.setText(text);
     }
@@ -127,12 +133,44 @@ public class AccountWindowsTest {
     }
 
     @Test
+    public void loginWindowsRegisterLinkRegistersByPhoneCodeAndPassword() throws Exception {
+        Launcher launcher = Windows.start();
+        asked.clear();
+        launcher.handleCommand("LoginForum", true);
+        LoginView login = Windows.content(launcher, "UserLogin");
+        login.findViewById(R.id.tv_register).performClick();
+        assertNull("the login window closes", TopMenuActions.getWindow(launcher, "UserLogin"));
+        android.view.View sms = Windows.content(launcher, "UserReg");
+        sms.findViewById(R.id.btn_next).performClick();
+        assertEquals(launcher.getString(R.string.erroe_phone), ShadowToast.getTextOfLatestToast());
+
+        type(sms.findViewById(R.id.edit_accountname), "13800138000");
+        answers.put("/api/sso/SendVerifyCode.aspx", "{\"success\":1,\"Message\":\"code sent\"}");
+        sms.findViewById(R.id.btn_getIdentifyCode).performClick();
+        Windows.await(() -> "code sent".equals(ShadowToast.getTextOfLatestToast()));
+        type(sms.findViewById(R.id.edit_identifyCode), "4321");
+        answers.put("/api/sso/VerifyCode.aspx", "{\"success\":1}");
+        sms.findViewById(R.id.btn_next).performClick();
+        Windows.await(() -> TopMenuActions.getWindow(launcher, "UserReg") == null);
+
+        // the password window opened by the code window stays when that one closes
+        android.view.View password = Windows.content(launcher, "SetPasswordControl");
+        password.findViewById(R.id.btn_submit).performClick();
+        assertEquals(launcher.getString(R.string.password_hint), ShadowToast.getTextOfLatestToast());
+        type(password.findViewById(R.id.edit_password), "pw1234");
+        type(password.findViewById(R.id.edit_repassword), "pw1234");
+        answers.put("/api/sso/RegistByPhone.aspx", "{\"success\":1,\"NickName\":\"New\"}");
+        password.findViewById(R.id.btn_submit).performClick();
+        Windows.await(Setting::isLoggedIn);
+        assertEquals("[/api/sso/SendVerifyCode.aspx, /api/sso/VerifyCode.aspx, /api/sso/RegistByPhone.aspx]", asked.toString());
+        assertEquals("the phone is the new account", "13800138000", Setting.getUserInfo(launcher).UserName);
+    }
+
+    @Test
     public void passwordChangeChecksBothEntriesAndSendsTheNewPassword() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
-        UserInfo user = new UserInfo();
-        user.UserName = "ann";
-        Setting.saveUserInfo(launcher, user);
+        signIn(launcher);
         launcher.handleCommand("UpdatePass", true);
         PasswordChangeView view = Windows.content(launcher, "UserPass");
         android.view.ViewGroup root = view;

@@ -738,10 +738,10 @@ public class JsonParser {
         button.setBackgroundDrawable(background);
     }
 
+    // A closing window gives up the soft keyboard; it stays in its parent, whose owner removes it.
     public static void detach(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void hideKeyboard(Context context) {
