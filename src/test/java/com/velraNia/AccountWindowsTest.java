@@ -167,6 +167,37 @@ public class AccountWindowsTest {
     }
 
     @Test
+    public void profileEditSendsTheServersOwnBirthdayThenLogOffSignsOut() throws Exception {
+        Launcher launcher = Windows.start();
+        asked.clear();
+        signIn(launcher);
+        answers.put("/api/sso/getUserInfo.aspx", "<Root><NickName>Ann</NickName><Birthday>1990-05-06T00:00:00</Birthday>"
+                + "<Intruduce>Hi, there.</Intruduce><Email>ann@example.org</Email></Root>");
+        launcher.handleCommand("UpdateInfo", true);
+        UserInfoView view = Windows.content(launcher, "UserInfo");
+        Windows.await(() -> "Ann".equals(view.nickNameField.getText()));
+        assertEquals("1990/05/06", view.birthdayField.getInputText());
+        com.miraria.control.LabeledEditField code = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof com.miraria.control.LabeledEditField) {
+                code = (com.miraria.control.LabeledEditField) view.getChildAt(i);
+            }
+        }
+        code.setText(((TextView) view.getChildAt(view.indexOfChild(code) + 1)).getText().toString());
+        answers.put("/Tools/UpdateInfomation.aspx", "<title>cmd:1</title>");
+        Windows.press(view, launcher.getString(R.string.Confirm));
+        Windows.await(() -> TopMenuActions.getWindow(launcher, "UserInfo") == null);
+        assertTrue(asked.get(1), asked.get(1).contains("&birth=1990%2F05%2F06&intro=Hi%2C+there."));
+
+        launcher.handleCommand("LogoffForum", true);
+        com.miraria.control.CustomAlertDialog confirm = (com.miraria.control.CustomAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.lang.reflect.Field field = com.miraria.control.CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((android.content.DialogInterface.OnClickListener) field.get(confirm)).onClick(confirm, android.content.DialogInterface.BUTTON_POSITIVE);
+        assertFalse(Setting.isLoggedIn());
+    }
+
+    @Test
     public void passwordChangeChecksBothEntriesAndSendsTheNewPassword() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
