@@ -80,6 +80,28 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void addressFieldListsVisitedPagesAndOpensThePick() throws Exception {
+        Launcher launcher = Windows.start();
+        JsonParser.openUrl(launcher, "http://127.0.0.1:9/start");
+        WindowsIE ie = Windows.content(launcher, "WindowsIE");
+        enter(ie, "127.0.0.1:9/one");
+        enter(ie, "127.0.0.1:9/two");
+        EditText field = ie.urlInput.getEditText();
+        field.performClick();
+        field.setText("127.0.0.1:9/");
+        android.widget.ListView list = ie.popupView.findViewById(R.id.listview);
+        assertEquals(View.VISIBLE, ie.popupView.getVisibility());
+        // the search row, the visited pages and the clear-history footer
+        assertEquals(5, list.getCount());
+        assertEquals("http://127.0.0.1:9/start", list.getItemAtPosition(1));
+        assertEquals("http://127.0.0.1:9/one", list.getItemAtPosition(2));
+        assertEquals("http://127.0.0.1:9/two", list.getItemAtPosition(3));
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals("http://127.0.0.1:9/one", loaded(ie));
+    }
+
+    @Test
     public void favouritesNeedALoginAndKeepTitleAndAddress() throws Exception {
         Launcher launcher = Windows.start();
         JsonParser.openUrl(launcher, "http://127.0.0.1:9/page");
