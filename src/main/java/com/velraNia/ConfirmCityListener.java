@@ -17,7 +17,7 @@ class ConfirmCityListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Setting.saveSetting(owner.viewContext, "WeatherCity", city);
-		owner.requestWeather(city);
+		owner.dispatchEvent(city);
 		Setting.closeParentWindow(owner.viewContext, anchor);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AbsoluteLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.velraNia.Setting;
@@ -65,6 +66,11 @@ public class WeatherWidgetTest {
     public void pickedCityIsFetchedAndShownForEachDay() throws Exception {
         Launcher launcher = WindowJobsTest.startLauncher();
         WeatherWidget weather = new WeatherWidget(launcher, new AbsoluteLayout.LayoutParams(200, 260, 0, 0));
+        // the city list the window reads once it has its config package
+        java.io.File config = new java.io.File(launcher.getFilesDir(), "config");
+        config.mkdirs();
+        java.nio.file.Files.write(new java.io.File(config, "area.xml").toPath(),
+                "<a><b v=\"Zhejiang\"><c v=\"Hangzhou\"/></b></a>".getBytes("UTF-8"));
         weather.onSwipeUp();
         WindowJobsTest.menuRow(launcher, "MenuPanel_1", "RegionSetting").performClick();
         WindowJobsTest.menuRow(launcher, "MenuPanel_2", "WeatherCity").performClick();
@@ -74,7 +80,17 @@ public class WeatherWidgetTest {
             if (child instanceof BaseWindow && ((BaseWindow) child).getContent() instanceof WeatherCityView) window = (BaseWindow) child;
         }
         assertNotNull("the city window", window);
-        window.getContent().dispatchEvent("Hangzhou");
+        // province, city, the city as the choice, Confirm, then Yes
+        for (int i = 0; i < 3; i++) {
+            GridView grid = WindowJobsTest.child(window.getContent(), GridView.class, i);
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        }
+        for (int i = 0; i < window.getContent().getChildCount(); i++) {
+            View child = window.getContent().getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().equals(launcher.getString(com.velraNia.R.string.Confirm))) child.performClick();
+        }
+        WindowJobsTest.pressDialog("confirmListener");
+        assertTrue("the city window closes", window.getParent() == null);
 
         // text views: date, city, state, wind, temperature
         WindowJobsTest.await(() -> text(weather, 4).contains("20"));
