@@ -17,6 +17,7 @@ import com.velraNia.download.DownloadHelper;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.PayDialog;
 import com.velraNia.mobilecircle.tool.ToolHelper;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.ixrinix.CenterDataParser.ThemeItem;
 import com.miraria.control.CustomAlertDialog;
 
@@ -147,6 +148,57 @@ public class DecorPurchaseTest {
         assertEquals(1, CircleServer.count("blue.zip"));
         assertEquals("Blue", Setting.getString(launcher, "ThemeName", ""));
         assertTrue(Setting.getString(launcher, "ThemePath", "").endsWith("blue/"));
+    }
+
+    private static String detail(int mobi) {
+        return "<root><id>7</id><title>Blue</title><package>blue</package><FileSize>3145728</FileSize><Price>" + mobi / 10
+                + "</Price><FavorablePrice>" + mobi / 10 + "</FavorablePrice><mobi>" + mobi + "</mobi></root>";
+    }
+
+    private String shown(ThemeDetailView view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void themeDetailFromTheCentreShowsItsTermsBuysUnpaidAndAFreeOneDownloadsAndApplies() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\",\"MoBi\":100,\"MemberType\":0}");
+        CircleServer.reply("GetThemeList.aspx", DecorCentersTest.items("theme", "title", 1));
+        TopMenuActions.openThemeCenter(launcher);
+        ThemeListView centre = (ThemeListView) TopMenuActions.getWindow(launcher, "MobileThemeCenter").getContent();
+        CircleServer.await(() -> centre.loaded);
+        CircleServer.reply("GetThemeDetail.aspx", detail(50));
+        centre.adapter.getView(0, null, centre.gridView.getRefreshableView()).performClick();
+        ThemeDetailView view = (ThemeDetailView) TopMenuActions.getWindow(launcher, "MobileDecorThemeDetail").getContent();
+        CircleServer.await(() -> shown(view, R.id.detail_title).equals("Blue"));
+        assertTrue(CircleServer.last("GetThemeDetail.aspx").contains("id=0"));
+        assertEquals(launcher.getString(R.string.new_task_app_modou, 50), shown(view, R.id.detail_money));
+        assertEquals("3.00M", shown(view, R.id.detail_size));
+
+        view.findViewById(R.id.detail_download).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ThemeDetailView.themeInfo, PayDialog.payInfo);
+        assertNull("nothing is downloaded unpaid", shadowOf(launcher.getApplication()).getNextStartedService());
+        assertEquals(100, Setting.getUserInfo(launcher).MoBi);
+
+        // a free theme starts its download, and once it is there the same button applies it
+        CircleServer.reply("GetThemeDetail.aspx", detail(0));
+        view.refresh(true);
+        CircleServer.await(() -> ThemeDetailView.themeInfo.mobi == 0);
+        shadowOf(launcher.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(launcher, DownLoadService.class), Robolectric.setupService(DownLoadService.class).onBind(new Intent()));
+        view.findViewById(R.id.detail_download).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent start;
+        while ((start = shadowOf(launcher.getApplication()).getNextStartedService()) != null && start.getStringExtra("url") == null) { }
+        assertEquals(Setting.serverUrl + "themefile/blue/blue.zip", start.getStringExtra("url"));
+        File zip = new File(DownloadHelper.buildSavePath(launcher, Setting.serverUrl + "themefile/blue/blue.zip", "theme"));
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("theme.xml"));
+            out.write("<theme/>".getBytes());
+        }
+        view.findViewById(R.id.detail_download).performClick();
+        assertEquals("Blue", Setting.getString(launcher, "ThemeName", ""));
     }
 
     @Test
