@@ -2,6 +2,7 @@ package com.velraNia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -67,6 +68,9 @@ public class PlaceholderLayoutsTest {
         TextView title = (TextView) list.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("Any amount", title.getText().toString());
         assertEquals("10 or more", ((EditText) list.getChildAt(0).findViewById(R.id.et_price)).getHint().toString());
+        TextView pay = (TextView) window.findViewById(R.id.tv_pay_sure);
+        assertTrue(pay.isShown());
+        assertEquals(launcher.getString(R.string.tv_pay_sure), pay.getText().toString());
     }
 
     @Test
