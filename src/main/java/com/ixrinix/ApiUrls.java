@@ -4,7 +4,7 @@ import com.velraNia.Setting;
 import com.velraNia.mobilecircle.api.MobileApi;
 
 public class ApiUrls {
-    public static final String userInfoUrl = MobileApi.userInfoUrl;
-    public static final String collectUrl = Setting.siteUrl + "tools/CollectStyle.aspx";
-    public static final String cancelCollectUrl = Setting.siteUrl + "tools/CancelCollectStyle.aspx";
+    public static String userInfoUrl() { return MobileApi.userInfoUrl(); }
+    public static String collectUrl() { return Setting.siteUrl + "tools/CollectStyle.aspx"; }
+    public static String cancelCollectUrl() { return Setting.siteUrl + "tools/CancelCollectStyle.aspx"; }
 }

@@ -112,7 +112,7 @@ public class BindAlipayView extends BaseTileView implements View.OnClickListener
         }
         loadingDialog.show(context, true);
         String userName = Setting.getUserInfo(context).getUserName();
-        String url = "http://www.desktop-api.example/api/makemoney/BindAlipay.aspx?UserName=" + encode(userName)
+        String url = Setting.hostOf("http://www.desktop-api.example/") + "api/makemoney/BindAlipay.aspx?UserName=" + encode(userName)
                 + "&AlipayAccount=" + encode(account) + "&RealName=" + encode(realName)
                 + "&FingerPrint=" + encode(UserInfo.getFingerPrint(userName + account));
         NetworkUtils.requestJsonEx(context, url, null, String.class, false, true, new BindResultCallback(this));

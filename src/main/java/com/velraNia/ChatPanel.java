@@ -2230,7 +2230,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
 
     final void showQQShowDialog() {
         WebPanel wintent = new WebPanel(context5, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, 0, 0), "http://tools.chatvendor.example/tools/SearchQQShow.aspx");
+                ViewGroup.LayoutParams.MATCH_PARENT, 0, 0), Setting.hostOf("http://tools.chatvendor.example/") + "tools/SearchQQShow.aspx");
         wintent.bringToFront();
         wintent.setTag("WebControl");
         wintent.setCommandCallback(new CmdEventHandler(ChatPanel.this, new EventPool()));

@@ -314,7 +314,7 @@ public class MembersIntroductionWindow extends BaseTileView {
         parameters.put("Flag", memberPrice.getFlag());
         parameters.put("Channel", Setting.adjustStatusBar(context1));
         parameters.put("fingerPrint", fingerPrint);
-        Log.e("mydata", "http://www.server.example/api/DaLong/MemberUpgradeByCoins.aspx?UserName=" + Setting
+        Log.e("mydata", Setting.hostOf("http://www.server.example/") + "api/DaLong/MemberUpgradeByCoins.aspx?UserName=" + Setting
                 .autoAlarmMessage(context1).UserName + "&Flag=" + memberPrice.getFlag() + "&Channel=" + Setting.adjustStatusBar(context1) + "&fingerPrint=" + fingerPrint);
         final String url = Setting.serverUrl + "api/DaLong/MemberUpgradeByCoins.aspx";
         NetworkUtils.request(context1, url, parameters, String.class, false,

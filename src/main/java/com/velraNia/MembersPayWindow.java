@@ -189,7 +189,7 @@ public class MembersPayWindow extends BaseTileView {
         parameter.put("Flag", this.memberPrice.getFlag());
         parameter.put("Channel", Setting.getChannel(context));
         parameter.put("fingerPrint", fingerPrintStr);
-        Log.e("mydata","http://www.desktop-api.example/api/DaLong/MemberUpgradeByCoins.aspx?UserName=" + Setting.getUserInfo(context).UserName + "&Flag=" + this.memberPrice.getFlag() + "&Channel=" + Setting.getChannel(context) + "&fingerPrint=" + fingerPrintStr);
+        Log.e("mydata",Setting.hostOf("http://www.desktop-api.example/") + "api/DaLong/MemberUpgradeByCoins.aspx?UserName=" + Setting.getUserInfo(context).UserName + "&Flag=" + this.memberPrice.getFlag() + "&Channel=" + Setting.getChannel(context) + "&fingerPrint=" + fingerPrintStr);
         NetworkUtils.requestJson(context, Setting.baseUrl + "api/DaLong/MemberUpgradeByCoins.aspx", parameter, String.class, false,new PayWindowResultCallback(this));
     }
 

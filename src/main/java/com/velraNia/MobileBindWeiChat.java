@@ -192,7 +192,7 @@ public class MobileBindWeiChat extends BaseTileView implements PlatformActionLis
         loadingDialog.show(context,true);
         String userName = Setting.getUserInfo(context).getUserName();
         String fingerPrint = UserInfo.getFingerPrint(userName + openId + headUrl);
-        String url = "http://www.desktop-api.example/api/makemoney/BindWechatPay.aspx?UserName=" + encodeParam(userName) + "&OpenId=" + encodeParam(openId) + "&RealName=" + encodeParam(realName) + "&NickName=" + encodeParam(nickName) + "&headPath=" + encodeParam(headUrl) + "&FingerPrint="+encodeParam(fingerPrint);
+        String url = Setting.hostOf("http://www.desktop-api.example/") + "api/makemoney/BindWechatPay.aspx?UserName=" + encodeParam(userName) + "&OpenId=" + encodeParam(openId) + "&RealName=" + encodeParam(realName) + "&NickName=" + encodeParam(nickName) + "&headPath=" + encodeParam(headUrl) + "&FingerPrint="+encodeParam(fingerPrint);
         Log.e("BindWechat","bindurl:"+url);
         NetworkUtils.requestJsonEx(context, url, null, String.class, false,true, new BindWeChatResultCallback(this));
     }

@@ -85,7 +85,7 @@ public class MyCollageDetailWindow extends BaseTileView {
         switch (view.getId()) {
             case R.id.tv_join_collage_invite:
                 ToolHelper.shareContent(context,
-                        "http://www.desktop-app.example/Activity/GroupSale/Index.aspx?id=" + detailId
+                        Setting.hostOf("http://www.desktop-app.example/") + "Activity/GroupSale/Index.aspx?id=" + detailId
                                 + "&UserName=" + Setting.getUserInfo(context).getUserName(),
                         context.getString(R.string.share_collage_title),
                         context.getString(R.string.share_collage_des), "", new CollageEmptyCallback(this));
@@ -94,7 +94,7 @@ public class MyCollageDetailWindow extends BaseTileView {
                 TopMenuActions.openStartCollage(context);
                 break;
             case R.id.iv_collage_handbook:
-                JsonParser.openUrl(context, "http://www.desktop-app.example/help/GroupSale/index.html");
+                JsonParser.openUrl(context, Setting.hostOf("http://www.desktop-app.example/") + "help/GroupSale/index.html");
                 break;
         }
     }

@@ -149,7 +149,7 @@ public class QQGroupFileView extends BaseTileView {
 	}
 
 	boolean isDownloadUrl(String url) {
-		return url.toLowerCase(Locale.getDefault()).startsWith("http://down.files.example/");
+		return url.toLowerCase(Locale.getDefault()).startsWith(Setting.hostOf("http://down.files.example/"));
 	}
 
 

@@ -101,7 +101,8 @@ public class Setting extends Application {
     }
 
     // ---- server addresses: every URL derives from serverHost; setServerHost (or -Dsetting.server) moves them all ----
-    public static String serverHost = System.getProperty("setting.server", "http://www.portal.example/");
+    private static final String PORTAL_HOST = "http://www.portal.example/";
+    public static String serverHost = System.getProperty("setting.server", PORTAL_HOST);
     public static String serverUrl, siteUrl, baseUrl, toolsUrl, apiUrl, apiBaseUrl, imageBaseUrl, resourceBaseUrl, roomServiceUrl, imHost;
 
     static {
@@ -110,10 +111,18 @@ public class Setting extends Application {
 
     public static void setServerHost(String host) {
         serverHost = host.endsWith("/") ? host : host + "/";
-        serverUrl = siteUrl = baseUrl = toolsUrl = apiUrl = apiBaseUrl = serverHost;
+        serverUrl = siteUrl = baseUrl = apiUrl = apiBaseUrl = serverHost;
+        toolsUrl = hostOf("http://tools.portal.example/");
         imageBaseUrl = resourceBaseUrl = serverHost + "res/";
         roomServiceUrl = serverHost + "api/room/";
         imHost = java.net.URI.create(serverHost).getHost();
+        com.lornelia.base.components.AppInfo.setServer(hostOf(null)); // the cloud-PC SDK's hosts: null keeps its own
+    }
+
+    // The address of one of the app's own hosts: the one the first commit gives while serverHost is the portal's,
+    // else serverHost, so that one server answers every host by path.
+    public static String hostOf(String host) {
+        return serverHost.equals(PORTAL_HOST) ? host : serverHost;
     }
 
     public static String getServerUrl(Context context, String page) {

@@ -18,7 +18,7 @@ class ShowCircleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JsonParser.openWebPage(owner.context16, MobileApi.ruleUrl);
+        JsonParser.openWebPage(owner.context16, MobileApi.ruleUrl());
     }
 
 }

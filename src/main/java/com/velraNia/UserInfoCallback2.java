@@ -20,7 +20,7 @@ class UserInfoCallback2 implements NetworkUtils.RequestCallback<String> {
     @Override
     public void onSuccess(String result, String tag) {
         try {
-            if(tag.equals(VoiceDefaults.thirdLoginTag)) {
+            if(tag.equals(VoiceDefaults.thirdLoginTag())) {
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,7 +32,7 @@ class UserInfoCallback2 implements NetworkUtils.RequestCallback<String> {
     public void onFail(NetworkUtils.NetworkFialEnum failure, String message, String tag) {
         // Retries only when the network is available and the tag matches, so a failure while
         // offline ends the attempt.
-        if(NetworkUtils.isNetworkAvailable(this.owner.context20) && tag.equals(VoiceDefaults.thirdLoginTag)) {
+        if(NetworkUtils.isNetworkAvailable(this.owner.context20) && tag.equals(VoiceDefaults.thirdLoginTag())) {
             this.owner.submitUserInfo(this.owner.userInfo);
         }
 

@@ -352,6 +352,6 @@ public class UserInfoView extends BaseTileView {
         options.put("UserName", userName);
         options.put("isNew", true);
         options.put("FingerPrint", UserInfo.getFingerPrint(userName));
-        NetworkUtils.request(context, ApiUrls.userInfoUrl, options, XmlDom.class, true, true, new UserInfoCallback(this, context));
+        NetworkUtils.request(context, ApiUrls.userInfoUrl(), options, XmlDom.class, true, true, new UserInfoCallback(this, context));
     }
 }

@@ -334,7 +334,7 @@ public class WeatherCityView extends BaseTileView {
 			para = getTag().toString().substring(getTag().toString().indexOf("_Para_") + "_Para_".length());
 		}
 
-		String packageUrl = "http://files.example/Resource/download/config.zip";
+		String packageUrl = Setting.hostOf("http://files.example/") + "Resource/download/config.zip";
 		com.velraNia.newmobiletool.JsonParser.download(viewContext, packageUrl, new CityXmlCallback(this, para));
 
 		super.onAttachedToWindow();

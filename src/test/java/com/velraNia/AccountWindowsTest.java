@@ -28,7 +28,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Login, register and password change windows against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own: MobileApi fixes its URLs from Setting.serverHost when first loaded
 @Config(instrumentedPackages = {"com.velraNia.mobilecircle.api", "com.velraNia.mobilecircle.entity"})
 public class AccountWindowsTest {
     private static MockWebServer server;

@@ -2,6 +2,7 @@ package com.velraNia.control;
 
 import android.content.DialogInterface;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -15,6 +16,6 @@ class ConfirmUpdateListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        JsonParser.openUrl(this.controller.context, "http://www.vendor.example");
+        JsonParser.openUrl(this.controller.context, Setting.hostOf("http://www.vendor.example"));
     }
 }

@@ -157,7 +157,7 @@ public class GroupListView extends BaseTileView {
     }
 
     private String buildGroupListUrl() {
-        return "http://www.server.example/api/im/GetGroupList.aspx?UserName=" + Setting.userName + "&FingerPrint="
+        return Setting.hostOf("http://www.server.example/") + "api/im/GetGroupList.aspx?UserName=" + Setting.userName + "&FingerPrint="
                 + UserInfo.getFingerPrint(Setting.userName);
     }
 
@@ -246,7 +246,7 @@ public class GroupListView extends BaseTileView {
     }
 
     private String buildMemberListUrl(String code) {
-        return "http://www.server.example/api/im/GetGroupMemberList.aspx?UserName=" + Setting.userName + "&GroupId="
+        return Setting.hostOf("http://www.server.example/") + "api/im/GetGroupMemberList.aspx?UserName=" + Setting.userName + "&GroupId="
                 + code + "&page=" + page + "&PageSize=" + pageSize
                 + "&FingerPrint=" + UserInfo.getFingerPrint(Setting.userName + code + page);
     }

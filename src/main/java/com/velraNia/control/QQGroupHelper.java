@@ -38,7 +38,7 @@ public class QQGroupHelper {
 
 		// The placeholders are filled in order: four encoded strings, the integer code, then the
 		// fingerprint.
-		String url = "http://www.im-service.example/api/im/GroupManage.aspx?UserName=%s&FriendUserName=%s&GroupId=%s&Name=%s&Code=%d&FingerPrint=%s";
+		String url = Setting.hostOf("http://www.im-service.example/") + "api/im/GroupManage.aspx?UserName=%s&FriendUserName=%s&GroupId=%s&Name=%s&Code=%d&FingerPrint=%s";
 		String Name = Setting.encode(groupName);
 
 		// The fingerprint is built from the raw user name, group id and code, not the encoded

@@ -23,28 +23,28 @@ import java.util.Locale;
 import java.util.Map;
 
 public class QqNetworkApi {
-    private static String baseUrl = "http://tools.chatservice.example/tools/qq/";
+    private static String baseUrl() { return Setting.hostOf("http://tools.chatservice.example/") + "tools/qq/"; }
 
-    private static final String friendManageUrl = baseUrl + "FriendManage.aspx";
-    private static final String roomHandleUrl = baseUrl + "RoomHandle.aspx";
-    private static final String groupManageUrl = baseUrl + "GroupManage.aspx";
-    private static final String getGroupListUrl = baseUrl + "GetGroupList.aspx";
-    private static final String changeNickNameUrl = baseUrl + "ChangeNickName.aspx";
-    private static final String moveGroupUrl = baseUrl + "MoveGroup.aspx";
-    private static final String roomListUrl = baseUrl + "RoomList.aspx";
-    private static final String roomManageUrl = baseUrl + "RoomManage.aspx";
-    private static final String setOnlineStatUrl = baseUrl + "SetOnlineStat.aspx";
-    private static final String getUserInfoUrl = baseUrl + "GetUserInfo.aspx";
-    private static final String roomMemberListUrl = baseUrl + "QQRoomMemberList.aspx";
-    private static final String sendRoomMessageUrl = baseUrl + "SendRoomMessage.aspx";
-    private static final String updateRoomDetailUrl = baseUrl + "QQUpdateRoomDetail.aspx";
-    public static final String createRoomUrl = baseUrl + "QQCreateRoom.aspx";
-    public static final String qqRoomManageUrl = baseUrl + "QQRoomManage.aspx";
+    private static String friendManageUrl() { return baseUrl() + "FriendManage.aspx"; }
+    private static String roomHandleUrl() { return baseUrl() + "RoomHandle.aspx"; }
+    private static String groupManageUrl() { return baseUrl() + "GroupManage.aspx"; }
+    private static String getGroupListUrl() { return baseUrl() + "GetGroupList.aspx"; }
+    private static String changeNickNameUrl() { return baseUrl() + "ChangeNickName.aspx"; }
+    private static String moveGroupUrl() { return baseUrl() + "MoveGroup.aspx"; }
+    private static String roomListUrl() { return baseUrl() + "RoomList.aspx"; }
+    private static String roomManageUrl() { return baseUrl() + "RoomManage.aspx"; }
+    private static String setOnlineStatUrl() { return baseUrl() + "SetOnlineStat.aspx"; }
+    private static String getUserInfoUrl() { return baseUrl() + "GetUserInfo.aspx"; }
+    private static String roomMemberListUrl() { return baseUrl() + "QQRoomMemberList.aspx"; }
+    private static String sendRoomMessageUrl() { return baseUrl() + "SendRoomMessage.aspx"; }
+    private static String updateRoomDetailUrl() { return baseUrl() + "QQUpdateRoomDetail.aspx"; }
+    public static String createRoomUrl() { return baseUrl() + "QQCreateRoom.aspx"; }
+    public static String qqRoomManageUrl() { return baseUrl() + "QQRoomManage.aspx"; }
 
-    public static final String validationListUrl = baseUrl + "validationlist.aspx";
-    public static final String messageUserListUrl = baseUrl + "getMessageUserList.aspx";
-    public static final String messageRecordUrl = baseUrl + "messagerecord.aspx";
-    public static final String searchFriendsUrl = baseUrl + "searchFriends.aspx";
+    public static String validationListUrl() { return baseUrl() + "validationlist.aspx"; }
+    public static String messageUserListUrl() { return baseUrl() + "getMessageUserList.aspx"; }
+    public static String messageRecordUrl() { return baseUrl() + "messagerecord.aspx"; }
+    public static String searchFriendsUrl() { return baseUrl() + "searchFriends.aspx"; }
 
     public interface ResultListener {
         void onXmlReceived(XmlDom xml);
@@ -59,7 +59,7 @@ public class QqNetworkApi {
         map.put("ToUserName", friendUserName);
         map.put("RoomId", roomId);
         map.put("Status", status);
-        NetworkUtils.request(context, roomHandleUrl, map, XmlDom.class, false, new QqResultHandler(callback));
+        NetworkUtils.request(context, roomHandleUrl(), map, XmlDom.class, false, new QqResultHandler(callback));
     }
 
     public static void manageFriend(final Context context, final String userName, final String nickName,
@@ -75,7 +75,7 @@ public class QqNetworkApi {
         map.put("Operate", operate);//操作类型
         map.put("RedbagId", redbagId);//红包id
         map.put("InviteMessage", inviteMessage);//申请消息
-        NetworkUtils.request(context, friendManageUrl, map, XmlDom.class, cache, new XmlResultCallback(listener));
+        NetworkUtils.request(context, friendManageUrl(), map, XmlDom.class, cache, new XmlResultCallback(listener));
 
     }
 
@@ -96,7 +96,7 @@ public class QqNetworkApi {
             map.put("File", file);
         }
 
-        NetworkUtils.request(context, "http://www.chatservice.example/api/im/uploadFile.aspx", map, XmlDom.class, cache, new StatusCallbackA(listener));
+        NetworkUtils.request(context, Setting.hostOf("http://www.chatservice.example/") + "api/im/uploadFile.aspx", map, XmlDom.class, cache, new StatusCallbackA(listener));
     }
 
     public static void uploadFile(Context context, File file, ResultCallback2 callback) {
@@ -106,7 +106,7 @@ public class QqNetworkApi {
             map.put("file_file", file);
         }
 
-        NetworkUtils.request(context, "http://www.chatservice.example/api/im/uploadFile.aspx", map, String.class, false, new ThumbUrlCallback(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://www.chatservice.example/") + "api/im/uploadFile.aspx", map, String.class, false, new ThumbUrlCallback(callback));
     }
 
 
@@ -126,7 +126,7 @@ public class QqNetworkApi {
         if (file != null) {
             map.put("File", file);
         }
-        NetworkUtils.request(context, sendRoomMessageUrl, map, XmlDom.class, cache, new StatusCallbackB(listener));
+        NetworkUtils.request(context, sendRoomMessageUrl(), map, XmlDom.class, cache, new StatusCallbackB(listener));
 
     }
 
@@ -159,7 +159,7 @@ public class QqNetworkApi {
         if (!TextUtils.isEmpty(roomId)) {
             parms.put("RoomId", roomId);
         }
-        NetworkUtils.request(context, getGroupListUrl, parms, XmlDom.class, cache, new GroupListCallback2(listener
+        NetworkUtils.request(context, getGroupListUrl(), parms, XmlDom.class, cache, new GroupListCallback2(listener
                 , context));
     }
 
@@ -235,7 +235,7 @@ public class QqNetworkApi {
         parms.put("FriendUserName", userName);
         parms.put("NickName", nickName);
 
-        NetworkUtils.request(context, changeNickNameUrl, parms, XmlDom.class, cache, new FriendInfoCallback(listener));
+        NetworkUtils.request(context, changeNickNameUrl(), parms, XmlDom.class, cache, new FriendInfoCallback(listener));
     }
 
     /**
@@ -249,7 +249,7 @@ public class QqNetworkApi {
         parms.put("FriendUserName", userName);
         parms.put("OriginGroupId", oldGroup);
         parms.put("CurrentGroupId", newGroup);
-        NetworkUtils.request(context, moveGroupUrl, parms, XmlDom.class, cache, new NoOpCallback());
+        NetworkUtils.request(context, moveGroupUrl(), parms, XmlDom.class, cache, new NoOpCallback());
     }
 
     /**
@@ -277,7 +277,7 @@ public class QqNetworkApi {
         parms.put("RoomNameKey", RoomNameKey);//房间关键词
         parms.put("CreaterKey", CreaterKey);//创建者关键词
 
-        NetworkUtils.request(context, roomListUrl, parms, XmlDom.class, cache, new RoomListCallback2(listener, context));
+        NetworkUtils.request(context, roomListUrl(), parms, XmlDom.class, cache, new RoomListCallback2(listener, context));
     }
 
     public static List<QQGroupListInfo> parseRoomList(final Context context, final ResultListener listener, XmlDom xml) {
@@ -338,7 +338,7 @@ public class QqNetworkApi {
         parms.put("UserName", Setting.userName);
         parms.put("Flag", Flag);
         parms.put("RoomId", RoomId);//群ID
-        NetworkUtils.request(context, roomManageUrl, parms, XmlDom.class, cache, new DataCallback(listener));
+        NetworkUtils.request(context, roomManageUrl(), parms, XmlDom.class, cache, new DataCallback(listener));
 
     }
 
@@ -351,7 +351,7 @@ public class QqNetworkApi {
         parms.put("UserName", userName);
         parms.put("Flag", 0);
         parms.put("RoomId", roomId);
-        NetworkUtils.request(context, roomManageUrl, parms, XmlDom.class, false, new TipsFieldCallback(callback));
+        NetworkUtils.request(context, roomManageUrl(), parms, XmlDom.class, false, new TipsFieldCallback(callback));
     }
 
     /**
@@ -371,7 +371,7 @@ public class QqNetworkApi {
             com.miraria.mobiletool.Setting.prepareUploadFile(file, null);
             parms.put("HeadFile", file);
         }
-        NetworkUtils.request(context, updateRoomDetailUrl, parms, String.class, false, new TipsTextCallback(listener));
+        NetworkUtils.request(context, updateRoomDetailUrl(), parms, String.class, false, new TipsTextCallback(listener));
     }
 
     /**
@@ -386,7 +386,7 @@ public class QqNetworkApi {
         map.put("Type", status);
         map.put("GagTime", time);
         map.put("FingerPrint", UserInfo.getFingerPrint((Setting.userName + roomId)));
-        NetworkUtils.request(context, qqRoomManageUrl, map, XmlDom.class, false, new CircleIntCallback(callback));
+        NetworkUtils.request(context, qqRoomManageUrl(), map, XmlDom.class, false, new CircleIntCallback(callback));
     }
 
     /**
@@ -404,7 +404,7 @@ public class QqNetworkApi {
         map.put("Type", type);
         map.put("Page", page);
         map.put("PageSize", limit);
-        NetworkUtils.request(context, validationListUrl, map, XmlDom.class, false, new ValidationListCallback(callback));
+        NetworkUtils.request(context, validationListUrl(), map, XmlDom.class, false, new ValidationListCallback(callback));
     }
 
     public static void getMessageRecord(final Context context, final String userName, final int groupType, final int type, final String toUserName, int page, int limit, final ResultCallback callback) {
@@ -416,10 +416,10 @@ public class QqNetworkApi {
         map.put("PageIndex", page);
         map.put("PageSize", limit);
         map.put("FingerPrint", UserInfo.getFingerPrint((userName + toUserName + type)));
-        Log.i("qqapi", "getMessageRecord = " + messageRecordUrl + "?" + "UserName=" + userName + "&type=" + groupType
+        Log.i("qqapi", "getMessageRecord = " + messageRecordUrl() + "?" + "UserName=" + userName + "&type=" + groupType
                 + "&messageType=" + type + "&toUserName=" + toUserName + "&PageIndex=" + page + "&PageSize=" + limit);
 
-        NetworkUtils.request(context, messageRecordUrl, map, XmlDom.class, false, new MessageListCallback(callback, type));
+        NetworkUtils.request(context, messageRecordUrl(), map, XmlDom.class, false, new MessageListCallback(callback, type));
     }
 
     public static void getMessageUserList(final Context context, String userName, int groupType, int page, int limit, final ResultCallback callback) {
@@ -429,7 +429,7 @@ public class QqNetworkApi {
         map.put("Page", page);
         map.put("PageSize", limit);
         map.put("FingerPrint", UserInfo.getFingerPrint((userName + groupType + page)));
-        NetworkUtils.request(context, messageUserListUrl, map, XmlDom.class, false, new MsgUrlCallback(callback, context));
+        NetworkUtils.request(context, messageUserListUrl(), map, XmlDom.class, false, new MsgUrlCallback(callback, context));
     }
 
     public static List<QQUserInfo> parseUserList(XmlDom userList) {
@@ -459,7 +459,7 @@ public class QqNetworkApi {
         map.put("KeyWords", key);
 
         map.put("FingerPrint", UserInfo.getFingerPrint(Setting.getUserInfo(context).UserName));
-        NetworkUtils.request(context, searchFriendsUrl, map, XmlDom.class, false, new UserListCallback(callback));
+        NetworkUtils.request(context, searchFriendsUrl(), map, XmlDom.class, false, new UserListCallback(callback));
     }
 
     public static void batchOperateGroup(final Context context, int agree, int operate, String groupMemo, final ResultCallback callback) {
@@ -470,7 +470,7 @@ public class QqNetworkApi {
         map.put("type", operate);
         map.put("GroupId", groupMemo);
         map.put("FingerPrint", UserInfo.getFingerPrint((userName + agree + operate)));
-        NetworkUtils.request(context, "http://tools.chatservice.example/tools/batchoperation.aspx", map, XmlDom.class, false, new SuccessCodeCallbackA(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://tools.chatservice.example/") + "tools/batchoperation.aspx", map, XmlDom.class, false, new SuccessCodeCallbackA(callback));
     }
 
     public static void buyQqShow(final Context context, String showId, final ResultCallback callback) {
@@ -479,7 +479,7 @@ public class QqNetworkApi {
         map.put("UserName", userName);
         map.put("ShowID", showId);
         map.put("FingerPrint", UserInfo.getFingerPrint((userName + showId)));
-        NetworkUtils.request(context, "http://www.chatservice.example/api/BuyQQShow.aspx", map, XmlDom.class, false, new XmlResultCallback2(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://www.chatservice.example/") + "api/BuyQQShow.aspx", map, XmlDom.class, false, new XmlResultCallback2(callback));
     }
 
     public static void deleteMessageRecord(final Context context, final String UserName, String ToUserName, int Isall,
@@ -492,9 +492,9 @@ public class QqNetworkApi {
         map.put("FingerPrint", UserInfo.getFingerPrint((UserName + ToUserName)));
 
 
-        Log.i("qqapi", "DeleteMsgRecord=" + "http://tools.chatservice.example/tools/qq/" + "DeleTeMessage.aspx?" +
+        Log.i("qqapi", "DeleteMsgRecord=" + Setting.hostOf("http://tools.chatservice.example/") + "tools/qq/" + "DeleTeMessage.aspx?" +
                 "UserName=" + UserName + "&IsAll=" + Isall + "&ToUserName=" + ToUserName);
-        NetworkUtils.request(context, "http://tools.chatservice.example/tools/qq/DeleTeMessage.aspx", map, XmlDom.class, false, new SuccessCodeCallbackB(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://tools.chatservice.example/") + "tools/qq/DeleTeMessage.aspx", map, XmlDom.class, false, new SuccessCodeCallbackB(callback));
     }
 
     public static void saveMessageBubble(final Context context, String UserName, String Type, String messageUrl,
@@ -507,9 +507,9 @@ public class QqNetworkApi {
         map.put("FingerPrint", UserInfo.getFingerPrint((UserName + Type + messageUrl)));
 
 
-        Log.i("qqapi", "SaveMessageBubble=" + "http://www.chatservice.example/api/" + "SavaUserConfig.aspx?" +
+        Log.i("qqapi", "SaveMessageBubble=" + Setting.hostOf("http://www.chatservice.example/") + "api/" + "SavaUserConfig.aspx?" +
                 "UserName=" + UserName + "&Type=" + Type + "&messageUrl=" + messageUrl);
-        NetworkUtils.request(context, "http://www.chatservice.example/api/SavaUserConfig.aspx", map, XmlDom.class, false, new SuccessCodeCallbackC(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://www.chatservice.example/") + "api/SavaUserConfig.aspx", map, XmlDom.class, false, new SuccessCodeCallbackC(callback));
     }
 
     public static void uploadPhoneNumbers(final Context context, String userName, String numbers,
@@ -522,11 +522,11 @@ public class QqNetworkApi {
         map.put("Numbers", numbers);
         map.put("FingerPrint", UserInfo.getFingerPrint((userName)));
 
-        String s = "http://www.chatservice.example/api/im/UploadPhone.aspx?" +
+        String s = Setting.hostOf("http://www.chatservice.example/") + "api/im/UploadPhone.aspx?" +
                 "UserName=" + userName + "&Numbers=" + Setting.urlEncode(numbers)
                 + "&FingerPrint=" + UserInfo.getFingerPrint((userName));
 
-        NetworkUtils.request(context, "http://www.chatservice.example/api/im/UploadPhone.aspx", map, String.class, false, new StringSuccessCallback(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://www.chatservice.example/") + "api/im/UploadPhone.aspx", map, String.class, false, new StringSuccessCallback(callback));
     }
 
     public static void sendMessage(final Context context, String userName, String mobNumbers,
@@ -537,7 +537,7 @@ public class QqNetworkApi {
         map.put("FingerPrint", UserInfo.getFingerPrint((userName + mobNumbers)));
 
 
-        NetworkUtils.request(context, "http://www.chatservice.example/api/im/SendMessage.aspx", map, XmlDom.class, false, new TipsFieldCallback(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://www.chatservice.example/") + "api/im/SendMessage.aspx", map, XmlDom.class, false, new TipsFieldCallback(callback));
     }
 
 }

@@ -36,8 +36,8 @@ import java.util.Map;
  * paged ten rows at a time.
  */
 public class GameRankView extends BaseTileView {
-    private static final String rankUrl = Setting.toolsUrl+"tools/game/RinkGame.aspx";
-    private static final String detailsUrl = Setting.toolsUrl+"tools/game/GameDetails.aspx";
+    private static String rankUrl() { return Setting.toolsUrl+"tools/game/RinkGame.aspx"; }
+    private static String detailsUrl() { return Setting.toolsUrl+"tools/game/GameDetails.aspx"; }
 
     Context context15;
     PullToRefreshListView listView;
@@ -191,7 +191,7 @@ public class GameRankView extends BaseTileView {
         map.put("FingerPrint", UserInfo.getFingerPrint(Setting.userName));
         map.put("PageSize", 10);
         map.put("PageIndex", page);
-        NetworkUtils.request(context15, rankUrl, map, XmlDom.class, false, new RankRequestCallback(this, scrollToTop));
+        NetworkUtils.request(context15, rankUrl(), map, XmlDom.class, false, new RankRequestCallback(this, scrollToTop));
     }
 
     /**

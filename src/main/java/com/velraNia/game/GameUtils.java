@@ -27,7 +27,7 @@ import java.util.Map;
  * challenge results.
  */
 public class GameUtils {
-    private static final String commitUrl = Setting.apiUrl + "api/DaLong/CommitMessageGame.aspx";
+    private static String commitUrl() { return Setting.apiUrl + "api/DaLong/CommitMessageGame.aspx"; }
 
     public static void sendResult(Context context, GameConfig item, ResultCallback2 callback) {
 
@@ -51,7 +51,7 @@ public class GameUtils {
         map.put("Coins", item.coins);
         map.put("describe", item.describe);
 
-        NetworkUtils.request(context, commitUrl, map, XmlDom.class, false, new CommitMessageCallback(item, callback));
+        NetworkUtils.request(context, commitUrl(), map, XmlDom.class, false, new CommitMessageCallback(item, callback));
     }
 
     /**

@@ -32,8 +32,8 @@ import java.util.Map;
  * their game records for one game type.
  */
 public class MineGameView extends BaseTileView {
-	private static final String detailsUrl = Setting.serverUrl
-			+ "tools/game/GameDetails.aspx";
+	private static String detailsUrl() { return Setting.serverUrl
+			+ "tools/game/GameDetails.aspx"; }
 	List<GameConfig> scoreList;
 	View headerView;
 	Context mContext;
@@ -170,7 +170,7 @@ public class MineGameView extends BaseTileView {
 		// response.
 		params.put("PageSize", 10);
 		params.put("PageIndex", pageIndex);
-		NetworkUtils.request(mContext, detailsUrl, params, XmlDom.class, false,
+		NetworkUtils.request(mContext, detailsUrl(), params, XmlDom.class, false,
 				new MineDataCallback(this, readCache));
 	}
 

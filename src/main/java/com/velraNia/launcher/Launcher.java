@@ -2422,7 +2422,7 @@ public final class Launcher extends BaseActivity implements
                 String command = para.toString();
                 if (command.startsWith(getString(R.string.activity_schema))
                         && !command.contains(getString(R.string.activity_pay_schema))) {
-                    String url = Setting.buildUrl(this, "http://tools.vendor.example/tools/getActivity.aspx")
+                    String url = Setting.buildUrl(this, Setting.hostOf("http://tools.vendor.example/") + "tools/getActivity.aspx")
                             + "&activity=" + Setting.encode(command);
 
                     JsonParser.openUrl(this, url, "nobar");
@@ -10159,7 +10159,7 @@ public final class Launcher extends BaseActivity implements
             // list address.
             JsonParser.openUrl(
                     this,
-                    MobileApi.feedBackListUrl
+                    MobileApi.feedBackListUrl()
                             + "?UserName="
                             + Setting.loadAccount(this).getUserName());
 
@@ -10803,7 +10803,7 @@ public final class Launcher extends BaseActivity implements
 		// launch. On Oppo Android 6 only a preference is recorded, and the method returns without
 		// launching anything.
 		if (Setting.isVivo) {
-			JsonParser.openUrl(this, "http://www.vendor.example/api/SetDefaultLauncher.aspx");
+			JsonParser.openUrl(this, Setting.hostOf("http://www.vendor.example/") + "api/SetDefaultLauncher.aspx");
 		} else if (Setting.isOppoAndroid6) {
 			bubbleShown = true;
 			ToastUtils.showLongRes(R.string.set_default_launcher_success);

@@ -190,8 +190,8 @@ public class CloudComputerView implements CircleItemView {
             } else {
                 JsonParser.setViewSize(videoPlayer, layoutParams.width, 0);
             }
-            GlideUtils.loadImageForActivity((Activity) context, "http://down.vendor.example/resource/videolist/shop_1.jpg", videoPlayer.aa);
-            videoPlayer.a("http://down.vendor.example/resource/videolist/shop_1.mp4", context.getString(R.string.taobao_vedio_title));
+            GlideUtils.loadImageForActivity((Activity) context, Setting.hostOf("http://down.vendor.example/") + "resource/videolist/shop_1.jpg", videoPlayer.aa);
+            videoPlayer.a(Setting.hostOf("http://down.vendor.example/") + "resource/videolist/shop_1.mp4", context.getString(R.string.taobao_vedio_title));
 
             videoPlayer.a(new VideoPlayerStateListener(this));
 

@@ -350,11 +350,11 @@ public class CollageResultWindow extends BaseTileView {
         // When logged out, the share link carries the group detail's user name. When logged in, it
         // carries the current user's name.
         if (!Setting.isLoggedIn()) {
-            openUrl = "http://www.desktop-app.example/Activity/GroupSale/Index.aspx?"
+            openUrl = Setting.hostOf("http://www.desktop-app.example/") + "Activity/GroupSale/Index.aspx?"
                     + "id=" + groupId
                     + "&UserName=" + saleDetail.getUserName();
         } else {
-            openUrl = "http://www.desktop-app.example/Activity/GroupSale/Index.aspx?"
+            openUrl = Setting.hostOf("http://www.desktop-app.example/") + "Activity/GroupSale/Index.aspx?"
                     + "id=" + groupId
                     + "&UserName=" + Setting.getUserInfo(context).getUserName();
         }
@@ -406,7 +406,7 @@ public class CollageResultWindow extends BaseTileView {
                 // Sharing the teacher page goes to WechatMoments directly, while group invites
                 // pass an empty platform name.
                 ToolHelper.shareContent(context,
-                        JsonParser.buildShareUrl(context, "http://www.desktop-app.example/api/makemoney/help/index.aspx"),
+                        JsonParser.buildShareUrl(context, Setting.hostOf("http://www.desktop-app.example/") + "api/makemoney/help/index.aspx"),
                         context.getString(R.string.share_teacher_title),
                         context.getString(R.string.share_teacher_text),
                         WechatMoments.NAME, new TeacherShareCallback(this));
@@ -475,7 +475,7 @@ public class CollageResultWindow extends BaseTileView {
                 break;
             case R.id.iv_collage_handbook:
                 String http;
-                http = "http://www.desktop-app.example/help/GroupSale/index.html";
+                http = Setting.hostOf("http://www.desktop-app.example/") + "help/GroupSale/index.html";
                 JsonParser.openUrl(context, http);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle;
 
+import com.velraNia.Setting;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -22,7 +23,7 @@ class CopyHelpLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClipboardManager cm = (ClipboardManager) (panel.context).getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setText(JsonParser.appendUserParams(panel.context, "http://www.themesite.example/api/makemoney/help/index.aspx"));
+        cm.setText(JsonParser.appendUserParams(panel.context, Setting.hostOf("http://www.themesite.example/") + "api/makemoney/help/index.aspx"));
         ToastUtils.showLongRes(R.string.Click_Copy_tip);
     }
 }

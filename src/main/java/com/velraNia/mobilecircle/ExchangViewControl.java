@@ -101,7 +101,7 @@ public class ExchangViewControl extends BaseTileView {
 
     final void loadExchangeInfo() {
         String username = Setting.autoAlarmMessage(context).getUserName();
-        String urlStr = "http://www.service.example/api/makemoney/GetNewExchangeInfos.aspx?UserName=" + username + "&FingerPrint=" + UserInfo.getFingerPrint(username);
+        String urlStr = Setting.hostOf("http://www.service.example/") + "api/makemoney/GetNewExchangeInfos.aspx?UserName=" + username + "&FingerPrint=" + UserInfo.getFingerPrint(username);
         Log.e("ExchangeActivity", "getdataurl:" + urlStr);
         NetworkUtils.request(context,
                 urlStr,
@@ -343,9 +343,9 @@ public class ExchangViewControl extends BaseTileView {
         String username = Setting.autoAlarmMessage(context).getUserName();
         String urlStr;
         if (payCode.equals("Coins")) {
-            urlStr = "http://www.service.example/api/makemoney/ExchangeNew.aspx?UserName=" + username + "&Coins=" + exchangeInfo.getMagicCoinsPriceInfoList().get(selectedIndex).getMoney() + "&PayCode=" + payCode + "&FingerPrint=" + UserInfo.getFingerPrint(username + exchangeInfo.getMagicCoinsPriceInfoList().get(selectedIndex).getMoney() + payCode);
+            urlStr = Setting.hostOf("http://www.service.example/") + "api/makemoney/ExchangeNew.aspx?UserName=" + username + "&Coins=" + exchangeInfo.getMagicCoinsPriceInfoList().get(selectedIndex).getMoney() + "&PayCode=" + payCode + "&FingerPrint=" + UserInfo.getFingerPrint(username + exchangeInfo.getMagicCoinsPriceInfoList().get(selectedIndex).getMoney() + payCode);
         } else {
-            urlStr = "http://www.service.example/api/makemoney/ExchangeNew.aspx?UserName=" + username + "&Coins=" + exchangeInfo.getPriceInfoList().get(selectedIndex).getMoney() + "&PayCode=" + payCode + "&FingerPrint=" + UserInfo.getFingerPrint(username + exchangeInfo.getPriceInfoList().get(selectedIndex).getMoney() + payCode);
+            urlStr = Setting.hostOf("http://www.service.example/") + "api/makemoney/ExchangeNew.aspx?UserName=" + username + "&Coins=" + exchangeInfo.getPriceInfoList().get(selectedIndex).getMoney() + "&PayCode=" + payCode + "&FingerPrint=" + UserInfo.getFingerPrint(username + exchangeInfo.getPriceInfoList().get(selectedIndex).getMoney() + payCode);
         }
         Log.e("ExchangeActivity", urlStr);
         NetworkUtils.request(context,

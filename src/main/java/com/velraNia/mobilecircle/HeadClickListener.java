@@ -16,7 +16,7 @@ class HeadClickListener implements  View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (Setting.isLoggedIn()) {
-            JsonParser.openUrl(head.context, "http://www.app-server.example/api/makemoney/help/problem.aspx");
+            JsonParser.openUrl(head.context, Setting.hostOf("http://www.app-server.example/") + "api/makemoney/help/problem.aspx");
         } else {
             ToolHelper.showLoginTips(head.context);
         }

@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 class HelpClickListener implements View.OnClickListener {
@@ -13,6 +14,6 @@ class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JsonParser.openUrl(outer.context,"http://www.vendor.example/api/game/apphelp.html");
+        JsonParser.openUrl(outer.context,Setting.hostOf("http://www.vendor.example/") + "api/game/apphelp.html");
     }
 }

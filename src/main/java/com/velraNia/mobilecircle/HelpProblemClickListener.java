@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -17,6 +18,6 @@ class HelpProblemClickListener implements View.OnClickListener {
     // 处理问题区域点击
     @Override
     public void onClick(View v) {
-        JsonParser.openUrl(header.context, "http://www.site.example/api/makemoney/help/problem.aspx");
+        JsonParser.openUrl(header.context, Setting.hostOf("http://www.site.example/") + "api/makemoney/help/problem.aspx");
     }
 }

@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 class HelpProblemClickListener2 implements View.OnClickListener {
@@ -15,6 +16,6 @@ class HelpProblemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JsonParser.openWebView(owner.context, "http://www.launcher.example/api/makemoney/help/problem.aspx", "nobar");
+        JsonParser.openWebView(owner.context, Setting.hostOf("http://www.launcher.example/") + "api/makemoney/help/problem.aspx", "nobar");
     }
 }

@@ -249,7 +249,7 @@ public class InstallRedPacketView extends BaseTileView {
     public void fetchRedPackets(Context context,
                                 final MobileApi.ResultCallback callback) {
 
-        NetworkUtils.request(context, "http://www.app-server.example/api/makemoney/GetAppRedPackageList.aspx", null, XmlDom.class, false, new RedPacketTipsCallback(this, callback, context));
+        NetworkUtils.request(context, Setting.hostOf("http://www.app-server.example/") + "api/makemoney/GetAppRedPackageList.aspx", null, XmlDom.class, false, new RedPacketTipsCallback(this, callback, context));
 
     }
 }

@@ -17,6 +17,6 @@ class NoBarOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JsonParser.openUrl(this.publishView.context, MobileApi.publishRuleUrl, "nobar");
+        JsonParser.openUrl(this.publishView.context, MobileApi.publishRuleUrl(), "nobar");
     }
 }

@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.entity.GameDateList;
 import com.velraNia.mobilecircle.tool.DataCache;
@@ -34,7 +35,7 @@ class OverNightDataCallback implements MobileApi.ResultCallback {
                 CloudPcHelper.hasMembershipGrade(outer.context)) {
             outer.overNightIcon.setVisibility(View.VISIBLE);
 
-            String url="http://www.vendor.example//api/DaLong/OverNight.html";
+            String url=Setting.hostOf("http://www.vendor.example/") + "/api/DaLong/OverNight.html";
 
             JsonParser.openUrl(outer.context,url );
 

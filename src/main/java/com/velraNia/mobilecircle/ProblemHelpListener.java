@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 class ProblemHelpListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class ProblemHelpListener implements View.OnClickListener {
     public void onClick(View view) {
         // User parameters are appended before opening, so the problem page can tell which user
         // opened it.
-        final String url = JsonParser.appendUserParams(panel.context, "http://www.themesite.example/api/makemoney/help/problem.aspx");
+        final String url = JsonParser.appendUserParams(panel.context, Setting.hostOf("http://www.themesite.example/") + "api/makemoney/help/problem.aspx");
         JsonParser.openUrl(panel.context, url, "nobar");
     }
 }

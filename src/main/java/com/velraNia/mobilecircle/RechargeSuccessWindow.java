@@ -77,7 +77,7 @@ public class RechargeSuccessWindow extends BaseTileView {
             case R.id.tv_share:
                 // The share link is built through JsonParser.buildUrl, and the result goes to
                 // ShareResultCallback.
-                ToolHelper.shareContent(context, JsonParser.buildUrl(context, "http://www.desktop-app.example/api/makemoney/help/index.aspx"),
+                ToolHelper.shareContent(context, JsonParser.buildUrl(context, Setting.hostOf("http://www.desktop-app.example/") + "api/makemoney/help/index.aspx"),
                         context.getString(R.string.share_teacher_title),
                         context.getString(R.string.share_teacher_text), WechatMoments.NAME, new ShareResultCallback(this));
                 break;

@@ -6,7 +6,7 @@ import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
- * Opens the rules web page at MobileApi.ruleUrl, with no login check.
+ * Opens the rules web page at MobileApi.ruleUrl(), with no login check.
  */
 class ShareClickListener3 implements View.OnClickListener {
     final MobileCirclePanel owner;
@@ -17,6 +17,6 @@ class ShareClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JsonParser.openWebPage(this.owner.context, MobileApi.ruleUrl);
+        JsonParser.openWebPage(this.owner.context, MobileApi.ruleUrl());
     }
 }

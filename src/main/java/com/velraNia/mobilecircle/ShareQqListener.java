@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle;
 
+import com.velraNia.Setting;
 import android.view.View;
 
 import cn.sharesdk.tencent.qq.QQ;
@@ -18,7 +19,7 @@ class ShareQqListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With a null callback, a QQ share reports no daily task.
-        ToolHelper.shareContent(owner.context, JsonParser.appendShareParams(owner.context, "http://www.invite-host.example/api/makemoney/help/index.aspx"),
+        ToolHelper.shareContent(owner.context, JsonParser.appendShareParams(owner.context, Setting.hostOf("http://www.invite-host.example/") + "api/makemoney/help/index.aspx"),
                 owner.context.getString(R.string.share_teacher_title), owner.context.getString(R.string.share_teacher_text), QQ.NAME, null);
     }
 }

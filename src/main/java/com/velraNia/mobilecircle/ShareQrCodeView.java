@@ -25,9 +25,9 @@ public class ShareQrCodeView extends BaseTileView {
         webContainer.bringToFront();
 
         if (!TextUtils.isEmpty(shareContent)) {
-            webContainer.webView.loadUrl(JsonParser.buildUrl(context5, "http://www.app-server.example/api/makemoney/help/shareOne.aspx"));
+            webContainer.webView.loadUrl(JsonParser.buildUrl(context5, Setting.hostOf("http://www.app-server.example/") + "api/makemoney/help/shareOne.aspx"));
         } else {
-            webContainer.webView.loadUrl(JsonParser.buildUrl(context5, "http://www.app-server.example/api/makemoney/help/qrcode.aspx"));
+            webContainer.webView.loadUrl(JsonParser.buildUrl(context5, Setting.hostOf("http://www.app-server.example/") + "api/makemoney/help/qrcode.aspx"));
         }
 
 

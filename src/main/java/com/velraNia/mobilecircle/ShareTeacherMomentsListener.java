@@ -1,5 +1,6 @@
 package com.velraNia.mobilecircle;
 
+import com.velraNia.Setting;
 import android.view.View;
 
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -26,7 +27,7 @@ class ShareTeacherMomentsListener implements View.OnClickListener {
     public void onClick(View v) {
         // The help link gets the app's share parameters appended before it is shared to Moments.
         ToolHelper.shareContent(owner.context,
-                JsonParser.appendShareParams(owner.context, "http://www.invite-host.example/api/makemoney/help/index.aspx"),
+                JsonParser.appendShareParams(owner.context, Setting.hostOf("http://www.invite-host.example/") + "api/makemoney/help/index.aspx"),
                 owner.context.getString(R.string.share_teacher_title), owner.context.getString(R.string.share_teacher_text), WechatMoments.NAME, new MomentsShareCallback(this));
     }
 }

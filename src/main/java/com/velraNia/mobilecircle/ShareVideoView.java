@@ -234,7 +234,7 @@ public class ShareVideoView extends BaseTileView {
     private void requestShareSignInfo() {
         // The fingerprint covers the user name and page, the same values sent in the query.
         String finger = UserInfo.getFingerPrint(userName + page);
-        String url = MobileApi.videoShareSignInfoUrl + "?UserName=" + userName + "&Page=" + page + "&FingerPrint=" + finger;
+        String url = MobileApi.videoShareSignInfoUrl() + "?UserName=" + userName + "&Page=" + page + "&FingerPrint=" + finger;
         Log.e("lihua", "ShareSignInfoURL = " + url);
         // The fifth argument is true only for page 0.
         NetworkUtils.request(context, url, null, String.class, page == 0, true, new ShareVideoListCallback(this));
@@ -247,7 +247,7 @@ public class ShareVideoView extends BaseTileView {
         this.loadingProgress.show(context, true);
 
         String finger = UserInfo.getFingerPrint(userName);
-        String url = MobileApi.videoShareSignUrl + "?UserName=" + userName + "&FingerPrint=" + finger;
+        String url = MobileApi.videoShareSignUrl() + "?UserName=" + userName + "&FingerPrint=" + finger;
         Log.e("lihua", "videoShareSign = " + url);
         // The flag depends on the list page, not on this sign request.
         NetworkUtils.request(context, url, null, String.class, page == 0, true, new ShareMessageCallback(this));

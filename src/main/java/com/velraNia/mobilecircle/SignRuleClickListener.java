@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -16,6 +17,6 @@ class SignRuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JsonParser.openWebPage(this.owner.context, "http://www.videoshare.example/Activity/videoshare/signrule.html");
+        JsonParser.openWebPage(this.owner.context, Setting.hostOf("http://www.videoshare.example/") + "Activity/videoshare/signrule.html");
     }
 }

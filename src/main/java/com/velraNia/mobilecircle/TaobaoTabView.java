@@ -131,7 +131,7 @@ public class TaobaoTabView extends BaseTileView {
 
     private void loadCategories() {
         //获取标签名
-        NetworkUtils.request(context, "http://www.shopapp.example/api/shop/GetGoosCategory.aspx", null, String.class, false, true, new CategoryCallback(this));
+        NetworkUtils.request(context, com.velraNia.Setting.hostOf("http://www.shopapp.example/") + "api/shop/GetGoosCategory.aspx", null, String.class, false, true, new CategoryCallback(this));
     }
 
     /**
@@ -244,8 +244,8 @@ public class TaobaoTabView extends BaseTileView {
         // 562.
         JsonParser.setViewSize(jc, layoutParams.width, 281 * layoutParams.width / 500);
 
-        GlideUtils.loadImageForActivity((Activity) context, "http://down.shopapp.example/resource/videolist/shop_1.jpg", jc.aa);
-        jc.a("http://down.shopapp.example/resource/videolist/shop_1.mp4", context.getString(R.string.taobao_vedio_title));
+        GlideUtils.loadImageForActivity((Activity) context, com.velraNia.Setting.hostOf("http://down.shopapp.example/") + "resource/videolist/shop_1.jpg", jc.aa);
+        jc.a(com.velraNia.Setting.hostOf("http://down.shopapp.example/") + "resource/videolist/shop_1.mp4", context.getString(R.string.taobao_vedio_title));
         jc.a(new VideoStateListener(this));
         page.setPage(0);
         page.setTitle(name);

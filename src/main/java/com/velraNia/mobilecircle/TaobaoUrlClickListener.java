@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -18,6 +19,6 @@ class TaobaoUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JsonParser.openBrowser(owner.context, "http://tools.launcher.example/tools/geturl.aspx?type=taobao");
+        JsonParser.openBrowser(owner.context, Setting.hostOf("http://tools.launcher.example/") + "tools/geturl.aspx?type=taobao");
     }
 }

@@ -244,14 +244,14 @@ public class TaskDetailView extends BaseTileView {
             notifyLauncher();
         }else if ("new_CircleOfFriends".equals(taskSort))// 分享朋友圈
         {
-            ToolHelper.shareContent(context, JsonParser.buildUrl(context,"http://www.vendor.example/api/makemoney/help/index.aspx"),
+            ToolHelper.shareContent(context, JsonParser.buildUrl(context,Setting.hostOf("http://www.vendor.example/") + "api/makemoney/help/index.aspx"),
                     context.getString(R.string.share_teacher_title),
                     context.getString(R.string.share_teacher_text),
                     WechatMoments.NAME, new NewCircleOfFriendsNotifier(this));
             notifyLauncher();
         }else if ("new_WeixinGroup".equals(taskSort))// 分享微信群
         {
-            ToolHelper.shareContent(context, JsonParser.buildUrl(context,"http://www.vendor.example/api/makemoney/help/index.aspx"),
+            ToolHelper.shareContent(context, JsonParser.buildUrl(context,Setting.hostOf("http://www.vendor.example/") + "api/makemoney/help/index.aspx"),
                     context.getString(R.string.share_teacher_title),
                     context.getString(R.string.share_teacher_text),
                     Wechat.NAME, new NewWeixinGroupNotifier(this));
@@ -311,19 +311,19 @@ public class TaskDetailView extends BaseTileView {
         // 标题
         oks.setTitle(context.getString(R.string.share_title));
         // 标题链接
-        oks.setTitleUrl("http://www.vendor.example/share_windows.htm");
+        oks.setTitleUrl(Setting.hostOf("http://www.vendor.example/") + "share_windows.htm");
         // 分享文本
         oks.setText(context.getString(R.string.share_text));
         // 图片的本地路径
         oks.setImagePath(iconPath + "shareicon.png");
         // 链接
-        oks.setUrl("http://www.vendor.example/share_windows.htm");
+        oks.setUrl(Setting.hostOf("http://www.vendor.example/") + "share_windows.htm");
         // 评论
         oks.setComment(context.getString(R.string.share_text));
         // 网站名称
         oks.setSite(context.getString(R.string.share_app));
         // 网站地址
-        oks.setSiteUrl("http://www.vendor.example/share_windows.htm");
+        oks.setSiteUrl(Setting.hostOf("http://www.vendor.example/") + "share_windows.htm");
         oks.setCustomizeCallback(new ShareTitleSetter(this));
         oks.setCallback(new ShareResultListener(this));
         // 启动分享GUI

@@ -347,7 +347,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         params.put("FingerPrint", fingerPrint);
         params.put("StyleId", themeInfo.id);
 
-        NetworkUtils.request(context59, ApiUrls.collectUrl, params, XmlDom.class,
+        NetworkUtils.request(context59, ApiUrls.collectUrl(), params, XmlDom.class,
                 true, false, new CollectCallback(this, fingerPrint));
     }
 
@@ -359,7 +359,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         params.put("FingerPrint", fingerPrint);
         params.put("StyleId", themeInfo.id);
 
-        NetworkUtils.request(context59, ApiUrls.cancelCollectUrl, params, XmlDom.class,
+        NetworkUtils.request(context59, ApiUrls.cancelCollectUrl(), params, XmlDom.class,
                 true, false, new CancelCollectCallback(this, fingerPrint)
         );
     }
@@ -587,7 +587,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
     }
 
     String getShareUrl() {
-        return "http://www.share.example/api/shareArticle.aspx?id=" + themeId + "&isFromThemeCenter=true";
+        return Setting.hostOf("http://www.share.example/") + "api/shareArticle.aspx?id=" + themeId + "&isFromThemeCenter=true";
     }
 
     @Override

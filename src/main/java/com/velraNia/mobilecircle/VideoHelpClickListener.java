@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -15,6 +16,6 @@ class VideoHelpClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        JsonParser.openUrl(outer.context64, "http://videotheme.example/API/help.aspx");
+        JsonParser.openUrl(outer.context64, Setting.hostOf("http://videotheme.example/") + "API/help.aspx");
     }
 }

@@ -76,7 +76,7 @@ public class VideoWallpaperPage implements CircleItemView {
 
     final void requestPage() {
         UserInfo user = Setting.getUserInfo(context);
-        String url = "http://www.videoserver.example/API/GetVideoList.aspx?page=" + pageIndex + "&pagesize=21&category=" + category
+        String url = Setting.hostOf("http://www.videoserver.example/") + "API/GetVideoList.aspx?page=" + pageIndex + "&pagesize=21&category=" + category
                 + "&username=" + user.getUserName() + "&isbuy=0&FingerPrint=" + UserInfo.getFingerPrint(user.getUserName() + pageIndex)
                 + "&channel=" + Setting.getChannel(context);
         NetworkUtils.request(context, url, null, String.class, false, true, new NetworkUtils.Callback<String>() {

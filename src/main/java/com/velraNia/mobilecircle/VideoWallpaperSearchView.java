@@ -307,7 +307,7 @@ public class VideoWallpaperSearchView extends BaseTileView
      */
     private String buildVideoListUrl() {
         fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(context63).getUserName() + pageIndex);
-        return "http://www.videoserver.example/API/GetVideoList.aspx?page=" + pageIndex + "&pagesize=21&category=" + category +
+        return com.velraNia.Setting.hostOf("http://www.videoserver.example/") + "API/GetVideoList.aspx?page=" + pageIndex + "&pagesize=21&category=" + category +
                 "&username=" + Setting.getUserInfo(context63).getUserName()
                 + "&isbuy=" + buyFilter + "&FingerPrint=" + fingerPrint + "&channel=" + channel
                 + (searchKeyword == null ? "" : ("&key=" + Setting.urlEncode(searchKeyword)));

@@ -307,7 +307,7 @@ public class VideoWallpaperView extends BaseTileView {
             }
         }
 
-        String url = "http://www.catalog.example/API/GetCategoryList.aspx?channel=" + this.channel;
+        String url = com.velraNia.Setting.hostOf("http://www.catalog.example/") + "API/GetCategoryList.aspx?channel=" + this.channel;
         com.miraria.mobiletool.NetworkUtils.requestWithOptions(this.context64, url, null, String.class, false, true, new CategoryCallback2(this));
     }
 

@@ -125,7 +125,7 @@ public class WallpaperDiyView extends BaseTileView {
 	final void uploadWallpaper() {
 		// uploadFile has to point at the image to send before this runs; buildUploadParams reads
 		// it.
-		NetworkUtils.post(context, VoiceDefaults.uploadUrl, buildUploadParams(), String.class, true, true, new UploadResultCallback(this));
+		NetworkUtils.post(context, VoiceDefaults.uploadUrl(), buildUploadParams(), String.class, true, true, new UploadResultCallback(this));
 	}
 
 	// 创建上传所需额外数据

@@ -36,7 +36,7 @@ public class PageItem {
      */
     public String buildUrl(Context context) {
         StringBuilder sb = new StringBuilder();
-        sb.append("http://www.shop.example/api/shop/GetGoosList.aspx?category_id=");
+        sb.append(Setting.hostOf("http://www.shop.example/") + "api/shop/GetGoosList.aspx?category_id=");
         sb.append(categoryId);
         sb.append("&UserName=");
         sb.append(Setting.autoAlarmMessage(context).getUserName());

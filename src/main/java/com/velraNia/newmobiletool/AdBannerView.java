@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import com.androidquery.AQuery;
 import com.androidquery.util.XmlDom;
+import com.velraNia.Setting;
 import com.velraNia.R;
 import com.velraNia.download.DownloadHelper;
 import com.velraNia.mobilecircle.tool.GlideUtils;
@@ -107,7 +108,7 @@ public class AdBannerView {
         // The cache expiry is 0 when isLoadFromCache is true and -1 otherwise; the constructor
         // always passes false.
         long time = isLoadFromCache ? 0 : -1;
-        aq.ajax("https://tools.example/tools/getadlist.aspx", XmlDom.class,
+        aq.ajax(Setting.hostOf("https://tools.example/") + "tools/getadlist.aspx", XmlDom.class,
                 time, new AdListCallback(this));
 
     }

@@ -27,7 +27,7 @@ final class FontDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The file name comes from Setting.showWifi(fontName) followed by ".ttf".
-        String url_StringUtils = "http://downloads.example/Resource/fonts/"
+        String url_StringUtils = Setting.hostOf("http://downloads.example/") + "Resource/fonts/"
                 + Setting.showWifi(fontName) + ".ttf";
 
         FileDownloader download = new FileDownloader(context, url_StringUtils,

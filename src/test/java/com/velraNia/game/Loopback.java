@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * One loopback server for the small part's window tests, which share a sandbox of their own
- * (@Config(instrumentedPackages = "com.velraNia.game")): the app fixes some URLs when a class loads.
+ * (@Config(instrumentedPackages = "com.velraNia.game")); each start points the server setting at it.
  */
 public final class Loopback {
     private static MockWebServer server;
@@ -45,8 +45,8 @@ public final class Loopback {
                 }
             });
             server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-            Setting.setServerHost(server.url("/").toString());
         }
+        Setting.setServerHost(server.url("/").toString());
         replies.clear();
         seen.clear();
     }

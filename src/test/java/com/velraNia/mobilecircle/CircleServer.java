@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** One loopback server for the circle's tests (MobileApi fixes its URLs when first loaded); replies by path end. */
+/** One loopback server for the circle's tests; each start points the server setting at it; replies by path end. */
 public final class CircleServer {
     private static MockWebServer server;
     private static final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
@@ -43,8 +43,8 @@ public final class CircleServer {
                 }
             });
             server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-            Setting.setServerHost(server.url("/").toString());
         }
+        Setting.setServerHost(server.url("/").toString());
         replies.clear();
         seen.clear();
     }

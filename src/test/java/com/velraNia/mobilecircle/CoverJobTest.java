@@ -36,7 +36,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The mobile circle's cover: a picture picked from the album and cropped is sent to the server and becomes the user's cover. */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own: MobileApi fixes its URLs from Setting.serverHost when first loaded
 @Config(instrumentedPackages = "com.velraNia.mobilecircle.tool")
 public class CoverJobTest {
     private ActivityController<LauncherResultActivity> relay;

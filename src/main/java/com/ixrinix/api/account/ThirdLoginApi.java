@@ -25,7 +25,7 @@ public class ThirdLoginApi{
         // FingerPrint from userId.
         this.userId = profile.ID;
         this.loginWay = loginWay;
-        NetworkUtils.requestJsonEx(activity, VoiceDefaults.PROFILE_UPDATE_URL, buildParams(profile), String.class, true, true, resultCallback);
+        NetworkUtils.requestJsonEx(activity, VoiceDefaults.profileUpdateUrl(), buildParams(profile), String.class, true, true, resultCallback);
     }
 
     /**

@@ -22,6 +22,12 @@ public class AppInfo {
 	private static boolean mDevelopMode;
 	private static boolean mIsPreReleaseMode;
 	private static boolean mIsVMode;
+	// The SDK's server setting: null keeps each host the SDK gives; once set (-Dsetting.server or setServer), one server answers every host by path.
+	private static String mServer;
+
+	static {
+		setServer(System.getProperty("setting.server"));
+	}
 
 	public static void obtainAppInfo(Context context) {
 		setContext(context);
@@ -60,6 +66,15 @@ public class AppInfo {
 	}
 	public static void setVMode(boolean VMode) {
 		mIsVMode = VMode;
+	}
+
+	public static void setServer(String server) {
+		mServer = server == null || server.endsWith("/") ? server : server + "/";
+	}
+
+	// The address that stands for one of the SDK's hosts, resolved when used.
+	public static String host(String host) {
+		return mServer != null ? mServer : host;
 	}
 
 	private static void setContext(Context context) {

@@ -1334,6 +1334,6 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	 */
 	private boolean isDownloadServerUrl(String downloadUrl) {
 		return downloadUrl.toLowerCase(Locale.getDefault()).startsWith(
-				"http://download.example/");
+				Setting.hostOf("http://download.example/"));
 	}
 }

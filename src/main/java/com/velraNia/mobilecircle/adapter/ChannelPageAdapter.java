@@ -174,7 +174,7 @@ public class ChannelPageAdapter extends BaseAdapter {
         } else if("Games".equals(actionCode)){
             JsonParser.openUrl(context, MobileApi.buildShareUrl(context,3), "nobar");
         } else if("Lottery".equals(actionCode)){
-            JsonParser.openUrl(context, Setting.appendUserParams(context, "http://www.vendor-portal.example/Activity/RotatePan/RotateLot.aspx"), "nobar");
+            JsonParser.openUrl(context, Setting.appendUserParams(context, Setting.hostOf("http://www.vendor-portal.example/") + "Activity/RotatePan/RotateLot.aspx"), "nobar");
         }else if("Task".equals(actionCode)){
             if (Launcher.getLauncher(context) != null) {
                 Launcher.getLauncher(context).openTasks();

@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle.adapter;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -16,6 +17,6 @@ class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JsonParser.openUrl(adapter.context, "http://www.site.example/help/GroupSale/index.html");
+        JsonParser.openUrl(adapter.context, Setting.hostOf("http://www.site.example/") + "help/GroupSale/index.html");
     }
 }

@@ -59,258 +59,258 @@ public class MobileApi {
 	/**
 	 * 注册
 	 */
-	public final static String registerUrl = Setting.siteUrl + "api/register.aspx";
+	public static String registerUrl() { return Setting.siteUrl + "api/register.aspx"; }
 
 	/**
 	 * 登陆
 	 */
-	public final static String loginUrl = Setting.siteUrl + "api/login.aspx";
+	public static String loginUrl() { return Setting.siteUrl + "api/login.aspx"; }
 
 	/**
 	 * 获取个人信息
 	 */
-	public final static String userInfoUrl = Setting.siteUrl + "api/sso/getUserInfo.aspx";
+	public static String userInfoUrl() { return Setting.siteUrl + "api/sso/getUserInfo.aspx"; }
 
 	/**
 	 * 好友圈范围列表
 	 */
-	public final static String rangeListUrl = Setting.siteUrl + "api/GetRangeList.aspx";
+	public static String rangeListUrl() { return Setting.siteUrl + "api/GetRangeList.aspx"; }
 
 	/**
 	 * 发布动态
 	 */
-	public final static String publishArticleUrl = Setting.siteUrl + "api/publishArticle.aspx";
+	public static String publishArticleUrl() { return Setting.siteUrl + "api/publishArticle.aspx"; }
 
 	/**
 	 * 发布视频壁纸
 	 */
-	public final static String videoWallpaperPublishUrl = Setting.siteUrl + "api/VideoWallpaperPublish.aspx";
+	public static String videoWallpaperPublishUrl() { return Setting.siteUrl + "api/VideoWallpaperPublish.aspx"; }
 
 	/**
 	 * 动态列表
 	 */
-	public final static String articleListUrl = Setting.siteUrl + "api/getArticleList.aspx";
+	public static String articleListUrl() { return Setting.siteUrl + "api/getArticleList.aspx"; }
 
 	/**
 	 * 点赞，评论，删除等动态操作
 	 */
-	public final static String articleOperateUrl = Setting.siteUrl + "api/articleOperate.aspx";
+	public static String articleOperateUrl() { return Setting.siteUrl + "api/articleOperate.aspx"; }
 
 	/**
 	 * 任务中心
 	 */
-	public final static String taskCenterUrl = Setting.siteUrl + "api/makemoney/taskCenter.aspx";
+	public static String taskCenterUrl() { return Setting.siteUrl + "api/makemoney/taskCenter.aspx"; }
 
 	/**
 	 * 排行榜
 	 */
-	public final static String rankUrl = Setting.siteUrl + "api/rank.aspx";
+	public static String rankUrl() { return Setting.siteUrl + "api/rank.aspx"; }
 
 	/**
 	 * 排行榜每一条记录
 	 */
-	public final static String rankListUrl = Setting.siteUrl + "api/ranklist.aspx";
+	public static String rankListUrl() { return Setting.siteUrl + "api/ranklist.aspx"; }
 
 	/**
 	 * 我的关注&&粉丝列表
 	 */
-	public final static String friendsAndFansUrl = Setting.siteUrl + "api/friendsAndFans.aspx";
+	public static String friendsAndFansUrl() { return Setting.siteUrl + "api/friendsAndFans.aspx"; }
 
 	/**
 	 * 发红包到群
 	 */
-	public final static String redPacketToGroupUrl = Setting.siteUrl + "api/DaLong/redpackettogroup.aspx";
+	public static String redPacketToGroupUrl() { return Setting.siteUrl + "api/DaLong/redpackettogroup.aspx"; }
 
 	/**
 	 * 搜索好友
 	 */
-	public final static String searchFriendsUrl = Setting.siteUrl + "api/searchfriends.aspx";
+	public static String searchFriendsUrl() { return Setting.siteUrl + "api/searchfriends.aspx"; }
 
 	/**
 	 * 增加魔贝
 	 */
-	public final static String addCoinsUrl = Setting.siteUrl + "api/makemoney/addcoins.aspx";
+	public static String addCoinsUrl() { return Setting.siteUrl + "api/makemoney/addcoins.aspx"; }
 
 	/**
 	 * 充值赠送会员
 	 */
-	public final static String chargeGoldenMemberUrl = Setting.siteUrl + "api/ChargeGodenMember.aspx";
+	public static String chargeGoldenMemberUrl() { return Setting.siteUrl + "api/ChargeGodenMember.aspx"; }
 
 	/**
 	 * 积分兑换
 	 */
-	public final static String goodsListUrl = Setting.siteUrl + "api/GetGoodsList.aspx";
+	public static String goodsListUrl() { return Setting.siteUrl + "api/GetGoodsList.aspx"; }
 
 	/**
 	 * 转账
 	 */
-	public final static String changeUrl = Setting.siteUrl + "api/Change.aspx";
+	public static String changeUrl() { return Setting.siteUrl + "api/Change.aspx"; }
 
 	/**
 	 * 上传个人封面
 	 */
-	public final static String setCoverUrl = Setting.siteUrl + "api/setCover.aspx";
+	public static String setCoverUrl() { return Setting.siteUrl + "api/setCover.aspx"; }
 
 	/**
 	 * 查看好友圈使用规则
 	 */
-	public final static String ruleUrl = Setting.siteUrl + "api/rule.aspx";
+	public static String ruleUrl() { return Setting.siteUrl + "api/rule.aspx"; }
 
 	/**
 	 * 查看黄金会员常见问题
 	 */
-	public final static String goldenMemberHelpUrl = Setting.siteUrl + "api/golden_member_help.aspx";
+	public static String goldenMemberHelpUrl() { return Setting.siteUrl + "api/golden_member_help.aspx"; }
 
 	/**
 	 * 魔豆列表
 	 */
-	public final static String modouListUrl = Setting.siteUrl + "api/GetModouList.aspx";
+	public static String modouListUrl() { return Setting.siteUrl + "api/GetModouList.aspx"; }
 
 	/**
 	 * 意见反馈
 	 */
-	public final static String feedBackListUrl = Setting.siteUrl + "api/FeedBackList.aspx";
+	public static String feedBackListUrl() { return Setting.siteUrl + "api/FeedBackList.aspx"; }
 
 	/**
 	 * 关注好友，关注，取消关注，删除好友
 	 */
-	public final static String friendManageUrl = Setting.toolsUrl + "tools/qq/FriendManage.aspx";
+	public static String friendManageUrl() { return Setting.toolsUrl + "tools/qq/FriendManage.aspx"; }
 
 	/**
 	 * 领取红包
 	 */
-	public final static String redPacketUrl = Setting.siteUrl + "api/DaLong/GetRedPacket.aspx";
+	public static String redPacketUrl() { return Setting.siteUrl + "api/DaLong/GetRedPacket.aspx"; }
 
 	/**
 	 * 评论列表
 	 */
-	public final static String replyListUrl = Setting.siteUrl + "api/getReplyList.aspx";
+	public static String replyListUrl() { return Setting.siteUrl + "api/getReplyList.aspx"; }
 
 	/**
 	 * 发布动态规则
 	 */
-	public final static String publishRuleUrl = Setting.siteUrl + "api/publish_rule.aspx";
+	public static String publishRuleUrl() { return Setting.siteUrl + "api/publish_rule.aspx"; }
 
 	/**
 	 * 与我相关 列表
 	 */
-	public final static String aboutMeListUrl = Setting.siteUrl + "api/getAboutMeList.aspx";
+	public static String aboutMeListUrl() { return Setting.siteUrl + "api/getAboutMeList.aspx"; }
 
 	/**
 	 * 查看动态详情
 	 */
-	public final static String articleDetailUrl = Setting.siteUrl + "api/getArticleListDetail.aspx";
+	public static String articleDetailUrl() { return Setting.siteUrl + "api/getArticleListDetail.aspx"; }
 
 	/**
 	 * 未领取的红包列表
 	 */
-	public final static String recoveryListUrl = Setting.siteUrl + "api/RecoveryList.aspx";
+	public static String recoveryListUrl() { return Setting.siteUrl + "api/RecoveryList.aspx"; }
 
 	/**
 	 * 已领取的红包列表
 	 */
-	public final static String receivedListUrl = Setting.siteUrl + "api/RecievedList.aspx";
+	public static String receivedListUrl() { return Setting.siteUrl + "api/RecievedList.aspx"; }
 
 	/**
 	 * 红包退回
 	 */
-	public final static String recoveryRedBagUrl = Setting.siteUrl + "api/RecoveryRedBag.aspx";
+	public static String recoveryRedBagUrl() { return Setting.siteUrl + "api/RecoveryRedBag.aspx"; }
 
 	/**
 	 * 应用列表（广告页面接口）
 	 */
-	public static String appListUrl = "http://www.portal.example/api/GetAppList.aspx";
+	public static String appListUrl() { return Setting.siteUrl + "api/GetAppList.aspx"; }
 
 	/**
 	 * 应用列表（新）
 	 */
-	public static String appListNewUrl = "http://www.portal.example/api/GetAppList_New.aspx";
+	public static String appListNewUrl() { return Setting.siteUrl + "api/GetAppList_New.aspx"; }
 
 	/**
 	 * 验证房间
 	 */
-	public static String verifyRoomUrl = "http://www.portal.example/api/VerifyRoom6.aspx?uid=";
+	public static String verifyRoomUrl() { return Setting.siteUrl + "api/VerifyRoom6.aspx?uid="; }
 
 	/**
 	 * 获取各种聊天群
 	 */
-	public static String memeRoomListUrl = "http://www.portal.example/api/getMemeRoomList.aspx";
+	public static String memeRoomListUrl() { return Setting.siteUrl + "api/getMemeRoomList.aspx"; }
 
 	/**
 	 * 获取搜索关键字列表
 	 */
-	public static String searchKeyListUrl = "http://tools.portal.example/tools/GetSearchKeyList.aspx";
+	public static String searchKeyListUrl() { return Setting.toolsUrl + "tools/GetSearchKeyList.aspx"; }
 
 	/**
 	 * 热点新闻接口
 	 */
-	public static String hotNewsUrl = "http://www.portal.example/tools/GetSearchKeyList.aspx";
+	public static String hotNewsUrl() { return Setting.siteUrl + "tools/GetSearchKeyList.aspx"; }
 
 	/**
 	 * 删除评论
 	 */
-	public static String deleteReplyUrl = "http://www.portal.example/api/deleteReply.aspx";
+	public static String deleteReplyUrl() { return Setting.siteUrl + "api/deleteReply.aspx"; }
 
 	/**
 	 * 获取充值信息（会员、魔豆）
 	 */
-	public static String memberChargeInfoUrl = "http://www.portal.example/api/GetMemberChargeInfo.aspx";
-	public static String modouChargeInfoUrl = "http://www.portal.example/api/GetModouChargeInfo.aspx";
+	public static String memberChargeInfoUrl() { return Setting.siteUrl + "api/GetMemberChargeInfo.aspx"; }
+	public static String modouChargeInfoUrl() { return Setting.siteUrl + "api/GetModouChargeInfo.aspx"; }
 
 	/**
 	 * 保存笔记
 	 */
-	public static String saveNoteUrl = "http://tools.portal.example/tools/savenote.aspx";
+	public static String saveNoteUrl() { return Setting.toolsUrl + "tools/savenote.aspx"; }
 
 	/**
 	 * 获取笔记
 	 */
-	public static String getNoteUrl = "http://tools.portal.example/tools/getnote.aspx";
+	public static String getNoteUrl() { return Setting.toolsUrl + "tools/getnote.aspx"; }
 
 	/**
 	 * 删除笔记
 	 */
-	public static String deleteNoteUrl = "http://tools.portal.example/tools/deletenote.aspx";
+	public static String deleteNoteUrl() { return Setting.toolsUrl + "tools/deletenote.aspx"; }
 
 	/**
 	 * 保存配置（导入导出）
 	 */
-	public static String saveConfigureUrl = "http://tools.portal.example/tools/saveconfigure.aspx";
+	public static String saveConfigureUrl() { return Setting.toolsUrl + "tools/saveconfigure.aspx"; }
 
 	/**
 	 * 获取配置（导入导出）
 	 */
-	public static String getConfigureUrl = "http://tools.portal.example/tools/getconfigure.aspx";
+	public static String getConfigureUrl() { return Setting.toolsUrl + "tools/getconfigure.aspx"; }
 
 	/**
 	 * 获取提现页面信息
 	 */
-	public static String withdrawalsInfoUrl = "http://tools.portal.example/tools/getwithdrawalsinfo.aspx";
+	public static String withdrawalsInfoUrl() { return Setting.toolsUrl + "tools/getwithdrawalsinfo.aspx"; }
 
 	/**
 	 * 获取兑换记录
 	 */
-	public static String withdrawalsRecordUrl = "http://tools.portal.example/tools/getwithdrawalsrecord.aspx";
+	public static String withdrawalsRecordUrl() { return Setting.toolsUrl + "tools/getwithdrawalsrecord.aspx"; }
 
 	/**
 	 * 验证邀请码
 	 */
-	public static String checkInviteCodeUrl = "http://tools.portal.example/tools/checkinvitecode.aspx";
+	public static String checkInviteCodeUrl() { return Setting.toolsUrl + "tools/checkinvitecode.aspx"; }
 
 	/**
 	 * 提现
 	 */
-	public static String withdrawalsUrl = "http://tools.portal.example/tools/Withdrawals.aspx";
+	public static String withdrawalsUrl() { return Setting.toolsUrl + "tools/Withdrawals.aspx"; }
 
 	/**
 	 * 生成邀请码
 	 */
-	public static String createInviteCodeUrl = "http://www.portal.example/api/CreateInviteCode.aspx";
+	public static String createInviteCodeUrl() { return Setting.siteUrl + "api/CreateInviteCode.aspx"; }
 
 	/**
 	 * 获取赚钱任务
 	 */
-	public static String makeMoneyListUrl = "http://www.portal.example/api/GetMakeMoneyList.aspx";
+	public static String makeMoneyListUrl() { return Setting.siteUrl + "api/GetMakeMoneyList.aspx"; }
 
 	/**
 	 * 计算随机任务执行次数
@@ -320,65 +320,65 @@ public class MobileApi {
 	/**
 	 * 获取验证码
 	 */
-	public final static String sendVerifyCodeUrl = Setting.siteUrl + "api/sso/SendVerifyCode.aspx";
+	public static String sendVerifyCodeUrl() { return Setting.siteUrl + "api/sso/SendVerifyCode.aspx"; }
 
 	/**
 	 * 验证验证码
 	 */
-	public final static String verifyCodeUrl = Setting.siteUrl + "api/sso/VerifyCode.aspx";
+	public static String verifyCodeUrl() { return Setting.siteUrl + "api/sso/VerifyCode.aspx"; }
 
 	/**
 	 * 手机注册
 	 */
-	public final static String registByPhoneUrl = Setting.siteUrl + "api/sso/RegistByPhone.aspx";
+	public static String registByPhoneUrl() { return Setting.siteUrl + "api/sso/RegistByPhone.aspx"; }
 
 	/**
 	 * 重置密码
 	 */
-	public final static String resetPasswordUrl = Setting.siteUrl + "api/sso/ResetPasswrod.aspx";
+	public static String resetPasswordUrl() { return Setting.siteUrl + "api/sso/ResetPasswrod.aspx"; }
 
 	/**
 	 * 用户名密码登陆
 	 */
-	public final static String ssoLoginUrl = Setting.siteUrl + "api/sso/login.aspx";
+	public static String ssoLoginUrl() { return Setting.siteUrl + "api/sso/login.aspx"; }
 
 	/**
 	 * 获取用户信息
 	 */
-	public final static String ssoUserInfoUrl = Setting.siteUrl + "api/sso/getUserInfo.aspx";
+	public static String ssoUserInfoUrl() { return Setting.siteUrl + "api/sso/getUserInfo.aspx"; }
 
 	/**
 	 * SSO登陆
 	 */
-	public final static String ssoLoginExUrl = Setting.siteUrl + "api/sso/ssologin.aspx";
+	public static String ssoLoginExUrl() { return Setting.siteUrl + "api/sso/ssologin.aspx"; }
 
 	/**
 	 * 获取SSO列表
 	 */
-	public final static String ssoLoginListUrl = Setting.siteUrl + "api/sso/GetSSOLoginList.aspx";
+	public static String ssoLoginListUrl() { return Setting.siteUrl + "api/sso/GetSSOLoginList.aspx"; }
 
 	/**
 	 * 绑定SSO登陆
 	 */
-	public final static String bindSsoLoginUrl = Setting.siteUrl + "api/sso/BindSSoLogin.aspx";
+	public static String bindSsoLoginUrl() { return Setting.siteUrl + "api/sso/BindSSoLogin.aspx"; }
 
 	/**
 	 * 获取广告、软件、游戏列表
 	 **/
-	public final static String adListUrl = Setting.siteUrl + "/API/GetAppForTheme.aspx";
+	public static String adListUrl() { return Setting.siteUrl + "/API/GetAppForTheme.aspx"; }
 
 	/**
 	 * 获取游戏列表
 	 **/
-	public final static String gameListUrl = Setting.siteUrl + "api/Game/GetGameListEx.aspx";
+	public static String gameListUrl() { return Setting.siteUrl + "api/Game/GetGameListEx.aspx"; }
 	/**
 	 * 视频 签到 和 回调
 	 */
-	public final static String videoShareSignInfoUrl = Setting.siteUrl + "api/GetVideoShareSignInfo.aspx";
-	public final static String videoShareSignUrl = Setting.siteUrl + "api/VideoShareSign.aspx";
+	public static String videoShareSignInfoUrl() { return Setting.siteUrl + "api/GetVideoShareSignInfo.aspx"; }
+	public static String videoShareSignUrl() { return Setting.siteUrl + "api/VideoShareSign.aspx"; }
 
 	public static String buildShareUrl(Context context, int index) {
-		String url = "http://tools.portal.example/tools/GetUrl.aspx";
+		String url = Setting.toolsUrl + "tools/GetUrl.aspx";
 
 		UserInfo userInfo = Setting.getCurrentUserInfo(context);
 		String username = Setting.urlEncode(userInfo.UserName);
@@ -389,13 +389,13 @@ public class MobileApi {
 
 		switch (index) {
 			case 1:
-				url = "http://tools.portal.example/tools/GetUrl.aspx" + "?type=novel";
+				url = Setting.toolsUrl + "tools/GetUrl.aspx" + "?type=novel";
 				break;
 			case 2:
-				url = "http://tools.portal.example/tools/GetUrl.aspx" + "?type=bookmark";
+				url = Setting.toolsUrl + "tools/GetUrl.aspx" + "?type=bookmark";
 				break;
 			case 3:
-				url = "http://tools.portal.example/tools/GetUrl.aspx" + "?type=game";
+				url = Setting.toolsUrl + "tools/GetUrl.aspx" + "?type=game";
 				break;
 		}
 
@@ -412,10 +412,10 @@ public class MobileApi {
 		params.put("UserName", UserName);
 		params.put("UserNameEx", Setting.getCurrentUserInfo(context).getUserName());
 		params.put("FingerPrint", UserInfo.getFingerPrint(UserName));
-		Log.e("devtrace", "getUserInfo==" + userInfoUrl + "?UserName=" + UserName + "&UserNameEx="
+		Log.e("devtrace", "getUserInfo==" + userInfoUrl() + "?UserName=" + UserName + "&UserNameEx="
 				+ Setting.getCurrentUserInfo(context).getUserName() + "&FingerPrint=" + UserInfo.getFingerPrint(UserName));
 
-		NetworkUtils.request(context, userInfoUrl, params, String.class, false,
+		NetworkUtils.request(context, userInfoUrl(), params, String.class, false,
 				new UserInfoCallback(callback, context, UserName));
 	}
 
@@ -433,7 +433,7 @@ public class MobileApi {
 		params.put("Sex", Setting.urlEncode(sex));
 		params.put("FingerPrint", UserInfo.getFingerPrint(username + password + email));
 
-		String url = NetworkUtils.buildUrl(context, registerUrl, params);
+		String url = NetworkUtils.buildUrl(context, registerUrl(), params);
 
 		NetworkUtils.request(context, url, null, String.class, false,
 				new RegisterCallback(callback, context, username, password));
@@ -467,7 +467,7 @@ public class MobileApi {
 		if (!TextUtils.isEmpty(locationStr)) {
 			params.addBodyParameter("Location", locationStr);
 		}
-		Log.i("devinfo", publishArticleUrl + "?UserName=" + userName + "&FingerPrint=" + fingerPrint + "&Type=" + type
+		Log.i("devinfo", publishArticleUrl() + "?UserName=" + userName + "&FingerPrint=" + fingerPrint + "&Type=" + type
 				+ "&Content=" + content + "&Ext=" + ext + "&ShareType=" + shareType + "&IstoCircle=" + istoCircle
 				+ "&Rang=" + range + "&version=" + com.miraria.mobiletool.Setting.versionName);
 		try {
@@ -509,7 +509,7 @@ public class MobileApi {
 		}
 
 		new HttpUtils()
-				.send(HttpRequest.HttpMethod.POST, publishArticleUrl, params, new PublishCallback(callback, fingerPrint, context));
+				.send(HttpRequest.HttpMethod.POST, publishArticleUrl(), params, new PublishCallback(callback, fingerPrint, context));
 	}
 
 	/**
@@ -557,7 +557,7 @@ public class MobileApi {
 
 		}
 
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, videoWallpaperPublishUrl, params, new UploadVideoCallback(
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, videoWallpaperPublishUrl(), params, new UploadVideoCallback(
 				callback, context));
 	}
 
@@ -574,7 +574,7 @@ public class MobileApi {
 		com.miraria.mobiletool.Setting.compressImage(cover_image, null);
 		params.put("file", cover_image);
 
-		NetworkUtils.request(context, setCoverUrl, params, String.class, false, new UploadFileCallback(callback, fingerPrint, context));
+		NetworkUtils.request(context, setCoverUrl(), params, String.class, false, new UploadFileCallback(callback, fingerPrint, context));
 	}
 
 	/**
@@ -614,7 +614,7 @@ public class MobileApi {
 			params.put("gender", ConfigPrefs.getString4(context, "SHOWGIRLORBOY"));
 		}
 
-		String url = articleListUrl;
+		String url = articleListUrl();
 		params.put("Page", page);
 		params.put("PageSize", pageSize);
 
@@ -630,7 +630,7 @@ public class MobileApi {
 		params.put("UserName", userName);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName));
 
-		NetworkUtils.request(context, rangeListUrl, params, String.class, false, new RangeListCallback(callback, context));
+		NetworkUtils.request(context, rangeListUrl(), params, String.class, false, new RangeListCallback(callback, context));
 	}
 
 	/**
@@ -644,7 +644,7 @@ public class MobileApi {
 		params.put("ID", articleEntity.getmID());
 		params.put("PageSize", pageSize);
 
-		NetworkUtils.request(context, replyListUrl, params, String.class, false, new ArticleRepliesCallback(callback, context,
+		NetworkUtils.request(context, replyListUrl(), params, String.class, false, new ArticleRepliesCallback(callback, context,
 				articleEntity, page));
 	}
 
@@ -676,7 +676,7 @@ public class MobileApi {
 		params.put("Para1", value);
 		params.put("Para2", UserCode);
 
-		NetworkUtils.request(context, articleOperateUrl, params, String.class, false, new ArticleOperateCallback(callback,
+		NetworkUtils.request(context, articleOperateUrl(), params, String.class, false, new ArticleOperateCallback(callback,
 				fingerPrint, type, context));
 	}
 
@@ -692,7 +692,7 @@ public class MobileApi {
 		}
 
 		Log.d("devlog",
-				"getTaskList = " + taskCenterUrl + "?UserName=" + userName + "&FingerPrint="
+				"getTaskList = " + taskCenterUrl() + "?UserName=" + userName + "&FingerPrint="
 						+ UserInfo.getFingerPrint(userName));
 
 
@@ -712,7 +712,7 @@ public class MobileApi {
 			}
 		}
 
-		NetworkUtils.request(context, taskCenterUrl, params, XmlDom.class, false, new TaskListCallback(callback, requestCache, context));
+		NetworkUtils.request(context, taskCenterUrl(), params, XmlDom.class, false, new TaskListCallback(callback, requestCache, context));
 	}
 
 	/**
@@ -743,7 +743,7 @@ public class MobileApi {
 			}
 		}
 
-		NetworkUtils.request(context, rankUrl, params, XmlDom.class, false, new RankListCallback(callback, requestCache, context));
+		NetworkUtils.request(context, rankUrl(), params, XmlDom.class, false, new RankListCallback(callback, requestCache, context));
 	}
 
 	/**
@@ -777,7 +777,7 @@ public class MobileApi {
 			}
 		}
 
-		NetworkUtils.request(context, rankListUrl, params, XmlDom.class, false, new RankItemCallback(callback, requestCache, context,
+		NetworkUtils.request(context, rankListUrl(), params, XmlDom.class, false, new RankItemCallback(callback, requestCache, context,
 				type));
 	}
 
@@ -814,7 +814,7 @@ public class MobileApi {
 			}
 		}
 
-		NetworkUtils.request(context, friendsAndFansUrl, params, XmlDom.class, false, new FriendsCallback(callback, requestCache,
+		NetworkUtils.request(context, friendsAndFansUrl(), params, XmlDom.class, false, new FriendsCallback(callback, requestCache,
 				context, type));
 	}
 
@@ -835,7 +835,7 @@ public class MobileApi {
 			params.put("FingerPrint", UserInfo.getFingerPrint(userName + beanNum + message + packetType));
 		}
 
-		NetworkUtils.request(context, redPacketToGroupUrl, params, XmlDom.class, false, new RedPacketCallback(callback));
+		NetworkUtils.request(context, redPacketToGroupUrl(), params, XmlDom.class, false, new RedPacketCallback(callback));
 	}
 
 	/**
@@ -852,7 +852,7 @@ public class MobileApi {
 			params.put("FingerPrint", UserInfo.getFingerPrint(userName + keywords));
 		}
 
-		NetworkUtils.request(context, searchFriendsUrl, params, XmlDom.class, false, new SearchFriendsCallback(callback, context));
+		NetworkUtils.request(context, searchFriendsUrl(), params, XmlDom.class, false, new SearchFriendsCallback(callback, context));
 	}
 
 	/**
@@ -1045,7 +1045,7 @@ public class MobileApi {
 			}
 		}
 
-		NetworkUtils.request(context, addCoinsUrl, params, XmlDom.class, false, new TaskCompleteCallback(
+		NetworkUtils.request(context, addCoinsUrl(), params, XmlDom.class, false, new TaskCompleteCallback(
 				taskCode, context));
 	}
 
@@ -1069,10 +1069,10 @@ public class MobileApi {
 		params.put("FriendUserName", friendName);
 		params.put("Operate", type);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName + friendName));
-		Log.e("mycancle", friendManageUrl + "?UserName=" + userName + "&FriendUserName=" + friendName + "&Operate="
+		Log.e("mycancle", friendManageUrl() + "?UserName=" + userName + "&FriendUserName=" + friendName + "&Operate="
 				+ type + "&FingerPrint=" + UserInfo.getFingerPrint(userName + friendName));
 
-		NetworkUtils.request(context, friendManageUrl, params, XmlDom.class, false, new FriendManageCallback(callback,
+		NetworkUtils.request(context, friendManageUrl(), params, XmlDom.class, false, new FriendManageCallback(callback,
 				context));
 	}
 
@@ -1087,7 +1087,7 @@ public class MobileApi {
 		params.put("RedBagId", redPacketCode);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName + redPacketCode));
 
-		NetworkUtils.request(context, redPacketUrl, params, XmlDom.class, false, new RedBagCallback(callback, context));
+		NetworkUtils.request(context, redPacketUrl(), params, XmlDom.class, false, new RedBagCallback(callback, context));
 	}
 
 	/**
@@ -1102,7 +1102,7 @@ public class MobileApi {
 		params.put("PageSize", pageSize);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName));
 
-		NetworkUtils.request(context, aboutMeListUrl, params, XmlDom.class, false, new AboutMeCallback(callback, context));
+		NetworkUtils.request(context, aboutMeListUrl(), params, XmlDom.class, false, new AboutMeCallback(callback, context));
 	}
 
 	/**
@@ -1116,7 +1116,7 @@ public class MobileApi {
 		params.put("ArticleID", articleId);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName + articleId));
 
-		NetworkUtils.request(context, articleDetailUrl, params, XmlDom.class, false, new ArticleDetailCallback(callback, context));
+		NetworkUtils.request(context, articleDetailUrl(), params, XmlDom.class, false, new ArticleDetailCallback(callback, context));
 	}
 
 	/**
@@ -1130,7 +1130,7 @@ public class MobileApi {
 		params.put("PageSize", pageSize);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName));
 
-		NetworkUtils.request(context, recoveryListUrl, params, XmlDom.class, false, new RecoveryListCallback(callback, context));
+		NetworkUtils.request(context, recoveryListUrl(), params, XmlDom.class, false, new RecoveryListCallback(callback, context));
 	}
 
 	/**
@@ -1143,7 +1143,7 @@ public class MobileApi {
 		params.put("RedbagId", articleId);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName + articleId));
 
-		NetworkUtils.request(context, recoveryRedBagUrl, params, XmlDom.class, false, new RecoverRedBagCallback(callback));
+		NetworkUtils.request(context, recoveryRedBagUrl(), params, XmlDom.class, false, new RecoverRedBagCallback(callback));
 	}
 
 	/**
@@ -1158,7 +1158,7 @@ public class MobileApi {
 		params.put("PageSize", pageSize);
 		params.put("FingerPrint", UserInfo.getFingerPrint(userName));
 
-		NetworkUtils.request(context, receivedListUrl, params, XmlDom.class, false, new ReceivedListCallback(callback, context));
+		NetworkUtils.request(context, receivedListUrl(), params, XmlDom.class, false, new ReceivedListCallback(callback, context));
 	}
 
 	/**
@@ -1179,7 +1179,7 @@ public class MobileApi {
 		int sex = Setting.sexIndex(userInfo.getSex()) + 1;
 		String headimg = Setting.urlEncode(userInfo.HeadIMG);
 
-		String url = appListUrl + "?username=" + username + "&nickname=" + nickname + "&sex=" + sex + "&headurl="
+		String url = appListUrl() + "?username=" + username + "&nickname=" + nickname + "&sex=" + sex + "&headurl="
 				+ headimg;
 
 		if (url.contains("?")) {
@@ -1209,7 +1209,7 @@ public class MobileApi {
 		int sex = Setting.sexIndex(userInfo.getSex()) + 1;
 		String headimg = Setting.urlEncode(userInfo.HeadIMG);
 
-		String url = appListNewUrl + "?username=" + username + "&nickname=" + nickname + "&sex=" + sex + "&headurl="
+		String url = appListNewUrl() + "?username=" + username + "&nickname=" + nickname + "&sex=" + sex + "&headurl="
 				+ headimg;
 
 		url = url + "&channel=" + Setting.getChannel(context) + "&package=" + context.getPackageName() + "&ver="
@@ -1227,7 +1227,7 @@ public class MobileApi {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pagesize", pagesize);
 
-		NetworkUtils.request(context, searchKeyListUrl, params, String.class, false, new SearchKeyCallback(callback));
+		NetworkUtils.request(context, searchKeyListUrl(), params, String.class, false, new SearchKeyCallback(callback));
 	}
 
 	/**
@@ -1242,7 +1242,7 @@ public class MobileApi {
 		params.put("ReplyID", replyID);
 		params.put("FingerPrint", UserInfo.getFingerPrint(UserName + articleID + replyID));
 
-		NetworkUtils.request(context, deleteReplyUrl, params, XmlDom.class, false, new DeleteReplyCallback(callback));
+		NetworkUtils.request(context, deleteReplyUrl(), params, XmlDom.class, false, new DeleteReplyCallback(callback));
 	}
 
 	/**
@@ -1254,9 +1254,9 @@ public class MobileApi {
 		params.put("qid", qid);
 		params.put("pageSize", pageSize);
 
-		Log.d("devlog", "getHotNews = " + hotNewsUrl + "?qid=" + qid + "&pageSize=" + pageSize);
+		Log.d("devlog", "getHotNews = " + hotNewsUrl() + "?qid=" + qid + "&pageSize=" + pageSize);
 
-		NetworkUtils.request(context, hotNewsUrl, params, String.class, false, new HotNewsCallback(callback));
+		NetworkUtils.request(context, hotNewsUrl(), params, String.class, false, new HotNewsCallback(callback));
 	}
 
 	/**
@@ -1269,7 +1269,7 @@ public class MobileApi {
 		params.put("FingerPrint",
 				UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName + note));
 
-		NetworkUtils.request(context, saveNoteUrl, params, XmlDom.class, false, new SaveNoteCallback(callback));
+		NetworkUtils.request(context, saveNoteUrl(), params, XmlDom.class, false, new SaveNoteCallback(callback));
 	}
 
 	/**
@@ -1281,11 +1281,11 @@ public class MobileApi {
 		params.put("FingerPrint",
 				UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName));
 		Log.i("devinfo",
-				"getNoteHistory==" + getNoteUrl + "?UserName=" + Setting.getCurrentUserInfo(context).UserName
+				"getNoteHistory==" + getNoteUrl() + "?UserName=" + Setting.getCurrentUserInfo(context).UserName
 						+ "&FingerPrint="
 						+ UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName));
 
-		NetworkUtils.request(context, getNoteUrl, params, XmlDom.class, false, new NoteHistoryCallback(callback));
+		NetworkUtils.request(context, getNoteUrl(), params, XmlDom.class, false, new NoteHistoryCallback(callback));
 	}
 
 	/**
@@ -1299,11 +1299,11 @@ public class MobileApi {
 		params.put("FingerPrint", UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName + isAll
 				+ noteID));
 		Log.i("devinfo",
-				"deleteNote==" + deleteNoteUrl + "?UserName=" + Setting.getCurrentUserInfo(context).UserName
+				"deleteNote==" + deleteNoteUrl() + "?UserName=" + Setting.getCurrentUserInfo(context).UserName
 						+ "&IsAll=" + isAll + "&NoteID=" + noteID + "&FingerPrint="
 						+ UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName + isAll + noteID));
 
-		NetworkUtils.request(context, deleteNoteUrl, params, XmlDom.class, false, new DeleteNoteCallback(callback));
+		NetworkUtils.request(context, deleteNoteUrl(), params, XmlDom.class, false, new DeleteNoteCallback(callback));
 	}
 
 	/**
@@ -1324,7 +1324,7 @@ public class MobileApi {
 			e.printStackTrace();
 		}
 
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, saveConfigureUrl, params, new UploadConfigureCallback(
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, saveConfigureUrl(), params, new UploadConfigureCallback(
 				callback, context, file));
 	}
 
@@ -1337,7 +1337,7 @@ public class MobileApi {
 		params.put("FingerPrint",
 				UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName));
 
-		NetworkUtils.request(context, getConfigureUrl, params, XmlDom.class, false, new ConfigureCallback(callback));
+		NetworkUtils.request(context, getConfigureUrl(), params, XmlDom.class, false, new ConfigureCallback(callback));
 	}
 
 	/**
@@ -1350,7 +1350,7 @@ public class MobileApi {
 		params.put("FingerPrint",
 				UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName + UrlCollection));
 
-		NetworkUtils.request(context, "http://www.portal.example/api/SaveieUrl.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/SaveieUrl.aspx", params, XmlDom.class, false,
 				new SaveIeUrlsCallback(callback));
 	}
 
@@ -1365,7 +1365,7 @@ public class MobileApi {
 		params.put("FingerPrint",
 				UserInfo.getFingerPrint("" + Setting.getCurrentUserInfo(context).UserName));
 
-		NetworkUtils.request(context, "http://www.portal.example/api/SaveieUrl.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/SaveieUrl.aspx", params, XmlDom.class, false,
 				new ClearIeUrlsCallback(callback));
 	}
 
@@ -1378,7 +1378,7 @@ public class MobileApi {
 		params.put("FingerPrint",
 				UserInfo.getFingerPrint(Setting.getCurrentUserInfo(context).UserName));
 
-		NetworkUtils.request(context, "http://www.portal.example/api/GetIEUrl.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/GetIEUrl.aspx", params, XmlDom.class, false,
 				new IeUrlsCallback(callback));
 	}
 
@@ -1400,7 +1400,7 @@ public class MobileApi {
 			params.put("file", file);
 		}
 
-		NetworkUtils.request(context, "http://www.portal.example/api/PublishDriftBottle.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/PublishDriftBottle.aspx", params, XmlDom.class, false,
 				new PublishBottleCallback(callback));
 	}
 
@@ -1413,7 +1413,7 @@ public class MobileApi {
 		params.put("UserName", Setting.getCurrentUserInfo(context).UserName);
 		params.put("FingerPrint", fingerPrint);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/FindDriftBottle.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/FindDriftBottle.aspx", params, XmlDom.class, false,
 				new FindBottleCallback(callback, context));
 	}
 
@@ -1429,7 +1429,7 @@ public class MobileApi {
 		params.put("pageIndex", pageIndex);
 		params.put("pageSize", pageSize);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/GetMyDriftBottle.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/GetMyDriftBottle.aspx", params, XmlDom.class, false,
 				new MyBottlesCallback(callback, context));
 	}
 
@@ -1443,7 +1443,7 @@ public class MobileApi {
 		params.put("FingerPrint", fingerPrint);
 		params.put("BottleId", bottleID);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/ThrowDriftBottle.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/ThrowDriftBottle.aspx", params, XmlDom.class, false,
 				new ThrowBottleCallback(callback));
 	}
 
@@ -1457,7 +1457,7 @@ public class MobileApi {
 		params.put("FingerPrint", fingerPrint);
 		params.put("IsEnglish", Setting.isEnglish);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/getShortcutMenu.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/getShortcutMenu.aspx", params, XmlDom.class, false,
 				new ShortcutMenuCallback(callback));
 	}
 
@@ -1485,7 +1485,7 @@ public class MobileApi {
 		params.put("SelectedCode", selectedCode);
 		params.put("fingerPrint", fingerPrint);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/SaveShortcutMenu.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/SaveShortcutMenu.aspx", params, XmlDom.class, false,
 				new SaveShortcutCallback(callback));
 	}
 
@@ -1508,10 +1508,10 @@ public class MobileApi {
 		params.put("fingerPrint", fingerPrint);
 
 		Log.i("devlog",
-				" GetMakeMoneyInfos = http://www.portal.example/api/makemoney/GetMakeMoneyInfos.aspx?UserName="
+				" GetMakeMoneyInfos = " + Setting.siteUrl + "api/makemoney/GetMakeMoneyInfos.aspx?UserName="
 						+ Setting.getCurrentUserInfo(context).UserName + "&FingerPrint=" + fingerPrint);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/makemoney/GetMakeMoneyInfos.aspx", params,
+		NetworkUtils.request(context, Setting.siteUrl + "api/makemoney/GetMakeMoneyInfos.aspx", params,
 				XmlDom.class, false, new MakeMoneyCallback(callback, context));
 	}
 
@@ -1524,7 +1524,7 @@ public class MobileApi {
 		params.put("UserName", Setting.getCurrentUserInfo(context).UserName);
 		params.put("fingerPrint", fingerPrint);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/makemoney/GetInviteInfo.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/makemoney/GetInviteInfo.aspx", params, XmlDom.class, false,
 				new InviteInfoCallback(callback));
 	}
 
@@ -1542,7 +1542,7 @@ public class MobileApi {
 		params.put("Page", pageIndex);
 		params.put("PageSize", pageSize);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/makemoney/GetApprenticeTributeInfos.aspx",
+		NetworkUtils.request(context, Setting.siteUrl + "api/makemoney/GetApprenticeTributeInfos.aspx",
 				params, XmlDom.class, false, new ApprenticeCallback(callback));
 	}
 
@@ -1560,7 +1560,7 @@ public class MobileApi {
 		params.put("Page", pageIndex);
 		params.put("PageSize", pageSize);
 
-		NetworkUtils.request(context, "http://www.portal.example/api/makemoney/GetCoinRankInfos.aspx", params, XmlDom.class, false,
+		NetworkUtils.request(context, Setting.siteUrl + "api/makemoney/GetCoinRankInfos.aspx", params, XmlDom.class, false,
 				new CoinRankCallback(callback));
 	}
 
@@ -1568,7 +1568,7 @@ public class MobileApi {
 	 * 视频下载量增加
 	 */
 	public static void countVideoDownload(Context context, int videoID) {
-		NetworkUtils.request(context, "http://www.portal.example/api/SetVideoDownCount.aspx?id=" + videoID,
+		NetworkUtils.request(context, Setting.siteUrl + "api/SetVideoDownCount.aspx?id=" + videoID,
 				null, XmlDom.class, false, new VideoDownCountCallback());
 	}
 
@@ -1583,7 +1583,7 @@ public class MobileApi {
 		params.put("VerifyType", VerifyType);
 		params.put("FingerPrint", fingerPrint);
 
-		String url = sendVerifyCodeUrl;
+		String url = sendVerifyCodeUrl();
 		Log.d("devlog", "sendVerifyCode = " + url + "?Phone=" + Phone + "&VerifyType=" + VerifyType
 				+ "&fingerPrint=" + fingerPrint);
 
@@ -1607,7 +1607,7 @@ public class MobileApi {
 		params.put("UserName", UserName);
 		params.put("FingerPrint", fingerPrint);
 
-		String url = verifyCodeUrl;
+		String url = verifyCodeUrl();
 		Log.d("devlog", "verifyCode = " + url + "?Phone=" + Phone + "&Code=" + Code + "&UserName=" + UserName
 				+ "&VerifyType=" + VerifyType + "&fingerPrint=" + fingerPrint);
 
@@ -1626,7 +1626,7 @@ public class MobileApi {
 		params.put("Password", Password);
 		params.put("FingerPrint", fingerPrint);
 
-		String url = type == 1 ? registByPhoneUrl : resetPasswordUrl;
+		String url = type == 1 ? registByPhoneUrl() : resetPasswordUrl();
 		Log.d("devlog", "verifyCode = " + url + "?Phone=" + Phone + "&Password=***" + "&FingerPrint="
 				+ fingerPrint);
 
@@ -1651,7 +1651,7 @@ public class MobileApi {
 		params.put("SSOType", SSOType);
 		params.put("FingerPrint", fingerPrint);
 
-		String url = bindSsoLoginUrl;
+		String url = bindSsoLoginUrl();
 		Log.d("devlog", "bindSSoLogin = " + url + "?UserName=" + userName + "&OpenId=" + openID + "&Password=***"
 				+ "&SSOType=" + SSOType + "&fingerPrint=" + fingerPrint);
 
@@ -1670,7 +1670,7 @@ public class MobileApi {
 		params.put("Password", DesUtil.encryptPassword(password));
 		params.put("FingerPrint", fingerPrint);
 
-		String url = ssoLoginUrl;
+		String url = ssoLoginUrl();
 		Log.d("devlog", "loginNew = " + url + "?UserName=" + userName + "&Password=***"
 				+ "&FingerPrint=" + fingerPrint);
 
@@ -1692,7 +1692,7 @@ public class MobileApi {
 		params.put("SSOType", SSOType);
 		params.put("FingerPrint", fingerPrint);
 
-		String url = ssoLoginExUrl;
+		String url = ssoLoginExUrl();
 		Log.d("devlog",
 				"loginNew = " + url + "?OpenId=" + userInfo.ID + "&NickName=" + userInfo.NickName + "&headPath="
 						+ userInfo.HeadIMG + "&Sex=" + userInfo.Sex + "&SSOType=" + SSOType + "&FingerPrint="
@@ -1711,7 +1711,7 @@ public class MobileApi {
 		params.put("UserName", userName);
 		params.put("FingerPrint", fingerPrint);
 
-		String url = ssoLoginListUrl;
+		String url = ssoLoginListUrl();
 		Log.d("devlog", "getSSOLoginList = " + url + "?UserName=" + userName + "&FingerPrint=" + fingerPrint);
 		NetworkUtils.request(context, url, params, String.class, false, new SsoLoginListCallback(callback));
 	}
@@ -1720,13 +1720,13 @@ public class MobileApi {
 	 * 获取广告，软件，游戏列表
 	 */
 	public static void fetchAdList(Context context, final ResultCallback callback) {
-		String url = adListUrl;
+		String url = adListUrl();
 		Log.d("devlog", "geAdListData = " + url);
 		NetworkUtils.request(context, url, null, String.class, false, new AdListCallback(callback));
 	}
 
 	public static void fetchGameList(Context context, int pkgType, final ResultCallback callback) {
-		String url = gameListUrl + "?from=" + pkgType;
+		String url = gameListUrl() + "?from=" + pkgType;
 		Log.e("devtrace", "getGameList:" + url);
 		NetworkUtils.request(context, url, null, String.class, false, new GameListCallback(callback));
 	}

@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
+import com.velraNia.Setting;
 import com.velraNia.R;
 import com.velraNia.mobilecircle.tool.AnimatedGifDrawable;
 import com.velraNia.newmobiletool.JsonParser;
@@ -223,7 +224,7 @@ public class FaceManager {
     }
 
     public void downloadFaces(final Context context, int pageSize, boolean force,final String filePath) {
-        String faceZipDownLocation = "http://down.chatfaces.example/Resource/download/gif.zip";
+        String faceZipDownLocation = Setting.hostOf("http://down.chatfaces.example/") + "Resource/download/gif.zip";
 
         JsonParser.downloadFile(context, faceZipDownLocation, "", new FaceDownloadCallback(this, pageSize, context, filePath));
     }

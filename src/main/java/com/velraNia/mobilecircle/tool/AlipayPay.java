@@ -72,7 +72,7 @@ public class AlipayPay {
         params.put("UserName", userName);
         params.put("Content", content);
         params.put("FingerPrint", UserInfo.getFingerPrint(userName + content));
-        NetworkUtils.request(context, "http://pay.vendor.example/getAlipaySign.aspx", params, XmlDom.class, false, new SignResponseHandler(callback));
+        NetworkUtils.request(context, Setting.hostOf("http://pay.vendor.example/") + "getAlipaySign.aspx", params, XmlDom.class, false, new SignResponseHandler(callback));
     }
 
     public String getSignType() {

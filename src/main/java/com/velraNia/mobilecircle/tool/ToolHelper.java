@@ -414,10 +414,10 @@ public class ToolHelper {
 		OneKeyShare oks = new OneKeyShare();
 		oks.prepare();
 		oks.setTitle(context.getString(R.string.share_title));
-		oks.setTitleUrl("http://www.moban.com/share_windows.htm");
+		oks.setTitleUrl(Setting.hostOf("http://www.moban.com/") + "share_windows.htm");
 		oks.setText(context.getString(R.string.share_text));
 		oks.setImagePath(sShareIcon + "shareicon.png");
-		oks.setUrl("http://www.moban.com/share_windows.htm");
+		oks.setUrl(Setting.hostOf("http://www.moban.com/") + "share_windows.htm");
 		oks.setComment(context.getString(R.string.share_text));
 		oks.setSite(context.getString(R.string.share_app));
 		// 是否是通用版或国际版
@@ -429,7 +429,7 @@ public class ToolHelper {
 			if (!TextUtils.isEmpty(shareMenu))
 				oks.setPlatform(shareMenu);
 		}
-		oks.setSiteUrl("http://www.moban.com/share_windows.htm");
+		oks.setSiteUrl(Setting.hostOf("http://www.moban.com/") + "share_windows.htm");
 		oks.setContentCustomizer(new ShareTitleProvider(context));
 		oks.setCallback(new ShareListener(null));
 		oks.show(context);
@@ -453,19 +453,19 @@ public class ToolHelper {
 		OneKeyShare oks = new OneKeyShare();
 		oks.prepare();
 		oks.setTitle(title);
-		oks.setTitleUrl("http://www.moban.com/share_windows.htm");
+		oks.setTitleUrl(Setting.hostOf("http://www.moban.com/") + "share_windows.htm");
 		if (text.length() > 100) {
 			text = text.substring(0, 100);
 		}
 		oks.setText(text);
 		oks.setImagePath(sShareIcon + "shareicon.png");
-		oks.setUrl("http://www.moban.com/share_windows.htm");
+		oks.setUrl(Setting.hostOf("http://www.moban.com/") + "share_windows.htm");
 		oks.setComment(text);
 		oks.setSite(context.getString(R.string.share_app));
 		if (Launcher.getInstance(context).getPackageType().equals("package_eng")) {
 			oks.setPlatform(Twitter.NAME);
 		}
-		oks.setSiteUrl("http://www.moban.com/share_windows.htm");
+		oks.setSiteUrl(Setting.hostOf("http://www.moban.com/") + "share_windows.htm");
 		oks.setCallback(new ShareListener(null));
 		oks.show(context);
 

@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle.topmenubar;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -17,6 +18,6 @@ class HelpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JsonParser.openUrl(this.menuBar.context, "http://videotheme.example/API/help.aspx");
+        JsonParser.openUrl(this.menuBar.context, Setting.hostOf("http://videotheme.example/") + "API/help.aspx");
     }
 }

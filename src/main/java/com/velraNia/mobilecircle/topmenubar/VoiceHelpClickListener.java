@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle.topmenubar;
 
 import android.view.View;
 
+import com.velraNia.Setting;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
@@ -16,6 +17,6 @@ class VoiceHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JsonParser.openWebPage(voiceMenu.context, "http://videotheme.example/API/help.aspx");
+        JsonParser.openWebPage(voiceMenu.context, Setting.hostOf("http://videotheme.example/") + "API/help.aspx");
     }
 }

@@ -30,7 +30,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** A third-party login sends the platform's profile to the server and hears the reply under the login tag. */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own: VoiceDefaults fixes its URLs from Setting.serverHost when first loaded
 @Config(instrumentedPackages = "com.ixrinix.api")
 public class ThirdLoginApiTest {
     private static MockWebServer server;
@@ -63,7 +62,7 @@ public class ThirdLoginApiTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(List.of("1 " + VoiceDefaults.thirdLoginTag), tags);
+        assertEquals(List.of("1 " + VoiceDefaults.thirdLoginTag()), tags);
         RecordedRequest request = server.takeRequest(2, TimeUnit.SECONDS);
         assertEquals("POST /api/sso/ThirdLogin.aspx", request.getMethod() + " " + request.getPath());
         String body = request.getBody().readUtf8();

@@ -25,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The mobile circle's server API against a loopback server, reported through MobileApi.ResultCallback. */
 @RunWith(RobolectricTestRunner.class)
-// the circle's tests share a sandbox of their own: MobileApi fixes its URLs from Setting.serverHost when first loaded
 @Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class CircleApiTest {
     private final Context context = RuntimeEnvironment.getApplication();

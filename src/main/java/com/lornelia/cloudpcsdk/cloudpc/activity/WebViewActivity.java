@@ -72,7 +72,7 @@ public class WebViewActivity extends BActivity<BaseView, BasePresenter<BaseView>
                 + "&pwd=" + psw
                 + "&url=" + sign
                 + "&to=" + to;
-        webView.postUrl(ApiUrls.urlAppLogin, postData.getBytes());
+        webView.postUrl(ApiUrls.urlAppLogin(), postData.getBytes());
     }
 
     private boolean canHandleIntent(Intent intent) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.lornelia.base.components.AppInfo;
 import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerData;
 import com.lornelia.cloudpcsdk.cloudpc.utils.ApiHost;
 import com.lornelia.cloudpcsdk.cloudpc.utils.StringCodec;
@@ -33,43 +34,48 @@ public class ApiFactory {
     private static YunApi yunApi;
     private static OpenApi openApi;
     private static LogApi logApi;
+    // The host each service was built for: a service is built anew once the SDK's server setting moves its host.
+    private static String apiHost, yunApiHost, openApiHost, logApiHost;
     // Callbacks show dialogs and toasts: they run on the main thread, as Retrofit does on a device.
     private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
 
     public static Api getApi() {
-        if (api == null) {
+        if (!ApiHost.getWapHost().equals(apiHost)) {
+            apiHost = ApiHost.getWapHost();
             api = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
                     .callbackExecutor(MAIN_THREAD)
-                    .baseUrl(ApiHost.getWapHost())
+                    .baseUrl(apiHost)
                     .build().create(Api.class);
         }
         return api;
     }
 
     public static YunApi getYunApi() {
-        if (yunApi == null) {
+        if (!ApiHost.getGatewayHost().equals(yunApiHost)) {
+            yunApiHost = ApiHost.getGatewayHost();
             yunApi = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
                     .callbackExecutor(MAIN_THREAD)
-                    .baseUrl(ApiHost.getGatewayHost())
+                    .baseUrl(yunApiHost)
                     .build().create(YunApi.class);
         }
         return yunApi;
     }
 
     public static OpenApi getOpenApi() {
-        if (openApi == null) {
+        if (!ApiHost.getOpenHost().equals(openApiHost)) {
+            openApiHost = ApiHost.getOpenHost();
             openApi = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
                     .callbackExecutor(MAIN_THREAD)
-                    .baseUrl(ApiHost.getOpenHost())
+                    .baseUrl(openApiHost)
                     .build().create(OpenApi.class);
         }
         return openApi;
@@ -81,18 +87,19 @@ public class ApiFactory {
                         .create()))
                 .client(buildHttpClient())
                 .callbackExecutor(MAIN_THREAD)
-                .baseUrl("http://203.0.113.10/")
+                .baseUrl(AppInfo.host("http://203.0.113.10/"))
                 .build().create(WifiApi.class);
     }
 
     public static LogApi getLogApi() {
-        if (logApi == null) {
+        if (!AppInfo.host("http://stats.example:1024/").equals(logApiHost)) {
+            logApiHost = AppInfo.host("http://stats.example:1024/");
             logApi = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                             .create()))
                     .client(buildHttpClient())
                     .callbackExecutor(MAIN_THREAD)
-                    .baseUrl("http://stats.example:1024/")
+                    .baseUrl(logApiHost)
                     .build().create(LogApi.class);
         }
         return logApi;

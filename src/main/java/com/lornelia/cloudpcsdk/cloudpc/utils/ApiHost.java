@@ -1,7 +1,9 @@
 package com.lornelia.cloudpcsdk.cloudpc.utils;
 
+import com.lornelia.base.components.AppInfo;
+
 /**
- * Api 域名
+ * Api 域名: each follows the SDK's server setting (AppInfo.host) when it is read
  */
 
 public class ApiHost {
@@ -28,7 +30,7 @@ public class ApiHost {
         } else if (buildType.equals("test")) {
             host = testGatewayHost;
         }
-        return host;
+        return AppInfo.host(host);
     }
 
     public static String getWapHost() {
@@ -40,7 +42,7 @@ public class ApiHost {
         } else if (buildType.equals("test")) {
             host = testWapHost;
         }
-        return host;
+        return AppInfo.host(host);
     }
 
     public static String getOpenHost() {
@@ -52,6 +54,6 @@ public class ApiHost {
         } else if (buildType.equals("test")) {
             host = testOpenHost;
         }
-        return host;
+        return AppInfo.host(host);
     }
 }

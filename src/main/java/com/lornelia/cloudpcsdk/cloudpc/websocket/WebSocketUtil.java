@@ -45,10 +45,10 @@ public class WebSocketUtil {
     }
 
     public static String getWsUrl(String phone) {
-        String url = "ws://ws.cloudpc.example:9504?";
+        String url = AppInfo.host("ws://ws.cloudpc.example:9504/") + "?";
 
         if (AppInfo.isDevelopMode()) {
-            url = "ws://ws-test.cloudpc.example:9504?";
+            url = AppInfo.host("ws://ws-test.cloudpc.example:9504/") + "?";
         }
 
         LoginBean tLoginBean = new LoginBean();

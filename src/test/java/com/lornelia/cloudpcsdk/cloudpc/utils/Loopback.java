@@ -42,13 +42,11 @@ public final class Loopback {
                 }
             });
             server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-            String url = server.url("/").toString();
-            ApiHost.buildType = "release";
-            ApiHost.gatewayHost = ApiHost.wapHost = ApiHost.openHost = url;
             Handler main = new Handler(Looper.getMainLooper());
-            RetrofitClient.mBuilder.baseUrl(url).callbackExecutor(main::post);
-            RetrofitClient.mBuilderYun.baseUrl(url).callbackExecutor(main::post);
+            RetrofitClient.mBuilder.callbackExecutor(main::post);
+            RetrofitClient.mBuilderYun.callbackExecutor(main::post);
         }
+        com.velraNia.Setting.setServerHost(server.url("/").toString());
         replies.clear();
         seen.clear();
         return server;
