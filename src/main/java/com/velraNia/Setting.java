@@ -1379,6 +1379,8 @@ public class Setting extends Application {
         screenLoader = getConfig(context, "DefaultScreenLoader", "windowsstyle");
         scrollText = getBoolean(context, "ScrollText", true);
         showAds = getBoolean(context, "ShowAds", false);
+        showAudio = getBoolean(context, "ShowAudio", true);
+        showBattary = getBoolean(context, "ShowBattary", true);
         showBin = getBoolean(context, "ShowBin", true);
         showBootAnimation = getBoolean(context, "ShowBootAnimation", true);
         showBottomBar = getBoolean(context, "ShowBottomBar", true);

@@ -1,6 +1,7 @@
 package com.velraNia.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The tray volume icon: its menu opens a music volume slider that sets the streams, and cancel puts the old volume back. */
+/** The tray volume icon: shown by default and as the bar menu saves it; its menu opens a music volume slider that sets the streams, and cancel puts the old volume back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class TrayVolumeTest {
@@ -42,5 +43,17 @@ public class TrayVolumeTest {
         WindowJobsTest.pressDialog("confirmListener");
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void volumeIconShowsByDefaultAndAsSaved() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        assertTrue("shown at the first start", launcher.getAppBar().volumeView.getLayoutParams().width > 0);
+        launcher.getAppBar().startMenu.performLongClick();
+        WindowJobsTest.menuRow(launcher, "MenuPanel_1", "ShowBottomControls").performClick();
+        WindowJobsTest.menuRow(launcher, "MenuPanel_2", "ShowAudio").performClick();
+
+        launcher = WindowJobsTest.startLauncher();
+        assertEquals("hidden after a restart, as chosen", 0, launcher.getAppBar().volumeView.getLayoutParams().width);
     }
 }
