@@ -1398,7 +1398,7 @@ public class Setting extends Application {
         showWifi = getBoolean(context, "ShowWifi", true);
         showWorkspaceText = getBoolean(context, "isShowWorkspaceText", true);
         skipShare = getBoolean(context, "SkipShare", false);
-        slipEffect = getConfig(context, "SlipEffect", "ClassicSlipEffect");
+        slipEffect = getConfig(context, "SetCurrentSlipEffect", "ClassicSlipEffect");
         startupActionEnabled = getBoolean(context, "StartupActionEnabled", false);
         statsEnabled = getBoolean(context, "StatsEnabled", true);
         statusBarPad = getInt(context, "StatusBarPad", 0);
