@@ -1,18 +1,34 @@
 package com.velraNia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.mobiletool.AudioService;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.launcher.ShortcutInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** The desktop setting windows opened from the launcher's menu commands. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +68,62 @@ public class StartMenuSettingsTest {
         Windows.press(again, launcher.getString(R.string.Confirm));
         assertEquals(launcher.getString(R.string.StartMenuAddMoreTen), ShadowToast.getTextOfLatestToast());
         assertEquals("more than 7 are not saved", saved, Setting.getConfig(launcher, "StartMenuAppList", ""));
+    }
+
+    /** The desktop's settings icon (DeskConfig), tapped. */
+    private static SetupWizardView openDeskConfig(Launcher launcher) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = Setting.getShortcutIntent(launcher, "DeskConfig");
+        View icon = new View(launcher);
+        icon.setTag(info);
+        launcher.onClick(icon);
+        return Windows.content(launcher, "MobileConfigWind");
+    }
+
+    @Test
+    public void desktopSettingsAreLabelledAndTheChosenEffectClockAndStyleSurviveARestart() throws Exception {
+        Launcher launcher = Windows.start();
+        SetupWizardView view = openDeskConfig(launcher);
+        assertNotNull(Windows.find(view, TextView.class, launcher.getString(R.string.config_slip_effect)));
+        assertNotNull(Windows.find(view, TextView.class, launcher.getString(R.string.config_clock_display)));
+        Windows.click(view, launcher.getString(R.string.config_fade));
+        Windows.click(view, launcher.getString(R.string.config_hm));
+        Windows.click(view, launcher.getString(R.string.config_xp));
+        Windows.press(view, launcher.getString(R.string.Confirm));
+
+        Windows.start();
+        assertEquals("FadeSlipEffect", Setting.slipEffect);
+        assertEquals("HM", Setting.timeFormat);
+        assertEquals(com.miraria.mobiletool.Setting.SystemStyle.XP, Setting.systemStyle);
+    }
+
+    @Test
+    public void aPickedHourChimesWhenTheClockTicksOntoIt() throws Exception {
+        Launcher launcher = Windows.start();
+        SetupWizardView view = openDeskConfig(launcher);
+        Windows.click(view, launcher.getString(R.string.config_on_the_hour));
+        Windows.press(view, launcher.getString(R.string.config_chime_hours));
+        Dialog hours = ShadowDialog.getLatestDialog();
+        Windows.click(hours.getWindow().getDecorView(), "18" + launcher.getString(R.string.ClockHour));
+        Field yes = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        yes.setAccessible(true);
+        ((DialogInterface.OnClickListener) yes.get(hours)).onClick(hours, DialogInterface.BUTTON_POSITIVE);
+        Windows.press(view, launcher.getString(R.string.Confirm));
+
+        while (shadowOf(launcher).getNextStartedService() != null) { }
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a zone in which it is now 18:00:30
+            long now = System.currentTimeMillis();
+            TimeZone.setDefault(new SimpleTimeZone((int) (18 * 3600000L + 30000 - now % 86400000L), "Chime"));
+            launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        Intent chime = shadowOf(launcher).getNextStartedService();
+        assertNotNull("the chime starts", chime);
+        assertEquals(AudioService.class.getName(), chime.getComponent().getClassName());
+        assertEquals("alarm_18", chime.getStringExtra("BakFilePath"));
     }
 }

@@ -17,14 +17,14 @@ class SaveAlarmHoursListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Puts a comma before and after each checked value, e.g. values 7 and 9 give ",7,9,". With
+     * Puts a comma before and after each checked key, e.g. keys 07 and 09 give ",07,09,". With
      * nothing checked the stored string is ",".
      */
     public void onClick(DialogInterface dialog, int which) {
         NoSortHashtable hs = this.picker.getCheckedItems();
         String str = ",";
         for (int i = 0; i < hs.size(); i++) {
-            str = (str + (String) hs.getValueAt(i)) + ",";
+            str = (str + (String) hs.keyAt(i)) + ",";
         }
         Setting.alarmHours = str;
         Setting.setConfig(this.launcher, "AlarmHours", str);
