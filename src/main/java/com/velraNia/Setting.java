@@ -2115,11 +2115,13 @@ public class Setting extends Application {
         return (int) Math.ceil(p.measureText(text == null ? "" : text));
     }
 
-    public static boolean isAppMissing(Context c, String pkg) {
+    // whether this launcher, the desktop that applies decor, is missing (the message says so)
+    public static boolean isAppMissing(Context c, String message) {
         try {
-            c.getPackageManager().getPackageInfo(pkg, 0);
+            c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
             return false;
         } catch (Exception e) {
+            showToast(c, message);
             return true;
         }
     }

@@ -282,7 +282,7 @@ public class DecorWallpaperDetail extends BaseTileView {
 	}
 
 	/**
-	 * It does nothing if the app named by not_install_moban is missing. "mrbz" deletes bg_v.jpg
+	 * It does nothing if the desktop itself is missing. "mrbz" deletes bg_v.jpg
 	 * and records "mrbz". Any other non-empty path is copied to bg_v.jpg. An empty or null path
 	 * changes nothing, and all exceptions are swallowed.
 	 */

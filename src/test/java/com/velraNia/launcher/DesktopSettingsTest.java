@@ -3,9 +3,16 @@ package com.velraNia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.velraNia.Setting;
@@ -13,16 +20,21 @@ import com.velraNia.control.BaseWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Desktop settings: the screen orientation, the wallpaper and opening icons with a double tap. */
+/** Desktop settings: the screen orientation, the wallpaper (also a local picture) and opening icons with a double tap. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopSettingsTest {
     private Launcher launcher;
@@ -73,5 +85,71 @@ public class DesktopSettingsTest {
         Thread.sleep(100);
         launcher.onClick(icon);
         assertTrue("a double tap opens", myComputerOpen());
+    }
+
+    /** The device's media as the media store lists them: rows of {uri part, mime type, path, title}. */
+    public static class Media extends ContentProvider {
+        public static final List<String[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.TITLE});
+            for (String[] row : rows) {
+                if (uri.toString().contains(row[0]) && (selection == null || selection.contains(row[1])
+                        || args != null && Arrays.asList(args).contains(row[1]))) cursor.addRow(new Object[]{row[2], row[3]});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aLocalPictureChosenAsWallpaperIsApplied() throws Exception {
+        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "beach.png");
+        ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Media.rows.clear();
+        Media.rows.add(new String[]{"images", "image/png", picture.getPath(), "beach"});
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        launcher = DesktopWindowsTest.start();
+        File wallpaper = new File(Setting.decorDirPath + "bg_v.jpg");
+        wallpaper.delete();
+
+        launcher.handleCommand("AddWallPaper", true);
+        Field content = CustomAlertDialog.class.getDeclaredField("customView");
+        content.setAccessible(true);
+        GridView pictures = (GridView) content.get(ShadowDialog.getLatestDialog());
+        pictures.performItemClick(null, 0, 0);
+        confirm();
+        for (int i = 0; i < 250 && !wallpaper.exists(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue("the picture is copied as the wallpaper", wallpaper.exists());
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(wallpaper.toPath())));
+        assertTrue(Setting.getConfig(launcher, "DecorCurrentWallpaper", "").endsWith(".png"));
     }
 }
