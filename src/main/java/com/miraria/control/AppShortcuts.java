@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Contacts;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -38,7 +39,7 @@ public class AppShortcuts {
 			query = new AQuery(this.context);
 			refresh();
 
-			handler = new Handler();
+			handler = new Handler(Looper.getMainLooper());
 			// Only one delayed refresh is posted; refreshTask does not reschedule itself, so the
 			// loader rechecks just once, 3 seconds after construction.
 			handler.postDelayed(refreshTask, 3000);

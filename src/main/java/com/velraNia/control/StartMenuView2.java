@@ -1236,8 +1236,8 @@ public class StartMenuView2 extends AppMenuView {
 	 * desktop view so views are updated on its thread.
 	 */
 	final void loadAppList() {
-		appList = loadMagnets(AppIconInfo
-				.getAppListFile(ctx));
+		appList = buildLetterIndex((ArrayList<PInfo>) loadMagnets(AppIconInfo
+				.getAppListFile(ctx)));
 
 		if (appList == null)
 			return;

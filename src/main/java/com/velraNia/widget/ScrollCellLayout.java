@@ -23,7 +23,7 @@ public class ScrollCellLayout extends ViewGroup {
     private int cellHeight;
     private int widthGap;
     private int heightGap;
-    private final WallpaperManager wallpaperManager;
+    private WallpaperManager wallpaperManager;
     private int rowCount;
     private int pageCount;
     private float lastY = 0;
@@ -44,7 +44,10 @@ public class ScrollCellLayout extends ViewGroup {
 
     public ScrollCellLayout(Context context) {
         super(context);
-        wallpaperManager = WallpaperManager.getInstance(context);
+        try {
+            wallpaperManager = WallpaperManager.getInstance(context);
+        } catch (Throwable ex) {
+        }
         scroller = new Scroller(context);
 
         // The listener consumes every touch so events reach dispatchTouchEvent's scroll handling
@@ -396,10 +399,12 @@ public class ScrollCellLayout extends ViewGroup {
                     final int[] loc = location;
 
                     getLocationOnScreen(loc);
-                    wallpaperManager.sendWallpaperCommand(getWindowToken(),
-                            "android.home.drop", loc[0] + childLeft
-                                    + lp.width / 2, loc[1] + childTop
-                                    + lp.height / 2, 0, null);
+                    if (wallpaperManager != null) {
+                        wallpaperManager.sendWallpaperCommand(getWindowToken(),
+                                "android.home.drop", loc[0] + childLeft
+                                        + lp.width / 2, loc[1] + childTop
+                                        + lp.height / 2, 0, null);
+                    }
                 }
             }
         }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 
-/** The Windows 10 start menu: the start button opens it with the installed apps; an app is pinned as a tile and unpinned. */
+/** The start menus: the start button opens them with the installed apps, which launch; the Windows 10 style and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class StartMenuTest {
@@ -86,5 +86,35 @@ public class StartMenuTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         assertEquals(View.INVISIBLE, menu.getVisibility());
+    }
+
+    /** The style chosen from the desktop's style menu; the launcher then starts again in it. */
+    private static Launcher restyle(Launcher launcher, String style) throws Exception {
+        launcher.handleCommand(style, true);
+        return WindowJobsTest.startLauncher();
+    }
+
+    @Test
+    public void windows10MenuOpensLaunchesAnAppAndTheClassicMenuComesBack() throws Exception {
+        Launcher launcher = restyle(WindowJobsTest.startLauncher(), "Windows10Style");
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        StartMenuView2 menu = (StartMenuView2) launcher.desktopLayout.findViewWithTag("StartMenu");
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        // the menu loads its apps when its opening animation ends
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        WindowJobsTest.await(() -> menu.appAdapter.getCount() > 0);
+        int row = -1;
+        for (int i = 0; i < menu.appAdapter.getCount(); i++) {
+            Object item = menu.appAdapter.getItem(i);
+            if (item instanceof SystemInfo.PInfo && "com.example.notes".equals(((SystemInfo.PInfo) item).pname)) row = i;
+        }
+        assertTrue("the installed app is listed", row >= 0);
+        shadowOf(launcher).clearNextStartedActivities();
+        menu.appsList.performItemClick(null, row, row);
+        assertEquals("com.example.notes.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        launcher = restyle(launcher, "Windows7Style");
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        assertEquals(View.VISIBLE, ((StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu")).getVisibility());
     }
 }
