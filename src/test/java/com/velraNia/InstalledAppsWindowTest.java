@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.control.LockPatternLayout;
+import com.velraNia.control.LockPatternView;
 import com.velraNia.launcher.Launcher;
 
 import org.junit.Test;
@@ -17,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
-/** The all-programs window: renaming an app from its menu keeps the stored app list whole. */
+/** The all-programs window: renaming an app from its menu keeps the stored app list whole; hidden apps wait behind the pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsWindowTest {
 
@@ -53,5 +58,35 @@ public class InstalledAppsWindowTest {
         SystemInfo.PInfo mapsAgain = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.maps:org.example.maps.Main");
         assertEquals("My Mail", mailAgain.appname);
         assertEquals("the other app is untouched", mapsName, mapsAgain.appname);
+    }
+
+    @Test
+    public void aHiddenAppIsListedBehindThePatternAndCanBeShownAgain() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Windows.install("org.example.maps", "org.example.maps.Main");
+        Launcher launcher = Windows.start();
+        List<LockPatternView.Cell> pattern = Arrays.asList(LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(0, 1),
+                LockPatternView.Cell.of(0, 2), LockPatternView.Cell.of(1, 2));
+        launcher.getSharedPreferences("lock", 0).edit().putString("lock_key", LockPatternView.patternToString(pattern)).commit();
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuLetter");
+        InstalledAppsWnd window = new InstalledAppsWnd(launcher, launcher.createWorkspaceParams());
+        launcher.openAppWindow(window, "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        SystemInfo.PInfo mail = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.mail:org.example.mail.Main");
+        new AppsMenuEventHandler(window, new EventPool(), mail.pname, mail.cname, mail, mail.appname)
+                .onEvent(new EventPool().new OperateEvent("HideApps"));
+
+        window.setMode(InstalledAppsWnd.Mode.HideApps);
+        Field view = CustomAlertDialog.class.getDeclaredField("customView");
+        view.setAccessible(true);
+        ((LockPatternLayout) view.get(ShadowDialog.getLatestDialog())).onPatternDetected(pattern);
+        AppsPane hidden = (AppsPane) window.getContent();
+        Windows.await(() -> hidden.adapter.getCount() > 0);
+        assertEquals(1, hidden.adapter.getCount());
+        assertEquals("org.example.mail", ((SystemInfo.PInfo) hidden.adapter.getItem(0)).pname);
+
+        hidden.gridView.getOnItemLongClickListener().onItemLongClick(hidden.gridView, null, 0, 0);
+        Windows.press(launcher.rootLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.MenuCancelHideApp));
+        assertFalse(Setting.getConfig(launcher, "HideApps_config", "").contains("org.example.mail"));
+        assertTrue("listed with the apps again", SystemInfo.getInstalledApps(launcher).containsKey("org.example.mail:org.example.mail.Main"));
     }
 }

@@ -111,7 +111,7 @@ public class AppIconInfo extends SystemInfo {
 	}
 
 	public static ArrayList<PInfo> loadAppList(Context context) {
-		return getVisibleApps(context);
+		return getHiddenApps(context);
 	}
 
 	// The visible apps, written where the start menus read them.
