@@ -1,12 +1,22 @@
 package com.velraNia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.miraria.control.RuleViewPager;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.After;
@@ -14,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
-/** The help and control panel windows of the desktop menu. */
+import java.time.Duration;
+
+/** The help, control panel and task manager windows of the desktop menu. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoWindowsTest {
 
@@ -41,5 +54,50 @@ public class InfoWindowsTest {
         ControlPanelView panel = Windows.content(launcher, "ControlPanel");
         assertNotNull(Windows.find(panel, TextView.class, launcher.getString(R.string.ControlAdjust)));
         assertTrue(panel.getChildCount() >= 3);
+    }
+
+    /** The package shown in the first row of the list on this page of the task manager. */
+    private static String firstRow(View page) {
+        ListView list = Windows.find(page, ListView.class, null);
+        if (list.getAdapter().getCount() == 0) return null;
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** Taps a tab of the task manager; its page slides in. */
+    private static void tab(View manager, int name) {
+        Windows.press(manager, manager.getContext().getString(name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void taskManagerListsTheRunningAppsSwitchesTabsAndEndsAnApp() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Launcher launcher = Windows.start();
+        long now = System.currentTimeMillis();
+        shadowOf(launcher.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("org.example.mail")
+                        .setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 1000).setLastTimeUsed(now - 1000).build());
+        launcher.handleCommand("TaskManager", true);
+        TaskManagerPanel manager = Windows.content(launcher, "MobileTaskManager");
+        RuleViewPager pager = Windows.find(manager, RuleViewPager.class, null);
+        Windows.await(() -> pager.getChildCount() > 1);
+        View applications = pager.getChildAt(0);
+        assertEquals(Setting.getAppLabel(launcher, "org.example.mail"), firstRow(applications));
+
+        tab(manager, R.string.task_tab_processes);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("the processes list the running package", "org.example.mail", firstRow(pager.getChildAt(1)));
+        tab(manager, R.string.task_tab_users);
+        assertEquals(5, pager.getCurrentItem());
+
+        tab(manager, R.string.task_tab_applications);
+        ListView apps = Windows.find(applications, ListView.class, null);
+        apps.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(launcher).clearNextStartedActivities();
+        Windows.press(applications, launcher.getString(R.string.task_end_task));
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:org.example.mail", details.getDataString());
     }
 }

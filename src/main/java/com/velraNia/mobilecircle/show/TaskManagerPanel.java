@@ -202,7 +202,7 @@ public class TaskManagerPanel extends BaseTileView {
 				page.show2();
 				// Only page 1 is refreshed at creation, because RefreshHandler reads its appCount
 				// for the process count.
-				page.refresh();
+				page.release();
 			} else if (i == 2) {
 				// 通用页面
 				page = new AppUsageListView(context, rlp, 2);
@@ -238,7 +238,7 @@ public class TaskManagerPanel extends BaseTileView {
 		if (pages != null && pages.size() > 0) {
 			for (int i = 0; i < pages.size(); i++) {
 				CircleItemView item = pages.get(i);
-				item.release();
+				item.refresh();
 			}
 		}
 		if (pages != null) {
@@ -274,11 +274,11 @@ public class TaskManagerPanel extends BaseTileView {
 	 */
 	public void refreshPage(int whichPage) {
 		if (whichPage == 0) {
-			pages.get(0).refresh();
-			pages.get(1).refresh();
-			pages.get(2).refresh();
+			pages.get(0).release();
+			pages.get(1).release();
+			pages.get(2).release();
 		} else if (whichPage == 5) {
-			pages.get(5).refresh();
+			pages.get(5).release();
 		}
 	}
 
