@@ -95,7 +95,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
     private boolean fileSearchActive = false;
     private boolean mediaSearchActive = false;
     private boolean webSearchActive = false;
-    private boolean localSearchDone = false;
+    private boolean localSearchActive = false;
     private boolean cloudSearchActive = false;
     private boolean networkSearchActive = false;
     private boolean searchCancelled = false;
@@ -402,15 +402,14 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
                 searchContentEntity5.setName(context.getString(R.string.search_local_file));
                 this.listItems.add(searchContentEntity5);
             }
-        } else if ((this.apkResults == null || this.apkResults.size() == 0) && (this.documentResults == null || this.documentResults.size() == 0) && (this.pictureResults == null || this.pictureResults.size() == 0) && (this.videoResults == null || this.videoResults.size() == 0) && (this.archiveResults == null || this.archiveResults.size() == 0) && (this.musicResults == null || this.musicResults.size() == 0) && !this.fileSearchActive && !this.networkSearchActive && !this.mediaSearchActive && this.localSearchDone && !this.webSearchActive && !this.cloudSearchActive) {
+        } else if ((this.apkResults == null || this.apkResults.size() == 0) && (this.documentResults == null || this.documentResults.size() == 0) && (this.pictureResults == null || this.pictureResults.size() == 0) && (this.videoResults == null || this.videoResults.size() == 0) && (this.archiveResults == null || this.archiveResults.size() == 0) && (this.musicResults == null || this.musicResults.size() == 0) && !this.fileSearchActive && !this.networkSearchActive && !this.mediaSearchActive && !this.localSearchActive && !this.webSearchActive && !this.cloudSearchActive) {
             SearchContentEntity searchContentEntity6 = new SearchContentEntity();
             searchContentEntity6.setType(0);
             searchContentEntity6.setName(String.format(context.getString(R.string.search_local_no_file), this.currentKeyword));
             this.listItems.add(searchContentEntity6);
         } else {
-            // The type-8 "searching" row is shown while any search flag is set. localSearchDone
-            // also counts here.
-            if (this.networkSearchActive || this.fileSearchActive || this.mediaSearchActive || this.localSearchDone || this.webSearchActive || this.cloudSearchActive) {
+            // The type-8 "searching" row is shown while any search flag is set.
+            if (this.networkSearchActive || this.fileSearchActive || this.mediaSearchActive || this.localSearchActive || this.webSearchActive || this.cloudSearchActive) {
                 this.listItems.add(searchContentEntity2);
             }
             if (this.apkResults != null && this.apkResults.size() != 0) {

@@ -6,11 +6,13 @@ import android.graphics.drawable.Drawable;
 import com.velraNia.mobilecircle.NewSearchCenter;
 import com.miraria.mobiletool.SystemInfo;
 
+import java.io.Serializable;
 
-public class SearchContentEntity {
+
+public class SearchContentEntity implements Serializable {
 
     private SystemInfo.PInfo AppInfo;
-    private Drawable Drawable;
+    private transient Drawable Drawable;
     private NewSearchCenter.FileInfo FileInfo;
     private String Icon;
     private String Name;

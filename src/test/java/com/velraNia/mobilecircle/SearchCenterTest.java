@@ -1,0 +1,82 @@
+package com.velraNia.mobilecircle;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.R;
+import com.velraNia.Setting;
+import com.velraNia.launcher.DesktopSettingsTest;
+import com.velraNia.launcher.Launcher;
+import com.velraNia.launcher.ShortcutInfo;
+import com.velraNia.mobilecircle.entity.SearchContentEntity;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The search window (the start menu's group search): installed apps and the files the launcher indexed at its start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
+public class SearchCenterTest {
+    private NewSearchCenter search;
+
+    private boolean shows(int type, String name) {
+        for (SearchContentEntity item : search.listItems) {
+            String shown = item.getType() == 2 ? item.getAppInfo().appname
+                    : item.getType() == 3 ? item.getFileInfo().showName : item.getName();
+            if (item.getType() == type && name.equals(shown)) return true;
+        }
+        return false;
+    }
+
+    /** Waits as the user would, time passing on the main thread (the file search starts 50 ms after typing stops). */
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void findsAnAppAndADocumentByNameAndSaysWhenNoFileMatches() throws Exception {
+        CircleServer.start();
+        File report = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
+        Files.write(report.toPath(), "sales".getBytes());
+        DesktopSettingsTest.Media.rows.clear();
+        DesktopSettingsTest.Media.rows.add(new String[]{"file", "text/plain", report.getPath(), "Quarterly report"});
+        Robolectric.setupContentProvider(DesktopSettingsTest.Media.class, MediaStore.AUTHORITY);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CircleServer.await(() -> launcher.getAppBar() != null && new File(Setting.dataDir + "allListApk_filedata").exists());
+
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = Setting.getShortcutIntent(launcher, "group_search");
+        View icon = new View(launcher);
+        icon.setTag(info);
+        launcher.onClick(icon);
+        search = (NewSearchCenter) TopMenuActions.getWindow(launcher, "NewSearchCenter").getContent();
+
+        // the launcher itself is an installed app
+        String app = ((SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get(launcher.getPackageName() + ":" + Launcher.class.getName())).appname;
+        search.searchInput.setText(app);
+        await(() -> shows(2, app));
+        search.searchInput.setText("Quarterly");
+        await(() -> shows(3, "Quarterly report"));
+        search.searchInput.setText("zebra");
+        await(() -> shows(0, String.format(launcher.getString(R.string.search_local_no_file), "zebra")));
+    }
+}
