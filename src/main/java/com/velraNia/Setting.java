@@ -1389,6 +1389,8 @@ public class Setting extends Application {
         screenLoader = getConfig(context, "DefaultScreenLoader", "windowsstyle");
         scrollText = getBoolean(context, "ScrollText", true);
         showAds = getBoolean(context, "ShowAds", false);
+        showAudio = getBoolean(context, "ShowAudio", true);
+        showBattary = getBoolean(context, "ShowBattary", true);
         showBin = getBoolean(context, "ShowBin", true);
         showBootAnimation = getBoolean(context, "ShowBootAnimation", true);
         showBottomBar = getBoolean(context, "ShowBottomBar", true);
@@ -1406,7 +1408,7 @@ public class Setting extends Application {
         showWifi = getBoolean(context, "ShowWifi", true);
         showWorkspaceText = getBoolean(context, "isShowWorkspaceText", true);
         skipShare = getBoolean(context, "SkipShare", false);
-        slipEffect = getConfig(context, "SlipEffect", "ClassicSlipEffect");
+        slipEffect = getConfig(context, "SetCurrentSlipEffect", "ClassicSlipEffect");
         startupActionEnabled = getBoolean(context, "StartupActionEnabled", false);
         statsEnabled = getBoolean(context, "StatsEnabled", true);
         statusBarPad = getInt(context, "StatusBarPad", 0);
@@ -2123,11 +2125,13 @@ public class Setting extends Application {
         return (int) Math.ceil(p.measureText(text == null ? "" : text));
     }
 
-    public static boolean isAppMissing(Context c, String pkg) {
+    // whether this launcher, the desktop that applies decor, is missing (the message says so)
+    public static boolean isAppMissing(Context c, String message) {
         try {
-            c.getPackageManager().getPackageInfo(pkg, 0);
+            c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
             return false;
         } catch (Exception e) {
+            showToast(c, message);
             return true;
         }
     }
