@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.velraNia.MyCollageDetailWindow;
+import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.control.BaseWindow;
@@ -113,10 +114,62 @@ public class CircleWindowsTest {
         assertTrue(MobileApi.hasTask(launcher, "Invite"));
     }
 
-    private static boolean shows(View view, String text) {
+
+    private static final String ARTICLE = "<Article><ID>%s</ID><InfoType>5</InfoType><UserName>bob</UserName>"
+            + "<NickName>Bob</NickName><PublishTime>today</PublishTime><Content>%s</Content><VisitCount>3</VisitCount>"
+            + "<IsPraised>0</IsPraised><PraisedList></PraisedList><ReplyList></ReplyList></Article>";
+
+    /** The server's answer to an article operation: it echoes the request's finger print. */
+    private static String operated(String signed, String more) {
+        return "<Root><FingerPrint>" + com.miraria.data.UserInfo.getFingerPrint(signed) + "</FingerPrint><success>1</success>"
+                + more + "</Root>";
+    }
+
+    @Test
+    public void feedShowsArticlesThatOpenAreLikedAndRepliedTo() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\",\"NickName\":\"Alice\"}");
+        CircleServer.reply("getArticleList.aspx", "<Root><ArticleList>" + String.format(ARTICLE, "11", "first post")
+                + String.format(ARTICLE, "12", "second post") + "</ArticleList></Root>");
+        CircleServer.reply("articleOperate.aspx", operated("alice11Praise", ""));
+        TopMenuActions.openMobileCircle(launcher, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the tab reports its page after 400 ms
+        BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        CircleServer.await(() -> shows(circle, "first post"));
+        android.widget.ListView feed = (android.widget.ListView) withText(circle, "first post").getParent().getParent();
+        feed.setSelection(feed.getCount() - 1); // scrolled down
+        CircleServer.await(() -> shows(circle, "second post"));
+        feed.setSelection(0);
+        CircleServer.await(() -> shows(circle, "first post"));
+
+        withText(circle, "first post").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View article = TopMenuActions.getWindow(launcher, "MobilCircleReplyDetail");
+        assertTrue(shows(article, "first post"));
+        article.findViewById(R.id.iv_good).performClick();
+        CircleServer.await(() -> CircleServer.count("articleOperate.aspx") == 1);
+        assertTrue(CircleServer.last("articleOperate.aspx"), CircleServer.last("articleOperate.aspx").contains("Operate=Praise"));
+        assertTrue(CircleServer.last("articleOperate.aspx").contains("Id=11"));
+        CircleServer.await(() -> shows(article, "Alice"));
+
+        CircleServer.reply("articleOperate.aspx", operated("alice11Replynice one", "<ID>7</ID>"));
+        article.findViewById(R.id.iv_reply).performClick();
+        android.app.Dialog reply = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) reply.findViewById(R.id.et_sendmessage)).setText("nice one");
+        reply.findViewById(R.id.btn_send).performClick();
+        CircleServer.await(() -> CircleServer.count("articleOperate.aspx") == 2);
+        assertTrue(CircleServer.last("articleOperate.aspx").contains("Operate=Reply"));
+        assertTrue(CircleServer.last("articleOperate.aspx").contains("Para2=nice"));
+        CircleServer.await(() -> shows(article, "nice one"));
+    }
+
+    private static View withText(View view, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static boolean shows(View view, String text) {
+        return withText(view, text) != null;
     }
 
     @Test
