@@ -119,6 +119,24 @@ public class CircleWindowsTest {
             + "<NickName>Bob</NickName><PublishTime>today</PublishTime><Content>%s</Content><VisitCount>3</VisitCount>"
             + "<IsPraised>0</IsPraised><PraisedList></PraisedList><ReplyList></ReplyList></Article>";
 
+    @Test
+    public void taskCentreListsTheTasks() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
+        CircleServer.reply("taskCenter.aspx", "<Root><CurCoins>5</CurCoins><BeginnerTaskList>"
+                + "<BeginnerTask><ID>1</ID><Name>Bind a phone</Name><Coins>20</Coins><Status>0</Status></BeginnerTask>"
+                + "</BeginnerTaskList><TodayTaskList>"
+                + "<TodayTask><ID>2</ID><Name>Share an app</Name><Coins>10</Coins><Status>0</Status></TodayTask>"
+                + "</TodayTaskList></Root>");
+        TopMenuActions.openMobileCircle(launcher, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TopMenuActions.getWindow(launcher, "MobileCircle").findViewById(R.id.ll_Task_Center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tasks = TopMenuActions.getWindow(launcher, "MobilCircleReplyDetail");
+        CircleServer.await(() -> shows(tasks, "Bind a phone") && shows(tasks, "Share an app"));
+        assertTrue(shows(tasks, launcher.getString(R.string.beginner_task)));
+        assertTrue(shows(tasks, "20" + launcher.getString(R.string.gold_coin)));
+    }
+
     /** The server's answer to an article operation: it echoes the request's finger print. */
     private static String operated(String signed, String more) {
         return "<Root><FingerPrint>" + com.miraria.data.UserInfo.getFingerPrint(signed) + "</FingerPrint><success>1</success>"
