@@ -109,6 +109,14 @@ public class CloudManager {
         return user;
     }
 
+    // Logs the current MIMC user out and forgets it, so the next getUser logs the account in again.
+    public synchronized void logout() {
+        if (user != null) {
+            user.logout();
+            user = null;
+        }
+    }
+
     // Asks the app's server for the account's MIMC token, which the topic service requires.
     final String fetchToken() {
         String account = userAccount;

@@ -51,7 +51,6 @@ import com.velraNia.mobilecircle.entity.AttentationResultEntity;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
-import com.xiaomi.mimc.MIMCUser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -238,10 +237,7 @@ public class JsonParser {
     }
 
     public static void logoutQQ(Context context) {
-        MIMCUser user = CloudManager.getInstance().getUser();
-        if (user != null) {
-            user.logout();
-        }
+        CloudManager.getInstance().logout();
     }
 
     public static void sendQQMessage(Context context, String qq) {
