@@ -19,13 +19,13 @@ class QqListItemListener implements FriendListAdapter.FriendSelectListener,
     @Override
     public void onFriendSelected(QQUserInfo friend) {
         if (Launcher.getInstance(panel.context) != null)
-            Launcher.getInstance(panel.context).openChatWndFor(friend);
+            Launcher.getInstance(panel.context).openChatWnd(Setting.currentAccount, friend);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (Launcher.getInstance(panel.context) != null)
-            Launcher.getInstance(panel.context).openChatWndFor((QQGroupListInfo) parent.getItemAtPosition(position));
+            Launcher.getInstance(panel.context).openChatWnd(Setting.currentAccount, (QQGroupListInfo) parent.getItemAtPosition(position));
     }
 
     @Override

@@ -413,6 +413,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
             Setting.writeFlag(context, "qqIsOnline", true);
             refreshUserInfo();
             refreshWeatherIcon();
+            requestNetworkRefresh(false);
         }
         super.onVisibilityChanged(changedView, visibility);
     }

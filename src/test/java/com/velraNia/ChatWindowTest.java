@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
-import com.miraria.data.UserInfo;
+import com.miraria.control.MyImageView;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.CircleServer;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
 import com.xiaomi.mimc.MIMCMessageHandler;
@@ -21,10 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The chat window: a typed message is shown, kept and delivered to the friend. */
+/** Chat: logged in, the buddy panel lists the server's friends and rooms; a typed message is shown and delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWindowTest {
     private final List<String> received = new CopyOnWriteArrayList<>();
@@ -38,14 +43,16 @@ public class ChatWindowTest {
         Setting.clearLoginState(RuntimeEnvironment.getApplication());
     }
 
+    private static boolean shows(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     @Test
-    public void sendDeliversTheTypedTextToTheFriend() throws Exception {
+    public void panelListsFriendsAndRoomsAndSendDeliversTheTypedText() throws Exception {
+        CircleServer.start();
         Launcher launcher = Windows.start();
-        UserInfo user = new UserInfo();
-        user.UserName = "ann";
-        user.NickName = "Ann";
-        user.Sex = launcher.getString(R.string.comm_man);
-        Setting.saveUserInfo(launcher, user);
         bob = MIMCUser.newInstance("bob");
         bob.registerMessageHandler(new MIMCMessageHandler() {
             public void handleMessage(List<MIMCMessage> messages) {
@@ -60,25 +67,41 @@ public class ChatWindowTest {
         });
         bob.login();
 
-        launcher.toggleQQPanel(); // the buddy list, from which chats are opened
-        Windows.await(() -> launcher.getChatHome() != null);
-        QQUserInfo friend = new QQUserInfo();
-        friend.setAccount("bob");
-        friend.setNickName("Bob");
-        launcher.openOrUpdateChatWnd("Bob", friend, "");
+        CircleServer.reply("login.aspx", "{\"success\":1,\"UserName\":\"ann\",\"NickName\":\"Ann\"}");
+        launcher.handleCommand("LoginForum", true);
+        LoginView login = Windows.content(launcher, "UserLogin");
+        ((TextView) login.findViewById(R.id.edit_accountname)).setText("ann");
+        login.passwordInput.setText("secret");
+        ((TextView) login.findViewById(R.id.edit_checkRemeber)).setText(((TextView) login.findViewById(R.id.tv_checkRemeber)).getText());
+        login.findViewById(R.id.btn_login).performClick();
+        Windows.await(Setting::isLoggedIn);
+
+        CircleServer.reply("GetGroupList.aspx", "<Root><Group><GroupName>Friends</GroupName><GroupId>1</GroupId>"
+                + "<Member><UserName>bob</UserName><NickName>Bob</NickName><Status>0</Status></Member></Group></Root>");
+        CircleServer.reply("RoomList.aspx", "<Root><Room><RoomName>Tea room</RoomName><RoomId>42</RoomId></Room></Root>");
+        Windows.find(launcher.getAppBar().sideBar, MyImageView.class, null).performClick(); // the task bar's buddy icon
+        QqMainPanel panel = launcher.getChatHome();
+        Windows.await(() -> shows(panel, "Friends (1)") && shows(panel, "Tea room"));
+        ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
+        friends.expandGroup(0);
+        Windows.await(() -> shows(friends, "Bob"));
+        Windows.press(friends, "Bob");
+
         QQChatPanel window = launcher.findChatWnd();
         assertNotNull(window);
         ChatPanel chat = Windows.find(window, ChatPanel.class, null);
         Field field = ChatPanel.class.getDeclaredField("inputField");
         field.setAccessible(true);
         EditText input = (EditText) field.get(chat);
-        input.setText("  hi & bye \n");
-        // no idling after the click: the message rows' layouts are still placeholders (res part)
-        Windows.click(chat, launcher.getString(R.string.BtnQQSendInfo));
+        input.setText("  ");
+        Windows.press(chat, launcher.getString(R.string.BtnQQSendInfo));
+        assertTrue("an empty message is ignored", received.isEmpty() && chat.messages.isEmpty());
 
+        input.setText("  hi & bye \n");
+        Windows.press(chat, launcher.getString(R.string.BtnQQSendInfo));
         assertEquals("", input.getText().toString());
         assertEquals(1, received.size());
-        assertEquals("shown in the window", "hi &amp; bye", chat.messages.get(chat.messages.size() - 1).getContent());
         assertTrue(received.get(0), received.get(0).startsWith("ann:") && received.get(0).contains("hi &amp; bye"));
+        Windows.await(() -> shows(chat, "hi & bye"));
     }
 }
