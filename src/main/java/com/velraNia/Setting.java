@@ -74,6 +74,18 @@ public class Setting extends Application {
         instance = this;
         init(this);
         com.sh.sdk.shareinstall.ShareInstall.getInstance().init(this);
+        startCloudPc();
+    }
+
+    // The cloud-PC SDK starts once, with the deployment's key and partner from the manifest's meta-data.
+    private void startCloudPc() {
+        try {
+            android.os.Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider.init(this, meta.getString("com.lornelia.cloudpc.APP_KEY"),
+                    meta.getString("com.lornelia.cloudpc.PARTNER_ID"), getChannel(this), "", true);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setLauncher(Launcher launcher) {

@@ -1,14 +1,9 @@
 package com.velraNia;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.time.Duration;
-
-import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.AppKeyVerifier;
-import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.CircleServer;
@@ -18,6 +13,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 /** The app's own servers are reached through the server setting: one loopback server sees every job's requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +28,7 @@ public class ServerAddressesTest {
     }
 
     private static void awaitSeen(String... pages) throws Exception {
-        CircleServer.await(() -> java.util.Arrays.stream(pages).allMatch(p -> CircleServer.count(p) > 0));
+        CircleServer.await(() -> Arrays.stream(pages).allMatch(p -> CircleServer.count(p) > 0));
     }
 
     @Test
@@ -60,9 +58,6 @@ public class ServerAddressesTest {
 
         TopMenuActions.openVideoWallpaperCenter(launcher);
         awaitSeen("GetCategoryList.aspx");
-
-        CloudpcSdkProvider.init(launcher, "no-licence", "partner-7", "chan-1", "self", true);
-        AppKeyVerifier.checkAppKey(launcher, (code, msg) -> { });
-        awaitSeen("check_appkey");
+        // the cloud-PC app-key check reaches the same server: CloudPcEntriesTest
     }
 }

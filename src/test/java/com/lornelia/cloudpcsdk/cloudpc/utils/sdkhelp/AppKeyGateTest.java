@@ -40,9 +40,8 @@ public class AppKeyGateTest {
 
     @Before
     public void setUp() throws Exception {
-        Loopback.start();
+        Loopback.start(); // the application has started the SDK with the manifest's key, unset here
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CloudpcSdkProvider.init(activity, "no-licence", "partner-7", "chan-1", "self", true);
         PhoneStorage.setUserType("member");
     }
 
