@@ -1,12 +1,13 @@
 package com.lornelia.cloudpcsdk.cloudpc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The cloud-PC settings: room selection, speed test, hang-up time and root rows, each opening its screen. */
+/** The cloud-PC settings: room selection, speed test (with its retest control), hang-up time and root rows, each opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     @Test
@@ -28,6 +29,8 @@ public class SettingsScreenTest {
         Loopback.start();
         GameStreamInit.init(RuntimeEnvironment.getApplication());
         PhoneStorage.setAutoSelectIdc(false);
+        Loopback.reply("server_list", "{\"status\":100,\"data\":[{\"id\":\"near\",\"ip\":\"127.0.0.1\",\"port\":\""
+                + Loopback.udpEcho() + "\",\"title\":\"near\"}]}");
         NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
         ListView list = settings.findViewById(R.id.settingAct_listView);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -38,8 +41,17 @@ public class SettingsScreenTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(TestServerListActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(TestServerListActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServerListActivity rooms = Robolectric.buildActivity(TestServerListActivity.class, next).setup().get();
+        Loopback.await(() -> rooms.getTestServers().size() == 1);
+        // the retest control shows its word and, pressed, measures the room's delay again
+        TextView retest = rooms.findViewById(R.id.testServerAct_Retest_NetDelay);
+        assertEquals(rooms.getString(R.string.dl_retest_netDelay), retest.getText().toString());
+        View screen = rooms.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 800, 1200);
+        assertTrue(retest.isShown() && retest.getWidth() > 0 && retest.getHeight() > 0);
+        retest.performClick();
+        Loopback.await(() -> String.valueOf(rooms.getTestServers().get(0).getDelay()).matches("\\d+"));
 
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals(SelectHungUpTimeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
