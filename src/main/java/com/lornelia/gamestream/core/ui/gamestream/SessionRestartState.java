@@ -420,6 +420,8 @@ public class SessionRestartState implements SurfaceHolder.Callback,
             activity.finish();
             return;
         }
+        // Custom key layouts are saved and loaded under the session's user; the keyboards are built later.
+        RuntimeFlags.logTag = streamApp.getUserName();
 
         streamConnection = new NvConnection(activity, streamApp, IdentityManager.getUniqueId(), this, config);
         inputTranslator = new InputTranslator(streamConnection);

@@ -7,33 +7,63 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lornelia.base.PresenterActivity;
+import com.lornelia.base.communication.nvstream.ConnectionContext;
+import com.lornelia.base.communication.nvstream.NvConnection;
+import com.lornelia.base.communication.nvstream.NvConnectionListener;
+import com.lornelia.base.communication.nvstream.enet.EnetConnection;
 import com.lornelia.base.communication.nvstream.http.GStreamApp;
+import com.lornelia.base.communication.nvstream.input.InputSender;
+import com.lornelia.base.communication.nvstream.transport.InputTransport;
 import com.lornelia.base.db.SPController;
+import com.lornelia.base.util.storage.CacheManager;
+import com.lornelia.base.widget.CustomKeyboard;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.binding.input.driver.USBDriverService;
 import com.lornelia.gamestream.core.config.GSIntent;
 import com.lornelia.gamestream.core.init.GameStreamInit;
+import com.lornelia.gamestream.core.utils.GSCache;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomDragViewHelper;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomKeyView;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomMoveLayout;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.model.KeyboardProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The stream screen opens with the stored stream settings, and its control panel sets the mouse speed. */
+/** The stream screen opens with the stored stream settings; its control panel sets the mouse speed and opens the keyboard chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamScreenTest {
-    @Test
-    public void theScreenOpensAndTheControlPanelSavesTheMouseSpeed() throws Exception {
+    private GameStreamActivity screen;
+
+    // the stream screen of alice's session
+    private void openScreen() {
         Application app = RuntimeEnvironment.getApplication();
         GameStreamInit.init(app);
         // Robolectric hands bindService a null binder unless the service is named here.
@@ -43,24 +73,153 @@ public class StreamScreenTest {
         session.setHost("127.0.0.1");
         session.setCid("c-1");
         session.setUserName("alice");
-        GameStreamActivity screen = Robolectric.buildActivity(GameStreamActivity.class,
+        screen = Robolectric.buildActivity(GameStreamActivity.class,
                 new Intent(app, GameStreamActivity.class).putExtra(GSIntent.KEY_GSTREAM_KEY, session)).setup().get();
+    }
+
+    private SessionRestartState presenter() throws Exception {
+        Field presenter = PresenterActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        return (SessionRestartState) presenter.get(screen);
+    }
+
+    private void pressPanelItem(int index) throws Exception {
+        presenter().showControlPanel();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment panel = (DialogFragment) screen.getFragmentManager().findFragmentByTag("ControlPanelDialog");
+        ViewGroup items = (ViewGroup) ((ViewGroup) panel.getView()).getChildAt(0);
+        items.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void theScreenOpensAndTheControlPanelSavesTheMouseSpeed() throws Exception {
+        openScreen();
         assertFalse(screen.isFinishing());
         assertNotNull("stream settings loaded", SPController.getInstance().config);
 
         SPController.getInstance().setIntValue(SPController.id.KEY_MOUSE_SPPED_INDEX, 10);
-        Field presenter = PresenterActivity.class.getDeclaredField("presenter");
-        presenter.setAccessible(true);
-        ((SessionRestartState) presenter.get(screen)).showControlPanel();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment panel = (DialogFragment) screen.getFragmentManager().findFragmentByTag("ControlPanelDialog");
-        ViewGroup items = (ViewGroup) ((ViewGroup) panel.getView()).getChildAt(0);
-        items.getChildAt(3).performClick();
+        pressPanelItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment speed = (DialogFragment) screen.getFragmentManager().findFragmentByTag("MouseSpeedDialog");
         speed.getView().findViewById(R.id.tv_dialog_action_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2.0f, SPController.getInstance().config.mouseSpeed, 0.001f);
         assertNull(screen.getFragmentManager().findFragmentByTag("MouseSpeedDialog"));
+    }
+
+    private void layOut() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1920, 1080);
+    }
+
+    // a laid-out, visible text of the chooser
+    private static TextView shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getHeight() > 0) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTwoKeyLayoutIsSavedForTheSessionsUserReopenedAndSendsItsKeys() throws Exception {
+        openScreen();
+        CacheManager.create().delete(); // no layouts saved before
+        pressPanelItem(1); // the virtual keyboards: the chooser lists the preset keyboards
+        layOut();
+        View chooser = screen.findViewById(R.id.dl_gamestream_virtual_keyboard_main);
+        for (String name : screen.getResources().getStringArray(R.array.dl_virtual_keyboard_showname)) {
+            assertNotNull(name, shown(chooser, name));
+        }
+
+        // a new layout: Q and W from the soft keyboard, saved under a name
+        shown(chooser, "Create").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.dl_custom_game_keyboard_keyboard).performClick();
+        CustomKeyboard soft = presenter().presenterCallbacks.getCustomKeyboard();
+        for (int key : new int[] {KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_W}) {
+            soft.onPress(key);
+            soft.onRelease(key);
+        }
+        screen.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.dl_gkeyboard_save_configname)).setText("Two keys");
+        save.findViewById(R.id.dl_gkeyboard_save_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(save.isShowing());
+        List<KeyboardProfile> mine = GSCache.getMyConfigList("alice");
+        assertEquals("kept under the session's user", 1, mine.size());
+        assertEquals(2, mine.get(0).getKeyConfigList().size());
+
+        // reopened from the chooser's own tab and used
+        screen.findViewById(R.id.dl_virtual_title_siwtch).performClick();
+        layOut();
+        shown(chooser, screen.getString(R.string.dl_virtual_keyboard_mine)).performClick();
+        layOut();
+        shown(chooser, "Two keys").performClick();
+        shown(chooser, "Use").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomDragViewHelper keys = screen.findViewById(R.id.dl_custom_game_keyboard);
+        List<CustomKeyView> shownKeys = new ArrayList<>();
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            if (keys.getChildAt(i) instanceof CustomMoveLayout) shownKeys.add(find((ViewGroup) keys.getChildAt(i)));
+        }
+        assertEquals(2, shownKeys.size());
+
+        // its keys go out over the datagram stand-in: no stream host answers here, so the
+        // connection's input sender is one writing to a loopback datagram port
+        try (DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            host.setSoTimeout(5000);
+            EnetConnection link = EnetConnection.connection("127.0.0.1", host.getLocalPort(), 5000);
+            ConnectionContext context = new ConnectionContext(screen);
+            context.listener = (NvConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{NvConnectionListener.class}, (proxy, m, args) -> null);
+            InputSender sender = new InputSender(context);
+            sender.initialize(new InputTransport() {
+                public void sendInputPacket(byte[] d, short len) throws java.io.IOException { link.writePacket(ByteBuffer.wrap(d, 0, len)); }
+                public void sendSpecialInputPacket(byte[] d, short len) { }
+                public void sendInputUnicodePacket(byte[] d, short len) { }
+            });
+            sender.start();
+            Field input = NvConnection.class.getDeclaredField("inputHandler");
+            input.setAccessible(true);
+            input.set(presenter().streamConnection, sender);
+            try {
+                for (CustomKeyView key : shownKeys) {
+                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                        MotionEvent tap = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0);
+                        key.dispatchTouchEvent(tap);
+                        tap.recycle();
+                    }
+                }
+                List<String> sent = new ArrayList<>();
+                for (int i = 0; i < 4; i++) {
+                    DatagramPacket p = new DatagramPacket(new byte[64], 64);
+                    host.receive(p);
+                    ByteBuffer b = ByteBuffer.wrap(p.getData(), 0, p.getLength());
+                    assertEquals("a keyboard packet", 11, Integer.reverseBytes(b.getInt(4)));
+                    sent.add(b.get(8) + ":" + Integer.toHexString(Short.reverseBytes(b.getShort(13)) & 0xFFFF));
+                }
+                assertEquals(List.of("3:8051", "4:8051", "3:8057", "4:8057"), sent);
+            } finally {
+                sender.abort();
+                link.close();
+            }
+        }
+    }
+
+    private static CustomKeyView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CustomKeyView) return (CustomKeyView) child;
+            if (child instanceof ViewGroup && find((ViewGroup) child) != null) return find((ViewGroup) child);
+        }
+        return null;
     }
 }

@@ -43,7 +43,7 @@ public class CustomKeyboardEditorTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameStreamInit.init(activity);
         CacheManager.create().delete();
-        RuntimeFlags.logTag = "alice";
+        RuntimeFlags.logTag = "alice"; // as the stream screen sets it from its session's user
     }
 
     private CustomGameKeyboard editor() {
