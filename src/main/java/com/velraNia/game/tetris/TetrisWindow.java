@@ -34,9 +34,10 @@ public class TetrisWindow extends BaseTileView {
      */
     int pendingDrop = 0;
     /**
-     * Cleared to pause. The loop stops ticking but keeps its thread until destroyed is set.
+     * Cleared to pause. The loop stops ticking but keeps its thread until destroyed is set; both are
+     * volatile, or the loop thread may never see them change and spin on after the window is gone.
      */
-    boolean running = true;
+    volatile boolean running = true;
     Vibrator vibrator;
     ImageView stopButton, restartButton, leftButton, downButton, rightButton, rotateButton;
     boolean moveRepeating = false, dropRepeating = false, rotateRepeating = false;
@@ -44,7 +45,7 @@ public class TetrisWindow extends BaseTileView {
     TetrisBoard board = null;
     LoadingDialog2 uploadDialog;
     Handler handler = new GameHandler(this);
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
     private Setting.Bound buttonBounds;
     ///////////////////////////////////////////////////
     // 游戏接口相关属性
