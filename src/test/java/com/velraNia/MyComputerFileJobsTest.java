@@ -7,17 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.velraNia.launcher.Launcher;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
-import android.widget.AbsoluteLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
+import com.velraNia.control.BaseWindow;
+import com.velraNia.control.FileSearchView;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +35,12 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** The explorer's menu jobs on one file: copy, move, delete, recycle and restore, properties. */
+/**
+ * My Computer opened from its desktop icon: the window draws its side tree and browses; the menu
+ * jobs on one file: copy, move, delete, recycle, restore and empty the bin, properties; search.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyComputerFileJobsTest {
     private Launcher activity;
     private MyComputer computer;
@@ -36,8 +49,10 @@ public class MyComputerFileJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Launcher.class).setup().get();
-        computer = new MyComputer(activity, new AbsoluteLayout.LayoutParams(720, 1000, 0, 0));
+        activity = Windows.start();
+        Setting.themeOpacity = 10; // the trial count the server grants
+        Windows.tapIcon(activity, "DeskMyComputer");
+        computer = Windows.content(activity, "MyComputer");
         dir = new File(activity.getFilesDir(), "work");
         assertTrue(new File(dir, "dest").mkdirs());
         file = new File(dir, "a.txt");
@@ -74,6 +89,25 @@ public class MyComputerFileJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void windowDrawsItsSideTreeAndBrowsesTheDownloadsIntoAFolder() throws Exception {
+        File docs = new File(Setting.downloadDir, "docs");
+        assertTrue(docs.mkdirs());
+        ExpandableListView tree = Windows.find(computer, ExpandableListView.class, null);
+        await(() -> tree.getExpandableListAdapter() != null);
+        BaseWindow window = TopMenuActions.getWindow(activity, "MyComputer");
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1000);
+        window.draw(new Canvas(Bitmap.createBitmap(720, 1000, Bitmap.Config.ARGB_8888)));
+
+        Windows.press(tree, activity.getString(R.string.download));
+        GridView grid = Windows.find(computer, GridView.class, null);
+        await(() -> grid.getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        await(() -> docs.equals(computer.lastDir));
     }
 
     @Test
@@ -119,6 +153,24 @@ public class MyComputerFileJobsTest {
         await(() -> file.exists() && !binned.exists()
                 && activity.getString(R.string.ReductionFileSuccess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.ReductionFileSuccess), ShadowToast.getTextOfLatestToast());
+
+        menu("RemoveRecycle", file);
+        confirm();
+        await(binned::exists);
+        new RecycleOperationHandler(computer, new EventPool(), new IconifiedText(binned.getPath(), 0, 0))
+                .onEvent(new EventPool().new OperateEvent("ClearRecycle"));
+        assertFalse("the bin is emptied", binned.exists());
+    }
+
+    @Test
+    public void searchFromTheAddressBarFindsTheFileInTheOpenFolder() throws Exception {
+        EditText address = Windows.find(computer.navBar, EditText.class, null);
+        address.setText("A.T");
+        address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        FileSearchView search = Windows.content(activity, "FileSearchC");
+        GridView found = Windows.find(search, GridView.class, null);
+        await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                && file.getPath().equals(found.getAdapter().getItem(0)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.launcher.ShortcutInfo;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.robolectric.Robolectric;
@@ -29,6 +30,16 @@ final class Windows {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         await(() -> launcher.getAppBar() != null);
         return launcher;
+    }
+
+    /** Taps the desktop's own icon of this name (e.g. "DeskMyComputer"). */
+    static void tapIcon(Launcher launcher, String name) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.intent = Setting.getShortcutIntent(launcher, name);
+        View icon = new View(launcher);
+        icon.setTag(info);
+        launcher.onClick(icon);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Installs a launchable app so the app lists have something to show. */
