@@ -39,9 +39,7 @@ class RenameFileListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // basePath must end with a separator, since the name is appended directly.
         String newPath = basePath + nameInput.getText().toString();
-        // newPath includes basePath, so this is only empty when basePath is also empty; an empty
-        // typed name alone passes.
-        if (TextUtils.isEmpty(newPath)) {
+        if (TextUtils.isEmpty(nameInput.getText().toString())) {
             ToastUtils.showLongRes(R.string.keyword_cannot_empty);
             return;
         }

@@ -930,7 +930,8 @@ public class Setting extends Application {
     }
 
     public static String fileNameOf(String path) { return getFileName(path); }
-    public static String getFileNameOf(String path) { return getFileName(path); }
+    // the name without its extension, and the extension with its dot: SelectDir puts name + extension together
+    public static String getFileNameOf(String path) { return adjustStatusBar(path); }
     public static String adjustStatusBar(String path) {
         String name = getFileName(path);
         return name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
@@ -938,12 +939,11 @@ public class Setting extends Application {
 
     public static String getFileExtOf(String path) {
         String name = getFileName(path);
-        return name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
+        return name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT) : "";
     }
 
     public static String fileSuffix(String url) {
-        String ext = getFileExtOf(url.contains("?") ? url.substring(0, url.indexOf('?')) : url);
-        return ext.isEmpty() ? "" : "." + ext;
+        return getFileExtOf(url.contains("?") ? url.substring(0, url.indexOf('?')) : url);
     }
 
     public static String getDirectory(String path) {
@@ -954,7 +954,7 @@ public class Setting extends Application {
 
     public static boolean hasExtension(String path, String[] exts) {
         String ext = getFileExtOf(path);
-        for (String e : exts) if (e.equalsIgnoreCase(ext) || e.equalsIgnoreCase("." + ext)) return true;
+        for (String e : exts) if (ext.equalsIgnoreCase(e) || ext.equalsIgnoreCase("." + e)) return true;
         return false;
     }
 
@@ -1775,7 +1775,7 @@ public class Setting extends Application {
     }
 
     public static int getFileIconRes(Context c, File file) {
-        String ext = getFileExtOf(file.getName());
+        String ext = getFileExtOf(file.getName()).replace(".", "");
         int id = getDrawableId(c, "explorer_" + ("rar".equals(ext) ? "zip" : ext));
         return id != 0 ? id : R.drawable.explorer_txt;
     }

@@ -5,19 +5,21 @@ import static com.velraNia.MyComputerFileJobsTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.widget.AbsoluteLayout;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
+import com.velraNia.control.SelectDir;
 import com.velraNia.launcher.Launcher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
-/** Rename and new folder with their name clashes, zip and unzip, and unzip of a bad archive. */
+/** Rename with its empty name and name clash, new folder, zip into a named archive and unzip, unzip of a bad archive. */
 @RunWith(RobolectricTestRunner.class)
 public class MyComputerNamingZipTest {
     private Launcher launcher;
@@ -39,8 +41,10 @@ public class MyComputerNamingZipTest {
 
     @Before
     public void setUp() throws Exception {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        computer = new MyComputer(launcher, new AbsoluteLayout.LayoutParams(720, 1000, 0, 0));
+        launcher = Windows.start();
+        Setting.themeOpacity = 10; // the trial count the server grants
+        Windows.tapIcon(launcher, "DeskMyComputer");
+        computer = Windows.content(launcher, "MyComputer");
         dir = new File(launcher.getFilesDir(), "work");
         assertTrue(dir.mkdirs());
         file = write(new File(dir, "a.txt"), "hello");
@@ -73,7 +77,14 @@ public class MyComputerNamingZipTest {
     }
 
     @Test
-    public void renameFileRenamesAndAsksBeforeReplacing() throws Exception {
+    public void renameFileRefusesAnEmptyNameRenamesAndAsksBeforeReplacing() throws Exception {
+        menu("RenameFile", file);
+        CustomAlertDialog emptyDialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        confirmName("");
+        assertEquals(launcher.getString(R.string.keyword_cannot_empty), ShadowToast.getTextOfLatestToast());
+        assertSame("no replace question", emptyDialog, ShadowDialog.getLatestDialog());
+        assertTrue(file.exists());
+
         menu("RenameFile", file);
         confirmName("b.txt");
         assertFalse(file.exists());
@@ -102,20 +113,33 @@ public class MyComputerNamingZipTest {
     }
 
     @Test
-    public void zipThenUnzipGivesTheFileBack() throws Exception {
-        File zip = new File(dir, "out.zip");
-        menu("AddZipFile", file);
-        pick(computer, zip.getPath());
+    public void twoSelectedFilesZipIntoANamedArchiveThatUnzips() throws Exception {
+        write(new File(dir, "b.txt"), "world");
+        computer.changeDir(".");
+        GridView grid = Windows.find(computer, GridView.class, null);
+        await(() -> grid.getCount() == 2);
+        computer.toggleEditMode();
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        computer.zipSelected();
+        SelectDir picker = (SelectDir) computer.findViewWithTag("SelectDir");
+        EditText name = Windows.find(picker, EditText.class, null);
+        assertEquals("the first file's name is offered", "a", name.getText().toString());
+        name.setText("pair");
+        Windows.press(picker, launcher.getString(R.string.Confirm));
         await(() -> launcher.getString(R.string.ZipSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        File zip = new File(Setting.basePath + Setting.getSaveFolderName(), "pair.zip");
         assertTrue(zip.length() > 0);
 
         File target = new File(dir, "un");
         menu("UnZipFile", zip);
         pick(computer, target.getPath() + "/");
         await(() -> launcher.getString(R.string.UnZipSuccess).equals(ShadowToast.getTextOfLatestToast()));
-        try (Stream<Path> found = Files.walk(target.toPath())) {
-            Path copy = found.filter(p -> p.endsWith("a.txt")).findFirst().orElseThrow(AssertionError::new);
-            assertEquals("hello", new String(Files.readAllBytes(copy)));
+        for (String[] one : new String[][]{{"a.txt", "hello"}, {"b.txt", "world"}}) {
+            try (Stream<Path> found = Files.walk(target.toPath())) {
+                Path copy = found.filter(p -> p.endsWith(one[0])).findFirst().orElseThrow(AssertionError::new);
+                assertEquals(one[1], new String(Files.readAllBytes(copy)));
+            }
         }
         assertEquals(target, computer.lastDir);
     }
