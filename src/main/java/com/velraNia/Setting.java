@@ -1295,7 +1295,7 @@ public class Setting extends Application {
         sdCardRoot = sdCardPath = sdcardPath = storageRoot = Environment.getExternalStorageDirectory().getPath() + "/";
         alarmSoundPath = dataDir + "alarmSound/"; appBackgroundDir = dataDir + "appBackground/";
         appDataPath = dataDir; appPath = dataDir; audioPath = dataDir + "audio/"; baseDirPath = dataDir;
-        basePath = dataDir + "base/"; bubbleDir = dataDir + "bubble/"; cacheDir = dataDir + "cache/";
+        basePath = defaultBackupName = dataDir + "base/"; bubbleDir = dataDir + "bubble/"; cacheDir = dataDir + "cache/";
         cachePath = dataDir + "cache/"; configDir = dataDir + "config/"; cropDir = dataDir + "crop/";
         cropPath = dataDir + "crop/"; customDataDir = dataDir; dF = dataDir + "recycle/"; dataPath = dataDir;
         decorDirPath = dataDir + "decorDir/"; defaultPath = sdCardRoot; downloadDir = dataDir + "download/";

@@ -12575,6 +12575,8 @@ public final class Launcher extends BaseActivity implements
 
 
     public void restartApp() {
+        // The restarted launcher loads the desktop from its store again, not from this process's cache.
+        DesktopIconUtil.loaded = false;
         restartLauncher();
     }
 

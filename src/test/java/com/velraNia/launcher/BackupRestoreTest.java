@@ -3,11 +3,23 @@ package com.velraNia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.velraNia.R;
+import com.velraNia.Setting;
 import com.velraNia.control.SelectDir;
 
 import org.junit.Test;
@@ -20,42 +32,107 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Backup to a file and restore from it, through the settings commands and their folder picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
+    private static final ComponentName KEPT = new ComponentName("org.example.kept", "org.example.kept.Main");
+    private static final ComponentName LATER = new ComponentName("org.example.later", "org.example.later.Main");
     private Launcher launcher;
 
-    private void pick(String path) throws Exception {
+    private SelectDir picker() {
         SelectDir picker = (SelectDir) launcher.desktopLayout.findViewWithTag("SelectDir");
         assertNotNull("the folder picker is open", picker);
+        return picker;
+    }
+
+    private void pick(String path) throws Exception {
         Field field = SelectDir.class.getDeclaredField("onSelectListener");
         field.setAccessible(true);
-        ((EventPool.EventListener) field.get(picker)).onEvent(new EventPool().new OperateEvent(path));
+        ((EventPool.EventListener) field.get(picker())).onEvent(new EventPool().new OperateEvent(path));
+    }
+
+    private static View labelled(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the picker's entry or button that shows this text, once the picker has listed its folder. */
+    private void tap(String text) throws Exception {
+        View view = null;
+        for (int i = 0; i < 100 && view == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view = labelled(picker(), text);
+        }
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> grid = (AdapterView<?>) view.getParent();
+            grid.performItemClick(view, grid.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View icon(ComponentName app) throws Exception {
+        for (int i = 0; i < 50; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return DesktopIconsTest.find(launcher.workspace, app.flattenToShortString());
+    }
+
+    private void addIcon(ComponentName app) {
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(app);
+        assertTrue(launcher.addShortcut(app.getPackageName(), app.getClassName(), null));
     }
 
     @Test
-    public void backupThenRestoreBringsTheAppFilesBackAndABadArchiveIsRefused() throws Exception {
+    public void backupIsSavedAsNameZipAndRestoresFromTheBackupFolderWithExactlyTheBackedUpIcons() throws Exception {
         // a new process: the app opens its databases anew
-        com.velraNia.Setting.db = com.velraNia.Setting.mobanDb = com.velraNia.Setting.database = null;
+        Setting.db = Setting.mobanDb = Setting.database = null;
         launcher = DesktopWindowsTest.start();
+        addIcon(KEPT);
         File notes = new File(launcher.getFilesDir(), "notes.txt");
         Files.write(notes.toPath(), "hello".getBytes());
-        File zip = new File(launcher.getCacheDir(), "backup.zip");
 
         launcher.handleCommand("BackToFile", true);
-        pick(zip.getPath());
+        EditText name = (EditText) DesktopWindowsTest.find(picker(), EditText.class, null);
+        assertFalse("the offered name leaves the extension out", name.getText().toString().endsWith(".zip"));
+        name.setText("mydesk");
+        tap(launcher.getString(R.string.Confirm));
+        File zip = new File(Setting.basePath + Setting.getSaveFolderName(), "mydesk.zip");
         assertTrue(zip.length() > 0);
+        addIcon(LATER);
         assertTrue(notes.delete());
 
         launcher.handleCommand("RestoreFromFile", true);
-        pick(zip.getPath());
+        tap(Setting.getSaveFolderName());
+        tap(Setting.ellipsize(zip.getName(), 8, ".."));
+        tap(launcher.getString(R.string.Confirm));
         assertEquals("hello", new String(Files.readAllBytes(notes.toPath())));
-        assertTrue("the restart offer", ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
 
-        // an archive whose entry climbs out of the app's folder writes nothing
+        // yes to the restart offer: the launcher comes up again as the home screen
+        CustomAlertDialog offer = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((DialogInterface.OnClickListener) field.get(offer)).onClick(offer, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Launcher.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.finish();
+        launcher = DesktopWindowsTest.start();
+        assertNotNull(icon(KEPT));
+        assertNull("the icon added after the backup is gone", icon(LATER));
+    }
+
+    @Test
+    public void anArchiveWhoseEntryClimbsOutOfTheAppFolderIsRefused() throws Exception {
+        Setting.db = Setting.mobanDb = Setting.database = null;
+        launcher = DesktopWindowsTest.start();
         File bad = new File(launcher.getCacheDir(), "bad.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(bad))) {
             out.putNextEntry(new ZipEntry("../escaped.txt"));

@@ -57,7 +57,7 @@ public class DesktopIconsTest {
         return null;
     }
 
-    private static View find(ViewGroup group, String text) {
+    static View find(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             Object tag = child.getTag();
