@@ -1,7 +1,11 @@
 package com.velraNia;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -17,11 +21,14 @@ import com.freerdp.afreerdp.domain.BookmarkBase;
 import com.freerdp.afreerdp.domain.ManualBookmark;
 import com.freerdp.afreerdp.presentation.SessionView;
 import com.freerdp.afreerdp.presentation.TouchPointerView;
+import com.miraria.control.CustomAlertDialog;
+import com.miraria.control.EventPool;
 
 /**
  * The remote desktop screen: the session view with a touch pointer, zoom buttons and a menu bar
  * (pointer, disconnect). The connection reference is "MBM:" plus a bookmark id or "HOST:" plus a
- * host name; connecting starts once the screen has its size.
+ * host name; connecting starts once the screen has its size. The library's events come as the
+ * FreeRDP application's broadcasts.
  */
 public class SessionActivity extends BaseActivity {
     public static final String PARAM_CONNECTION_REFERENCE = "conRef";
@@ -37,6 +44,7 @@ public class SessionActivity extends BaseActivity {
     boolean connected = false;
     int viewWidth;
     int viewHeight;
+    private BroadcastReceiver eventReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +83,34 @@ public class SessionActivity extends BaseActivity {
 
         setContentView(root);
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewSizeListener(this, root));
+
+        eventReceiver = new SessionEventReceiver(this);
+        IntentFilter filter = new IntentFilter(GlobalApp.ACTION_EVENT_FREERDP);
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(eventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(eventReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(eventReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * The connection failed: the failure is shown; Retry connects again, Cancel or the dialog's
+     * close button end the session.
+     */
+    void onConnectionFailure() {
+        reconnect = false;
+        CustomAlertDialog dialog = new CustomAlertDialog(this).setTitle(getString(R.string.Alarm))
+                .setMessage(getString(R.string.error_connection_failure)).setIconId(R.drawable.icon_question)
+                .setConfirm(getString(R.string.try_again), new RetryClickListener(this))
+                .setCancel(getString(R.string.cancel), new CancelSessionClickListener(this));
+        dialog.setListener(new SessionCloseEventHandler(this, new EventPool()));
+        dialog.setOnDismissListener(new SessionFailureDismissListener(this));
+        dialog.show();
     }
 
     void toggleMenu() {

@@ -1,20 +1,42 @@
 // Stand-in for the FreeRDP client's native library. No RDP engine or host exists here: a connection
-// never comes up, and cancelling or disconnecting one just forgets it.
+// never comes up. As the library does, it reports the failure to the registered event listener (the
+// application object) on the connecting thread; cancelling or disconnecting one just forgets it.
 package com.freerdp.afreerdp.services;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public class LibFreeRDP {
+    /** What the library reports about a connection. */
+    public interface EventListener {
+        void OnConnectionSuccess(long instance);
+
+        void OnConnectionFailure(long instance);
+
+        void OnDisconnected(long instance);
+    }
+
     private static final Set<Long> instances = new HashSet<Long>();
     private static long next = 1;
+    private static EventListener listener;
+
+    public static synchronized void setEventListener(EventListener l) {
+        listener = l;
+    }
 
     public static synchronized long newInstance() {
         instances.add(next);
         return next++;
     }
 
-    public static synchronized boolean connect(long instance) {
+    public static boolean connect(long instance) {
+        EventListener l;
+        synchronized (LibFreeRDP.class) {
+            l = listener;
+        }
+        if (l != null) {
+            l.OnConnectionFailure(instance);
+        }
         return false;
     }
 

@@ -7457,7 +7457,8 @@ public final class Launcher extends BaseActivity implements
 
     public void openRemoteDesktopWithBookmark(BookmarkBase bookmark, final com.velraNia.mobilecircle.tool.ResultCallback2 callback) {
         BookmarkEditView remoteDesktopView = new BookmarkEditView(this, bookmark, callback);
-        openAppWindow(remoteDesktopView, "RemoteDesktopWnd", getString(R.string.DeskRemoteConnect), "");
+        // Its own key: under the bookmark list's key the open list would only be shown again.
+        openAppWindow(remoteDesktopView, "RemoteDesktopEdit", getString(R.string.DeskRemoteConnect), "");
     }
 
 
