@@ -1,10 +1,12 @@
 package com.velraNia.launcher;
 
+import com.velraNia.R;
+import com.velraNia.Setting;
 import com.velraNia.mobilecircle.api.MobileApi;
 
 /**
- * Upload callback that discards every notification, including failures, so callers get no
- * feedback.
+ * Reports the server backup: the server's success flag 1 is a saved backup, any other answer or
+ * an upload error a failed one.
  */
 class NoOpDownloadCallback implements MobileApi.UploadCallback {
     final Launcher launcher;
@@ -19,6 +21,11 @@ class NoOpDownloadCallback implements MobileApi.UploadCallback {
 
     @Override
     public void onObjectResult(Object result) {
+        if (Integer.valueOf(1).equals(result))
+            Setting.showWifi(launcher, String.format(launcher.getString(R.string.BackSuccessTips),
+                    launcher.getString(R.string.MenuBackToFile_net)));
+        else
+            onFailure("");
     }
 
     @Override
@@ -27,5 +34,6 @@ class NoOpDownloadCallback implements MobileApi.UploadCallback {
 
     @Override
     public void onFailure(String error) {
+        Setting.showWifi(launcher, launcher.getString(R.string.BackFailureTips));
     }
 }

@@ -1316,9 +1316,10 @@ public class MobileApi {
 
 		File file = new File(zipName);
 		try {
+			file.getParentFile().mkdirs();
 			ZipUtil
-					.zipFiles(file, "", new File("/data/data/com.mobilewindow/files/"), new File(
-							"/data/data/com.mobilewindow/databases/"));
+					.zipFiles(file, "", new File(context.getApplicationInfo().dataDir, "files"), new File(
+							context.getApplicationInfo().dataDir, "databases"));
 			params.addBodyParameter("file", file);
 		} catch (Exception e) {
 			e.printStackTrace();
