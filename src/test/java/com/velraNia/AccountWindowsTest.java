@@ -28,7 +28,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Login, register and password change windows against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own: MobileApi fixes its URLs from Setting.serverHost when first loaded
 @Config(instrumentedPackages = {"com.velraNia.mobilecircle.api", "com.velraNia.mobilecircle.entity"})
 public class AccountWindowsTest {
     private static MockWebServer server;
@@ -64,6 +63,12 @@ public class AccountWindowsTest {
     @After
     public void logout() {
         Setting.clearLoginState(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    private static void signIn(Launcher launcher) {
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
     }
 
     private static void type(TextView field, String text) {
@@ -127,12 +132,75 @@ public class AccountWindowsTest {
     }
 
     @Test
+    public void loginWindowsRegisterLinkRegistersByPhoneCodeAndPassword() throws Exception {
+        Launcher launcher = Windows.start();
+        asked.clear();
+        launcher.handleCommand("LoginForum", true);
+        LoginView login = Windows.content(launcher, "UserLogin");
+        login.findViewById(R.id.tv_register).performClick();
+        assertNull("the login window closes", TopMenuActions.getWindow(launcher, "UserLogin"));
+        android.view.View sms = Windows.content(launcher, "UserReg");
+        sms.findViewById(R.id.btn_next).performClick();
+        assertEquals(launcher.getString(R.string.erroe_phone), ShadowToast.getTextOfLatestToast());
+
+        type(sms.findViewById(R.id.edit_accountname), "13800138000");
+        answers.put("/api/sso/SendVerifyCode.aspx", "{\"success\":1,\"Message\":\"code sent\"}");
+        sms.findViewById(R.id.btn_getIdentifyCode).performClick();
+        Windows.await(() -> "code sent".equals(ShadowToast.getTextOfLatestToast()));
+        type(sms.findViewById(R.id.edit_identifyCode), "4321");
+        answers.put("/api/sso/VerifyCode.aspx", "{\"success\":1}");
+        sms.findViewById(R.id.btn_next).performClick();
+        Windows.await(() -> TopMenuActions.getWindow(launcher, "UserReg") == null);
+
+        // the password window opened by the code window stays when that one closes
+        android.view.View password = Windows.content(launcher, "SetPasswordControl");
+        password.findViewById(R.id.btn_submit).performClick();
+        assertEquals(launcher.getString(R.string.password_hint), ShadowToast.getTextOfLatestToast());
+        type(password.findViewById(R.id.edit_password), "pw1234");
+        type(password.findViewById(R.id.edit_repassword), "pw1234");
+        answers.put("/api/sso/RegistByPhone.aspx", "{\"success\":1,\"NickName\":\"New\"}");
+        password.findViewById(R.id.btn_submit).performClick();
+        Windows.await(Setting::isLoggedIn);
+        assertEquals("[/api/sso/SendVerifyCode.aspx, /api/sso/VerifyCode.aspx, /api/sso/RegistByPhone.aspx]", asked.toString());
+        assertEquals("the phone is the new account", "13800138000", Setting.getUserInfo(launcher).UserName);
+    }
+
+    @Test
+    public void profileEditSendsTheServersOwnBirthdayThenLogOffSignsOut() throws Exception {
+        Launcher launcher = Windows.start();
+        asked.clear();
+        signIn(launcher);
+        answers.put("/api/sso/getUserInfo.aspx", "<Root><NickName>Ann</NickName><Birthday>1990-05-06T00:00:00</Birthday>"
+                + "<Intruduce>Hi, there.</Intruduce><Email>ann@example.org</Email></Root>");
+        launcher.handleCommand("UpdateInfo", true);
+        UserInfoView view = Windows.content(launcher, "UserInfo");
+        Windows.await(() -> "Ann".equals(view.nickNameField.getText()));
+        assertEquals("1990/05/06", view.birthdayField.getInputText());
+        com.miraria.control.LabeledEditField code = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof com.miraria.control.LabeledEditField) {
+                code = (com.miraria.control.LabeledEditField) view.getChildAt(i);
+            }
+        }
+        code.setText(((TextView) view.getChildAt(view.indexOfChild(code) + 1)).getText().toString());
+        answers.put("/Tools/UpdateInfomation.aspx", "<title>cmd:1</title>");
+        Windows.press(view, launcher.getString(R.string.Confirm));
+        Windows.await(() -> TopMenuActions.getWindow(launcher, "UserInfo") == null);
+        assertTrue(asked.get(1), asked.get(1).contains("&birth=1990%2F05%2F06&intro=Hi%2C+there."));
+
+        launcher.handleCommand("LogoffForum", true);
+        com.miraria.control.CustomAlertDialog confirm = (com.miraria.control.CustomAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.lang.reflect.Field field = com.miraria.control.CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((android.content.DialogInterface.OnClickListener) field.get(confirm)).onClick(confirm, android.content.DialogInterface.BUTTON_POSITIVE);
+        assertFalse(Setting.isLoggedIn());
+    }
+
+    @Test
     public void passwordChangeChecksBothEntriesAndSendsTheNewPassword() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
-        UserInfo user = new UserInfo();
-        user.UserName = "ann";
-        Setting.saveUserInfo(launcher, user);
+        signIn(launcher);
         launcher.handleCommand("UpdatePass", true);
         PasswordChangeView view = Windows.content(launcher, "UserPass");
         android.view.ViewGroup root = view;
