@@ -65,7 +65,7 @@ public class RemoteDesktopTest {
         form.portEdit.setText("");
         form.usernameEdit.setText(user);
         form.labelEdit.setText(label);
-        Windows.press(form, "Save");
+        Windows.press(form, launcher.getString(R.string.button_save));
     }
 
     private static Object messageOf(Dialog dialog) {
@@ -109,7 +109,7 @@ public class RemoteDesktopTest {
     public void aFailedConnectionIsReportedAndTheSessionCloses() throws Exception {
         open();
         desk.connectEdit.setText("office.lan");
-        Windows.press(desk, "Connect");
+        Windows.press(desk, launcher.getString(R.string.button_connect));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), started.getComponent().getClassName());
         SessionActivity session = Robolectric.buildActivity(SessionActivity.class, started).setup().get();
