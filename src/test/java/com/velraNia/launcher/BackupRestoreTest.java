@@ -18,13 +18,16 @@ import android.widget.TextView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
+import com.miraria.data.UserInfo;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.SelectDir;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,15 +36,29 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Backup to a file and restore from it, through the settings commands and their folder picker. */
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Backup to a file and restore from it, through the settings commands and their folder picker; backup to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
     private static final ComponentName KEPT = new ComponentName("org.example.kept", "org.example.kept.Main");
     private static final ComponentName LATER = new ComponentName("org.example.later", "org.example.later.Main");
     private Launcher launcher;
+    private MockWebServer server;
+
+    @After
+    public void stop() throws Exception {
+        Setting.clearLoginState(RuntimeEnvironment.getApplication());
+        if (server != null) server.shutdown();
+    }
 
     private SelectDir picker() {
         SelectDir picker = (SelectDir) launcher.desktopLayout.findViewWithTag("SelectDir");
@@ -142,5 +159,44 @@ public class BackupRestoreTest {
         pick(bad.getPath());
         assertFalse(new File(new File(launcher.getApplicationInfo().dataDir).getParentFile(), "escaped.txt").exists());
         assertEquals(String.format(launcher.getString(R.string.BackFileOpenFailure), bad.getPath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverBackupSendsTheAppDataAndTellsTheOutcome() throws Exception {
+        // the backup page answers with the success flag given, or fails; the launcher's other calls get 404
+        String[] answer = {"<root><success>1</success></root>"};
+        List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().equals("/tools/saveconfigure.aspx")) return new MockResponse().setResponseCode(404);
+                uploads.add(request);
+                return answer[0] == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(answer[0]);
+            }
+        });
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        Setting.setServerHost(server.url("/").toString());
+        launcher = DesktopWindowsTest.start();
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
+        Files.write(new File(launcher.getFilesDir(), "notes.txt").toPath(), "hello".getBytes());
+
+        launcher.handleCommand("BackToFileNet", true);
+        String saved = String.format(launcher.getString(R.string.BackSuccessTips), launcher.getString(R.string.MenuBackToFile_net));
+        toast(saved);
+        assertTrue("the archive holds the app's files", uploads.get(0).getBody().readUtf8().contains("files/notes.txt"));
+
+        answer[0] = null;
+        launcher.handleCommand("BackToFileNet", true);
+        toast(launcher.getString(R.string.BackFailureTips));
+    }
+
+    private static void toast(String text) {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }
