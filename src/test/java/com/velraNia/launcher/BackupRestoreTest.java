@@ -177,6 +177,8 @@ public class BackupRestoreTest {
         });
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
         Setting.setServerHost(server.url("/").toString());
+        // a new process: the app opens its databases anew, in its own data folder
+        Setting.db = Setting.mobanDb = Setting.database = null;
         launcher = DesktopWindowsTest.start();
         UserInfo user = new UserInfo();
         user.UserName = "ann";
