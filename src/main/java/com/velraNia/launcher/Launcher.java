@@ -719,6 +719,9 @@ public final class Launcher extends BaseActivity implements
 
         MobclickAgent.openActivityDurationTrack(false);
         showGenuineTip();
+        // The desktop is set up: the start's default-launcher prompt and version check (its
+        // answer grants the trial).
+        checkDefaultLauncher();
 
     }
 

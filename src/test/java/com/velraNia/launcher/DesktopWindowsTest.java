@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.BaseWindow;
+import com.velraNia.game.Loopback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,16 @@ public class DesktopWindowsTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return launcher;
+    }
+
+    /** A new user's start, with a server on this machine whose answer to the start's version check grants a trial of 50. */
+    static Launcher startWithTrial() throws Exception {
+        Loopback.start();
+        Loopback.reply("CheckVersion.aspx", "<Root><TrialCount>50</TrialCount></Root>");
+        Launcher launcher = start();
+        Loopback.await(() -> Setting.getInt(launcher, "themeModou", -1) == 50);
+        Loopback.reply("CheckVersion.aspx", null);
         return launcher;
     }
 

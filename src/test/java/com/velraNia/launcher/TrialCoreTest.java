@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.miraria.control.EventPool;
 import com.velraNia.FlashWnd;
 import com.velraNia.Setting;
+import com.velraNia.game.Loopback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The trial counter: an unregistered user's desktop-menu actions use it up and are refused at 0. */
+/** The trial counter: the start's version check grants it; an unregistered user's desktop-menu actions use it up and are refused at 0. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialCoreTest {
     private Launcher launcher;
@@ -30,6 +31,28 @@ public class TrialCoreTest {
         EventPool.EventDispatcher dispatcher = pool.new EventDispatcher();
         dispatcher.setListener(new DesktopEventHandler(launcher, pool));
         dispatcher.dispatch(command);
+    }
+
+    @Test
+    public void theStartsVersionCheckGrantsTheTrial() throws Exception {
+        // a server on this machine that grants nothing: the start has no trial
+        Loopback.start();
+        launcher = DesktopWindowsTest.start();
+        Loopback.await(() -> Loopback.requests("CheckVersion.aspx").size() == 1);
+        assertEquals(0, Setting.themeOpacity);
+        launcher.finish();
+
+        Loopback.reply("CheckVersion.aspx", "<Root><TrialCount>50</TrialCount></Root>");
+        try {
+            launcher = DesktopWindowsTest.start();
+            Loopback.await(() -> Setting.themeOpacity == 50);
+        } finally {
+            Loopback.reply("CheckVersion.aspx", null);
+        }
+        assertEquals(50, Setting.getInt(launcher, "themeModou", -9));
+        menu("UnlockByDrag");
+        assertEquals(49, Setting.themeOpacity);
+        assertEquals("UnlockByDrag", Setting.getConfig(launcher, "UnlockType", ""));
     }
 
     @Test
