@@ -1812,7 +1812,7 @@ public class Setting extends Application {
         int columns = com.velraNia.launcher.GestureSettings.getColumnCount(direction == 1), rows = gridRows(direction);
         com.velraNia.launcher.CellLayout.CellTarget cell = new com.velraNia.launcher.CellLayout.CellTarget();
         cell.screen = screen;
-        cell.direction = direction;
+        cell.direction = cell.orientation = direction;
         cell.setOccupied(occupiedCells(screen, direction, columns, rows), columns, rows);
         int[] xy = new int[2];
         if (cell.findCellForSpan(xy, 1, 1, clear)) {
