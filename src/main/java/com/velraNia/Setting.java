@@ -1217,7 +1217,7 @@ public class Setting extends Application {
         c.sendBroadcast(new Intent("com.moban.theme.changed").putExtra("key", key));
     }
 
-    public static void notifyEvent(Context c, String key) { notifyChange(c, key); }
+    public static void notifyEvent(Context c, String key) { playSound(c, key); }
     public static void onFontChanged(Context c) { loadTypeface(c); notifyChange(c, "font"); }
 
     // the chosen decor font: "DecorFontList" holds entries "name#$path#$thumb" separated by "$@"
