@@ -157,7 +157,7 @@ public class CellLayout extends ViewGroup {
         return info;
     }
 
-    /** The free spanX by spanY block whose centre lies nearest to pixel (x, y), or null. */
+    /** The free spanX by spanY block whose top-left corner lies nearest to pixel (x, y), or null. */
     public int[] findNearestVacantCell(int pixelX, int pixelY, int spanX, int spanY, CellTarget vacant, int[] recycle) {
         int[] best = recycle != null ? recycle : new int[2];
         double bestDistance = Double.MAX_VALUE;
@@ -167,8 +167,8 @@ public class CellLayout extends ViewGroup {
                     continue;
                 }
                 cellToPoint(x, y, tmpCell);
-                double dx = tmpCell[0] + spanX * cellWidth / 2.0 - pixelX;
-                double dy = tmpCell[1] + spanY * cellHeight / 2.0 - pixelY;
+                double dx = tmpCell[0] - pixelX;
+                double dy = tmpCell[1] - pixelY;
                 double distance = dx * dx + dy * dy;
                 if (distance < bestDistance) {
                     bestDistance = distance;
@@ -188,7 +188,9 @@ public class CellLayout extends ViewGroup {
         if (child == null || !(child.getLayoutParams() instanceof LayoutParams) || occupied == null) {
             return;
         }
-        if (value && (child.getVisibility() != VISIBLE || ((LayoutParams) child.getLayoutParams()).isDragging)) {
+        // Items of the other desktop mode (hidden) and a lifted item hold no cell; a dropped item
+        // does, though the drag shows it again only after the drop.
+        if (value && (child.getVisibility() == INVISIBLE || ((LayoutParams) child.getLayoutParams()).isDragging)) {
             return;
         }
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
