@@ -13760,17 +13760,7 @@ public final class Launcher extends BaseActivity implements
     /** A desktop shortcut to the app's activity, in portrait and landscape (as handleActivityResult adds picked ones). */
     public boolean addShortcut(String pkg, String cls, CellLayout.CellInfo cell) {
         if (!hasFreeSpace()) return false;
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setComponent(new ComponentName(pkg, cls));
-        String sortID = Setting.randomId(6);
-        for (int direction = 1; direction <= 2; direction++) {
-            pendingCell = findCellForScreen(direction);
-            if (pendingCell.cellX == -1) return direction == 2;
-            pendingCell.sortId = sortID;
-            addAppToCell(this, intent, pendingCell, !allowOverlap);
-        }
-        return true;
+        return addActivityShortcut(pkg, cls, cell);
     }
 
     public boolean createShortcut(String pkg, String cls, CellLayout.CellTarget cell) {
