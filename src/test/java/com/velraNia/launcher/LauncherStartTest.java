@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.velraNia.R;
+import com.velraNia.control.BubbleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The start: the launcher comes up as the home screen, and its screen is drawn into target/start.png. */
+/** The start: the launcher comes up as the home screen with its floating bubble on the screen, and its screen is drawn into target/start.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -52,5 +53,8 @@ public class LauncherStartTest {
         assertTrue(launcher.findViewById(R.id.workspace) instanceof Workspace);
         assertNotNull("the task bar", launcher.getAppBar());
         assertSame(launcher.getAppBar(), screen.findViewWithTag("AppBar"));
+        View bubble = DesktopWindowsTest.find(launcher.desktopLayout, BubbleView.class, null);
+        assertTrue("the floating bubble lies whole on the screen", bubble.getLeft() >= 0 && bubble.getRight() <= 1080
+                && bubble.getTop() >= 0 && bubble.getBottom() <= 1920);
     }
 }
