@@ -757,6 +757,7 @@ public final class Launcher extends BaseActivity implements
             if (!workspace.hasCustomContent() && hasCustomContentToLeft()) {
                 CellLayout customContentCellLayout = workspace.getCustomContentLayout();
                 bottomBar = new ShortcutPanel(this);
+                bottomBar.attachAppsWnd();
                 customContentCellLayout
                         .addView(
                                 bottomBar.getView(),

@@ -1730,7 +1730,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
         cellLayoutsById.put(-301l, cl);
         customScreenIds.add(0, -301l);
         cl.setPadding(0, 0, 0, 0);
-        addView(cl);
+        addView(cl, 0);
         defaultScreen = lastDefaultScreen + 1;
         // -1001 means no page is waiting to be restored
         if (restorePage != -1001) {
