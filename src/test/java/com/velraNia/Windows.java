@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: start the launcher as the home screen does and find the windows it opens. */
-final class Windows {
+public final class Windows {
     private Windows() { }
 
     static Launcher start() throws Exception {
@@ -32,7 +32,7 @@ final class Windows {
     }
 
     /** Installs a launchable app so the app lists have something to show. */
-    static void install(String pkg, String cls) {
+    public static void install(String pkg, String cls) {
         ComponentName name = new ComponentName(pkg, cls);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(name);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -48,7 +48,7 @@ final class Windows {
         return (T) window.getContent();
     }
 
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || root instanceof android.widget.TextView
                 && text.equals(((android.widget.TextView) root).getText().toString()))) {
             return type.cast(root);
@@ -65,7 +65,7 @@ final class Windows {
     }
 
     /** Clicks the control that shows this text, as a finger on it would. */
-    static void press(View root, String text) {
+    public static void press(View root, String text) {
         click(root, text);
         shadowOf(Looper.getMainLooper()).idle();
     }

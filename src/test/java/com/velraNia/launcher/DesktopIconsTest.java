@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,31 +8,56 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.gesture.GestureOverlayView;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
-import com.miraria.control.CustomAlertDialog;
 import com.miraria.mobiletool.AudioService;
+import com.miraria.mobiletool.NoSortHashtable;
+import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.DesktopIconEditor;
+import com.velraNia.InstalledAppsWnd;
+import com.velraNia.R;
 import com.velraNia.Setting;
+import com.velraNia.SetupWizardView;
+import com.velraNia.Windows;
+import com.velraNia.control.BaseWindow;
+import com.velraNia.control.PopupMenuPanel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Desktop icons: add, reload, folder, rename, delete, move, the album widget; the hourly chime. */
+/**
+ * The desktop: icons (add, reload, new folder and window shortcuts, rename, delete, move, the bin), its menu, a gesture
+ * drawn on it, its "-1" page, the album widget; the hourly chime.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopIconsTest {
     private static final ComponentName NOTES = new ComponentName("org.example.notes", "org.example.notes.Main");
@@ -71,21 +97,152 @@ public class DesktopIconsTest {
         return null;
     }
 
-    private static void confirm(String input) throws Exception {
-        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
-        if (input != null) {
-            Field view = CustomAlertDialog.class.getDeclaredField("customView");
-            view.setAccessible(true);
-            ((EditText) view.get(dialog)).setText(input);
+    /** A finger on the desktop at (x, y) of the launcher's screen. */
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        launcher.desktopLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The finger stays down on (x, y) until the long press fires. */
+    private void hold(float[] at) {
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+    }
+
+    private void longPress(float[] at) {
+        hold(at);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
+    /** Holds the view, moves the finger to the target point and lifts it there. */
+    private void drag(View view, float[] to) {
+        float[] from = centre(view);
+        hold(from);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * step / 4, from[1] + (to[1] - from[1]) * step / 4);
         }
-        Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
-        field.setAccessible(true);
-        ((DialogInterface.OnClickListener) field.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        touch(MotionEvent.ACTION_UP, to[0], to[1]);
+    }
+
+    private void tap(View view) throws InterruptedException {
+        float[] at = centre(view);
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
         idle();
+    }
+
+    private float[] centre(View view) {
+        // a frame goes by, so that the views just added are laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] v = new int[2], root = new int[2];
+        view.getLocationInWindow(v);
+        launcher.desktopLayout.getLocationInWindow(root);
+        return new float[]{v[0] - root[0] + view.getWidth() / 2f, v[1] - root[1] + view.getHeight() / 2f};
+    }
+
+    private CellLayout page() {
+        return (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
+    }
+
+    /** The middle of a cell of the desktop page on show. */
+    private float[] cell(int x, int y) {
+        int[] point = new int[2];
+        page().cellToPoint(x, y, point);
+        return new float[]{point[0] + page().getWidth() / page().getCountX() / 2f, point[1] + page().getHeight() / page().getCountY() / 2f};
+    }
+
+    /** The icons of this title (or intent) that the desktop page shows. */
+    private List<View> showing(String text) {
+        List<View> icons = new ArrayList<>();
+        for (int i = 0; i < page().getChildCount(); i++) {
+            View child = page().getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getTag() instanceof ShortcutInfo
+                    && (text.equals(String.valueOf(((ShortcutInfo) child.getTag()).title)) || ((ShortcutInfo) child.getTag()).intent.toUri(0).contains(text))) icons.add(child);
+        }
+        return icons;
+    }
+
+    private View shown(String text) {
+        List<View> icons = showing(text);
+        return icons.isEmpty() ? null : icons.get(0);
+    }
+
+    private static int[] cellOf(View icon) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+        return new int[]{lp.cellX, lp.cellY};
+    }
+
+    /** Taps the menu rows with these labels, one menu level each. */
+    private void menu(int... labels) {
+        for (int level = 0; level < labels.length; level++) {
+            Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_" + (level + 1)), launcher.getString(labels[level]));
+        }
+    }
+
+    /** A long press on an empty part of the desktop, then the desktop menu's rows. */
+    private void desktopMenu(int... labels) {
+        longPress(new float[]{page().getWidth() * 5 / 8f, page().getHeight() / 2f});
+        menu(labels);
+    }
+
+    /** Types into the dialog on show, when there is something to type, and taps its button. */
+    private void answer(String input, int button) throws InterruptedException {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (input != null) Windows.find(dialog, EditText.class, null).setText(input);
+        Windows.press(dialog, launcher.getString(button));
+        idle();
+    }
+
+    /** The desktop menu's "New / Windows shortcuts" editor: these shortcuts are picked and confirmed. */
+    private void addWindowShortcuts(String... codes) throws InterruptedException {
+        desktopMenu(R.string.MenuNewAdd, R.string.MenuAddWindowsShortCut);
+        DesktopIconEditor editor = Windows.find(launcher.desktopLayout, DesktopIconEditor.class, null);
+        for (String code : codes) {
+            if (Windows.find(editor, TextView.class, Setting.getShortcutTitle(launcher, code)) == null) {
+                // further down the list of shortcuts: it is scrolled to its end
+                GridView list = editor.findViewWithTag("lvSelected");
+                list.setSelection(list.getCount() - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            Windows.press(editor, Setting.getShortcutTitle(launcher, code));
+        }
+        Windows.press(editor, launcher.getString(R.string.Confirm));
+        idle();
+    }
+
+    /** A zigzag drawn with one finger on the view, from (x, y); dy bends one point of it. */
+    private static void draw(View view, float x, float y, float dy) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < 30; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 29 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float py = y + (i % 10 < 5 ? i % 10 : 10 - i % 10) * 20 + (i == 7 ? dy : 0);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + i * 8, py, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        // the gesture counts once its stroke has faded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private String appLabel(ComponentName app) {
+        NoSortHashtable apps = SystemInfo.getInstalledApps(launcher);
+        for (int i = 0; i < apps.size(); i++) {
+            SystemInfo.PInfo info = (SystemInfo.PInfo) apps.valueAt(i);
+            if (info.pname.equals(app.getPackageName())) return info.appname;
+        }
+        return null;
+    }
+
+    private boolean windowOpen(String key) {
+        return DesktopWindowsTest.find(launcher.desktopLayout, BaseWindow.class, "Wnd_" + key) != null;
     }
 
     private View addApp(ComponentName app) throws Exception {
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(app);
+        // the shortcut names the app's icon by its resource, as every installed app has one
+        ActivityInfo info = launcher.getPackageManager().getActivityInfo(app, 0);
+        info.icon = android.R.drawable.sym_def_app_icon;
+        shadowOf(launcher.getPackageManager()).addOrUpdateActivity(info);
         assertTrue(launcher.addShortcut(app.getPackageName(), app.getClassName(), null));
         return icon(app.flattenToShortString());
     }
@@ -97,6 +254,7 @@ public class DesktopIconsTest {
     @Before
     public void newProcess() {
         Setting.db = Setting.mobanDb = Setting.database = null;
+        DesktopIconUtil.loaded = false;
     }
 
     @Test
@@ -109,35 +267,102 @@ public class DesktopIconsTest {
         launcher.finish();
         launcher = DesktopWindowsTest.start();
         assertNotNull(icon(NOTES.flattenToShortString()));
+        assertEquals("the portrait desktop shows its one icon", 1, showing(NOTES.flattenToShortString()).size());
+    }
+
+    @Test
+    public void newFolderAndWindowShortcutsShowOnTheirOwnCellsAndOpen() throws Exception {
+        launcher = DesktopWindowsTest.startWithTrial();
+        desktopMenu(R.string.MenuNewAdd, R.string.MenuAddAppFolder);
+        answer("Photos", R.string.yes);
+        addWindowShortcuts("DeskControlPanel", "MenuApplist");
+
+        View folder = shown("Photos");
+        View panel = shown(Setting.getShortcutTitle(launcher, "DeskControlPanel"));
+        View apps = shown(Setting.getShortcutTitle(launcher, "MenuApplist"));
+        Set<String> cells = new HashSet<>();
+        for (View icon : new View[]{folder, panel, apps}) {
+            assertNotNull(icon);
+            cells.add(Arrays.toString(cellOf(icon)));
+        }
+        assertEquals("each on a cell of its own", 3, cells.size());
+
+        tap(folder);
+        assertTrue(windowOpen("CustomShortCut"));
+        launcher.closeAllWindows();
+        tap(panel);
+        assertTrue(windowOpen("ControlPanel"));
+        launcher.closeAllWindows();
+        tap(apps);
+        assertTrue(windowOpen("InstalledAppsWnd"));
     }
 
     @Test
     public void newFolderIsNamedAndRenamed() throws Exception {
-        launcher = DesktopWindowsTest.start();
-        launcher.handleCommand("AddFolder", false);
-        confirm("Photos");
+        launcher = DesktopWindowsTest.startWithTrial();
+        desktopMenu(R.string.MenuNewAdd, R.string.MenuAddAppFolder);
+        answer("Photos", R.string.yes);
         assertEquals(2, rows("title=? and intent like ?", "Photos", "%CustomeFolder%"));
 
-        launcher.selectedView = icon("Photos");
-        launcher.renameSelectedIcon();
-        confirm("Holidays");
+        longPress(centre(shown("Photos")));
+        menu(R.string.MenuButtonRename);
+        answer("Holidays", R.string.confirm);
         assertEquals(1, rows("title=? and intent like ?", "Holidays", "%CustomeFolder%"));
-        assertNotNull(icon("Holidays"));
+        assertNotNull(shown("Holidays"));
     }
 
     @Test
     public void deletedIconLeavesTheDesktop() throws Exception {
-        launcher = DesktopWindowsTest.start();
+        launcher = DesktopWindowsTest.startWithTrial();
         ComponentName clock = new ComponentName("org.example.clock", "org.example.clock.Main");
-        launcher.selectedView = addApp(clock);
+        addApp(clock);
         ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Main");
         addApp(maps);
-        launcher.deleteSelectedIcon();
-        confirm(null);
+        longPress(centre(shown(clock.flattenToShortString())));
+        menu(R.string.MenuButtonDelete);
+        answer(null, R.string.yes);
         // the portrait and landscape icons of the app go, the other app stays
         assertEquals(0, rows("intent like ?", "%" + clock.flattenToShortString() + "%"));
         assertEquals(2, rows("intent like ?", "%" + maps.flattenToShortString() + "%"));
         assertNull(find(launcher.workspace, clock.flattenToShortString()));
+    }
+
+    @Test
+    public void iconIsDraggedToAnotherCellAndOntoTheBin() throws Exception {
+        launcher = DesktopWindowsTest.startWithTrial();
+        desktopMenu(R.string.MenuNewAdd, R.string.MenuAddAppFolder);
+        answer("Photos", R.string.yes);
+        // a long press lifts the folder and puts it back where it was
+        longPress(centre(shown("Photos")));
+        // the recycle bin icon, as the launcher's RecycleClear command puts it on the desktop
+        launcher.handleCommand("RecycleClear", true);
+        idle();
+        View folder = shown("Photos");
+        View bin = shown(launcher.getString(R.string.RecycleClear));
+        assertNotNull(bin);
+        assertTrue("the bin has a cell of its own", !Arrays.equals(cellOf(folder), cellOf(bin)));
+
+        drag(folder, cell(2, 2));
+        assertArrayEquals(new int[]{2, 2}, cellOf(shown("Photos")));
+        assertEquals(1, rows("title=? and direction=1 and cellX=2 and cellY=2", "Photos"));
+
+        drag(shown("Photos"), centre(Windows.find(bin, DeleteZoneView.class, null)));
+        answer(null, R.string.yes);
+        assertEquals(0, rows("title=?", "Photos"));
+        assertNull(shown("Photos"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void desktopMenuShowsAllItsEntries() throws Exception {
+        launcher = DesktopWindowsTest.startWithTrial();
+        longPress(new float[]{page().getWidth() * 5 / 8f, page().getHeight() / 2f});
+        PopupMenuPanel menu = launcher.desktopLayout.findViewWithTag("MenuPanel_1");
+        ScrollView rows = Windows.find(menu, ScrollView.class, null);
+        ViewGroup entries = (ViewGroup) rows.getChildAt(0);
+        View last = entries.getChildAt(entries.getChildCount() - 1);
+        assertTrue(entries.getChildCount() > 10);
+        assertTrue("the last entry lies in the menu's visible height", last.getBottom() <= rows.getHeight());
     }
 
     @Test
@@ -156,6 +381,48 @@ public class DesktopIconsTest {
         target.cellToPoint(2, 3, point);
         launcher.workspace.onDrop(launcher.workspace, point[0] + 1, point[1] + 1, 0, 0, info);
         assertEquals(1, rows("_id=? and screen=1 and cellX=2 and cellY=3", String.valueOf(info.itemId)));
+    }
+
+    @Test
+    public void gestureBoundInTheAppsWindowStartsItsApp() throws Exception {
+        Windows.install(NOTES.getPackageName(), NOTES.getClassName());
+        launcher = DesktopWindowsTest.startWithTrial();
+        addWindowShortcuts("MenuApplist");
+        tap(shown(Setting.getShortcutTitle(launcher, "MenuApplist")));
+        InstalledAppsWnd apps = Windows.find(launcher.desktopLayout, InstalledAppsWnd.class, null);
+        longPress(centre(Windows.find(apps, TextView.class, appLabel(NOTES))));
+        menu(R.string.menu_gesture_open, R.string.gestory_custom_actions);
+        View pad = Windows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GestureOverlayView.class, null);
+        draw(pad, 20, 20, 0);
+        assertEquals(launcher.getString(R.string.AddGestureSuccess), ShadowToast.getTextOfLatestToast());
+        // the window goes down to the task bar, the desktop shows
+        View window = DesktopWindowsTest.find(launcher.desktopLayout, BaseWindow.class, "Wnd_InstalledAppsWnd");
+        launcher.setWindowState(window.getTag().toString().split("\\|")[0], false);
+        while (shadowOf(launcher).getNextStartedActivity() != null) { }
+
+        // the same zigzag drawn again by hand, never point for point
+        draw(launcher.desktopLayout, 40, 100, 6);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("the bound app starts", started);
+        assertEquals(NOTES, started.getComponent());
+    }
+
+    @Test
+    public void minusOnePageShowsItsPanel() throws Exception {
+        Windows.install(NOTES.getPackageName(), NOTES.getClassName());
+        launcher = DesktopWindowsTest.startWithTrial();
+        addWindowShortcuts("DeskConfig");
+        tap(shown(Setting.getShortcutTitle(launcher, "DeskConfig")));
+        SetupWizardView config = Windows.find(launcher.desktopLayout, SetupWizardView.class, null);
+        config.findViewById(R.id.tv_fu_screen1).performClick();
+        launcher.closeAllWindows();
+        assertTrue(launcher.workspace.hasCustomContent());
+
+        launcher.workspace.setCurrentScreen(0);
+        idle();
+        CellLayout minusOne = (CellLayout) launcher.workspace.getChildAt(0);
+        assertEquals("the -1 page lies left of the desktop", launcher.getCustomContent().getView(), minusOne.getChildAt(0));
+        assertNotNull("its panel lists the apps", Windows.find(minusOne, TextView.class, appLabel(NOTES)));
     }
 
     @Test
