@@ -1239,7 +1239,7 @@ public class Setting extends Application {
         c.sendBroadcast(new Intent("com.moban.theme.changed").putExtra("key", key));
     }
 
-    public static void notifyEvent(Context c, String key) { notifyChange(c, key); }
+    public static void notifyEvent(Context c, String key) { playSound(c, key); }
     public static void onFontChanged(Context c) { loadTypeface(c); notifyChange(c, "font"); }
 
     // the chosen decor font: "DecorFontList" holds entries "name#$path#$thumb" separated by "$@"
@@ -1528,7 +1528,7 @@ public class Setting extends Application {
         baseBarHeight = scale(144); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
         borderWidth = scale(2); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
         bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
-        bottomOffset = scale(12); bubbleOffset = scale(12); bubblePaddingDefault = scale(12);
+        bottomOffset = scale(12); bubbleOffset = scale(100); bubblePaddingDefault = scale(12);
         bubbleSidePadding = scale(12); bubbleSize = scale(64); buttonAreaHeight = scale(80);
         buttonBarHeight = scale(90); buttonBgHeight = scale(80); buttonBgWidth = scale(200);
         buttonBottomMargin = scale(16); buttonBottomOffset = scale(12); buttonGap = scale(10);
@@ -1586,7 +1586,7 @@ public class Setting extends Application {
         magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(24); marginLeft = scale(16);
         marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(8); marginTiny = scale(4);
         marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);
-        maxMenuHeight = scale(80); maximizedWidth = scale(200); mediumMargin = scale(16); mediumPadding = scale(12);
+        maxMenuHeight = screenHeight - barHeight - statusBarHeight; maximizedWidth = scale(200); mediumMargin = scale(16); mediumPadding = scale(12);
         mediumSize = scale(64); menuBarHeight = scale(72); menuButtonGap = scale(10); menuButtonHeight = scale(60);
         menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
         menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
@@ -1836,7 +1836,7 @@ public class Setting extends Application {
         int columns = com.velraNia.launcher.GestureSettings.getColumnCount(direction == 1), rows = gridRows(direction);
         com.velraNia.launcher.CellLayout.CellTarget cell = new com.velraNia.launcher.CellLayout.CellTarget();
         cell.screen = screen;
-        cell.direction = direction;
+        cell.direction = cell.orientation = direction;
         cell.setOccupied(occupiedCells(screen, direction, columns, rows), columns, rows);
         int[] xy = new int[2];
         if (cell.findCellForSpan(xy, 1, 1, clear)) {
