@@ -104,17 +104,12 @@ public class BackupRestoreTest {
         return DesktopIconsTest.find(launcher.workspace, app.flattenToShortString());
     }
 
-    private void addIcon(ComponentName app) {
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(app);
-        assertTrue(launcher.addShortcut(app.getPackageName(), app.getClassName(), null));
-    }
-
     @Test
     public void backupIsSavedAsNameZipAndRestoresFromTheBackupFolderWithExactlyTheBackedUpIcons() throws Exception {
         // a new process: the app opens its databases anew
         Setting.db = Setting.mobanDb = Setting.database = null;
         launcher = DesktopWindowsTest.start();
-        addIcon(KEPT);
+        DesktopIconsTest.addShortcut(launcher, KEPT);
         File notes = new File(launcher.getFilesDir(), "notes.txt");
         Files.write(notes.toPath(), "hello".getBytes());
 
@@ -125,7 +120,7 @@ public class BackupRestoreTest {
         tap(launcher.getString(R.string.Confirm));
         File zip = new File(Setting.basePath + Setting.getSaveFolderName(), "mydesk.zip");
         assertTrue(zip.length() > 0);
-        addIcon(LATER);
+        DesktopIconsTest.addShortcut(launcher, LATER);
         assertTrue(notes.delete());
 
         launcher.handleCommand("RestoreFromFile", true);

@@ -238,13 +238,18 @@ public class DesktopIconsTest {
     }
 
     private View addApp(ComponentName app) throws Exception {
+        addShortcut(launcher, app);
+        return icon(app.flattenToShortString());
+    }
+
+    /** Installs the app and adds its desktop shortcut. */
+    static void addShortcut(Launcher launcher, ComponentName app) throws Exception {
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(app);
         // the shortcut names the app's icon by its resource, as every installed app has one
         ActivityInfo info = launcher.getPackageManager().getActivityInfo(app, 0);
         info.icon = android.R.drawable.sym_def_app_icon;
         shadowOf(launcher.getPackageManager()).addOrUpdateActivity(info);
         assertTrue(launcher.addShortcut(app.getPackageName(), app.getClassName(), null));
-        return icon(app.flattenToShortString());
     }
 
     private View addNotes() throws Exception {
