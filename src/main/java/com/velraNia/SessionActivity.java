@@ -27,8 +27,8 @@ import com.miraria.control.EventPool;
 /**
  * The remote desktop screen: the session view with a touch pointer, zoom buttons and a menu bar
  * (pointer, disconnect). The connection reference is "MBM:" plus a bookmark id or "HOST:" plus a
- * host name; connecting starts once the screen has its size. The library's events come as the
- * FreeRDP application's broadcasts.
+ * host name; connecting starts once the screen has its size. A failed connection comes as the
+ * FreeRDP application's broadcast.
  */
 public class SessionActivity extends BaseActivity {
     public static final String PARAM_CONNECTION_REFERENCE = "conRef";
@@ -85,7 +85,7 @@ public class SessionActivity extends BaseActivity {
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewSizeListener(this, root));
 
         eventReceiver = new SessionEventReceiver(this);
-        IntentFilter filter = new IntentFilter(GlobalApp.ACTION_EVENT_FREERDP);
+        IntentFilter filter = new IntentFilter(GlobalApp.ACTION_CONNECTION_FAILED);
         if (Build.VERSION.SDK_INT >= 33)
             registerReceiver(eventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else

@@ -7,8 +7,7 @@ import android.content.Intent;
 import com.freerdp.afreerdp.application.GlobalApp;
 
 /**
- * The FreeRDP application's broadcast of a library event; only a failure of this screen's own
- * session is handled.
+ * The FreeRDP application's broadcast of a failed connection; only this screen's own session counts.
  */
 class SessionEventReceiver extends BroadcastReceiver {
     final SessionActivity activity;
@@ -19,10 +18,8 @@ class SessionEventReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (activity.session == null
-                || activity.session.getInstance() != intent.getLongExtra(GlobalApp.EVENT_PARAM, -1))
-            return;
-        if (intent.getIntExtra(GlobalApp.EVENT_TYPE, -1) == GlobalApp.FREERDP_EVENT_CONNECTION_FAILURE)
+        if (activity.session != null
+                && activity.session.getInstance() == intent.getLongExtra(GlobalApp.EXTRA_INSTANCE, -1))
             activity.onConnectionFailure();
     }
 }

@@ -7,13 +7,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class LibFreeRDP {
-    /** What the library reports about a connection. */
+    /** Told when a connection attempt fails. */
     public interface EventListener {
-        void OnConnectionSuccess(long instance);
-
-        void OnConnectionFailure(long instance);
-
-        void OnDisconnected(long instance);
+        void onConnectionFailed(long instance);
     }
 
     private static final Set<Long> instances = new HashSet<Long>();
@@ -35,7 +31,7 @@ public class LibFreeRDP {
             l = listener;
         }
         if (l != null) {
-            l.OnConnectionFailure(instance);
+            l.onConnectionFailed(instance);
         }
         return false;
     }
