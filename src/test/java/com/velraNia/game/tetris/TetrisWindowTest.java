@@ -54,14 +54,16 @@ public class TetrisWindowTest {
         game.destroy();
     }
 
-    // Every row from the first visible one down has one hole, each in another column: no piece gets through.
+    // Every row from the first visible one down has two holes half a row apart, each row in other columns:
+    // no piece gets through or fills both holes of a row, so no row clears and the game ends at once.
     private void stack() throws Exception {
         Field f = TetrisBoard.class.getDeclaredField("board");
         f.setAccessible(true);
         int[][] grid = (int[][]) f.get(game.board);
         for (int r = 4; r < grid.length; r++) {
-            for (int c = 0; c < grid[r].length; c++) {
-                grid[r][c] = c == r % grid[r].length ? 0 : 1;
+            int w = grid[r].length;
+            for (int c = 0; c < w; c++) {
+                grid[r][c] = c == r % w || c == (r % w + w / 2) % w ? 0 : 1;
             }
         }
     }
@@ -80,7 +82,6 @@ public class TetrisWindowTest {
         game.board.score = 1200;
         stack();
         Loopback.await(() -> !game.running && ShadowDialog.getLatestDialog() != null);
-        // the last piece may have cleared a row and scored
         int score = game.board.score;
         choose(false);
         Loopback.await(() -> Loopback.requests("CommitMessageGame.aspx").size() == 1);
