@@ -123,6 +123,16 @@ public class LauncherProvider extends ContentProvider {
 	}
 
 	public static class DatabaseHelper extends SQLiteOpenHelper {
+		// The gestures table, made by a new database and by the upgrade to version 4.
+		private static final String CREATE_GESTURES = "CREATE TABLE gestures (" +
+				"_id INTEGER PRIMARY KEY," +
+				"title TEXT," +
+				"intent TEXT," +
+				"itemType INTEGER," +
+				"iconType INTEGER," +
+				"iconPackage TEXT," +
+				"iconResource TEXT," +
+				"icon BLOB);";
 		private long marker = 222L;
 
 
@@ -156,15 +166,7 @@ public class LauncherProvider extends ContentProvider {
 					"uri TEXT," +
 					"displayMode INTEGER," +
 					"groupFlag TEXT);");
-			db.execSQL("CREATE TABLE gestures (" +
-					"_id INTEGER PRIMARY KEY," +
-					"title TEXT," +
-					"intent TEXT," +
-					"itemType INTEGER," +
-					"iconType INTEGER," +
-					"iconPackage TEXT," +
-					"iconResource TEXT," +
-					"icon BLOB);");
+			db.execSQL(CREATE_GESTURES);
 		}
 
 		@Override
@@ -187,15 +189,7 @@ public class LauncherProvider extends ContentProvider {
 				db.beginTransaction();
 				try {
 					// Create the table holding gestures
-					db.execSQL("CREATE TABLE gestures (" +
-							"_id INTEGER PRIMARY KEY," +
-							"title TEXT," +
-							"intent TEXT," +
-							"itemType INTEGER," +
-							"iconType INTEGER," +
-							"iconPackage TEXT," +
-							"iconResource TEXT," +
-							"icon BLOB);");
+					db.execSQL(CREATE_GESTURES);
 					db.setTransactionSuccessful();
 					oldVersion = 4;
 				} catch (SQLException e) {
