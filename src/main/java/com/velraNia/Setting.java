@@ -344,6 +344,11 @@ public class Setting extends Application {
         view.setText(text);
         view.setSingleLine();
         view.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        // no size given (the image-label rows): the label takes the size of its text
+        if (width == 0 && height == 0) {
+            parent.addView(view);
+            return view;
+        }
         return addView(parent, view, x, y, width, height);
     }
 

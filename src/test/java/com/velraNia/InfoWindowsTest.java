@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 
-/** The help, control panel and task manager windows of the desktop menu. */
+/** The help, control panel, voice and task manager windows of the desktop and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoWindowsTest {
 
@@ -48,12 +52,36 @@ public class InfoWindowsTest {
     }
 
     @Test
-    public void controlPanelOpensWithItsSettings() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void controlPanelOpensWithItsSettingsAndItsTilesShowTheirLabels() throws Exception {
         Launcher launcher = Windows.start();
         launcher.handleCommand("DeskControlPanel", true);
         ControlPanelView panel = Windows.content(launcher, "ControlPanel");
         assertNotNull(Windows.find(panel, TextView.class, launcher.getString(R.string.ControlAdjust)));
-        assertTrue(panel.getChildCount() >= 3);
+        Bitmap shot = Windows.draw(launcher, "control-panel");
+        GridView tiles = Windows.find(panel, GridView.class, null);
+        assertEquals(11, tiles.getChildCount());
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            Windows.assertReadable(shot, Windows.find(tile, TextView.class, null), tile);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void voiceWindowTabsAndButtonsShowTheirWords() throws Exception {
+        Launcher launcher = Windows.start();
+        Windows.tapIcon(launcher, "LanguageMaster");
+        Windows.press(launcher.getWindow().getDecorView(), launcher.getString(R.string.MenuTranslateMode));
+        LanguageMaster voice = Windows.content(launcher, "LanguageMaster");
+        Bitmap shot = Windows.draw(launcher, "voice-window");
+        for (int word : new int[] {R.string.BtnOpeate, R.string.BtnStyle, R.string.BtnTool,
+                R.string.LanguageSpeak, R.string.LanguageSayAgain, R.string.SaveChatLog}) {
+            TextView label = Windows.find(voice, TextView.class, launcher.getString(word));
+            Windows.assertReadable(shot, label, (View) label.getParent());
+        }
     }
 
     /** The package shown in the first row of the list on this page of the task manager. */

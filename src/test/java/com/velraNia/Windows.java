@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velraNia.control.BaseTileView;
 import com.velraNia.control.BaseWindow;
@@ -20,6 +26,11 @@ import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: start the launcher as the home screen does and find the windows it opens. */
@@ -97,5 +108,59 @@ public final class Windows {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Draws the screen at 1080x1920, as the start test does, into target/NAME.png (once the first start's splash is gone). */
+    public static Bitmap draw(Launcher launcher, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        View screen = launcher.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return shot;
+    }
+
+    /** The label lies inside its control, its text fits it, and on the screen the text stands out from what lies behind it. */
+    public static void assertReadable(Bitmap shot, TextView label, View control) {
+        String text = label.getText().toString();
+        Rect area = onScreen(label);
+        area.set(area.left + label.getTotalPaddingLeft(), area.top + label.getTotalPaddingTop(),
+                area.right - label.getTotalPaddingRight(), area.bottom - label.getTotalPaddingBottom());
+        Layout layout = label.getLayout();
+        assertTrue(text + " is shown", label.isShown() && layout != null && area.width() > 0 && area.height() > 0);
+        assertTrue(text + " lies in its control", onScreen(control).contains(onScreen(label)));
+        assertTrue(text + " fits", layout.getLineEnd(layout.getLineCount() - 1) == text.length()
+                && layout.getHeight() <= area.height());
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            assertTrue(text + " fits its width", layout.getLineWidth(i) <= area.width());
+        }
+        assertTrue(text + " is on the screen", area.intersect(0, 0, shot.getWidth(), shot.getHeight()));
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = area.left; x < area.right; x++) {
+            for (int y = area.top; y < area.bottom; y++) {
+                counts.merge(shot.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int back = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        int ink = 0;
+        for (Map.Entry<Integer, Integer> c : counts.entrySet()) {
+            if (Math.abs(luma(c.getKey()) - luma(back)) > 96) ink += c.getValue();
+        }
+        assertTrue(text + " stands out from its background", ink > 20);
+    }
+
+    private static int luma(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -59,9 +59,9 @@ class GridAdapter extends BaseListAdapter {
         tile.addView(image, new LinearLayout.LayoutParams(Setting.smallIconSize * 2, Setting.smallIconSize * 2));
         TextView label = new TextView(context);
         label.setText(item.getLabel());
-        label.setTextColor(Color.WHITE);
+        label.setTextColor(Color.BLACK);
         label.setGravity(Gravity.CENTER);
-        label.setSingleLine();
+        label.setLines(2);
         tile.addView(label);
         return tile;
     }
