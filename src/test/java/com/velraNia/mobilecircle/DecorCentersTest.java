@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.widget.AbsoluteLayout;
+import android.widget.TextView;
 
+import com.velraNia.R;
+import com.velraNia.Windows;
+import com.velraNia.control.BaseWindow;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.miraria.pulltorefresh.library.PullToRefreshBase.Mode;
 
 import org.junit.Before;
@@ -15,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The theme, wallpaper and font centres list the server's items page by page and stop on a short page. */
+/** The theme, wallpaper and font centres list the server's items page by page and stop on a short page; a theme's detail shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class DecorCentersTest {
@@ -64,6 +71,27 @@ public class DecorCentersTest {
         CircleServer.await(() -> view.loaded && CircleServer.count("GetThemeList.aspx") > asked);
         assertTrue(CircleServer.last("GetThemeList.aspx").contains("type=hot&page=0"));
         assertEquals(3, view.items.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void themeDetailFromTheCentreShowsTheThemesTitleAndPrice() throws Exception {
+        CircleServer.await(() -> launcher.getAppBar() != null);
+        CircleServer.reply("GetThemeList.aspx", items("theme", "title", 1));
+        TopMenuActions.openThemeCenter(launcher);
+        ThemeListView centre = (ThemeListView) TopMenuActions.getWindow(launcher, "MobileThemeCenter").getContent();
+        CircleServer.await(() -> centre.loaded);
+        CircleServer.reply("GetThemeDetail.aspx", "<root><id>7</id><title>Blue</title><package>blue</package>"
+                + "<FileSize>3145728</FileSize><mobi>50</mobi></root>");
+        centre.adapter.getView(0, null, centre.gridView.getRefreshableView()).performClick();
+        BaseWindow window = TopMenuActions.getWindow(launcher, "MobileDecorThemeDetail");
+        TextView title = window.findViewById(R.id.detail_title);
+        CircleServer.await(() -> title.getText().toString().equals("Blue"));
+        Bitmap shot = Windows.draw(launcher, "theme-detail");
+        Windows.assertReadable(shot, title, window);
+        TextView price = window.findViewById(R.id.detail_money);
+        assertEquals(launcher.getString(R.string.new_task_app_modou, 50), price.getText().toString());
+        Windows.assertReadable(shot, price, window);
     }
 
     @Test
