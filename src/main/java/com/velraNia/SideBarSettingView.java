@@ -9,6 +9,7 @@ import com.velraNia.control.BaseTileView;
 import com.miraria.control.ButtonView;
 import com.miraria.control.CheckBoxGroup;
 import com.miraria.control.EventPool;
+import com.miraria.mobiletool.NoSortHashtable;
 import com.miraria.mobiletool.Setting.ViewBounds;
 
 /**
@@ -80,7 +81,19 @@ public class SideBarSettingView extends BaseTileView {
 		init();
 	}
 
+	/**
+	 * The top list offers the side bars of the desktop's side bar menu, none checked.
+	 */
 	private void init() {
+		NoSortHashtable bars = new NoSortHashtable();
+		bars.put("SideBarWeather", context.getString(R.string.ex_flauncher_menu_simple0));
+		bars.put("SideBarWeatherStyle1", context.getString(R.string.ex_flauncher_menu_simple));
+		bars.put("SideBarCalendar", context.getString(R.string.ex_flauncher_menu_high));
+		bars.put("SideBarCalendarStyle1", context.getString(R.string.ex_flauncher_menu_calendar));
+		bars.put("SideBarNotesStyle1", context.getString(R.string.ex_flauncher_menu_note));
+		bars.put("SideBarMobileCircleIcon", context.getString(R.string.ex_flauncher_menu_mobilecircle));
+		bars.put("SideBarClock", context.getString(R.string.ex_flauncher_menu_clock));
+		topList.setItems(bars, "", true, true, true);
 	}
 	/**
 	 * Saves selectedIds as they are; if the top list never changed, null is passed.

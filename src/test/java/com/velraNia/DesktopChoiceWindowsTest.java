@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 
-import com.miraria.control.EventPool;
-import com.miraria.mobiletool.NoSortHashtable;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -53,17 +55,18 @@ public class DesktopChoiceWindowsTest {
     }
 
     @Test
-    public void sideBarChoiceIsSaved() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void sideBarIsChosenByItsBoxAndSaved() throws Exception {
         Launcher launcher = Windows.start();
         launcher.handleCommand("SettingSideBar", true);
         SideBarSettingView view = Windows.content(launcher, "SettingSideBar");
-        NoSortHashtable picked = new NoSortHashtable();
-        picked.put("SideBarClock", "Clock");
-        picked.put("SideBarWeather", "Weather");
-        // what the upper list reports when boxes are ticked
-        new ToolBarsChangeListener(view, new EventPool()).onEvent(new EventPool().new OperateEvent(picked));
-        assertEquals("the lower list shows the picks", 2, view.bottomList.getChildCount());
+        Bitmap shot = Windows.draw(launcher, "side-bar-choice");
+        CheckBox clock = Windows.find(view, CheckBox.class, launcher.getString(R.string.ex_flauncher_menu_clock));
+        Windows.assertReadable(shot, clock, view);
+        clock.performClick();
+        assertEquals("the lower list shows the pick", 1, view.bottomList.getChildCount());
         Windows.press(view, launcher.getString(R.string.Confirm));
-        assertEquals(",SideBarClock,SideBarWeather,", Setting.getConfig(launcher, "ToolBars", ""));
+        assertEquals(",SideBarClock,", Setting.getConfig(launcher, "ToolBars", ""));
     }
 }
