@@ -3,12 +3,17 @@ package com.velraNia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velraNia.launcher.Launcher;
@@ -21,8 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The launcher starts the cloud-PC SDK: each cloud-PC entry reaches its app-key check, which refuses, and nothing starts. */
@@ -84,5 +92,55 @@ public class CloudPcEntriesTest {
 
         assertEquals("only the key check reached the SDK's server", 2, CircleServer.seen.stream()
                 .filter(s -> s.contains(".php") || s.startsWith("check_appkey")).count());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theRefusalIsAPanelWithItsTitleMessageAndOkButton() throws Exception {
+        launcher.addRemoteWidget("DesktopIcon_", "Cloud PC", "dly_1", "", 0, false);
+        Windows.await(() -> icon(launcher.workspace, "Cloud PC") != null);
+        icon(launcher.workspace, "Cloud PC").performClick();
+        CircleServer.await(() -> refusal() != null);
+        View dialog = refusal().getRootView();
+        WindowManager.LayoutParams size = (WindowManager.LayoutParams) dialog.getLayoutParams();
+        assertTrue("the window lies on the screen", size.width > 0 && size.width <= 1080 && size.height > 0 && size.height <= 1920);
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(size.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.height, View.MeasureSpec.EXACTLY));
+        dialog.layout(0, 0, size.width, size.height);
+        Bitmap panel = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        dialog.draw(new Canvas(panel));
+        // on the screen, over the desktop, as the window's centre gravity puts it
+        View screen = launcher.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        screen.draw(canvas);
+        canvas.drawBitmap(panel, (1080 - size.width) / 2f, (1920 - size.height) / 2f, null);
+        try (FileOutputStream out = new FileOutputStream("target/cloudpc-refusal.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        assertTrue("a panel behind the message", Color.alpha(panel.getPixel(2, 2)) == 255
+                && Color.alpha(panel.getPixel(size.width - 3, size.height - 3)) == 255);
+        TextView title = dialog.findViewById(com.lornelia.cloudpcsdk.R.id.dialog_baseView_title);
+        TextView ok = dialog.findViewById(com.lornelia.cloudpcsdk.R.id.dialog_onebtn_ok);
+        assertEquals(launcher.getString(com.lornelia.cloudpcsdk.R.string.dl_hint), title.getText().toString());
+        assertEquals(launcher.getString(com.lornelia.cloudpcsdk.R.string.dl_ok), ok.getText().toString());
+        int[] t = bounds(title), m = bounds(refusal()), b = bounds(ok);
+        assertTrue("the title above the message, the button below it", t[3] <= m[1] && m[3] <= b[1]);
+        for (int[] r : new int[][] {t, m, b}) {
+            assertTrue("inside the panel", r[0] >= 0 && r[1] >= 0 && r[2] <= size.width && r[3] <= size.height && r[2] > r[0] && r[3] > r[1]);
+        }
+        assertTrue("the words fit", ok.getPaint().measureText(ok.getText().toString()) <= ok.getWidth()
+                && refusal().getLayout().getLineWidth(0) <= refusal().getWidth());
+    }
+
+    // left, top, right, bottom within the dialog's window
+    private static int[] bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
     }
 }
