@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -36,6 +39,7 @@ import com.lornelia.gamestream.core.binding.input.driver.USBDriverService;
 import com.lornelia.gamestream.core.config.GSIntent;
 import com.lornelia.gamestream.core.init.GameStreamInit;
 import com.lornelia.gamestream.core.utils.GSCache;
+import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.ConfigSaveDialog;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomDragViewHelper;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomKeyView;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.CustomMoveLayout;
@@ -46,8 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
@@ -212,6 +219,82 @@ public class StreamScreenTest {
                 link.close();
             }
         }
+    }
+
+    // lays the window out at this size and draws it into target/NAME.png
+    private static void draw(View root, int width, int height, String name) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // a finger on the middle of the view, given to its window's root: whether the press reached the view
+    private static boolean touch(View root, View v, int... actions) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean pressed = false;
+        for (int action : actions) {
+            MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                    at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            pressed |= action == MotionEvent.ACTION_DOWN && v.isPressed();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return pressed;
+    }
+
+    // each control shows its word whole inside the window and takes a finger
+    private static void pressable(View root, int width, int height, int... ids) {
+        for (int id : ids) {
+            TextView control = root.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            String name = root.getResources().getResourceEntryName(id);
+            assertTrue(name + " shows", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
+                    && at[0] >= 0 && at[1] >= 0 && at[0] + control.getWidth() <= width && at[1] + control.getHeight() <= height);
+            assertTrue(name + " shows its word", control.length() > 0
+                    && control.getPaint().measureText(control.getText().toString()) <= control.getWidth());
+            assertTrue(name + " takes a finger", touch(root, control, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theKeyboardEditorsControlsArePressedAndALayoutSaved() throws Exception {
+        openScreen();
+        CacheManager.create().delete();
+        pressPanelItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.dl_dialog_virtual_main_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        draw(root, 1080, 1920, "keyboard-editor");
+        pressable(root, 1080, 1920, R.id.dl_custom_game_keyboard_save, R.id.dl_custom_game_keyboard_keyboard, R.id.dl_custom_game_keyboard_mouse,
+                R.id.dl_custom_game_keyboard_rocker, R.id.dl_custom_game_keyboard_handle, R.id.dl_custom_game_keyboard_exit);
+
+        // a left mouse key from the mouse menu, then saved under a name
+        touch(root, screen.findViewById(R.id.dl_custom_game_keyboard_mouse), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        draw(root, 1080, 1920, "keyboard-editor-mouse");
+        touch(root, screen.findViewById(R.id.dl_custom_game_mouse_left), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        draw(root, 1080, 1920, "keyboard-editor");
+        touch(root, screen.findViewById(R.id.dl_custom_game_keyboard_save), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertTrue(save instanceof ConfigSaveDialog && save.isShowing());
+        android.view.WindowManager.LayoutParams size = save.getWindow().getAttributes();
+        assertTrue(size.width <= 1080 && size.height <= 1920);
+        View dialog = save.getWindow().getDecorView();
+        draw(dialog, size.width, size.height, "keyboard-save");
+        pressable(dialog, size.width, size.height, R.id.dl_gkeyboard_save_cancel, R.id.dl_gkeyboard_save_save);
+        ((EditText) save.findViewById(R.id.dl_gkeyboard_save_configname)).setText("Mine");
+        touch(dialog, save.findViewById(R.id.dl_gkeyboard_save_save), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        assertFalse(save.isShowing());
+        assertEquals(1, GSCache.getMyConfigList("alice").get(0).getKeyConfigList().size());
     }
 
     private static CustomKeyView find(ViewGroup group) {
