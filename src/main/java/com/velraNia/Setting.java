@@ -1915,7 +1915,12 @@ public class Setting extends Application {
     // ---- reloads after a theme, style or option change ----
     public static void reloadStyle(Context c) { reload(c); }
     public static void reloadConfig(Context c) { reload(c); }
-    public static void refreshSettings(Context c) { reload(c); }
+    // settings read again, and the launcher's desktop shown afresh from its rows (rearranged cells, icon size)
+    public static void refreshSettings(Context c) {
+        reload(c);
+        Launcher launcher = Launcher.getLauncher(c);
+        if (launcher != null) launcher.refreshHomeScreen();
+    }
     public static void reloadIcons(Context c) { refreshIcons(c); }
     public static void reloadWallpaper(Context c) { wallpaperPath = getConfig(c, "wallpaperPath", wallpaperPath); }
     public static void updateWallpaper(Context c) { reloadWallpaper(c); }

@@ -130,8 +130,9 @@ public class ImageLabelView extends LinearLayout {
     public ImageLabelView(Context context, String title, Drawable bitmap, boolean flag, DisplayOptions textStyle1) {
         super(context);
         this.textStyle = textStyle1;
-        // Both sides are scaled from 48, so the icon stays square on every density.
-        initLayout(context, title, bitmap, Setting.scaleSize(48), Setting.scaleSize(48),
+        // The desktop icon: both sides are half of Setting.iconSize (scaleSize(48) at the default
+        // size), so the icon stays square and follows the icon size chosen from the desktop menu.
+        initLayout(context, title, bitmap, Setting.iconSize / 2, Setting.iconSize / 2,
                 flag);
     }
 

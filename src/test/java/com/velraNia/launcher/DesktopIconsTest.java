@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.gesture.GestureOverlayView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.miraria.control.ImageLabelView;
 import com.miraria.mobiletool.AudioService;
 import com.miraria.mobiletool.NoSortHashtable;
 import com.miraria.mobiletool.SystemInfo;
@@ -34,6 +37,7 @@ import com.velraNia.SetupWizardView;
 import com.velraNia.Windows;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.PopupMenuPanel;
+import com.velraNia.game.Loopback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,6 +172,19 @@ public class DesktopIconsTest {
     private View shown(String text) {
         List<View> icons = showing(text);
         return icons.isEmpty() ? null : icons.get(0);
+    }
+
+    /** The launcher's screen measured, laid out and drawn at 1080x1920 into target/NAME.png. */
+    static void drawScreen(Launcher launcher, String name) throws Exception {
+        View screen = launcher.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (FileOutputStream stream = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
     }
 
     private static int[] cellOf(View icon) {
@@ -330,6 +349,36 @@ public class DesktopIconsTest {
         assertEquals(0, rows("intent like ?", "%" + clock.flattenToShortString() + "%"));
         assertEquals(2, rows("intent like ?", "%" + maps.flattenToShortString() + "%"));
         assertNull(find(launcher.workspace, clock.flattenToShortString()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void rearrangedIconsAndANewIconSizeShowAtOnce() throws Exception {
+        launcher = DesktopWindowsTest.startWithTrial();
+        // the first start's welcome splash hides itself after 6 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        String clock = "org.example.clock/.Main", maps = "org.example.maps/.Main";
+        addApp(ComponentName.unflattenFromString(clock));
+        addApp(ComponentName.unflattenFromString(maps));
+        assertArrayEquals("added beside the first", new int[]{1, 0}, cellOf(shown(maps)));
+        desktopMenu(R.string.MenuView, R.string.MenuReArrangeIcon);
+        answer(null, R.string.yes);
+        // the rows put the icons down the first column, and the desktop shows them there
+        assertEquals(1, rows("intent like ? and direction=1 and cellX=0 and cellY=1", "%" + maps + "%"));
+        Loopback.await(() -> shown(maps) != null && Arrays.equals(new int[]{0, 1}, cellOf(shown(maps))));
+        assertArrayEquals(new int[]{0, 0}, cellOf(shown(clock)));
+        drawScreen(launcher, "desktop-rearranged");
+        int before = ((ImageLabelView) shown(maps)).getImage().getWidth();
+
+        desktopMenu(R.string.MenuView, R.string.MenuAdjustScreen1);
+        answer(null, R.string.yes);
+        Loopback.await(() -> shown(maps) != null && ((ImageLabelView) shown(maps)).getImage().getLayoutParams().width > before);
+        drawScreen(launcher, "desktop-larger-icons");
+        ImageLabelView icon = (ImageLabelView) shown(maps);
+        assertTrue("the larger icon shows", icon.getImage().getWidth() > before * 5 / 4);
+        assertTrue("inside its cell", icon.getImage().getRight() <= icon.getWidth() && icon.getImage().getBottom() <= icon.getHeight());
+        assertArrayEquals(new int[]{0, 1}, cellOf(icon));
     }
 
     @Test

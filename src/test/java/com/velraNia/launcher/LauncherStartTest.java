@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The start: the launcher comes up as the home screen with its floating bubble on the screen, and its screen is drawn into target/start.png. */
@@ -41,15 +37,8 @@ public class LauncherStartTest {
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertSame(launcher, Launcher.getLauncher(launcher));
+        DesktopIconsTest.drawScreen(launcher, "start");
         View screen = launcher.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        try (FileOutputStream stream = new FileOutputStream(new File("target/start.png"))) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
         assertTrue(launcher.findViewById(R.id.workspace) instanceof Workspace);
         assertNotNull("the task bar", launcher.getAppBar());
         assertSame(launcher.getAppBar(), screen.findViewWithTag("AppBar"));
