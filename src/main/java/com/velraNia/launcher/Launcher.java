@@ -6777,6 +6777,9 @@ public final class Launcher extends BaseActivity implements
 		} catch (Exception e) {
 
 		}
+		// The loaded desktop lists still hold the deleted rows; a new activity (after an
+		// orientation switch) would bind them again, so its desktop is read from the rows instead.
+		DesktopIconUtil.loaded = false;
 		if(Setting.isDebug){
 			Setting.showMessage(this,"delete");
 		}

@@ -349,6 +349,15 @@ public class DesktopIconsTest {
         assertEquals(0, rows("intent like ?", "%" + clock.flattenToShortString() + "%"));
         assertEquals(2, rows("intent like ?", "%" + maps.flattenToShortString() + "%"));
         assertNull(find(launcher.workspace, clock.flattenToShortString()));
+
+        // the desktop menu's switch to landscape, after which the system creates the activity anew
+        desktopMenu(R.string.MenuScreenOrientation, R.string.MenuScreenLandscape);
+        answer(null, R.string.yes);
+        RuntimeEnvironment.setQualifiers("+land");
+        launcher.finish();
+        launcher = DesktopWindowsTest.start();
+        assertNotNull(icon(maps.flattenToShortString()));
+        assertNull("a deleted icon stays deleted", find(launcher.workspace, clock.flattenToShortString()));
     }
 
     @Test
