@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.gesture.GestureOverlayView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -471,9 +472,14 @@ public class DesktopIconsTest {
     }
 
     @Test
-    public void minusOnePageShowsItsPanel() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void minusOnePageShowsItsAppsAndATapStartsOne() throws Exception {
         Windows.install(NOTES.getPackageName(), NOTES.getClassName());
         launcher = DesktopWindowsTest.startWithTrial();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        // the A-Z list
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuLetter");
         addWindowShortcuts("DeskConfig");
         tap(shown(Setting.getShortcutTitle(launcher, "DeskConfig")));
         SetupWizardView config = Windows.find(launcher.desktopLayout, SetupWizardView.class, null);
@@ -485,7 +491,21 @@ public class DesktopIconsTest {
         idle();
         CellLayout minusOne = (CellLayout) launcher.workspace.getChildAt(0);
         assertEquals("the -1 page lies left of the desktop", launcher.getCustomContent().getView(), minusOne.getChildAt(0));
-        assertNotNull("its panel lists the apps", Windows.find(minusOne, TextView.class, appLabel(NOTES)));
+        Loopback.await(() -> Windows.find(minusOne, TextView.class, appLabel(NOTES)) != null);
+        drawScreen(launcher, "minus-one-page");
+        TextView row = Windows.find(minusOne, TextView.class, appLabel(NOTES));
+        Rect seen = new Rect();
+        assertTrue("its app row shows whole", row.getGlobalVisibleRect(seen) && seen.width() == row.getWidth()
+                && seen.height() == row.getHeight() && seen.height() > 0 && seen.bottom <= minusOne.getChildAt(0).getHeight());
+
+        View cell = row;
+        while (!(cell.getParent() instanceof GridView)) cell = (View) cell.getParent();
+        GridView apps = (GridView) cell.getParent();
+        while (shadowOf(launcher).getNextStartedActivity() != null) { }
+        apps.performItemClick(cell, apps.getPositionForView(cell), 0);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("the tapped app starts", started);
+        assertEquals(NOTES, started.getComponent());
     }
 
     @Test
