@@ -205,12 +205,13 @@ public class ShortcutPanel {
 
     /**
      * Recomputes the geometry. Example: a search area of 150 plus a strip of 100 gives topHeight
-     * 250; with a screen of 1920, wndHeight is 1670; with a bar of 60, bottomBound is 310.
+     * 250; on a page of 1713 (the workspace height the launcher gives the panel), wndHeight is
+     * 1463; with a bar of 60, bottomBound is 310.
      */
     public void updateLayout() {
         int s = this.hasExtraOffset ? Setting.scalePixels(100) : 0;
         this.topHeight = this.context.getResources().getDimensionPixelSize(R.dimen.rl_top_search_content_height) + s;
-        this.wndHeight = Setting.screenHeight - this.topHeight;
+        this.wndHeight = Setting.workspaceHeight - this.topHeight;
         this.bottomBound = this.topHeight + Setting.categoryBarHeight;
         // The first argument -1 is passed as the strip width, and its height s is 0 when the strip
         // is hidden.
