@@ -7161,8 +7161,10 @@ public final class Launcher extends BaseActivity implements
         removeWindow(tag);
     }
 
+    /** A window's key (e.g. "MobileCircleControlWnd") closes the window findWindow matches to it; a whole tag closes as it is. */
     public void closeWindow(String tag) {
-        removeWindow(tag);
+        BaseWindow window = findWindow(tag);
+        removeWindow(window != null ? window.getTag().toString().split("\\|")[0] : tag);
     }
 
     public void removeWindow(View window, String tag) {

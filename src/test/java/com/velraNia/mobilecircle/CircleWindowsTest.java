@@ -93,6 +93,22 @@ public class CircleWindowsTest {
     }
 
     @Test
+    public void aFilterFromTheTopMenuReopensTheSquareWithIt() throws Exception {
+        TopMenuActions.openMobileCircleControl(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseWindow square = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
+        CircleServer.await(() -> CircleServer.count("getArticleList.aspx") > 0);
+        assertTrue(!CircleServer.last("getArticleList.aspx").contains("gender=1"));
+
+        CircleMenuView.showTopMenu(launcher);
+        com.velraNia.Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.showgirl));
+        BaseWindow reopened = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
+        assertTrue("the open list is closed and opened anew", reopened != square && square.getParent() == null);
+        assertEquals(1, windows("MobileCircleControlWnd"));
+        CircleServer.await(() -> CircleServer.last("getArticleList.aspx").contains("gender=1"));
+    }
+
+    @Test
     public void completedTaskIsReportedOnlyWhenLoggedInAndMarkedDone() throws Exception {
         CircleServer.reply("addcoins.aspx", "<Root><success>1</success><Coins>0</Coins></Root>");
         MobileApi.completeTask(launcher, "alice", "ShareApp");
