@@ -6777,6 +6777,9 @@ public final class Launcher extends BaseActivity implements
 		} catch (Exception e) {
 
 		}
+		// The loaded desktop lists still hold the deleted rows; a new activity (after an
+		// orientation switch) would bind them again, so its desktop is read from the rows instead.
+		DesktopIconUtil.loaded = false;
 		if(Setting.isDebug){
 			Setting.showMessage(this,"delete");
 		}
@@ -7158,8 +7161,10 @@ public final class Launcher extends BaseActivity implements
         removeWindow(tag);
     }
 
+    /** A window's key (e.g. "MobileCircleControlWnd") closes the window findWindow matches to it; a whole tag closes as it is. */
     public void closeWindow(String tag) {
-        removeWindow(tag);
+        BaseWindow window = findWindow(tag);
+        removeWindow(window != null ? window.getTag().toString().split("\\|")[0] : tag);
     }
 
     public void removeWindow(View window, String tag) {

@@ -11,6 +11,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.gesture.GestureOverlayView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.miraria.control.ImageLabelView;
 import com.miraria.mobiletool.AudioService;
 import com.miraria.mobiletool.NoSortHashtable;
 import com.miraria.mobiletool.SystemInfo;
@@ -34,6 +38,7 @@ import com.velraNia.SetupWizardView;
 import com.velraNia.Windows;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.PopupMenuPanel;
+import com.velraNia.game.Loopback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,6 +173,19 @@ public class DesktopIconsTest {
     private View shown(String text) {
         List<View> icons = showing(text);
         return icons.isEmpty() ? null : icons.get(0);
+    }
+
+    /** The launcher's screen measured, laid out and drawn at 1080x1920 into target/NAME.png. */
+    static void drawScreen(Launcher launcher, String name) throws Exception {
+        View screen = launcher.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (FileOutputStream stream = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
     }
 
     private static int[] cellOf(View icon) {
@@ -330,6 +350,45 @@ public class DesktopIconsTest {
         assertEquals(0, rows("intent like ?", "%" + clock.flattenToShortString() + "%"));
         assertEquals(2, rows("intent like ?", "%" + maps.flattenToShortString() + "%"));
         assertNull(find(launcher.workspace, clock.flattenToShortString()));
+
+        // the desktop menu's switch to landscape, after which the system creates the activity anew
+        desktopMenu(R.string.MenuScreenOrientation, R.string.MenuScreenLandscape);
+        answer(null, R.string.yes);
+        RuntimeEnvironment.setQualifiers("+land");
+        launcher.finish();
+        launcher = DesktopWindowsTest.start();
+        assertNotNull(icon(maps.flattenToShortString()));
+        assertNull("a deleted icon stays deleted", find(launcher.workspace, clock.flattenToShortString()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void rearrangedIconsAndANewIconSizeShowAtOnce() throws Exception {
+        launcher = DesktopWindowsTest.startWithTrial();
+        // the first start's welcome splash hides itself after 6 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        String clock = "org.example.clock/.Main", maps = "org.example.maps/.Main";
+        addApp(ComponentName.unflattenFromString(clock));
+        addApp(ComponentName.unflattenFromString(maps));
+        assertArrayEquals("added beside the first", new int[]{1, 0}, cellOf(shown(maps)));
+        desktopMenu(R.string.MenuView, R.string.MenuReArrangeIcon);
+        answer(null, R.string.yes);
+        // the rows put the icons down the first column, and the desktop shows them there
+        assertEquals(1, rows("intent like ? and direction=1 and cellX=0 and cellY=1", "%" + maps + "%"));
+        Loopback.await(() -> shown(maps) != null && Arrays.equals(new int[]{0, 1}, cellOf(shown(maps))));
+        assertArrayEquals(new int[]{0, 0}, cellOf(shown(clock)));
+        drawScreen(launcher, "desktop-rearranged");
+        int before = ((ImageLabelView) shown(maps)).getImage().getWidth();
+
+        desktopMenu(R.string.MenuView, R.string.MenuAdjustScreen1);
+        answer(null, R.string.yes);
+        Loopback.await(() -> shown(maps) != null && ((ImageLabelView) shown(maps)).getImage().getLayoutParams().width > before);
+        drawScreen(launcher, "desktop-larger-icons");
+        ImageLabelView icon = (ImageLabelView) shown(maps);
+        assertTrue("the larger icon shows", icon.getImage().getWidth() > before * 5 / 4);
+        assertTrue("inside its cell", icon.getImage().getRight() <= icon.getWidth() && icon.getImage().getBottom() <= icon.getHeight());
+        assertArrayEquals(new int[]{0, 1}, cellOf(icon));
     }
 
     @Test
@@ -413,9 +472,14 @@ public class DesktopIconsTest {
     }
 
     @Test
-    public void minusOnePageShowsItsPanel() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void minusOnePageShowsItsAppsAndATapStartsOne() throws Exception {
         Windows.install(NOTES.getPackageName(), NOTES.getClassName());
         launcher = DesktopWindowsTest.startWithTrial();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        // the A-Z list
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuLetter");
         addWindowShortcuts("DeskConfig");
         tap(shown(Setting.getShortcutTitle(launcher, "DeskConfig")));
         SetupWizardView config = Windows.find(launcher.desktopLayout, SetupWizardView.class, null);
@@ -427,7 +491,21 @@ public class DesktopIconsTest {
         idle();
         CellLayout minusOne = (CellLayout) launcher.workspace.getChildAt(0);
         assertEquals("the -1 page lies left of the desktop", launcher.getCustomContent().getView(), minusOne.getChildAt(0));
-        assertNotNull("its panel lists the apps", Windows.find(minusOne, TextView.class, appLabel(NOTES)));
+        Loopback.await(() -> Windows.find(minusOne, TextView.class, appLabel(NOTES)) != null);
+        drawScreen(launcher, "minus-one-page");
+        TextView row = Windows.find(minusOne, TextView.class, appLabel(NOTES));
+        Rect seen = new Rect();
+        assertTrue("its app row shows whole", row.getGlobalVisibleRect(seen) && seen.width() == row.getWidth()
+                && seen.height() == row.getHeight() && seen.height() > 0 && seen.bottom <= minusOne.getChildAt(0).getHeight());
+
+        View cell = row;
+        while (!(cell.getParent() instanceof GridView)) cell = (View) cell.getParent();
+        GridView apps = (GridView) cell.getParent();
+        while (shadowOf(launcher).getNextStartedActivity() != null) { }
+        apps.performItemClick(cell, apps.getPositionForView(cell), 0);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("the tapped app starts", started);
+        assertEquals(NOTES, started.getComponent());
     }
 
     @Test
