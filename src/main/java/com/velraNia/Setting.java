@@ -1320,7 +1320,7 @@ public class Setting extends Application {
         basePath = defaultBackupName = dataDir + "base/"; bubbleDir = dataDir + "bubble/"; cacheDir = dataDir + "cache/";
         cachePath = dataDir + "cache/"; configDir = dataDir + "config/"; cropDir = dataDir + "crop/";
         cropPath = dataDir + "crop/"; customDataDir = dataDir; dF = dataDir + "recycle/"; dataPath = dataDir;
-        decorDirPath = dataDir + "decorDir/"; defaultPath = sdCardRoot; downloadDir = dataDir + "download/";
+        decorDirPath = dataDir + "wallpaper/"; defaultPath = sdCardRoot; downloadDir = dataDir + "download/";
         imageCopyDir = dataDir + "imageCopy/"; imageDir = dataDir + "image/"; imageDirPath = dataDir + "imageDir/";
         notifyBubbleDir = dataDir + "notifyBubble/"; pictureDir = dataDir + "picture/";
         recordPath = dataDir + "record/"; recycleBinDir = dataDir + "recycle/"; recyclePath = dataDir + "recycle/";

@@ -10,21 +10,29 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
 import com.miraria.control.CustomAlertDialog;
+import com.velraNia.R;
 import com.velraNia.Setting;
+import com.velraNia.Windows;
 import com.velraNia.control.BaseWindow;
+import com.velraNia.mobilecircle.CircleServer;
+import com.velraNia.mobilecircle.DecorWallpaperDetail;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -34,7 +42,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Desktop settings: the screen orientation, the wallpaper (also a local picture) and opening icons with a double tap. */
+/** Desktop settings: the screen orientation, the wallpaper (also a local picture or one from the online list) and opening icons with a double tap. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopSettingsTest {
     private Launcher launcher;
@@ -151,5 +159,34 @@ public class DesktopSettingsTest {
         assertTrue("the picture is copied as the wallpaper", wallpaper.exists());
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(wallpaper.toPath())));
         assertTrue(Setting.getConfig(launcher, "DecorCurrentWallpaper", "").endsWith(".png"));
+        assertEquals("the picture the desktop paints", 160, Setting.getWallpaperBitmap(launcher).getHeight());
+    }
+
+    @Test
+    public void aWallpaperFromTheCentresOnlineListIsTheDesktops() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CircleServer.start();
+        CircleServer.reply("GetWallpaperList.aspx", "<root><count>1</count><wallpaper><DirName>N0</DirName><PhotoName>w0</PhotoName></wallpaper></root>");
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", picture);
+        CircleServer.reply("w0.jpg", picture.toByteArray());
+        launcher = DesktopWindowsTest.start();
+
+        launcher.handleCommand("AddWebPaper", true);
+        GridView list = Windows.find(TopMenuActions.getWindow(launcher, "MobileWallpaperCenter"), GridView.class, null);
+        CircleServer.await(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        BaseWindow detail = TopMenuActions.getWindow(launcher, "MobileDecorWallpaperDetail");
+        Field loaded = DecorWallpaperDetail.class.getDeclaredField("wallpaperLoaded");
+        loaded.setAccessible(true);
+        CircleServer.await(() -> {
+            try {
+                return loaded.getBoolean(detail.getContent());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Windows.press(detail, launcher.getString(R.string.decor_wallpaper_download));
+        assertEquals("the picture the desktop paints", 160, Setting.getWallpaperBitmap(launcher).getHeight());
     }
 }
