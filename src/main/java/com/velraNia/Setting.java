@@ -1315,7 +1315,7 @@ public class Setting extends Application {
         dataDir = appDataPath = dataPath = rootDir = baseDirPath = storagePath = userDirPath = base.getPath() + "/";
         iconDir = dataDir + "icons/";
         sdCardRoot = sdCardPath = sdcardPath = storageRoot = Environment.getExternalStorageDirectory().getPath() + "/";
-        alarmSoundPath = dataDir + "alarmSound/"; appBackgroundDir = dataDir + "appBackground/";
+        alarmSoundPath = dataDir; appBackgroundDir = dataDir + "appBackground/";
         appDataPath = dataDir; appPath = dataDir; audioPath = dataDir + "audio/"; baseDirPath = dataDir;
         basePath = defaultBackupName = dataDir + "base/"; bubbleDir = dataDir + "bubble/"; cacheDir = dataDir + "cache/";
         cachePath = dataDir + "cache/"; configDir = dataDir + "config/"; cropDir = dataDir + "crop/";
@@ -1324,7 +1324,7 @@ public class Setting extends Application {
         imageCopyDir = dataDir + "imageCopy/"; imageDir = dataDir + "image/"; imageDirPath = dataDir + "imageDir/";
         notifyBubbleDir = dataDir + "notifyBubble/"; pictureDir = dataDir + "picture/";
         recordPath = dataDir + "record/"; recycleBinDir = dataDir + "recycle/"; recyclePath = dataDir + "recycle/";
-        resourceDir = dataDir + "resource/"; ringDir = dataDir + "ring/"; rootDir = dataDir; sdCardPath = sdCardRoot;
+        resourceDir = dataDir; ringDir = dataDir; rootDir = dataDir; sdCardPath = sdCardRoot;
         sdcardPath = sdCardRoot; skinDir = dataDir + "skin/"; songWordDir = dataDir + "songWord/";
         storageDir = sdCardRoot; storagePath = dataDir; storageRoot = sdCardRoot; styleDir = dataDir + "style/";
         tempDir = dataDir + "temp/"; tempPath = dataDir + "temp/"; themeResDir = dataDir + "themeRes/";

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ScrollView;
@@ -28,6 +29,7 @@ import com.miraria.mobiletool.NoSortHashtable;
 import com.miraria.mobiletool.SystemInfo;
 import com.velraNia.DesktopIconEditor;
 import com.velraNia.InstalledAppsWnd;
+import com.velraNia.MapNavigator;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.SetupWizardView;
@@ -38,12 +40,20 @@ import com.velraNia.control.PopupMenuPanel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +63,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /**
  * The desktop: icons (add, reload, new folder and window shortcuts, rename, delete, move, the bin), its menu, a gesture
@@ -448,11 +464,62 @@ public class DesktopIconsTest {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(new ComponentName(launcher, AudioService.class), started.getComponent());
             assertEquals("alarm_09", started.getStringExtra("BakFilePath"));
+            assertEquals("the hour's own sound plays", R.raw.alarm_09, play(started).getSourceResId());
             chimeAt(10);
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aDownloadedVoicePackIsFoundAndSpeaksTheHour() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        ByteArrayOutputStream pack = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(pack)) {
+            out.putNextEntry(new ZipEntry("alarm_09.mp3"));
+            out.write("nine o'clock".getBytes());
+        }
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(pack.toByteArray())));
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        try {
+            // the voice page's download: saved where the picker offers, then unpacked
+            MapNavigator page = new MapNavigator(launcher, launcher.createLayoutParams());
+            launcher.openWindow(page, "MapNavigator", launcher.getString(R.string.WndMapNavigator), "");
+            shadowOf(Windows.find(page, WebView.class, null)).getDownloadListener()
+                    .onDownloadStart(server.url("/Tools/sound/voice.zip").toString(), "", "", "application/zip", pack.size());
+            Windows.press(page.findViewWithTag("SelectDir"), launcher.getString(R.string.Confirm));
+            for (int i = 0; i < 100 && !launcher.getString(R.string.WebAlarmSetSuccess).equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        } finally {
+            server.shutdown();
+        }
+        Setting.setConfig(launcher, "AlarmHours", ",09,");
+        launcher.handleCommand("OClock", false);
+        launcher.handleCommand("VoiceAlarm", false);
+        assertEquals("the pack is found", "VoiceAlarm", Setting.getConfig(launcher, "AlarmBeep", ""));
+        // a file handed to the player is known by what it holds
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                return new String(new FileInputStream(fd).readAllBytes());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            chimeAt(9);
+            assertEquals(DataSource.toDataSource("nine o'clock"), play(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getDataSource());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    // the chime's sound as the audio service plays it
+    private static ShadowMediaPlayer play(Intent started) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        AudioService service = Robolectric.buildService(AudioService.class, started).create().startCommand(0, 1).get();
+        return shadowOf(service.mediaPlayer);
     }
 
     // a time zone in which it is now hour:00:10, then the minute tick
