@@ -28,8 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
 
 /** Rename with its empty name and name clash, new folder, zip into a named archive and unzip, unzip of a bad archive. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,11 +133,9 @@ public class MyComputerNamingZipTest {
         menu("UnZipFile", zip);
         pick(computer, target.getPath() + "/");
         await(() -> launcher.getString(R.string.UnZipSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        // the files come out in a folder named as the archive, without ".zip"
         for (String[] one : new String[][]{{"a.txt", "hello"}, {"b.txt", "world"}}) {
-            try (Stream<Path> found = Files.walk(target.toPath())) {
-                Path copy = found.filter(p -> p.endsWith(one[0])).findFirst().orElseThrow(AssertionError::new);
-                assertEquals(one[1], new String(Files.readAllBytes(copy)));
-            }
+            assertEquals(one[1], new String(Files.readAllBytes(new File(target, "pair/" + one[0]).toPath())));
         }
         assertEquals(target, computer.lastDir);
     }
