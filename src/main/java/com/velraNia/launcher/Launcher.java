@@ -5761,11 +5761,9 @@ public final class Launcher extends BaseActivity implements
                         public void onServiceConnected(ComponentName name, IBinder binder) {
                             downloadManager.show();
 
-                            // A null URL only shows the floater and starts nothing.
-                            if (downUrl != null) {
-                                DownloadHelper.startDownloadService(downUrl, path, mapContext, checkNet);
-                                showDownloadResult(mapContext);
-                            }
+                            // As in the other branch: the caller's listener hears the service, and a
+                            // null URL only shows the floater and starts nothing.
+                            new DownloadServiceConnection(Launcher.this, listener, downUrl, mapContext, false, path, checkNet).onServiceConnected(name, binder);
                         }
                     };
                     getApplicationContext().bindService(intent, conn, Service.BIND_AUTO_CREATE);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +24,12 @@ import com.miraria.data.UserInfo;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.SelectDir;
+import com.velraNia.download.DownLoadService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -45,6 +50,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** Backup to a file and restore from it, through the settings commands and their folder picker; backup to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +135,11 @@ public class BackupRestoreTest {
         tap(launcher.getString(R.string.Confirm));
         assertEquals("hello", new String(Files.readAllBytes(notes.toPath())));
 
-        // yes to the restart offer: the launcher comes up again as the home screen
+        restartHasTheBackedUpIcons();
+    }
+
+    /** Yes to the restart offer: the launcher comes up again as the home screen, with the backed-up icons only. */
+    private void restartHasTheBackedUpIcons() throws Exception {
         CustomAlertDialog offer = (CustomAlertDialog) ShadowDialog.getLatestDialog();
         Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
         field.setAccessible(true);
@@ -188,6 +198,66 @@ public class BackupRestoreTest {
         answer[0] = null;
         launcher.handleCommand("BackToFileNet", true);
         toast(launcher.getString(R.string.BackFailureTips));
+    }
+
+    @Test
+    public void aServerBackupIsDownloadedBackRestoredAndTheRestartBringsBackItsDesktop() throws Exception {
+        // the server keeps the uploaded archive and names its address to a restore
+        byte[][] kept = {null};
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/tools/saveconfigure.aspx")) {
+                    String body = request.getBody().readString(StandardCharsets.ISO_8859_1);
+                    int from = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4;
+                    kept[0] = body.substring(from, body.lastIndexOf("\r\n--")).getBytes(StandardCharsets.ISO_8859_1);
+                    return new MockResponse().setBody("<root><success>1</success></root>");
+                }
+                if (request.getPath().equals("/tools/getconfigure.aspx")) return new MockResponse().setBody("<root><url>" + server.url("/backup/desk.zip") + "</url></root>");
+                if (request.getPath().equals("/backup/desk.zip")) return new MockResponse().setBody(new Buffer().write(kept[0]));
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        Setting.setServerHost(server.url("/").toString());
+        Setting.db = Setting.mobanDb = Setting.database = null;
+        launcher = DesktopWindowsTest.start();
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
+        DesktopIconsTest.addShortcut(launcher, KEPT);
+        launcher.handleCommand("BackToFileNet", true);
+        toast(String.format(launcher.getString(R.string.BackSuccessTips), launcher.getString(R.string.MenuBackToFile_net)));
+        DesktopIconsTest.addShortcut(launcher, LATER);
+
+        // Robolectric neither binds nor starts a service by itself: both go to the real download service
+        DownLoadService service = Robolectric.setupService(DownLoadService.class);
+        shadowOf(launcher.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(launcher, DownLoadService.class), service.onBind(new Intent()));
+        // the download floater's spinner turns for ever: here animations end at once
+        ValueAnimator.setDurationScale(0);
+        try {
+            launcher.handleCommand("RestoreFromFileNet", true);
+            Intent start = null;
+            for (int i = 0; i < 100 && (start == null || start.getStringExtra("url") == null); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                start = shadowOf(launcher.getApplication()).getNextStartedService();
+            }
+            service.onStartCommand(start, 0, 1);
+            // the downloaded backup is unpacked and a restart is offered
+            Field offer = CustomAlertDialog.class.getDeclaredField("confirmListener");
+            offer.setAccessible(true);
+            for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof CustomAlertDialog
+                    && offer.get(ShadowDialog.getLatestDialog()) instanceof RestoreConfirmListener); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            restartHasTheBackedUpIcons();
+        } finally {
+            ValueAnimator.setDurationScale(1);
+        }
     }
 
     private static void toast(String text) {
