@@ -195,7 +195,7 @@ public class Setting extends Application {
         density = dm.density;
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : (int) (24 * density);
-        updateScreenMetrics();
+        updateDimensions(context);
     }
 
     public static boolean isLandscape() {

@@ -405,6 +405,11 @@ public class DesktopIconsTest {
         assertTrue("the larger icon shows", icon.getImage().getWidth() > before * 5 / 4);
         assertTrue("inside its cell", icon.getImage().getRight() <= icon.getWidth() && icon.getImage().getBottom() <= icon.getHeight());
         assertArrayEquals(new int[]{0, 1}, cellOf(icon));
+        // a new process starts with no adjustment in memory; the saved size is the one it shows
+        int larger = icon.getImage().getLayoutParams().width;
+        Setting.iconSizeAdjust = 0;
+        launcher = DesktopWindowsTest.start();
+        Loopback.await(() -> shown(maps) != null && ((ImageLabelView) shown(maps)).getImage().getLayoutParams().width == larger);
     }
 
     @Test
