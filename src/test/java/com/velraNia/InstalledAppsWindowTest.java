@@ -2,6 +2,7 @@ package com.velraNia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -39,6 +40,7 @@ public class InstalledAppsWindowTest {
         SystemInfo.PInfo mail = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.mail:org.example.mail.Main");
         SystemInfo.PInfo maps = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.maps:org.example.maps.Main");
         String mapsName = maps.appname;
+        assertNotNull("the lists' icon of an app is its activity's icon", SystemInfo.getAppIcon(launcher, maps));
 
         new AppsMenuEventHandler(window, new EventPool(), mail.pname, mail.cname, mail, mail.appname)
                 .onEvent(new EventPool().new OperateEvent("Rename"));

@@ -53,7 +53,7 @@ public class BitmapCache {
         String key = path + fileName;
         Bitmap bm = get(key);
         if ((bm == null) || bm.isRecycled()) {
-            bm = Setting.loadBitmap(path + fileName);
+            bm = SystemInfo.getComponentIcon(context, path, fileName);
             put(key, bm);
         }
 
