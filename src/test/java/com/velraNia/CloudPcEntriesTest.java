@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velraNia.launcher.Launcher;
@@ -21,8 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 /** The launcher starts the cloud-PC SDK: each cloud-PC entry reaches its app-key check, which refuses, and nothing starts. */
@@ -84,5 +89,35 @@ public class CloudPcEntriesTest {
 
         assertEquals("only the key check reached the SDK's server", 2, CircleServer.seen.stream()
                 .filter(s -> s.contains(".php") || s.startsWith("check_appkey")).count());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void cloudPcPageLoadsEachGamePictureOnce() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CircleServer.reply("chess.png", png.toByteArray());
+        CircleServer.reply("cards.png", png.toByteArray());
+        String icons = Setting.hostOf("http://down.vendor.example/") + "icons/";
+        CircleServer.reply("GetGameListEx.aspx", "{\"StandardTips\":\"Standard|Two games\",\"StandardGame\":["
+                + "{\"Name\":\"Chess\",\"Icon\":\"" + icons + "chess.png\",\"Parameter\":\"1\"},"
+                + "{\"Name\":\"Cards\",\"Icon\":\"" + icons + "cards.png\",\"Parameter\":\"2\"}]}");
+        TopMenuActions.openMobileCircleDefault(launcher);
+        Windows.press(TopMenuActions.getWindow(launcher, "MobileCircle"), launcher.getString(R.string.desktop_dly_circle_string));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the tab reports its choice after 400 ms
+        View games = TopMenuActions.getWindow(launcher, "MobileCircle").findViewById(R.id.btn_change);
+        while (!(games instanceof ListView)) games = (View) games.getParent(); // the list under the page's header
+        ListView list = (ListView) games;
+        CircleServer.await(() -> list.getCount() == 3);
+        list.setSelection(1); // scrolled down to the games
+        CircleServer.await(() -> CircleServer.count("chess.png") > 0 && CircleServer.count("cards.png") > 0);
+        for (int i = 0; i < 75; i++) { // a second and a half with the page open
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(1, CircleServer.count("chess.png"));
+        assertEquals(1, CircleServer.count("cards.png"));
     }
 }
