@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miraria.control.RuleViewPager;
+import com.miraria.mobiletool.LauncherResultActivity;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
@@ -22,8 +26,10 @@ import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
@@ -99,5 +105,43 @@ public class InfoWindowsTest {
         Intent details = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:org.example.mail", details.getDataString());
+    }
+
+    @Test
+    public void taskManagerListsTheAppsOnceUsageAccessIsGranted() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Windows.install("org.example.maps", "org.example.maps.Main");
+        AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), "com.velraNia", AppOpsManager.MODE_IGNORED);
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        Windows.await(() -> launcher.getAppBar() != null);
+        long now = System.currentTimeMillis();
+        for (String app : new String[] {"org.example.mail", "org.example.maps"}) {
+            shadowOf(launcher.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                    ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app)
+                            .setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 1000).setLastTimeUsed(now - 1000).build());
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        launcher.handleCommand("TaskManager", true);
+        TaskManagerPanel manager = Windows.content(launcher, "MobileTaskManager");
+        RuleViewPager pager = Windows.find(manager, RuleViewPager.class, null);
+        Windows.await(() -> pager.getChildCount() > 1);
+        assertNull("refused: nothing is listed", firstRow(pager.getChildAt(1)));
+
+        // the window asks for access: the settings page opens, the user grants it and comes back
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<LauncherResultActivity> settings = Robolectric.buildActivity(LauncherResultActivity.class, asked).setup();
+        Intent usageAccess = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, usageAccess.getAction());
+        home.pause().stop();
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), "com.velraNia", AppOpsManager.MODE_ALLOWED);
+        shadowOf(settings.get()).receiveResult(usageAccess, Activity.RESULT_CANCELED, null);
+        home.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int page = 0; page < 2; page++) {
+            ListView list = Windows.find(pager.getChildAt(page), ListView.class, null);
+            assertEquals("page " + page + " lists both apps", 2, list.getAdapter().getCount());
+        }
     }
 }
