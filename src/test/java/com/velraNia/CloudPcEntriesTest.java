@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velraNia.launcher.Launcher;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -142,5 +144,35 @@ public class CloudPcEntriesTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new int[] {at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void cloudPcPageLoadsEachGamePictureOnce() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CircleServer.reply("chess.png", png.toByteArray());
+        CircleServer.reply("cards.png", png.toByteArray());
+        String icons = Setting.hostOf("http://down.vendor.example/") + "icons/";
+        CircleServer.reply("GetGameListEx.aspx", "{\"StandardTips\":\"Standard|Two games\",\"StandardGame\":["
+                + "{\"Name\":\"Chess\",\"Icon\":\"" + icons + "chess.png\",\"Parameter\":\"1\"},"
+                + "{\"Name\":\"Cards\",\"Icon\":\"" + icons + "cards.png\",\"Parameter\":\"2\"}]}");
+        TopMenuActions.openMobileCircleDefault(launcher);
+        Windows.press(TopMenuActions.getWindow(launcher, "MobileCircle"), launcher.getString(R.string.desktop_dly_circle_string));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the tab reports its choice after 400 ms
+        View games = TopMenuActions.getWindow(launcher, "MobileCircle").findViewById(R.id.btn_change);
+        while (!(games instanceof ListView)) games = (View) games.getParent(); // the list under the page's header
+        ListView list = (ListView) games;
+        CircleServer.await(() -> list.getCount() == 3);
+        list.setSelection(1); // scrolled down to the games
+        CircleServer.await(() -> CircleServer.count("chess.png") > 0 && CircleServer.count("cards.png") > 0);
+        for (int i = 0; i < 75; i++) { // a second and a half with the page open
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(1, CircleServer.count("chess.png"));
+        assertEquals(1, CircleServer.count("cards.png"));
     }
 }
