@@ -1531,7 +1531,7 @@ public class Setting extends Application {
         bottomOffset = scale(12); bubbleOffset = scale(100); bubblePaddingDefault = scale(12);
         bubbleSidePadding = scale(12); bubbleSize = scale(64); buttonAreaHeight = scale(80);
         buttonBarHeight = scale(90); buttonBgHeight = scale(80); buttonBgWidth = scale(200);
-        buttonBottomMargin = scale(16); buttonBottomOffset = scale(12); buttonGap = scale(10);
+        buttonBottomMargin = scale(16); buttonBottomOffset = scale(40); buttonGap = scale(10);
         buttonHeight = scale(60); buttonMargin = scale(16); buttonMarginTotal = scale(16);
         buttonMaxWidth = scale(200); buttonOffset = scale(12); buttonPadding = scale(12); buttonPaddingH = scale(12);
         buttonPaddingHorizontal = scale(12); buttonPaddingV = scale(12); buttonPaddingVertical = scale(12);
@@ -1545,7 +1545,7 @@ public class Setting extends Application {
         childPaddingTop = scale(12); closeButtonMarginRight = scale(16); colorCenterRadius = scale(8);
         colorWheelHalfSize = scale(64); columnWidth = scale(200); comboBoxHeight = scale(80);
         commonPadding = scale(12); compactBarInset = scale(8); compactBarTop = scale(20);
-        compactDialogHeight = scale(80); compoundDrawablePadding = scale(12); contentIndent = scale(24);
+        compactDialogHeight = scale(240); compoundDrawablePadding = scale(12); contentIndent = scale(24);
         contentOffset = scale(12); contentPadding = scale(12); controlHeight = scale(80);
         controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scale(8); cornerSize = scale(12);
         countBadgeOffset = scale(12); cursorSize = scale(64); customViewDialogHeight = scale(80);
@@ -1615,7 +1615,7 @@ public class Setting extends Application {
         sectionMargin = scale(16); selectorInset = scale(8); sendMargin = scale(16); sideInset = scale(8);
         sideOffset = scale(12); sidePanelWidth = scale(240); signalIconSize = scale(96); smallButtonWidth = scale(75);
         smallGap = scale(5); smallIconSize = scale(48); smallMargin = scale(8); smallOffset = scale(6);
-        smallPadding = scale(6); smallSpacing = scale(5); smallTextSize = scale(32); songMenuButtonWidth = scale(150);
+        smallPadding = scale(6); smallSpacing = scale(2); smallTextSize = scale(32); songMenuButtonWidth = scale(150);
         spacing = scale(10); spacingLarge = scale(15); spacingMedium = scale(10); spacingSmall = scale(5);
         spacingTop = scale(10); spacingX = scale(10); speedUnitX = scale(6); speedUnitY = scale(8);
         spinnerHeight = scale(80); startButtonPadding = scale(12); startProgressWidth = scale(200);

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.freerdp.afreerdp.application.GlobalApp;
@@ -23,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Remote desktop: bookmarks are added, edited and deleted; a connection that fails is reported and the session closes. */
+/** Remote desktop: bookmarks are added, edited and deleted; a connection that fails is reported in a dialog that holds its message and buttons, and the session closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoteDesktopTest {
@@ -106,6 +111,7 @@ public class RemoteDesktopTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void aFailedConnectionIsReportedAndTheSessionCloses() throws Exception {
         open();
         desk.connectEdit.setText("office.lan");
@@ -117,6 +123,20 @@ public class RemoteDesktopTest {
         String failure = launcher.getString(R.string.error_connection_failure);
         Windows.await(() -> failure.equals(messageOf(ShadowDialog.getLatestDialog())));
         CustomAlertDialog report = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        // the report, drawn on the 1080x1920 screen, holds its message and both buttons
+        View panel = report.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shot));
+        try (FileOutputStream stream = new FileOutputStream("target/dialog.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        for (String text : new String[]{failure, launcher.getString(R.string.try_again), launcher.getString(R.string.cancel)}) {
+            View view = Windows.find(panel, TextView.class, text);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(text + " lies in the dialog", at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= panel.getWidth() && at[1] + view.getHeight() <= panel.getHeight());
+        }
         Windows.press(report.getWindow().getDecorView(), launcher.getString(R.string.cancel));
         assertTrue("the session closes", session.isFinishing());
     }
