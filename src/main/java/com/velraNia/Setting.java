@@ -1548,10 +1548,10 @@ public class Setting extends Application {
         compactDialogHeight = scale(240); compoundDrawablePadding = scale(12); contentIndent = scale(24);
         contentOffset = scale(12); contentPadding = scale(12); controlHeight = scale(80);
         controlMinHeight = scale(80); controlWidth = scale(200); cornerRadius = scale(8); cornerSize = scale(12);
-        countBadgeOffset = scale(12); cursorSize = scale(64); customViewDialogHeight = scale(80);
-        customViewTopOffset = scale(12); defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(120);
+        countBadgeOffset = scale(12); cursorSize = scale(64); customViewDialogHeight = scale(300);
+        customViewTopOffset = scale(40); defaultBackgroundMinHeight = scale(80); defaultButtonWidth = scale(120);
         defaultCellHeight = scale(80); defaultCellWidth = scale(200); defaultLabelWidth = scale(160);
-        defaultMargin = scale(16); defaultPadding = scale(12); desktopTop = scale(20); dialogHeight = scale(80);
+        defaultMargin = scale(16); defaultPadding = scale(12); desktopTop = scale(20); dialogHeight = scale(360);
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
         dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
         dividerHeight = scale(2); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(2);
@@ -1571,7 +1571,7 @@ public class Setting extends Application {
         iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSizeSmall = scale(48);
         iconWidth = scale(200); iconX = scale(20); imagePadding = scale(12); imageSize = scale(64);
         indentPadding = scale(12); indexIconSize = scale(96); indicatorHeight = scale(80); indicatorSize = scale(64);
-        inputDialogHeight = scale(80); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12);
+        inputDialogHeight = scale(360); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12);
         inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80); itemIconSize = scale(72);
         itemInset = scale(8); itemInsetEnd = scale(8); itemMargin = scale(16); itemPadding = scale(12);
         itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12); itemPaddingV = scale(12);

@@ -2,21 +2,32 @@ package com.velraNia.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velraNia.R;
+import com.velraNia.Windows;
 import com.velraNia.launcher.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The notes tile: its menu edits the note, which is kept per tile and shown again when the tile reloads. */
+import java.io.FileOutputStream;
+
+/** The notes tile: its menu edits the note, in a dialog that shows its message, field and buttons; the note is kept per tile and shown again when the tile reloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class SidebarNotesTest {
@@ -44,5 +55,36 @@ public class SidebarNotesTest {
         assertEquals("buy milk", notes.contentView.getText().toString());
         assertEquals("buy milk", tile(launcher, "_id3").contentView.getText().toString());
         assertEquals("", tile(launcher, "_id4").contentView.getText().toString());
+    }
+
+    /** Where in the open dialog, on the 1080x1920 screen, the view lies (left, top, right, bottom). */
+    private static Rect at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theInputDialogShowsItsMessageFieldAndButtons() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        tile(launcher, "_id3").onSwipeUp();
+        WindowJobsTest.menuRow(launcher, "MenuPanel_1", "SetContent").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shot));
+        try (FileOutputStream stream = new FileOutputStream("target/notes-input.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        Rect dialog = new Rect(0, 0, panel.getWidth(), panel.getHeight());
+        Rect message = at(Windows.find(panel, TextView.class, launcher.getString(R.string.ex_sidebarnotes_input_hint1)));
+        Rect field = at((View) WindowJobsTest.dialogField("customView"));
+        Rect confirm = at(Windows.find(panel, TextView.class, launcher.getString(R.string.confirm)));
+        Rect cancel = at(Windows.find(panel, TextView.class, launcher.getString(R.string.cancel)));
+        assertTrue("the message, then the field, then the buttons, all in the dialog",
+                dialog.contains(message) && dialog.contains(confirm) && dialog.contains(cancel)
+                        && message.bottom <= field.top && field.bottom <= confirm.top && field.bottom <= cancel.top);
     }
 }
