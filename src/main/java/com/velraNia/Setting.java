@@ -1541,7 +1541,7 @@ public class Setting extends Application {
         categoryBarHeight = scale(90); cellHeight = scale(190); cellMargin = scale(16); cellSize = scale(64);
         cellWidth = scale(180); centerOffset = scale(12); chatImageSize = scale(64); chatListWidth = scale(200);
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
-        checkBoxWidth = scale(200); checkIconX = scale(20); childIconMargin = scale(16); childItemHeight = scale(80);
+        checkBoxWidth = scale(200); childIconMargin = scale(16); childItemHeight = scale(80);
         childPaddingTop = scale(12); closeButtonMarginRight = scale(16); colorCenterRadius = scale(8);
         colorWheelHalfSize = scale(64); columnWidth = scale(200); comboBoxHeight = scale(80);
         commonPadding = scale(12); compactBarInset = scale(8); compactBarTop = scale(20);
@@ -1577,7 +1577,7 @@ public class Setting extends Application {
         itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12); itemPaddingV = scale(12);
         itemSpacing = scale(10); labelExtraWidth = scale(200); labelGap = scale(10); labelHeight = scale(80);
         labelMargin = scale(16); labelOffset = scale(12); labelPadding = scale(12); labelRightPadding = scale(12);
-        labelSpacing = scale(10); labelWidth = scale(160); labelX = scale(20); largeIconSize = scale(128);
+        labelSpacing = scale(10); labelWidth = scale(160); largeIconSize = scale(128);
         largeSize = scale(96); largeSpacing = scale(15); layoutPadding = scale(12); letterPadding = scale(12);
         letterTitleSize = scale(64); levelIconSize = scale(32); lineHeight = scale(50); lineSpacing = scale(10);
         lineWidth = scale(2); linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16);
@@ -1591,10 +1591,10 @@ public class Setting extends Application {
         menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
         menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
         menuElevation = scale(8); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
-        menuItemHeight = scale(80); menuItemLeftMargin = scale(16); menuItemPadding = scale(12);
+        menuItemHeight = scale(80); menuItemLeftMargin = scale(16);
         menuItemSpacing = scale(10); menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12);
         menuSpacing = scale(10); messageIconSize = scale(96); minPreviewHeight = scale(80);
-        moreIconOffset = scale(12); navBarHeight = scale(96); netRowHeight = scale(80); offsetSmall = scale(6);
+        navBarHeight = scale(96); netRowHeight = scale(80); offsetSmall = scale(6);
         offsetX = scale(12); padding = scale(12); paddingBottom = scale(12); paddingHorizontal = scale(12);
         paddingLarge = scale(18); paddingMedium = scale(12); paddingSmall = scale(6); paddingVertical = scale(12);
         paddingX = scale(12); pageIndicatorHeight = scale(80); pageIndicatorOffset = scale(12);
@@ -1647,6 +1647,10 @@ public class Setting extends Application {
         dockWidth = screenWidth;
         gapSize = scale(20);
         iconSize = scale(96 + iconSizeAdjust);
+        // a menu row is its check icon, its label and its submenu arrow, the icons iconSize wide each
+        checkIconX = 0;
+        labelX = moreIconOffset = iconSize;
+        menuItemPadding = iconSize * 2;
         statusBarHeightPx = statusBarHeight;
         statusBarRange = 100;
         taskBarHeight = barHeight;

@@ -63,12 +63,27 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
         String[] entries = {context.getString(R.string.MenuUserCenter), context.getString(R.string.DeskConfig),
                 context.getString(R.string.menu_app_settings), context.getString(R.string.MenuReboot)};
         entryList = new ListView(context);
-        entryList.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, entries));
+        entryList.setAdapter(new EntryAdapter(context, entries));
         entryList.setOnItemClickListener(this);
         addView(entryList, new AbsoluteLayout.LayoutParams(params.width - listWidth, params.height - titleHeight, listWidth, titleHeight));
 
         loadApps();
         refreshContent();
+    }
+
+    /** The system entries, in the app list's text size and padding, so a label wraps between its words in the narrow column. */
+    private static class EntryAdapter extends ArrayAdapter<String> {
+        EntryAdapter(Context context, String[] entries) {
+            super(context, android.R.layout.simple_list_item_1, entries);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView row = (TextView) super.getView(position, convertView, parent);
+            row.setTextSize(Setting.scaleTextSize(12));
+            row.setPadding(Setting.itemPadding, Setting.itemPaddingTop, Setting.itemPadding, Setting.itemPaddingBottom);
+            return row;
+        }
     }
 
     /** Reads the saved app list, sorted by pinyin. */

@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Layout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.miraria.mobiletool.SystemInfo;
 import com.velraNia.Setting;
@@ -25,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.FileOutputStream;
 
-/** The start menus: the start button opens them with the installed apps, which launch; the Windows 10 style and back. */
+
+/** The start menus: the start button opens them with the installed apps, which launch; the Windows 10 style and back; menu rows show their labels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class StartMenuTest {
@@ -86,6 +94,52 @@ public class StartMenuTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         assertEquals(View.INVISIBLE, menu.getVisibility());
+    }
+
+    /** Lays the screen out at 1080x1920 and draws the view into target/NAME.png. */
+    private static void draw(Launcher launcher, View view, String name) throws Exception {
+        View screen = launcher.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        try (FileOutputStream stream = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void desktopMenuAndClassicStartMenuRowsShowTheirLabels() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        PopupMenuPanel menu = (PopupMenuPanel) launcher.desktopLayout.findViewWithTag("MenuPanel_1");
+        draw(launcher, menu, "desktop-menu");
+        // a label wider than the menu's cap (two thirds of the screen, less its check and arrow icons) is cut there
+        int widest = 1080 * 2 / 3 - 2 * Setting.iconSize;
+        for (int i = 0; i < menu.content.getChildCount(); i++) {
+            View row = menu.content.getChildAt(i);
+            TextView label = row instanceof MenuItemView ? WindowJobsTest.child((MenuItemView) row, TextView.class, 0) : null;
+            if (label != null && label.getPaint().measureText(label.getText().toString()) <= widest) {
+                assertEquals(label.getText() + " whole", 0, label.getLayout().getEllipsisCount(0));
+            }
+        }
+
+        launcher.onUserTouch();
+        Setting.systemStyle = com.miraria.mobiletool.Setting.SystemStyle.DefaultWindow;
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        StartMenuView startMenu = (StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu");
+        draw(launcher, startMenu, "start-menu");
+        ListView entries = WindowJobsTest.child(startMenu, ListView.class, 1);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView entry = (TextView) entries.getChildAt(i);
+            Layout layout = entry.getLayout();
+            for (int line = 1; line < layout.getLineCount(); line++) {
+                assertEquals(entry.getText() + " wraps between its words", ' ', entry.getText().charAt(layout.getLineStart(line) - 1));
+            }
+        }
     }
 
     /** The style chosen from the desktop's style menu; the launcher then starts again in it. */

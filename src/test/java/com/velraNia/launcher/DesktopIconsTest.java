@@ -339,6 +339,8 @@ public class DesktopIconsTest {
         answer("Photos", R.string.yes);
         // a long press lifts the folder and puts it back where it was
         longPress(centre(shown("Photos")));
+        // a touch elsewhere closes the folder's menu, which may lie over the folder
+        launcher.onUserTouch();
         // the recycle bin icon, as the launcher's RecycleClear command puts it on the desktop
         launcher.handleCommand("RecycleClear", true);
         idle();
