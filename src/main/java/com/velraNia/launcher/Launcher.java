@@ -1121,6 +1121,9 @@ public final class Launcher extends BaseActivity implements
         if (desktopLayout != null) {
             desktopLayout.addView(appBar);
         }
+        // the floating bubble stays in front of the task bar, as setupSideBar brings it
+        if (sideBar3 != null)
+            sideBar3.bringToFront();
     }
 
     private void refreshAppBar() {
@@ -12532,6 +12535,8 @@ public final class Launcher extends BaseActivity implements
                 textSpan.setSpan(new RedLinkSpan(this), text.length(), (text + linkText).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 hintView.setText(textSpan);
                 desktopLayout.addView(hintView);
+                if (sideBar3 != null)
+                    sideBar3.bringToFront();
 
                 // Positioning is deferred until the view has been laid out.
                 hintView.post(new LayoutPositionRunnable(this));

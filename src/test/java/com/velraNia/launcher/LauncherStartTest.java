@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velraNia.R;
 import com.velraNia.control.BubbleView;
@@ -24,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The start: the launcher comes up as the home screen with its floating bubble on the screen, and its screen is drawn into target/start.png. */
+/** The start: the launcher comes up as the home screen with its floating bubble on the screen, whose tap opens its menu; its screen is drawn into target/start.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -56,5 +59,14 @@ public class LauncherStartTest {
         View bubble = DesktopWindowsTest.find(launcher.desktopLayout, BubbleView.class, null);
         assertTrue("the floating bubble lies whole on the screen", bubble.getLeft() >= 0 && bubble.getRight() <= 1080
                 && bubble.getTop() >= 0 && bubble.getBottom() <= 1920);
+        // a tap on the bubble, in front of the task bar and the genuine tip, opens its sector menu
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        float x = at[0] + bubble.getWidth() / 2f, y = at[1] + bubble.getHeight() / 2f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.draw(new Canvas(shot));
+        assertEquals("the sector menu", View.VISIBLE, ((ViewGroup) bubble).getChildAt(0).getVisibility());
     }
 }
