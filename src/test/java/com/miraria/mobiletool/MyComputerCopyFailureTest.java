@@ -60,7 +60,7 @@ public class MyComputerCopyFailureTest {
     // waits for the job's own message, success or failure, and checks it is the failure
     private void awaitFailure(int success, int failure) throws Exception {
         List<String> ends = List.of(activity.getString(success), activity.getString(failure));
-        for (int i = 0; i < 250 && !ends.contains(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 250 && !ends.contains(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
