@@ -113,6 +113,11 @@ public final class Windows {
     /** Draws the screen at 1080x1920, as the start test does, into target/NAME.png (once the first start's splash is gone). */
     public static Bitmap draw(Launcher launcher, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        return shot(launcher, name);
+    }
+
+    /** The launcher's screen measured, laid out and drawn at 1080x1920 into target/NAME.png. */
+    public static Bitmap shot(Launcher launcher, String name) throws Exception {
         View screen = launcher.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

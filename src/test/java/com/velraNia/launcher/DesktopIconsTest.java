@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.gesture.GestureOverlayView;
 import android.os.Looper;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -189,19 +186,6 @@ public class DesktopIconsTest {
     private View shown(String text) {
         List<View> icons = showing(text);
         return icons.isEmpty() ? null : icons.get(0);
-    }
-
-    /** The launcher's screen measured, laid out and drawn at 1080x1920 into target/NAME.png. */
-    static void drawScreen(Launcher launcher, String name) throws Exception {
-        View screen = launcher.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        try (FileOutputStream stream = new FileOutputStream("target/" + name + ".png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
     }
 
     private static int[] cellOf(View icon) {
@@ -394,13 +378,13 @@ public class DesktopIconsTest {
         assertEquals(1, rows("intent like ? and direction=1 and cellX=0 and cellY=1", "%" + maps + "%"));
         Loopback.await(() -> shown(maps) != null && Arrays.equals(new int[]{0, 1}, cellOf(shown(maps))));
         assertArrayEquals(new int[]{0, 0}, cellOf(shown(clock)));
-        drawScreen(launcher, "desktop-rearranged");
+        Windows.shot(launcher, "desktop-rearranged");
         int before = ((ImageLabelView) shown(maps)).getImage().getWidth();
 
         desktopMenu(R.string.MenuView, R.string.MenuAdjustScreen1);
         answer(null, R.string.yes);
         Loopback.await(() -> shown(maps) != null && ((ImageLabelView) shown(maps)).getImage().getLayoutParams().width > before);
-        drawScreen(launcher, "desktop-larger-icons");
+        Windows.shot(launcher, "desktop-larger-icons");
         ImageLabelView icon = (ImageLabelView) shown(maps);
         assertTrue("the larger icon shows", icon.getImage().getWidth() > before * 5 / 4);
         assertTrue("inside its cell", icon.getImage().getRight() <= icon.getWidth() && icon.getImage().getBottom() <= icon.getHeight());
@@ -515,7 +499,7 @@ public class DesktopIconsTest {
         CellLayout minusOne = (CellLayout) launcher.workspace.getChildAt(0);
         assertEquals("the -1 page lies left of the desktop", launcher.getCustomContent().getView(), minusOne.getChildAt(0));
         Loopback.await(() -> Windows.find(minusOne, TextView.class, appLabel(NOTES)) != null);
-        drawScreen(launcher, "minus-one-page");
+        Windows.shot(launcher, "minus-one-page");
         TextView row = Windows.find(minusOne, TextView.class, appLabel(NOTES));
         Rect seen = new Rect();
         assertTrue("its app row shows whole", row.getGlobalVisibleRect(seen) && seen.width() == row.getWidth()

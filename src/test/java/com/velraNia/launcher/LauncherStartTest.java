@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velraNia.R;
+import com.velraNia.Windows;
 import com.velraNia.control.BubbleView;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class LauncherStartTest {
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertSame(launcher, Launcher.getLauncher(launcher));
-        DesktopIconsTest.drawScreen(launcher, "start");
+        Windows.shot(launcher, "start");
         View screen = launcher.getWindow().getDecorView();
         assertTrue(launcher.findViewById(R.id.workspace) instanceof Workspace);
         assertNotNull("the task bar", launcher.getAppBar());
@@ -55,7 +56,7 @@ public class LauncherStartTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        screen.draw(new Canvas(shot));
+        Windows.shot(launcher, "start-bubble-menu");
         assertEquals("the sector menu", View.VISIBLE, ((ViewGroup) bubble).getChildAt(0).getVisibility());
     }
 }
