@@ -380,9 +380,10 @@ public class Setting extends Application {
 
     public static void setConfig(Context context, String key, String value) {
         ConfigPrefs.saveString(context, key, value);
-        // the licence flag is read under three names, the lock-screen message flag under two
+        // the licence flag is read under three names, the lock-screen message flag under two; a set decor font loads at once
         if ("hasPayed".equals(key)) hasPayed = isPaidUser = isRegistered = "true".equals(value);
         if ("LockScreenNoMsg".equals(key)) lockScreenNoMsg = receiveQQWhenOffScreen = "true".equals(value);
+        if ("DecorCurrentFont".equals(key)) loadTypeface(context);
         syncAliases();
     }
 
@@ -1242,15 +1243,12 @@ public class Setting extends Application {
     public static void notifyEvent(Context c, String key) { playSound(c, key); }
     public static void onFontChanged(Context c) { loadTypeface(c); notifyChange(c, "font"); }
 
-    // the chosen decor font: "DecorFontList" holds entries "name#$path#$thumb" separated by "$@"
+    // the chosen decor font: "DecorCurrentFont" holds the font file's path ("" or the default "mrbz" names no file)
     public static void loadTypeface(Context c) {
         String font = getConfig(c, "DecorCurrentFont", "");
         customTypeface = typeface = null;
-        for (String entry : getConfig(c, "DecorFontList", "").split("\\$@")) {
-            String[] f = entry.split("#\\$");
-            if (!font.isEmpty() && f.length > 1 && f[0].equals(font) && new File(f[1]).exists()) {
-                customTypeface = typeface = Typeface.createFromFile(f[1]);
-            }
+        if (!font.isEmpty() && new File(font).isFile()) {
+            customTypeface = typeface = Typeface.createFromFile(font);
         }
     }
     public static void refreshTheme(Context c) { reload(c); notifyChange(c, "theme"); }

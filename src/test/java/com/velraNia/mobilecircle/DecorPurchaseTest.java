@@ -1,7 +1,9 @@
 package com.velraNia.mobilecircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.download.DownLoadService;
 import com.velraNia.download.DownloadHelper;
+import com.velraNia.download.StatusProgressView;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.PayDialog;
 import com.velraNia.mobilecircle.tool.ToolHelper;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -223,5 +227,65 @@ public class DecorPurchaseTest {
         for (int i = 0; i < 100 && CircleServer.count("addcoins.aspx") == 0; i++) Thread.sleep(20);
         assertTrue(CircleServer.last("addcoins.aspx").contains("TaskCode=MobileFontCenter"));
         assertEquals(1, shadowOf(launcher.getApplication()).getBoundServiceConnections().size());
+    }
+
+    /** Opens the font centre on the served list, taps its first font, says Yes and lets the download service fetch the served file. */
+    private DecorThemeList downloadFirstFont() throws Exception {
+        CircleServer.logIn(launcher, ALICE);
+        CircleServer.reply("GetFontList.aspx", DecorCentersTest.items("font", "FontName", 1));
+        byte[] ttf;
+        try (java.io.InputStream in = getClass().getResourceAsStream("/fonts/CutiveMono.ttf")) {
+            ttf = in.readAllBytes();
+        }
+        CircleServer.reply("N0", ttf);
+        TopMenuActions.openFontCenter(launcher);
+        DecorThemeList centre = (DecorThemeList) TopMenuActions.getWindow(launcher, "MobileFontCenter").getContent();
+        CircleServer.await(() -> centre.items.size() == 1);
+        DownLoadService service = Robolectric.setupService(DownLoadService.class);
+        shadowOf(launcher.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(launcher, DownLoadService.class), service.onBind(new Intent()));
+        centre.adapter.getView(0, null, centre.gridView.getRefreshableView()).performClick();
+        // the download floater's spinner asks for a frame at every frame: frames are paused and
+        // the clock is moved on until the user has tapped the floater away
+        ShadowChoreographer.setPaused(true);
+        confirm(ShadowDialog.getLatestDialog());
+        Intent[] start = {null};
+        frames(() -> (start[0] = shadowOf(launcher.getApplication()).getAllStartedServices().stream()
+                .filter(i -> i.hasExtra("url")).findFirst().orElse(null)) != null);
+        service.onStartCommand(start[0], 0, 1);
+        File file = new File(DownloadHelper.buildSavePath(launcher, start[0].getStringExtra("url"), start[0].getStringExtra("type")));
+        frames(() -> file.length() == ttf.length);
+        com.velraNia.Windows.find(launcher.getWindow().getDecorView(), StatusProgressView.class, null).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ShadowChoreographer.setPaused(false);
+        return centre;
+    }
+
+    private static void frames(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static android.graphics.Typeface tabFace(View window, int title) {
+        return com.velraNia.Windows.find(window, android.widget.TextView.class, window.getContext().getString(title)).getTypeface();
+    }
+
+    @Test
+    public void aFontSetInTheCentreIsTheLaunchersTypefaceAtOnceAndAfterARestart() throws Exception {
+        DecorThemeList centre = downloadFirstFont();
+        centre.adapter.getView(0, null, centre.gridView.getRefreshableView()).performClick();
+        confirm(ShadowDialog.getLatestDialog());
+        assertNotNull(Setting.customTypeface);
+        TopMenuActions.openThemeCenter(launcher);
+        assertSame(Setting.customTypeface, tabFace(TopMenuActions.getWindow(launcher, "MobileThemeCenter"), R.string.mine_menu));
+
+        Setting.customTypeface = Setting.typeface = null;
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertNotNull(Setting.customTypeface);
+        TopMenuActions.openFontCenter(again);
+        assertSame(Setting.customTypeface, tabFace(TopMenuActions.getWindow(again, "MobileFontCenter"), R.string.mine_menu));
     }
 }
