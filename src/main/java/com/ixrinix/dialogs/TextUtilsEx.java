@@ -118,8 +118,9 @@ public class TextUtilsEx {
         startDownload(url, type, context);
     }
 
-    public static void openFont(String fontName, String fontUrl, Context context) {
-        startDownload(fontUrl, "font|" + fontName + "|" + fontUrl, context);
+    // type is already whole: "font|name|thumb"
+    public static void openFont(String type, String fontUrl, Context context) {
+        startDownload(fontUrl, type, context);
     }
 
     public static void openUrl(Context context, String url, boolean finish) {

@@ -16,6 +16,7 @@ import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.download.DownLoadService;
 import com.velraNia.download.DownloadHelper;
+import com.velraNia.download.DownloadManageView;
 import com.velraNia.download.StatusProgressView;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.tool.PayDialog;
@@ -287,5 +288,22 @@ public class DecorPurchaseTest {
         assertNotNull(Setting.customTypeface);
         TopMenuActions.openFontCenter(again);
         assertSame(Setting.customTypeface, tabFace(TopMenuActions.getWindow(again, "MobileFontCenter"), R.string.mine_menu));
+    }
+
+    @Test
+    public void aFontOpenedFromTheDownloadWindowIsListedUnderItsName() throws Exception {
+        DecorThemeList centre = downloadFirstFont();
+        DownloadManageView window = DownloadHelper.openDownloadWnd(launcher);
+        android.widget.ListView list = com.velraNia.Windows.find(window, android.widget.ListView.class, null);
+        CircleServer.await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull("the font broadcast's reload keeps the font", Setting.customTypeface);
+
+        // the centre's local fonts: the default, then the font under its name
+        com.velraNia.Windows.press(centre, launcher.getString(R.string.local_menu));
+        android.widget.GridView fonts = com.velraNia.Windows.find(centre, android.widget.GridView.class, null);
+        assertEquals(2, fonts.getAdapter().getCount());
+        assertNotNull(com.velraNia.Windows.find(fonts.getAdapter().getView(1, null, fonts), android.widget.TextView.class, "N0"));
     }
 }
