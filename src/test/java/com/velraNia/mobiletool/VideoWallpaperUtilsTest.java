@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.WallpaperInfo;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.service.wallpaper.WallpaperService;
 import android.widget.SeekBar;
 
 import com.miraria.control.CustomAlertDialog;
@@ -55,6 +60,14 @@ public class VideoWallpaperUtilsTest {
         assertEquals(new ComponentName(launcher, VideoLiveWallpaper.class),
                 picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
         assertEquals(video, VideoWallpaperUtils.getCurrentVideoPath());
+        // the system finds that component as a live wallpaper and reads its descriptor
+        ResolveInfo found = null;
+        for (ResolveInfo r : launcher.getPackageManager().queryIntentServices(
+                new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(launcher.getPackageName()), PackageManager.GET_META_DATA)) {
+            if (r.serviceInfo.name.equals(VideoLiveWallpaper.class.getName())) found = r;
+        }
+        assertEquals(Manifest.permission.BIND_WALLPAPER, found.serviceInfo.permission);
+        assertEquals(new ComponentName(launcher, VideoLiveWallpaper.class), new WallpaperInfo(launcher, found).getComponent());
 
         // the next video goes straight to the picker
         ShadowDialog.reset();
