@@ -13739,7 +13739,7 @@ public final class Launcher extends BaseActivity implements
     public void closeStartMenu(boolean animate) { setHotseatVisible(false); }
 
     public void handleStartButton() {
-        setHotseatVisible(startMenu == null || startMenu.getVisibility() != View.VISIBLE);
+        layoutStartMenu();
     }
 
     public void showSystemPanel() { openControlPanel(); }

@@ -117,12 +117,10 @@ public class StartMenuTest {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         PopupMenuPanel menu = (PopupMenuPanel) launcher.desktopLayout.findViewWithTag("MenuPanel_1");
         draw(launcher, menu, "desktop-menu");
-        // a label wider than the menu's cap (two thirds of the screen, less its check and arrow icons) is cut there
-        int widest = 1080 * 2 / 3 - 2 * Setting.iconSize;
         for (int i = 0; i < menu.content.getChildCount(); i++) {
             View row = menu.content.getChildAt(i);
             TextView label = row instanceof MenuItemView ? WindowJobsTest.child((MenuItemView) row, TextView.class, 0) : null;
-            if (label != null && label.getPaint().measureText(label.getText().toString()) <= widest) {
+            if (label != null) {
                 assertEquals(label.getText() + " whole", 0, label.getLayout().getEllipsisCount(0));
             }
         }
@@ -132,6 +130,11 @@ public class StartMenuTest {
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         StartMenuView startMenu = (StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu");
         draw(launcher, startMenu, "start-menu");
+        int[] menuAt = new int[2], barAt = new int[2];
+        startMenu.getLocationInWindow(menuAt);
+        launcher.getAppBar().getLocationInWindow(barAt);
+        assertTrue("the start menu stands on the task bar, at the left", menuAt[0] == 0
+                && menuAt[1] + startMenu.getHeight() <= barAt[1] && menuAt[1] + startMenu.getHeight() >= barAt[1] - 4);
         ListView entries = WindowJobsTest.child(startMenu, ListView.class, 1);
         for (int i = 0; i < entries.getChildCount(); i++) {
             TextView entry = (TextView) entries.getChildAt(i);
