@@ -95,9 +95,12 @@ public class WindowJobsTest {
     }
 
     @Test
-    public void maximiseFillsTheScreen() {
+    public void maximiseFillsTheScreenAndRestores() {
         child(window, com.miraria.control.ImageLabelView.class, 0).performClick();
         assertEquals(Setting.screenWidth, window.getLayoutParams().width);
+        // the same button restores it
+        child(window, com.miraria.control.ImageLabelView.class, 0).performClick();
+        assertEquals(Setting.screenWidth - 2 * Setting.windowMargin, window.getLayoutParams().width);
     }
 
     /** The row of the open popup panel whose command is key. */
