@@ -166,6 +166,17 @@ public class BackupRestoreTest {
         assertEquals(String.format(launcher.getString(R.string.BackFileOpenFailure), bad.getPath()), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The launcher started as a new process (its databases opened anew, in its own data folder) against the server, with ann logged in. */
+    private void startLoggedIn() throws Exception {
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        Setting.setServerHost(server.url("/").toString());
+        Setting.db = Setting.mobanDb = Setting.database = null;
+        launcher = DesktopWindowsTest.start();
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
+    }
+
     @Test
     public void serverBackupSendsTheAppDataAndTellsTheOutcome() throws Exception {
         // the backup page answers with the success flag given, or fails; the launcher's other calls get 404
@@ -180,14 +191,7 @@ public class BackupRestoreTest {
                 return answer[0] == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(answer[0]);
             }
         });
-        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-        Setting.setServerHost(server.url("/").toString());
-        // a new process: the app opens its databases anew, in its own data folder
-        Setting.db = Setting.mobanDb = Setting.database = null;
-        launcher = DesktopWindowsTest.start();
-        UserInfo user = new UserInfo();
-        user.UserName = "ann";
-        Setting.saveUserInfo(launcher, user);
+        startLoggedIn();
         Files.write(new File(launcher.getFilesDir(), "notes.txt").toPath(), "hello".getBytes());
 
         launcher.handleCommand("BackToFileNet", true);
@@ -219,13 +223,7 @@ public class BackupRestoreTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-        Setting.setServerHost(server.url("/").toString());
-        Setting.db = Setting.mobanDb = Setting.database = null;
-        launcher = DesktopWindowsTest.start();
-        UserInfo user = new UserInfo();
-        user.UserName = "ann";
-        Setting.saveUserInfo(launcher, user);
+        startLoggedIn();
         DesktopIconsTest.addShortcut(launcher, KEPT);
         launcher.handleCommand("BackToFileNet", true);
         toast(String.format(launcher.getString(R.string.BackSuccessTips), launcher.getString(R.string.MenuBackToFile_net)));
