@@ -1937,7 +1937,7 @@ public class Setting extends Application {
     public static void refreshAlarm(Context c) {
         alarmMode = getConfig(c, "AlarmMode", "");
         alarmHours = getConfig(c, "AlarmHours", "");
-        isMusicAlarm = "MusicAlarm".equals(getConfig(c, "AlarmType", ""));
+        isMusicAlarm = "MusicAlarm".equals(getConfig(c, "AlarmBeep", ""));
     }
 
     // a short wake lock so that the half-hour chime can start

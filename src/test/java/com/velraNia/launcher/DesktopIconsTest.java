@@ -536,6 +536,10 @@ public class DesktopIconsTest {
             assertEquals("the hour's own sound plays", R.raw.alarm_09, play(started).getSourceResId());
             chimeAt(10);
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            // in music mode every chime plays the one music sound
+            launcher.handleCommand("MusicAlarm", false);
+            chimeAt(9);
+            assertEquals(R.raw.alarm, play(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getSourceResId());
         } finally {
             TimeZone.setDefault(zone);
         }
