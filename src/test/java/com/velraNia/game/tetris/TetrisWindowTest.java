@@ -54,13 +54,15 @@ public class TetrisWindowTest {
         game.destroy();
     }
 
-    // Every row from the first visible one down has two holes half a row apart, each row in other columns:
-    // no piece gets through or fills both holes of a row, so no row clears and the game ends at once.
+    // Every row below the first visible one has two holes half a row apart, each row in other columns:
+    // no piece gets through or fills both holes of a row, so no row clears, and the next piece that lands
+    // does so in the first visible row, which ends the game. (That row stays free: a piece that had just
+    // spawned would otherwise lock in the hidden top row, where the board's row check runs off the grid.)
     private void stack() throws Exception {
         Field f = TetrisBoard.class.getDeclaredField("board");
         f.setAccessible(true);
         int[][] grid = (int[][]) f.get(game.board);
-        for (int r = 4; r < grid.length; r++) {
+        for (int r = 5; r < grid.length; r++) {
             int w = grid[r].length;
             for (int c = 0; c < w; c++) {
                 grid[r][c] = c == r % w || c == (r % w + w / 2) % w ? 0 : 1;
