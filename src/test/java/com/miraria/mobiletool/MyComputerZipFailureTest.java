@@ -45,7 +45,7 @@ public class MyComputerZipFailureTest {
         ((EventPool.EventListener) field.get(picker)).onEvent(
                 new EventPool().new OperateEvent(new File(dir.getParentFile(), "docs.zip").getPath()));
 
-        List<String> ends = List.of(activity.getString(R.string.ZipSuccess), activity.getString(R.string.ZipFailure));
+        List<String> ends = java.util.Arrays.asList(activity.getString(R.string.ZipSuccess), activity.getString(R.string.ZipFailure));
         for (int i = 0; i < 250 && !ends.contains(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
