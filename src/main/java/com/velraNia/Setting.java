@@ -1589,7 +1589,7 @@ public class Setting extends Application {
         magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(24); marginLeft = scale(16);
         marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(8); marginTiny = scale(4);
         marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);
-        maxMenuHeight = screenHeight - barHeight - statusBarHeight; maximizedWidth = screenWidth; mediumMargin = scale(16); mediumPadding = scale(12);
+        maximizedWidth = screenWidth; mediumMargin = scale(16); mediumPadding = scale(12);
         mediumSize = scale(64); menuBarHeight = scale(72); menuButtonGap = scale(10); menuButtonHeight = scale(60);
         menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
         menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
@@ -1659,7 +1659,7 @@ public class Setting extends Application {
         taskBarHeight = barHeight;
         taskbarHeight = barHeight;
         usableHeight = screenHeight - barHeight - statusBarHeight;
-        taskBarTop = workAreaHeight = screenHeight - barHeight - statusBarHeight;
+        taskBarTop = workAreaHeight = maxMenuHeight = screenHeight - barHeight - statusBarHeight;
         padBase = statusBarRange;
         desktopHeight = contentHeight = workspaceHeight = screenHeight - barHeight - statusBarHeight;
     }

@@ -59,10 +59,9 @@ public class TopMenuActions {
         Launcher.getLauncher(context).openWindow(view, id, context.getString(title), "");
     }
 
-    /** Closes the window of this id: windows are tagged "Wnd_" + id + "#..." and closed by that tag. */
+    /** Closes the open window of this id (tagged "Wnd_" + id + "#..."), as Launcher.closeWindow matches it. */
     private static void close(Context context, String id) {
-        BaseWindow window = getWindow(context, id);
-        if (window != null) Launcher.getLauncher(context).closeWindow(window.getTag().toString().split("\\|")[0]);
+        if (getWindow(context, id) != null) Launcher.getLauncher(context).closeWindow(id);
     }
 
     private static boolean noLauncher(Context context) {
