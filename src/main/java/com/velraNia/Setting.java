@@ -1564,11 +1564,11 @@ public class Setting extends Application {
         edgeSize = scale(6); edgeWidth = scale(200); editFieldHeight = scale(80); editLeft = scale(20);
         editLeftPadding = scale(12); editMargin = scale(16); editPadding = scale(12); editRightMargin = scale(16);
         editTextHeight = scale(80); editWidthGap = scale(200); endPadding = scale(12); extraBarHeight = scale(90);
-        fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(16);
+        fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(80);
         floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
         gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
         groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
-        groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80); hintButtonMargin = scale(16);
+        groupListWidth = scale(200); groupPadding = scale(12); heightOffset = scale(80); hintButtonMargin = scale(160);
         horizontalPadding = scale(12); iconCellSize = scale(64); iconCellWidth = scale(200); iconGap = scale(10);
         iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
         iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSizeSmall = scale(48);
