@@ -4,6 +4,7 @@ package com.miraria.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
@@ -17,6 +18,12 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     public PullToRefreshScrollView(Context context, Mode mode) {
         super(context, mode);
+    }
+
+    /** As the library does: a child given in the layout goes into the scrolling view, under the pull header. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        mRefreshableView.addView(child, index, params);
     }
 
     @Override
