@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.Consumer;
@@ -204,6 +205,76 @@ public class CircleWindowsTest {
 
     private static boolean shows(View view, String text) {
         return withText(view, text) != null;
+    }
+
+    /** The view's place on the 1080x1920 screen, as last laid out. */
+    private static android.graphics.Rect placeOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The screen is laid out at 1080x1920 and tapped at the middle of the view's drawn place. */
+    private void tap(View view) throws Exception {
+        com.velraNia.Windows.shot(launcher, "circle");
+        android.graphics.Rect at = placeOf(view);
+        View screen = launcher.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertInside(String what, View control, View window) {
+        android.graphics.Rect at = placeOf(control);
+        assertTrue(what + " " + at + " lies in its window " + placeOf(window), !at.isEmpty() && placeOf(window).contains(at));
+        assertTrue(what + " " + at + " is on screen", new android.graphics.Rect(0, 0, 1080, 1920).contains(at));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleTabsExchangeAndShareButtonsLieInTheirWindows() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
+        TopMenuActions.openMobileCircle(launcher, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        com.velraNia.Windows.draw(launcher, "circle_withdrawals");
+        View tabs = com.velraNia.Windows.find(circle, android.widget.TextView.class, launcher.getString(R.string.mobilecircle_square));
+        assertInside("tab bar", (View) tabs.getParent(), circle.getContent());
+
+        tap(circle.findViewById(R.id.tv_exchange));
+        BaseWindow exchange = TopMenuActions.getWindow(launcher, "ExchangViewControl");
+        com.velraNia.Windows.shot(launcher, "circle_exchange");
+        assertInside("Exchange", exchange.findViewById(R.id.tv_exchange), exchange.getContent());
+        launcher.closeWindow("ExchangViewControl");
+
+        tap(circle.findViewById(R.id.tv_inviteapprentice));
+        tap(TopMenuActions.getWindow(launcher, "InvitationApprenticeViewControl").findViewById(R.id.tv_5));
+        BaseWindow share = TopMenuActions.getWindow(launcher, "InComeShare");
+        com.velraNia.Windows.shot(launcher, "circle_share");
+        assertInside("Share friend", com.velraNia.Windows.find(share, android.widget.TextView.class,
+                launcher.getString(R.string.share_friend_button)), share.getContent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void makeMoneyRowsOpenTheirWindowsWhereTheirTitlesAreDrawn() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
+        TopMenuActions.openMobileCircle(launcher, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        int[][] rows = {{R.id.tv_inviteapprentice, R.id.ll_inviteapprentice}, {R.id.tv_Validation_code, R.id.ll_Validation_code},
+                {R.id.tv_Task_Center, R.id.ll_Task_Center}, {R.id.tv_Income_breakdown, R.id.ll_incomedetail}};
+        String[] windows = {"InvitationApprenticeViewControl", "MobileCommitInvite", "MobilCircleReplyDetail", "IncomeDetail"};
+        for (int i = 0; i < rows.length; i++) {
+            View title = circle.findViewById(rows[i][0]);
+            assertEquals("the row holds its title", circle.findViewById(rows[i][1]), title.getParent());
+            title.requestRectangleOnScreen(new android.graphics.Rect(0, 0, title.getWidth(), title.getHeight()), true);
+            tap(title);
+            assertNotNull(windows[i] + " opens", TopMenuActions.getWindow(launcher, windows[i]));
+            launcher.closeWindow(windows[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
