@@ -6967,8 +6967,9 @@ public final class Launcher extends BaseActivity implements
 
 	/**
 	 * A saved position has the form "width,height,x,y", e.g. "600,400,20,30". With none saved, the
-	 * window is either full screen or inset by the margin on each side, e.g. 1080 wide with margin
-	 * 20 gives width 1040 at x 20. On API 19+ y is pushed below the status bar.
+	 * window either fills the usable area (the screen less the status bar and the task bar) or is
+	 * inset by the margin on each side of it, e.g. 1080 wide with margin 20 gives width 1040 at
+	 * x 20. On API 19+ y is pushed below the status bar.
 	 */
 	private AbsoluteLayout.LayoutParams createWindowParams(String tag) {
 		String position=Setting.getConfig(this, "BaseWindow_position_"+tag+Setting.getScreenSuffix(), "");
@@ -6976,7 +6977,7 @@ public final class Launcher extends BaseActivity implements
 		if(Setting.isShowMaxWnd && TextUtils.isEmpty(position)){
 			params= new AbsoluteLayout.LayoutParams(
 					Setting.screenWidth,
-					Setting.screenHeight,
+					Setting.usableHeight,
 					0,
 					Setting.isApi19Plus ? Setting.statusBarHeight : 0);
 		} else {
@@ -6985,7 +6986,7 @@ public final class Launcher extends BaseActivity implements
 
 				params= new AbsoluteLayout.LayoutParams(
 						 Setting.screenWidth - m * 2,
-						 Setting.screenHeight - m * 2,
+						 Setting.usableHeight - m * 2,
 						m,Setting.isApi19Plus ?  Setting.statusBarHeight+ m:m);
 			}else{
 				String position2[]=position.split(",");
@@ -7042,13 +7043,13 @@ public final class Launcher extends BaseActivity implements
 			if (isMax){
 				params = new AbsoluteLayout.LayoutParams(
 						Setting.screenWidth,
-						Setting.screenHeight,
+						Setting.usableHeight,
 						0, Setting.isApi19Plus ? Setting.statusBarHeight : 0);
 			}else{
 				int m = Setting.windowMargin;
 				params = new AbsoluteLayout.LayoutParams(
 						 Setting.screenWidth - m * 2,
-						 Setting.screenHeight - m * 2,
+						 Setting.usableHeight - m * 2,
 						m,Setting.isApi19Plus ?  Setting.statusBarHeight+m:m);
 			}
 			mWindow.resize(params);

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
+import com.velraNia.Windows;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.game.Loopback;
 
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +123,47 @@ public class DesktopWindowsTest {
         launcher.closeAllWindows();
         assertEquals(0, windows("Wnd_").size());
         assertEquals("each My Computer opening used the trial", 48, Setting.themeOpacity);
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A new window, and one maximised by a tap on its maximise button, lie on screen and end above the task bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newAndMaximisedWindowsLeaveTheTaskBarFree() throws Exception {
+        launcher = start();
+        launcher.handleCommand("DeskControlPanel", true);
+        BaseWindow window = windows("Wnd_ControlPanel").get(0);
+        Windows.draw(launcher, "window-new");
+        int barTop = onScreen(launcher.getAppBar()).top;
+        assertEquals("the task bar stands at the bottom", 1920 - Setting.taskBarHeight, barTop);
+        Rect area = new Rect(0, 0, 1080, barTop);
+        Rect shown = onScreen(window);
+        assertTrue("new window " + shown, area.contains(shown) && shown.bottom + Setting.windowMargin == barTop);
+
+        View button = null; // buttons: close, max (the first ImageLabelView), min
+        for (int i = window.getChildCount() - 1; i >= 0; i--) {
+            if (window.getChildAt(i) instanceof com.miraria.control.ImageLabelView) button = window.getChildAt(i);
+        }
+        Rect max = onScreen(button);
+        View screen = launcher.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, max.centerX(), max.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, max.centerX(), max.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Windows.shot(launcher, "window-maximised");
+        shown = onScreen(window);
+        assertEquals("maximised", 1080, shown.width());
+        assertTrue("maximised window " + shown, area.contains(shown) && shown.bottom == barTop);
+        // with maximise chosen, the next window opens maximised
+        launcher.closeAllWindows();
+        launcher.handleCommand("DeskControlPanel", true);
+        Windows.shot(launcher, "window-new-maximised");
+        assertEquals(shown, onScreen(windows("Wnd_ControlPanel").get(0)));
+        Setting.isShowMaxWnd = false;
     }
 }
