@@ -110,20 +110,20 @@ public class WifiPanel extends AbsoluteLayout {
 
         // Refresh button to re-scan for available networks
         refreshButton = Setting.addImageView(context, this, R.drawable.wifi_refresh,
-                Setting.dp(230), Setting.refreshButtonTop, Setting.panelIconSize, Setting.panelIconSize);
+                Setting.scale(230), Setting.refreshButtonTop, Setting.panelIconSize, Setting.panelIconSize);
         refreshButton.setOnClickListener(new WifiRefreshListener(this));
 
         // Panel title
         titleText = Setting.addLabel(context, this, context.getString(R.string.ex_wifipanel_0),
-                Setting.panelMargin, Setting.titleTop, params.width
-                        - Setting.panelMargin * 2, Setting.dp(26));
+                Setting.panelMargin, Setting.marginTiny, params.width
+                        - Setting.panelMargin * 2, Setting.scale(26));
         titleText.setTextColor(Color.BLACK);
 
         // Connected SSID label
         com.miraria.mobiletool.Setting.ViewBounds size = Setting.getBounds(titleText);
         ssidText = Setting.addLabel(context, this, context.getString(R.string.ex_wifipanel_1),
-                Setting.dp(65), Setting.dp(35), params.width
-                        - Setting.dp(100), size.height);
+                Setting.scale(65), Setting.scale(35), params.width
+                        - Setting.scale(100), size.height);
         ssidText.getPaint().setFakeBoldText(true);
         ssidText.setTextColor(Color.BLACK);
         ssidText.setSingleLine();
@@ -138,8 +138,8 @@ public class WifiPanel extends AbsoluteLayout {
         statusText.setTextColor(Color.BLACK);
         statusText.setTextSize(Setting.fontSize(12));
         hintText = Setting.addLabel(context, this, context.getString(R.string.ex_wifipanel_3), 
-                Setting.dp(22), Setting.dp(100),
-                params.width - Setting.dp(22), size.height);
+                Setting.scale(22), Setting.scale(100),
+                params.width - Setting.scale(22), size.height);
         hintText.setTextColor(Color.DKGRAY);
 
         // WiFi enable/disable toggle button
@@ -147,7 +147,7 @@ public class WifiPanel extends AbsoluteLayout {
                 Setting.panelMargin, Setting.panelMargin, false);
         addView(toggleButton, new AbsoluteLayout.LayoutParams(
                 params.width - Setting.toggleWidthInset, Setting.toggleHeight, Setting.toggleLeft,
-                Setting.dp(360)));
+                Setting.scale(360)));
 
         toggleButton.setOnClickListener(new WifiToggleListener(this));
 
@@ -161,8 +161,8 @@ public class WifiPanel extends AbsoluteLayout {
         networkList.setOnItemClickListener(new WifiItemClickListener(this));
         networkList.setOnTouchListener(new TouchPositionListener4(this));
         AbsoluteLayout.LayoutParams listLayout = new AbsoluteLayout.LayoutParams(
-                Setting.dp(265), Setting.dp(230), Setting.dp(15),
-                Setting.dp(125));
+                Setting.scale(265), Setting.scale(230), Setting.scale(15),
+                Setting.scale(125));
         addView(networkList, listLayout);
 
         // Perform initial scan and update all UI state
@@ -567,8 +567,8 @@ public class WifiPanel extends AbsoluteLayout {
                 holder.nameText.setTextColor(Color.BLACK);
                 holder.nameText.setSingleLine();
                 holder.nameText.setTextSize(Setting.fontSize(12));
-                holder.nameText.setWidth(Setting.dp(208));
-                holder.nameText.setHeight(Setting.dp(30));
+                holder.nameText.setWidth(Setting.scale(208));
+                holder.nameText.setHeight(Setting.scale(30));
 
                 // Signal strength icon
                 holder.signalIcon = new MyImageView(context);
