@@ -3,14 +3,19 @@ package com.velraNia.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
+import com.velraNia.Windows;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.adapter.CalendarAdapter;
 import com.velraNia.mobilecircle.entity.MyDate;
@@ -19,16 +24,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TreeSet;
 
 /** The tray clock opens the month calendar; its arrows, day cells and today link move between months. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarPanelTest {
     private static String month(Calendar c) {
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1);
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static List<MyDate> shownDays(CalendarPanel panel) {
@@ -49,7 +63,32 @@ public class CalendarPanelTest {
         Calendar now = Calendar.getInstance();
         assertEquals(month(now), shown.getText().toString());
 
-        panel.findViewById(R.id.next_month).performClick();
+        // at 1080x1920 the date lines, the arrows and the settings link lie inside the panel, on screen
+        Windows.draw(launcher, "calendar-panel");
+        Rect box = onScreen(panel);
+        assertTrue("the panel is on screen, above the task bar", new Rect(0, 0, 1080, 1785).contains(box));
+        for (int id : new int[]{R.id.tv_today, R.id.tv_showdate, R.id.last_month, R.id.next_month, R.id.tv_timesetting}) {
+            Rect at = onScreen(panel.findViewById(id));
+            assertTrue(panel.getResources().getResourceEntryName(id) + " " + at, !at.isEmpty() && box.contains(at));
+        }
+        // the 42 days stand in 7 columns and 6 rows, all inside the panel
+        GridView shownGrid = panel.gridViews.get(panel.currentPage % 3);
+        assertEquals(42, shownGrid.getChildCount());
+        TreeSet<Integer> columns = new TreeSet<>(), rows = new TreeSet<>();
+        for (int i = 0; i < 42; i++) {
+            Rect cell = onScreen(shownGrid.getChildAt(i));
+            assertTrue("day " + i + " " + cell, !cell.isEmpty() && box.contains(cell));
+            columns.add(cell.left);
+            rows.add(cell.top);
+        }
+        assertEquals(7, columns.size());
+        assertEquals(6, rows.size());
+
+        // a tap where the next-month arrow is drawn turns the month
+        Rect arrow = onScreen(panel.findViewById(R.id.next_month));
+        View screen = launcher.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, arrow.exactCenterX(), arrow.exactCenterY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, arrow.exactCenterX(), arrow.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
         Calendar next = (Calendar) now.clone();
         next.set(Calendar.DAY_OF_MONTH, 1);
