@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -21,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 
@@ -28,7 +36,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopChoiceWindowsTest {
 
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A finger's tap at the middle of where the view is drawn. */
+    private static void tap(Launcher launcher, View view) {
+        Rect at = onScreen(view);
+        View screen = launcher.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void randomWallpaperSetIsPickedSavedAndShownAgain() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Launcher launcher = Windows.start();
@@ -36,7 +61,12 @@ public class DesktopChoiceWindowsTest {
         dir.mkdirs();
         File a = new File(dir, "a.jpg");
         File b = new File(dir, "b.png");
-        assertTrue(a.createNewFile() && b.createNewFile() && new File(dir, "notes.txt").createNewFile());
+        assertTrue(a.createNewFile() && new File(dir, "notes.txt").createNewFile());
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(b)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         launcher.handleCommand("RandomWallPaper", true);
         RandomWallpaperView view = Windows.content(launcher, "RandomWallPaperWind");
@@ -44,8 +74,17 @@ public class DesktopChoiceWindowsTest {
         Windows.await(() -> grid.getAdapter() != null);
         assertEquals("only pictures are offered", 2, grid.getAdapter().getCount());
         int index = view.wallpaperPaths.indexOf(b.getPath());
-        grid.getAdapter().getView(index, null, grid).performClick();
-        view.findViewById(R.id.tv_confirm).performClick();
+        // at 1080x1920 each picture is a thumbnail beside its select mark, inside the window
+        Windows.draw(launcher, "random-wallpaper");
+        View row = grid.getChildAt(index - grid.getFirstVisiblePosition());
+        Rect window = onScreen(view), image = onScreen(row.findViewById(R.id.id_item_image)), mark = onScreen(row.findViewById(R.id.id_item_select));
+        assertTrue("thumbnail " + image, image.width() >= 120 && image.height() >= 120 && window.contains(image));
+        assertTrue("mark " + mark + " beside it", !mark.isEmpty() && window.contains(mark)
+                && mark.left >= image.right && mark.top < image.bottom && mark.bottom > image.top);
+        tap(launcher, row.findViewById(R.id.id_item_select));
+        View confirm = view.findViewById(R.id.tv_confirm);
+        assertTrue("confirm " + onScreen(confirm), window.contains(onScreen(confirm)));
+        tap(launcher, confirm);
         assertEquals(b.getPath() + ";", Setting.getConfig(launcher, "RandomWallPaper", ""));
         assertNull("the window closes", TopMenuActions.getWindow(launcher, "RandomWallPaperWind"));
 
