@@ -83,6 +83,13 @@ public class CalendarPanelTest {
         }
         assertEquals(7, columns.size());
         assertEquals(6, rows.size());
+        // today's cell is marked, the other days are not
+        int today = com.velraNia.mobilecircle.tool.CalendarUtils.getFirstWeekdayOffset(now.get(Calendar.YEAR),
+                now.get(Calendar.MONTH) + 1) + now.get(Calendar.DAY_OF_MONTH) - 1;
+        for (int i = 0; i < 42; i++) {
+            View cell = shownGrid.getChildAt(i).findViewById(R.id.ll_date);
+            assertEquals("day " + i, i == today, !(cell.getBackground() instanceof android.graphics.drawable.ColorDrawable));
+        }
 
         // a tap where the next-month arrow is drawn turns the month
         Rect arrow = onScreen(panel.findViewById(R.id.next_month));

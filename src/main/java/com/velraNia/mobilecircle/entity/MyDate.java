@@ -8,8 +8,6 @@ public class MyDate {
     private boolean IsToday;
     private String Month;
     private String Nongli;
-    private boolean Selected;
-    private boolean Today;
     private String Year;
 
     public String getDay() {
@@ -45,11 +43,11 @@ public class MyDate {
     }
 
     public void setSelected(boolean Selected) {
-        this.Selected = Selected;
+        this.IsSelected = Selected;
     }
 
     public void setToday(boolean Today) {
-        this.Today = Today;
+        this.IsToday = Today;
     }
 
     public String getYear() {
