@@ -2,6 +2,7 @@ package com.velraNia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +14,20 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.mobiletool.AudioService;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.launcher.ShortcutInfo;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +100,25 @@ public class StartMenuSettingsTest {
         assertEquals("FadeSlipEffect", Setting.slipEffect);
         assertEquals("HM", Setting.timeFormat);
         assertEquals(com.miraria.mobiletool.Setting.SystemStyle.XP, Setting.systemStyle);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void deskConfigScrollsItsOptionsInsideTheWindowAndConfirmsAtItsBottom() throws Exception {
+        Launcher launcher = Windows.start();
+        Windows.draw(launcher, "desk-config-start");
+        SetupWizardView view = openDeskConfig(launcher);
+        View window = TopMenuActions.getWindow(launcher, "MobileConfigWind");
+        ScrollView options = view.findViewById(R.id.scrollview);
+        TextView size1 = Windows.find(view, TextView.class, launcher.getString(R.string.config_size1));
+        Windows.shot(launcher, "desk-config");
+        options.scrollTo(0, ((View) size1.getParent()).getTop() + size1.getTop());
+        Windows.shot(launcher, "desk-config-scrolled");
+        Windows.tapInside(launcher, window, size1);
+        Windows.tapInside(launcher, window, view.findViewById(R.id.tv_Confirm));
+        assertEquals("AdjustScreen1", Setting.adjustScreen);
+        assertNull("Confirm closes the window", TopMenuActions.getWindow(launcher, "MobileConfigWind"));
     }
 
     @Test

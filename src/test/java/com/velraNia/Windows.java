@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public final class Windows {
     }
 
     /** Taps the desktop's own icon of this name (e.g. "DeskMyComputer"). */
-    static void tapIcon(Launcher launcher, String name) {
+    public static void tapIcon(Launcher launcher, String name) {
         ShortcutInfo info = new ShortcutInfo();
         info.intent = Setting.getShortcutIntent(launcher, name);
         View icon = new View(launcher);
@@ -101,7 +102,7 @@ public final class Windows {
         view.performClick();
     }
 
-    static void await(BooleanSupplier done) throws Exception {
+    public static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -157,6 +158,24 @@ public final class Windows {
             if (Math.abs(luma(c.getKey()) - luma(back)) > 96) ink += c.getValue();
         }
         assertTrue(text + " stands out from its background", ink > 20);
+    }
+
+    /** The control, as last drawn by shot(), is shown inside the window with its middle on the screen. */
+    public static Rect assertInside(View window, View control) {
+        Rect box = onScreen(control);
+        assertTrue(box + " lies inside its window " + onScreen(window),
+                !box.isEmpty() && control.isShown() && onScreen(window).contains(box));
+        assertTrue(box + " is on the screen", box.centerX() < 1080 && box.centerY() < 1920);
+        return box;
+    }
+
+    /** The control, as last drawn by shot(), lies inside the window and its middle on the screen; a finger put down and lifted there taps it. */
+    public static void tapInside(Launcher launcher, View window, View control) {
+        Rect box = assertInside(window, control);
+        View screen = launcher.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int luma(int color) {
