@@ -11,6 +11,7 @@ import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -133,6 +134,33 @@ public class InfoWindowsTest {
         Intent details = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:org.example.mail", details.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void taskManagerTabsStandInOneRowOfWholeWordsUnderItsMenuInsideTheWindow() throws Exception {
+        Launcher launcher = Windows.start();
+        Windows.draw(launcher, "task-manager-start");
+        launcher.handleCommand("TaskManager", true);
+        TaskManagerPanel manager = Windows.content(launcher, "MobileTaskManager");
+        View window = TopMenuActions.getWindow(launcher, "MobileTaskManager");
+        Bitmap shot = Windows.shot(launcher, "task-manager");
+        for (int id : new int[] {R.id.tv_desksetting, R.id.tv_systemsetting, R.id.tv_menuhelp}) {
+            Windows.assertReadable(shot, manager.findViewById(id), window);
+        }
+        int[] first = new int[2];
+        manager.findViewById(R.id.tv_tab1).getLocationInWindow(first);
+        for (int id : new int[] {R.id.tv_tab1, R.id.tv_tab2, R.id.tv_tab3, R.id.tv_tab4, R.id.tv_tab5, R.id.tv_tab6}) {
+            TextView tab = manager.findViewById(id);
+            Rect box = Windows.assertInside(window, tab);
+            assertTrue(tab.getText() + " stands in the row, whole on one line", box.top == first[1]
+                    && tab.getLayout().getLineCount() == 1 && tab.getLayout().getLineEnd(0) == tab.length()
+                    && tab.getLayout().getLineWidth(0) <= box.width());
+        }
+        Windows.tapInside(launcher, window, manager.findViewById(R.id.tv_tab2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, Windows.find(manager, RuleViewPager.class, null).getCurrentItem());
     }
 
     @Test
