@@ -8,19 +8,29 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
+import com.velraNia.Windows;
 import com.velraNia.control.BaseWindow;
+import com.velraNia.download.DownloadDao;
+import com.velraNia.download.DownloadTaskInfo;
 import com.velraNia.game.Loopback;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +90,39 @@ public class DesktopWindowsTest {
         View icon = new View(launcher);
         icon.setTag(info);
         launcher.onClick(icon);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void downloadWindowShowsReDownloadAndOpenFolderUnderItsListAndTheyAct() throws Exception {
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.setUrl("http://127.0.0.1/files/app.apk");
+        task.setName("app.apk");
+        task.setType("");
+        task.setSize("1MB");
+        task.setStatus("1");
+        task.setFilePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "app.apk").getPath());
+        new DownloadDao(RuntimeEnvironment.getApplication()).save(task);
+        launcher = startWithTrial();
+        Windows.draw(launcher, "downloads-start");
+        Windows.tapIcon(launcher, "downloadwnd");
+        View window = TopMenuActions.getWindow(launcher, "DownloadWnd");
+        ListView list = Windows.find(window, ListView.class, null);
+        Windows.await(() -> list.getAdapter().getCount() == 1);
+        Windows.shot(launcher, "downloads");
+        View again = window.findViewById(R.id.clearALL), folder = window.findViewById(R.id.btn_godir);
+        int[] listAt = new int[2], buttonAt = new int[2];
+        list.getLocationInWindow(listAt);
+        again.getLocationInWindow(buttonAt);
+        assertTrue("the buttons stand under the list", listAt[1] + list.getHeight() <= buttonAt[1]);
+
+        Windows.tapInside(launcher, window, again);
+        PopupWindow sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("Re download asks to be sure", sure != null && sure.isShowing());
+        sure.dismiss();
+        Windows.tapInside(launcher, window, folder);
+        assertTrue("Open folder opens My Computer", TopMenuActions.getWindow(launcher, "MyComputer") != null);
     }
 
     @Test
