@@ -120,6 +120,8 @@ public class DesktopWindowsTest {
         Windows.tapInside(launcher, window, again);
         PopupWindow sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("Re download asks to be sure", sure != null && sure.isShowing());
+        android.widget.TextView ask = sure.getContentView().findViewById(R.id.delete_task).findViewById(R.id.first);
+        assertEquals(launcher.getString(R.string.sure_to_redownload), ask.getText().toString());
         sure.dismiss();
         Windows.tapInside(launcher, window, folder);
         assertTrue("Open folder opens My Computer", TopMenuActions.getWindow(launcher, "MyComputer") != null);
