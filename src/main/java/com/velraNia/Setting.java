@@ -1029,10 +1029,10 @@ public class Setting extends Application {
     public static int loadImage(Context c, int resId) { return resId; }
     public static int resolveDrawable(Context c, int resId) { return resId; }
 
-    public static Bitmap loadBitmap(Context c, String name, String fallback, int width, int height) {
-        Bitmap b = loadThemeBitmap(c, name, false);
-        if (b == null) b = loadDefaultBitmap(c, fallback);
-        return b == null ? null : Bitmap.createScaledBitmap(b, Math.max(1, width), Math.max(1, height), true);
+    // the user's picture saved under key, else the theme's image named fallback
+    public static Bitmap loadBitmap(Context c, String key, String fallback, int width, int height) {
+        Bitmap b = loadBitmap(getConfig(c, key, ""));
+        return scaleBitmap(b != null ? b : loadThemeBitmap(c, fallback, true), width, height);
     }
 
     public static Bitmap loadDefaultBitmap(Context c, String name) {
@@ -1044,10 +1044,10 @@ public class Setting extends Application {
     public static Bitmap loadThemeBitmap(Context c, String name, boolean builtInFallback) {
         File f = new File(themeResDir + name + ".png");
         if (f.exists()) return loadBitmap(f.getPath());
-        return builtInFallback || true ? loadDefaultBitmap(c, name) : null;
+        return builtInFallback ? loadDefaultBitmap(c, name) : null;
     }
 
-    public static Bitmap getBitmap(Context c, String name, int size) { return loadBitmap(c, name, name, size, size); }
+    public static Bitmap getBitmap(Context c, String name, int size) { return scaleBitmap(loadThemeBitmap(c, name, true), size, size); }
     public static Bitmap loadIcon(Context c, String name) { return loadThemeBitmap(c, name, true); }
     public static Bitmap getFileTypeIcon(Context c, String name) { return loadBitmap(c, getFileIconRes(c, new File(name))); }
     public static Bitmap getFileIcon(Context c, String name) { return getFileTypeIcon(c, name); }
@@ -2130,11 +2130,7 @@ public class Setting extends Application {
     public static Drawable getThemeDrawable(Context c, int resId) { return loadDrawable(c, resId); }
     public static Drawable findDrawable(Context c, int resId) { return loadDrawable(c, resId); }
 
-    // the user's own background saved under key, else the theme's image name
-    public static Bitmap loadSkinBitmap(Context c, String key, String name, int w, int h) {
-        Bitmap b = loadBitmap(getConfig(c, key, ""));
-        return b != null ? scaleBitmap(b, w, h) : loadBitmap(c, name, name, w, h);
-    }
+    public static Bitmap loadSkinBitmap(Context c, String key, String name, int w, int h) { return loadBitmap(c, key, name, w, h); }
 
     public static Bitmap loadWallpaper(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }
     public static Bitmap loadWindowBackground(Context c, String key, String name, int w, int h) { return loadSkinBitmap(c, key, name, w, h); }

@@ -7,9 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.miraria.mobiletool.LauncherResultActivity;
+import com.velraNia.Setting;
+import com.velraNia.Windows;
+import com.velraNia.control.BaseWindow;
+import com.velraNia.game.Loopback;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.awt.image.BufferedImage;
@@ -68,6 +79,36 @@ public class ImagePickRouteTest {
         File file = File.createTempFile("pick", ".png");
         ImageIO.write(new BufferedImage(width, 10, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedWindowBackgroundShowsInTheNextWindow() throws Exception {
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        Loopback.await(() -> launcher.getAppBar() != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        // the desktop menu's "App Background": a picture is picked, then cropped
+        launcher.handleCommand("AppBackground", true);
+        request();
+        answer(new Intent().setData(Uri.fromFile(picture(50))));
+        Uri output = request().getParcelableExtra("output");
+        assertTrue("a black picture", picture(60).renameTo(new File(output.getPath())));
+        answer(null);
+        Loopback.await(() -> !Setting.getConfig(launcher, "AppListBg", "").isEmpty());
+
+        launcher.handleCommand("DeskControlPanel", true);
+        BaseWindow window = TopMenuActions.getWindow(launcher, "ControlPanel");
+        Windows.draw(launcher, "window-background");
+        // the window's background picture lies under its content
+        View content = window.getContent();
+        ImageView background = null;
+        for (int i = 0; i < window.getChildCount(); i++) {
+            View child = window.getChildAt(i);
+            if (child instanceof ImageView && child.getLeft() == content.getLeft() && child.getTop() == content.getTop()) background = (ImageView) child;
+        }
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertTrue("the picture shows", shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.BLACK);
     }
 
     @Test
