@@ -13742,7 +13742,7 @@ public final class Launcher extends BaseActivity implements
         layoutStartMenu();
     }
 
-    public void showSystemPanel() { openControlPanel(); }
+    public void showSystemPanel() { showDeskConfig(); }
 
     public void showPowerMenu() { confirmReboot(); }
 

@@ -20,8 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,24 @@ public class StartMenuTest {
     private static Launcher restyle(Launcher launcher, String style) throws Exception {
         launcher.handleCommand(style, true);
         return WindowJobsTest.startLauncher();
+    }
+
+    @Test
+    public void deskConfigRowOfEachStartMenuOpensDeskConfig() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        Setting.systemStyle = com.miraria.mobiletool.Setting.SystemStyle.DefaultWindow;
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        ListView entries = WindowJobsTest.child((StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu"), ListView.class, 1);
+        int row = ((android.widget.ArrayAdapter<String>) entries.getAdapter()).getPosition(launcher.getString(R.string.DeskConfig));
+        entries.performItemClick(null, row, row);
+        assertNotNull("Desk Config opens", TopMenuActions.getWindow(launcher, "MobileConfigWind"));
+
+        launcher = restyle(launcher, "Windows10Style");
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        StartMenuView2 menu = (StartMenuView2) launcher.desktopLayout.findViewWithTag("StartMenu");
+        // its menu column's second row, the Desk Config icon
+        menu.menuList.performItemClick(null, 1, 1);
+        assertNotNull("Desk Config opens", TopMenuActions.getWindow(launcher, "MobileConfigWind"));
     }
 
     @Test
