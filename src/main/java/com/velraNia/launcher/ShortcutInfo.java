@@ -84,6 +84,8 @@ public class ShortcutInfo extends ItemInfo {
 	@Override
 	public void writeToValues(ContentValues values) {
 		super.writeToValues(values);
+		// the type the callers set is this class's own itemType (10001 for the desktop's own items), which the load reads back
+		values.put("itemType", itemType);
 		values.put("title",
 				title != null ? title.toString() : null);
 		values.put("intent",
@@ -91,7 +93,7 @@ public class ShortcutInfo extends ItemInfo {
 		values.put("groupFlag",
 				groupFlag);
 		// A custom icon with no drawable returns early and writes no iconType.
-		if (isCustomIcon) {
+		if (isCustomIcon || customIcon) {
 			if (icon == null) {
 				return;
 			}

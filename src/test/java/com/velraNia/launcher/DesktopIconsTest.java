@@ -11,7 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.gesture.GestureOverlayView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -394,6 +397,40 @@ public class DesktopIconsTest {
         Setting.iconSizeAdjust = 0;
         launcher = DesktopWindowsTest.start();
         Loopback.await(() -> shown(maps) != null && ((ImageLabelView) shown(maps)).getImage().getLayoutParams().width == larger);
+    }
+
+    /** The middle of the icon's picture as the desktop shows it. */
+    private int picture(String title) {
+        Bitmap shown = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        Drawable image = ((ImageLabelView) shown(title)).getImage().getDrawable().mutate();
+        image.setBounds(0, 0, 48, 48);
+        image.draw(new Canvas(shown));
+        return shown.getPixel(24, 24);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void aFolderKeepsItsPictureAfterReadjustANewIconSizeAndARestart() throws Exception {
+        launcher = DesktopWindowsTest.startWithTrial();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        desktopMenu(R.string.MenuNewAdd, R.string.MenuAddAppFolder);
+        answer("Photos", R.string.yes);
+        int folder = picture("Photos");
+        int size = ((ImageLabelView) shown("Photos")).getImage().getWidth();
+        desktopMenu(R.string.MenuView, R.string.MenuReArrangeIcon);
+        answer(null, R.string.yes);
+        Loopback.await(() -> shown("Photos") != null);
+        Windows.shot(launcher, "folder-readjusted");
+        assertEquals("after Readjust", folder, picture("Photos"));
+        desktopMenu(R.string.MenuView, R.string.MenuAdjustScreen1);
+        answer(null, R.string.yes);
+        Loopback.await(() -> shown("Photos") != null && ((ImageLabelView) shown("Photos")).getImage().getLayoutParams().width > size);
+        assertEquals("after an icon-size change", folder, picture("Photos"));
+        launcher.finish();
+        launcher = DesktopWindowsTest.start();
+        Loopback.await(() -> shown("Photos") != null);
+        assertEquals("after a restart", folder, picture("Photos"));
     }
 
     @Test
