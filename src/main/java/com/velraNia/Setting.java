@@ -1354,6 +1354,7 @@ public class Setting extends Application {
         adjustStatusBar = getBoolean(context, "IsAdjustStatusBar", false);
         alarmHours = getConfig(context, "AlarmHours", "");
         alarmMode = getConfig(context, "AlarmMode", "");
+        isMusicAlarm = "MusicAlarm".equals(getConfig(context, "AlarmBeep", ""));
         allowAutoUpdate = getBoolean(context, "AllowAutoUpdate", true);
         alphaEnabled = getBoolean(context, "AlphaEnabled", false);
         alternateIconPosition = getBoolean(context, "AlternateIconPosition", false);

@@ -583,6 +583,25 @@ public class DesktopIconsTest {
     }
 
     @Test
+    public void musicChimeLastsARestart() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        Setting.setConfig(launcher, "AlarmHours", ",09,");
+        launcher.handleCommand("OClock", false);
+        launcher.handleCommand("MusicAlarm", false);
+        // a new process starts with nothing in memory; the saved sound is the one it plays
+        Setting.isMusicAlarm = false;
+        launcher.finish();
+        launcher = DesktopWindowsTest.start();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            chimeAt(9);
+            assertEquals(R.raw.alarm, play(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getSourceResId());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void aDownloadedVoicePackIsFoundAndSpeaksTheHour() throws Exception {
         launcher = DesktopWindowsTest.start();
         ByteArrayOutputStream pack = new ByteArrayOutputStream();
