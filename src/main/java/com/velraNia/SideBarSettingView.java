@@ -25,8 +25,7 @@ public class SideBarSettingView extends BaseTileView {
 	private int rowHeight;
 	CheckBoxGroup bottomList;
 	/**
-	 * Comma-wrapped ids such as ",a,b,", set only by ToolBarsChangeListener; it stays null until
-	 * the top list reports a change.
+	 * Comma-wrapped ids such as ",a,b,": the saved choice, then what ToolBarsChangeListener sets.
 	 */
 	String selectedIds;
 
@@ -82,7 +81,8 @@ public class SideBarSettingView extends BaseTileView {
 	}
 
 	/**
-	 * The top list offers the side bars of the desktop's side bar menu, none checked.
+	 * The top list offers the side bars of the desktop's side bar menu, the saved ones checked and
+	 * shown in the bottom list.
 	 */
 	private void init() {
 		NoSortHashtable bars = new NoSortHashtable();
@@ -93,10 +93,12 @@ public class SideBarSettingView extends BaseTileView {
 		bars.put("SideBarNotesStyle1", context.getString(R.string.ex_flauncher_menu_note));
 		bars.put("SideBarMobileCircleIcon", context.getString(R.string.ex_flauncher_menu_mobilecircle));
 		bars.put("SideBarClock", context.getString(R.string.ex_flauncher_menu_clock));
-		topList.setItems(bars, "", true, true, true);
+		selectedIds = Setting.getConfig(context, "ToolBars", "");
+		topList.setItems(bars, selectedIds, true, true, true);
+		bottomList.populate(topList.getCheckedItems(), selectedIds, false);
 	}
 	/**
-	 * Saves selectedIds as they are; if the top list never changed, null is passed.
+	 * Saves selectedIds as they are; if the top list never changed, the saved choice stays.
 	 */
 	final void save()
 	{

@@ -68,5 +68,16 @@ public class DesktopChoiceWindowsTest {
         assertEquals("the lower list shows the pick", 1, view.bottomList.getChildCount());
         Windows.press(view, launcher.getString(R.string.Confirm));
         assertEquals(",SideBarClock,", Setting.getConfig(launcher, "ToolBars", ""));
+
+        // reopened, it shows the saved choice ticked, and a tick taken off is saved
+        launcher.handleCommand("SettingSideBar", true);
+        SideBarSettingView again = Windows.content(launcher, "SettingSideBar");
+        Windows.draw(launcher, "side-bar-choice-again");
+        CheckBox saved = Windows.find(again, CheckBox.class, launcher.getString(R.string.ex_flauncher_menu_clock));
+        assertTrue(saved.isChecked());
+        assertEquals("the lower list shows it", 1, again.bottomList.getChildCount());
+        saved.performClick();
+        Windows.press(again, launcher.getString(R.string.Confirm));
+        assertEquals(",", Setting.getConfig(launcher, "ToolBars", ""));
     }
 }
