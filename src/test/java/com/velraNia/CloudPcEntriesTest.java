@@ -100,6 +100,7 @@ public class CloudPcEntriesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void theRefusalIsAPanelWithItsTitleMessageAndOkButton() throws Exception {
+        CircleServer.reply("check_appkey", "{\"status\":101,\"msg\":\"licence refused: app key not known for this package, ask the vendor\"}");
         launcher.addRemoteWidget("DesktopIcon_", "Cloud PC", "dly_1", "", 0, false);
         Windows.await(() -> icon(launcher.workspace, "Cloud PC") != null);
         icon(launcher.workspace, "Cloud PC").performClick();
@@ -135,8 +136,8 @@ public class CloudPcEntriesTest {
         for (int[] r : new int[][] {t, m, b}) {
             assertTrue("inside the panel", r[0] >= 0 && r[1] >= 0 && r[2] <= size.width && r[3] <= size.height && r[2] > r[0] && r[3] > r[1]);
         }
-        assertTrue("the words fit", ok.getPaint().measureText(ok.getText().toString()) <= ok.getWidth()
-                && refusal().getLayout().getLineWidth(0) <= refusal().getWidth());
+        assertTrue("the button's word fits", ok.getPaint().measureText(ok.getText().toString()) <= ok.getWidth());
+        Windows.assertReadable(panel, refusal(), dialog); // every line of the message, inside the panel
     }
 
     // left, top, right, bottom within the dialog's window
