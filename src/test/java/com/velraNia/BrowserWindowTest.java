@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /** The browser window: address entry, search, home page and favourites. */
@@ -125,5 +131,45 @@ public class BrowserWindowTest {
         Windows.press(ie, launcher.getString(R.string.BtnFavorate));
         menuRow(launcher, 1);
         assertEquals("http://127.0.0.1:9/page", loaded(ie));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void favouriteTitleDialogShowsTheTypedTitleBetweenItsMessageAndButtons() throws Exception {
+        Launcher launcher = Windows.start();
+        UserInfo user = new UserInfo();
+        user.UserName = "ann";
+        Setting.saveUserInfo(launcher, user);
+        JsonParser.openUrl(launcher, "http://127.0.0.1:9/page");
+        Windows.press(Windows.content(launcher, "WindowsIE"), launcher.getString(R.string.BtnFavorate));
+        menuRow(launcher, 0);
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        Field edit = CustomAlertDialog.class.getDeclaredField("customView");
+        edit.setAccessible(true);
+        EditText field = (EditText) edit.get(dialog);
+        field.setText("My page");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View panel = dialog.getWindow().getDecorView();
+        int width = panel.getWidth(), height = panel.getHeight();
+        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/browser-favourite-title.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Windows.assertReadable(shot, field, panel); // the typed title, whole, inside the dialog
+        Rect title = at(Windows.find(panel, android.widget.TextView.class, launcher.getString(R.string.InputTips)));
+        Rect box = at(field);
+        for (int button : new int[] {R.string.confirm, R.string.cancel}) {
+            Rect b = at(Windows.find(panel, android.widget.TextView.class, launcher.getString(button)));
+            assertTrue("title, field, then the buttons, in the dialog", title.bottom <= box.top && box.bottom <= b.top
+                    && b.bottom <= height && b.height() > 0);
+        }
+    }
+
+    private static Rect at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

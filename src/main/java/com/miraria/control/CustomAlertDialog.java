@@ -516,6 +516,8 @@ public class CustomAlertDialog extends Dialog {
 			customView.setBackgroundResource(R.drawable.bg_gray_edit);
 			editText.setTextSize(Setting.getFontSize(14));
 		}
+		// as setView: the compact height leaves the field too little room for its text
+		setHeight(Setting.customViewDialogHeight);
 		
 		return this;
 	}
