@@ -1636,7 +1636,8 @@ public class Setting extends Application {
         toggleWidthInset = scale(200); toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(72);
         topMenuBarHeight = scale(90); topOffset = scale(12); unlockButtonSize = scale(64);
         unlockTipsWidth = scale(200); userTopMargin = scale(16); verifyCodeWidth = scale(200);
-        verifyFieldInset = scale(8); verifyLayoutInset = scale(8); verticalPadding = scale(12);
+        // the verify field leaves room at its right for its code box, with a margin to the window edge
+        verifyFieldInset = verifyCodeWidth + scale(20); verifyLayoutInset = verifyFieldInset; verticalPadding = scale(12);
         voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
         volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
         warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -194,6 +195,28 @@ public class AccountWindowsTest {
         field.setAccessible(true);
         ((android.content.DialogInterface.OnClickListener) field.get(confirm)).onClick(confirm, android.content.DialogInterface.BUTTON_POSITIVE);
         assertFalse(Setting.isLoggedIn());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileWindowShowsTheVerifyCodeBesideItsFieldInsideTheWindow() throws Exception {
+        Launcher launcher = Windows.start();
+        signIn(launcher);
+        launcher.handleCommand("UpdateInfo", true);
+        UserInfoView view = Windows.content(launcher, "UserInfo");
+        android.view.View field = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof com.miraria.control.LabeledEditField) field = view.getChildAt(i);
+        }
+        TextView code = (TextView) view.getChildAt(view.indexOfChild(field) + 1);
+        android.graphics.Bitmap shot = Windows.draw(launcher, "profile-window");
+        Windows.assertReadable(shot, code, view); // the code, whole, inside the window
+        int[] f = new int[2], c = new int[2];
+        field.getLocationInWindow(f);
+        code.getLocationInWindow(c);
+        assertTrue("the code stands right of its field, on its row", c[0] >= f[0] + field.getWidth()
+                && c[1] >= f[1] && c[1] + code.getHeight() <= f[1] + field.getHeight() + Setting.gap);
     }
 
     @Test
