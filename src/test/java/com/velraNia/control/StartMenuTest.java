@@ -145,6 +145,32 @@ public class StartMenuTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void desktopSubmenuRowsShowTheirWholeLabels() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        com.velraNia.Windows.draw(launcher, "desktop"); // once the first start's splash is gone
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        PopupMenuPanel menu = (PopupMenuPanel) launcher.desktopLayout.findViewWithTag("MenuPanel_1");
+        int opened = 0;
+        for (int i = 0; i < menu.content.getChildCount(); i++) {
+            View row = menu.content.getChildAt(i);
+            if (!(row instanceof MenuItemView) || ((MenuItemView) row).subMenu == null) continue;
+            row.performClick();
+            PopupMenuPanel sub = (PopupMenuPanel) launcher.rootLayout.findViewWithTag("MenuPanel_2");
+            Bitmap shot = com.velraNia.Windows.shot(launcher, "desktop-submenu-" + opened++);
+            for (int j = 0; j < sub.content.getChildCount(); j++) {
+                if (!(sub.content.getChildAt(j) instanceof MenuItemView)) continue;
+                TextView label = WindowJobsTest.child((MenuItemView) sub.content.getChildAt(j), TextView.class, 0);
+                com.velraNia.Windows.assertReadable(shot, label, sub.content.getChildAt(j));
+                assertEquals(label.getText() + " whole", 0, label.getLayout().getEllipsisCount(0));
+            }
+            launcher.closePanel("MenuPanel_2");
+        }
+        assertEquals("each submenu of the desktop menu was opened", 6, opened);
+    }
+
     /** The style chosen from the desktop's style menu; the launcher then starts again in it. */
     private static Launcher restyle(Launcher launcher, String style) throws Exception {
         launcher.handleCommand(style, true);
