@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,9 +26,12 @@ import com.velraNia.launcher.ShortcutInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -125,5 +131,29 @@ public class StartMenuSettingsTest {
         assertNotNull("the chime starts", chime);
         assertEquals(AudioService.class.getName(), chime.getComponent().getClassName());
         assertEquals("alarm_18", chime.getStringExtra("BakFilePath"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChimeHoursDialogShowsAllTwentyFourHours() throws Exception {
+        Launcher launcher = Windows.start();
+        launcher.handleCommand("AlarmHoursSet", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/chime-hours.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.miraria.control.CheckBoxGroup hours = Windows.find(panel, com.miraria.control.CheckBoxGroup.class, null);
+        int[] at = new int[2];
+        hours.getLocationInWindow(at);
+        assertTrue("the hours lie in the dialog", new Rect(0, 0, panel.getWidth(), panel.getHeight())
+                .contains(new Rect(at[0], at[1], at[0] + hours.getWidth(), at[1] + hours.getHeight())));
+        assertEquals(24, hours.getChildCount());
+        for (int i = 0; i < 24; i++) {
+            Windows.assertReadable(shot, (TextView) hours.getChildAt(i), hours); // each hour's whole label, in the group
+        }
     }
 }

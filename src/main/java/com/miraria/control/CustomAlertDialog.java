@@ -291,6 +291,9 @@ public class CustomAlertDialog extends Dialog {
 					areascrollView.left + Setting.contentPadding, areaTitle.bottom + Setting.customViewTopOffset + d,
 					areascrollView.width - Setting.contentPadding * 2,
 					areamiddleLine.top - areaTitle.bottom - d - (showConfirm ? Setting.buttonAreaHeight : 0)));
+			// a CheckBoxGroup laid its columns out in the width it was made with; they take the width given here
+			if(customView instanceof CheckBoxGroup)
+				((CheckBoxGroup) customView).relayout((AbsoluteLayout.LayoutParams) customView.getLayoutParams());
 			
 			customView.setVisibility(View.VISIBLE);
 		}
