@@ -873,7 +873,7 @@ public class Setting extends Application {
     public static void writeConfig(Context c, String key, boolean v) { setConfig(c, key, v); }
     public static void writeFlag(Context c, String key, boolean v) { setConfig(c, key, v); }
     public static void writeString(Context c, String key, String v) { setConfig(c, key, v); }
-    public static void setFlag(String key, boolean v) { setConfig(appContext, key, v); }
+    public static void setFlag(String key, boolean v) { setMenuChecked(key, v); }
     public static void setConfigBoolean(String key, boolean v) { setConfig(appContext, key, v); }
     public static void recordKey(Context c, String key) { setConfig(c, key, "true"); }
     public static void markTaskStarted(String task) { setConfig(appContext, "TaskStarted_" + task, "true"); }
