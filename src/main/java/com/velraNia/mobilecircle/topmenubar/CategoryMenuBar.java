@@ -6,7 +6,7 @@ import android.widget.AbsoluteLayout;
 import com.velraNia.R;
 import com.velraNia.mobilecircle.CircleFilterPanel;
 
-/** Tabs over the circle's article lists: all, friends, mine, media; the last one opens the filter menu. */
+/** The square's bar: its first item drops down the article lists (all, friends, mine, media), the last opens the filter menu. */
 public class CategoryMenuBar extends CommonTopMenuBar {
     private final CircleFilterPanel filterPanel;
 
@@ -19,10 +19,7 @@ public class CategoryMenuBar extends CommonTopMenuBar {
     @Override
     public String[] getMenuTitles() {
         return new String[]{
-                context.getString(R.string.all),
-                context.getString(R.string.Buddy_trends),
-                context.getString(R.string.article_ofme),
-                context.getString(R.string.mobilecircle_media),
+                context.getString(R.string.mobilecircle_square),
                 context.getString(R.string.more_menu)
         };
     }
@@ -30,10 +27,7 @@ public class CategoryMenuBar extends CommonTopMenuBar {
     @Override
     public OnClickListener[] getMenuListeners() {
         return new OnClickListener[]{
-                v -> filterPanel.showPanel(1),
-                v -> filterPanel.showPanel(2),
-                v -> filterPanel.showPanel(4),
-                v -> filterPanel.showPanel(5),
+                v -> filterPanel.showMenu(),
                 new PanelClickListener(this)
         };
     }
