@@ -13,6 +13,7 @@ import com.velraNia.control.BaseWindow;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.AccountListView;
 import com.velraNia.mobilecircle.AddressManagerWindow;
+import com.velraNia.mobilecircle.CircleContainerView;
 import com.velraNia.mobilecircle.CircleContentView;
 import com.velraNia.mobilecircle.CircleMenuView;
 import com.velraNia.mobilecircle.CollageResultWindow;
@@ -24,7 +25,6 @@ import com.velraNia.mobilecircle.RechargeMBWindow;
 import com.velraNia.mobilecircle.ThemeListView;
 import com.velraNia.mobilecircle.ThemeListView2;
 import com.velraNia.mobilecircle.UpgradeDLWindow;
-import com.velraNia.mobilecircle.UserCenterView;
 import com.velraNia.mobilecircle.VideoDetailView;
 import com.velraNia.mobilecircle.VideoWallpaperView;
 import com.velraNia.mobilecircle.WallpaperDiyView;
@@ -108,7 +108,7 @@ public class TopMenuActions {
     /** The square's full article list, filtered by the SHOWTOP and gender settings. */
     public static void openMobileCircleControl(Context context) {
         if (noLauncher(context) || raise(context, "MobileCircleControlWnd") != null) return;
-        add(context, new UserCenterView(context, params(context), 1, ""), "MobileCircleControlWnd",
+        add(context, new CircleContainerView(context, params(context)), "MobileCircleControlWnd",
                 R.string.mobilecircle_square);
     }
 
@@ -130,8 +130,8 @@ public class TopMenuActions {
     }
 
     public static void openRankWindow(Context context) {
-        if (noLauncher(context) || raise(context, "MobilCircleReplyDetail") != null) return;
-        add(context, new CircleContentView(context, params(context), 1), "MobilCircleReplyDetail",
+        if (noLauncher(context) || raise(context, "MobileCircleRank") != null) return;
+        add(context, new CircleContentView(context, params(context), 1), "MobileCircleRank",
                 R.string.mobilecircle_rank);
     }
 
