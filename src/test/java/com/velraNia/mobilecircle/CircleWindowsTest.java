@@ -73,7 +73,7 @@ public class CircleWindowsTest {
         TopMenuActions.openTaobao(launcher);
         assertEquals("the tab asked for", 2, ((CircleMenuView) TopMenuActions.getWindow(launcher, "MobileCircle").getContent())
                 .getTabScrollView().getViewPager().getCurrentItem());
-        opens(TopMenuActions::openMobileCircleControl, "MobileCircleControlWnd", UserCenterView.class);
+        opens(TopMenuActions::openMobileCircleControl, "MobileCircleControlWnd", CircleContainerView.class);
         opens(TopMenuActions::openGroupSaleDefault, "GroupSaleWindow", NewGroupSaleWindow.class);
         opens(l -> TopMenuActions.openAddressManager(l, false), "AddressManager", AddressManagerWindow.class);
         opens(TopMenuActions::openPetWindow, "PetWindow", PetWindow.class);
@@ -82,7 +82,7 @@ public class CircleWindowsTest {
         opens(TopMenuActions::openWallpaperCenter, "MobileWallpaperCenter", ThemeListView2.class);
         opens(TopMenuActions::openVideoWallpaperCenter, "MobileVedioWallpaperCenter", VideoWallpaperView.class);
         opens(TopMenuActions::openMakeThemeWindow, "MakeTheme", WallpaperDiyView.class);
-        opens(TopMenuActions::openRankWindow, "MobilCircleReplyDetail", CircleContentView.class);
+        opens(TopMenuActions::openRankWindow, "MobileCircleRank", CircleContentView.class);
         opens(TopMenuActions::openMembersWindow, "UpgradeDLWindow", UpgradeDLWindow.class);
         opens(TopMenuActions::openFindAccount, "AccountList", AccountListView.class);
         opens(TopMenuActions::openPetListWindow, "PetListWindow", PetListWindow.class);
@@ -93,19 +93,55 @@ public class CircleWindowsTest {
     }
 
     @Test
-    public void aFilterFromTheTopMenuReopensTheSquareWithIt() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theSquaresTopBarFiltersItsListAsStored() throws Exception {
+        CircleServer.reply("getArticleList.aspx", "<Root><ArticleList>" + String.format(ARTICLE, "11", "first post") + "</ArticleList></Root>");
         TopMenuActions.openMobileCircleControl(launcher);
-        shadowOf(Looper.getMainLooper()).idle();
-        BaseWindow square = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
-        CircleServer.await(() -> CircleServer.count("getArticleList.aspx") > 0);
-        assertTrue(!CircleServer.last("getArticleList.aspx").contains("gender=1"));
+        int[] choices = {R.string.showtop, R.string.showgirl, R.string.showall, R.string.showboy};
+        String[] sent = {"isTop=0&gender=", "isTop=0&gender=1", "isTop=&gender=", "isTop=&gender=2"};
+        for (int i = 0; i < choices.length; i++) {
+            BaseWindow square = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
+            CircleServer.await(() -> shows(square, "first post"));
+            long asked = CircleServer.count("getArticleList.aspx");
+            com.velraNia.Windows.press(square, launcher.getString(R.string.more_menu));
+            if (i == 0) {
+                com.velraNia.Windows.draw(launcher, "circle_square_filter_menu");
+                View more = com.velraNia.Windows.find(square, android.widget.TextView.class, launcher.getString(R.string.more_menu));
+                assertTrue("the bar's More lies in its window", more.getWidth() > 0 && onScreen(square).contains(onScreen(more)));
+            }
+            com.velraNia.Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(choices[i]).replace("-", ""));
+            String filter = sent[i];
+            CircleServer.await(() -> CircleServer.count("getArticleList.aspx") > asked
+                    && filter.equals(filterSent(CircleServer.last("getArticleList.aspx"))));
+            assertEquals(1, windows("MobileCircleControlWnd"));
+        }
+    }
 
-        CircleMenuView.showTopMenu(launcher);
-        com.velraNia.Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.showgirl));
-        BaseWindow reopened = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
-        assertTrue("the open list is closed and opened anew", reopened != square && square.getParent() == null);
-        assertEquals(1, windows("MobileCircleControlWnd"));
-        CircleServer.await(() -> CircleServer.last("getArticleList.aspx").contains("gender=1"));
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The list request's isTop and gender, as "isTop=..&gender=..". */
+    private static String filterSent(String request) {
+        java.util.regex.Matcher top = java.util.regex.Pattern.compile("[?&|]isTop=([^&]*)").matcher(request);
+        java.util.regex.Matcher gender = java.util.regex.Pattern.compile("[?&|]gender=([^&]*)").matcher(request);
+        return (top.find() ? "isTop=" + top.group(1) : "") + (gender.find() ? "&gender=" + gender.group(1) : "");
+    }
+
+    @Test
+    public void ranksOpenTheRankListWhileAnArticleIsOpen() throws Exception {
+        launcher.showArticle(com.velraNia.mobilecircle.api.CircleXmlParser.parseArticleList(launcher, new com.androidquery.util.XmlDom(
+                "<Root><ArticleList>" + String.format(ARTICLE, "11", "first post") + "</ArticleList></Root>")).get(0));
+        TopMenuActions.openThemeCenter(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.velraNia.Windows.press(TopMenuActions.getWindow(launcher, "MobileThemeCenter"), launcher.getString(R.string.theme_library));
+        com.velraNia.Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.theme_person));
+        BaseWindow ranks = TopMenuActions.getWindow(launcher, "MobileCircleRank");
+        assertNotNull("the rank list opens", ranks);
+        assertTrue(ranks.findViewById(R.id.tv_mobilecircle_rank) != null);
+        assertEquals("the article stays open", 1, windows("MobilCircleReplyDetail"));
     }
 
     @Test
