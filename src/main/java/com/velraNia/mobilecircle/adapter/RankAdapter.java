@@ -153,7 +153,7 @@ public class RankAdapter extends SafeUnregisterAdapter {
         }
 
         // The current user's own row hides the button but keeps its space.
-        if (Setting.getUserInfo(context).UserName.equals(user.getName())) {
+        if (user.getName().equals(Setting.getUserInfo(context).UserName)) {
             viewHolder.attentionButton.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.attentionButton.setVisibility(View.VISIBLE);
