@@ -137,6 +137,7 @@ public class CircleWindowsTest {
             + "<IsPraised>0</IsPraised><PraisedList></PraisedList><ReplyList></ReplyList></Article>";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void taskCentreListsTheTasks() throws Exception {
         CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
         CircleServer.reply("taskCenter.aspx", "<Root><CurCoins>5</CurCoins><BeginnerTaskList>"
@@ -152,6 +153,28 @@ public class CircleWindowsTest {
         CircleServer.await(() -> shows(tasks, "Bind a phone") && shows(tasks, "Share an app"));
         assertTrue(shows(tasks, launcher.getString(R.string.beginner_task)));
         assertTrue(shows(tasks, "20" + launcher.getString(R.string.gold_coin)));
+        scrolledInto(withText(tasks, "Share an app"), TopMenuActions.getWindow(launcher, "MobilCircleReplyDetail"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rankBoardsScrollInsideTheirWindow() throws Exception {
+        String user = "<UserInfo><UserName>u%1$d</UserName><NickName>User %1$d</NickName></UserInfo>";
+        StringBuilder ranks = new StringBuilder("<Root>");
+        for (String board : new String[]{"Start", "Circle", "Theme"}) {
+            ranks.append("<").append(board).append("List>");
+            for (int i = 0; i < 3; i++) ranks.append(String.format(user, i));
+            ranks.append("</").append(board).append("List>");
+        }
+        CircleServer.reply("rank.aspx", ranks.append("</Root>").toString());
+        TopMenuActions.openRankWindow(launcher);
+        BaseWindow rank = TopMenuActions.getWindow(launcher, "MobilCircleReplyDetail");
+        android.widget.ListView themes = rank.findViewById(R.id.lv_thememaster);
+        CircleServer.await(() -> themes.getAdapter().getCount() == 3);
+        com.velraNia.Windows.draw(launcher, "circle_rank");
+        assertEquals("each theme master shows", 3, themes.getChildCount());
+        scrolledInto(withText(themes, "User 2"), rank);
+        com.velraNia.Windows.shot(launcher, "circle_rank");
     }
 
     /** The server's answer to an article operation: it echoes the request's finger print. */
@@ -231,6 +254,18 @@ public class CircleWindowsTest {
         assertTrue(what + " " + at + " is on screen", new android.graphics.Rect(0, 0, 1080, 1920).contains(at));
     }
 
+    /** The window's scroll view is scrolled to bring the view to its top: the view then lies inside its window, on screen. */
+    private void scrolledInto(View view, BaseWindow window) throws Exception {
+        com.velraNia.Windows.shot(launcher, "circle");
+        View scroll = view;
+        while (!(scroll instanceof android.widget.ScrollView)) scroll = (View) scroll.getParent();
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        ((android.view.ViewGroup) scroll).offsetDescendantRectToMyCoords(view, at);
+        scroll.scrollTo(0, at.top);
+        com.velraNia.Windows.shot(launcher, "circle");
+        assertInside(view.toString(), view, window.getContent());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void circleTabsExchangeAndShareButtonsLieInTheirWindows() throws Exception {
@@ -238,9 +273,14 @@ public class CircleWindowsTest {
         TopMenuActions.openMobileCircle(launcher, 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
-        com.velraNia.Windows.draw(launcher, "circle_withdrawals");
+        android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "circle_withdrawals");
         View tabs = com.velraNia.Windows.find(circle, android.widget.TextView.class, launcher.getString(R.string.mobilecircle_square));
         assertInside("tab bar", (View) tabs.getParent(), circle.getContent());
+        for (int i = 0; i < 5; i++) {
+            android.widget.TextView tab = (android.widget.TextView) ((android.view.ViewGroup) tabs.getParent()).getChildAt(i);
+            com.velraNia.Windows.assertReadable(shot, tab, (View) tabs.getParent());
+            assertEquals(tab.getText() + " stands whole on one line", 1, tab.getLineCount());
+        }
 
         tap(circle.findViewById(R.id.tv_exchange));
         BaseWindow exchange = TopMenuActions.getWindow(launcher, "ExchangViewControl");
