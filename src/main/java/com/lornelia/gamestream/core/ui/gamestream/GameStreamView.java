@@ -68,8 +68,8 @@ public class GameStreamView {
         virtualKeyboardMainLayout.setId(R.id.dl_gamestream_virtual_keyboard_main);
         virtualKeyboardMainLayout.setVisibility(View.GONE);
         customKeyboard = new CustomKeyboard(activity, null);
-        customKeyboard.setVisibility(View.GONE);
-        root.addView(customKeyboard, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // Hidden at no height, as its hide() leaves it: show() gives it its height and slides it in.
+        root.addView(customKeyboard, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, Gravity.BOTTOM));
     }
 
     private FrameLayout overlay() {

@@ -149,11 +149,9 @@ public class StreamScreenTest {
         shown(chooser, "Create").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.dl_custom_game_keyboard_keyboard).performClick();
+        layOut();
         CustomKeyboard soft = presenter().presenterCallbacks.getCustomKeyboard();
-        for (int key : new int[] {KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_W}) {
-            soft.onPress(key);
-            soft.onRelease(key);
-        }
+        tapKeys(soft, KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_W);
         screen.findViewById(R.id.dl_custom_game_keyboard_save).performClick();
         Dialog save = ShadowDialog.getLatestDialog();
         ((EditText) save.findViewById(R.id.dl_gkeyboard_save_configname)).setText("Two keys");
@@ -179,45 +177,86 @@ public class StreamScreenTest {
         }
         assertEquals(2, shownKeys.size());
 
-        // its keys go out over the datagram stand-in: no stream host answers here, so the
-        // connection's input sender is one writing to a loopback datagram port
-        try (DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            host.setSoTimeout(5000);
-            EnetConnection link = EnetConnection.connection("127.0.0.1", host.getLocalPort(), 5000);
-            ConnectionContext context = new ConnectionContext(screen);
-            context.listener = (NvConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{NvConnectionListener.class}, (proxy, m, args) -> null);
-            InputSender sender = new InputSender(context);
-            sender.initialize(new InputTransport() {
-                public void sendInputPacket(byte[] d, short len) throws java.io.IOException { link.writePacket(ByteBuffer.wrap(d, 0, len)); }
-                public void sendSpecialInputPacket(byte[] d, short len) { }
-                public void sendInputUnicodePacket(byte[] d, short len) { }
-            });
-            sender.start();
-            Field input = NvConnection.class.getDeclaredField("inputHandler");
-            input.setAccessible(true);
-            input.set(presenter().streamConnection, sender);
-            try {
-                for (CustomKeyView key : shownKeys) {
-                    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                        MotionEvent tap = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0);
-                        key.dispatchTouchEvent(tap);
-                        tap.recycle();
-                    }
+        // its keys go out to the host
+        try (DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress()); AutoCloseable link = sendTo(host)) {
+            for (CustomKeyView key : shownKeys) {
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent tap = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0);
+                    key.dispatchTouchEvent(tap);
+                    tap.recycle();
                 }
-                List<String> sent = new ArrayList<>();
-                for (int i = 0; i < 4; i++) {
-                    DatagramPacket p = new DatagramPacket(new byte[64], 64);
-                    host.receive(p);
-                    ByteBuffer b = ByteBuffer.wrap(p.getData(), 0, p.getLength());
-                    assertEquals("a keyboard packet", 11, Integer.reverseBytes(b.getInt(4)));
-                    sent.add(b.get(8) + ":" + Integer.toHexString(Short.reverseBytes(b.getShort(13)) & 0xFFFF));
-                }
-                assertEquals(List.of("3:8051", "4:8051", "3:8057", "4:8057"), sent);
-            } finally {
-                sender.abort();
-                link.close();
             }
+            assertEquals(List.of("3:8051", "4:8051", "3:8057", "4:8057"), received(host, 4));
+        }
+    }
+
+    // No stream host answers here, so the connection's input sender is one writing to a loopback datagram port.
+    private AutoCloseable sendTo(DatagramSocket host) throws Exception {
+        host.setSoTimeout(5000);
+        EnetConnection link = EnetConnection.connection("127.0.0.1", host.getLocalPort(), 5000);
+        ConnectionContext context = new ConnectionContext(screen);
+        context.listener = (NvConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NvConnectionListener.class}, (proxy, m, args) -> null);
+        InputSender sender = new InputSender(context);
+        sender.initialize(new InputTransport() {
+            public void sendInputPacket(byte[] d, short len) throws java.io.IOException { link.writePacket(ByteBuffer.wrap(d, 0, len)); }
+            public void sendSpecialInputPacket(byte[] d, short len) { }
+            public void sendInputUnicodePacket(byte[] d, short len) { }
+        });
+        sender.start();
+        Field input = NvConnection.class.getDeclaredField("inputHandler");
+        input.setAccessible(true);
+        input.set(presenter().streamConnection, sender);
+        return () -> { sender.abort(); link.close(); };
+    }
+
+    // the keyboard packets the host got, as "down 3 / up 4:key code"
+    private static List<String> received(DatagramSocket host, int count) throws Exception {
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            DatagramPacket p = new DatagramPacket(new byte[64], 64);
+            host.receive(p);
+            ByteBuffer b = ByteBuffer.wrap(p.getData(), 0, p.getLength());
+            assertEquals("a keyboard packet", 11, Integer.reverseBytes(b.getInt(4)));
+            sent.add(b.get(8) + ":" + Integer.toHexString(Short.reverseBytes(b.getShort(13)) & 0xFFFF));
+        }
+        return sent;
+    }
+
+    // a finger on each of these keys where the shown keyboard has it, given to the window's root
+    private void tapKeys(CustomKeyboard soft, int... codes) {
+        int[] at = new int[2];
+        soft.getLocationInWindow(at);
+        for (int code : codes) {
+            for (android.inputmethodservice.Keyboard.Key key : soft.getKeyboard().getKeys()) {
+                if (key.codes[0] != code) continue;
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                            at[0] + key.x + key.width / 2f, at[1] + key.y + key.height / 2f, 0);
+                    screen.getWindow().getDecorView().dispatchTouchEvent(e);
+                    e.recycle();
+                }
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theSoftKeyboardShowsOverTheStreamAndSendsItsKeys() throws Exception {
+        openScreen();
+        try (DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress()); AutoCloseable link = sendTo(host)) {
+            pressPanelItem(0); // the soft keyboard
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = screen.getWindow().getDecorView();
+            draw(root, 1080, 1920, "stream-soft-keyboard");
+            CustomKeyboard soft = presenter().presenterCallbacks.getCustomKeyboard();
+            int[] at = new int[2];
+            soft.getLocationInWindow(at);
+            assertTrue("shown at the foot of the screen", soft.isShown() && soft.getHeight() >= soft.getKeyboard().getHeight()
+                    && at[1] + soft.getHeight() == 1920);
+            tapKeys(soft, KeyEvent.KEYCODE_Q);
+            assertEquals(List.of("3:8051", "4:8051"), received(host, 2));
         }
     }
 
