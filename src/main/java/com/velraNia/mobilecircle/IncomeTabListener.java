@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.velraNia.R;
-import com.velraNia.mobilecircle.view.CommonTabScrollView;
+import com.velraNia.mobilecircle.view.IncomeTabScrollView;
 import com.miraria.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * Switches the income screen between mobi (tab 0) and gold coin (tab 1) labels and values.
  */
-class IncomeTabListener implements CommonTabScrollView.TabSelectedListener {
+class IncomeTabListener implements IncomeTabScrollView.TabSelectedListener {
     final NewMobileIncomeDetail owner;
     final Context context;
 

@@ -26,7 +26,7 @@ import com.velraNia.mobilecircle.entity.NewIncomeMobiBean;
 import com.velraNia.mobilecircle.entity.RecordsInfoList;
 import com.velraNia.mobilecircle.topmenubar.IncomeDetailTopMenuBar;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
-import com.velraNia.mobilecircle.view.CommonTabScrollView;
+import com.velraNia.mobilecircle.view.IncomeTabScrollView;
 import com.miraria.control.EventPool;
 import com.miraria.control.FontedTextView;
 import com.miraria.data.UserInfo;
@@ -50,7 +50,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
     private AbsoluteLayout.LayoutParams layoutParams;
     private View incomeView;
     private IncomeDetailTopMenuBar topMenuBar;
-    public CommonTabScrollView tabScrollView;
+    public IncomeTabScrollView tabScrollView;
     @Bind(R.id.tv_current)
     FontedTextView tvCurrent;
     @Bind(R.id.tv_pay)
@@ -112,7 +112,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
         incomeView = View.inflate(context, R.layout.new_income, null);
         addView(incomeView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height, 0, Setting.titleBarHeight));
         ButterKnife.bind(this, incomeView);
-        tabScrollView = (CommonTabScrollView) incomeView.findViewById(R.id.tabview);
+        tabScrollView = (IncomeTabScrollView) incomeView.findViewById(R.id.tabview);
 
         tabScrollView.setTitles(new String[]{}, layoutParams.width);
 

@@ -213,6 +213,31 @@ public class CircleWindowsTest {
         com.velraNia.Windows.shot(launcher, "circle_rank");
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void coinIncomeOpensFromTheCircleWithItsMobiAndCoinPages() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
+        String record = "\"RecordsInfoList\":[{\"Title\":\"%s\",\"Amount\":\"%s\"}]}";
+        CircleServer.reply("GetMobileCoinsList.aspx", "{\"CurrentCoins\":\"30\",\"ConsumeCoins\":\"5\"," + String.format(record, "Recharged", "+30"));
+        CircleServer.reply("GetGoldenCoinsList.aspx", "{\"CurrentCoins\":\"12\",\"AllIncomeCoins\":\"40\"," + String.format(record, "Shared an app", "+10"));
+        TopMenuActions.openMobileCircle(launcher, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        com.velraNia.Windows.press(TopMenuActions.getWindow(launcher, "MobileCircle"), launcher.getString(R.string.cost_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        BaseWindow income = TopMenuActions.getWindow(launcher, "IncomeDetail");
+        CircleServer.await(() -> shows(income, "30"));
+        com.velraNia.Windows.draw(launcher, "coin-income");
+        assertTrue("the mobi page is on screen", drawn(withText(income, "Recharged")));
+
+        com.velraNia.Windows.press(income, launcher.getString(R.string.gold_coin));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the tab reports its page after 400 ms
+        CircleServer.await(() -> shows(income, "40"));
+        assertTrue(shows(income, launcher.getString(R.string.Current_Coins)));
+        com.velraNia.Windows.shot(launcher, "coin-income-coins");
+        assertTrue("the coin page is on screen", drawn(withText(income, "Shared an app")));
+        assertTrue(CircleServer.last("GetGoldenCoinsList.aspx").contains("UserName=alice"));
+    }
+
     /** The server's answer to an article operation: it echoes the request's finger print. */
     private static String operated(String signed, String more) {
         return "<Root><FingerPrint>" + com.miraria.data.UserInfo.getFingerPrint(signed) + "</FingerPrint><success>1</success>"
@@ -260,6 +285,11 @@ public class CircleWindowsTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Drawn between the screen's top and the task bar. */
+    private static boolean drawn(View view) {
+        return view.isShown() && view.getHeight() > 0 && new android.graphics.Rect(0, 0, 1080, 1785).contains(onScreen(view));
     }
 
     private static boolean shows(View view, String text) {
