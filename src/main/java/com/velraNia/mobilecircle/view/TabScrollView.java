@@ -121,7 +121,7 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
      */
     public void setTitles(String[] titles, int width) {
         tabCount = titles.length;
-        itemWidth =  width / Math.max(tabCount, 1);
+        itemWidth =  width / tabCount;
         if (indicator == null) {
             indicator = (LinearLayout) tabRoot.findViewById(R.id.rl_moveing_image);
         }
