@@ -204,7 +204,7 @@ public class CircleWindowsTest {
         }
         CircleServer.reply("rank.aspx", ranks.append("</Root>").toString());
         TopMenuActions.openRankWindow(launcher);
-        BaseWindow rank = TopMenuActions.getWindow(launcher, "MobilCircleReplyDetail");
+        BaseWindow rank = TopMenuActions.getWindow(launcher, "MobileCircleRank");
         android.widget.ListView themes = rank.findViewById(R.id.lv_thememaster);
         CircleServer.await(() -> themes.getAdapter().getCount() == 3);
         com.velraNia.Windows.draw(launcher, "circle_rank");
