@@ -416,13 +416,16 @@ public class DesktopIconsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         desktopMenu(R.string.MenuNewAdd, R.string.MenuAddAppFolder);
         answer("Photos", R.string.yes);
-        int folder = picture("Photos");
+        addWindowShortcuts("MenuApplist");
+        String apps = Setting.getShortcutTitle(launcher, "MenuApplist");
+        int folder = picture("Photos"), appsPicture = picture(apps);
         int size = ((ImageLabelView) shown("Photos")).getImage().getWidth();
         desktopMenu(R.string.MenuView, R.string.MenuReArrangeIcon);
         answer(null, R.string.yes);
         Loopback.await(() -> shown("Photos") != null);
         Windows.shot(launcher, "folder-readjusted");
         assertEquals("after Readjust", folder, picture("Photos"));
+        assertEquals("a window shortcut after Readjust", appsPicture, picture(apps));
         desktopMenu(R.string.MenuView, R.string.MenuAdjustScreen1);
         answer(null, R.string.yes);
         Loopback.await(() -> shown("Photos") != null && ((ImageLabelView) shown("Photos")).getImage().getLayoutParams().width > size);
@@ -431,6 +434,7 @@ public class DesktopIconsTest {
         launcher = DesktopWindowsTest.start();
         Loopback.await(() -> shown("Photos") != null);
         assertEquals("after a restart", folder, picture("Photos"));
+        assertEquals("a window shortcut after a restart", appsPicture, picture(apps));
     }
 
     @Test
