@@ -2159,8 +2159,8 @@ public final class Launcher extends BaseActivity implements
         info.groupFlag = cell.sortId;
         info.intent = intent;
         info.itemType = 10001;
-        DesktopIconUtil.insertItemToDb(this, info, -100L, cell.screen, cell.orientation, cell.cellX, cell.cellY, false);
         info.icon = new BitmapDrawable(getResources(), Setting.getIconBitmap(this, iconName));
+        DesktopIconUtil.insertItemToDb(this, info, -100L, cell.screen, cell.orientation, cell.cellX, cell.cellY, false);
 
         if (!changing) {
             cacheHolder.putShortcut(info);
