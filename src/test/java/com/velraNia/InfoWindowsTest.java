@@ -12,6 +12,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -73,6 +74,30 @@ public class InfoWindowsTest {
             View tile = tiles.getChildAt(i);
             Windows.assertReadable(shot, Windows.find(tile, TextView.class, null), tile);
         }
+        View window = TopMenuActions.getWindow(launcher, "ControlPanel");
+        TextView title = Windows.find(panel, TextView.class, launcher.getString(R.string.ControlAdjust));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertTrue("the tiles start under " + title.getText(), title.isShown()
+                && Windows.assertInside(window, tiles).top >= at[1] + title.getHeight());
+        // each volume row: its name, the mute mark, the slider and the loudest mark, in one row inside the window
+        ListView volumes = Windows.find(panel, ListView.class, null);
+        assertEquals(3, volumes.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View row = volumes.getChildAt(i);
+            TextView label = row.findViewById(R.id.tv_voice);
+            Windows.assertReadable(shot, label, row);
+            Rect name = Windows.assertInside(window, label);
+            Rect left = Windows.assertInside(window, row.findViewById(R.id.item_image_left));
+            Rect seek = Windows.assertInside(window, row.findViewById(R.id.seek));
+            Rect right = Windows.assertInside(window, row.findViewById(R.id.item_image_right));
+            assertTrue("row " + i + ": " + name + left + seek + right, name.right <= left.left && left.right <= seek.left
+                    && seek.right <= right.left && left.centerY() == right.centerY() && right.bottom < 1785);
+        }
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        Windows.tapInside(launcher, window, volumes.getChildAt(0).findViewById(R.id.item_image_right));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
     @Test
@@ -139,7 +164,7 @@ public class InfoWindowsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
-    public void taskManagerTabsStandInOneRowOfWholeWordsUnderItsMenuInsideTheWindow() throws Exception {
+    public void taskManagerTabsStandInOneRowOfWholeWordsAndItsFirstPageInsideTheWindow() throws Exception {
         Launcher launcher = Windows.start();
         Windows.draw(launcher, "task-manager-start");
         launcher.handleCommand("TaskManager", true);
@@ -158,6 +183,19 @@ public class InfoWindowsTest {
                     && tab.getLayout().getLineCount() == 1 && tab.getLayout().getLineEnd(0) == tab.length()
                     && tab.getLayout().getLineWidth(0) <= box.width());
         }
+        // the first page: its list takes the room left, its three buttons stand in a row under it
+        View applications = Windows.find(manager, RuleViewPager.class, null).getChildAt(0);
+        Rect list = Windows.assertInside(window, Windows.find(applications, ListView.class, null));
+        for (int id : new int[] {R.id.tv_btn1, R.id.tv_btn2, R.id.tv_btn3}) {
+            Rect button = Windows.assertInside(window, applications.findViewById(id));
+            assertTrue(button + " stands in a row under the list " + list, list.height() > 600
+                    && button.top >= list.bottom && button.top == Windows.assertInside(window, applications.findViewById(R.id.tv_btn1)).top
+                    && button.bottom < 1785);
+        }
+        shadowOf(launcher).clearNextStartedActivities();
+        Windows.tapInside(launcher, window, applications.findViewById(R.id.tv_btn3));
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+
         Windows.tapInside(launcher, window, manager.findViewById(R.id.tv_tab2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, Windows.find(manager, RuleViewPager.class, null).getCurrentItem());

@@ -72,6 +72,8 @@ public class QuickSettingsPanel {
     public QuickSettingsPanel(Context context, int width, int height) {
     	this.context = context;
         rootView = View.inflate(context, R.layout.setting_detail, null);
+        // ControlPanelView lays this panel titleBarHeight over its title: the tiles start below it
+        rootView.setPadding(0, Setting.titleBarHeight, 0, 0);
         this.width = width;
         initViews();
     }
