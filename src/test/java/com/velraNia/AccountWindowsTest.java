@@ -212,6 +212,12 @@ public class AccountWindowsTest {
         TextView code = (TextView) view.getChildAt(view.indexOfChild(field) + 1);
         android.graphics.Bitmap shot = Windows.draw(launcher, "profile-window");
         Windows.assertReadable(shot, code, view); // the code, whole, inside the window
+        for (int i = 0; i < view.getChildCount(); i++) { // each field's label shows whole (the user name row is 0 px tall)
+            if (view.getChildAt(i) instanceof com.miraria.control.LabeledEditField && view.getChildAt(i).getHeight() > 0) {
+                android.view.ViewGroup row = (android.view.ViewGroup) view.getChildAt(i);
+                Windows.assertReadable(shot, (TextView) row.getChildAt(0), row);
+            }
+        }
         int[] f = new int[2], c = new int[2];
         field.getLocationInWindow(f);
         code.getLocationInWindow(c);
