@@ -169,11 +169,14 @@ public class CircleWindowsTest {
         TopMenuActions.openMobileCircle(launcher, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the tab reports its page after 400 ms
         BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        // the mine page's list: its head (the user, then the entries) fills the page, and the posts follow it
+        android.widget.ListView feed = (android.widget.ListView) withText(circle, "Alice").getParent().getParent().getParent();
+        CircleServer.await(() -> feed.getCount() > 1);
+        feed.setSelection(1);
         CircleServer.await(() -> shows(circle, "first post"));
-        android.widget.ListView feed = (android.widget.ListView) withText(circle, "first post").getParent().getParent();
         feed.setSelection(feed.getCount() - 1); // scrolled down
         CircleServer.await(() -> shows(circle, "second post"));
-        feed.setSelection(0);
+        feed.setSelection(1);
         CircleServer.await(() -> shows(circle, "first post"));
 
         withText(circle, "first post").performClick();
