@@ -43,7 +43,8 @@ public class DesktopWindowsTest {
 
     public static Launcher start() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 300 && launcher.getAppBar() == null; i++) {
+        // till the desktop loader has bound the icons, a long press on one is ignored (allowOverlap)
+        for (int i = 0; i < 300 && (launcher.getAppBar() == null || launcher.allowOverlap); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
