@@ -1532,7 +1532,7 @@ public class Setting extends Application {
         baseBarHeight = scale(144); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
         borderWidth = scale(2); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
         bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
-        bottomOffset = scale(100); bubbleOffset = scale(100); bubblePaddingDefault = scale(12);
+        bottomOffset = scale(100); bubbleOffset = scale(160); bubblePaddingDefault = scale(12);
         bubbleSidePadding = scale(12); bubbleSize = scale(64); buttonAreaHeight = scale(80);
         buttonBarHeight = scale(90); buttonBgHeight = scale(80); buttonBgWidth = scale(200);
         buttonBottomMargin = scale(16); buttonBottomOffset = scale(40); buttonGap = scale(10);

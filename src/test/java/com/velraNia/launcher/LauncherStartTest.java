@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.velraNia.R;
 import com.velraNia.Windows;
 import com.velraNia.control.BubbleView;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +48,8 @@ public class LauncherStartTest {
         assertNotNull("the task bar", launcher.getAppBar());
         assertSame(launcher.getAppBar(), screen.findViewWithTag("AppBar"));
         View bubble = DesktopWindowsTest.find(launcher.desktopLayout, BubbleView.class, null);
-        assertTrue("the floating bubble lies whole on the screen", bubble.getLeft() >= 0 && bubble.getRight() <= 1080
-                && bubble.getTop() >= 0 && bubble.getBottom() <= 1920);
+        assertTrue("the floating bubble lies on the screen above the task bar", bubble.getLeft() >= 0 && bubble.getRight() <= 1080
+                && bubble.getTop() >= 0 && bubble.getBottom() <= 1785);
         // a tap on the bubble, in front of the task bar and the genuine tip, opens its sector menu
         int[] at = new int[2];
         bubble.getLocationInWindow(at);
@@ -57,6 +58,17 @@ public class LauncherStartTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Windows.shot(launcher, "start-bubble-menu");
-        assertEquals("the sector menu", View.VISIBLE, ((ViewGroup) bubble).getChildAt(0).getVisibility());
+        View menu = ((ViewGroup) bubble).getChildAt(0);
+        assertEquals("the sector menu", View.VISIBLE, menu.getVisibility());
+        menu.getLocationInWindow(at);
+        assertTrue("the sector menu, all its items, lies on the screen", at[0] >= 0 && at[1] >= 0
+                && at[0] + menu.getWidth() <= 1080 && at[1] + menu.getHeight() <= 1920);
+        // the font item is the sector below and right of the middle; a tap where it is drawn opens the font library
+        x = at[0] + menu.getWidth() / 2f + menu.getWidth() / 5f;
+        y = at[1] + menu.getHeight() / 2f + menu.getHeight() / 4f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull("the font library", TopMenuActions.getWindow(launcher, "MobileFontCenter"));
     }
 }
