@@ -6,7 +6,7 @@ import android.widget.AbsoluteLayout;
 import com.velraNia.Setting;
 
 /**
- * Pins dragPreview to the bottom-right corner, inset by iconMargin.
+ * Pins the genuine tip (hintView) to the bottom-right corner above the task bar, inset by iconMargin.
  */
 class LayoutPositionRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ class LayoutPositionRunnable implements Runnable {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Setting.screenWidth - launcher.hintView.getMeasuredWidth() - Setting.iconMargin,
-                    Setting.screenHeight - launcher.hintView.getMeasuredHeight() - Setting.iconMargin
+                    Setting.taskBarTop - launcher.hintView.getMeasuredHeight() - Setting.iconMargin
             ));
         }
     }

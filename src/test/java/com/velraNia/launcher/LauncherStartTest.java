@@ -50,8 +50,10 @@ public class LauncherStartTest {
         View bubble = DesktopWindowsTest.find(launcher.desktopLayout, BubbleView.class, null);
         assertTrue("the floating bubble lies on the screen above the task bar", bubble.getLeft() >= 0 && bubble.getRight() <= 1080
                 && bubble.getTop() >= 0 && bubble.getBottom() <= 1785);
-        // a tap on the bubble, in front of the task bar and the genuine tip, opens its sector menu
         int[] at = new int[2];
+        launcher.hintView.getLocationInWindow(at);
+        assertTrue("the genuine tip stands above the task bar, clear of its clock", at[1] + launcher.hintView.getHeight() <= 1785);
+        // a tap on the bubble, in front of the task bar and the genuine tip, opens its sector menu
         bubble.getLocationInWindow(at);
         float x = at[0] + bubble.getWidth() / 2f, y = at[1] + bubble.getHeight() / 2f;
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
