@@ -5735,8 +5735,7 @@ public final class Launcher extends BaseActivity implements
         {
             if (bindFloater) {// bindfloater is true
                 // On the first floater request the service is bound, and the download starts only
-                // once the connection arrives. Later requests reuse the existing floater and start
-                // the download directly.
+                // once the connection arrives. Later requests reuse the existing floater.
                 if (downloadManager == null) {
                     downloadManager = new FloatingTip(this).setIconSize(-1).setText(getString(R.string.downloading)).setOffset(100).show();
                     downloadManager.setIcon(-1);
@@ -5772,9 +5771,9 @@ public final class Launcher extends BaseActivity implements
                     getApplicationContext().bindService(intent, conn, Service.BIND_AUTO_CREATE);
 
                 } else if (url != null) {
-                    DownloadHelper.startDownloadService(url, fileName, context,
-                            bindFloater);
-                    showDownloadResult(context);
+                    // As in the other branches: this download's connection hands the caller's
+                    // listener to the service, then starts it.
+                    getApplicationContext().bindService(new Intent(this, DownLoadService.class), new DownloadServiceConnection(this, listener, url, context, false, fileName, bindFloater), Service.BIND_AUTO_CREATE);
                 }
                 downloadManager.show();
 

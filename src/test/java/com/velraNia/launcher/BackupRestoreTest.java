@@ -258,6 +258,52 @@ public class BackupRestoreTest {
         }
     }
 
+    @Test
+    public void aServerRestoreStartedWhileAnotherDownloadShowsItsFloaterIsStillUnpacked() throws Exception {
+        java.io.ByteArrayOutputStream archive = new java.io.ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+            zip.putNextEntry(new ZipEntry("files/notes.txt"));
+            zip.write("restored".getBytes());
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/tools/getconfigure.aspx")) return new MockResponse().setBody("<root><url>" + server.url("/backup/desk.zip") + "</url></root>");
+                if (request.getPath().equals("/backup/desk.zip")) return new MockResponse().setBody(new Buffer().write(archive.toByteArray()));
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        startLoggedIn();
+        DownLoadService service = Robolectric.setupService(DownLoadService.class);
+        shadowOf(launcher.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(launcher, DownLoadService.class), service.onBind(new Intent()));
+        ValueAnimator.setDurationScale(0);
+        try {
+            // a download link tapped first: its floater shows while it runs (the service never gets it here)
+            com.velraNia.download.DownloadHelper.startDownload(server.url("/app.apk").toString(), "", true, launcher);
+            for (int i = 0; i < 50 && launcher.downloadManager == null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertNotNull("the floater shows", launcher.downloadManager);
+            launcher.handleCommand("RestoreFromFileNet", true);
+            Intent start = null;
+            for (int i = 0; i < 100 && (start == null || !start.getStringExtra("url").endsWith("desk.zip")); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(launcher.getApplication()).getNextStartedService();
+                if (next != null && next.getStringExtra("url") != null) start = next;
+            }
+            service.onStartCommand(start, 0, 1);
+            File notes = new File(launcher.getFilesDir(), "notes.txt");
+            for (int i = 0; i < 200 && !notes.exists(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("the backup is unpacked", "restored", new String(Files.readAllBytes(notes.toPath())));
+        } finally {
+            ValueAnimator.setDurationScale(1);
+        }
+    }
+
     private static void toast(String text) {
         for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
