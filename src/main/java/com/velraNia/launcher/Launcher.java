@@ -12788,7 +12788,7 @@ public final class Launcher extends BaseActivity implements
                         MobileApi.runTask(context, Setting.getUserInfo(context).UserName, "MobileWallpaperCenter");
                     }
                 }  else if (flag == 7) {
-                    String path = Setting.imageDir + "wndbg.jpg";
+                    String path = Setting.wallpaperDir + "wndbg.jpg";
                     File file = new File(path);
                     if (file.exists()) {
                         Setting.isOppoRom = true;

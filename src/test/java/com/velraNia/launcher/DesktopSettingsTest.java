@@ -162,8 +162,8 @@ public class DesktopSettingsTest {
         assertEquals("the picture the desktop paints", 160, Setting.getWallpaperBitmap(launcher).getHeight());
     }
 
-    @Test
-    public void aWallpaperFromTheCentresOnlineListIsTheDesktops() throws Exception {
+    /** The wallpaper centre opened by this desktop command, its one online picture tapped: the detail window, once the picture is loaded. */
+    private BaseWindow centreDetail(String command) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CircleServer.start();
         CircleServer.reply("GetWallpaperList.aspx", "<root><count>1</count><wallpaper><DirName>N0</DirName><PhotoName>w0</PhotoName></wallpaper></root>");
@@ -172,7 +172,7 @@ public class DesktopSettingsTest {
         CircleServer.reply("w0.jpg", picture.toByteArray());
         launcher = DesktopWindowsTest.start();
 
-        launcher.handleCommand("AddWebPaper", true);
+        launcher.handleCommand(command, true);
         GridView list = Windows.find(TopMenuActions.getWindow(launcher, "MobileWallpaperCenter"), GridView.class, null);
         CircleServer.await(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -186,7 +186,22 @@ public class DesktopSettingsTest {
                 throw new AssertionError(e);
             }
         });
+        return detail;
+    }
+
+    @Test
+    public void aWallpaperFromTheCentresOnlineListIsTheDesktops() throws Exception {
+        BaseWindow detail = centreDetail("AddWebPaper");
         Windows.press(detail, launcher.getString(R.string.decor_wallpaper_download));
         assertEquals("the picture the desktop paints", 160, Setting.getWallpaperBitmap(launcher).getHeight());
+    }
+
+    @Test
+    public void aPictureFromTheCentreSetForTheWindowsIsSavedAndTheLauncherSaysSo() throws Exception {
+        BaseWindow detail = centreDetail("AppBackgroundOnline");
+        Windows.press(detail, launcher.getString(R.string.decor_wallpaper_download));
+        assertEquals("the windows' picture", 160, Setting.loadBitmap(Setting.getConfig(launcher, "AppListBg", "")).getHeight());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(launcher.getString(R.string.AppBackgroundTips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
