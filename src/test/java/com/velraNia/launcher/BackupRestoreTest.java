@@ -304,8 +304,9 @@ public class BackupRestoreTest {
         }
     }
 
-    private static void toast(String text) {
+    private static void toast(String text) throws InterruptedException {
         for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50); // the backup posts its outcome from its own thread
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());

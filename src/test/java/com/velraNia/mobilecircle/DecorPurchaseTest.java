@@ -285,7 +285,7 @@ public class DecorPurchaseTest {
 
         Setting.customTypeface = Setting.typeface = null;
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
-        assertNotNull(Setting.customTypeface);
+        com.velraNia.Windows.await(() -> Setting.customTypeface != null); // the start loads it on its own thread
         TopMenuActions.openFontCenter(again);
         assertSame(Setting.customTypeface, tabFace(TopMenuActions.getWindow(again, "MobileFontCenter"), R.string.mine_menu));
     }
@@ -297,8 +297,7 @@ public class DecorPurchaseTest {
         android.widget.ListView list = com.velraNia.Windows.find(window, android.widget.ListView.class, null);
         CircleServer.await(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull("the font broadcast's reload keeps the font", Setting.customTypeface);
+        com.velraNia.Windows.await(() -> Setting.customTypeface != null); // the font broadcast's reload keeps the font
 
         // the centre's local fonts: the default, then the font under its name
         com.velraNia.Windows.press(centre, launcher.getString(R.string.local_menu));
