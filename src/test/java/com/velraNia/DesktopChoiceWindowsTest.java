@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.os.Environment;
 import android.widget.CheckBox;
@@ -35,21 +34,6 @@ import java.util.List;
 /** The random wallpaper set and the side bar choice, as the desktop menu opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopChoiceWindowsTest {
-
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
-    /** A finger's tap at the middle of where the view is drawn. */
-    private static void tap(Launcher launcher, View view) {
-        Rect at = onScreen(view);
-        View screen = launcher.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,14 +61,14 @@ public class DesktopChoiceWindowsTest {
         // at 1080x1920 each picture is a thumbnail beside its select mark, inside the window
         Windows.draw(launcher, "random-wallpaper");
         View row = grid.getChildAt(index - grid.getFirstVisiblePosition());
-        Rect window = onScreen(view), image = onScreen(row.findViewById(R.id.id_item_image)), mark = onScreen(row.findViewById(R.id.id_item_select));
+        Rect window = Windows.onScreen(view), image = Windows.onScreen(row.findViewById(R.id.id_item_image)), mark = Windows.onScreen(row.findViewById(R.id.id_item_select));
         assertTrue("thumbnail " + image, image.width() >= 120 && image.height() >= 120 && window.contains(image));
         assertTrue("mark " + mark + " beside it", !mark.isEmpty() && window.contains(mark)
                 && mark.left >= image.right && mark.top < image.bottom && mark.bottom > image.top);
-        tap(launcher, row.findViewById(R.id.id_item_select));
+        Windows.tap(launcher, row.findViewById(R.id.id_item_select));
         View confirm = view.findViewById(R.id.tv_confirm);
-        assertTrue("confirm " + onScreen(confirm), window.contains(onScreen(confirm)));
-        tap(launcher, confirm);
+        assertTrue("confirm " + Windows.onScreen(confirm), window.contains(Windows.onScreen(confirm)));
+        Windows.tap(launcher, confirm);
         assertEquals(b.getPath() + ";", Setting.getConfig(launcher, "RandomWallPaper", ""));
         assertNull("the window closes", TopMenuActions.getWindow(launcher, "RandomWallPaperWind"));
 

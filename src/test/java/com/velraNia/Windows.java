@@ -171,10 +171,16 @@ public final class Windows {
 
     /** The control, as last drawn by shot(), lies inside the window and its middle on the screen; a finger put down and lifted there taps it. */
     public static void tapInside(Launcher launcher, View window, View control) {
-        Rect box = assertInside(window, control);
+        assertInside(window, control);
+        tap(launcher, control);
+    }
+
+    /** A finger put down and lifted at the middle of the view's place, as last laid out. */
+    public static void tap(Launcher launcher, View view) {
+        Rect box = onScreen(view);
         View screen = launcher.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, box.exactCenterX(), box.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -182,7 +188,8 @@ public final class Windows {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
 
-    private static Rect onScreen(View view) {
+    /** The view's place on the 1080x1920 screen, as last laid out. */
+    public static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -39,12 +38,6 @@ public class CalendarPanelTest {
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1);
     }
 
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     private static List<MyDate> shownDays(CalendarPanel panel) {
         GridView grid = panel.gridViews.get(panel.currentPage % 3);
         return ((CalendarAdapter) grid.getAdapter()).getDays();
@@ -65,10 +58,10 @@ public class CalendarPanelTest {
 
         // at 1080x1920 the date lines, the arrows and the settings link lie inside the panel, on screen
         Windows.draw(launcher, "calendar-panel");
-        Rect box = onScreen(panel);
+        Rect box = Windows.onScreen(panel);
         assertTrue("the panel is on screen, above the task bar", new Rect(0, 0, 1080, 1785).contains(box));
         for (int id : new int[]{R.id.tv_today, R.id.tv_showdate, R.id.last_month, R.id.next_month, R.id.tv_timesetting}) {
-            Rect at = onScreen(panel.findViewById(id));
+            Rect at = Windows.onScreen(panel.findViewById(id));
             assertTrue(panel.getResources().getResourceEntryName(id) + " " + at, !at.isEmpty() && box.contains(at));
         }
         // the 42 days stand in 7 columns and 6 rows, all inside the panel
@@ -76,7 +69,7 @@ public class CalendarPanelTest {
         assertEquals(42, shownGrid.getChildCount());
         TreeSet<Integer> columns = new TreeSet<>(), rows = new TreeSet<>();
         for (int i = 0; i < 42; i++) {
-            Rect cell = onScreen(shownGrid.getChildAt(i));
+            Rect cell = Windows.onScreen(shownGrid.getChildAt(i));
             assertTrue("day " + i + " " + cell, !cell.isEmpty() && box.contains(cell));
             columns.add(cell.left);
             rows.add(cell.top);
@@ -92,11 +85,7 @@ public class CalendarPanelTest {
         }
 
         // a tap where the next-month arrow is drawn turns the month
-        Rect arrow = onScreen(panel.findViewById(R.id.next_month));
-        View screen = launcher.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, arrow.exactCenterX(), arrow.exactCenterY(), 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, arrow.exactCenterX(), arrow.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Windows.tap(launcher, panel.findViewById(R.id.next_month));
         Calendar next = (Calendar) now.clone();
         next.set(Calendar.DAY_OF_MONTH, 1);
         next.add(Calendar.MONTH, 1);

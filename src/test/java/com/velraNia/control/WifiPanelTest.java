@@ -12,7 +12,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -79,20 +78,6 @@ public class WifiPanelTest {
         assertFalse(wifi.isWifiEnabled());
     }
 
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
-    private static void tap(Launcher launcher, View view) {
-        Rect at = onScreen(view);
-        View screen = launcher.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** At 1080x1920 the panel opened from the task bar shows three networks and its on/off button inside itself, above the task bar. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -102,20 +87,20 @@ public class WifiPanelTest {
         WifiManager wifi = (WifiManager) launcher.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(network("Home", "[ESS]"), network("Cafe", "[ESS]"), network("Office", "[ESS]")));
         Windows.draw(launcher, "wifi-closed");
-        tap(launcher, launcher.getAppBar().wifiView);
+        Windows.tap(launcher, launcher.getAppBar().wifiView);
         WifiPanel panel = (WifiPanel) launcher.desktopLayout.findViewWithTag("WifiPanel");
         Windows.shot(launcher, "wifi-panel");
-        Rect box = onScreen(panel);
-        assertTrue("panel " + box, new Rect(0, 0, 1080, onScreen(launcher.getAppBar()).top).contains(box));
+        Rect box = Windows.onScreen(panel);
+        assertTrue("panel " + box, new Rect(0, 0, 1080, Windows.onScreen(launcher.getAppBar()).top).contains(box));
         GridView list = WindowJobsTest.child(panel, GridView.class, 0);
         assertEquals("three networks shown", 3, list.getChildCount());
         for (int i = 0; i < 3; i++) {
-            assertTrue("network " + i + " " + onScreen(list.getChildAt(i)), box.contains(onScreen(list.getChildAt(i))));
+            assertTrue("network " + i + " " + Windows.onScreen(list.getChildAt(i)), box.contains(Windows.onScreen(list.getChildAt(i))));
         }
         View button = WindowJobsTest.child(panel, com.miraria.control.ImageLabelView.class, 0);
-        assertTrue("on/off button " + onScreen(button), box.contains(onScreen(button)));
+        assertTrue("on/off button " + Windows.onScreen(button), box.contains(Windows.onScreen(button)));
         assertTrue(wifi.isWifiEnabled());
-        tap(launcher, button);
+        Windows.tap(launcher, button);
         assertFalse(wifi.isWifiEnabled());
     }
 }

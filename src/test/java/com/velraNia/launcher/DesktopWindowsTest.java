@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -168,12 +167,6 @@ public class DesktopWindowsTest {
         assertEquals("each My Computer opening used the trial", 48, Setting.themeOpacity);
     }
 
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** A new window, and one maximised by a tap on its maximise button, lie on screen and end above the task bar. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -183,30 +176,26 @@ public class DesktopWindowsTest {
         launcher.handleCommand("DeskControlPanel", true);
         BaseWindow window = windows("Wnd_ControlPanel").get(0);
         Windows.draw(launcher, "window-new");
-        int barTop = onScreen(launcher.getAppBar()).top;
+        int barTop = Windows.onScreen(launcher.getAppBar()).top;
         assertEquals("the task bar stands at the bottom", 1920 - Setting.taskBarHeight, barTop);
         Rect area = new Rect(0, 0, 1080, barTop);
-        Rect shown = onScreen(window);
+        Rect shown = Windows.onScreen(window);
         assertTrue("new window " + shown, area.contains(shown) && shown.bottom + Setting.windowMargin == barTop);
 
         View button = null; // buttons: close, max (the first ImageLabelView), min
         for (int i = window.getChildCount() - 1; i >= 0; i--) {
             if (window.getChildAt(i) instanceof com.miraria.control.ImageLabelView) button = window.getChildAt(i);
         }
-        Rect max = onScreen(button);
-        View screen = launcher.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, max.centerX(), max.centerY(), 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, max.centerX(), max.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Windows.tap(launcher, button);
         Windows.shot(launcher, "window-maximised");
-        shown = onScreen(window);
+        shown = Windows.onScreen(window);
         assertEquals("maximised", 1080, shown.width());
         assertTrue("maximised window " + shown, area.contains(shown) && shown.bottom == barTop);
         // with maximise chosen, the next window opens maximised
         launcher.closeAllWindows();
         launcher.handleCommand("DeskControlPanel", true);
         Windows.shot(launcher, "window-new-maximised");
-        assertEquals(shown, onScreen(windows("Wnd_ControlPanel").get(0)));
+        assertEquals(shown, Windows.onScreen(windows("Wnd_ControlPanel").get(0)));
         Setting.isShowMaxWnd = false;
     }
 }

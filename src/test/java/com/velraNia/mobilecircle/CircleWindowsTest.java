@@ -299,27 +299,15 @@ public class CircleWindowsTest {
         return withText(view, text) != null;
     }
 
-    /** The view's place on the 1080x1920 screen, as last laid out. */
-    private static android.graphics.Rect placeOf(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** The screen is laid out at 1080x1920 and tapped at the middle of the view's drawn place. */
     private void tap(View view) throws Exception {
         com.velraNia.Windows.shot(launcher, "circle");
-        android.graphics.Rect at = placeOf(view);
-        View screen = launcher.getWindow().getDecorView();
-        long t = android.os.SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        com.velraNia.Windows.tap(launcher, view);
     }
 
     private static void assertInside(String what, View control, View window) {
-        android.graphics.Rect at = placeOf(control);
-        assertTrue(what + " " + at + " lies in its window " + placeOf(window), !at.isEmpty() && placeOf(window).contains(at));
+        android.graphics.Rect at = com.velraNia.Windows.onScreen(control);
+        assertTrue(what + " " + at + " lies in its window " + com.velraNia.Windows.onScreen(window), !at.isEmpty() && com.velraNia.Windows.onScreen(window).contains(at));
         assertTrue(what + " " + at + " is on screen", new android.graphics.Rect(0, 0, 1080, 1920).contains(at));
     }
 
