@@ -323,13 +323,19 @@ public class CircleWindowsTest {
         assertInside(view.toString(), view, window.getContent());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void circleTabsExchangeAndShareButtonsLieInTheirWindows() throws Exception {
+    /** Logged in, the circle opened at its make-money page. */
+    private BaseWindow openMakeMoney() throws Exception {
         CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
         TopMenuActions.openMobileCircle(launcher, 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        return circle;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleTabsExchangeAndShareButtonsLieInTheirWindows() throws Exception {
+        BaseWindow circle = openMakeMoney();
         android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "circle_withdrawals");
         View tabs = com.velraNia.Windows.find(circle, android.widget.TextView.class, launcher.getString(R.string.mobilecircle_square));
         assertInside("tab bar", (View) tabs.getParent(), circle.getContent());
@@ -356,10 +362,7 @@ public class CircleWindowsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void makeMoneyRowsOpenTheirWindowsWhereTheirTitlesAreDrawn() throws Exception {
-        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\"}");
-        TopMenuActions.openMobileCircle(launcher, 4);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        BaseWindow circle = openMakeMoney();
         int[][] rows = {{R.id.tv_inviteapprentice, R.id.ll_inviteapprentice}, {R.id.tv_Validation_code, R.id.ll_Validation_code},
                 {R.id.tv_Task_Center, R.id.ll_Task_Center}, {R.id.tv_Income_breakdown, R.id.ll_incomedetail}};
         String[] windows = {"InvitationApprenticeViewControl", "MobileCommitInvite", "MobilCircleReplyDetail", "IncomeDetail"};
