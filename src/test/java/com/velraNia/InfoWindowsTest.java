@@ -17,12 +17,14 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miraria.control.RuleViewPager;
 import com.miraria.mobiletool.LauncherResultActivity;
+import com.velraNia.control.ControlTopMenuBar;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
@@ -98,6 +100,15 @@ public class InfoWindowsTest {
         audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
         Windows.tapInside(launcher, window, volumes.getChildAt(0).findViewById(R.id.item_image_right));
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
+        // the menu bar shows each title whole inside it; Help, the last, opens its menu where it is drawn
+        ViewGroup bar = Windows.find(panel, ControlTopMenuBar.class, null);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView item = (TextView) bar.getChildAt(i);
+            Windows.assertInside(bar, item);
+            assertTrue(item.getText() + " fits", item.getLayout().getHeight() <= item.getHeight());
+        }
+        Windows.tapInside(launcher, window, bar.getChildAt(2));
+        assertNotNull(launcher.getHostView().findViewWithTag("MenuPanel_1"));
     }
 
     @Test

@@ -69,7 +69,7 @@ public abstract class CommonTopMenuBar extends LinearLayout {
             tvItem.setGravity(Gravity.CENTER_VERTICAL);
             tvItem.setText(title);
             tvItem.setTextColor(Color.rgb(85, 85, 85));
-            tvItem.setTextSize(Setting.scaleSize(13));
+            tvItem.setTextSize(Setting.scaleTextSize(13));
             tvItem.setOnClickListener(new TopMenuItemClickListener(this, listeners, i));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             // The first item gets its own left margin; each later item is spaced by the common
@@ -91,6 +91,15 @@ public abstract class CommonTopMenuBar extends LinearLayout {
     }
 
 
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
+        // titles wider together than the bar share it, so the last ones are not pushed past its edge
+        boolean share = getMeasuredWidth() > MeasureSpec.getSize(widthMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) ((LayoutParams) getChildAt(i).getLayoutParams()).weight = share ? 1 : 0;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 
     public abstract String[] getMenuTitles();
 
