@@ -124,6 +124,7 @@ public class CustomDirPanel
     @Override
     public void updateLayout(AbsoluteLayout.LayoutParams lp) {
         setLayoutParams(lp);
+        this.layoutParams = lp;
         this.layoutInfo = Setting.getBounds(lp);
 
         this.gridUnitHeight = ((int) (lp.height - Setting.edgeSize - Setting.titleBarHeight - 2 * Setting.lineHeight - Setting.spacing - Setting.scaledSize(60)) / 3);

@@ -1547,7 +1547,7 @@ public class Setting extends Application {
         checkBoxExtraWidth = scale(200); checkBoxHeight = scale(80); checkBoxRowHeight = scale(80);
         checkBoxWidth = scale(200); childIconMargin = scale(16); childItemHeight = scale(80);
         childPaddingTop = scale(12); closeButtonMarginRight = scale(16); colorCenterRadius = scale(8);
-        colorWheelHalfSize = scale(64); columnWidth = scale(200); comboBoxHeight = scale(80);
+        colorWheelHalfSize = scale(64); columnWidth = scale(360); comboBoxHeight = scale(80);
         commonPadding = scale(12); compactBarInset = scale(8); compactBarTop = scale(20);
         compactDialogHeight = scale(240); compoundDrawablePadding = scale(12); contentIndent = scale(24);
         contentOffset = scale(12); contentPadding = scale(12); controlHeight = scale(80);

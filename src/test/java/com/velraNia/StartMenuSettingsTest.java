@@ -126,6 +126,27 @@ public class StartMenuSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void customMenuShowsTheAppNamesAndItsButtonsInsideTheWindowAndConfirmActs() throws Exception {
+        Launcher launcher = Windows.start();
+        launcher.handleCommand("CreateCustomMenu", true);
+        CustomDirPanel view = Windows.content(launcher, "SettingCustomMenu");
+        View window = TopMenuActions.getWindow(launcher, "SettingCustomMenu");
+        Windows.await(() -> view.appGrid.getChildCount() > 0);
+        Bitmap shot = Windows.draw(launcher, "custom-menu");
+        View cell = view.appGrid.getChildAt(0);
+        TextView name = Windows.find(cell, TextView.class, "Win Launch..");
+        Windows.assertReadable(shot, name, name);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue("the name lies in its cell", at[0] + name.getLayout().getLineWidth(0) <= Windows.assertInside(window, cell).right);
+        Windows.tapInside(launcher, window, (View) Windows.find(view, TextView.class, launcher.getString(R.string.Confirm)).getParent());
+        assertEquals(launcher.getString(R.string.CustomDirNameHint), ShadowToast.getTextOfLatestToast());
+        Windows.assertInside(window, (View) Windows.find(view, TextView.class, launcher.getString(R.string.Cancel)).getParent());
+    }
+
+    @Test
     public void aPickedHourChimesWhenTheClockTicksOntoIt() throws Exception {
         Launcher launcher = Windows.start();
         SetupWizardView view = openDeskConfig(launcher);
