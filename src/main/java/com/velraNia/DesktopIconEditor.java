@@ -78,7 +78,7 @@ public class DesktopIconEditor extends BaseTileView {
 		tipView.setLayoutParams(Setting.makeLayoutParams(0, 0, layoutParams.width, Setting.labelHeight));
 		ViewBounds tipLayout = Setting.getViewBounds(tipView);
 
-		appGrid.setNumColumns(Setting.screenWidth / Setting.cellWidth);
+		appGrid.setNumColumns(Setting.screenWidth / (Setting.cellWidth * 2));
 		appGrid.setLayoutParams(new AbsoluteLayout.LayoutParams(layout.width,
 				rowHeight * 2, 0, tipLayout.bottom));
 
@@ -89,7 +89,7 @@ public class DesktopIconEditor extends BaseTileView {
 
 		ViewBounds textLayout = Setting.getViewBounds(functionTipView);
 		
-		selectedGrid.setNumColumns(Setting.screenWidth / Setting.cellWidth);
+		selectedGrid.setNumColumns(Setting.screenWidth / (Setting.cellWidth * 2));
 		selectedGrid.setLayoutParams(new AbsoluteLayout.LayoutParams(layout.width,
 				rowHeight, 0, textLayout.bottom + Setting.smallPadding));
 
@@ -145,7 +145,7 @@ public class DesktopIconEditor extends BaseTileView {
 		ViewBounds tipLayout = Setting.getViewBounds(tipView);
 
 		appGrid = new GridView(context);
-		appGrid.setNumColumns(Setting.screenWidth / Setting.cellWidth);
+		appGrid.setNumColumns(Setting.screenWidth / (Setting.cellWidth * 2));
 		appGrid.setOnTouchListener(new AppTouchListener(this, context));
 
 		appGrid.setTag("lvApp");
@@ -165,7 +165,7 @@ public class DesktopIconEditor extends BaseTileView {
 		ViewBounds textLayout = Setting.getViewBounds(functionTipView);
 
 		selectedGrid = new GridView(context);
-		selectedGrid.setNumColumns(Setting.screenWidth / Setting.cellWidth);
+		selectedGrid.setNumColumns(Setting.screenWidth / (Setting.cellWidth * 2));
 		selectedGrid.setOnTouchListener(new SelectedTouchListener(this, context));
 		
 		this.addView(selectedGrid, new AbsoluteLayout.LayoutParams(layout.width, rowHeight, 0,

@@ -147,6 +147,22 @@ public class StartMenuSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void desktopIconWindowShowsEachShortcutsNameAndATapOnItChecksIt() throws Exception {
+        Launcher launcher = Windows.start();
+        launcher.handleCommand("AddWindowsShortCut", true);
+        DesktopIconEditor view = Windows.content(launcher, "SettingDesktopIcon");
+        View window = TopMenuActions.getWindow(launcher, "SettingDesktopIcon");
+        Bitmap shot = Windows.draw(launcher, "desktop-icons");
+        TextView name = Windows.find(view, TextView.class, launcher.getString(R.string.DeskPhone));
+        View cell = (View) name.getParent();
+        Windows.assertReadable(shot, name, cell);
+        Windows.tapInside(launcher, window, cell);
+        assertTrue(Windows.find(cell, CheckBox.class, null).isChecked());
+    }
+
+    @Test
     public void aPickedHourChimesWhenTheClockTicksOntoIt() throws Exception {
         Launcher launcher = Windows.start();
         SetupWizardView view = openDeskConfig(launcher);
