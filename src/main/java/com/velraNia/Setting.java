@@ -1597,7 +1597,7 @@ public class Setting extends Application {
         menuElevation = scale(8); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
         menuItemHeight = scale(80); menuItemLeftMargin = scale(16);
         menuItemSpacing = scale(10); menuOffset = scale(12); menuOffsetX = scale(12); menuPadding = scale(12);
-        menuSpacing = scale(10); messageIconSize = scale(96); minPreviewHeight = scale(80);
+        menuSpacing = scale(2); messageIconSize = scale(96); minPreviewHeight = scale(80);
         navBarHeight = scale(96); netRowHeight = scale(80); offsetSmall = scale(6);
         offsetX = scale(12); padding = scale(12); paddingBottom = scale(12); paddingHorizontal = scale(12);
         paddingLarge = scale(18); paddingMedium = scale(12); paddingSmall = scale(6); paddingVertical = scale(12);

@@ -12,10 +12,12 @@ import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.data.UserInfo;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.newmobiletool.JsonParser;
 
 import org.junit.After;
@@ -83,6 +85,19 @@ public class BrowserWindowTest {
         JsonParser.openUrl(launcher, "http://127.0.0.1:9/second");
         assertEquals("the open browser is reused", ie, Windows.content(launcher, "WindowsIE"));
         assertEquals("http://127.0.0.1:9/second", loaded(ie));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void fullscreenLiesInsideTheWindowAndATapOnItLiftsThePageOut() throws Exception {
+        Launcher launcher = Windows.start();
+        launcher.handleCommand("CommHelp", true);
+        WindowsIE ie = Windows.content(launcher, "WindowsIE");
+        Windows.draw(launcher, "browser-toolbar");
+        Windows.tapInside(launcher, TopMenuActions.getWindow(launcher, "WindowsIE"),
+                Windows.find(ie, TextView.class, launcher.getString(R.string.fullscreen)));
+        assertTrue("the page is lifted out to fill the screen", ie.webContainer.getParent() != ie);
     }
 
     @Test
