@@ -222,10 +222,10 @@ public class DesktopIconsTest {
         desktopMenu(R.string.MenuNewAdd, R.string.MenuAddWindowsShortCut);
         DesktopIconEditor editor = Windows.find(launcher.desktopLayout, DesktopIconEditor.class, null);
         for (String code : codes) {
-            if (Windows.find(editor, TextView.class, Setting.getShortcutTitle(launcher, code)) == null) {
-                // further down the list of shortcuts: it is scrolled to its end
-                GridView list = editor.findViewWithTag("lvSelected");
-                list.setSelection(list.getCount() - 1);
+            GridView list = editor.findViewWithTag("lvSelected");
+            for (int p = 0; Windows.find(editor, TextView.class, Setting.getShortcutTitle(launcher, code)) == null && p < list.getCount(); p++) {
+                // further down the list of shortcuts: it is scrolled to
+                list.setSelection(p);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             Windows.press(editor, Setting.getShortcutTitle(launcher, code));
