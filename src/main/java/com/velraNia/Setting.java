@@ -1212,7 +1212,14 @@ public class Setting extends Application {
     }
 
     // ---- actions ----
+    // closes the window that holds the view (its content, or a button of it); a view in no window is removed
     public static void closeWindow(Context c, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof com.velraNia.control.BaseTileView) {
+                ((com.velraNia.control.BaseTileView) v).closeWindow();
+                return;
+            }
+        }
         if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
     }
 

@@ -143,7 +143,8 @@ public class StartMenuSettingsTest {
         assertTrue("the name lies in its cell", at[0] + name.getLayout().getLineWidth(0) <= Windows.assertInside(window, cell).right);
         Windows.tapInside(launcher, window, (View) Windows.find(view, TextView.class, launcher.getString(R.string.Confirm)).getParent());
         assertEquals(launcher.getString(R.string.CustomDirNameHint), ShadowToast.getTextOfLatestToast());
-        Windows.assertInside(window, (View) Windows.find(view, TextView.class, launcher.getString(R.string.Cancel)).getParent());
+        Windows.tapInside(launcher, window, (View) Windows.find(view, TextView.class, launcher.getString(R.string.Cancel)).getParent());
+        assertNull("Cancel closes the window", TopMenuActions.getWindow(launcher, "SettingCustomMenu"));
     }
 
     @Test
