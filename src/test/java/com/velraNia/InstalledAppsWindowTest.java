@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -90,5 +91,19 @@ public class InstalledAppsWindowTest {
         Windows.press(launcher.rootLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.MenuCancelHideApp));
         assertFalse(Setting.getConfig(launcher, "HideApps_config", "").contains("org.example.mail"));
         assertTrue("listed with the apps again", SystemInfo.getInstalledApps(launcher).containsKey("org.example.mail:org.example.mail.Main"));
+    }
+
+    @Test
+    public void theGroupListOpensAgainAfterItClosedAndTheThemeChanged() throws Exception {
+        Launcher launcher = Windows.start();
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuClassify");
+        launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        launcher.closeWindow("InstalledAppsWnd");
+        Windows.install("org.example.maps", "org.example.maps.Main");
+        Setting.notifyChange(launcher, "font"); // the launcher reloads its apps as after a theme or font change
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        assertTrue("the new app is listed", SystemInfo.getInstalledApps(launcher).containsKey("org.example.maps:org.example.maps.Main"));
     }
 }

@@ -649,7 +649,11 @@ public class SystemInfo {
 			hiddenApps = new ArrayList<PInfo>();
 		}
 
-		installedApps.clear();
+		if (installedApps != null) {
+			installedApps.clear();
+		} else {
+			installedApps = new NoSortHashtable();
+		}
 
 		String strLabels = Setting.getString(context, "CustomeAppTitle", "");
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
