@@ -101,6 +101,8 @@ public class BrowserWindowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void addressFieldListsVisitedPagesAndOpensThePick() throws Exception {
         Launcher launcher = Windows.start();
         JsonParser.openUrl(launcher, "http://127.0.0.1:9/start");
@@ -117,6 +119,10 @@ public class BrowserWindowTest {
         assertEquals("http://127.0.0.1:9/start", list.getItemAtPosition(1));
         assertEquals("http://127.0.0.1:9/one", list.getItemAtPosition(2));
         assertEquals("http://127.0.0.1:9/two", list.getItemAtPosition(3));
+        // each row reads clearly over the toolbar it drops down on
+        Bitmap shot = Windows.draw(launcher, "browser-history");
+        TextView row = list.getChildAt(2).findViewById(R.id.tv_content);
+        Windows.assertReadable(shot, row, row);
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertEquals("http://127.0.0.1:9/one", loaded(ie));
