@@ -707,7 +707,7 @@ public class Setting extends Application {
     public static boolean isLargeScreen, isLocked, isMember, isMusicAlarm, isOffline, isOppoAndroid6, isOppoDevice, isOppoRom;
     public static boolean isPreloadEnabled, isShowMaxWnd, isShowStartMenu, isSystemFontEnabled, isTablet, isVibrate, isVivo;
     public static boolean launcherStarted, leafCitiesOnly, lockScreenNoMsg, menuLocked, multiDesktop, narrowScreen, noSideMargin;
-    public static boolean numericDateFormat, packagesChanged, playSystemSound, promptDefaultLauncher, randomWall, receiveQQWhenOffScreen;
+    public static boolean numericDateFormat, playSystemSound, promptDefaultLauncher, randomWall, receiveQQWhenOffScreen;
     public static boolean scrollText, settingsChanged, showAds, showAudio, showBattary, showBin, showBootAnimation, showBottomBar;
     public static boolean showBubble, showFloatBall, showFloatBar, showIconMask, showNewTheme, showQQ, showSignal, showStartAnim;
     public static boolean showStatusBar, showStatusMenu, showTaskCenter, showWifi, showWorkspaceText, skipShare, smallFont;

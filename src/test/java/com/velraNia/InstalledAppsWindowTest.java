@@ -106,4 +106,23 @@ public class InstalledAppsWindowTest {
         launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
         assertTrue("the new app is listed", SystemInfo.getInstalledApps(launcher).containsKey("org.example.maps:org.example.maps.Main"));
     }
+
+    @Test
+    public void anAppInstalledWhileTheLauncherRunsIsListedWhenAllProgramsOpensAgain() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Launcher launcher = Windows.start();
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuLetter");
+        launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        PinyinAppPanel first = (PinyinAppPanel) Windows.<InstalledAppsWnd>content(launcher, "InstalledAppsWnd").getContent();
+        Windows.await(() -> first.apps != null && first.apps.size() > 0);
+        launcher.closeWindow("InstalledAppsWnd");
+        Windows.install("org.example.maps", "org.example.maps.Main");
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:org.example.maps")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        PinyinAppPanel list = (PinyinAppPanel) Windows.<InstalledAppsWnd>content(launcher, "InstalledAppsWnd").getContent();
+        Windows.await(() -> list.apps != null && list.apps.stream().anyMatch(app -> "org.example.mail".equals(app.pname)));
+        assertTrue("the new app is listed", list.apps.stream().anyMatch(app -> "org.example.maps".equals(app.pname)));
+    }
 }

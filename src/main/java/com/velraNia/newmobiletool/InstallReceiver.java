@@ -106,9 +106,9 @@ public class InstallReceiver extends BroadcastReceiver {
 				needRefresh = true;
 			}
 
-			// Only sets a flag. The package list is refreshed elsewhere.
+			// Only sets a flag. The next SystemInfo.loadAppTable rebuilds the app list.
 			if (needRefresh) {
-				Setting.packagesChanged = true;
+				Setting.appListInvalidated = true;
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();

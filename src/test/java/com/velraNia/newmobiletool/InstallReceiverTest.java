@@ -34,10 +34,10 @@ public class InstallReceiverTest {
         // as the red-packet list sets them when its app is downloaded
         Setting.decorWallpaper = "com.example.game";
         Setting.lockWallpaper = "77";
-        Setting.packagesChanged = false;
+        Setting.appListInvalidated = false;
 
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
-        Loopback.await(() -> Setting.packagesChanged);
+        Loopback.await(() -> Setting.appListInvalidated);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         Loopback.await(() -> rewards("AppRedPackage") == 1);
         for (String sent : Loopback.requests("addcoins.aspx")) {
