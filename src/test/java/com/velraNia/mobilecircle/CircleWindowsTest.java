@@ -344,6 +344,11 @@ public class CircleWindowsTest {
             com.velraNia.Windows.assertReadable(shot, tab, (View) tabs.getParent());
             assertEquals(tab.getText() + " stands whole on one line", 1, tab.getLineCount());
         }
+        android.widget.TextView go = (android.widget.TextView) circle.findViewById(R.id.tv_inviteapprentice1);
+        com.velraNia.Windows.assertReadable(shot, go, circle.findViewById(R.id.ll_inviteapprentice));
+        android.graphics.Rect goAt = com.velraNia.Windows.onScreen(go);
+        int arrowLeft = goAt.right - go.getPaddingRight() - go.getCompoundDrawables()[2].getBounds().width();
+        assertTrue("Go " + goAt + " ends before its arrow at x " + arrowLeft, goAt.left + go.getTotalPaddingLeft() + go.getLayout().getLineWidth(0) < arrowLeft);
 
         tap(circle.findViewById(R.id.tv_exchange));
         BaseWindow exchange = TopMenuActions.getWindow(launcher, "ExchangViewControl");
