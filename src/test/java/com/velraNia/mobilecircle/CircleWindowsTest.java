@@ -116,6 +116,16 @@ public class CircleWindowsTest {
                     && filter.equals(filterSent(CircleServer.last("getArticleList.aspx"))));
             assertEquals(1, windows("MobileCircleControlWnd"));
         }
+        BaseWindow square = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
+        View bar = (View) com.velraNia.Windows.find(square, android.widget.TextView.class, launcher.getString(R.string.more_menu)).getParent();
+        tap(((android.view.ViewGroup) bar).getChildAt(0));
+        com.velraNia.Windows.press(launcher.overlayLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.mobilecircle_media));
+        CircleServer.await(() -> square.findViewById(R.id.tv_name) != null);
+        android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "circle_media");
+        android.widget.TextView name = (android.widget.TextView) square.findViewById(R.id.tv_name);
+        View cell = (View) name.getParent().getParent();
+        com.velraNia.Windows.assertReadable(shot, name, cell);
+        assertEquals("the media item's cover spans its cell", onScreen(cell).width(), onScreen(square.findViewById(R.id.iv_pospic)).width());
     }
 
     private static android.graphics.Rect onScreen(View view) {
