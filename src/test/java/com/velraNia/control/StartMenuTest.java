@@ -132,6 +132,12 @@ public class StartMenuTest {
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         StartMenuView startMenu = (StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu");
         draw(launcher, startMenu, "start-menu");
+        Bitmap shot = com.velraNia.Windows.draw(launcher, "start-menu-screen");
+        ListView apps = WindowJobsTest.child(startMenu, ListView.class, 0);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            TextView name = apps.getChildAt(i).findViewById(R.id.item_name);
+            if (name != null) com.velraNia.Windows.assertReadable(shot, name, apps.getChildAt(i));
+        }
         int[] menuAt = new int[2], barAt = new int[2];
         startMenu.getLocationInWindow(menuAt);
         launcher.getAppBar().getLocationInWindow(barAt);
