@@ -1620,7 +1620,7 @@ public class Setting extends Application {
         rightMargin = scale(16); ropeVisibleLength = scale(20); rowGap = scale(10); rowHeight = scale(80);
         screenUnit = scale(720); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(72);
         searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
-        searchBoxPadding = scale(12); searchBoxWidth = scale(300); searchEditWidth = scale(200);
+        searchBoxPadding = scale(12); searchBoxWidth = scale(240); searchEditWidth = scale(200);
         searchHeight = scale(80); searchIconSize = scale(40); searchMarginRight = scale(16);
         searchMarginTop = scale(16); searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10);
         sectionMargin = scale(16); selectorInset = scale(8); sendMargin = scale(16); sideInset = scale(8);
@@ -1649,7 +1649,7 @@ public class Setting extends Application {
         voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
         volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
         warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);
-        wideButtonWidth = scale(200); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(160);
+        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(160);
         windowBorder = scale(4); windowCascadeOffset = scale(12); windowDefaultOffset = scale(12);
         windowMargin = scale(16); windowMarginHeight = scale(80); windowPadding = scale(12); windowTop = scale(20);
         windows10ProgressSize = scale(64); windows7Offset = scale(12); windows7ProgressWidth = scale(200);
