@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.miraria.control.CustomAlertDialog;
@@ -14,18 +19,22 @@ import com.miraria.control.EventPool;
 import com.miraria.mobiletool.SystemInfo;
 import com.velraNia.control.LockPatternLayout;
 import com.velraNia.control.LockPatternView;
+import com.velraNia.launcher.DesktopWindowsTest;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-/** The all-programs window: renaming an app from its menu keeps the stored app list whole; hidden apps wait behind the pattern. */
+/** The all-programs window: renaming an app from its menu keeps the stored app list whole; hidden apps wait behind the pattern; its search bar and group list show whole at 1080x1920. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsWindowTest {
 
@@ -124,5 +133,33 @@ public class InstalledAppsWindowTest {
         PinyinAppPanel list = (PinyinAppPanel) Windows.<InstalledAppsWnd>content(launcher, "InstalledAppsWnd").getContent();
         Windows.await(() -> list.apps != null && list.apps.stream().anyMatch(app -> "org.example.mail".equals(app.pname)));
         assertTrue("the new app is listed", list.apps.stream().anyMatch(app -> "org.example.maps".equals(app.pname)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSearchBarsButtonsAndGroupLabelsShowWholeAndAct() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Launcher launcher = DesktopWindowsTest.startWithTrial();
+        Windows.tapIcon(launcher, "MenuApplist");
+        View window = TopMenuActions.getWindow(launcher, "InstalledAppsWnd");
+        ListView groups = Windows.find(window, ListView.class, null);
+        Windows.await(() -> groups.getAdapter().getCount() > 1);
+        Bitmap shot = Windows.draw(launcher, "all-programs");
+        View sort = Windows.find(window, TextView.class, launcher.getString(R.string.sorts_menu));
+        View help = Windows.find(window, TextView.class, launcher.getString(R.string.MenuHelp));
+        View box = Windows.find(window, EditText.class, null);
+        Rect sortAt = Windows.assertInside(window, sort), helpAt = Windows.assertInside(window, help), boxAt = Windows.assertInside(window, box);
+        assertFalse("the sort button, the help button and the search box lie side by side",
+                Rect.intersects(sortAt, helpAt) || Rect.intersects(helpAt, boxAt) || Rect.intersects(sortAt, boxAt));
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            Windows.assertReadable(shot, (TextView) groups.getChildAt(i), groups);
+        }
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        Windows.tap(launcher, help);
+        assertTrue("help shows its tips", ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Windows.tap(launcher, sort);
+        assertNotNull("the sort button opens its menu", launcher.rootLayout.findViewWithTag("MenuPanel_1"));
     }
 }

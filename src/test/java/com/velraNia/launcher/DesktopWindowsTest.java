@@ -51,7 +51,7 @@ public class DesktopWindowsTest {
     }
 
     /** A new user's start, with a server on this machine whose answer to the start's version check grants a trial of 50. */
-    static Launcher startWithTrial() throws Exception {
+    public static Launcher startWithTrial() throws Exception {
         Loopback.start();
         Loopback.reply("CheckVersion.aspx", "<Root><TrialCount>50</TrialCount></Root>");
         Launcher launcher = start();
