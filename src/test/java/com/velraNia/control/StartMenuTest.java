@@ -186,20 +186,34 @@ public class StartMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deskConfigRowOfEachStartMenuOpensDeskConfig() throws Exception {
         Launcher launcher = WindowJobsTest.startLauncher();
         Setting.systemStyle = com.miraria.mobiletool.Setting.SystemStyle.DefaultWindow;
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
-        ListView entries = WindowJobsTest.child((StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu"), ListView.class, 1);
+        StartMenuView classic = (StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu");
+        ListView entries = WindowJobsTest.child(classic, ListView.class, 1);
         int row = ((android.widget.ArrayAdapter<String>) entries.getAdapter()).getPosition(launcher.getString(R.string.DeskConfig));
-        entries.performItemClick(null, row, row);
+        com.velraNia.Windows.draw(launcher, "start-menu-classic");
+        View entry = entries.getChildAt(row);
+        assertTrue("Desk Config above the task bar", com.velraNia.Windows.assertInside(classic, entry).bottom <= 1785);
+        com.velraNia.Windows.tap(launcher, entry);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // a list acts once its row's pressed look ends
         assertNotNull("Desk Config opens", TopMenuActions.getWindow(launcher, "MobileConfigWind"));
 
         launcher = restyle(launcher, "Windows10Style");
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         StartMenuView2 menu = (StartMenuView2) launcher.desktopLayout.findViewWithTag("StartMenu");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        WindowJobsTest.await(() -> menu.appAdapter.getCount() > 0);
+        com.velraNia.Windows.draw(launcher, "start-menu-windows10");
         // its menu column's second row, the Desk Config icon
-        menu.menuList.performItemClick(null, 1, 1);
+        View icon = menu.menuList.getChildAt(1);
+        assertNotNull("the menu column shows its rows", icon);
+        assertTrue("Desk Config above the task bar", com.velraNia.Windows.assertInside(menu, icon).bottom <= 1785);
+        com.velraNia.Windows.tap(launcher, icon);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertNotNull("Desk Config opens", TopMenuActions.getWindow(launcher, "MobileConfigWind"));
     }
 
