@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
         super(context, params);
         background = new MyImageView(context);
         background.setImageResource(R.drawable.bg_startmenu);
+        background.setScaleType(ImageView.ScaleType.FIT_XY); // the picture fills the menu under its title, whatever its own shape
         addView(background, new AbsoluteLayout.LayoutParams(params.width, params.height, 0, 0));
 
         int titleHeight = params.height / 8;

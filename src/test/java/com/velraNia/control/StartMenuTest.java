@@ -196,6 +196,11 @@ public class StartMenuTest {
         ListView entries = WindowJobsTest.child(classic, ListView.class, 1);
         int row = ((android.widget.ArrayAdapter<String>) entries.getAdapter()).getPosition(launcher.getString(R.string.DeskConfig));
         com.velraNia.Windows.draw(launcher, "start-menu-classic");
+        android.widget.ImageView background = WindowJobsTest.child(classic, android.widget.ImageView.class, 0);
+        android.graphics.RectF picture = new android.graphics.RectF(background.getDrawable().getBounds());
+        background.getImageMatrix().mapRect(picture);
+        assertTrue("the background picture " + picture + " fills the menu, title and all",
+                picture.contains(0, 0, classic.getWidth(), classic.getHeight()));
         View entry = entries.getChildAt(row);
         assertTrue("Desk Config above the task bar", com.velraNia.Windows.assertInside(classic, entry).bottom <= 1785);
         com.velraNia.Windows.tap(launcher, entry);
