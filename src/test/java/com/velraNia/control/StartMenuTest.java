@@ -216,6 +216,7 @@ public class StartMenuTest {
         // its menu column's second row, the Desk Config icon
         View icon = menu.menuList.getChildAt(1);
         assertNotNull("the menu column shows its rows", icon);
+        assertNotNull("the column's toggle shows a picture", menu.menuIcon.getDrawable());
         assertTrue("Desk Config above the task bar", com.velraNia.Windows.assertInside(menu, icon).bottom <= 1785);
         com.velraNia.Windows.tap(launcher, icon);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
