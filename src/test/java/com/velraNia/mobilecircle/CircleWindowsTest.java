@@ -69,11 +69,16 @@ public class CircleWindowsTest {
     }
 
     @Test
-    public void openersOpenTheirWindowsOnce() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void openersOpenTheirWindowsOnce() throws Exception {
         opens(l -> TopMenuActions.openMobileCircle(l, 1), "MobileCircle", CircleMenuView.class);
         TopMenuActions.openTaobao(launcher);
         assertEquals("the tab asked for", 2, ((CircleMenuView) TopMenuActions.getWindow(launcher, "MobileCircle").getContent())
                 .getTabScrollView().getViewPager().getCurrentItem());
+        BaseWindow shop = TopMenuActions.getWindow(launcher, "MobileCircle");
+        android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "shop");
+        for (int id : new int[]{R.id.tv_mean1, R.id.tv_mean2, R.id.tv_mean3}) com.velraNia.Windows.assertReadable(shot, shop.findViewById(id), shop.getContent());
+        assertInside("shop page", com.velraNia.Windows.find(shop, TaobaoTabView.class, null), shop.getContent());
         opens(TopMenuActions::openMobileCircleControl, "MobileCircleControlWnd", CircleContainerView.class);
         opens(TopMenuActions::openGroupSaleDefault, "GroupSaleWindow", NewGroupSaleWindow.class);
         opens(l -> TopMenuActions.openAddressManager(l, false), "AddressManager", AddressManagerWindow.class);
