@@ -89,11 +89,11 @@ public class ThemeListView extends BaseTileView {
 		addView(topBar);
 		Setting.ViewBounds tb = com.ixrinix.Setting.getViewBounds(topBar);
 
-		// The content fills the height left under the top bar and starts at the bar's top offset,
+		// The content fills the height left under the top bar and starts at the bar's bottom,
 		// e.g. 800 high with an 80 bar gives 720.
 		contentParams = new AbsoluteLayout.LayoutParams(
 				layoutParams.width, layoutParams.height
-						- tb.height, 0, tb.top);
+						- tb.height, 0, tb.bottom);
 		if (localView != null) {
 			removeView(localView.getView());
 		}
@@ -118,7 +118,7 @@ public class ThemeListView extends BaseTileView {
 
 		contentParams = new AbsoluteLayout.LayoutParams(
 				layoutParams.width, layoutParams.height
-						- titleBarInfo.height, 0, titleBarInfo.top);
+						- titleBarInfo.height, 0, titleBarInfo.bottom);
 		// "local" swaps in LocalThemeView and skips initViews, so no network request is made for
 		// this category.
 		if (category.equals("local")) {
@@ -162,7 +162,7 @@ public class ThemeListView extends BaseTileView {
 
 		contentParams = new AbsoluteLayout.LayoutParams(
 				layoutParams.width, layoutParams.height
-						- tb.height, 0, tb.top);
+						- tb.height, 0, tb.bottom);
 		if (localView != null) {
 			removeView(localView.getView());
 		}
@@ -228,11 +228,11 @@ public class ThemeListView extends BaseTileView {
 		Setting.ViewBounds tb = com.ixrinix.Setting.getViewBounds(topBar);
 		if (dataSource.equals("net")) {
 			contentView.setLayoutParams(com.ixrinix.Setting
-					.createLayoutParams(0, tb.top, layoutParams.width,
+					.createLayoutParams(0, tb.bottom, layoutParams.width,
 							layoutParams.height - tb.height));
 		} else if (dataSource.equals("local")) {
 			localView.getView().setLayoutParams(
-					com.ixrinix.Setting.createLayoutParams(0, tb.top,
+					com.ixrinix.Setting.createLayoutParams(0, tb.bottom,
 							layoutParams.width,
 							layoutParams.height - tb.height));
 		}

@@ -81,6 +81,9 @@ public class DecorCentersTest {
         TopMenuActions.openThemeCenter(launcher);
         ThemeListView centre = (ThemeListView) TopMenuActions.getWindow(launcher, "MobileThemeCenter").getContent();
         CircleServer.await(() -> centre.loaded);
+        Windows.draw(launcher, "theme-centre");
+        android.view.View picture = centre.gridView.getRefreshableView().getChildAt(0).findViewById(R.id.theme_image);
+        assertTrue("the first theme's picture lies under the menu bar", Windows.assertInside(centre, picture).top >= Windows.onScreen(centre.topBar).bottom);
         CircleServer.reply("GetThemeDetail.aspx", "<root><id>7</id><title>Blue</title><package>blue</package>"
                 + "<FileSize>3145728</FileSize><mobi>50</mobi></root>");
         centre.adapter.getView(0, null, centre.gridView.getRefreshableView()).performClick();
