@@ -1579,7 +1579,7 @@ public class Setting extends Application {
         groupListWidth = scale(240); groupPadding = scale(12); heightOffset = scale(72) + dip(38); hintButtonMargin = scale(160);
         horizontalPadding = scale(12); iconCellSize = scale(64); iconCellWidth = scale(200); iconGap = scale(10);
         iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
-        iconMarginVertical = scale(16); iconOffset = scale(12); iconPadding = scale(12); iconSizeSmall = scale(48);
+        iconMarginVertical = scale(16); iconPadding = scale(12); iconSizeSmall = scale(48);
         iconWidth = scale(200); iconX = scale(20); imagePadding = scale(12); imageSize = scale(64);
         indentPadding = scale(12); indexIconSize = scale(96); indicatorHeight = scale(80); indicatorSize = scale(64);
         inputDialogHeight = scale(360); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12);
@@ -1659,6 +1659,7 @@ public class Setting extends Application {
         dockWidth = screenWidth;
         gapSize = scale(20);
         iconSize = scale(96 + iconSizeAdjust);
+        iconOffset = iconSize + scale(12); // an icon this far in from an edge lies wholly inside it
         // a menu row is its check icon, its label and its submenu arrow, the icons iconSize wide each
         checkIconX = 0;
         labelX = moreIconOffset = iconSize;

@@ -87,6 +87,9 @@ public class CircleWindowsTest {
         opens(TopMenuActions::openFontCenter, "MobileFontCenter", DecorThemeList.class);
         opens(TopMenuActions::openWallpaperCenter, "MobileWallpaperCenter", ThemeListView2.class);
         opens(TopMenuActions::openVideoWallpaperCenter, "MobileVedioWallpaperCenter", VideoWallpaperView.class);
+        BaseWindow video = TopMenuActions.getWindow(launcher, "MobileVedioWallpaperCenter");
+        com.velraNia.Windows.shot(launcher, "video_wallpaper");
+        for (View control : new View[]{video.findViewById(R.id.et_search), video.findViewById(R.id.iv_search), ((android.view.ViewGroup) video.getContent()).getChildAt(1)}) assertInside("video wallpaper control (search box, its button, upload)", control, video.getContent());
         opens(TopMenuActions::openMakeThemeWindow, "MakeTheme", WallpaperDiyView.class);
         opens(TopMenuActions::openRankWindow, "MobileCircleRank", CircleContentView.class);
         opens(TopMenuActions::openMembersWindow, "UpgradeDLWindow", UpgradeDLWindow.class);
