@@ -74,6 +74,8 @@ public class MembershipWindowTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void payingNeedsLoginAndEnoughCoinsAndNeverSetsMembership() throws Exception {
         Launcher launcher = Windows.start();
         Setting.setServerHost(server.url("/").toString());
@@ -81,6 +83,8 @@ public class MembershipWindowTest {
         launcher.openWindow(window, "MembersIntroduction", "", "");
         TextView money = window.findViewById(R.id.tv_money);
         Windows.await(() -> "￥30.0".equals(money.getText().toString()));
+        Windows.assertReadable(Windows.draw(launcher, "members"), window.findViewById(R.id.tv_pay_sure), window);
+        Windows.assertInside(window, window.findViewById(R.id.iv_coinpay));
 
         Dialog before = ShadowDialog.getLatestDialog();
         click(window, R.id.tv_pay_sure);
