@@ -69,11 +69,16 @@ public class CircleWindowsTest {
     }
 
     @Test
-    public void openersOpenTheirWindowsOnce() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void openersOpenTheirWindowsOnce() throws Exception {
         opens(l -> TopMenuActions.openMobileCircle(l, 1), "MobileCircle", CircleMenuView.class);
         TopMenuActions.openTaobao(launcher);
         assertEquals("the tab asked for", 2, ((CircleMenuView) TopMenuActions.getWindow(launcher, "MobileCircle").getContent())
                 .getTabScrollView().getViewPager().getCurrentItem());
+        BaseWindow shop = TopMenuActions.getWindow(launcher, "MobileCircle");
+        android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "shop");
+        for (int id : new int[]{R.id.tv_mean1, R.id.tv_mean2, R.id.tv_mean3}) com.velraNia.Windows.assertReadable(shot, shop.findViewById(id), shop.getContent());
+        assertInside("shop page", com.velraNia.Windows.find(shop, TaobaoTabView.class, null), shop.getContent());
         opens(TopMenuActions::openMobileCircleControl, "MobileCircleControlWnd", CircleContainerView.class);
         opens(TopMenuActions::openGroupSaleDefault, "GroupSaleWindow", NewGroupSaleWindow.class);
         opens(l -> TopMenuActions.openAddressManager(l, false), "AddressManager", AddressManagerWindow.class);
@@ -82,6 +87,9 @@ public class CircleWindowsTest {
         opens(TopMenuActions::openFontCenter, "MobileFontCenter", DecorThemeList.class);
         opens(TopMenuActions::openWallpaperCenter, "MobileWallpaperCenter", ThemeListView2.class);
         opens(TopMenuActions::openVideoWallpaperCenter, "MobileVedioWallpaperCenter", VideoWallpaperView.class);
+        BaseWindow video = TopMenuActions.getWindow(launcher, "MobileVedioWallpaperCenter");
+        com.velraNia.Windows.shot(launcher, "video_wallpaper");
+        for (View control : new View[]{video.findViewById(R.id.et_search), video.findViewById(R.id.iv_search), ((android.view.ViewGroup) video.getContent()).getChildAt(1)}) assertInside("video wallpaper control (search box, its button, upload)", control, video.getContent());
         opens(TopMenuActions::openMakeThemeWindow, "MakeTheme", WallpaperDiyView.class);
         opens(TopMenuActions::openRankWindow, "MobileCircleRank", CircleContentView.class);
         opens(TopMenuActions::openMembersWindow, "UpgradeDLWindow", UpgradeDLWindow.class);
