@@ -37,6 +37,7 @@ public class PasswordChangeView extends BaseTileView {
 	@Override
 	public void updateLayout(AbsoluteLayout.LayoutParams params) {
 		this.bounds = Setting.getBounds(params);
+		setLayoutParams(params);
 
 		titleText.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, Setting.rowHeight));
 

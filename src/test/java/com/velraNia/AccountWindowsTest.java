@@ -77,6 +77,8 @@ public class AccountWindowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loginChecksTheCodeThenLogsInFromTheServerAnswer() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
@@ -84,10 +86,16 @@ public class AccountWindowsTest {
         LoginView login = Windows.content(launcher, "UserLogin");
         TextView code = login.findViewById(R.id.tv_checkRemeber);
         EditText codeInput = login.findViewById(R.id.edit_checkRemeber);
+        android.graphics.Bitmap shot = Windows.draw(launcher, "login-window");
+        for (int id : new int[] {R.id.ll_accountname, R.id.ll_password, R.id.ll_checkRemeber}) { // each row: its title, then its field
+            android.view.ViewGroup row = login.findViewById(id);
+            Windows.assertReadable(shot, (TextView) row.getChildAt(0), row);
+            assertTrue(Windows.assertInside(row, Windows.find(row, EditText.class, null)).left >= Windows.onScreen(row.getChildAt(0)).right);
+        }
         type(login.findViewById(R.id.edit_accountname), "ann");
         type(login.passwordInput, "secret");
         type(codeInput, "wrong");
-        login.findViewById(R.id.btn_login).performClick();
+        Windows.tapInside(launcher, TopMenuActions.getWindow(launcher, "UserLogin"), login.findViewById(R.id.btn_login));
         assertEquals(launcher.getString(R.string.VerifyIsNeed), ShadowToast.getTextOfLatestToast());
         assertTrue("no request without the code", asked.isEmpty());
 
@@ -108,13 +116,18 @@ public class AccountWindowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerRefusesBadInputAndSignsInTheNewAccount() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
         RegisterView register = new RegisterView(launcher, launcher.getWindowParams());
         launcher.openWindow(register, "UserReg", launcher.getString(R.string.RegistTips), "");
         type(register.findViewById(R.id.edit_accountname), "bo");
-        register.findViewById(R.id.btn_reg).performClick();
+        Windows.draw(launcher, "register-window");
+        assertTrue("the email field stands right of its title", Windows.onScreen(register.findViewById(R.id.edit_email)).left
+                >= Windows.assertInside(register, register.findViewById(R.id.tv_email)).right);
+        Windows.tapInside(launcher, TopMenuActions.getWindow(launcher, "UserReg"), register.findViewById(R.id.btn_reg));
         assertEquals(launcher.getString(R.string.Username_error), ShadowToast.getTextOfLatestToast());
         type(register.findViewById(R.id.edit_accountname), "bob_1");
         type(register.findViewById(R.id.edit_password), "pw1234");
@@ -133,6 +146,8 @@ public class AccountWindowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loginWindowsRegisterLinkRegistersByPhoneCodeAndPassword() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
@@ -141,6 +156,8 @@ public class AccountWindowsTest {
         login.findViewById(R.id.tv_register).performClick();
         assertNull("the login window closes", TopMenuActions.getWindow(launcher, "UserLogin"));
         android.view.View sms = Windows.content(launcher, "UserReg");
+        TextView getCode = sms.findViewById(R.id.btn_getIdentifyCode);
+        Windows.assertReadable(Windows.draw(launcher, "sms-window"), getCode, getCode);
         sms.findViewById(R.id.btn_next).performClick();
         assertEquals(launcher.getString(R.string.erroe_phone), ShadowToast.getTextOfLatestToast());
 
@@ -155,6 +172,9 @@ public class AccountWindowsTest {
 
         // the password window opened by the code window stays when that one closes
         android.view.View password = Windows.content(launcher, "SetPasswordControl");
+        Windows.shot(launcher, "set-password-window");
+        assertTrue("the field spans the window", Windows.assertInside(TopMenuActions.getWindow(launcher, "SetPasswordControl"),
+                password.findViewById(R.id.edit_password)).width() > 600);
         password.findViewById(R.id.btn_submit).performClick();
         assertEquals(launcher.getString(R.string.password_hint), ShadowToast.getTextOfLatestToast());
         type(password.findViewById(R.id.edit_password), "pw1234");
@@ -226,6 +246,8 @@ public class AccountWindowsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passwordChangeChecksBothEntriesAndSendsTheNewPassword() throws Exception {
         Launcher launcher = Windows.start();
         asked.clear();
@@ -250,6 +272,9 @@ public class AccountWindowsTest {
         Windows.press(view, launcher.getString(R.string.Confirm));
         assertEquals(launcher.getString(R.string.TwoPassNotTheSame), ShadowToast.getTextOfLatestToast());
         assertTrue(asked.isEmpty());
+        android.graphics.Bitmap shot = Windows.draw(launcher, "password-window");
+        Windows.assertInside(TopMenuActions.getWindow(launcher, "UserPass"), view);
+        for (int i = 0; i < 4; i++) Windows.assertReadable(shot, (TextView) fields[i].getChildAt(0), view); // each label whole
 
         fields[2].setText("new2");
         answers.put("/Tools/UpdatePasswordEx.aspx", "{\"success\":1,\"Message\":\"changed\"}");

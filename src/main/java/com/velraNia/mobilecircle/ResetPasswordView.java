@@ -50,6 +50,7 @@ public class ResetPasswordView extends BaseTileView {
     public void updateLayoutParams(AbsoluteLayout.LayoutParams layoutParams) {
         setLayoutParams(layoutParams);
         layoutBounds = Setting.getBounds(layoutParams);
+        rootView.setLayoutParams(new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height, 0, 0));
     }
 
     @Override
