@@ -88,9 +88,14 @@ public class RemoteDesktopTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void twoBookmarksAreAddedEditedAndDeleted() throws Exception {
         open();
+        Windows.draw(launcher, "remote-desktop");
+        assertTrue("the server field spans the window", Windows.assertInside(desk, desk.connectEdit).width() > 600);
         tapLink((TextView) desk.findViewById(R.id.tv_edit), launcher.getString(R.string.RemoteConnect_edit));
+        Windows.shot(launcher, "remote-desktop-edit");
+        assertTrue("the host field spans the form", Windows.assertInside(desk.getRootView(), ((BookmarkEditView) Windows.content(launcher, "RemoteDesktopEdit")).hostEdit).width() > 600);
         save("office.lan", "ann", "Office");
         tapLink((TextView) desk.findViewById(R.id.tv_edit), launcher.getString(R.string.RemoteConnect_edit));
         save("home.lan", "bob", "Home");
