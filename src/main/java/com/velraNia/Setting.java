@@ -1599,7 +1599,7 @@ public class Setting extends Application {
         marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);
         maximizedWidth = screenWidth; mediumMargin = scale(16); mediumPadding = scale(12);
         mediumSize = scale(64); menuBarHeight = scale(72); menuButtonGap = scale(10); menuButtonHeight = scale(60);
-        menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
+        menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(6);
         menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
         menuElevation = scale(8); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
         menuItemHeight = scale(80); menuItemLeftMargin = scale(16);

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,5 +181,14 @@ public class MyComputerFileJobsTest {
         field.setAccessible(true);
         String text = (String) field.get(ShadowDialog.getLatestDialog());
         assertTrue(text, text.startsWith("a.txt\n" + dir.getPath() + "\n5"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theMenuBarShowsItsButtonsAndTheFilesStandBelowIt() throws Exception {
+        Bitmap shot = Windows.draw(activity, "mycomputer_files");
+        Windows.assertReadable(shot, Windows.find(computer.pathBar, android.widget.TextView.class, activity.getString(R.string.BtnView)), computer.pathBar);
+        android.graphics.Rect name = Windows.assertInside(TopMenuActions.getWindow(activity, "MyComputer"), Windows.find(computer, android.widget.TextView.class, "a.txt"));
+        assertTrue(name + " lies below the menu bar", name.top >= Windows.onScreen(computer.pathBar).bottom);
     }
 }
