@@ -191,4 +191,15 @@ public class MyComputerFileJobsTest {
         android.graphics.Rect name = Windows.assertInside(TopMenuActions.getWindow(activity, "MyComputer"), Windows.find(computer, android.widget.TextView.class, "a.txt"));
         assertTrue(name + " lies below the menu bar", name.top >= Windows.onScreen(computer.pathBar).bottom);
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theFolderPickerShowsEachFolderApartInsideTheWindow() throws Exception {
+        menu("CopyToFolder", file);
+        Windows.draw(activity, "mycomputer_pick");
+        GridView grid = Windows.find(computer.findViewWithTag("SelectDir"), GridView.class, null);
+        BaseWindow window = TopMenuActions.getWindow(activity, "MyComputer");
+        android.graphics.Rect first = Windows.assertInside(window, ((android.view.ViewGroup) grid.getChildAt(0)).getChildAt(0));
+        assertFalse(android.graphics.Rect.intersects(first, Windows.assertInside(window, ((android.view.ViewGroup) grid.getChildAt(1)).getChildAt(0))));
+    }
 }
