@@ -128,6 +128,17 @@ public class CircleWindowsTest {
         assertEquals("the media item's cover spans its cell", onScreen(cell).width(), onScreen(square.findViewById(R.id.iv_pospic)).width());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePetWindowsTabsStandInsideItBelowThePage() throws Exception {
+        TopMenuActions.openPetWindow(launcher);
+        BaseWindow pet = TopMenuActions.getWindow(launcher, "PetWindow");
+        com.velraNia.Windows.draw(launcher, "pet_window");
+        View tab = com.velraNia.Windows.find(pet, android.widget.TextView.class, launcher.getResources().getStringArray(R.array.pet_tabs)[0]);
+        assertTrue("the tabs lie below the page's last row", com.velraNia.Windows.assertInside(pet, tab).top
+                >= com.velraNia.Windows.onScreen(pet.findViewById(R.id.tv_ability)).bottom);
+    }
+
     private static android.graphics.Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
