@@ -1564,7 +1564,7 @@ public class Setting extends Application {
         defaultCellHeight = scale(80); defaultCellWidth = scale(200); defaultLabelWidth = scale(160);
         defaultMargin = scale(16); defaultPadding = scale(12); desktopTop = scale(20); dialogHeight = scale(360);
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
-        dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
+        dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(80); dimenPadding = scale(12);
         dividerHeight = scale(2); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(2);
         dj = scale(10); dk = scale(60); dockIconSize = scale(96); dotOffsetY = scale(12); dotSize = scale(64);
         dp = scale(90); dq = scale(100); drawablePadding = scale(12); drawablePaddingSmall = scale(6);

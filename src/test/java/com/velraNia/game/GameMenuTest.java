@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miraria.control.CustomAlertDialog;
 import com.miraria.data.UserInfo;
@@ -71,6 +73,21 @@ public class GameMenuTest {
         Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
         field.setAccessible(true);
         ((DialogInterface.OnClickListener) field.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theMenuBarShowsGameAndHelpWhole() {
+        View window = TopMenuActions.getWindow(launcher, "2048"); // as the 1920x1080 screen lays it out
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        for (int i = 0; i < 2; i++) {
+            TextView label = (TextView) ((ViewGroup) game.getChildAt(0)).getChildAt(i);
+            assertTrue(label.getText() + " fits on one line", label.getLayout().getLineCount() == 1
+                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+        }
     }
 
     @Test
