@@ -1649,7 +1649,7 @@ public class Setting extends Application {
         voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
         volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
         warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);
-        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(160);
+        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(150);
         windowBorder = scale(4); windowCascadeOffset = scale(12); windowDefaultOffset = scale(12);
         windowMargin = scale(16); windowMarginHeight = scale(80); windowPadding = scale(12); windowTop = scale(20);
         windows10ProgressSize = scale(64); windows7Offset = scale(12); windows7ProgressWidth = scale(200);

@@ -17,6 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -85,6 +87,21 @@ public class MapWeatherWindowsTest {
         map.showPlaceSearchDialog();
         confirm("cafe");
         assertTrue(loaded(map), loaded(map).startsWith("http://api.map.baidu.com/place/bg_search?query=cafe&"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mapMenuButtonsStandWholeInsideTheWindow() throws Exception {
+        Launcher launcher = Windows.start();
+        launcher.openWindow(new MapNavigator(launcher, launcher.createLayoutParams()), "MapNavigator", launcher.getString(R.string.WndMapNavigator), "");
+        Windows.draw(launcher, "map_menu");
+        for (int name : new int[] {R.string.BtnFile, R.string.BtnNavigator, R.string.BtnFavorate, R.string.BtnTool}) {
+            android.widget.TextView label = Windows.find(launcher.desktopLayout, android.widget.TextView.class, launcher.getString(name));
+            Windows.assertInside(TopMenuActions.getWindow(launcher, "MapNavigator"), (android.view.View) label.getParent());
+            assertTrue(label.getText() + " fits its button", label.getLayout().getLineCount() == 1
+                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+        }
     }
 
     @Test
