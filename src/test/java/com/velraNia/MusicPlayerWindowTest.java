@@ -8,11 +8,13 @@ import android.media.MediaPlayer;
 import android.widget.GridView;
 
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -60,5 +62,21 @@ public class MusicPlayerWindowTest {
         MediaPlayer media = (MediaPlayer) field.get(player);
         assertTrue(media.isPlaying());
         assertEquals(DataSource.toDataSource(second.getPath()), ((ShadowMediaPlayer) Shadow.extract(media)).getDataSource());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMenuButtonsShowTheirWholeLabelsInsideTheWindow() throws Exception {
+        Launcher launcher = Windows.start();
+        launcher.openWindow(new MusicPlayerView(launcher, launcher.createLayoutParams()), "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        Windows.draw(launcher, "music_menu");
+        int[] names = {R.string.BtnResetSong, R.string.BtnSearchSongWord, R.string.BtnSearchSong};
+        for (int i = 0; i < names.length; i++) {
+            android.widget.TextView label = Windows.find(launcher.desktopLayout, android.widget.TextView.class,
+                    launcher.getString(names[i]) + "(" + "RWS".charAt(i) + ")");
+            Windows.assertInside(TopMenuActions.getWindow(launcher, "MusicPlayer"), (android.view.View) label.getParent());
+            assertTrue(label.getText() + " fits its button", label.getLayout().getLineCount() == 1
+                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+        }
     }
 }
