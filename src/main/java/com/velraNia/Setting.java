@@ -1564,7 +1564,7 @@ public class Setting extends Application {
         defaultCellHeight = scale(80); defaultCellWidth = scale(200); defaultLabelWidth = scale(160);
         defaultMargin = scale(16); defaultPadding = scale(12); desktopTop = scale(20); dialogHeight = scale(360);
         dialogMargin = scale(16); dialogPadding = scale(12); digitHeight = scale(80); dimenGap = scale(10);
-        dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(20); dimenPadding = scale(12);
+        dimenLarge = scale(30); dimenMargin = scale(16); dimenMedium = scale(80); dimenPadding = scale(12);
         dividerHeight = scale(2); dividerMargin = scale(16); dividerOffset = scale(12); dividerWidth = scale(2);
         dj = scale(10); dk = scale(60); dockIconSize = scale(96); dotOffsetY = scale(12); dotSize = scale(64);
         dp = scale(90); dq = scale(100); drawablePadding = scale(12); drawablePaddingSmall = scale(6);
@@ -1577,7 +1577,7 @@ public class Setting extends Application {
         gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
         groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
         groupListWidth = scale(240); groupPadding = scale(12); heightOffset = scale(72) + dip(38); hintButtonMargin = scale(160);
-        horizontalPadding = scale(12); iconCellSize = scale(64); iconCellWidth = scale(200); iconGap = scale(10);
+        horizontalPadding = scale(12); iconCellSize = scale(150); iconCellWidth = scale(200); iconGap = scale(10);
         iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
         iconMarginVertical = scale(16); iconPadding = scale(12); iconSizeSmall = scale(48);
         iconWidth = scale(200); iconX = scale(20); imagePadding = scale(12); imageSize = scale(64);
@@ -1599,7 +1599,7 @@ public class Setting extends Application {
         marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);
         maximizedWidth = screenWidth; mediumMargin = scale(16); mediumPadding = scale(12);
         mediumSize = scale(64); menuBarHeight = scale(72); menuButtonGap = scale(10); menuButtonHeight = scale(60);
-        menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(20);
+        menuButtonSize = scale(64); menuButtonSpacing = scale(10); menuButtonTop = scale(6);
         menuButtonWideWidth = scale(160); menuButtonWidth = scale(120); menuButtonWidthEnglish = scale(160);
         menuElevation = scale(8); menuExtraHeight = scale(80); menuFirstLeftMargin = scale(16);
         menuItemHeight = scale(80); menuItemLeftMargin = scale(16);
@@ -1649,7 +1649,7 @@ public class Setting extends Application {
         voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
         volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
         warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);
-        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(160);
+        wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(150);
         windowBorder = scale(4); windowCascadeOffset = scale(12); windowDefaultOffset = scale(12);
         windowMargin = scale(16); windowMarginHeight = scale(80); windowPadding = scale(12); windowTop = scale(20);
         windows10ProgressSize = scale(64); windows7Offset = scale(12); windows7ProgressWidth = scale(200);
