@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 
+import com.ixrinix.ConfigPrefs;
 import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.Windows;
+import com.velraNia.control.BaseWindow;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.launcher.DesktopSettingsTest;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,8 +58,11 @@ public class SearchCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void findsAnAppAndADocumentByNameAndSaysWhenNoFileMatches() throws Exception {
         CircleServer.start();
+        CircleServer.reply("GetSearchKeyList.aspx", "<root><keyword url=\"\">first news</keyword><keyword url=\"\">second news</keyword>"
+                + "<keyword url=\"\">third news</keyword><keyword url=\"\">fourth news</keyword></root>");
         File report = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
         Files.write(report.toPath(), "sales".getBytes());
         DesktopSettingsTest.Media.rows.clear();
@@ -68,12 +76,31 @@ public class SearchCenterTest {
         View icon = new View(launcher);
         icon.setTag(info);
         launcher.onClick(icon);
-        search = (NewSearchCenter) TopMenuActions.getWindow(launcher, "NewSearchCenter").getContent();
+        BaseWindow window = TopMenuActions.getWindow(launcher, "NewSearchCenter");
+        search = (NewSearchCenter) window.getContent();
+        // before a search: the box, its button and the four news lines lie in the window, above the task bar
+        CircleServer.await(() -> "fourth news".contentEquals(search.newsView4.getText()));
+        Windows.draw(launcher, "search_center");
+        for (View v : new View[]{search.searchInput, search.findViewById(R.id.tv_search), search.newsView1, search.newsView4}) {
+            assertTrue(Windows.assertInside(window, v).bottom <= 1785);
+        }
 
         // the launcher itself is an installed app
         String app = ((SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get(launcher.getPackageName() + ":" + Launcher.class.getName())).appname;
         search.searchInput.setText(app);
         await(() -> shows(2, app));
+        // after it: the app's row is drawn in the list, inside the window, and a tap there opens it (and keeps the word)
+        Windows.shot(launcher, "search_center_results");
+        ListView list = search.findViewById(R.id.lv_content);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (search.listItems.get(list.getFirstVisiblePosition() + i).getType() == 2) row = list.getChildAt(i);
+        }
+        assertTrue("the app's row is drawn", row != null && Windows.assertInside(window, row).bottom <= 1785);
+        assertTrue("the news lines give way to the results, and the app's picture stands beside its name", !search.newsView1.isShown()
+                && Windows.onScreen(row.findViewById(R.id.iv_icon)).right <= Windows.onScreen(row.findViewById(R.id.tv_search_content)).left);
+        Windows.tap(launcher, row);
+        await(() -> ConfigPrefs.getString(launcher, "search_history").contains(app));
         search.searchInput.setText("Quarterly");
         await(() -> shows(3, "Quarterly report"));
         search.searchInput.setText("zebra");
