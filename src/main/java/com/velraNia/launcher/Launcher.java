@@ -12075,8 +12075,8 @@ public final class Launcher extends BaseActivity implements
 
     public void showNewsPopup(NewsItem item) {
         if (item != null) {
-            // Anchored at the desktop's bottom-right corner: with screenWidth 1080, width 600 and
-            // margin 20, x is 460.
+            // Anchored at the desktop's bottom-right corner: with screenWidth 1080, width 780 and
+            // margin 24, x is 276.
             controlHelper = new NewsPopup(this,
                     new AbsoluteLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.news_pop_width),
                             getResources().getDimensionPixelSize(R.dimen.news_pop_height),

@@ -3,11 +3,15 @@ package com.velraNia.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velraNia.R;
+import com.velraNia.Windows;
 import com.velraNia.WindowsIE;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.launcher.NewsItem;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The news popup over the task bar: it shows the item, opens its link in the browser window and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +55,24 @@ public class NewsPopupTest {
 
         launcher.showNewsPopup(new NewsItem("Second", "", "http://news.example/2", ""));
         popup(launcher).findViewById(R.id.close_news).performClick();
+        assertNull(popup(launcher));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void atFullSizeEachPartShowsInsideThePopupAndItsCloseButtonCloses() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        launcher.showNewsPopup(new NewsItem("Rain tomorrow", "Bring an umbrella", "http://news.example/rain", ""));
+        NewsPopup news = popup(launcher);
+        Bitmap shot = Windows.draw(launcher, "news-popup");
+        assertTrue("above the task bar", Windows.onScreen(news).bottom <= 1785);
+        for (int id : new int[] {R.id.news_title_tv, R.id.news_content_tv, R.id.news_share_tv, R.id.view_more_news_tv, R.id.favor_setting_tv}) {
+            Windows.assertReadable(shot, (TextView) news.findViewById(id), news);
+        }
+        ImageView close = news.findViewById(R.id.close_news);
+        assertNotNull("the close button has a picture", close.getDrawable());
+        Windows.tapInside(launcher, news, close);
         assertNull(popup(launcher));
     }
 }
