@@ -148,6 +148,25 @@ public class CloudPcEntriesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void cloudPcHeaderShowsItsPartsAndUnfoldsItsVideoInsideTheWindow() throws Exception {
+        TopMenuActions.openMobileCircleDefault(launcher);
+        View window = TopMenuActions.getWindow(launcher, "MobileCircle");
+        Windows.press(window, launcher.getString(R.string.desktop_dly_circle_string));
+        Windows.draw(launcher, "cloudpc-header"); // the video folds away 3 s after the first opening
+        View header = window.findViewById(R.id.btn_change);
+        while (!(header.getParent() instanceof ListView)) header = (View) header.getParent();
+        for (int id : new int[] {R.id.ll_name, R.id.rl_yunduo, R.id.iv_setting, R.id.iv_help, R.id.iv_tiyan, R.id.iv_taobao}) {
+            Windows.assertInside(window, header.findViewById(id));
+        }
+        Windows.tapInside(launcher, window, header.findViewById(R.id.iv_right_video));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Windows.shot(launcher, "cloudpc-video");
+        Windows.assertInside(window, header.findViewById(R.id.videoplayer));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void cloudPcPageLoadsEachGamePictureOnce() throws Exception {
         Bitmap picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
