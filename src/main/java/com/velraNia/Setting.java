@@ -1537,7 +1537,7 @@ public class Setting extends Application {
         appIconSize = scale(96); appRowHeight = scale(80); arrowIconSize = scale(96); avatarOffset = scale(12);
         avatarSize = scale(96); barHeight = scale(90); barSize = scale(64); barTop = scale(0);
         baseBarHeight = scale(144); blockSize = scale(64); boardWidthInset = scale(200); borderInset = scale(8);
-        borderWidth = scale(2); bottomBarHeight = scale(90); bottomBarOffset = scale(12);
+        borderWidth = scale(2); bottomBarHeight = scale(90); bottomBarOffset = scale(104);
         bottomButtonOffset = scale(12); bottomGap = scale(10); bottomInset = scale(8); bottomMargin = scale(16);
         bottomOffset = scale(100); bubbleOffset = scale(160); bubblePaddingDefault = scale(12);
         bubbleSidePadding = scale(12); bubbleSize = scale(64); buttonAreaHeight = scale(80);
