@@ -1582,7 +1582,7 @@ public class Setting extends Application {
         iconMarginVertical = scale(16); iconPadding = scale(12); iconSizeSmall = scale(48);
         iconWidth = scale(200); iconX = scale(20); imagePadding = scale(12); imageSize = scale(64);
         indentPadding = scale(12); indexIconSize = scale(96); indicatorHeight = scale(80); indicatorSize = scale(64);
-        inputDialogHeight = scale(360); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(12);
+        inputDialogHeight = scale(360); inputHeight = scale(80); inputInset = scale(8); inputOffset = scale(96);
         inputPadding = scale(12); inputWidthInset = scale(200); itemHeight = scale(80); itemIconSize = scale(72);
         itemInset = scale(8); itemInsetEnd = scale(8); itemMargin = scale(16); itemPadding = scale(12);
         itemPaddingBottom = scale(12); itemPaddingH = scale(12); itemPaddingTop = scale(12); itemPaddingV = scale(12);
@@ -1624,7 +1624,7 @@ public class Setting extends Application {
         searchHeight = scale(80); searchIconSize = scale(40); searchMarginRight = scale(16);
         searchMarginTop = scale(16); searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10);
         sectionMargin = scale(16); selectorInset = scale(8); sendMargin = scale(16); sideInset = scale(8);
-        sideOffset = scale(12); sidePanelWidth = scale(240); signalIconSize = scale(30); smallButtonWidth = scale(75);
+        sideOffset = scale(12); sidePanelWidth = scale(90); signalIconSize = scale(30); smallButtonWidth = scale(75);
         smallGap = scale(5); smallIconSize = scale(48); smallMargin = scale(8); smallOffset = scale(6);
         smallPadding = scale(6); smallSpacing = scale(2); smallTextSize = scale(32); songMenuButtonWidth = scale(150);
         spacing = scale(10); spacingLarge = scale(15); spacingMedium = scale(10); spacingSmall = scale(5);
@@ -1641,7 +1641,7 @@ public class Setting extends Application {
         titleIconPadding = scale(12); titleIconSize = scale(96); titleLeft = scale(20); titlePadding = scale(12);
         titleRightGap = scale(10); titleTop = scale(20); titleWidth = scale(200); toastIconSize = scale(96);
         toastMargin = scale(16); toastPadding = scale(12); toggleHeight = scale(40); toggleLeft = scale(20);
-        toggleWidthInset = scale(40); toolIconSize = scale(96); toolbarHeight = scale(90); topBarHeight = scale(72);
+        toggleWidthInset = scale(40); toolIconSize = scale(48); toolbarHeight = scale(90); topBarHeight = scale(72);
         topMenuBarHeight = scale(90); topOffset = scale(12); unlockButtonSize = scale(64);
         unlockTipsWidth = scale(200); userTopMargin = scale(16); verifyCodeWidth = scale(200);
         // the verify field leaves room at its right for its code box, with a margin to the window edge

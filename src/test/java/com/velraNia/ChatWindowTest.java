@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +51,15 @@ public class ChatWindowTest {
         return !found.isEmpty();
     }
 
+    private static View field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (View) field.get(owner);
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void panelListsFriendsAndRoomsAndSendDeliversTheTypedText() throws Exception {
         CircleServer.start();
         Launcher launcher = Windows.start();
@@ -90,15 +100,18 @@ public class ChatWindowTest {
         QQChatPanel window = launcher.findChatWnd();
         assertNotNull(window);
         ChatPanel chat = Windows.find(window, ChatPanel.class, null);
-        Field field = ChatPanel.class.getDeclaredField("inputField");
-        field.setAccessible(true);
-        EditText input = (EditText) field.get(chat);
+        EditText input = (EditText) field(chat, "inputField");
         input.setText("  ");
         Windows.press(chat, launcher.getString(R.string.BtnQQSendInfo));
         assertTrue("an empty message is ignored", received.isEmpty() && chat.messages.isEmpty());
 
         input.setText("  hi & bye \n");
-        Windows.press(chat, launcher.getString(R.string.BtnQQSendInfo));
+        Windows.draw(launcher, "chat_window"); // at 1080x1920 the input, the tool icons and the send button lie in the window
+        Windows.assertInside(window, input);
+        Windows.assertInside(window, field(chat, "fontButton"));
+        Windows.assertInside(window, field(chat, "redBagButton"));
+        Windows.assertInside(panel, field(panel, "menuButton")); // the buddy panel's bottom row in the panel
+        Windows.tapInside(launcher, window, field(chat, "sendButton"));
         assertEquals("", input.getText().toString());
         assertEquals(1, received.size());
         assertTrue(received.get(0), received.get(0).startsWith("ann:") && received.get(0).contains("hi &amp; bye"));
