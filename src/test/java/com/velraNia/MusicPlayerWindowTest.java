@@ -79,4 +79,19 @@ public class MusicPlayerWindowTest {
                     && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playAndTheSeekBarLieInsideTheirPanelsAboveTheTaskBar() throws Exception {
+        Launcher launcher = Windows.start();
+        MusicPlayerView player = new MusicPlayerView(launcher, launcher.createLayoutParams());
+        launcher.openWindow(player, "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        Windows.draw(launcher, "music_panels");
+        android.view.View window = TopMenuActions.getWindow(launcher, "MusicPlayer");
+        android.view.View play = (android.view.View) Windows.find(player.playListView, android.widget.TextView.class, launcher.getString(R.string.BtnPlay)).getParent();
+        android.view.View panel = player.findViewWithTag("MusicPlayView");
+        android.view.View seek = Windows.find(panel, android.widget.SeekBar.class, null);
+        assertTrue(Windows.assertInside(player.playListView, play).bottom <= 1785 && Windows.assertInside(window, play).bottom <= 1785);
+        assertTrue(Windows.assertInside(panel, seek).bottom <= 1785 && Windows.assertInside(window, seek).bottom <= 1785);
+    }
 }

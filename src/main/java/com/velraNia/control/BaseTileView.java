@@ -180,53 +180,83 @@ public class BaseTileView extends DraggableLayout {
 	public void reload() {
 	}
 
-	// The window calls applyLayoutParams; subclasses override the layout hook under any of these names.
+	// One operation ("lay this tile out in these params") under the names the code calls and overrides. A call by
+	// any name goes once round the others from the next one on (an override that calls super goes on round) and
+	// then sets the params, so it reaches a subclass's override by whichever name it was called.
 	public void applyLayoutParams(AbsoluteLayout.LayoutParams lp) {
-		updateLayout(lp);
+		nextLayout(0, lp);
 	}
 
 	public void updateLayout(AbsoluteLayout.LayoutParams lp) {
-		resize(lp);
+		nextLayout(1, lp);
 	}
 
 	public void resize(AbsoluteLayout.LayoutParams lp) {
-		applyLayout(lp);
+		nextLayout(2, lp);
 	}
 
 	public void applyLayout(AbsoluteLayout.LayoutParams lp) {
-		relayout(lp);
+		nextLayout(3, lp);
 	}
 
 	public void relayout(AbsoluteLayout.LayoutParams lp) {
-		resizeWindow(lp);
+		nextLayout(4, lp);
 	}
 
 	public void resizeWindow(AbsoluteLayout.LayoutParams lp) {
-		updateLayoutParams(lp);
+		nextLayout(5, lp);
 	}
 
 	public void updateLayoutParams(AbsoluteLayout.LayoutParams lp) {
-		setWindowLayoutParams(lp);
+		nextLayout(6, lp);
 	}
 
 	public void setWindowLayoutParams(AbsoluteLayout.LayoutParams lp) {
-		setWindowLayout(lp);
+		nextLayout(7, lp);
 	}
 
 	public void setWindowLayout(AbsoluteLayout.LayoutParams lp) {
-		updateTileLayout(lp);
+		nextLayout(8, lp);
 	}
 
 	public void updateTileLayout(AbsoluteLayout.LayoutParams lp) {
-		onLayoutChanged(lp);
+		nextLayout(9, lp);
 	}
 
 	public void onLayoutChanged(AbsoluteLayout.LayoutParams lp) {
-		layout(lp);
+		nextLayout(10, lp);
 	}
 
 	public void layout(AbsoluteLayout.LayoutParams lp) {
-		setLayoutParams(lp);
+		nextLayout(11, lp);
+	}
+
+	private int layoutSteps;
+
+	private void nextLayout(int name, AbsoluteLayout.LayoutParams lp) {
+		boolean first = layoutSteps == 0;
+		try {
+			if (++layoutSteps >= 12) {
+				setLayoutParams(lp);
+				return;
+			}
+			switch ((name + 1) % 12) {
+			case 0: applyLayoutParams(lp); break;
+			case 1: updateLayout(lp); break;
+			case 2: resize(lp); break;
+			case 3: applyLayout(lp); break;
+			case 4: relayout(lp); break;
+			case 5: resizeWindow(lp); break;
+			case 6: updateLayoutParams(lp); break;
+			case 7: setWindowLayoutParams(lp); break;
+			case 8: setWindowLayout(lp); break;
+			case 9: updateTileLayout(lp); break;
+			case 10: onLayoutChanged(lp); break;
+			default: layout(lp);
+			}
+		} finally {
+			if (first) layoutSteps = 0;
+		}
 	}
 
 	// Release hook, called when the window closes, under the names subclasses override.
