@@ -22,6 +22,7 @@ import com.velraNia.control.BaseWindow;
 import com.velraNia.control.FileSearchView;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,12 @@ public class MyComputerFileJobsTest {
         Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
         field.setAccessible(true);
         ((DialogInterface.OnClickListener) field.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The window's loader has reported (what=1): its message is not left to land in the next test's start. */
+    @After
+    public void loaderDone() throws Exception {
+        await(() -> computer.loadingDialog == null);
     }
 
     static void await(BooleanSupplier done) throws Exception {

@@ -57,6 +57,7 @@ public class DesktopWindowsTest {
         Launcher launcher = start();
         Loopback.await(() -> Setting.getInt(launcher, "themeModou", -1) == 50);
         Loopback.reply("CheckVersion.aspx", null);
+        Loopback.await(() -> !launcher.allowOverlap); // no desktop reload is still binding its icons
         return launcher;
     }
 
