@@ -95,6 +95,9 @@ public class ChatWindowTest {
         ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
         friends.expandGroup(0);
         Windows.await(() -> shows(friends, "Bob"));
+        android.graphics.Bitmap shot = Windows.draw(launcher, "buddy_panel"); // the friend rows read on the panel, none other over them
+        Windows.assertReadable(shot, Windows.find(friends, TextView.class, "Friends (1)"), panel);
+        Windows.assertReadable(shot, Windows.find(friends, TextView.class, "Bob"), panel);
         Windows.press(friends, "Bob");
 
         QQChatPanel window = launcher.findChatWnd();

@@ -282,7 +282,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
                                 new LoadListRunnable(this));
                     }
                 }
-                Launcher.getLauncher(context).openMsgManagement();
+                Launcher.getLauncher(context).showMessageList();
             }
             if (!TextUtils.isEmpty(userID) && info != null) {
                 Launcher.getLauncher(context).openChatWnd(userID, info);
