@@ -93,5 +93,11 @@ public class MusicPlayerWindowTest {
         android.view.View seek = Windows.find(panel, android.widget.SeekBar.class, null);
         assertTrue(Windows.assertInside(player.playListView, play).bottom <= 1785 && Windows.assertInside(window, play).bottom <= 1785);
         assertTrue(Windows.assertInside(panel, seek).bottom <= 1785 && Windows.assertInside(window, seek).bottom <= 1785);
+        for (int name : new int[] {R.string.BtnPlay, R.string.BtnSelectAll, R.string.BtnDeSelect, R.string.BtnShowList}) {
+            android.widget.TextView label = Windows.find(player, android.widget.TextView.class, launcher.getString(name));
+            Windows.assertInside((android.view.View) label.getParent(), label);
+            assertTrue(label.getText() + " shows whole in its button", label.getLayout().getLineEnd(0) == label.length()
+                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+        }
     }
 }
