@@ -168,12 +168,12 @@ public class RemoteDesktopView extends BaseTileView {
 
     @Override
     public AbsoluteLayout.LayoutParams createLayoutParams() {
-        // Phones take 5/6 of the screen height and tablets 3/7, starting 1/6 down below the status
-        // bar.
-        int defaultHeight = Setting.screenHeight * 3 / 7;
+        // Phones take 5/6 of the usable height (the screen less the status bar and the task bar) and
+        // tablets 3/7, starting 1/6 down below the status bar.
+        int defaultHeight = Setting.usableHeight * 3 / 7;
         int statusBarHeight = Setting.isApi19Plus ? Setting.statusBarHeight : 0;
-        int y = statusBarHeight + Setting.screenHeight / 6;
-        int height = !Setting.isTablet() ? Setting.screenHeight * 5 / 6 : defaultHeight;
+        int y = statusBarHeight + Setting.usableHeight / 6;
+        int height = !Setting.isTablet() ? Setting.usableHeight * 5 / 6 : defaultHeight;
         return new AbsoluteLayout.LayoutParams(Setting.screenWidth * 8 / 9,
                 height,
                 Setting.screenWidth / 18,

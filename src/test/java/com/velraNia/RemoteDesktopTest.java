@@ -93,6 +93,8 @@ public class RemoteDesktopTest {
         open();
         Windows.draw(launcher, "remote-desktop");
         assertTrue("the server field spans the window", Windows.assertInside(desk, desk.connectEdit).width() > 600);
+        assertTrue("the window ends above the task bar", Windows.onScreen((android.view.View) desk.getParent()).bottom
+                <= Windows.onScreen(launcher.getAppBar()).top);
         tapLink((TextView) desk.findViewById(R.id.tv_edit), launcher.getString(R.string.RemoteConnect_edit));
         Windows.shot(launcher, "remote-desktop-edit");
         assertTrue("the host field spans the form", Windows.assertInside(desk.getRootView(), ((BookmarkEditView) Windows.content(launcher, "RemoteDesktopEdit")).hostEdit).width() > 600);
