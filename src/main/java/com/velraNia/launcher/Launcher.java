@@ -6252,7 +6252,7 @@ public final class Launcher extends BaseActivity implements
         SelectDir wnd = new SelectDir(this, "BackToFileDir",
                 getString(R.string.SelectBackDirTips), filename,
                 SelectDir.SelectMode.DirFile, new AbsoluteLayout.LayoutParams(Setting.screenWidth,
-                Setting.screenHeight, 0, 0));
+                Setting.desktopHeight, 0, 0));
         wnd.bringToFront();
         wnd.setTag("SelectDir");
         wnd.setOnSelectListener(new BackupEventHandler(this, new EventPool()));
@@ -6273,7 +6273,7 @@ public final class Launcher extends BaseActivity implements
         SelectDir wnd = new SelectDir(this, "RestoreFromFileDir",
                 getString(R.string.SelectSourceBackDir),
                 Setting.defaultBackupName, SelectDir.SelectMode.Zip, new AbsoluteLayout.LayoutParams(
-                Setting.screenWidth, Setting.screenHeight, 0, 0));
+                Setting.screenWidth, Setting.desktopHeight, 0, 0));
         wnd.bringToFront();
         wnd.setTag("SelectDir");
         wnd.setOnSelectListener(new RestoreEventHandler(this, new EventPool()));

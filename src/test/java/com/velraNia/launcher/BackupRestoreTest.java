@@ -120,6 +120,8 @@ public class BackupRestoreTest {
         Files.write(notes.toPath(), "hello".getBytes());
 
         launcher.handleCommand("BackToFile", true);
+        android.widget.AbsoluteLayout.LayoutParams at = (android.widget.AbsoluteLayout.LayoutParams) picker().getLayoutParams();
+        assertTrue("the picker leaves the task bar free", at.y + at.height <= Setting.taskBarTop);
         EditText name = (EditText) DesktopWindowsTest.find(picker(), EditText.class, null);
         assertFalse("the offered name leaves the extension out", name.getText().toString().endsWith(".zip"));
         name.setText("mydesk");
