@@ -1224,8 +1224,7 @@ public class Setting extends Application {
     }
 
     public static void closeParentWindow(Context c, View view) {
-        if (view != null && view.getParent() instanceof com.velraNia.control.BaseTileView) ((com.velraNia.control.BaseTileView) view.getParent()).closeWindow();
-        else if (view != null && view.getParent() instanceof View) closeWindow(c, (View) view.getParent());
+        if (view != null && view.getParent() instanceof View) closeWindow(c, (View) view.getParent());
     }
 
     public static void releaseLayout(View layout) {
