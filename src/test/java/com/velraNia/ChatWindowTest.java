@@ -77,6 +77,11 @@ public class ChatWindowTest {
         });
         bob.login();
 
+        // the lists are served from the start: a refresh the login sets off may still run when the icon is
+        // pressed, and the panel drops a refresh asked for meanwhile
+        CircleServer.reply("GetGroupList.aspx", "<Root><Group><GroupName>Friends</GroupName><GroupId>1</GroupId>"
+                + "<Member><UserName>bob</UserName><NickName>Bob</NickName><Status>0</Status></Member></Group></Root>");
+        CircleServer.reply("RoomList.aspx", "<Root><Room><RoomName>Tea room</RoomName><RoomId>42</RoomId></Room></Root>");
         CircleServer.reply("login.aspx", "{\"success\":1,\"UserName\":\"ann\",\"NickName\":\"Ann\"}");
         launcher.handleCommand("LoginForum", true);
         LoginView login = Windows.content(launcher, "UserLogin");
@@ -86,9 +91,6 @@ public class ChatWindowTest {
         login.findViewById(R.id.btn_login).performClick();
         Windows.await(Setting::isLoggedIn);
 
-        CircleServer.reply("GetGroupList.aspx", "<Root><Group><GroupName>Friends</GroupName><GroupId>1</GroupId>"
-                + "<Member><UserName>bob</UserName><NickName>Bob</NickName><Status>0</Status></Member></Group></Root>");
-        CircleServer.reply("RoomList.aspx", "<Root><Room><RoomName>Tea room</RoomName><RoomId>42</RoomId></Room></Root>");
         Windows.find(launcher.getAppBar().sideBar, MyImageView.class, null).performClick(); // the task bar's buddy icon
         QqMainPanel panel = launcher.getChatHome();
         Windows.await(() -> shows(panel, "Friends (1)") && shows(panel, "Tea room"));

@@ -103,7 +103,7 @@ public final class Windows {
     }
 
     public static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) { // up to 15 s: a loaded machine answers late
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
