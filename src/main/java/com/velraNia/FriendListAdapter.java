@@ -46,14 +46,14 @@ public class FriendListAdapter extends BaseExpandableListAdapter {
         return groups;
     }
 
+    // setGroups and clear leave the notice to the caller, which gives it once the new groups are in:
+    // a notice between the two finds no group and the list closes its open groups
     public void setGroups(List<GroupItem> groups) {
         this.groups = groups != null ? groups : new ArrayList<GroupItem>();
-        notifyDataSetChanged();
     }
 
     public void clear() {
         groups.clear();
-        notifyDataSetChanged();
     }
 
     private List<?> membersOf(int groupPosition) {

@@ -97,6 +97,8 @@ public class ChatWindowTest {
         ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
         friends.expandGroup(0);
         Windows.await(() -> shows(friends, "Bob"));
+        panel.requestNetworkRefresh(false); // as the panel shown again does: the open group stays open
+        Windows.await(() -> !panel.isRefreshing);
         android.graphics.Bitmap shot = Windows.draw(launcher, "buddy_panel"); // the friend rows read on the panel, none other over them
         Windows.assertReadable(shot, Windows.find(friends, TextView.class, "Friends (1)"), panel);
         Windows.assertReadable(shot, Windows.find(friends, TextView.class, "Bob"), panel);
