@@ -51,7 +51,9 @@ public class SettingsScreenTest {
         screen.layout(0, 0, 800, 1200);
         assertTrue(retest.isShown() && retest.getWidth() > 0 && retest.getHeight() > 0);
         retest.performClick();
-        Loopback.await(() -> String.valueOf(rooms.getTestServers().get(0).getDelay()).matches("\\d+"));
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Loopback.await(() -> !progress.isShowing()); // the test is complete: the room stays, with its delay
+        assertTrue(String.valueOf(rooms.getTestServers().get(0).getDelay()).matches("\\d+"));
 
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals(SelectHungUpTimeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

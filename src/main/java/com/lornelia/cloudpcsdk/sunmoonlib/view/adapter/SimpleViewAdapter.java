@@ -163,6 +163,7 @@ public abstract class SimpleViewAdapter<T> extends BaseAdapter
      */
     public void setItems(List<T> items)
     {
+        items = new ArrayList<T>(items); // a copy: the list given may be this adapter's own
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
