@@ -209,6 +209,8 @@ public class AccountWindowsTest {
         Windows.await(() -> TopMenuActions.getWindow(launcher, "UserInfo") == null);
         assertTrue(asked.get(1), asked.get(1).contains("&birth=1990%2F05%2F06&intro=Hi%2C+there."));
 
+        // the cloud PC is signed out, whatever an earlier test left: its sign-out could answer after this test
+        com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage.setUserType("visitor");
         launcher.handleCommand("LogoffForum", true);
         com.miraria.control.CustomAlertDialog confirm = (com.miraria.control.CustomAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.lang.reflect.Field field = com.miraria.control.CustomAlertDialog.class.getDeclaredField("confirmListener");

@@ -114,6 +114,7 @@ public class ConnectFlowTest {
         assertNull(connect("{\"status\":104,\"msg\":\"raw\",\"data\":{},"
                 + "\"mould_data\":{\"mould\":\"vip_mould\",\"notvip_price\":\"30\",\"vip_price\":\" 20\"}}"));
         String expected = String.format(activity.getString(com.lornelia.cloudpcsdk.R.string.dl_hind_msgTemplate_normal), 200, "coins");
+        Loopback.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertEquals("a VIP price: 20 minutes at 10 coins", expected, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("0", SpUtils.get(activity, "timeslotintag", ""));
     }
