@@ -240,11 +240,9 @@ public class AccountWindowsTest {
                 Windows.assertReadable(shot, (TextView) row.getChildAt(0), row);
             }
         }
-        int[] f = new int[2], c = new int[2];
-        field.getLocationInWindow(f);
-        code.getLocationInWindow(c);
-        assertTrue("the code stands right of its field, on its row", c[0] >= f[0] + field.getWidth()
-                && c[1] >= f[1] && c[1] + code.getHeight() <= f[1] + field.getHeight() + Setting.gap);
+        android.graphics.Rect f = Windows.onScreen(field), c = Windows.onScreen(code);
+        assertTrue("the code stands right of its field, on its row", c.left >= f.right
+                && c.top >= f.top && c.bottom <= f.bottom + Setting.gap);
     }
 
     @Test

@@ -179,18 +179,12 @@ public class BrowserWindowTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Windows.assertReadable(shot, field, panel); // the typed title, whole, inside the dialog
-        Rect title = at(Windows.find(panel, android.widget.TextView.class, launcher.getString(R.string.InputTips)));
-        Rect box = at(field);
+        Rect title = Windows.onScreen(Windows.find(panel, android.widget.TextView.class, launcher.getString(R.string.InputTips)));
+        Rect box = Windows.onScreen(field);
         for (int button : new int[] {R.string.confirm, R.string.cancel}) {
-            Rect b = at(Windows.find(panel, android.widget.TextView.class, launcher.getString(button)));
+            Rect b = Windows.onScreen(Windows.find(panel, android.widget.TextView.class, launcher.getString(button)));
             assertTrue("title, field, then the buttons, in the dialog", title.bottom <= box.top && box.bottom <= b.top
                     && b.bottom <= height && b.height() > 0);
         }
-    }
-
-    private static Rect at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -78,10 +78,8 @@ public class InfoWindowsTest {
         }
         View window = TopMenuActions.getWindow(launcher, "ControlPanel");
         TextView title = Windows.find(panel, TextView.class, launcher.getString(R.string.ControlAdjust));
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
         assertTrue("the tiles start under " + title.getText(), title.isShown()
-                && Windows.assertInside(window, tiles).top >= at[1] + title.getHeight());
+                && Windows.assertInside(window, tiles).top >= Windows.onScreen(title).bottom);
         // each volume row: its name, the mute mark, the slider and the loudest mark, in one row inside the window
         ListView volumes = Windows.find(panel, ListView.class, null);
         assertEquals(3, volumes.getChildCount());
@@ -185,12 +183,11 @@ public class InfoWindowsTest {
         for (int id : new int[] {R.id.tv_desksetting, R.id.tv_systemsetting, R.id.tv_menuhelp}) {
             Windows.assertReadable(shot, manager.findViewById(id), window);
         }
-        int[] first = new int[2];
-        manager.findViewById(R.id.tv_tab1).getLocationInWindow(first);
+        int rowTop = Windows.onScreen(manager.findViewById(R.id.tv_tab1)).top;
         for (int id : new int[] {R.id.tv_tab1, R.id.tv_tab2, R.id.tv_tab3, R.id.tv_tab4, R.id.tv_tab5, R.id.tv_tab6}) {
             TextView tab = manager.findViewById(id);
             Rect box = Windows.assertInside(window, tab);
-            assertTrue(tab.getText() + " stands in the row, whole on one line", box.top == first[1]
+            assertTrue(tab.getText() + " stands in the row, whole on one line", box.top == rowTop
                     && tab.getLayout().getLineCount() == 1 && tab.getLayout().getLineEnd(0) == tab.length()
                     && tab.getLayout().getLineWidth(0) <= box.width());
         }

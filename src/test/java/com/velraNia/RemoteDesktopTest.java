@@ -139,10 +139,9 @@ public class RemoteDesktopTest {
         }
         for (String text : new String[]{failure, launcher.getString(R.string.try_again), launcher.getString(R.string.cancel)}) {
             View view = Windows.find(panel, TextView.class, text);
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            assertTrue(text + " lies in the dialog", at[0] >= 0 && at[1] >= 0
-                    && at[0] + view.getWidth() <= panel.getWidth() && at[1] + view.getHeight() <= panel.getHeight());
+            android.graphics.Rect box = Windows.onScreen(view);
+            assertTrue(text + " lies in the dialog", box.left >= 0 && box.top >= 0
+                    && box.right <= panel.getWidth() && box.bottom <= panel.getHeight());
         }
         Windows.press(report.getWindow().getDecorView(), launcher.getString(R.string.cancel));
         assertTrue("the session closes", session.isFinishing());

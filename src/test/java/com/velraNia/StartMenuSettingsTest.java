@@ -138,9 +138,7 @@ public class StartMenuSettingsTest {
         View cell = view.appGrid.getChildAt(0);
         TextView name = Windows.find(cell, TextView.class, "Win Launch..");
         Windows.assertReadable(shot, name, name);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        assertTrue("the name lies in its cell", at[0] + name.getLayout().getLineWidth(0) <= Windows.assertInside(window, cell).right);
+        assertTrue("the name lies in its cell", Windows.onScreen(name).left + name.getLayout().getLineWidth(0) <= Windows.assertInside(window, cell).right);
         Windows.tapInside(launcher, window, (View) Windows.find(view, TextView.class, launcher.getString(R.string.Confirm)).getParent());
         assertEquals(launcher.getString(R.string.CustomDirNameHint), ShadowToast.getTextOfLatestToast());
         Windows.tapInside(launcher, window, (View) Windows.find(view, TextView.class, launcher.getString(R.string.Cancel)).getParent());
@@ -207,10 +205,8 @@ public class StartMenuSettingsTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         com.miraria.control.CheckBoxGroup hours = Windows.find(panel, com.miraria.control.CheckBoxGroup.class, null);
-        int[] at = new int[2];
-        hours.getLocationInWindow(at);
         assertTrue("the hours lie in the dialog", new Rect(0, 0, panel.getWidth(), panel.getHeight())
-                .contains(new Rect(at[0], at[1], at[0] + hours.getWidth(), at[1] + hours.getHeight())));
+                .contains(Windows.onScreen(hours)));
         assertEquals(24, hours.getChildCount());
         for (int i = 0; i < 24; i++) {
             Windows.assertReadable(shot, (TextView) hours.getChildAt(i), hours); // each hour's whole label, in the group

@@ -57,13 +57,6 @@ public class SidebarNotesTest {
         assertEquals("", tile(launcher, "_id4").contentView.getText().toString());
     }
 
-    /** Where in the open dialog, on the 1080x1920 screen, the view lies (left, top, right, bottom). */
-    private static Rect at(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,10 +72,10 @@ public class SidebarNotesTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         Rect dialog = new Rect(0, 0, panel.getWidth(), panel.getHeight());
-        Rect message = at(Windows.find(panel, TextView.class, launcher.getString(R.string.ex_sidebarnotes_input_hint1)));
-        Rect field = at((View) WindowJobsTest.dialogField("customView"));
-        Rect confirm = at(Windows.find(panel, TextView.class, launcher.getString(R.string.confirm)));
-        Rect cancel = at(Windows.find(panel, TextView.class, launcher.getString(R.string.cancel)));
+        Rect message = Windows.onScreen(Windows.find(panel, TextView.class, launcher.getString(R.string.ex_sidebarnotes_input_hint1)));
+        Rect field = Windows.onScreen((View) WindowJobsTest.dialogField("customView"));
+        Rect confirm = Windows.onScreen(Windows.find(panel, TextView.class, launcher.getString(R.string.confirm)));
+        Rect cancel = Windows.onScreen(Windows.find(panel, TextView.class, launcher.getString(R.string.cancel)));
         assertTrue("the message, then the field, then the buttons, all in the dialog",
                 dialog.contains(message) && dialog.contains(confirm) && dialog.contains(cancel)
                         && message.bottom <= field.top && field.bottom <= confirm.top && field.bottom <= cancel.top);

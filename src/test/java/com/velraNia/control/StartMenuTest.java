@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.KeyEvent;
@@ -138,11 +139,9 @@ public class StartMenuTest {
             TextView name = apps.getChildAt(i).findViewById(R.id.item_name);
             if (name != null) com.velraNia.Windows.assertReadable(shot, name, apps.getChildAt(i));
         }
-        int[] menuAt = new int[2], barAt = new int[2];
-        startMenu.getLocationInWindow(menuAt);
-        launcher.getAppBar().getLocationInWindow(barAt);
-        assertTrue("the start menu stands on the task bar, at the left", menuAt[0] == 0
-                && menuAt[1] + startMenu.getHeight() <= barAt[1] && menuAt[1] + startMenu.getHeight() >= barAt[1] - 4);
+        Rect menuBox = com.velraNia.Windows.onScreen(startMenu), bar = com.velraNia.Windows.onScreen(launcher.getAppBar());
+        assertTrue("the start menu stands on the task bar, at the left", menuBox.left == 0
+                && menuBox.bottom <= bar.top && menuBox.bottom >= bar.top - 4);
         ListView entries = WindowJobsTest.child(startMenu, ListView.class, 1);
         for (int i = 0; i < entries.getChildCount(); i++) {
             TextView entry = (TextView) entries.getChildAt(i);

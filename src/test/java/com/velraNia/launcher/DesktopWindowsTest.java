@@ -115,10 +115,7 @@ public class DesktopWindowsTest {
         Windows.await(() -> list.getAdapter().getCount() == 1);
         Windows.shot(launcher, "downloads");
         View again = window.findViewById(R.id.clearALL), folder = window.findViewById(R.id.btn_godir);
-        int[] listAt = new int[2], buttonAt = new int[2];
-        list.getLocationInWindow(listAt);
-        again.getLocationInWindow(buttonAt);
-        assertTrue("the buttons stand under the list", listAt[1] + list.getHeight() <= buttonAt[1]);
+        assertTrue("the buttons stand under the list", Windows.onScreen(list).bottom <= Windows.onScreen(again).top);
 
         Windows.tapInside(launcher, window, again);
         PopupWindow sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -50,24 +50,17 @@ public class LauncherStartTest {
         View bubble = DesktopWindowsTest.find(launcher.desktopLayout, BubbleView.class, null);
         assertTrue("the floating bubble lies on the screen above the task bar", bubble.getLeft() >= 0 && bubble.getRight() <= 1080
                 && bubble.getTop() >= 0 && bubble.getBottom() <= 1785);
-        int[] at = new int[2];
-        launcher.hintView.getLocationInWindow(at);
-        assertTrue("the genuine tip stands above the task bar, clear of its clock", at[1] + launcher.hintView.getHeight() <= 1785);
+        assertTrue("the genuine tip stands above the task bar, clear of its clock", Windows.onScreen(launcher.hintView).bottom <= 1785);
         // a tap on the bubble, in front of the task bar and the genuine tip, opens its sector menu
-        bubble.getLocationInWindow(at);
-        float x = at[0] + bubble.getWidth() / 2f, y = at[1] + bubble.getHeight() / 2f;
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Windows.tap(launcher, bubble);
         Windows.shot(launcher, "start-bubble-menu");
         View menu = ((ViewGroup) bubble).getChildAt(0);
         assertEquals("the sector menu", View.VISIBLE, menu.getVisibility());
-        menu.getLocationInWindow(at);
-        assertTrue("the sector menu, all its items, lies on the screen", at[0] >= 0 && at[1] >= 0
-                && at[0] + menu.getWidth() <= 1080 && at[1] + menu.getHeight() <= 1920);
+        android.graphics.Rect box = Windows.onScreen(menu);
+        assertTrue("the sector menu, all its items, lies on the screen", box.left >= 0 && box.top >= 0
+                && box.right <= 1080 && box.bottom <= 1920);
         // the font item is the sector below and right of the middle; a tap where it is drawn opens the font library
-        x = at[0] + menu.getWidth() / 2f + menu.getWidth() / 5f;
-        y = at[1] + menu.getHeight() / 2f + menu.getHeight() / 4f;
+        float x = box.exactCenterX() + menu.getWidth() / 5f, y = box.exactCenterY() + menu.getHeight() / 4f;
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
