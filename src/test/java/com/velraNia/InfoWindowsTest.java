@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.miraria.control.RuleViewPager;
 import com.miraria.mobiletool.LauncherResultActivity;
 import com.velraNia.control.ControlTopMenuBar;
+import com.velraNia.control.PopupMenuPanel;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
@@ -207,6 +208,29 @@ public class InfoWindowsTest {
         Windows.tapInside(launcher, window, manager.findViewById(R.id.tv_tab2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, Windows.find(manager, RuleViewPager.class, null).getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void taskManagerMenusOpenUnderTheWordTapped() throws Exception {
+        Launcher launcher = Windows.start();
+        Windows.draw(launcher, "task-manager-start");
+        launcher.handleCommand("TaskManager", true);
+        TaskManagerPanel manager = Windows.content(launcher, "MobileTaskManager");
+        View window = TopMenuActions.getWindow(launcher, "MobileTaskManager");
+        for (int id : new int[] {R.id.tv_desksetting, R.id.tv_systemsetting, R.id.tv_menuhelp}) {
+            Windows.shot(launcher, "task-manager");
+            Rect word = Windows.onScreen(manager.findViewById(id));
+            Windows.tapInside(launcher, window, manager.findViewById(id));
+            Windows.shot(launcher, "task-manager-menu-" + launcher.getResources().getResourceEntryName(id));
+            Rect menu = Windows.onScreen(Windows.find(launcher.getWindow().getDecorView(), PopupMenuPanel.class, null));
+            // it hangs from the word's bottom left (less the status bar a device lays the desktop under), flipped where it has no room
+            assertTrue(menu + " opens at the bottom left of " + word, new Rect(0, 0, 1080, 1920).contains(menu)
+                    && menu.left <= word.left + word.height() && menu.right > word.left
+                    && (Math.abs(menu.top - word.bottom) <= Setting.dpToPx(25) || menu.height() > 1920 - word.bottom));
+            launcher.closePopups();
+        }
     }
 
     @Test

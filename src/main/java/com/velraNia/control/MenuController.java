@@ -127,8 +127,8 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
     void recordTouchPosition(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        Setting.popupX = location[0] + Setting.popupOffsetX;
-        Setting.popupY = location[1] + view.getHeight() + Setting.popupOffsetY;
+        Setting.menuAnchorX = location[0] + Setting.popupOffsetX;
+        Setting.menuAnchorY = location[1] + view.getHeight() + Setting.popupOffsetY;
     }
 
     // Opens the chat of one pending message, or the message list when nothing is pending.

@@ -186,10 +186,10 @@ public class MenuLayout extends AbsoluteLayout {
 			MenuLayout c = (MenuLayout) v.getParent();
 			ViewBounds vb = Setting.getBounds(c);
 			ViewBounds vb2 = Setting.getBounds(v);
-			Setting.popupX = vb2.left
+			Setting.menuAnchorX = vb2.left
 					+ Setting.spacingX;
 			// The popup goes one bar height below the bar's bottom edge.
-			Setting.popupY = vb.bottom
+			Setting.menuAnchorY = vb.bottom
 					+ vb.height;
 
 		} catch (Exception ex) {

@@ -39,8 +39,8 @@ class PreviewPopupLayout extends AbsoluteLayout {
         int width = Setting.scale(256);
         int height = Setting.scale(256);
 
-        int x = Setting.popupX;
-        int y = Setting.popupY;
+        int x = Setting.menuAnchorX;
+        int y = Setting.menuAnchorY;
 
         if (Setting.screenWidth - x < width) {
             x -= width;

@@ -23,8 +23,8 @@ class TouchPositionListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Launcher.getLauncher(context).closePopups();
-            Setting.popupX = (int) event.getRawX();
-            Setting.popupY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         // Returning false lets click and long-click listeners still get the event.
         return false;

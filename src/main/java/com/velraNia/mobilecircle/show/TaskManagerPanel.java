@@ -286,10 +286,10 @@ public class TaskManagerPanel extends BaseTileView {
 		try {
 			int[] leftAndTop = new int[2];
 			act.getLocationOnScreen(leftAndTop);
-			Setting.popupX = leftAndTop[0] + Setting.offsetX;
+			Setting.menuAnchorX = leftAndTop[0] + Setting.offsetX;
 			// The popup anchor is the view's bottom-left on screen, moved up 25 dp when the status
 			// bar shows.
-			Setting.popupY = leftAndTop[1] + act.getHeight() - (Setting.statusBarVisible ? Setting.dpToPx(25) : 0);
+			Setting.menuAnchorY = leftAndTop[1] + act.getHeight() - (Setting.statusBarVisible ? Setting.dpToPx(25) : 0);
 		} catch (Exception ex) {
 		}
 	}
