@@ -197,6 +197,15 @@ public class DesktopSettingsTest {
     }
 
     @Test
+    public void theDesktopsWallpaperEntrySetsTheDesktopsWallpaper() throws Exception {
+        BaseWindow detail = centreDetail("wall");
+        Windows.press(detail, launcher.getString(R.string.decor_wallpaper_download));
+        assertTrue("the picture is the desktop's", new File(Setting.decorDirPath + "bg_v.jpg").length() > 0
+                && !Setting.getConfig(launcher, "DecorCurrentWallpaper", "").isEmpty());
+        assertEquals("the picture the desktop paints", 160, Setting.getWallpaperBitmap(launcher).getHeight());
+    }
+
+    @Test
     public void aPictureFromTheCentreSetForTheWindowsIsSavedAndTheLauncherSaysSo() throws Exception {
         BaseWindow detail = centreDetail("AppBackgroundOnline");
         Windows.press(detail, launcher.getString(R.string.decor_wallpaper_download));

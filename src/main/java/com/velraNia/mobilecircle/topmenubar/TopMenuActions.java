@@ -150,10 +150,10 @@ public class TopMenuActions {
         add(context, new ThemeListView2(context, params(context)), "MobileWallpaperCenter", R.string.wallpaper_center);
     }
 
-    /** The wallpaper center opened from a desktop entry: a picked wallpaper opens its detail at once. */
+    /** The wallpaper center opened from a desktop entry: a picked wallpaper is set as the desktop's. */
     public static void openWallpaperMenuPanel(Context context) {
         if (noLauncher(context) || raise(context, "MobileWallpaperCenter") != null) return;
-        add(context, new ThemeListView2(context, params(context), true), "MobileWallpaperCenter",
+        add(context, new ThemeListView2(context, params(context)), "MobileWallpaperCenter",
                 R.string.wallpaper_center);
     }
 
