@@ -129,8 +129,8 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
             holder.icon.setLayoutParams(params);
 
             params = (RelativeLayout.LayoutParams) holder.icon2.getLayoutParams();
-            params.width = com.ixrinix.Setting.iconSize;
-            params.height = com.ixrinix.Setting.iconSize;
+            params.width = com.ixrinix.Setting.smallIconSize;
+            params.height = com.ixrinix.Setting.smallIconSize;
             params.leftMargin = Setting.childIconMargin;
             holder.icon2.setLayoutParams(params);
 
@@ -229,8 +229,8 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
             holder.icon.setLayoutParams(params);
 
             params = (RelativeLayout.LayoutParams) holder.icon2.getLayoutParams();
-            params.width = com.ixrinix.Setting.iconSize;
-            params.height = com.ixrinix.Setting.iconSize;
+            params.width = com.ixrinix.Setting.smallIconSize;
+            params.height = com.ixrinix.Setting.smallIconSize;
             params.leftMargin = Setting.groupIconMargin;
             holder.icon2.setLayoutParams(params);
 

@@ -182,6 +182,21 @@ public class MyComputerFileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void theSideTreeShowsEachLabelBesideItsIcon() throws Exception {
+        ExpandableListView tree = Windows.find(computer, ExpandableListView.class, null);
+        await(() -> tree.getExpandableListAdapter() != null);
+        Bitmap shot = Windows.draw(activity, "mycomputer_tree");
+        for (int name : new int[]{R.string.favorite, R.string.RecycleClear, R.string.CompressionPackage}) {
+            android.widget.TextView label = Windows.find(tree, android.widget.TextView.class, activity.getString(name));
+            Windows.assertReadable(shot, label, tree);
+            View icon = ((View) label.getParent()).findViewById(R.id.item_image2);
+            android.graphics.Rect at = Windows.assertInside(tree, icon);
+            assertTrue(label.getText() + " lies beside its icon " + at, Windows.onScreen(label).left >= at.right);
+        }
+    }
+
+    @Test
     public void fileAttributeShowsNameFolderAndSize() throws Exception {
         menu("FileAttribute", file);
         Field field = CustomAlertDialog.class.getDeclaredField("message");
