@@ -1592,7 +1592,7 @@ public class Setting extends Application {
         letterTitleSize = scale(64); levelIconSize = scale(32); lineHeight = scale(50); lineSpacing = scale(10);
         lineWidth = scale(2); linkPadding = scale(12); listItemHeight = scale(80); listMarginLeft = scale(16);
         listMarginTop = scale(16); listPadding = scale(12); listPaddingLeft = scale(12); listRowHeight = scale(80);
-        listTextOffset = scale(12); listTopOffset = scale(12); loginBitmapSize = scale(64); logoOffset = scale(12);
+        listTextOffset = scale(80); listTopOffset = scale(12); loginBitmapSize = scale(64); logoOffset = scale(12);
         magnetSpacing = scale(10); margin = scale(16); marginLarge = scale(24); marginLeft = scale(16);
         marginMedium = scale(16); marginRight = scale(16); marginSmall = scale(8); marginTiny = scale(4);
         marginTop = scale(16); marginWidth = scale(200); maskSize = scale(64); maxButtonWidth = scale(150);

@@ -171,6 +171,7 @@ public class MyComputerFileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void searchFromTheAddressBarFindsTheFileInTheOpenFolder() throws Exception {
         EditText address = Windows.find(computer.navBar, EditText.class, null);
         address.setText("A.T");
@@ -179,6 +180,9 @@ public class MyComputerFileJobsTest {
         GridView found = Windows.find(search, GridView.class, null);
         await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
                 && file.getPath().equals(found.getAdapter().getItem(0)));
+        // at 1080x1920 the found path, cut at its start, ends inside the row beside its icon: the file name shows
+        Bitmap shot = Windows.draw(activity, "mycomputer_search");
+        Windows.assertReadable(shot, Windows.find(found, android.widget.TextView.class, file.getPath()), found);
     }
 
     @Test
