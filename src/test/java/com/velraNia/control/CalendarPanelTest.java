@@ -112,4 +112,19 @@ public class CalendarPanelTest {
         assertNull(launcher.desktopLayout.findViewWithTag("CalendarPanel"));
         Setting.numericDateFormat = numeric;
     }
+
+    @Test
+    public void clockOpensCalendarThatReadsTodayAsADate() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        WindowJobsTest.child(launcher.getAppBar(), ClockWidget.class, 0).performClick();
+        CalendarPanel panel = (CalendarPanel) launcher.desktopLayout.findViewWithTag("CalendarPanel");
+        android.graphics.Bitmap shot = Windows.draw(launcher, "calendar-panel-date");
+        Calendar now = Calendar.getInstance();
+        String month = now.get(Calendar.YEAR) + "y " + (now.get(Calendar.MONTH) + 1) + "m";
+        TextView today = panel.findViewById(R.id.tv_today), shown = panel.findViewById(R.id.tv_showdate);
+        assertEquals(month + " " + now.get(Calendar.DAY_OF_MONTH) + "d", today.getText().toString());
+        assertEquals(month, shown.getText().toString().trim());
+        Windows.assertReadable(shot, today, panel);
+        Windows.assertReadable(shot, shown, panel);
+    }
 }
