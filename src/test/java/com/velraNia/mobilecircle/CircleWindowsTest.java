@@ -363,6 +363,22 @@ public class CircleWindowsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSquaresHeaderLabelsReadWhole() throws Exception {
+        TopMenuActions.openMobileCircle(launcher, 0);
+        BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "circle_square_header");
+        android.view.ViewGroup head = (android.view.ViewGroup) circle.findViewById(R.id.tv_modular).getParent();
+        assertTrue(head.getChildCount() > 0);
+        for (int i = 0; i < head.getChildCount(); i++) {
+            View label = head.getChildAt(i);
+            if (label instanceof android.widget.TextView && ((android.widget.TextView) label).length() > 0) {
+                com.velraNia.Windows.assertReadable(shot, (android.widget.TextView) label, circle.getContent());
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void circleTabsExchangeAndShareButtonsLieInTheirWindows() throws Exception {
         BaseWindow circle = openMakeMoney();
         android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "circle_withdrawals");
