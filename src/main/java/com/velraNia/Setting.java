@@ -1070,7 +1070,7 @@ public class Setting extends Application {
 
     // the desktop's built-in shortcuts ("android.wincustome.<code>") and their icon names
     private static final String[] BUILT_IN_SHORTCUTS = {"DeskMyComputer", "MenuApplist", "DeskPhone", "DeskMessage", "DeskIE",
-            "DeskThemeCenter", "DeskControlPanel", "DeskMusicVideo", "DeskEasyLife", "DeskFont", "DeskWallpaper", "DeskConfig"};
+            "DeskThemeCenter", "DeskControlPanel", "DeskMusicVideo", "DeskEasyLife", "DeskFont", "DeskWallpaper", "DeskConfig", "RecycleClear"};
 
     private static String shortcutIcon(String code) {
         return "DeskConfig".equals(code) ? "desktop_deskconfig" : "desktop_" + code.replaceFirst("^(Desk|Menu)", "").toLowerCase(Locale.ROOT);

@@ -40,6 +40,7 @@ import com.velraNia.Setting;
 import com.velraNia.SetupWizardView;
 import com.velraNia.Windows;
 import com.velraNia.control.BaseWindow;
+import com.velraNia.control.RecycleBinView;
 import com.velraNia.control.PopupMenuPanel;
 import com.velraNia.game.Loopback;
 
@@ -296,6 +297,24 @@ public class DesktopIconsTest {
         launcher = DesktopWindowsTest.start();
         assertNotNull(icon(NOTES.flattenToShortString()));
         assertEquals("the portrait desktop shows its one icon", 1, showing(NOTES.flattenToShortString()).size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBinIsReadBackFromItsOneRowAfterARestart() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        String bin = launcher.getString(R.string.RecycleClear);
+        launcher.handleCommand("RecycleClear", true);
+        assertNotNull(icon(bin));
+        int picture = picture(bin);
+
+        launcher.finish();
+        newProcess();
+        launcher = DesktopWindowsTest.start();
+        assertTrue("the bin is back on the desktop", icon(bin) instanceof RecycleBinView);
+        assertEquals("with its picture", picture, picture(bin));
+        assertEquals("shown once", 1, showing(bin).size());
+        assertEquals("from its one row", 1, rows("intent like ?", "%RecycleClear%"));
     }
 
     @Test
