@@ -106,9 +106,11 @@ public class InstallReceiver extends BroadcastReceiver {
 				needRefresh = true;
 			}
 
-			// Only sets a flag. The next SystemInfo.loadAppTable rebuilds the app list.
+			// Only sets flags. The next SystemInfo.loadAppTable rebuilds the app list, and the next
+			// opening of the start menu (Launcher.layoutStartMenu) rebuilds the menu from it.
 			if (needRefresh) {
 				Setting.appListInvalidated = true;
+				Setting.startMenuChanged = true;
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();

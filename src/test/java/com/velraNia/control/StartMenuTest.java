@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.KeyEvent;
@@ -97,6 +98,41 @@ public class StartMenuTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         assertEquals(View.INVISIBLE, menu.getVisibility());
+    }
+
+    /** Whether the start menu on show lists this app. */
+    private static boolean listed(Launcher launcher, String pkg) {
+        StartMenuView menu = (StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu");
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        ListView apps = WindowJobsTest.child(menu, ListView.class, 0);
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+            Object item = apps.getAdapter().getItem(i);
+            if (item instanceof SystemInfo.PInfo && pkg.equals(((SystemInfo.PInfo) item).pname)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void anAppInstalledOrRemovedShowsAtTheClassicMenusNextOpening() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        Setting.systemStyle = com.miraria.mobiletool.Setting.SystemStyle.DefaultWindow;
+        View start = launcher.getAppBar().findViewWithTag("StartBtn");
+        start.performClick();
+        assertTrue(listed(launcher, "com.example.notes") && !listed(launcher, "com.example.paint"));
+        start.performClick();
+
+        install("com.example.paint", "com.example.paint.Main");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.paint")));
+        shadowOf(Looper.getMainLooper()).idle();
+        start.performClick();
+        assertTrue("the installed app is listed", listed(launcher, "com.example.paint"));
+        start.performClick();
+
+        shadowOf(launcher.getPackageManager()).deletePackage("com.example.notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        start.performClick();
+        assertTrue("the removed app is not", !listed(launcher, "com.example.notes") && listed(launcher, "com.example.paint"));
     }
 
     /** Lays the screen out at 1080x1920 and draws the view into target/NAME.png. */
