@@ -55,7 +55,21 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
         addView(title, new AbsoluteLayout.LayoutParams(params.width, titleHeight, 0, 0));
 
         int listWidth = params.width * 3 / 5;
-        appAdapter = new StartMenuAllAppsAdapter(context, null);
+        appAdapter = new StartMenuAllAppsAdapter(context, null) {
+            // a small tile in the narrow column, so the name wraps between its words as the entries do
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                TextView name = row.findViewById(R.id.item_name);
+                if (name != null) {
+                    name.setSingleLine(false);
+                    View tile = row.findViewById(R.id.fl_icon_bg), icon = row.findViewById(R.id.iv_icon);
+                    tile.getLayoutParams().width = tile.getLayoutParams().height = Setting.iconSizeSmall;
+                    icon.getLayoutParams().width = icon.getLayoutParams().height = Setting.iconSizeSmall;
+                }
+                return row;
+            }
+        };
         appsList = new ListView(context);
         appsList.setAdapter(appAdapter);
         appsList.setOnItemClickListener(this);

@@ -173,18 +173,26 @@ public class StartMenuTest {
         ListView apps = WindowJobsTest.child(startMenu, ListView.class, 0);
         for (int i = 0; i < apps.getChildCount(); i++) {
             TextView name = apps.getChildAt(i).findViewById(R.id.item_name);
-            if (name != null) com.velraNia.Windows.assertReadable(shot, name, apps.getChildAt(i));
+            if (name != null) {
+                com.velraNia.Windows.assertReadable(shot, name, apps.getChildAt(i));
+                assertWholeWords(name);
+            }
         }
         Rect menuBox = com.velraNia.Windows.onScreen(startMenu), bar = com.velraNia.Windows.onScreen(launcher.getAppBar());
         assertTrue("the start menu stands on the task bar, at the left", menuBox.left == 0
                 && menuBox.bottom <= bar.top && menuBox.bottom >= bar.top - 4);
         ListView entries = WindowJobsTest.child(startMenu, ListView.class, 1);
         for (int i = 0; i < entries.getChildCount(); i++) {
-            TextView entry = (TextView) entries.getChildAt(i);
-            Layout layout = entry.getLayout();
-            for (int line = 1; line < layout.getLineCount(); line++) {
-                assertEquals(entry.getText() + " wraps between its words", ' ', entry.getText().charAt(layout.getLineStart(line) - 1));
-            }
+            assertWholeWords((TextView) entries.getChildAt(i));
+        }
+    }
+
+    /** The label shows whole, wrapping only between its words. */
+    private static void assertWholeWords(TextView label) {
+        Layout layout = label.getLayout();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            assertEquals(label.getText() + " whole", 0, layout.getEllipsisCount(line));
+            if (line > 0) assertEquals(label.getText() + " wraps between its words", ' ', label.getText().charAt(layout.getLineStart(line) - 1));
         }
     }
 
