@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.KeyEvent;
@@ -99,6 +100,41 @@ public class StartMenuTest {
         assertEquals(View.INVISIBLE, menu.getVisibility());
     }
 
+    /** Whether the start menu on show lists this app. */
+    private static boolean listed(Launcher launcher, String pkg) {
+        StartMenuView menu = (StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu");
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        ListView apps = WindowJobsTest.child(menu, ListView.class, 0);
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+            Object item = apps.getAdapter().getItem(i);
+            if (item instanceof SystemInfo.PInfo && pkg.equals(((SystemInfo.PInfo) item).pname)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void anAppInstalledOrRemovedShowsAtTheClassicMenusNextOpening() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        Setting.systemStyle = com.miraria.mobiletool.Setting.SystemStyle.DefaultWindow;
+        View start = launcher.getAppBar().findViewWithTag("StartBtn");
+        start.performClick();
+        assertTrue(listed(launcher, "com.example.notes") && !listed(launcher, "com.example.paint"));
+        start.performClick();
+
+        install("com.example.paint", "com.example.paint.Main");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.paint")));
+        shadowOf(Looper.getMainLooper()).idle();
+        start.performClick();
+        assertTrue("the installed app is listed", listed(launcher, "com.example.paint"));
+        start.performClick();
+
+        shadowOf(launcher.getPackageManager()).deletePackage("com.example.notes");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        start.performClick();
+        assertTrue("the removed app is not", !listed(launcher, "com.example.notes") && listed(launcher, "com.example.paint"));
+    }
+
     /** Lays the screen out at 1080x1920 and draws the view into target/NAME.png. */
     private static void draw(Launcher launcher, View view, String name) throws Exception {
         View screen = launcher.getWindow().getDecorView();
@@ -137,18 +173,26 @@ public class StartMenuTest {
         ListView apps = WindowJobsTest.child(startMenu, ListView.class, 0);
         for (int i = 0; i < apps.getChildCount(); i++) {
             TextView name = apps.getChildAt(i).findViewById(R.id.item_name);
-            if (name != null) com.velraNia.Windows.assertReadable(shot, name, apps.getChildAt(i));
+            if (name != null) {
+                com.velraNia.Windows.assertReadable(shot, name, apps.getChildAt(i));
+                assertWholeWords(name);
+            }
         }
         Rect menuBox = com.velraNia.Windows.onScreen(startMenu), bar = com.velraNia.Windows.onScreen(launcher.getAppBar());
         assertTrue("the start menu stands on the task bar, at the left", menuBox.left == 0
                 && menuBox.bottom <= bar.top && menuBox.bottom >= bar.top - 4);
         ListView entries = WindowJobsTest.child(startMenu, ListView.class, 1);
         for (int i = 0; i < entries.getChildCount(); i++) {
-            TextView entry = (TextView) entries.getChildAt(i);
-            Layout layout = entry.getLayout();
-            for (int line = 1; line < layout.getLineCount(); line++) {
-                assertEquals(entry.getText() + " wraps between its words", ' ', entry.getText().charAt(layout.getLineStart(line) - 1));
-            }
+            assertWholeWords((TextView) entries.getChildAt(i));
+        }
+    }
+
+    /** The label shows whole, wrapping only between its words. */
+    private static void assertWholeWords(TextView label) {
+        Layout layout = label.getLayout();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            assertEquals(label.getText() + " whole", 0, layout.getEllipsisCount(line));
+            if (line > 0) assertEquals(label.getText() + " wraps between its words", ' ', label.getText().charAt(layout.getLineStart(line) - 1));
         }
     }
 
