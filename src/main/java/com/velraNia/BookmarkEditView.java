@@ -49,12 +49,12 @@ public class BookmarkEditView extends BaseTileView {
         this.bookmark = source;
         this.callback = callback2;
 
-        // Phones take 5/6 of the screen height and tablets half. Below the status bar it starts
-        // 1/6 down.
-        int defaultHeight = Setting.screenHeight / 2;
+        // Phones take 5/6 of the usable height (the screen less the status bar and the task bar) and
+        // tablets half. Below the status bar it starts 1/6 down.
+        int defaultHeight = Setting.usableHeight / 2;
         int statusBarHeight = Setting.isApi19Plus ? Setting.statusBarHeight : 0;
-        int y = statusBarHeight + Setting.screenHeight / 6;
-        int height = !Setting.isTablet() ? Setting.screenHeight * 5 / 6 : defaultHeight;
+        int y = statusBarHeight + Setting.usableHeight / 6;
+        int height = !Setting.isTablet() ? Setting.usableHeight * 5 / 6 : defaultHeight;
 
         // The title and navigation bar heights are taken off the height, and the top is shifted
         // below the title bar. The width is 8/9 of the screen minus 4 pixels, with a margin of
@@ -98,10 +98,10 @@ public class BookmarkEditView extends BaseTileView {
     @Override
     public AbsoluteLayout.LayoutParams createLayoutParams() {
         // The frame size before the title and navigation bar adjustments used in the constructor.
-        int defaultHeight = Setting.screenHeight / 2;
+        int defaultHeight = Setting.usableHeight / 2;
         int statusBarHeight = Setting.isApi19Plus ? Setting.statusBarHeight : 0;
-        int y = statusBarHeight + Setting.screenHeight / 6;
-        int height = !Setting.isTablet() ? Setting.screenHeight * 5 / 6 : defaultHeight;
+        int y = statusBarHeight + Setting.usableHeight / 6;
+        int height = !Setting.isTablet() ? Setting.usableHeight * 5 / 6 : defaultHeight;
         return new AbsoluteLayout.LayoutParams(Setting.screenWidth * 8 / 9,
                 height,
                 Setting.screenWidth / 18,

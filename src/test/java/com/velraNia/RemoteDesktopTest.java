@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +97,20 @@ public class RemoteDesktopTest {
         assertTrue("the window ends above the task bar", Windows.onScreen((android.view.View) desk.getParent()).bottom
                 <= Windows.onScreen(launcher.getAppBar()).top);
         tapLink((TextView) desk.findViewById(R.id.tv_edit), launcher.getString(R.string.RemoteConnect_edit));
-        Windows.shot(launcher, "remote-desktop-edit");
-        assertTrue("the host field spans the form", Windows.assertInside(desk.getRootView(), ((BookmarkEditView) Windows.content(launcher, "RemoteDesktopEdit")).hostEdit).width() > 600);
+        Bitmap shot = Windows.shot(launcher, "remote-desktop-edit");
+        BookmarkEditView form = Windows.content(launcher, "RemoteDesktopEdit");
+        assertTrue("the form ends above the task bar", Windows.onScreen((View) form.getParent()).bottom
+                <= Windows.onScreen(launcher.getAppBar()).top);
+        assertTrue("the host field spans the form", Windows.assertInside(form, form.hostEdit).width() > 600);
+        int[] names = {R.string.Computer, R.string.bookmark_port, R.string.UserNameDesc, R.string.tv_password, R.string.bookmark_label};
+        View[] fields = {form.hostEdit, form.portEdit, form.usernameEdit, form.passwordEdit, form.labelEdit};
+        for (int i = 0; i < names.length; i++) {
+            TextView name = Windows.find(form, TextView.class, launcher.getString(names[i]));
+            assertNotNull(launcher.getString(names[i]) + " names a field", name);
+            assertEquals("the field's name", fields[i].getId(), name.getLabelFor());
+            Windows.assertReadable(shot, name, form);
+            Windows.assertInside(form, fields[i]);
+        }
         save("office.lan", "ann", "Office");
         tapLink((TextView) desk.findViewById(R.id.tv_edit), launcher.getString(R.string.RemoteConnect_edit));
         save("home.lan", "bob", "Home");
