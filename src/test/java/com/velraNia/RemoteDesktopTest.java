@@ -143,19 +143,17 @@ public class RemoteDesktopTest {
         String failure = launcher.getString(R.string.error_connection_failure);
         Windows.await(() -> failure.equals(messageOf(ShadowDialog.getLatestDialog())));
         CustomAlertDialog report = (CustomAlertDialog) ShadowDialog.getLatestDialog();
-        // the report, drawn on the 1080x1920 screen, holds its message and both buttons
+        // the report, drawn on the 1080x1920 screen, holds its message and both buttons, "Try again" whole
         View panel = report.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(shot));
         try (FileOutputStream stream = new FileOutputStream("target/dialog.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        for (String text : new String[]{failure, launcher.getString(R.string.try_again), launcher.getString(R.string.cancel)}) {
-            View view = Windows.find(panel, TextView.class, text);
-            android.graphics.Rect box = Windows.onScreen(view);
-            assertTrue(text + " lies in the dialog", box.left >= 0 && box.top >= 0
-                    && box.right <= panel.getWidth() && box.bottom <= panel.getHeight());
+        for (String text : new String[]{failure, launcher.getString(R.string.try_again)}) {
+            Windows.assertReadable(shot, Windows.find(panel, TextView.class, text), panel);
         }
+        Windows.assertInside(panel, Windows.find(panel, TextView.class, launcher.getString(R.string.cancel)));
         Windows.press(report.getWindow().getDecorView(), launcher.getString(R.string.cancel));
         assertTrue("the session closes", session.isFinishing());
     }

@@ -210,11 +210,12 @@ public class CustomAlertDialog extends Dialog {
 		btnConfirm.setGravity(Gravity.CENTER);
 		btnConfirm.setTextColor(Color.BLACK);
 		btnConfirm.setTextSize(Setting.getFontSize(10));
-		btnConfirm.setPadding(Setting.itemSpacing, Setting.smallSpacing,	Setting.itemSpacing,Setting.smallSpacing);
+		btnConfirm.setPadding(Setting.itemSpacing, 0,	Setting.itemSpacing, 0);
 		btnConfirm.setSingleLine();
 		btnConfirm.setMaxWidth(Setting.maxButtonWidth);
 		
-		lp = new AbsoluteLayout.LayoutParams(Setting.getPixel(90), Setting.getPixel(30),areaBtnCancel.left-Setting.getPixel(10),height-Setting.buttonBottomOffset);
+		btnConfirm.measure(0, 0);
+		lp = new AbsoluteLayout.LayoutParams(Math.max(Setting.getPixel(90), btnConfirm.getMeasuredWidth()), Setting.getPixel(30),areaBtnCancel.left-Setting.getPixel(10),height-Setting.buttonBottomOffset);
 		contentLayout.addView(btnConfirm,lp);
 
 		btnConfirm.setOnClickListener(new ConfirmButtonListener(this));
