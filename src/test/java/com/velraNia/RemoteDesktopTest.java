@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +97,20 @@ public class RemoteDesktopTest {
         assertTrue("the window ends above the task bar", Windows.onScreen((android.view.View) desk.getParent()).bottom
                 <= Windows.onScreen(launcher.getAppBar()).top);
         tapLink((TextView) desk.findViewById(R.id.tv_edit), launcher.getString(R.string.RemoteConnect_edit));
-        Windows.shot(launcher, "remote-desktop-edit");
-        assertTrue("the host field spans the form", Windows.assertInside(desk.getRootView(), ((BookmarkEditView) Windows.content(launcher, "RemoteDesktopEdit")).hostEdit).width() > 600);
+        Bitmap shot = Windows.shot(launcher, "remote-desktop-edit");
+        BookmarkEditView form = Windows.content(launcher, "RemoteDesktopEdit");
+        assertTrue("the form ends above the task bar", Windows.onScreen((View) form.getParent()).bottom
+                <= Windows.onScreen(launcher.getAppBar()).top);
+        assertTrue("the host field spans the form", Windows.assertInside(form, form.hostEdit).width() > 600);
+        int[] names = {R.string.Computer, R.string.bookmark_port, R.string.UserNameDesc, R.string.tv_password, R.string.bookmark_label};
+        View[] fields = {form.hostEdit, form.portEdit, form.usernameEdit, form.passwordEdit, form.labelEdit};
+        for (int i = 0; i < names.length; i++) {
+            TextView name = Windows.find(form, TextView.class, launcher.getString(names[i]));
+            assertNotNull(launcher.getString(names[i]) + " names a field", name);
+            assertEquals("the field's name", fields[i].getId(), name.getLabelFor());
+            Windows.assertReadable(shot, name, form);
+            Windows.assertInside(form, fields[i]);
+        }
         save("office.lan", "ann", "Office");
         tapLink((TextView) desk.findViewById(R.id.tv_edit), launcher.getString(R.string.RemoteConnect_edit));
         save("home.lan", "bob", "Home");
@@ -130,19 +143,17 @@ public class RemoteDesktopTest {
         String failure = launcher.getString(R.string.error_connection_failure);
         Windows.await(() -> failure.equals(messageOf(ShadowDialog.getLatestDialog())));
         CustomAlertDialog report = (CustomAlertDialog) ShadowDialog.getLatestDialog();
-        // the report, drawn on the 1080x1920 screen, holds its message and both buttons
+        // the report, drawn on the 1080x1920 screen, holds its message and both buttons, "Try again" whole
         View panel = report.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(shot));
         try (FileOutputStream stream = new FileOutputStream("target/dialog.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        for (String text : new String[]{failure, launcher.getString(R.string.try_again), launcher.getString(R.string.cancel)}) {
-            View view = Windows.find(panel, TextView.class, text);
-            android.graphics.Rect box = Windows.onScreen(view);
-            assertTrue(text + " lies in the dialog", box.left >= 0 && box.top >= 0
-                    && box.right <= panel.getWidth() && box.bottom <= panel.getHeight());
+        for (String text : new String[]{failure, launcher.getString(R.string.try_again)}) {
+            Windows.assertReadable(shot, Windows.find(panel, TextView.class, text), panel);
         }
+        Windows.assertInside(panel, Windows.find(panel, TextView.class, launcher.getString(R.string.cancel)));
         Windows.press(report.getWindow().getDecorView(), launcher.getString(R.string.cancel));
         assertTrue("the session closes", session.isFinishing());
     }
