@@ -143,17 +143,16 @@ public class RemoteDesktopTest {
         String failure = launcher.getString(R.string.error_connection_failure);
         Windows.await(() -> failure.equals(messageOf(ShadowDialog.getLatestDialog())));
         CustomAlertDialog report = (CustomAlertDialog) ShadowDialog.getLatestDialog();
-        // the report, drawn on the 1080x1920 screen, holds its message and both buttons, "Try again" whole
+        // the report, drawn on the 1080x1920 screen, holds its message and both buttons, readable and whole
         View panel = report.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(shot));
         try (FileOutputStream stream = new FileOutputStream("target/dialog.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        for (String text : new String[]{failure, launcher.getString(R.string.try_again)}) {
+        for (String text : new String[]{failure, launcher.getString(R.string.try_again), launcher.getString(R.string.cancel)}) {
             Windows.assertReadable(shot, Windows.find(panel, TextView.class, text), panel);
         }
-        Windows.assertInside(panel, Windows.find(panel, TextView.class, launcher.getString(R.string.cancel)));
         Windows.press(report.getWindow().getDecorView(), launcher.getString(R.string.cancel));
         assertTrue("the session closes", session.isFinishing());
     }

@@ -197,7 +197,7 @@ public class CustomAlertDialog extends Dialog {
 		btnFinal.setTextSize(Setting.getFontSize(10));
 		btnFinal.setSingleLine();
 		btnFinal.setMaxWidth(Setting.maxButtonWidth);
-		btnFinal.setPadding(Setting.itemSpacing, Setting.smallSpacing,	Setting.itemSpacing,Setting.smallSpacing);
+		btnFinal.setPadding(Setting.itemSpacing, 0,	Setting.itemSpacing, 0);
 		lp = new AbsoluteLayout.LayoutParams(Setting.getPixel(90), Setting.getPixel(35),width-Setting.getPixel(10),height-Setting.buttonBottomOffset);
 		contentLayout.addView(btnFinal,lp);
 		Setting.ViewBounds areaBtnCancel =  Setting.getViewBounds(btnFinal);
