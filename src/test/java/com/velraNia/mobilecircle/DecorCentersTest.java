@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.AbsoluteLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velraNia.R;
@@ -23,7 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The theme, wallpaper and font centres list the server's items page by page and stop on a short page; a theme's detail shows it. */
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+/** The theme, wallpaper and font centres list the server's items page by page and stop on a short page; a theme's detail shows it; the video wallpaper centre shows its videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.velraNia.mobilecircle.api", qualifiers = "w360dp-h640dp-port-xxhdpi")
 public class DecorCentersTest {
@@ -110,6 +121,39 @@ public class DecorCentersTest {
         CircleServer.await(() -> view.items.size() == 14);
         assertTrue(CircleServer.last("GetWallpaperList.aspx").contains("page=1&pagesize=10"));
         assertEquals(Mode.PULL_FROM_START, view.gridView.getMode());
+    }
+
+    /** The video wallpaper centre from the desktop's command: each of the server's two videos shows its picture, its uploader and its download count. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoWallpaperCellsShowTheirPictureNameAndDownloadCount() throws Exception {
+        CircleServer.await(() -> launcher.getAppBar() != null);
+        BufferedImage red = new BufferedImage(45, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = red.createGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 45, 80);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(red, "png", png);
+        CircleServer.reply("v.png", png.toByteArray());
+        String pic = "\"pic\":\"" + com.velraNia.Setting.serverHost + "v.png\"";
+        CircleServer.reply("GetCategoryList.aspx", "{\"data\":[{\"Code\":\"hot\",\"Name\":\"Hot\"}]}");
+        CircleServer.reply("GetVideoList.aspx", "{\"data\":[{\"NickName\":\"Ann\"," + pic + ",\"downCount\":\"12\"},"
+                + "{\"NickName\":\"Bob\"," + pic + ",\"downCount\":\"34\"}]}");
+        launcher.handleCommand("wallpaper_vedio", true);
+        BaseWindow window = TopMenuActions.getWindow(launcher, "MobileVedioWallpaperCenter");
+        CircleServer.await(() -> Windows.find(window, GridView.class, null) != null && Windows.find(window, GridView.class, null).getCount() == 2);
+        GridView grid = Windows.find(window, GridView.class, null);
+        Windows.draw(launcher, "video-centre");
+        CircleServer.await(() -> grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null
+                && ((ImageView) grid.getChildAt(1).findViewById(R.id.image)).getDrawable() != null);
+        Bitmap shot = Windows.draw(launcher, "video-centre");
+        for (int i = 0; i < 2; i++) {
+            View cell = grid.getChildAt(i);
+            Rect picture = Windows.assertInside(window, cell.findViewById(R.id.image));
+            assertEquals("cell " + i + " shows its picture", Color.RED, shot.getPixel(picture.centerX(), picture.centerY()));
+            Windows.assertReadable(shot, (TextView) cell.findViewById(R.id.tv_name), window);
+            Windows.assertReadable(shot, (TextView) cell.findViewById(R.id.tv_downloadcount), window);
+        }
     }
 
     @Test

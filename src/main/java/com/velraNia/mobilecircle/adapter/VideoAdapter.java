@@ -77,9 +77,10 @@ public class VideoAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			convertView = UrlBuilder.inflateWallpaperItem(context);
 			View image = convertView.findViewById(R.id.image);
-			android.view.ViewGroup.LayoutParams layoutParams1 = image.getLayoutParams();
-			// The image height is set only at inflation, unlike the cell size set on every bind.
-			layoutParams1.height = itemHeight;
+			android.widget.LinearLayout.LayoutParams layoutParams1 = (android.widget.LinearLayout.LayoutParams) image.getLayoutParams();
+			// The image takes what the bottom bar leaves of the cell, whose size is set on every bind.
+			layoutParams1.height = 0;
+			layoutParams1.weight = 1;
 			image.setLayoutParams(layoutParams1);
 			holder = new VideoViewHolder();
 			holder.image = (MyImageView) convertView.findViewById(R.id.image);
@@ -99,12 +100,14 @@ public class VideoAdapter extends BaseListAdapter {
 			holder.image.setClickable(false);
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			convertView.setTag(holder);
+			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
 		} else {
 			holder = (VideoViewHolder) convertView.getTag();
 		}
 
-		// Applied on every bind so updateSize takes effect on recycled cells.
-		convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
+		// Applied on every bind so updateSize takes effect on recycled cells; the params the grid set stay.
+		convertView.getLayoutParams().width = itemWidth;
+		convertView.getLayoutParams().height = itemHeight;
 		// Positions beyond the list leave the cell with its previous content.
 		if (videos.size() > position) {
 			VideoInfo.VideoBean item = videos.get(position);
