@@ -98,13 +98,14 @@ public class InfoWindowsTest {
         audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
         Windows.tapInside(launcher, window, volumes.getChildAt(0).findViewById(R.id.item_image_right));
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
-        // the menu bar shows each title whole inside it; Help, the last, opens its menu where it is drawn
+        // the menu bar shows each title whole inside it; Help, the last, keeps its width on one line and opens its menu where it is drawn
         ViewGroup bar = Windows.find(panel, ControlTopMenuBar.class, null);
         for (int i = 0; i < bar.getChildCount(); i++) {
             TextView item = (TextView) bar.getChildAt(i);
             Windows.assertInside(bar, item);
             assertTrue(item.getText() + " fits", item.getLayout().getHeight() <= item.getHeight());
         }
+        assertEquals("Help reads on one line", 1, ((TextView) bar.getChildAt(2)).getLineCount());
         Windows.tapInside(launcher, window, bar.getChildAt(2));
         assertNotNull(launcher.getHostView().findViewWithTag("MenuPanel_1"));
     }

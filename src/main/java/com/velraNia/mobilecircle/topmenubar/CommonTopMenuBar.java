@@ -95,9 +95,14 @@ public abstract class CommonTopMenuBar extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
-        // titles wider together than the bar share it, so the last ones are not pushed past its edge
-        boolean share = getMeasuredWidth() > MeasureSpec.getSize(widthMeasureSpec);
-        for (int i = 0; i < getChildCount(); i++) ((LayoutParams) getChildAt(i).getLayoutParams()).weight = share ? 1 : 0;
+        // titles wider together than the bar give up what they need, so the last ones are not pushed past its edge:
+        // each title in proportion to how far it passes an even share of the bar, so one that fits keeps its width
+        int room = MeasureSpec.getSize(widthMeasureSpec);
+        boolean share = getMeasuredWidth() > room;
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams params = (LayoutParams) getChildAt(i).getLayoutParams();
+            params.weight = share ? Math.max(0, getChildAt(i).getMeasuredWidth() + params.leftMargin - room / getChildCount()) : 0;
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
