@@ -116,7 +116,7 @@ public class WifiPanel extends AbsoluteLayout {
         // Panel title
         titleText = Setting.addLabel(context, this, context.getString(R.string.ex_wifipanel_0),
                 Setting.panelMargin, Setting.marginTiny, params.width
-                        - Setting.panelMargin * 2, Setting.scale(26));
+                        - Setting.panelMargin * 2, Setting.scale(38));
         titleText.setTextColor(Color.BLACK);
 
         // Connected SSID label

@@ -78,7 +78,7 @@ public class WifiPanelTest {
         assertFalse(wifi.isWifiEnabled());
     }
 
-    /** At 1080x1920 the panel opened from the task bar shows three networks and its on/off button inside itself, above the task bar. */
+    /** At 1080x1920 the panel opened from the task bar shows its labels whole, three networks and its on/off button inside itself, above the task bar. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +91,12 @@ public class WifiPanelTest {
         WifiPanel panel = (WifiPanel) launcher.desktopLayout.findViewWithTag("WifiPanel");
         Windows.shot(launcher, "wifi-panel");
         Rect box = Windows.onScreen(panel);
+        // title, network name, state and hint lie whole inside the panel (black on its stand-in picture misses assertReadable's contrast by one step)
+        for (int i = 0; i < 4; i++) {
+            android.widget.TextView label = WindowJobsTest.child(panel, android.widget.TextView.class, i);
+            Windows.assertInside(panel, label);
+            assertTrue(label.getText() + " fits", label.getLayout().getHeight() <= label.getHeight());
+        }
         assertTrue("panel " + box, new Rect(0, 0, 1080, Windows.onScreen(launcher.getAppBar()).top).contains(box));
         GridView list = WindowJobsTest.child(panel, GridView.class, 0);
         assertEquals("three networks shown", 3, list.getChildCount());
