@@ -102,9 +102,7 @@ public class InfoWindowsTest {
         // the menu bar shows each title whole inside it; Help, the last, keeps its width on one line and opens its menu where it is drawn
         ViewGroup bar = Windows.find(panel, ControlTopMenuBar.class, null);
         for (int i = 0; i < bar.getChildCount(); i++) {
-            TextView item = (TextView) bar.getChildAt(i);
-            Windows.assertInside(bar, item);
-            assertTrue(item.getText() + " fits", item.getLayout().getHeight() <= item.getHeight());
+            Windows.assertReadable(shot, (TextView) bar.getChildAt(i), bar);
         }
         assertEquals("Help reads on one line", 1, ((TextView) bar.getChildAt(2)).getLineCount());
         Windows.tapInside(launcher, window, bar.getChildAt(2));

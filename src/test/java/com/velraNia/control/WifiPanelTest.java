@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
@@ -89,13 +90,11 @@ public class WifiPanelTest {
         Windows.draw(launcher, "wifi-closed");
         Windows.tap(launcher, launcher.getAppBar().wifiView);
         WifiPanel panel = (WifiPanel) launcher.desktopLayout.findViewWithTag("WifiPanel");
-        Windows.shot(launcher, "wifi-panel");
+        Bitmap shot = Windows.shot(launcher, "wifi-panel");
         Rect box = Windows.onScreen(panel);
-        // title, network name, state and hint lie whole inside the panel (black on its stand-in picture misses assertReadable's contrast by one step)
+        // title, network name, state and hint read whole inside the panel
         for (int i = 0; i < 4; i++) {
-            android.widget.TextView label = WindowJobsTest.child(panel, android.widget.TextView.class, i);
-            Windows.assertInside(panel, label);
-            assertTrue(label.getText() + " fits", label.getLayout().getHeight() <= label.getHeight());
+            Windows.assertReadable(shot, WindowJobsTest.child(panel, android.widget.TextView.class, i), panel);
         }
         assertTrue("panel " + box, new Rect(0, 0, 1080, Windows.onScreen(launcher.getAppBar()).top).contains(box));
         GridView list = WindowJobsTest.child(panel, GridView.class, 0);
