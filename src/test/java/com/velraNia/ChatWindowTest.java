@@ -123,5 +123,16 @@ public class ChatWindowTest {
         assertEquals(1, received.size());
         assertTrue(received.get(0), received.get(0).startsWith("ann:") && received.get(0).contains("hi &amp; bye"));
         Windows.await(() -> shows(chat, "hi & bye"));
+
+        input.setText("see you at noon"); // a second message and Bob's reply read whole in the message list
+        Windows.tapInside(launcher, window, field(chat, "sendButton"));
+        bob.sendMessage("ann", "{\"msg\":{\"NickName\":\"Bob\",\"Content\":\"fine by me\"}}".getBytes());
+        Windows.await(() -> shows(chat, "fine by me"));
+        Windows.draw(launcher, "chat_messages"); // (the bubbles' art is a stand-in: their ink is not checked)
+        for (String text : new String[] {"hi & bye", "see you at noon", "fine by me"}) {
+            TextView bubble = Windows.find(chat.messageList, TextView.class, text);
+            assertNotNull(text + " is in the list", bubble);
+            Windows.assertInside(chat.messageList, bubble);
+        }
     }
 }

@@ -11184,7 +11184,8 @@ public final class Launcher extends BaseActivity implements
 		}
 
 		int windowWidth = Setting.scaleSize(500, false);
-		int windowHeight = Setting.scaleSize(500, false);
+		// as tall as five sixths of the usable height, so the message list has room between the header and the input
+		int windowHeight = Setting.usableHeight * 5 / 6;
 		int offsetX = (Setting.screenWidth - windowWidth) / 2;
 		// The new chat window sits at the top offset, horizontally centred.
 		int y = 0 + com.ixrinix.Setting.topOffset;
@@ -11193,7 +11194,7 @@ public final class Launcher extends BaseActivity implements
 				content);
 		wnd.setTag(tagStr);
 		desktopLayout.addView(wnd, new AbsoluteLayout.LayoutParams(
-				windowWidth, windowWidth, offsetX, 0));
+				windowWidth, windowHeight, offsetX, 0));
 		wnd.bringToFront();
 	}
 
