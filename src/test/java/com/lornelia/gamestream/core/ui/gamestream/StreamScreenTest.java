@@ -260,6 +260,37 @@ public class StreamScreenTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void aFingerOnQOfTheMobaAndFpsKeyboardsSendsQ() throws Exception {
+        openScreen();
+        View root = screen.getWindow().getDecorView();
+        try (DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress()); AutoCloseable link = sendTo(host)) {
+            pressPanelItem(1); // the virtual keyboards
+            for (String name : new String[] {"MOBA", "FPS"}) {
+                shadowOf(Looper.getMainLooper()).idle();
+                draw(root, 1080, 1920, "stream-keyboards");
+                View chooser = screen.findViewById(R.id.dl_gamestream_virtual_keyboard_main);
+                shown(chooser, name).performClick();
+                shown(chooser, "Use").performClick();
+                layOut();
+                if (name.equals("FPS")) shown(chooser, "Next").performClick(); // a use after the first goes through its step
+                layOut();
+                draw(root, 1080, 1920, "stream-keyboard-" + name);
+                TextView q = shown(screen.findViewById(android.R.id.content), "Q");
+                assertNotNull(name + " Q is shown", q);
+                int[] at = new int[2];
+                q.getLocationInWindow(at);
+                assertTrue(name + " Q lies on the screen", q.getWidth() > 0 && q.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + q.getWidth() <= 1080 && at[1] + q.getHeight() <= 1920);
+                assertTrue(name + " Q takes the finger", touch(root, q, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP));
+                assertEquals(name, List.of("3:8051", "4:8051"), received(host, 2));
+                touch(root, shown(root, "Switch"), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP); // back to the chooser
+            }
+        }
+    }
+
     // lays the window out at this size and draws it into target/NAME.png
     private static void draw(View root, int width, int height, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
