@@ -62,6 +62,7 @@ public class ChatWindowTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void panelListsFriendsAndRoomsAndSendDeliversTheTypedText() throws Exception {
         CircleServer.start();
+        CloudManager.getInstance().setMessageHandler(null); // an earlier test's launcher kept it: this one's chat client takes it, as at a process start
         Launcher launcher = Windows.start();
         bob = MIMCUser.newInstance("bob");
         bob.registerMessageHandler(new MIMCMessageHandler() {
