@@ -1659,10 +1659,10 @@ public class Setting extends Application {
         gapSize = scale(20);
         iconSize = scale(96 + iconSizeAdjust);
         iconOffset = iconSize + scale(12); // an icon this far in from an edge lies wholly inside it
-        // a menu row is its check icon, its label and its submenu arrow, the icons iconSize wide each
+        // a menu row is its check icon, its label and its submenu arrow, the icons smallIconSize wide each
         checkIconX = 0;
-        labelX = moreIconOffset = iconSize;
-        menuItemPadding = iconSize * 2;
+        labelX = moreIconOffset = smallIconSize;
+        menuItemPadding = smallIconSize * 2;
         statusBarHeightPx = statusBarHeight;
         statusBarRange = 100;
         taskBarHeight = barHeight;

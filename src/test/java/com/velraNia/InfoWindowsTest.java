@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.miraria.control.RuleViewPager;
@@ -222,8 +223,25 @@ public class InfoWindowsTest {
             Windows.shot(launcher, "task-manager");
             Rect word = Windows.onScreen(manager.findViewById(id));
             Windows.tapInside(launcher, window, manager.findViewById(id));
-            Windows.shot(launcher, "task-manager-menu-" + launcher.getResources().getResourceEntryName(id));
-            Rect menu = Windows.onScreen(Windows.find(launcher.getWindow().getDecorView(), PopupMenuPanel.class, null));
+            Bitmap shot = Windows.shot(launcher, "task-manager-menu-" + launcher.getResources().getResourceEntryName(id));
+            PopupMenuPanel panel = Windows.find(launcher.getWindow().getDecorView(), PopupMenuPanel.class, null);
+            Rect menu = Windows.onScreen(panel);
+            // each row's label reads whole, and neither its check nor its submenu arrow lies over it
+            ViewGroup rows = (ViewGroup) Windows.find(panel, ScrollView.class, null).getChildAt(0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (!(rows.getChildAt(i) instanceof ViewGroup)) continue;
+                ViewGroup row = (ViewGroup) rows.getChildAt(i);
+                TextView label = Windows.find(row, TextView.class, null);
+                Windows.assertReadable(shot, label, row);
+                for (int line = 0; line < label.getLineCount(); line++) {
+                    assertEquals(label.getText() + " is not cut short", 0, label.getLayout().getEllipsisCount(line));
+                }
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    View image = row.getChildAt(j);
+                    assertTrue(label.getText() + " is not covered", image == label || !image.isShown()
+                            || !Rect.intersects(Windows.onScreen(image), Windows.onScreen(label)));
+                }
+            }
             // it hangs from the word's bottom left (less the status bar a device lays the desktop under), flipped where it has no room
             assertTrue(menu + " opens at the bottom left of " + word, new Rect(0, 0, 1080, 1920).contains(menu)
                     && menu.left <= word.left + word.height() && menu.right > word.left

@@ -19,7 +19,7 @@ import com.miraria.data.UserInfo;
 import com.miraria.mobiletool.StringUtils2;
 
 /**
- * One row of a popup menu: a hidden highlight background, a check or dot icon, a single-line label
+ * One row of a popup menu: a hidden highlight background, a check or dot icon, a label of one or two lines
  * and a submenu arrow, all placed at absolute positions inside the row.
  */
 class MenuItemView extends AbsoluteLayout {
@@ -78,8 +78,8 @@ class MenuItemView extends AbsoluteLayout {
 
         checkView = Setting.addImageView(context, this,
                 R.drawable.menu_checked, Setting.checkIconX,
-                (lp.height - Setting.iconSize) / 2 - Setting.smallGap,
-                Setting.iconSize, Setting.iconSize);
+                (lp.height - Setting.smallIconSize) / 2 - Setting.smallGap,
+                Setting.smallIconSize, Setting.smallIconSize);
         checkView.setVisibility(Setting.isMenuChecked(key) ? View.VISIBLE
                 : View.INVISIBLE);
 
@@ -94,16 +94,16 @@ class MenuItemView extends AbsoluteLayout {
         }
 
         this.label = Setting.addTextView(context, this, label, Setting.labelX,
-                0, lp.width - Setting.iconSize * 2, lp.height);
+                0, lp.width - Setting.smallIconSize * 2, lp.height);
         this.label.setTextColor(Color.BLACK);
         this.label.setEllipsize(TextUtils.TruncateAt.END);
         this.label.setTextSize(Setting.scaleTextSize(15));
-        this.label.setSingleLine();
+        this.label.setMaxLines(2);
         this.label.setGravity(Gravity.CENTER_VERTICAL);
 
         this.moreView = Setting.addImageView(context, this,
                 R.drawable.menu_buttonmore, lp.width - Setting.moreIconOffset,
-                (lp.height - Setting.iconSize) / 2 - Setting.smallGap, Setting.iconSize, Setting.iconSize);
+                (lp.height - Setting.smallIconSize) / 2 - Setting.smallGap, Setting.smallIconSize, Setting.smallIconSize);
         // The arrow shows only when there is a submenu, so a null subMenu marks a leaf item.
         this.moreView.setVisibility(subMenu != null ? View.VISIBLE
                 : View.INVISIBLE);
