@@ -55,21 +55,7 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
         addView(title, new AbsoluteLayout.LayoutParams(params.width, titleHeight, 0, 0));
 
         int listWidth = params.width * 3 / 5;
-        appAdapter = new StartMenuAllAppsAdapter(context, null) {
-            // a small tile in the narrow column, so the name wraps between its words as the entries do
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
-                TextView name = row.findViewById(R.id.item_name);
-                if (name != null) {
-                    name.setSingleLine(false);
-                    View tile = row.findViewById(R.id.fl_icon_bg), icon = row.findViewById(R.id.iv_icon);
-                    tile.getLayoutParams().width = tile.getLayoutParams().height = Setting.iconSizeSmall;
-                    icon.getLayoutParams().width = icon.getLayoutParams().height = Setting.iconSizeSmall;
-                }
-                return row;
-            }
-        };
+        appAdapter = new AppAdapter(context, null, Setting.iconSizeSmall);
         appsList = new ListView(context);
         appsList.setAdapter(appAdapter);
         appsList.setOnItemClickListener(this);
@@ -85,6 +71,29 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
 
         loadApps();
         refreshContent();
+    }
+
+    /** The app rows of both start menus: a tileSize tile, small for the narrow column, so the name wraps between its words as the entries do. */
+    static class AppAdapter extends StartMenuAllAppsAdapter {
+        private final int tileSize;
+
+        AppAdapter(Context context, List<SystemInfo.PInfo> items, int tileSize) {
+            super(context, items);
+            this.tileSize = tileSize;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = super.getView(position, convertView, parent);
+            TextView name = row.findViewById(R.id.item_name);
+            if (name != null) {
+                name.setSingleLine(false);
+                View tile = row.findViewById(R.id.fl_icon_bg), icon = row.findViewById(R.id.iv_icon);
+                tile.getLayoutParams().width = tile.getLayoutParams().height = tileSize;
+                icon.getLayoutParams().width = icon.getLayoutParams().height = tileSize;
+            }
+            return row;
+        }
     }
 
     /** The system entries, in the app list's text size and padding, so a label wraps between its words in the narrow column. */

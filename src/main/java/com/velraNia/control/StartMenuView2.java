@@ -361,7 +361,7 @@ public class StartMenuView2 extends AppMenuView {
 		menuIcon = (ImageView) container.findViewById(R.id.iv_menu);
 		menuList = (ListView) container.findViewById(R.id.lv_menu);
 		appsList = (ListView) container.findViewById(R.id.lv_apps);
-		appAdapter = new StartMenuAllAppsAdapter(ctx, appList);
+		appAdapter = new StartMenuView.AppAdapter(ctx, appList, Setting.panelIconSize);
 		menuAdapter = new MenuAdapter(ctx, facebookIcons);
 		// The container is about 1/2.2 of the view's width and starts at 1/71 of the height from
 		// the top, leaving the right side for the magnet grid.

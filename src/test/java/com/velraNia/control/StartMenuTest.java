@@ -255,7 +255,18 @@ public class StartMenuTest {
         StartMenuView2 menu = (StartMenuView2) launcher.desktopLayout.findViewWithTag("StartMenu");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         WindowJobsTest.await(() -> menu.appAdapter.getCount() > 0);
-        com.velraNia.Windows.draw(launcher, "start-menu-windows10");
+        Bitmap shot = com.velraNia.Windows.draw(launcher, "start-menu-windows10");
+        int names = 0;
+        for (int i = 0; i < menu.appsList.getChildCount(); i++) {
+            View app = menu.appsList.getChildAt(i);
+            TextView name = app.findViewById(R.id.item_name);
+            if (name == null) continue;
+            names++;
+            com.velraNia.Windows.assertReadable(shot, name, app);
+            assertWholeWords(name);
+            assertTrue(name.getText() + " beside its icon", com.velraNia.Windows.assertInside(app, app.findViewById(R.id.fl_icon_bg)).right <= com.velraNia.Windows.onScreen(name).left);
+        }
+        assertTrue("the Windows 10 menu shows its app names", names > 0);
         // its menu column's second row, the Desk Config icon
         View icon = menu.menuList.getChildAt(1);
         assertNotNull("the menu column shows its rows", icon);
