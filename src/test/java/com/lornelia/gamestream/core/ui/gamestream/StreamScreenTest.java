@@ -263,29 +263,33 @@ public class StreamScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
-    public void aFingerOnQOfTheMobaAndFpsKeyboardsSendsQ() throws Exception {
+    public void aFingerOnAKeyOfEachPresetKeyboardSendsItsKey() throws Exception {
         openScreen();
         View root = screen.getWindow().getDecorView();
+        String[] names = screen.getResources().getStringArray(R.array.dl_virtual_keyboard_showname);
+        String keys = "QRQQQGRRQQ"; // a key each preset holds, in the chooser's order
         try (DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress()); AutoCloseable link = sendTo(host)) {
             pressPanelItem(1); // the virtual keyboards
-            for (String name : new String[] {"MOBA", "FPS"}) {
+            for (int i = 0; i < names.length; i++) {
+                String name = names[i], key = keys.substring(i, i + 1);
                 shadowOf(Looper.getMainLooper()).idle();
                 draw(root, 1080, 1920, "stream-keyboards");
                 View chooser = screen.findViewById(R.id.dl_gamestream_virtual_keyboard_main);
                 shown(chooser, name).performClick();
                 shown(chooser, "Use").performClick();
                 layOut();
-                if (name.equals("FPS")) shown(chooser, "Next").performClick(); // a use after the first goes through its step
+                if (i > 0) shown(chooser, "Next").performClick(); // a use after the first goes through its step
                 layOut();
                 draw(root, 1080, 1920, "stream-keyboard-" + name);
-                TextView q = shown(screen.findViewById(android.R.id.content), "Q");
-                assertNotNull(name + " Q is shown", q);
+                TextView k = shown(screen.findViewById(android.R.id.content), key);
+                assertNotNull(name + " " + key + " is shown", k);
                 int[] at = new int[2];
-                q.getLocationInWindow(at);
-                assertTrue(name + " Q lies on the screen", q.getWidth() > 0 && q.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                        && at[0] + q.getWidth() <= 1080 && at[1] + q.getHeight() <= 1920);
-                assertTrue(name + " Q takes the finger", touch(root, q, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP));
-                assertEquals(name, List.of("3:8051", "4:8051"), received(host, 2));
+                k.getLocationInWindow(at);
+                assertTrue(name + " " + key + " lies on the screen", k.getWidth() > 0 && k.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + k.getWidth() <= 1080 && at[1] + k.getHeight() <= 1920);
+                assertTrue(name + " " + key + " takes the finger", touch(root, k, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP));
+                String code = Integer.toHexString(0x8000 | key.charAt(0)); // the key's Windows key code, as the host gets it
+                assertEquals(name, List.of("3:" + code, "4:" + code), received(host, 2));
                 touch(root, shown(root, "Switch"), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP); // back to the chooser
             }
         }
