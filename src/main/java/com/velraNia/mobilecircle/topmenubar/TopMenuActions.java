@@ -152,9 +152,7 @@ public class TopMenuActions {
 
     /** The wallpaper center opened from a desktop entry: a picked wallpaper is set as the desktop's. */
     public static void openWallpaperMenuPanel(Context context) {
-        if (noLauncher(context) || raise(context, "MobileWallpaperCenter") != null) return;
-        add(context, new ThemeListView2(context, params(context)), "MobileWallpaperCenter",
-                R.string.wallpaper_center);
+        openWallpaperCenter(context);
     }
 
     public static void openVideoWallpaperCenter(Context context) {
