@@ -99,8 +99,7 @@ public class MapWeatherWindowsTest {
         for (int name : new int[] {R.string.BtnFile, R.string.BtnNavigator, R.string.BtnFavorate, R.string.BtnTool}) {
             android.widget.TextView label = Windows.find(launcher.desktopLayout, android.widget.TextView.class, launcher.getString(name));
             Windows.assertInside(TopMenuActions.getWindow(launcher, "MapNavigator"), (android.view.View) label.getParent());
-            assertTrue(label.getText() + " fits its button", label.getLayout().getLineCount() == 1
-                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+            Windows.assertOneLine(label);
         }
     }
 

@@ -75,8 +75,7 @@ public class MusicPlayerWindowTest {
             android.widget.TextView label = Windows.find(launcher.desktopLayout, android.widget.TextView.class,
                     launcher.getString(names[i]) + "(" + "RWS".charAt(i) + ")");
             Windows.assertInside(TopMenuActions.getWindow(launcher, "MusicPlayer"), (android.view.View) label.getParent());
-            assertTrue(label.getText() + " fits its button", label.getLayout().getLineCount() == 1
-                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+            Windows.assertOneLine(label);
         }
     }
 
@@ -96,8 +95,7 @@ public class MusicPlayerWindowTest {
         for (int name : new int[] {R.string.BtnPlay, R.string.BtnSelectAll, R.string.BtnDeSelect, R.string.BtnShowList}) {
             android.widget.TextView label = Windows.find(player, android.widget.TextView.class, launcher.getString(name));
             Windows.assertInside((android.view.View) label.getParent(), label);
-            assertTrue(label.getText() + " shows whole in its button", label.getLayout().getLineEnd(0) == label.length()
-                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+            Windows.assertOneLine(label);
         }
     }
 }

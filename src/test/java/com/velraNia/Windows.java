@@ -160,6 +160,12 @@ public final class Windows {
         assertTrue(text + " stands out from its background", ink > 20);
     }
 
+    /** The label's text stands whole on one line inside its padding. */
+    public static void assertOneLine(TextView label) {
+        assertTrue(label.getText() + " fits on one line", label.getLayout().getLineCount() == 1
+                && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+    }
+
     /** The control, as last drawn by shot(), is shown inside the window with its middle on the screen. */
     public static Rect assertInside(View window, View control) {
         Rect box = onScreen(control);

@@ -85,8 +85,7 @@ public class GameMenuTest {
         window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
         for (int i = 0; i < 2; i++) {
             TextView label = (TextView) ((ViewGroup) game.getChildAt(0)).getChildAt(i);
-            assertTrue(label.getText() + " fits on one line", label.getLayout().getLineCount() == 1
-                    && label.getLayout().getLineWidth(0) <= label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight());
+            com.velraNia.Windows.assertOneLine(label);
         }
     }
 
