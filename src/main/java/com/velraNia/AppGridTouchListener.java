@@ -31,8 +31,8 @@ class AppGridTouchListener
             } catch (Exception e) {
             }
 
-            Setting.touchX = (int) event.getRawX();
-            Setting.touchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
 
             if (context.apps == null || context.apps.size() <= 0) {
                 context.showAddRemoveMenu();

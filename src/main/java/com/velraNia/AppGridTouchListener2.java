@@ -34,8 +34,8 @@ class AppGridTouchListener2
         {
         }
         // Records the raw screen touch point for later popup placement.
-        Setting.touchX = (int)event.getRawX();
-        Setting.touchY = (int)event.getRawY();
+        Setting.menuAnchorX = (int)event.getRawX();
+        Setting.menuAnchorY = (int)event.getRawY();
 
         return false;
     }

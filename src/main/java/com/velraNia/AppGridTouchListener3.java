@@ -27,8 +27,8 @@ class AppGridTouchListener3 implements View.OnTouchListener {
 					Launcher.getInstance(context).handleTouchDown();
 			} catch (Exception ex) {
 			}
-			Setting.touchX = (int) event.getRawX();
-			Setting.touchY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 		}
 		return false;
 	}

@@ -27,8 +27,8 @@ class AppTouchListener implements View.OnTouchListener {
 					Launcher.getLauncher(context).closePopups();
 			} catch (Exception exception) {
 			}
-			Setting.touchX = (int) motionevent.getRawX();
-			Setting.touchY = (int) motionevent.getRawY();
+			Setting.menuAnchorX = (int) motionevent.getRawX();
+			Setting.menuAnchorY = (int) motionevent.getRawY();
 		}
 		return false;
 	}

@@ -29,8 +29,8 @@ class ChatInputTouchListener implements OnTouchListener {
                 }
             } catch (Exception e) {
             }
-            Setting.lastTouchX = (int) event.getRawX();
-            Setting.lastTouchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         // Returns false so the touch keeps propagating.
         return false;

@@ -37,8 +37,8 @@ class ChatTouchPositionListener implements OnTouchListener
             {
             }
             // 记录当前触摸点在屏幕上的绝对坐标
-            Setting.lastTouchX = (int) event.getRawX();
-            Setting.lastTouchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         // Returning false lets the view go on handling the touch.
         return false;

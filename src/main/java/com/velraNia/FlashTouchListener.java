@@ -17,8 +17,8 @@ class FlashTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // 0 is MotionEvent.ACTION_DOWN. Raw coordinates are relative to the screen, not the view.
         if (motionEvent.getAction() == 0) {
-            Setting.touchX = (int) motionEvent.getRawX();
-            Setting.touchY = (int) motionEvent.getRawY();
+            Setting.menuAnchorX = (int) motionEvent.getRawX();
+            Setting.menuAnchorY = (int) motionEvent.getRawY();
         }
         // Returning false lets the view still handle the touch itself.
         return false;

@@ -27,8 +27,8 @@ owner=appadapter;}
 			     }
 			    } catch (Exception ex) {}
 			    // remember where the touch started
-			    Setting.lastTouchX = (int) motionevent.getRawX();
-			    Setting.lastTouchY = (int) motionevent.getRawY();
+			    Setting.menuAnchorX = (int) motionevent.getRawX();
+			    Setting.menuAnchorY = (int) motionevent.getRawY();
 			  }
 		// Returning false leaves the event unconsumed, so the view's own click and long-press
 		// handling still run.

@@ -25,8 +25,8 @@ class ListTouchListener implements View.OnTouchListener {
                     }
                 } catch (Exception ex) {
                 }
-                Setting.lastTouchX = (int) e.getRawX();
-                Setting.lastTouchY = (int) e.getRawY();
+                Setting.menuAnchorX = (int) e.getRawX();
+                Setting.menuAnchorY = (int) e.getRawY();
                 break;
             }
             default: {

@@ -24,8 +24,8 @@ class ListTouchListener2 implements View.OnTouchListener {
 					Launcher.getLauncher(context).handleTouchDown();
 			} catch (Exception e) {
 			}
-			Setting.lastTouchX = (int) event.getRawX();
-			Setting.lastTouchY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 		}
 		return false;
 	}

@@ -24,8 +24,8 @@ class MessageTouchListener implements View.OnTouchListener {
 
             // Raw screen coordinates are stored, not view-relative ones, for shared use through
             // Setting.
-            Setting.lastTouchX = (int) event.getRawX();
-            Setting.lastTouchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         // Returns false so the view still receives the touch for its normal handling.
         return false;

@@ -43,8 +43,8 @@ class PanelTouchListener implements View.OnTouchListener {
         }
         // For other actions, such as CANCEL, the values stored from the previous event are written
         // again.
-        Setting.lastTouchX = this.touchX;
-        Setting.lastTouchY = this.touchY;
+        Setting.menuAnchorX = this.touchX;
+        Setting.menuAnchorY = this.touchY;
         // The parent must be a BaseTileView, or this cast throws on every touch.
         return ((BaseTileView) this.this$0.getParent()).moveTouchListener.onTouch(view, event);
     }

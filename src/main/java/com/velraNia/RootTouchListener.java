@@ -18,8 +18,8 @@ class RootTouchListener
     {
         // Records the touch point on ACTION_DOWN only; false leaves the event unconsumed.
         if (event.getAction() == 0) {
-            Setting.touchX = (int)event.getRawX();
-            Setting.touchY = (int)event.getRawY();
+            Setting.menuAnchorX = (int)event.getRawX();
+            Setting.menuAnchorY = (int)event.getRawY();
         }
 
         return false;

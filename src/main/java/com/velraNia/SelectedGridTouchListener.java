@@ -37,8 +37,8 @@ class SelectedGridTouchListener
         }
 
         // Stores the raw touch point where the next popup may be placed.
-        Setting.touchX = (int)event.getRawX();
-        Setting.touchY = (int)event.getRawY();
+        Setting.menuAnchorX = (int)event.getRawX();
+        Setting.menuAnchorY = (int)event.getRawY();
 
         return false;
     }

@@ -24,8 +24,8 @@ class SelectedGridTouchListener2 implements View.OnTouchListener {
 					Launcher.getInstance(context).handleTouchDown();
 			} catch (Exception ex) {
 			}
-			Setting.touchX = (int) event.getRawX();
-			Setting.touchY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 		}
 		return false;
 	}

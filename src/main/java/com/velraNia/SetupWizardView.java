@@ -1433,10 +1433,10 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
             int[] realLocation = new int[2];
             v.getLocationOnScreen(realLocation);//获取控件在屏幕上的位置
 
-            Setting.menuPositionX = realLocation[0]+Setting.menuOffsetX;
+            Setting.menuAnchorX = realLocation[0]+Setting.menuOffsetX;
             // When the status menu is shown, 25 dp is subtracted from the Y position, which moves
             // the menu up by that amount.
-            Setting.menuPositionY = realLocation[1]+ v.getHeight()-(Setting.showStatusMenu?Setting.dip2px(25):0);
+            Setting.menuAnchorY = realLocation[1]+ v.getHeight()-(Setting.showStatusMenu?Setting.dip2px(25):0);
         }catch (Exception ex)
         {
 

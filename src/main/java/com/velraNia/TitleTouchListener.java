@@ -56,8 +56,8 @@ class TitleTouchListener implements View.OnTouchListener {
 
 
         // Stores the last UP point, not the current event's point.
-        Setting.lastTouchX = this.upX;
-        Setting.lastTouchY = this.upY;
+        Setting.menuAnchorX = this.upX;
+        Setting.menuAnchorY = this.upY;
         return ((BaseTileView) this.this$0.getParent()).moveTouchListener.onTouch(view, event);
     }
 }

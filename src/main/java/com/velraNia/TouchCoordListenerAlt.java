@@ -23,8 +23,8 @@ class TouchCoordListenerAlt
     {
         if (event.getAction() == 0)
         {
-            Setting.lastTouchX = (int)event.getRawX();
-            Setting.lastTouchY = (int)event.getRawY();
+            Setting.menuAnchorX = (int)event.getRawX();
+            Setting.menuAnchorY = (int)event.getRawY();
         }
         return false;
     }

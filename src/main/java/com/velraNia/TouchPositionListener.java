@@ -13,8 +13,8 @@ class TouchPositionListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Setting.touchX = (int) event.getRawX();
-            Setting.touchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         return false;
     }

@@ -19,8 +19,8 @@ class TouchPositionListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
-            Setting.touchDownX = (int) motionEvent.getRawX();
-            Setting.touchDownY = (int) motionEvent.getRawY();
+            Setting.menuAnchorX = (int) motionEvent.getRawX();
+            Setting.menuAnchorY = (int) motionEvent.getRawY();
         }
         // Returning false lets normal click and touch handling go on.
         return false;

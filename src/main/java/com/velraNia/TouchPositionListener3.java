@@ -14,8 +14,8 @@ class TouchPositionListener3 implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			Setting.touchX = (int) event.getRawX();
-			Setting.touchY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 		}
 		return false;
 	}

@@ -22,8 +22,8 @@ class ButtonTouchListener implements View.OnTouchListener {
 	   case MotionEvent.ACTION_DOWN:// remember where the touch started
 		  x= (int) event.getRawX();
 		  y= (int) event.getRawY();
-		  Setting.lastTouchX=x;
-		  Setting.lastTouchY=y;
+		  Setting.menuAnchorX=x;
+		  Setting.menuAnchorY=y;
 		  // The 2-pixel padding and red text give pressed feedback; ACTION_UP restores them.
 		  v.setPadding(2, 2, 2, 2);
 		  owner.label.setTextColor(Color.RED);

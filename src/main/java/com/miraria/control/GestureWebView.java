@@ -34,8 +34,8 @@ public class GestureWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Setting.touchRawX = (int) event.getRawX();
-        Setting.touchRawY = (int) event.getRawY();
+        Setting.menuAnchorX = (int) event.getRawX();
+        Setting.menuAnchorY = (int) event.getRawY();
         // The down case falls through into the up case, so the deltas on a down event are zero.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -22,9 +22,9 @@ class ImageLabelTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Records where the touch landed in shared settings for use elsewhere.
-                Setting.touchRawX = (int) event
+                Setting.menuAnchorX = (int) event
                         .getRawX();
-                Setting.touchRawY = (int) event
+                Setting.menuAnchorY = (int) event
                         .getRawY();
                 owner.label.setPadding(3, 4, 0, 0);
                 owner.label.setShadowLayer(2, 5, 3, Color.BLACK);

@@ -22,9 +22,9 @@ class LabelBackgroundTouchListener implements View.OnTouchListener {
                            MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Setting.touchRawX = (int) event
+                Setting.menuAnchorX = (int) event
                         .getRawX();
-                Setting.touchRawY = (int) event
+                Setting.menuAnchorY = (int) event
                         .getRawY();
                 // A failed load leaves the old background in place instead of crashing the touch.
                 try {

@@ -37,8 +37,8 @@ public class TencentGestureWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Setting.touchRawX = (int) event.getRawX();
-        Setting.touchRawY = (int) event.getRawY();
+        Setting.menuAnchorX = (int) event.getRawX();
+        Setting.menuAnchorY = (int) event.getRawY();
         // ACTION_DOWN has no break and falls into the UP logic, so up is set equal to down and the
         // deltas are zero.
         switch (event.getAction()) {

@@ -17,8 +17,8 @@ class AppBarTouchDownListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         if(event.getAction() == 0) {
-            Setting.touchDownX = (int)event.getRawX();
-            Setting.touchDownY = (int)event.getRawY();
+            Setting.menuAnchorX = (int)event.getRawX();
+            Setting.menuAnchorY = (int)event.getRawY();
         }
 
         // Returns false so clicks and long-presses still reach the view.

@@ -26,8 +26,8 @@ class ButtonTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:  // Touch down
                 // The raw screen coordinates of the press are stored globally in Setting so other
                 // code can read where the last touch began.
-                Setting.touchRawX = (int) event.getRawX();
-                Setting.touchRawY = (int) event.getRawY();
+                Setting.menuAnchorX = (int) event.getRawX();
+                Setting.menuAnchorY = (int) event.getRawY();
 
                 // Pressed state: inset the content and switch to the pressed images
                 view.setPadding(2, 2, 2, 2);

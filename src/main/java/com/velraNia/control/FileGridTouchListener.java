@@ -25,8 +25,8 @@ class FileGridTouchListener implements android.view.View.OnTouchListener {
                     Launcher.fromContext(context).onDesktopTap();
             }
             catch (Exception ex) { }
-            Setting.lastTouchX = (int)event.getRawX();
-            Setting.lastTouchY = (int)event.getRawY();
+            Setting.menuAnchorX = (int)event.getRawX();
+            Setting.menuAnchorY = (int)event.getRawY();
         }
         // Returning false lets the view handle the touch as usual.
         return false;

@@ -311,8 +311,8 @@ public class FileMenuLayout extends AbsoluteLayout {
             ViewBounds btnRect = Setting.getBounds(view);
             // The popup is left-aligned one gap right of the button and top-aligned with the
             // bottom of the menu bar.
-            Setting.popupMenuX = btnRect.absoluteLeft + Setting.menuButtonGap;
-            Setting.popupMenuY = menuRect.absoluteTop + menuRect.height;
+            Setting.menuAnchorX = btnRect.absoluteLeft + Setting.menuButtonGap;
+            Setting.menuAnchorY = menuRect.absoluteTop + menuRect.height;
         } catch (Exception ignored) {
         }
     }

@@ -33,8 +33,8 @@ class ListTouchListener implements View.OnTouchListener {
             } catch (Exception e) {
             }
             //--取鼠标点击位置
-            Setting.touchX = (int) event.getRawX();
-            Setting.touchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         // Returning false lets the list still scroll and handle clicks.
         return false;

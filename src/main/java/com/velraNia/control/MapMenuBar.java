@@ -185,9 +185,9 @@ public class MapMenuBar extends AbsoluteLayout
     {
       // The view's parent must be a MapMenuBar; otherwise the cast fails and nothing is stored.
       ViewBounds localViewBounds = Setting.getBounds((MapMenuBar)paramView.getParent());
-      Setting.menuPopupX = (Setting.getBounds(paramView).left + Setting.menuButtonSpacing);
+      Setting.menuAnchorX = (Setting.getBounds(paramView).left + Setting.menuButtonSpacing);
       // The y is the bar's absolute top plus its height, so the menu opens just below the bar.
-      Setting.menuPopupY = (localViewBounds.absoluteTop + localViewBounds.height);
+      Setting.menuAnchorY = (localViewBounds.absoluteTop + localViewBounds.height);
     }
     catch (Exception localException)
     {

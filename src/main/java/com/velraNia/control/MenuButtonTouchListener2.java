@@ -27,8 +27,8 @@ class MenuButtonTouchListener2 implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			Setting.touchDownX = (int) event.getRawX();
-			Setting.touchDownY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 			try {
 				if (type != -1) {
 					// Loading the bitmap can run out of memory; the press highlight is then

@@ -21,8 +21,8 @@ class PressPointListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Launcher.getInstance(context).onWidgetTouched();
 
-            Setting.touchRawX = (int) motionEvent.getRawX();
-            Setting.touchRawY = (int) motionEvent.getRawY();
+            Setting.menuAnchorX = (int) motionEvent.getRawX();
+            Setting.menuAnchorY = (int) motionEvent.getRawY();
         }
         return false;
     }

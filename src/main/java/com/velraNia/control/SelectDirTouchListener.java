@@ -23,8 +23,8 @@ class SelectDirTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN, so only the first contact of a gesture is recorded.
         if (event.getAction() == 0) {
-            Setting.touchX = (int) event.getRawX();
-            Setting.touchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
             // Any launcher failure is swallowed so that a touch never crashes the dialog.
             try {
                 if (Launcher.getLauncher(context) != null)

@@ -19,8 +19,8 @@ class SelectDirTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == 0) {
-            Setting.touchX = (int) event.getRawX();
-            Setting.touchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
             try {
                 if (Launcher.getLauncher(dir.context) != null)
                     Launcher.getLauncher(dir.context).onUserTouch();

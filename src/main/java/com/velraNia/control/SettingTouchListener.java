@@ -22,8 +22,8 @@ class SettingTouchListener implements View.OnTouchListener {
 				Launcher.getLauncher(this.owner.context).dismissPopups();
 			}
 
-			Setting.touchRawX = (int) event.getRawX();
-			Setting.touchRawY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 		}
 		// Returning false lets the grid still handle clicks and long presses.
 		return false;

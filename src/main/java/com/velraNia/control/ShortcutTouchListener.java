@@ -27,8 +27,8 @@ class ShortcutTouchListener implements View.OnTouchListener {
             } catch (Exception e) {
             }
 
-            Setting.touchX = (int)event.getRawX();
-            Setting.touchY = (int)event.getRawY();
+            Setting.menuAnchorX = (int)event.getRawX();
+            Setting.menuAnchorY = (int)event.getRawY();
         }
 
         // Returning false lets the grid handle scrolling and clicks as usual.

@@ -414,9 +414,9 @@ public  class ToolMenuLayout extends AbsoluteLayout {
 			ViewBounds parentViewBounds = Setting
 					.getBounds((ToolMenuLayout) v.getParent());
 			ViewBounds viewBounds = Setting.getBounds(v);
-			Setting.menuPopupX = viewBounds.left
+			Setting.menuAnchorX = viewBounds.left
 					+ Setting.menuSpacing;
-			Setting.menuPopupY = parentViewBounds.screenTop
+			Setting.menuAnchorY = parentViewBounds.screenTop
 					+ parentViewBounds.height;
 
 		} catch (Exception e) {

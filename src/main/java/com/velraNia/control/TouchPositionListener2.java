@@ -18,8 +18,8 @@ class TouchPositionListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Setting.touchDownX = (int) event.getRawX();
-            Setting.touchDownY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         // Returns false so that click and long-click handling still happen.
         return false;

@@ -16,8 +16,8 @@ class TouchPositionListener4 implements
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Action 0 is ACTION_DOWN. It records the raw screen position of the touch.
         if (motionevent.getAction() == 0) {
-            Setting.lastTouchX = (int) motionevent.getRawX();
-            Setting.lastTouchY = (int) motionevent.getRawY();
+            Setting.menuAnchorX = (int) motionevent.getRawX();
+            Setting.menuAnchorY = (int) motionevent.getRawY();
         }
         // Returning false lets the grid still handle the touch for scrolling and clicks.
         return false;

@@ -3276,8 +3276,8 @@ public final class Launcher extends BaseActivity implements
 			case KeyEvent.KEYCODE_MENU:
 				// Centers the menu panel, offset by centerOffset. For example, width 1080 and
 				// offset 40 gives x = 500.
-				Setting.menuPanelX = Setting.screenWidth / 2 - Setting.centerOffset;
-				Setting.menuPanelY = Setting.screenHeight / 2 - Setting.centerOffset;
+				Setting.menuAnchorX = Setting.screenWidth / 2 - Setting.centerOffset;
+				Setting.menuAnchorY = Setting.screenHeight / 2 - Setting.centerOffset;
 
 				// Menu toggles: if "MenuPanel_1" is open, a desktop tap closes it; otherwise the
 				// menu is shown.

@@ -22,8 +22,8 @@ class PreviewTouchListener implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction()==MotionEvent.ACTION_DOWN)
 		{
-			Setting.lastTouchX = (int) event.getRawX();
-			Setting.lastTouchY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 			try{
 			// A failure to reach the launcher is ignored so the touch still passes through.
 			if (Launcher.getLauncher(owner.context) != null)

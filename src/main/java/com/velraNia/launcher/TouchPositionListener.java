@@ -18,8 +18,8 @@ class TouchPositionListener implements View.OnTouchListener {
         // 0 is ACTION_DOWN; the raw screen position is recorded for popups.
         if (event.getAction() == 0) {
             launcher.dismissPopups();
-            Setting.touchX = (int) event.getRawX();
-            Setting.touchY = (int) event.getRawY();
+            Setting.menuAnchorX = (int) event.getRawX();
+            Setting.menuAnchorY = (int) event.getRawY();
         }
         // Returns false so the event still reaches the view.
         return false;

@@ -24,8 +24,8 @@ class WorkspaceTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				// Raw screen coordinates are cut to int and stored globally as the last touch
 				// point.
-				this.downX = Setting.lastTouchX = (int) event.getRawX();
-				this.downY = Setting.lastTouchY = (int) event.getRawY();
+				this.downX = Setting.menuAnchorX = (int) event.getRawX();
+				this.downY = Setting.menuAnchorY = (int) event.getRawY();
 				// Any exception from the launcher callback is ignored so touch handling goes on.
 				try {
 					if(Launcher.getLauncher(context)!=null)

@@ -19,8 +19,8 @@ class WorkspaceTouchTracker implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			Setting.lastTouchX = (int) event.getRawX();
-			Setting.lastTouchY = (int) event.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 		}
 		// Returning false leaves the event for other handlers.
 		return false;

@@ -1948,8 +1948,8 @@ public class ArticleListPage implements CircleItemView {
 		int[] coord = new int[2];
 		view.getLocationOnScreen(coord);
 
-		Setting.popupMenuX = coord[0] + Setting.popupOffsetX;
-		Setting.popupMenuY = coord[1] + view.getHeight() + Setting.popupOffsetY;
+		Setting.menuAnchorX = coord[0] + Setting.popupOffsetX;
+		Setting.menuAnchorY = coord[1] + view.getHeight() + Setting.popupOffsetY;
 	}
 
 	public void showReplyMenu(final MyTextViewEx contentTextView,

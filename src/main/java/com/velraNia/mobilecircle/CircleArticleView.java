@@ -665,9 +665,9 @@ public class CircleArticleView implements CircleItemView {
 	void captureAnchor(View item){
 		int[] pos = new int[2];
 		item.getLocationOnScreen(pos);
-		Setting.anchorX = pos[0] + Setting.anchorOffsetX;
+		Setting.menuAnchorX = pos[0] + Setting.anchorOffsetX;
 
-		Setting.anchorY = pos[1] + item.getHeight()+Setting.anchorOffsetY;
+		Setting.menuAnchorY = pos[1] + item.getHeight()+Setting.anchorOffsetY;
 	}
 	
 	class ArticleAdapter extends SafeUnregisterAdapter {

@@ -657,8 +657,8 @@ public class CircleMenuView extends BaseTileView {
     void recordTouchPosition(View target) {
         int[] pos = new int[2];
         target.getLocationOnScreen(pos);
-        Setting.menuX = pos[0] + Setting.menuOffset;
-        Setting.menuY = pos[1] + target.getHeight() - Setting.menuOffset;
+        Setting.menuAnchorX = pos[0] + Setting.menuOffset;
+        Setting.menuAnchorY = pos[1] + target.getHeight() - Setting.menuOffset;
     }
 
     /**

@@ -336,8 +336,8 @@ public class CloudComputerView implements CircleItemView {
     public void showConfigMenu(View v, Context con) {
         int location[] = new int[2];
         v.getLocationOnScreen(location);
-        Setting.menuX = location[0] + Setting.menuOffset;
-        Setting.menuY = location[1] + v.getHeight() - Setting.menuOffset;
+        Setting.menuAnchorX = location[0] + Setting.menuOffset;
+        Setting.menuAnchorY = location[1] + v.getHeight() - Setting.menuOffset;
 
         Object menu_settings[][] = {
                 {con.getString(R.string.standard_config) + "-:" + "standard_config",
