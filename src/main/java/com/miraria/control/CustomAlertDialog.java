@@ -539,7 +539,8 @@ public class CustomAlertDialog extends Dialog {
     public CustomAlertDialog setSeekBar(SeekBar customView) {
 		this.customView = customView;
 		
-		this.height = Setting.getPixel(190);
+		// as setView: getPixel(190) left the slider no room between the message and the buttons
+		this.height = Setting.customViewDialogHeight;
 		
 		WindowManager.LayoutParams wl = getWindow().getAttributes();
 		wl.width  = width;
