@@ -533,6 +533,7 @@ public class StartMenuView2 extends AppMenuView {
 					.loadBitmap(pinfo.pname, pinfo.cname));
 		magnetImageView.setTag(pinfo);
 		magnetImageView.setSpanY(pinfo.spanY);
+		magnetImageView.setTileSize(pinfo.spanY > 1 ? 2 : pinfo.spanX > 1 ? 1 : 0);
 		magnetImageView.setOnMagnetClickListener(new MagnetItemClick(this, pinfo));
 		magnetImageView.setOnLongClickListener(new MagnetItemLongClick(this, pinfo, magnetImageView));
 

@@ -278,6 +278,30 @@ public class StartMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void windows10SmallTilesHideTheirNamesAndBiggerTilesShowThemWhole() throws Exception {
+        Launcher launcher = restyle(WindowJobsTest.startLauncher(), "Windows10Style");
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        StartMenuView2 menu = (StartMenuView2) launcher.desktopLayout.findViewWithTag("StartMenu");
+        Bitmap shot = com.velraNia.Windows.draw(launcher, "start-menu-tiles");
+        int named = 0;
+        for (int i = 0; i < menu.cellLayout.getChildCount(); i++) {
+            View tile = menu.cellLayout.getChildAt(i);
+            SystemInfo.PInfo info = (SystemInfo.PInfo) tile.getTag();
+            TextView label = WindowJobsTest.child((android.view.ViewGroup) tile, TextView.class, 0);
+            if (info.spanX == 1 && info.spanY == 1) {
+                assertTrue(label.getText() + " hidden on its small tile", !label.isShown());
+            } else {
+                com.velraNia.Windows.assertReadable(shot, label, tile);
+                com.velraNia.Windows.assertOneLine(label);
+                named++;
+            }
+        }
+        assertEquals("the wide and the large tile show their names", 2, named);
+    }
+
+    @Test
     public void windows10MenuOpensLaunchesAnAppAndTheClassicMenuComesBack() throws Exception {
         Launcher launcher = restyle(WindowJobsTest.startLauncher(), "Windows10Style");
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
