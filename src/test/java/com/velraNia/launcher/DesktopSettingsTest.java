@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -212,5 +213,13 @@ public class DesktopSettingsTest {
         assertEquals("the windows' picture", 160, Setting.loadBitmap(Setting.getConfig(launcher, "AppListBg", "")).getHeight());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(launcher.getString(R.string.AppBackgroundTips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAutoChangeToastNamesTheModeChosen() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        launcher.runCommand("ChangeBgWhenActive", false);
+        assertEquals(String.format(launcher.getString(R.string.AutoChangeBackOK), "Change wallpaper when active",
+                "Change wallpaper when active", Setting.imageDir), ShadowToast.getTextOfLatestToast());
     }
 }
