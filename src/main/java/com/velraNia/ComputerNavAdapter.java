@@ -217,15 +217,9 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
 
             holder.title.setTextSize(Setting.scaleFontSize(12));
 
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.title
-                    .getLayoutParams();
-            params.leftMargin = Setting.groupIndent;
-            holder.title.setLayoutParams(params);
-
-            params = (RelativeLayout.LayoutParams) holder.icon.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.icon.getLayoutParams();
             params.width = com.ixrinix.Setting.smallIconSize;
             params.height = com.ixrinix.Setting.smallIconSize;
-            params.leftMargin = Setting.groupIndent;
             holder.icon.setLayoutParams(params);
 
             params = (RelativeLayout.LayoutParams) holder.icon2.getLayoutParams();

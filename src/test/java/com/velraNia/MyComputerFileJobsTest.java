@@ -201,6 +201,23 @@ public class MyComputerFileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void eachGroupArrowStandsWholeInItsRowAfterItsLabel() throws Exception {
+        ExpandableListView tree = Windows.find(computer, ExpandableListView.class, null);
+        await(() -> tree.getExpandableListAdapter() != null);
+        Windows.draw(activity, "mycomputer_group_arrows");
+        for (int name : new int[]{R.string.favorite, R.string.library, R.string.Computer}) {
+            android.widget.TextView label = Windows.find(tree, android.widget.TextView.class, activity.getString(name));
+            View row = (View) label.getParent();
+            View arrow = row.findViewById(R.id.item_image);
+            android.graphics.Rect at = Windows.assertInside(row, arrow);
+            assertTrue(label.getText() + "'s arrow " + at + " is smallIconSize square",
+                    at.width() == com.ixrinix.Setting.smallIconSize && at.height() == at.width());
+            assertTrue(label.getText() + "'s arrow " + at + " follows its label", at.left >= Windows.onScreen(label).right);
+        }
+    }
+
+    @Test
     public void fileAttributeShowsNameFolderAndSize() throws Exception {
         menu("FileAttribute", file);
         Field field = CustomAlertDialog.class.getDeclaredField("message");
