@@ -284,6 +284,8 @@ public class StartMenuTest {
         Launcher launcher = restyle(WindowJobsTest.startLauncher(), "Windows10Style");
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         StartMenuView2 menu = (StartMenuView2) launcher.desktopLayout.findViewWithTag("StartMenu");
+        // the tiles are laid at the menu's opening, in the task that also fills its app list
+        WindowJobsTest.await(() -> menu.appAdapter.getCount() > 0);
         Bitmap shot = com.velraNia.Windows.draw(launcher, "start-menu-tiles");
         int named = 0;
         for (int i = 0; i < menu.cellLayout.getChildCount(); i++) {
