@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /** The browser window: address entry, search, home page and favourites. */
@@ -173,11 +171,7 @@ public class BrowserWindowTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View panel = dialog.getWindow().getDecorView();
         int width = panel.getWidth(), height = panel.getHeight();
-        Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        panel.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/browser-favourite-title.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap shot = Windows.shot(panel, "browser-favourite-title");
         Windows.assertReadable(shot, field, panel); // the typed title, whole, inside the dialog
         Rect title = Windows.onScreen(Windows.find(panel, android.widget.TextView.class, launcher.getString(R.string.InputTips)));
         Rect box = Windows.onScreen(field);

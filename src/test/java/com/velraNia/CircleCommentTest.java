@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** A comment typed under a circle post reads whole beside Send, and Send gives it to the server. */
@@ -59,11 +57,7 @@ public class CircleCommentTest {
         input.setText("Lovely view!");
         View panel = reply.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idle();
-        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
-        panel.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("/tmp/comment-reply.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap shot = Windows.shot(panel, "comment-reply");
         View send = reply.findViewById(R.id.btn_send);
         Windows.assertReadable(shot, input, panel);
         assertFalse("Send " + Windows.onScreen(send) + " leaves the comment " + Windows.onScreen(input) + " clear",

@@ -188,9 +188,8 @@ public class InfoWindowsTest {
         for (int id : new int[] {R.id.tv_tab1, R.id.tv_tab2, R.id.tv_tab3, R.id.tv_tab4, R.id.tv_tab5, R.id.tv_tab6}) {
             TextView tab = manager.findViewById(id);
             Rect box = Windows.assertInside(window, tab);
-            assertTrue(tab.getText() + " stands in the row, whole on one line", box.top == rowTop
-                    && tab.getLayout().getLineCount() == 1 && tab.getLayout().getLineEnd(0) == tab.length()
-                    && tab.getLayout().getLineWidth(0) <= box.width());
+            assertEquals(tab.getText() + " stands in the row", rowTop, box.top);
+            Windows.assertOneLine(tab);
         }
         // the first page: its list takes the room left, its three buttons stand in a row under it
         View applications = Windows.find(manager, RuleViewPager.class, null).getChildAt(0);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -145,11 +143,7 @@ public class RemoteDesktopTest {
         CustomAlertDialog report = (CustomAlertDialog) ShadowDialog.getLatestDialog();
         // the report, drawn on the 1080x1920 screen, holds its message and both buttons, readable and whole
         View panel = report.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
-        panel.draw(new Canvas(shot));
-        try (FileOutputStream stream = new FileOutputStream("target/dialog.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        Bitmap shot = Windows.shot(panel, "dialog");
         for (String text : new String[]{failure, launcher.getString(R.string.try_again), launcher.getString(R.string.cancel)}) {
             Windows.assertReadable(shot, Windows.find(panel, TextView.class, text), panel);
         }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -199,11 +197,7 @@ public class StartMenuSettingsTest {
         launcher.handleCommand("AlarmHoursSet", true);
         shadowOf(Looper.getMainLooper()).idle();
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
-        panel.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/chime-hours.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap shot = Windows.shot(panel, "chime-hours");
         com.miraria.control.CheckBoxGroup hours = Windows.find(panel, com.miraria.control.CheckBoxGroup.class, null);
         assertTrue("the hours lie in the dialog", new Rect(0, 0, panel.getWidth(), panel.getHeight())
                 .contains(Windows.onScreen(hours)));

@@ -123,8 +123,13 @@ public final class Windows {
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
-        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
+        return shot(screen, name);
+    }
+
+    /** The view, as laid out, drawn at its own size into target/NAME.png. */
+    public static Bitmap shot(View view, String name) throws Exception {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

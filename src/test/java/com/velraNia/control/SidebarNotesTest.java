@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 
 /** The notes tile: its menu edits the note, in a dialog that shows its message, field and buttons; the note is kept per tile and shown again when the tile reloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +64,7 @@ public class SidebarNotesTest {
         WindowJobsTest.menuRow(launcher, "MenuPanel_1", "SetContent").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
-        panel.draw(new Canvas(shot));
-        try (FileOutputStream stream = new FileOutputStream("target/notes-input.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        Bitmap shot = Windows.shot(panel, "notes-input");
         Rect dialog = new Rect(0, 0, panel.getWidth(), panel.getHeight());
         Rect message = Windows.onScreen(Windows.find(panel, TextView.class, launcher.getString(R.string.ex_sidebarnotes_input_hint1)));
         Rect field = Windows.onScreen((View) WindowJobsTest.dialogField("customView"));

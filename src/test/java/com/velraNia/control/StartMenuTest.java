@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.FileOutputStream;
 
 
 /** The start menus: the start button opens them with the installed apps, which launch; the Windows 10 style and back; menu rows show their labels. */
@@ -141,11 +139,7 @@ public class StartMenuTest {
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        try (FileOutputStream stream = new FileOutputStream("target/" + name + ".png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        com.velraNia.Windows.shot(view, name);
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.view.MotionEvent;
@@ -24,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 
 /** The tray volume icon: shown by default and as the bar menu saves it; its menu opens a music volume slider that sets the streams, and cancel puts the old volume back. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +88,7 @@ public class TrayVolumeTest {
             panel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, track.exactCenterY(), 0));
             assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-            Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
-            panel.draw(new Canvas(shot));
-            try (FileOutputStream out = new FileOutputStream("target/volume-" + volume + ".png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Windows.shot(panel, "volume-" + volume);
             Rect thumb = new Rect(slider.getThumb().getBounds());
             thumb.offset(track.left + slider.getPaddingLeft() - slider.getThumbOffset(), track.top + slider.getPaddingTop());
             assertTrue("thumb " + thumb + " in its track " + track + " below the message " + message + ", above the buttons " + confirm,
