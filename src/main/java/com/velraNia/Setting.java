@@ -742,7 +742,7 @@ public class Setting extends Application {
     public static int editLeft, editLeftPadding, editMargin, editPadding, editRightMargin, editTextHeight, editWidthGap;
     public static int endPadding, extraBarHeight, fieldHeight, fileIconSize, findIconSize, floatButtonMargin, floatButtonSize;
     public static int fontSizeAdjust, frameInset, friendHeadHeight, gameHeaderHeight, gap, gapSize, gradeIconSize, gridItemWidth;
-    public static int groupIconMargin, groupIndent, groupItemHeight, groupListWidth, groupPadding, heightOffset, hintButtonMargin;
+    public static int groupIconMargin, groupItemHeight, groupListWidth, groupPadding, heightOffset, hintButtonMargin;
     public static int horizontalPadding, iconCellSize, iconCellWidth, iconGap, iconHeight, iconMargin, iconMarginHorizontal;
     public static int iconMarginVertical, iconOffset, iconPadding, iconSize, iconSizeAdjust, iconSizeSmall, iconWidth, iconX;
     public static int imagePadding, imageSize, indentPadding, indexIconSize, indicatorHeight, indicatorSize, initLevel;
@@ -1574,7 +1574,7 @@ public class Setting extends Application {
         fieldHeight = scale(80); fileIconSize = scale(96); findIconSize = scale(96); floatButtonMargin = scale(80);
         floatButtonSize = scale(64); frameInset = scale(8); friendHeadHeight = scale(80);
         gameHeaderHeight = scale(80); gap = scale(10); gradeIconSize = scale(96); gridItemWidth = scale(200);
-        groupIconMargin = scale(16); groupIndent = scale(24); groupItemHeight = scale(80);
+        groupIconMargin = scale(16); groupItemHeight = scale(80);
         groupListWidth = scale(240); groupPadding = scale(12); heightOffset = scale(72) + dip(38); hintButtonMargin = scale(160);
         horizontalPadding = scale(12); iconCellSize = scale(150); iconCellWidth = scale(200); iconGap = scale(10);
         iconHeight = scale(80); iconMargin = scale(16); iconMarginHorizontal = scale(16);
