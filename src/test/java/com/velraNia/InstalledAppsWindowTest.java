@@ -131,8 +131,11 @@ public class InstalledAppsWindowTest {
 
         launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
         PinyinAppPanel list = (PinyinAppPanel) Windows.<InstalledAppsWnd>content(launcher, "InstalledAppsWnd").getContent();
-        Windows.await(() -> list.apps != null && list.apps.stream().anyMatch(app -> "org.example.mail".equals(app.pname)));
-        assertTrue("the new app is listed", list.apps.stream().anyMatch(app -> "org.example.maps".equals(app.pname)));
+        // the panel's load task sorts its list under the panel's lock, so the list is read under it too
+        Windows.await(() -> { synchronized (list) { return list.apps != null && list.apps.stream().anyMatch(app -> "org.example.mail".equals(app.pname)); } });
+        synchronized (list) {
+            assertTrue("the new app is listed", list.apps.stream().anyMatch(app -> "org.example.maps".equals(app.pname)));
+        }
     }
 
     @Test
