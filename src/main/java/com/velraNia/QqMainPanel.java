@@ -234,7 +234,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
         addView(signEdit, new AbsoluteLayout.LayoutParams(params.width - statusBounds.left, Setting.lineHeight, statusBounds.left, statusBounds.bottom + Setting.spacing));
         ViewBounds signBounds = Setting.getBounds(signEdit);
 
-        toolIcon = Setting.addIcon(context, this, R.drawable.qqmaintool, signBounds.left, signBounds.bottom + Setting.spacing, Setting.scale(174), Setting.smallIconSize);
+        toolIcon = Setting.addIcon(context, this, R.drawable.qqmaintool, Setting.marginLeft, signBounds.bottom + Setting.spacing, Setting.scale(174), Setting.smallIconSize);
         toolIcon.setOnClickListener(new TopMenuClickListener2(this, context));
 
         themeIcon = Setting.addIcon(context, this, R.drawable.icon_qqtheme, params.width - Setting.themeIconOffset, signBounds.bottom + Setting.offsetSmall, Setting.themeIconSize, Setting.themeIconSize);
@@ -366,7 +366,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
         signEdit.setLayoutParams(Setting.createLayoutParams(statusBounds.left, statusBounds.bottom + Setting.spacing, params.width - statusBounds.left, Setting.lineHeight));
         ViewBounds signBounds = Setting.getBounds(signEdit);
 
-        toolIcon.setLayoutParams(Setting.createLayoutParams(signBounds.left, signBounds.bottom + Setting.spacing, Setting.scale(174), Setting.smallIconSize));
+        toolIcon.setLayoutParams(Setting.createLayoutParams(Setting.marginLeft, signBounds.bottom + Setting.spacing, Setting.scale(174), Setting.smallIconSize));
 
         themeIcon.setLayoutParams(Setting.createLayoutParams(params.width - Setting.themeIconOffset, signBounds.bottom + Setting.offsetSmall, Setting.iconSize, Setting.iconSize));
 

@@ -1618,7 +1618,7 @@ public class Setting extends Application {
         redPkgWidth = scale(200); refreshButtonTop = scale(2); resizeEdge = scale(64); rightInset = scale(8);
         rightMargin = scale(16); ropeVisibleLength = scale(20); rowGap = scale(10); rowHeight = scale(80);
         screenUnit = scale(720); scrollBottomGap = scale(10); scrollInset = scale(8); searchBarHeight = scale(72);
-        searchBarTop = scale(20); searchBoxHeight = scale(80); searchBoxInset = scale(8);
+        searchBoxHeight = scale(80); searchBoxInset = scale(8);
         searchBoxPadding = scale(12); searchBoxWidth = scale(240); searchEditWidth = scale(200);
         searchHeight = scale(80); searchIconSize = scale(40); searchMarginRight = scale(16);
         searchMarginTop = scale(16); searchPadding = scale(12); searchWidth = scale(200); sectionGap = scale(10);
@@ -1633,7 +1633,7 @@ public class Setting extends Application {
         swipeThreshold = scale(20); tabBarHeight = scale(90); tabHeight = scale(80); tabletCellWidth = scale(200);
         tabletLabelWidth = scale(160); textHeight = scale(80); textLineHeight = scale(50);
         textMargin = scale(16); textPadding = scale(12); textSizeSmall = scale(32); textX = scale(20);
-        themeCornerRadius = scale(8); themeIconOffset = scale(12); themeIconSize = scale(96);
+        themeCornerRadius = scale(8);
         thinLineHeight = scale(1); tileCellWidth = scale(200); tipHeight = scale(80); tipsHeight = scale(80);
         titleBarHeight = scale(72); titleButtonMargin = scale(16); titleButtonPadding = scale(12);
         titleButtonSize = scale(64); titleButtonWidth = scale(150); titleHeight = scale(72);
@@ -1659,6 +1659,10 @@ public class Setting extends Application {
         gapSize = scale(20);
         iconSize = scale(96 + iconSizeAdjust);
         iconOffset = iconSize + scale(12); // an icon this far in from an edge lies wholly inside it
+        // the buddy panel's theme icon, an icon in from its right edge; the search bar (and the list under it) below the
+        // header's last row: the avatar's top, the status icon, the signature line and the theme icon
+        themeIconSize = iconSize; themeIconOffset = iconOffset;
+        searchBarTop = scale(30) + iconSize + smallIconSize + spacing + lineHeight + offsetSmall + themeIconSize;
         // a menu row is its check icon, its label and its submenu arrow, the icons smallIconSize wide each
         checkIconX = 0;
         labelX = moreIconOffset = smallIconSize;
