@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.velraNia.MyComputer;
@@ -26,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 
-/** Popup menus open where the user asks for them: the desktop's at the pressed point, the MENU key's at the centre, My Computer's File menu under its word. */
+/** Popup menus open where the user asks for them: the desktop's and My Computer's files' at the pressed point, the MENU key's at the centre, My Computer's File menu under its word. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
@@ -56,15 +58,20 @@ public class PopupAnchorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger held at the point past the tap and long-press times, then lifted. */
+    private void longPress(int x, int y) {
+        View screen = launcher.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void desktopMenuOpensAtThePressAndTheMenuKeysAtTheCentre() throws Exception {
         launcher = DesktopWindowsTest.start();
         Windows.draw(launcher, "anchor-start");
-        View screen = launcher.getWindow().getDecorView();
         for (int[] at : new int[][]{{150, 300}, {900, 1400}}) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
+            longPress(at[0], at[1]);
             Rect box = menu("press-" + at[0]);
             assertEquals("the desktop menu at " + at[0] + "," + at[1], placed(at[0], at[1], box), new Point(box.left, box.top));
             key(KeyEvent.KEYCODE_BACK);
@@ -88,5 +95,33 @@ public class PopupAnchorTest {
         Rect box = menu("file-menu"), under = Windows.onScreen(word);
         assertEquals("the File menu hangs from the menu bar", Windows.onScreen(computer.pathBar).bottom, box.top);
         assertTrue(box + " starts under the word " + under, box.left >= under.left && box.left < under.right);
+    }
+
+    /** A long press on the one file the open My Computer shows, at 1/part of its width and height, opens its menu at the finger. */
+    private void fileMenuOpensAtTheFinger(String name, int part) throws Exception {
+        GridView grid = Windows.find(TopMenuActions.getWindow(launcher, "MyComputer"), GridView.class, null);
+        Windows.await(() -> grid.getCount() == 1);
+        Windows.draw(launcher, "anchor-" + name);
+        Rect cell = Windows.onScreen(grid.getChildAt(0));
+        int x = cell.left + cell.width() / part, y = cell.top + cell.height() / part;
+        longPress(x, y);
+        Rect box = menu(name + "-file");
+        assertEquals("the " + name + "'s file menu at " + x + "," + y, placed(x, y, box), new Point(box.left, box.top));
+        key(KeyEvent.KEYCODE_BACK);
+    }
+
+    @Test
+    public void myComputersAndTheBinsFileMenusOpenAtTheFinger() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        Setting.themeOpacity = 10; // the trial count the server grants
+        File dir = new File(launcher.getFilesDir(), "work"), binned = new File(com.ixrinix.Setting.recycleBinDir, "b.txt");
+        binned.getParentFile().mkdirs();
+        assertTrue(dir.mkdirs() && new File(dir, "a.txt").createNewFile() && binned.createNewFile());
+        Windows.tapIcon(launcher, "DeskMyComputer");
+        ((MyComputer) TopMenuActions.getWindow(launcher, "MyComputer").getContent()).changeDir(dir.getPath());
+        fileMenuOpensAtTheFinger("computer", 2);
+        launcher.closeWindow("MyComputer");
+        Windows.tapIcon(launcher, "RecycleClear"); // the desktop's bin opens My Computer on the bin
+        fileMenuOpensAtTheFinger("bin", 4);
     }
 }
