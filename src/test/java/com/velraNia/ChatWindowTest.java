@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -57,6 +58,28 @@ public class ChatWindowTest {
         return (View) field.get(owner);
     }
 
+    /** Ann logs in, with the friend Bob and the room Tea room served, and opens the buddy panel from the task bar. */
+    private static QqMainPanel openPanel(Launcher launcher) throws Exception {
+        // the lists are served from the start: a refresh the login sets off may still run when the icon is
+        // pressed, and the panel drops a refresh asked for meanwhile
+        CircleServer.reply("GetGroupList.aspx", "<Root><Group><GroupName>Friends</GroupName><GroupId>1</GroupId>"
+                + "<Member><UserName>bob</UserName><NickName>Bob</NickName><Status>0</Status></Member></Group></Root>");
+        CircleServer.reply("RoomList.aspx", "<Root><Room><RoomName>Tea room</RoomName><RoomId>42</RoomId></Room></Root>");
+        CircleServer.reply("login.aspx", "{\"success\":1,\"UserName\":\"ann\",\"NickName\":\"Ann\"}");
+        launcher.handleCommand("LoginForum", true);
+        LoginView login = Windows.content(launcher, "UserLogin");
+        ((TextView) login.findViewById(R.id.edit_accountname)).setText("ann");
+        login.passwordInput.setText("secret");
+        ((TextView) login.findViewById(R.id.edit_checkRemeber)).setText(((TextView) login.findViewById(R.id.tv_checkRemeber)).getText());
+        login.findViewById(R.id.btn_login).performClick();
+        Windows.await(Setting::isLoggedIn);
+
+        Windows.find(launcher.getAppBar().sideBar, MyImageView.class, null).performClick(); // the task bar's buddy icon
+        QqMainPanel panel = launcher.getChatHome();
+        Windows.await(() -> shows(panel, "Friends (1)") && shows(panel, "Tea room"));
+        return panel;
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,23 +101,7 @@ public class ChatWindowTest {
         });
         bob.login();
 
-        // the lists are served from the start: a refresh the login sets off may still run when the icon is
-        // pressed, and the panel drops a refresh asked for meanwhile
-        CircleServer.reply("GetGroupList.aspx", "<Root><Group><GroupName>Friends</GroupName><GroupId>1</GroupId>"
-                + "<Member><UserName>bob</UserName><NickName>Bob</NickName><Status>0</Status></Member></Group></Root>");
-        CircleServer.reply("RoomList.aspx", "<Root><Room><RoomName>Tea room</RoomName><RoomId>42</RoomId></Room></Root>");
-        CircleServer.reply("login.aspx", "{\"success\":1,\"UserName\":\"ann\",\"NickName\":\"Ann\"}");
-        launcher.handleCommand("LoginForum", true);
-        LoginView login = Windows.content(launcher, "UserLogin");
-        ((TextView) login.findViewById(R.id.edit_accountname)).setText("ann");
-        login.passwordInput.setText("secret");
-        ((TextView) login.findViewById(R.id.edit_checkRemeber)).setText(((TextView) login.findViewById(R.id.tv_checkRemeber)).getText());
-        login.findViewById(R.id.btn_login).performClick();
-        Windows.await(Setting::isLoggedIn);
-
-        Windows.find(launcher.getAppBar().sideBar, MyImageView.class, null).performClick(); // the task bar's buddy icon
-        QqMainPanel panel = launcher.getChatHome();
-        Windows.await(() -> shows(panel, "Friends (1)") && shows(panel, "Tea room"));
+        QqMainPanel panel = openPanel(launcher);
         ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
         friends.expandGroup(0);
         Windows.await(() -> shows(friends, "Bob"));
@@ -135,5 +142,21 @@ public class ChatWindowTest {
             assertNotNull(text + " is in the list", bubble);
             Windows.assertInside(chat.messageList, bubble);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabIconsUnderThePagesAndTheSecondShowsTheRooms() throws Exception {
+        CircleServer.start();
+        CloudManager.getInstance().setMessageHandler(null);
+        Launcher launcher = Windows.start();
+        QqMainPanel panel = openPanel(launcher);
+        Windows.draw(launcher, "buddy_tabs"); // the friends page, the tab icons under it
+        ViewGroup tabs = panel.findViewById(R.id.ll_main);
+        Windows.assertInside(panel, tabs.getChildAt(0));
+        Windows.tapInside(launcher, panel, tabs.getChildAt(1));
+        android.graphics.Bitmap shot = Windows.draw(launcher, "buddy_tabs_rooms"); // the rooms page after the tap on the second icon
+        Windows.assertReadable(shot, Windows.find(panel, TextView.class, "Tea room"), panel);
     }
 }
