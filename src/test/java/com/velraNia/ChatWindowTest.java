@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -165,5 +166,21 @@ public class ChatWindowTest {
         Windows.tap(launcher, field(panel, "themeIcon"));
         View menu = launcher.rootLayout.findViewWithTag("MenuPanel_2");
         assertTrue("the theme menu opens", menu != null && menu.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabIconsUnderThePagesAndTheSecondShowsTheRooms() throws Exception {
+        CircleServer.start();
+        CloudManager.getInstance().setMessageHandler(null);
+        Launcher launcher = Windows.start();
+        QqMainPanel panel = openPanel(launcher);
+        Windows.draw(launcher, "buddy_tabs"); // the friends page, the tab icons under it
+        ViewGroup tabs = panel.findViewById(R.id.ll_main);
+        Windows.assertInside(panel, tabs.getChildAt(0));
+        Windows.tapInside(launcher, panel, tabs.getChildAt(1));
+        android.graphics.Bitmap shot = Windows.draw(launcher, "buddy_tabs_rooms"); // the rooms page after the tap on the second icon
+        Windows.assertReadable(shot, Windows.find(panel, TextView.class, "Tea room"), panel);
     }
 }
