@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Long press opens the message menu for the item, shifted down by one slot.
+ * Long press opens the message menu for the item.
  */
 class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final ChatPanel this$0;
@@ -15,14 +15,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list's first slot is not a message, so 1 maps to 0; slot 0 becomes -1.
-        position -= 1;
-        if (position >= 0) {
-            ChatPanel.showMessageMenuOf(this.this$0, position);
-        } else {
-            // A negative index is clamped to 0 so that showMessageMenu never receives -1.
-            ChatPanel.showMessageMenuOf(this.this$0, 0);
-        }
+        ChatPanel.showMessageMenuOf(this.this$0, position);
         // Consumes the event so a normal click does not fire after the long press.
         return true;
     }

@@ -3,8 +3,15 @@ package com.velraNia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -27,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,10 +65,8 @@ public class ChatWindowTest {
         return (View) field.get(owner);
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void panelListsFriendsAndRoomsAndSendDeliversTheTypedText() throws Exception {
+    /** The launcher started, Bob on the local server listening, Ann logged in and the buddy panel open on the Friends group. */
+    private Launcher friendsOfAnn() throws Exception {
         CircleServer.start();
         CloudManager.getInstance().setMessageHandler(null); // an earlier test's launcher kept it: this one's chat client takes it, as at a process start
         Launcher launcher = Windows.start();
@@ -98,6 +104,16 @@ public class ChatWindowTest {
         ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
         friends.expandGroup(0);
         Windows.await(() -> shows(friends, "Bob"));
+        return launcher;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void panelListsFriendsAndRoomsAndSendDeliversTheTypedText() throws Exception {
+        Launcher launcher = friendsOfAnn();
+        QqMainPanel panel = launcher.getChatHome();
+        ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
         panel.requestNetworkRefresh(false); // as the panel shown again does: the open group stays open
         Windows.await(() -> !panel.isRefreshing);
         android.graphics.Bitmap shot = Windows.draw(launcher, "buddy_panel"); // the friend rows read on the panel, none other over them
@@ -134,6 +150,39 @@ public class ChatWindowTest {
             TextView bubble = Windows.find(chat.messageList, TextView.class, text);
             assertNotNull(text + " is in the list", bubble);
             Windows.assertInside(chat.messageList, bubble);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longPressOnAMessageOpensItsMenuAtTheFingerAndCopyTakesItsText() throws Exception {
+        Launcher launcher = friendsOfAnn();
+        Windows.press(launcher.getChatHome(), "Bob");
+        QQChatPanel window = launcher.findChatWnd();
+        ChatPanel chat = Windows.find(window, ChatPanel.class, null);
+        for (String text : new String[] {"hi", "see you at noon"}) {
+            ((EditText) field(chat, "inputField")).setText(text);
+            Windows.tapInside(launcher, window, field(chat, "sendButton"));
+        }
+        bob.sendMessage("ann", "{\"msg\":{\"NickName\":\"Bob\",\"Content\":\"fine by me\"}}".getBytes());
+        Windows.await(() -> shows(chat, "fine by me"));
+        Windows.draw(launcher, "chat_before_press");
+        View screen = launcher.getWindow().getDecorView();
+        for (String text : new String[] {"see you at noon", "fine by me"}) { // the second and the third message, each held past the long-press time
+            Rect at = Windows.onScreen(Windows.find(chat.messageList, TextView.class, text));
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+            Windows.await(() -> launcher.desktopLayout.findViewWithTag("MenuPanel_1") != null);
+            View menu = launcher.desktopLayout.findViewWithTag("MenuPanel_1");
+            android.graphics.Bitmap shot = Windows.shot(launcher, "chat_menu_" + text.split(" ")[0]);
+            Rect box = Windows.onScreen(menu);
+            assertEquals(text + "'s menu at the finger", at.centerX() + "," + at.centerY(), box.left + "," + box.top);
+            TextView copy = Windows.find(menu, TextView.class, launcher.getString(R.string.copy_chat_msg));
+            Windows.assertReadable(shot, copy, (View) copy.getParent());
+            Windows.tap(launcher, copy);
+            assertEquals(text, ((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         }
     }
 }

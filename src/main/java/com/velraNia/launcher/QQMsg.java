@@ -14,7 +14,7 @@ public class QQMsg implements Serializable {
     private String bubble;
     private int sendSuccess;
     private String soundId;
-    private String email;
+    private String email = "";
     private String newsTitle;
     private String newsDesc;
     private String newsUrl;
