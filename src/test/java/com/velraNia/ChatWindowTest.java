@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,10 +83,8 @@ public class ChatWindowTest {
         return panel;
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void panelListsFriendsAndRoomsAndSendDeliversTheTypedText() throws Exception {
+    /** The launcher started, Bob on the local server listening, Ann logged in and the buddy panel open on the Friends group. */
+    private Launcher friendsOfAnn() throws Exception {
         CircleServer.start();
         CloudManager.getInstance().setMessageHandler(null); // an earlier test's launcher kept it: this one's chat client takes it, as at a process start
         Launcher launcher = Windows.start();
@@ -105,10 +105,23 @@ public class ChatWindowTest {
         ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
         friends.expandGroup(0);
         Windows.await(() -> shows(friends, "Bob"));
+        return launcher;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void panelListsFriendsAndRoomsAndSendDeliversTheTypedText() throws Exception {
+        Launcher launcher = friendsOfAnn();
+        QqMainPanel panel = launcher.getChatHome();
+        ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
         panel.requestNetworkRefresh(false); // as the panel shown again does: the open group stays open
         Windows.await(() -> !panel.isRefreshing);
         android.graphics.Bitmap shot = Windows.draw(launcher, "buddy_panel"); // the friend rows read on the panel, none other over them
         Windows.assertReadable(shot, Windows.find(friends, TextView.class, "Friends (1)"), panel);
+        friends.setSelectedChild(0, 0, true); // the list under the header holds about a row: Bob's is scrolled up into it
+        Windows.await(() -> Windows.onScreen(Windows.find(friends, TextView.class, "Bob")).bottom <= Windows.onScreen(friends).bottom);
+        shot = Windows.draw(launcher, "buddy_panel_bob");
         Windows.assertReadable(shot, Windows.find(friends, TextView.class, "Bob"), panel);
         Windows.press(friends, "Bob");
 
@@ -182,5 +195,35 @@ public class ChatWindowTest {
         Windows.tapInside(launcher, panel, tabs.getChildAt(1));
         android.graphics.Bitmap shot = Windows.draw(launcher, "buddy_tabs_rooms"); // the rooms page after the tap on the second icon
         Windows.assertReadable(shot, Windows.find(panel, TextView.class, "Tea room"), panel);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longPressOnAMessageOpensItsMenuAtTheFingerAndCopyTakesItsText() throws Exception {
+        Launcher launcher = friendsOfAnn();
+        Windows.press(launcher.getChatHome(), "Bob");
+        QQChatPanel window = launcher.findChatWnd();
+        ChatPanel chat = Windows.find(window, ChatPanel.class, null);
+        for (String text : new String[] {"hi", "see you at noon"}) {
+            ((EditText) field(chat, "inputField")).setText(text);
+            Windows.tapInside(launcher, window, field(chat, "sendButton"));
+        }
+        bob.sendMessage("ann", "{\"msg\":{\"NickName\":\"Bob\",\"Content\":\"fine by me\"}}".getBytes());
+        Windows.await(() -> shows(chat, "fine by me"));
+        Windows.draw(launcher, "chat_before_press");
+        for (String text : new String[] {"see you at noon", "fine by me"}) { // the second and the third message, each held past the long-press time
+            Rect at = Windows.onScreen(Windows.find(chat.messageList, TextView.class, text));
+            Windows.longPress(launcher, at.centerX(), at.centerY());
+            Windows.await(() -> launcher.desktopLayout.findViewWithTag("MenuPanel_1") != null);
+            View menu = launcher.desktopLayout.findViewWithTag("MenuPanel_1");
+            android.graphics.Bitmap shot = Windows.shot(launcher, "chat_menu_" + text.split(" ")[0]);
+            Rect box = Windows.onScreen(menu);
+            assertEquals(text + "'s menu at the finger", at.centerX() + "," + at.centerY(), box.left + "," + box.top);
+            TextView copy = Windows.find(menu, TextView.class, launcher.getString(R.string.copy_chat_msg));
+            Windows.assertReadable(shot, copy, (View) copy.getParent());
+            Windows.tap(launcher, copy);
+            assertEquals(text, ((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        }
     }
 }

@@ -8,9 +8,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Popup menus open where the user asks for them: the desktop's and My Computer's files' at the pressed point, the MENU key's at the centre, My Computer's File menu under its word. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,19 +56,12 @@ public class PopupAnchorTest {
     }
 
     /** A finger held at the point past the tap and long-press times, then lifted. */
-    private void longPress(int x, int y) {
-        View screen = launcher.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void desktopMenuOpensAtThePressAndTheMenuKeysAtTheCentre() throws Exception {
         launcher = DesktopWindowsTest.start();
         Windows.draw(launcher, "anchor-start");
         for (int[] at : new int[][]{{150, 300}, {900, 1400}}) {
-            longPress(at[0], at[1]);
+            Windows.longPress(launcher, at[0], at[1]);
             Rect box = menu("press-" + at[0]);
             assertEquals("the desktop menu at " + at[0] + "," + at[1], placed(at[0], at[1], box), new Point(box.left, box.top));
             key(KeyEvent.KEYCODE_BACK);
@@ -104,7 +94,7 @@ public class PopupAnchorTest {
         Windows.draw(launcher, "anchor-" + name);
         Rect cell = Windows.onScreen(grid.getChildAt(0));
         int x = cell.left + cell.width() / part, y = cell.top + cell.height() / part;
-        longPress(x, y);
+        Windows.longPress(launcher, x, y);
         Rect box = menu(name + "-file");
         assertEquals("the " + name + "'s file menu at " + x + "," + y, placed(x, y, box), new Point(box.left, box.top));
         key(KeyEvent.KEYCODE_BACK);
