@@ -61,8 +61,11 @@ public class ChatWindowTest {
         return (View) field.get(owner);
     }
 
-    /** Ann logs in to the local server, whose lists hold the friend Bob and a room, and opens the buddy panel from the task bar. */
-    private static QqMainPanel openPanel(Launcher launcher) throws Exception {
+    /** The launcher started; Ann logs in to the local server, whose lists hold the friend Bob and a room, and opens the buddy panel from the task bar. */
+    private static Launcher openPanel() throws Exception {
+        CircleServer.start();
+        CloudManager.getInstance().setMessageHandler(null); // an earlier test's launcher kept it: this one's chat client takes it, as at a process start
+        Launcher launcher = Windows.start();
         // the lists are served from the start: a refresh the login sets off may still run when the icon is
         // pressed, and the panel drops a refresh asked for meanwhile
         CircleServer.reply("GetGroupList.aspx", "<Root><Group><GroupName>Friends</GroupName><GroupId>1</GroupId>"
@@ -80,14 +83,12 @@ public class ChatWindowTest {
         Windows.find(launcher.getAppBar().sideBar, MyImageView.class, null).performClick(); // the task bar's buddy icon
         QqMainPanel panel = launcher.getChatHome();
         Windows.await(() -> shows(panel, "Friends (1)") && shows(panel, "Tea room"));
-        return panel;
+        return launcher;
     }
 
-    /** The launcher started, Bob on the local server listening, Ann logged in and the buddy panel open on the Friends group. */
+    /** The launcher started, Bob on the local server listening, the buddy panel open on the Friends group. */
     private Launcher friendsOfAnn() throws Exception {
-        CircleServer.start();
-        CloudManager.getInstance().setMessageHandler(null); // an earlier test's launcher kept it: this one's chat client takes it, as at a process start
-        Launcher launcher = Windows.start();
+        Launcher launcher = openPanel();
         bob = MIMCUser.newInstance("bob");
         bob.registerMessageHandler(new MIMCMessageHandler() {
             public void handleMessage(List<MIMCMessage> messages) {
@@ -101,8 +102,7 @@ public class ChatWindowTest {
             public void handleSendGroupMessageTimeout(MIMCGroupMessage message) { }
         });
         bob.login();
-        QqMainPanel panel = openPanel(launcher);
-        ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
+        ExpandableListView friends = Windows.find(launcher.getChatHome(), ExpandableListView.class, null);
         friends.expandGroup(0);
         Windows.await(() -> shows(friends, "Bob"));
         return launcher;
@@ -161,10 +161,8 @@ public class ChatWindowTest {
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buddyPanelHeaderStandsAboveTheListAndItsThemeIconOpensItsMenu() throws Exception {
-        CircleServer.start();
-        CloudManager.getInstance().setMessageHandler(null);
-        Launcher launcher = Windows.start();
-        QqMainPanel panel = openPanel(launcher);
+        Launcher launcher = openPanel();
+        QqMainPanel panel = launcher.getChatHome();
         Windows.draw(launcher, "buddy_panel_header");
         int searchTop = Windows.onScreen(field(panel, "searchTipText")).top; // the list starts under the search bar
         List<Rect> header = new ArrayList<>();
@@ -185,10 +183,8 @@ public class ChatWindowTest {
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabIconsUnderThePagesAndTheSecondShowsTheRooms() throws Exception {
-        CircleServer.start();
-        CloudManager.getInstance().setMessageHandler(null);
-        Launcher launcher = Windows.start();
-        QqMainPanel panel = openPanel(launcher);
+        Launcher launcher = openPanel();
+        QqMainPanel panel = launcher.getChatHome();
         Windows.draw(launcher, "buddy_tabs"); // the friends page, the tab icons under it
         ViewGroup tabs = panel.findViewById(R.id.ll_main);
         Windows.assertInside(panel, tabs.getChildAt(0));
