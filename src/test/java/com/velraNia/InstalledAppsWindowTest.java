@@ -19,9 +19,11 @@ import com.miraria.control.EventPool;
 import com.miraria.mobiletool.SystemInfo;
 import com.velraNia.control.LockPatternLayout;
 import com.velraNia.control.LockPatternView;
+import com.velraNia.control.StartMenuView2;
 import com.velraNia.launcher.DesktopWindowsTest;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
+import com.velraNia.newmobiletool.AppIconInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** The all-programs window: renaming an app from its menu keeps the stored app list whole; hidden apps wait behind the pattern; its search bar and group list show whole at 1080x1920. */
@@ -100,6 +103,22 @@ public class InstalledAppsWindowTest {
         Windows.press(launcher.rootLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.MenuCancelHideApp));
         assertFalse(Setting.getConfig(launcher, "HideApps_config", "").contains("org.example.mail"));
         assertTrue("listed with the apps again", SystemInfo.getInstalledApps(launcher).containsKey("org.example.mail:org.example.mail.Main"));
+    }
+
+    @Test
+    public void theStartMenusAppListBuiltWhileAWorkerBuildsItHoldsEachAppOnce() throws Exception {
+        for (int i = 0; i < 20; i++) Windows.install("org.example.app" + i, "org.example.app" + i + ".Main");
+        Launcher launcher = Windows.start();
+        for (int round = 0; round < 50; round++) {
+            SystemInfo.resetAppList();
+            // All programs builds the list on a worker while the start menu writes it out on the main thread
+            Thread worker = new Thread(() -> SystemInfo.getVisibleApps(launcher));
+            worker.start();
+            List<SystemInfo.PInfo> apps = StartMenuView2.loadMagnets(AppIconInfo.getAppListFile(launcher));
+            worker.join();
+            assertFalse(apps.contains(null));
+            assertEquals("each app once", new HashSet<>(apps).size(), apps.size());
+        }
     }
 
     @Test

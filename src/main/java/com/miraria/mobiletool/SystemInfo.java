@@ -222,7 +222,7 @@ public class SystemInfo {
 	 * Returns the table. The list string is rebuilt when stale and parsed only while the table is
 	 * empty. Entries have the form "pkg:cls^label", separated by commas.
 	 */
-	public static NoSortHashtable loadAppTable(Context context) {
+	public static synchronized NoSortHashtable loadAppTable(Context context) {
 		String strAppList = Setting.getString(context, "ListApp", "");
 		String hideConfig = Setting.getString(context, "HideApps_config", "");
 
@@ -342,7 +342,7 @@ public class SystemInfo {
 	 * hide config are skipped. If the list is already built and the app list is stale, it is
 	 * cleared and rebuilt by the recursive call.
 	 */
-	public static ArrayList<PInfo> getVisibleApps(Context context) {
+	public static synchronized ArrayList<PInfo> getVisibleApps(Context context) {
 
 		if (visibleApps == null) {
 			visibleApps = new ArrayList<PInfo>();
@@ -385,7 +385,7 @@ public class SystemInfo {
 	/**
 	 * Always leaves visibleApps null. The bitmap cache is cleared only when the list held entries.
 	 */
-	public static void resetAppList() {
+	public static synchronized void resetAppList() {
 		if (visibleApps != null && visibleApps.size() > 0) {
 			visibleApps.clear();
 			BitmapCache.getInstance(Setting.appContext).clear();
