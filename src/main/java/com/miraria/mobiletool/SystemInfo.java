@@ -340,7 +340,7 @@ public class SystemInfo {
 	/**
 	 * Builds the visible list lazily from the table and fills firstInstallTime. Packages in the
 	 * hide config are skipped. If the list is already built and the app list is stale, it is
-	 * cleared and rebuilt by the recursive call.
+	 * cleared and rebuilt by the recursive call. Each caller gets its own copy, taken under the lock.
 	 */
 	public static synchronized ArrayList<PInfo> getVisibleApps(Context context) {
 
@@ -379,7 +379,7 @@ public class SystemInfo {
 				return getVisibleApps(context);
 			}
 		}
-		return (ArrayList<PInfo>) visibleApps;
+		return new ArrayList<PInfo>(visibleApps);
 	}
 
 	/**

@@ -114,13 +114,10 @@ public class AppIconInfo extends SystemInfo {
 		return getHiddenApps(context);
 	}
 
-	// The visible apps, written where the start menus read them; copied under the lock that builds the list on other threads.
+	// The visible apps, written where the start menus read them.
 	public static File getAppListFile(Context context) {
 		File file = new File(Setting.dataPath + "startmenu_apps_file");
-		ArrayList<PInfo> apps;
-		synchronized (SystemInfo.class) {
-			apps = new ArrayList<PInfo>(getVisibleApps(context));
-		}
+		ArrayList<PInfo> apps = getVisibleApps(context);
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
 			out.writeObject(apps);
 		} catch (Exception e) {
