@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velraNia.PinyinComparator;
+import com.velraNia.PinyinHelper;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.StartMenuAllAppsAdapter;
@@ -115,6 +116,11 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
     final void loadApps() {
         List<SystemInfo.PInfo> apps = StartMenuView2.loadMagnets(AppIconInfo.getAppListFile(context));
         if (apps == null) return;
+        for (SystemInfo.PInfo app : apps) { // the sort letter, as the A-Z lists give it: the name's first pinyin letter, else "#"
+            String pinyin = PinyinHelper.getInstance().getPinyin(app.appname);
+            String initial = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
+            app.setSortLetter(initial.matches("[A-Z]") ? initial : "#");
+        }
         try {
             Collections.sort(apps, new PinyinComparator());
         } catch (Exception e) {

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miraria.mobiletool.SystemInfo;
+import com.velraNia.InstalledAppsWnd;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
@@ -36,6 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 
 
 /** The start menus: the start button opens them with the installed apps, which launch; the Windows 10 style and back; menu rows show their labels. */
@@ -46,12 +51,16 @@ public class StartMenuTest {
 
     /** Installs a launchable app in the package manager. */
     static void install(String pkg, String activity) {
+        install(pkg, activity, "Notes");
+    }
+
+    static void install(String pkg, String activity, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.nonLocalizedLabel = label;
         pm.installPackage(info);
         ComponentName main = new ComponentName(pkg, activity);
         pm.addActivityIfNotPresent(main);
@@ -319,5 +328,37 @@ public class StartMenuTest {
         launcher = restyle(launcher, "Windows7Style");
         launcher.getAppBar().findViewWithTag("StartBtn").performClick();
         assertEquals(View.VISIBLE, ((StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu")).getVisibility());
+    }
+
+    @Test
+    public void theClassicMenuStillListsItsAppsFromAToZRightAfterAnInstallWithAllProgramsOpen() throws Exception {
+        install("com.example.atlas", "com.example.atlas.Main", "Atlas");
+        Launcher launcher = WindowJobsTest.startLauncher();
+        Setting.systemStyle = com.miraria.mobiletool.Setting.SystemStyle.DefaultWindow;
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuLetter");
+        launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        android.widget.GridView all = com.velraNia.Windows.find(TopMenuActions.getWindow(launcher, "InstalledAppsWnd"), android.widget.GridView.class, null);
+        WindowJobsTest.await(() -> all.getAdapter().getCount() > 0);
+        View start = launcher.getAppBar().findViewWithTag("StartBtn");
+        start.performClick();
+        List<String> before = names(launcher);
+        start.performClick();
+
+        install("com.example.zoo", "com.example.zoo.Main", "Zoo");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.zoo")));
+        shadowOf(Looper.getMainLooper()).idle();
+        start.performClick();
+        List<String> after = names(launcher), aToZ = new ArrayList<>(after);
+        Collections.sort(aToZ);
+        assertTrue("Zoo is listed", after.contains("Zoo") && !before.contains("Zoo"));
+        assertEquals("A to Z, as before the install: " + before, aToZ, after);
+    }
+
+    /** The app names in the shown start menu, top to bottom. */
+    private static List<String> names(Launcher launcher) {
+        ListView apps = WindowJobsTest.child((StartMenuView) launcher.desktopLayout.findViewWithTag("StartMenu"), ListView.class, 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) names.add(((SystemInfo.PInfo) apps.getAdapter().getItem(i)).appname);
+        return names;
     }
 }
