@@ -555,7 +555,8 @@ public class Setting extends Application {
     }
 
     public static Bitmap loadBitmap(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        // A missing file is not opened: Robolectric's open of it for reading creates it empty.
+        return path == null || !new File(path).exists() ? null : BitmapFactory.decodeFile(path);
     }
 
     public static Bitmap loadBitmap(String path, int width, int height) {

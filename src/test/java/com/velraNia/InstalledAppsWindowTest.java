@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -183,5 +184,40 @@ public class InstalledAppsWindowTest {
         ShadowDialog.getLatestDialog().dismiss();
         Windows.tap(launcher, sort);
         assertNotNull("the sort button opens its menu", launcher.rootLayout.findViewWithTag("MenuPanel_1"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppPutOnTheDesktopKeepsItsOwnIconWhenAnotherAppIsHiddenAndShown() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Windows.install("org.example.notes", "org.example.notes.Main");
+        android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.ActivityInfo main = pm.getActivityInfo(new android.content.ComponentName("org.example.mail", "org.example.mail.Main"), 0);
+        main.icon = android.R.drawable.sym_def_app_icon; // a desktop shortcut names its app's icon resource
+        shadowOf(pm).addOrUpdateActivity(main);
+        Launcher launcher = DesktopWindowsTest.startWithTrial();
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuLetter");
+        Windows.tapIcon(launcher, "MenuApplist");
+        InstalledAppsWnd window = Windows.content(launcher, "InstalledAppsWnd");
+        SystemInfo.PInfo mail = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.mail:org.example.mail.Main");
+        SystemInfo.PInfo notes = (SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.notes:org.example.notes.Main");
+        window.showAppMenu(mail, null);
+        Windows.press(launcher.rootLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.MenuCreateShutCut));
+        assertEquals(launcher.getString(R.string.CreateShutCutSuccess), ShadowToast.getTextOfLatestToast());
+
+        window.showAppMenu(notes, null);
+        Windows.press(launcher.rootLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.MenuHideApp));
+        new AppsMenuEventHandler(window, new EventPool(), notes.pname, notes.cname, notes, notes.appname)
+                .onEvent(new EventPool().new OperateEvent("CancelHideApps"));
+        // the desktop reload that hiding and showing start reads Mail's icon files on its own thread
+        for (Thread loader : Thread.getAllStackTraces().keySet()) if (loader.getName().equals("Desktop Items Loader")) loader.join();
+        assertEquals("no empty icon file", 0, new java.io.File(Setting.iconDir).listFiles(f -> f.length() == 0).length);
+
+        Setting.notifyChange(launcher, "font"); // the launcher reloads its apps and their icons as after a font change
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Bitmap icon = SystemInfo.getAppIcon(launcher, mail); // the icon All programs and the start menus show
+        int[] pixels = new int[icon.getWidth() * icon.getHeight()];
+        icon.getPixels(pixels, 0, icon.getWidth(), 0, 0, icon.getWidth(), icon.getHeight());
+        assertTrue("Mail's own icon, not an empty square", Arrays.stream(pixels).distinct().count() > 1);
     }
 }
