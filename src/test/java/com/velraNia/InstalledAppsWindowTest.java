@@ -184,4 +184,50 @@ public class InstalledAppsWindowTest {
         Windows.tap(launcher, sort);
         assertNotNull("the sort button opens its menu", launcher.rootLayout.findViewWithTag("MenuPanel_1"));
     }
+
+    @Test
+    public void appsInstalledAndRemovedWithAllProgramsOpenStandOnceThereAndInTheStartMenu() throws Exception {
+        android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        java.util.TreeSet<String> installed = new java.util.TreeSet<>();
+        java.util.function.IntFunction<String> install = i -> {
+            String pkg = "org.example.app" + (100 + i);
+            Windows.install(pkg, (char) ('a' + i % 26) + ".Main"); // named from a to z
+            // listed in package order; the install times interleave its eight stretches, so All programs' sort merges them
+            shadowOf(pm).getInternalMutablePackageInfo(pkg).firstInstallTime = i < 128 ? i % 16 * 8 + i / 16 : i;
+            installed.add(pkg);
+            return pkg;
+        };
+        for (int i = 0; i < 128; i++) install.apply(i);
+        Launcher launcher = Windows.start();
+        for (int round = 0; round < 24; round++) {
+            String removed = round % 3 == 2 ? installed.pollFirst() : null;
+            if (removed != null) shadowOf(pm).deletePackage(removed);
+            launcher.sendBroadcast(new android.content.Intent(removed != null ? android.content.Intent.ACTION_PACKAGE_REMOVED : android.content.Intent.ACTION_PACKAGE_ADDED,
+                    android.net.Uri.parse("package:" + (removed != null ? removed : install.apply(128 + round)))));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            boolean byName = round % 2 == 1;
+            Setting.setConfig(launcher, "MenuAppsMode", byName ? "MenuLetter" : "MenuInstallTimeFront");
+            launcher.closeWindow("InstalledAppsWnd");
+            launcher.openAppWindow(new InstalledAppsWnd(launcher, launcher.createWorkspaceParams()), "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+            launcher.getAppBar().findViewWithTag("StartBtn").performClick(); // straight after, while All programs loads its apps
+            android.widget.GridView grid = Windows.find(Windows.content(launcher, "InstalledAppsWnd"), android.widget.GridView.class, null);
+            Windows.await(() -> grid.getAdapter().getCount() > 0);
+            ListView menu = Windows.find(launcher.desktopLayout.findViewWithTag("StartMenu"), ListView.class, null);
+            java.util.List<String> expected = new java.util.ArrayList<>(installed);
+            expected.add(0, "com.velraNia"); // the launcher itself
+            for (android.widget.Adapter list : Arrays.asList(grid.getAdapter(), menu.getAdapter())) {
+                // All programs in its mode's order, newest first or A-Z; the start menu's order is not this test's
+                java.util.Comparator<SystemInfo.PInfo> order = list == menu.getAdapter() ? (a, b) -> 0
+                        : byName ? new PinyinComparator()::compareInitials : java.util.Comparator.comparingLong(app -> -app.firstInstallTime);
+                java.util.List<SystemInfo.PInfo> apps = new java.util.ArrayList<>();
+                for (int i = 0; i < list.getCount(); i++) {
+                    SystemInfo.PInfo app = (SystemInfo.PInfo) list.getItem(i);
+                    if (app.pname.isEmpty()) continue; // the A-Z list's letter headers and row fillers
+                    assertTrue("round " + round + ": in order", apps.isEmpty() || order.compare(apps.get(apps.size() - 1), app) <= 0);
+                    apps.add(app);
+                }
+                assertEquals("round " + round + ": each app once", expected, apps.stream().map(app -> app.pname).sorted().collect(java.util.stream.Collectors.toList()));
+            }
+        }
+    }
 }
