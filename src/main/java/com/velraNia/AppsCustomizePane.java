@@ -149,8 +149,9 @@ public class AppsCustomizePane extends AppPanelBase implements  View.OnClickList
     public void initListeners() {
 
         // Apps load off the UI thread; until then the grid shows the empty list created in
-        // initViews.
-        BackgroundExecutor.getInstance().execute(new LoadAppsTask(this));
+        // initViews. The load is posted, so it starts after the constructor has set newestFirst,
+        // which the sort reads.
+        handler.post(() -> BackgroundExecutor.getInstance().execute(new LoadAppsTask(this)));
     }
 
     @Override
