@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The all-programs window: renaming an app from its menu keeps the stored app list whole; hidden apps wait behind the pattern; its search bar and group list show whole at 1080x1920. */
+/** The all-programs window: renaming an app from its menu keeps the stored app list whole; hidden apps wait behind the pattern; an app put on the desktop keeps its icon; apps installed and removed stand once there and in the start menu; its search bar and group list show whole at 1080x1920. */
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsWindowTest {
 
