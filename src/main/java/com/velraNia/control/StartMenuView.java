@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velraNia.PinyinComparator;
-import com.velraNia.PinyinHelper;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.StartMenuAllAppsAdapter;
@@ -24,6 +23,7 @@ import com.velraNia.newmobiletool.JsonParser;
 import com.miraria.control.MyImageView;
 import com.miraria.mobiletool.SystemInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -114,13 +114,10 @@ public class StartMenuView extends AppMenuView implements AdapterView.OnItemClic
 
     /** Reads the saved app list, sorted by pinyin. */
     final void loadApps() {
-        List<SystemInfo.PInfo> apps = StartMenuView2.loadMagnets(AppIconInfo.getAppListFile(context));
+        // each app gets its sort letter, as in the Windows 10 menu
+        List<SystemInfo.PInfo> apps = StartMenuView2.buildLetterIndex(
+                (ArrayList<SystemInfo.PInfo>) StartMenuView2.loadMagnets(AppIconInfo.getAppListFile(context)));
         if (apps == null) return;
-        for (SystemInfo.PInfo app : apps) { // the sort letter, as the A-Z lists give it: the name's first pinyin letter, else "#"
-            String pinyin = PinyinHelper.getInstance().getPinyin(app.appname);
-            String initial = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
-            app.setSortLetter(initial.matches("[A-Z]") ? initial : "#");
-        }
         try {
             Collections.sort(apps, new PinyinComparator());
         } catch (Exception e) {

@@ -69,7 +69,6 @@ public class StartMenuView2 extends AppMenuView {
 	MenuAdapter menuAdapter;
 	List<SystemInfo.PInfo> appList;
 	private PinyinComparator lifeHelper;
-	private PinyinHelper pinyinHelper;
 	Context ctx;
 	private AbsoluteLayout.LayoutParams layoutParams;
 	private int[] facebookIcons = { R.drawable.icon_startmenu11,
@@ -442,7 +441,6 @@ public class StartMenuView2 extends AppMenuView {
 	private void initLifeArea(Context context, AbsoluteLayout.LayoutParams params) {
 		this.ctx = context;
 		lifeHelper = new PinyinComparator();
-		pinyinHelper = PinyinHelper.getInstance();
 
 		this.titleText = new FontedTextView(context);
 		titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -1100,7 +1098,7 @@ public class StartMenuView2 extends AppMenuView {
 	 * Sets each app's sort letter to the first pinyin letter of its name, or "#" when the name is
 	 * empty or does not start with A to Z.
 	 */
-	private List<PInfo> buildLetterIndex(ArrayList<PInfo> applist) {
+	static List<PInfo> buildLetterIndex(ArrayList<PInfo> applist) {
 
 		if (applist == null)
 			return null;
@@ -1114,7 +1112,7 @@ public class StartMenuView2 extends AppMenuView {
 
 			if (pInfo != null && pInfo.appname != null)
 
-				pinyin = pinyinHelper.getPinyin((pInfo.appname.toString()));
+				pinyin = PinyinHelper.getInstance().getPinyin((pInfo.appname.toString()));
 
 			if (!TextUtils.isEmpty(pinyin)) {
 				String zm = pinyin.substring(0, 1).toUpperCase();
