@@ -1913,7 +1913,7 @@ public class Setting extends Application {
 
     // ---- pick an installed app; the callback gets its SystemInfo.PInfo ----
     private static void pickApp(Context c, boolean withHidden, java.util.function.Consumer<Object> onPick) {
-        final List<com.miraria.mobiletool.SystemInfo.PInfo> apps = new ArrayList<>(com.miraria.mobiletool.SystemInfo.getVisibleApps(c));
+        final List<com.miraria.mobiletool.SystemInfo.PInfo> apps = com.miraria.mobiletool.SystemInfo.getVisibleApps(c); // its own copy
         if (withHidden) apps.addAll(com.miraria.mobiletool.SystemInfo.getHiddenApps(c));
         String[] names = new String[apps.size()];
         for (int i = 0; i < names.length; i++) names[i] = apps.get(i).appname;
