@@ -295,7 +295,10 @@ public class DecorPurchaseTest {
         DecorThemeList centre = downloadFirstFont();
         DownloadManageView window = DownloadHelper.openDownloadWnd(launcher);
         android.widget.ListView list = com.velraNia.Windows.find(window, android.widget.ListView.class, null);
-        CircleServer.await(() -> list.getAdapter().getCount() == 1);
+        // the loaded list can wait behind the window's first frame, so the clock is moved on, frame by frame
+        ShadowChoreographer.setPaused(true);
+        frames(() -> list.getAdapter().getCount() == 1);
+        ShadowChoreographer.setPaused(false);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         com.velraNia.Windows.await(() -> Setting.customTypeface != null); // the font broadcast's reload keeps the font
 
