@@ -29,7 +29,7 @@ public class a {
 
     b e = null;
 
-    private c d = null;
+    private volatile c d = null;
 
     /**
      * Volatile because callers change it while the playback thread reads and writes it.
@@ -124,6 +124,8 @@ public class a {
     }
 
     private class c extends Thread {
+        private AudioTrack track = null;
+
         @Override
         public void run() {
             try {
@@ -133,7 +135,7 @@ public class a {
                         AudioFormat.CHANNEL_CONFIGURATION_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
                 // track buffer is twice the minimum buffer size
-                a.this.a_4 = new AudioTrack(AudioManager.STREAM_MUSIC, rate,
+                a.this.a_4 = this.track = new AudioTrack(AudioManager.STREAM_MUSIC, rate,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
                         minBufferSize * 2, AudioTrack.MODE_STREAM);
                 // An error size goes to the catch, which sends error 15/30000, and the finally
@@ -150,9 +152,11 @@ public class a {
                 manager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
                 a.this.b.b();
-                a.this.f = a_2.PLAYING;
+                if (a.this.f == a_2.BUFFERING) {
+                    a.this.f = a_2.PLAYING;
+                }
                 com.iflytek.a.c.a frame;
-                while (a.this.f != a_2.STOPED) {
+                while (a.this.f != a_2.STOPED && a.this.d == this) {
                     if (a.this.f == a_2.PLAYING || a.this.f == a_2.BUFFERING) {
                         if (a.this.b.f()) {
                             if (a.this.f == a_2.BUFFERING) {
@@ -173,10 +177,10 @@ public class a {
 
                             // Restarts the track after a pause, because the PAUSED branch calls
                             // pause() on it.
-                            if (a.this.a_4.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
-                                a.this.a_4.play();
+                            if (this.track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                                this.track.play();
                             }
-                            a.this.b.a(a.this.a_4,
+                            a.this.b.a(this.track,
                                     minBufferSize);
                         } else if (!a.this.b.e()) {
                             if (a.this.f == a_2.PLAYING) {
@@ -195,21 +199,26 @@ public class a {
                     } else if (a.this.f == a_2.PAUSED) {
                         // Called on every pass while paused; resuming relies on the play() check
                         // above.
-                        a.this.a_4.pause();
+                        this.track.pause();
                     }
                 }
 
-                a.this.a_4.stop();
+                this.track.stop();
             } catch (Exception e) {
                 e.printStackTrace();
                 Message.obtain(a.this.h_2, 0, new SpeechError(15, 30000)).sendToTarget();
             } finally {
-                // Always returns to STOPED and releases the track, so a(...) can start playback
-                // again.
-                a.this.f = a_2.STOPED;
-                if (a.this.a_4 != null) {
-                    a.this.a_4.release();
-                    a.this.a_4 = null;
+                // Returns to STOPED if this is still the current run and releases this run's
+                // track, so a(...) can start playback again.
+                if (a.this.d == this) {
+                    a.this.f = a_2.STOPED;
+                }
+                if (this.track != null) {
+                    this.track.release();
+                    if (a.this.a_4 == this.track) {
+                        a.this.a_4 = null;
+                    }
+                    this.track = null;
                 }
             }
         }
