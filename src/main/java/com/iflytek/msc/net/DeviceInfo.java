@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 
 import com.iflytek.config.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -68,13 +69,14 @@ public class DeviceInfo {
     		process = Runtime.getRuntime().exec("getprop");
 			input = process.getInputStream();
 			
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[20480];
 			int len = 0;
-			// A single read takes at most 20480 bytes of getprop output, so properties past that
-			// point are dropped; a stream that returns -1 makes the String constructor throw, and
-			// the empty Config is returned.
-			len = input.read(buffer, 0, 20480);
-			String result = new String(buffer, 0, len, "utf-8");
+			// The whole getprop output is read until the end of the stream; an empty stream
+			// yields no properties, and the empty Config is returned.
+			while ((len = input.read(buffer, 0, 20480)) != -1)
+				out.write(buffer, 0, len);
+			String result = out.toString("utf-8");
 			String[] lines = result.split("\n");
 			
 			HashMap<String, String> map = new HashMap<String,String>();
@@ -126,7 +128,7 @@ public class DeviceInfo {
         //////////Application information/////////////////////////////////////////
         ApplicationInfo appInfo = context.getApplicationInfo();
         
-        info.put("app.pkg",   appInfo.className);
+        info.put("app.pkg",   appInfo.packageName);
         info.put("app.path",  appInfo.dataDir);
         info.put("app.name",  appInfo.loadLabel(context.getPackageManager()).toString());
         
