@@ -31,6 +31,7 @@ public class NvConnection {
     private MouseStream mouseStream;
     private InputSender inputHandler;
     private int savedLatency;
+    private volatile boolean stopped;
     public float mouseSpeed;
 
 
@@ -76,6 +77,7 @@ public class NvConnection {
      * afterwards. Only inputHandler is cleared; the other stream references stay set.
      */
     public void stop() {
+        stopped = true;
         if (inputHandler != null) {
             inputHandler.abort();
             inputHandler = null;
@@ -99,6 +101,7 @@ public class NvConnection {
     public void start(Object surface, int drFlags, com.lornelia.base.communication.nvstream.av.audio.AudioRenderer audioConfig, VideoDecoderRenderer renderer) {
         this.drFlags = drFlags;
         this.audioConfig = audioConfig;
+        stopped = false;
         this.surface = surface;
 
         connContext.renderer = renderer;
@@ -217,6 +220,11 @@ public class NvConnection {
                 return;
             } else {
                 connContext.listener.stageComplete(stage);
+            }
+            if (stopped) {
+                // Abort any stream created by a stage that was still running when stop was called.
+                stop();
+                return;
             }
         }
 
