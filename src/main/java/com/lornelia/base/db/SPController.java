@@ -219,14 +219,14 @@ public class SPController {
 
     private static final boolean DEFAULT_ENABLE_USB_DRIVER = true;
 
-    private static final int BITRATE_DEFAULT_720_30 = 5;
+    private static final int BITRATE_DEFAULT_720_30 = 5000;
     private static final int BITRATE_DEFAULT_720_60 = 4000;
     // 1080p 30帧 10
-    private static final int BITRATE_DEFAULT_1080_30 = 10;
+    private static final int BITRATE_DEFAULT_1080_30 = 10000;
     // 1080p 60帧 20
-    private static final int BITRATE_DEFAULT_1080_60 = 20;
+    private static final int BITRATE_DEFAULT_1080_60 = 20000;
     // 4K 30帧 40
-    private static final int BITRATE_DEFAULT_4K_30 = 40;
+    private static final int BITRATE_DEFAULT_4K_30 = 40000;
     // 4k 60帧80
     private static final int BITRATE_DEFAULT_4K_60 = BITRATE_DEFAULT_1080_60 * 4;
 

@@ -114,6 +114,14 @@ public class StreamScreenTest {
         assertNull(screen.getFragmentManager().findFragmentByTag("MouseSpeedDialog"));
     }
 
+    @Test
+    public void at1080p30WithNoStoredBitrateTheStreamAsksForTenMegabits() throws Exception {
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+        SPController.getInstance().setResolutionAndFps(2); // 1080p 30 fps, the seekbar untouched
+        openScreen();
+        assertEquals(10000 * 1000, presenter().streamConnection.getConnContext().config.getBitrate());
+    }
+
     private void layOut() {
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
