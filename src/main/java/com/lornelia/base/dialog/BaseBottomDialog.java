@@ -114,7 +114,7 @@ public class BaseBottomDialog extends DialogFragment implements DialogInterface.
                 dismissing = false;
                 // The fragment is removed only after the slide-down animation has finished, and
                 // onDismiss is reported after that.
-                BaseBottomDialog.super.dismiss();
+                BaseBottomDialog.super.dismissAllowingStateLoss();
                 if (initViewListener != null){
                     initViewListener.onDismiss();
                 }
