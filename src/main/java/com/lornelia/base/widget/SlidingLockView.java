@@ -70,6 +70,7 @@ public class SlidingLockView extends View {
         // radius.
         lockRadius = typedArray.getDimensionPixelOffset(R.styleable.DLSlidingView_lock_radius, 1);
         tipsText = typedArray.getString(R.styleable.DLSlidingView_lock_tips_txt);
+        if (tipsText == null) tipsText = "";
         successTipsText = typedArray.getString(R.styleable.DLSlidingView_lock_tips_success_txt);
         tipsTextColor = typedArray.getColor(R.styleable.DLSlidingView_lock_tips_txt_color, Color.BLACK);
         // Without the attribute the raw value 12 is used as a pixel size, not scaled for density.
@@ -290,10 +291,10 @@ public class SlidingLockView extends View {
     private boolean isTouchingHandle(float touchX, float touchY) { //slideOffset为滑块当前的x坐标
         // The hit test measures squared distance from a circle of lockRadius around the handle,
         // with no square root.
-        float left = slideOffset - lockRadius;
+        float left = slideOffset + lockRadius;
         float s0 = touchX - left;
         float s1 = touchY - lockRadius;
-        return (s0 * s0 + s1 * s1 > lockRadius*lockRadius           );
+        return (s0 * s0 + s1 * s1 <= lockRadius*lockRadius           );
 
     }
 
