@@ -90,7 +90,7 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetBase();
+        if (baseMatrix != null) resetBase();
     }
 
     @Override
