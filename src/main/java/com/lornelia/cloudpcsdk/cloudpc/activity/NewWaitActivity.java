@@ -117,6 +117,7 @@ public class NewWaitActivity extends BActivity<Contracts.ProductsView, HintPrese
         WebSocketUtil.checkIsConnect();
         AbstractWebSocketHandleStub stub = WebSocketClientWrapper.getInstance().getWebSocketHandleStub();
         if (stub != null) {
+            stub.removeObserver("NewWaitActivity");
             stub.addObserver("NewWaitActivity", this, AbstractWebSocketHandleStub.ON_OPEN_REFRESH);
         }
         mPresenter.showHint(serviceCode);
@@ -150,7 +151,7 @@ public class NewWaitActivity extends BActivity<Contracts.ProductsView, HintPrese
     @Override
     protected void onDestroy() {
         AbstractWebSocketHandleStub stub = WebSocketClientWrapper.getInstance().getWebSocketHandleStub();
-        if (stub != null) {
+        if (stub != null && currentActivity == this) {
             stub.removeObserver("NewWaitActivity");
         }
         super.onDestroy();

@@ -152,4 +152,16 @@ public class WebSocketHandleTest {
         assertTrue("the screen, not a notification, takes it", shadowOf(nm).getAllNotifications().isEmpty());
         wait.destroy();
     }
+
+    @Test
+    public void aReopenedWaitScreenStillGetsQueuePositionsAfterTheOldOneCloses() throws Exception {
+        Intent start = new Intent(app, NewWaitActivity.class).putExtra("ProductName", "PC").putExtra("ServiceCode", "S1").putExtra("UserNum", "9");
+        ActivityController<NewWaitActivity> old = Robolectric.buildActivity(NewWaitActivity.class, start).setup();
+        ActivityController<NewWaitActivity> wait = Robolectric.buildActivity(NewWaitActivity.class, start).setup();
+        old.destroy();
+        serverSends("{\"type\":\"queueing_order\",\"data\":{\"order\":\"4\",\"time\":\"60\"}}");
+        TextView num = wait.get().findViewById(R.id.wait_num);
+        await(() -> "4".equals(num.getText().toString()));
+        wait.destroy();
+    }
 }
