@@ -119,6 +119,7 @@ public class ServiceInfoActivity extends BActivity<Contracts.ServiceInfoView, Se
         mAddService.setOnClickListener(this);
         mMealManageBtn.setOnClickListener(this);
         findViewById(R.id.serviceInfoAct_connect).setOnClickListener(this);
+        findViewById(R.id.serviceInfoAct_errpage_btn).setOnClickListener(this);
     }
 
     @Override
