@@ -124,7 +124,8 @@ public class ApiFactory {
                         .addHeader("User-Agent", StringCodec.md5(new PartnerData().getAppKey()))
                         .build();
                 String bodyStr = "";
-                if (request.method().equals("POST") && TextUtils.equals(request.body().contentType().subtype(), "x-www-form-urlencoded")) {
+                if (request.method().equals("POST") && request.body().contentType() != null
+                        && TextUtils.equals(request.body().contentType().subtype(), "x-www-form-urlencoded")) {
                     Request copy = request.newBuilder().build();
                     Buffer buffer = new Buffer();
                     copy.body().writeTo(buffer);
