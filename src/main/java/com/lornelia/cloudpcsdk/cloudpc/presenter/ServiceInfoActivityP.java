@@ -477,6 +477,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
         String uname = (String)SpUtils.get(view.getContext(), "UserPhoneNum", "");
         if(TextUtils.isEmpty(uname)){
             Log.e("CloudpcSdk errMsg", "uname is null");
+            loadingDialog.dismiss();
             return;
         }
         map.put("op_type","judge_userAstrict");
@@ -487,10 +488,10 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
             @Override
             public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
                 SimpleResult authority = response.body();
-                if(authority == null) return;
                 if(showLoading) {
                     loadingDialog.dismiss();
                 }
+                if(authority == null) return;
                 // Any status with a message is shown in a dialog, success included. Status 110
                 // lets the click reach onAnliangConfirmSuccess.
                 if (!TextUtils.isEmpty(authority.getMsg())){
@@ -1329,6 +1330,7 @@ public class ServiceInfoActivityP extends BasePresenter<Contracts.ServiceInfoVie
         final TestNetResultDialog resultDialog = new TestNetResultDialog(view.getContext());
         // With no best server it shows result 2 and does not switch.
         if (info == null) {
+            dialog.dismiss();
             resultDialog.showResult(2);
             return;
         }
