@@ -322,5 +322,10 @@ public class DelayTester {
 		protected void onPostExecute(TestServerInfo testServerInfo) {
 			onMeasured(testServerInfo);
 		}
+
+		@Override
+		protected void onCancelled(TestServerInfo testServerInfo) {
+			onMeasured(testServerInfo);
+		}
 	}
 }
