@@ -83,14 +83,14 @@ public class ImageLoader {
      */
     static class RoundedCornerTransform extends BitmapTransformation {
 
-        private static float radius = 0f;
+        private float radius = 0f;
 
         public RoundedCornerTransform(Context context, int dp) {
             super(context);
             radius = Resources.getSystem().getDisplayMetrics().density * dp;
         }
 
-        private static Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap bitmap) {
+        private Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap bitmap) {
             if (bitmap == null) {
                 return null;
             }
