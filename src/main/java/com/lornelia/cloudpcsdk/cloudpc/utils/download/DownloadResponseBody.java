@@ -22,6 +22,11 @@ public class DownloadResponseBody extends ResponseBody {
     DownloadProgressListener progressListener;
     private BufferedSource bufferedSource;
 
+    public DownloadResponseBody(ResponseBody responseBody, DownloadProgressListener progressListener) {
+        this.responseBody = responseBody;
+        this.progressListener = progressListener;
+    }
+
     private Source wrapSource(Source source) {
         return new ForwardingSource(source) {
             private long bytesRead = 0; //进度
