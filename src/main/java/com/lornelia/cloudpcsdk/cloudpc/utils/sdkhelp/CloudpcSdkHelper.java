@@ -10,8 +10,8 @@ import com.lornelia.gamestream.core.init.GameStreamInit;
 public class CloudpcSdkHelper {
     private Activity activity;
     /**
-     * Process-wide single instance; later create() calls ignore their activity and return the
-     * first helper.
+     * Process-wide single instance; later create() calls with another activity rebind it to that
+     * activity.
      */
     private static CloudpcSdkHelper instance;
 
@@ -43,6 +43,9 @@ public class CloudpcSdkHelper {
     public static CloudpcSdkHelper create(Activity activity) {
         if (instance == null) {
             instance = new CloudpcSdkHelper(activity);
+        } else if (activity != null && instance.activity != activity) {
+            instance.activity = activity;
+            instance.sdkDelegate = new SdkLoginHelper(activity);
         }
         return instance;
     }
