@@ -13,7 +13,7 @@ import retrofit2.Response;
 class OpenVipCallback implements Callback<SimpleResult> {
 
     /**
-     * 100 marks success and 101 failure. onResponse calls this without a null check.
+     * 100 marks success and 101 failure. May be null, in which case no result is reported.
      */
     final CloudpcSdkProvider.OpenPartnerVipCallBack callback;
     final SdkAccountHelper outer;
@@ -33,9 +33,13 @@ class OpenVipCallback implements Callback<SimpleResult> {
 
     @Override
     public void onResponse(Call<SimpleResult> call, Response<SimpleResult> response) {
-        // An HTTP error or empty body returns without notifying the callback, and no dialog is
+        if (callback == null) {
+            return;
+        }
+        // An HTTP error or empty body is reported as a failure with code 101, and no dialog is
         // dismissed.
         if (!response.isSuccessful() || response.body() == null) {
+            callback.onResult(false, outer.context.getResources().getString(R.string.dl_net_timeOut), 101);
             return;
         }
         SimpleResult result = response.body();
