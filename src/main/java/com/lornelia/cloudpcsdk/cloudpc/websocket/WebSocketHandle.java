@@ -217,11 +217,20 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
             acquireWakeLock();
         }
 
-        private void acquireWakeLock() {
-            if (null == wakeLock) {
+        private synchronized void acquireWakeLock() {
+            if (null == wakeLock && context != null) {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getCanonicalName());
                 wakeLock.acquire();
+            }
+        }
+
+        private synchronized void releaseWakeLock() {
+            if (wakeLock != null) {
+                if (wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
+                wakeLock = null;
             }
         }
 
@@ -240,12 +249,14 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
         }
 
         public void resumeKeepAlive() {
+            acquireWakeLock();
             isFirstSend = true;
             isRunning = true;
         }
 
         public void pauseKeepAlive() {
             isRunning = false;
+            releaseWakeLock();
         }
 
         public void stopThread() {
@@ -285,6 +296,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
                 }
                 SystemClock.sleep(1000);
             }
+            releaseWakeLock();
             context = null;
             LogUtil.log("devlog", "KeepAliveThread destroy");
         }
