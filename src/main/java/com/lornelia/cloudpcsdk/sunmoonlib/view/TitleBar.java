@@ -188,7 +188,10 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener
         {
             if (view.getParent() == this)
             {
-                ((TitleLayoutParams) view.getLayoutParams()).layoutFloat = TitleLayoutParams.FLOAT_RIGHT;
+                TitleLayoutParams titleParams = (TitleLayoutParams) view.getLayoutParams();
+                titleParams.layoutFloat = TitleLayoutParams.FLOAT_RIGHT;
+                if (titleParams.linearParams == null)
+                    titleParams.linearParams = new LinearLayout.LayoutParams(titleParams);
             } else
             {
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) view.getLayoutParams();
