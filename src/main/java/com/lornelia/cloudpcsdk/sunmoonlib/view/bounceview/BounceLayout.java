@@ -224,12 +224,16 @@ public class BounceLayout extends FrameLayout
                 float newY = e.getY(activePointer);
                 float dx = newX - lastX;
                 float dy = newY - lastY;
-                lastX = newX;
-                lastY = newY;
+                // Until a pull starts, the baseline is kept while the finger stays within
+                // touchSlop, so slow moves add up.
+                if ((pullDirection != -1) || (Math.abs(dx) > touchSlop) || (Math.abs(dy) > touchSlop))
+                {
+                    lastX = newX;
+                    lastY = newY;
+                }
 
-                // The direction is chosen once per pull. dy is the delta since the last event, not
-                // a running total, so one event must move vertically more than horizontally and
-                // more than touchSlop.
+                // The direction is chosen once per pull. dy is measured from the last baseline, so
+                // the move must be more vertical than horizontal and more than touchSlop.
                 if ((pullDirection == -1) && (Math.abs(dy) > Math.abs(dx)) && (Math.abs(dy) > touchSlop))
                 {
                     if (topEnabled && (dy > 0) && !canScrollInDirection(-1))
