@@ -221,7 +221,11 @@ public class HungUpTimeDialog extends FixedDialogFragment implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
+        OnGetTimeOffListener getListener = getTimeOffListener;
+        OnSetTimeOffListener setListener = setTimeOffListener;
         cancelRequests();
+        getTimeOffListener = getListener;
+        setTimeOffListener = setListener;
         showing = false;
 
     }
