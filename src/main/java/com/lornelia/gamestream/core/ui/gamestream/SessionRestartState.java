@@ -695,6 +695,13 @@ public class SessionRestartState implements SurfaceHolder.Callback,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && virtualDisplay != null) {
             virtualDisplay.release();
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaProjection != null) {
+            mediaProjection.stop();
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(localReceiver);
         // Unbinding a connection that was never bound throws IllegalArgumentException, hence the
         // flag check.
