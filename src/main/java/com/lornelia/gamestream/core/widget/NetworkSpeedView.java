@@ -1,7 +1,6 @@
 package com.lornelia.gamestream.core.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -58,8 +57,7 @@ public class NetworkSpeedView extends LinearLayout {
     public NetworkSpeedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Everything below runs once per instance; the six bitmaps it decodes are recycled in
-        // onDetachedFromWindow, so a view that is detached and then re-attached would draw
-        // recycled bitmaps.
+        // onDetachedFromWindow and decoded again in onAttachedToWindow when the view is re-attached.
         init(context);
     }
 
@@ -73,18 +71,7 @@ public class NetworkSpeedView extends LinearLayout {
             appUid = -1;
         }
         setFocusable(false);
-        Bitmap normalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_transparent);
-        Bitmap pressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_press);
-        Bitmap transparentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_transparent_new);
-        Bitmap transparentPressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_press_new);
-        Bitmap warningBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_warring_transparent);
-        Bitmap warningPressBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_warring_press);
-        normalBg = new BitmapDrawable(getResources(), normalBitmap);
-        pressedBg = new BitmapDrawable(getResources(), pressBitmap);
-        normalHevcBg = new BitmapDrawable(getResources(), transparentBitmap);
-        pressedHevcBg = new BitmapDrawable(getResources(), transparentPressBitmap);
-        warningBg = new BitmapDrawable(getResources(), warningBitmap);
-        warningPressedBg = new BitmapDrawable(getResources(), warningPressBitmap);
+        loadBackgrounds();
         supportTestNetDelay = SPController.getInstance()
                 .getBooleanValue("key_enable_test_network_delay", true);
         setOrientation(VERTICAL);
@@ -153,6 +140,9 @@ public class NetworkSpeedView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (normalBg.getBitmap() != null && normalBg.getBitmap().isRecycled()) {
+            loadBackgrounds();
+        }
         timer = new Timer();
         // Ticks on a background Timer thread, but updateSpeed is posted so that it, and the
         // TextView work inside it, runs on the UI thread.
@@ -172,6 +162,15 @@ public class NetworkSpeedView extends LinearLayout {
         // used.
         countDownTimer = new SpeedCountDownTimer(10 * 1000, 1 * 1000);
         countDownTimer.start();
+    }
+
+    private void loadBackgrounds() {
+        normalBg = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_transparent));
+        pressedBg = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_press));
+        normalHevcBg = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_transparent_new));
+        pressedHevcBg = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_normal_press_new));
+        warningBg = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_warring_transparent));
+        warningPressedBg = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.dl_float_menu_warring_press));
     }
 
     public void startCountDownTimer() {
