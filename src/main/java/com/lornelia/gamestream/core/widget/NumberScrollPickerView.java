@@ -54,9 +54,11 @@ public class NumberScrollPickerView extends LinearLayout {
         // ignored, and hour index 0 is refused here although setupPickers uses it as the default.
         if (hour >= 1 && hour < hours.size()) {
             hourPicker.setDefault(hour);
+            selectedHour = hours.get(hour);
         }
         if (minute >= 0 && minute < minutes.size()) {
             minutePicker.setDefault(minute);
+            selectedMinute = minutes.get(minute);
         }
         setVisibility(VISIBLE);
     }
@@ -74,8 +76,7 @@ public class NumberScrollPickerView extends LinearLayout {
         hourPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                // Only endSelect records a choice, so it stays null until the user has scrolled a
-                // wheel.
+                // endSelect records the user's choice; defaults are recorded where they are set.
                 selectedHour = text;
             }
 
@@ -95,11 +96,13 @@ public class NumberScrollPickerView extends LinearLayout {
         });
         hourPicker.setDefault(0);
         minutePicker.setDefault(0);
+        selectedHour = hours.get(0);
+        selectedMinute = minutes.get(0);
     }
 
     public int getMinute() {
         // The labels parse back to numbers, e.g. "02" and "30" give 150 minutes; a wheel that was
-        // never moved counts as 0, not as its default label.
+        // never moved counts as its default label.
         int hour = selectedHour == null ? 0 : Integer.parseInt(selectedHour);
         int minute = selectedMinute == null ? 0 : Integer.parseInt(selectedMinute);
         return 60 * hour + minute;
