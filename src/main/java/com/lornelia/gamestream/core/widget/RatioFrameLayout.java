@@ -85,8 +85,8 @@ public class RatioFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Children are measured by super first, and only this view's own size is then replaced, so
-        // children keep the sizes measured here.
+        // Children are measured by super first, and are measured again with exact specs once this
+        // view's size has been derived from the ratio.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mRatio > 0.0f) {
             int width;
@@ -113,7 +113,8 @@ public class RatioFrameLayout extends FrameLayout {
                     height = Math.max(height, getMinimumHeight());
                 }
             }
-            setMeasuredDimension(width, height);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
     }
 
