@@ -135,7 +135,7 @@ public class ScaleSelectionView extends View {
 
         // Integer division, so 5 items over 571 give a spacing of 142, and the last stop sits at
         // startX + 568.
-        itemSpacing = trackWidth / (data.size() - 1);
+        itemSpacing = data.size() > 1 ? trackWidth / (data.size() - 1) : 0;
 
         points.clear();
 
@@ -147,8 +147,8 @@ public class ScaleSelectionView extends View {
             point.y = (getHeight() / 2 + 5);
             points.add(point);
         }
-        // thumbX is -1 only before the first layout, so later layouts leave the thumb where the
-        // user put it.
+        // thumbX is -1 only before the first layout and after setData, so other layouts leave the
+        // thumb where the user put it.
         if (thumbX == -1){
             if (points.size()>0){
                 // defaultIndex must be a valid index into points here.
@@ -228,8 +228,10 @@ public class ScaleSelectionView extends View {
         this.data = data;
         this.defaultIndex = defaultIndex;
 
-        // onLayout rebuilds the stop points from the new data.
+        // onLayout rebuilds the stop points from the new data and places the thumb at the default stop.
+        thumbX = -1;
         requestLayout();
+        invalidate();
     }
 
     public void setOnScaleSelectionListener(OnScaleSelectionListener listener){
@@ -277,7 +279,9 @@ public class ScaleSelectionView extends View {
 
 
     private void animateToPosition(int x) {
-
+        if (points.isEmpty()) {
+            return;
+        }
 
         // Adding half a spacing before truncating rounds to the nearest stop. With padding 0 and
         // spacing 142, x = 220 gives (220 + 71) / 142 = 2.05, so index 2.
