@@ -105,7 +105,7 @@ public class VirtualKeyboardMainFragment extends Fragment implements ViewPager.O
         configListTab.setTextColor(getResources().getColor(R.color.dl_virtual_keyboard_yellow_color));
         tabIndex = 0;
 
-        adapter = new VirtualKeyboardMainVPAdapter(getContext(),getFragmentManager());
+        adapter = new VirtualKeyboardMainVPAdapter(getContext(),getChildFragmentManager());
         titles = new ArrayList<String>();
         titles.add(getResources().getString(R.string.dl_virtual_keyboard_configlist));
         titles.add(getResources().getString(R.string.dl_virtual_keyboard_mine));
