@@ -350,7 +350,7 @@ public class CustomGameKeyboard extends BaseKeyView implements View.OnClickListe
         // Screen height and width are stored with the profile so its absolute pixel positions can
         // be read against the screen they were laid out on.
         this.currentConfig = new KeyboardProfile(screenHeight, screenWidth, keyboardName, classifyName, this.gstreamApp.getUserName());
-        this.keyConfigList.clear();
+        this.keyConfigList = new ArrayList<>();
 
         //第0个子视图是背景，从第1个开始取按键
         for (int i = 1; i < count; ++i) {

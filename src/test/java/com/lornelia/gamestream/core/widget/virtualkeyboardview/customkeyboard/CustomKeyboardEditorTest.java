@@ -140,4 +140,20 @@ public class CustomKeyboardEditorTest {
         assertEquals("replaced, not added", 1, after.size());
         assertEquals(keys, after.get(0).getKeyConfigList());
     }
+
+    @Test
+    public void aSecondLayoutSavedInTheSameSessionLeavesTheFirstAsSaved() {
+        CustomGameKeyboard kb = editor();
+        kb.addKey("Q", "16", false);
+        kb.saveConfig("First", "FPS", -1);
+        kb.exit(); // as the stream screen does before each new layout
+        kb.setTypeAndItem(5, null);
+        kb.addKey("W", "17", false);
+        kb.saveConfig("Second", "FPS", -1);
+
+        List<KeyboardProfile> stored = GSCache.getMyConfigList("alice");
+        assertEquals(2, stored.size());
+        assertEquals("Q", stored.get(0).getKeyConfigList().get(0).getKeyName());
+        assertEquals("W", stored.get(1).getKeyConfigList().get(0).getKeyName());
+    }
 }
