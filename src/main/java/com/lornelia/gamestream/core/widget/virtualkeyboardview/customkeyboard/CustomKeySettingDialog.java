@@ -198,6 +198,7 @@ public class CustomKeySettingDialog extends Dialog implements View.OnClickListen
             moveLayout.cancelScale();
         }
         if (originalMode != -1) {
+            respondMode = originalMode;
             if (originalMode == 2) {
                 holdButton.setChecked(true);
             } else {
