@@ -370,9 +370,9 @@ public class CustomKeyView extends AppCompatTextView implements View.OnClickList
                     }
                 }
             }
-            // Checked separately from ACTION_DOWN. Only these two actions change state, and moves
-            // and cancels fall through to return true.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Checked separately from ACTION_DOWN. A cancel is handled like an up, and moves fall
+            // through to return true.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (respondMode == 1) {
 					// A mouse hint sends a release for the same button byte that was pressed on
 					// down.
@@ -411,6 +411,23 @@ public class CustomKeyView extends AppCompatTextView implements View.OnClickList
         }
         return false;
     }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (respondMode == 2 && toggled && handler != null && scrollRunnable != null
+				&& getHint() != null && getHint().toString().contains("0b")) {
+			handler.postDelayed(scrollRunnable, 30);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null && scrollRunnable != null) {
+			handler.removeCallbacks(scrollRunnable);
+		}
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	public void onClick(View v) {
