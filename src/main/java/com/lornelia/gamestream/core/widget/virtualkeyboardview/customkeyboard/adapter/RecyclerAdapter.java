@@ -933,6 +933,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
             }
 
             setHeight(emptyView, 0);
+        } else if (emptyView != null && emptyView.getLayoutParams().height != 0) {
+            setHeight(emptyView, 0);
         }
     }
 }
