@@ -64,8 +64,8 @@ public class CustomMouseScrollView extends android.support.v7.widget.AppCompatTe
 			}
 		}
 
-		// Only ACTION_UP stops the repeating.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		// ACTION_UP or ACTION_CANCEL stops the repeating.
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			handler.removeCallbacks(scrollRunnable);
 		}
 
