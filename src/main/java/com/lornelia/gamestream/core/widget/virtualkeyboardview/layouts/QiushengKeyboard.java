@@ -80,6 +80,18 @@ public class QiushengKeyboard extends BaseKeyboard {
     private Runnable repeatRunnable;
 
     /**
+     * The double-click box is unchecked first, so a running pulse stops and the right button is
+     * released before the keyboard's views go.
+     */
+    @Override
+    public void removeView() {
+        if (doubleClickBox != null) {
+            doubleClickBox.setChecked(false);
+        }
+        super.removeView();
+    }
+
+    /**
      * Turning off resets the counter, cancels pending runs and always sends button 3 released,
      * even if no repeat was running.
      */

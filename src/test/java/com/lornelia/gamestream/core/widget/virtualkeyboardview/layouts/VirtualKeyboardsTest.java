@@ -3,12 +3,15 @@ package com.lornelia.gamestream.core.widget.virtualkeyboardview.layouts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import com.lornelia.gamestream.core.R;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,5 +90,33 @@ public class VirtualKeyboardsTest {
                 assertEquals(name, List.of("-" + code + "*", "-" + code), sent);
             }
         }
+    }
+
+    @Test
+    public void theDoubleRightClickStopsWhenItsKeyboardIsRemoved() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        VirtualKeyboardManager manager = new VirtualKeyboardManager(activity, parent);
+        KeyboardController kb = manager.getVirtualKeyboardViewInstance(
+                activity.getResources().getStringArray(R.array.dl_virtual_keyboard_name)[1]);
+        manager.initView();
+        List<String> sent = new ArrayList<>();
+        manager.setVirtualKeyboardCall(new VirtualKeyboardListener() {
+            public void onKey(boolean down, Integer key, boolean flag) { }
+            public void onMouse(boolean down, Byte key, boolean flag) { sent.add(key + (flag ? "*" : "")); }
+            public void onDiection(boolean down, Integer deg) { }
+            public void onMouseMove(boolean relative, float x, float y) { }
+            public void onMouseScroll(byte d) { }
+        });
+        ((CheckBox) parent.findViewById(R.id.dl_virtual_qiusheng_mouse_right_double)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(sent.size() > 2);
+
+        kb.removeView();
+        assertEquals("the button is let go", "3", sent.get(sent.size() - 1));
+        sent.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(), sent);
     }
 }
