@@ -104,7 +104,7 @@ public class BrowserView extends AbsoluteLayout
     	if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) 
     	{
     		webView.goBack();    	
-    		return false;
+    		return true;
     	}
     	return super.onKeyDown(keyCode, event);
     }
