@@ -14,7 +14,7 @@ class BrowserHandler extends Handler
     {
 		switch (msg.what) 
         	{
-        		// Message 1 is the page-finished signal, sent by the load timeout and by error -2.
+        		// Message 1 is the page-finished signal, sent by the load timeout and by load errors.
         		case 1:
         			if(null!=browser.pageListener)
         				browser.pageListener.onPageFinished(null,null);

@@ -27,7 +27,7 @@ class BrowserWebViewClient extends WebViewClient
     public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) 
     {    	
         // For error code -2 the page is blanked and message 1 is sent, reporting the page as
-        // finished; every other error reloads the failing URL.
+        // finished; every other error blanks the page and sends message 1 the same way.
         if(-2==errorCode)
         {
 	    	view.stopLoading();
@@ -40,7 +40,9 @@ class BrowserWebViewClient extends WebViewClient
         {
         	view.stopLoading();
 	        view.clearView();  
-			view.loadUrl(failingUrl);
+	        Message message = browserView.handler.obtainMessage();
+			message.what = 1;
+			browserView.handler.sendMessage(message);
         }
     }
 	@Override
