@@ -36,12 +36,13 @@ public class GestureWebView extends WebView {
     public boolean onTouchEvent(MotionEvent event) {
         Setting.menuAnchorX = (int) event.getRawX();
         Setting.menuAnchorY = (int) event.getRawY();
-        // The down case falls through into the up case, so the deltas on a down event are zero.
+        // The down case records the start point; the up case measures the deltas from it.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
                 lastTapTime = Calendar.getInstance().getTimeInMillis();
+                break;
             case MotionEvent.ACTION_UP:
                 upX = event.getX();
                 upY = event.getY();
@@ -56,8 +57,7 @@ public class GestureWebView extends WebView {
                     if (deltaX > 0 && listener != null) {
                         listener.onSwipeRight();
                     }
-                }
-                if (Math.abs(deltaY) > 100) {
+                } else if (Math.abs(deltaY) > 100) {
                     if (deltaY < 0 && listener != null) {
                         listener.onSwipeUp();
                     }
