@@ -211,9 +211,10 @@ public class ImageLabelView extends LinearLayout {
             } else {
                 label.setShadowLayer(0, 0, 0, 0);
             }
-            // The flags are rebuilt from zero, so any paint flags set earlier are dropped when the
-            // style is applied.
-            int flags = 0;
+            // The underline and bold flags are rebuilt from the style; other paint flags set
+            // earlier are kept when the style is applied.
+            int flags = label.getPaint().getFlags()
+                    & ~(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             flags = flags
                     | (ds.underline ? Paint.UNDERLINE_TEXT_FLAG : 0);
             flags = flags | (ds.bold ? Paint.FAKE_BOLD_TEXT_FLAG : 0);
