@@ -81,6 +81,7 @@ public class LabeledEditField extends AbsoluteLayout {
         // drawn at 14.
         if(width==0) {
             textWidth = Setting.measureTextWidth(context,labelText,Setting.scaleTextSize(16));
+            labelWidth = textWidth;
             label.setLayoutParams(new AbsoluteLayout.LayoutParams(textWidth, layoutParams.height, 0, 0));
         }
         Setting.ViewBounds lrc = Setting.getViewBounds(label);
@@ -96,8 +97,8 @@ public class LabeledEditField extends AbsoluteLayout {
 
         int _top = (layoutParams.height - erc.height) / 2;
 
-        // The labelWidth test uses the width passed in, so a measured label with width 0 still
-        // takes the full-field branch.
+        // The labelWidth test uses the measured width when width is 0, so a measured label keeps
+        // its place beside the edit box.
         if (labelWidth > 0) {
             editText.setLayoutParams(Setting.createLayoutParams(lrc.right, _top,
                     layoutParams.width - lrc.width - Setting.labelGap, lrc.height - _top * 2));
@@ -106,8 +107,8 @@ public class LabeledEditField extends AbsoluteLayout {
         }
     }
     /**
-     * Relayout reuses the stored labelWidth, which stays 0 even when the label was sized to its
-     * text.
+     * Relayout reuses the stored labelWidth, which holds the measured width when the label was
+     * sized to its text.
      */
     public void updateLayout(AbsoluteLayout.LayoutParams layoutParams){
         try{
