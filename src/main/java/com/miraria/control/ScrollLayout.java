@@ -259,6 +259,7 @@ public class ScrollLayout extends ViewGroup
             touchState = TOUCH_STATE_IDLE;
             break;
         case MotionEvent.ACTION_CANCEL:
+            snapToNearestPage();
             touchState = TOUCH_STATE_IDLE;
             break;
         }
