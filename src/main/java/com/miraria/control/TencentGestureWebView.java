@@ -39,13 +39,13 @@ public class TencentGestureWebView extends WebView {
     public boolean onTouchEvent(MotionEvent event) {
         Setting.menuAnchorX = (int) event.getRawX();
         Setting.menuAnchorY = (int) event.getRawY();
-        // ACTION_DOWN has no break and falls into the UP logic, so up is set equal to down and the
-        // deltas are zero.
+        // ACTION_DOWN records the start point; ACTION_UP compares it with the end point.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
                 lastTapTime = Calendar.getInstance().getTimeInMillis();
+                break;
             case MotionEvent.ACTION_UP:
                 upX = event.getX();
                 upY = event.getY();
@@ -60,8 +60,7 @@ public class TencentGestureWebView extends WebView {
                     if (deltaX > 0 && listener != null) {
                         listener.onSwipeRight();
                     }
-                }
-                if (Math.abs(deltaY) > 100) {
+                } else if (Math.abs(deltaY) > 100) {
                     if (deltaY < 0 && listener != null) {
                         listener.onSwipeUp();
                     }
