@@ -102,6 +102,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 						mediaPlayer.start();
     										
     				} catch (Exception e) {
+						throw e;
 						
 					}
 					finally {
@@ -123,6 +124,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 						resourceid = getResources().getIdentifier(Setting.packageName+":raw/" + bakFilePath.toLowerCase(java.util.Locale.getDefault()), null, null);
 						if(resourceid != 0)
 						{
+							mediaPlayer.release();
 							mediaPlayer = MediaPlayer.create(getApplicationContext(), resourceid);
 						}
 						mediaPlayer.setOnPreparedListener(new AudioPreparedListener2(this));
@@ -141,6 +143,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 			if (resourceid != 0) {
 				// MediaPlayer.create returns a new, already prepared player that replaces the
 				// field.
+				mediaPlayer.release();
 				mediaPlayer = MediaPlayer
 						.create(getApplicationContext(), resourceid);
 				

@@ -606,6 +606,20 @@ public class DesktopIconsTest {
     }
 
     @Test
+    public void aVoiceFileThatWillNotPlayFallsBackToTheHoursSound() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        java.io.File voice = new java.io.File(launcher.getFilesDir(), "alarm_09.mp3");
+        java.nio.file.Files.write(voice.toPath(), "not a sound".getBytes());
+        DataSource.setFileDescriptorTransform((fd, offset) -> "unplayable");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("unplayable"), new IOException("unplayable"));
+        Intent intent = new Intent(launcher, AudioService.class).putExtra("FilePath", voice.getPath()).putExtra("BakFilePath", "alarm_09");
+        ShadowMediaPlayer player = play(intent);
+        idle();
+        assertEquals(R.raw.alarm_09, player.getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
     public void musicChimeLastsARestart() throws Exception {
         launcher = DesktopWindowsTest.start();
         Setting.setConfig(launcher, "AlarmHours", ",09,");
