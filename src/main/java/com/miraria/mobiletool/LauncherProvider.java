@@ -176,7 +176,7 @@ public class LauncherProvider extends ContentProvider {
 			if (oldVersion < 3) {
 				db.beginTransaction();
 				try {
-					db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetId INTEGER NOT NULL DEFAULT -1;");
+					db.execSQL("ALTER TABLE moban ADD COLUMN appWidgetId INTEGER NOT NULL DEFAULT -1;");
 					db.setTransactionSuccessful();
 					oldVersion = 3;
 				} catch (SQLException e) {

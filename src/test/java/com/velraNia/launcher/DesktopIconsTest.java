@@ -287,6 +287,22 @@ public class DesktopIconsTest {
     }
 
     @Test
+    public void aVersion2DesktopIsUpgradedWithItsIcons() throws Exception {
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("launcher.db");
+        android.database.sqlite.SQLiteDatabase.deleteDatabase(file);
+        try (android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            old.execSQL("CREATE TABLE config (paraname TEXT PRIMARY KEY,paravalue TEXT);");
+            old.execSQL("CREATE TABLE moban (_id INTEGER PRIMARY KEY,title TEXT,intent TEXT,container INTEGER,screen INTEGER,direction INTEGER,"
+                    + "cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,iconType INTEGER,iconPackage TEXT,"
+                    + "iconResource TEXT,icon BLOB,uri TEXT,displayMode INTEGER,groupFlag TEXT);");
+            old.execSQL("INSERT INTO moban (title, itemType) VALUES ('Old', 1)");
+            old.setVersion(2);
+        }
+        launcher = DesktopWindowsTest.start();
+        assertEquals(1, rows("title=? and appWidgetId=-1", "Old"));
+    }
+
+    @Test
     public void appShortcutIsOnTheDesktopAfterARestart() throws Exception {
         launcher = DesktopWindowsTest.start();
         assertNotNull(addNotes());
