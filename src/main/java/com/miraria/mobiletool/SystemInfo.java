@@ -122,7 +122,7 @@ public class SystemInfo {
 					continue;
 				}
 
-				String lbl = ai.appname;
+				String lbl = ai.appname.toLowerCase(Locale.getDefault());
 
 				// A substring hit is remembered and the scan goes on. An exact label match returns
 				// at once and is persisted. Otherwise the last substring hit in table order is
