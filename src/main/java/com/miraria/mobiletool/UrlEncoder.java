@@ -49,7 +49,7 @@ public class UrlEncoder {
     
     /**
      * A null value throws. The result is the same String instance whenever no character needs
-     * percent-encoding.
+     * changing.
      */
     public static String encode(String value, String encoding) {
         StringBuffer out = new StringBuffer(value.length());
@@ -83,6 +83,7 @@ public class UrlEncoder {
             if (ch < 256 && safeChars[ch]) {
                 if (ch == ' ') {
                     ch = '+';
+                    nochange = false;
                 }
                 
                 out.append((char)ch);
@@ -158,8 +159,7 @@ public class UrlEncoder {
             }
         }
 
-        // nochange stays true only when every char was safe. Even then, spaces are kept rather
-        // than changed to "+".
+        // nochange stays true only when every char was safe and none was a space.
         return nochange ? value : out.toString();
     }
 
