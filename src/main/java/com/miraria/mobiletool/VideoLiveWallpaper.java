@@ -120,8 +120,9 @@ public class VideoLiveWallpaper extends WallpaperService {
 					mediaPlayer.setVolume(volume, volume);
 					mediaPlayer.setLooping(true);
 					mediaPlayer.start();
-				} else {
-					startPlayback();
+				} else if (mediaPlayer != null) {
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 			} catch (Exception e) {
 			}
