@@ -51,6 +51,7 @@ public class ZipUtil {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
+                in.close();
             }
         } finally {
             try {
@@ -69,6 +70,7 @@ public class ZipUtil {
     public static void unzip(File zipFilePath, String folderName) throws IOException {
         InputStream in = null;
         OutputStream out = null;
+        ZipFile zipFile = null;
 
         try {
             File file = new File(folderName);
@@ -77,7 +79,7 @@ public class ZipUtil {
             }
 
             File baseDir = new File(folderName).getCanonicalFile();
-            ZipFile zipFile = new ZipFile(zipFilePath);
+            zipFile = new ZipFile(zipFilePath);
             Enumeration<? extends ZipEntry> e = zipFile.entries();
 
             while (e.hasMoreElements()) {
@@ -88,7 +90,7 @@ public class ZipUtil {
                 }
 
                 in = zipFile.getInputStream(entry);
-                fileName = (folderName + fileName).replaceAll("\\*", "/");
+                fileName = (folderName + (folderName.endsWith("/") ? "" : "/") + fileName).replaceAll("\\*", "/");
 
                 file = new File(fileName.substring(0, fileName.lastIndexOf('/')));
                 if (!file.exists()) {
@@ -107,6 +109,8 @@ public class ZipUtil {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
+                out.close();
+                in.close();
             }
         } catch (Exception e1) { // a bad archive must reach the caller, which reports the failure
             throw new IOException(e1);
@@ -121,6 +125,13 @@ public class ZipUtil {
             try {
                 if (out != null) {
                     out.close();
+                }
+            } catch (Exception ex) {
+            }
+
+            try {
+                if (zipFile != null) {
+                    zipFile.close();
                 }
             } catch (Exception ex) {
             }
