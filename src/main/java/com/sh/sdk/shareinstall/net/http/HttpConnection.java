@@ -79,9 +79,10 @@ class HttpConnection {
 		HttpResponse result = new HttpResponse();
 		result.statusCode = conn.getResponseCode();
 		result.contentLength = conn.getContentLength();
-		// HttpURLConnection throws here for error statuses, so those responses end in handleError
-		// carrying only the exception, with no status code set.
-		result.inputStream = conn.getInputStream();
+		// HttpURLConnection throws here for error statuses, so for those only the error stream is read.
+		if (result.statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
+			result.inputStream = conn.getInputStream();
+		}
 		result.errorStream = conn.getErrorStream();
 		return result;
 	}
