@@ -68,7 +68,7 @@ class HttpRequest {
     }
 
     /**
-     * Values are appended without URL encoding, unlike the POST form body. {a=1, b=2} gives
+     * Keys and values are URL encoded as UTF-8, like the POST form body. {a=1, b=2} gives
      * url?a=1&b=2 in map order. An empty map strips the "?" and leaves url unchanged.
      */
     private String buildUrl(String url, Map<String, String> params) {
@@ -76,11 +76,19 @@ class HttpRequest {
         if(params!=null){
             result = url + "?";
             for(String key: params.keySet()){
-                result += key + "=" + params.get(key) + "&";
+                result += encodeParam(key) + "=" + encodeParam(params.get(key)) + "&";
             }
             result = result.substring(0, result.length() - 1);
         }
         return result;
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (Exception e) {
+            return String.valueOf(value);
+        }
     }
 
     private String resolveBody(Map<String, String> params, String json) {
