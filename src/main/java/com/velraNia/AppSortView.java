@@ -879,6 +879,10 @@ public class AppSortView extends AppPanelBase {
         // Stores the keyword before reloading, so rebuilds still running for an older keyword see
         // the change and stop early.
         this.searchKeyword = searchKeyword;
+        if (this.sortLoaded || this.displayItems != null) {
+            reloadAppsAsync(searchKeyword, false);
+            return;
+        }
         initListeners();
     }
 }

@@ -184,6 +184,8 @@ public class InstalledAppsWindowTest {
         ShadowDialog.getLatestDialog().dismiss();
         Windows.tap(launcher, sort);
         assertNotNull("the sort button opens its menu", launcher.rootLayout.findViewWithTag("MenuPanel_1"));
+        ((EditText) box).setText("no app is named so");
+        Windows.await(() -> groups.getAdapter().getCount() == 0);
     }
 
     @Test
