@@ -96,6 +96,7 @@ public class CloudManager {
         if (user != null && !TextUtils.equals(account, userAccount)) {
             user.logout();
             user = null;
+            token = "";
         }
         if (user == null && !TextUtils.isEmpty(account)) {
             userAccount = account;
@@ -111,6 +112,7 @@ public class CloudManager {
 
     // Logs the current MIMC user out and forgets it, so the next getUser logs the account in again.
     public synchronized void logout() {
+        token = "";
         if (user != null) {
             user.logout();
             user = null;
