@@ -22,7 +22,7 @@ class CmdEventHandler extends EventPool.EventListener
         value = value.replace("cmd:", "");
         String[] temp_arr = value.split("\\^");
         owner.searchText = temp_arr[0];
-        // A payload with no '^' leaves the array with one element, and this line throws.
-        owner.lastText = temp_arr[1];
+        // A payload with no '^', or nothing after it, leaves the array with one element.
+        owner.lastText = temp_arr.length > 1 ? temp_arr[1] : "";
     }
 }
