@@ -24,6 +24,7 @@ class CopyFilesRunnable implements Runnable {
 
     @Override
     public void run() {
+        boolean anyFailed = false;
         for (String fileName : owner.files) {
             File file = new File(fileName);
             try {
@@ -50,9 +51,10 @@ class CopyFilesRunnable implements Runnable {
 
                     fUtils.copyFile(file, new File(dic));
                 }
-                // This is overwritten per file, so the callback sees only the last file's outcome.
-                owner.computer.loaded = true;
+                // This stays false once any earlier file has failed.
+                owner.computer.loaded = !anyFailed;
             } catch (Exception ex) {
+                anyFailed = true;
                 owner.computer.loaded = false;
             }
         }

@@ -47,10 +47,10 @@ public class MyComputerCopyFailureTest {
     }
 
     // The menu's "CopyToFolder"/"MoveToFolder" open this picker; then the folder is picked in it.
-    private void copyOrMove(String picker) throws Exception {
+    private void copyOrMove(String picker, String... paths) throws Exception {
         Method show = MyComputer.class.getDeclaredMethod(picker, List.class);
         show.setAccessible(true);
-        show.invoke(computer, List.of(file.getPath()));
+        show.invoke(computer, paths.length > 0 ? List.of(paths) : List.of(file.getPath()));
         Object selectDir = computer.findViewWithTag("SelectDir");
         Field field = selectDir.getClass().getDeclaredField("onSelectListener");
         field.setAccessible(true);
@@ -71,6 +71,17 @@ public class MyComputerCopyFailureTest {
     public void failedCopyIsReported() throws Exception {
         copyOrMove("showCopyDirPicker");
         awaitFailure(R.string.CopyFileSuccess, R.string.CopyFileFailure);
+    }
+
+    @Test
+    public void aFailedFileIsReportedWhenTheLastFileCopies() throws Exception {
+        File other = new File(file.getParentFile(), "b.txt");
+        try (FileOutputStream out = new FileOutputStream(other)) {
+            out.write("hi".getBytes());
+        }
+        copyOrMove("showCopyDirPicker", file.getPath(), other.getPath());
+        awaitFailure(R.string.CopyFileSuccess, R.string.CopyFileFailure);
+        assertEquals(2, new File(dest, "b.txt").length());
     }
 
     @Test
