@@ -315,15 +315,11 @@ public class CustomDirPanel
                 // empty.
                 if (appsData.indexOf("|") != -1) {
                     int c = -1;
+                    this.selectedIndex = 0;
 
 
                     for (String app : appsData.split("\\|")) {
                         if (app.equals("")) continue;
-                        c++;
-
-                        if (app.equals(initApp)) {
-                            this.selectedIndex = c;
-                        }
 
                         for (int i = 0; i <this.appInfos.size(); i++) {
                             SystemInfo.PInfo appInfo = (SystemInfo.PInfo) this.appInfos.valueAt(i);
@@ -331,6 +327,12 @@ public class CustomDirPanel
                             // Holding indices as strings means contains and remove compare by
                             // value, which also stops duplicates.
                             if ((app.equals(appInfo.pname + ":" + appInfo.cname)) && (!this.selectedPkgs.contains(i + ""))) {
+                                c++;
+
+                                if (app.equals(initApp)) {
+                                    this.selectedIndex = c;
+                                }
+
                                 this.selectedPkgs.add(i + "");
                             }
                         }
