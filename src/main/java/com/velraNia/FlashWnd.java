@@ -98,6 +98,8 @@ public class FlashWnd extends Activity {
 
     TelephonyManager telephonyManager;
 
+    private PhoneCallListener phoneCallListener;
+
     Handler handler = new FlashImageHandler(this);
 
     // 通话时退出锁屏
@@ -153,7 +155,8 @@ public class FlashWnd extends Activity {
         // without it.
         try {
             telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);//获取系统服务
-            telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);//开始监听电话状态的改变
+            phoneCallListener = new PhoneCallListener();
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);//开始监听电话状态的改变
 
         } catch (Exception e) {
 
@@ -188,7 +191,8 @@ public class FlashWnd extends Activity {
     @Override
     protected void onDestroy() {
         Setting.releaseLayout(rootLayout);
-        telephonyManager.listen(null, PhoneStateListener.LISTEN_CALL_STATE);// 停止监听电话状态的改变
+        if (telephonyManager != null && phoneCallListener != null)
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);// 停止监听电话状态的改变
         super.onDestroy();
     }
 
@@ -668,12 +672,13 @@ public class FlashWnd extends Activity {
 
         // 调整时钟
         int pos = (desktopWidth - Setting.dip2px(310)) / 2;
-        // Compact screens push the clock down by gapSize; otherwise it sits at y 0. Both use
-        // largeSize as the height.
-        if (Setting.isCompactScreen())
-            clockView.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.dip2px(310), Setting.largeSize, pos, Setting.gapSize));
-        else
-            clockView.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.dip2px(310), Setting.largeSize, pos, 0));
+        if (Setting.readIntConfig(this, "ClockLeftMargin", 0) > 0)
+            pos = Setting.readIntConfig(this, "ClockLeftMargin", 0);
+        else if (Setting.readIntConfig(this, "ClockRightMargin", 0) > 0)
+            pos = desktopWidth - Setting.dip2px(310) - Setting.dip2px(Setting.readIntConfig(this, "ClockRightMargin", 0));
+        // The clock uses the configured margins and height as in buildLockScreen.
+        clockView.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.dip2px(310), Setting.isCompactScreen() ? Setting.largeSize : Setting.mediumSize, pos,
+                Setting.dip2px(Setting.readIntConfig(this, "ClockTopMargin", Setting.gapSize))));
 
         // 隐藏背景
         hideBackground(desktopWidth < desktopHeight);
