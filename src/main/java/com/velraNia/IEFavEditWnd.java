@@ -171,17 +171,21 @@ public class IEFavEditWnd extends BaseTileView implements
         // loadFavorites splits on the same two strings, so they must stay identical in both
         // places.
         String find = info.name + "tesudefengefu" + info.url;
-        String find2 =  info.name + "tesudefengefu" + info.url + "tesufengefu";
 
-        // 先删除带结尾分隔符的条目，没有则删除不带分隔符的条目
+        // 按分隔符拆分，删除完全匹配的条目及其结尾分隔符
         String content = Setting.readString(context, "IEFavorate", "");
-        // The form with the trailing separator is tried first. Removing only the bare pair would
-        // leave a stray "tesufengefu" behind. replace removes every exact duplicate of the entry,
-        // not just one.
-        if (content.contains(find2))
-            content = content.replace(find2, "");
-        else if (content.contains(find))
-            content = content.replace(find, "");
+        // Only whole entries are compared, and a removed entry takes its trailing separator with
+        // it. Every exact duplicate of the entry is removed, not just one.
+        String[] parts = content.split("tesufengefu", -1);
+        StringBuilder kept = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].trim().equals(find))
+                continue;
+            kept.append(parts[i]);
+            if (i < parts.length - 1)
+                kept.append("tesufengefu");
+        }
+        content = kept.toString();
 
         // Storage is written before WindowsIE is updated and before the list reloads, so both see
         // the shortened string.

@@ -153,6 +153,17 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void deletingAFavouriteLeavesOneWhoseNameEndsWithIts() throws Exception {
+        Launcher launcher = Windows.start();
+        Setting.writeString(launcher, "IEFavorate", "My Xtesudefengefuhttp://a/tesufengefuXtesudefengefuhttp://a/tesufengefu");
+        IEFavEditWnd.showWindow(launcher);
+        IEFavEditWnd wnd = Windows.content(launcher, "IEFavEditWnd");
+        wnd.loadFavorites();
+        wnd.removeFavorite(wnd.favorites.stream().filter(f -> f.name.equals("X")).findFirst().get());
+        assertEquals("My Xtesudefengefuhttp://a/tesufengefu", Setting.readString(launcher, "IEFavorate", ""));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void favouriteTitleDialogShowsTheTypedTitleBetweenItsMessageAndButtons() throws Exception {
