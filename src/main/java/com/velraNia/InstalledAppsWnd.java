@@ -324,24 +324,24 @@ public class InstalledAppsWnd extends BaseTileView{
 			((AppSortView) contentView2).selectedGroup = selectedGroup;
 			for (int i=0; i<Setting.appListMap.size(); i++){
 				String groupName = ((String) Setting.appListMap.keyAt(i)).trim();
-				if (((AppSortView) contentView2).selectedGroup.equals(groupName))
+				if (groupName.equals(((AppSortView) contentView2).selectedGroup))
 					continue;
 
 				moveTo[i] = groupName + ":MoveTo_" + groupName;
 			}
-			if (!((AppSortView) contentView2).selectedGroup.equals("OtherApp")){
+			if (!"OtherApp".equals(((AppSortView) contentView2).selectedGroup)){
 				moveTo[Setting.appListMap.size()] = context5.getString(R.string.MenuOtherApp) + ":MoveTo_OtherApp";
 			}
 		}else if (contentView2 instanceof ClassifyAndroidPage){
 			((ClassifyAndroidPage) contentView2).selectedGroup = selectedGroup;
 			for (int i=0; i<Setting.appListMap.size(); i++){
 				String groupName = ((String) Setting.appListMap.keyAt(i)).trim();
-				if (((ClassifyAndroidPage) contentView2).selectedGroup.equals(groupName))
+				if (groupName.equals(((ClassifyAndroidPage) contentView2).selectedGroup))
 					continue;
 
 				moveTo[i] = groupName + ":MoveTo_" + groupName;
 			}
-			if (!((ClassifyAndroidPage) contentView2).selectedGroup.equals("OtherApp")){
+			if (!"OtherApp".equals(((ClassifyAndroidPage) contentView2).selectedGroup)){
 				moveTo[Setting.appListMap.size()] = context5.getString(R.string.MenuOtherApp) + ":MoveTo_OtherApp";
 			}
 		}

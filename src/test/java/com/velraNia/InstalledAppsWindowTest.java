@@ -137,6 +137,17 @@ public class InstalledAppsWindowTest {
     }
 
     @Test
+    public void theGroupListOpensAnAppMenuWithNoGroupSelected() throws Exception {
+        Windows.install("org.example.mail", "org.example.mail.Main");
+        Launcher launcher = Windows.start();
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuClassify");
+        InstalledAppsWnd window = new InstalledAppsWnd(launcher, launcher.createWorkspaceParams());
+        launcher.openAppWindow(window, "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        window.showAppMenu((SystemInfo.PInfo) SystemInfo.getInstalledApps(launcher).get("org.example.mail:org.example.mail.Main"), null);
+        assertNotNull(launcher.rootLayout.findViewWithTag("MenuPanel_1"));
+    }
+
+    @Test
     public void anAppInstalledWhileTheLauncherRunsIsListedWhenAllProgramsOpensAgain() throws Exception {
         Windows.install("org.example.mail", "org.example.mail.Main");
         Launcher launcher = Windows.start();
