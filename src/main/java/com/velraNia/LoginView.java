@@ -574,9 +574,11 @@ public class LoginView extends BaseTileView implements PlatformActionListener {
                         userInfo);
                 com.miraria.mobiletool.Setting.setCurrentUser(userInfo);
                 LoginGate.onLoggedIn(userInfo);
-                // Called on getInstance without a null check, unlike the branch below.
-                Launcher.getInstance(context).onUserLoggedIn();
-                Launcher.getInstance(context).refreshUserState();
+                // Called on getInstance only when a Launcher exists, like the branch below.
+                if (Launcher.getInstance(context) != null) {
+                    Launcher.getInstance(context).onUserLoggedIn();
+                    Launcher.getInstance(context).refreshUserState();
+                }
                 ToolHelper.refreshTaskWindows(context);
                 // 充值窗口，这里要更新下登陆名称及ID
                 ToolHelper.refreshRechargeWindow(context);
