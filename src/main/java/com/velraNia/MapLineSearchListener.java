@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 class MapLineSearchListener implements DialogInterface.OnClickListener {
@@ -14,8 +15,8 @@ class MapLineSearchListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         String keyword = searchInput.getText().toString().trim();
-        // Searches transit lines by name in the current region; the keyword is not URL encoded.
-        navigator.loadPage("http://api.map.baidu.com/line?region=" + navigator.title + "&name=" + keyword + "&output=html ");
+        // Searches transit lines by name in the current region; the keyword is URL encoded.
+        navigator.loadPage("http://api.map.baidu.com/line?region=" + navigator.title + "&name=" + Uri.encode(keyword) + "&output=html ");
         dialog.cancel();
     }
 }
