@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 class MapPlaceSearchListener implements DialogInterface.OnClickListener {
@@ -15,8 +16,8 @@ class MapPlaceSearchListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String keyword = searchInput.getText().toString().trim();
         // Place search within a 500 metre radius of the current location; the keyword is inserted
-        // without URL encoding.
-        navigator.loadPage("http://api.map.baidu.com/place/bg_search?query=" + keyword + "&Location=" + navigator.latitude + "," + navigator.longitude + "&radius=500&region=" + navigator.title + "&output=html");
+        // URL encoded.
+        navigator.loadPage("http://api.map.baidu.com/place/bg_search?query=" + Uri.encode(keyword) + "&Location=" + navigator.latitude + "," + navigator.longitude + "&radius=500&region=" + navigator.title + "&output=html");
         dialog.cancel();
     }
 }

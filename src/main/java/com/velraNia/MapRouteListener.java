@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 class MapRouteListener implements DialogInterface.OnClickListener {
@@ -14,9 +15,9 @@ class MapRouteListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         String keyword = searchInput.getText().toString().trim();
-        // Driving directions from the current coordinates to the typed destination, which is not
-        // URL encoded.
-        navigator.loadPage("http://api.map.baidu.com/direction?origin=latlng:" + navigator.latitude + "," + navigator.longitude + "|name:" + navigator.context.getString(R.string.MyLocation) + "&destination=" + keyword + "&mode=driving&region=" + navigator.title + "&output=html");
+        // Driving directions from the current coordinates to the typed destination, which is URL
+        // encoded.
+        navigator.loadPage("http://api.map.baidu.com/direction?origin=latlng:" + navigator.latitude + "," + navigator.longitude + "|name:" + navigator.context.getString(R.string.MyLocation) + "&destination=" + Uri.encode(keyword) + "&mode=driving&region=" + navigator.title + "&output=html");
         dialog.cancel();
     }
 }
