@@ -313,13 +313,13 @@ public class PinyinAppPanel extends AppPanelBase implements SectionIndexer {
 			// Loads are serialised on the panel, because a resize can start another load while one
 			// is still running.
 			synchronized (PinyinAppPanel.this) {
-				apps = assignInitials(AppIconInfo.getVisibleApps(context));
+				List<SystemInfo.PInfo> loaded = assignInitials(AppIconInfo.getVisibleApps(context));
 				try {
 					// A sort failure is ignored, and the list is grouped in its unsorted order.
-					Collections.sort(apps, comparator);
+					Collections.sort(loaded, comparator);
 				} catch (Exception ex) {
 				}
-				apps = insertLetterHeaders(apps);
+				apps = insertLetterHeaders(loaded);
 				if (handler != null) {
 					// The adapter must be touched on the handler's thread. A null handler means
 					// the loaded list is never shown.
