@@ -18,6 +18,9 @@ public class PinyinComparator implements Comparator {
 	public int compareInitials(SystemInfo.PInfo o1, SystemInfo.PInfo o2) {
 		// 通过分组来获得他们的首字母进行比较
 		// 如果首字母是@,那么它会排在前面，甚至会在#前面
+		if (o1.getSortLetter().equals(o2.getSortLetter())) {
+			return 0;
+		}
 		if (o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")) {
 			return -1;
 			// 如果首字母是#,那么它会排在后面
