@@ -147,15 +147,17 @@ public class RandomWallpaperView extends BaseTileView {
 
     class WallpaperAdapter extends BaseListAdapter {
         final RandomWallpaperView owner = RandomWallpaperView.this;
+        // Snapshot taken on the UI thread, so a later reload filling wallpaperPaths off-thread does not touch these rows.
+        final List<String> paths = new ArrayList<String>(wallpaperPaths);
 
         @Override
         public int getCount() {
-            return wallpaperPaths == null ? 0 : wallpaperPaths.size();
+            return paths == null ? 0 : paths.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return wallpaperPaths == null ? null : wallpaperPaths.get(position);
+            return paths == null ? null : paths.get(position);
         }
 
         @Override
@@ -180,7 +182,7 @@ public class RandomWallpaperView extends BaseTileView {
                 holder = (WallpaperViewHolder) view.getTag();
             }
 
-            final String path = wallpaperPaths.get(position);
+            final String path = paths.get(position);
             GlideUtils.loadImageWithPlaceholder(context83, path, holder.image);
             // The mark reflects selectedPaths at bind time, because recycled views are rebound on
             // every scroll.
