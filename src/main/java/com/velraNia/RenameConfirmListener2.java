@@ -22,9 +22,10 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         try {
-            // The result of renameTo is ignored, so a refused rename still shows the success
+            // The result of renameTo is checked, so a refused rename shows the failure
             // message.
-            renameListener.oldFile.renameTo(newFile);
+            if (!renameListener.oldFile.renameTo(newFile))
+                throw new Exception();
             // In the APK view the cached list entry is updated and saved, because that view is not
             // read from disk.
             if (renameListener.computer.curDir == MyComputer.CurDir.Apk) {
