@@ -57,8 +57,8 @@ class RenameFileListener implements DialogInterface.OnClickListener {
                     .show();
         } else {
             try {
-                // The result of renameTo is ignored, so a refused rename still reports success.
-                oldFile.renameTo(target);
+                // A refused rename is reported as a failure by the handler below.
+                if (!oldFile.renameTo(target)) throw new Exception();
                 // The APK view shows a cached list rather than a directory, so the item is edited
                 // in place and the cache saved in the background.
                 if (computer.curDir == MyComputer.CurDir.Apk) {

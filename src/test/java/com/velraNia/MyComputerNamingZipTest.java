@@ -98,6 +98,14 @@ public class MyComputerNamingZipTest {
     }
 
     @Test
+    public void aRenameTheFileSystemRefusesIsReportedAsFailed() throws Exception {
+        menu("RenameFile", file);
+        confirmName("no-such-folder/b.txt");
+        assertTrue(file.exists());
+        assertEquals(String.format(launcher.getString(R.string.RenameFileFailure), "a.txt"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void newFolderIsMadeInTheOpenFolderAndAClashIsReported() throws Exception {
         computer.createFolderHere();
         confirmName("docs");
