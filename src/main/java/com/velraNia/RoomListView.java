@@ -159,7 +159,9 @@ public class RoomListView extends BaseTileView {
                     // The list is changed and then the loop returns at once, so removing during
                     // the index loop is harmless.
                     rooms.remove(qQBaseInfo);
-                    this.adapter.updateItems(rooms, true);
+                    if (this.adapter != null) {
+                        this.adapter.updateItems(rooms, true);
+                    }
                     Launcher.getLauncher(this.context5).getQQPanel().recentList.refresh();
                     return;
                 }
