@@ -694,7 +694,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                                         // lockStyle changes only through the confirm button, so
                                         // cancelling the dialog keeps the earlier lock style
                                         // selected.
-                                        if (newPass != null) {
+                                        if (!TextUtils.isEmpty(newPass)) {
                                             Setting.saveString(context5,
                                                     "new_unlock_password", newPass);
                                             lockStyle = "UnlockByPass";
