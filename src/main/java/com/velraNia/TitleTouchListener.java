@@ -40,9 +40,9 @@ class TitleTouchListener implements View.OnTouchListener {
             default:
                 break;
         }
-        // A movement of 10 px or less on each axis counts as a tap. Before the first UP, stale up
-        // values are compared.
-        if (Math.abs(this.upX - this.downX) <= 10 && Math.abs(this.upY - this.downY) <= 10) {
+        // An UP after a movement of 10 px or less on each axis counts as a tap. Only the UP event
+        // itself is compared.
+        if (event.getAction() == 1 && Math.abs(this.upX - this.downX) <= 10 && Math.abs(this.upY - this.downY) <= 10) {
             // In a one-to-one chat, chatInfo must be a QQUserInfo; in a group chat, it must be a
             // QQGroupListInfo.
             if (!this.this$0.isGroupChat()) {
