@@ -33,6 +33,14 @@ class UpdateSortListener implements DialogInterface.OnClickListener {
             return;
         }
 
+        // A name already used by another group is treated as invalid input as well.
+        for (int i = 0; i < Setting.appListMap.size(); i++) {
+            if (newName.equals(((String) Setting.appListMap.keyAt(i)).trim())) {
+                Setting.showToast(owner.context, owner.context.getString(R.string.UpdateSortTips));
+                return;
+            }
+        }
+
         // Copying into a new table keeps the position of the renamed entry. Removing it and adding
         // it again would move it to the end.
         NoSortHashtable newGroups = new NoSortHashtable();
