@@ -41,7 +41,7 @@ class WallpaperDownloadHandler extends EventPool.EventListener {
                 return;
             }
             // the picture's proportions fit the screen in the chosen orientation
-            if (this.verticalWallpaper ? bmp.getWidth() / Setting.screenWidth == bmp.getHeight() / Setting.screenHeight : bmp.getWidth() / Setting.screenHeight == bmp.getHeight() / Setting.screenWidth) {
+            if (this.verticalWallpaper ? (long) bmp.getWidth() * Setting.screenHeight == (long) bmp.getHeight() * Setting.screenWidth : (long) bmp.getWidth() * Setting.screenWidth == (long) bmp.getHeight() * Setting.screenHeight) {
                 try {
                     if (Launcher.getLauncher(this.navigator.context9) != null) {
                         Launcher.getLauncher(this.navigator.context9).setWallpaperFile(this.filePath);
