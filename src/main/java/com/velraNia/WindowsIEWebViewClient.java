@@ -34,9 +34,11 @@ class WindowsIEWebViewClient extends WebViewClient {
         } else {
             view.stopLoading();
             view.clearView();
-            // For other errors it reloads the failing URL, which can loop if the error keeps
-            // coming back.
-            view.loadUrl(s1);
+            // For other errors it also shows the bundled 404 page instead of reloading the URL,
+            // unless the 404 page itself failed.
+            if (!"file:///android_asset/404.html".equals(s1)) {
+                view.loadUrl("file:///android_asset/404.html");
+            }
         }
 
     }
