@@ -18,7 +18,9 @@ class CompleteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Sends the path, which is null after a discard, under the same action and extra
 		// RecorderVideoActivity uses.
-		activity.camera.stopPreview();
+		if (activity.camera != null) {
+			activity.camera.stopPreview();
+		}
 		Intent i = new Intent();
 		i.setAction("com.video.record");
 		i.putExtra("videopath", activity.recorder.getOutputPath());

@@ -23,7 +23,9 @@ class PreviewCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The camera is released here when the surface goes away.
         if (activity.camera != null) {
+            activity.camera.stopPreview();
             activity.camera.release();
+            activity.camera = null;
         }
     }
 
