@@ -297,6 +297,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 			switchButton.setVisibility(View.INVISIBLE);
 			startButton.setVisibility(View.INVISIBLE);
 			startButton.setEnabled(false);
+			stopButton.setEnabled(true);
 
 			stopButton.setVisibility(View.VISIBLE);
 			chronometer.setBase(SystemClock.elapsedRealtime());
@@ -316,6 +317,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 			chronometer.stop();
 
 			startButton.setVisibility(View.VISIBLE);
+			startButton.setEnabled(true);
 			stopButton.setVisibility(View.INVISIBLE);
 			break;
 
@@ -379,6 +381,8 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 		try {
 			this.mediaRecorder.start();
 		} catch (Exception ex) {
+			releaseRecorder();
+			releaseCamera();
 			return false;
 		}
 		return true;
@@ -451,6 +455,8 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			releaseRecorder();
+			releaseCamera();
 		}
 		return false;
 
@@ -587,6 +593,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 			chronometer.stop();
 
 			startButton.setVisibility(View.VISIBLE);
+			startButton.setEnabled(true);
 			stopButton.setVisibility(View.INVISIBLE);
 
 			completeButton.setVisibility(View.VISIBLE);
@@ -610,6 +617,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases the wake lock only if onPause has not already done so.
+		releaseRecorder();
 		releaseCamera();
 		if (wakeLock != null) {
 			wakeLock.release();
