@@ -77,6 +77,16 @@ public class VideoRecorder {
 			recording = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
+			try {
+				camera.lock();
+				camera.startPreview();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -91,9 +101,15 @@ public class VideoRecorder {
 	 */
 	public void stopRecording() {
 		if (recorder != null) {
-			recorder.stop();
-			recorder.release();
-			recorder = null;
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			} finally {
+				recorder.release();
+				recorder = null;
+				recording = false;
+			}
 		}
 	}
 
