@@ -156,7 +156,7 @@ public class AppBarView extends AbsoluteLayout {
                             // Only tags shaped "Wnd_...|title", apart from WebQQWnd, become items;
                             // the title is the part after the first "|".
                             if(key.startsWith("Wnd_") && key.indexOf("|") != -1 && !key.contains("WebQQWnd") && !this.items.containsKey(key)) {
-                                this.items.put(key, key.split("\\|")[1]);
+                                this.items.put(key, key.split("\\|", -1)[1]);
                             }
                         }
                     }

@@ -60,7 +60,7 @@ class AppButton extends AbsoluteLayout {
                 // Window entries are given as "id|label"
                 appKey = key.toString().split("\\|")[0];
                 // Needs the "|" checked above; anything after a second "|" is dropped.
-                label = key.toString().split("\\|")[1];
+                label = key.toString().split("\\|", -1)[1];
                 if (Launcher.getInstance(this.context) != null) {
                     icon = Launcher.getInstance(this.context).getWindowIcon(this.appKey);
                 }

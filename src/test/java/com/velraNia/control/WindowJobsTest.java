@@ -95,6 +95,14 @@ public class WindowJobsTest {
     }
 
     @Test
+    public void windowWithAnEmptyTitleGetsATaskButton() {
+        launcher.openWindow(new BaseTileView(launcher), "Blank", "", "");
+        AppBarView bar = launcher.getAppBar().startMenu;
+        bar.rebuildItems(true);
+        assertNotNull(child(bar, AppButton.class, 1));
+    }
+
+    @Test
     public void maximiseFillsTheScreenAndRestores() {
         child(window, com.miraria.control.ImageLabelView.class, 0).performClick();
         assertEquals(Setting.screenWidth, window.getLayoutParams().width);
