@@ -66,9 +66,10 @@ public class BaseTileView extends DraggableLayout {
 
 	@Override
 	public void setVisibility(int newVis) {
+		int oldVis = getVisibility();
 		super.setVisibility(newVis);
 
-		if (getVisibility() != newVis) {
+		if (oldVis != newVis) {
 			if (newVis != 0)
 				onHidden();
 			else {
