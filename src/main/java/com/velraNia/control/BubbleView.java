@@ -235,7 +235,10 @@ public class BubbleView extends AbsoluteLayout {
 		// Frames are only touched when the level changes, not on every progress update.
 		if (this.frameLevel != level) {
 			this.frameLevel = level;
+			this.frameAnimation.stop();
 			this.frameAnimation.setCallback(null);
+			this.frameAnimation = new AnimationDrawable();
+			this.frameAnimation.setOneShot(false);
 			if (progressValue <= 70) {
 				this.frameAnimation.addFrame(new BitmapDrawable(Setting.loadBitmap(this.context, R.drawable.bubble_mask_50)), 300);
 				this.frameAnimation.addFrame(new BitmapDrawable(Setting.loadBitmap(this.context, R.drawable.bubble_mask_50_1)), 300);
