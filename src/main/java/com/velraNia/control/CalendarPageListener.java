@@ -29,13 +29,14 @@ class CalendarPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(final int position) {
+        final int previousPage = this.calendarPanel.currentPage;
         this.calendarPanel.currentPage = position;
         Calendar calendar = null;
-        // Moves one month per page change, judged against the last settled page. selectedDay
+        // Moves one month per page change, judged against the previously selected page. selectedDay
         // always resets to 1.
-        if (position > this.calendarPanel.centerPage) {
+        if (position > previousPage) {
             calendar = CalendarUtils.getMonthCalendar(this.calendarPanel.selectedYear, this.calendarPanel.selectedMonth, 1);
-        } else if (position < this.calendarPanel.centerPage) {
+        } else if (position < previousPage) {
             calendar = CalendarUtils.getMonthCalendar(this.calendarPanel.selectedYear, this.calendarPanel.selectedMonth, -1);
         }
         if (calendar != null) {

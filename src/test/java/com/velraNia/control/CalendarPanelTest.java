@@ -114,6 +114,20 @@ public class CalendarPanelTest {
     }
 
     @Test
+    public void nextThenPreviousBeforeThePageSettlesShowsThisMonth() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        boolean numeric = Setting.numericDateFormat;
+        Setting.numericDateFormat = true;
+        WindowJobsTest.child(launcher.getAppBar(), ClockWidget.class, 0).performClick();
+        CalendarPanel panel = (CalendarPanel) launcher.desktopLayout.findViewWithTag("CalendarPanel");
+        panel.findViewById(R.id.next_month).performClick();
+        panel.findViewById(R.id.last_month).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(month(Calendar.getInstance()), ((TextView) panel.findViewById(R.id.tv_showdate)).getText().toString());
+        Setting.numericDateFormat = numeric;
+    }
+
+    @Test
     public void clockOpensCalendarThatReadsTodayAsADate() throws Exception {
         Launcher launcher = WindowJobsTest.startLauncher();
         WindowJobsTest.child(launcher.getAppBar(), ClockWidget.class, 0).performClick();
