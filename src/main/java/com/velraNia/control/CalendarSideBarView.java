@@ -92,6 +92,12 @@ public class CalendarSideBarView extends AbsoluteLayout implements SwipeCallback
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        refreshHandler.removeMessages(11);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onSwipeLeft() {
         updateDate();
     }
@@ -132,7 +138,7 @@ public class CalendarSideBarView extends AbsoluteLayout implements SwipeCallback
         public void handleMessage(Message msg) {
             if (msg.what == 11) {
                 updateDate();
-                // One-second period; nothing in this class removes the pending message.
+                // One-second period; the pending message is removed when the view is detached.
                 sendEmptyMessageDelayed(11, 1000L);
             }
         }
