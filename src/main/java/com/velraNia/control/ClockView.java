@@ -80,6 +80,19 @@ public class ClockView extends AbsoluteLayout {
     Handler handler = new Handler();
     private Runnable tickRunnable = new ClockTickRunnable(this);
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(tickRunnable);
+        handler.post(tickRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tickRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 刷新时间显示
      */
