@@ -50,6 +50,11 @@ public class DropdownInputField extends AbsoluteLayout implements Handler.Callba
 
         Handler handler = new Handler(this);
 
+        adapter = new DropdownAdapter();
+        adapter.items = items;
+        adapter.handler = handler;
+        adapter.owner = this;
+
         // The button takes the rightmost 22 scaled units. The text and the popup share the
         // remaining width.
         popupWidth = layout.width - Setting.scaleSize(22);
@@ -83,6 +88,7 @@ public class DropdownInputField extends AbsoluteLayout implements Handler.Callba
         } catch (OutOfMemoryError e) {
 
         }
+        listView.setAdapter(adapter);
         linearLayout.addView(listView);
 
         // The popup is focusable. With a background drawable set, a touch outside it dismisses it.
