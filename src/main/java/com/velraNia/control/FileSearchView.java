@@ -247,6 +247,9 @@ public class FileSearchView extends BaseTileView {
                 // Hidden directories are not entered, and hidden files are not matched.
                 if (child.isDirectory() && !child.isHidden()) {
                     searchDirectory(child);
+                    if (matchCount >= 50) {
+                        return;
+                    }
                 } else {
                     try {
                         if (!child.isHidden()) {
@@ -261,8 +264,8 @@ public class FileSearchView extends BaseTileView {
                                 results.add(child.getPath());
                                 messageHandler.sendEmptyMessage(1);
 
-                                // The search stops at 50 matches; returning ends only this level,
-                                // so callers' loops keep running with searching set to false.
+                                // The search stops at 50 matches; callers' loops also return
+                                // once the limit is reached.
                                 if (matchCount >= 50) {
                                     progressHandler.sendEmptyMessage(0);
                                     searching = false;
