@@ -360,7 +360,7 @@ public class GroupListView extends BaseTileView {
                 AppInfo2 groupItem = (AppInfo2) groupAdapter.getItem(i);
                 if (groupItem.action.equals("eachother") || groupItem.action.equals("phonelist")
                         || groupItem.action.equals("mynotify") || groupItem.action.equals("group") || groupItem.action.equals("blacklist")
-                        || groupItem.action.equals("myfans")) {
+                        || groupItem.action.equals("myfans") || groupItem.action.equals("create_group")) {
                     continue;
                 }
                 moveGroups[i] = groupItem.label + ":" + groupItem.action;
