@@ -408,7 +408,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
             GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_unlogin, icon);
         }
         if (!b && icon != null)
-            GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_login, icon);
+            GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_unlogin, icon);
     }
 
     void addPendingMessage(String key, QQMsg msg) {
