@@ -40,8 +40,8 @@ final class MessageListCallback implements NetworkUtils.RequestCallback<XmlDom> 
 
     @Override
     public void onSuccess(XmlDom document, String tag) {
-        // Unlike the other list callbacks, this one does not check for a null listener, so a null
-        // listener throws here.
+        // Like the other list callbacks, this one checks for a null listener before delivering
+        // the result.
         if (document != null) {
             List list = new ArrayList();
             List listService = document.tags("MessageInfo");
@@ -98,7 +98,9 @@ final class MessageListCallback implements NetworkUtils.RequestCallback<XmlDom> 
                     }
                 }
             }
-            callback.onObjectResult(list);
+            if (callback != null) {
+                callback.onObjectResult(list);
+            }
         }
     }
 
