@@ -39,7 +39,7 @@ class NoteDeleteSortCallback implements MobileApi.ResultCallback {
             return;
         }
         // Only reached on a non-zero code; a reply with no comma has no element 1 here.
-        if (!TextUtils.isEmpty(((String[]) (obj))[1]))
+        if (((String[]) (obj)).length > 1 && !TextUtils.isEmpty(((String[]) (obj))[1]))
             ToastUtils.showLong(((String[]) (obj))[1]);
     }
 
