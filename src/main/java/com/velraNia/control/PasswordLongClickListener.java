@@ -8,8 +8,7 @@ import com.velraNia.R;
 import com.miraria.control.CustomAlertDialog;
 
 /**
- * A long press opens a dialog that asks for the password; the dialog's field starts with the text
- * the field shows.
+ * A long press opens a dialog that asks for the password; the dialog's field starts empty.
  */
 class PasswordLongClickListener
   implements View.OnLongClickListener
@@ -30,7 +29,7 @@ class PasswordLongClickListener
     {
       EditText localEditText = new EditText(this.context);
       localEditText.setInputType(129);
-      localEditText.setText(this.unlockView.input.getText().toString());
+      localEditText.setText("");
       CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this.context).setIcon(R.drawable.icon_alert).setTitle(this.context.getString(R.string.InputTips)).setMessage(this.context.getString(R.string.input_unlock_pass)).setConfirm(this.context.getString(R.string.confirm), new PasswordConfirmListener(this, localEditText)).setCancel(this.context.getString(R.string.cancel), new CancelClickListener2(this));
       localCustomAlertDialog.setEditText(localEditText);
       localCustomAlertDialog.show();
