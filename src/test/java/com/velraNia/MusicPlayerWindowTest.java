@@ -65,6 +65,26 @@ public class MusicPlayerWindowTest {
     }
 
     @Test
+    public void selectAllAlsoChecksTheSongsBelowTheShownRows() throws Exception {
+        Launcher launcher = Windows.start();
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            list.append(write(new File(launcher.getFilesDir(), "music/Song" + i + ".mp3"), "x").getPath()).append(';');
+        }
+        Setting.setConfig(launcher, "PlayList", list.toString());
+        MusicPlayerView player = new MusicPlayerView(launcher, launcher.createLayoutParams());
+        launcher.openWindow(player, "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        GridView rows = player.findViewWithTag("lvMusic");
+        Windows.await(() -> rows.getChildCount() > 0);
+        assertTrue("some songs lie below the shown rows", rows.getChildCount() < 40);
+        Windows.press(player, launcher.getString(R.string.BtnSelectAll));
+        rows.setSelection(39);
+        Windows.await(() -> rows.getLastVisiblePosition() == 39);
+        android.widget.CheckBox last = (android.widget.CheckBox) Windows.find(rows.getChildAt(rows.getChildCount() - 1), android.widget.CheckBox.class, null);
+        assertTrue("the last song is selected", last.isChecked());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMenuButtonsShowTheirWholeLabelsInsideTheWindow() throws Exception {
         Launcher launcher = Windows.start();

@@ -186,16 +186,16 @@ public class PlaylistView extends BaseTileView {
      * 全选
      */
     final void selectAll() {
-        // Only rows already bound into checkBoxes are marked; rows never shown are not added to
-        // selectedIds.
-        for (int i=0; i<checkBoxes.size(); i++) {
+        // Every song position is added to selectedIds; rows already bound into checkBoxes are also
+        // checked now, and the rest take their state from selectedIds when bound.
+        for (int i=0; i<songs.size(); i++) {
             try {
                 CheckBox cb = (CheckBox) checkBoxes.get("" + i);
                 if (cb != null) {
                     cb.setChecked(true);
-                    // The guard keeps a position from being added twice.
-                    if (!this.selectedIds.contains("," + i + ",")) this.selectedIds += i + ",";
                 }
+                // The guard keeps a position from being added twice.
+                if (!this.selectedIds.contains("," + i + ",")) this.selectedIds += i + ",";
             } catch (Exception e) {
             }
         }
@@ -364,7 +364,7 @@ public class PlaylistView extends BaseTileView {
             positionReturn = checkBoxes.size();
         }
         for (int i=positionReturn; i<checkBoxes.size(); i++) {
-            int index = Integer.parseInt(""+checkBoxes.getKey(i));
+            int index = i;
             CheckBox cb = (CheckBox) checkBoxes.get("" + i);
             if (cb != null){
                 boolean status = cb.isChecked();

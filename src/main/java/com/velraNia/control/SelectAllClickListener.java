@@ -15,7 +15,6 @@ class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only selects rows that have been bound so far.
         owner.selectAll();
     }
 }
