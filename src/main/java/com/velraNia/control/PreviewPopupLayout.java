@@ -64,8 +64,16 @@ class PreviewPopupLayout extends AbsoluteLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, 3000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacks(hideRunnable);
     }
 
     /**
@@ -75,6 +83,10 @@ class PreviewPopupLayout extends AbsoluteLayout {
     void showPreview(String imageUrl) {
         wasVisible = this.getVisibility() == View.VISIBLE;
         this.setVisibility(View.VISIBLE);
+        if (!wasVisible) {
+            handler.removeCallbacks(hideRunnable);
+            handler.postDelayed(hideRunnable, 3000);
+        }
 
         try {
             // The old bitmap is detached from the view before it is replaced.
