@@ -79,7 +79,7 @@ public class QQGroupHelper {
 		msg.setId(Setting.currentUser + "_" + FriendUserName);
 		msg.setContent(text);
 		msg.setTime("" + System.currentTimeMillis());
-		msg.setNickName(((QQUserInfo) item).getNickName());
+		msg.setNickName(isGroup ? null : ((QQUserInfo) item).getNickName());
 		msg.setType(0);
 		msg.setBubble(Setting.getUserConfig(context).QQBubble);
 		msg.setStatus(3);
