@@ -249,7 +249,7 @@ public class QqNetworkApi {
         parms.put("FriendUserName", userName);
         parms.put("OriginGroupId", oldGroup);
         parms.put("CurrentGroupId", newGroup);
-        NetworkUtils.request(context, moveGroupUrl(), parms, XmlDom.class, cache, new NoOpCallback());
+        NetworkUtils.request(context, moveGroupUrl(), parms, XmlDom.class, cache, new XmlResultCallback(listener));
     }
 
     /**
