@@ -13,9 +13,9 @@ class SearchKeyListener
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// 66 is KEYCODE_ENTER. Down and up both match, so one press can search twice. Returning
+		// 66 is KEYCODE_ENTER. Only the key-up event searches, so one press searches once. Returning
 		// false lets the edit text process the key.
-		if (keyCode == 66) {
+		if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
 			String text = this.layout.searchEdit.getEditText().getText().toString();
 			this.layout.search(text);
 		}
