@@ -93,16 +93,17 @@ public class SideBarClockClassic extends AbsoluteLayout
         dateText.setTextColor(Color.parseColor("#4E504F"));
         dateText.setTextSize(14);
         dateText.setText(Setting.formatDate(context, Calendar.getInstance().getTime()));
-
-        // Registered on creation and removed on detach; without the removal the launcher would
-        // keep calling a view no longer shown.
-        Launcher.getLauncher(context).registerCallback(this);
     }
 
     @Override
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
+
+        // Registered on attach and removed on detach; without the removal the launcher would
+        // keep calling a view no longer shown.
+        if(Launcher.getLauncher(context) != null)
+            Launcher.getLauncher(context).registerCallback(this);
     }
 
     @Override
@@ -126,6 +127,7 @@ public class SideBarClockClassic extends AbsoluteLayout
         if (lastMinute != minute)
         {
             lastMinute = minute;
+            dateText.setText(Setting.formatDate(context, calendar.getTime()));
 
             // 270 degrees offsets the hand image so 0 points to twelve; hour adds 30 per hour plus
             // half a degree per minute, e.g. 3:30 gives 270+90+15=375. HOUR_OF_DAY past 12 adds a
