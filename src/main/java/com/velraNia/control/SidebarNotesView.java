@@ -108,7 +108,7 @@ public class SidebarNotesView extends AbsoluteLayout implements SwipeCallbacks {
 
     final void showContentDialog() {
         final EditText editText = new EditText(context);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setTextSize(Setting.getTextSize(12));
         editText.setMinLines(3);
         editText.setTextColor(Color.parseColor("#333333"));
