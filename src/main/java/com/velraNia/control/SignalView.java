@@ -61,6 +61,24 @@ public class SignalView extends AbsoluteLayout {
       refreshSignal();
    }
 
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      try {
+         this.telephonyManager.listen(this.signalListener, 272);
+      } catch (Exception e) {
+      }
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      try {
+         this.telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_NONE);
+      } catch (Exception e) {
+      }
+      super.onDetachedFromWindow();
+   }
+
    public void refreshSignal() {
       try {
          // Network type 0 is NETWORK_TYPE_UNKNOWN, shown as level 99, which falls to the
