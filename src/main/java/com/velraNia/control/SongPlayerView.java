@@ -74,6 +74,11 @@ public class SongPlayerView extends BaseTileView {
 	
 	private Handler lyricHandler = new RefreshHandler(this);
 	
+	/**
+	 * Whether the lyric refresh loop was pending when the view was detached.
+	 */
+	private boolean lyricPending = false;
+	
 	String randomMode;
 	String repeatMode;
 	private MyImageView randomModeButton,
@@ -358,6 +363,8 @@ public class SongPlayerView extends BaseTileView {
 		// Stops the volume poll before the view goes away so the runnable no longer touches
 		// detached views.
 		handler.removeCallbacks(progressUpdater);
+		lyricPending = lyricHandler.hasMessages(updateWhat);
+		lyricHandler.removeMessages(updateWhat);
 		
 		// Stores the raw stream volume, not the 0 to 10 level; loadSavedVolume divides it back
 		// down.
@@ -368,6 +375,10 @@ public class SongPlayerView extends BaseTileView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (lyricPending) {
+			lyricPending = false;
+			lyricHandler.sendMessage(lyricHandler.obtainMessage(updateWhat));
+		}
 	}
 	
 	/**
@@ -375,7 +386,10 @@ public class SongPlayerView extends BaseTileView {
 	 */
 	public void stop2() {
 
-        getMediaPlayer().stop();
+        MediaPlayer mediaPlayer = getMediaPlayer();
+        if (mediaPlayer != null) {
+        	mediaPlayer.stop();
+        }
         
         resetPlaylist();
     }
