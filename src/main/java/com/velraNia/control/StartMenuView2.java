@@ -799,7 +799,7 @@ public class StartMenuView2 extends AppMenuView {
 				// Swap the hovered magnet with the dragged one and relocate the magnets they now overlap.
 				View target = (View) e.getLocalState();
 
-				if (hover != null) {
+				if (hover != null && hover != target) {
 					MagnetImageView hoverView = (MagnetImageView) hover;
 					// Despite the names, dragInfo is the hovered tile's data and hoverInfo is the
 					// dragged tile's, which comes from the drag's local state.
@@ -1431,13 +1431,13 @@ public class StartMenuView2 extends AppMenuView {
 				}
 
 				// With no messaging shortcut found, that slot becomes a Control Panel tile placed
-				// in row 3.
+				// in row 4.
 				if (controlPanel == null) {
 					Intent intent1 = new Intent("android.wincustome."
 							+ "DeskControlPanel##"
 							+ ctx.getString(R.string.DeskControlPanel)
 									.replace("##", ""));
-					controlPanel = createPInfo(tilePos, 3, 1, 1,
+					controlPanel = createPInfo(tilePos, 4, 1, 1,
 							ctx.getString(R.string.DeskControlPanel),
 							intent1.toUri(0).toString(), "", "custom",
 							"desktop_controlpanel");

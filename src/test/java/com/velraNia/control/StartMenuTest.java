@@ -331,6 +331,22 @@ public class StartMenuTest {
     }
 
     @Test
+    public void windows10DefaultTilesEachTakeTheirOwnCells() throws Exception {
+        Launcher launcher = restyle(WindowJobsTest.startLauncher(), "Windows10Style");
+        launcher.getAppBar().findViewWithTag("StartBtn").performClick();
+        StartMenuView2 menu = (StartMenuView2) launcher.desktopLayout.findViewWithTag("StartMenu");
+        WindowJobsTest.await(() -> menu.appAdapter.getCount() > 0);
+        java.util.Set<String> cells = new java.util.HashSet<>();
+        for (int i = 0; i < menu.cellLayout.getChildCount(); i++) {
+            SystemInfo.PInfo info = (SystemInfo.PInfo) menu.cellLayout.getChildAt(i).getTag();
+            for (int x = info.cellX; x < info.cellX + info.spanX; x++)
+                for (int y = info.cellY; y < info.cellY + info.spanY; y++)
+                    assertTrue(info.appname + " shares cell " + x + "," + y, cells.add(x + "," + y));
+        }
+        assertTrue("the default tiles are laid", cells.size() >= 9);
+    }
+
+    @Test
     public void theClassicMenuStillListsItsAppsFromAToZRightAfterAnInstallWithAllProgramsOpen() throws Exception {
         install("com.example.atlas", "com.example.atlas.Main", "Atlas");
         Launcher launcher = WindowJobsTest.startLauncher();
