@@ -172,7 +172,7 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
         // Applies the current tint settings to the background and icon at creation.
         onSwipeRight();
         // Registers for launcher results; onResult uses these to drive the hourly auto-refresh.
-        // The listener is removed again in onDetachedFromWindow.
+        // The listener is removed again in onDetachedFromWindow and re-added in onAttachedToWindow.
         Launcher.from(context).addListener((ResultCallback2) this);
     }
 
@@ -185,6 +185,8 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
 
     @Override
     protected void onAttachedToWindow() {
+        if (Launcher.from(context) != null)
+            Launcher.from(context).addListener((ResultCallback2) this);
         // The parent must be a CellScreen, or this cast throws. Its widgetId makes this tile's
         // preference keys unique, and everything after this line relies on that suffix.
         cityKeySuffix = "_id" + ((CellScreen) getParent()).widgetId;
