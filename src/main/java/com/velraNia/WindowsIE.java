@@ -391,7 +391,7 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
         if (webContainer != null && webContainer.webView != null) {
             if (keyCode == KeyEvent.KEYCODE_BACK && webContainer.webView.canGoBack()) {
                 webContainer.webView.goBack();
-                return false;
+                return true;
             }
         }
 

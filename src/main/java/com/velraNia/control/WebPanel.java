@@ -114,7 +114,7 @@ public class WebPanel extends AbsoluteLayout {
         if (webView != null && keyCode == KeyEvent.KEYCODE_BACK
                 && webView.canGoBack()) {
             webView.goBack();
-            return false;
+            return true;
 
         }
 
