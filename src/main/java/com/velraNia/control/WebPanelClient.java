@@ -28,7 +28,10 @@ class WebPanelClient extends WebViewClient {
         } else {
             view.stopLoading();
             view.clearView();
-            view.loadUrl(failingUrl);
+
+            Message msg = panel.errorHandler.obtainMessage();
+            msg.what = 1;
+            panel.errorHandler.sendMessage(msg);
         }
     }
 
