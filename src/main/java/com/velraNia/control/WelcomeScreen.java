@@ -132,7 +132,7 @@ public class WelcomeScreen {
         pvParams.width = com.velraNia.Setting.windows7ProgressWidth;
         progressView.setLayoutParams(pvParams);
         // The animation is set as the background, not the image, so hide() can read it back with
-        // getBackground() and recycle its frames.
+        // getBackground() and release its frames.
         progressView.setBackgroundDrawable(context.getResources().getDrawable(
                 R.drawable.anim_windows7));
         ((AnimationDrawable) progressView.getBackground()).start();
@@ -149,8 +149,8 @@ public class WelcomeScreen {
      * at the bottom center offset.
      */
     private void ShowXpStart() {
-        // An OutOfMemoryError thrown while building this splash is swallowed. Whatever views were
-        // already added stay in place.
+        // An OutOfMemoryError thrown while building this splash hides whatever views were
+        // already added.
         try {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
@@ -193,6 +193,7 @@ public class WelcomeScreen {
             progressView.bringToFront();
             welcomeImage.postDelayed(hideTask, 5000);
         } catch (OutOfMemoryError oom) {
+            hide();
         }
     }
 
@@ -241,6 +242,7 @@ public class WelcomeScreen {
             progressView.bringToFront();
             welcomeImage.postDelayed(hideTask, 5000);
         } catch (OutOfMemoryError oom) {
+            hide();
         }
     }
 
@@ -294,12 +296,13 @@ public class WelcomeScreen {
             progressView.bringToFront();
             welcomeImage.postDelayed(hideTask, 5000);
         } catch (OutOfMemoryError oom) {
+            hide();
         }
     }
 
     /**
      * Hides and removes the welcome screen from the view hierarchy,
-     * recycles animation frames, and invokes the completion callback.
+     * releases animation frames, and invokes the completion callback.
      */
     public void hide() {
         // welcomeView is nulled at the end, so a second call, from the timer or a caller, does
@@ -313,7 +316,7 @@ public class WelcomeScreen {
             if (welcomeBitmap != null) {
                 welcomeBitmap = null;
             }
-            // The overlay is detached before its animation frames are recycled below.
+            // The overlay is detached before its animation frames are released below.
             rootView.removeView(welcomeView);
             if (progressView != null) {
                 AnimationDrawable ad2 = (AnimationDrawable) progressView
@@ -333,7 +336,8 @@ public class WelcomeScreen {
 
     /**
      * Iterates through all frames of an {@link AnimationDrawable} and
-     * recycles the backing {@link Bitmap} objects to free memory.
+     * unlinks them; the backing {@link Bitmap} objects are shared through the
+     * resource cache and are left to the garbage collector.
      *
      * @param anim The animation drawable whose frames should be recycled
      */
@@ -341,15 +345,11 @@ public class WelcomeScreen {
         // Any exception during recycling is ignored.
         try {
             if (anim != null) {
-                // The animation is stopped before its frame bitmaps are recycled.
+                // The animation is stopped before its frames are unlinked.
                 anim.stop();
                 for (int i = 0; i < anim.getNumberOfFrames(); i++) {
                     Drawable frame = anim.getFrame(i);
-                    if (frame instanceof BitmapDrawable) {
-                        ((BitmapDrawable) frame).getBitmap().recycle();
-                    }
-                    // Clearing callbacks unlinks each frame from the drawable chain after its
-                    // bitmap is recycled.
+                    // Clearing callbacks unlinks each frame from the drawable chain.
                     frame.setCallback(null);
                 }
                 anim.setCallback(null);
