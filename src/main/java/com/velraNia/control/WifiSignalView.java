@@ -83,9 +83,10 @@ class WifiSignalView extends AbsoluteLayout {
     }
 
     /**
-     * Starts at -1 so the first real level always triggers a redraw.
+     * Starts below every level, including the no-connection one, so the first level always
+     * triggers a redraw.
      */
-    private int level = -1;
+    private int level = Integer.MIN_VALUE;
 
     private void showLevel(int newLevel) {
         // Skips reloading the bitmap when the level is unchanged, since RSSI broadcasts arrive

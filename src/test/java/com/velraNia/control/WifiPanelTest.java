@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -17,6 +19,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.velraNia.R;
+import com.velraNia.Setting;
 import com.velraNia.Windows;
 import com.velraNia.launcher.Launcher;
 
@@ -107,5 +111,17 @@ public class WifiPanelTest {
         assertTrue(wifi.isWifiEnabled());
         Windows.tap(launcher, button);
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    /** With no access point joined, the task bar's Wi-Fi icon shows the empty-signal image, not one bar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void trayIconShowsNoSignalWithoutAnAccessPoint() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        launcher.sendBroadcast(new Intent("android.net.wifi.RSSI_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View icon = WindowJobsTest.child(launcher.getAppBar().wifiView, com.miraria.control.MyImageView.class, 0);
+        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) icon).getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(Setting.loadBitmap(launcher, R.drawable.wifinull)));
     }
 }
