@@ -16,6 +16,7 @@ import java.io.File;
 class ContextDownloadCallBack extends RequestCallBack<File> {
     final Context context;
     final DownloadTask owner;
+    private boolean finished;
 
     ContextDownloadCallBack(DownloadTask owner2, Context context2) {
         this.owner = owner2;
@@ -24,6 +25,11 @@ class ContextDownloadCallBack extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
+        if (!this.finished && this.owner.listener != null) {
+            this.finished = true;
+            this.owner.commitTempFile();
+            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+        }
     }
 
     /**
@@ -58,6 +64,7 @@ class ContextDownloadCallBack extends RequestCallBack<File> {
         // Completion is reported here too, so success can fire both here and from onFailure for
         // the same download.
         if (progress == 100 && this.owner.listener != null) {
+            this.finished = true;
             this.owner.commitTempFile();
             this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
         }

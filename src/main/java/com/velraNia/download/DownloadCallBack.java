@@ -12,6 +12,7 @@ import java.io.File;
  */
 class DownloadCallBack extends RequestCallBack<File> {
     final DownloadTask owner;
+    private boolean finished;
 
     DownloadCallBack(DownloadTask owner2) {
         this.owner = owner2;
@@ -19,6 +20,11 @@ class DownloadCallBack extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
+        if (!this.finished && this.owner.listener != null) {
+            this.finished = true;
+            this.owner.commitTempFile();
+            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+        }
     }
 
     @Override
@@ -41,9 +47,10 @@ class DownloadCallBack extends RequestCallBack<File> {
         if (this.owner.listener != null) {
             this.owner.listener.onStatusChanged(this.owner.url, DownloadTask.formatSize(current), DownloadTask.formatSize(total), progress);
         }
-        // Commits the temp file and reports success as soon as progress reaches 100; onSuccess is
-        // left empty.
+        // Commits the temp file and reports success as soon as progress reaches 100; onSuccess
+        // covers downloads whose total is unknown.
         if (progress == 100 && this.owner.listener != null) {
+            this.finished = true;
             this.owner.commitTempFile();
             this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
         }

@@ -12,6 +12,7 @@ import java.io.File;
  */
 class ServiceDownloadCallBack extends RequestCallBack<File> {
     final DownloadTask owner;
+    private boolean finished;
 
     ServiceDownloadCallBack(DownloadTask owner2) {
         this.owner = owner2;
@@ -19,6 +20,11 @@ class ServiceDownloadCallBack extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
+        if (!this.finished && this.owner.listener != null) {
+            this.finished = true;
+            this.owner.commitTempFile();
+            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+        }
     }
 
     @Override
@@ -43,6 +49,7 @@ class ServiceDownloadCallBack extends RequestCallBack<File> {
             this.owner.listener.onStatusChanged(this.owner.url, DownloadTask.formatSize(current), DownloadTask.formatSize(total), progress);
         }
         if (progress == 100 && this.owner.listener != null) {
+            this.finished = true;
             this.owner.commitTempFile();
             this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
         }

@@ -43,6 +43,7 @@ public class DownLoadServiceTest {
     private final List<String> failed = new CopyOnWriteArrayList<>();
     private volatile boolean slow;
     private volatile boolean gone;
+    private volatile boolean chunked;
     private DownLoadService service;
     private String url;
     private File file;
@@ -62,6 +63,9 @@ public class DownLoadServiceTest {
                     return new MockResponse().setResponseCode(404);
                 }
                 int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+                if (chunked) {
+                    return new MockResponse().setChunkedBody(new Buffer().write(BODY), 4096);
+                }
                 if (from >= BODY.length) {
                     return new MockResponse().setResponseCode(416);
                 }
@@ -131,6 +135,15 @@ public class DownLoadServiceTest {
         assertEquals("bytes=" + BODY.length + "-", ranges.get(0));
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
         assertFalse(DownLoadService.hasTask(url));
+    }
+
+    @Test
+    public void aDownloadSentWithoutContentLengthCompletes() throws Exception {
+        chunked = true;
+        start();
+        await(() -> !succeeded.isEmpty());
+        assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
+        assertFalse(tmp().exists());
     }
 
     @Test
