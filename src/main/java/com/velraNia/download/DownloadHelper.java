@@ -310,8 +310,7 @@ public class DownloadHelper {
 	}
 
 	/**
-	 * Reuses the "DownloadWnd" window if it exists; otherwise creates one, which casts context to
-	 * Launcher.
+	 * Reuses the "DownloadWnd" window if it exists; otherwise creates one.
 	 */
 	public static DownloadManageView openDownloadWnd(Context context) {
 		Launcher launcher = Launcher.getLauncher(context);
@@ -326,7 +325,7 @@ public class DownloadHelper {
 				ww.bringToFront();
 				ww.setVisibility(0);
 			} else {
-				content = new DownloadManageView(context, ((Launcher) context).getWindowParams());
+				content = new DownloadManageView(context, launcher.getWindowParams());
 				if (Launcher.getLauncher(context) != null) {
 					Launcher.getLauncher(context).addWindow(content, "DownloadWnd", context.getString(R.string.downloadwnd), "");
 				}
@@ -359,10 +358,10 @@ public class DownloadHelper {
 			// Urls under /resource/sound/ are zips that are unpacked into dataDir as alarm sounds.
 			if (!info.getUrl().toLowerCase(Locale.getDefault()).contains("/resource/sound/")){
 				// Uses the same type prefixes that applyDownloadedFile handles.
-				if (info.getType().startsWith("theme") || info.getType().startsWith("font")|| info.getType().startsWith("wall_vedio")|| info.getType().startsWith("wall")) {
+				if (info.getType() != null && (info.getType().startsWith("theme") || info.getType().startsWith("font")|| info.getType().startsWith("wall_vedio")|| info.getType().startsWith("wall"))) {
 					applyDownloadedFile(info, context);
 				}
-				else if(info.getType().startsWith("SetPhotoFromWeb")){
+				else if(info.getType() != null && info.getType().startsWith("SetPhotoFromWeb")){
 					String oldpath=info.getFilePath();
 	  				File file=new File(oldpath);
 					FileUtils2 fia=new FileUtils2();
