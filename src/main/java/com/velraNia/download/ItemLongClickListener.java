@@ -7,8 +7,7 @@ import android.widget.AdapterView;
 import com.velraNia.R;
 
 /**
- * A long press enters edit mode and selects the first task sharing the pressed item's name, which
- * may be a different row when names repeat.
+ * A long press enters edit mode and selects the pressed task.
  */
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -24,7 +23,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		DownloadTaskInfo info = owner.tasks.get(position);
 		for (int i = 0; i < owner.tasks.size(); i++) {
 			DownloadTaskInfo pack = owner.tasks.get(i);
-			if (pack.getName().equals(info.getName())) {
+			if (pack == info) {
 				pack.setSelected(true);
 				break;
 			}
