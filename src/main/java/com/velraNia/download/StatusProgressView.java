@@ -147,6 +147,20 @@ public class StatusProgressView extends ImageView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!spinAnimator.isStarted()) {
+			spinAnimator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		spinAnimator.cancel();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void setBackgroundColor(int color) {
 		fillPaint.setColor(color);
 		tintPaint.setColor(color);
@@ -331,7 +345,7 @@ public class StatusProgressView extends ImageView {
 				// The clip is not undone, which is harmless only because this is the last drawing
 				// in onDraw.
 				canvas.clipRect(barHeight / 2, 0, barHeight / 2 + textMaxWidth, barHeight);
-				canvas.drawText(text, textCenterX - offset + textMaxWidth, textCenterY, textPaint);
+				canvas.drawText(text, textCenterX - offset, textCenterY, textPaint);
 			} else {
 				canvas.drawText(text, 0, text.length(), textCenterX + (textMaxWidth - textBounds.width()) / 2, textCenterY, textPaint);
 			}
