@@ -190,7 +190,8 @@ public class CellLayout extends ViewGroup {
         }
         // Items of the other desktop mode (hidden) and a lifted item hold no cell; a dropped item
         // does, though the drag shows it again only after the drop.
-        if (value && (child.getVisibility() == INVISIBLE || ((LayoutParams) child.getLayoutParams()).isDragging)) {
+        if (value && ((child.getVisibility() == INVISIBLE && !((LayoutParams) child.getLayoutParams()).dropped)
+                || ((LayoutParams) child.getLayoutParams()).isDragging)) {
             return;
         }
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
