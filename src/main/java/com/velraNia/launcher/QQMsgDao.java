@@ -354,13 +354,11 @@ public class QQMsgDao extends Observable {
 						return -1;
 					
 					ContentValues values = new ContentValues();
-					// The sound id is written only when the send flag is non-zero, even though
-					// that flag is not part of this update.
-					if (o.getSendSuccess() != 0) {
-						values.put("sound_id", o.getSoundId());
-						ret = db.update("qqmsgdb", values, "_id = ?",
-								new String[] { o.getId() + "" });
-					}
+					// The sound id is written whatever the send flag, since that flag is not
+					// part of this update.
+					values.put("sound_id", o.getSoundId());
+					ret = db.update("qqmsgdb", values, "_id = ?",
+							new String[] { o.getId() + "" });
 				}
 			} catch (Exception e) {
 			} finally {
@@ -385,8 +383,13 @@ public class QQMsgDao extends Observable {
 			o.setEmail(c.getString((c.getColumnIndex("email"))));
 		}catch (Exception ex)
 		{
-			// older tables have no email column yet
-			addEmailColumn(db);
+			// older tables have no email column yet; a later row finds it already added
+			try
+			{
+				addEmailColumn(db);
+			}catch (Exception ignored)
+			{
+			}
 		}
 
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 
 import com.velraNia.CloudManager;
+import com.velraNia.DatabaseHelper;
 import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.launcher.QQMsg;
@@ -83,5 +85,17 @@ public class ChatMessageStoreTest {
         assertEquals(1, stored.size());
         assertEquals("hello team", stored.get(0).getContent());
         assertEquals("42", stored.get(0).getGroupId());
+    }
+
+    @Test
+    public void historyOfAnOlderTableWithoutEmailLoadsEveryRow() {
+        SQLiteDatabase db = new DatabaseHelper(launcher).getWritableDatabase();
+        db.execSQL("drop table qqmsgdb");
+        db.execSQL(QQMsgDao.CREATE_TABLE_SQL.replace("email text,", ""));
+        db.execSQL("insert into qqmsgdb (user, content) values ('bob_alice', 'one'), ('bob_alice', 'two')");
+        db.close();
+        List<QQMsg> stored = new QQMsgDao(launcher).loadMessagesByUser("bob_alice");
+        assertNotNull(stored);
+        assertEquals(2, stored.size());
     }
 }
