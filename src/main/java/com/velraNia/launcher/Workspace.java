@@ -1020,9 +1020,6 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     break;
                 case 10002:
                     view = Launcher.fromContext(context).createCallPhoneView((ShortcutInfo) item);
-                    addViewToScreen(view, item.screen, item.cellX, item.cellY, 2, 2, Setting.getDesktopMode(),
-                            !Launcher.fromContext(context).allowOverlap);
-
                     break;
                 case 2:
                     view = FolderIcon.fromXml(R.layout.folder_icon, launcher,
