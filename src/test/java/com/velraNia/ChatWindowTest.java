@@ -222,4 +222,15 @@ public class ChatWindowTest {
             assertEquals(text, ((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         }
     }
+
+    /** A chat message that carries no sender is shown in the list instead of crashing it. */
+    @Test
+    public void aMessageWithoutSenderIsShown() throws Exception {
+        Launcher launcher = Windows.start();
+        com.velraNia.launcher.QQMsg msg = new com.velraNia.launcher.QQMsg();
+        msg.setContent("hello");
+        com.velraNia.launcher.callback.ChatMsgAdapter adapter = new com.velraNia.launcher.callback.ChatMsgAdapter(
+                new com.velraNia.control.BaseTileView(launcher), launcher, java.util.Collections.singletonList(msg), null, false);
+        assertTrue(shows(adapter.getView(0, null, new android.widget.ListView(launcher)), "hello"));
+    }
 }

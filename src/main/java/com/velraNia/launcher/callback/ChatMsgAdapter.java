@@ -497,7 +497,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 		// The extra field is '|'-separated, and the first field is used as the avatar URL. split
 		// never returns an empty array for a non-empty input, so the length check guards only the
 		// empty-string case.
-		String[] result = msg.getExtra().split("\\|");
+		String[] result = Setting.toSafeString(msg.getExtra()).split("\\|");
 		if (result.length > 0) {
 			GlideUtils.loadImageOptionalGray(context, result[0],
 					R.drawable.icon, false, holder.avatar);
@@ -585,9 +585,8 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	private View bindMessage(View view, QQMsg msg, int type) {
 		String un = Setting.toSafeString(msg.getContent());
 		// result[0] is the sender id before any "_". It is used both for click targets and for
-		// detecting the current user. A null sender would throw here, so bindMessage requires
-		// getFrom() to be non-null.
-		String result[] = msg.getFrom().split("_");
+		// detecting the current user. A null sender is treated as an empty id.
+		String result[] = Setting.toSafeString(msg.getFrom()).split("_");
 		MessageViewHolder holder;
 		if (view == null) {
 			holder = new MessageViewHolder();
@@ -740,7 +739,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 
 		// The current user's own messages always get the teal colour and myNickname, whatever name
 		// the message carries.
-		if ((result[0].equals(Setting.myUserId)) || msg.getFrom().equals(Setting.myUserId)) {
+		if ((result[0].equals(Setting.myUserId)) || Setting.toSafeString(msg.getFrom()).equals(Setting.myUserId)) {
 			holder.nickname.setTextColor(Color.parseColor("#008080"));
 			holder.nickname.setText(Setting.formatName(Setting.myNickname));
 		} else {
