@@ -51,9 +51,9 @@ class ApprenticeListCallback implements MobileApi.ResultCallback {
         // The summary line is updated even when the page has no rows.
         owner.tvCoinTips.setText(owner.coinTips + "    " + owner.context.getString(R.string.apprentice_Count) + owner.apprenticeCount);
 
-        // An empty page returns before any clearing, so a new date filter with no results keeps
-        // showing the previous rows.
-        if (tempList.size() == 0)
+        // An empty later page returns without changes; an empty page 0 still clears the previous
+        // rows.
+        if (tempList.size() == 0 && owner.pageIndex != 0)
             return;
         // Page 0 replaces the list and any later page appends to it; the list always exists before
         // a later page arrives, because the tab loads page 0 first.
