@@ -440,12 +440,12 @@ public class CircleMenuView extends BaseTileView {
     }
 
     public void bindArticle(ArticleEntity article) {
-        // Casts indexes 0, 1, 2 and 4 to ArticleListPage, although createPages puts other types at
-        // 2 and 4.
+        // Indexes 2 and 4 are used only when they exist and hold an ArticleListPage, since
+        // createPages puts other types there.
         ArticleListPage page0 = (ArticleListPage) this.pages.get(0);
         ArticleListPage page1 = (ArticleListPage) this.pages.get(1);
-        ArticleListPage page2 = (ArticleListPage) this.pages.get(2);
-        ArticleListPage page5 = (ArticleListPage) this.pages.get(4);
+        ArticleListPage page2 = this.pages.get(2) instanceof ArticleListPage ? (ArticleListPage) this.pages.get(2) : null;
+        ArticleListPage page5 = this.pages.size() > 4 && this.pages.get(4) instanceof ArticleListPage ? (ArticleListPage) this.pages.get(4) : null;
         if (page0 != null) {
             page0.removeArticle(article);
         }
