@@ -72,17 +72,17 @@ class CommentLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
 			if (result.size() != 0) {
 
 				// Drops the leftover partial page before appending. For example, with pageSize 10
-				// and 13 comments held, the first 3 are removed and the new page follows.
+				// and 13 comments held, the last 3 are removed and the new page follows.
 				int mode = owner.commentList.size() % owner.pageSize;
 
 				for (int i = 0; i < mode; i++) {
-					owner.commentList.remove(0);
+					owner.commentList.remove(owner.commentList.size() - 1);
 				}
 
 				owner.commentList.addAll(result);
 
-				// The page number only advances once at least one full page is held.
-				if (owner.commentList.size() >= owner.pageSize)
+				// The page number only advances once a full page has been returned.
+				if (result.size() >= owner.pageSize)
 					owner.page++;
 
 				owner.adapter.notifyDataSetChanged();
