@@ -6,8 +6,8 @@ import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Handles the first-page reply. Results are appended to items, so earlier items are not cleared by
- * a refresh. Failures are ignored, but onFinish still ends the spinner.
+ * Handles the first-page reply. Results replace the contents of items, so a refresh does not
+ * duplicate earlier items. Failures are ignored, but onFinish still ends the spinner.
  */
 class FirstPageCallback implements NetworkUtils.Callback<XmlDom> {
     final DecorThemeList owner;
@@ -37,6 +37,7 @@ class FirstPageCallback implements NetworkUtils.Callback<XmlDom> {
     }
     private void appendFirstPage(XmlDom doc) {
         if (doc != null) {
+            owner.items.clear();
             UrlBuilder.parseFonts(doc, owner.items);
             // Fewer than marginTop items means no later page exists, so pull-up is turned off.
             // Otherwise the next load asks for the next page.
