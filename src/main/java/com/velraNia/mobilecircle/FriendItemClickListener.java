@@ -24,7 +24,7 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if (Setting.isLoggedIn()) {
         // i - 1 skips the pull-to-refresh header row, so position 1 maps to item 0. The header
         // itself gives -1, and get(-1) would throw. Tapping your own entry does nothing.
-        if (owner.userItems != null && owner.userItems.size() > i - 1 && !Setting
+        if (owner.userItems != null && i > 0 && owner.userItems.size() > i - 1 && !Setting
         .getUserInfo(owner.context45)
         .UserName.equals(owner.userItems.get(i - 1).getName())) {
         Launcher.getInstance(owner.context45).openWindow(new MobileCircleCardView(owner.context45, owner
