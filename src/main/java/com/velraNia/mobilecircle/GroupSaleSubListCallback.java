@@ -24,6 +24,7 @@ class GroupSaleSubListCallback implements NetworkUtils.Callback<String> {
 
     @Override
     public void onSuccess(String result, String tag) {
+        owner.myRefreshLayout.setRefreshing(false);
         owner.saleList = JsonParser.fromJson(GroupSaleList.class, result);
         if (owner.saleList != null && owner.saleList.getGroupInfoList() != null) {
             // Page 0 replaces the adapter contents; later pages append.
@@ -50,6 +51,7 @@ class GroupSaleSubListCallback implements NetworkUtils.Callback<String> {
 
     @Override
     public void onFail(NetworkUtils.NetworkFialEnum fail, String result, String tag) {
+        owner.myRefreshLayout.setRefreshing(false);
         // A network failure reuses the empty view to show the error.
         owner.myEmptyView.setText(R.string.network_error);
         owner.myEmptyView.setVisibility(View.VISIBLE);
