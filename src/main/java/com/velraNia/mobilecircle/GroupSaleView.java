@@ -41,7 +41,7 @@ public class GroupSaleView {
 	Timer scrollTimer;
 	GroupSaleScroller scroller;
 
-	boolean destroyed;
+	volatile boolean destroyed;
 
 	public GroupSaleView(Context context, LinearLayout container) {
 		this.context = context;
@@ -153,11 +153,14 @@ public class GroupSaleView {
 		@Override
 		public void run() {
 			// wait while scrolling is paused
-			while (paused) {
+			while (paused && !destroyed) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 				}
+			}
+			if (destroyed) {
+				return;
 			}
 			Message msg = scrollHandler.obtainMessage();
 			scrollHandler.sendMessage(msg);
