@@ -108,6 +108,7 @@ class IncomeListCallback implements NetworkUtils.Callback<String> {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        listView.r();
     }
 
     @Override
