@@ -23,7 +23,7 @@ class JinbiQueryEventListener extends EventPool.EventListener {
 
         // Requires jinbiQueryTypes to have been set by a first-page response.
         for (int i = 0; i < owner.jinbiQueryTypes.size(); i++) {
-            if (owner.jinbiQueryTypes.get(i).getTitle() == val) {
+            if (val.equals(owner.jinbiQueryTypes.get(i).getTitle())) {
                 owner.jinbiFlagName = val;
                 owner.jinbiFlag = owner.jinbiQueryTypes.get(i).getFlag();
                 break;
