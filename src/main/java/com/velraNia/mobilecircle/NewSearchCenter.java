@@ -627,6 +627,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
                     this.fileResults.clear();
                 }
                 this.resultsReady = false;
+                this.searchCancelled = false;
                 if (this.installedApps != null) {
                     this.appResults.clear();
                     // The keyword is converted to pinyin once, so each app name is compared in
@@ -1030,7 +1031,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
 
     /**
      * Sets the flag read by buildResultList and sends message 0 so the list is redrawn. The flag
-     * is never reset in this class.
+     * is reset by searchLocal for each new keyword.
      */
     public void cancelSearch() {
         this.searchCancelled = true;

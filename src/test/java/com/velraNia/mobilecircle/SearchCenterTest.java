@@ -105,5 +105,9 @@ public class SearchCenterTest {
         await(() -> shows(3, "Quarterly report"));
         search.searchInput.setText("zebra");
         await(() -> shows(0, String.format(launcher.getString(R.string.search_local_no_file), "zebra")));
+        // a cancelled search does not hide the files found for the next word
+        search.cancelSearch();
+        search.searchInput.setText("Quarterly");
+        await(() -> shows(3, "Quarterly report"));
     }
 }
