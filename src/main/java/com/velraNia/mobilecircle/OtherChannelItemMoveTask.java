@@ -36,7 +36,7 @@ class OtherChannelItemMoveTask implements Runnable {
 			int[] endLocation = new int[2];
 			// The target is the last visible child; exceptions abort the move without notice.
 			View view2 = owner.userGrid.getChildAt(owner.userGrid
-					.getLastVisiblePosition());
+					.getLastVisiblePosition() - owner.userGrid.getFirstVisiblePosition());
 			view2.getLocationInWindow(endLocation);// \u79fb\u52a8\u52a8\u753b
 			owner.animateItemMove(view, location, endLocation, item,
 					owner.otherGrid);

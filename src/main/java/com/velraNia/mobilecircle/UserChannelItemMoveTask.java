@@ -36,7 +36,7 @@ class UserChannelItemMoveTask implements Runnable {
 			int[] endLocation = new int[2];
 			// \u83b7\u53d6\u7ec8\u70b9\u7684\u5176\u5b83\u680f\u76ee\u9879\u7684\u4f4d\u7f6e
 			View localView1 = owner.otherGrid.getChildAt(owner.otherGrid
-					.getLastVisiblePosition());
+					.getLastVisiblePosition() - owner.otherGrid.getFirstVisiblePosition());
 			localView1.getLocationInWindow(endLocation);
 
 			owner.animateItemMove(view, location, endLocation, item,
