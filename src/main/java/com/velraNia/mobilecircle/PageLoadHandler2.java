@@ -20,6 +20,10 @@ class PageLoadHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        // onInit has torn the view down, so a late reply has no lists or views left to fill.
+        if (this.rankTopView.allUsers == null) {
+            return;
+        }
         // 判断是否加载成功
         if (msg.what == 0.0f) {
             // pageIndex == 0 covers both the first load and a refresh. The result replaces
