@@ -55,6 +55,7 @@ class PublishHandler extends Handler {
                     if (new File((String) message.obj).exists()) {
                         this.vv.imageGrid.setVisibility(View.VISIBLE);
                         this.vv.voiceLayout.setVisibility(View.GONE);
+                        if (this.vv.type == 3 || this.vv.type == 4) this.vv.paths.clear();
                         this.vv.type = 2;
                         this.vv.paths.add((String) message.obj);
                         this.vv.adapter.setPaths(this.vv.paths);
@@ -116,6 +117,7 @@ class PublishHandler extends Handler {
                 case 280:
                     this.vv.imageGrid.setVisibility(View.VISIBLE);
                     this.vv.voiceLayout.setVisibility(View.GONE);
+                    if (this.vv.type == 3 || this.vv.type == 4) this.vv.paths.clear();
                     this.vv.type = 2;
                     this.vv.paths.addAll((ArrayList<String>) message.obj);
 
