@@ -31,10 +31,12 @@ class PublishUploadCallback implements MobileApi.UploadCallback {
         if (1 == key) {
             owner.notifyLauncher();
         }
-        // The source video file is deleted whatever the result was.
-        try {
-            new File(owner.videoPath).delete();
-        } catch (Exception e) {
+        // The source video file is deleted only after a successful upload.
+        if (1 == key) {
+            try {
+                new File(owner.videoPath).delete();
+            } catch (Exception e) {
+            }
         }
     }
 
