@@ -106,8 +106,10 @@ public class ReceivedRedBagView implements CircleItemView {
 		}
 
 		if (adapter == null) {
-			// Dereferences the argument, so a null page here throws.
-			this.redBags.addAll(redBags);
+			// A null page adds no rows here.
+			if (redBags != null) {
+				this.redBags.addAll(redBags);
+			}
 			adapter = new RedBagReceivedAdapter(context, this.redBags);
 			listView.a(adapter);
 		} else {
@@ -115,7 +117,9 @@ public class ReceivedRedBagView implements CircleItemView {
 			if (pageIndex == 0) {
 				this.redBags.clear();
 			}
-			this.redBags.addAll(redBags);
+			if (redBags != null) {
+				this.redBags.addAll(redBags);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -85,14 +85,16 @@ public class SentRedBagView implements CircleItemView {
 	 * First call binds an adapter over redBags; later calls clear on page 0 and otherwise append.
 	 */
 	protected void showRedBags(ArrayList<RedBagEntity> redBags) {
-		// Null or empty pages keep the empty text; a null page still throws at addAll.
+		// Null or empty pages keep the empty text.
 		if (redBags != null && redBags.size() != 0) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 		}
 
 		if (adapter == null) {
-			this.redBags.addAll(redBags);
+			if (redBags != null) {
+				this.redBags.addAll(redBags);
+			}
 			adapter = new RedBagRecoveryAdapter(context, this.redBags);
 			listView.a(adapter);
 		} else {
@@ -100,7 +102,9 @@ public class SentRedBagView implements CircleItemView {
 			if (pageIndex == 0) {
 				this.redBags.clear();
 			}
-			this.redBags.addAll(redBags);
+			if (redBags != null) {
+				this.redBags.addAll(redBags);
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}
