@@ -102,6 +102,7 @@ public class RechargeMBWindow extends BaseTileView {
 
     @Override
     public void resizeWindow(AbsoluteLayout.LayoutParams layoutParams) {
+        this.layoutParams = layoutParams;
         setLayoutParams(layoutParams);
         this.windowParams = Setting.copyLayoutParams(layoutParams);
         rootView.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width, layoutParams.height));
