@@ -89,9 +89,9 @@ public class ResetPasswordView extends BaseTileView {
             // The password is stored before the character check, so a rejected value stays in the
             // field.
             this.password = psw1;
-            // Rejection requires the check to be true and a length of 6 to 12 inclusive; outside
-            // that length the check does not reject.
-            if (Setting.showBootAnimation(this.password) && this.password.length() >= 6 && this.password.length() <= 12) {
+            // Rejection happens when the check is true or the length is outside 6 to 12
+            // inclusive.
+            if (Setting.showBootAnimation(this.password) || this.password.length() < 6 || this.password.length() > 12) {
                 Setting.showWifi(context, context.getString(R.string.PassswordHasSpecChar));
                 return false;
             }
