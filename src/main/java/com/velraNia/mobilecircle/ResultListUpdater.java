@@ -21,11 +21,12 @@ class ResultListUpdater implements Runnable {
             owner.videoList.addAll(owner.videoInfo.data);
         }
 
-        // Fewer than 21 items means the end was reached; otherwise the page advances unless this
-        // is a refresh.
-        if (owner.videoList.size() < 21)// 到底
+        // Fewer than 21 items in this page means the end was reached; otherwise the page advances
+        // unless this is a refresh.
+        int pageSize = (owner.videoInfo != null && owner.videoInfo.data != null) ? owner.videoInfo.data.size() : 0;
+        if (pageSize < 21)// 到底
         {
-            owner.pullToRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
+            owner.pullToRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else if (!isRefresh) {
             owner.pageIndex++;
         }
