@@ -506,9 +506,9 @@ public class SearchCache {
     }
 
     /**
-     * This depth counter is shared across calls and is never decremented when a directory returns.
-     * It counts directories entered, not nesting depth. At 50 it resets to 0 and skips that
-     * directory, so in a large tree many directories are silently skipped.
+     * This depth counter tracks the current nesting depth of the scan. It is incremented when a
+     * directory is entered and decremented when it returns. Directories nested 50 deep or more
+     * are skipped.
      */
     private static int scanDepth = 0;
     private static void scanApkFiles(Context context, File file) {
@@ -527,17 +527,20 @@ public class SearchCache {
             } else if (file.isDirectory()) {
 
                 if (SearchCache.scanDepth >= 50) {
-                    SearchCache.scanDepth = 0;
                     return;
                 } else {
                     SearchCache.scanDepth ++;
                 }
 
-                File[] files = file.listFiles();
-                if (files != null && files.length > 0) {
-                    for (File child : files) {
-                        scanApkFiles(context, child);
+                try {
+                    File[] files = file.listFiles();
+                    if (files != null && files.length > 0) {
+                        for (File child : files) {
+                            scanApkFiles(context, child);
+                        }
                     }
+                } finally {
+                    SearchCache.scanDepth --;
                 }
             }
         }catch (Exception e){
