@@ -115,8 +115,8 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
 
 
     /**
-     * The loading dialog is shown before initView. If initView returns early, the dialog is left
-     * showing and contentView15 stays null, so the addView call below receives a null child.
+     * The loading dialog is shown before initView. If initView returns early, contentView15 stays
+     * null, so the dialog is dismissed and no child is added.
      */
     public ThemeDetailView(Context context, AbsoluteLayout.LayoutParams params,
                            Intent intent) {
@@ -133,6 +133,10 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         loadingHelper.show(context, true);
 
         initView();
+        if (contentView15 == null) {
+            loadingHelper.dismiss();
+            return;
+        }
         // Uses the same size as the window, placed at its top-left corner.
         addView(contentView15, new AbsoluteLayout.LayoutParams(params.width, params.height, 0, 0));
     }
@@ -647,6 +651,8 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
      * width.
      */
     void showCommentDialog(View anchor) {
+        if (chatFaceLayout == null)
+            initCommentBox();
         chatFaceLayout.setVisibility(View.VISIBLE);
         commentEditText.setFocusable(true);
         if (commentDialog == null)
