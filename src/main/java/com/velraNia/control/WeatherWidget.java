@@ -171,9 +171,6 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
         weatherTask.setListener(new WeatherCommandListener(this, Objects.requireNonNull(new com.miraria.control.EventPool())));
         // Applies the current tint settings to the background and icon at creation.
         onSwipeRight();
-        // Registers for launcher results; onResult uses these to drive the hourly auto-refresh.
-        // The listener is removed again in onDetachedFromWindow and re-added in onAttachedToWindow.
-        Launcher.from(context).addListener((ResultCallback2) this);
     }
 
     @Override
@@ -185,6 +182,8 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
 
     @Override
     protected void onAttachedToWindow() {
+        // Registers for launcher results while attached; onResult uses these to drive the hourly
+        // auto-refresh. The listener is removed again in onDetachedFromWindow.
         if (Launcher.from(context) != null)
             Launcher.from(context).addListener((ResultCallback2) this);
         // The parent must be a CellScreen, or this cast throws. Its widgetId makes this tile's
