@@ -71,10 +71,6 @@ public class ClockView extends AbsoluteLayout {
         Setting.addImageView(context, this, R.drawable.clock_10, margin + Setting.scale(26) * 4 + Setting.scale(7), b.bottom, Setting.scale(7), Setting.digitHeight);
         secondTens = Setting.addImageView(context, this, R.drawable.clock_0, margin + Setting.scale(26) * 4 + Setting.scale(7) * 2, b.bottom, Setting.scale(26), Setting.digitHeight);
         secondOnes = Setting.addImageView(context, this, R.drawable.clock_0, margin + Setting.scale(26) * 5 + Setting.scale(7) * 2, b.bottom, Setting.scale(26), Setting.digitHeight);
-
-        // The first refresh runs immediately; after that ClockTickRunnable repeats it every
-        // second.
-        handler.postDelayed(tickRunnable, 0);
     }
 
     Handler handler = new Handler();
@@ -83,7 +79,8 @@ public class ClockView extends AbsoluteLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        handler.removeCallbacks(tickRunnable);
+        // The first refresh runs at once; after that ClockTickRunnable repeats it every second
+        // until the view is detached.
         handler.post(tickRunnable);
     }
 

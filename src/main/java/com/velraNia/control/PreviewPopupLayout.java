@@ -57,16 +57,13 @@ class PreviewPopupLayout extends AbsoluteLayout {
                 Setting.scale(190), Setting.scale(140));
         clearButton.setBackgroundColor(Color.BLACK);
         clearButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
-
-        // This starts the hide cycle, which reposts itself every 3 seconds for as long as the
-        // handler runs.
-        handler.postDelayed(hideRunnable, 3000);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        handler.removeCallbacks(hideRunnable);
+        // This starts the hide cycle, which reposts itself every 3 seconds until the view is
+        // detached.
         handler.postDelayed(hideRunnable, 3000);
     }
 

@@ -45,14 +45,6 @@ public class SignalView extends AbsoluteLayout {
       this.backgroundView = Setting.addImageView(context, this, R.drawable.clearbg, 0, 0, params.width, params.height);
       this.signalListener = new SignalListener();
       this.telephonyManager = (TelephonyManager)context.getSystemService("phone");
-
-      try {
-         // Mask 272 is 256 | 16, the PhoneStateListener signal-strengths and cell-location flags;
-         // a failure to register is ignored.
-         this.telephonyManager.listen(this.signalListener, 272);
-      } catch (Exception e) {
-      }
-
       this.refreshSignal();
       this.setOnLongClickListener(new SignalLongClickListener(this, context));
    }
@@ -65,6 +57,8 @@ public class SignalView extends AbsoluteLayout {
    protected void onAttachedToWindow() {
       super.onAttachedToWindow();
       try {
+         // Mask 272 is 256 | 16, the PhoneStateListener signal-strengths and cell-location flags;
+         // a failure to register is ignored.
          this.telephonyManager.listen(this.signalListener, 272);
       } catch (Exception e) {
       }
