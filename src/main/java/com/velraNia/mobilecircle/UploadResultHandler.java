@@ -54,11 +54,12 @@ class UploadResultHandler implements MobileApi.UploadCallback {
             }
         }
         try {
-            // Temporary files are only deleted for types 2 and 3.
-            if (this.type == 2 || this.type == 3) {
+            // Temporary files are only deleted for types 2 and 3, after a successful reply.
+            if ((this.type == 2 || this.type == 3) && 1 == StringUtils2.toInt(resultArray[0])) {
                 // A recorded video is kept on disk
                 if (this.publishView.isVideoRecorded && this.type == 3) {
-                    // This early return also skips resetting pendingCount.
+                    // The busy flag is cleared before this early return.
+                    this.publishView.count = 0;
                     return;
                 }
                 if (this.tempFiles != null) {

@@ -428,6 +428,17 @@ public class CircleWindowsTest {
     }
 
     @Test
+    public void aRefusedPostKeepsItsPicturesForAnotherTry() throws Exception {
+        CircleServer.reply("publishArticle.aspx", "<Root><success>0</success></Root>");
+        java.io.File picture = new java.io.File(launcher.getFilesDir(), "post.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1});
+        PublishView post = new PublishView(launcher, launcher.getWindowParams(), false);
+        post.publish(2, "hello", "", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())), 0, "", "", "");
+        CircleServer.await(() -> post.progressDialog == null);
+        assertTrue(picture.exists());
+    }
+
+    @Test
     public void circleNewsNoteShowsAndATapClosesIt() {
         launcher.openLink("bob", "finished a task");
         TaskSuspensionView note = launcher.mobileCircle;
