@@ -16,11 +16,16 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mediaplayer, int i, int j) {
 
         // Fall back to the full video when the preview cannot be played.
-        outer.videoUri = Uri.parse(outer.videoBean.getVideo());
+        Uri fullUri = Uri.parse(outer.videoBean.getVideo());
+        if (fullUri.equals(outer.videoUri)) {
+            // The full video itself failed; let VideoView report the error.
+            return false;
+        }
+        outer.videoUri = fullUri;
         outer.videoView.setVideoURI(outer.videoUri);
         outer.startPlayback();
         // Returning true suppresses VideoView's error dialog and the completion callback; a
-        // failing full URL retries again.
+        // failing full URL is reported instead of retried.
         return true;
     }
 }
