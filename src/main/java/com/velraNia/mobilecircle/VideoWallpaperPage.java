@@ -36,6 +36,7 @@ public class VideoWallpaperPage implements CircleItemView {
     VideoAdapter gridAdapter;
     int itemWidth, itemHeight;
     int pageIndex = 0;
+    int partialCount = 0;
     boolean loaded = false;
 
     public VideoWallpaperPage(Context context, String category, AbsoluteLayout.LayoutParams layoutParams) {
@@ -113,10 +114,15 @@ public class VideoWallpaperPage implements CircleItemView {
         }
         if (pageIndex == 0) {
             videoList.clear();
+        } else {
+            videoList.subList(Math.max(0, videoList.size() - partialCount), videoList.size()).clear();
         }
         videoList.addAll(info.data);
         if (!cached && info.data.size() >= 21) {
             pageIndex++;
+            partialCount = 0;
+        } else {
+            partialCount = info.data.size();
         }
         gridAdapter.updateSize(itemWidth, itemHeight);
     }
