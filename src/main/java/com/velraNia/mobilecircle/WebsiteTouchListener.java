@@ -9,7 +9,7 @@ import com.velraNia.mobilecircle.entity.WebsiteInfo;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
- * Touch handler for a website entry; it reacts on the down event, not on a full click.
+ * Touch handler for a website entry; it reacts on the up event, not on a full click.
  */
 class WebsiteTouchListener implements View.OnTouchListener {
     final WebsiteInfo website;
@@ -21,7 +21,7 @@ class WebsiteTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // A URL ending in ".apk" in any letter case goes to the download dialog instead of
             // being opened as a page.
             if (website.getUrl().toLowerCase().endsWith(".apk")) {
