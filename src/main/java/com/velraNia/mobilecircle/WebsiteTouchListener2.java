@@ -8,8 +8,7 @@ import com.velraNia.mobilecircle.entity.WebsiteInfo;
 import com.velraNia.newmobiletool.JsonParser;
 
 /**
- * Opens the website as soon as the finger touches down, before any click is recognised, and
- * consumes every touch event.
+ * Opens the website when the finger lifts, and consumes every touch event.
  */
 class WebsiteTouchListener2 implements View.OnTouchListener {
     final NewSearchCenter searchCenter;
@@ -22,17 +21,17 @@ class WebsiteTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only ACTION_DOWN opens the target, so the later move and up events of the same touch do
-        // not open it again.
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        // Only ACTION_UP opens the target, so a touch that turns into a scroll (ending in
+        // ACTION_CANCEL) does not open it.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (info.getUrl().toLowerCase().endsWith(".apk")) {
                 DownloadHelper.showDownloadDialog(info.getUrl(), searchCenter.context);
             } else {
                 JsonParser.openWebView(searchCenter.context, info.getUrl(), "nobar");
             }
         }
-        // Returning true consumes every event, so this view never produces normal click or scroll
-        // handling.
+        // Returning true consumes every event; without it the image, which is not clickable, would
+        // get no more events after ACTION_DOWN and never see ACTION_UP.
         return true;
     }
 }

@@ -110,4 +110,22 @@ public class SearchCenterTest {
         search.searchInput.setText("Quarterly");
         await(() -> shows(3, "Quarterly report"));
     }
+
+    @Test
+    public void theDownloadAdOpensItsPageWhenTheFingerLifts() throws Exception {
+        CircleServer.start();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        com.velraNia.mobilecircle.entity.WebsiteInfo ad = new com.velraNia.mobilecircle.entity.WebsiteInfo();
+        ad.setUrl("http://127.0.0.1/ad");
+        android.widget.FrameLayout row = new android.widget.FrameLayout(launcher);
+        android.widget.ImageView icon = new android.widget.ImageView(launcher);
+        row.addView(icon, 100, 100);
+        row.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 100, 100);
+        icon.setOnTouchListener(new WebsiteTouchListener2(new NewSearchCenter(launcher, launcher.getWindowParams()), ad));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        assertTrue("a touch alone opens nothing", TopMenuActions.getWindow(launcher, "WindowsIE") == null);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        assertTrue("lifting the finger opens the page", TopMenuActions.getWindow(launcher, "WindowsIE") != null);
+    }
 }
