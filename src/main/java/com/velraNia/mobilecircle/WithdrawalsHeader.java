@@ -305,6 +305,9 @@ public class WithdrawalsHeader implements CircleItemView {
     private void showBanners() {
         // Without banner data the pager and indicators keep what they had.
         if (banners == null) return;
+        if (bannerPager == null) {
+            bannerPager = (ViewPager) rootView.findViewById(R.id.home_myGallery);
+        }
         //载入广告和按钮ui
         if (bannerViews != null) {
             bannerViews.clear();
@@ -357,9 +360,11 @@ public class WithdrawalsHeader implements CircleItemView {
             }
 
             // 等视图加载完毕后再选中圆点
-            Launcher.getInstance(context).getMainHandler().postDelayed(
-                    new SelectFirstTabTask(this),
-                    500);
+            if (Launcher.getInstance(context).getMainHandler() != null) {
+                Launcher.getInstance(context).getMainHandler().postDelayed(
+                        new SelectFirstTabTask(this),
+                        500);
+            }
         }
     }
 
@@ -392,8 +397,8 @@ public class WithdrawalsHeader implements CircleItemView {
 
     @Override
     public void refresh() {
-        // This drops the banner and announcement state and nulls bannerPager. bannerPager is only
-        // ever assigned inside the one-time initViews block.
+        // This drops the banner and announcement state and nulls bannerPager. showBanners finds
+        // bannerPager again in rootView when new banner data arrives.
         announcementShown = false;
 
         if (banners != null) {

@@ -428,6 +428,17 @@ public class CircleWindowsTest {
     }
 
     @Test
+    public void theMakeMoneyHeaderShowsItsBannersAgainAfterItWasCleared() throws Exception {
+        CircleServer.reply("GetMakeMoneyInfos.aspx", "<Root><BannerList><TopBanner><imgUrl></imgUrl><url></url></TopBanner></BannerList></Root>");
+        WithdrawalsHeader header = new WithdrawalsHeader(launcher, launcher.getWindowParams());
+        header.hide();
+        CircleServer.await(() -> header.bannerPager.getAdapter() != null);
+        header.refresh();
+        header.release(); // the kept reply is shown again at once
+        assertEquals(1, header.bannerPager.getAdapter().getCount());
+    }
+
+    @Test
     public void aRefusedPostKeepsItsPicturesForAnotherTry() throws Exception {
         CircleServer.reply("publishArticle.aspx", "<Root><success>0</success></Root>");
         java.io.File picture = new java.io.File(launcher.getFilesDir(), "post.jpg");
