@@ -428,6 +428,16 @@ public class CircleWindowsTest {
     }
 
     @Test
+    public void aChannelDraggedUpTakesItsPlaceAndNoOtherIsLost() {
+        java.util.List<com.velraNia.mobilecircle.entity.ChannelItem> channels = new java.util.ArrayList<>();
+        for (String name : new String[]{"A", "B", "C", "D", "E"}) channels.add(new com.velraNia.mobilecircle.entity.ChannelItem(0, name, 0, 1, name, ""));
+        new com.velraNia.mobilecircle.adapter.ChannelEditAdapter(launcher, channels).moveChannel(3, 1);
+        StringBuilder order = new StringBuilder();
+        for (com.velraNia.mobilecircle.entity.ChannelItem channel : channels) order.append(channel.getName());
+        assertEquals("ADBCE", order.toString());
+    }
+
+    @Test
     public void theMakeMoneyHeaderShowsItsBannersAgainAfterItWasCleared() throws Exception {
         CircleServer.reply("GetMakeMoneyInfos.aspx", "<Root><BannerList><TopBanner><imgUrl></imgUrl><url></url></TopBanner></BannerList></Root>");
         WithdrawalsHeader header = new WithdrawalsHeader(launcher, launcher.getWindowParams());

@@ -112,9 +112,9 @@ public class ChannelEditAdapter extends BaseAdapter {
     }
 
     /**
-     * Inserts first and then removes. Moving down, the insert at target+1 keeps the original at
-     * pressedPosition: moving 1 to 3 in [A,B,C,D,E] inserts B at 4, then removes index 1, giving
-     * [A,C,D,B,E].
+     * Moving down inserts first and then removes: the insert at target+1 keeps the original at
+     * pressedPosition, so moving 1 to 3 in [A,B,C,D,E] inserts B at 4, then removes index 1, giving
+     * [A,C,D,B,E]. Moving up removes first and then inserts: 3 to 1 gives [A,D,B,C,E].
      */
     public void moveChannel(int pressedPosition, int targetPosition) {
         this.targetPosition = targetPosition;
@@ -127,8 +127,8 @@ public class ChannelEditAdapter extends BaseAdapter {
                 channels.remove(pressedPosition);
             }
         } else {
-            if ((pressedPosition + 1) >= 0 && channels.size() > (pressedPosition + 1)) {
-                channels.remove(pressedPosition + 1);
+            if (pressedPosition >= 0 && channels.size() > pressedPosition) {
+                channels.remove(pressedPosition);
             }
             if (targetPosition >= 0) {
                 channels.add(targetPosition, channel);
