@@ -114,6 +114,10 @@ public class FriendsFansAdapter extends BaseListAdapter {
 		// GONE).
 		if (Setting.autoAlarmMessage(context).UserName.equals(item.getName())) { // 当前用户
 			holder.actionView.setVisibility(View.INVISIBLE);
+			if (1 == this.listType)
+				holder.fansView.setText(item.getThemeNum() + context.getString(R.string.num_themes));
+			else if (2 == this.listType || 3 == this.listType)
+				holder.fansView.setText(item.getFansNum() + context.getString(R.string.num_fans));
 		} else {
 			holder.actionView.setVisibility(View.VISIBLE);
 			if (1 == this.listType) {
