@@ -120,6 +120,7 @@ public class RankAdapter extends SafeUnregisterAdapter {
                 viewHolder.rank.setBackgroundResource(R.drawable.medal_copper);
                 viewHolder.rank.setText("");
             } else {
+                viewHolder.rank.setBackgroundResource(0);
                 viewHolder.rank.setText(position + 1 + "");
             }
         } else if (mode == 1) {
