@@ -98,8 +98,8 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Each bind adds a new text watcher without removing the old one. A recycled holder therefore
-     * keeps writing to the items it showed before.
+     * Each bind replaces the holder's previous text watcher, so a recycled holder writes only to
+     * the item it currently shows.
      */
     private void bindInput(RecyclerView.ViewHolder holder, final RechargeInfo.RechargeListBean item) {
         InputHolder inputHolder = (InputHolder) holder;
@@ -118,7 +118,10 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The click handler clears every selection and then selects this row.
         holder.itemView.setOnClickListener(new ItemSelectListener(this, item));
 
-        inputHolder.priceInput.addTextChangedListener(new PriceTextWatcher(this, item, inputHolder));
+        if (inputHolder.priceWatcher != null)
+            inputHolder.priceInput.removeTextChangedListener(inputHolder.priceWatcher);
+        inputHolder.priceWatcher = new PriceTextWatcher(this, item, inputHolder);
+        inputHolder.priceInput.addTextChangedListener(inputHolder.priceWatcher);
         inputHolder.priceInput.setOnTouchListener(new PriceTouchListener(this, item, inputHolder));
     }
 
@@ -245,6 +248,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         private TextView titleView;
         EditText priceInput;
+        PriceTextWatcher priceWatcher;
         private View contentView;
         public InputHolder(View itemView) {
             super(itemView);
