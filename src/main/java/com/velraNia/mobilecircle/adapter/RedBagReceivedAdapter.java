@@ -69,9 +69,11 @@ public class RedBagReceivedAdapter extends SafeUnregisterAdapter {
         // Null entries are skipped, but a recycled row then keeps the text it showed before.
         if(items!=null && items.get(position)!=null){
         	RedBagEntity item = items.get(position);
-        	// An empty message leaves the recycled row's previous message in place.
+        	// An empty message clears the row's message text.
         	if(!TextUtils.isEmpty(item.getMessage())){
         	    holder.messageView.setText(item.getMessage());	
+        	}else{
+        	    holder.messageView.setText("");
         	}
         	holder.timeView.setText(item.getSendTime());
         	holder.amountView.setText(item.getRecievedBean()+context.getString(R.string.magicbean));
