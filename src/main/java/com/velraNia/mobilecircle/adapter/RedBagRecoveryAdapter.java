@@ -97,6 +97,7 @@ public class RedBagRecoveryAdapter extends SafeUnregisterAdapter {
         	if(item.getCanRecovery()==0 && item.getSurplusBean() != 0){
         		holder.recoverButton.setVisibility(View.VISIBLE);
         		holder.recoverButton.setEnabled(true);
+        		holder.recoverButton.setText(R.string.tv_to_recovery);
         		holder.recoverButton.setOnClickListener(new RecoverClickListener(this, item, holder));
         	}else{
         		holder.recoverButton.setVisibility(View.GONE);
