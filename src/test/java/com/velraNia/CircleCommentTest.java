@@ -1,5 +1,6 @@
 package com.velraNia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +17,21 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.CircleServer;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
+import com.velraNia.mobilecircle.chatface.FaceItem;
+import com.velraNia.mobilecircle.chatface.FaceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 /** A comment typed under a circle post reads whole beside Send, and Send gives it to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +74,26 @@ public class CircleCommentTest {
         CircleServer.await(() -> CircleServer.count("articleOperate.aspx") == 1);
         assertTrue(CircleServer.last("articleOperate.aspx"), CircleServer.last("articleOperate.aspx").contains("Operate=Reply"));
         assertTrue(CircleServer.last("articleOperate.aspx"), CircleServer.last("articleOperate.aspx").contains("Para2=Lovely"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFaceWhoseImageCannotBeReadGoesInAsItsCode() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "smile.png");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        FaceItem face = new FaceItem();
+        face.setImagePath(broken.getPath());
+        face.setCharacter("[smile]");
+        FaceManager.getInstance().pages.add(Collections.singletonList(face));
+        try {
+            android.app.Activity screen = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+            View panel = screen.getLayoutInflater().inflate(R.layout.mobilecircle_chat_custom_facerelativelayout, null);
+            screen.setContentView(panel);
+            shadowOf(Looper.getMainLooper()).idle();
+            Windows.find(panel, android.widget.GridView.class, null).performItemClick(null, 0, 0);
+            assertEquals("[smile]", ((EditText) panel.findViewById(R.id.et_sendmessage)).getText().toString());
+        } finally {
+            FaceManager.getInstance().pages.clear();
+        }
     }
 }

@@ -16,7 +16,9 @@ class FaceSelectedListener implements EmojiPanelView.EmojiSelectListener {
 
     @Override
     public void onEmojiSelected(FaceItem item) {
-        // Appends at the end of the text, not at the cursor.
-        this.publishView.contentEdit.append(FaceManager.getInstance().buildImageSpan(this.publishView.context, item.getImagePath(), item.getCharacter()));
+        // Appends at the end of the text, not at the cursor; an image that cannot be decoded
+        // leaves the character code as text.
+        CharSequence face = FaceManager.getInstance().buildImageSpan(this.publishView.context, item.getImagePath(), item.getCharacter());
+        this.publishView.contentEdit.append(face != null ? face : item.getCharacter());
     }
 }

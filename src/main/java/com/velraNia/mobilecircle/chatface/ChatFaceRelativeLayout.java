@@ -184,10 +184,11 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
         if (this.selectListener != null) {
             this.selectListener.onFaceSelected(item);
         }
-        // buildImageSpan returns null when the image cannot be decoded.
+        // buildImageSpan returns null when the image cannot be decoded; the character code is
+        // appended as text then.
         SpannableString spannable = FaceManager.getInstance().buildImageSpan(this.context,
                 item.getImagePath(), item.getCharacter());
-        this.inputEdit.append(spannable);
+        this.inputEdit.append(spannable != null ? spannable : item.getCharacter());
     }
 
     public static abstract interface FaceSelectListener {
