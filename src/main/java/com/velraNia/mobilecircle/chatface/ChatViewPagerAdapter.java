@@ -48,7 +48,7 @@ public class ChatViewPagerAdapter extends PagerAdapter implements IconPagerAdapt
 
     @Override
     public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+        ((ViewPager) arg0).removeView((View) arg2);
     }
 
     @Override
