@@ -39,9 +39,7 @@ public class ArchiveUtils {
                 }
                 
                 if(entry.isDirectory()){
-                    // This path is built without the "/" that resolveFile inserts, so
-                    // destinationPath needs a trailing separator.
-                    new File(destinationPath+entry.getName()).mkdir();
+                    resolveFile(destinationPath, entry.getName()).mkdir();
                     continue;
                 }
                 

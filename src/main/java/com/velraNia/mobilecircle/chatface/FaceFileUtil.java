@@ -70,10 +70,10 @@ public class FaceFileUtil {
                 }
 
                 if (zEntry.isDirectory()) {
-                    // Directories are joined without a "/", while files go through getEntryFile.
+                    // Directories go through getEntryFile, like files.
                     // mkdir also does not create missing parents, so a file's parent must appear
                     // as an earlier directory entry.
-                    new File(targetDir + zEntry.getName()).mkdir();
+                    getEntryFile(targetDir, zEntry.getName()).mkdir();
                 } else {
                     BufferedOutputStream localFile = new BufferedOutputStream(
                             new FileOutputStream(getEntryFile(targetDir, zEntry.getName())));
