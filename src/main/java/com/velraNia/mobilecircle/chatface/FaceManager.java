@@ -186,7 +186,7 @@ public class FaceManager {
 
             if ((faceName.toLowerCase().endsWith(".jpg"))
                     || (faceName.toLowerCase().endsWith(".png"))) {
-                applyFaceSpansFrom(context, spannableString, pattern, from);
+                applyFaceSpansFrom(context, spannableString, pattern, matcher.start());
                 break;
             } else {
                 String gifResName = this.basePath + faceName;
