@@ -39,8 +39,8 @@ class WallpaperFirstPageCallback implements NetworkUtils.RequestCallback<XmlDom>
 
     private void handleFirstPage(XmlDom dom) {
         if (dom != null) {
-            // Parses directly into owner.items without clearing it. Items already present from
-            // earlier loads are kept.
+            // parseSubjects clears owner.items, then parses the first page directly into it. Items
+            // from earlier loads are replaced.
             CenterDataParser.UrlBuilder.parseSubjects(dom, owner.items,
                     "wallpaper");
             // Fewer than spacingSmall items means there are no more pages, so pull-up is turned
