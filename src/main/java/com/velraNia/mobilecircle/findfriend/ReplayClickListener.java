@@ -22,8 +22,10 @@ class ReplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.bottle.startBlink(this.bottle.recorderAnimView);
-        MusicPlayer.play(this.bottle.voiceSession.getFilePath(), new ReplayCompletionListener(this));
+        if (!this.bottle.playing && !MusicPlayer.paused) {
+            this.bottle.startBlink(this.bottle.recorderAnimView);
+            MusicPlayer.play(this.bottle.voiceSession.getFilePath(), new ReplayCompletionListener(this));
+        }
         File mViocPath = new File(Setting.voiceCacheDir + Setting.getUserInfo(this.bottle.context).UserName);
         if (!mViocPath.exists()) {
             mViocPath.mkdirs();
