@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.velraNia.MyCollageDetailWindow;
@@ -19,6 +21,7 @@ import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.pet.PetListWindow;
 import com.velraNia.pet.PetWindow;
+import com.miraria.mobiletool.Base642;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -469,5 +473,18 @@ public class CircleWindowsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(note.getParent());
         assertNull(launcher.mobileCircle);
+    }
+
+    @Test
+    public void aPictureWhoseLastPartHasNoExtensionIsSaved() throws Exception {
+        CircleServer.reply("123", new byte[]{1, 2, 3});
+        launcher.showPicture(Setting.serverHost + "pic.v2/123");
+        launcher.popupContainer.findViewById(R.id.vp).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(450); // the long press is timed on the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        com.velraNia.Windows.press(launcher.popupContainer, launcher.getString(R.string.SaveImagee));
+        // the dot of an earlier part is no extension: the name is the last part's alone
+        File saved = new File(Environment.getExternalStorageDirectory(), Base642.encode("/123".getBytes()));
+        CircleServer.await(() -> saved.length() == 3);
     }
 }

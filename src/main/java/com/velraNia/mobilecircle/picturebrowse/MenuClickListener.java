@@ -34,7 +34,7 @@ class MenuClickListener extends EventPool.EventListener
                     filename = url.substring(start);
                 String ext = "";
                 start = url.lastIndexOf(".");
-                if (start >= 0)
+                if (start >= 0 && start > url.lastIndexOf("/"))
                     ext = url.substring(start);
                 filename = Base642.encode(filename.getBytes()) + ext;
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + filename;
