@@ -75,6 +75,7 @@ public class FileCache {
      */
     public void put(String key, byte[] value) {
         File file = store.fileFor(key);
+        store.delete2(key);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
@@ -260,12 +261,12 @@ public class FileCache {
             count.addAndGet(1);
 
 
-            // Evicts until the new file's size fits under maxSize. Example: max 100, total 90, new
-            // file 20 means evicting until the total is at most 80.
+            // Evicts until the new file's size fits under maxSize or no tracked file is left.
+            // Example: max 100, total 90, new file 20 means evicting until the total is at most 80.
             long currentSize = sizeOf(file);
             long _totalSize = totalSize.get();
             while (true) {
-                if ((_totalSize + currentSize) <= maxSize) {
+                if ((_totalSize + currentSize) <= maxSize || timestamps.isEmpty()) {
                     break;
                 }
                 long l = evictOldest();
@@ -282,14 +283,15 @@ public class FileCache {
         }
 
         /**
-         * Marks the key's file as just used, on disk and in timestamps, even when it does not
-         * exist yet.
+         * Marks the key's file as just used, on disk and in timestamps, if it exists.
          */
         private File touch(String key) {
             File file = fileFor(key);
-            Long now = System.currentTimeMillis();
-            file.setLastModified(now);
-            timestamps.put(file, now);
+            if (file.exists()) {
+                Long now = System.currentTimeMillis();
+                file.setLastModified(now);
+                timestamps.put(file, now);
+            }
             return file;
         }
 
@@ -301,7 +303,16 @@ public class FileCache {
         }
 
         private boolean delete2(String key) {
-            return touch(key).delete();
+            File file = fileFor(key);
+            long size = sizeOf(file);
+            if (!file.delete()) {
+                return false;
+            }
+            if (timestamps.remove(file) != null) {
+                totalSize.addAndGet(-size);
+                count.addAndGet(-1);
+            }
+            return true;
         }
 
         /**
@@ -333,11 +344,10 @@ public class FileCache {
             }
 
             // Size is read before delete, because a deleted file reports length 0. The timestamp
-            // is dropped only if the delete succeeded.
+            // is dropped whether or not the delete succeeded.
             long size = sizeOf(eldestFile);
-            if (eldestFile.delete()) {
-                timestamps.remove(eldestFile);
-            }
+            eldestFile.delete();
+            timestamps.remove(eldestFile);
             return size;
 
         }
