@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.velraNia.R;
 
@@ -133,10 +134,9 @@ public class GlideUtils {
      */
     public static void loadRoundedImage(Context context, String url, int placeholder, ImageView imageView) {
         try {
-            // This passes a single ImageTransformation, whose code is not in this file, so its
-            // effect is not stated here.
+            // This passes a center crop followed by the rounded transformation.
             RoundedTransformation transformation = new RoundedTransformation(context);
-            Glide.with(context).load(url).placeholder(placeholder).error(placeholder).centerCrop().crossFade().bitmapTransform(transformation).into(imageView);
+            Glide.with(context).load(url).placeholder(placeholder).error(placeholder).centerCrop().crossFade().bitmapTransform(new CenterCrop(context), transformation).into(imageView);
         } catch (Exception e) {
             Glide.clear(imageView);
         }
