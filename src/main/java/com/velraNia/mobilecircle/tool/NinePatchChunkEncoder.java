@@ -125,13 +125,13 @@ public class NinePatchChunkEncoder {
     }
     for (int i = pixels.length - 1; i >= 0; i--) {
       if (Color.BLACK == pixels[i]) {
-        putInt(result, 16, pixels.length - i - 2);
+        putInt(result, 16, pixels.length - i - 1);
         break;
       }
     }
 
     pixels = new int[bm.getHeight() - 2];
-    bm.getPixels(pixels, 0, 1, bm.getWidth() - 1, 0, 1, pixels.length);
+    bm.getPixels(pixels, 0, 1, bm.getWidth() - 1, 1, 1, pixels.length);
     for (int i = 0; i < pixels.length; i++) {
       if (Color.BLACK == pixels[i]) {
         putInt(result, 20, i);
@@ -140,7 +140,7 @@ public class NinePatchChunkEncoder {
     }
     for (int i = pixels.length - 1; i >= 0; i--) {
       if (Color.BLACK == pixels[i]) {
-        putInt(result, 24, pixels.length - i - 2);
+        putInt(result, 24, pixels.length - i - 1);
         break;
       }
     }
