@@ -20,6 +20,7 @@ import com.miraria.control.CustomAlertDialog;
 import com.miraria.control.EventPool;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.control.FileSearchView;
+import com.velraNia.mobilecircle.tool.RecycleBin;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.After;
@@ -168,6 +169,20 @@ public class MyComputerFileJobsTest {
         new RecycleOperationHandler(computer, new EventPool(), new IconifiedText(binned.getPath(), 0, 0))
                 .onEvent(new EventPool().new OperateEvent("ClearRecycle"));
         assertFalse("the bin is emptied", binned.exists());
+    }
+
+    @Test
+    public void restoreRecreatesTheRemovedFolderOfTheFile() throws Exception {
+        // the bin's config path is fixed when RecycleBin loads, in whichever test comes first
+        RecycleBin.recycleConfigPath = Setting.dF + ".recycleConfig/recycleConfig.txt";
+        File binned = new File(com.ixrinix.Setting.recycleBinDir, "a.txt");
+        menu("RemoveRecycle", file);
+        confirm();
+        await(() -> binned.exists() && !file.exists());
+        assertTrue(new File(dir, "dest").delete() && dir.delete());
+        new RecycleOperationHandler(computer, new EventPool(), new IconifiedText(binned.getPath(), 0, 0))
+                .onEvent(new EventPool().new OperateEvent("ReductionFile"));
+        await(() -> file.exists() && !binned.exists());
     }
 
     @Test

@@ -155,6 +155,7 @@ public class RecycleBin {
 	 * @throws IOException 
 	 */
 	public static void moveFilesTo(List<String> files, String targetDirPath) throws IOException{
+		new File(targetDirPath).mkdirs(); // the original folder may have been removed meanwhile
 		for(String file1 : files){
 			
 			File file = new File(file1); 
