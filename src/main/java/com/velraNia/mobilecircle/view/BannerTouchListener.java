@@ -25,6 +25,7 @@ class BannerTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (banner.autoScrollHandler != null)
 				banner.autoScrollHandler.sendEmptyMessageDelayed(1000, BannerView.autoScrollDelay);
 			break;
