@@ -40,8 +40,10 @@ class AdItemClickListener implements View.OnClickListener {
 
             } else if (href.contains("UpgradeMember")) {
 
-                Launcher.fromContext(adapter.context).switchTopMenuBar(true,
-                        adapter.context.getString(R.string.UpgradeCenter));
+                if (Launcher.fromContext(adapter.context) != null) {
+                    Launcher.fromContext(adapter.context).switchTopMenuBar(true,
+                            adapter.context.getString(R.string.UpgradeCenter));
+                }
 
             } else if (href.contains("OpenTask")) {
                 ((Launcher) adapter.context).openAppWindow(
