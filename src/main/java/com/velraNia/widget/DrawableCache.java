@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -59,11 +60,19 @@ public class DrawableCache {
                     || ContentResolver.SCHEME_FILE.equals(scheme)) {
                 // Open or decode failures are swallowed and leave drawable null, which is still
                 // cached and recorded for the widget.
+                InputStream in = null;
                 try {
-                    InputStream in = context.getContentResolver()
+                    in = context.getContentResolver()
                             .openInputStream(albumArtUri);
                     drawable = Drawable.createFromStream(in, null);
                 } catch (Exception e) {
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             } else {
                 // Any other scheme, or none, is treated as a plain file path.
