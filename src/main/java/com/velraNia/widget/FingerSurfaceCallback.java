@@ -19,7 +19,7 @@ class FingerSurfaceCallback implements SurfaceHolder.Callback {
         try {
             // Nulling the thread lets surfaceCreated start a fresh HandlerThread when the surface
             // returns.
-            this.view.renderThread.interrupt();
+            this.view.renderThread.quit();
             this.view.renderThread = null;
         } catch (Exception e) {
         }
@@ -29,6 +29,8 @@ class FingerSurfaceCallback implements SurfaceHolder.Callback {
         try {
             // Only one render thread exists at a time; the handler is bound to its looper.
             if (this.view.renderThread == null) {
+                // The last thread quit with its queued frames, so no frame loop is running.
+                this.view.rendering = false;
                 this.view.renderThread = new HandlerThread("Finger Renderer");
                 this.view.renderThread.start();
                 this.view.renderHandler = new Handler(this.view.renderThread.getLooper());

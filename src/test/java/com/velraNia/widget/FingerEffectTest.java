@@ -1,11 +1,13 @@
 package com.velraNia.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -64,5 +66,19 @@ public class FingerEffectTest {
         launcher.applyMobileEffect();
         assertNull(launcher.getFingerRenderView());
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void aDestroyedSurfaceEndsItsRenderThread() throws Exception {
+        Launcher launcher = DesktopWindowsTest.start();
+        Setting.saveSetting(launcher, "MobileEffectPath", launcher.getFilesDir() + "/mobile_effect.png");
+        launcher.applyMobileEffect();
+        FingerRenderView view = launcher.getFingerRenderView();
+        SurfaceHolder.Callback callback = shadowOf(view).getFakeSurfaceHolder().getCallbacks().iterator().next();
+        callback.surfaceCreated(view.getHolder());
+        HandlerThread thread = view.renderThread;
+        callback.surfaceDestroyed(view.getHolder());
+        thread.join(5000);
+        assertFalse("the render thread of the gone surface ends", thread.isAlive());
     }
 }
