@@ -223,6 +223,7 @@ public class ScrollCellLayout extends ViewGroup {
                     scrolling = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (velocityTracker != null) {
 
