@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.velraNia.control.BaseWindow;
 import com.velraNia.launcher.Launcher;
@@ -22,6 +24,7 @@ import com.velraNia.mobilecircle.chatface.FaceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -86,11 +89,11 @@ public class CircleCommentTest {
         face.setCharacter("[smile]");
         FaceManager.getInstance().pages.add(Collections.singletonList(face));
         try {
-            android.app.Activity screen = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+            Activity screen = Robolectric.setupActivity(Activity.class);
             View panel = screen.getLayoutInflater().inflate(R.layout.mobilecircle_chat_custom_facerelativelayout, null);
             screen.setContentView(panel);
             shadowOf(Looper.getMainLooper()).idle();
-            Windows.find(panel, android.widget.GridView.class, null).performItemClick(null, 0, 0);
+            Windows.find(panel, GridView.class, null).performItemClick(null, 0, 0);
             assertEquals("[smile]", ((EditText) panel.findViewById(R.id.et_sendmessage)).getText().toString());
         } finally {
             FaceManager.getInstance().pages.clear();

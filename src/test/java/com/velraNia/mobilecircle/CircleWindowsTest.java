@@ -12,12 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velraNia.MyCollageDetailWindow;
+import com.velraNia.Windows;
 import com.velraNia.R;
 import com.velraNia.Setting;
 import com.velraNia.control.BaseTileView;
 import com.velraNia.control.BaseWindow;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.adapter.ChannelEditAdapter;
 import com.velraNia.mobilecircle.api.MobileApi;
+import com.velraNia.mobilecircle.entity.ChannelItem;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 import com.velraNia.pet.PetListWindow;
 import com.velraNia.pet.PetWindow;
@@ -33,7 +36,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Consumer;
 
 /** The circle's window openers, its tasks and coins, and the floating note of circle news. */
@@ -116,13 +123,13 @@ public class CircleWindowsTest {
             BaseWindow square = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
             CircleServer.await(() -> shows(square, "first post"));
             long asked = CircleServer.count("getArticleList.aspx");
-            com.velraNia.Windows.press(square, launcher.getString(R.string.more_menu));
+            Windows.press(square, launcher.getString(R.string.more_menu));
             if (i == 0) {
                 com.velraNia.Windows.draw(launcher, "circle_square_filter_menu");
                 View more = com.velraNia.Windows.find(square, android.widget.TextView.class, launcher.getString(R.string.more_menu));
                 assertTrue("the bar's More lies in its window", more.getWidth() > 0 && onScreen(square).contains(onScreen(more)));
             }
-            com.velraNia.Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(choices[i]).replace("-", ""));
+            Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(choices[i]).replace("-", ""));
             String filter = sent[i];
             CircleServer.await(() -> CircleServer.count("getArticleList.aspx") > asked
                     && filter.equals(filterSent(CircleServer.last("getArticleList.aspx"))));
@@ -131,7 +138,7 @@ public class CircleWindowsTest {
         BaseWindow square = TopMenuActions.getWindow(launcher, "MobileCircleControlWnd");
         View bar = (View) com.velraNia.Windows.find(square, android.widget.TextView.class, launcher.getString(R.string.more_menu)).getParent();
         tap(((android.view.ViewGroup) bar).getChildAt(0));
-        com.velraNia.Windows.press(launcher.overlayLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.mobilecircle_media));
+        Windows.press(launcher.overlayLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.mobilecircle_media));
         CircleServer.await(() -> square.findViewById(R.id.tv_name) != null);
         android.graphics.Bitmap shot = com.velraNia.Windows.draw(launcher, "circle_media");
         android.widget.TextView name = (android.widget.TextView) square.findViewById(R.id.tv_name);
@@ -170,8 +177,8 @@ public class CircleWindowsTest {
                 "<Root><ArticleList>" + String.format(ARTICLE, "11", "first post") + "</ArticleList></Root>")).get(0));
         TopMenuActions.openThemeCenter(launcher);
         shadowOf(Looper.getMainLooper()).idle();
-        com.velraNia.Windows.press(TopMenuActions.getWindow(launcher, "MobileThemeCenter"), launcher.getString(R.string.theme_library));
-        com.velraNia.Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.theme_person));
+        Windows.press(TopMenuActions.getWindow(launcher, "MobileThemeCenter"), launcher.getString(R.string.theme_library));
+        Windows.press(launcher.desktopLayout.findViewWithTag("MenuPanel_1"), launcher.getString(R.string.theme_person));
         BaseWindow ranks = TopMenuActions.getWindow(launcher, "MobileCircleRank");
         assertNotNull("the rank list opens", ranks);
         assertTrue(ranks.findViewById(R.id.tv_mobilecircle_rank) != null);
@@ -255,14 +262,14 @@ public class CircleWindowsTest {
         CircleServer.reply("GetGoldenCoinsList.aspx", "{\"CurrentCoins\":\"12\",\"AllIncomeCoins\":\"40\"," + String.format(record, "Shared an app", "+10"));
         TopMenuActions.openMobileCircle(launcher, 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        com.velraNia.Windows.press(TopMenuActions.getWindow(launcher, "MobileCircle"), launcher.getString(R.string.cost_record));
+        Windows.press(TopMenuActions.getWindow(launcher, "MobileCircle"), launcher.getString(R.string.cost_record));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         BaseWindow income = TopMenuActions.getWindow(launcher, "IncomeDetail");
         CircleServer.await(() -> shows(income, "30"));
         com.velraNia.Windows.draw(launcher, "coin-income");
         assertTrue("the mobi page is on screen", drawn(withText(income, "Recharged")));
 
-        com.velraNia.Windows.press(income, launcher.getString(R.string.gold_coin));
+        Windows.press(income, launcher.getString(R.string.gold_coin));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the tab reports its page after 400 ms
         CircleServer.await(() -> shows(income, "40"));
         assertTrue(shows(income, launcher.getString(R.string.Current_Coins)));
@@ -433,11 +440,11 @@ public class CircleWindowsTest {
 
     @Test
     public void aChannelDraggedUpTakesItsPlaceAndNoOtherIsLost() {
-        java.util.List<com.velraNia.mobilecircle.entity.ChannelItem> channels = new java.util.ArrayList<>();
-        for (String name : new String[]{"A", "B", "C", "D", "E"}) channels.add(new com.velraNia.mobilecircle.entity.ChannelItem(0, name, 0, 1, name, ""));
-        new com.velraNia.mobilecircle.adapter.ChannelEditAdapter(launcher, channels).moveChannel(3, 1);
+        List<ChannelItem> channels = new ArrayList<>();
+        for (String name : new String[]{"A", "B", "C", "D", "E"}) channels.add(new ChannelItem(0, name, 0, 1, name, ""));
+        new ChannelEditAdapter(launcher, channels).moveChannel(3, 1);
         StringBuilder order = new StringBuilder();
-        for (com.velraNia.mobilecircle.entity.ChannelItem channel : channels) order.append(channel.getName());
+        for (ChannelItem channel : channels) order.append(channel.getName());
         assertEquals("ADBCE", order.toString());
     }
 
@@ -455,10 +462,10 @@ public class CircleWindowsTest {
     @Test
     public void aRefusedPostKeepsItsPicturesForAnotherTry() throws Exception {
         CircleServer.reply("publishArticle.aspx", "<Root><success>0</success></Root>");
-        java.io.File picture = new java.io.File(launcher.getFilesDir(), "post.jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1});
+        File picture = new File(launcher.getFilesDir(), "post.jpg");
+        Files.write(picture.toPath(), new byte[]{1});
         PublishView post = new PublishView(launcher, launcher.getWindowParams(), false);
-        post.publish(2, "hello", "", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())), 0, "", "", "");
+        post.publish(2, "hello", "", new ArrayList<>(Collections.singletonList(picture.getPath())), 0, "", "", "");
         CircleServer.await(() -> post.progressDialog == null);
         assertTrue(picture.exists());
     }
@@ -482,7 +489,7 @@ public class CircleWindowsTest {
         launcher.popupContainer.findViewById(R.id.vp).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(450); // the long press is timed on the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        com.velraNia.Windows.press(launcher.popupContainer, launcher.getString(R.string.SaveImagee));
+        Windows.press(launcher.popupContainer, launcher.getString(R.string.SaveImagee));
         // the dot of an earlier part is no extension: the name is the last part's alone
         File saved = new File(Environment.getExternalStorageDirectory(), Base642.encode("/123".getBytes()));
         CircleServer.await(() -> saved.length() == 3);

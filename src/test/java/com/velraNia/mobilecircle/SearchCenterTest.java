@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ixrinix.ConfigPrefs;
@@ -19,6 +22,7 @@ import com.velraNia.launcher.DesktopSettingsTest;
 import com.velraNia.launcher.Launcher;
 import com.velraNia.launcher.ShortcutInfo;
 import com.velraNia.mobilecircle.entity.SearchContentEntity;
+import com.velraNia.mobilecircle.entity.WebsiteInfo;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
@@ -115,17 +119,17 @@ public class SearchCenterTest {
     public void theDownloadAdOpensItsPageWhenTheFingerLifts() throws Exception {
         CircleServer.start();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        com.velraNia.mobilecircle.entity.WebsiteInfo ad = new com.velraNia.mobilecircle.entity.WebsiteInfo();
+        WebsiteInfo ad = new WebsiteInfo();
         ad.setUrl("http://127.0.0.1/ad");
-        android.widget.FrameLayout row = new android.widget.FrameLayout(launcher);
-        android.widget.ImageView icon = new android.widget.ImageView(launcher);
+        FrameLayout row = new FrameLayout(launcher);
+        ImageView icon = new ImageView(launcher);
         row.addView(icon, 100, 100);
         row.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         row.layout(0, 0, 100, 100);
         icon.setOnTouchListener(new WebsiteTouchListener2(new NewSearchCenter(launcher, launcher.getWindowParams()), ad));
-        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         assertTrue("a touch alone opens nothing", TopMenuActions.getWindow(launcher, "WindowsIE") == null);
-        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 50, 0));
         assertTrue("lifting the finger opens the page", TopMenuActions.getWindow(launcher, "WindowsIE") != null);
     }
 }
