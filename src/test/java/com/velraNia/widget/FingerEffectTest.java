@@ -38,12 +38,17 @@ public class FingerEffectTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
+    /** Turns the finger effect on, as its setting does, and gives its view. */
+    private static FingerRenderView turnOnEffect(Launcher launcher) {
+        Setting.saveSetting(launcher, "MobileEffectPath", launcher.getFilesDir() + "/mobile_effect.png");
+        launcher.applyMobileEffect();
+        return launcher.getFingerRenderView();
+    }
+
     @Test
     public void trailFollowsTheFingerUntilTheEffectIsTurnedOff() throws Exception {
         Launcher launcher = DesktopWindowsTest.start();
-        Setting.saveSetting(launcher, "MobileEffectPath", launcher.getFilesDir() + "/mobile_effect.png");
-        launcher.applyMobileEffect();
-        FingerRenderView view = launcher.getFingerRenderView();
+        FingerRenderView view = turnOnEffect(launcher);
         assertNotNull(view);
         assertEquals(launcher.desktopLayout, view.getParent());
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
@@ -71,9 +76,7 @@ public class FingerEffectTest {
     @Test
     public void aDestroyedSurfaceEndsItsRenderThread() throws Exception {
         Launcher launcher = DesktopWindowsTest.start();
-        Setting.saveSetting(launcher, "MobileEffectPath", launcher.getFilesDir() + "/mobile_effect.png");
-        launcher.applyMobileEffect();
-        FingerRenderView view = launcher.getFingerRenderView();
+        FingerRenderView view = turnOnEffect(launcher);
         SurfaceHolder.Callback callback = shadowOf(view).getFakeSurfaceHolder().getCallbacks().iterator().next();
         callback.surfaceCreated(view.getHolder());
         HandlerThread thread = view.renderThread;
