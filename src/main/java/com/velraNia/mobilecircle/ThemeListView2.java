@@ -424,7 +424,7 @@ public class ThemeListView2 extends BaseTileView {
 
     private void handleDom(XmlDom dom) {
         if (dom != null) {
-            // Parses into the existing list, so items already there are kept.
+            // parseWallpapers clears the list, then parses this page into it.
             CenterDataParser.UrlBuilder.parseWallpapers(dom, items, listKey, tag);
 
             // A page with fewer than itemWidth results is treated as the last one: pull-up is

@@ -164,8 +164,8 @@ public class FaceManager {
 
     /**
      * Animated faces get a span here and the loop continues. The first jpg or png match hands over
-     * to applyFaceSpansFrom and the loop stops, so any GIFs after that point are left without
-     * spans.
+     * to applyFaceSpansFrom and the loop stops, so any GIFs after that point get a still image of
+     * their first frame instead of an animation.
      */
     public void applyFaceSpansCached(Context context, SpannableString spannableString,
                                      Pattern pattern, int from, Hashtable<String, AnimatedGifDrawable> gifImageCaches,
