@@ -152,12 +152,12 @@ public class RandomWallpaperView extends BaseTileView {
 
         @Override
         public int getCount() {
-            return paths == null ? 0 : paths.size();
+            return paths.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return paths == null ? null : paths.get(position);
+            return paths.get(position);
         }
 
         @Override

@@ -26,24 +26,12 @@ class BrowserWebViewClient extends WebViewClient
 	}
     public void onReceivedError(WebView view, int errorCode,String description, String failingUrl) 
     {    	
-        // For error code -2 the page is blanked and message 1 is sent, reporting the page as
-        // finished; every other error blanks the page and sends message 1 the same way.
-        if(-2==errorCode)
-        {
-	    	view.stopLoading();
-	        view.clearView(); 
-	        Message message = browserView.handler.obtainMessage();
-			message.what = 1;
-			browserView.handler.sendMessage(message);
-        }
-        else	
-        {
-        	view.stopLoading();
-	        view.clearView();  
-	        Message message = browserView.handler.obtainMessage();
-			message.what = 1;
-			browserView.handler.sendMessage(message);
-        }
+        // Any error blanks the page and sends message 1, reporting the page as finished.
+    	view.stopLoading();
+        view.clearView();
+        Message message = browserView.handler.obtainMessage();
+		message.what = 1;
+		browserView.handler.sendMessage(message);
     }
 	@Override
 	public void onReceivedSslError(WebView view, SslErrorHandler handler,

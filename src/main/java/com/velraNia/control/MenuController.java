@@ -407,8 +407,6 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
         } else {
             GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_unlogin, icon);
         }
-        if (!b && icon != null)
-            GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_unlogin, icon);
     }
 
     void addPendingMessage(String key, QQMsg msg) {

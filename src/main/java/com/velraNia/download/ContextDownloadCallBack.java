@@ -27,8 +27,7 @@ class ContextDownloadCallBack extends RequestCallBack<File> {
     public void onSuccess(ResponseInfo<File> responseInfo) {
         if (!this.finished && this.owner.listener != null) {
             this.finished = true;
-            this.owner.commitTempFile();
-            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            this.owner.reportFinished();
         }
     }
 
@@ -46,8 +45,7 @@ class ContextDownloadCallBack extends RequestCallBack<File> {
                     this.owner.resume();
                 }
             } else {
-                this.owner.commitTempFile();
-                this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+                this.owner.reportFinished();
             }
         }
         this.owner.pending = true;
@@ -65,8 +63,7 @@ class ContextDownloadCallBack extends RequestCallBack<File> {
         // the same download.
         if (progress == 100 && this.owner.listener != null) {
             this.finished = true;
-            this.owner.commitTempFile();
-            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            this.owner.reportFinished();
         }
     }
 }

@@ -22,8 +22,7 @@ class DownloadCallBack extends RequestCallBack<File> {
     public void onSuccess(ResponseInfo<File> responseInfo) {
         if (!this.finished && this.owner.listener != null) {
             this.finished = true;
-            this.owner.commitTempFile();
-            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            this.owner.reportFinished();
         }
     }
 
@@ -33,8 +32,7 @@ class DownloadCallBack extends RequestCallBack<File> {
             if (msg == null || !msg.contains("completely")) {
                 this.owner.listener.onFailure(this.owner.url, this.owner.getFilePath(), "");
             } else {
-                this.owner.commitTempFile();
-                this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+                this.owner.reportFinished();
             }
         }
         this.owner.pending = true;
@@ -51,8 +49,7 @@ class DownloadCallBack extends RequestCallBack<File> {
         // covers downloads whose total is unknown.
         if (progress == 100 && this.owner.listener != null) {
             this.finished = true;
-            this.owner.commitTempFile();
-            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            this.owner.reportFinished();
         }
     }
 }

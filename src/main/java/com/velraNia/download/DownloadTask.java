@@ -124,6 +124,12 @@ public class DownloadTask {
 		tmp.renameTo(target);
 	}
 
+	/** Commits the temp file and reports the finished download to the listener. */
+	final void reportFinished() {
+		commitTempFile();
+		listener.onSuccess(url, getFilePath());
+	}
+
 	private void doDownload(Context context) {
 		try {
 			running = true;

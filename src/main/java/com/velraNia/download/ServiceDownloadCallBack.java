@@ -22,8 +22,7 @@ class ServiceDownloadCallBack extends RequestCallBack<File> {
     public void onSuccess(ResponseInfo<File> responseInfo) {
         if (!this.finished && this.owner.listener != null) {
             this.finished = true;
-            this.owner.commitTempFile();
-            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            this.owner.reportFinished();
         }
     }
 
@@ -35,8 +34,7 @@ class ServiceDownloadCallBack extends RequestCallBack<File> {
                 // This is the retry (or a resume): its failure is reported, so retries end.
                 this.owner.listener.onFailure(this.owner.url, this.owner.getFilePath(), "");
             } else {
-                this.owner.commitTempFile();
-                this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+                this.owner.reportFinished();
             }
         }
     }
@@ -50,8 +48,7 @@ class ServiceDownloadCallBack extends RequestCallBack<File> {
         }
         if (progress == 100 && this.owner.listener != null) {
             this.finished = true;
-            this.owner.commitTempFile();
-            this.owner.listener.onSuccess(this.owner.url, this.owner.getFilePath());
+            this.owner.reportFinished();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.miraria.mobiletool.NetworkUtils;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Handles the first-page reply. Results replace the contents of items, so a refresh does not
+ * Handles the first-page reply. parseFonts replaces the contents of items, so a refresh does not
  * duplicate earlier items. Failures are ignored, but onFinish still ends the spinner.
  */
 class FirstPageCallback implements NetworkUtils.Callback<XmlDom> {
@@ -37,7 +37,6 @@ class FirstPageCallback implements NetworkUtils.Callback<XmlDom> {
     }
     private void appendFirstPage(XmlDom doc) {
         if (doc != null) {
-            owner.items.clear();
             UrlBuilder.parseFonts(doc, owner.items);
             // Fewer than marginTop items means no later page exists, so pull-up is turned off.
             // Otherwise the next load asks for the next page.
