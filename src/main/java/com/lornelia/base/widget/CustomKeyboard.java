@@ -229,130 +229,130 @@ public class CustomKeyboard extends KeyboardView implements KeyboardView.OnKeybo
                         key.label = String.valueOf((char) (key.label.charAt(0) + 32));
                         break;
                     case '<':
-                        key.label = String.valueOf((char) ',');
+                        key.label = String.valueOf(',');
                         break;
                     case '>':
-                        key.label = String.valueOf((char) '.');
+                        key.label = String.valueOf('.');
                         break;
                     case '/':
-                        key.label = String.valueOf((char) '?');
+                        key.label = String.valueOf('?');
                         break;
                     case ';':
-                        key.label = String.valueOf((char) ':');
+                        key.label = String.valueOf(':');
                         break;
                     case '\'':
-                        key.label = String.valueOf((char) '"');
+                        key.label = String.valueOf('"');
                         break;
                     case '\\':
-                        key.label = String.valueOf((char) '|');
+                        key.label = String.valueOf('|');
                         break;
                     case '[':
-                        key.label = String.valueOf((char) '{');
+                        key.label = String.valueOf('{');
                         break;
                     case ']':
-                        key.label = String.valueOf((char) '}');
+                        key.label = String.valueOf('}');
                         break;
                     case ',':
-                        key.label = String.valueOf((char) '<');
+                        key.label = String.valueOf('<');
                         break;
                     case '.':
-                        key.label = String.valueOf((char) '>');
+                        key.label = String.valueOf('>');
                         break;
                     case '?':
-                        key.label = String.valueOf((char) '/');
+                        key.label = String.valueOf('/');
                         break;
                     case ':':
-                        key.label = String.valueOf((char) ';');
+                        key.label = String.valueOf(';');
                         break;
                     case '"':
-                        key.label = String.valueOf((char) '\'');
+                        key.label = String.valueOf('\'');
                         break;
                     case '|':
-                        key.label = String.valueOf((char) '\\');
+                        key.label = String.valueOf('\\');
                         break;
                     case '{':
-                        key.label = String.valueOf((char) '[');
+                        key.label = String.valueOf('[');
                         break;
                     case '}':
-                        key.label = String.valueOf((char) ']');
+                        key.label = String.valueOf(']');
                         break;
                     case '`':
-                        key.label = String.valueOf((char) '~');
+                        key.label = String.valueOf('~');
                         break;
                     case '1':
-                        key.label = String.valueOf((char) '!');
+                        key.label = String.valueOf('!');
                         break;
                     case '2':
-                        key.label = String.valueOf((char) '@');
+                        key.label = String.valueOf('@');
                         break;
                     case '3':
-                        key.label = String.valueOf((char) '#');
+                        key.label = String.valueOf('#');
                         break;
                     case '4':
-                        key.label = String.valueOf((char) '$');
+                        key.label = String.valueOf('$');
                         break;
                     case '5':
-                        key.label = String.valueOf((char) '%');
+                        key.label = String.valueOf('%');
                         break;
                     case '6':
-                        key.label = String.valueOf((char) '^');
+                        key.label = String.valueOf('^');
                         break;
                     case '7':
-                        key.label = String.valueOf((char) '&');
+                        key.label = String.valueOf('&');
                         break;
                     case '8':
-                        key.label = String.valueOf((char) '*');
+                        key.label = String.valueOf('*');
                         break;
                     case '9':
-                        key.label = String.valueOf((char) '(');
+                        key.label = String.valueOf('(');
                         break;
                     case '0':
-                        key.label = String.valueOf((char) ')');
+                        key.label = String.valueOf(')');
                         break;
                     case '-':
-                        key.label = String.valueOf((char) '_');
+                        key.label = String.valueOf('_');
                         break;
                     case '=':
-                        key.label = String.valueOf((char) '+');
+                        key.label = String.valueOf('+');
                         break;
                     case '~':
-                        key.label = String.valueOf((char) '`');
+                        key.label = String.valueOf('`');
                         break;
                     case '!':
-                        key.label = String.valueOf((char) '1');
+                        key.label = String.valueOf('1');
                         break;
                     case '@':
-                        key.label = String.valueOf((char) '2');
+                        key.label = String.valueOf('2');
                         break;
                     case '#':
-                        key.label = String.valueOf((char) '3');
+                        key.label = String.valueOf('3');
                         break;
                     case '$':
-                        key.label = String.valueOf((char) '4');
+                        key.label = String.valueOf('4');
                         break;
                     case '%':
-                        key.label = String.valueOf((char) '5');
+                        key.label = String.valueOf('5');
                         break;
                     case '^':
-                        key.label = String.valueOf((char) '6');
+                        key.label = String.valueOf('6');
                         break;
                     case '&':
-                        key.label = String.valueOf((char) '7');
+                        key.label = String.valueOf('7');
                         break;
                     case '*':
-                        key.label = String.valueOf((char) '8');
+                        key.label = String.valueOf('8');
                         break;
                     case '(':
-                        key.label = String.valueOf((char) '9');
+                        key.label = String.valueOf('9');
                         break;
                     case ')':
-                        key.label = String.valueOf((char) '0');
+                        key.label = String.valueOf('0');
                         break;
                     case '_':
-                        key.label = String.valueOf((char) '-');
+                        key.label = String.valueOf('-');
                         break;
                     case '+':
-                        key.label = String.valueOf((char) '=');
+                        key.label = String.valueOf('=');
                         break;
                 }
             }
