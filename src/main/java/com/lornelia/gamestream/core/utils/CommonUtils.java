@@ -113,7 +113,7 @@ public class CommonUtils {
 
         Integer day = Integer.valueOf((int) (time / 1440.0));
         Integer hour = Integer.valueOf((int) (time / 60.0 - 24 * day.intValue()));
-        Integer minute = Integer.valueOf((int) (time - 60 * hour.intValue() - 24 * 60 * day.intValue()));
+        Integer minute = Integer.valueOf(time - 60 * hour.intValue() - 24 * 60 * day.intValue());
         return ((day.intValue() > 0) ? "(" + day + context.getResources().getString(R.string.dl_day) + ((hour
                 .intValue() > 0) ? hour + context.getResources().getString(R.string.dl_hour)
                 : "") + ((minute.intValue() > 0) ? minute + context.getResources().getString(R.string.dl_minute) : "") + ")"
