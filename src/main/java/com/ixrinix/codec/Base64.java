@@ -65,8 +65,8 @@ public final class Base64
             byte b4, b5, b6, b7, b8;
 
 			// Split three bytes into four 6-bit indices; the XOR masks clear sign-extended bits.
-			b4 = (byte) ((int)secondChar & 15);
-			b5 = (byte) ((int)oneChar & 3);
+			b4 = (byte) (secondChar & 15);
+			b5 = (byte) (oneChar & 3);
 			b6 = (byte) (((oneChar & -128) == 0 ? oneChar >> 2 : oneChar >> 2 ^ 192));
 			b7 = (byte) (((secondChar & -128) == 0 ? secondChar >>  4: secondChar >> 4  ^ 240));
 			b8 = (byte) (((thirdChar & -128) == 0 ? thirdChar >> 6 : thirdChar >> 6  ^ 252));
@@ -82,7 +82,7 @@ public final class Base64
 		{
 			int i = data[dataPos++];
 			byte b2, b3;
-			b2 = (byte) (((int)i & 3));
+			b2 = (byte) ((i & 3));
 			b3 = (byte) ((i & -128) == 0 ? i >> 2 : i >> 2 ^ 192);
 			dataChars[charsPos++] = encodeTable[b3];
 			dataChars[charsPos++] = encodeTable[b2 << 4];
@@ -95,8 +95,8 @@ public final class Base64
 			int secondChar = data[dataPos++];
 			byte b4, b5, b6, b7;
 
-			b4 = (byte) (((int)secondChar & 15));
-			b5 = (byte) (((int)firstChar & 3));
+			b4 = (byte) ((secondChar & 15));
+			b5 = (byte) ((firstChar & 3));
 			b6 = (byte) (((firstChar & -128) == 0 ? firstChar >> 2 : firstChar >> 2 ^ 192));
 			b7 = (byte) (((secondChar & -128) == 0 ? secondChar >> 4 : secondChar >> 4 ^ 240));
 

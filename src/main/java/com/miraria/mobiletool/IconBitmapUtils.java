@@ -144,7 +144,7 @@ public final class IconBitmapUtils {
                 
                 // On OutOfMemoryError this casts to BitmapDrawable, which throws
                 // ClassCastException for any other drawable type.
-                return ((BitmapDrawable) (BitmapDrawable) icon).getBitmap();
+                return ((BitmapDrawable) icon).getBitmap();
             }
 
             final int left = (maxWidth - width) / 2;
@@ -389,7 +389,7 @@ public final class IconBitmapUtils {
         IconBitmapUtils.defaultIconWidth = IconBitmapUtils.defaultIconHeight = 
                                          (int) resources.getDimension(R.dimen.app_icon_size);
         
-        IconBitmapUtils.appsOpenSize = (int)resources.getDimensionPixelSize(R.dimen.apps_open_size);
+        IconBitmapUtils.appsOpenSize = resources.getDimensionPixelSize(R.dimen.apps_open_size);
         
         IconBitmapUtils.iconWidth = IconBitmapUtils.iconHeight = defaultIconWidth;
         

@@ -86,7 +86,7 @@ public class UrlEncoder {
                     nochange = false;
                 }
                 
-                out.append((char)ch);
+                out.append(ch);
                 needToChange = true;
             }
             else {

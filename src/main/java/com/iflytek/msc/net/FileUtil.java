@@ -51,7 +51,7 @@ public class FileUtil {
 			fos = new FileOutputStream(fileName);
 			for (Iterator<byte[]> iterator = buffers.iterator(); iterator
 					.hasNext();) {
-				byte[] _buff = (byte[]) iterator.next();
+				byte[] _buff = iterator.next();
 				fos.write(_buff);
 			}
 

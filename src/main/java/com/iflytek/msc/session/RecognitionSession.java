@@ -217,7 +217,7 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 		if (this.pendingAudio.size() == 0) {
 			return false;
 		}
-		byte[] arrayOfByte = (byte[]) this.pendingAudio.poll();
+		byte[] arrayOfByte = this.pendingAudio.poll();
 		// Every fed chunk is also kept in sentAudio, so drainAudio can return all audio of the
 		// session.
 		this.sentAudio.add(arrayOfByte);
@@ -270,7 +270,7 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 	 */
 	public ConcurrentLinkedQueue<byte[]> drainAudio() {
 		while (true) {
-			byte[] arrayOfByte = (byte[]) pendingAudio.poll();
+			byte[] arrayOfByte = pendingAudio.poll();
 			if (arrayOfByte == null) {
 				break;
 			}
