@@ -164,7 +164,7 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
         ItemInfo itemInfo = (ItemInfo) dragInfo;
 
         // The offset is refreshed before the null check, so even a drag with no info updates it.
-        mDragOffset = ((Launcher)mLauncher).getDeleteZoneOffset();
+        mDragOffset = mLauncher.getDeleteZoneOffset();
 
         if (itemInfo == null)
             return;

@@ -1850,7 +1850,7 @@ public final class Launcher extends BaseActivity implements
     private void setupDragLayer() {
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
 
-        gestureOverlay = (DragLayer) dragLayer;
+        gestureOverlay = dragLayer;
         gestureManager.setupOverlay(this, gestureOverlay);
 
         if (dragLayer == null) {
@@ -3599,7 +3599,7 @@ public final class Launcher extends BaseActivity implements
 
 	private void bindAdapterCells(DeferredLoadHandler handler, ItemAdapter loadDesktopStatus) {
 		int width = GestureSettings.getIconSize(this);
-		ImageCacheManager.getInstance().getIconCache().setIconSize((int) (width));
+		ImageCacheManager.getInstance().getIconCache().setIconSize(width);
 		handler.scheduleIdle();
 	}
 
@@ -8744,7 +8744,7 @@ public final class Launcher extends BaseActivity implements
                     if (tag.startsWith("Wnd_")) {
                         // A child whose tag starts with "Wnd_" must be a BaseWindow, or the cast
                         // throws and the outer catch ends the whole relayout.
-                        BaseWindow bw = (BaseWindow) (BaseWindow) desktopLayout.getChildAt(i);
+                        BaseWindow bw = (BaseWindow) desktopLayout.getChildAt(i);
                         bw.applyLayout(createWindowParams(bw.title));
 
                     } else if (tag.startsWith("SelectDir")) {
@@ -11239,7 +11239,7 @@ public final class Launcher extends BaseActivity implements
 		// Small screens use nearly the full width. Otherwise half the width is used, capped at
 		// 1000, e.g. 2560 / 2 = 1280 becomes 1000.
 		int w = Setting.isSmallScreen() ? Setting.screenWidth - Setting.windowMargin
-				: (int) (Setting.screenWidth / 2);
+				: Setting.screenWidth / 2;
 		if ((!Setting.isSmallScreen()) && w > 1000)
 			w = 1000;
 		int h = (Setting.desktopHeight < Setting.scaleSize(500)) ? Setting.desktopHeight - Setting.windowMargin

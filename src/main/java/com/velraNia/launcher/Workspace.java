@@ -1293,9 +1293,9 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             if (screenLayoutSpecs[getChildCount() - 1][i] > maxCols)
                 maxCols = screenLayoutSpecs[getChildCount() - 1][i];
         }
-        maxCells = (int) getMeasuredHeight() / rows;
+        maxCells = getMeasuredHeight() / rows;
 
-        float scaleX = (float) ((int) getMeasuredWidth() / maxCols) / Setting.screenWidth;
+        float scaleX = (float) (getMeasuredWidth() / maxCols) / Setting.screenWidth;
         float scaleY = (float) (maxCells) / Setting.screenHeight;
 
         if (scaleX > scaleY)
@@ -1359,7 +1359,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     // newWidth holds the right edge, not a width, so right minus left gives the
                     // card width. The page is scaled evenly on both axes by that width over its
                     // own.
-                    float scale = (float) (newWidth - newX) / (float) src.width();
+                    float scale = (newWidth - newX) / (float) src.width();
                     canvas.save();
                     canvas.translate(newX, newY);
                     canvas.scale(scale, scale);

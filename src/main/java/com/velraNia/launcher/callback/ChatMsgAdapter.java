@@ -351,7 +351,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 			tv_get.setTextSize(Setting.getTextSize(10));
 			tv_get.setPadding(Setting.smallPadding, 0, 0, 0);
 
-			View qq_msg_layout = (View) view
+			View qq_msg_layout = view
 					.findViewById(R.id.qq_msg_layout);
 			ViewGroup.LayoutParams layoutParams = qq_msg_layout.getLayoutParams();
 			layoutParams.width = Setting.redBagLayoutWidth;
@@ -607,7 +607,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 			holder.progressBar = (ProgressBar) view
 					.findViewById(R.id.progressbar);
 			holder.hint = (TextView) view.findViewById(R.id.qq_hint);
-			holder.voiceLength = (View) view.findViewById(R.id.length);
+			holder.voiceLength = view.findViewById(R.id.length);
 			holder.voiceAnim = (MyTextViewEx) view
 					.findViewById(R.id.recorder_anim);
 
