@@ -22,7 +22,7 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // A null entry, such as an empty cell, is ignored.
-        final MyDate myDate = (MyDate) ((CalendarAdapter) adapterView.getAdapter()).getDays().get(position);
+        final MyDate myDate = ((CalendarAdapter) adapterView.getAdapter()).getDays().get(position);
         if (myDate != null) {
             if (("" + this.calendarPanel.selectedYear).equals(myDate.getYear()) && ("" + this.calendarPanel.selectedMonth).equals(myDate.getMonth())) {
                 this.calendarPanel.selectedDay = Integer.valueOf(myDate.getDay());

@@ -112,7 +112,7 @@ public class MenuLayout extends AbsoluteLayout {
 
 		// Translate mode offers only the two English speakers, which emit eng_ commands; other
 		// modes list every engine as voice_ commands.
-		Object[] fSubMenuList = (Object[]) (Setting.languageMode.equals("TranslateMode") ? enList : objList);
+		Object[] fSubMenuList = Setting.languageMode.equals("TranslateMode") ? enList : objList;
 
 		try {
 			PopupMenuPanel popupMenu = new PopupMenuPanel(context, fSubMenuList);

@@ -153,7 +153,7 @@ public class NoteHistoryPopup extends BaseTileView {
             }
 
             if (NoteHistoryPopup.this.notes != null && NoteHistoryPopup.this.notes.get(position) != null) {
-                NoteEntity note = (NoteEntity) NoteHistoryPopup.this.notes.get(position);
+                NoteEntity note = NoteHistoryPopup.this.notes.get(position);
                 viewHolder.contentView.setText(note.getNoteMessage());
                 viewHolder.timeView.setText(note.getNoteTime());
                 viewHolder.deleteIcon.setOnClickListener(new NoteDeleteClickListener(this, note));

@@ -201,7 +201,7 @@ public class PopupMenuPanel extends AbsoluteLayout {
 
                 Object[] itemTexts = null;
                 if (item.toString().indexOf("lang.Object") != -1) {
-                    itemTexts = (Object[]) ((Object[]) item);
+                    itemTexts = (Object[]) item;
                     subMenu = itemTexts[1];
                     itemText = itemTexts[0].toString().split(":")[0].replace("\uff1a", ":");
                     if (itemText.trim().equals(""))

@@ -463,7 +463,7 @@ public class SelectDir extends BaseTileView {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            FileItem item = (FileItem) items.get(position);
+            FileItem item = items.get(position);
 
             holder.icon.setImageBitmap(Setting.getFileIcon(ctx, item.name));
 

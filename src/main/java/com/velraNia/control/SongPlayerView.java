@@ -204,7 +204,7 @@ public class SongPlayerView extends BaseTileView {
 		progressSeekBar.setOnSeekBarChangeListener(new PositionSeekListener(this));
 		
 		showListButton = Setting.addTextButton(context, this, context.getString(R.string.BtnShowList), Color.BLACK, R.drawable.player_14, bounds.width - Setting.scale(93), volumeIconBounds.top, Setting.scale(93), Setting.scale(24),R.drawable.btn_config);
-		showListButton.setTextSize((float) Setting.scaleFont(9));
+		showListButton.setTextSize(Setting.scaleFont(9));
 		showListButton.setOnClickListener(new CloseClickListener(this));
 		
 		buttonBarLeft = Setting.addMyImageView(context, this, R.drawable.player_15, volumeIconBounds.left, volumeIconBounds.bottom, Setting.scale(184), Setting.scale(33));

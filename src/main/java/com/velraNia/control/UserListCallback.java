@@ -52,7 +52,7 @@ final class UserListCallback implements NetworkUtils.RequestCallback<XmlDom> {
                     // Each user is appended in the loop's update clause, after its four text
                     // fields are filled.
                     for (Iterator iterator = userInfos.iterator(); iterator
-                            .hasNext(); list.add((QQUserInfo) userInfo)) {
+                            .hasNext(); list.add(userInfo)) {
                         XmlDom xmlUserDom = (XmlDom) iterator.next();
                         userInfo = new QQUserInfo();
                         userInfo.setUserName(StringUtils2.toText(xmlUserDom
