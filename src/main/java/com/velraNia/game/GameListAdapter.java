@@ -156,20 +156,20 @@ public class GameListAdapter extends BaseListAdapter {
 		// text.
 		if(showRank){
 			if (StringUtils2.toInt(bean.rank) == 1) {
-				((TextView) holder.rankView)
+				holder.rankView
 						.setBackgroundResource(R.drawable.medal_glod);
-				((TextView) holder.rankView).setText("");
+				holder.rankView.setText("");
 			} else if (StringUtils2.toInt(bean.rank) == 2) {
-				((TextView) holder.rankView)
+				holder.rankView
 						.setBackgroundResource(R.drawable.medal_silver);
-				((TextView) holder.rankView).setText("");
+				holder.rankView.setText("");
 			} else if (StringUtils2.toInt(bean.rank) == 3) {
-				((TextView) holder.rankView)
+				holder.rankView
 						.setBackgroundResource(R.drawable.medal_copper);
-				((TextView) holder.rankView).setText("");
+				holder.rankView.setText("");
 			} else {
-				((TextView) holder.rankView).setBackgroundDrawable(null);
-				((TextView) holder.rankView)
+				holder.rankView.setBackgroundDrawable(null);
+				holder.rankView
 						.setText(bean.rank == null ? "" : bean.rank);
 			}
 			holder.rankView.setVisibility(View.VISIBLE);
@@ -177,9 +177,9 @@ public class GameListAdapter extends BaseListAdapter {
 			holder.rankView.setVisibility(View.GONE);
 		}
 		if(gameMode == 0){
-			((TextView) holder.beanView).setText(context.getString(R.string.game_time) + bean.score + context.getString(R.string.ucinfo_Secs));
+			holder.beanView.setText(context.getString(R.string.game_time) + bean.score + context.getString(R.string.ucinfo_Secs));
 		}else if (gameMode == 1 || gameMode == 2){
-			((TextView) holder.beanView).setText(context.getString(R.string.tetris_score) + bean.score);
+			holder.beanView.setText(context.getString(R.string.tetris_score) + bean.score);
 		}
 
 		// The user's own row offers share, while other users' rows offer a challenge.
@@ -218,16 +218,16 @@ public class GameListAdapter extends BaseListAdapter {
 		// Only the first row gets the highlighted marker icon; other rows reset it, because views
 		// are recycled.
 		if (position == 0)
-			((ImageView) holder.leftIcon).setImageResource(R.drawable.icon_xq);
+			holder.leftIcon.setImageResource(R.drawable.icon_xq);
 		else
-			((ImageView) holder.leftIcon)
+			holder.leftIcon
 					.setImageResource(R.drawable.bg_round_white);
 
 		holder.timeView.setText(bean.addTime);
 		if(gameMode == 0){
-			((TextView) holder.scoreView).setText(bean.score + context.getString(R.string.ucinfo_Secs));
+			holder.scoreView.setText(bean.score + context.getString(R.string.ucinfo_Secs));
 		}else{
-			((TextView) holder.scoreView).setText(bean.score + context.getString(R.string.ucinfo_Mins));
+			holder.scoreView.setText(bean.score + context.getString(R.string.ucinfo_Mins));
 		}
 
 		return convertView;
@@ -258,9 +258,9 @@ public class GameListAdapter extends BaseListAdapter {
 		}
 
 		if (position == 0)
-			((ImageView) holder.leftIcon).setImageResource(R.drawable.icon_xq);
+			holder.leftIcon.setImageResource(R.drawable.icon_xq);
 		else
-			((ImageView) holder.leftIcon)
+			holder.leftIcon
 					.setImageResource(R.drawable.bg_round_white);
 		holder.otherTimeView.setText(bean.otherAddTime);
 		holder.timeView.setText(bean.addTime);

@@ -138,8 +138,8 @@ public class GameRankView extends BaseTileView {
         listView = (PullToRefreshListView) LayoutInflater.from(context15).inflate(R.layout.layout_refreshlist, null);
         listView.a(new RankRefreshListener(this));
 
-        ((ListView) listView.l()).setDivider(context15.getResources().getDrawable(R.drawable.bg_line_normal));
-        ((ListView) listView.l()).setDividerHeight(2);
+        listView.l().setDivider(context15.getResources().getDrawable(R.drawable.bg_line_normal));
+        listView.l().setDividerHeight(2);
 
         adapter = new GameListAdapter(context15, gameType);
         listView.a(adapter);

@@ -118,9 +118,9 @@ public class MineGameView extends BaseTileView {
 				.inflate(R.layout.layout_refreshlist, null);
 		// Pull-down and pull-up events both go through MineRefreshListener.
 		listView.a(new MineRefreshListener(this));
-		((ListView) listView.l()).setDivider(mContext.getResources()
+		listView.l().setDivider(mContext.getResources()
 				.getDrawable(R.color.translucent));
-		((ListView) listView.l()).setDividerHeight(0);
+		listView.l().setDividerHeight(0);
 		adapter = new GameListAdapter(mContext, gameType);
 		listView.a(adapter);
 		// Loading starts inside construction, so the cache is read and a request is sent before
