@@ -77,9 +77,9 @@ public class IncomeTab extends com.velraNia.pet.BaseTab {
       loadingView.setTextSize(com.ixrinix.Setting.scale(16));
       loadingView.setVisibility(8);
       listView.setEmptyView(loadingView);
-      ((ListView)listView.getRefreshableView()).setDividerHeight(1);
-      ((ListView)listView.getRefreshableView()).setDivider(this.context.getResources().getDrawable(R.drawable.bg_line_normal));
-      ((ListView)listView.getRefreshableView()).setSelector(R.drawable.touch_bg);
+      listView.getRefreshableView().setDividerHeight(1);
+      listView.getRefreshableView().setDivider(this.context.getResources().getDrawable(R.drawable.bg_line_normal));
+      listView.getRefreshableView().setSelector(R.drawable.touch_bg);
       listView.setOnRefreshListener(new TabRefreshListener(this, tabIndex));
       return listView;
    }
@@ -156,7 +156,7 @@ public class IncomeTab extends com.velraNia.pet.BaseTab {
    final void loadTab(int tabIndex) {
       PullToRefreshListView listView = (PullToRefreshListView)this.pages.get(tabIndex);
       // A missing adapter also marks the tab as never loaded, which TabSelectListener relies on.
-      if(((ListView)listView.getRefreshableView()).getAdapter() == null) {
+      if(listView.getRefreshableView().getAdapter() == null) {
          IncomeTab.IncomeAdapter adapter = new IncomeTab.IncomeAdapter(this.context);
          listView.setAdapter(adapter);
       }

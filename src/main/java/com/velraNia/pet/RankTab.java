@@ -47,9 +47,9 @@ public class RankTab extends com.velraNia.pet.BaseTab {
       // 8 is GONE. The list itself decides when the empty view appears.
       loadingView.setVisibility(8);
       this.listView.setEmptyView(loadingView);
-      ((ListView)this.listView.getRefreshableView()).setDividerHeight(1);
-      ((ListView)this.listView.getRefreshableView()).setDivider(this.context.getResources().getDrawable(R.drawable.bg_line_normal));
-      ((ListView)this.listView.getRefreshableView()).setSelector(R.drawable.touch_bg);
+      this.listView.getRefreshableView().setDividerHeight(1);
+      this.listView.getRefreshableView().setDivider(this.context.getResources().getDrawable(R.drawable.bg_line_normal));
+      this.listView.getRefreshableView().setSelector(R.drawable.touch_bg);
       // setupList must run after listView is assigned in initView, or this line hits a null field.
       this.listView.setOnRefreshListener(new RankRefreshListener(this));
    }
@@ -64,7 +64,7 @@ public class RankTab extends com.velraNia.pet.BaseTab {
     * so every request asks for the current page as it stands.
     */
    public final void loadData() {
-      if(((ListView)this.listView.getRefreshableView()).getAdapter() == null) {
+      if(this.listView.getRefreshableView().getAdapter() == null) {
          RankTab.RankAdapter adapter = new RankTab.RankAdapter(this.context);
          this.listView.setAdapter(adapter);
       }

@@ -15,7 +15,7 @@ class TabSelectListener implements CommonTabScrollView.TabSelectedListener {
    @Override
    public void onTabSelected(int position) {
       // Load a tab only the first time it is shown
-      if(((ListView)((PullToRefreshListView)this.tab.pages.get(position)).getRefreshableView()).getAdapter() == null) {
+      if(((PullToRefreshListView)this.tab.pages.get(position)).getRefreshableView().getAdapter() == null) {
          this.tab.loadTab(position);
       }
 
