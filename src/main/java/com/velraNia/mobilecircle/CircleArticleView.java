@@ -121,9 +121,9 @@ public class CircleArticleView implements CircleItemView {
 		
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_post);
 		
-		((ListView) listView.l()).setSelector(R.color.transparent);
+		listView.l().setSelector(R.color.transparent);
 		
-		((ListView)listView.l()).setOnScrollListener(new ListScrollListener(CircleArticleView.this));
+		listView.l().setOnScrollListener(new ListScrollListener(CircleArticleView.this));
 		adapter = new ArticleAdapter(context);
 		listView.a(adapter);
 		
@@ -148,9 +148,9 @@ public class CircleArticleView implements CircleItemView {
 		
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_post);
 		
-		((ListView) listView.l()).setSelector(R.color.transparent);
+		listView.l().setSelector(R.color.transparent);
 		
-		((ListView)listView.l()).setOnScrollListener(new VideoScrollListener(CircleArticleView.this));
+		listView.l().setOnScrollListener(new VideoScrollListener(CircleArticleView.this));
 		adapter = new ArticleAdapter(context);
 		listView.a(adapter);
 		

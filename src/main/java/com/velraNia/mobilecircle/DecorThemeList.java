@@ -157,8 +157,8 @@ public class DecorThemeList extends BaseTileView {
 			gridView = (PullToRefreshGridView) gridContainer
 					.findViewById(R.id.gridbase);
 			
-			((GridView)gridView.l()).setNumColumns(layoutGrid(columnWidth));
-			((GridView)gridView.l()).setSelector(new ColorDrawable(0));
+			gridView.l().setNumColumns(layoutGrid(columnWidth));
+			gridView.l().setSelector(new ColorDrawable(0));
 			gridView.setAdapter(adapter);
 			gridView.setOnRefreshListener(new PullRefreshListener3(this));
 

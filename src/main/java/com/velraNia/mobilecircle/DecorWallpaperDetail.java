@@ -151,17 +151,17 @@ public class DecorWallpaperDetail extends BaseTileView {
 		dingView.post(new DingPositionTask(this));
 		reviewContainer = (ViewGroup) query.id(R.id.detail_reviewcontent).getView();
 
-		((AQuery) query.id(R.id.detail_download))
+		query.id(R.id.detail_download)
 				.text(R.string.decor_wallpaper_download);
-		((AQuery) query.id(R.id.detail_download).clickable(true))
+		query.id(R.id.detail_download).clickable(true)
 				.clicked(new SetWallpaperClickListener(this));
 
 		// The "mrbz" marker has no file to share, so the share button and title_right are hidden.
 		if (wallpaperDir.equals("mrbz")) {
-			((AQuery) query.id(R.id.detail_share)).invisible();
-			((AQuery) query.id(R.id.title_right)).invisible();
+			query.id(R.id.detail_share).invisible();
+			query.id(R.id.title_right).invisible();
 		} else {
-			((AQuery) query.id(R.id.detail_share).clickable(true))
+			query.id(R.id.detail_share).clickable(true)
 					.clicked(new ShareClickListener2(this));
 		}
 		

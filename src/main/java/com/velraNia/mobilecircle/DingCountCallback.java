@@ -37,8 +37,8 @@ class DingCountCallback extends AjaxCallback<XmlDom> {
             TextResult r = new TextResult();
             UrlBuilder.parseText(xml, r);
             if (r.text != null) {
-                ((AQuery) owner.owner.query.id(R.id.detail_dingcount)).visibility(View.VISIBLE);
-                ((AQuery) owner.owner.query.id(R.id.detail_dingcount)).text(r.text);
+                owner.owner.query.id(R.id.detail_dingcount).visibility(View.VISIBLE);
+                owner.owner.query.id(R.id.detail_dingcount).text(r.text);
             }
         }
     }

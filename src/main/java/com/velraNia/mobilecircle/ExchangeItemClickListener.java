@@ -24,9 +24,9 @@ class ExchangeItemClickListener implements AdapterView.OnItemClickListener {
             // "Coins" reads the magic coins price list; any other payType reads the normal list,
             // and the position must be valid in that list.
             if (this.control.payType.equals("Coins")) {
-                this.control.tvNeedMoney.setText(this.control.context.getString(R.string.allaccount_money, new Object[]{((NewExchangeInfo.PriceInfo) this.control.exchangeInfo.getMagicCoinsPriceInfoList().get(position)).getMoney()}));
+                this.control.tvNeedMoney.setText(this.control.context.getString(R.string.allaccount_money, new Object[]{this.control.exchangeInfo.getMagicCoinsPriceInfoList().get(position).getMoney()}));
             } else {
-                this.control.tvNeedMoney.setText(this.control.context.getString(R.string.allaccount_money, new Object[]{((NewExchangeInfo.PriceInfo) this.control.exchangeInfo.getPriceInfoList().get(position)).getMoney()}));
+                this.control.tvNeedMoney.setText(this.control.context.getString(R.string.allaccount_money, new Object[]{this.control.exchangeInfo.getPriceInfoList().get(position).getMoney()}));
             }
         }
     }

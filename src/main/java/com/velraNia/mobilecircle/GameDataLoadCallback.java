@@ -39,7 +39,7 @@ class GameDataLoadCallback implements MobileApi.ResultCallback {
             if (outer.gameData.getAdList() != null && outer.gameData.getAdList().size() > 0) {
                 if (!Setting.getString(outer.context, "over_night_time", "").equals(JsonParser.currentDate())) {
                     Setting.saveValue(outer.context, "over_night_time", JsonParser.currentDate());
-                    outer.showAdDialog((GameDateList.Banner) outer.gameData.getAdList().get(0));
+                    outer.showAdDialog(outer.gameData.getAdList().get(0));
                 }
             }
 

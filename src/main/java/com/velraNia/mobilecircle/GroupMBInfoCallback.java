@@ -31,11 +31,11 @@ class GroupMBInfoCallback implements NetworkUtils.RequestCallback<String> {
             int i;
             // An amount of 0 means nothing was requested, so the first option is used.
             if (this.window.amount == 0.0d) {
-                this.window.selectRecharge((GroupMBInfo.RechargeListBean) this.window.groupInfo.getRechargeList().get(0));
+                this.window.selectRecharge(this.window.groupInfo.getRechargeList().get(0));
                 return;
             }
             for (i = 0; i < this.window.groupInfo.getRechargeList().size(); i++) {
-                item = (GroupMBInfo.RechargeListBean) this.window.groupInfo.getRechargeList().get(i);
+                item = this.window.groupInfo.getRechargeList().get(i);
                 // Compares the doubles exactly, so 9.9 matches only an item whose price is 9.9
                 // exactly; if none match, the last option is picked.
                 if (this.window.amount == item.getPrice()) {
@@ -44,7 +44,7 @@ class GroupMBInfoCallback implements NetworkUtils.RequestCallback<String> {
                 }
             }
             // no exact price match: fall back to the last entry
-            this.window.selectRecharge((GroupMBInfo.RechargeListBean) this.window.groupInfo.getRechargeList().get(this.window.groupInfo.getRechargeList().size() - 1));
+            this.window.selectRecharge(this.window.groupInfo.getRechargeList().get(this.window.groupInfo.getRechargeList().size() - 1));
         }
     }
 

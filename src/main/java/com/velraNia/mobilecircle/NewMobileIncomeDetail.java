@@ -221,7 +221,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
      */
     void loadPage(final int tabIndex) {
         final PullToRefreshListView pageView = (PullToRefreshListView) pageViews.get(tabIndex);
-        if (((ListView) pageView.l()).getAdapter() == null) {
+        if (pageView.l().getAdapter() == null) {
             pageView.a(new IncomeRecordAdapter(mContext));
         }
 
@@ -245,7 +245,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
         emptyView.setTextSize(com.ixrinix.Setting.getTextSize(16));
         emptyView.setVisibility(View.GONE);
         pageView.a(emptyView);
-        ((ListView) pageView.l())
+        pageView.l()
                 .setSelector(R.drawable.touch_bg);
 
 

@@ -46,8 +46,8 @@ public class QuadraticBezierView extends View {
         paint.setStrokeWidth(8);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(0xFFFB5959);
-        int x = (int) controlPoint.x;
-        int y = (int) controlPoint.y;
+        int x = controlPoint.x;
+        int y = controlPoint.y;
         int controlY = startPoint.y;
         // Only bend the curve when pulled below the line within its middle part
         if (y > startPoint.y && x > width * 1 / 6 && x < width * 5 / 6) {

@@ -22,7 +22,7 @@ class ReceivedItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // list positions are offset by one row
         if (this.view.redBags.get(position - 1) != null) {
-            RedBagEntity redBag = (RedBagEntity) this.view.redBags.get(position - 1);
+            RedBagEntity redBag = this.view.redBags.get(position - 1);
             // The cast below assumes the context is the Launcher itself.
             if (Launcher.getLauncher(this.view.context) != null) {
                 Launcher.getLauncher(this.view.context).openWindow(new RedBagDetailView(this.view.context, ((Launcher) this.view.context).getWindowParams(), redBag.getRedBagId()+ ""), "QQRedbagDetail", this.view.context.getString(R.string.qq_redbag_detail), "");

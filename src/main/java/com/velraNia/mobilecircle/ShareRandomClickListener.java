@@ -20,7 +20,7 @@ class ShareRandomClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty or null list does nothing, since nextInt(0) would throw.
         if (this.owner.videoList != null && this.owner.videoList.size() > 0) {
-            this.owner.currentVideo = (ShareVideo.VideoListBean) this.owner.videoList.get(new Random().nextInt(this.owner.videoList.size()));
+            this.owner.currentVideo = this.owner.videoList.get(new Random().nextInt(this.owner.videoList.size()));
             this.owner.showShareDialog();
         }
     }

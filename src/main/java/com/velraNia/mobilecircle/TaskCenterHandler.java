@@ -79,7 +79,7 @@ class TaskCenterHandler extends Handler {
                     int end = 4 - tdTask.size();
                     if (owner.taskList.getTdTaskConpleted().size() >= end) {
                         for (int i = 0; i < end; i++) {
-                            entity = new NewTaskCenterEntity(3, (TaskEntity) owner.taskList.getTdTaskConpleted().get(i));
+                            entity = new NewTaskCenterEntity(3, owner.taskList.getTdTaskConpleted().get(i));
                             owner.taskItems.add(entity);
                         }
                     }
@@ -87,7 +87,7 @@ class TaskCenterHandler extends Handler {
                     entity = new NewTaskCenterEntity(1, owner.context.getString(R.string.today_task));
                     owner.taskItems.add(entity);
                     for (int i = 0; i < 4; i++) {
-                        entity = new NewTaskCenterEntity(3, (TaskEntity) owner.taskList.getTdTaskConpleted().get(i));
+                        entity = new NewTaskCenterEntity(3, owner.taskList.getTdTaskConpleted().get(i));
                         owner.taskItems.add(entity);
                     }
                 }

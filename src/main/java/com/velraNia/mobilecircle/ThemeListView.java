@@ -284,8 +284,8 @@ public class ThemeListView extends BaseTileView {
 		// Hidden until a response shows the list is empty.
 		emptyView.setVisibility(View.GONE);
 
-		((GridView) gridView.l()).setNumColumns(layoutGrid(itemWidth2));
-		((GridView) gridView.l())
+		gridView.l().setNumColumns(layoutGrid(itemWidth2));
+		gridView.l()
 				.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridView.setAdapter(adapter);

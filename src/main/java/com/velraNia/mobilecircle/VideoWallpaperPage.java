@@ -44,7 +44,7 @@ public class VideoWallpaperPage implements CircleItemView {
         this.category = category;
         contentView = FrameLayout.inflate(context, R.layout.fos_decor_theme_item, null);
         pullToRefreshGrid = (PullToRefreshGridView) contentView.findViewById(R.id.gridbase);
-        GridView grid = (GridView) pullToRefreshGrid.getRefreshableView();
+        GridView grid = pullToRefreshGrid.getRefreshableView();
         grid.setNumColumns(3);
         grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         setLayoutParams2(layoutParams);

@@ -263,13 +263,13 @@ public class VideoWallpaperSearchView extends BaseTileView
 		initQuery(this.contentView19);
 		
 		this.pullToRefreshGrid = (PullToRefreshGridView) this.contentView19.findViewById(R.id.gridbase);
-		((GridView)pullToRefreshGrid.getRefreshableView()).setNumColumns(3);
-		((GridView)pullToRefreshGrid.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+		pullToRefreshGrid.getRefreshableView().setNumColumns(3);
+		pullToRefreshGrid.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		this.gridAdapter = new VideoAdapter(context63, videoList, itemWidth3, itemHeight3);
 		this.pullToRefreshGrid.setAdapter(this.gridAdapter);
 		
-		((GridView)this.pullToRefreshGrid.getRefreshableView()).setOnItemClickListener(new VideoItemClickListener2(this));
+		this.pullToRefreshGrid.getRefreshableView().setOnItemClickListener(new VideoItemClickListener2(this));
 
 
         this.pullToRefreshGrid.setOnRefreshListener(new PanelRefreshListener(this));

@@ -552,7 +552,7 @@ public class VideoWallpaperView extends BaseTileView {
                 holder = (ViewHolder) view.getTag();
             }
 
-            SearchItem item = (SearchItem) this.items.get(position);
+            SearchItem item = this.items.get(position);
             if (item != null) {
                 holder.keywordText.setText(item.text);
                 holder.deleteIcon.setOnClickListener(new VideoRemoveClickListener(this, item, position));
@@ -570,7 +570,7 @@ public class VideoWallpaperView extends BaseTileView {
                 view.setPadding(Setting.paddingLarge, Setting.paddingSmall, Setting.paddingLarge, Setting.paddingSmall);
             }
 
-            SearchItem item = (SearchItem) this.items.get(position);
+            SearchItem item = this.items.get(position);
             TextView text = (TextView) view;
             text.setText(item.text);
             text.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

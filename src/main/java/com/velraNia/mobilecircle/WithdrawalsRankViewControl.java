@@ -86,7 +86,7 @@ public class WithdrawalsRankViewControl extends BaseTileView {
 
     private PullToRefreshListView list(ApprenticeAdapter adapter, int rankType) {
         PullToRefreshListView list = new PullToRefreshListView(context, PullToRefreshBase.Mode.BOTH);
-        ((ListView) list.l()).setAdapter(adapter);
+        list.l().setAdapter(adapter);
         list.a(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -238,7 +238,7 @@ public class ChannelPageAdapter extends BaseAdapter {
         // Any exception while building or attaching the panel is swallowed, so the menu simply
         // does not appear.
         try {
-            PopupMenuPanel popupMenuPanel = new PopupMenuPanel(context, (Object[])((Object[])items2[0]));
+            PopupMenuPanel popupMenuPanel = new PopupMenuPanel(context, (Object[])items2[0]);
             popupMenuPanel.setTag("MenuPanel_1");
             popupMenuPanel.setEventListener(new MenuEventListener(new EventPool(), context));
 

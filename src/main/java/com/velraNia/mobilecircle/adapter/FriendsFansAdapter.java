@@ -78,7 +78,7 @@ public class FriendsFansAdapter extends BaseListAdapter {
 			holder = (FriendViewHolder) view.getTag();
 		}
 
-		UserEntity item = (UserEntity) userList.get(position);
+		UserEntity item = userList.get(position);
 
 		// Falls back to the account name when the nickname is empty.
 		if (!StringUtils2.isEmpty(item.getNickName()))

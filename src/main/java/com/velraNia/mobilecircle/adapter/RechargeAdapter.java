@@ -254,7 +254,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
             priceInput = (EditText) itemView.findViewById(R.id.et_price);
-            contentView = (View) itemView.findViewById(R.id.rl_content);
+            contentView = itemView.findViewById(R.id.rl_content);
 
             //动态设置宽度
             ViewGroup.LayoutParams params  = contentView.getLayoutParams();
@@ -276,7 +276,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
             tipsView = (TextView) itemView.findViewById(R.id.tv_title_tips);
-            contentView = (View) itemView.findViewById(R.id.rl_content);
+            contentView = itemView.findViewById(R.id.rl_content);
             priceView = (TextView) itemView.findViewById(R.id.tv_money);
             oldPriceView = (TextView) itemView.findViewById(R.id.tv_old_money);
             // Setting flags replaces the existing paint flags with strike-through plus anti-alias.

@@ -50,7 +50,7 @@ public class FaceAdapter extends SafeUnregisterAdapter {
     public View getView(int position, View convertView, ViewGroup arg2) {
         FaceViewHolder holder = null;
         View view = null;
-        FaceItem item = (FaceItem)this.items.get(position);
+        FaceItem item = this.items.get(position);
         if (convertView != null) {
             holder = (FaceViewHolder)convertView.getTag();
             view = convertView;

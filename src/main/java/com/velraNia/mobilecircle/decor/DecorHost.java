@@ -36,7 +36,7 @@ public class DecorHost extends DecorSizer {
         rootView = LinearLayout.inflate(context, R.layout.fos_decor_album, null);
         adapter = new AlbumAdapter(context, items, albumItemWidth, albumItemHeight);
         gridView = (PullToRefreshGridView) rootView.findViewById(R.id.gridbase);
-        ((GridView) gridView.getRefreshableView()).setNumColumns(computeColumns(albumItemWidth));
+        gridView.getRefreshableView().setNumColumns(computeColumns(albumItemWidth));
         gridView.setAdapter(adapter);
         load();
     }

@@ -72,12 +72,12 @@ public class FontDecorView extends DecorSizer {
         imageQuery = new AQuery(rootView);
         adapter = new FontListAdapter(context, fontList, fontItemWidth, fontItemHeight);
         gridView = (PullToRefreshGridView) rootView.findViewById(R.id.gridbase);
-        ((GridView) gridView.l()).setNumColumns(computeColumns(wallpaperItemWidth));
-        ((GridView) gridView.l()).setSelector(new ColorDrawable(0x00000000));
+        gridView.l().setNumColumns(computeColumns(wallpaperItemWidth));
+        gridView.l().setSelector(new ColorDrawable(0x00000000));
         gridView.a(PullToRefreshBase.Mode.PULL_FROM_START);
         gridView.a(adapter);
         gridView.a(new FontItemClickListener(this));
-        ((GridView) gridView.l()).setOnItemLongClickListener(new FontItemLongClickListener(this));
+        gridView.l().setOnItemLongClickListener(new FontItemLongClickListener(this));
         String currentFile = Setting.getString(context, "DecorCurrentFont", "");
         // An empty stored value means the default font, stored as "mrbz".
         if (TextUtils.isEmpty(currentFile))

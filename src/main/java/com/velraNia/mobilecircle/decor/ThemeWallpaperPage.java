@@ -58,19 +58,19 @@ public class ThemeWallpaperPage extends DecorSizer {
                 this.wallpaperItemWidth, this.wallpaperItemHeight);
         this.gridView = ((PullToRefreshGridView) this.rootView
                 .findViewById(R.id.gridbase));
-        ((GridView) this.gridView.getRefreshableView()).setNumColumns(computeColumns(this.wallpaperItemWidth));
-        ((GridView) this.gridView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        this.gridView.getRefreshableView().setNumColumns(computeColumns(this.wallpaperItemWidth));
+        this.gridView.getRefreshableView().setSelector(new ColorDrawable(0));
 
         // Only pull-down is allowed because the items come from local storage and there is nothing
         // to page.
         this.gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         this.gridView.setAdapter(this.adapter);
-        ((GridView) this.gridView.getRefreshableView())
+        this.gridView.getRefreshableView()
                 .setOnItemClickListener(new WallpaperItemClickListener(this));
         // Records which fixed entry matches the current wallpaper: the live one if a live
         // wallpaper is set, otherwise the album one.
         this.selectedKey = currentKey(this.context);
-        ((GridView) this.gridView.getRefreshableView())
+        this.gridView.getRefreshableView()
                 .setOnItemLongClickListener(new WallpaperItemLongClickListener(
                         this));
         this.gridView.setOnRefreshListener(new WallpaperRefreshListener(this));
@@ -242,7 +242,7 @@ public class ThemeWallpaperPage extends DecorSizer {
             }
 
             AQuery recycledQuery = this.query.recycle(convertView);
-            CenterDataParser.WallpaperItem wallpaperItem = (CenterDataParser.WallpaperItem) items
+            CenterDataParser.WallpaperItem wallpaperItem = items
                     .get(position);
             ViewHolder holder = (ViewHolder) convertView.getTag();
             // A path containing '/' is a file from loadLocalWallpapers. Any other string is a
@@ -250,13 +250,13 @@ public class ThemeWallpaperPage extends DecorSizer {
             if (wallpaperItem.dirName.contains("/")) {
                 GlideUtils.loadImage(context, wallpaperItem.dirName, holder.image);
             } else if (wallpaperItem.dirName.equals("bjxc")) {
-                ((AQuery) recycledQuery.id(holder.image)).image(this.bjxcImage);
+                recycledQuery.id(holder.image).image(this.bjxcImage);
             } else if (wallpaperItem.dirName.equals("dtbz")) {
-                ((AQuery) recycledQuery.id(holder.image)).image(this.dtbzImage);
+                recycledQuery.id(holder.image).image(this.dtbzImage);
             } else if (wallpaperItem.dirName.equals("mrbz")) {
-                ((AQuery) recycledQuery.id(holder.image)).image(this.mrbzImage);
+                recycledQuery.id(holder.image).image(this.mrbzImage);
             } else {
-                ((AQuery) recycledQuery.id(holder.image)).image(R.drawable.fos_dc_none);
+                recycledQuery.id(holder.image).image(R.drawable.fos_dc_none);
             }
             return convertView;
         }

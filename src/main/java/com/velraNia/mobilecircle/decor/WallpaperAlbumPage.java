@@ -44,8 +44,8 @@ public class WallpaperAlbumPage extends DecorSizer {
                 this.albumItemWidth, this.albumItemHeight);
         this.gridView = ((PullToRefreshGridView) this.rootView
                 .findViewById(R.id.gridbase));
-        ((GridView) this.gridView.getRefreshableView()).setNumColumns(computeColumns(this.albumItemWidth));
-        ((GridView) this.gridView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        this.gridView.getRefreshableView().setNumColumns(computeColumns(this.albumItemWidth));
+        this.gridView.getRefreshableView().setSelector(new ColorDrawable(0));
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnRefreshListener(new AlbumRefreshListener(this));
         // Loads the first page as soon as the view is built.

@@ -15,7 +15,7 @@ class QrDecodeTask implements Runnable
 
     public void run()
     {
-        String result = ToolHelper.decodeQrFromView(parent.browser.context, (ImageView)parent.browser.imageViews.get(parent.browser.position));
+        String result = ToolHelper.decodeQrFromView(parent.browser.context, parent.browser.imageViews.get(parent.browser.position));
         parent.browser.handler.post(new QrResultTask(this, result));
     }
 }

@@ -219,13 +219,13 @@ public class ArticleGridView implements CircleItemView {
 
             if("1".equals(article.getmInfoType()) || "2".equals(article.getmInfoType())){
                 if(article.getmFileList() != null && article.getmFileList().size() > 0) {
-                    GlideUtils.loadImageWithFallback(context,((Article2FileEntity) article.getmFileList().get(0)).getmSmallUrl(), R.color.bg_line, R.drawable.icon_picture_fail, holder.coverImage);
+                    GlideUtils.loadImageWithFallback(context,article.getmFileList().get(0).getmSmallUrl(), R.color.bg_line, R.drawable.icon_picture_fail, holder.coverImage);
                 }
                 holder.videoIcon.setVisibility(View.GONE);
             }else if("3".equals(article.getmInfoType()) || "6".equals(article.getmInfoType())){
                 if(article.getmFileList() != null && article.getmFileList().size() > 1){
-                    String url = ((Article2FileEntity) article.getmFileList().get(0)).getmUrl();
-                    String url2 = ((Article2FileEntity) article.getmFileList().get(1)).getmUrl();
+                    String url = article.getmFileList().get(0).getmUrl();
+                    String url2 = article.getmFileList().get(1).getmUrl();
                     if(url != null && (url.contains(".jpg") || url.toLowerCase().contains(".jpeg"))){
                         url2 = url;
                     }

@@ -29,7 +29,7 @@ public class TabView extends TextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = (int) (MeasureSpec.getSize(widthMeasureSpec) / 2);
+        int width = MeasureSpec.getSize(widthMeasureSpec) / 2;
         if (width > 0 && getMeasuredWidth() > width) {
             super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
         }
