@@ -48,7 +48,7 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
                 // Position is bounds-checked because the list may have shrunk since the menu
                 // opened.
                 if (this.this$0.messages != null && this.val$position < this.this$0.messages.size()) {
-                    clipboardManager.setText(((QQMsg) this.this$0.messages.get(this.val$position)).getContent());
+                    clipboardManager.setText(this.this$0.messages.get(this.val$position).getContent());
                 }
             } catch (Exception | NoClassDefFoundError e) {
             }
@@ -56,7 +56,7 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
             if (this.this$0.messages != null && this.val$position < this.this$0.messages.size()) {
                 // The old copy is removed from the store and list first, so the resend adds only
                 // one entry.
-                QQMsg s = (QQMsg) this.this$0.messages.get(this.val$position);// 重发前先删除本地聊天记录
+                QQMsg s = this.this$0.messages.get(this.val$position);// 重发前先删除本地聊天记录
                 this.this$0.messageStore.deleteMessage(s);
                 this.this$0.messages.remove(this.val$position);
                 String content = s.getContent();

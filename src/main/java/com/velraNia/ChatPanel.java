@@ -678,7 +678,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
             inputField.setTextColor(Color.parseColor(textColorSetting));
         }
         if (!textSizeSetting.equals("")) {
-            inputField.setTextSize(Setting.textSize((int) Setting.parseNumber(textSizeSetting)));
+            inputField.setTextSize(Setting.textSize(Setting.parseNumber(textSizeSetting)));
         } else {
             inputField.setTextSize(Setting.textSize(13));
         }
@@ -815,7 +815,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         }
 
         if (!textSizeSetting.equals("")) {
-            inputField.setTextSize(Setting.textSize((int) Setting.parseNumber(textSizeSetting)));
+            inputField.setTextSize(Setting.textSize(Setting.parseNumber(textSizeSetting)));
         } else {
             inputField.setTextSize(Setting.textSize(13));
         }

@@ -19,7 +19,7 @@ class ColorItemClickListener
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        owner.selectedColor = ((String)owner.colorList.get(position));
+        owner.selectedColor = owner.colorList.get(position);
         owner.colorAdapter.notifyDataSetChanged();
     }
 }

@@ -67,7 +67,7 @@ public class CustomDirPanel
         // Each grid unit is one third of the panel height left after the edge, title bar, two tip
         // lines, one spacing and the 60-unit name field; the app grid takes two units and the
         // selected grid one.
-        this.gridUnitHeight = ((int) (lp.height - Setting.edgeSize - Setting.titleBarHeight - 2 * Setting.lineHeight - Setting.spacing - Setting.scaledSize(60)) / 3);
+        this.gridUnitHeight = ((lp.height - Setting.edgeSize - Setting.titleBarHeight - 2 * Setting.lineHeight - Setting.spacing - Setting.scaledSize(60)) / 3);
         this.appTips = Setting.addTextView(context, this, context.getString(R.string.CustomDirAppTips), 0, 0, lp.width, Setting.lineHeight);
         this.appTips.setTextColor(-16777216);
         this.appTips.setTextSize(Setting.scaledTextSize(16));
@@ -127,7 +127,7 @@ public class CustomDirPanel
         this.layoutParams = lp;
         this.layoutInfo = Setting.getBounds(lp);
 
-        this.gridUnitHeight = ((int) (lp.height - Setting.edgeSize - Setting.titleBarHeight - 2 * Setting.lineHeight - Setting.spacing - Setting.scaledSize(60)) / 3);
+        this.gridUnitHeight = ((lp.height - Setting.edgeSize - Setting.titleBarHeight - 2 * Setting.lineHeight - Setting.spacing - Setting.scaledSize(60)) / 3);
         this.appTips.setLayoutParams(Setting.createLayoutParams(0, 0, lp.width, Setting.lineHeight));
         ViewBounds appTipsLayoutInfo = Setting.getBounds(this.appTips.getLayoutParams());
         this.appGrid.setNumColumns(Setting.screenWidth / Setting.columnWidth);

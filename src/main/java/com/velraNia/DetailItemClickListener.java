@@ -19,7 +19,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RedBagDetail detail = (RedBagDetail)this.host.drawInfos.get(position);
+        RedBagDetail detail = this.host.drawInfos.get(position);
         if(!Setting.isLoggedIn()) {
             ToolHelper.showLoginTips(this.host.tileContext);
         } else if(!Setting.getUserInfo(this.host.tileContext).UserName.equals(detail.getUserName()) && !TextUtils.isEmpty(detail.getUserName())) {

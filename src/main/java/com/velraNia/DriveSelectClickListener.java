@@ -20,6 +20,6 @@ class DriveSelectClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // A missing "D" entry passes null as the search path.
-        computer.showSearchResults(searchKeyword, (String) computer.diskPaths.get("D"), "D");
+        computer.showSearchResults(searchKeyword, computer.diskPaths.get("D"), "D");
     }
 }

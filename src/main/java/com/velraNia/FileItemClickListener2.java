@@ -25,7 +25,7 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener {
       return; 
     ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
     progressBar.setVisibility(View.GONE);
-    String url = ((QQMsg)owner.messages.get(position - 1)).getFileUrl();
+    String url = owner.messages.get(position - 1).getFileUrl();
 
 
     if (!TextUtils.isEmpty(url) && url.startsWith(Setting.sdCardRoot) && (!url.endsWith("") || 

@@ -26,7 +26,7 @@ class GroupListCallback implements QqNetworkApi.ResultListener {
 
             for(int index = 0; index < this.host.groupList.size(); ++index) {
                 FriendListAdapter.GroupItem item = new FriendListAdapter.GroupItem();
-                item.group = (QQGroupListInfo)this.host.groupList.get(index);
+                item.group = this.host.groupList.get(index);
                 groups.add(item);
             }
 

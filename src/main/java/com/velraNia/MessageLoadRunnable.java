@@ -35,7 +35,7 @@ class MessageLoadRunnable implements Runnable {
                     Collections.sort(load, new QQMsgTimeComparator(this));
                     this.owner.messages = load;
                     if (this.owner.messages.size() > 0) {
-                        this.owner.oldestMessageTime = ((QQMsg) this.owner.messages.get(0)).getTimestamp();
+                        this.owner.oldestMessageTime = this.owner.messages.get(0).getTimestamp();
                     }
                 }
             } else {
@@ -49,7 +49,7 @@ class MessageLoadRunnable implements Runnable {
                 }
                 this.owner.messages = loadGroupMessages;
                 if (this.owner.messages != null && this.owner.messages.size() > 0) {
-                    this.owner.oldestMessageTime = ((QQMsg) this.owner.messages.get(0)).getTimestamp();
+                    this.owner.oldestMessageTime = this.owner.messages.get(0).getTimestamp();
                 }
             }
             if (this.owner.messages == null) {

@@ -16,11 +16,11 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if(this.host.currentTab == 1) {
             if(this.host.secondTabMessages != null && this.host.secondTabMessages.get(position - 1) != null) {
-                QQMsg message = (QQMsg)this.host.secondTabMessages.get(position - 1);
+                QQMsg message = this.host.secondTabMessages.get(position - 1);
                 this.host.showMessageMenu(this.host.context, message);
             }
         } else if(this.host.currentTab == 0 && this.host.firstTabMessages != null && this.host.firstTabMessages.get(position - 1) != null) {
-            QQMsg message = (QQMsg)this.host.firstTabMessages.get(position - 1);
+            QQMsg message = this.host.firstTabMessages.get(position - 1);
             this.host.showMessageMenu(this.host.context, message);
         }
 

@@ -137,7 +137,7 @@ class NavigationSelectListener implements ComputerNavAdapter.OnItemSelectListene
                     if (childPosition > 0) {
                         // Child n maps to largeDisks index n - 1, since child 0 is the system
                         // disk.
-                        FileUtils2.StorageInfo storageInfo = (FileUtils2.StorageInfo) owner.computer.largeDisks
+                        FileUtils2.StorageInfo storageInfo = owner.computer.largeDisks
                                 .get(childPosition - 1);
                         // The letter counts up from D, for example child 1 gives "DiskD" and child
                         // 2 gives "DiskE".

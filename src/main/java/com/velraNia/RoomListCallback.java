@@ -40,7 +40,7 @@ class RoomListCallback implements QqNetworkApi.ResultListener {
             // Each group is wrapped in a new GroupItem, in server order.
             while (i < loader.panel.getGroupList().size()) {
                 FriendListAdapter.GroupItem groupItem = new FriendListAdapter.GroupItem();
-                groupItem.group = (QQGroupListInfo) loader.panel.getGroupList().get(i);
+                groupItem.group = loader.panel.getGroupList().get(i);
                 groups.add(groupItem);
                 i++;
             }

@@ -199,7 +199,7 @@ public class ValidationView extends BaseTileView implements
         if (Launcher.getLauncher(context) != null
                 && Launcher.getLauncher(context).getGroupList() != null
                 && currentTab == 1) {
-            groupIds = ((QQGroupListInfo) Launcher.getLauncher(context).getGroupList().get(0)).getGroupId();
+            groupIds = Launcher.getLauncher(context).getGroupList().get(0).getGroupId();
         }
         QqNetworkApi.batchOperateGroup(context, action, currentTab,
                 groupIds, new BatchStatusCallback(this, action));

@@ -239,7 +239,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 			int maxWidth = 0;
 			int maxHeight = 0;
 			for (int i = 0; i < previewSizes.size(); i++) {
-				Camera.Size size = (Camera.Size) previewSizes.get(i);
+				Camera.Size size = previewSizes.get(i);
 				if ((size != null) && (maxWidth < size.width)) {
 					maxWidth = size.width;
 					maxHeight = size.height;

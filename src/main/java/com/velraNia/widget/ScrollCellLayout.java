@@ -295,7 +295,7 @@ public class ScrollCellLayout extends ViewGroup {
                                     getScrollY(),
                                     0,
                                     -getScrollY(),
-                                    (int) Math
+                                    Math
                                             .abs(-getScrollY() * 2));
                         }
                         else if (getScrollY() > maxScroller) {
@@ -304,7 +304,7 @@ public class ScrollCellLayout extends ViewGroup {
                                     getScrollY(),
                                     0,
                                     (maxScroller - getScrollY()),
-                                    (int) Math.abs((maxScroller - getScrollY())
+                                    Math.abs((maxScroller - getScrollY())
                                             * 2));
                         }
                         invalidate();
