@@ -323,8 +323,7 @@ public class SPController {
         int mouseSpeedIndex = getIntValue(id.KEY_MOUSE_SPPED_INDEX, DEFAULT_MOUSE_SPEED_INDEX);
         // Index 5 gives 1.0. Each step below 5 subtracts 0.1 and each step above adds 0.2, e.g.
         // index 0 gives 0.5 and index 10 gives 2.0.
-        float value = (mouseSpeedIndex - DEFAULT_MOUSE_SPEED_INDEX) * (mouseSpeedIndex <= DEFAULT_MOUSE_SPEED_INDEX ? 0.1f : 0.2f) + 1;
-        return value;
+        return (mouseSpeedIndex - DEFAULT_MOUSE_SPEED_INDEX) * (mouseSpeedIndex <= DEFAULT_MOUSE_SPEED_INDEX ? 0.1f : 0.2f) + 1;
     }
 
     public void setMouseSpeed(int progress) {

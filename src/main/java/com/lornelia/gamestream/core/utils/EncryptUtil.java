@@ -18,8 +18,7 @@ public class EncryptUtil {
             array[j + s.length() / 2] = (char) (array[j] ^ (array[j + s.length() / 2]));
             array[j] = (char) (array[j] ^ (array[j + s.length() / 2]));
         }
-        String res = new String(array).substring(0, s.length());
-        return res;
+        return new String(array).substring(0, s.length());
     }
 
     public static String decrypt(String s) {
@@ -37,8 +36,7 @@ public class EncryptUtil {
             array[j] = (char) (array[j] - 2);
         }
 
-        String res = new String(array).substring(0, s.length());
-        return res;
+        return new String(array).substring(0, s.length());
     }
 
     public static String MD5(String key) {

@@ -46,8 +46,7 @@ public class EnetConnection {
         } catch (SocketTimeoutException e) {
             throw new NvConnException("read timeout", 104);
         }
-        ByteBuffer buffer = ByteBuffer.wrap(data, 0, packet.getLength()).order(ByteOrder.LITTLE_ENDIAN);
-        return buffer;
+        return ByteBuffer.wrap(data, 0, packet.getLength()).order(ByteOrder.LITTLE_ENDIAN);
     }
 
     // Nothing is queued on a datagram socket; only checks it is still open.
