@@ -708,8 +708,7 @@ public class AppShortcuts {
 	public static Intent contactsIntent() {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Contacts.People.CONTENT_URI;
-		intent.setData(content_url);
+		intent.setData(Contacts.People.CONTENT_URI);
 		return intent;
 	}
 

@@ -100,8 +100,7 @@ public class ImageLabelView extends LinearLayout {
             } catch (Exception e) {
             }
         }
-        OnClickListener l = new LabelClickListener(this);
-        setOnClickListener(l);
+        setOnClickListener(new LabelClickListener(this));
         // background pressed effect
         try {
             setOnTouchListener(new LabelBackgroundTouchListener(this));
@@ -173,8 +172,7 @@ public class ImageLabelView extends LinearLayout {
             imageView.setPadding(0, 2, 0, 0);
             imageView.setLayoutParams(imgLParam);
 
-            Bitmap b = Setting.loadBitmap(context, icoRes);
-            imageView.setImageBitmap(b);
+            imageView.setImageBitmap(Setting.loadBitmap(context, icoRes));
             this.addView(imageView);
         } catch (Exception ex) {
         } catch (OutOfMemoryError ex) {
@@ -188,8 +186,7 @@ public class ImageLabelView extends LinearLayout {
         label.setTextSize(Setting.scaleTextSize(11));
         this.setClickable(true);
         this.setFocusable(true);
-        OnClickListener l = new ImageLabelClickListener(this);
-        setOnClickListener(l);
+        setOnClickListener(new ImageLabelClickListener(this));
         setOnTouchListener(new ImageLabelTouchListener(this));
         this.addStatesFromChildren();
         this.setOrientation(LinearLayout.HORIZONTAL);
@@ -302,8 +299,7 @@ public class ImageLabelView extends LinearLayout {
 
         this.setClickable(true);
         this.setFocusable(true);
-        OnClickListener l = new ImageClickListener(this);
-        setOnClickListener(l);
+        setOnClickListener(new ImageClickListener(this));
         setOnTouchListener(new ImageSwapTouchListener(this));
 
         // If the view construction above ran out of memory, imageView is null here.

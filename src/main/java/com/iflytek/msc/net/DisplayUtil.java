@@ -41,9 +41,8 @@ public class DisplayUtil {
 		
 		if (metrics == null)
 			metrics = context.getResources().getDisplayMetrics();
-		  int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+		  return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
 		                              sp, metrics);
-		  return px;
 		}
 	
 
