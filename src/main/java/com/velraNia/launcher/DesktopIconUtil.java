@@ -940,8 +940,7 @@ public class DesktopIconUtil {
 
 		if(applicationShortcutInfo.icon == null){
 			try{
-    			final String str = Setting.getIconFilePath(intentDescription);
-    			Bitmap itemIcon = Setting.decodeBitmap(str, Setting.iconSize, Setting.iconSize);
+    			Bitmap itemIcon = Setting.decodeBitmap(Setting.getIconFilePath(intentDescription), Setting.iconSize, Setting.iconSize);
     			if(itemIcon != null){
     				applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
     			}
@@ -953,8 +952,7 @@ public class DesktopIconUtil {
 		
     	// Not inside the try above, so an exception from here on reaches the per-row catch in
     	// loadItems and skips the row.
-    	final String str = Setting.getAppIconFilePath(activityInfo.packageName, activityInfo.name);
-		Bitmap itemIcon = Setting.decodeBitmap(str, Setting.iconSize, Setting.iconSize);
+		Bitmap itemIcon = Setting.decodeBitmap(Setting.getAppIconFilePath(activityInfo.packageName, activityInfo.name), Setting.iconSize, Setting.iconSize);
 		if(itemIcon != null){
 			applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
 		}

@@ -100,8 +100,7 @@ public final class IconUtils {
             }
         } else if (width < textureWidth || height < textureHeight) {
 
-            Bitmap.Config config = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = Bitmap.createBitmap(iconWidth, iconHeight, config);
+            Bitmap bitmap = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.ARGB_8888);
             Canvas c = canvas;
             Paint p = paint;
             c.setBitmap(bitmap);

@@ -2265,8 +2265,7 @@ public final class Launcher extends BaseActivity implements
     static ShortcutInfo addShortcutFromIntent(Context context, Intent data,
                                               CellLayout.CellTarget cellTarget, boolean insertAtFirst) {
         try {
-            Intent intent = data;
-            ShortcutInfo info = createShortcutFromIntent(context, intent);
+            ShortcutInfo info = createShortcutFromIntent(context, data);
             info.index = cellTarget.index;
             info.groupFlag = cellTarget.sortId;
             DesktopIconUtil.insertItemToDb(context, info, -100L, cellTarget.screen,
@@ -8007,11 +8006,10 @@ public final class Launcher extends BaseActivity implements
 
     // direction: 1 for portrait layout, 2 for landscape layout
     CellLayout.CellTarget findCellForScreen(int i) {
-        CellLayout.CellTarget cellLayout = Setting.findFreeCell(
+        return Setting.findFreeCell(
                 (workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1) ? workspace
                         .getCurrentScreen() - 1 : workspace.getCurrentScreen(),
                 i, true);
-        return cellLayout;
     }
 
     /**
@@ -8276,8 +8274,7 @@ public final class Launcher extends BaseActivity implements
         // Voice alarms need at least one mp3 in the ring folder whose name contains "alarm_", in
         // any case. Without one, a download prompt is shown and the alarm setting stays as it was.
         if (tag.equals("VoiceAlarm")) {
-            String soundPath = Setting.ringDir;
-            String[] files = FileUtils2.listFiles(soundPath, new String[]{"mp3"});
+            String[] files = FileUtils2.listFiles(Setting.ringDir, new String[]{"mp3"});
             boolean flag = false;
             for (String file : files) {
                 if (file.toLowerCase(Locale.getDefault()).contains("alarm_")) {
@@ -9299,14 +9296,13 @@ public final class Launcher extends BaseActivity implements
      * A flat list with no submenus, in the same "label:identifier" format as getSettingsMenuItems.
      */
     public Object[] getHelpMenuItems() {
-        Object[] ret = new Object[]{
+        return new Object[]{
                 getString(R.string.MenuUsage) + "-:Usage",
                 getString(R.string.MenuCheckNewVersion) + ":CheckNewVersion",
                 getString(R.string.MenuReInstall) + ":ReInstall",
                 getString(R.string.MenuUninstallMe) + "-:UninstallMe",
                 getString(R.string.MenuAboutMe) + "..:AboutMe"
         };
-        return ret;
     }
 
     private void showMenu() {
@@ -11507,9 +11503,8 @@ public final class Launcher extends BaseActivity implements
     public CircleMenuView getMobileCircle() {
         AbsoluteLayout wnd = findLayoutByTagPrefix("Wnd_MobileCircle");
         if (wnd != null) {
-            CircleMenuView mobileCircle = (CircleMenuView) ((BaseWindow) wnd)
+            return (CircleMenuView) ((BaseWindow) wnd)
                     .getContent();
-            return mobileCircle;
         }
         return null;
     }
@@ -11576,9 +11571,8 @@ public final class Launcher extends BaseActivity implements
             if (!TextUtils.isEmpty(cacheRoomList)) {
                 try {
                     XmlDom doc = new XmlDom(cacheRoomList);
-                    List<QQGroupListInfo> list = QqNetworkApi
+                    return QqNetworkApi
                             .parseRoomList(this, null, doc);
-                    return list;
                 } catch (Exception ex) {
                 }
             }
@@ -12049,9 +12043,7 @@ public final class Launcher extends BaseActivity implements
         long time = System.currentTimeMillis();
         // "hh" is the 12-hour clock without AM/PM, so 14:05 shows as "02:05".
         SimpleDateFormat df = new SimpleDateFormat("hh:mm");
-        Date d1 = new Date(time);
-        String t1 = df.format(d1);
-        rv.setTextViewText(R.id.notification_time, t1);
+        rv.setTextViewText(R.id.notification_time, df.format(new Date(time)));
         notification = new NotificationCompat.Builder(this)
                 .setContent(rv)
                 .setSmallIcon(R.drawable.icon)
@@ -13111,8 +13103,7 @@ public final class Launcher extends BaseActivity implements
             String groupName = renameInput.getText().toString();
             renameInput.setText("");
             if (!TextUtils.isEmpty(groupName)) {
-                int i = ImageCacheManager.getInstance().addGroup(groupName);
-                GestureSettings.setGroupIndex(Launcher.this, i);
+                GestureSettings.setGroupIndex(Launcher.this, ImageCacheManager.getInstance().addGroup(groupName));
                 refreshGroups();
                 DesktopIconUtil.adapter.notifyChanged();
             }

@@ -34,8 +34,7 @@ public class QQMsgDao extends Observable {
 			+ "msg_send_success INTEGER default 0";
 	private void addEmailColumn(SQLiteDatabase db)
 	{
-		String s1 = "ALTER table qqmsgdb add email text";
-		db.execSQL(s1);
+		db.execSQL("ALTER table qqmsgdb add email text");
 
     }
 	/**

@@ -20,7 +20,6 @@ class SettingResultCallback implements ResultCallback2 {
      * setting is applied.
      */
     public void onResult(Object result) {
-        String str = (String) result;
-        Launcher.applyRemoteSetting(this.launcher, this.key, this.name, this.restart, str);
+        Launcher.applyRemoteSetting(this.launcher, this.key, this.name, this.restart, (String) result);
     }
 }
