@@ -46,8 +46,7 @@ public class AudioRecorder {
             }
             // A random UUID name keeps each recording from overwriting an earlier file in the same
             // directory.
-            String string = this.newFileName();
-            File file1 = new File(file, string);
+            File file1 = new File(file, this.newFileName());
             // The path is stored before prepare, so it points to the intended file even if
             // recording fails to start.
             this.filePath = file1.getAbsolutePath();

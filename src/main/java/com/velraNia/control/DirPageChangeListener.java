@@ -17,8 +17,7 @@ class DirPageChangeListener extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent event) {
-        String str = event.getData().toString();
-        dir.selectedIndex = Integer.parseInt(str);
+        dir.selectedIndex = Integer.parseInt(event.getData().toString());
         // Above 5, the page's grid adapter is only built when the page is selected.
         if(position >5)
             dir.gridViews[dir.selectedIndex].setAdapter(dir.new FileAdapter(dir.context, dir.items,

@@ -183,8 +183,7 @@ public class MenuLayout extends AbsoluteLayout {
 		// Expects v's parent to be a MenuLayout; any failure leaves the previous popup position in
 		// place.
 		try {
-			MenuLayout c = (MenuLayout) v.getParent();
-			ViewBounds vb = Setting.getBounds(c);
+			ViewBounds vb = Setting.getBounds((MenuLayout) v.getParent());
 			ViewBounds vb2 = Setting.getBounds(v);
 			Setting.menuAnchorX = vb2.left
 					+ Setting.spacingX;

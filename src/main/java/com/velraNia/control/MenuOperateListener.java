@@ -21,8 +21,7 @@ final class MenuOperateListener extends EventPool.EventListener {
         // If setListener was never called the panel listener is null, and what dispatch does with
         // it depends on EventDispatcher.
         dispatcher.setListener(this.clickListener.panel.listener);
-        String arg = event.getData().toString();
-        dispatcher.dispatch(arg);
+        dispatcher.dispatch(event.getData().toString());
     }
 
 }

@@ -202,8 +202,7 @@ public class QuickSettingsPanel {
 
             // Comparing against the stored value avoids redundant config writes and grid redraws
             // for repeated broadcasts.
-            String s = Setting.getConfig(QuickSettingsPanel.this.context, id, "0");
-            int state2 = StringUtils2.toInt(s);
+            int state2 = StringUtils2.toInt(Setting.getConfig(QuickSettingsPanel.this.context, id, "0"));
             if (state2 == state) {
                 return;
             }
@@ -598,8 +597,7 @@ public class QuickSettingsPanel {
             ItemInfo2 info = new ItemInfo2();
             String id = arr[i];
 
-            String s = Setting.getConfig(context, id, "0");
-            int state = StringUtils2.toInt(s);
+            int state = StringUtils2.toInt(Setting.getConfig(context, id, "0"));
             info.setValue(state);
 
             info.setName(id);

@@ -33,8 +33,7 @@ final class SuccessCodeCallbackB implements NetworkUtils.RequestCallback<XmlDom>
     public void onSuccess(XmlDom xmlwindowDoc, String msg) {
         // A null document or listener means no result and no failure is reported.
         if (xmlwindowDoc != null && callback != null) {
-            int i = StringUtils2.toInt(xmlwindowDoc.text("success"));
-            callback.onObjectResult(i);
+            callback.onObjectResult(StringUtils2.toInt(xmlwindowDoc.text("success")));
         }
     }
 

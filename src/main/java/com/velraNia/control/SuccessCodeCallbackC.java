@@ -35,8 +35,7 @@ final class SuccessCodeCallbackC implements NetworkUtils.RequestCallback<XmlDom>
     public void onSuccess(XmlDom xmlUrl, String msg) {
         // A missing document stays silent rather than calling onFailure.
         if (xmlUrl != null && callback != null) {
-            int i = StringUtils2.toInt(xmlUrl.text("success"));
-            callback.onObjectResult(i);
+            callback.onObjectResult(StringUtils2.toInt(xmlUrl.text("success")));
         }
     }
 

@@ -34,8 +34,7 @@ final class TipsFieldCallback implements NetworkUtils.RequestCallback<XmlDom> {
     public void onSuccess(XmlDom document, String tag) {
         if (document != null && callback != null) {
             // The tag name is lowercase "tips" here, unlike "Tips" in TipsTextCallback.
-            String s = document.text("tips");
-            callback.onObjectResult(s);
+            callback.onObjectResult(document.text("tips"));
         }
     }
 
