@@ -425,8 +425,7 @@ public class SearchCache {
             // The results are sorted by TITLE_KEY, so the music list comes out in title order.
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.AudioColumns.TITLE_KEY);
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndex("_data"));
-                File file = new File(string);
+                File file = new File(cursor.getString(cursor.getColumnIndex("_data")));
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
                 if (file.exists()) {
                     NewSearchCenter.FileInfo fileInfo = new NewSearchCenter.FileInfo();
@@ -552,8 +551,7 @@ public class SearchCache {
             // The MIME types are inlined in the SQL selection rather than bound as arguments.
             Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, MediaStore.Files.FileColumns.MIME_TYPE + " in ('text/plain','application/pdf', 'application/msword', 'text/txt')", null, MediaStore.Files.FileColumns.DATE_MODIFIED);
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndex("_data"));
-                File file = new File(string);
+                File file = new File(cursor.getString(cursor.getColumnIndex("_data")));
                 String title = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
                 if (file.exists()) {
                     NewSearchCenter.FileInfo fileInfo = new NewSearchCenter.FileInfo();

@@ -48,8 +48,7 @@ public class AppMenuAdapter extends BaseListAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		final SortHeader item = items.get(i);
-		return item;
+		return items.get(i);
 	}
 
 	@Override

@@ -168,8 +168,7 @@ public class FriendsFansAdapter extends BaseListAdapter {
 	private int dpToPx(float dp) {
 		float density = context.getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel: 5 dp at density 1.5 gives 7.5 + 0.5, which becomes 8.
-		int px = (int) (dp * density + 0.5f);
-		return px;
+		return (int) (dp * density + 0.5f);
 	}
 
 	/**

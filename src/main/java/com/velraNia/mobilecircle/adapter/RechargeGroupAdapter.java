@@ -77,20 +77,16 @@ public class RechargeGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (DataType.Top.getValue() == viewType) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.recharge_group_item_top, null);
-            RecyclerView.ViewHolder holder = new ViewTopHolder(rootView);
-            return holder;
+            return new ViewTopHolder(rootView);
         } else if (DataType.Recharge_Item.getValue() == viewType) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.recharge_item, null);
-            RecyclerView.ViewHolder holder = new ViewHolder(rootView);
-            return holder;
+            return new ViewHolder(rootView);
         } else if (DataType.Group_Item.getValue() == viewType) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.recharge_group_item, null);
-            RecyclerView.ViewHolder holder = new ViewGroupHolder(rootView);
-            return holder;
+            return new ViewGroupHolder(rootView);
         } else if (DataType.Title.getValue() == viewType) {
             FontedTextView textView = new FontedTextView(context);
-            RecyclerView.ViewHolder holder = new TitleHolder(textView);
-            return holder;
+            return new TitleHolder(textView);
         }
         // Only reached for a view type that getItemViewType never returns.
         return null;

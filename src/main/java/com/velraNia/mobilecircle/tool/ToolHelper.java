@@ -318,8 +318,7 @@ public class ToolHelper {
 		QRCodeReader reader = new QRCodeReader();
 		try {
 			Result result = reader.decode(bitmap);
-			String richText = result.getText();
-			return richText;
+			return result.getText();
 		} catch (NotFoundException e) {
 			e.printStackTrace();
 		} catch (ChecksumException e) {
@@ -786,9 +785,8 @@ public class ToolHelper {
 	}
 
 	public static long getTotalTrafficKb() {
-		long total = (TrafficStats.getTotalRxBytes() / 1024)
+		return (TrafficStats.getTotalRxBytes() / 1024)
 				+ (TrafficStats.getTotalTxBytes() / 1024);
-		return total;
 	}
 
 	public static String getCpuUsage(Context context) {
