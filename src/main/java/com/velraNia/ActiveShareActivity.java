@@ -27,8 +27,7 @@ public class ActiveShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarHelper.applyStatusBar(this, R.color.transparent, false);
 
-        View v = new View(this);
-        setContentView(v);
+        setContentView(new View(this));
     }
 
     @Override

@@ -1792,8 +1792,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
     }
 
     public QQMsg sendText(String text) {
-        QQMsg msg = createMessage(text, true);
-        return msg;
+        return createMessage(text, true);
     }
 
     public static void sendMessageRemote(Context context, QQBaseInfo chatInfo, String text, final QQMsg msg,

@@ -38,8 +38,7 @@ public class DefaultActivity extends Activity {
 				HomeSwitcher homeSwitcher = new HomeSwitcher(packageManager, activityManager);
 				try {
 					if (homeSwitcher.findPreferredHome() != null) {
-						Class class2Activity = Launcher.class;
-						homeSwitcher.launchWithHomeSwitch(this, class2Activity);
+						homeSwitcher.launchWithHomeSwitch(this, Launcher.class);
 					}
 				} catch (Exception ignored) {
 				}

@@ -316,8 +316,7 @@ public class GestureListWnd extends BaseTileView implements
             // leaves a recycled row showing its previous content.
             SystemInfo.PInfo detail = (SystemInfo.PInfo) items.valueAt(position);
             if (detail != null) {
-                String nameString = detail.appname;
-                holder.label.setText(nameString);
+                holder.label.setText(detail.appname);
 
                 // Custom gestures load their icon by iconName through the cache, using a provider.
                 // Others use the package and class name. type must not be null.

@@ -23,7 +23,6 @@ class HelpTipsListener
 
     public void onClick(View view)
     {
-        String str = context.getString(R.string.QQHelpTips);
-        Setting.showTipsDialog(context, str, Setting.desktopHeight * 2 / 3);
+        Setting.showTipsDialog(context, context.getString(R.string.QQHelpTips), Setting.desktopHeight * 2 / 3);
     }
 }

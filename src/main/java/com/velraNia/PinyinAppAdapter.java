@@ -175,9 +175,8 @@ public class PinyinAppAdapter extends SafeUnregisterAdapter implements SectionIn
 	public int getSectionForPosition(int position) {
 		// The char code is the section value. It must agree with getPositionForSection and the
 		// sidebar's charAt(0).
-		char firstChar = ((SystemInfo.PInfo) items.get(position)).getSortLetter()
+		return ((SystemInfo.PInfo) items.get(position)).getSortLetter()
 				.charAt(0);
-		return firstChar;
 	}
 
 	@Override

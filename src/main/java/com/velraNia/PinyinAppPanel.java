@@ -219,8 +219,7 @@ public class PinyinAppPanel extends AppPanelBase implements SectionIndexer {
 	public int getSectionForPosition(int position) {
 		if (apps != null && apps.size() > position) {
 			// The section is the sort letter's char code, to match what the sidebar passes in.
-			char firstChar = apps.get(position).getSortLetter().charAt(0);
-			return firstChar;
+			return apps.get(position).getSortLetter().charAt(0);
 		}
 		return 0;
 	}

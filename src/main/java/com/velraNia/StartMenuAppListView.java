@@ -208,8 +208,7 @@ public class StartMenuAppListView extends BaseTileView {
 
 	// 通过当前线程的消息队列加载应用列表
 	private void startRefresh() {
-		Looper l = Looper.myLooper();
-		refreshHandler = new RefreshHandler(l);
+		refreshHandler = new RefreshHandler(Looper.myLooper());
 		refreshHandler.sendMessage(Message.obtain());
 	}
 

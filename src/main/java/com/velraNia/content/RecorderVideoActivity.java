@@ -435,8 +435,7 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 			if (this.frameRate != -1)
 				this.mediaRecorder.setVideoFrameRate(this.frameRate);
 
-			String dirPath = Setting.videoPath;
-			File saveDir = new File(dirPath);
+			File saveDir = new File(Setting.videoPath);
 			// mkdir creates only the last directory level; the parent must already exist.
 			if (!saveDir.exists())
 				saveDir.mkdir();
@@ -466,9 +465,8 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 	 * Example result: a 36-character UUID followed by ".mp4".
 	 */
 	public String generateFileName() {
-		String fileName = UUID.randomUUID().toString() + // UUID
+		return UUID.randomUUID().toString() + // UUID
 				".mp4";
-		return fileName;
 	}
 
 	/**

@@ -91,9 +91,8 @@ public class VideoRecorder {
 	}
 
 	public String generateFileName() {
-		String fileName = UUID.randomUUID().toString() + // UUID
+		return UUID.randomUUID().toString() + // UUID
 				".mp4";
-		return fileName;
 	}
 
 	/**

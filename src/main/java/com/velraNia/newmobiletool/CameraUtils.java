@@ -9,8 +9,7 @@ public class CameraUtils {
 
 
     public static List<Camera.Size> getPreviewSizes(Camera camera) {
-        List<Camera.Size> list = camera.getParameters().getSupportedPreviewSizes();
-        return list;
+        return camera.getParameters().getSupportedPreviewSizes();
     }
 
     /**

@@ -450,8 +450,7 @@ public class TetrisBoard extends View {
 	public void lockAndClear() {
 		dropTarget = 0;
 		stampColor(row, column, color);
-		int i = clearFullRows();
-		addScore(i);
+		addScore(clearFullRows());
 	}
 
 	/**
