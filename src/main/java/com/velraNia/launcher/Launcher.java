@@ -7026,8 +7026,7 @@ public final class Launcher extends BaseActivity implements
 			return mWindow;
 		} else {
 
-			BaseWindow mWindow=updateWindow(wndId, parms);
-			return mWindow;
+			return updateWindow(wndId, parms);
 		}
 	}
 	
