@@ -19,6 +19,7 @@ import com.lornelia.cloudpcsdk.cloudpc.activity.ProcessingNotificationActivity;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SpUtils;
 import com.lornelia.cloudpcsdk.sunmoonlib.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
         }
 
         try {
-            Type type = new WebSocketHandle$1(this).getType();
+            Type type = new BaseBeanType(this).getType();
             DataBean tDataBean = new Gson().fromJson(mess, type);
             if (tDataBean == null) {
                 return map;
@@ -122,11 +123,11 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
 
             String nType = tDataBean.getType();
             if (DataBean.Type_Queueing.equals(nType)) {
-                type = new WebSocketHandle$2(this).getType();
+                type = new UserNumType(this).getType();
                 tDataBean = new Gson().fromJson(mess, type);
                 map.put(DataBean.Type_Queueing, tDataBean);
             } else if (DataBean.Type_WaitSuc.equals(nType)) { /*收到等待成功的消息*/
-                type = new WebSocketHandle$3(this).getType();
+                type = new WaitSuccType(this).getType();
                 tDataBean = new Gson().fromJson(mess, type);
                 if (tDataBean == null || tDataBean.getData() == null) {
                     return map;
@@ -151,7 +152,7 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
             } else if (DataBean.Type_TimeGone.equals(nType)
                     || DataBean.Type_ChangePay.equals(nType)
                     || DataBean.Type_Not_Money.equals(nType)) {
-                type = new WebSocketHandle$4(this).getType();
+                type = new NotifyBeanType(this).getType();
                 tDataBean = new Gson().fromJson(mess, type);
                 if (tDataBean == null || tDataBean.getData() == null) {
                     return map;
@@ -336,5 +337,45 @@ public class WebSocketHandle extends AbstractWebSocketHandleStub implements Runn
 
     public boolean getWaitSucNofifyFlag() {
         return mWaitSucNotifyFlag;
+    }
+
+    static class BaseBeanType extends TypeToken<DataBean<DataBean.BaseBean>> {
+        final WebSocketHandle handle;
+
+        BaseBeanType(WebSocketHandle localWebSocketHandle)
+        {
+            super();
+            this.handle = localWebSocketHandle;
+        }
+    }
+
+    static class UserNumType extends TypeToken<DataBean<DataBean.UserNum>> {
+        final WebSocketHandle handle;
+
+        UserNumType(WebSocketHandle localWebSocketHandle)
+        {
+            super();
+            this.handle = localWebSocketHandle;
+        }
+    }
+
+    static class WaitSuccType extends TypeToken<DataBean<DataBean.WaitSucc>> {
+        final WebSocketHandle handle;
+
+        WaitSuccType(WebSocketHandle localWebSocketHandle)
+        {
+            super();
+            this.handle = localWebSocketHandle;
+        }
+    }
+
+    static class NotifyBeanType extends TypeToken<DataBean<DataBean.NotifyBean>> {
+        final WebSocketHandle handle;
+
+        NotifyBeanType(WebSocketHandle localWebSocketHandle)
+        {
+            super();
+            this.handle = localWebSocketHandle;
+        }
     }
 }
