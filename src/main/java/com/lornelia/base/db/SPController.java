@@ -589,4 +589,9 @@ public class SPController {
     }
 
 
+    /**
+     * Declares no fields or methods, so it holds no state or behavior.
+     */
+    static class UnusedEmptyClass {
+    }
 }
