@@ -3,7 +3,4 @@ package com.miraria.pulltorefresh.library;
 
 public interface ILoadingLayout {
     void setLastUpdatedLabel(CharSequence label);
-
-    /** The same as setLastUpdatedLabel. */
-    void a(CharSequence label);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the PullToRefresh library's base view (the library is not served here; the code also
-// calls some members by their short obfuscated names, which are kept beside the full ones). It wraps
+// Stand-in for the PullToRefresh library's base view (the library is not served here). It wraps
 // a scrolling view: pulling past the header (or footer) and letting go refreshes, and the refresh
-// listener hears it; onRefreshComplete (r) hides the header again.
+// listener hears it; onRefreshComplete hides the header again.
 package com.miraria.pulltorefresh.library;
 
 import android.content.Context;
@@ -57,14 +56,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** The two-way refresh listener under its short name: a() pulled down, b() pulled up. */
-    public interface d<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        default void b(PullToRefreshBase<V> refreshView) {
-        }
-    }
-
     private static final float FRICTION = 2.0f;
     private static final int LOADING_HEIGHT_DP = 64;
 
@@ -75,7 +66,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private State state = State.RESET;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
-    private d<T> twoWayListener;
     private int touchSlop, loadingHeight;
     private float initialY, lastY;
     private boolean dragging;
@@ -132,10 +122,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
-    public final T l() {
-        return getRefreshableView();
-    }
-
     protected FrameLayout getRefreshableViewWrapper() {
         return wrapper;
     }
@@ -155,28 +141,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void a(Mode mode) {
-        setMode(mode);
-    }
-
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
-    }
-
-    public final void a(OnRefreshListener<T> listener) {
-        setOnRefreshListener(listener);
-    }
-
-    public final void a(OnRefreshListener2<T> listener) {
-        setOnRefreshListener(listener);
-    }
-
-    public final void a(d<T> listener) {
-        twoWayListener = listener;
     }
 
     public final boolean isRefreshing() {
@@ -197,10 +167,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (includeStart) header.setLastUpdatedLabel(label);
                 if (includeEnd) footer.setLastUpdatedLabel(label);
             }
-
-            public void a(CharSequence label) {
-                setLastUpdatedLabel(label);
-            }
         };
     }
 
@@ -208,10 +174,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (isRefreshing()) {
             setState(State.RESET);
         }
-    }
-
-    public final void r() {
-        onRefreshComplete();
     }
 
     public final void setRefreshing() {
@@ -243,9 +205,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         } else if (onRefreshListener2 != null) {
             if (currentMode == Mode.PULL_FROM_END) onRefreshListener2.onPullUpToRefresh(this);
             else onRefreshListener2.onPullDownToRefresh(this);
-        } else if (twoWayListener != null) {
-            if (currentMode == Mode.PULL_FROM_END) twoWayListener.b(this);
-            else twoWayListener.a(this);
         }
     }
 

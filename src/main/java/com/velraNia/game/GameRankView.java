@@ -95,7 +95,7 @@ public class GameRankView extends BaseTileView {
         // The list sits below the header plus a gap and takes the remaining height.
         addView(listView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height - layout.bottom - Setting.dimenGap, 0, layout.bottom + Setting.dimenGap));
 
-        listView.a(emptyText);
+        listView.setEmptyView(emptyText);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class GameRankView extends BaseTileView {
 
     private void initList() {
         listView = (PullToRefreshListView) LayoutInflater.from(context15).inflate(R.layout.layout_refreshlist, null);
-        listView.a(new RankRefreshListener(this));
+        listView.setOnRefreshListener(new RankRefreshListener(this));
 
-        listView.l().setDivider(context15.getResources().getDrawable(R.drawable.bg_line_normal));
-        listView.l().setDividerHeight(2);
+        ((ListView) listView.getRefreshableView()).setDivider(context15.getResources().getDrawable(R.drawable.bg_line_normal));
+        ((ListView) listView.getRefreshableView()).setDividerHeight(2);
 
         adapter = new GameListAdapter(context15, gameType);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         // The first load shows the cached first page immediately and then fetches from the
         // network.

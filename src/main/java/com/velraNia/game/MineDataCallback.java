@@ -22,7 +22,7 @@ class MineDataCallback implements NetworkUtils.Callback<XmlDom> {
     @Override
     public void onFinish(String message) {
         // Ends the pull-to-refresh animation whether the request succeeded or failed.
-        owner.listView.r();
+        owner.listView.onRefreshComplete();
     }
 
     @Override

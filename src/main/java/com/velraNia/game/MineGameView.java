@@ -80,7 +80,7 @@ public class MineGameView extends BaseTileView {
 				new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height
 						- headerBounds.bottom - Setting.sectionMargin, 0, headerBounds.bottom
 						+ Setting.sectionMargin));
-		listView.a(emptyView);
+		listView.setEmptyView(emptyView);
 		GlideUtils.loadThumbnail(context, Setting.getUserInfo(context).CoverIMG,
 				R.drawable.sd_bg, coverImage);
 	}
@@ -117,12 +117,12 @@ public class MineGameView extends BaseTileView {
 		listView = (PullToRefreshListView) LayoutInflater.from(mContext)
 				.inflate(R.layout.layout_refreshlist, null);
 		// Pull-down and pull-up events both go through MineRefreshListener.
-		listView.a(new MineRefreshListener(this));
-		listView.l().setDivider(mContext.getResources()
+		listView.setOnRefreshListener(new MineRefreshListener(this));
+		((ListView) listView.getRefreshableView()).setDivider(mContext.getResources()
 				.getDrawable(R.color.translucent));
-		listView.l().setDividerHeight(0);
+		((ListView) listView.getRefreshableView()).setDividerHeight(0);
 		adapter = new GameListAdapter(mContext, gameType);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		// Loading starts inside construction, so the cache is read and a request is sent before
 		// the view is shown.
 		loadData(true);

@@ -3,9 +3,9 @@ package com.velraNia.game;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-down (a) reloads from the first page; pull-up (b) loads the next page.
+ * Pull-down reloads from the first page; pull-up loads the next page.
  */
-class MineRefreshListener implements PullToRefreshBase.d {
+class MineRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final MineGameView owner;
 
     MineRefreshListener(MineGameView owner) {
@@ -13,14 +13,14 @@ class MineRefreshListener implements PullToRefreshBase.d {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Resetting to 0 makes the callback clear the list and overwrite the cache.
         owner.pageIndex = 0;
         owner.loadData(false);
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         owner.loadData(false);
     }
 }

@@ -5,7 +5,7 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-down restarts from page 0, while pull-up loads the next page.
  */
-class RankRefreshListener implements PullToRefreshBase.d {
+class RankRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final GameRankView owner;
 
     RankRefreshListener(GameRankView view) {
@@ -13,7 +13,7 @@ class RankRefreshListener implements PullToRefreshBase.d {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Resetting page makes the callback treat the response as a refresh and clear the old
         // rows.
         owner.page = 0;
@@ -21,7 +21,7 @@ class RankRefreshListener implements PullToRefreshBase.d {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         owner.loadRank(false);
     }
 }

@@ -22,7 +22,7 @@ class RankRequestCallback implements NetworkUtils.Callback<XmlDom> {
     @Override
     public void onFinish(String tag) {
         // Stops the pull-to-refresh indicator whether the request succeeded or failed.
-        owner.listView.r();
+        owner.listView.onRefreshComplete();
     }
     @Override
     public void onStart(String tag) {

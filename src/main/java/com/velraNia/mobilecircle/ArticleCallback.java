@@ -30,7 +30,7 @@ class ArticleCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onMessage(String msg) {
-        owner.listView.r();
+        owner.listView.onRefreshComplete();
         owner.viewMode = 2;
     }
 }

@@ -18,7 +18,7 @@ class ArticleMessageHandler extends Handler {
         switch (msg.what) {
             case 1994:
                 this.owner.adapter.setArticles(this.owner.articles);
-                this.owner.listView.r();
+                this.owner.listView.onRefreshComplete();
                 return;
             case 1993:
                 if (this.owner.chatFacePanel != null) {

@@ -121,16 +121,16 @@ public class CircleArticleView implements CircleItemView {
 		
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_post);
 		
-		listView.l().setSelector(R.color.transparent);
+		((ListView) listView.getRefreshableView()).setSelector(R.color.transparent);
 		
-		listView.l().setOnScrollListener(new ListScrollListener(CircleArticleView.this));
+		((ListView)listView.getRefreshableView()).setOnScrollListener(new ListScrollListener(CircleArticleView.this));
 		adapter = new ArticleAdapter(context);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		articles.add(article);
 		adapter.setArticles(articles); 
 		
-		listView.a(new ArticleRefreshListener());
+		listView.setOnRefreshListener(new ArticleRefreshListener());
 		listView.post(new AutoPlayRunnable(this));
 	} 
 
@@ -148,15 +148,15 @@ public class CircleArticleView implements CircleItemView {
 		
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_post);
 		
-		listView.l().setSelector(R.color.transparent);
+		((ListView) listView.getRefreshableView()).setSelector(R.color.transparent);
 		
-		listView.l().setOnScrollListener(new VideoScrollListener(CircleArticleView.this));
+		((ListView)listView.getRefreshableView()).setOnScrollListener(new VideoScrollListener(CircleArticleView.this));
 		adapter = new ArticleAdapter(context);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		adapter.setArticles(articles); 
 		
-		listView.a(new ArticleRefreshListener());
+		listView.setOnRefreshListener(new ArticleRefreshListener());
 		
 		loadArticle(userName); 
 	} 
@@ -307,19 +307,19 @@ public class CircleArticleView implements CircleItemView {
 	   MobileApi.fetchArticleReplies(context, article, pageIndex, pageSize, new ArticleCallback(this));
 }
 
-	class ArticleRefreshListener implements PullToRefreshBase.d<ListView> { 
+	class ArticleRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> { 
 
 		public ArticleRefreshListener() {
 		}
 
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			pageIndex = 0;
 			loadPage(pageIndex);
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			pageIndex++;
 			loadPage(pageIndex);
 		} 

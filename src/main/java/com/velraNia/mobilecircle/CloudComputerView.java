@@ -200,12 +200,12 @@ public class CloudComputerView implements CircleItemView {
             rightVideoIcon.setOnClickListener(new ExpandToggleClickListener(this));
 
             listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_post);
-            listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-            listView.l().addHeaderView(headerLayout);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            listView.getRefreshableView().addHeaderView(headerLayout);
             adapter = new GameAdapter(context);
-            listView.a(adapter);
-            listView.l().setDivider(ContextCompat.getDrawable(context, R.color.bg_line));
-            listView.l().setDividerHeight(com.miraria.mobiletool.Setting.dividerHeight);
+            listView.setAdapter(adapter);
+            listView.getRefreshableView().setDivider(ContextCompat.getDrawable(context, R.color.bg_line));
+            listView.getRefreshableView().setDividerHeight(com.miraria.mobiletool.Setting.dividerHeight);
 
 
             findYundouText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
@@ -228,7 +228,7 @@ public class CloudComputerView implements CircleItemView {
             taobaoIcon.setOnClickListener(new TaobaoClickListener(this));
             overNightIcon.setOnClickListener(new OverNightClickListener(this));
 
-            listView.a(new RefreshListener());
+            listView.setOnRefreshListener(new RefreshListener());
             EventBus.getDefault().register(this);//注册事件通知
             loadCache();//加载缓存数据
             fetchGameList();
@@ -276,15 +276,15 @@ public class CloudComputerView implements CircleItemView {
     }
 
 
-    class RefreshListener implements PullToRefreshBase.d<ListView> {
+    class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             refreshUser();
             fetchGameList();
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         }
     }
 

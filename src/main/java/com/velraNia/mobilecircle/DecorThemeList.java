@@ -157,8 +157,8 @@ public class DecorThemeList extends BaseTileView {
 			gridView = (PullToRefreshGridView) gridContainer
 					.findViewById(R.id.gridbase);
 			
-			gridView.l().setNumColumns(layoutGrid(columnWidth));
-			gridView.l().setSelector(new ColorDrawable(0));
+			((GridView)gridView.getRefreshableView()).setNumColumns(layoutGrid(columnWidth));
+			((GridView)gridView.getRefreshableView()).setSelector(new ColorDrawable(0));
 			gridView.setAdapter(adapter);
 			gridView.setOnRefreshListener(new PullRefreshListener3(this));
 
@@ -256,12 +256,12 @@ public class DecorThemeList extends BaseTileView {
 							| DateUtils.FORMAT_ABBREV_ALL);
 
 			if(lastedPage)
-				gridView.getLoadingLayoutProxy(true, false).a(resources
+				gridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(resources
 						.getString(R.string.decor_last_update) + "时间" + label);
 			else
-				gridView.getLoadingLayoutProxy(false, true).a(resources
+				gridView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(resources
 						.getString(R.string.decor_last_update) + "时间" + label);
-			gridView.r();
+			gridView.onRefreshComplete();
 		}
 	}
 

@@ -37,7 +37,7 @@ public void handleMessage(Message msg) {
         }
         }
         // Called even when userList is null, so the refresh spinner always stops.
-        owner.listView.r();
+        owner.listView.onRefreshComplete();
 
         }
 

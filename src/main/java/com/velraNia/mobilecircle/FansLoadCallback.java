@@ -32,7 +32,7 @@ public void onObjectResult(Object result) {
 
 @Override
 public void onMessage(String message) {
-        owner.listView.r();
+        owner.listView.onRefreshComplete();
         }
 
 @Override

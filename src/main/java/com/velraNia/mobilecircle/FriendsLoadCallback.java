@@ -33,7 +33,7 @@ public void onMessage(String s) {
         owner.loadingDialog.dismiss();
         owner.loadingDialog = null;
         }
-        owner.listView.r();
+        owner.listView.onRefreshComplete();
         }
 
 @Override

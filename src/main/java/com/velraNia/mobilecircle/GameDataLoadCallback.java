@@ -18,12 +18,12 @@ class GameDataLoadCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onFailure(String message) {
-        outer.listView.r();
+        outer.listView.onRefreshComplete();
     }
 
     @Override
     public void onMessage(String err) {
-        outer.listView.r();
+        outer.listView.onRefreshComplete();
     }
 
     @Override

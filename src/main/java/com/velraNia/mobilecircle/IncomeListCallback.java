@@ -58,7 +58,7 @@ class IncomeListCallback implements NetworkUtils.Callback<String> {
                     if (data.RecordsInfoList != null) {
                         // The list's adapter is expected to be an IncomeRecordAdapter; any other
                         // type throws and is caught below.
-                        NewMobileIncomeDetail.IncomeRecordAdapter adapter = (NewMobileIncomeDetail.IncomeRecordAdapter) listView.d();
+                        NewMobileIncomeDetail.IncomeRecordAdapter adapter = (NewMobileIncomeDetail.IncomeRecordAdapter) listView.getListAdapter();
                         // Page 0 replaces the records; later pages append.
                         adapter.setRecords(data.RecordsInfoList, owner.getPage(tabIndex) == 0);
                         // The page number advances only when the response carried a record list.
@@ -66,9 +66,9 @@ class IncomeListCallback implements NetworkUtils.Callback<String> {
                     }
 
                     // An empty list after this response sets the empty view text to "no data".
-                    if (listView.d().getCount() == 0) {
-                        if (listView.e() != null)
-                            ((TextView) listView.e()).setText(R.string.no_data);
+                    if (listView.getListAdapter().getCount() == 0) {
+                        if (listView.getEmptyView() != null)
+                            ((TextView) listView.getEmptyView()).setText(R.string.no_data);
                     }
                 }
             } else {
@@ -94,33 +94,33 @@ class IncomeListCallback implements NetworkUtils.Callback<String> {
                     // Page 0 replaces the records, later pages append, and the page number then
                     // advances.
                     if (data.RecordsInfoList != null) {
-                        NewMobileIncomeDetail.IncomeRecordAdapter adapter = (NewMobileIncomeDetail.IncomeRecordAdapter) listView.d();
+                        NewMobileIncomeDetail.IncomeRecordAdapter adapter = (NewMobileIncomeDetail.IncomeRecordAdapter) listView.getListAdapter();
                         adapter.setRecords(data.RecordsInfoList, owner.getPage(tabIndex) == 0);
                         owner.setPage(tabIndex, owner.getPage(tabIndex) + 1);
                     }
 
-                    if (listView.d().getCount() == 0) {
-                        if (listView.e() != null)
-                            ((TextView) listView.e()).setText(R.string.no_data);
+                    if (listView.getListAdapter().getCount() == 0) {
+                        if (listView.getEmptyView() != null)
+                            ((TextView) listView.getEmptyView()).setText(R.string.no_data);
                     }
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        listView.r();
+        listView.onRefreshComplete();
     }
 
     @Override
     public void onError(String msg) {
         // Ends the pull-to-refresh animation on error.
-        listView.r();
+        listView.onRefreshComplete();
     }
 
     @Override
     public void onFail(NetworkUtils.NetworkFialEnum fail, String result, String tag) {
-        if (listView.e() != null)
-            ((TextView) listView.e()).setText(R.string.no_data);
+        if (listView.getEmptyView() != null)
+            ((TextView) listView.getEmptyView()).setText(R.string.no_data);
         ToastUtils.showLong(owner.context, owner.context.getString(R.string.net_error));
     }
 }

@@ -7,7 +7,7 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh for one income tab: pull down reloads from page 0, pull up loads the next page.
  */
-class IncomeRefreshListener implements PullToRefreshBase.d<ListView> {
+class IncomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final NewMobileIncomeDetail owner;
     final int tabIndex;
 
@@ -17,7 +17,7 @@ class IncomeRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting to page 0 makes the callback replace the records instead of appending.
         owner.setPage(tabIndex, 0);
 
@@ -25,7 +25,7 @@ class IncomeRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loads the next page using the current page counter.
         owner.loadPage(tabIndex);
     }

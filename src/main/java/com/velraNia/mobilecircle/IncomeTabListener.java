@@ -40,7 +40,7 @@ class IncomeTabListener implements IncomeTabScrollView.TabSelectedListener {
         }
         // Load the page the first time its tab is shown
         PullToRefreshListView targetView = (PullToRefreshListView) owner.pageViews.get(selectedIndex);
-        ListView listView = targetView.l();
+        ListView listView = targetView.getRefreshableView();
         if (listView.getAdapter() == null) {
             owner.loadPage(selectedIndex);
         }

@@ -56,8 +56,8 @@ class ItemLoadCallback implements NetworkUtils.RequestCallback<String> {
             try {
                 // When nothing has loaded, the empty view switches from the loading text to the
                 // no-data text.
-                if (this.pageItem.getAdapter().getCount() == 0 && this.listView != null && this.listView.e() != null) {
-                    ((TextView) this.listView.e()).setText(R.string.no_data);
+                if (this.pageItem.getAdapter().getCount() == 0 && this.listView != null && this.listView.getEmptyView() != null) {
+                    ((TextView) this.listView.getEmptyView()).setText(R.string.no_data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -73,8 +73,8 @@ class ItemLoadCallback implements NetworkUtils.RequestCallback<String> {
     @Override
     public void onFail(NetworkUtils.NetworkFialEnum failType, String message, String tag) {
         // On failure, the empty view shows no data instead of the loading text.
-        if (this.listView != null && this.listView.e() != null) {
-            ((TextView) this.listView.e()).setText(R.string.no_data);
+        if (this.listView != null && this.listView.getEmptyView() != null) {
+            ((TextView) this.listView.getEmptyView()).setText(R.string.no_data);
         }
         ToastUtils.showLong(this.tabView.context, this.tabView.context.getString(R.string.net_error));
     }

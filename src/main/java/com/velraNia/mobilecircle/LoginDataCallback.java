@@ -43,7 +43,7 @@ class LoginDataCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onMessage(String message) {
-        owner.refreshView.r();
+        owner.refreshView.onRefreshComplete();
     }
 
     @Override

@@ -221,8 +221,8 @@ public class NewMobileIncomeDetail extends BaseTileView {
      */
     void loadPage(final int tabIndex) {
         final PullToRefreshListView pageView = (PullToRefreshListView) pageViews.get(tabIndex);
-        if (pageView.l().getAdapter() == null) {
-            pageView.a(new IncomeRecordAdapter(mContext));
+        if (((ListView) pageView.getRefreshableView()).getAdapter() == null) {
+            pageView.setAdapter(new IncomeRecordAdapter(mContext));
         }
 
 
@@ -244,12 +244,12 @@ public class NewMobileIncomeDetail extends BaseTileView {
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextSize(com.ixrinix.Setting.getTextSize(16));
         emptyView.setVisibility(View.GONE);
-        pageView.a(emptyView);
-        pageView.l()
+        pageView.setEmptyView(emptyView);
+        ((ListView) pageView.getRefreshableView())
                 .setSelector(R.drawable.touch_bg);
 
 
-        pageView.a(new IncomeRefreshListener(this, index));
+        pageView.setOnRefreshListener(new IncomeRefreshListener(this, index));
         return pageView;
 
 

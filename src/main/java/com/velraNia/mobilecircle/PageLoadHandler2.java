@@ -53,7 +53,7 @@ class PageLoadHandler2 extends Handler {
                 // 更新前三排行数据
                 this.rankTopView.refreshTopThree();
                 // 完成下拉刷新
-                this.rankTopView.refreshView.r();
+                this.rankTopView.refreshView.onRefreshComplete();
 
             } else if (201 == this.rankTopView.requestMode && this.rankTopView.loadedList != null && this.rankTopView.loadedList.size() > 0) {// 刷新操作
                 // 数据递加前，把原来的清掉
@@ -76,14 +76,14 @@ class PageLoadHandler2 extends Handler {
                 // 更新前三排行数据
                 this.rankTopView.refreshTopThree();
                 // 完成下拉刷新
-                this.rankTopView.refreshView.r();
+                this.rankTopView.refreshView.onRefreshComplete();
 
             } else if (202 == this.rankTopView.requestMode && this.rankTopView.loadedList != null && this.rankTopView.loadedList.size() > 0) {
                 // 加载更多
                 this.rankTopView.allUsers.addAll(this.rankTopView.loadedList);
                 this.rankTopView.adapter.setUsers(this.rankTopView.allUsers);
                 // 完成下拉刷新
-                this.rankTopView.refreshView.r();
+                this.rankTopView.refreshView.onRefreshComplete();
             }
         }
     }

@@ -22,7 +22,7 @@ class PanelRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridV
             searchView.refresh(false);
             Setting.desktopFontSize(searchView.context);
         } else {
-            searchView.pullToRefreshGrid.r();
+            searchView.pullToRefreshGrid.onRefreshComplete();
         }
     }
 
@@ -34,7 +34,7 @@ class PanelRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridV
             searchView.requestPage(false);
             Setting.desktopFontSize(searchView.context);
         } else {
-            searchView.pullToRefreshGrid.r();
+            searchView.pullToRefreshGrid.onRefreshComplete();
         }
     }
 }

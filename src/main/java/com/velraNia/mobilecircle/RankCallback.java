@@ -26,9 +26,9 @@ class RankCallback implements MobileApi.ResultCallback {
     @Override
     public void onMessage(String s) {
         // 完成刷新
-        owner.listViewA.r();
+        owner.listViewA.onRefreshComplete();
         // Both pull lists are completed whichever rank type this callback serves.
-        owner.listViewB.r();
+        owner.listViewB.onRefreshComplete();
     }
 
     @Override

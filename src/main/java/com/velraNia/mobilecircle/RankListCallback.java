@@ -25,7 +25,7 @@ class RankListCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onMessage(String url) {
-        page.refreshView.r();
+        page.refreshView.onRefreshComplete();
     }
 
     @Override

@@ -196,7 +196,7 @@ public class RankPageView implements CircleItemView {
      * 设置绑定事件
      */
     private void bindListeners() {
-        refreshView.a(new RankRefreshListener(this));
+        refreshView.setOnRefreshListener(new RankRefreshListener(this));
 
         circleList.setOnItemClickListener(new CircleItemClickListener(this));
 

@@ -261,7 +261,7 @@ public class RankTopView extends BaseTileView {
     private void bindListeners() {
         listView.setOnItemClickListener(new FriendItemClickListener2(this));
         // 刷新列表的listview
-        refreshView.a(new RefreshListener2(this));
+        refreshView.setOnRefreshListener(new RefreshListener2(this));
         // 设置点击事件
         secondHead.setOnClickListener(new SecondRankClickListener(this));
         firstHead.setOnClickListener(new FirstRankClickListener(this));

@@ -44,7 +44,7 @@ class ReceivedRedBagCallback implements MobileApi.ResultCallback {
             this.view.loadingDialog.dismiss();
             this.view.loadingDialog = null;
         }
-        this.view.listView.r();
+        this.view.listView.onRefreshComplete();
     }
 
 	@Override

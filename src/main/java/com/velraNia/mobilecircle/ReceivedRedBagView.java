@@ -86,9 +86,9 @@ public class ReceivedRedBagView implements CircleItemView {
 
 	private void bindListeners() {
 
-		listView.a(new ReceivedRefreshListener(this));
+		listView.setOnRefreshListener(new ReceivedRefreshListener(this));
 
-		listView.a(new ReceivedItemClickListener(this));
+		listView.setOnItemClickListener(new ReceivedItemClickListener(this));
 
 	}
 
@@ -111,7 +111,7 @@ public class ReceivedRedBagView implements CircleItemView {
 				this.redBags.addAll(redBags);
 			}
 			adapter = new RedBagReceivedAdapter(context, this.redBags);
-			listView.a(adapter);
+			listView.setAdapter(adapter);
 		} else {
 			// the first page replaces the loaded items
 			if (pageIndex == 0) {

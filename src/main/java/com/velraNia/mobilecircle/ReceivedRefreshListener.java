@@ -7,7 +7,7 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
 /**
  * First callback reloads from page zero; second loads the next page.
  */
-class ReceivedRefreshListener implements PullToRefreshBase.d<ListView> {
+class ReceivedRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ReceivedRedBagView view;
 
     ReceivedRefreshListener(ReceivedRedBagView receivedRedBagView) {
@@ -15,13 +15,13 @@ class ReceivedRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.view.pageIndex = 0;
         this.view.loadPage(this.view.pageIndex, this.view.pageSize);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         ReceivedRedBagView receivedRedBagView = this.view;
         // Incremented before the request; a failure decrements it again.
         receivedRedBagView.pageIndex++;

@@ -7,9 +7,9 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
 /**
  * 刷新加载类
  */
-class RefreshListener2 implements PullToRefreshBase.d<ScrollView> {
+class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
     /**
-     * a is the pull-down callback and b is the pull-up callback of the PullToRefreshBase listener.
+     * onPullDownToRefresh is the pull-down callback and onPullUpToRefresh is the pull-up callback of the PullToRefreshBase listener.
      */
     final RankTopView rankTopView;// 所属的RankTopView对象引用
 
@@ -19,7 +19,7 @@ class RefreshListener2 implements PullToRefreshBase.d<ScrollView> {
 
     // 刷新，从第一页重新加载
     @Override
-    public void a(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
         // Set before the request, because the Handler reads requestMode and pageIndex when the
         // result arrives.
         this.rankTopView.requestMode = 201;
@@ -29,7 +29,7 @@ class RefreshListener2 implements PullToRefreshBase.d<ScrollView> {
 
     // 加载下一页
     @Override
-    public void b(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
         this.rankTopView.requestMode = 202;
         // Advanced before the request. UserListCallback.onFailure steps it back, so the next pull
         // retries the same page.

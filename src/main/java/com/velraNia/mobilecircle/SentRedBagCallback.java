@@ -40,7 +40,7 @@ class SentRedBagCallback implements MobileApi.ResultCallback {
             this.view.loadingDialog.dismiss();
             this.view.loadingDialog = null;
         }
-        this.view.listView.r();
+        this.view.listView.onRefreshComplete();
     }
 
 	@Override

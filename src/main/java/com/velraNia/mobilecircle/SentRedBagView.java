@@ -75,9 +75,9 @@ public class SentRedBagView implements CircleItemView {
 
 	private void bindListeners() {
 
-		listView.a(new SentRefreshListener(this));
+		listView.setOnRefreshListener(new SentRefreshListener(this));
 
-		listView.a(new SentItemClickListener(this));
+		listView.setOnItemClickListener(new SentItemClickListener(this));
 
 	}
 
@@ -96,7 +96,7 @@ public class SentRedBagView implements CircleItemView {
 				this.redBags.addAll(redBags);
 			}
 			adapter = new RedBagRecoveryAdapter(context, this.redBags);
-			listView.a(adapter);
+			listView.setAdapter(adapter);
 		} else {
 			// the first page replaces the loaded items
 			if (pageIndex == 0) {

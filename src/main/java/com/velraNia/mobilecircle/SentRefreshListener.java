@@ -7,7 +7,7 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull down resets to page zero; pull up increments pageIndex before loading.
  */
-class SentRefreshListener implements PullToRefreshBase.d<ListView> {
+class SentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final SentRedBagView view;
 
     SentRefreshListener(SentRedBagView sentRedBagView) {
@@ -15,13 +15,13 @@ class SentRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.view.pageIndex = 0;
         this.view.loadPage(this.view.pageIndex, this.view.pageSize);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         SentRedBagView sentRedBagView = this.view;
         sentRedBagView.pageIndex++;
         this.view.loadPage(this.view.pageIndex, this.view.pageSize);

@@ -27,7 +27,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
             this.owner.loadingProgress = null;
         }
         // Always ends the pull-to-refresh animation, whether the request succeeded or failed.
-        this.owner.refreshView.r();
+        this.owner.refreshView.onRefreshComplete();
     }
 
     @Override
@@ -41,7 +41,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
                     List<ShareVideo.VideoListBean> repVideoList = shareVideo.getVideoList();
                     if (repVideoList == null || repVideoList.size() <= 0) {
                         // No more items: restrict to pull-down refresh so load-more stops firing.
-                        this.owner.refreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                        this.owner.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
                         ShareVideoView shareVideoView = this.owner;
                         shareVideoView.page++;
@@ -55,7 +55,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
                 this.owner.bindSignState();
                 List<ShareVideo.VideoListBean> repVideoList2 = shareVideo.getVideoList();
                 if (repVideoList2 == null || repVideoList2.size() <= 0) {
-                    this.owner.refreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                    this.owner.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     ShareVideoView shareVideoView2 = this.owner;
                     shareVideoView2.page++;
@@ -65,7 +65,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
                     this.owner.videoList.addAll(repVideoList2);
                     this.owner.videoAdapter.setVideos(this.owner.videoList);
                     // First page has items, so both refresh and load-more are enabled again.
-                    this.owner.refreshView.a(PullToRefreshBase.Mode.BOTH);
+                    this.owner.refreshView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
         }

@@ -69,7 +69,7 @@ public class TaskListView  extends BaseTileView
 
     private void setupListeners(){
 
-        this.listView.a(new TaskListRefreshListener(this));
+        this.listView.setOnRefreshListener(new TaskListRefreshListener(this));
     }
 
     private void initViews()
@@ -103,7 +103,7 @@ public class TaskListView  extends BaseTileView
             }
 
             adapter = new TaskListViewAdapter(context76,tasks);
-            listView.a(adapter);
+            listView.setAdapter(adapter);
         }else if(taskType==1){
             tasks = new ArrayList<TaskEntity>();
             if(taskList!=null){
@@ -114,7 +114,7 @@ public class TaskListView  extends BaseTileView
 
             }
             adapter = new TaskListViewAdapter(context76,tasks);
-            listView.a(adapter);
+            listView.setAdapter(adapter);
         }
 
     }

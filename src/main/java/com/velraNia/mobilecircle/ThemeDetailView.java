@@ -545,7 +545,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        scrollView.getLoadingLayoutProxy(true, false).a(
+        scrollView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
                 resources.getString(R.string.decor_last_update) + " "
                         + refreshTime);
 

@@ -284,8 +284,8 @@ public class ThemeListView extends BaseTileView {
 		// Hidden until a response shows the list is empty.
 		emptyView.setVisibility(View.GONE);
 
-		gridView.l().setNumColumns(layoutGrid(itemWidth2));
-		gridView.l()
+		((GridView) gridView.getRefreshableView()).setNumColumns(layoutGrid(itemWidth2));
+		((GridView) gridView.getRefreshableView())
 				.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridView.setAdapter(adapter);
@@ -359,7 +359,7 @@ public class ThemeListView extends BaseTileView {
 						resources.getString(R.string.decor_last_update) + " "
 								+ label);
 			// Ends the pull-to-refresh animation once the label is set.
-			gridView.r();
+			gridView.onRefreshComplete();
 		}
 	}
 

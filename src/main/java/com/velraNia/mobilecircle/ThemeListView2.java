@@ -276,12 +276,12 @@ public class ThemeListView2 extends BaseTileView {
 
         adapter = new ImageOnlyAdapter(context, items, columnWidth, itemHeight);
         gridView = (PullToRefreshGridView) contentView.findViewById(R.id.gridbase);
-        gridView.l().setNumColumns(layoutGrid(columnWidth));
-        gridView.l().setSelector(new ColorDrawable(0));
+        ((GridView) gridView.getRefreshableView()).setNumColumns(layoutGrid(columnWidth));
+        ((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(0));
 
-        gridView.a(adapter);
+        gridView.setAdapter(adapter);
 
-        gridView.l().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((GridView) gridView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
@@ -334,15 +334,15 @@ public class ThemeListView2 extends BaseTileView {
 
         // Pull-down reloads the first page and pull-up appends the next one, both bypassing the
         // cache.
-        gridView.a(new PullToRefreshBase.d<GridView>() {
+        gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
-            public void a(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 Setting.desktopFontSize(context);
                 loadFirstPage(false);
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 Setting.desktopFontSize(context);
                 loadNextPage(false);
             }
@@ -372,7 +372,7 @@ public class ThemeListView2 extends BaseTileView {
     public void loadFirstPage(boolean useCache) {
         loadFailed = false;
         pageIndex = 0;
-        gridView.a(PullToRefreshBase.Mode.BOTH);
+        gridView.setMode(PullToRefreshBase.Mode.BOTH);
 
         if (tag == null) {
             String url = CenterDataParser.UrlBuilder.buildWallpaperListUrl(category, pageIndex, itemWidth);
@@ -430,7 +430,7 @@ public class ThemeListView2 extends BaseTileView {
             // A page with fewer than itemWidth results is treated as the last one: pull-up is
             // disabled and pageIndex stays where it is.
             if (items.size() < itemWidth) {
-                gridView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 pageIndex++;
             }
@@ -473,7 +473,7 @@ public class ThemeListView2 extends BaseTileView {
                     // The short-page test uses only this page's results, unlike handleDom, which
                     // counts the whole list.
                     if (moreData.size() < itemWidth) {
-                        gridView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                        gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
                         pageIndex++;
                     }
@@ -506,7 +506,7 @@ public class ThemeListView2 extends BaseTileView {
                 gridView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(resources.getString(R.string.decor_last_update) + " " + label);
             }
 
-            gridView.r();
+            gridView.onRefreshComplete();
         }
     }
 

@@ -26,7 +26,7 @@ class UserListCallback implements MobileApi.ResultCallback {
             this.rankTopView.loader = null;
         }
         // Ends any pull-to-refresh animation, whether or not data arrived.
-        this.rankTopView.refreshView.r();
+        this.rankTopView.refreshView.onRefreshComplete();
     }
 
     @Override

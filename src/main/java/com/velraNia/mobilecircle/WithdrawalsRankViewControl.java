@@ -86,8 +86,8 @@ public class WithdrawalsRankViewControl extends BaseTileView {
 
     private PullToRefreshListView list(ApprenticeAdapter adapter, int rankType) {
         PullToRefreshListView list = new PullToRefreshListView(context, PullToRefreshBase.Mode.BOTH);
-        list.l().setAdapter(adapter);
-        list.a(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        ((ListView) list.getRefreshableView()).setAdapter(adapter);
+        list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadPage(rankType, true);

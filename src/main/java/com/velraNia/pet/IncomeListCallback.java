@@ -23,8 +23,8 @@ class IncomeListCallback implements NetworkUtils.Callback2<XmlDom> {
      */
     @Override
     public void onError(NetworkUtils.NetworkFialEnum e, String msg, String errorString) {
-        if (incomeView.listView.e() != null)
-            ((TextView) incomeView.listView.e()).setText(R.string.no_data);
+        if (incomeView.listView.getEmptyView() != null)
+            ((TextView) incomeView.listView.getEmptyView()).setText(R.string.no_data);
         ToastUtils.showLong(incomeView.context, incomeView.context.getString(R.string.net_error));
     }
 
@@ -33,8 +33,8 @@ class IncomeListCallback implements NetworkUtils.Callback2<XmlDom> {
         // Exceptions here are printed and swallowed so that handling the response cannot crash the
         // window.
         try {
-            if (incomeView.listView.e() != null)
-                ((TextView) incomeView.listView.e()).setText(R.string.no_data);
+            if (incomeView.listView.getEmptyView() != null)
+                ((TextView) incomeView.listView.getEmptyView()).setText(R.string.no_data);
         }
         catch (Exception e) {
             e.printStackTrace();

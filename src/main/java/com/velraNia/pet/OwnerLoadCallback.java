@@ -30,8 +30,8 @@ class OwnerLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
       try {
          // The list's e() result is cast to TextView here. Anything else set there would throw the
          // ClassCastException that this catch swallows.
-         if(this.listView.e() != null) {
-            ((TextView)this.listView.e()).setText(R.string.no_data);
+         if(this.listView.getEmptyView() != null) {
+            ((TextView)this.listView.getEmptyView()).setText(R.string.no_data);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -41,8 +41,8 @@ class OwnerLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
    @Override
    public void onFailure(NetworkUtils.NetworkFialEnum failure, String message, String detail) {
-      if(this.listView.e() != null) {
-         ((TextView)this.listView.e()).setText(R.string.no_data);
+      if(this.listView.getEmptyView() != null) {
+         ((TextView)this.listView.getEmptyView()).setText(R.string.no_data);
       }
 
       // The toast runs even when the list has no empty view.

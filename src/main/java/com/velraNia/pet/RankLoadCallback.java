@@ -26,8 +26,8 @@ class RankLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
    public void onSuccess(XmlDom dom, String message) {
       try {
          // Any exception, including a failed cast of e() to TextView, is printed and ignored.
-         if(this.rankTab.listView.e() != null) {
-            ((TextView)this.rankTab.listView.e()).setText(R.string.no_data);
+         if(this.rankTab.listView.getEmptyView() != null) {
+            ((TextView)this.rankTab.listView.getEmptyView()).setText(R.string.no_data);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -37,8 +37,8 @@ class RankLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
    @Override
    public void onFailure(NetworkUtils.NetworkFialEnum failure, String message, String detail) {
-      if(this.rankTab.listView.e() != null) {
-         ((TextView)this.rankTab.listView.e()).setText(R.string.no_data);
+      if(this.rankTab.listView.getEmptyView() != null) {
+         ((TextView)this.rankTab.listView.getEmptyView()).setText(R.string.no_data);
       }
 
       // The network error toast uses the tab's context.

@@ -29,8 +29,8 @@ class TabLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
    public void onSuccess(XmlDom dom, String message) {
       try {
          // Casts e() to TextView. A failure here is printed and swallowed.
-         if(this.listView.e() != null) {
-            ((TextView)this.listView.e()).setText(R.string.no_data);
+         if(this.listView.getEmptyView() != null) {
+            ((TextView)this.listView.getEmptyView()).setText(R.string.no_data);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -40,8 +40,8 @@ class TabLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
    @Override
    public void onFailure(NetworkUtils.NetworkFialEnum failure, String message, String detail) {
-      if(this.listView.e() != null) {
-         ((TextView)this.listView.e()).setText(R.string.no_data);
+      if(this.listView.getEmptyView() != null) {
+         ((TextView)this.listView.getEmptyView()).setText(R.string.no_data);
       }
 
       // Shows the error toast whether or not an empty view exists.

@@ -51,7 +51,7 @@ public class PetTabsTest {
         Loopback.reply("GetAbilityRankList.aspx", "<Root><Status>1</Status></Root>");
         RankTab tab = new RankTab(launcher, 600);
         tab.onShow();
-        Loopback.await(() -> launcher.getString(R.string.no_data).equals(((TextView) tab.listView.e()).getText().toString()));
+        Loopback.await(() -> launcher.getString(R.string.no_data).equals(((TextView) tab.listView.getEmptyView()).getText().toString()));
         String rank = Loopback.requests("GetAbilityRankList.aspx").get(0);
         assertTrue(rank, rank.contains("UserName=alice&IsAll=1&Page=0&PageSize=20&FingerPrint="
                 + UserInfo.getFingerPrint("alice10")));

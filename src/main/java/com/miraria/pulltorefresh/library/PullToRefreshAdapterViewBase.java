@@ -170,31 +170,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         setListAdapter(adapter);
     }
 
-    public void a(ListAdapter adapter) {
-        setListAdapter(adapter);
-    }
-
-    public ListAdapter d() {
-        return getListAdapter();
-    }
-
     public void setEmptyView(View newEmptyView) {
         setEmptyView2(newEmptyView);
     }
 
-    public void a(View newEmptyView) {
-        setEmptyView2(newEmptyView);
-    }
-
-    public View e() {
-        return getEmptyView();
-    }
-
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        setOnItemClickListener2(listener);
-    }
-
-    public void a(AdapterView.OnItemClickListener listener) {
         setOnItemClickListener2(listener);
     }
 

@@ -61,7 +61,7 @@ public class DecorHost extends DecorSizer {
     void showLastUpdate(Boolean fromStart) {
         if (loaded) {
             String time = DateUtils.formatDateTime(context, System.currentTimeMillis(), 524305);
-            gridView.getLoadingLayoutProxy(fromStart, !fromStart).a(
+            gridView.getLoadingLayoutProxy(fromStart, !fromStart).setLastUpdatedLabel(
                     resources.getString(R.string.decor_last_update) + " " + time);
             gridView.onRefreshComplete();
         }

@@ -59,7 +59,7 @@ public class FontDecorView extends DecorSizer {
         fontList.add(0, temp);
         adapter.notifyDataSetChanged();
         // Ends the pull-to-refresh state after the data changes.
-        gridView.r();
+        gridView.onRefreshComplete();
 
 
     }
@@ -72,18 +72,18 @@ public class FontDecorView extends DecorSizer {
         imageQuery = new AQuery(rootView);
         adapter = new FontListAdapter(context, fontList, fontItemWidth, fontItemHeight);
         gridView = (PullToRefreshGridView) rootView.findViewById(R.id.gridbase);
-        gridView.l().setNumColumns(computeColumns(wallpaperItemWidth));
-        gridView.l().setSelector(new ColorDrawable(0x00000000));
-        gridView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        gridView.a(adapter);
-        gridView.a(new FontItemClickListener(this));
-        gridView.l().setOnItemLongClickListener(new FontItemLongClickListener(this));
+        ((GridView) gridView.getRefreshableView()).setNumColumns(computeColumns(wallpaperItemWidth));
+        ((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(0x00000000));
+        gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new FontItemClickListener(this));
+        ((GridView) gridView.getRefreshableView()).setOnItemLongClickListener(new FontItemLongClickListener(this));
         String currentFile = Setting.getString(context, "DecorCurrentFont", "");
         // An empty stored value means the default font, stored as "mrbz".
         if (TextUtils.isEmpty(currentFile))
             currentFile = "mrbz";
         currentFont = currentFile;
-        gridView.a(new FontRefreshListener(this));
+        gridView.setOnRefreshListener(new FontRefreshListener(this));
 
         refresh(true);
     }

@@ -112,7 +112,7 @@ public class WallpaperAlbumPage extends DecorSizer {
             int i = 524305;
             String str = DateUtils.formatDateTime(localContext, l, i);
             this.gridView.getLoadingLayoutProxy(fromStart.booleanValue(),
-                    !fromStart.booleanValue()).a(
+                    !fromStart.booleanValue()).setLastUpdatedLabel(
                     this.resources.getString(R.string.decor_last_update) + " "
                             + str);
             this.gridView.onRefreshComplete();

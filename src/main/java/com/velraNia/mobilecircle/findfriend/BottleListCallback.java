@@ -44,6 +44,6 @@ class BottleListCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onMessage(String message) {
-        this.window.listView.r();
+        this.window.listView.onRefreshComplete();
     }
 }
