@@ -15,30 +15,30 @@ public class a {
     /**
      * audio track
      */
-    private AudioTrack a_4 = null;
+    private AudioTrack audioTrack = null;
 
     /**
      * input source
      */
-    private com.iflytek.a.c b = null;
+    private com.iflytek.a.c source = null;
 
     /**
      * application context
      */
-    private Context c = null;
+    private Context context = null;
 
-    b e = null;
+    b listener = null;
 
-    private volatile c d = null;
+    private volatile c playThread = null;
 
     /**
      * Volatile because callers change it while the playback thread reads and writes it.
      */
-    private volatile a_2 f = a_2.STOPED;
+    private volatile a_2 state = a_2.STOPED;
 
-    private Handler h_2 = null;
+    private Handler handler = null;
 
-    int g = 0;
+    int playPosition = 0;
 
     public static enum a_2 {
         BUFFERING, PLAYING, PAUSED, STOPED
@@ -63,12 +63,12 @@ public class a {
      */
     public a(Context context) {
         // Bound to the main looper, so every listener callback runs on the main thread.
-        this.h_2 = new d(this, Looper.getMainLooper());
-        this.c = context;
+        this.handler = new d(this, Looper.getMainLooper());
+        this.context = context;
     }
 
     public a_2 a() {
-        return this.f;
+        return this.state;
     }
 
     /**
@@ -77,13 +77,13 @@ public class a {
     public boolean a(com.iflytek.a.c source, b listener) {
         // Starts a new playback thread only from STOPED; otherwise returns false and leaves the
         // current run alone.
-        if (this.f == a_2.STOPED) {
-            this.b = source;
-            this.e = listener;
-            this.f = a_2.PLAYING;
+        if (this.state == a_2.STOPED) {
+            this.source = source;
+            this.listener = listener;
+            this.state = a_2.PLAYING;
 
-            this.d = new c();
-            this.d.start();
+            this.playThread = new c();
+            this.playThread.start();
             return true;
         } else {
             return false;
@@ -94,8 +94,8 @@ public class a {
      * Only PLAYING can be paused; a BUFFERING player returns false.
      */
     public boolean b() {
-        if (this.f == a_2.PLAYING) {
-            this.f = a_2.PAUSED;
+        if (this.state == a_2.PLAYING) {
+            this.state = a_2.PAUSED;
             return true;
         }
 
@@ -106,8 +106,8 @@ public class a {
      * resume from pause
      */
     public boolean c() {
-        if (this.f == a_2.PAUSED) {
-            this.f = a_2.PLAYING;
+        if (this.state == a_2.PAUSED) {
+            this.state = a_2.PLAYING;
             return true;
         }
 
@@ -120,7 +120,7 @@ public class a {
     public void d() {
         // Only sets the flag. The playback thread notices it at its next loop check, then stops
         // and releases the track.
-        this.f = a_2.STOPED;
+        this.state = a_2.STOPED;
     }
 
     private class c extends Thread {
@@ -130,12 +130,12 @@ public class a {
         public void run() {
             try {
                 h.a("start pcm player");
-                int rate = a.this.b.a();
+                int rate = a.this.source.a();
                 int minBufferSize = AudioTrack.getMinBufferSize(rate,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO,
                         AudioFormat.ENCODING_PCM_16BIT);
                 // track buffer is twice the minimum buffer size
-                a.this.a_4 = this.track = new AudioTrack(AudioManager.STREAM_MUSIC, rate,
+                a.this.audioTrack = this.track = new AudioTrack(AudioManager.STREAM_MUSIC, rate,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
                         minBufferSize * 2, AudioTrack.MODE_STREAM);
                 // An error size goes to the catch, which sends error 15/30000, and the finally
@@ -144,34 +144,34 @@ public class a {
                     throw new Exception();
                 }
                 h.a("begin pcm player");
-                AudioManager manager = (AudioManager) a.this.c
+                AudioManager manager = (AudioManager) a.this.context
                         .getSystemService(Context.AUDIO_SERVICE);
                 manager.setMode(AudioManager.MODE_NORMAL);
                 int volume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // Writes back the current music volume unchanged.
                 manager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
-                a.this.b.b();
-                if (a.this.f == a_2.BUFFERING) {
-                    a.this.f = a_2.PLAYING;
+                a.this.source.b();
+                if (a.this.state == a_2.BUFFERING) {
+                    a.this.state = a_2.PLAYING;
                 }
                 com.iflytek.a.c.a frame;
-                while (a.this.f != a_2.STOPED && a.this.d == this) {
-                    if (a.this.f == a_2.PLAYING || a.this.f == a_2.BUFFERING) {
-                        if (a.this.b.f()) {
-                            if (a.this.f == a_2.BUFFERING) {
-                                a.this.f = a_2.PLAYING;
+                while (a.this.state != a_2.STOPED && a.this.playThread == this) {
+                    if (a.this.state == a_2.PLAYING || a.this.state == a_2.BUFFERING) {
+                        if (a.this.source.f()) {
+                            if (a.this.state == a_2.BUFFERING) {
+                                a.this.state = a_2.PLAYING;
                                 // Message 2 is sent only on the BUFFERING to PLAYING change, not
                                 // on every frame.
-                                Message.obtain(a.this.h_2, 2).sendToTarget();
+                                Message.obtain(a.this.handler, 2).sendToTarget();
                             }
-                            int text_position = a.this.b.c();
-                            frame = a.this.b.d();
+                            int text_position = a.this.source.c();
+                            frame = a.this.source.d();
                             if (frame != null) {
-                                // g is written here but read later on the main thread. Message 3
-                                // may therefore report a newer g than this frame's.
-                                a.this.g = frame.d;
-                                Message.obtain(a.this.h_2, 3, text_position, frame.c)
+                                // playPosition is written here but read later on the main thread. Message 3
+                                // may therefore report a newer playPosition than this frame's.
+                                a.this.playPosition = frame.d;
+                                Message.obtain(a.this.handler, 3, text_position, frame.c)
                                         .sendToTarget();
                             }
 
@@ -180,23 +180,23 @@ public class a {
                             if (this.track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                                 this.track.play();
                             }
-                            a.this.b.a(this.track,
+                            a.this.source.a(this.track,
                                     minBufferSize);
-                        } else if (!a.this.b.e()) {
-                            if (a.this.f == a_2.PLAYING) {
+                        } else if (!a.this.source.e()) {
+                            if (a.this.state == a_2.PLAYING) {
                                 h.a("Play Paused!");
                                 // Message 1 is sent once per drop into BUFFERING; further passes
                                 // just poll every 50 ms.
-                                a.this.f = a_2.BUFFERING;
-                                Message.obtain(a.this.h_2, 1).sendToTarget();
+                                a.this.state = a_2.BUFFERING;
+                                Message.obtain(a.this.handler, 1).sendToTarget();
                             }
                             Thread.sleep(50);
                         } else {
                             h.a("play over");
-                            Message.obtain(a.this.h_2, 4).sendToTarget();
+                            Message.obtain(a.this.handler, 4).sendToTarget();
                             break;
                         }
-                    } else if (a.this.f == a_2.PAUSED) {
+                    } else if (a.this.state == a_2.PAUSED) {
                         // Called on every pass while paused; resuming relies on the play() check
                         // above.
                         this.track.pause();
@@ -206,17 +206,17 @@ public class a {
                 this.track.stop();
             } catch (Exception e) {
                 e.printStackTrace();
-                Message.obtain(a.this.h_2, 0, new SpeechError(15, 30000)).sendToTarget();
+                Message.obtain(a.this.handler, 0, new SpeechError(15, 30000)).sendToTarget();
             } finally {
                 // Returns to STOPED if this is still the current run and releases this run's
                 // track, so a(...) can start playback again.
-                if (a.this.d == this) {
-                    a.this.f = a_2.STOPED;
+                if (a.this.playThread == this) {
+                    a.this.state = a_2.STOPED;
                 }
                 if (this.track != null) {
                     this.track.release();
-                    if (a.this.a_4 == this.track) {
-                        a.this.a_4 = null;
+                    if (a.this.audioTrack == this.track) {
+                        a.this.audioTrack = null;
                     }
                     this.track = null;
                 }

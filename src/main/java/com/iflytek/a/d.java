@@ -7,11 +7,11 @@ import android.os.Message;
 import com.iflytek.speech.SpeechError;
 
 class d extends Handler {
-    final a a_4;
+    final a player;
 
     d(a player, Looper looper) {
         super(looper);
-        this.a_4 = player;
+        this.player = player;
     }
 
     @Override
@@ -20,29 +20,29 @@ class d extends Handler {
         // later messages from that run reach nobody.
         switch (msg.what) {
             case 0:
-                if (this.a_4.e != null) {
-                    this.a_4.e.a((SpeechError) msg.obj);
-                    this.a_4.e = null;
+                if (this.player.listener != null) {
+                    this.player.listener.a((SpeechError) msg.obj);
+                    this.player.listener = null;
                 }
                 break;
             case 1:
-                if (this.a_4.e != null)
-                    this.a_4.e.a();
+                if (this.player.listener != null)
+                    this.player.listener.a();
                 break;
             case 2:
-                if (this.a_4.e != null)
-                    this.a_4.e.b();
+                if (this.player.listener != null)
+                    this.player.listener.b();
                 break;
             case 3:
-                // arg1 and arg2 come from the message, but g is the player's value when this is
+                // arg1 and arg2 come from the message, but playPosition is the player's value when this is
                 // handled.
-                if (this.a_4.e != null)
-                    this.a_4.e.a(msg.arg1, msg.arg2, this.a_4.g);
+                if (this.player.listener != null)
+                    this.player.listener.a(msg.arg1, msg.arg2, this.player.playPosition);
                 break;
             case 4:
-                if (this.a_4.e != null) {
-                    this.a_4.e.c();
-                    this.a_4.e = null;
+                if (this.player.listener != null) {
+                    this.player.listener.c();
+                    this.player.listener = null;
                 }
                 break;
         }
