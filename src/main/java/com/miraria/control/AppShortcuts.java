@@ -659,14 +659,14 @@ public class AppShortcuts {
 
 	public static Intent musicIntent() {
 
-		Intent localIntent;
+		Intent intent;
 		if (Build.VERSION.SDK_INT >= 15) {
-			localIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
+			intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
 					Intent.CATEGORY_APP_MUSIC);
 		} else {
-			localIntent = new Intent("android.intent.action.MUSIC_PLAYER");
+			intent = new Intent("android.intent.action.MUSIC_PLAYER");
 		}
-		return localIntent;
+		return intent;
 	}
 
 	public static Intent galleryIntent() {

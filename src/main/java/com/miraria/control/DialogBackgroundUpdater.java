@@ -35,9 +35,9 @@ class DialogBackgroundUpdater implements Runnable {
 		}else if(st == Setting.SystemStyle.DefaultWindow || st == Setting.SystemStyle.Windows10){
 			
 			if(Setting.themeMode!=0) {
-				int[] c = {};
-				float[] r1 = new float[] {Setting.cornerRadius,Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius};
-				dialog.contentLayout.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(c, r1));
+				int[] colors = {};
+				float[] radii = new float[] {Setting.cornerRadius,Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius};
+				dialog.contentLayout.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(colors, radii));
 
 			}else if(st == Setting.SystemStyle.Windows10) {
 					dialog.contentLayout.setBackgroundResource(R.drawable.bg_basewindow_win10);

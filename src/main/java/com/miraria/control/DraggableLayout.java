@@ -18,9 +18,9 @@ public class DraggableLayout extends AbsoluteLayout {
 
     public Setting.ViewBounds bounds = new Setting.ViewBounds();
 
-    public DraggableLayout(Context context1) {
-        super(context1);
-        context = context1;
+    public DraggableLayout(Context context) {
+        super(context);
+        this.context = context;
 
         contentView = this;
 
@@ -59,7 +59,7 @@ public class DraggableLayout extends AbsoluteLayout {
                         // finish runs once before each removal.
                         finish();
                         this.removeViewAt(i);
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class DraggableLayout extends AbsoluteLayout {
                 if (this.getChildAt(i).getTag().toString().equals(tag)) {
                     try {
                         this.removeViewAt(i);
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
                 }
             }

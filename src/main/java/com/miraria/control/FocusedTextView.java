@@ -7,8 +7,8 @@ import com.miraria.mobiletool.Setting;
 
 public class FocusedTextView extends TextView {
 
-    public FocusedTextView(Context paramContext) {
-        super(paramContext);
+    public FocusedTextView(Context context) {
+        super(context);
 
         if(Setting.typeface!=null){
             setTypeface(Setting.typeface);

@@ -8,11 +8,11 @@ import android.media.MediaPlayer;
 class AudioPreparedListener2 implements MediaPlayer.OnPreparedListener {
 	final AudioService service;
 
-	AudioPreparedListener2(AudioService paramAudioService) {
-		this.service = paramAudioService;
+	AudioPreparedListener2(AudioService service) {
+		this.service = service;
 	}
 
-	public void onPrepared(MediaPlayer paramMediaPlayer) {
+	public void onPrepared(MediaPlayer player) {
 		this.service.mediaPlayer.start();
 	}
 }

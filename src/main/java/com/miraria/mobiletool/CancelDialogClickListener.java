@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class CancelDialogClickListener implements DialogInterface.OnClickListener {
 	final InstallPromptClickListener parent;
 
-	CancelDialogClickListener(InstallPromptClickListener paramInstallPromptOnClickListener) {
-		this.parent = paramInstallPromptOnClickListener;
+	CancelDialogClickListener(InstallPromptClickListener parent) {
+		this.parent = parent;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 }

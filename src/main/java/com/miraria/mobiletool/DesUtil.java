@@ -47,13 +47,13 @@ public class DesUtil {
 		StringBuffer strbuf = new StringBuffer();
 
 		for (int i = 0; i < buf.length; i++) {
-			String str = Integer.toHexString(buf[i] & 0xFF);
+			String hex = Integer.toHexString(buf[i] & 0xFF);
 
-			if (str.length() < 2) {
-				str = "0" + str;
+			if (hex.length() < 2) {
+				hex = "0" + hex;
 			}
 
-			strbuf.append(str);
+			strbuf.append(hex);
 		}
 
 		return strbuf.toString();

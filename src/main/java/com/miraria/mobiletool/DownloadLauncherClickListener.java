@@ -11,11 +11,11 @@ import com.velraNia.R;
 class DownloadLauncherClickListener implements DialogInterface.OnClickListener {
 	final InstallPromptClickListener parent;
 
-	DownloadLauncherClickListener(InstallPromptClickListener paramInstallPromptOnClickListener) {
-		this.parent = paramInstallPromptOnClickListener;
+	DownloadLauncherClickListener(InstallPromptClickListener parent) {
+		this.parent = parent;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		String fileName = parent.activity.getResources().getString(parent.isWindowsMode ? R.string.windows_launcher :R.string.android_launcher);
 		String url;
 

@@ -14,7 +14,7 @@ final class IconMaskRefreshListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// 切换IconMask
 		Setting.showIconMask = (!Setting.showIconMask);
 		Setting.putBoolean(activity, "isShowIconMask",

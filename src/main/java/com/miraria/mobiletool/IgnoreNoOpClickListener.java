@@ -6,6 +6,6 @@ import android.content.DialogInterface;
  * Does nothing on click; for buttons that need a listener but no action.
  */
 final class IgnoreNoOpClickListener implements DialogInterface.OnClickListener {
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -22,7 +22,7 @@ final class InstallPromptClickListener implements View.OnClickListener {
 		this.dialog = dialogParam;
 	}
 
-	public void onClick(final View paramView) {
+	public void onClick(final View view) {
 
 		new CustomAlertDialog(activity)
 				.setTitle(

@@ -194,23 +194,23 @@ public class SystemInfo {
 			return false;
 		// The flag is cleared before comparing, so the count check runs once per request.
 		Setting.verifyAppCount = false;
-		String str = "";
+		String appList = "";
 		try {
-			str = "," + strAppList + ",";
+			appList = "," + strAppList + ",";
 		} catch (OutOfMemoryError e) {
 			return false;
 		}
-		if (str.startsWith(",")) {
-			str = str.substring(1);
+		if (appList.startsWith(",")) {
+			appList = appList.substring(1);
 		}
-		if (str.endsWith(",")) {
-			str = str.substring(0, str.length() - 1);
+		if (appList.endsWith(",")) {
+			appList = appList.substring(0, appList.length() - 1);
 		}
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		try {
 			// A failed query counts as not stale.
-			return str.split(",").length == Setting.packageManager.queryIntentActivities(
+			return appList.split(",").length == Setting.packageManager.queryIntentActivities(
 					mainIntent, 0).size() ? false : true;
 		} catch (Exception e) {
 
