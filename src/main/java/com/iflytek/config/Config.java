@@ -114,15 +114,15 @@ public class Config{
     /*
      * 解析参数字符串
      */
-    public void parse(String arg0, String[][] aliases) {
+    public void parse(String params, String[][] aliases) {
         int k = 0;
         String key = null;
         String value = null;
         // Parsing replaces all earlier values instead of merging with them.
         values.clear();
-        if (!TextUtils.isEmpty(arg0)) {
+        if (!TextUtils.isEmpty(params)) {
             //key=value的形式用“,”分割，提出每个key=value
-            String[] arr = arg0.split(",");
+            String[] arr = params.split(",");
             //把key=value用“=”分割，获取key，获取value，然后存入列表
             for (String arg : arr) {
                 k = arg.indexOf("=");

@@ -121,7 +121,7 @@ public class BaseTask
 	 * Param "crt" (default true) runs the loop on a new thread; when false it runs on the calling
 	 * thread and blocks until reset().
 	 */
-	protected void start2()
+	protected void startWorker()
 	{
 		setState(State.init);
 		if(params.getBoolean("crt", true))

@@ -116,7 +116,7 @@ public class SynthTask  extends BaseTask
 			this.listener.onEnd(new SpeechError(13,30000));
 			return;
 		}
-		this.start2();
+		this.startWorker();
 	}
 	
 	protected void reset()

@@ -33,14 +33,14 @@ public class FileUtil {
 		if (TextUtils.isEmpty(filePath)) {
 			return;
 		}
-		File obj = new File(filePath);
+		File file = new File(filePath);
 		// A path ending in "/" is treated as a directory itself; otherwise only its parent
 		// directory is created.
 		if (!filePath.endsWith("/")) {
-			obj = obj.getParentFile();
+			file = file.getParentFile();
 		}
-		if (!obj.exists()) {
-			obj.mkdirs();
+		if (!file.exists()) {
+			file.mkdirs();
 		}
 	}
 

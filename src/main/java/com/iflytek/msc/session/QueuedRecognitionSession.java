@@ -12,12 +12,12 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * session skips the recording state.
  */
 public class QueuedRecognitionSession extends RecognitionSession{
-	public QueuedRecognitionSession(Context paramContext) {
-		super(paramContext);
+	public QueuedRecognitionSession(Context context) {
+		super(context);
 	}
 
-	public QueuedRecognitionSession(ConcurrentLinkedQueue<byte[]> paramConcurrentLinkedQueue, Context paramContext) {
-		super(paramConcurrentLinkedQueue, paramContext);
+	public QueuedRecognitionSession(ConcurrentLinkedQueue<byte[]> audioQueue, Context context) {
+		super(audioQueue, context);
 	}
 
 

@@ -45,21 +45,21 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
     protected ConcurrentLinkedQueue<byte[]> sentAudio = null;
     
 
-	public RecognitionSession(Context paramContext) {
-		super(paramContext);
+	public RecognitionSession(Context context) {
+		super(context);
 		this.pendingAudio = new ConcurrentLinkedQueue<byte[]>();
 		this.sentAudio = new ConcurrentLinkedQueue<byte[]>();
 		
 	}
 
 	public RecognitionSession(
-			ConcurrentLinkedQueue<byte[]> paramConcurrentLinkedQueue,
-			Context paramContext) {
-		super(paramContext);
+			ConcurrentLinkedQueue<byte[]> audioQueue,
+			Context context) {
+		super(context);
 		this.sentAudio = new ConcurrentLinkedQueue<byte[]>();
 		// The caller's queue is used as given, so audio added to it elsewhere is fed into this
 		// session.
-		pendingAudio = paramConcurrentLinkedQueue;
+		pendingAudio = audioQueue;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 		logMessage(content);
 		this.grammar = grammar;
 		PerfLog.log("startListening called");
-		start2();
+		startWorker();
 	}
 
 	public void deliverResult(boolean isFinal) throws SpeechError,
@@ -206,22 +206,22 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 		super.reset();
 	}
 
-	public void notifyVolume(byte[] paramArrayOfByte, int paramInt) {
+	public void notifyVolume(byte[] data, int volume) {
 		if ((this.listener == null) || (this.state == State.exiting)) {
 			return;
 		}
-		this.listener.onVolumeChanged(paramInt);
+		this.listener.onVolumeChanged(volume);
 	}
 
-	public boolean feedNextChunk(boolean paramBoolean) throws SpeechError {
+	public boolean feedNextChunk(boolean hasMore) throws SpeechError {
 		if (this.pendingAudio.size() == 0) {
 			return false;
 		}
-		byte[] arrayOfByte = this.pendingAudio.poll();
+		byte[] chunk = (byte[]) this.pendingAudio.poll();
 		// Every fed chunk is also kept in sentAudio, so drainAudio can return all audio of the
 		// session.
-		this.sentAudio.add(arrayOfByte);
-		feedAudio(arrayOfByte, paramBoolean);
+		this.sentAudio.add(chunk);
+		feedAudio(chunk, hasMore);
 		return true;
 	}
 	
@@ -270,11 +270,11 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 	 */
 	public ConcurrentLinkedQueue<byte[]> drainAudio() {
 		while (true) {
-			byte[] arrayOfByte = pendingAudio.poll();
-			if (arrayOfByte == null) {
+			byte[] chunk = (byte[]) pendingAudio.poll();
+			if (chunk == null) {
 				break;
 			}
-			this.sentAudio.add(arrayOfByte);
+			this.sentAudio.add(chunk);
 		}
 		return this.sentAudio;
 	}
