@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
 public class ConfigPrefs {
 	
 	public static void saveString(Context context, String key, String value){
-		SharedPreferences.Editor localEditor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
-		localEditor.putString(key, value);
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
+		editor.putString(key, value);
 		// commit() writes synchronously, so a value saved here can be read back straight away.
-		localEditor.commit();
+		editor.commit();
 	}
 	
 	public static String getString(Context context, String key) {
@@ -27,9 +27,9 @@ public class ConfigPrefs {
 	}
 	
 	public static void saveLong(Context context, String key, long value){
-		SharedPreferences.Editor localEditor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
-		localEditor.putLong(key, value);
-		localEditor.commit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 	
 	public static long getLong(Context context, String key, long defaultValue) {
