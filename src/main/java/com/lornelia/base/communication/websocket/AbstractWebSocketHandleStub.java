@@ -271,18 +271,18 @@ public abstract class AbstractWebSocketHandleStub {
 	}
 
 	public static String getCloseCodeDetail(int closeCode) {
-		String str = "";
+		String detail = "";
 		if(null != AppInfo.getContext()){
 			final int errId = mCloseCodes.get(closeCode);
 			if (errId != 0) {
-				str = AppInfo.getContext().getResources().getString(errId);
+				detail = AppInfo.getContext().getResources().getString(errId);
 			} else {
-				str = AppInfo.getContext().getResources().getString(R.string.wss_connect_fail_unknow);
-				str += " : " + closeCode;
+				detail = AppInfo.getContext().getResources().getString(R.string.wss_connect_fail_unknow);
+				detail += " : " + closeCode;
 			}
 		}
 
-		return str;
+		return detail;
 	}
 
 

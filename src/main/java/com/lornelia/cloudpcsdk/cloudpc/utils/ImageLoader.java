@@ -108,7 +108,7 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i1) {
+        protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
             return roundBitmap(bitmapPool, bitmap);
         }
 

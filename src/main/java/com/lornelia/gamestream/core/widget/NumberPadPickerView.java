@@ -126,10 +126,10 @@ public class NumberPadPickerView extends LinearLayout implements View.OnClickLis
             if (inputBuffer.length() > 1)
                 return;
             inputBuffer.append(button.getText());
-            String str = inputBuffer.toString();
+            String input = inputBuffer.toString();
             // Leading zeros are dropped and the buffer is rebuilt from the shown text, so pressing
             // "0" first leaves it empty, and "0" then "5" gives "5".
-            inputText.setText(str.replaceAll("^(0+)", ""));
+            inputText.setText(input.replaceAll("^(0+)", ""));
             inputBuffer.delete(0, inputBuffer.length());
             inputBuffer.append(inputText.getText());
             if (inputBuffer.length() > 0) {

@@ -14,10 +14,10 @@ import com.lornelia.cloudpcsdk.sunmoonlib.view.adapter.SimpleViewAdapter;
 public class ServiceInfoAdapter extends SimpleViewAdapter<ServiceInfoFun> {
 
     private ViewClickListener listener;
-    private Context context2;
+    private Context context;
     public ServiceInfoAdapter(Context context, ViewClickListener listener) {
         super(context, R.layout.dl_view_serviceinfoact_listview_item);
-        this.context2 = context;
+        this.context = context;
         this.listener = listener;
     }
 
@@ -27,7 +27,7 @@ public class ServiceInfoAdapter extends SimpleViewAdapter<ServiceInfoFun> {
 
         // Image loading is handed to ImageLoader with the constructor's context, so the adapter
         // never holds a bitmap itself.
-        ImageLoader.loadImage(context2, img_view, item.getPic_url());
+        ImageLoader.loadImage(context, img_view, item.getPic_url());
         holder.getTextView(R.id.serviceInfoAct_listview_item_text).setText(item.getTitle());
         holder.getButton(R.id.serviceInfoAct_listview_item_btn).setText(item.getBtn_text());
         // One listener instance serves every row, so it must tell rows apart from the clicked view

@@ -42,7 +42,7 @@ public class FlycarKeyboard extends BaseKeyboard {
         super.init(context, parent);
         // The context is stored again here because the base field is private and the W listener
         // needs resources.
-        context3 = context;
+        savedContext = context;
         // 公共按键
         for(int commonKeyId : flycarKeyIds){
             ((CustomCommonKeyView)contentView.findViewById(commonKeyId)).setOnKeyViewListener(this);
@@ -61,7 +61,7 @@ public class FlycarKeyboard extends BaseKeyboard {
                 if(keyCallback != null){
                     // The keycode comes from an integer resource; the event is a release carrying
                     // the latched state, as in checkChanged.
-                    keyCallback.onKey(false,context3.getResources().getInteger(R.integer.dl_keycode_w),isChecked);
+                    keyCallback.onKey(false,savedContext.getResources().getInteger(R.integer.dl_keycode_w),isChecked);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class FlycarKeyboard extends BaseKeyboard {
 
 
     }
-    Context context3 ;
+    Context savedContext ;
 
 
 }

@@ -36,7 +36,7 @@ public class RacingKeyboardLayout extends BaseKeyboard{
     };
 
     private Handler handler = new Handler();
-    Context context4;
+    Context savedContext;
     public RacingKeyboardLayout(Context context) {
         super(context);
     }
@@ -48,7 +48,7 @@ public class RacingKeyboardLayout extends BaseKeyboard{
         setContentViewId(R.layout.dl_virtual_keyboard_racing);
         super.init(context, parent);
         // Kept so the check listener can resolve the arrow-up keycode from resources later.
-        this.context4 = context;
+        this.savedContext = context;
         for (int keyId : keyIds) {
             // The cast assumes every id in keyIds is a CustomCommonKeyView in this layout; a
             // missing id gives a null and a crash on the next line.
@@ -68,7 +68,7 @@ public class RacingKeyboardLayout extends BaseKeyboard{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (keyCallback != null){
-                    keyCallback.onKey(false,context4.getResources().getInteger(R.integer.dl_keycode_arrow_up),isChecked);
+                    keyCallback.onKey(false,savedContext.getResources().getInteger(R.integer.dl_keycode_arrow_up),isChecked);
                 }
             }
         });
