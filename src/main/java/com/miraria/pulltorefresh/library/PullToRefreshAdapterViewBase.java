@@ -107,7 +107,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         return adapter;
     }
 
-    public final void setEmptyView2(View newEmptyView) {
+    public final void setEmptyView(View newEmptyView) {
         FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
 
         if (null != newEmptyView) {
@@ -162,20 +162,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         return newLp;
     }
 
-    public void setOnItemClickListener2(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mRefreshableView.setOnItemClickListener(listener);
     }
 
     public void setAdapter(ListAdapter adapter) {
         setListAdapter(adapter);
-    }
-
-    public void setEmptyView(View newEmptyView) {
-        setEmptyView2(newEmptyView);
-    }
-
-    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        setOnItemClickListener2(listener);
     }
 
     @Override
