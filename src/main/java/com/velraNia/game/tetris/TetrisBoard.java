@@ -39,9 +39,9 @@ public class TetrisBoard extends View {
 	public int pendingOffset;
 	public int fallDelay;
 
-	private boolean flag2;
+	private boolean leftMoveChecked;
 
-	private boolean flag3;
+	private boolean rightMoveChecked;
 	public boolean softDropping;
 	public boolean fastFalling;
 	private int board[][];
@@ -76,9 +76,9 @@ public class TetrisBoard extends View {
 		pendingOffset = 0;
 		fallDelay = 1000;
 
-		flag2 = false;
+		leftMoveChecked = false;
 
-		flag3 = false;
+		rightMoveChecked = false;
 		softDropping = false;
 		fastFalling = false;
 
@@ -202,22 +202,22 @@ public class TetrisBoard extends View {
 	/**
 	 * Writes colours only; occupancy in board is not touched.
 	 */
-	public void stampColor(int top, int left, int nc) {
+	public void stampColor(int top, int left, int colorIndex) {
 		for (int k = 0; k < 4; k++) {
-			for (int i1 = 0; i1 < 4; i1++) {
-				if (TetrominoShapes.shapes[shapeIndex][k][i1] != 0) {
-					colorGrid[top + k][left + i1] = nc;
+			for (int j = 0; j < 4; j++) {
+				if (TetrominoShapes.shapes[shapeIndex][k][j] != 0) {
+					colorGrid[top + k][left + j] = colorIndex;
 				}
 			}
 		}
 
 	}
 
-	public void drawNext(Canvas canvas, int i) {
+	public void drawNext(Canvas canvas, int left) {
 		for (int j = 0; j < 4; j++) {
 			for (int k = 0; k < 4; k++) {
 				if (TetrominoShapes.shapes[nextShapeIndex][j][k] != 0) {
-					canvas.drawBitmap(images.blockBitmaps[nextColor], i + Setting.cP
+					canvas.drawBitmap(images.blockBitmaps[nextColor], left + Setting.cP
 							* k - Setting.dj,
 							Setting.cP + Setting.cP
 									* j + offsetY,
@@ -233,8 +233,8 @@ public class TetrisBoard extends View {
 	 */
 	public boolean canPlace(int shape[][], int top, int left) {
 		for (int k = 0; k < 4; k++) {
-			for (int i1 = 0; i1 < 4; i1++) {
-				if (shape[k][i1] != 0 && !isFree(top + k, left + i1)) {
+			for (int j = 0; j < 4; j++) {
+				if (shape[k][j] != 0 && !isFree(top + k, left + j)) {
 					return false;
 				}
 			}
@@ -292,12 +292,12 @@ public class TetrisBoard extends View {
 		} else {
 			// On failure the original shape is written back at its old position.
 			for (int k = 0; k < 4; k++) {
-				for (int i2 = 0; i2 < 4; i2++) {
-					if (TetrominoShapes.shapes[shapeIndex][k][i2] != 0) {
+				for (int j = 0; j < 4; j++) {
+					if (TetrominoShapes.shapes[shapeIndex][k][j] != 0) {
 						board[row + k][column
-								+ i2] = 1;
+								+ j] = 1;
 						colorGrid[row + k][column
-								+ i2] = color;
+								+ j] = color;
 					}
 				}
 
@@ -387,10 +387,10 @@ public class TetrisBoard extends View {
 
 	public void eraseShape(int top, int left) {
 		for (int k = 0; k < 4; k++) {
-			for (int i1 = 0; i1 < 4; i1++) {
-				if (TetrominoShapes.shapes[shapeIndex][k][i1] != 0) {
-					board[top + k][left + i1] = 0;
-					colorGrid[top + k][left + i1] = -1;
+			for (int j = 0; j < 4; j++) {
+				if (TetrominoShapes.shapes[shapeIndex][k][j] != 0) {
+					board[top + k][left + j] = 0;
+					colorGrid[top + k][left + j] = -1;
 				}
 			}
 
@@ -401,9 +401,9 @@ public class TetrisBoard extends View {
 	/**
 	 * One to four lines score 100, 300, 500 or 800; any other count adds only to lines.
 	 */
-	public void addScore(int i) {
-		lines += i;
-		switch (i) {
+	public void addScore(int clearedLines) {
+		lines += clearedLines;
+		switch (clearedLines) {
 			case 1: score += 100; break;
 			case 2: score += 300; break;
 			case 3: score += 500; break;
@@ -482,7 +482,7 @@ public class TetrisBoard extends View {
 	}
 
 	public boolean canMoveRight() {
-		flag3 = true;
+		rightMoveChecked = true;
 		for (int i = 0; i < 4; i++) {
 			for (int k = 0; k < 4; k++) {
 				if (TetrominoShapes.shapes[shapeIndex][i][k] != 0) {
@@ -503,7 +503,7 @@ public class TetrisBoard extends View {
 	}
 
 	public boolean canMoveLeft() {
-		flag2 = true;
+		leftMoveChecked = true;
 		for (int i = 0; i < 4; i++) {
 			for (int k = 0; k < 4; k++) {
 				if (TetrominoShapes.shapes[shapeIndex][i][k] != 0) {
@@ -574,7 +574,7 @@ public class TetrisBoard extends View {
 
 				}
 
-				for (int k1 = 0; k1 < columns; k1++) {
+				for (int k = 0; k < columns; k++) {
 				}
 
 				// The rows above moved down into r, so the same index is checked again.
@@ -585,11 +585,11 @@ public class TetrisBoard extends View {
 		return cleared;
 	}
 
-	public int min(int i, int j1) {
-		if (i < j1)
-			return i;
+	public int min(int a, int b) {
+		if (a < b)
+			return a;
 		else
-			return j1;
+			return b;
 	}
 
 	Random random;

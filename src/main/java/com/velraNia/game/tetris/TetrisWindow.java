@@ -57,7 +57,7 @@ public class TetrisWindow extends BaseTileView {
     private int levelIndex = 0;
     private GameLoop gameLoop = null;
     public int tickCount = 0;
-    private GameMenuView boardView;
+    private GameMenuView menuView;
 
     public TetrisWindow(Context context, AbsoluteLayout.LayoutParams layoutParams, GameConfig gameInfo) {
         super(context);
@@ -83,9 +83,9 @@ public class TetrisWindow extends BaseTileView {
         setDraggable(false);
 
         // 创建菜单
-        boardView = new GameMenuView(context5, layoutParams, 1, this);
+        menuView = new GameMenuView(context5, layoutParams, 1, this);
 
-        addView(boardView, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.menuBarHeight, 0, 0));
+        addView(menuView, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.menuBarHeight, 0, 0));
 
         // 设置背景
         this.setBackgroundDrawable(new BitmapDrawable(Setting.loadBitmap(context5, R.drawable.ico_scene_bg)));
@@ -215,7 +215,7 @@ public class TetrisWindow extends BaseTileView {
 
         buttonBounds = Setting.getBound(rotateButton);
 
-        boardView.setLayoutParams(new AbsoluteLayout.LayoutParams(
+        menuView.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 layoutParams.width,
                 Setting.menuBarHeight,
                 0,
