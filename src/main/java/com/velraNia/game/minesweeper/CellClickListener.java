@@ -21,34 +21,34 @@ class CellClickListener implements android.widget.AdapterView.OnItemClickListene
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-            MinesweeperCell minesweepercell;
+            MinesweeperCell cell;
             if (!owner.playing)
             {
                 return;
             }
 			
-            minesweepercell = owner.adapter.cellAt(i);
+            cell = owner.adapter.cellAt(position);
             // Flagged and already revealed cells ignore taps.
-            if (minesweepercell.isFlagged())
+            if (cell.isFlagged())
             {
                 return;
             }
-            if (minesweepercell.isRevealed())
+            if (cell.isRevealed())
             {
                 return;
             }
-            if (minesweepercell.isMine())
+            if (cell.isMine())
             {
-                minesweepercell.setRevealed(true);
+                cell.setRevealed(true);
                 owner.stopTimer();
                 ToastUtils.showLongRes(R.string.game_over);
                 // Shows every mine, then marks wrong flags as questioned so they draw with their
                 // own icon.
                 owner.adapter.revealAll();
                 owner.adapter.toggleFlags();
-                VibrationUtil.vibrate2((Activity)owner.context5, 500L);
+                VibrationUtil.vibrate((Activity)owner.context5, 500L);
 				owner.mineHits++;
 
 				// Only the third mine hit in a pk game submits the forfeit; earlier hits simply
@@ -62,15 +62,15 @@ class CellClickListener implements android.widget.AdapterView.OnItemClickListene
                 return;
             }
 		   
-		   if (!minesweepercell.isMine()) {
+		   if (!cell.isMine()) {
    	         // A cell with no adjacent mines flood-reveals its neighbours; numbered cells reveal
    	         // only themselves.
-   	         if (minesweepercell.getAdjacent() == 0) {
-       	       owner.adapter.revealCell(i);
+   	         if (cell.getAdjacent() == 0) {
+       	       owner.adapter.revealCell(position);
    	         }
    	     }
 				
-				         minesweepercell.setRevealed(true);
+				         cell.setRevealed(true);
 
          if (owner.adapter.isSolved()) {
              owner.stopTimer();

@@ -17,25 +17,25 @@ class CellLongClickListener implements android.widget.AdapterView.OnItemLongClic
         }
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
         {
-            MinesweeperCell minesweepercell;
+            MinesweeperCell cell;
             if (!owner.playing)
             {
                 // Returning true consumes the press, so no short click follows it.
                 return true;
             }
 			
-            minesweepercell = owner.adapter.cellAt(i);
-            if (minesweepercell.isRevealed())
+            cell = owner.adapter.cellAt(position);
+            if (cell.isRevealed())
             {
                 return true;
             }
-            minesweepercell.setFlagged(!minesweepercell.isFlagged());
-            if (minesweepercell.isFlagged())
+            cell.setFlagged(!cell.isFlagged());
+            if (cell.isFlagged())
             {
                 // Vibrates for 100 ms when a flag is placed, but not when one is removed.
-                VibrationUtil.vibrate2((Activity)owner.context5, 100L);
+                VibrationUtil.vibrate((Activity)owner.context5, 100L);
             }
             owner.adapter.notifyDataSetChanged();
             return true;

@@ -76,7 +76,7 @@ public class MinesweeperBoard
 	 * The count includes the cell itself, but callers only read it for non-mine cells; the
 	 * sentinel is never a mine.
 	 */
-	private void countNeighbours(MinesweeperCell minesweepercell, int x, int y)
+	private void countNeighbours(MinesweeperCell cell, int x, int y)
 	{
 		int count = 0;
 		
@@ -91,7 +91,7 @@ public class MinesweeperBoard
 			}
 		}
 		
-		minesweepercell.setAdjacent(count);
+		cell.setAdjacent(count);
 	}
 	
 	/**

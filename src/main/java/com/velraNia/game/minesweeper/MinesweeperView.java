@@ -69,18 +69,18 @@ public class MinesweeperView extends BaseTileView
 		initViews();
 	}
 
-	private View contentView5;
+	private View contentView;
 
 	private GameMenuView overlay;
 
 	protected void initViews() {
 
-		contentView5 = View.inflate(context5, R.layout.layout_saolei,
+		contentView = View.inflate(context5, R.layout.layout_saolei,
 				null);
 
 		// Game content sits below the title bar, and the overlay covers the title-bar strip at y
 		// 0.
-		addView(contentView5, Setting.createLayoutParams(0, Setting.titleBarHeight,
+		addView(contentView, Setting.createLayoutParams(0, Setting.titleBarHeight,
 				layoutParams.width, layoutParams.height));
 		
 		overlay = new GameMenuView(context5,layoutParams,0,this);
@@ -148,7 +148,7 @@ public class MinesweeperView extends BaseTileView
 		 overlay.setLayoutParams(new AbsoluteLayout.LayoutParams(
 					lp.width, Setting.titleBarHeight, 0, 0));
 		 
-		 contentView5.setLayoutParams( Setting.createLayoutParams(0, Setting.titleBarHeight,lp.width, lp.height));
+		 contentView.setLayoutParams( Setting.createLayoutParams(0, Setting.titleBarHeight,lp.width, lp.height));
 	 }
 
 	 /**
@@ -164,11 +164,11 @@ public class MinesweeperView extends BaseTileView
 
 	private void bindViews() {
 
-		timeText = (TextView) contentView5.findViewById(R.id.time);
+		timeText = (TextView) contentView.findViewById(R.id.time);
 		timeHandler = new TimeHandler(this);
 				
-		startButton = (Button) contentView5.findViewById(R.id.startbtn); 
-		gridView = (GridView) contentView5.findViewById(R.id.gv); 
+		startButton = (Button) contentView.findViewById(R.id.startbtn); 
+		gridView = (GridView) contentView.findViewById(R.id.gv); 
 	 
 		timer = new Timer();
 	 

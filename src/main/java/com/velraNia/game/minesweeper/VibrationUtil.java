@@ -10,7 +10,7 @@ public class VibrationUtil
 	/**
 	 * The activity argument is used only to look up the vibrator service.
 	 */
-	public static void vibrate2(Activity activity, long milliseconds)
+	public static void vibrate(Activity activity, long milliseconds)
 	{
 		Vibrator vib = (Vibrator) activity
 				.getSystemService(Context.VIBRATOR_SERVICE);
