@@ -24,18 +24,18 @@ class BetConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String s = input.getText().toString().trim();
+        String stake = input.getText().toString().trim();
         // Empty or non-numeric input is treated as below one here, so it gets the "enter an
         // amount" toast.
-        if (StringUtils2.toInt(s) < 1) {
+        if (StringUtils2.toInt(stake) < 1) {
             ToastUtils.showLongRes(R.string.game_input_modou);
-        } else if (StringUtils2.toInt(s) > Setting.autoAlarmMessage(owner.adapter.context).MoBi) {
+        } else if (StringUtils2.toInt(stake) > Setting.autoAlarmMessage(owner.adapter.context).MoBi) {
             ToastUtils.showLongRes(R.string.not_enough_bean);
         } else {
             if (Launcher.getLauncher(owner.adapter.context) != null) {
                 // The stake is written into the shared item before opening, so the game window
                 // receives it as coins.
-                owner.item.coins = s;
+                owner.item.coins = stake;
                 GameUtils.openGame(owner.adapter.context, owner.item);
             }
             // The dialog stays open on invalid input so the user can correct the amount.

@@ -265,33 +265,33 @@ public class GameListAdapter extends BaseListAdapter {
 		holder.otherTimeView.setText(bean.otherAddTime);
 		holder.timeView.setText(bean.addTime);
 
-		String score1 = "";
-		String score2 = "";
+		String ownScore = "";
+		String opponentScore = "";
 		int coins = StringUtils2.toInt(bean.coins);
-		String str = "";
+		String opponentName = "";
 		String title = "";
 		if(gameMode == 0){
 			if (bean.userName.equals(Setting.currentUserName)) {
-				score1 = bean.score + context.getString(R.string.ucinfo_Secs);
-				score2 = bean.otherScore + context.getString(R.string.ucinfo_Secs);
-				str = bean.otherNickName;
+				ownScore = bean.score + context.getString(R.string.ucinfo_Secs);
+				opponentScore = bean.otherScore + context.getString(R.string.ucinfo_Secs);
+				opponentName = bean.otherNickName;
 				title = context.getString(R.string.pk_to);
 			} else {
-				score1 = bean.otherScore + context.getString(R.string.ucinfo_Secs);
-				score2 = bean.score + context.getString(R.string.ucinfo_Secs);
-				str = bean.nickName;
+				ownScore = bean.otherScore + context.getString(R.string.ucinfo_Secs);
+				opponentScore = bean.score + context.getString(R.string.ucinfo_Secs);
+				opponentName = bean.nickName;
 				title = context.getString(R.string.pk_by);
 			}
 		}else if (gameMode == 1 || gameMode == 2){
 			if (bean.userName.equals(Setting.currentUserName)) {
-				score1 = bean.score + context.getString(R.string.ucinfo_Mins);
-				score2 = bean.otherScore + context.getString(R.string.ucinfo_Mins);
-				str = bean.otherNickName;
+				ownScore = bean.score + context.getString(R.string.ucinfo_Mins);
+				opponentScore = bean.otherScore + context.getString(R.string.ucinfo_Mins);
+				opponentName = bean.otherNickName;
 				title = context.getString(R.string.pk_to);
 			} else {
-				score1 = bean.otherScore + context.getString(R.string.ucinfo_Mins);
-				score2 = bean.score + context.getString(R.string.ucinfo_Mins);
-				str = bean.nickName;
+				ownScore = bean.otherScore + context.getString(R.string.ucinfo_Mins);
+				opponentScore = bean.score + context.getString(R.string.ucinfo_Mins);
+				opponentName = bean.nickName;
 				title = context.getString(R.string.pk_by);
 			}
 		}
@@ -302,26 +302,26 @@ public class GameListAdapter extends BaseListAdapter {
 						+ coins) : String.format(
 				context.getString(R.string.pk_coin_fail), "" + (-coins))
 				: "";
-		sourceStr = score1 + sourceStr;
+		sourceStr = ownScore + sourceStr;
 		SpannableString span = new SpannableString(sourceStr);
 		// The score is red and the coin note that follows is small and gray.
-		span.setSpan(new NoUnderlineSpan(Color.RED), 0, score1.length(),
+		span.setSpan(new NoUnderlineSpan(Color.RED), 0, ownScore.length(),
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		span.setSpan(new NoUnderlineSpan(0xff999999), score1.length(),
+		span.setSpan(new NoUnderlineSpan(0xff999999), ownScore.length(),
 				sourceStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		span.setSpan(new AbsoluteSizeSpan(Setting.smallTextSize), score1.length(),
+		span.setSpan(new AbsoluteSizeSpan(Setting.smallTextSize), ownScore.length(),
 				sourceStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		holder.scoreView.setText(span);
 
 		// The opponent block is laid out as name, small gray title, then on a new line the
 		// opponent's score in red.
-		sourceStr = str + title + "\n" + score2;
+		sourceStr = opponentName + title + "\n" + opponentScore;
 		span = new SpannableString(sourceStr);
-		span.setSpan(new AbsoluteSizeSpan(Setting.smallTextSize), str.length(),
-				(str + title).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-		span.setSpan(new NoUnderlineSpan(0xff999999), str.length(),
-				(str + title).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-		span.setSpan(new NoUnderlineSpan(Color.RED), (str + title).length(),
+		span.setSpan(new AbsoluteSizeSpan(Setting.smallTextSize), opponentName.length(),
+				(opponentName + title).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		span.setSpan(new NoUnderlineSpan(0xff999999), opponentName.length(),
+				(opponentName + title).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		span.setSpan(new NoUnderlineSpan(Color.RED), (opponentName + title).length(),
 				sourceStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		holder.otherScoreView.setText(span);
 		// Shows the other player's avatar, whichever side of the record they are on.

@@ -39,7 +39,7 @@ public class GameRankView extends BaseTileView {
     private static String rankUrl() { return Setting.toolsUrl+"tools/game/RinkGame.aspx"; }
     private static String detailsUrl() { return Setting.toolsUrl+"tools/game/GameDetails.aspx"; }
 
-    Context context15;
+    Context viewContext;
     PullToRefreshListView listView;
     private GameListAdapter adapter;
 
@@ -64,7 +64,7 @@ public class GameRankView extends BaseTileView {
     public GameRankView(Context context,
                         AbsoluteLayout.LayoutParams layoutParams, int gameType) {
         super(context);
-        this.context15 = context;
+        this.viewContext = context;
         this.gameType = gameType;
         setEnabledFlag(true);
         setLayoutParams(layoutParams);
@@ -116,7 +116,7 @@ public class GameRankView extends BaseTileView {
 
     private void updateHistoryIcon() {
         if (null != historyText) {
-            Drawable d = context15.getResources().getDrawable(R.drawable.bg_histroy);
+            Drawable d = viewContext.getResources().getDrawable(R.drawable.bg_histroy);
             d.setBounds(0, 0, Setting.iconSizeSmall, Setting.iconSizeSmall);
             historyText.setCompoundDrawables(d, null, null, null);
         }
@@ -135,13 +135,13 @@ public class GameRankView extends BaseTileView {
     }
 
     private void initList() {
-        listView = (PullToRefreshListView) LayoutInflater.from(context15).inflate(R.layout.layout_refreshlist, null);
+        listView = (PullToRefreshListView) LayoutInflater.from(viewContext).inflate(R.layout.layout_refreshlist, null);
         listView.setOnRefreshListener(new RankRefreshListener(this));
 
-        ((ListView) listView.getRefreshableView()).setDivider(context15.getResources().getDrawable(R.drawable.bg_line_normal));
+        ((ListView) listView.getRefreshableView()).setDivider(viewContext.getResources().getDrawable(R.drawable.bg_line_normal));
         ((ListView) listView.getRefreshableView()).setDividerHeight(2);
 
-        adapter = new GameListAdapter(context15, gameType);
+        adapter = new GameListAdapter(viewContext, gameType);
         listView.setAdapter(adapter);
 
         // The first load shows the cached first page immediately and then fetches from the
@@ -158,7 +158,7 @@ public class GameRankView extends BaseTileView {
         if (scrollToTop) {
             // The cache key embeds the game type twice, for example "1GameRankCache1" for type 1;
             // it must match the key used in RankRequestCallback.
-            String cache = ConfigPrefs.getString4(context15, gameType+"GameRankCache"+gameType);
+            String cache = ConfigPrefs.getString4(viewContext, gameType+"GameRankCache"+gameType);
             if (!TextUtils.isEmpty(cache)) {
                 // A malformed cached document is only logged, so the network request still
                 // follows.
@@ -191,7 +191,7 @@ public class GameRankView extends BaseTileView {
         map.put("FingerPrint", UserInfo.getFingerPrint(Setting.userName));
         map.put("PageSize", 10);
         map.put("PageIndex", page);
-        NetworkUtils.request(context15, rankUrl(), map, XmlDom.class, false, new RankRequestCallback(this, scrollToTop));
+        NetworkUtils.request(viewContext, rankUrl(), map, XmlDom.class, false, new RankRequestCallback(this, scrollToTop));
     }
 
     /**
@@ -200,12 +200,12 @@ public class GameRankView extends BaseTileView {
      */
     void bindHeader(XmlDom info) {
         if (null != contentText) {
-            String a = info.text("BestRanking");
-            String b = info.text("BestScore");
-            String c = info.text("Count");
+            String bestRanking = info.text("BestRanking");
+            String bestScore = info.text("BestScore");
+            String count = info.text("Count");
 
             String source = Setting.nickName + '\n'
-                    + String.format(context15.getString(R.string.game_top_content), a, b, c);
+                    + String.format(viewContext.getString(R.string.game_top_content), bestRanking, bestScore, count);
 
             SpannableString ss = new SpannableString(source);
             // Spans start after the nickname, so only the second line is grey and small.
@@ -213,7 +213,7 @@ public class GameRankView extends BaseTileView {
             ss.setSpan(new AbsoluteSizeSpan(Setting.textSizeSmall), Setting.nickName.length(), source.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             contentText.setText(ss);
 
-            GlideUtils.loadRoundedImage(context15, Setting.autoAlarmMessage(context15).HeadIMG, R.drawable.icon, iconView);
+            GlideUtils.loadRoundedImage(viewContext, Setting.autoAlarmMessage(viewContext).HeadIMG, R.drawable.icon, iconView);
         }
 
         XmlDom list = info.tag("ScoreList");

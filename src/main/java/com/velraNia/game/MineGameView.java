@@ -200,21 +200,21 @@ public class MineGameView extends BaseTileView {
 		if (null == list) {
 			return data;
 		}
-		for (XmlDom xml2 : list) {
+		for (XmlDom scoreXml : list) {
 			GameConfig bean = new GameConfig();
-			bean.id = xml2.text("id");
-			bean.userName = xml2.text("UserName");
-			bean.nickName = xml2.text("NickName");
-			bean.userHead = xml2.text("UserHead");
-			bean.addTime = xml2.text("AddTime");
-			bean.otherAddTime = xml2.text("OtherAddTime");
-			bean.score = xml2.text("Score");
-			bean.otherScore = xml2.text("OtherScore");
-			bean.describe = xml2.text("Describe");
-			bean.coins = xml2.text("Coins");
-			bean.otherUserName = xml2.text("OtherUserName");
-			bean.otherNickName = xml2.text("OtherNickName");
-			bean.otherUserHead = xml2.text("OtherUserHead");
+			bean.id = scoreXml.text("id");
+			bean.userName = scoreXml.text("UserName");
+			bean.nickName = scoreXml.text("NickName");
+			bean.userHead = scoreXml.text("UserHead");
+			bean.addTime = scoreXml.text("AddTime");
+			bean.otherAddTime = scoreXml.text("OtherAddTime");
+			bean.score = scoreXml.text("Score");
+			bean.otherScore = scoreXml.text("OtherScore");
+			bean.describe = scoreXml.text("Describe");
+			bean.coins = scoreXml.text("Coins");
+			bean.otherUserName = scoreXml.text("OtherUserName");
+			bean.otherNickName = scoreXml.text("OtherNickName");
+			bean.otherUserHead = scoreXml.text("OtherUserHead");
 			bean.gameType = gameType;
 			data.add(bean);
 		}

@@ -33,7 +33,7 @@ class RankRequestCallback implements NetworkUtils.Callback<XmlDom> {
             boolean isRefresh = owner.page == 0;
             //缓存第一页
             if(owner.page == 0){
-                ConfigPrefs.saveString(owner.context15, owner.gameType+"GameRankCache"+owner.gameType, xml.toString());
+                ConfigPrefs.saveString(owner.viewContext, owner.gameType+"GameRankCache"+owner.gameType, xml.toString());
             }
             if (owner.items == null)
                 owner.items = new ArrayList<>();
