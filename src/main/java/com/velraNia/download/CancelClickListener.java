@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
     final DownloadTask owner;
 
-    CancelClickListener(DownloadTask owner2) {
-        this.owner = owner2;
+    CancelClickListener(DownloadTask owner) {
+        this.owner = owner;
     }
 
     @Override

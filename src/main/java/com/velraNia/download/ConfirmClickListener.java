@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class ConfirmClickListener implements DialogInterface.OnClickListener {
     final DownloadTask owner;
 
-    ConfirmClickListener(DownloadTask owner2) {
-        this.owner = owner2;
+    ConfirmClickListener(DownloadTask owner) {
+        this.owner = owner;
     }
 
     @Override

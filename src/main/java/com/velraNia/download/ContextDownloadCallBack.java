@@ -18,9 +18,9 @@ class ContextDownloadCallBack extends RequestCallBack<File> {
     final DownloadTask owner;
     private boolean finished;
 
-    ContextDownloadCallBack(DownloadTask owner2, Context context2) {
-        this.owner = owner2;
-        this.context = context2;
+    ContextDownloadCallBack(DownloadTask owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
     @Override

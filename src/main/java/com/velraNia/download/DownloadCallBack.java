@@ -14,8 +14,8 @@ class DownloadCallBack extends RequestCallBack<File> {
     final DownloadTask owner;
     private boolean finished;
 
-    DownloadCallBack(DownloadTask owner2) {
-        this.owner = owner2;
+    DownloadCallBack(DownloadTask owner) {
+        this.owner = owner;
     }
 
     @Override

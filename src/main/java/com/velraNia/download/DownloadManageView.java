@@ -67,7 +67,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 	 */
 	DownLoadService downloadService = null;
 
-	android.content.Context context32;
+	android.content.Context viewContext;
 
 	private FrameLayout bottomLayout;
 
@@ -84,7 +84,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 	public DownloadManageView(Context context,
 			AbsoluteLayout.LayoutParams layoutParams) {
 		super(context);
-		context32 = context;
+		viewContext = context;
 		setLayoutParams(layoutParams);
 		this.layoutParams = layoutParams;
 
@@ -172,7 +172,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 				Setting.buttonPaddingHorizontal, Setting.buttonPaddingVertical);
 
 		// The store must exist before loadTasks, whose background runnable queries it.
-		taskStore = new DownloadDao(context32);
+		taskStore = new DownloadDao(viewContext);
 		loadTasks();
 		updateButtons();
 
@@ -202,7 +202,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 		// downloadService is normally still null here; the handler hands the service to the
 		// adapter once it connects.
 		adapter =
-				new DownloadAdapter(context32, tasks, new SelectionListener(
+				new DownloadAdapter(viewContext, tasks, new SelectionListener(
 						this), downloadService, listView);
 
 		listView.setAdapter(adapter);
@@ -216,12 +216,12 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 
 		// BIND_AUTO_CREATE creates the service if needed; the connection callback then fills
 		// downloadService and posts message 0.
-		Intent downloadIntent = new Intent(context32, DownLoadService.class);
+		Intent downloadIntent = new Intent(viewContext, DownLoadService.class);
 
 		serviceConnection =
 				new DownloadServiceConnection(this);
 
-		context32.bindService(downloadIntent, serviceConnection,
+		viewContext.bindService(downloadIntent, serviceConnection,
 				Context.BIND_AUTO_CREATE);
 	}
 
@@ -313,10 +313,10 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.clearALL:
 			if (clearAllButton.getText().equals(
-					context32.getString(R.string.re_download))) {
+					viewContext.getString(R.string.re_download))) {
 				showDeletePopup(
 						null,
-						context32.getString(R.string.sure_to_redownload), "");
+						viewContext.getString(R.string.sure_to_redownload), "");
 			}
 			break;
 		case R.id.cancel:
@@ -324,22 +324,22 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 			break;
 		case R.id.delete:
 			if (deleteButton.getText().equals(
-					context32.getString(R.string.clear_all))) {
+					viewContext.getString(R.string.clear_all))) {
 				showDeletePopup(null,
-						context32.getString(R.string.clear_task),
-						context32.getString(R.string.clear_task_and_file));
+						viewContext.getString(R.string.clear_task),
+						viewContext.getString(R.string.clear_task_and_file));
 			} else if (deleteButton.getText().equals(
-					context32.getString(R.string.favorite_btn_delete))) {
+					viewContext.getString(R.string.favorite_btn_delete))) {
 				showDeletePopup(null,
-						context32.getString(R.string.delete_task),
-						context32.getString(R.string.delete_task_and_file));
+						viewContext.getString(R.string.delete_task),
+						viewContext.getString(R.string.delete_task_and_file));
 			}
 			break;
 		case R.id.delete_task:
 			// The popup rows share one click handler, and the first row's text tells which of the
 			// four actions was requested.
 			if (((TextView) v.findViewById(R.id.first)).getText().equals(
-					context32.getString(R.string.clear_task))) {
+					viewContext.getString(R.string.clear_task))) {
 				for (DownloadTaskInfo info : tasks) {
 					if (info.getStatus().equals(DownloadTask.STATUS_PAUSED)
 							&& downloadService != null) {
@@ -352,7 +352,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 				checkEmptyState();
 				adapter.notifyDataSetChanged();
 			} else if (((TextView) v.findViewById(R.id.first)).getText().equals(
-					context32.getString(R.string.delete_task))) {
+					viewContext.getString(R.string.delete_task))) {
 				// Iterates backwards so removing an element does not shift the items still to be
 				// visited.
 				for (int i = size - 1; i >= 0; i--) {
@@ -374,7 +374,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 				}
 				adapter.notifyDataSetChanged();
 			} else if (((TextView) v.findViewById(R.id.first)).getText().equals(
-					context32.getString(R.string.sure_to_redownload))) {
+					viewContext.getString(R.string.sure_to_redownload))) {
 				// Re-download of the selected tasks: delete the partial files and drop the service
 				// tasks first, then restart them. Unlike other branches, this assumes the service
 				// is already bound.
@@ -419,7 +419,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 					}
 				}
 			} else if (((TextView) v.findViewById(R.id.first)).getText().equals(
-					context32.getString(R.string.re_download))) {
+					viewContext.getString(R.string.re_download))) {
 				// The tag is set only when showDeletePopup received a task, i.e. from a
 				// single-item click on a missing file.
 				if (v.getTag() != null) {
@@ -439,13 +439,13 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 			}
 			// Once the list is empty, reset the bar to non-edit labels and disable the buttons.
 			if (tasks.size() == 0) {
-				editButton.setText(context32.getString(R.string.favorite_btn_edit));
+				editButton.setText(viewContext.getString(R.string.favorite_btn_edit));
 				ViewCompat.setAlpha(editButton, 0.8f);
 				editButton.setEnabled(false);
 				if (clearAllButton.getVisibility() == View.VISIBLE) {
 					clearAllButton.setVisibility(View.GONE);
 				}
-				deleteButton.setText(context32.getString(R.string.clear_all));
+				deleteButton.setText(viewContext.getString(R.string.clear_all));
 				ViewCompat.setAlpha(clearAllButton, 0.8f);
 				deleteButton.setEnabled(false);
 			}
@@ -455,7 +455,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 			break;
 		case R.id.delete_task_and_file:
 			if (((TextView) v.findViewById(R.id.second)).getText().equals(
-					context32.getString(R.string.clear_task_and_file))) {
+					viewContext.getString(R.string.clear_task_and_file))) {
 				// Clears every task and deletes its file whether or not it is selected.
 				for (int i = size - 1; i >= 0; i--) {
 					DownloadTaskInfo info = tasks.get(i);
@@ -474,7 +474,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 				checkEmptyState();
 				adapter.notifyDataSetChanged();
 			} else if (((TextView) v.findViewById(R.id.second)).getText()
-					.equals(context32.getString(R.string.delete_task_and_file))) {
+					.equals(viewContext.getString(R.string.delete_task_and_file))) {
 				for (int i = size - 1; i >= 0; i--) {
 					DownloadTaskInfo info = tasks.get(i);
 					if (info.isSelected()) {
@@ -499,13 +499,13 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 				deletePopup.dismiss();
 			}
 			if (tasks.size() == 0) {
-				editButton.setText(context32.getString(R.string.favorite_btn_edit));
+				editButton.setText(viewContext.getString(R.string.favorite_btn_edit));
 				ViewCompat.setAlpha(editButton, 0.8f);
 				editButton.setEnabled(false);
 				if (clearAllButton.getVisibility() == View.VISIBLE) {
 					clearAllButton.setVisibility(View.GONE);
 				}
-				deleteButton.setText(context32.getString(R.string.clear_all));
+				deleteButton.setText(viewContext.getString(R.string.clear_all));
 				ViewCompat.setAlpha(clearAllButton, 0.8f);
 				deleteButton.setEnabled(false);
 			}
@@ -517,7 +517,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 
         // Tells the launcher downloads are idle when nothing is listed or nothing is running.
         if (tasks == null || tasks.size() == 0 || (downloadService != null && downloadService.getRunningCount() <= 0)) {
-        	Launcher.getInstance(context32).onDownloadsIdle();
+        	Launcher.getInstance(viewContext).onDownloadsIdle();
 		}
 
         if (tasks == null || tasks.size() == 0) {
@@ -542,15 +542,15 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 	 */
 	public void startDownload(String url, String type, String status) {
 		Intent service = new Intent();
-		service.setClass(context32, DownLoadService.class);
+		service.setClass(viewContext, DownLoadService.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		bundle.putString("type", type);
 		bundle.putString("status", status);
 		bundle.putBoolean("isShowWnd", true);
 		service.putExtras(bundle);
-		context32.startService(service);
-		Launcher.getInstance(context32).onDownloadStarted();
+		viewContext.startService(service);
+		Launcher.getInstance(viewContext).onDownloadStarted();
 	}
 
     /**
@@ -558,7 +558,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
      * height to two thirds; for example, a 300 px pop_height becomes 200 px.
      */
     public void showDeletePopup(DownloadTaskInfo info, String first, String second) {
-        popupView = LayoutInflater.from(context32).inflate(R.layout.download_delete_pop_layout, null);
+        popupView = LayoutInflater.from(viewContext).inflate(R.layout.download_delete_pop_layout, null);
         deletePopup = new PopupWindow(popupView, layoutParams.width,
                 LayoutParams.WRAP_CONTENT, true);
         deletePopup.setContentView(popupView);
@@ -575,10 +575,10 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 
         int popHeight;
         if (TextUtils.isEmpty(second)) {// 如果只有一个可选项
-            popHeight = context32.getResources().getDimensionPixelSize(R.dimen.pop_height) * 2 / 3;
+            popHeight = viewContext.getResources().getDimensionPixelSize(R.dimen.pop_height) * 2 / 3;
             deleteTaskAndFileLayout.setVisibility(GONE);
         } else {
-            popHeight = context32.getResources().getDimensionPixelSize(R.dimen.pop_height);
+            popHeight = viewContext.getResources().getDimensionPixelSize(R.dimen.pop_height);
             deleteTaskAndFileLayout.setVisibility(VISIBLE);
         }
         TextView firstTextView = (TextView) popupView.findViewById(R.id.first);
@@ -685,12 +685,12 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 					File file = new File(info.getFilePath());
 					if (file.exists()) {
 						DownloadHelper
-								.openDownloadedFile(info, context32);
+								.openDownloadedFile(info, viewContext);
 					} else {
 						if (info.getUrl() != null) {
 							showDeletePopup(
 									info,
-									context32
+									viewContext
 											.getString(R.string.re_download),
 									"");
 

@@ -16,7 +16,7 @@ class DownloadServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
     }
 
     /* (non-Javadoc)

@@ -254,19 +254,19 @@ public class DownloadTask {
 	 * "1.50MB" and 512 gives ".50KB", since the ".00" pattern drops a leading zero.
 	 */
 	public static String formatSize(long size) {
-		DecimalFormat formater = new DecimalFormat(".00");
-		final BigDecimal b = new BigDecimal(size);
-		BigDecimal i = new BigDecimal(1024 * 1024);
-		BigDecimal j = new BigDecimal(1024);
+		DecimalFormat formatter = new DecimalFormat(".00");
+		final BigDecimal bytes = new BigDecimal(size);
+		BigDecimal bytesPerMb = new BigDecimal(1024 * 1024);
+		BigDecimal bytesPerKb = new BigDecimal(1024);
 
-		float m = b.divide(i, 2, BigDecimal.ROUND_UP).floatValue();
-		String s = formater.format(m);
-		if (m > 1) {
-			return s + "MB";
+		float megabytes = bytes.divide(bytesPerMb, 2, BigDecimal.ROUND_UP).floatValue();
+		String formatted = formatter.format(megabytes);
+		if (megabytes > 1) {
+			return formatted + "MB";
 		} else {
-			s = formater.format(b.divide(j, 2, BigDecimal.ROUND_UP)
+			formatted = formatter.format(bytes.divide(bytesPerKb, 2, BigDecimal.ROUND_UP)
 					.floatValue());// 转换成KB
-			return s + "KB";
+			return formatted + "KB";
 		}
 	}
 

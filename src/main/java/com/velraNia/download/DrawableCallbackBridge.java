@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 class DrawableCallbackBridge implements Drawable.Callback {
     final ProgressDrawable drawable;
 
-    DrawableCallbackBridge(ProgressDrawable drawable2) {
-        this.drawable = drawable2;
+    DrawableCallbackBridge(ProgressDrawable drawable) {
+        this.drawable = drawable;
     }
 
     @Override

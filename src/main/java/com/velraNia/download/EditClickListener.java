@@ -21,16 +21,16 @@ class EditClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.editMode = !owner.editMode;
 		if (owner.editMode) {
-			owner.editButton.setText(owner.context32.getString(R.string.complete));
+			owner.editButton.setText(owner.viewContext.getString(R.string.complete));
 			owner.clearAllButton.setVisibility(View.VISIBLE);
-			owner.deleteButton.setText(owner.context32.getString(R.string.favorite_btn_delete));
+			owner.deleteButton.setText(owner.viewContext.getString(R.string.favorite_btn_delete));
 			owner.deleteButton.setTextColor(Color.parseColor("#dedede"));
-			owner.clearAllButton.setText(owner.context32.getString(R.string.re_download));
+			owner.clearAllButton.setText(owner.viewContext.getString(R.string.re_download));
 			owner.clearAllButton.setTextColor(Color.parseColor("#dedede"));
 		} else {
-			owner.editButton.setText(owner.context32.getString(R.string.favorite_btn_edit));
+			owner.editButton.setText(owner.viewContext.getString(R.string.favorite_btn_edit));
 			owner.clearAllButton.setVisibility(View.GONE);
-			owner.deleteButton.setText(owner.context32.getString(R.string.clear_all));
+			owner.deleteButton.setText(owner.viewContext.getString(R.string.clear_all));
 			owner.deleteButton.setTextColor(Color.parseColor("#52585c"));
 		}
 		// The adapter's select mode decides whether item taps toggle selection or run downloads.

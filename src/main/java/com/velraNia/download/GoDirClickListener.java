@@ -17,7 +17,7 @@ class GoDirClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Launcher.getInstance(owner.context32).openFolder(1);
+		Launcher.getInstance(owner.viewContext).openFolder(1);
 	}
 
 }

@@ -29,11 +29,11 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			}
 		}
 		owner.editMode = true;
-		owner.editButton.setText(owner.context32.getString(R.string.complete));
+		owner.editButton.setText(owner.viewContext.getString(R.string.complete));
 		owner.clearAllButton.setVisibility(View.VISIBLE);
-		owner.deleteButton.setText(owner.context32.getString(R.string.favorite_btn_delete));
+		owner.deleteButton.setText(owner.viewContext.getString(R.string.favorite_btn_delete));
 		owner.deleteButton.setTextColor(Color.parseColor("#dedede"));
-		owner.clearAllButton.setText(owner.context32.getString(R.string.re_download));
+		owner.clearAllButton.setText(owner.viewContext.getString(R.string.re_download));
 		owner.clearAllButton.setTextColor(Color.parseColor("#dedede"));
 		// These override the grey just set, because one item is now selected.
 		owner.deleteButton.setTextColor(Color.parseColor("#52585c"));

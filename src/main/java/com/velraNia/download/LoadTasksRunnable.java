@@ -17,7 +17,7 @@ class LoadTasksRunnable implements Runnable {
         owner.tasks = owner.taskStore.queryAll();
         if (owner.tasks != null) {
             for (DownloadTaskInfo info : owner.tasks) {
-                info.setDownloadedSize(DownloadHelper.getFileSizeLabel(owner.context32,
+                info.setDownloadedSize(DownloadHelper.getFileSizeLabel(owner.viewContext,
                         info.getFilePath()));
 
                 if (info.getSize() != null) {

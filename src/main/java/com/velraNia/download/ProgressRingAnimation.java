@@ -7,9 +7,9 @@ class ProgressRingAnimation extends Animation {
     final ProgressDrawable.ProgressArc arc;
     final ProgressDrawable drawable;
 
-    ProgressRingAnimation(ProgressDrawable drawable, ProgressDrawable.ProgressArc arc2) {
+    ProgressRingAnimation(ProgressDrawable drawable, ProgressDrawable.ProgressArc arc) {
         this.drawable = drawable;
-        this.arc = arc2;
+        this.arc = arc;
     }
 
     /**

@@ -92,25 +92,25 @@ public class RoundProgressBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int centre = getWidth() / 2; // 获取圆心的x坐标
-		int centre2 = getHeight() / 2; // 获取圆心的y坐标
+		int centreX = getWidth() / 2; // 获取圆心的x坐标
+		int centreY = getHeight() / 2; // 获取圆心的y坐标
 
 		// The radius is based on half the width only, so the ring fits only when the view is at
 		// least as tall as it is wide.
-		int radius = (int) (centre - ringWidth / 2); // 圆形的半径
+		int radius = (int) (centreX - ringWidth / 2); // 圆形的半径
 
 		paint.setColor(0xffffffff);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setShader(null);
 
 		paint.setAntiAlias(true);
-		canvas.drawCircle(centre, centre2, radius, paint);
+		canvas.drawCircle(centreX, centreY, radius, paint);
 
 		paint.setColor(trackColor); // 设置圆环的颜色
 		paint.setStyle(Paint.Style.STROKE); // 设置空心
 		paint.setStrokeWidth(ringWidth); // 设置圆环的宽度
 		paint.setAntiAlias(true); // 消除锯齿
-		canvas.drawCircle(centre, centre2, radius, paint); // 画出圆环
+		canvas.drawCircle(centreX, centreY, radius, paint); // 画出圆环
 
 		paint.setStrokeWidth(0);
 		paint.setColor(textColor);
@@ -126,16 +126,16 @@ public class RoundProgressBar extends View {
 		// The text is hidden at 0 percent, which includes any progress under 1 percent of max.
 		if (percent != 0) {
 			canvas.drawText(text, //
-					centre - textWidth / 2, // 中间的进行百分比的字符串的绘制起始位置
-					centre2 + textSize / 2 - 2, //
+					centreX - textWidth / 2, // 中间的进行百分比的字符串的绘制起始位置
+					centreY + textSize / 2 - 2, //
 					paint);
 		}
 
 		paint.setStrokeWidth(arcWidth); // 设置圆弧的宽度
 		paint.setColor(arcColor); // 设置进度的颜色
 
-		RectF oval = new RectF(centre - radius, centre2 - radius, centre
-				+ radius, centre2 + radius); // 用于定义的圆弧的形状和大小的界限
+		RectF oval = new RectF(centreX - radius, centreY - radius, centreX
+				+ radius, centreY + radius); // 用于定义的圆弧的形状和大小的界限
 
 		// The gradient spans a fixed 0..100 pixel box and is clamped, so on a larger view
 		// everything beyond that box takes the end colour.

@@ -14,8 +14,8 @@ class ServiceDownloadCallBack extends RequestCallBack<File> {
     final DownloadTask owner;
     private boolean finished;
 
-    ServiceDownloadCallBack(DownloadTask owner2) {
-        this.owner = owner2;
+    ServiceDownloadCallBack(DownloadTask owner) {
+        this.owner = owner;
     }
 
     @Override
