@@ -16,8 +16,8 @@ class CancelDialogListener2 implements DialogInterface.OnClickListener
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i)
+        public void onClick(DialogInterface dialog, int which)
         {
-            dialoginterface.cancel();
+            dialog.cancel();
         }
     }

@@ -19,7 +19,7 @@ class UserLoginDialogListener implements DialogInterface.OnClickListener
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i)
+        public void onClick(DialogInterface dialog, int which)
         {
             // The launcher instance may be absent, and then the click does nothing.
             if (Launcher.getInstance(owner.owner.context) != null)

@@ -15,9 +15,9 @@ class CellClickListener implements android.widget.AdapterView.OnItemClickListene
     { 
         final MinesweeperView owner;
 
-        CellClickListener(MinesweeperView minesweeperview)
+        CellClickListener(MinesweeperView minesweeper)
         {
-            owner = minesweeperview;
+            owner = minesweeper;
         }
 
         @Override

@@ -11,9 +11,9 @@ class CellLongClickListener implements android.widget.AdapterView.OnItemLongClic
     {
         final MinesweeperView owner;
 
-        CellLongClickListener(MinesweeperView minesweeperview)
+        CellLongClickListener(MinesweeperView minesweeper)
         {
-            owner = minesweeperview;
+            owner = minesweeper;
         }
 
         @Override

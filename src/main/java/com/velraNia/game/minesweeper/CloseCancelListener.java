@@ -9,14 +9,14 @@ class CloseCancelListener implements DialogInterface.OnClickListener
     {
         final MinesweeperView owner;
 
-        CloseCancelListener(MinesweeperView minesweeperview)
+        CloseCancelListener(MinesweeperView minesweeper)
         {
-            owner = minesweeperview;
+            owner = minesweeper;
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i)
+        public void onClick(DialogInterface dialog, int which)
         {
-            dialoginterface.cancel();
+            dialog.cancel();
         }
     }

@@ -10,14 +10,14 @@ class CloseConfirmListener implements DialogInterface.OnClickListener
         final MinesweeperView owner;
         final boolean submit;
 
-        CloseConfirmListener(MinesweeperView minesweeperview, boolean flag)
+        CloseConfirmListener(MinesweeperView minesweeper, boolean shouldSubmit)
         {
-            owner = minesweeperview;
-            submit = flag;
+            owner = minesweeper;
+            submit = shouldSubmit;
         }
 
         @Override
-        public void onClick(DialogInterface dialoginterface, int i)
+        public void onClick(DialogInterface dialog, int which)
         {
             if(owner.isPkMode())
 			{

@@ -14,7 +14,7 @@ class CommitCancelListener implements DialogInterface.OnClickListener
  }
  
  @Override
- public void onClick(DialogInterface dialoginterface, int i) {
-  dialoginterface.cancel();
+ public void onClick(DialogInterface dialog, int which) {
+  dialog.cancel();
  }
 }

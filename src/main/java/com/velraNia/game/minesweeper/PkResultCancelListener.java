@@ -15,8 +15,8 @@ class PkResultCancelListener implements DialogInterface.OnClickListener
 					    }
 
 					    @Override
-					    public void onClick(DialogInterface dialoginterface, int i)
+					    public void onClick(DialogInterface dialog, int which)
 					    {
-					        dialoginterface.cancel();
+					        dialog.cancel();
 					    }
 					}

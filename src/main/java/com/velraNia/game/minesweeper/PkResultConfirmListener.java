@@ -15,7 +15,7 @@ class PkResultConfirmListener implements DialogInterface.OnClickListener
 					    }
 
 					    @Override
-					    public void onClick(DialogInterface dialoginterface, int i)
+					    public void onClick(DialogInterface dialog, int which)
 					    {
 					    }
 					}

@@ -12,9 +12,9 @@ class RestartClickListener implements android.view.View.OnClickListener
     {
         final MinesweeperView owner;
 
-        RestartClickListener(MinesweeperView minesweeperview)
+        RestartClickListener(MinesweeperView minesweeper)
         {
-            owner = minesweeperview;
+            owner = minesweeper;
         }
 
         @Override

@@ -13,10 +13,10 @@ class SubmitResultCallback implements ResultCallback2
         final MinesweeperView owner;
         final boolean submit;
 
-        SubmitResultCallback(MinesweeperView minesweeperview, boolean flag)
+        SubmitResultCallback(MinesweeperView minesweeper, boolean shouldSubmit)
         {
-            owner = minesweeperview;
-            submit = flag;
+            owner = minesweeper;
+            submit = shouldSubmit;
         }
 
         @Override

@@ -12,9 +12,9 @@ class TimeHandler extends Handler
     {
         final MinesweeperView owner;
 
-        TimeHandler(MinesweeperView minesweeperview)
+        TimeHandler(MinesweeperView minesweeper)
         {
-            owner = minesweeperview;
+            owner = minesweeper;
         }
 
         @Override

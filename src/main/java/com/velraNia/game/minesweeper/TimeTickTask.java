@@ -9,9 +9,9 @@ class TimeTickTask extends TimerTask
     {
         final MinesweeperView owner;
 
-        TimeTickTask(MinesweeperView minesweeperview)
+        TimeTickTask(MinesweeperView minesweeper)
         {
-            owner = minesweeperview;
+            owner = minesweeper;
         }
 
         @Override

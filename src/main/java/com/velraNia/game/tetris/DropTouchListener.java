@@ -14,8 +14,8 @@ class DropTouchListener implements View.OnTouchListener {
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		switch (motionevent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 
 			panel.rotateButton.setScaleX(1.15f);
