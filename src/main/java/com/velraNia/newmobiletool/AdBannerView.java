@@ -150,44 +150,44 @@ public class AdBannerView {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(views.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(views.get(position));
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(views.get(arg1));
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(views.get(position));
 
             // A missing or empty image URL shows a plain colour. Otherwise the pager background is
             // removed and the image loads with a placeholder.
             if (ads != null) {
-                AdBannerView.AdItem item = ads.get(arg1);
+                AdBannerView.AdItem item = ads.get(position);
 
                 if (item.getImageUrl() == null
                         || "".equals(item.getImageUrl())) {
                     GlideUtils.loadResource(context, R.color.bg_line,
-                            (ImageView) views.get(arg1));
+                            (ImageView) views.get(position));
                 } else {
                     viewPager.setBackgroundDrawable(null);
                     GlideUtils.loadImageWithPlaceholder(context,
-                            item.getImageUrl(), (ImageView) views.get(arg1));
+                            item.getImageUrl(), (ImageView) views.get(position));
                 }
 
             }
 
             // The listener keeps only the position and reads the ad from the list when clicked.
-            views.get(arg1).setOnClickListener(new AdItemClickListener(this, arg1));
-            return views.get(arg1);
+            views.get(position).setOnClickListener(new AdItemClickListener(this, position));
+            return views.get(position);
         }
 
         /**
          * 判断是否由对象生成界面
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so the key object and the view are the
             // same.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }

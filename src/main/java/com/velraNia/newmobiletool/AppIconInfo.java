@@ -19,45 +19,45 @@ public class AppIconInfo extends SystemInfo {
 	/**
 	 * Returns "" when the icon string matches neither pattern or the expected separator is absent.
 	 */
-	public static String parseComponentName2(String icon) {
-		String str = "";
+	public static String parseComponentPackage(String icon) {
+		String result = "";
 
 		if (icon.contains(";component=")) {
 
 			// Only the piece after the first marker is used. For example,
 			// "x;component=a.b/a.b.C;end" gives "a.b".
-			String str2 = icon.split(";component=")[1];
+			String component = icon.split(";component=")[1];
 
-			if (str2.contains("/")) {
-				str = str2.split("/")[0];
+			if (component.contains("/")) {
+				result = component.split("/")[0];
 			}
 
 		} else if (icon.contains("android.wincustome.")) {
 
-			String str2 = icon.split("android.wincustome.")[1];
+			String shortcut = icon.split("android.wincustome.")[1];
 
-			if (str2.contains(";")) {
-				String packagename = str2.split(";")[0];
+			if (shortcut.contains(";")) {
+				String packagename = shortcut.split(";")[0];
 
 				NoSortHashtable shortcuts = Setting.getCustomShortcuts();
 
-				str =Setting.mapCustomShortcut( packagename);
+				result =Setting.mapCustomShortcut( packagename);
 				// A mapped value containing "##" is returned as is. Otherwise it is looked up in
 				// the custom shortcuts, giving "" if absent.
-				if(str.contains("##")){
+				if(result.contains("##")){
 					
 				}else{
-				     str = shortcuts.containsKey(str)
-						? shortcuts.get(str).toString() : "";
+				     result = shortcuts.containsKey(result)
+						? shortcuts.get(result).toString() : "";
 				}
 			}
 		}
-		return str;
+		return result;
 	}
 
 	// The package of an intent description: its component, its mapped custom shortcut, or the part before "##".
 	public static String getPackageName(String desc) {
-		String s = parseComponentName2(desc);
+		String s = parseComponentPackage(desc);
 		if (s.equals("") && desc.contains("##")) {
 			s = desc;
 		}
@@ -69,7 +69,7 @@ public class AppIconInfo extends SystemInfo {
 		if (desc.contains(";component=")) {
 			return parseComponentName(desc);
 		}
-		String s = desc.contains("##") ? desc : parseComponentName2(desc);
+		String s = desc.contains("##") ? desc : parseComponentPackage(desc);
 		int i = s.indexOf("##");
 		return i < 0 ? "" : s.substring(i + 2);
 	}

@@ -47,16 +47,16 @@ final class ProductConnectCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onResult(String param1) {
+    public void onResult(String result) {
     }
 
     @Override
-    public void onFailure(String param1) {
+    public void onFailure(String message) {
         // Only failure gives feedback; onResult and onMessage do nothing.
         ToastUtils.showLong("网络错误，请重试");
     }
 
     @Override
-    public void onMessage(String param1) {
+    public void onMessage(String message) {
     }
 }

@@ -10,18 +10,18 @@ class SecondAdPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Same rule as FirstAdPageListener; this one is installed when parsed ads create the
         // adapter.
-        callback.banner.indicatorGroup.check(callback.banner.indicators[arg0
+        callback.banner.indicatorGroup.check(callback.banner.indicators[position
                 % callback.banner.indicators.length].getId());
     }
 }
