@@ -137,12 +137,12 @@ public class PetTabScrollView extends LinearLayout implements View.OnClickListen
 		if (movingIndicator == null)
 			movingIndicator = (LinearLayout) rootView
 					.findViewById(R.id.rl_moveing_image);
-		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) movingIndicator
+		RelativeLayout.LayoutParams indicatorParams = (RelativeLayout.LayoutParams) movingIndicator
 				.getLayoutParams();
-		lp2.width = tabWidth;
-		lp2.height = Setting.dpToPx(3);
-		lp2.setMargins(0, 0, 0, 0);
-		movingIndicator.setLayoutParams(lp2);
+		indicatorParams.width = tabWidth;
+		indicatorParams.height = Setting.dpToPx(3);
+		indicatorParams.setMargins(0, 0, 0, 0);
+		movingIndicator.setLayoutParams(indicatorParams);
 
 		// Clears the old title views so a repeat call replaces the tabs instead of appending to
 		// them.
