@@ -244,11 +244,11 @@ public class ProgressDrawable extends Drawable implements Animatable {
         }
 
         // The stroke width, which the animation turns into the shortest arc.
-        double getProgress() {
+        double getStrokeWidth() {
             return strokeWidth;
         }
 
-        double getScale() {
+        double getCenterRadius() {
             return centerRadius;
         }
 

@@ -23,11 +23,11 @@ class ProgressRingAnimation extends Animation {
             this.drawable.applyLinearTransformation(interpolatedTime, this.arc);
             return;
         }
-        double sw = this.arc.getProgress();
-        // Circumference factor: scale times 2π, so the stroke width becomes an angle relative to
+        double strokeWidth = this.arc.getStrokeWidth();
+        // Circumference factor: radius times 2π, so the stroke width becomes an angle relative to
         // the ring size.
-        double scale = this.arc.getScale() * 6.283185307179586d;
-        float startAngle = (float) Math.toRadians(sw / scale);
+        double scale = this.arc.getCenterRadius() * 6.283185307179586d;
+        float startAngle = (float) Math.toRadians(strokeWidth / scale);
         float startStepTop = this.arc.getStartTrim();
         float stopStepTop = this.arc.getEndTrim();
         float stepRotationTop = this.arc.getRotation();
