@@ -315,15 +315,15 @@ public class DownloadHelper {
 	public static DownloadManageView openDownloadWnd(Context context) {
 		Launcher launcher = Launcher.getLauncher(context);
 		if (launcher != null) {
-			BaseWindow ww = TopMenuActions.getWindow(context, "DownloadWnd");
+			BaseWindow window = TopMenuActions.getWindow(context, "DownloadWnd");
 			DownloadManageView content = null;
-			if (ww != null) {
-				content = (DownloadManageView) ww.getContent();
+			if (window != null) {
+				content = (DownloadManageView) window.getContent();
 			}
 
 			if (content != null) {
-				ww.bringToFront();
-				ww.setVisibility(0);
+				window.bringToFront();
+				window.setVisibility(0);
 			} else {
 				content = new DownloadManageView(context, launcher.getWindowParams());
 				if (Launcher.getLauncher(context) != null) {
@@ -340,10 +340,10 @@ public class DownloadHelper {
 	public static DownloadManageView findDownloadWnd(Context context) {
 		Launcher launcher = Launcher.getLauncher(context);
 		if (launcher != null) {
-			BaseWindow ww = TopMenuActions.getWindow(context, "DownloadWnd");
+			BaseWindow window = TopMenuActions.getWindow(context, "DownloadWnd");
 			DownloadManageView content = null;
-			if (ww != null) {
-				content = (DownloadManageView) ww.getContent();
+			if (window != null) {
+				content = (DownloadManageView) window.getContent();
 			}
 
 			return content;

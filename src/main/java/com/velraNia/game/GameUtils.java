@@ -63,17 +63,17 @@ public class GameUtils {
         if (Launcher.getLauncher(context) != null) {
             // The window tag must match the one passed to openWindow below, otherwise a duplicate
             // window opens.
-            BaseWindow w = TopMenuActions.getWindow(context, "ClearanceWnd");
-            MinesweeperView cz = null;
+            BaseWindow window = TopMenuActions.getWindow(context, "ClearanceWnd");
+            MinesweeperView content = null;
 
-            if (w != null) {
-                cz = (MinesweeperView) w.getContent();
+            if (window != null) {
+                content = (MinesweeperView) window.getContent();
             }
 
-            if (cz != null) {
-                cz.restartWithRecord(item);
-                w.bringToFront();
-                w.setVisibility(View.VISIBLE);
+            if (content != null) {
+                content.restartWithRecord(item);
+                window.bringToFront();
+                window.setVisibility(View.VISIBLE);
             } else {
                 if (Launcher.getLauncher(context) != null)
                     Launcher.getLauncher(context).openWindow(new MinesweeperView(context, Launcher.getLauncher(context).getWindowParams(), item), "ClearanceWnd", context.getString(R.string.wnd_saolei), "");
@@ -121,17 +121,17 @@ public class GameUtils {
     public static void openTetris(Context context, GameConfig item) {
         MobclickAgent.onEvent(context, "Classic_Game_Tetris");
         if (Launcher.getLauncher(context) != null) {
-            BaseWindow w = TopMenuActions.getWindow(context, "GameTetris");
-            TetrisWindow cz = null;
+            BaseWindow window = TopMenuActions.getWindow(context, "GameTetris");
+            TetrisWindow content = null;
 
-            if (w != null) {
-                cz = (TetrisWindow) w.getContent();
+            if (window != null) {
+                content = (TetrisWindow) window.getContent();
             }
 
-            if (cz != null) {
-                cz.setGameInfo(item);
-                w.bringToFront();
-                w.setVisibility(View.VISIBLE);
+            if (content != null) {
+                content.setGameInfo(item);
+                window.bringToFront();
+                window.setVisibility(View.VISIBLE);
             } else {
                 if (Launcher.getLauncher(context) != null)
                     Launcher.getLauncher(context).openWindow(new TetrisWindow(context, Launcher.getLauncher(context).getWindowParams(), item), "GameTetris", context.getString(R.string.wnd_tetris), "");
@@ -144,17 +144,17 @@ public class GameUtils {
     public static void open2048(Context context, GameConfig item) {
         MobclickAgent.onEvent(context, "Classic_Game_2048");
         if (Launcher.getLauncher(context) != null) {
-            BaseWindow w = TopMenuActions.getWindow(context, "2048");
-            Game2048Window cz = null;
+            BaseWindow window = TopMenuActions.getWindow(context, "2048");
+            Game2048Window content = null;
 
-            if (w != null) {
-                cz = (Game2048Window) w.getContent();
+            if (window != null) {
+                content = (Game2048Window) window.getContent();
             }
 
-            if (cz != null) {
-                cz.restartWithRecord(item);
-                w.bringToFront();
-                w.setVisibility(View.VISIBLE);
+            if (content != null) {
+                content.restartWithRecord(item);
+                window.bringToFront();
+                window.setVisibility(View.VISIBLE);
             } else {
                 if (Launcher.getLauncher(context) != null)
                     Launcher.getLauncher(context).openWindow(new Game2048Window(context, Launcher.getLauncher(context).getWindowParams(), item), "2048", context.getString(R.string.header), "");
