@@ -20,6 +20,6 @@ class ChatTopicClickListener implements OnClickListener {
     }
 
     public void onClick(View v) {
-        JsonParser.open(this.context);
+        JsonParser.openAddRoomsWindow(this.context);
     }
 }

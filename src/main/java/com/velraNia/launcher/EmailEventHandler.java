@@ -18,7 +18,7 @@ class EmailEventHandler extends EventPool.EventListener {
     public void onEvent(EventPool.OperateEvent arg) {
         String eventName = arg.getValue().toString();
         if (eventName.equals("ToEmailBin")) {
-            JsonParser.openEmailBin(this.launcher);
+            JsonParser.openEmailApp(this.launcher);
         } else if (eventName.equals("SendEmail")) {
             // An empty string is passed as the second argument, so no value is prefilled.
             JsonParser.sendEmail(this.launcher, "");

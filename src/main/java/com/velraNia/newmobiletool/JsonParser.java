@@ -229,7 +229,7 @@ public class JsonParser {
         CloudManager.getInstance().quitRoom(groupId, null);
     }
 
-    public static void open(Context context) {
+    public static void openAddRoomsWindow(Context context) {
         Launcher launcher = Launcher.getLauncher(context);
         if (launcher != null) {
             launcher.addQQAddRoomsWnd();
@@ -467,7 +467,7 @@ public class JsonParser {
         startIntent(context, Intent.createChooser(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), null));
     }
 
-    public static void openFallback(Context context) {
+    public static void chooseVideoApp(Context context) {
         startIntent(context, Intent.createChooser(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), null));
     }
 
@@ -493,7 +493,7 @@ public class JsonParser {
         startIntent(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR));
     }
 
-    public static void openEmailBin(Context context) {
+    public static void openEmailApp(Context context) {
         startIntent(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL));
     }
 
@@ -546,7 +546,7 @@ public class JsonParser {
         launchSettings(context);
     }
 
-    public static void launch(Context context) {
+    public static void openUsageAccessSettings(Context context) {
         startAction(context, Settings.ACTION_USAGE_ACCESS_SETTINGS);
     }
 

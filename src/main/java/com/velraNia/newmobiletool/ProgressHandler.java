@@ -25,9 +25,9 @@ final class ProgressHandler extends Handler {
         progressDialog.dismiss();
         // This reads the Setting.clockFont value that TakeVideoTask wrote before sending its
         // message.
-        boolean temExists = JsonParser.openApp(context, Setting.clockFont, false);
-        if (!temExists) {
-            JsonParser.openFallback(context);
+        boolean opened = JsonParser.openApp(context, Setting.clockFont, false);
+        if (!opened) {
+            JsonParser.chooseVideoApp(context);
         }
     }
 }

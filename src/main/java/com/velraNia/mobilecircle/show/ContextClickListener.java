@@ -16,6 +16,6 @@ class ContextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JsonParser.launch(context);
+        JsonParser.openUsageAccessSettings(context);
     }
 }
