@@ -521,7 +521,7 @@ public class BaseWindow extends AbsoluteLayout {
     }
 
     public void release() {
-        JsonParser.detach(this);
+        JsonParser.hideKeyboard(this);
         if(getContent()!=null)
             getContent().release();
         if (backgroundBitmap != null)

@@ -735,7 +735,7 @@ public class JsonParser {
     }
 
     // A closing window gives up the soft keyboard; it stays in its parent, whose owner removes it.
-    public static void detach(View view) {
+    public static void hideKeyboard(View view) {
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
