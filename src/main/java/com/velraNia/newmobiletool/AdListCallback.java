@@ -44,15 +44,15 @@ class AdListCallback extends AjaxCallback {
             banner.ads.add(item);
             // Here ads has just received one item, so this branch always runs.
             if (banner.ads != null && banner.ads.size() > 0) {
-                ArrayList<ImageView> temp = new ArrayList<ImageView>();
+                ArrayList<ImageView> newViews = new ArrayList<ImageView>();
                 for (int i = 0; i < banner.ads.size(); i++) {
                     ImageView imgView = new MyImageView(banner.context);
                     imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    temp.add(imgView);
+                    newViews.add(imgView);
                 }
                 // Views are appended to adViews rather than replaced, and the adapter indexes them
                 // from position 0.
-                banner.adViews.addAll(temp);
+                banner.adViews.addAll(newViews);
                 // The first response creates the adapter and installs the pager listeners; later
                 // responses only push new data.
                 if (banner.adapter == null) {
@@ -80,9 +80,9 @@ class AdListCallback extends AjaxCallback {
                 for (int i = 0; i < banner.indicators.length; i++) {
                     LinearLayout layout = (LinearLayout) LayoutInflater
                             .from(banner.context).inflate(R.layout.gallery_icon, null);
-                    RadioButton mRadioButton = (RadioButton) layout
+                    RadioButton indicator = (RadioButton) layout
                             .findViewById(R.id.gallery_radiobutton);
-                    banner.indicators[i] = mRadioButton;
+                    banner.indicators[i] = indicator;
                     banner.indicators[i].setId(i);
                     // Converts 6 dp to pixels with rounding; for example, density 2.0 gives 12 px
                     // and density 1.5 gives 9 px.
@@ -131,13 +131,13 @@ class AdListCallback extends AjaxCallback {
                 }
             }
             if (banner.ads != null && banner.ads.size() > 0) {
-                ArrayList<ImageView> temp = new ArrayList<ImageView>();
+                ArrayList<ImageView> newViews = new ArrayList<ImageView>();
                 for (int i = 0; i < banner.ads.size(); i++) {
                     ImageView imgView = new MyImageView(banner.context);
                     imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    temp.add(imgView);
+                    newViews.add(imgView);
                 }
-                banner.adViews.addAll(temp);
+                banner.adViews.addAll(newViews);
                 if (banner.adapter == null) {
                     banner.currentPage = 0;
                     banner.adapter = banner.new AdPagerAdapter(banner.adViews, banner.ads,
@@ -161,9 +161,9 @@ class AdListCallback extends AjaxCallback {
                 for (int i = 0; i < banner.indicators.length; i++) {
                     LinearLayout layout = (LinearLayout) LayoutInflater
                             .from(banner.context).inflate(R.layout.gallery_icon, null);
-                    RadioButton mRadioButton = (RadioButton) layout
+                    RadioButton indicator = (RadioButton) layout
                             .findViewById(R.id.gallery_radiobutton);
-                    banner.indicators[i] = mRadioButton;
+                    banner.indicators[i] = indicator;
                     banner.indicators[i].setId(i);
                     int size = (int) (6 * banner.context.getResources()
                             .getDisplayMetrics().density + 0.5f);

@@ -33,10 +33,10 @@ class FontDownloadCallback extends EventPool.EventListener {
 
             Setting.showWifi(parent.context, parent.fontName);
 
-            FileUtils2 fc = new FileUtils2();
+            FileUtils2 fileUtils = new FileUtils2();
             File source = new File(filepath);
             File dest = new File(parent.fontFilePath);
-            fc.copyFile(source, dest);
+            fileUtils.copyFile(source, dest);
 
             // The font is only applied when the copy produced the destination file.
             if ((new File(parent.fontFilePath)).exists()) {

@@ -27,10 +27,10 @@ final class FontDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The file name comes from Setting.showWifi(fontName) followed by ".ttf".
-        String url_StringUtils = Setting.hostOf("http://downloads.example/") + "Resource/fonts/"
+        String fontUrl = Setting.hostOf("http://downloads.example/") + "Resource/fonts/"
                 + Setting.showWifi(fontName) + ".ttf";
 
-        FileDownloader download = new FileDownloader(context, url_StringUtils,
+        FileDownloader download = new FileDownloader(context, fontUrl,
                 context.getString(R.string.ex_font_downloading));
 
         EventPool event = Objects.requireNonNull(new EventPool());

@@ -17,7 +17,7 @@ public class InstallReceiver extends BroadcastReceiver {
 	 * Shared filter and receiver. Each registration call rebuilds the filter.
 	 */
 	private static IntentFilter packageFilter;
-	private static InstallReceiver pWarningReceiver = new InstallReceiver();
+	private static InstallReceiver instance = new InstallReceiver();
 
 	/**
 	 * Registers on the application context, so the receiver outlives any single Activity. Any
@@ -35,7 +35,7 @@ public class InstallReceiver extends BroadcastReceiver {
 		packageFilter.addAction("android.intent.action.PACKAGE_REPLACED");
 		try {
 			appContext.getApplicationContext().registerReceiver(
-					pWarningReceiver, packageFilter);
+					instance, packageFilter);
 		} catch (Exception localException) {
 		}
 	}
@@ -46,8 +46,8 @@ public class InstallReceiver extends BroadcastReceiver {
 	 */
 	public static void unregisterPackageReceiver(Context appContext) {
 		try {
-			if (pWarningReceiver != null)
-				appContext.unregisterReceiver(pWarningReceiver);
+			if (instance != null)
+				appContext.unregisterReceiver(instance);
 		} catch (Exception ex) {
 		}
 	}
@@ -66,23 +66,23 @@ public class InstallReceiver extends BroadcastReceiver {
 							.getSchemeSpecificPart();
 					// Installed packages are recorded as a "/"-separated string. The contains
 					// check stops the same package being rewarded twice.
-					String str = ConfigPrefs.getString4(context,
+					String installedPackages = ConfigPrefs.getString4(context,
 							"INSTALLEDAPPPKG");
 					// This substring match also succeeds if the name is part of a longer recorded
 					// name.
 					if (Setting.decorWallpaper.equals(packageName)
-							&& !str.contains(packageName)) {
-						ConfigPrefs.saveString(context, "INSTALLEDAPPPKG", str
+							&& !installedPackages.contains(packageName)) {
+						ConfigPrefs.saveString(context, "INSTALLEDAPPPKG", installedPackages
 								+ packageName + "/");
 						MobileApi.runTask(context,
 								Setting.autoAlarmMessage(context).UserName,
 								"AppRedPackage");
 					}
 
-					// The variable str still holds the value read before the save, so this task is
+					// installedPackages still holds the value read before the save, so this task is
 					// also reported once per package, and only on a new day.
 					if (Setting.decorWallpaper.equals(packageName)
-							&& !str.contains(packageName)
+							&& !installedPackages.contains(packageName)
 							&& MobileApi.isNewDay(context, "new_InstalledApp")) {
 						MobileApi.runTask(context,
 								Setting.autoAlarmMessage(context).UserName,

@@ -22,9 +22,9 @@ final class TakeVideoTask implements Runnable {
 
     @Override
     public void run() {
-        String[] suArr = new String[]{"摄像机", "攝錄影機",
+        String[] camcorderLabels = new String[]{"摄像机", "攝錄影機",
                 "Camcorder"};
-        Setting.clockFont = SystemInfo.findApp(context, "TakeVideo", suArr);
+        Setting.clockFont = SystemInfo.findApp(context, "TakeVideo", camcorderLabels);
         // A lookup that fails returns the string "Error". In that case, a component from
         // AppShortcuts is used.
         if (Setting.clockFont.equals("Error"))
