@@ -250,11 +250,11 @@ public class DownloadAdapter extends BaseListAdapter {
      */
     public static Drawable loadApkIcon(Context context, String apkFile) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo pakageinfo = pm.getPackageArchiveInfo(apkFile, PackageManager.GET_ACTIVITIES);
-        if (pakageinfo == null) {
+        PackageInfo packageInfo = pm.getPackageArchiveInfo(apkFile, PackageManager.GET_ACTIVITIES);
+        if (packageInfo == null) {
             return null;
         }
-        ApplicationInfo appInfo = pakageinfo.applicationInfo;
+        ApplicationInfo appInfo = packageInfo.applicationInfo;
         appInfo.sourceDir = apkFile;
         appInfo.publicSourceDir = apkFile;
         try {

@@ -364,10 +364,10 @@ public class DownloadHelper {
 				else if(info.getType() != null && info.getType().startsWith("SetPhotoFromWeb")){
 					String oldpath=info.getFilePath();
 	  				File file=new File(oldpath);
-					FileUtils2 fia=new FileUtils2();
+					FileUtils2 fileUtils=new FileUtils2();
 					try {
 						// Copied to a fixed name, so each copy overwrites the previous picture.
-						fia.copyFile(file,new File(Setting.dataDir+"webpicframe.jpg"));
+						fileUtils.copyFile(file,new File(Setting.dataDir+"webpicframe.jpg"));
 					}catch (Exception e){
 					}
 					if (Launcher.getLauncher(context) != null) {

@@ -569,7 +569,7 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
         deletePopup.setBackgroundDrawable(new BitmapDrawable());
         deletePopup.setAnimationStyle(R.style.dialog);
 
-        RelativeLayout deleteTasklayoutLayout = (RelativeLayout) popupView.findViewById(R.id.delete_task);
+        RelativeLayout deleteTaskLayout = (RelativeLayout) popupView.findViewById(R.id.delete_task);
         RelativeLayout deleteTaskAndFileLayout = (RelativeLayout) popupView.findViewById(R.id.delete_task_and_file);
         RelativeLayout cancelLayout = (RelativeLayout) popupView.findViewById(R.id.cancel);
 
@@ -587,12 +587,12 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
         secondTextView.setText(second);
 
         if (info != null) {
-            deleteTasklayoutLayout.setTag(info);
+            deleteTaskLayout.setTag(info);
         }
 
         deletePopup.setHeight(popHeight);
 
-        deleteTasklayoutLayout.setOnClickListener(this);
+        deleteTaskLayout.setOnClickListener(this);
         deleteTaskAndFileLayout.setOnClickListener(this);
         cancelLayout.setOnClickListener(this);
         // A negative y offset puts the popup above the bottom bar instead of below it.

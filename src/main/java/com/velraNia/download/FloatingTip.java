@@ -52,16 +52,16 @@ public class FloatingTip {
         // content frame, not to a separate window.
         this.parent = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         this.params = new FrameLayout.LayoutParams(-2, -2);
-        FrameLayout.LayoutParams layoutParam_progressBar = new FrameLayout.LayoutParams(-2, -2);
-        this.container.addView(this.tipView, layoutParam_progressBar);
+        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
+        this.container.addView(this.tipView, tipParams);
         int emoji_height = context.getResources().getDimensionPixelSize(R.dimen.chat_custom_emoji_height);
-        FrameLayout.LayoutParams layoutParam_close = new FrameLayout.LayoutParams(emoji_height, emoji_height);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(emoji_height, emoji_height);
         // Gravity 53 is TOP | RIGHT (48 | 5), so the close button sits in the container's
         // top-right corner.
-        layoutParam_close.gravity = 53;
+        closeParams.gravity = 53;
         this.closeButton = new ImageView(context);
         this.closeButton.setImageResource(R.drawable.btn_close2);
-        this.container.addView(this.closeButton, layoutParam_close);
+        this.container.addView(this.closeButton, closeParams);
         this.parent.addView(this.container, this.params);
         // The container starts transparent so it stays invisible until show() animates it in.
         ViewCompat.setAlpha(this.container, 0.0F);

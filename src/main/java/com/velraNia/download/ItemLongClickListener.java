@@ -22,9 +22,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			int position, long id) {
 		DownloadTaskInfo info = owner.tasks.get(position);
 		for (int i = 0; i < owner.tasks.size(); i++) {
-			DownloadTaskInfo pack = owner.tasks.get(i);
-			if (pack == info) {
-				pack.setSelected(true);
+			DownloadTaskInfo task = owner.tasks.get(i);
+			if (task == info) {
+				task.setSelected(true);
 				break;
 			}
 		}
