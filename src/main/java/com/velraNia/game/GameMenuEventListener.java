@@ -27,14 +27,14 @@ class GameMenuEventListener extends EventPool.EventListener {
         String value = evt.getData().toString();
         if (value.contains("game_new")) {
             if(owner.gameType == 0) {
-                MinesweeperView mineme = ((MinesweeperView) owner.gameWindow);
-                mineme.restartGame();
+                MinesweeperView minesweeper = ((MinesweeperView) owner.gameWindow);
+                minesweeper.restartGame();
             }else if(owner.gameType == 1){
                 TetrisWindow tetris = ((TetrisWindow) owner.gameWindow);
                 tetris.resumeGame();
             }else if(owner.gameType == 2){
-                Game2048Window g2048 = ((Game2048Window) owner.gameWindow);
-                g2048.restartGame();
+                Game2048Window game2048 = ((Game2048Window) owner.gameWindow);
+                game2048.restartGame();
             }
         } else if (value.equals("game_rank")) {
             String name = "";
@@ -58,14 +58,14 @@ class GameMenuEventListener extends EventPool.EventListener {
                         .setCancel(owner.context.getString(R.string.no), new CancelDialogListener2(this)).show();
             } else {
                 if(owner.gameType == 0) {
-                    MinesweeperView mineme = ((MinesweeperView) owner.gameWindow);
-                    mineme.submitScore(true);
+                    MinesweeperView minesweeper = ((MinesweeperView) owner.gameWindow);
+                    minesweeper.submitScore(true);
                 }else if(owner.gameType == 1){
                     TetrisWindow tetris = ((TetrisWindow) owner.gameWindow);
                     tetris.commitScore(true);
                 }else if(owner.gameType == 2){
-                    Game2048Window g2048 = ((Game2048Window) owner.gameWindow);
-                    g2048.submitScore(true);
+                    Game2048Window game2048 = ((Game2048Window) owner.gameWindow);
+                    game2048.submitScore(true);
                 }
             }
         }

@@ -82,9 +82,9 @@ public class GameMenuView extends AbsoluteLayout {
 
         // The popup is added only when a Launcher exists; failures while adding are ignored.
         try {
-            Object ctl = Launcher.getLauncher(context);
-            if (null != ctl) {
-                ((Launcher) ctl).menuLayer.addView(popupMenu);
+            Object launcher = Launcher.getLauncher(context);
+            if (null != launcher) {
+                ((Launcher) launcher).menuLayer.addView(popupMenu);
             }
         } catch (Exception ex) {
         }
