@@ -136,14 +136,14 @@ public class MineGameView extends BaseTileView {
 		if (readCache) {
 			// The cache key holds the game type twice; it must match the key MineDataCallback
 			// saves under.
-			String resString = ConfigPrefs.getString4(mContext, gameType
+			String cachedXml = ConfigPrefs.getString4(mContext, gameType
 					+ "getMineListData" + gameType);
-			if (!TextUtils.isEmpty(resString)) {
+			if (!TextUtils.isEmpty(cachedXml)) {
 				try {
 					if (scoreList == null) {
 						scoreList = new ArrayList<GameConfig>();
 					}
-					XmlDom xml = new XmlDom(resString);
+					XmlDom xml = new XmlDom(cachedXml);
 					bindResponse(xml);
 					// A cache that fails to parse is only logged; the network request below still
 					// runs.
@@ -179,7 +179,7 @@ public class MineGameView extends BaseTileView {
 	 * calling.
 	 */
 	void bindResponse(XmlDom xml) {
-		XmlDom curdom = xml.tag("CurUserScoreList");
+		XmlDom currentUserScores = xml.tag("CurUserScoreList");
 		String bestRanking = xml.text("BestRanking");
 		String bestScore = xml.text("BestScore");
 		String count = xml.text("Count");
@@ -190,7 +190,7 @@ public class MineGameView extends BaseTileView {
 				+ mContext.getString(R.string.best_rank));
 		GlideUtils.loadRoundedImage(mContext,
 				Setting.getUserInfo(mContext).HeadIMG, R.drawable.icon, headImage);
-		scoreList.addAll(parseScores(curdom));
+		scoreList.addAll(parseScores(currentUserScores));
 	}
 
 	private List<GameConfig> parseScores(XmlDom xml) {

@@ -148,7 +148,7 @@ public class GridGame extends View implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         if (!upload) {
             return;
         }
@@ -158,12 +158,12 @@ public class GridGame extends View implements ResultCallback2 {
         }
         Context context = getContext();
         CustomAlertDialog dialog = new CustomAlertDialog(context).setTitle(context.getString(R.string.Tips)).setIcon(R.drawable.icon_question);
-        if (obj == null) {
+        if (result == null) {
             dialog.setMessage(context.getString(R.string.game_pk_upload_fail))
                     .setConfirm(context.getString(R.string.yes), new NoopDialogListener(this))
                     .setCancel(context.getString(R.string.no), new CancelDialogListener(this));
         } else if (isOnlineGame()) {
-            dialog.setMessage((String) obj)
+            dialog.setMessage((String) result)
                     .setConfirm(context.getString(R.string.yes), new NoopDialogListenerB(this))
                     .setCancel(context.getString(R.string.no), new CancelDialogListenerB(this));
             // After an online upload the game goes back to offline.

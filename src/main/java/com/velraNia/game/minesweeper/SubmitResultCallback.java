@@ -20,7 +20,7 @@ class SubmitResultCallback implements ResultCallback2
         }
 
         @Override
-        public void onResult(Object obj)
+        public void onResult(Object result)
         {
             if (!submit)
             {
@@ -32,7 +32,7 @@ class SubmitResultCallback implements ResultCallback2
                 owner.shareDialog = null;
             }
 			// A null result means the upload failed, and the player is offered a retry.
-			if(obj == null)
+			if(result == null)
 			{
 				new CustomAlertDialog(owner.context5)
 		.setTitle(owner.context5.getString(R.string.Tips))
@@ -48,7 +48,7 @@ class SubmitResultCallback implements ResultCallback2
             {
                 new CustomAlertDialog(owner.context5)
                         .setTitle(owner.context5.getString(R.string.Tips))
-                        .setMessage((String)obj)
+                        .setMessage((String)result)
                         .setIcon(R.drawable.icon_question)
                         .setConfirm(owner.context5.getString(R.string.yes), new PkResultConfirmListener(this))
                         .setCancel(owner.context5.getString(R.string.no), new PkResultCancelListener(this))

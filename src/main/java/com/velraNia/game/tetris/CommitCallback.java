@@ -5,7 +5,7 @@ import com.velraNia.mobilecircle.tool.ResultCallback2;
 import com.miraria.control.CustomAlertDialog;
 
 /**
- * Handles the send result. A null obj means failure; otherwise, in an online game, obj is the
+ * Handles the send result. A null result means failure; otherwise, in an online game, result is the
  * message text shown.
  */
 class CommitCallback implements ResultCallback2 {
@@ -18,7 +18,7 @@ class CommitCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Score is zeroed on every result, with or without upload.
         window.board.score = 0;
         // Without upload no dialog is shown.
@@ -27,7 +27,7 @@ class CommitCallback implements ResultCallback2 {
                 window.uploadDialog.dismiss();
                 window.uploadDialog = null;
             }
-            if (obj == null) {
+            if (result == null) {
                 (new CustomAlertDialog(window.context5)).setTitle(window.context5.getString(R.string.Tips))
                         .setMessage(window.context5.getString(R.string.game_pk_upload_fail))
                         .setIcon(R.drawable.icon_question)
@@ -37,7 +37,7 @@ class CommitCallback implements ResultCallback2 {
             } else {
                 if (window.isOnlineGame()) {
                     (new CustomAlertDialog(window.context5)).setTitle(window.context5.getString(R.string.Tips))
-                            .setMessage((String) obj)
+                            .setMessage((String) result)
                             .setIcon(R.drawable.icon_question)
                             .setConfirm(window.context5.getString(R.string.yes), new CommitNoopListenerB(this))
                             .setCancel(window.context5.getString(R.string.no), new CommitCancelListener(this))
