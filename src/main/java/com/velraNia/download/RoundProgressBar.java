@@ -76,11 +76,11 @@ public class RoundProgressBar extends View {
 
 		paint = new Paint();
 		progress = 50;
-		Resources mResources = context.getResources();
+		Resources resources = context.getResources();
 
-		trackColor = mResources.getColor( R.color.bg_line);
-		arcColor = mResources.getColor( R.color.bg_window_btn_color);
-		textColor = mResources.getColor( R.color.bg_window_btn_color);
+		trackColor = resources.getColor( R.color.bg_line);
+		arcColor = resources.getColor( R.color.bg_window_btn_color);
+		textColor = resources.getColor( R.color.bg_window_btn_color);
 		textSize = Setting.progressTextSize;
 		arcWidth =Setting.progressRingWidth;
 		ringWidth=Setting.progressRingWidth;
