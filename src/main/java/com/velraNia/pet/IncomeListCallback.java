@@ -29,7 +29,7 @@ class IncomeListCallback implements NetworkUtils.Callback2<XmlDom> {
     }
 
     @Override
-    public void onSuccess(XmlDom t, String responseString) {
+    public void onSuccess(XmlDom dom, String responseString) {
         // Exceptions here are printed and swallowed so that handling the response cannot crash the
         // window.
         try {
@@ -42,7 +42,7 @@ class IncomeListCallback implements NetworkUtils.Callback2<XmlDom> {
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String message) {
 
     }
 
@@ -50,7 +50,7 @@ class IncomeListCallback implements NetworkUtils.Callback2<XmlDom> {
      * Ends the pull-to-refresh state once the request finishes.
      */
     @Override
-    public void onFinish(String s) {
+    public void onFinish(String message) {
         incomeView.listView.onRefreshComplete();
     }
 }

@@ -26,10 +26,10 @@ class PetDetailCallback implements NetworkUtils.Callback2<XmlDom> {
 	}
 
 	@Override
-	public void onStart(String s) {
+	public void onStart(String message) {
 	}
 
 	@Override
-	public void onFinish(String s) {
+	public void onFinish(String message) {
 	}
 }

@@ -26,7 +26,7 @@ public class PetWindow extends BaseTileView {
    private ArrayList<BaseTab> tabs;
 
    // Lets the tab listener switch to a tab
-   static void access$1600(PetWindow window, int index) {
+   static void switchTab(PetWindow window, int index) {
       window.selectTab(index);
    }
 
