@@ -28,7 +28,7 @@ import java.util.Objects;
 public class VideoWallpaperUtils {
 
     /** Writes the user's preferred video playback volume to a file. */
-    public static void setVoiceVolume(float voiceLen) {
+    public static void setVoiceVolume(float volume) {
         // The volume is saved as plain text in a config file, not in preferences.
         File file = new File(Setting.configDir + "vediowallpaper_voice");
 
@@ -43,7 +43,7 @@ public class VideoWallpaperUtils {
             e.printStackTrace();
         }
 
-        FileUtils.writeFile(Setting.configDir + "vediowallpaper_voice", "" + voiceLen);
+        FileUtils.writeFile(Setting.configDir + "vediowallpaper_voice", "" + volume);
     }
 
     /** Gets the user's preferred video playback volume as a fraction, 1.0 if none is saved. */
@@ -144,7 +144,7 @@ public class VideoWallpaperUtils {
     }
 
     /** Persists the current video wallpaper path. */
-    public static void saveCurrentVideoPath(String strFilePath) {
+    public static void saveCurrentVideoPath(String filePath) {
         // Every failure is swallowed, so the caller never learns whether the path was stored.
         try {
             File file = new File(Setting.configDir + "setCurVedioPath_file");
@@ -156,7 +156,7 @@ public class VideoWallpaperUtils {
                 e.printStackTrace();
             }
 
-            FileUtils.writeFile(Setting.configDir + "setCurVedioPath_file", strFilePath);
+            FileUtils.writeFile(Setting.configDir + "setCurVedioPath_file", filePath);
         } catch (Exception e) {
         }
     }
