@@ -87,16 +87,16 @@ public class DownloadAdapter extends BaseListAdapter {
     }
 
     /**
-     * Rebinds only the first row whose url matches, reusing its on-screen child; a null objectId
-     * does nothing, and a null Status keeps the old status.
+     * Rebinds only the first row whose url matches, reusing its on-screen child; a null url
+     * does nothing, and a null status keeps the old status.
      */
-    public void refreshItem(String objectId, String Status) {
-        if (objectId != null) {
+    public void refreshItem(String url, String status) {
+        if (url != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 DownloadTaskInfo info = this.items.get(i);
-                if (info.getUrl() != null && info.getUrl().equals(objectId)) {
-                    if (Status != null) {
-                        info.setStatus(Status);
+                if (info.getUrl() != null && info.getUrl().equals(url)) {
+                    if (status != null) {
+                        info.setStatus(status);
                     }
                     // getChildAt returns null for an off-screen row, and getView then inflates a
                     // view that is never attached.

@@ -54,8 +54,8 @@ public class FloatingTip {
         this.params = new FrameLayout.LayoutParams(-2, -2);
         FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
         this.container.addView(this.tipView, tipParams);
-        int emoji_height = context.getResources().getDimensionPixelSize(R.dimen.chat_custom_emoji_height);
-        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(emoji_height, emoji_height);
+        int closeSize = context.getResources().getDimensionPixelSize(R.dimen.chat_custom_emoji_height);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
         // Gravity 53 is TOP | RIGHT (48 | 5), so the close button sits in the container's
         // top-right corner.
         closeParams.gravity = 53;
