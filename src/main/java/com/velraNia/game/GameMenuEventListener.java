@@ -31,7 +31,7 @@ class GameMenuEventListener extends EventPool.EventListener {
                 minesweeper.restartGame();
             }else if(owner.gameType == 1){
                 TetrisWindow tetris = ((TetrisWindow) owner.gameWindow);
-                tetris.resumeGame();
+                tetris.restartGame();
             }else if(owner.gameType == 2){
                 Game2048Window game2048 = ((Game2048Window) owner.gameWindow);
                 game2048.restartGame();

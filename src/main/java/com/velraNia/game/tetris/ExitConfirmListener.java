@@ -11,10 +11,10 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Saves the score quietly, then clears pendingDrop. Left at 1, the loop would report game
+        // Saves the score quietly, then clears gameOver. Left at 1, the loop would report game
         // end again at once.
         this.window.commitScore(false);
-        this.window.pendingDrop = 0;
+        this.window.gameOver = 0;
         this.window.running = true;
         this.window.board.reset();
     }

@@ -11,7 +11,7 @@ class RestartConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Restarts through resumeGame, which resumes running and resets the board.
-        owner.window.resumeGame();
+        // Restarts through restartGame, which resumes running and resets the board.
+        owner.window.restartGame();
     }
 }

@@ -31,7 +31,7 @@ class RestartTouchListener implements View.OnTouchListener {
                     return true;
                 }
 
-                // Choosing yes resets the board through resumeGame; choosing no only closes.
+                // Choosing yes resets the board through restartGame; choosing no only closes.
                 new CustomAlertDialog(this.window.context5).setTitle(this.window.context5.getString(R.string.Tips))
                         .setMessage(this.window.context5.getString(R.string.tetris_restart_tips))
                         .setConfirm(this.window.context5.getString(R.string.yes), new RestartConfirmListener(this))

@@ -32,7 +32,7 @@ public class TetrisWindow extends BaseTileView {
      * Stays 0 while playing. stepGame sets it to 1 once the top row is occupied, and the loop then
      * posts 0x110 instead of a redraw.
      */
-    int pendingDrop = 0;
+    int gameOver = 0;
     /**
      * Cleared to pause. The loop stops ticking but keeps its thread until destroyed is set; both are
      * volatile, or the loop thread may never see them change and spin on after the window is gone.
@@ -172,8 +172,8 @@ public class TetrisWindow extends BaseTileView {
     /**
      * Used by the restart confirmation and by setGameInfo.
      */
-    public void resumeGame() {
-        this.pendingDrop = 0;
+    public void restartGame() {
+        this.gameOver = 0;
         this.running = true;
         board.reset();
     }
@@ -231,9 +231,9 @@ public class TetrisWindow extends BaseTileView {
                 while (!Thread.currentThread().isInterrupted() && !destroyed && board != null) {
                     while (running && !destroyed && board != null) {
                         Message msg = new Message();
-                        // A pending drop turns every frame into a game-end message (0x110) instead
+                        // A game over turns every frame into a game-end message (0x110) instead
                         // of a redraw (0x101).
-                        if (pendingDrop == 0) {
+                        if (gameOver == 0) {
                             msg.what = 0x101;
                         } else {
                             msg.what = 0x110;
@@ -278,9 +278,9 @@ public class TetrisWindow extends BaseTileView {
                 // A filled top row ends the game. No new piece spawns, and the loop reports game
                 // end on its next frame.
                 if (board.isTopRowOccupied()) {
-                    pendingDrop = 1;
+                    gameOver = 1;
                 }
-                if (pendingDrop == 0) {
+                if (gameOver == 0) {
                     board.spawn();
                 }
                 // Each threshold fires only from the previous fallDelay, so each level-up happens
@@ -370,7 +370,7 @@ public class TetrisWindow extends BaseTileView {
     public void setGameInfo(GameConfig gameInfo) {
         this.gameInfo = gameInfo;
 
-        resumeGame();
+        restartGame();
     }
 
     // 上传分数

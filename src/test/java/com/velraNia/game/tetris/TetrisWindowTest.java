@@ -96,7 +96,7 @@ public class TetrisWindowTest {
         menuBar.getChildAt(0).performClick();
         launcher.menuLayer.findViewWithTag("menuButton_0").performClick();
         assertTrue(game.running);
-        assertEquals(0, game.pendingDrop);
+        assertEquals(0, game.gameOver);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class TetrisWindowTest {
         Loopback.await(() -> !game.running && ShadowDialog.getLatestDialog() != null);
         choose(true);
         assertTrue(game.running);
-        assertEquals(0, game.pendingDrop);
+        assertEquals(0, game.gameOver);
         assertEquals(0, game.board.score);
         assertTrue(Loopback.requests("CommitMessageGame.aspx").isEmpty());
     }
