@@ -29,16 +29,16 @@ class AdListCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object json, AjaxStatus status) {
+    public void callback(String url, Object xml, AjaxStatus status) {
         // The result is cast to XmlDom, matching the type passed to ajax.
-        handleResponse(url, (XmlDom) json, status);
+        handleResponse(url, (XmlDom) xml, status);
     }
 
-    public void handleResponse(String url, XmlDom json, AjaxStatus status) {
-        super.callback(url, json, status);
+    public void handleResponse(String url, XmlDom xml, AjaxStatus status) {
+        super.callback(url, xml, status);
         // With no response or no Ad tag, one blank AdItem is added, so the banner shows a single
         // colour-filled page.
-        if (json == null || json.tag("Ad") == null) {
+        if (xml == null || xml.tag("Ad") == null) {
             banner.ads.clear();
             AdBannerView.AdItem item = banner.new AdItem();
             banner.ads.add(item);
@@ -101,7 +101,7 @@ class AdListCallback extends AjaxCallback {
                 }
             }
         } else {
-            parseAds(json);
+            parseAds(xml);
         }
 
     }
@@ -109,9 +109,9 @@ class AdListCallback extends AjaxCallback {
     /**
      * Replaces ads with the parsed Ad tags. A missing Title, Href, ImageUrl or Package becomes "".
      */
-    private void parseAds(XmlDom json) {
-        if (json != null) {
-            List<XmlDom> data = json.tags("Ad");
+    private void parseAds(XmlDom xml) {
+        if (xml != null) {
+            List<XmlDom> data = xml.tags("Ad");
             // An empty Ad list leaves the previous ads in place.
             if (data != null && data.size() > 0) {
                 if (!banner.ads.isEmpty()) {

@@ -12,33 +12,33 @@ import java.io.File;
  * reports the folder path.
  */
 final class FontCopyTask extends EventPool.EventListener {
-    final File tempFile;
+    final File targetDir;
     final String sourcePath;
     final String fontName;
     final ResultCallback2 callback;
 
-    FontCopyTask(EventPool event, File tempFile, String sourcePath, String fontName, ResultCallback2 callback) {
+    FontCopyTask(EventPool event, File targetDir, String sourcePath, String fontName, ResultCallback2 callback) {
         event.super();
 
-        this.tempFile = tempFile;
+        this.targetDir = targetDir;
         this.sourcePath = sourcePath;
         this.fontName = fontName;
         this.callback = callback;
     }
 
     @Override
-    public void onEvent(EventPool.OperateEvent eve) {
+    public void onEvent(EventPool.OperateEvent event) {
         // The target directory is created first so that unzip has somewhere to write.
-        if (!tempFile.exists())
-            tempFile.mkdir();
+        if (!targetDir.exists())
+            targetDir.mkdir();
 
         FaceFileUtil.unzip(sourcePath, Setting.resourceDir
                 + fontName + "/");
 
         // The archive is deleted after unzipping whether or not the unzip succeeded.
-        File delFile = new File(sourcePath);
-        if (delFile.exists())
-            delFile.delete();
+        File archive = new File(sourcePath);
+        if (archive.exists())
+            archive.delete();
 
         if (callback != null)
             callback.onResult(Setting.resourceDir
