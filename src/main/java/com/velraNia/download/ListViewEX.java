@@ -6,17 +6,17 @@ import android.widget.ListView;
 
 public class ListViewEX extends ListView {
 
-	public ListViewEX(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ListViewEX(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
-	public ListViewEX(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ListViewEX(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public ListViewEX(Context paramContext) {
-		super(paramContext);
+	public ListViewEX(Context context) {
+		super(context);
 	}
 
 	@Override

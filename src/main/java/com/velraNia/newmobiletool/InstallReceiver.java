@@ -36,7 +36,7 @@ public class InstallReceiver extends BroadcastReceiver {
 		try {
 			appContext.getApplicationContext().registerReceiver(
 					instance, packageFilter);
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 		}
 	}
 
