@@ -10,9 +10,9 @@ class CancelDialogListener2 implements DialogInterface.OnClickListener
     {
         final GameMenuEventListener owner;
 
-        CancelDialogListener2(GameMenuEventListener gamemenueventlistener)
+        CancelDialogListener2(GameMenuEventListener listener)
         {
-            owner = gamemenueventlistener;
+            owner = listener;
         }
 
         @Override

@@ -46,7 +46,7 @@ final class CommitMessageCallback implements NetworkUtils.Callback<XmlDom> {
     }
 
     @Override
-    public void onFail(NetworkUtils.NetworkFialEnum errorEnum, String cancelTag, String errorMesage) {
+    public void onFail(NetworkUtils.NetworkFialEnum errorEnum, String cancelTag, String errorMessage) {
         if (callback != null) {
             callback.onResult(null);
         }

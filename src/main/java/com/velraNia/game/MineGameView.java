@@ -156,15 +156,15 @@ public class MineGameView extends BaseTileView {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("UserName", Setting.currentUserName);
 		// Only types 0, 1 and 2 map to a name; any other value sends an empty GameType.
-		String gametype = "";
+		String gameTypeName = "";
 		if (gameType == 0) {
-			gametype = "MineClearance";
+			gameTypeName = "MineClearance";
 		} else if (gameType == 1) {
-			gametype = "Tetris";
+			gameTypeName = "Tetris";
 		} else if (gameType == 2) {
-			gametype = "2048";
+			gameTypeName = "2048";
 		}
-		params.put("GameType", gametype);
+		params.put("GameType", gameTypeName);
 		params.put("FingerPrint", UserInfo.getFingerPrint(Setting.currentUserName));
 		// Pages hold 10 records; pageIndex is zero-based and is advanced only on a successful
 		// response.

@@ -13,9 +13,9 @@ class UserLoginDialogListener implements DialogInterface.OnClickListener
     {
         final GameMenuEventListener owner;
 
-        UserLoginDialogListener(GameMenuEventListener gamemenueventlistener)
+        UserLoginDialogListener(GameMenuEventListener listener)
         {
-            owner = gamemenueventlistener;
+            owner = listener;
         }
 
         @Override

@@ -9,8 +9,8 @@ class CommitCancelListener implements DialogInterface.OnClickListener
 {
  final SubmitResultCallback owner;
  
- CommitCancelListener(SubmitResultCallback submitresultcallback) {
-  owner = submitresultcallback;
+ CommitCancelListener(SubmitResultCallback callback) {
+  owner = callback;
  }
  
  @Override

@@ -9,9 +9,9 @@ class CommitConfirmListener implements DialogInterface.OnClickListener
 					{
 					    final SubmitResultCallback owner;
 
-					    CommitConfirmListener(SubmitResultCallback submitresultcallback)
+					    CommitConfirmListener(SubmitResultCallback callback)
 					    {
-					        owner = submitresultcallback;
+					        owner = callback;
 					    }
 
 					    @Override

@@ -9,9 +9,9 @@ class PkResultCancelListener implements DialogInterface.OnClickListener
 					{
 					    final SubmitResultCallback owner;
 
-					    PkResultCancelListener(SubmitResultCallback submitresultcallback)
+					    PkResultCancelListener(SubmitResultCallback callback)
 					    {
-					        owner = submitresultcallback;
+					        owner = callback;
 					    }
 
 					    @Override

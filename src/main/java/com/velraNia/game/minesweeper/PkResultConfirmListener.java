@@ -9,9 +9,9 @@ class PkResultConfirmListener implements DialogInterface.OnClickListener
 					{
 					    final SubmitResultCallback owner;
 
-					    PkResultConfirmListener(SubmitResultCallback submitresultcallback)
+					    PkResultConfirmListener(SubmitResultCallback callback)
 					    {
-					        owner = submitresultcallback;
+					        owner = callback;
 					    }
 
 					    @Override

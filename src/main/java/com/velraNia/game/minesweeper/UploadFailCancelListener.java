@@ -9,9 +9,9 @@ class UploadFailCancelListener implements DialogInterface.OnClickListener
 	{
     final SubmitResultCallback owner;
 
-    UploadFailCancelListener(SubmitResultCallback submitresultcallback)
+    UploadFailCancelListener(SubmitResultCallback callback)
     {
-    	owner = submitresultcallback;
+    	owner = callback;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class UploadFailRetryListener implements DialogInterface.OnClickListener
 	{
         final SubmitResultCallback owner;
 
-        UploadFailRetryListener(SubmitResultCallback submitresultcallback)
+        UploadFailRetryListener(SubmitResultCallback callback)
         {
-            owner = submitresultcallback;
+            owner = callback;
         }
 
         @Override

@@ -9,9 +9,9 @@ class WinCancelListener implements DialogInterface.OnClickListener
     {
         final CellClickListener owner;
 
-        WinCancelListener(CellClickListener cellclicklistener)
+        WinCancelListener(CellClickListener listener)
         {
-            owner = cellclicklistener;
+            owner = listener;
         }
 
         @Override

@@ -9,9 +9,9 @@ class WinConfirmListener implements DialogInterface.OnClickListener
     {
         final CellClickListener owner;
 
-        WinConfirmListener(CellClickListener cellclicklistener)
+        WinConfirmListener(CellClickListener listener)
         {
-            owner = cellclicklistener;
+            owner = listener;
         }
 
         @Override

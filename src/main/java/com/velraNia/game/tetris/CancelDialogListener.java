@@ -12,7 +12,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * Dismisses the dialog without touching any game state.
 	 */
-	public void onClick(DialogInterface dialogInterface, int i) {
-		dialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 }
