@@ -37,11 +37,11 @@ public class AppIconInfo extends SystemInfo {
 			String shortcut = icon.split("android.wincustome.")[1];
 
 			if (shortcut.contains(";")) {
-				String packagename = shortcut.split(";")[0];
+				String packageName = shortcut.split(";")[0];
 
 				NoSortHashtable shortcuts = Setting.getCustomShortcuts();
 
-				result =Setting.mapCustomShortcut( packagename);
+				result =Setting.mapCustomShortcut( packageName);
 				// A mapped value containing "##" is returned as is. Otherwise it is looked up in
 				// the custom shortcuts, giving "" if absent.
 				if(result.contains("##")){

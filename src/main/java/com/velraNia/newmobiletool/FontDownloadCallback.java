@@ -21,20 +21,20 @@ class FontDownloadCallback extends EventPool.EventListener {
     }
 
     @Override
-    public void onEvent(EventPool.OperateEvent eve) {
+    public void onEvent(EventPool.OperateEvent event) {
         // The event data is the downloaded path. An empty path or a directory means no usable
         // file.
-        String filepath = eve.getData().toString();
+        String filePath = event.getData().toString();
         try {
-            File file = new File(filepath);
-            if (filepath.equals("") || file.isDirectory()) {
+            File file = new File(filePath);
+            if (filePath.equals("") || file.isDirectory()) {
                 return;
             }
 
             Setting.showWifi(parent.context, parent.fontName);
 
             FileUtils2 fileUtils = new FileUtils2();
-            File source = new File(filepath);
+            File source = new File(filePath);
             File dest = new File(parent.fontFilePath);
             fileUtils.copyFile(source, dest);
 
