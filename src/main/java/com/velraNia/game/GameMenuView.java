@@ -18,7 +18,7 @@ import com.miraria.mobiletool.Setting;
 public class GameMenuView extends AbsoluteLayout {
     private LayoutParams menuParams;
     private FontedTextView titleText;
-    private Setting.ViewBounds layout;
+    private Setting.ViewBounds titleBounds;
 
     Context context;
     private FontedTextView helpText;
@@ -30,11 +30,11 @@ public class GameMenuView extends AbsoluteLayout {
      */
     Object gameWindow;
 
-    public GameMenuView(Context context, LayoutParams menuParams, int gameType, Object gameInterface) {
+    public GameMenuView(Context context, LayoutParams menuParams, int gameType, Object gameWindow) {
         super(context);
         this.menuParams = menuParams;
         this.gameType = gameType;
-        this.gameWindow = gameInterface;
+        this.gameWindow = gameWindow;
 
         setLayoutParams(menuParams);
 
@@ -50,7 +50,7 @@ public class GameMenuView extends AbsoluteLayout {
             addView(titleText, new LayoutParams((com.velraNia.Setting.isLargeScreen ? com.velraNia.Setting.dimenLarge
                     : com.velraNia.Setting.dimenMedium), com.velraNia.Setting.menuBarHeight, com.velraNia.Setting.dimenMargin,
                     0));
-            layout = com.velraNia.Setting.deskIconMap(titleText);
+            titleBounds = com.velraNia.Setting.deskIconMap(titleText);
 
             titleText.setOnClickListener(new MenuClickListener(this));
         }
@@ -63,8 +63,8 @@ public class GameMenuView extends AbsoluteLayout {
             helpText.setTextSize(com.velraNia.Setting.scaleTextSize(13));
             // The help entry copies the title's size and sits one margin to its right, so the
             // title must be added first.
-            addView(helpText, new LayoutParams(layout.width, layout.height, layout.right
-                    + com.velraNia.Setting.dimenMargin, layout.top));
+            addView(helpText, new LayoutParams(titleBounds.width, titleBounds.height, titleBounds.right
+                    + com.velraNia.Setting.dimenMargin, titleBounds.top));
             helpText.setOnClickListener(new HelpClickListener(this));
         }
     }

@@ -43,7 +43,7 @@ public class GameRankView extends BaseTileView {
     PullToRefreshListView listView;
     private GameListAdapter adapter;
 
-    com.miraria.mobiletool.Setting.ViewBounds layout;
+    com.miraria.mobiletool.Setting.ViewBounds headerBounds;
     /**
      * Next page index to request; reset to 0 on pull-down and advanced only after a successful
      * response.
@@ -80,11 +80,11 @@ public class GameRankView extends BaseTileView {
             iconView = header.findViewById(R.id.iv_icon);
             addView(header, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.dimenLarge + Setting.dimenPadding, 0, 0));
 
-            layout = Setting.deskIconMap(header);
+            headerBounds = Setting.deskIconMap(header);
 
             historyText.setOnClickListener(new RankHelpClickListener(this, context));
         }else {
-            layout = new com.miraria.mobiletool.Setting.ViewBounds();
+            headerBounds = new com.miraria.mobiletool.Setting.ViewBounds();
         }
         updateHistoryIcon();
 
@@ -93,25 +93,25 @@ public class GameRankView extends BaseTileView {
 
         initList();
         // The list sits below the header plus a gap and takes the remaining height.
-        addView(listView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height - layout.bottom - Setting.dimenGap, 0, layout.bottom + Setting.dimenGap));
+        addView(listView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height - headerBounds.bottom - Setting.dimenGap, 0, headerBounds.bottom + Setting.dimenGap));
 
         listView.setEmptyView(emptyText);
     }
 
     @Override
-    public void resize(AbsoluteLayout.LayoutParams layout) {
-        setLayoutParams(layout);
+    public void resize(AbsoluteLayout.LayoutParams layoutParams) {
+        setLayoutParams(layoutParams);
         // Header bounds are recomputed on each resize because the list offset depends on them.
-        this.bounds = Setting.getBounds(layout);
+        this.bounds = Setting.getBounds(layoutParams);
 
         if (null != header) {
-            header.setLayoutParams(new AbsoluteLayout.LayoutParams(layout.width, Setting.dimenLarge + Setting.dimenPadding, 0, 0));
-            this.layout = Setting.deskIconMap(header);
+            header.setLayoutParams(new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.dimenLarge + Setting.dimenPadding, 0, 0));
+            this.headerBounds = Setting.deskIconMap(header);
         } else {
-            this.layout = new com.miraria.mobiletool.Setting.ViewBounds();
+            this.headerBounds = new com.miraria.mobiletool.Setting.ViewBounds();
         }
 
-        listView.setLayoutParams(Setting.createLayoutParams(0,  this.layout.bottom + Setting.dimenGap, layout.width, layout.height - this.layout.bottom - Setting.dimenGap));
+        listView.setLayoutParams(Setting.createLayoutParams(0,  this.headerBounds.bottom + Setting.dimenGap, layoutParams.width, layoutParams.height - this.headerBounds.bottom - Setting.dimenGap));
     }
 
     private void updateHistoryIcon() {
