@@ -70,8 +70,8 @@ public class AppIconInfo extends SystemInfo {
 			return parseComponentName(desc);
 		}
 		String s = desc.contains("##") ? desc : parseComponentPackage(desc);
-		int i = s.indexOf("##");
-		return i < 0 ? "" : s.substring(i + 2);
+		int separatorIndex = s.indexOf("##");
+		return separatorIndex < 0 ? "" : s.substring(separatorIndex + 2);
 	}
 
 	public static String parsePackageName(String desc) {
