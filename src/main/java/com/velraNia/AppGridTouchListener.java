@@ -23,7 +23,7 @@ class AppGridTouchListener
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             try {
                 if (Launcher.getLauncher(this.context2) != null) {
                     Launcher.getLauncher(this.context2).hideMenus();

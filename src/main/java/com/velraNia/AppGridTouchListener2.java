@@ -22,7 +22,7 @@ class AppGridTouchListener2
     public boolean onTouch(View v, MotionEvent event)
     {
         // Only ACTION_DOWN is handled; returning false lets the grid process the touch as usual.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         try {

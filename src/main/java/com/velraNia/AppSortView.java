@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -84,7 +85,7 @@ public class AppSortView extends AppPanelBase {
     @Override
     public void initViews() {
         this.rootLayout = new LinearLayout(this.context);
-        this.rootLayout.setOrientation(0);
+        this.rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         this.dividerView = new View(this.context);
         if (!Setting.isOppoRom)
@@ -381,7 +382,7 @@ public class AppSortView extends AppPanelBase {
 
         private View createCell(AppRowHolder appRowHolder) {
             LinearLayout cellContainer = new LinearLayout(this.context);
-            cellContainer.setOrientation(1);
+            cellContainer.setOrientation(LinearLayout.VERTICAL);
 
             ImageView iconView = new ImageView(this.context);
             iconView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -393,11 +394,11 @@ public class AppSortView extends AppPanelBase {
             titleView.setTextSize(Setting.getFontSize(12));
 
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(this.cellSize, this.cellSize);
-            iconParams.gravity = 1;
+            iconParams.gravity = Gravity.CENTER_HORIZONTAL;
             cellContainer.addView(iconView, iconParams);
 
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-            titleParams.gravity = 1;
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            titleParams.gravity = Gravity.CENTER_HORIZONTAL;
             titleParams.topMargin = Setting.smallMargin;
             cellContainer.addView(titleView, titleParams);
 
@@ -405,7 +406,7 @@ public class AppSortView extends AppPanelBase {
             appCell.icon = iconView;
             appCell.label = titleView;
             appCell.container = cellContainer;
-            cellContainer.setGravity(17);
+            cellContainer.setGravity(Gravity.CENTER);
             appRowHolder.cells.add(appCell);
             cellContainer.setBackgroundResource(R.drawable.touch_bg);
             return cellContainer;
@@ -424,11 +425,11 @@ public class AppSortView extends AppPanelBase {
                 // columnCount cells.
                 for (int index = 0; index < AppSortView.this.columnCount; index++) {
                     View cellView = createCell(newHolder);
-                    rowLayout.addView(cellView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    rowLayout.addView(cellView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 }
 
-                rowLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-                rowLayout.setGravity(1);
+                rowLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+                rowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                 rowLayout.setPadding(0, Setting.mediumMargin, 0, Setting.mediumMargin);
                 rowLayout.setTag(newHolder);
                 convertView = rowLayout;
@@ -446,8 +447,8 @@ public class AppSortView extends AppPanelBase {
                         ((LinearLayout) convertView).addView(cellView, new LinearLayout.LayoutParams(0, Setting.appRowHeight, 1.0f));
                     }
 
-                    ((LinearLayout) convertView).setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-                    ((LinearLayout) convertView).setGravity(1);
+                    ((LinearLayout) convertView).setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+                    ((LinearLayout) convertView).setGravity(Gravity.CENTER_HORIZONTAL);
                     convertView.setTag(existingHolder);
                 }
             }
@@ -498,10 +499,10 @@ public class AppSortView extends AppPanelBase {
             if (convertView == null) {
                 headerView = new FontedTextView(this.context);
                 headerView.setCompoundDrawablePadding(Setting.drawablePadding);
-                headerView.setGravity(3);
+                headerView.setGravity(Gravity.LEFT);
                 headerView.setPadding(Setting.mediumMargin, 0, Setting.mediumMargin, 0);
                 headerView.setTextSize(Setting.getFontSize(14));
-                headerView.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+                headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 headerView.setBackgroundResource(R.drawable.touch_bg);
                 convertView = headerView;
             } else {
@@ -814,7 +815,7 @@ public class AppSortView extends AppPanelBase {
         this.rootLayout.setLayoutParams(lp);
         this.groupListView.setLayoutParams(new LinearLayout.LayoutParams(Setting.groupListWidth, lp.height));
         this.dividerView.setLayoutParams(new LinearLayout.LayoutParams(Setting.smallMargin, lp.height));
-        this.appListView.setLayoutParams(new LinearLayout.LayoutParams(lp.width - Setting.groupListWidth - Setting.smallMargin, -2));
+        this.appListView.setLayoutParams(new LinearLayout.LayoutParams(lp.width - Setting.groupListWidth - Setting.smallMargin, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Rows are rebuilt only when the size has actually changed. The column count above is
         // still updated on every call.
         if (lp.width != this.layoutParams.width || lp.height != this.layoutParams.height) {

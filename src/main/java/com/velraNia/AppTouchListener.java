@@ -21,7 +21,7 @@ class AppTouchListener implements View.OnTouchListener {
 
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		// 0 is MotionEvent.ACTION_DOWN.
-		if (motionevent.getAction() == 0) {
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
 				if (Launcher.getLauncher(context) != null)
 					Launcher.getLauncher(context).closePopups();

@@ -131,7 +131,7 @@ public class AppsPane extends AppPanelBase implements View.OnClickListener
             LockPatternLayout view = null;
 
             // The stored key is read but its value is not used; the pattern view is always built.
-            context.getSharedPreferences("lock", 0).getString("lock_key", null);
+            context.getSharedPreferences("lock", Context.MODE_PRIVATE).getString("lock_key", null);
             {
                 view = new LockPatternLayout(context);
                 view.setBackgroundColor(0x70000000);

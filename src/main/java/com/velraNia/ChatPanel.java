@@ -1060,7 +1060,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
                 rightPanelSetting.top - Setting.sidePanelWidth * 8 / 13));
 
         rightAvatarView.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                Setting.sidePanelWidth, -2,
+                Setting.sidePanelWidth, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
                 layoutParams.width - Setting.sidePanelWidth, rightPanelSetting.top + Setting.sidePanelWidth));
 
         leftAvatarView.setLayoutParams(new AbsoluteLayout.LayoutParams(
@@ -2321,7 +2321,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
                 holder.name.setGravity(Gravity.CENTER_VERTICAL);
                 holder.name.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
                 holder.name.setTextSize(Setting.textSize(10));
-                holder.name.setLayoutParams(new AbsListView.LayoutParams(-1, Setting.rowHeight));
+                holder.name.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Setting.rowHeight));
                 layout.addView(holder.name);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.name.getLayoutParams();
                 layoutParams.setMargins(Setting.paddingSmall, 0, 0, 0);

@@ -2,6 +2,7 @@ package com.velraNia;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -69,7 +70,7 @@ public class CustomDirPanel
         // selected grid one.
         this.gridUnitHeight = ((lp.height - Setting.edgeSize - Setting.titleBarHeight - 2 * Setting.lineHeight - Setting.spacing - Setting.scaledSize(60)) / 3);
         this.appTips = Setting.addTextView(context, this, context.getString(R.string.CustomDirAppTips), 0, 0, lp.width, Setting.lineHeight);
-        this.appTips.setTextColor(-16777216);
+        this.appTips.setTextColor(Color.BLACK);
         this.appTips.setTextSize(Setting.scaledTextSize(16));
         ViewBounds appTipsLayoutInfo = Setting.getBounds(this.appTips.getLayoutParams());
         this.appGrid = new GridView(context);
@@ -82,7 +83,7 @@ public class CustomDirPanel
         addView(this.appGrid, new AbsoluteLayout.LayoutParams(this.layoutInfo.width, this.gridUnitHeight * 2, 0, appTipsLayoutInfo.bottom));
         ViewBounds appGridLayoutInfo = Setting.getBounds(this.appGrid.getLayoutParams());
         this.selectedTips = Setting.addTextView(context, this, context.getString(R.string.CustomDirSelectedTips), 0, appGridLayoutInfo.bottom, appTipsLayoutInfo.width, appTipsLayoutInfo.height);
-        this.selectedTips.setTextColor(-16777216);
+        this.selectedTips.setTextColor(Color.BLACK);
         this.selectedTips.setTextSize(Setting.scaledTextSize(16));
         ViewBounds selectedTipsLayoutInfo = Setting.getViewBounds(this.selectedTips);
         this.selectedGrid = new GridView(context);
@@ -387,21 +388,21 @@ public class CustomDirPanel
             if (localView == null) {
                 LinearLayout v = new LinearLayout(CustomDirPanel.this.context);
                 localView = v;
-                v.setOrientation(0);
+                v.setOrientation(LinearLayout.HORIZONTAL);
 
                 appViewHolder = new SelectedViewHolder();
 
                 appViewHolder.checkBox = new StyledCheckBox(CustomDirPanel.this.context);
                 appViewHolder.checkBox.setFocusable(false);
                 appViewHolder.checkBox.setFocusableInTouchMode(false);
-                appViewHolder.checkBox.setTextColor(-1);
+                appViewHolder.checkBox.setTextColor(Color.WHITE);
                 appViewHolder.checkBox.setSingleLine();
                 appViewHolder.checkBox.setLayoutParams(new AbsListView.LayoutParams(Setting.lineHeight, Setting.itemHeight));
                 // Only newly created boxes are recorded, so recycled views are not registered
                 // twice for the uncheck-all pass.
                 CustomDirPanel.this.checkBoxes.add(appViewHolder.checkBox);
                 appViewHolder.label = new StyledTextView(CustomDirPanel.this.context);
-                appViewHolder.label.setTextColor(-16777216);
+                appViewHolder.label.setTextColor(Color.BLACK);
                 appViewHolder.label.setTextSize(Setting.scaledTextSize(14));
                 appViewHolder.label.setLayoutParams(new AbsListView.LayoutParams(CustomDirPanel.this.layoutInfo.width - Setting.edgeSize - Setting.iconSize, Setting.itemHeight));
                 appViewHolder.icon = new MyImageView(CustomDirPanel.this.context);
@@ -480,18 +481,18 @@ public class CustomDirPanel
             if (localView == null) {
                 LinearLayout v = new LinearLayout(CustomDirPanel.this.context);
                 localView = v;
-                v.setOrientation(0);
+                v.setOrientation(LinearLayout.HORIZONTAL);
                 appViewHolder = new AppViewHolder();
 
                 appViewHolder.checkBox = new StyledCheckBox(CustomDirPanel.this.context);
                 appViewHolder.checkBox.setFocusable(false);
                 appViewHolder.checkBox.setFocusableInTouchMode(false);
-                appViewHolder.checkBox.setTextColor(-1);
+                appViewHolder.checkBox.setTextColor(Color.WHITE);
                 appViewHolder.checkBox.setSingleLine();
                 appViewHolder.checkBox.setLayoutParams(new AbsListView.LayoutParams(Setting.lineHeight, Setting.itemHeight));
 
                 appViewHolder.label = new StyledTextView(CustomDirPanel.this.context);
-                appViewHolder.label.setTextColor(-16777216);
+                appViewHolder.label.setTextColor(Color.BLACK);
                 appViewHolder.label.setTextSize(Setting.scaledTextSize(14));
                 appViewHolder.label.setLayoutParams(new AbsListView.LayoutParams(CustomDirPanel.this.layoutInfo.width - Setting.edgeSize - Setting.iconSize, Setting.itemHeight));
 

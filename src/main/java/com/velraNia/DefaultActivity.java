@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.velraNia.launcher.Launcher;
 import com.miraria.mobiletool.ApkDownloader;
@@ -57,7 +58,7 @@ public class DefaultActivity extends Activity {
 						homeIntent.addCategory(homeFilter.getCategory(0));
 					}
 					Intent final_intent = new Intent();
-					final_intent.setFlags(268435456);
+					final_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// Opens the system screen for choosing the preferred home app. It passes the
 					// HOME intent and filter, with Launcher preselected as the component.
 					final_intent.setClassName("com.android.settings", "com.android.settings.Settings$PreferredSettingsActivity");
@@ -73,7 +74,7 @@ public class DefaultActivity extends Activity {
 			}
 
 			// The hint toast appears on both the direct path and the fallback path.
-			ToastUtils.showLong(getString(R.string.set_default_launcher_step,getApplicationInfo().loadLabel(getPackageManager())),48);
+			ToastUtils.showLong(getString(R.string.set_default_launcher_step,getApplicationInfo().loadLabel(getPackageManager())),Gravity.TOP);
 		}
 		else
 			finish();

@@ -22,7 +22,7 @@ class DismissParentListener
 
     public void onClick(View view)
     {
-        ((View)view.getParent()).setVisibility(4);
+        ((View)view.getParent()).setVisibility(View.INVISIBLE);
         Setting.closeWindow(context, owner);
     }
 }

@@ -1,5 +1,6 @@
 package com.velraNia;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -15,7 +16,7 @@ class FlashCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // 0 is Activity.RESULT_CANCELED.
-        window.setResult(0);
+        window.setResult(Activity.RESULT_CANCELED);
         dialogInterface.cancel();
     }
 }

@@ -1,5 +1,6 @@
 package com.velraNia;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -28,6 +29,6 @@ class FlashDisableListener implements DialogInterface.OnClickListener {
         }
         Setting.closeFlash(this.window);
         // -1 is Activity.RESULT_OK, set only after the flash is closed.
-        this.window.setResult(-1);
+        this.window.setResult(Activity.RESULT_OK);
     }
 }

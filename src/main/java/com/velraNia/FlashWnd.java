@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -164,18 +165,18 @@ public class FlashWnd extends Activity {
     }
 
     /**
-     * Any value other than the two named ones requests orientation 2. An exception leaves the
+     * Any value other than the two named ones requests SCREEN_ORIENTATION_USER. An exception leaves the
      * current orientation.
      */
     private void applyOrientation() {
         // 根据设置调整显示方向
         try {
             if (Setting.currentOrientation.equals("ScreenLandscape")) // 横屏
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             else if (Setting.currentOrientation.equals("ScreenPortrait")) // 竖屏
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             else // 与屏幕同向
-                setRequestedOrientation(2);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         } catch (Exception e) {
         }
     }

@@ -15,14 +15,14 @@ class MapKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (event.getAction() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         // keyCode is always 66 here, so this back step never runs.
-        if (keyCode == 4 && this.navigator.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.navigator.webView.canGoBack()) {
             this.navigator.webView.goBack();
         }
         return true;

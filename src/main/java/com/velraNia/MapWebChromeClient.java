@@ -2,6 +2,7 @@ package com.velraNia;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -51,7 +52,7 @@ class MapWebChromeClient extends WebChromeClient {
         this.navigator.progressBar.setProgress(newProgress);
         // The bar hides only on 100; lower values keep it as it is.
         if (newProgress == 100) {
-            this.navigator.progressBar.setVisibility(4);
+            this.navigator.progressBar.setVisibility(View.INVISIBLE);
         }
         super.onProgressChanged(view, newProgress);
     }

@@ -2,6 +2,7 @@ package com.velraNia;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,7 +31,7 @@ class MapWebViewClient extends WebViewClient {
         }
         // Returning true after loading the URL here keeps navigation in this view rather than
         // another app.
-        this.navigator.progressBar.setVisibility(0);
+        this.navigator.progressBar.setVisibility(View.VISIBLE);
         view.loadUrl(url);
         return true;
     }
@@ -40,7 +41,7 @@ class MapWebViewClient extends WebViewClient {
         // Network images are allowed again once the page has finished.
         this.navigator.webSettings.setBlockNetworkImage(false);
         this.navigator.currentUrl = url;
-        this.navigator.progressBar.setVisibility(4);
+        this.navigator.progressBar.setVisibility(View.INVISIBLE);
         // Passes the page text to the JavaScript interface registered as "local_obj".
         view.loadUrl("javascript:window.local_obj.showSource(''+document.getElementsByTagName('html')[0].innerText+'');");
         this.navigator.bitmap = this.navigator.webView.getFavicon();

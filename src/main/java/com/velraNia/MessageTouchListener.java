@@ -17,7 +17,7 @@ class MessageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (Launcher.getInstance(this.this$0.context5) != null) {
                 Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
             }

@@ -21,20 +21,20 @@ class PanelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE. Only DOWN also closes the menu panel.
+        // Only DOWN also closes the menu panel.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchX = (int) event.getRawX();
                 this.touchY = (int) event.getRawY();
                 if (Launcher.getInstance(this.this$0.context5) != null) {
                     Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touchX = (int) event.getRawX();
                 this.touchY = (int) event.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.touchX = (int) event.getRawX();
                 this.touchY = (int) event.getRawY();
                 break;

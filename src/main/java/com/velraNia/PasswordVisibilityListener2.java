@@ -1,5 +1,6 @@
 package com.velraNia;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 /**
@@ -15,9 +16,9 @@ class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if(isChecked) {
-            this.owner.passwordInput.setInputType(1);
+            this.owner.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            this.owner.passwordInput.setInputType(129);
+            this.owner.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
     }

@@ -278,7 +278,7 @@ public class PinyinAppPanel extends AppPanelBase implements SectionIndexer {
 	@Override
 	public void release() {
 		if (gridView != null) {
-			gridView.setLayerType(0, null);
+			gridView.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 
 		if (apps != null) {

@@ -11,12 +11,12 @@ class PointerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.pointerView.getVisibility() == 0) {
-            this.activity.pointerView.setVisibility(4);
+        if (this.activity.pointerView.getVisibility() == View.VISIBLE) {
+            this.activity.pointerView.setVisibility(View.INVISIBLE);
             this.activity.rdpView.setTouchPointerPadding(0, 0);
             return;
         }
-        this.activity.pointerView.setVisibility(0);
+        this.activity.pointerView.setVisibility(View.VISIBLE);
         this.activity.rdpView.setTouchPointerPadding(this.activity.pointerView.getPointerWidth(), this.activity.pointerView.getPointerHeight());
     }
 }

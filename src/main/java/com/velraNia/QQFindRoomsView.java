@@ -313,10 +313,10 @@ public class QQFindRoomsView extends BaseTileView {
 			ViewHolder holder;
 			if (convertView == null) {
 				convertView = new LinearLayout(windowContext);
-				((LinearLayout) convertView).setOrientation(0);
+				((LinearLayout) convertView).setOrientation(LinearLayout.HORIZONTAL);
 
 				LinearLayout contentLayout = new LinearLayout(windowContext);
-				contentLayout.setOrientation(1);
+				contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 				holder = new ViewHolder();
 				holder.titleView = new StyledTextView(windowContext);
@@ -356,7 +356,7 @@ public class QQFindRoomsView extends BaseTileView {
 						.setPadding(0, Setting.imagePadding, Setting.imagePadding,
 								Setting.imagePadding);
 				((LinearLayout) convertView).addView(holder.logoView);
-				((LinearLayout) convertView).setGravity(16);
+				((LinearLayout) convertView).setGravity(Gravity.CENTER_VERTICAL);
 
 				((LinearLayout) convertView).addView(contentLayout);
 				convertView.setTag(holder);

@@ -1,6 +1,7 @@
 package com.velraNia;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -84,7 +85,7 @@ public class RoomListView extends BaseTileView {
                 roomItemHolder.titleView.setTextSize(Setting.scaleTextSize(12));
                 roomItemHolder.dateView.setTextSize(Setting.scaleTextSize(8));
                 roomItemHolder.nearMsgView.setTextSize(Setting.scaleTextSize(10));
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 view.setTag(roomItemHolder);
             } else {
                 roomItemHolder = (RoomItemHolder) view.getTag();
@@ -117,7 +118,7 @@ public class RoomListView extends BaseTileView {
         setLayoutParams(layoutParams);
         this.listView = (ListView) View.inflate(context, R.layout.list_view, null);
         addView(this.listView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height, 0, 0));
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         // It registers on construction. release() must be called, or the bus keeps this view
         // alive.
         EventBus.getDefault().register(this);

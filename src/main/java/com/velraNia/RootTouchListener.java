@@ -17,7 +17,7 @@ class RootTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         // Records the touch point on ACTION_DOWN only; false leaves the event unconsumed.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int)event.getRawX();
             Setting.menuAnchorY = (int)event.getRawY();
         }

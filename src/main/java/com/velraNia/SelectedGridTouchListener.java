@@ -23,7 +23,7 @@ class SelectedGridTouchListener
     {
         // Only ACTION_DOWN closes popups; returning false keeps the grid's own scrolling and
         // clicks.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
 

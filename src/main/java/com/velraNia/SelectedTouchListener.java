@@ -24,7 +24,7 @@ implements android.view.View.OnTouchListener
 
 	public boolean onTouch(View view, MotionEvent motionevent)
 	{
-		if(motionevent.getAction() == 0)
+		if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			try
 			{

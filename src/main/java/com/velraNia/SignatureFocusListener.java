@@ -23,7 +23,7 @@ class SignatureFocusListener implements View.OnFocusChangeListener {
                 panel.uploadSignature(text);
                 // -1 is white text on a transparent background. The focused state uses -12303292
                 // (dark gray) on white.
-                panel.signEdit.setTextColor(-1);
+                panel.signEdit.setTextColor(Color.WHITE);
             }
         } else if (panel.signEdit != null) {
             panel.signEdit.setBackgroundColor(Color.parseColor("#ffffffff"));

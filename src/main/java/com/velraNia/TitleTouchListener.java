@@ -23,9 +23,9 @@ class TitleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action codes: 0 is DOWN, 1 is UP. MOVE does not update the stored coordinates.
+        // MOVE does not update the stored coordinates.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = (int) event.getRawX();
                 this.downY = (int) event.getRawY();
                 if (Launcher.getInstance(this.this$0.context5) != null) {
@@ -33,7 +33,7 @@ class TitleTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.upX = (int) event.getRawX();
                 this.upY = (int) event.getRawY();
                 break;
@@ -42,7 +42,7 @@ class TitleTouchListener implements View.OnTouchListener {
         }
         // An UP after a movement of 10 px or less on each axis counts as a tap. Only the UP event
         // itself is compared.
-        if (event.getAction() == 1 && Math.abs(this.upX - this.downX) <= 10 && Math.abs(this.upY - this.downY) <= 10) {
+        if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(this.upX - this.downX) <= 10 && Math.abs(this.upY - this.downY) <= 10) {
             // In a one-to-one chat, chatInfo must be a QQUserInfo; in a group chat, it must be a
             // QQGroupListInfo.
             if (!this.this$0.isGroupChat()) {

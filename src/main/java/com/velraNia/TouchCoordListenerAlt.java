@@ -21,7 +21,7 @@ class TouchCoordListenerAlt
 
     public boolean onTouch(View view, MotionEvent event)
     {
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             Setting.menuAnchorX = (int)event.getRawX();
             Setting.menuAnchorY = (int)event.getRawY();

@@ -18,7 +18,7 @@ class TouchPositionListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int) motionEvent.getRawX();
             Setting.menuAnchorY = (int) motionEvent.getRawY();
         }

@@ -3,6 +3,7 @@ package com.velraNia;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
@@ -105,7 +106,7 @@ public class UsageHelpView extends BaseTileView {
         ViewBounds bounds2 = Setting.getViewBounds(notRemindBox);
         notRemindBox.setTextColor(Color.BLACK);
         // 4 is View.INVISIBLE: the box still takes up its space but is not shown.
-        notRemindBox.setVisibility(4);
+        notRemindBox.setVisibility(View.INVISIBLE);
 
         // This initial position only lets the button measure its size; it is replaced right after
         // by a centered, bottom-aligned position.

@@ -3,7 +3,9 @@ package com.velraNia;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
@@ -118,7 +120,7 @@ public class UserInfoView extends BaseTileView {
 
         // 标题
         this.titleText = Setting.addTextView(context, this, context.getString(R.string.InfomationUpdate), Setting.gap, 0, layoutParams.width - Setting.edgeInset, Setting.titleHeight);
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
         this.titleText.setTextColor(Color.BLACK);
         this.titleText.setTextSize(Setting.scaleTextSize(20));
 
@@ -175,7 +177,7 @@ public class UserInfoView extends BaseTileView {
 
         // 验证码
         this.verifyField = Setting.addEditField(context, this, context.getString(R.string.InputVerifyDesc), "", context.getString(R.string.InputVerifyHint), Setting.labelWidth, titleBounds.left, alipayBounds.bottom, titleBounds.width - Setting.verifyFieldInset, titleBounds.height);
-        this.verifyField.getEditText().setInputType(3);
+        this.verifyField.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
 
         ViewBounds verifyBounds = Setting.getBounds(this.verifyField);
 
@@ -183,7 +185,7 @@ public class UserInfoView extends BaseTileView {
         this.verifyCodeText.setTextColor(Color.parseColor("#3585AC"));
         this.verifyCodeText.setBackgroundResource(R.drawable.bg_comm_btn_green);
         this.verifyCodeText.setTextSize(Setting.scaleTextSize(12));
-        this.verifyCodeText.setGravity(17);
+        this.verifyCodeText.setGravity(Gravity.CENTER);
         this.verifyCodeText.setText(Setting.showQQ(6));
         this.verifyCodeText.setVisibility(View.VISIBLE);
 
@@ -217,7 +219,7 @@ public class UserInfoView extends BaseTileView {
 
         // 提示信息
         this.tipsText = Setting.addTextView(context, this, "", 0, confirmBounds.bottom, layoutParams.width, layoutParams.height - confirmBounds.bottom);
-        this.tipsText.setGravity(3);
+        this.tipsText.setGravity(Gravity.LEFT);
         this.tipsText.setTextColor(Color.BLACK);
         this.tipsText.setPadding(Setting.gap, 0, 10, 0);
         this.tipsText.setTextSize(Setting.scaleTextSize(14));

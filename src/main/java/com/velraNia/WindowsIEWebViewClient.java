@@ -83,7 +83,7 @@ class WindowsIEWebViewClient extends WebViewClient {
 
             }
             if (this.windowsIE.webContainer.progressBar != null) {
-                this.windowsIE.webContainer.progressBar.setVisibility(0);
+                this.windowsIE.webContainer.progressBar.setVisibility(View.VISIBLE);
             }
 
             // Returns false so the web view itself loads the http(s) URL.
