@@ -15,7 +15,7 @@ class AdapterTouchListener implements View.OnTouchListener {
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         adapter.owner.keepSuggestions = true;
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
             adapter.owner.keepSuggestions = false;
         return false;
     }

@@ -49,7 +49,7 @@ class ArticlePraiseClickListener implements View.OnClickListener {
             }
             entity.setStrPraised("");
             if (entity.getmPraisedList() == null || entity.getmPraisedList().size() == 0) {
-                holder.likersText.setVisibility(8);
+                holder.likersText.setVisibility(View.GONE);
             } else {
                 owner.outer.showPraisedNames(holder.likersText, entity);
             }

@@ -16,7 +16,7 @@ class CancelAttentionCallback2 implements MobileApi.ResultCallback {
     public void onObjectResult(Object data) {
         // Only the result "1" counts as success; any other result is ignored.
         if ("1".equals("" + ((AttentationResultEntity) data).getSuccess())) {
-            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.cancle_attention_success), 0).show();
+            Toast.makeText(this.owner.context, this.owner.context.getString(R.string.cancle_attention_success), Toast.LENGTH_SHORT).show();
             // Cancelling a follow changes the relationship code from 3 to 2, or from 1 to 4. This
             // is the reverse of the pairs ArticleMenuListener uses to choose follow or unfollow.
             if (this.article.getmRelationship().equals("3"))

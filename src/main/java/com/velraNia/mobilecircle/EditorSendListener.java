@@ -16,7 +16,7 @@ class EditorSendListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             owner.sendReply(editText);
             return true;
         }

@@ -1,6 +1,7 @@
 package com.velraNia.mobilecircle;
 
 import android.os.Message;
+import android.view.View;
 
 import com.velraNia.mobilecircle.api.MobileApi;
 
@@ -43,13 +44,13 @@ class FriendListCallback implements MobileApi.ResultCallback {
     public void onObjectResult(Object data) {
         ArrayList list = (ArrayList) data;
         if (list != null && list.size() != 0) {
-            this.owner.emptyView.setVisibility(8);
+            this.owner.emptyView.setVisibility(View.GONE);
             // 1855：列表数据已加载
             Message message = this.owner.handler.obtainMessage(1855, list);
             this.owner.handler.sendMessage(message);
         } else {
             if (this.page == 0) {
-                this.owner.emptyView.setVisibility(0);
+                this.owner.emptyView.setVisibility(View.VISIBLE);
             }
 
             this.owner.listView.stopRefresh();

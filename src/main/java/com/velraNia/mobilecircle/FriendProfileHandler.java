@@ -3,6 +3,7 @@ package com.velraNia.mobilecircle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
@@ -65,20 +66,20 @@ class FriendProfileHandler extends Handler {
             this.view.sexText.setText(info);
             if (!TextUtils.isEmpty(this.view.userInfo.Location)) {
                 this.view.signText.setText(this.view.userInfo.Location);
-                this.view.signText.setVisibility(0);
+                this.view.signText.setVisibility(View.VISIBLE);
                 // -2 is WRAP_CONTENT. Without a location the height is set to 1 and the view made
                 // INVISIBLE, keeping its width so the row layout holds.
                 JsonParser.setViewSize(this.view.signText, -2, -2);
             } else {
                 JsonParser.setViewSize(this.view.signText, -2, 1);
-                this.view.signText.setVisibility(4);
+                this.view.signText.setVisibility(View.INVISIBLE);
             }
 
             if (this.view.userInfo.isGoldenMember()) {
-                this.view.goldenMarkView.setVisibility(0);
+                this.view.goldenMarkView.setVisibility(View.VISIBLE);
             } else {
                 // 0 is VISIBLE and 8 is GONE.
-                this.view.goldenMarkView.setVisibility(8);
+                this.view.goldenMarkView.setVisibility(View.GONE);
             }
 
             this.view.fansNumberText.setText("" + this.view.userInfo.NotifiedMeCount);

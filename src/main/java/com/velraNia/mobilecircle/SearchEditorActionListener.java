@@ -16,7 +16,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         try {
             // keyevent is null for soft-keyboard IME actions, so those never search.
-            if (keyevent != null && keyevent.getKeyCode() == 66) {
+            if (keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 outer.onSearchSubmit(outer.context64);
             }
         } catch (Exception exception) {

@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ class SearchHistoryCallback implements MobileApi.ResultCallback {
                     TextView keyword = new FontedTextView(searchCenter.context);
                     // Gravity value 17 is CENTER in Android, which centers the text inside each
                     // chip.
-                    keyword.setGravity(17);
+                    keyword.setGravity(Gravity.CENTER);
                     keyword.setBackgroundResource(R.drawable.search_keyword_shape);
                     keyword.setTextSize(Setting.getFontSize(12));
                     keyword.setTextColor(Color.parseColor("#333333"));

@@ -2,6 +2,7 @@ package com.velraNia.mobilecircle;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 class SoftInputFocusListener implements View.OnFocusChangeListener {
     final ArticleListPage owner;
@@ -13,6 +14,6 @@ class SoftInputFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         Window window = owner.replyDialog.getWindow();
-        window.setSoftInputMode(5);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 }

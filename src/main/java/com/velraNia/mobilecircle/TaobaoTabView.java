@@ -201,7 +201,7 @@ public class TaobaoTabView extends BaseTileView {
         final PageItem page = new PageItem();
         PullToRefreshGridView pullToRefreshGridView = new PullToRefreshGridView(context);
         TextView emptyView = new TextView(context);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setText(R.string.DataLoadingTips);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextSize(Setting.scaleTextSize(16));
@@ -227,7 +227,7 @@ public class TaobaoTabView extends BaseTileView {
         final PageItem page = new PageItem();
         PullToRefreshScrollView pullToRefreshScrollView = (PullToRefreshScrollView) View.inflate(context, R.layout.layout_taobao, null);
         TextView emptyView = new TextView(context);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setText(R.string.DataLoadingTips);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextSize(Setting.scaleTextSize(16));

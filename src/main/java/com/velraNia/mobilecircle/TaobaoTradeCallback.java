@@ -21,15 +21,15 @@ class TaobaoTradeCallback implements AlibcTradeCallback
 
   public void onFailure(int code, String message)
   {
-    Toast.makeText(this.taobaoWnd.context, "" + message, 0).show();
+    Toast.makeText(this.taobaoWnd.context, "" + message, Toast.LENGTH_SHORT).show();
   }
 
   public void onTradeSuccess(AlibcTradeResult result)
   {
     // Only cart and payment results show a message; any other success type is silently ignored.
     if (result.resultType.equals(AlibcResultType.TYPECART))
-      Toast.makeText(this.taobaoWnd.context, "加购成功", 0).show();
+      Toast.makeText(this.taobaoWnd.context, "加购成功", Toast.LENGTH_SHORT).show();
     else if (result.resultType.equals(AlibcResultType.TYPEPAY))
-      Toast.makeText(this.taobaoWnd.context, "支付成功,成功订单号为" + result.payResult.paySuccessOrders, 0).show();
+      Toast.makeText(this.taobaoWnd.context, "支付成功,成功订单号为" + result.payResult.paySuccessOrders, Toast.LENGTH_SHORT).show();
   }
 }

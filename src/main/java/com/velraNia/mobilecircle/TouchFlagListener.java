@@ -15,7 +15,7 @@ class TouchFlagListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionevent) {
         outer.wallpaperView.suppressHide = true;
-        if (motionevent.getAction() == 1) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             outer.wallpaperView.suppressHide = false;
         }
         // Returning false keeps the touch from being consumed, so clicks still fire.

@@ -172,7 +172,7 @@ public class VideoWallpaperSearchView extends BaseTileView
             {
                 // 添加点击项,搜索历史
                 if(suggestionAdapter != null ) {
-                    int height = -2;
+                    int height = AbsoluteLayout.LayoutParams.WRAP_CONTENT;
                     // The history header is only appended while the list is short (under 7 items),
                     // so once the list is longer no further header is added.
                     if (suggestionAdapter.getItems().size()<7) {
@@ -573,7 +573,7 @@ public class VideoWallpaperSearchView extends BaseTileView
                 suggestionList.setDivider(null);
                 suggestionList.setSelector(R.color.translucent);
 
-                int height = -2;
+                int height = AbsoluteLayout.LayoutParams.WRAP_CONTENT;
                 if (items.size() >= 13) {// 限定显示的周围12条,超过部分采用ListView滚动
                     height = Setting.scaleSize(460, false);
                 }

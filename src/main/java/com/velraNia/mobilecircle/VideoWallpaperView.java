@@ -380,7 +380,7 @@ public class VideoWallpaperView extends BaseTileView {
                 keywordList.setDivider(null);
                 keywordList.setSelector(R.color.translucent);
 
-                int height = -2;
+                int height = AbsoluteLayout.LayoutParams.WRAP_CONTENT;
 
                 if (items.size() >= 13) {
                     height = Setting.scale(460, false);
@@ -546,7 +546,7 @@ public class VideoWallpaperView extends BaseTileView {
                 layoutParams.height = com.miraria.mobiletool.Setting.iconSize;
                 holder.deleteIcon.setLayoutParams(layoutParams);
                 view.setPadding(Setting.paddingLarge, Setting.paddingSmall, Setting.paddingLarge, Setting.paddingSmall);
-                view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -211,9 +211,9 @@ public class WallpaperDiyView extends BaseTileView {
 	}
 
 	void setupWebView() {
-		webPanel = new BrowserView(context, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0), "", true);
+		webPanel = new BrowserView(context, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0), "", true);
 		webPanel.settings.setBlockNetworkImage(false);
-		contentLayout.addView(webPanel, new ViewGroup.LayoutParams(-1, -1));
+		contentLayout.addView(webPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		webPanel.setPageFinishedListener(new PageLoadListener(this, new EventPool()));
 		webPanel.webView.addJavascriptInterface(new JsBridge(), "local_obj");

@@ -118,7 +118,7 @@ public class GroupSaleAdapter extends BaseAdapter {
             holder.tipsIcon.setVisibility(View.GONE);
             // -1 is MATCH_PARENT, so the row spans the list width at the fixed height from the
             // dimension resource.
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.scroll_groupsale_list_item_height)));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.scroll_groupsale_list_item_height)));
             view.setTag(holder);
         }else {
             holder = (GroupSaleViewHolder) view.getTag();

@@ -98,7 +98,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                     holder.nameText.setCompoundDrawablePadding(Setting.spacingSmall);
                     holder.nameText.setTextSize(Setting.scaledTextSize(14));
                     view.setPadding(Setting.spacingSmall, Setting.spacingSmall, Setting.spacingSmall, Setting.spacingSmall);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, Setting.netRowHeight));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Setting.netRowHeight));
                 } else {
                     holder = (SearchViewHolder) view.getTag();
                 }
@@ -110,7 +110,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                     holder = new SearchViewHolder();
                     view = View.inflate(context, R.layout.search_local_net_item, null);
                     holder.nameText = view.findViewById(R.id.tv_search_content);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, Setting.netRowHeight));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Setting.netRowHeight));
                     Drawable searchDrawable = context.getResources().getDrawable(R.drawable.bg_search);
                     searchDrawable.setBounds(0, 0, Setting.searchIconSize, Setting.searchIconSize);
                     holder.nameText.setCompoundDrawables(searchDrawable, null, null, null);
@@ -140,7 +140,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                     deleteIvLp.width = Setting.smallIconSize;
                     deleteIvLp.height = Setting.smallIconSize;
                     holder.deleteButton.setLayoutParams(deleteIvLp);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, Setting.rowHeight));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Setting.rowHeight));
 
 
                 } else {
@@ -166,7 +166,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                     clearDrawable.setBounds(0, 0, Setting.smallIconSize, Setting.smallIconSize);
                     textView.setCompoundDrawables(clearDrawable, null, null, null);
                     textView.setCompoundDrawablePadding(Setting.spacingSmall);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, Setting.rowHeight));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Setting.rowHeight));
                 }
 
                 break;
@@ -188,7 +188,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                     layoutParams.height = Setting.fileIconSize;
                     holder.iconImage.setLayoutParams(layoutParams);
                     view.setPadding(Setting.spacingSmall, Setting.spacingSmall, Setting.spacingSmall, Setting.spacingSmall);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, Setting.rowHeight));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Setting.rowHeight));
                     view.setTag(holder);
 
                 } else {
@@ -215,7 +215,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                 if (view == null) {
                     view = new View(context);
                     view.setBackgroundColor(Color.parseColor("#f1f4fb"));
-                    AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, Setting.dividerHeight);
+                    AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Setting.dividerHeight);
                     view.setLayoutParams(layoutParams);
                 }
                 break;

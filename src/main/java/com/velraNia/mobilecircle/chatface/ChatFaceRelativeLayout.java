@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -73,7 +74,7 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
         switch (view.getId()) {
             case R.id.btn_face:
                 // 0 is View.VISIBLE; the listener is told before the visibility actually changes.
-                if (this.facePanel.getVisibility() == 0) {
+                if (this.facePanel.getVisibility() == View.VISIBLE) {
                     if (this.stateListener != null) {
                         this.stateListener.onPanelHidden();
                     }
@@ -89,7 +90,7 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
             // Tapping the input field only ever hides the panel, so the soft keyboard and the face
             // panel are not both shown.
             case R.id.et_sendmessage:
-                if (this.facePanel.getVisibility() == 0) {
+                if (this.facePanel.getVisibility() == View.VISIBLE) {
                     if (this.stateListener != null) {
                         this.stateListener.onPanelHidden();
                     }
@@ -147,8 +148,8 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
             gridView.setCacheColorHint(0);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             // -1 is MATCH_PARENT in both directions; gravity 17 is CENTER.
-            gridView.setLayoutParams(new LayoutParams(-1, -1));
-            gridView.setGravity(17);
+            gridView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            gridView.setGravity(Gravity.CENTER);
             this.gridViews.add(gridView);
         }
     }

@@ -137,8 +137,7 @@ public class FaceManager {
                                               Hashtable<String, AnimatedGifDrawable> gifImageCaches,
                                               Vector<AnimatedGifDrawable> loadedGifBitmaps) {
         SpannableString spannableString = new SpannableString(Html.fromHtml(source));
-        // Flag 2 is Pattern.CASE_INSENSITIVE.
-        Pattern pattern = Pattern.compile(FACE_REGEX, 2);
+        Pattern pattern = Pattern.compile(FACE_REGEX, Pattern.CASE_INSENSITIVE);
             try {
                 applyFaceSpansCached(context, spannableString, pattern, 0, gifImageCaches,
                         loadedGifBitmaps);
@@ -152,7 +151,7 @@ public class FaceManager {
                                           Hashtable<String, AnimatedGifDrawable> gifImageCaches,
                                           Vector<AnimatedGifDrawable> loadedGifBitmaps) {
         SpannableString spannableString = new SpannableString(source);
-        Pattern pattern = Pattern.compile(FACE_REGEX, 2);
+        Pattern pattern = Pattern.compile(FACE_REGEX, Pattern.CASE_INSENSITIVE);
             try {
                 applyFaceSpansCached(context, spannableString, pattern, 0, gifImageCaches,
                         loadedGifBitmaps);

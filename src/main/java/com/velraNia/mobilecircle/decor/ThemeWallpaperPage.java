@@ -233,7 +233,7 @@ public class ThemeWallpaperPage extends DecorSizer {
                 imageView.setLayoutParams(imageParams);
                 // -2 is WRAP_CONTENT, so the cell height follows the image, which is fixed at
                 // itemHeight.
-                convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, -2));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, AbsListView.LayoutParams.WRAP_CONTENT));
                 ViewHolder viewHolder = new ViewHolder();
                 viewHolder.image = ((MyImageView) convertView
                         .findViewById(R.id.image));

@@ -1,6 +1,7 @@
 package com.velraNia.mobilecircle.findfriend;
 
 import android.os.Message;
+import android.view.View;
 
 import com.velraNia.mobilecircle.api.MobileApi;
 
@@ -31,10 +32,10 @@ class BottleListCallback implements MobileApi.ResultCallback {
         // view (0 is VISIBLE, 8 is GONE).
         if (result == null || result.size() == 0) {
             if (this.window.pageIndex == 0) {
-                this.window.emptyView.setVisibility(0);
+                this.window.emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.window.emptyView.setVisibility(8);
+            this.window.emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -26,7 +26,7 @@ class LongPressListener implements RuleViewPager.OnTouchEventListener
     @Override
     public void onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 longPressTriggered = false;
                 moved = false;
                 downX = event.getRawX();
@@ -35,7 +35,7 @@ class LongPressListener implements RuleViewPager.OnTouchEventListener
                 browser.handler.postDelayed(new LongPressTask(this), 500L);
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // a plain tap closes the browser
                 if (!moved && !longPressTriggered) {
                     longPressTriggered = false;
@@ -43,7 +43,7 @@ class LongPressListener implements RuleViewPager.OnTouchEventListener
                 }
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float moveX = event.getRawX() - downX;
                 float moveY = event.getRawY() - downY;
                 if (Math.abs(moveX) < 10F && Math.abs(moveY) < 10F)

@@ -145,7 +145,7 @@ public class PictureBrowser
 		ImageView imageView = new ImageView(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
 				height);
-		params.addRule(13);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		imageView.setLayoutParams(params);
 		imageView.setScaleType(ImageView.ScaleType.MATRIX);
 		return imageView;

@@ -24,23 +24,23 @@ public class CalendarUtils {
         int nowYear = calendar.get(Calendar.YEAR);
         int nowMonth = calendar.get(Calendar.MONTH) + 1;
         int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
-        calendar.set(5, 1);
-        calendar.set(2, month - 1);
-        calendar.set(1, year);
-        calendar.add(5, -getFirstWeekdayOffset(year, month));
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.YEAR, year);
+        calendar.add(Calendar.DAY_OF_MONTH, -getFirstWeekdayOffset(year, month));
 
         for(int i = 0; i < 42; ++i) {
             MyDate md = new MyDate();
-            if (nowYear == calendar.get(1) && nowMonth == calendar.get(2) + 1 && nowDay == calendar.get(5)) {
+            if (nowYear == calendar.get(Calendar.YEAR) && nowMonth == calendar.get(Calendar.MONTH) + 1 && nowDay == calendar.get(Calendar.DAY_OF_MONTH)) {
                 md.setToday(true);
             }
 
-            md.setYear("" + calendar.get(1));
-            md.setMonth("" + (calendar.get(2) + 1));
-            md.setDay("" + calendar.get(5));
+            md.setYear("" + calendar.get(Calendar.YEAR));
+            md.setMonth("" + (calendar.get(Calendar.MONTH) + 1));
+            md.setDay("" + calendar.get(Calendar.DAY_OF_MONTH));
             md.setNongli(LunarDateUtil.getLunarDate(calendar, false));
             dates.add(md);
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         return dates;
@@ -86,9 +86,9 @@ public class CalendarUtils {
     public static Calendar getMonthCalendar(int year, int month, int monthOffset) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(1, year);
-        calendar.set(2, month - 1);
-        calendar.add(2, monthOffset);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.add(Calendar.MONTH, monthOffset);
         return calendar;
     }
 
@@ -98,7 +98,7 @@ public class CalendarUtils {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(getMonthStartDate(year, month));
-            weekday = calendar.get(7) - 1;
+            weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             if (weekday < 0) {
                 weekday = 0;
             }

@@ -765,7 +765,7 @@ public class ToolHelper {
 
 	public static void clearShareSdkPrefs(Context context) {
 
-		SharedPreferences sp = context.getSharedPreferences("cn_sharesdk_weibodb_QQ_2", 0);
+		SharedPreferences sp = context.getSharedPreferences("cn_sharesdk_weibodb_QQ_2", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.clear();
 		editor.commit();
