@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class CancelResultListener
@@ -12,7 +13,7 @@ class CancelResultListener
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // Result 0 is Activity.RESULT_CANCELED.
-        this.launcher.setResult(0);
+        this.launcher.setResult(Activity.RESULT_CANCELED);
         paramDialogInterface.cancel();
     }
 }

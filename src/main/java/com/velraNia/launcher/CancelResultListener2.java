@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class CancelResultListener2 implements DialogInterface.OnClickListener {
@@ -13,7 +14,7 @@ class CancelResultListener2 implements DialogInterface.OnClickListener {
      * Result 0 is Activity.RESULT_CANCELED; it is set before the dialog closes.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.launcher.setResult(0);
+        this.launcher.setResult(Activity.RESULT_CANCELED);
         dialog.cancel();
     }
 }

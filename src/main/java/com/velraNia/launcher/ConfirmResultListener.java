@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class ConfirmResultListener implements DialogInterface.OnClickListener {
@@ -14,6 +15,6 @@ class ConfirmResultListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         this.launcher.hidePanels();
-        this.launcher.setResult(-1);
+        this.launcher.setResult(Activity.RESULT_OK);
     }
 }

@@ -277,10 +277,10 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
             localAnimationSet.addAnimation(localAlphaAnimation);
             if (this.mOrientation == 1) {
                 // Slides in from one own-height below to its place.
-                TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(0, 0.0F, 0, 0.0F, 1, 1.0F, 1, 0.0F);
+                TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 localAnimationSet.addAnimation(localTranslateAnimation2);
             } else {
-                TranslateAnimation localTranslateAnimation3 = new TranslateAnimation(1, 1.0F, 1, 0.0F, 0, 0.0F, 0, 0.0F);
+                TranslateAnimation localTranslateAnimation3 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
                 localAnimationSet.addAnimation(localTranslateAnimation3);
             }
 
@@ -289,9 +289,9 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
 
         if (this.mShowTranslate == null) {
             if (this.mOrientation == 1) {
-                this.mShowTranslate = new TranslateAnimation(0, 0.0F, 0, 0.0F, 1, 1.0F, 1, 0.0F);
+                this.mShowTranslate = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
             } else {
-                this.mShowTranslate = new TranslateAnimation(1, 1.0F, 1, 0.0F, 0, 0.0F, 0, 0.0F);
+                this.mShowTranslate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
             }
 
             this.mShowTranslate.setDuration(200L);
@@ -306,10 +306,10 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
             animationSet.addAnimation(alphaAnimation);
             if (this.mOrientation == 1) {
                 // Slides out downward by one own-height.
-                NoBoundsTranslateAnimation noBoundsTranslateAnimation1 = new NoBoundsTranslateAnimation(0, 0.0F, 0, 0.0F, 1, 0.0F, 1, 1.0F);
+                NoBoundsTranslateAnimation noBoundsTranslateAnimation1 = new NoBoundsTranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
                 animationSet.addAnimation(noBoundsTranslateAnimation1);
             } else {
-                NoBoundsTranslateAnimation localNoBoundsTranslateAnimation2 = new NoBoundsTranslateAnimation(1, 0.0F, 1, 1.0F, 0, 0.0F, 0, 0.0F);
+                NoBoundsTranslateAnimation localNoBoundsTranslateAnimation2 = new NoBoundsTranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
                 animationSet.addAnimation(localNoBoundsTranslateAnimation2);
             }
 
@@ -318,9 +318,9 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
 
         if (this.mHideTranslate == null) {
             if (this.mOrientation == 1) {
-                this.mHideTranslate = new NoBoundsTranslateAnimation(0, 0.0F, 0, 0.0F, 1, 0.0F, 1, 1.0F);
+                this.mHideTranslate = new NoBoundsTranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
             } else {
-                this.mHideTranslate = new NoBoundsTranslateAnimation(1, 0.0F, 1, 1.0F, 0, 0.0F, 0, 0.0F);
+                this.mHideTranslate = new NoBoundsTranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
             }
 
             // Keeps the view at the end position after hiding.

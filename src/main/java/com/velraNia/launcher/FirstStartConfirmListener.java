@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.velraNia.Setting;
@@ -16,7 +17,7 @@ class FirstStartConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.launcher.setResult(-1);
+        this.launcher.setResult(Activity.RESULT_OK);
         // Stored before the restart so the new instance reads the updated value.
         Setting.putBoolean(this.launcher, "FirstShowStartAnim", true);
         this.launcher.restartApp();

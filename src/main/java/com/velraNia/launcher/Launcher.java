@@ -1189,7 +1189,7 @@ public final class Launcher extends BaseActivity implements
         DataOutputStream dos = null;
         try
         {
-            dos = new DataOutputStream(context.openFileOutput("launcher.preferences", 0));
+            dos = new DataOutputStream(context.openFileOutput("launcher.preferences", Context.MODE_PRIVATE));
 
             dos.writeUTF(pendingItem.label);
             dos.writeInt(pendingItem.cellX);
@@ -2595,7 +2595,7 @@ public final class Launcher extends BaseActivity implements
 			CloudpcSdkProvider.onDestroy(this);
 			EventBus.getDefault().unregister(this);
 			isDestroyed = true;
-			getSharedPreferences("settings", 0)
+			getSharedPreferences("settings", Context.MODE_PRIVATE)
 					.unregisterOnSharedPreferenceChangeListener(this);
 
 			Setting.releaseLayout(desktopLayout);
@@ -7320,7 +7320,7 @@ public final class Launcher extends BaseActivity implements
 
         startMenu.setTag("StartMenu");
         // 4 is View.INVISIBLE. The menu starts hidden and is toggled later.
-        startMenu.setVisibility(4);
+        startMenu.setVisibility(View.INVISIBLE);
         if (desktopLayout != null) {
             desktopLayout.addView(startMenu);
         }
@@ -7382,9 +7382,9 @@ public final class Launcher extends BaseActivity implements
 
         // Toggles between INVISIBLE (4) and VISIBLE (0). A shown menu is raised above open
         // windows.
-        startMenu.setVisibility(startMenu.getVisibility() != 4 ? 4 : 0);
+        startMenu.setVisibility(startMenu.getVisibility() != View.INVISIBLE ? View.INVISIBLE : View.VISIBLE);
 
-        if (startMenu.getVisibility() == 0) {
+        if (startMenu.getVisibility() == View.VISIBLE) {
             startMenu.bringToFront();
         }
 
@@ -9332,7 +9332,7 @@ public final class Launcher extends BaseActivity implements
         for (int i = 0; i < desktopLayout.getChildCount(); i++) {
             // A getVisibility() of 0 is View.VISIBLE. While any visible child has a tag starting
             // with "Wnd_", the menu is not built and the slip effect is not initialised.
-            if (desktopLayout.getChildAt(i).getTag() != null && desktopLayout.getChildAt(i).getTag().toString().startsWith("Wnd_") && desktopLayout.getChildAt(i).getVisibility() == 0)
+            if (desktopLayout.getChildAt(i).getTag() != null && desktopLayout.getChildAt(i).getTag().toString().startsWith("Wnd_") && desktopLayout.getChildAt(i).getVisibility() == View.VISIBLE)
                 return;
         }
 
@@ -11605,7 +11605,7 @@ public final class Launcher extends BaseActivity implements
     public void showQQBubbleChooser() {
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
         final WebPanel webView = new WebPanel(this,
-                new AbsoluteLayout.LayoutParams(-2, -1, 0, 0),
+                new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0),
                 Setting.buildSiteUrl(this, "/tools/GetQQMessageBub.aspx"));
         webView.bringToFront();
         webView.setTag("WebControl");
@@ -11645,7 +11645,7 @@ public final class Launcher extends BaseActivity implements
 
     public void showNotifyBubbleChooser() {
         final WebPanel webView = new WebPanel(this,
-                new AbsoluteLayout.LayoutParams(-2, -1, 0, 0),
+                new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0),
                 Setting.buildSiteUrl(this, "/tools/GetMessageBub.aspx"));
         webView.bringToFront();
         webView.setTag("WebControl");

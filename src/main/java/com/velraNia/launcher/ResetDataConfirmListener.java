@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.velraNia.Setting;
@@ -20,7 +21,7 @@ class ResetDataConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.launcher.setResult(-1);
+        this.launcher.setResult(Activity.RESULT_OK);
         FileUtils2 fileUtils = new FileUtils2();
         try {
             // The paths are built from the package name, so they follow the running package.

@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.miraria.mobiletool.FileUtils2;
@@ -21,7 +22,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // RESULT_OK is set before restarting so it is in place when the activity finishes.
-        this.parent.parent.launcher.setResult(-1);
+        this.parent.parent.launcher.setResult(Activity.RESULT_OK);
         // The downloaded archive is removed before restarting so it is not left on disk.
         new FileUtils2().deleteRecursive(this.importedPath);
         this.parent.parent.launcher.restartApp();

@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -14,7 +15,7 @@ class RestoreDialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.parent.launcher.setResult(-1);
+        this.parent.launcher.setResult(Activity.RESULT_OK);
         this.parent.launcher.restartApp();
     }
 }

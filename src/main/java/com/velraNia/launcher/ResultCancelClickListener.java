@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class ResultCancelClickListener
@@ -16,7 +17,7 @@ class ResultCancelClickListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // 0 is Activity.RESULT_CANCELED. It is set before the dialog closes.
-        launcher.setResult(0);
+        launcher.setResult(Activity.RESULT_CANCELED);
         dialoginterface.cancel();
     }
 }

@@ -1,5 +1,7 @@
 package com.velraNia.launcher;
 
+import android.view.View;
+
 class SlideAnimationListener implements ZoomFeedbackLayout.AnimationListener {
     final AllAppsSlidingView view;
 
@@ -13,12 +15,12 @@ class SlideAnimationListener implements ZoomFeedbackLayout.AnimationListener {
      */
     public void onStateChanged(int newstate) {
         if (newstate == 2) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
             this.view.launcher.getContainer().onAllAppsHidden();
             return;
         }
         this.view.animating = false;
-        this.view.contentView.setVisibility(0);
+        this.view.contentView.setVisibility(View.VISIBLE);
         this.view.currentAlpha = this.view.fullAlpha;
     }
 

@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.AbsoluteLayout;
 
@@ -33,7 +34,7 @@ class ToggleQQClickListener
         // On API 19 and later, the app bar is pushed down by the status bar height.
         launcher.appBar.updateLayout(new AbsoluteLayout.LayoutParams(Setting.appBarWidth, Setting.appBarHeight, 0, Setting.appBarY + (Setting.isApi19Plus ? Setting.statusBarHeight : 0)));
         // -1 is Activity.RESULT_OK.
-        launcher.setResult(-1);
+        launcher.setResult(Activity.RESULT_OK);
         Setting.applyChanges();
     }
 }

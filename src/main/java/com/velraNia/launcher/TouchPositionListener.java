@@ -16,7 +16,7 @@ class TouchPositionListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 0 is ACTION_DOWN; the raw screen position is recorded for popups.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             launcher.dismissPopups();
             Setting.menuAnchorX = (int) event.getRawX();
             Setting.menuAnchorY = (int) event.getRawY();
