@@ -80,7 +80,7 @@ public class AlbumSideBarStyle1View extends AbsoluteLayout implements SwipeCallb
     }
 
     final void showWebAlbumDialog() {
-        WebPanel webPanel = new WebPanel(context, new LayoutParams(-2, -2, 0, 0), Setting.getServerUrl(context, "/Tools/GetClassicAlbum.aspx"));
+        WebPanel webPanel = new WebPanel(context, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0), Setting.getServerUrl(context, "/Tools/GetClassicAlbum.aspx"));
         webPanel.bringToFront();
         webPanel.setTag("WebControl");
         EventPool eventPool = new EventPool();

@@ -16,7 +16,7 @@ class AppBarTouchDownListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int)event.getRawX();
             Setting.menuAnchorY = (int)event.getRawY();
         }

@@ -3,9 +3,11 @@ package com.velraNia.control;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -119,7 +121,7 @@ public class AppPickerView extends BaseTileView {
         this.addTitle.setTextSize(com.velraNia.Setting.scaledTextSize(12));
         this.addTitle.setPadding(com.velraNia.Setting.padding, 0, 0, 0);
         // 19 is vertical centre plus left.
-        this.addTitle.setGravity(19);
+        this.addTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         Drawable line = this.context.getResources().getDrawable(R.drawable.bg_line_normal);
         this.addTitle.setCompoundDrawablePadding(com.velraNia.Setting.smallGap);
         // The underline is as wide as the params first given to the constructor.
@@ -138,9 +140,9 @@ public class AppPickerView extends BaseTileView {
         this.selectedTitle.setTextColor(-10066330);
         this.selectedTitle.setPadding(com.velraNia.Setting.padding, 0, 0, 0);
         this.selectedTitle.setTextSize(com.velraNia.Setting.scaledTextSize(12));
-        this.selectedTitle.setGravity(19);
+        this.selectedTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         Setting.ViewBounds selectedTitleBounds = com.velraNia.Setting.boundsOfView(this.selectedTitle);
-        this.selectedTitle.setBackgroundColor(-1);
+        this.selectedTitle.setBackgroundColor(Color.WHITE);
         this.selectedGrid = new GridView(this.context);
         this.selectedGrid.setNumColumns(2);
         this.selectedGrid.setBackgroundColor(-723466);
@@ -401,26 +403,26 @@ public class AppPickerView extends BaseTileView {
             if(convertView == null) {
                 LinearLayout info = new LinearLayout(AppPickerView.this.context);
                 // 0 is horizontal; rows hold checkbox, icon and label left to right.
-                info.setOrientation(0);
-                info.setGravity(19);
+                info.setOrientation(LinearLayout.HORIZONTAL);
+                info.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 info.setPadding(com.velraNia.Setting.listPadding, 0, 0, 0);
                 tag = new AppPickerView.SelectedAppAdapter.SelectedItemHolder();
                 tag.checkBox = new StyledCheckBox(AppPickerView.this.context);
                 // Not focusable, so the row's own touch background still reacts.
                 tag.checkBox.setFocusable(false);
                 tag.checkBox.setFocusableInTouchMode(false);
-                tag.checkBox.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                tag.checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 tag.icon = new ImageView(AppPickerView.this.context);
                 LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(com.velraNia.Setting.iconSize, com.velraNia.Setting.iconSize);
                 iconParams.leftMargin = com.velraNia.Setting.itemMargin;
                 tag.icon.setLayoutParams(iconParams);
                 tag.label = new StyledTextView(AppPickerView.this.context);
-                tag.label.setTextColor(-16777216);
-                tag.label.setGravity(16);
+                tag.label.setTextColor(Color.BLACK);
+                tag.label.setGravity(Gravity.CENTER_VERTICAL);
                 tag.label.setSingleLine();
                 tag.label.setEllipsize(TextUtils.TruncateAt.END);
                 tag.label.setTextSize(com.velraNia.Setting.scaledTextSize(12));
-                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, com.velraNia.Setting.rowHeight);
+                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.velraNia.Setting.rowHeight);
                 labelParams.leftMargin = com.velraNia.Setting.itemMargin;
                 tag.label.setLayoutParams(labelParams);
                 info.addView(tag.checkBox);
@@ -490,27 +492,27 @@ public class AppPickerView extends BaseTileView {
             if(convertView == null) {
                 LinearLayout info = new LinearLayout(AppPickerView.this.context);
                 convertView = info;
-                info.setOrientation(0);
-                info.setGravity(19);
+                info.setOrientation(LinearLayout.HORIZONTAL);
+                info.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 info.setPadding(com.velraNia.Setting.listPadding, 0, 0, 0);
                 holder = new AppPickerView.AllAppAdapter.ItemHolder();
                 holder.checkBox = new StyledCheckBox(AppPickerView.this.context);
                 holder.checkBox.setFocusable(false);
                 holder.checkBox.setFocusableInTouchMode(false);
-                holder.checkBox.setTextColor(-16777216);
+                holder.checkBox.setTextColor(Color.BLACK);
                 holder.checkBox.setSingleLine();
-                holder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                holder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 holder.icon = new ImageView(AppPickerView.this.context);
                 LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(com.velraNia.Setting.iconSize, com.velraNia.Setting.iconSize);
                 iconParams.leftMargin = com.velraNia.Setting.itemMargin;
                 holder.icon.setLayoutParams(iconParams);
                 holder.label = new StyledTextView(AppPickerView.this.context);
-                holder.label.setTextColor(-16777216);
-                holder.label.setGravity(16);
+                holder.label.setTextColor(Color.BLACK);
+                holder.label.setGravity(Gravity.CENTER_VERTICAL);
                 holder.label.setSingleLine();
                 holder.label.setEllipsize(TextUtils.TruncateAt.END);
                 holder.label.setTextSize(com.velraNia.Setting.scaledTextSize(13));
-                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, com.velraNia.Setting.rowHeight);
+                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.velraNia.Setting.rowHeight);
                 labelParams.leftMargin = com.velraNia.Setting.itemMargin;
                 holder.label.setLayoutParams(labelParams);
                 info.addView(holder.checkBox);

@@ -3,6 +3,7 @@ package com.velraNia.control;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -91,7 +92,7 @@ public class AppSearchBar extends AbsoluteLayout {
         viewButton.setTextColor(0xff555555);
         viewButton.setText(R.string.BtnView);
         viewButton.setTextSize(Setting.fontSize(14));
-        viewButton.setGravity(17);
+        viewButton.setGravity(Gravity.CENTER);
         addView(viewButton, new AbsoluteLayout.LayoutParams(
                 Setting.useWideButton ? Setting.wideButtonWidth : Setting.buttonWidth,
                 Setting.buttonHeight,
@@ -103,7 +104,7 @@ public class AppSearchBar extends AbsoluteLayout {
 
         helpButton = new FontedTextView(context);
         helpButton.setTextColor(0xff555555);
-        helpButton.setGravity(17);
+        helpButton.setGravity(Gravity.CENTER);
         helpButton.setTextSize(Setting.fontSize(14));
         helpButton.setText(R.string.MenuHelp);
         helpButton.setLines(1);
@@ -123,7 +124,7 @@ public class AppSearchBar extends AbsoluteLayout {
         Drawable d = context.getResources().getDrawable(R.drawable.search_normal);
         d.setBounds(0, 0, Setting.searchIconSize, Setting.searchIconSize);
         searchBox.setCompoundDrawables(null, null, d, null);
-        searchBox.setGravity(19);
+        searchBox.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         searchBox.setBackgroundResource(R.drawable.bg_comm_search);
         searchBox.setPadding(Setting.searchBoxPadding, 0, Setting.searchBoxPadding, 0);
         searchBox.setOnTouchListener(new TouchDismissListener(this));
@@ -147,7 +148,7 @@ public class AppSearchBar extends AbsoluteLayout {
                 sortMenuButton.setTextColor(0xff555555);
                 sortMenuButton.setText(R.string.sorts_menu);
                 sortMenuButton.setTextSize(Setting.fontSize(14));
-                sortMenuButton.setGravity(17);
+                sortMenuButton.setGravity(Gravity.CENTER);
                 addView(sortMenuButton, new AbsoluteLayout.LayoutParams(
                         viewbounds.width,
                         viewbounds.height,
@@ -291,7 +292,7 @@ public class AppSearchBar extends AbsoluteLayout {
      */
     public void hideSuggestions() {
         if (suggestionList != null && !keepSuggestions)
-            suggestionList.setVisibility(8);
+            suggestionList.setVisibility(View.GONE);
         keepSuggestions = false;
     }
 

@@ -26,14 +26,14 @@ class BubbleDragListener implements android.view.View.OnTouchListener {
                 break;
 
             // ACTION_DOWN: brings the bubble to the front and records where the drag starts.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 owner.bubbleView.bringToFront();
                 lastX = (int) motionevent.getRawX();
                 lastY = (int) motionevent.getRawY();
                 break;
 
             // ACTION_MOVE: e.g. a 10 px move right from left 50 puts the new left at 60.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int i = (int) motionevent.getRawX() - lastX;
                 int j = (int) motionevent.getRawY() - lastY;
                 int k = i + owner.bubbleView.getLeft();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -83,7 +84,7 @@ public class BubbleView extends AbsoluteLayout {
 		this.frameAnimation = new AnimationDrawable();
 		this.frameAnimation.setOneShot(false);
 		this.percentText = Setting.addTextView(this.context, this.miniLayer, "50%", 0, 0, Setting.maskSize, Setting.maskSize);
-		this.percentText.setGravity(17);
+		this.percentText.setGravity(Gravity.CENTER);
 		this.percentText.setTextColor(Color.parseColor("#336600"));
 		this.percentText.setTextSize(Setting.scaleFontSize(10));
 		this.percentText.setPadding(0, 0, 0, Setting.percentPadBottom);

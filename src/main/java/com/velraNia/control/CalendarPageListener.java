@@ -40,8 +40,8 @@ class CalendarPageListener implements ViewPager.OnPageChangeListener {
             calendar = CalendarUtils.getMonthCalendar(this.calendarPanel.selectedYear, this.calendarPanel.selectedMonth, -1);
         }
         if (calendar != null) {
-            this.calendarPanel.selectedYear = calendar.get(1);
-            this.calendarPanel.selectedMonth = calendar.get(2) + 1;
+            this.calendarPanel.selectedYear = calendar.get(Calendar.YEAR);
+            this.calendarPanel.selectedMonth = calendar.get(Calendar.MONTH) + 1;
             this.calendarPanel.updateDateText();
         }
         this.calendarPanel.selectedDay = 1;

@@ -78,9 +78,9 @@ public class CalendarPanel extends AbsoluteLayout {
         }
         final Calendar instance = Calendar.getInstance();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, hence the +1) and DAY_OF_MONTH.
-        this.todayYear = (this.selectedYear = instance.get(1));
-        this.todayMonth = (this.selectedMonth = instance.get(2) + 1);
-        this.todayDay = (this.selectedDay = instance.get(5));
+        this.todayYear = (this.selectedYear = instance.get(Calendar.YEAR));
+        this.todayMonth = (this.selectedMonth = instance.get(Calendar.MONTH) + 1);
+        this.todayDay = (this.selectedDay = instance.get(Calendar.DAY_OF_MONTH));
         if (Setting.numericDateFormat) {
             this.todayText.setText(this.todayYear + "-" + this.todayMonth + "-" + this.todayDay);
             this.dateText.setText(this.selectedYear + "-" + this.selectedMonth);
@@ -89,10 +89,10 @@ public class CalendarPanel extends AbsoluteLayout {
             this.dateText.setText(this.selectedYear + context.getString(R.string.date_year) + this.selectedMonth + context.getString(R.string.date_month));
         }
         // three pages: previous, current and next month
-        instance.add(2, -1);
+        instance.add(Calendar.MONTH, -1);
         for (int i = 0; i < 3; ++i) {
-            this.gridViews.add(this.createMonthGrid(instance.get(1), instance.get(2) + 1));
-            instance.add(2, 1);
+            this.gridViews.add(this.createMonthGrid(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1));
+            instance.add(Calendar.MONTH, 1);
         }
         this.adapter = new CalendarPagerAdapter(this.gridViews);
         this.viewPager.setAdapter(this.adapter);
@@ -123,9 +123,9 @@ public class CalendarPanel extends AbsoluteLayout {
 
     public void resetToToday() {
         final Calendar instance = Calendar.getInstance();
-        this.todayYear = (this.selectedYear = instance.get(1));
-        this.todayMonth = (this.selectedMonth = instance.get(2) + 1);
-        this.todayDay = (this.selectedDay = instance.get(5));
+        this.todayYear = (this.selectedYear = instance.get(Calendar.YEAR));
+        this.todayMonth = (this.selectedMonth = instance.get(Calendar.MONTH) + 1);
+        this.todayDay = (this.selectedDay = instance.get(Calendar.DAY_OF_MONTH));
         this.refreshGrids(this.todayYear, this.todayMonth, this.todayDay);
         CalendarUtils.refreshSelection(this.gridViews, this.currentPage, "" + this.selectedYear + this.selectedMonth + this.selectedDay);
         this.updateDateText();
@@ -145,21 +145,21 @@ public class CalendarPanel extends AbsoluteLayout {
     final void refreshGridDay(final int index, final int monthOffset) {
         final CalendarAdapter calendarAdapter = (CalendarAdapter) this.gridViews.get(index).getAdapter();
         final Calendar calendar = CalendarUtils.getMonthCalendar(this.selectedYear, this.selectedMonth, monthOffset);
-        calendarAdapter.setDays(CalendarUtils.buildMonthDays(calendar.get(1), calendar.get(2) + 1));
+        calendarAdapter.setDays(CalendarUtils.buildMonthDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
     }
 
     final void refreshGrids(final int year, final int month, final int day) {
         final Calendar instance = Calendar.getInstance();
-        instance.set(1, year);
-        instance.set(2, month - 1);
-        instance.set(5, 1);
-        instance.add(2, -1);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month - 1);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.add(Calendar.MONTH, -1);
         // Grid (currentPage - 1) % 3 receives the month before the selected one, and the next two
         // grids (wrapping modulo 3) get the selected and following months. This keeps the page at
         // currentPage showing the selected month.
         for (int i = (this.currentPage - 1) % this.gridViews.size(), n2 = 0; n2 < 3; ++n2) {
-            ((CalendarAdapter) this.gridViews.get((n2 + i) % 3).getAdapter()).setDays(CalendarUtils.buildMonthDays(instance.get(1), instance.get(2) + 1));
-            instance.add(2, 1);
+            ((CalendarAdapter) this.gridViews.get((n2 + i) % 3).getAdapter()).setDays(CalendarUtils.buildMonthDays(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1));
+            instance.add(Calendar.MONTH, 1);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
@@ -49,16 +50,16 @@ public class CalendarSideBarView extends AbsoluteLayout implements SwipeCallback
         setLayoutParams(params1);
         calendarBg = Setting.addImageView(context1, this, R.drawable.calendar, 0, 0, params1.width, params1.height);
         monthText = Setting.addTextView(context1, this, "", Setting.dipToPx(6), Setting.dipToPx(24), Setting.dipToPx(56), Setting.dipToPx(22));
-        monthText.setGravity(1);
+        monthText.setGravity(Gravity.CENTER_HORIZONTAL);
         com.miraria.mobiletool.Setting.ViewBounds bound = Setting.getViewBounds(monthText);
         monthText.setTextSize(Setting.getFontSize(11));
         // The content fills from below the month text down to 20 dip above the bottom.
         int contentHeight = params1.height - bound.bottom - Setting.dipToPx(20);
         contentText = Setting.addTextView(context1, this, "", 0, bound.bottom, params1.width, contentHeight);
-        contentText.setGravity(48);
+        contentText.setGravity(Gravity.TOP);
         contentText.setTextColor(-12303292);
         // Gravity 17 is center and replaces the earlier 48 (top) setting.
-        contentText.setGravity(17);
+        contentText.setGravity(Gravity.CENTER);
         contentText.setTextSize(Setting.getFontSize(13));
         onSwipeRight();
     }

@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public class ColorPickerDialog extends AlertDialog {
 		LinearLayout.LayoutParams wvlp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 19 is Gravity.CENTER_VERTICAL | LEFT, which keeps the wheel at the left.
-		wvlp.gravity = 19;
+		wvlp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 
 		 colorWheel = new ColorWheelView(this.context,
 				wrapperListener, initialColor);
@@ -109,7 +110,7 @@ public class ColorPickerDialog extends AlertDialog {
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// 21 is Gravity.CENTER_VERTICAL | RIGHT, which puts the presets at the right.
-		lp.gravity = 21;
+		lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 
 		this.colorPanel.setLayoutParams(lp);
 

@@ -13,7 +13,7 @@ public class CommonOpenUri extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
-        WebPanel panel = new WebPanel(this, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0), uri == null ? "" : uri.toString());
+        WebPanel panel = new WebPanel(this, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0), uri == null ? "" : uri.toString());
         panel.setCommandCallback(new UriResultListener(this, new EventPool()));
         setContentView(panel);
     }

@@ -176,7 +176,7 @@ public class FileSearchView extends BaseTileView {
             if (view == null) {
                 LinearLayout layout = new LinearLayout(FileSearchView.this.context);
                 // 0 means horizontal orientation, so the icon and the name sit side by side.
-                layout.setOrientation(0);
+                layout.setOrientation(LinearLayout.HORIZONTAL);
 
                 viewHolder = new ViewHolder();
                 viewHolder.icon = new MyImageView(FileSearchView.this.context);

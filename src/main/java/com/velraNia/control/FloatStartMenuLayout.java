@@ -142,9 +142,8 @@ public class FloatStartMenuLayout extends AbsoluteLayout {
 			this.layoutParams.width = LayoutParams.MATCH_PARENT;
 			this.layoutParams.height = Setting.scale(426);
 			this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-			// 8 is FLAG_NOT_FOCUSABLE, so the menu window never takes key focus from the app below
-			// it.
-			this.layoutParams.flags |= 8;
+			// The menu window never takes key focus from the app below it.
+			this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			this.layoutParams.format = PixelFormat.TRANSLUCENT;
 			this.layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
 			this.layoutParams.x = 0;

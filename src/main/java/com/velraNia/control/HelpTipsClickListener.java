@@ -23,7 +23,7 @@ class HelpTipsClickListener
 		ToastUtils.showLongRes(R.string.FloatHelpTips);
 		// 8 is View.GONE. The tip is hidden before toggle() saves the flag, so the toggle opens
 		// the bar.
-		this.layout.tipsImage.setVisibility(8);
+		this.layout.tipsImage.setVisibility(View.GONE);
 		this.layout.toggle();
 	}
 }

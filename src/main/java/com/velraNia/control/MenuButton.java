@@ -1,6 +1,7 @@
 package com.velraNia.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class MenuButton extends AbsoluteLayout {
 		label.setPadding(0, 0, 0, 0);
 		label.setGravity(gravityFlag | 16);
 		// -1 is opaque white.
-		label.setTextColor(-1);
+		label.setTextColor(Color.WHITE);
 		label.setSingleLine();
 		label.setTextSize(Setting.scaleFontSize(14));
 

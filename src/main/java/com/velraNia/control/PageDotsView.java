@@ -39,7 +39,7 @@ public class PageDotsView extends AbsoluteLayout {
         }
 
         LinearLayout ll = new LinearLayout(context);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ll.setLayoutParams(lp1);
         ll.setGravity(Gravity.CENTER);
         for (int i = 0; i < pageCount; i++) {

@@ -1,5 +1,6 @@
 package com.velraNia.control;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,8 +24,8 @@ class PasswordFocusListener
     try
     {
       // Keep the soft keyboard from opening on touch
-      if (paramMotionEvent.getAction() == 0)
-        this.unlockView.input.setInputType(0);
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+        this.unlockView.input.setInputType(InputType.TYPE_NULL);
     }
     catch (Exception localException)
     {

@@ -1,6 +1,7 @@
 package com.velraNia.control;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +29,7 @@ class PasswordLongClickListener
     if ((this.context != null) && (this.unlockView.input != null))
     {
       EditText localEditText = new EditText(this.context);
-      localEditText.setInputType(129);
+      localEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       localEditText.setText("");
       CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this.context).setIcon(R.drawable.icon_alert).setTitle(this.context.getString(R.string.InputTips)).setMessage(this.context.getString(R.string.input_unlock_pass)).setConfirm(this.context.getString(R.string.confirm), new PasswordConfirmListener(this, localEditText)).setCancel(this.context.getString(R.string.cancel), new CancelClickListener2(this));
       localCustomAlertDialog.setEditText(localEditText);

@@ -1,6 +1,9 @@
 package com.velraNia.control;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
 
@@ -35,13 +38,13 @@ public class PasswordUnlockView extends AbsoluteLayout
     this.input.setHint(paramContext.getString(R.string.UnlockHintTips));
     this.input.setTextSize(Setting.scaleTextSize(14));
     this.input.setSingleLine();
-    this.input.setTextColor(-16777216);
-    this.input.setGravity(16);
+    this.input.setTextColor(Color.BLACK);
+    this.input.setGravity(Gravity.CENTER_VERTICAL);
     this.input.setPadding(0, 0, 0, 0);
     this.input.setFadingEdgeLength(0);
     this.input.setBackgroundResource(R.drawable.clearbg);
-    // 129 is a text class with the password variation, so typed characters are masked.
-    this.input.setInputType(129);
+    // The password variation masks the typed characters.
+    this.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     // Touching the field turns off typing in it; text comes in through the long-press dialog.
     this.input.setOnTouchListener(new PasswordFocusListener(this));
     this.input.setOnLongClickListener(new PasswordLongClickListener(this, paramContext));

@@ -2,6 +2,7 @@ package com.velraNia.control;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -232,7 +233,7 @@ public class PopupMenuPanel extends AbsoluteLayout {
                     View divider = new View(this.context);
                     divider.setBackgroundColor(Color.LTGRAY);
                     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(panelWidth - Setting.dividerMargin, Setting.smallGap);
-                    dividerParams.gravity = 1;
+                    dividerParams.gravity = Gravity.CENTER_HORIZONTAL;
                     this.content.addView(divider, dividerParams);
                     nextTop += Setting.dividerMargin;
                 }

@@ -21,15 +21,15 @@ class ReplyPopDragListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         switch(event.getAction()) {
-            // 0 is ACTION_DOWN: raise the popup and record the start point.
-            case 0:
+            // ACTION_DOWN: raise the popup and record the start point.
+            case MotionEvent.ACTION_DOWN:
                 popView.dragTarget.bringToFront();
                 this.lastX = (int)event.getRawX();
                 this.lastY = (int)event.getRawY();
                 break;
-            // 2 is ACTION_MOVE: shift by the delta since the last event. From x 100 to 130, left
+            // ACTION_MOVE: shift by the delta since the last event. From x 100 to 130, left
             // grows by 30.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int dx = (int)event.getRawX() - this.lastX;
                 int dy = (int)event.getRawY() - this.lastY;
                 int left = popView.dragTarget.getLeft() + dx;

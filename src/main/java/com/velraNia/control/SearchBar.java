@@ -2,6 +2,7 @@ package com.velraNia.control;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 
 import com.velraNia.MyComputer;
@@ -45,7 +46,7 @@ class SearchBar extends AbsoluteLayout {
 		this.searchEdit.getEditText().setTextColor(Color.BLACK);
 		this.searchEdit.getEditText().setTextSize(Setting.fontSize(11));
 		// 16 is Gravity.CENTER_VERTICAL, which centres single-line text in the bar height.
-		this.searchEdit.getEditText().setGravity(16);
+		this.searchEdit.getEditText().setGravity(Gravity.CENTER_VERTICAL);
 		this.searchEdit.getEditText().setPadding(5, 0, 0, 0);
 		this.searchEdit.getEditText().setSingleLine();
 		this.searchEdit.getEditText().setBackgroundDrawable(null);

@@ -21,7 +21,7 @@ class SearchContextTouchListener
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			JsonParser.prepareInput(this.context);
 		}
 

@@ -22,7 +22,7 @@ class SelectDirTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN, so only the first contact of a gesture is recorded.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int) event.getRawX();
             Setting.menuAnchorY = (int) event.getRawY();
             // Any launcher failure is swallowed so that a touch never crashes the dialog.

@@ -18,7 +18,7 @@ class SelectDirTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int) event.getRawX();
             Setting.menuAnchorY = (int) event.getRawY();
             try {

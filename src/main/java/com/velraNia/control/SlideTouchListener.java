@@ -24,7 +24,7 @@ class SlideTouchListener
   {
     int i = (int)paramMotionEvent.getX();
     // 1 is ACTION_UP: the icon goes back to the left edge whether or not the slide unlocks.
-    if (paramMotionEvent.getAction() == 1)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
     {
       this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(68), Setting.scale(68), 0, 0));
       // Released after sliding more than a third of the width: report the unlock
@@ -37,11 +37,11 @@ class SlideTouchListener
         return false;
       }
     }
-    else if (paramMotionEvent.getAction() == 0)
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.slider.downX = ((int)paramMotionEvent.getX());
     }
-    else if (paramMotionEvent.getAction() == 2)
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE)
     {
       // 2 is ACTION_MOVE: the icon follows the finger's x, sized as a square of the strip's
       // height.

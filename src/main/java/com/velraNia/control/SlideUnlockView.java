@@ -1,6 +1,7 @@
 package com.velraNia.control;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class SlideUnlockView extends AbsoluteLayout
     Setting.addImageView(paramContext, this, R.drawable.lockscreen_password, 0, (paramLayoutParams.height - Setting.scale(35)) / 2, Setting.scale(362), Setting.scale(35));
     TextView localTextView = Setting.addTextView(paramContext, this, paramContext.getString(R.string.UnlockTips), Setting.defaultButtonWidth, 0, Setting.unlockTipsWidth, paramLayoutParams.height);
     localTextView.setTextColor(-3355444);
-    localTextView.setGravity(16);
+    localTextView.setGravity(Gravity.CENTER_VERTICAL);
     this.lockIcon = Setting.addImageView(paramContext, this, R.drawable.lockscreen, 4, (paramLayoutParams.height - Setting.scale(68)) / 2, Setting.scale(68), Setting.scale(68));
     setClickable(true);
     setOnTouchListener(new SlideTouchListener(this, paramLayoutParams));

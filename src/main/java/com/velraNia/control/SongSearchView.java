@@ -1,6 +1,8 @@
 package com.velraNia.control;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -39,13 +41,13 @@ public class SongSearchView extends BaseTileView
         setLayoutParams(layoutparams);
         layoutInfo = com.velraNia.Setting.getBounds(layoutparams);
         // -1 is opaque white. Below, -16777216 is opaque black and gravity 17 is Gravity.CENTER.
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         backgroundView = com.velraNia.Setting.addImageButton(_context, this, 0, 0, 0, layoutInfo.width, layoutInfo.height);
         backgroundView.setEnabled(false);
-        backgroundView.setBackgroundColor(-1);
+        backgroundView.setBackgroundColor(Color.WHITE);
         hintView = com.velraNia.Setting.addTextView(_context, this, _context.getString(R.string.BtnSearchSong), 0, 0, layoutInfo.width, com.velraNia.Setting.titleHeight);
-        hintView.setTextColor(-16777216);
-        hintView.setGravity(17);
+        hintView.setTextColor(Color.BLACK);
+        hintView.setGravity(Gravity.CENTER);
         hintView.setTextSize(com.velraNia.Setting.scaleSize(16));
         Setting.ViewBounds titleInfo = com.velraNia.Setting.getViewBounds(hintView);
         // The platform-default bytes remain if the GBK charset is unavailable. These bytes are

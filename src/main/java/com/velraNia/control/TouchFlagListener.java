@@ -13,7 +13,7 @@ class TouchFlagListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 		searchBar.keepSuggestions = true;
-		if (e.getAction() == 1)
+		if (e.getAction() == MotionEvent.ACTION_UP)
 			searchBar.keepSuggestions = false;
 		return false;
 	}

@@ -3,6 +3,7 @@ package com.velraNia.control;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class VolumeView extends AbsoluteLayout {
       this.refreshVolumeView();
       this.iconView.setOnClickListener(new RingerToggleListener(this));
       this.volumeText = Setting.addTextView(context, this, "0", Setting.volumeTextX, Setting.scale(255), params.width - Setting.volumeTextMargin, Setting.scale(44));
-      this.volumeText.setGravity(17);
+      this.volumeText.setGravity(Gravity.CENTER);
       this.volumeText.setSingleLine();
       this.volumeText.setTextColor(-3355444);
       this.volumeText.setTextSize(Setting.scaleTextSize(18));
@@ -102,11 +103,11 @@ public class VolumeView extends AbsoluteLayout {
     */
    final void setVolumeLevel(int percent) {
       if(this.audioManager != null) {
-         int maxVolume = this.audioManager.getStreamMaxVolume(3);
+         int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
          try {
             // Failures from setStreamVolume are swallowed, but the feedback sound still starts.
-            this.audioManager.setStreamVolume(3, maxVolume * percent / 100, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume * percent / 100, 0);
          } catch (Exception e) {
          }
 
@@ -133,8 +134,8 @@ public class VolumeView extends AbsoluteLayout {
 
    final int getVolumePercent() {
       if(this.audioManager != null) {
-         int volume = this.audioManager.getStreamVolume(3);
-         int maxVolume = this.audioManager.getStreamMaxVolume(3);
+         int volume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+         int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          // A max volume of 0 is treated as 0% so the division cannot fail. Example: 7 of 15 gives
          // 46.
          return maxVolume == 0?0:volume * 100 / maxVolume;

@@ -99,13 +99,13 @@ public class VolumeView2 extends AbsoluteLayout {
      */
     final void setVolume(int type, int volume) {
         if (type == 1) {
-            this.audioManager.setStreamVolume(0, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, volume, 0);
         } else {
-            this.audioManager.setStreamVolume(4, volume, 0);
-            this.audioManager.setStreamVolume(3, volume, 0);
-            this.audioManager.setStreamVolume(5, volume, 0);
-            this.audioManager.setStreamVolume(2, volume, 0);
-            this.audioManager.setStreamVolume(1, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_RING, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, volume, 0);
         }
     }
 }

@@ -118,7 +118,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
                 bounds.bottom - Setting.labelOffset - (Setting.compactLayout ? 3 : 0)
 
                 , params.width, (int) ((double) params.height * 0.2D));
-        tempText.setTextColor(-1);
+        tempText.setTextColor(Color.WHITE);
         tempText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         tempText.setTextSize(Setting.fontSize(10));
         tempText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -126,7 +126,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
 
         bounds = Setting.getBounds(tempText);
         stateText = Setting.addFocusedTextView(context, this, this.state, 0, bounds.bottom, params.width, (int) ((double) params.height * 0.22D));
-        stateText.setTextColor(-1);
+        stateText.setTextColor(Color.WHITE);
         stateText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         stateText.setSingleLine();
         stateText.setEllipsize(TextUtils.TruncateAt.END);
@@ -194,7 +194,7 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
     }
 
     final void showWebDialog() {
-        WebPanel webPanel = new WebPanel(this.context, new AbsoluteLayout.LayoutParams(-2, -2, 0, 0),
+        WebPanel webPanel = new WebPanel(this.context, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0),
                 Setting.buildServerUrl(this.context, "/Tools/GetClassicWeather.aspx"));
         webPanel.bringToFront();
         webPanel.setTag("WebControl");
@@ -254,8 +254,8 @@ public class WeatherView extends AbsoluteLayout implements ResultCallback2, Swip
             Drawable background = "".equals(this.tempColor) ? null : Setting.getThemeDrawable(this.context, R.drawable.sidebar_weather);
             if (background == null) {
                 this.backgroundImage.setImageBitmap(Setting.loadResourceBitmap(this.context, R.drawable.sidebar_weather));
-                this.tempText.setTextColor(-1);
-                this.stateText.setTextColor(-1);
+                this.tempText.setTextColor(Color.WHITE);
+                this.stateText.setTextColor(Color.WHITE);
                 this.dateText.setTextColor(-256);
                 this.cityText.setTextColor(-256);
             } else {
