@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velraNia.DatabaseHelper;
 import com.velraNia.R;
@@ -323,7 +324,7 @@ public class DownloadHelper {
 
 			if (content != null) {
 				window.bringToFront();
-				window.setVisibility(0);
+				window.setVisibility(View.VISIBLE);
 			} else {
 				content = new DownloadManageView(context, launcher.getWindowParams());
 				if (Launcher.getLauncher(context) != null) {

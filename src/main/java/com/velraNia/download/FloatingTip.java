@@ -3,6 +3,7 @@ package com.velraNia.download;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,14 +52,14 @@ public class FloatingTip {
         // The context must be an Activity, otherwise this cast throws; the tip is added to the
         // content frame, not to a separate window.
         this.parent = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
-        this.params = new FrameLayout.LayoutParams(-2, -2);
-        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
+        this.params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.container.addView(this.tipView, tipParams);
         int closeSize = context.getResources().getDimensionPixelSize(R.dimen.chat_custom_emoji_height);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
         // Gravity 53 is TOP | RIGHT (48 | 5), so the close button sits in the container's
         // top-right corner.
-        closeParams.gravity = 53;
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         this.closeButton = new ImageView(context);
         this.closeButton.setImageResource(R.drawable.btn_close2);
         this.container.addView(this.closeButton, closeParams);
@@ -227,7 +228,7 @@ public class FloatingTip {
                         this.parent.requestLayout();
                         // Re-adding with fresh WRAP_CONTENT params drops the margins set by
                         // dragging.
-                        this.parent.addView(this.container, new ViewGroup.LayoutParams(-2, -2));
+                        this.parent.addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.velraNia.pet;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -71,11 +72,11 @@ public class IncomeTab extends com.velraNia.pet.BaseTab {
       TextView loadingView = new TextView(this.context);
       // -1 is MATCH_PARENT and gravity 17 centres the text. Visibility 8 keeps it GONE until the
       // list shows it.
-      loadingView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       loadingView.setText(R.string.DataLoadingTips);
-      loadingView.setGravity(17);
+      loadingView.setGravity(Gravity.CENTER);
       loadingView.setTextSize(com.ixrinix.Setting.scale(16));
-      loadingView.setVisibility(8);
+      loadingView.setVisibility(View.GONE);
       listView.setEmptyView(loadingView);
       listView.getRefreshableView().setDividerHeight(1);
       listView.getRefreshableView().setDivider(this.context.getResources().getDrawable(R.drawable.bg_line_normal));

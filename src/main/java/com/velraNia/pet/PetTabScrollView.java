@@ -110,7 +110,7 @@ public class PetTabScrollView extends LinearLayout implements View.OnClickListen
 				.getLayoutParams();
 		lp.gravity = Gravity.TOP;
 		lp.bottomMargin = Setting.tabBarHeight;
-		lp.height = -1;
+		lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
 		pager.setLayoutParams(lp);
 		pager.clearAnimation();
 		pager.setOnPageChangeListener(new PageChangeListener(this));

@@ -1,6 +1,7 @@
 package com.velraNia.pet;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,12 +41,12 @@ public class RankTab extends com.velraNia.pet.BaseTab {
       // Hidden loading text, shown by the list as its empty view
       TextView loadingView = new TextView(this.context);
       // -1 is MATCH_PARENT in both directions, and gravity 17 centres the text.
-      loadingView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       loadingView.setText(R.string.DataLoadingTips);
-      loadingView.setGravity(17);
+      loadingView.setGravity(Gravity.CENTER);
       loadingView.setTextSize(com.ixrinix.Setting.scale(16));
       // 8 is GONE. The list itself decides when the empty view appears.
-      loadingView.setVisibility(8);
+      loadingView.setVisibility(View.GONE);
       this.listView.setEmptyView(loadingView);
       this.listView.getRefreshableView().setDividerHeight(1);
       this.listView.getRefreshableView().setDivider(this.context.getResources().getDrawable(R.drawable.bg_line_normal));

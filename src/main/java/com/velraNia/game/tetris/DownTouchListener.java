@@ -15,7 +15,7 @@ class DownTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Unlike the left button, this one enlarges only while input is enabled.
                 if (!this.window.isInputEnabled()) {
                     return true;
@@ -28,8 +28,8 @@ class DownTouchListener implements View.OnTouchListener {
                 this.window.rightButton.setScaleY(1.15f);
                 return true;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Drops any queued repeat before clearing the flag, so movement stops on release.
                 this.window.handler.removeMessages(0x104);
                 this.window.rightButton.setScaleX(1.0f);

@@ -14,9 +14,9 @@ class LeftTouchListener implements View.OnTouchListener {
     @TargetApi(11)
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Actions 0, 1 and 3 are down, up and cancel. Returning true keeps the up event coming.
+        // Returning true keeps the up event coming.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.window.leftButton.setScaleX(1.15f);
                 this.window.leftButton.setScaleY(1.15f);
                 if (!this.window.isInputEnabled()) {
@@ -27,8 +27,8 @@ class LeftTouchListener implements View.OnTouchListener {
                 this.window.rotateRepeating = true;
                 this.window.handler.sendEmptyMessage(0x103);
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.window.rotateRepeating = false;
                 // Drops any queued repeat so the piece stops moving on release.
                 this.window.handler.removeMessages(0x103);

@@ -19,12 +19,12 @@ class RestartTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Shows the restart confirmation on release or cancel, never on press.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.window.restartButton.setScaleX(1.15f);
                 this.window.restartButton.setScaleY(1.15f);
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.window.restartButton.setScaleX(1f);
                 this.window.restartButton.setScaleY(1f);
                 if (!this.window.isInputEnabled()) {

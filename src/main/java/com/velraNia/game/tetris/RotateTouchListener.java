@@ -18,12 +18,12 @@ class RotateTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // The button enlarges on press, and the pause toggles on release or cancel.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.window.stopButton.setScaleX(1.15f);
                 this.window.stopButton.setScaleY(1.15f);
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.window.stopButton.setScaleX(1f);
                 this.window.stopButton.setScaleY(1f);
                 if (this.window.isInputEnabled()) {
