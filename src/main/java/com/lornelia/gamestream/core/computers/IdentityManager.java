@@ -102,7 +102,7 @@ public class IdentityManager {
         OutputStreamWriter o = null;
         try {
             o = new OutputStreamWriter(
-                    context.openFileOutput(UNIQUE_ID_FILE_NAME, 0));
+                    context.openFileOutput(UNIQUE_ID_FILE_NAME, Context.MODE_PRIVATE));
             o.write(uid);
             GSLog.info("UID written to disk");
         } catch (IOException e) {

@@ -398,7 +398,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
         if (emptyView.getLayoutParams() == null) {
-            emptyView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            emptyView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -408,14 +408,14 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     public void addHeaderView(View headerView) {
         headerViews.add(headerView);
         if (headerView.getLayoutParams() == null) {
-            headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
 
     public void addFooterView(View footerView) {
         footerViews.add(footerView);
         if (footerView.getLayoutParams() == null) {
-            footerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            footerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
 
