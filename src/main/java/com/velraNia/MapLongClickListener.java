@@ -25,9 +25,7 @@ class MapLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         WebView.HitTestResult hitTestResult = this.navigator.webView.getHitTestResult();
-        // Type values 5, 6 and 8 are the WebView hit types for an image, an image link and an
-        // anchor with an image.
-        if (hitTestResult.getType() == 5 || hitTestResult.getType() == 6 || hitTestResult.getType() == 8) {
+        if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             String path = hitTestResult.getExtra();
             // Other file types are consumed with no menu shown.
             if (!path.toLowerCase(Locale.getDefault()).endsWith(".png") && !path.toLowerCase(Locale.getDefault()).endsWith(".jpg")) {
@@ -39,7 +37,7 @@ class MapLongClickListener implements View.OnLongClickListener {
             if (Launcher.getLauncher(this.context) != null) {
                 Launcher.getLauncher(this.context).desktopLayout.addView(menuPanel);
             }
-        } else if (hitTestResult.getType() == 0 && Launcher.getLauncher(this.context) != null) {
+        } else if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE && Launcher.getLauncher(this.context) != null) {
             Launcher.getLauncher(this.context).hidePopupMenu();
         }
         return true;

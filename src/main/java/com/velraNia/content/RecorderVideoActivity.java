@@ -415,16 +415,16 @@ public class RecorderVideoActivity extends Activity implements MediaRecorder.OnE
 
 			this.camera.unlock();
 			this.mediaRecorder.setCamera(this.camera);
-			this.mediaRecorder.setAudioSource(0);
-			this.mediaRecorder.setVideoSource(1);
+			this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+			this.mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 			if (this.cameraFacing == 1) {
 				this.mediaRecorder.setOrientationHint(270);
 			} else
 				this.mediaRecorder.setOrientationHint(90);
-			this.mediaRecorder.setOutputFormat(2);
+			this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 
-			this.mediaRecorder.setAudioEncoder(3);
-			this.mediaRecorder.setVideoEncoder(2);
+			this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+			this.mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
 			// Records at the preview size configurePreview chose.
 			this.mediaRecorder.setVideoSize(this.previewWidth, this.previewHeight);

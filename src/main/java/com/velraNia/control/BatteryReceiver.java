@@ -3,6 +3,7 @@ package com.velraNia.control;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
@@ -39,8 +40,7 @@ class BatteryReceiver extends BroadcastReceiver {
             if (this.batteryView.lastLevel != n) {
                 this.batteryView.lastLevel = n;
                 this.batteryView.levelText.setText(n + "");
-                // status 2 means the battery is charging
-                if (status == 2) {
+                if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                     // Icon buckets are 0-9, 10-19, 20-39, 40-59, 60-79, 80-99 and exactly 100. A
                     // value above 100 matches no branch and leaves the icon unchanged.
                     if (n < 10) {

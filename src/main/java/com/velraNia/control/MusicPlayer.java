@@ -1,5 +1,6 @@
 package com.velraNia.control;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 /**
@@ -24,8 +25,7 @@ public class MusicPlayer
     }
     try
     {
-      // 3 is the music stream.
-      player.setAudioStreamType(3);
+      player.setAudioStreamType(AudioManager.STREAM_MUSIC);
       player.setOnCompletionListener(paramOnCompletionListener);
       player.setDataSource(paramString);
       // prepare blocks until the source is loaded; a failure is only logged and nothing plays.

@@ -57,9 +57,8 @@ public class SignalView extends AbsoluteLayout {
    protected void onAttachedToWindow() {
       super.onAttachedToWindow();
       try {
-         // Mask 272 is 256 | 16, the PhoneStateListener signal-strengths and cell-location flags;
-         // a failure to register is ignored.
-         this.telephonyManager.listen(this.signalListener, 272);
+         // A failure to register is ignored.
+         this.telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_LOCATION);
       } catch (Exception e) {
       }
    }
@@ -75,14 +74,13 @@ public class SignalView extends AbsoluteLayout {
 
    public void refreshSignal() {
       try {
-         // Network type 0 is NETWORK_TYPE_UNKNOWN, shown as level 99, which falls to the
-         // null-signal icon.
-         if(this.telephonyManager.getNetworkType() == 0) {
+         // An unknown network type is shown as level 99, which falls to the null-signal icon.
+         if(this.telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
             this.showSignalLevel(99);
          } else {
-            // Any other network type re-registers for signal strength updates only (256), which
-            // drops the cell-location flag.
-            this.telephonyManager.listen(this.signalListener, 256);
+            // Any other network type re-registers for signal strength updates only, which drops
+            // the cell-location flag.
+            this.telephonyManager.listen(this.signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
          }
       } catch (Exception e) {
       }
