@@ -2,6 +2,7 @@ package com.sh.sdk.shareinstall.net.http;
 
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ class HttpRequest {
                 HttpResponse response = connection.doGet(buildUrl(url, params), headers);
                 // Only exactly 200 counts as success; every other code, including other 2xx, goes
                 // to deliverError.
-                if(response.statusCode==200){
+                if(response.statusCode==HttpURLConnection.HTTP_OK){
                     callback.deliverSuccess(response);
                 }else{
                     callback.deliverError(response);
@@ -58,7 +59,7 @@ class HttpRequest {
             public void run() {
                 HttpConnection connection = new HttpConnection();
                 HttpResponse response = connection.doPost(url, resolveBody(params, json), getContentType(params, json), headers);
-                if(response.statusCode==200){
+                if(response.statusCode==HttpURLConnection.HTTP_OK){
                     callback.deliverSuccess(response);
                 }else{
                     callback.deliverError(response);
