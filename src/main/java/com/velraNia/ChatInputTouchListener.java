@@ -20,7 +20,7 @@ class ChatInputTouchListener implements OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; this matches ChatTouchPositionListener.
+        // This matches ChatTouchPositionListener.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Callback errors are swallowed so the position is still recorded.
             try {

@@ -22,16 +22,15 @@ class DragTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN. The panel takes focus and comes to the front, and the start
-        // point is recorded.
-        if (action == 0) {
+        // The panel takes focus and comes to the front, and the start point is recorded.
+        if (action == MotionEvent.ACTION_DOWN) {
             panel.setFocusable(true);
             panel.setFocusableInTouchMode(true);
             panel.requestFocus();
             panel.bringToFront();
             lastX = (int) motionEvent.getRawX();
             lastY = (int) motionEvent.getRawY();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             action = ((int) motionEvent.getRawX()) - lastX;
             int rawY = ((int) motionEvent.getRawY()) - lastY;
             int left = panel.getLeft() + action;

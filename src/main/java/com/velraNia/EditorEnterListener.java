@@ -13,8 +13,7 @@ class EditorEnterListener implements TextView.OnEditorActionListener {
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         try {
-            // Key code 66 is KEYCODE_ENTER; a null event, as from a soft-keyboard action, sends
-            // nothing.
+            // A null event, as from a soft-keyboard action, sends nothing.
             if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                 // 不是回车键事件，直接忽略
                 return false;

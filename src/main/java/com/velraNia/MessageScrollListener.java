@@ -17,9 +17,9 @@ import android.widget.AbsListView;
 
     public void onScrollStateChanged(AbsListView abslistview, int i) {
         int j = abslistview.getFirstVisiblePosition();
-        // State 0 is SCROLL_STATE_IDLE. History loads only when the list is idle, its first row is
-        // visible, and autoScroll is still set.
-        if (i == 0 && j == 0 && owner.autoScroll) {
+        // History loads only when the list is idle, its first row is visible, and autoScroll is
+        // still set.
+        if (i == SCROLL_STATE_IDLE && j == 0 && owner.autoScroll) {
             // loadHistory returns how many rows were added. That count is reused as the selection,
             // so the row the user was looking at stays in view.
             i = owner.loadHistory();

@@ -50,8 +50,7 @@ public class PinyinAppAdapter extends SafeUnregisterAdapter implements SectionIn
 		}
 		this.layoutParams = layoutParams;
 		this.itemWidth = Setting.gridItemWidth;
-		// -2 is WRAP_CONTENT, so the height follows the content.
-		this.itemHeight = -2;
+		this.itemHeight = AbsListView.LayoutParams.WRAP_CONTENT;
 	}
 
 	public void updateItems(List<? extends Object> items,
