@@ -40,11 +40,7 @@ public class DecorThemeList extends BaseTileView {
 	public int columnWidth;
 	public int columnHeight;
 
-	/**
-	 * 1001 is VIEW_WITHLIST and 1000 is VIEW_DETAIL. The constants are declared below, so the
-	 * literal is used here.
-	 */
-	private int viewMode = 1001;
+	private int viewMode = VIEW_WITHLIST;
 
 	private static final int VIEW_WITHLIST = 1001;
 	private static final int VIEW_DETAIL = 1000;
@@ -129,7 +125,7 @@ public class DecorThemeList extends BaseTileView {
 
 	public void initGrid() {
 
-			viewMode = 1001;
+			viewMode = VIEW_WITHLIST;
 
 			resources = hostContext.getResources();
 			// The column is the item width plus padding on both sides for content and item

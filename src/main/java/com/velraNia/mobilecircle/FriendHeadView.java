@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -123,9 +124,8 @@ public class FriendHeadView implements CircleItemView {
 
         CircleMenuView.applyStyle(signText, 12, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 20, 0});
 
-        // -1 is MATCH_PARENT width; the height comes from Setting so every friend header is the
-        // same size.
-        JsonParser.setViewSize(contentLayout, -1, Setting.friendHeadHeight);
+        // The height comes from Setting so every friend header is the same size.
+        JsonParser.setViewSize(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, Setting.friendHeadHeight);
 
         // 设置图片的大小
         signText.setCompoundDrawables(JsonParser.getSizedDrawable(context, R.drawable.icon_location, Setting.smallIconSize, Setting.smallIconSize), null, null, null);

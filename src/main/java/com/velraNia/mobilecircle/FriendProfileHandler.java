@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velraNia.R;
 import com.velraNia.Setting;
@@ -67,18 +68,17 @@ class FriendProfileHandler extends Handler {
             if (!TextUtils.isEmpty(this.view.userInfo.Location)) {
                 this.view.signText.setText(this.view.userInfo.Location);
                 this.view.signText.setVisibility(View.VISIBLE);
-                // -2 is WRAP_CONTENT. Without a location the height is set to 1 and the view made
-                // INVISIBLE, keeping its width so the row layout holds.
-                JsonParser.setViewSize(this.view.signText, -2, -2);
+                // Without a location the height is set to 1 and the view made INVISIBLE, keeping
+                // its width so the row layout holds.
+                JsonParser.setViewSize(this.view.signText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                JsonParser.setViewSize(this.view.signText, -2, 1);
+                JsonParser.setViewSize(this.view.signText, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                 this.view.signText.setVisibility(View.INVISIBLE);
             }
 
             if (this.view.userInfo.isGoldenMember()) {
                 this.view.goldenMarkView.setVisibility(View.VISIBLE);
             } else {
-                // 0 is VISIBLE and 8 is GONE.
                 this.view.goldenMarkView.setVisibility(View.GONE);
             }
 

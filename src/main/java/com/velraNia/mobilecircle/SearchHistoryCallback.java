@@ -53,8 +53,6 @@ class SearchHistoryCallback implements MobileApi.ResultCallback {
                 searchCenter.hotKeyLayout.removeAllViews();
                 for (int i = 0; i < records.size(); i++) {
                     TextView keyword = new FontedTextView(searchCenter.context);
-                    // Gravity value 17 is CENTER in Android, which centers the text inside each
-                    // chip.
                     keyword.setGravity(Gravity.CENTER);
                     keyword.setBackgroundResource(R.drawable.search_keyword_shape);
                     keyword.setTextSize(Setting.getFontSize(12));

@@ -193,9 +193,8 @@ public class VideoWallpaperView extends BaseTileView {
 
                     searchAdapter.notifyDataSetChanged();
 
-                    // -2 is WRAP_CONTENT; from 13 rows on, the list is capped at a fixed scaled
-                    // height.
-                    int keywordheight = -2;
+                    // From 13 rows on, the list is capped at a fixed scaled height.
+                    int keywordheight = AbsoluteLayout.LayoutParams.WRAP_CONTENT;
 
                     if (searchAdapter.getItems().size() >= 13) {
                         keywordheight = Setting.scale(460, false);

@@ -116,8 +116,7 @@ public class GroupSaleAdapter extends BaseAdapter {
             holder.goButton.setBackgroundResource(R.drawable.bg_comm_btn_red);
             holder.remainTimeClock.setVisibility(View.VISIBLE);
             holder.tipsIcon.setVisibility(View.GONE);
-            // -1 is MATCH_PARENT, so the row spans the list width at the fixed height from the
-            // dimension resource.
+            // The row spans the list width at the fixed height from the dimension resource.
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.scroll_groupsale_list_item_height)));
             view.setTag(holder);
         }else {

@@ -147,7 +147,6 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
             gridView.setBackgroundColor(Color.TRANSPARENT);
             gridView.setCacheColorHint(0);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            // -1 is MATCH_PARENT in both directions; gravity 17 is CENTER.
             gridView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             gridView.setGravity(Gravity.CENTER);
             this.gridViews.add(gridView);

@@ -231,8 +231,7 @@ public class ThemeWallpaperPage extends DecorSizer {
                 ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
                 imageParams.height = itemHeight;
                 imageView.setLayoutParams(imageParams);
-                // -2 is WRAP_CONTENT, so the cell height follows the image, which is fixed at
-                // itemHeight.
+                // The cell height follows the image, which is fixed at itemHeight.
                 convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, AbsListView.LayoutParams.WRAP_CONTENT));
                 ViewHolder viewHolder = new ViewHolder();
                 viewHolder.image = ((MyImageView) convertView

@@ -29,7 +29,7 @@ class BottleListCallback implements MobileApi.ResultCallback {
         Message msg = this.window.handler.obtainMessage(BottleListWindow.MSG_LOAD_BOTTLES, result);
         this.window.handler.sendMessage(msg);
         // An empty page hides nothing past the first page; only an empty page 0 shows the empty
-        // view (0 is VISIBLE, 8 is GONE).
+        // view.
         if (result == null || result.size() == 0) {
             if (this.window.pageIndex == 0) {
                 this.window.emptyView.setVisibility(View.VISIBLE);
