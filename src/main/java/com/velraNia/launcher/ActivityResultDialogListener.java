@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +19,6 @@ class ActivityResultDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Result code 0 is RESULT_CANCELED.
-        launcher.handleActivityResult(5, 0, intent);
+        launcher.handleActivityResult(5, Activity.RESULT_CANCELED, intent);
     }
 }

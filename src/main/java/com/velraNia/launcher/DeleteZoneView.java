@@ -265,7 +265,7 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
 
     /**
      * Animations are built lazily once and reused, so the orientation at first use fixes their
-     * direction. Type 0 is ABSOLUTE and type 1 is RELATIVE_TO_SELF.
+     * direction.
      */
     private void prepareAnimations() {
         if (this.mShowAnimationSet == null) {

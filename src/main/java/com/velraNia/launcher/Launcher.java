@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -7380,7 +7381,7 @@ public final class Launcher extends BaseActivity implements
             }
         }
 
-        // Toggles between INVISIBLE (4) and VISIBLE (0). A shown menu is raised above open
+        // Toggles between INVISIBLE and VISIBLE. A shown menu is raised above open
         // windows.
         startMenu.setVisibility(startMenu.getVisibility() != View.INVISIBLE ? View.INVISIBLE : View.VISIBLE);
 
@@ -7427,9 +7428,8 @@ public final class Launcher extends BaseActivity implements
         if (startMenu == null) {
             createStartMenu();
         }
-        // 0 is VISIBLE and 4 is INVISIBLE. Visibility is only set when it differs from the current
-        // state.
-        int tag = visible ? 0 : 4;
+        // Visibility is only set when it differs from the current state.
+        int tag = visible ? View.VISIBLE : View.INVISIBLE;
         if (startMenu.getVisibility() != tag) {
             startMenu.setVisibility(tag);
         }
@@ -10870,9 +10870,9 @@ public final class Launcher extends BaseActivity implements
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		// 60 is ComponentCallbacks2.TRIM_MEMORY_MODERATE, so TRIM_MEMORY_COMPLETE (80) also
-		// releases caches, while lower levels such as UI_HIDDEN (20) do not.
-		if (level >= 60) {
+		// TRIM_MEMORY_COMPLETE also releases caches, while lower levels such as
+		// TRIM_MEMORY_UI_HIDDEN do not.
+		if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
 			trimCaches();
 		}
 	}

@@ -10,8 +10,8 @@ class SlideAnimationListener implements ZoomFeedbackLayout.AnimationListener {
     }
 
     /**
-     * State 2 hides the view (8 is GONE) and notifies the container. Any other state shows the
-     * content (0 is VISIBLE) at full alpha.
+     * State 2 hides the view and notifies the container. Any other state shows the content at
+     * full alpha.
      */
     public void onStateChanged(int newstate) {
         if (newstate == 2) {

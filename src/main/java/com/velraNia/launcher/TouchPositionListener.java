@@ -15,7 +15,7 @@ class TouchPositionListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 is ACTION_DOWN; the raw screen position is recorded for popups.
+        // The raw screen position is recorded for popups.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             launcher.dismissPopups();
             Setting.menuAnchorX = (int) event.getRawX();
