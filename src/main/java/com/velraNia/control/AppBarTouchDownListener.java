@@ -6,7 +6,7 @@ import android.view.View;
 import com.velraNia.Setting;
 
 /**
- * Records where a touch went down in Setting for code that reads it; 0 is ACTION_DOWN.
+ * Records where a touch went down in Setting for code that reads it.
  */
 class AppBarTouchDownListener implements View.OnTouchListener {
     final AppBarView appBar;

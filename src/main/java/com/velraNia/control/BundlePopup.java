@@ -3,6 +3,7 @@ package com.velraNia.control;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -71,9 +72,9 @@ public class BundlePopup extends AbsoluteLayout {
 
         // The user name is put before the text with ":"; the span below colours only the name.
         SpannableString replyContentSpann = this.replyContent.toFaceText(userName + ":" + replyContentStr);
-        // A null userName throws here; flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the
-        // span edges is not coloured. For "Ann:hi" the span covers 0..3.
-        replyContentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, userName.length(), 34);
+        // A null userName throws here; text typed at the span edges is not coloured. For "Ann:hi"
+        // the span covers 0..3.
+        replyContentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.replyContent.setText(replyContentSpann);
         if(!TextUtils.isEmpty(articleImageUrl)) {
             GlideUtils.loadImageWithSize(this.context, articleImageUrl, R.color.bg_line, R.drawable.icon_picture_fail, this.articleImage);

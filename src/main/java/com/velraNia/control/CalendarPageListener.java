@@ -53,9 +53,8 @@ class CalendarPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(final int state) {
-        // State 0 is SCROLL_STATE_IDLE. Neighbouring grids are rebuilt only after the pager has
-        // settled on a new page.
-        if (state == 0) {
+        // Neighbouring grids are rebuilt only after the pager has settled on a new page.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (this.calendarPanel.currentPage == this.calendarPanel.centerPage) {
                 return;
             }

@@ -17,7 +17,7 @@ class SearchContextTouchListener
 	}
 
 	/**
-	 * Action 0 is ACTION_DOWN. Returns false so that the edit field still handles the touch.
+	 * Returns false so that the edit field still handles the touch.
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {

@@ -13,8 +13,8 @@ class SearchKeyListener
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// 66 is KEYCODE_ENTER. Only the key-up event searches, so one press searches once. Returning
-		// false lets the edit text process the key.
+		// Only the key-up event searches, so one press searches once. Returning false lets the edit
+		// text process the key.
 		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 			String text = this.layout.searchEdit.getEditText().getText().toString();
 			this.layout.search(text);

@@ -21,7 +21,7 @@ class SelectDirTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so only the first contact of a gesture is recorded.
+        // Only the first contact of a gesture is recorded.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int) event.getRawX();
             Setting.menuAnchorY = (int) event.getRawY();

@@ -18,7 +18,7 @@ class SelectedTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Only ACTION_DOWN (0) is handled; other actions pass straight through.
+        // Only ACTION_DOWN is handled; other actions pass straight through.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             try {
                 if(Launcher.getLauncher(panel.context) != null) {

@@ -23,7 +23,7 @@ class SlideTouchListener
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     int i = (int)paramMotionEvent.getX();
-    // 1 is ACTION_UP: the icon goes back to the left edge whether or not the slide unlocks.
+    // On ACTION_UP the icon goes back to the left edge whether or not the slide unlocks.
     if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
     {
       this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(68), Setting.scale(68), 0, 0));
@@ -43,8 +43,7 @@ class SlideTouchListener
     }
     else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE)
     {
-      // 2 is ACTION_MOVE: the icon follows the finger's x, sized as a square of the strip's
-      // height.
+      // The icon follows the finger's x, sized as a square of the strip's height.
       this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(this.params.height, this.params.height, i, 0));
     }
     return false;

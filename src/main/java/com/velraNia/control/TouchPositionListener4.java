@@ -14,7 +14,7 @@ class TouchPositionListener4 implements
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 0 is ACTION_DOWN. It records the raw screen position of the touch.
+        // It records the raw screen position of the touch.
         if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int) motionevent.getRawX();
             Setting.menuAnchorY = (int) motionevent.getRawY();

@@ -1,5 +1,6 @@
 package com.velraNia.control;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,8 +16,8 @@ class UriConfirmDialogListener implements DialogInterface.OnClickListener {
         Intent data = new Intent();
         data.putExtra("res", "xxxx");
 
-        // -1 is RESULT_OK. The res extra carries a fixed string rather than data from any event.
-        activity.setResult(-1, data);
+        // The res extra carries a fixed string rather than data from any event.
+        activity.setResult(Activity.RESULT_OK, data);
 
         this.activity.finish();
     }

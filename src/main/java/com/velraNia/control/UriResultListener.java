@@ -1,5 +1,6 @@
 package com.velraNia.control;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.miraria.control.EventPool;
@@ -25,7 +26,7 @@ class UriResultListener extends EventPool.EventListener {
         if (res.contains("cmd:Success")) {
             Intent data = new Intent();
             data.putExtra("res", res);
-            activity.setResult(-1, data);
+            activity.setResult(Activity.RESULT_OK, data);
         }
 
         activity.finish();

@@ -62,9 +62,9 @@ public class VolumeView extends AbsoluteLayout {
 
    @Override
    protected void onVisibilityChanged(View changedView, int visibility) {
-      // Visibility 0 is VISIBLE; the slider and label are resynced because the volume may have
-      // changed while the view was hidden.
-      if(visibility == 0) {
+      // The slider and label are resynced because the volume may have changed while the view was
+      // hidden.
+      if(visibility == View.VISIBLE) {
          this.refreshVolumeView();
       }
 
