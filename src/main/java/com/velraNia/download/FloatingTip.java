@@ -57,8 +57,7 @@ public class FloatingTip {
         this.container.addView(this.tipView, tipParams);
         int closeSize = context.getResources().getDimensionPixelSize(R.dimen.chat_custom_emoji_height);
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
-        // Gravity 53 is TOP | RIGHT (48 | 5), so the close button sits in the container's
-        // top-right corner.
+        // The close button sits in the container's top-right corner.
         closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         this.closeButton = new ImageView(context);
         this.closeButton.setImageResource(R.drawable.btn_close2);

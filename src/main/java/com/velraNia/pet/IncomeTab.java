@@ -70,8 +70,6 @@ public class IncomeTab extends com.velraNia.pet.BaseTab {
       PullToRefreshListView listView = (PullToRefreshListView)View.inflate(this.context, R.layout.layout_refreshlist, null);
       // Hidden loading text, shown by the list as its empty view
       TextView loadingView = new TextView(this.context);
-      // -1 is MATCH_PARENT and gravity 17 centres the text. Visibility 8 keeps it GONE until the
-      // list shows it.
       loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       loadingView.setText(R.string.DataLoadingTips);
       loadingView.setGravity(Gravity.CENTER);

@@ -40,12 +40,11 @@ public class RankTab extends com.velraNia.pet.BaseTab {
    private void setupList() {
       // Hidden loading text, shown by the list as its empty view
       TextView loadingView = new TextView(this.context);
-      // -1 is MATCH_PARENT in both directions, and gravity 17 centres the text.
       loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       loadingView.setText(R.string.DataLoadingTips);
       loadingView.setGravity(Gravity.CENTER);
       loadingView.setTextSize(com.ixrinix.Setting.scale(16));
-      // 8 is GONE. The list itself decides when the empty view appears.
+      // The list itself decides when the empty view appears.
       loadingView.setVisibility(View.GONE);
       this.listView.setEmptyView(loadingView);
       this.listView.getRefreshableView().setDividerHeight(1);
