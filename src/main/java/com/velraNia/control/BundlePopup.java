@@ -72,9 +72,8 @@ public class BundlePopup extends AbsoluteLayout {
 
         // The user name is put before the text with ":"; the span below colours only the name.
         SpannableString replyContentSpann = this.replyContent.toFaceText(userName + ":" + replyContentStr);
-        // A null userName throws here; text typed at the span edges is not coloured. For "Ann:hi"
-        // the span covers 0..3.
-        replyContentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // A null userName throws here. For "Ann:hi" the span covers 0..3.
+        replyContentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, userName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         this.replyContent.setText(replyContentSpann);
         if(!TextUtils.isEmpty(articleImageUrl)) {
             GlideUtils.loadImageWithSize(this.context, articleImageUrl, R.color.bg_line, R.drawable.icon_picture_fail, this.articleImage);
