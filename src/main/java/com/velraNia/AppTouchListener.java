@@ -20,7 +20,6 @@ class AppTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		// 0 is MotionEvent.ACTION_DOWN.
 		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
 				if (Launcher.getLauncher(context) != null)

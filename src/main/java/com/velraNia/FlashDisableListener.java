@@ -28,7 +28,7 @@ class FlashDisableListener implements DialogInterface.OnClickListener {
             }
         }
         Setting.closeFlash(this.window);
-        // -1 is Activity.RESULT_OK, set only after the flash is closed.
+        // RESULT_OK is set only after the flash is closed.
         this.window.setResult(Activity.RESULT_OK);
     }
 }

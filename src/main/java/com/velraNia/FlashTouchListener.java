@@ -15,7 +15,7 @@ class FlashTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is MotionEvent.ACTION_DOWN. Raw coordinates are relative to the screen, not the view.
+        // Raw coordinates are relative to the screen, not the view.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Setting.menuAnchorX = (int) motionEvent.getRawX();
             Setting.menuAnchorY = (int) motionEvent.getRawY();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.velraNia.launcher.Launcher;
 
 /**
- * On ACTION_DOWN (0), closes the menu panel and records the raw touch point.
+ * On ACTION_DOWN, closes the menu panel and records the raw touch point.
  */
 class MessageTouchListener implements View.OnTouchListener {
     final ChatPanel this$0;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixrinix.Setting;
 
 /**
- * On ACTION_DOWN (0), records the raw screen touch point in shared settings. It returns false, so
+ * On ACTION_DOWN, records the raw screen touch point in shared settings. It returns false, so
  * the event still goes on to other handlers.
  */
 class TouchCoordListener

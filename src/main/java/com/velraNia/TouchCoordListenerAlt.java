@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixrinix.Setting;
 
 /**
- * Same as the other touch listener: on ACTION_DOWN (0) it stores raw screen coordinates and never
+ * Same as the other touch listener: on ACTION_DOWN it stores raw screen coordinates and never
  * consumes the event.
  */
 class TouchCoordListenerAlt

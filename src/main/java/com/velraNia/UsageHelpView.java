@@ -105,7 +105,7 @@ public class UsageHelpView extends BaseTileView {
 
         ViewBounds bounds2 = Setting.getViewBounds(notRemindBox);
         notRemindBox.setTextColor(Color.BLACK);
-        // 4 is View.INVISIBLE: the box still takes up its space but is not shown.
+        // The box still takes up its space but is not shown.
         notRemindBox.setVisibility(View.INVISIBLE);
 
         // This initial position only lets the button measure its size; it is replaced right after
