@@ -11,7 +11,7 @@ class AdapterTouchListener implements View.OnTouchListener {
  
 
     /**
-     * Keeps suggestions open during a touch in the list and releases them on ACTION_UP (1).
+     * Keeps suggestions open during a touch in the list and releases them on ACTION_UP.
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         adapter.owner.keepSuggestions = true;

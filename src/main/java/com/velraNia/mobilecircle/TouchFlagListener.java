@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Keeps suppressHide true while a finger is down on a row and clears it on ACTION_UP (1).
+ * Keeps suppressHide true while a finger is down on a row and clears it on ACTION_UP.
  */
 class TouchFlagListener implements View.OnTouchListener {
     final VideoWallpaperView.SearchAdapter outer;

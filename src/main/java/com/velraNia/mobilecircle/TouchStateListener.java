@@ -17,7 +17,6 @@ class TouchStateListener implements View.OnTouchListener {
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         searchView.keepSuggestions = true;
-        // Action 1 is MotionEvent.ACTION_UP.
         if (motionevent.getAction() == MotionEvent.ACTION_UP)
             searchView.keepSuggestions = false;
         return false;

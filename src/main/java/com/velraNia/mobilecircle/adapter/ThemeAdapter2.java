@@ -79,7 +79,6 @@ public class ThemeAdapter2 extends BaseListAdapter {
             holder.image = currentView.findViewById(R.id.theme_image);
             holder.nameView = currentView.findViewById(R.id.theme_name);
             holder.bottomBar = currentView.findViewById(R.id.bottom);
-            // Width is fixed to the column and height set to -2, which is WRAP_CONTENT.
             currentView.setLayoutParams(new AbsListView.LayoutParams(columnWidth, AbsListView.LayoutParams.WRAP_CONTENT));
             currentView.setTag(holder);
         }

@@ -73,7 +73,7 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
 
         switch (view.getId()) {
             case R.id.btn_face:
-                // 0 is View.VISIBLE; the listener is told before the visibility actually changes.
+                // The listener is told before the visibility actually changes.
                 if (this.facePanel.getVisibility() == View.VISIBLE) {
                     if (this.stateListener != null) {
                         this.stateListener.onPanelHidden();
