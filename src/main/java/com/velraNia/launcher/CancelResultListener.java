@@ -12,7 +12,6 @@ class CancelResultListener
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // Result 0 is Activity.RESULT_CANCELED.
         this.launcher.setResult(Activity.RESULT_CANCELED);
         paramDialogInterface.cancel();
     }

@@ -11,7 +11,7 @@ class CancelResultListener2 implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Result 0 is Activity.RESULT_CANCELED; it is set before the dialog closes.
+     * RESULT_CANCELED is set before the dialog closes.
      */
     public void onClick(DialogInterface dialog, int which) {
         this.launcher.setResult(Activity.RESULT_CANCELED);

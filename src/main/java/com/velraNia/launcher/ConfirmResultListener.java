@@ -11,7 +11,7 @@ class ConfirmResultListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Unlike the cancel path, this does not call cancel on the dialog.
+     * Sets RESULT_OK. Unlike the cancel path, this does not call cancel on the dialog.
      */
     public void onClick(DialogInterface dialog, int which) {
         this.launcher.hidePanels();

@@ -7320,7 +7320,7 @@ public final class Launcher extends BaseActivity implements
 
 
         startMenu.setTag("StartMenu");
-        // 4 is View.INVISIBLE. The menu starts hidden and is toggled later.
+        // The menu starts hidden and is toggled later.
         startMenu.setVisibility(View.INVISIBLE);
         if (desktopLayout != null) {
             desktopLayout.addView(startMenu);
@@ -9330,8 +9330,7 @@ public final class Launcher extends BaseActivity implements
 
     private void showDesktopMenu() {
         for (int i = 0; i < desktopLayout.getChildCount(); i++) {
-            // A getVisibility() of 0 is View.VISIBLE. While any visible child has a tag starting
-            // with "Wnd_", the menu is not built and the slip effect is not initialised.
+            // While any visible child has a tag starting with "Wnd_", the menu is not built and the slip effect is not initialised.
             if (desktopLayout.getChildAt(i).getTag() != null && desktopLayout.getChildAt(i).getTag().toString().startsWith("Wnd_") && desktopLayout.getChildAt(i).getVisibility() == View.VISIBLE)
                 return;
         }
@@ -11603,7 +11602,6 @@ public final class Launcher extends BaseActivity implements
 
 
     public void showQQBubbleChooser() {
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
         final WebPanel webView = new WebPanel(this,
                 new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0),
                 Setting.buildSiteUrl(this, "/tools/GetQQMessageBub.aspx"));

@@ -16,7 +16,7 @@ class ResultCancelClickListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // 0 is Activity.RESULT_CANCELED. It is set before the dialog closes.
+        // It is set before the dialog closes.
         launcher.setResult(Activity.RESULT_CANCELED);
         dialoginterface.cancel();
     }

@@ -1,5 +1,6 @@
 package com.velraNia.launcher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListAdapter;
@@ -8,7 +9,7 @@ import com.velraNia.R;
 
 /**
  * Builds a create-shortcut result for the chosen action and feeds it straight to the activity as
- * request 3 with result -1 (RESULT_OK). No other activity is started.
+ * request 3 with result RESULT_OK. No other activity is started.
  */
 class ShortcutPickListener implements DialogInterface.OnClickListener {
     final CustomShirtcutActivity activity;
@@ -32,6 +33,6 @@ class ShortcutPickListener implements DialogInterface.OnClickListener {
         localShortcutIconResource.resourceName = activity.getResources().getResourceName(R.drawable.icon);
 
         localIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", localShortcutIconResource);
-        activity.onActivityResult(3, -1, localIntent);
+        activity.onActivityResult(3, Activity.RESULT_OK, localIntent);
     }
 }

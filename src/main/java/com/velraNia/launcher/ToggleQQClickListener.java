@@ -33,7 +33,6 @@ class ToggleQQClickListener
         }
         // On API 19 and later, the app bar is pushed down by the status bar height.
         launcher.appBar.updateLayout(new AbsoluteLayout.LayoutParams(Setting.appBarWidth, Setting.appBarHeight, 0, Setting.appBarY + (Setting.isApi19Plus ? Setting.statusBarHeight : 0)));
-        // -1 is Activity.RESULT_OK.
         launcher.setResult(Activity.RESULT_OK);
         Setting.applyChanges();
     }
