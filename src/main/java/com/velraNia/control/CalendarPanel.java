@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,10 +66,10 @@ public class CalendarPanel extends AbsoluteLayout {
         final String timeSettingText = context.getString(R.string.time_setting);
         final String moreSettingText = context.getString(R.string.MenuMoreSetting);
         final SpannableString text = new SpannableString(timeSettingText + "  " + moreSettingText);
-        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The first span covers the time-setting
-        // label plus the two separating spaces, and the second covers the menu label.
-        text.setSpan(new DateSettingsSpan(this, context), 0, timeSettingText.length() + 2, 34);
-        text.setSpan(new MenuSpan(this), timeSettingText.length() + 2, timeSettingText.length() + 2 + moreSettingText.length(), 34);
+        // The first span covers the time-setting label plus the two separating spaces, and the
+        // second covers the menu label.
+        text.setSpan(new DateSettingsSpan(this, context), 0, timeSettingText.length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        text.setSpan(new MenuSpan(this), timeSettingText.length() + 2, timeSettingText.length() + 2 + moreSettingText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         this.settingsText.setText(text);
         this.settingsText.setMovementMethod(LinkMovementMethod.getInstance());
         if (this.gridViews == null) {

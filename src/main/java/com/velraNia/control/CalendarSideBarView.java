@@ -58,7 +58,7 @@ public class CalendarSideBarView extends AbsoluteLayout implements SwipeCallback
         contentText = Setting.addTextView(context1, this, "", 0, bound.bottom, params1.width, contentHeight);
         contentText.setGravity(Gravity.TOP);
         contentText.setTextColor(-12303292);
-        // Gravity 17 is center and replaces the earlier 48 (top) setting.
+        // CENTER replaces the earlier TOP setting.
         contentText.setGravity(Gravity.CENTER);
         contentText.setTextSize(Setting.getFontSize(13));
         onSwipeRight();

@@ -70,7 +70,7 @@ public class ColorPickerDialog extends AlertDialog {
 
 		LinearLayout.LayoutParams wvlp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		// 19 is Gravity.CENTER_VERTICAL | LEFT, which keeps the wheel at the left.
+		// Keeps the wheel at the left.
 		wvlp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 
 		 colorWheel = new ColorWheelView(this.context,
@@ -109,7 +109,7 @@ public class ColorPickerDialog extends AlertDialog {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		// 21 is Gravity.CENTER_VERTICAL | RIGHT, which puts the presets at the right.
+		// Puts the presets at the right.
 		lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 
 		this.colorPanel.setLayoutParams(lp);

@@ -15,7 +15,7 @@ class FileGridTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN, so only the initial press is handled.
+        // Only the initial press is handled.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             // Launcher errors are swallowed so the touch position below is still stored.

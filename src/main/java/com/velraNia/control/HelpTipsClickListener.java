@@ -21,8 +21,7 @@ class HelpTipsClickListener
 	@Override
 	public void onClick(View view) {
 		ToastUtils.showLongRes(R.string.FloatHelpTips);
-		// 8 is View.GONE. The tip is hidden before toggle() saves the flag, so the toggle opens
-		// the bar.
+		// The tip is hidden before toggle() saves the flag, so the toggle opens the bar.
 		this.layout.tipsImage.setVisibility(View.GONE);
 		this.layout.toggle();
 	}

@@ -2,6 +2,7 @@ package com.velraNia.control;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
@@ -27,12 +28,11 @@ public class MenuButton extends AbsoluteLayout {
 		}
 		
 		int textOffset = iconRes != -1 ? Setting.textX : 0;
-		// Gravity 3 is left, 1 is horizontal centre; 16 is added below for vertical centre.
-		int gravityFlag = iconRes != -1 ? 3 : 1;
+		// Vertical centring is added below.
+		int gravityFlag = iconRes != -1 ? Gravity.LEFT : Gravity.CENTER_HORIZONTAL;
 		label = Setting.addTextView(context, this, text, textOffset, 0, layoutParams.width, layoutParams.height);
 		label.setPadding(0, 0, 0, 0);
-		label.setGravity(gravityFlag | 16);
-		// -1 is opaque white.
+		label.setGravity(gravityFlag | Gravity.CENTER_VERTICAL);
 		label.setTextColor(Color.WHITE);
 		label.setSingleLine();
 		label.setTextSize(Setting.scaleFontSize(14));

@@ -45,7 +45,7 @@ class SearchBar extends AbsoluteLayout {
 				Setting.editLeft, menuBounds.top, midBounds.width, menuBounds.height);
 		this.searchEdit.getEditText().setTextColor(Color.BLACK);
 		this.searchEdit.getEditText().setTextSize(Setting.fontSize(11));
-		// 16 is Gravity.CENTER_VERTICAL, which centres single-line text in the bar height.
+		// Centres single-line text in the bar height.
 		this.searchEdit.getEditText().setGravity(Gravity.CENTER_VERTICAL);
 		this.searchEdit.getEditText().setPadding(5, 0, 0, 0);
 		this.searchEdit.getEditText().setSingleLine();

@@ -40,7 +40,6 @@ public class SongSearchView extends BaseTileView
         context = _context;
         setLayoutParams(layoutparams);
         layoutInfo = com.velraNia.Setting.getBounds(layoutparams);
-        // -1 is opaque white. Below, -16777216 is opaque black and gravity 17 is Gravity.CENTER.
         setBackgroundColor(Color.WHITE);
         backgroundView = com.velraNia.Setting.addImageButton(_context, this, 0, 0, 0, layoutInfo.width, layoutInfo.height);
         backgroundView.setEnabled(false);

@@ -21,7 +21,7 @@ class UriResultListener extends EventPool.EventListener {
     public void onEvent(EventPool.OperateEvent e) {
         String res = e.getData().toString();
 
-        // RESULT_OK (-1) with the data is set only when it contains cmd:Success. The activity
+        // RESULT_OK with the data is set only when it contains cmd:Success. The activity
         // finishes either way.
         if (res.contains("cmd:Success")) {
             Intent data = new Intent();
