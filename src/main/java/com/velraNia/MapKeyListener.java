@@ -21,7 +21,7 @@ class MapKeyListener implements View.OnKeyListener {
         if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
-        // keyCode is always 66 here, so this back step never runs.
+        // keyCode is always KEYCODE_ENTER here, so this back step never runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && this.navigator.webView.canGoBack()) {
             this.navigator.webView.goBack();
         }

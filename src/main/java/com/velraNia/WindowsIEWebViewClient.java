@@ -50,8 +50,7 @@ class WindowsIEWebViewClient extends WebViewClient {
         // Any scheme other than http/https is sent to another app instead of being loaded.
         if (s != null && !s.toLowerCase().startsWith("http:") && !s.toLowerCase().startsWith("https:")) {
             try {
-                // Flag 1 parses the string as an intent: URI.
-                Intent intent = Intent.parseUri(s, 1);
+                Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
                 // Pages may only open browsable activities, never a fixed component
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);

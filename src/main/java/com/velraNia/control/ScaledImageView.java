@@ -3,6 +3,7 @@ package com.velraNia.control;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 
 import com.miraria.control.MyImageView;
@@ -35,8 +36,8 @@ public class ScaledImageView extends MyImageView {
         int width = (int)(Math.abs(Math.cos(ang) * (double)drawwidth) + Math.abs(Math.sin(ang) * (double)drawheight));
         int height = (int)(Math.abs((double)drawwidth * Math.sin(ang)) + Math.abs((double)drawheight * Math.cos(ang)));
         if(this.pfd == null) {
-            // Filter flags 3 (ANTI_ALIAS plus FILTER_BITMAP) smooth the rotated bitmap edges.
-            this.pfd = new PaintFlagsDrawFilter(0, 3);
+            // Anti-aliasing and bitmap filtering smooth the rotated bitmap edges.
+            this.pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         }
 
         this.setMeasuredDimension(width, height);

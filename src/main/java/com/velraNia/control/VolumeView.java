@@ -16,7 +16,7 @@ import com.miraria.mobiletool.AudioService;
 import java.io.File;
 
 /**
- * Vertical volume slider for the music stream (stream 3), with a ringer icon and a percent label.
+ * Vertical volume slider for the music stream, with a ringer icon and a percent label.
  */
 public class VolumeView extends AbsoluteLayout {
    MyImageView sliderButton;

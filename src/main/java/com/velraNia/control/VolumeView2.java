@@ -70,14 +70,14 @@ public class VolumeView2 extends AbsoluteLayout {
     int currentVolume;
 
     /**
-     * Type 1 edits the voice call stream (0); any other type edits the music stream (3). The
+     * Type 1 edits the voice call stream; any other type edits the music stream. The
      * current volume is kept, presumably so Cancel can restore it.
      */
     final void showVolumeDialog(int type) {
         if (this.seekBar != null) {
             this.seekBar = null;
         }
-        int streamType = type == 1 ? 0 : 3;
+        int streamType = type == 1 ? AudioManager.STREAM_VOICE_CALL : AudioManager.STREAM_MUSIC;
         this.currentVolume = this.audioManager.getStreamVolume(streamType);
         this.seekBar = new SeekBar(this.context);
         // The slider's range is the stream's own maximum, so progress maps directly to a volume

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Replays the intent as activity result, request 5, result code 0.
+ * Replays the intent as activity result, request 5, result code RESULT_CANCELED.
  */
 class ActivityResultDialogListener implements DialogInterface.OnClickListener {
 
