@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.PopupWindowCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -105,8 +106,8 @@ public class LocationPopupWindow extends PopupWindow {
                 break;
         }
 
-        // Gravity 0 keeps the default start alignment, so x counts from the anchor's left edge.
-        PopupWindowCompat.showAsDropDown(this, anchor, x, y,0);
+        // No gravity keeps the default start alignment, so x counts from the anchor's left edge.
+        PopupWindowCompat.showAsDropDown(this, anchor, x, y,Gravity.NO_GRAVITY);
     }
 
     /**
