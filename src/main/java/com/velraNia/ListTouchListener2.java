@@ -18,7 +18,7 @@ class ListTouchListener2 implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		int action = event.getAction();
-		if (action == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			try {
 				if (Launcher.getLauncher(context) != null)
 					Launcher.getLauncher(context).handleTouchDown();

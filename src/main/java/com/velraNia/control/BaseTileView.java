@@ -70,7 +70,7 @@ public class BaseTileView extends DraggableLayout {
 		super.setVisibility(newVis);
 
 		if (oldVis != newVis) {
-			if (newVis != 0)
+			if (newVis != View.VISIBLE)
 				onHidden();
 			else {
 				onShown();
