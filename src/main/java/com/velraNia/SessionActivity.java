@@ -86,7 +86,7 @@ public class SessionActivity extends BaseActivity {
 
         eventReceiver = new SessionEventReceiver(this);
         IntentFilter filter = new IntentFilter(GlobalApp.ACTION_CONNECTION_FAILED);
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(eventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(eventReceiver, filter);

@@ -1469,7 +1469,7 @@ public class Setting extends Application {
     public static void syncAliases() {
         compactLayout = isCompactScreen();
         englishFlag = isEnglish ? "1" : "0";
-        isApi19Plus = Build.VERSION.SDK_INT >= 19;
+        isApi19Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         isLargeScreen = isTablet();
         isOppoDevice = Build.MANUFACTURER.equalsIgnoreCase("oppo");
         isTablet = isTablet();
@@ -1485,7 +1485,7 @@ public class Setting extends Application {
         desktopLocked = desktopLock;
         iconMaskEnabled = showIconMask;
         isLocked = desktopLock;
-        isOppoAndroid6 = isOppoDevice && Build.VERSION.SDK_INT >= 23;
+        isOppoAndroid6 = isOppoDevice && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         isOppoRom = isOppoDevice;
         menuLocked = desktopLock;
         screenOrientation = currentOrientation;

@@ -169,7 +169,7 @@ public class AppBarView extends AbsoluteLayout {
         if(Setting.appBarShowApps) {
             // From API 21, recent apps come from usage stats and need usage access; older versions
             // use the running app list.
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if(Launcher.getLauncher(this.context) != null && Launcher.getLauncher(this.context).hasUsageAccess()) {
                     List<UsageStats> recentApps = Setting.desktopLock(this.context);
                     if(recentApps != null) {
@@ -395,7 +395,7 @@ public class AppBarView extends AbsoluteLayout {
             Setting.setOption("AppBarShowApps", Setting.appBarShowApps);
             Setting.saveOption(this.context, "AppBarShowApps", Setting.appBarShowApps);
             // Turning apps on from API 21 asks for usage access when it is not granted.
-            if(Setting.appBarShowApps && Build.VERSION.SDK_INT >= 21 && !Launcher.getLauncher(this.context).hasUsageAccess()) {
+            if(Setting.appBarShowApps && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !Launcher.getLauncher(this.context).hasUsageAccess()) {
                 Launcher.getLauncher(this.context).requestUsageAccess();
             }
         }

@@ -237,7 +237,7 @@ public class QuickSettingsPanel {
 			    state = state >= 0 && state < 7 ? state + 1 : 0;
 			} else if (id.equals("lock")) {
 
-			} else if ((id.equals("plane") || id.equals("gps")) && Build.VERSION.SDK_INT < 17) {
+			} else if ((id.equals("plane") || id.equals("gps")) && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			    // Below API 17 plane and gps flip between 0 and 1; on newer versions their state
 			    // is left as is and only a settings screen opens.
 			    state = state != 0 ? 0 : 1;
@@ -406,7 +406,7 @@ public class QuickSettingsPanel {
     private void openLocationSettings() {
         // Before API 14 GPS is toggled by sending a broadcast to the Settings app widget provider;
         // later versions only open the location settings screen.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings", "com.android.settings.widget.SettingsAppWidgetProvider");
             intent.addCategory("android.intent.category.ALTERNATIVE");
@@ -467,7 +467,7 @@ public class QuickSettingsPanel {
     private void setAirplaneMode(Context inContext, boolean inNewState) {
         // From API 17 apps cannot write the airplane flag here, so the user is sent to the
         // airplane-mode settings screen instead.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Settings.System.putInt(inContext.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, inNewState ? 1 : 0);
             Intent alt = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             alt.putExtra("state", inNewState);

@@ -148,7 +148,7 @@ public class SignalView extends AbsoluteLayout {
          if(Setting.showSignal) {
             // API 23 and later use the platform level directly; older releases derive it from raw
             // readings.
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                int level = signalStrength.getLevel();
                SignalView.this.showSignalLevel(level);
             } else {

@@ -7521,7 +7521,7 @@ public final class Launcher extends BaseActivity implements
         }
 
         // From API 24 the receiving app is given read access to the passed URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
@@ -7564,7 +7564,7 @@ public final class Launcher extends BaseActivity implements
         } else {
             intent.setAction("com.android.camera.action.CROP");
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
@@ -9155,7 +9155,7 @@ public final class Launcher extends BaseActivity implements
                                 getString(R.string.MenuRestoreFromFile) + ":RestoreFromFile",
                                 getString(R.string.MenuRestoreFromFile_net) + "-:RestoreFromFileNet",
                                 getString(R.string.MenuRestoreToDefault) + ":RestoreToDefault"}},
-                (Build.VERSION.SDK_INT <= 13) ? ""
+                (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) ? ""
                         : new Object[]{getString(R.string.deskslipeffect) + ":MenuNewAdd",
 
                         new Object[]{overview[0] + ":ClassicSlipEffect", overview[1] + ":StackSlipEffect",
@@ -9437,7 +9437,7 @@ public final class Launcher extends BaseActivity implements
                 getString(R.string.MenuDesktopConfig) + "-:MenuNewAdd",
                 new Object[]{
                         /* >>>>>>>>>>>>>>>>>>>>>>>>>>>> 桌面滑屏效果 */
-                        android.os.Build.VERSION.SDK_INT <= 13 ? "" : new Object[]{getString(R.string.deskslipeffect) + ":MenuNewAdd",
+                        android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2 ? "" : new Object[]{getString(R.string.deskslipeffect) + ":MenuNewAdd",
                                 new Object[]{
                                         stringL[0] + ":ClassicSlipEffect",
                                         stringL[1] + ":StackSlipEffect",
@@ -12329,7 +12329,7 @@ public final class Launcher extends BaseActivity implements
 
     public void setIndicatorPosition(int x) {
         // The indicator is only updated on API 14 and above.
-        if ((workspace != null) && (Build.VERSION.SDK_INT > 13)) {
+        if ((workspace != null) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2)) {
             workspace.updateIndicator(x);
         }
     }

@@ -9,10 +9,10 @@ import android.view.WindowManager;
 public class StatusBarUtil {
     public static void applyStatusBar(Activity activity, int color, boolean setShowNavigationBar) {
         // Does nothing below API 11.
-        if(Build.VERSION.SDK_INT<11)return;
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)return;
 
         // The translucent status flag exists only from API 19 on.
-        if(Build.VERSION.SDK_INT>=19)//4.4
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)//4.4
             setTranslucentFlag(activity,true);
 
         StatusBarTinter tinter = new StatusBarTinter(activity);

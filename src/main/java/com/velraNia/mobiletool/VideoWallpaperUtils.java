@@ -104,7 +104,7 @@ public class VideoWallpaperUtils {
             Intent intent = new Intent();
             // The direct-component intent is used on API 16 and above. Older versions only have
             // the generic chooser.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                 intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                         new ComponentName(context.getPackageName(), VideoLiveWallpaper.class.getCanonicalName()));

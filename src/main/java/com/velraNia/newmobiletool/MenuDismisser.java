@@ -25,7 +25,7 @@ public class MenuDismisser {
     public static void expandStatusBar(Context context) {
         // API 16 and below name the method "expand"; later releases use
         // "expandNotificationsPanel".
-        String methodName = Build.VERSION.SDK_INT <= 16
+        String methodName = Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN
                 ? "expand"
                 : "expandNotificationsPanel";
         invokeStatusBarMethod(context, methodName);
