@@ -660,7 +660,7 @@ public class AppShortcuts {
 	public static Intent musicIntent() {
 
 		Intent intent;
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
 					Intent.CATEGORY_APP_MUSIC);
 		} else {

@@ -157,7 +157,7 @@ public final class IconBitmapUtils {
             icon.setBounds(tmpRect);
 
             // The canvas is detached so it does not hold the returned bitmap.
-            if(Build.VERSION.SDK_INT >= 15) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 canvas.setBitmap(null);
             }
             else {
@@ -316,7 +316,7 @@ public final class IconBitmapUtils {
             		bitmap = newBitmap;
                 }
                 
-                if(Build.VERSION.SDK_INT >= 15) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     canvas.setBitmap(null);
                     compositeCanvas.setBitmap(null);
                 }

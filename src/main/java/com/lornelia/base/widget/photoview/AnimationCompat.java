@@ -8,7 +8,7 @@ class AnimationCompat {
 
     public static void postOnAnimation(View view, Runnable runnable) {
         // From API 16 the runnable is posted for the next animation frame.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postOnAnimationApi16(view, runnable);
         } else {
             // Older versions approximate one 60 fps frame with a 16 ms delay.

@@ -121,7 +121,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener
     public static int getStatusBarHeight(Context context)
     {
         // Below API 19 the status bar is not drawn over content, so no padding is needed.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             return 0;
 
         int result = 0;

@@ -815,7 +815,7 @@ public class SessionRestartState implements SurfaceHolder.Callback,
             }
         } else if (captureProvider.eventHasRelativeMouseAxes(event)) {
             // Send the deltas straight from the motion event
-            if (GameStreamActivity.isActive || Build.VERSION.SDK_INT >= 26) {
+            if (GameStreamActivity.isActive || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 streamConnection.sendRootedMouseMove(captureProvider.getRelativeAxisX(event), captureProvider.getRelativeAxisY(event));
             } else {
                 presenterCallbacks.getMouseCursor().setX(event.getX());
