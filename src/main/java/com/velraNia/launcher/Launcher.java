@@ -4116,7 +4116,7 @@ public final class Launcher extends BaseActivity implements
      * exist.
      */
     private void restartAfterStyleChange() {
-        if (Setting.sdkInt <= 14) {
+        if (Setting.sdkInt <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             JsonParser.clearDefaultLauncher(Launcher.this);
         } else {
             Setting.switchLauncher(Launcher.this, false);

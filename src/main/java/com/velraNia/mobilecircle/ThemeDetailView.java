@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -264,7 +265,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         try {
             // RoundingMode and DecimalFormat.setRoundingMode were added in API 9. Older devices
             // keep the default rounding.
-            if (Setting.sdkVersion >= 9) {
+            if (Setting.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
                 sizeFormat.setRoundingMode(RoundingMode.HALF_UP);
             }
         } catch (Exception e) {
