@@ -2,6 +2,7 @@ package com.velraNia.control;
 
 import android.app.usage.UsageStats;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -46,10 +47,7 @@ public class AppBarView extends AbsoluteLayout {
     private Handler refreshHandler;
     private int alpha;
     private PorterDuffColorFilter colorFilter;
-    /**
-     * Opaque black, 0xFF000000.
-     */
-    int backgroundColor = -16777216;
+    int backgroundColor = Color.BLACK;
     String lastPackage = "";
     EventPool.EventListener eventListener;
     SeekBar alphaSeekBar;
