@@ -1,8 +1,10 @@
 package com.miraria.mobiletool;
 
+import android.graphics.Color;
+
 public class DisplayOptions {
     public String fontName = "";
-    public int textColor = -1;
+    public int textColor = Color.WHITE;
     public int textSize = 14;
     public boolean bold = false;
     public boolean italic = false;
