@@ -25,7 +25,7 @@ public class ScrollLayout extends ViewGroup
 
     private float lastTouchX;
 
-    private int touchState = 0;
+    private int touchState = TOUCH_STATE_IDLE;
 
     static final int TOUCH_STATE_IDLE = 0;
 
