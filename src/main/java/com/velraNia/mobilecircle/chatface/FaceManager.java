@@ -208,8 +208,7 @@ public class FaceManager {
                     }
                 }
 
-                // 1 is ImageSpan.ALIGN_BASELINE.
-                ImageSpan imageSpan = new ImageSpan(gifDrawable, 1);
+                ImageSpan imageSpan = new ImageSpan(gifDrawable, ImageSpan.ALIGN_BASELINE);
 
                 int start = matcher.start();
 
