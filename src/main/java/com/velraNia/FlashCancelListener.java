@@ -15,7 +15,6 @@ class FlashCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // 0 is Activity.RESULT_CANCELED.
         window.setResult(Activity.RESULT_CANCELED);
         dialogInterface.cancel();
     }

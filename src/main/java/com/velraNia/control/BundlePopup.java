@@ -84,7 +84,7 @@ public class BundlePopup extends AbsoluteLayout {
 
         SpannableString articleConentSpann = this.articleContent.toFaceText(articleUserName + ":" + articleContentStr);
         // As above, a null articleUserName throws.
-        articleConentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, articleUserName.length(), 34);
+        articleConentSpann.setSpan(new NoUnderlineSpan(this.context.getResources().getColor(R.color.text_color_username)), 0, articleUserName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         this.articleContent.setText(articleConentSpann);
     }
 }
