@@ -1,6 +1,7 @@
 package com.velraNia.mobilecircle;
 
 import android.text.Html;
+import android.view.ViewGroup;
 
 import com.velraNia.R;
 import com.velraNia.mobilecircle.entity.GroupSaleList;
@@ -41,7 +42,7 @@ class GroupSaleLoadCallback implements NetworkUtils.RequestCallback<String> {
                 this.view.scrollTimer.schedule(this.view.scroller, 4000, 4000);
                 // Adds the strip to the container only once, full width.
                 if (this.view.view.getParent() == null) {
-                    this.view.container.addView(this.view.view, -1, this.view.context.getResources().getDimensionPixelSize(R.dimen.scroll_groupsale_height));
+                    this.view.container.addView(this.view.view, ViewGroup.LayoutParams.MATCH_PARENT, this.view.context.getResources().getDimensionPixelSize(R.dimen.scroll_groupsale_height));
                 }
             } else {
                 this.view.scroller.updateData(groupSaleList.getGroupInfoList());
