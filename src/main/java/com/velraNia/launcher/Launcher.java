@@ -1429,11 +1429,11 @@ public final class Launcher extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CAPTURE_BACKUP_PHOTO) {
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 captureImageFromCamera(cropMode,cellCountX,cellCountY);
         }
         if (requestCode == REQUEST_PICK_WALLPAPER2) {
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 pickImageFromGallery(cropMode,cellCountX,cellCountY);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
