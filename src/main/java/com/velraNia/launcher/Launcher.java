@@ -1507,7 +1507,7 @@ public final class Launcher extends BaseActivity implements
             super(new Handler());
         }
         @Override
-        public void onChange(boolean paramBoolean) {
+        public void onChange(boolean selfChange) {
             refreshThemeIcons();
         }
     }
@@ -1717,19 +1717,19 @@ public final class Launcher extends BaseActivity implements
         }
     }
 
-    public void setDragEnabled(boolean paramBoolean)
+    public void setDragEnabled(boolean enabled)
     {
         if (this.desktopLayout.getParent() != null)
             if ((this.desktopLayout.getParent().getParent() != null) && 
                     (this.desktopLayout.getParent().getParent().getParent() != null) && 
                     ((this.desktopLayout.getParent().getParent().getParent() instanceof ViewGroup)))
             {
-                ViewGroup localViewGroup = (ViewGroup)this.desktopLayout.getParent().getParent().getParent();
-                for (int i = 0; i < localViewGroup.getChildCount(); i++)
+                ViewGroup ancestor = (ViewGroup)this.desktopLayout.getParent().getParent().getParent();
+                for (int i = 0; i < ancestor.getChildCount(); i++)
                 {
-                    View localObject = localViewGroup.getChildAt(i);
-                    if ((localObject instanceof RelativeLayout)) {
-                        localObject.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+                    View child = ancestor.getChildAt(i);
+                    if ((child instanceof RelativeLayout)) {
+                        child.setVisibility(enabled ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -2327,7 +2327,7 @@ public final class Launcher extends BaseActivity implements
             info.hasRotate = hasRotate;
             info.iconResource = iconResource;
             return info;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -4396,26 +4396,26 @@ public final class Launcher extends BaseActivity implements
         String appName = AppIconInfo.parsePackageName(tag);
 
 
-        String mm = (info.cell instanceof CellScreen) ? "" : (getString(R.string.MenuButtonRename) + ":ButtonRename");
+        String mmRename = (info.cell instanceof CellScreen) ? "" : (getString(R.string.MenuButtonRename) + ":ButtonRename");
         // Uninstall is offered only for a parsed package name and never for URIs containing
         // "wincustome".
-        String mm2 = (!appName.equals("") && !tag.contains("wincustome")) ? (getString(R.string.ex_flauncher_uninstall) + ":UninstallMe") : "";
+        String mmUninstall = (!appName.equals("") && !tag.contains("wincustome")) ? (getString(R.string.ex_flauncher_uninstall) + ":UninstallMe") : "";
 
         // Custom folders get the plain delete label. Every other cell gets the label with "-"
         // inserted before the tag.
         String mmDelete = getString(R.string.MenuButtonDelete) + (((info.cell instanceof CellScreen) || tag.contains("CustomeFileFolder")
                         || tag.contains("CustomeFolder")) ? "" : "-") + ":ButtonDelete";
 
-        Object mm3 = getString(R.string.MenuUpdateAppIconFun) + ":UpdateAppIconFun";
-        Object mm_1 = new Object[]{getString(R.string.MenuUpdateAppIconOnline) + ":UpdateAppIconOnline",
+        Object mmUpdateIcon = getString(R.string.MenuUpdateAppIconFun) + ":UpdateAppIconFun";
+        Object mmUpdateIconItems = new Object[]{getString(R.string.MenuUpdateAppIconOnline) + ":UpdateAppIconOnline",
                 getString(R.string.MenuUpdateAppIconLocal) + ":UpdateAppIconLocal",
                 getString(R.string.MenuRestoreToDefault) + ":RestoreToDefaultAppIcon",
         };
         // A two-element array of a title and a child array is how a nested menu is expressed. The
         // browser entries below use the same shape.
-        mm3 = new Object[]{mm3, mm_1};
+        mmUpdateIcon = new Object[]{mmUpdateIcon, mmUpdateIconItems};
 
-        Object mm4 = "";
+        Object mmBrowser = "";
         // The default-browser submenu appears only for the DeskIE shortcut; elsewhere the slot
         // stays an empty string.
         if (tag.contains("DeskIE")) {
@@ -4423,14 +4423,14 @@ public final class Launcher extends BaseActivity implements
             Object mWin7IE = getString(R.string.MenuWindows7IE) + ":Windows7IE";
             Object mUcWeb = getString(R.string.MenuUcWeb) + "-:UcWeb";
             Object mManual = getString(R.string.SetDefaultBrowserByManual) + ":BrowserByManual";
-            mm4 = new Object[]{mIE, new Object[]{mWin7IE, mUcWeb, mManual}};
+            mmBrowser = new Object[]{mIE, new Object[]{mWin7IE, mUcWeb, mManual}};
         }
 
         Object mSetButtonStyle = (info.cell instanceof CellScreen) || tag.contains("CustomeFileFolder")
                 || tag.contains("CustomeFolder") ? "" : (getString(R.string.MenuSetButtonStyle) + ":SetButtonStyle");
-        Object[] menuItems4 = new Object[]{mm, mm2, mmDelete, mm3, mm4, mSetButtonStyle};
+        Object[] menuItems = new Object[]{mmRename, mmUninstall, mmDelete, mmUpdateIcon, mmBrowser, mSetButtonStyle};
 
-        PopupMenuPanel frm = new PopupMenuPanel(this, menuItems4);
+        PopupMenuPanel frm = new PopupMenuPanel(this, menuItems);
         frm.setTag("MenuPanel_1");
         frm.setEventHandler(new DesktopIconMenuEventHandler(this, Objects.requireNonNull(new EventPool()), tag, appName));
         if (desktopLayout != null) {
@@ -6469,16 +6469,16 @@ public final class Launcher extends BaseActivity implements
 	final void installExtraShortcuts() {
 		if (workspace == null)
 			return;
-		String s2=Setting.getConfig(this, "hasInstalledExtra3", "false");
-		boolean b2;
-		if(s2.equals("true")){
-			b2=true;
+		String oldFlag=Setting.getConfig(this, "hasInstalledExtra3", "false");
+		boolean installedBefore;
+		if(oldFlag.equals("true")){
+			installedBefore=true;
 		}else{
-			b2=false;
+			installedBefore=false;
 		}
 
 		String s = Setting.getConfig(this, "hasInstalledExtra3_new", "false");
-		if (!s.equals("true")&& !b2) {
+		if (!s.equals("true")&& !installedBefore) {
 			Setting.setConfig(this, "hasInstalledExtra3_new", "true");
 		} else {
 			return;
@@ -6724,8 +6724,8 @@ public final class Launcher extends BaseActivity implements
 					{
 						if(layout.getChildAt(i) instanceof ImageLabelView)
 						{
-							String  intent2 =  ((ShortcutInfo)childView.getTag()).intent.toUri(0);
-							if (intent2.equals(intent)){
+							String  childUri =  ((ShortcutInfo)childView.getTag()).intent.toUri(0);
+							if (childUri.equals(intent)){
 								((ImageLabelView)layout.getChildAt(i)).getImage().setImageBitmap(AppIconInfo.createIconBitmap(this,intent,img));
 							}
 						}
@@ -7446,7 +7446,7 @@ public final class Launcher extends BaseActivity implements
     public void openRemoteDesktop() {
         // In a wide layout the height is 3/7 of the desktop; otherwise it is 5/6. For
         // desktopHeight 1200 that is 514 or 1000, less the task bar and title bar.
-        int l1 = Setting.desktopHeight * 3 / 7;
+        int height = Setting.desktopHeight * 3 / 7;
         int top = Setting.desktopHeight / 6;
 
         if (Setting.showStatusBar) {
@@ -7454,12 +7454,12 @@ public final class Launcher extends BaseActivity implements
         }
 
         if (!Setting.isWideLayout()) {
-            l1 = Setting.desktopHeight * 5 / 6;
+            height = Setting.desktopHeight * 5 / 6;
         }
 
         // The left margin is 1/18 of the screen width. For screenWidth 1080: x = 60, width = 960 -
         // 4 = 956, leaving 64 px on the right.
-        RemoteDesktopView remoteDesktopView = new RemoteDesktopView(this, new AbsoluteLayout.LayoutParams(Setting.screenWidth * 8 / 9 - 4, l1 - Setting.taskBarHeight - Setting.titleBarHeight, Setting.screenWidth / 18, top));
+        RemoteDesktopView remoteDesktopView = new RemoteDesktopView(this, new AbsoluteLayout.LayoutParams(Setting.screenWidth * 8 / 9 - 4, height - Setting.taskBarHeight - Setting.titleBarHeight, Setting.screenWidth / 18, top));
         openAppWindow(remoteDesktopView, "RemoteDesktopWnd", getString(R.string.DeskRemoteConnect), "");
     }
 
@@ -7651,9 +7651,9 @@ public final class Launcher extends BaseActivity implements
         captureImageFromCamera(crop, w, h);
     }
 
-    public void pickImageFromGallery(boolean paramBoolean, int w, int h) {
+    public void pickImageFromGallery(boolean crop, int w, int h) {
         try {
-            cropMode = paramBoolean;
+            cropMode = crop;
             cellCountX = w;
             cellCountY = h;
 
@@ -7677,8 +7677,8 @@ public final class Launcher extends BaseActivity implements
     }
 
 
-    public void captureImageFromCamera(boolean paramBoolean, int w, int h) {
-        cropMode = paramBoolean;
+    public void captureImageFromCamera(boolean crop, int w, int h) {
+        cropMode = crop;
         cellCountX = w;
         cellCountY = h;
 
@@ -10919,10 +10919,10 @@ public final class Launcher extends BaseActivity implements
 			try {
 				// Saves two sizes, 49 for the start menu logo and 128 for the user logo. The temp
 				// file is kept because it is uploaded next.
-				Bitmap bitmap2 = Setting.loadScaledBitmap(fileName, Setting.scaleSize(49), Setting.scaleSize(49));
-				Setting.saveBitmap(bitmap2, Setting.dataPath + "userthumb_startmenu_logo.png");
-				bitmap2 = Setting.loadScaledBitmap(fileName, Setting.scaleSize(128), Setting.scaleSize(128));
-				Setting.saveBitmap(bitmap2, Setting.dataPath + "userthumb_logo.png");
+				Bitmap thumb = Setting.loadScaledBitmap(fileName, Setting.scaleSize(49), Setting.scaleSize(49));
+				Setting.saveBitmap(thumb, Setting.dataPath + "userthumb_startmenu_logo.png");
+				thumb = Setting.loadScaledBitmap(fileName, Setting.scaleSize(128), Setting.scaleSize(128));
+				Setting.saveBitmap(thumb, Setting.dataPath + "userthumb_logo.png");
 				uploadUserPhoto(new File(fileName));
 			} catch (Exception ex) {
 			}
@@ -12429,8 +12429,8 @@ public final class Launcher extends BaseActivity implements
         startActivity(intent);
     }
 
-    public void toggleNotificationService(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void toggleNotificationService(boolean enable) {
+        if (enable) {
             boolean status = "true".equals(ConfigPrefs.getString(this, "NOTIFICATIONOPEN"));
             if (status && !NeNotificationService.started && JsonParser.isNotificationListenerEnabled(this)) {
                 Intent localIntent = new Intent(this, NeNotificationService.class);
@@ -12440,7 +12440,7 @@ public final class Launcher extends BaseActivity implements
                 NeNotificationService.started = true;
                 startService(localIntent);
             }
-        } else if (!paramBoolean && NeNotificationService.started) {
+        } else if (!enable && NeNotificationService.started) {
             Intent localIntent = new Intent(this, NeNotificationService.class);
             stopService(localIntent);
             NeNotificationService.started = false;
@@ -13371,7 +13371,7 @@ public final class Launcher extends BaseActivity implements
     }
 
 
-    // ---- members that the app calls (issue 12) ----
+    // ---- members that the app calls ----
     // The desktop layout under the names that windows, menus and popups are added through.
     public LauncherAbsoluteLayout contentLayer, overlay, desktopGroup;
 
