@@ -12,21 +12,21 @@ import com.velraNia.launcher.Launcher;
  */
 class AppGridTouchListener
         implements View.OnTouchListener {
-    final AppGridView context;
+    final AppGridView grid;
 
-    final Context context2;
+    final Context context;
 
     AppGridTouchListener(AppGridView owner, Context context) {
-        this.context = owner;
-        this.context2 = context;
+        this.grid = owner;
+        this.context = context;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             try {
-                if (Launcher.getLauncher(this.context2) != null) {
-                    Launcher.getLauncher(this.context2).hideMenus();
+                if (Launcher.getLauncher(this.context) != null) {
+                    Launcher.getLauncher(this.context).hideMenus();
                 }
             } catch (Exception e) {
             }
@@ -34,8 +34,8 @@ class AppGridTouchListener
             Setting.menuAnchorX = (int) event.getRawX();
             Setting.menuAnchorY = (int) event.getRawY();
 
-            if (context.apps == null || context.apps.size() <= 0) {
-                context.showAddRemoveMenu();
+            if (grid.apps == null || grid.apps.size() <= 0) {
+                grid.showAddRemoveMenu();
             }
         }
 

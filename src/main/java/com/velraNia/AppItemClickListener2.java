@@ -13,13 +13,13 @@ import com.miraria.mobiletool.SystemInfo.PInfo;
  */
 class AppItemClickListener2 implements
         AdapterView.OnItemClickListener {
-    final AppGridView context;
+    final AppGridView grid;
 
-    final Context context2;
+    final Context context;
 
     AppItemClickListener2(AppGridView owner, Context context) {
-        this.context = owner;
-        this.context2 = context;
+        this.grid = owner;
+        this.context = context;
     }
 
     @Override
@@ -32,12 +32,12 @@ class AppItemClickListener2 implements
                 return;
             }
             if (appInfo.pname.equals("a")) {
-                context.addShortcutView();
+                grid.addShortcutView();
             } else {
-                JsonParser.launchApp(this.context2, appInfo.pname, appInfo.cname);
+                JsonParser.launchApp(this.context, appInfo.pname, appInfo.cname);
             }
         } catch (Exception e) {
-            Setting.showToast(this.context2, this.context2.getString(R.string.OpenAppError));
+            Setting.showToast(this.context, this.context.getString(R.string.OpenAppError));
         }
     }
 }

@@ -14,13 +14,13 @@ import com.miraria.mobiletool.SystemInfo.PInfo;
  * open/uninstall/details for the "MoreApps" source, and the full menu otherwise.
  */
 class AppItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
-    final AppGridView context;
+    final AppGridView grid;
 
-    final Context context2;
+    final Context context;
 
     AppItemLongClickListener2(AppGridView owner, Context context) {
-        this.context = owner;
-        this.context2 = context;
+        this.grid = owner;
+        this.context = context;
     }
 
     @Override
@@ -35,40 +35,40 @@ class AppItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
         PopupMenuPanel menuPanel;
 
         if (appInfo.pname.equals("a") || appInfo.pname.equals("")) {
-            Object[] item = {this.context2.getString(R.string.MenuAddRemove) + ":AddRemove"};
-            menuPanel = new PopupMenuPanel(this.context2, item);
-        } else if (context.source.equals("MoreApps")) {
-            Object[] item = {this.context2.getString(R.string.MenuOpenApp) + ":OpenApp",
-                    this.context2.getString(R.string.MenuUninstallApp)
+            Object[] item = {this.context.getString(R.string.MenuAddRemove) + ":AddRemove"};
+            menuPanel = new PopupMenuPanel(this.context, item);
+        } else if (grid.source.equals("MoreApps")) {
+            Object[] item = {this.context.getString(R.string.MenuOpenApp) + ":OpenApp",
+                    this.context.getString(R.string.MenuUninstallApp)
                             + ":UninstallApp",
-                    this.context2.getString(R.string.MenuDetailApp)
+                    this.context.getString(R.string.MenuDetailApp)
                             + ":DetailApp"};
-            menuPanel = new PopupMenuPanel(this.context2, item);
+            menuPanel = new PopupMenuPanel(this.context, item);
         } else {
             // A "-" before the colon is part of the item text given to PopupMenuPanel; the action
             // name after the colon is still "DetailApp" or "DeleteIcon".
-            Object[] item = {this.context2.getString(R.string.MenuOpenApp) + ":OpenApp",
-                    this.context2.getString(R.string.MenuUninstallApp)
+            Object[] item = {this.context.getString(R.string.MenuOpenApp) + ":OpenApp",
+                    this.context.getString(R.string.MenuUninstallApp)
                             + ":UninstallApp",
-                    this.context2.getString(R.string.MenuDetailApp)
+                    this.context.getString(R.string.MenuDetailApp)
                             + "-:DetailApp",
-                    this.context2.getString(R.string.MenuAddRemove)
+                    this.context.getString(R.string.MenuAddRemove)
                             + ":AddRemove",
-                    this.context2.getString(R.string.MenuDeleteIcon)
+                    this.context.getString(R.string.MenuDeleteIcon)
                             + "-:DeleteIcon",
-                    this.context2.getString(R.string.MenuSetAsDirIcon)
+                    this.context.getString(R.string.MenuSetAsDirIcon)
                             + ":SetAsDirIcon",
-                    this.context2.getString(R.string.MenuRestoreDirIcon)
+                    this.context.getString(R.string.MenuRestoreDirIcon)
                             + ":RestoreDirIcon"};
-            menuPanel = new PopupMenuPanel(this.context2, item);
+            menuPanel = new PopupMenuPanel(this.context, item);
         }
 
         menuPanel.setTag("MenuPanel_1");
         menuPanel.setListener(new AppMenuEventListener(this, new EventPool(), pname, cname, appname, parent));
 
         try {
-            if (Launcher.getLauncher(this.context2) != null) {
-                Launcher.getLauncher(this.context2).menuLayer
+            if (Launcher.getLauncher(this.context) != null) {
+                Launcher.getLauncher(this.context).menuLayer
                         .addView(menuPanel);
             }
         } catch (Exception ignored) {

@@ -11,21 +11,21 @@ import com.miraria.mobiletool.SystemInfo;
  * menu opens.
  */
 class AppMenuEventListener extends com.miraria.control.EventPool.EventListener {
-    final AppItemLongClickListener2 context;
+    final AppItemLongClickListener2 listener;
     final String pname;
     final String cname;
     final String appname;
     final AdapterView view;
 
     AppMenuEventListener(AppItemLongClickListener2 owner,
-                         com.miraria.control.EventPool eventPool, final String pname2, final String cname2,
-                         final String appname2, final AdapterView view) {
+                         com.miraria.control.EventPool eventPool, final String pname, final String cname,
+                         final String appname, final AdapterView view) {
         eventPool.super();
 
-        this.context = owner;
-        this.pname = pname2;
-        this.cname = cname2;
-        this.appname = appname2;
+        this.listener = owner;
+        this.pname = pname;
+        this.cname = cname;
+        this.appname = appname;
         this.view = view;
     }
 
@@ -34,24 +34,24 @@ class AppMenuEventListener extends com.miraria.control.EventPool.EventListener {
         String action = e.getData().toString();
 
         if (action.equals("OpenApp")) {
-            JsonParser.launchApp(this.context.context2, this.pname, this.cname);
+            JsonParser.launchApp(this.listener.context, this.pname, this.cname);
         } else if (action.equals("UninstallApp")) {
-            JsonParser.uninstallApp(this.context.context2, this.pname);
+            JsonParser.uninstallApp(this.listener.context, this.pname);
         } else if (action.equals("DetailApp")) {
-            Setting.showAppDetails(this.context.context2, this.pname);
+            Setting.showAppDetails(this.listener.context, this.pname);
         } else if (action.equals("CreateShutCut")) {
-            this.context.context.createShortcut(this.pname, this.cname, this.appname);
+            this.listener.grid.createShortcut(this.pname, this.cname, this.appname);
         } else if (action.equals("AddRemove")) {
-            this.context.context.addShortcutView();
+            this.listener.grid.addShortcutView();
         } else if (action.equals("DeleteIcon")) {
             // This key matches the saved entry form "pkg:cls^name" that RemoveAppConfirmListener
             // removes from the config.
-            this.context.context.showRemoveAppDialog(this.pname + ":" + this.cname + "^" + this.appname);
+            this.listener.grid.showRemoveAppDialog(this.pname + ":" + this.cname + "^" + this.appname);
         } else if (action.equals("SetAsDirIcon")) {
             Drawable iconDrawable = SystemInfo.getAppIconDrawable(this.pname, this.cname);
-            this.context.context.showSetDirIconDialog(this.view, iconDrawable);
+            this.listener.grid.showSetDirIconDialog(this.view, iconDrawable);
         } else if (action.equals("RestoreDirIcon")) {
-            this.context.context.showRestoreDirIconDialog(this.view);
+            this.listener.grid.showRestoreDirIconDialog(this.view);
         }
     }
 }
