@@ -14,9 +14,9 @@ class AppTouchListener implements View.OnTouchListener {
 	final Context context;
 	final DesktopIconEditor host;
 
-	AppTouchListener(DesktopIconEditor host1, Context context1) {
-		host = host1;
-		context = context1;
+	AppTouchListener(DesktopIconEditor host, Context context) {
+		this.host = host;
+		this.context = context;
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent) {

@@ -43,11 +43,11 @@ public class BookmarkEditView extends BaseTileView {
     public void release() {
     }
 
-    public BookmarkEditView(Context context, BookmarkBase source, ResultCallback2 callback2) {
+    public BookmarkEditView(Context context, BookmarkBase source, ResultCallback2 callback) {
         super(context);
 
         this.bookmark = source;
-        this.callback = callback2;
+        this.callback = callback;
 
         // Phones take 5/6 of the usable height (the screen less the status bar and the task bar) and
         // tablets half. Below the status bar it starts 1/6 down.

@@ -12,10 +12,10 @@ implements android.view.View.OnClickListener
 	final Context context;
 	final DesktopIconEditor host;
 
-	CancelClickListener(DesktopIconEditor host1, Context context1)
+	CancelClickListener(DesktopIconEditor host, Context context)
 	{
-		host = host1;
-		context = context1;
+		this.host = host;
+		this.context = context;
 	}
 
 	CancelClickListener(ValidationView view)

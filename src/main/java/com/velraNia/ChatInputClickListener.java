@@ -10,9 +10,9 @@ class ChatInputClickListener implements View.OnClickListener {
     final ChatPanel chatBox;
     final Context context;
 
-    ChatInputClickListener(ChatPanel chatBox1, Context context1) {
-        chatBox = chatBox1;
-        context = context1;
+    ChatInputClickListener(ChatPanel chatBox, Context context) {
+        this.chatBox = chatBox;
+        this.context = context;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class ChatItemClickListener implements AdapterView.OnItemClickListener {
     final QQChatPanel owner;
 
-    ChatItemClickListener(QQChatPanel owner1) {
-        owner = owner1;
+    ChatItemClickListener(QQChatPanel owner) {
+        this.owner = owner;
     }
 
     @Override

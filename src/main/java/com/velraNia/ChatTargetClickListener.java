@@ -10,9 +10,9 @@ class ChatTargetClickListener implements View.OnClickListener {
     final ChatPanel chatBox;
     final Context context;
 
-    ChatTargetClickListener(ChatPanel chatBox1, Context context1) {
-        chatBox = chatBox1;
-        context = context1;
+    ChatTargetClickListener(ChatPanel chatBox, Context context) {
+        this.chatBox = chatBox;
+        this.context = context;
     }
 
     @Override

@@ -8,9 +8,9 @@ class GroupSendResultCallback implements QqNetworkApi.ResultListener {
     final QQMsg msg;
     final RecordStartRunnable parentTask;
 
-    GroupSendResultCallback(RecordStartRunnable parent, QQMsg msg1) {
+    GroupSendResultCallback(RecordStartRunnable parent, QQMsg msg) {
         this.parentTask = parent;
-        this.msg = msg1;
+        this.msg = msg;
     }
 
     @Override

@@ -11,10 +11,10 @@ class NoopEventListener extends EventPool.EventListener
 
 	final SideBarSettingView host;
 
-	NoopEventListener(SideBarSettingView host1, EventPool eventpool)
+	NoopEventListener(SideBarSettingView host, EventPool eventpool)
 	{
 		eventpool.super();
-		host = host1;
+		this.host = host;
 	}
 
 	@Override

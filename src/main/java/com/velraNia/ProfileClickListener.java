@@ -10,9 +10,9 @@ class ProfileClickListener implements View.OnClickListener {
     final ChatPanel chatBox;
     final Context context;
 
-    ProfileClickListener(ChatPanel chatBox1, Context context1) {
-        chatBox = chatBox1;
-        context = context1;
+    ProfileClickListener(ChatPanel chatBox, Context context) {
+        this.chatBox = chatBox;
+        this.context = context;
     }
 
     @Override

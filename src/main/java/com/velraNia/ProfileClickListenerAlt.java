@@ -10,9 +10,9 @@ class ProfileClickListenerAlt implements View.OnClickListener {
     final ChatPanel chatBox;
     final Context context;
 
-    ProfileClickListenerAlt(ChatPanel chatBox1, Context context1) {
-        chatBox = chatBox1;
-        context = context1;
+    ProfileClickListenerAlt(ChatPanel chatBox, Context context) {
+        this.chatBox = chatBox;
+        this.context = context;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.File;
 class RecordStartRunnable implements Runnable {
     final ChatPanel owner;
 
-    RecordStartRunnable(ChatPanel owner1) {
-        owner = owner1;
+    RecordStartRunnable(ChatPanel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ implements android.view.View.OnClickListener
 {
 	final DesktopIconEditor host;
 
-	SaveClickListener(DesktopIconEditor host1)
+	SaveClickListener(DesktopIconEditor host)
 	{
-		host = host1;
+		this.host = host;
 	}
 
 	public void onClick(View view)

@@ -16,10 +16,10 @@ implements android.view.View.OnTouchListener
 	final Context context;
 	final DesktopIconEditor host;
 
-	SelectedTouchListener(DesktopIconEditor host1, Context context1)
+	SelectedTouchListener(DesktopIconEditor host, Context context)
 	{
-		host = host1;
-		context = context1;
+		this.host = host;
+		this.context = context;
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent)

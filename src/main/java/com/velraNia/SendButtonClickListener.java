@@ -7,8 +7,8 @@ import com.miraria.mobiletool.ToastUtils;
 class SendButtonClickListener implements View.OnClickListener {
     final ChatPanel chatBox;
 
-    SendButtonClickListener(ChatPanel chatBox1) {
-        chatBox = chatBox1;
+    SendButtonClickListener(ChatPanel chatBox) {
+        this.chatBox = chatBox;
     }
 
     @Override

@@ -9,9 +9,9 @@ class SettingsClickListener implements View.OnClickListener {
     final ChatPanel chatBox;
     final Context context;
 
-    SettingsClickListener(ChatPanel chatBox1, Context context1) {
-        chatBox = chatBox1;
-        context = context1;
+    SettingsClickListener(ChatPanel chatBox, Context context) {
+        this.chatBox = chatBox;
+        this.context = context;
     }
 
     @Override

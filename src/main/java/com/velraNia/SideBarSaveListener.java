@@ -10,9 +10,9 @@ implements android.view.View.OnClickListener
 {
 	final SideBarSettingView host;
 
-	SideBarSaveListener(SideBarSettingView host1)
+	SideBarSaveListener(SideBarSettingView host)
 	{
-		host = host1;
+		this.host = host;
 	}
 
 	public void onClick(View view)

@@ -8,9 +8,9 @@ class TextSendResultCallback implements QqNetworkApi.ResultListener {
     final QQMsg msg;
     final RecordStartRunnable parentTask;
 
-    TextSendResultCallback(RecordStartRunnable parent, QQMsg msg1) {
+    TextSendResultCallback(RecordStartRunnable parent, QQMsg msg) {
         this.parentTask = parent;
-        this.msg = msg1;
+        this.msg = msg;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ThemeLoadCallback implements ResultCallback2 {
     final Context context;
 
 
-    ThemeLoadCallback(QQChatPanel qQChatPanel, Context context1) {
+    ThemeLoadCallback(QQChatPanel qQChatPanel, Context context) {
         this.owner = qQChatPanel;
-        this.context = context1;
+        this.context = context;
     }
 
 

@@ -10,10 +10,10 @@ class ToolBarsChangeListener  extends EventPool.EventListener
 {
 	final SideBarSettingView host;
 
-	ToolBarsChangeListener(SideBarSettingView host1, EventPool eventpool)
+	ToolBarsChangeListener(SideBarSettingView host, EventPool eventpool)
 	{
 		eventpool.super();
-		host = host1;
+		this.host = host;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 class TouchPositionListener implements View.OnTouchListener {
     final ChatPanel chatBox;
 
-    TouchPositionListener(ChatPanel chatBox1) {
-        chatBox = chatBox1;
+    TouchPositionListener(ChatPanel chatBox) {
+        this.chatBox = chatBox;
     }
 
     @Override

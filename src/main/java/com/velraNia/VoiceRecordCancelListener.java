@@ -5,8 +5,8 @@ import com.velraNia.control.RecordButton;
 class VoiceRecordCancelListener implements RecordButton.CancelListener {
     final ChatPanel chatBox;
 
-    VoiceRecordCancelListener(ChatPanel chatBox1) {
-        chatBox = chatBox1;
+    VoiceRecordCancelListener(ChatPanel chatBox) {
+        this.chatBox = chatBox;
     }
 
     @Override

@@ -12,8 +12,8 @@ class VoiceRecordFinishListener implements RecordButton.FinishListener {
     final ChatPanel chatBox;
     final Context context;
 
-    VoiceRecordFinishListener(ChatPanel chatBox1, Context context) {
-        chatBox = chatBox1;
+    VoiceRecordFinishListener(ChatPanel chatBox, Context context) {
+        this.chatBox = chatBox;
         this.context = context;
     }
 

@@ -7,9 +7,9 @@ class VoiceSendCallback implements ResultCallback2 {
     final QQMsg msg;
     final VoiceRecordFinishListener owner;
 
-    VoiceSendCallback(VoiceRecordFinishListener owner1, QQMsg msg1) {
-        owner = owner1;
-        msg = msg1;
+    VoiceSendCallback(VoiceRecordFinishListener owner, QQMsg msg) {
+        this.owner = owner;
+        this.msg = msg;
     }
 
     @Override

@@ -7,9 +7,9 @@ class VoiceSendCallbackGroup implements ResultCallback2 {
     final QQMsg msg;
     final VoiceRecordFinishListener owner;
 
-    VoiceSendCallbackGroup(VoiceRecordFinishListener owner1, QQMsg msg1) {
-        owner = owner1;
-        msg = msg1;
+    VoiceSendCallbackGroup(VoiceRecordFinishListener owner, QQMsg msg) {
+        this.owner = owner;
+        this.msg = msg;
     }
 
     @Override

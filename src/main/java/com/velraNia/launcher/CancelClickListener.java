@@ -8,9 +8,9 @@ class CancelClickListener
 
     final Launcher launcher;
 
-    CancelClickListener(Launcher launcher1)
+    CancelClickListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     /**

@@ -17,9 +17,9 @@ class CreateFolderClickListener implements android.content.DialogInterface.OnCli
 
     final Launcher launcher;
 
-    CreateFolderClickListener(Launcher launcher1, EditText edittext)
+    CreateFolderClickListener(Launcher launcher, EditText edittext)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
         nameInput = edittext;
     }
 

@@ -20,10 +20,10 @@ class DeferredBindTask
 
     final ArrayList removed;
 
-    DeferredBindTask(com.velraNia.launcher.DesktopIconUtil.DesktopItemsLoader desktopitemsloader, Launcher launcher1, ArrayList arraylist, ArrayList arraylist1)
+    DeferredBindTask(com.velraNia.launcher.DesktopIconUtil.DesktopItemsLoader desktopitemsloader, Launcher launcher, ArrayList arraylist, ArrayList arraylist1)
     {
         owner = desktopitemsloader;
-        launcher = launcher1;
+        this.launcher = launcher;
         added = arraylist;
         removed = arraylist1;
     }

@@ -15,9 +15,9 @@ final class IconSizeClickListener
 
     final Context context;
 
-    IconSizeClickListener(SeekBar seekbar, Context context1) {
+    IconSizeClickListener(SeekBar seekbar, Context context) {
         sizeBar = seekbar;
-        context = context1;
+        this.context = context;
     }
 
     public void onClick(DialogInterface dialoginterface, int i)

@@ -13,10 +13,10 @@ class InitTask
 
     final Launcher launcher;
 
-    InitTask(com.velraNia.launcher.Launcher.SystemEventReceiver systemeventreceiver, Launcher launcher1)
+    InitTask(com.velraNia.launcher.Launcher.SystemEventReceiver systemeventreceiver, Launcher launcher)
     {
         owner = systemeventreceiver;
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void run()

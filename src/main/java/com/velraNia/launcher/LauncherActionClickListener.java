@@ -8,9 +8,9 @@ class LauncherActionClickListener
 
     final Launcher launcher;
 
-    LauncherActionClickListener(Launcher launcher1)
+    LauncherActionClickListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     /**

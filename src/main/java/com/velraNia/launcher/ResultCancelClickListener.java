@@ -9,9 +9,9 @@ class ResultCancelClickListener
 
     final Launcher launcher;
 
-    ResultCancelClickListener(Launcher launcher1)
+    ResultCancelClickListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void onClick(DialogInterface dialoginterface, int i)

@@ -116,9 +116,9 @@ class ShortcutActionManager
 	{
 	}
 
-	void setLauncher(Launcher launcher1)
+	void setLauncher(Launcher launcher)
 	{
-		launcher = launcher1;
+		this.launcher = launcher;
 	}
 
 	private List<Action> buildActions()

@@ -7,8 +7,8 @@ class StyleCancelListener implements
         DialogInterface.OnClickListener {
     final StyleSwitchEventHandler handler;
 
-    StyleCancelListener(StyleSwitchEventHandler handler1) {
-        handler = handler1;
+    StyleCancelListener(StyleSwitchEventHandler handler) {
+        this.handler = handler;
     }
 
     /**

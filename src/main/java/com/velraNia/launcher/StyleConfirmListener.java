@@ -7,8 +7,8 @@ class StyleConfirmListener implements
         DialogInterface.OnClickListener {
     final StyleSwitchEventHandler handler;
 
-    StyleConfirmListener(StyleSwitchEventHandler handler1) {
-        handler = handler1;
+    StyleConfirmListener(StyleSwitchEventHandler handler) {
+        this.handler = handler;
     }
 
     /**

@@ -12,9 +12,9 @@ class ToggleQQClickListener
 
     final Launcher launcher;
 
-    ToggleQQClickListener(Launcher launcher1)
+    ToggleQQClickListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     /**

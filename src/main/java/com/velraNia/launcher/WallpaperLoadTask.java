@@ -12,9 +12,9 @@ class WallpaperLoadTask
 
     final Launcher launcher;
 
-    WallpaperLoadTask(Launcher launcher1)
+    WallpaperLoadTask(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void run()
