@@ -9,10 +9,10 @@ implements android.view.View.OnClickListener
 	final DesktopIconEditor.AppAdapter adapter;
 	final int position;
 
-	AppItemClickListener4(DesktopIconEditor.AppAdapter appadapter, int i)
+	AppItemClickListener4(DesktopIconEditor.AppAdapter adapter, int position)
 	{
-		adapter = appadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	/**

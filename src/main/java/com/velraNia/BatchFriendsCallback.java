@@ -12,9 +12,9 @@ class BatchFriendsCallback implements QqNetworkApi.ResultListener {
 	final ValidationView validationView;
 	final int action;
 	
-	BatchFriendsCallback(ValidationView signboxview, int i){
+	BatchFriendsCallback(ValidationView signboxview, int action){
 		validationView = signboxview;
-		action = i;
+		this.action = action;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class BatchStatusCallback implements MobileApi.ResultCallback {
     final ValidationView validationView;
 	final int action;
 
-	BatchStatusCallback(ValidationView signboxview, int i) {
+	BatchStatusCallback(ValidationView signboxview, int action) {
 		validationView = signboxview;
-		action = i;
+		this.action = action;
 	}
 
 	@Override

@@ -4,14 +4,14 @@ package com.velraNia;
  * Ends the pull-to-refresh spinner; run this on the UI thread.
  */
 class CacheLoadedRunnable implements Runnable {
-    final ChatPanel this$0;
+    final ChatPanel panel;
 
-    CacheLoadedRunnable(ChatPanel chatpanel) {
-        this.this$0 = chatpanel;
+    CacheLoadedRunnable(ChatPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public void run() {
-        this.this$0.refreshLayout.setRefreshing(false);
+        this.panel.refreshLayout.setRefreshing(false);
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler that only cancels the dialog; the stored outer listener is never read.
  */
 class CancelDialogListener6 implements DialogInterface.OnClickListener {
-    final ChatThemeEventListener this$1;
+    final ChatThemeEventListener listener;
 
-    CancelDialogListener6(ChatThemeEventListener chatthemeeventlistener) {
-        this.this$1 = chatthemeeventlistener;
+    CancelDialogListener6(ChatThemeEventListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler that only cancels the dialog; the outer reference is unused.
  */
 class CancelNoticeListener implements DialogInterface.OnClickListener {
-    final ChatThemeEventListener this$1;
+    final ChatThemeEventListener listener;
 
-    CancelNoticeListener(ChatThemeEventListener chatthemeeventlistener) {
-        this.this$1 = chatthemeeventlistener;
+    CancelNoticeListener(ChatThemeEventListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Button handler that only cancels the dialog; the outer reference is kept but unused.
  */
 class CancelPromptListener implements DialogInterface.OnClickListener {
-    final ChatThemeEventListener this$1;
+    final ChatThemeEventListener listener;
 
-    CancelPromptListener(ChatThemeEventListener chatthemeeventlistener) {
-        this.this$1 = chatthemeeventlistener;
+    CancelPromptListener(ChatThemeEventListener listener) {
+        this.listener = listener;
     }
 
     @Override

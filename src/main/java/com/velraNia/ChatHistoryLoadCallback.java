@@ -8,14 +8,14 @@ import com.miraria.mobiletool.NetworkUtils;
  * Callback for a chat history request; mode and key are passed through to onChatHistoryList.
  */
 class ChatHistoryLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
-    final ChatPanel this$0;
-    final String val$key;
-    final int val$mode;
+    final ChatPanel panel;
+    final String key;
+    final int mode;
 
-    ChatHistoryLoadCallback(ChatPanel chatpanel, int i, String str) {
-        this.this$0 = chatpanel;
-        this.val$mode = i;
-        this.val$key = str;
+    ChatHistoryLoadCallback(ChatPanel panel, int mode, String key) {
+        this.panel = panel;
+        this.mode = mode;
+        this.key = key;
     }
 
     @Override
@@ -25,14 +25,14 @@ class ChatHistoryLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
     @Override
     public void onError(String str) {
         // Error stops the spinner on the UI thread; onFailure does nothing and leaves it spinning.
-        Launcher.getInstance(this.this$0.context5).runOnUiThread(new StopRefreshAfterErrorTask(this));
+        Launcher.getInstance(this.panel.context5).runOnUiThread(new StopRefreshAfterErrorTask(this));
     }
 
     @Override
     public void onSuccess(XmlDom xmlDom, String str) {
         // A history result is dropped if the panel is not a group chat.
-        if (this.this$0.isGroupChat()) {
-            this.this$0.onChatHistoryList(xmlDom, this.val$mode, this.val$key);
+        if (this.panel.isGroupChat()) {
+            this.panel.onChatHistoryList(xmlDom, this.mode, this.key);
         }
     }
 

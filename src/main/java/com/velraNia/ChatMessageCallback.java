@@ -11,9 +11,9 @@ class ChatMessageCallback implements ResultCallback2 {
 
     final QQMsg msg;
 
-    ChatMessageCallback(ChatPanel chatPanel, QQMsg qQMsg) {
+    ChatMessageCallback(ChatPanel chatPanel, QQMsg msg) {
         this.page = chatPanel;
-        this.msg = qQMsg;
+        this.msg = msg;
     }
 
     @Override

@@ -17,21 +17,21 @@ import java.util.Locale;
  * Handles the per-message menu; captured values are fixed when the menu is built.
  */
 class ChatMessageMenuEvent extends EventPool.EventListener {
-    final ChatPanel this$0;
-    final String val$address;
-    final boolean val$isEmail;
-    final QQMsg val$message;
-    final int val$position;
-    final QQUserInfo val$userInfo;
+    final ChatPanel panel;
+    final String address;
+    final boolean isEmail;
+    final QQMsg message;
+    final int position;
+    final QQUserInfo userInfo;
 
-    ChatMessageMenuEvent(ChatPanel chatpanel, EventPool eventpool, int i, QQMsg qqMsg, boolean z, String str, QQUserInfo qQUserInfo) {
+    ChatMessageMenuEvent(ChatPanel panel, EventPool eventpool, int position, QQMsg message, boolean z, String str, QQUserInfo qQUserInfo) {
         eventpool.super();
-        this.this$0 = chatpanel;
-        this.val$position = i;
-        this.val$message = qqMsg;
-        this.val$isEmail = z;
-        this.val$address = str;
-        this.val$userInfo = qQUserInfo;
+        this.panel = panel;
+        this.position = position;
+        this.message = message;
+        this.isEmail = z;
+        this.address = str;
+        this.userInfo = qQUserInfo;
     }
 
     @Override
@@ -44,21 +44,21 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
             try {
                 // Errors, including NoClassDefFoundError, are swallowed so that a failed copy does
                 // nothing.
-                ClipboardManager clipboardManager = (ClipboardManager) this.this$0.context5.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) this.panel.context5.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Position is bounds-checked because the list may have shrunk since the menu
                 // opened.
-                if (this.this$0.messages != null && this.val$position < this.this$0.messages.size()) {
-                    clipboardManager.setText(this.this$0.messages.get(this.val$position).getContent());
+                if (this.panel.messages != null && this.position < this.panel.messages.size()) {
+                    clipboardManager.setText(this.panel.messages.get(this.position).getContent());
                 }
             } catch (Exception | NoClassDefFoundError e) {
             }
         } else if (obj.equals("resend_msg")) {
-            if (this.this$0.messages != null && this.val$position < this.this$0.messages.size()) {
+            if (this.panel.messages != null && this.position < this.panel.messages.size()) {
                 // The old copy is removed from the store and list first, so the resend adds only
                 // one entry.
-                QQMsg s = this.this$0.messages.get(this.val$position);// 重发前先删除本地聊天记录
-                this.this$0.messageStore.deleteMessage(s);
-                this.this$0.messages.remove(this.val$position);
+                QQMsg s = this.panel.messages.get(this.position);// 重发前先删除本地聊天记录
+                this.panel.messageStore.deleteMessage(s);
+                this.panel.messages.remove(this.position);
                 String content = s.getContent();
                 // Content that is an existing file path is resent as a file; anything else is
                 // resent as text.
@@ -66,46 +66,46 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
                     // Only lowercase .png and .jpg endings are sent as images; other files go
                     // through sendFile.
                     if (content.endsWith(".png") || content.endsWith(".jpg")) {
-                        this.this$0.sendImage(content);
+                        this.panel.sendImage(content);
                     } else {
-                        this.this$0.sendFile(content);
+                        this.panel.sendFile(content);
                     }
                 } else {
-                    this.this$0.sendText(content);
+                    this.panel.sendText(content);
                 }
             }
         } else if (obj.equals("ADD_FRIEND")) {
-            JsonParser.addFriend(this.this$0.context5, this.val$message.getSender());
+            JsonParser.addFriend(this.panel.context5, this.message.getSender());
         } else if (obj.equals("SEND_FRIEND")) {
-            if (Launcher.getInstance(this.this$0.context5) != null) {
+            if (Launcher.getInstance(this.panel.context5) != null) {
                 QQUserInfo qQUserInfo = new QQUserInfo();
-                qQUserInfo.setAccount(this.val$message.getSender());
-                Launcher.getInstance(this.this$0.context5).openChat(Setting.currentAccount, qQUserInfo);
+                qQUserInfo.setAccount(this.message.getSender());
+                Launcher.getInstance(this.panel.context5).openChat(Setting.currentAccount, qQUserInfo);
             }
         } else if (obj.equals("ViewInfo")) {
             // No profile window opens for the user's own messages.
-            if (!Setting.getUserInfo(this.this$0.context5).UserName.equals(this.val$message.getSender())) {
-                MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.this$0.context5, this.val$message.getSender(), ((Launcher) this.this$0.context5).getWindowParams());
-                Launcher.getInstance(this.this$0.context5).addWindow(mobileCircleCardView, "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
+            if (!Setting.getUserInfo(this.panel.context5).UserName.equals(this.message.getSender())) {
+                MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.panel.context5, this.message.getSender(), ((Launcher) this.panel.context5).getWindowParams());
+                Launcher.getInstance(this.panel.context5).addWindow(mobileCircleCardView, "FriendViewControl", this.panel.context5.getString(R.string.personal_homepage), "");
             }
         } else if (obj.equals("SEND_QQMSG")) {
-            if (this.val$isEmail) {
-                Setting.openQQChat(this.this$0.context5, this.val$address.toLowerCase(Locale.getDefault()).replace("@qq.com", ""));
+            if (this.isEmail) {
+                Setting.openQQChat(this.panel.context5, this.address.toLowerCase(Locale.getDefault()).replace("@qq.com", ""));
             } else {
-                JsonParser.sendQQMessage(this.this$0.context5, this.val$address);
+                JsonParser.sendQQMessage(this.panel.context5, this.address);
             }
         } else if (obj.equals("HOUR_1_MENU")) {
             // Action "3" mutes the user; the value is seconds as a string, so 3600 is 1 hour.
-            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 3600L + "");
+            ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 3600L + "");
         } else if (obj.equals("HOUR_6_MENU")) {
             // 21600 seconds is 6 hours.
-            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 21600L + "");
+            ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 21600L + "");
         } else if (obj.equals("HOUR_12_MENU")) {
             // 43200 seconds is 12 hours.
-            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 43200L + "");
+            ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 43200L + "");
         } else if (obj.equals("HOUR_24_MENU")) {
             // 86400 seconds is 24 hours.
-            ChatPanel.updateGroupMemberOf(this.this$0, this.val$userInfo, "3", 86400L + "");
+            ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 86400L + "");
         }
     }
 }

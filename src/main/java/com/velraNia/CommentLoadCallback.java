@@ -11,8 +11,8 @@ import java.util.List;
 class CommentLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
     final ChatPanel owner;
 
-    CommentLoadCallback(ChatPanel chatpanel) {
-        owner = chatpanel;
+    CommentLoadCallback(ChatPanel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,10 +11,10 @@ class ConversationDeleteHandler extends EventPool.EventListener {
     final QQBaseInfo info;
     final RoomListView roomList;
 
-    ConversationDeleteHandler(RoomListView roomListView, EventPool eventPool, QQBaseInfo qQBaseInfo) {
+    ConversationDeleteHandler(RoomListView roomListView, EventPool eventPool, QQBaseInfo info) {
         eventPool.super();
         roomList = roomListView;
-        info = qQBaseInfo;
+        this.info = info;
     }
 
     @Override

@@ -16,9 +16,9 @@ class CopyFilesRunnable implements Runnable {
     final String targetPath;
     final ProgressDialog dialog;
 
-    CopyFilesRunnable(CopyFilesEvent owner, String str, ProgressDialog progressDialog) {
+    CopyFilesRunnable(CopyFilesEvent owner, String targetPath, ProgressDialog progressDialog) {
         this.owner = owner;
-        targetPath = str;
+        this.targetPath = targetPath;
         dialog = progressDialog;
     }
 

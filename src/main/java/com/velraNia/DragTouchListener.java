@@ -15,8 +15,8 @@ class DragTouchListener implements View.OnTouchListener {
     final QqMainPanel panel;
     
 
-    DragTouchListener(QqMainPanel qQMainPanel) {
-        panel = qQMainPanel;
+    DragTouchListener(QqMainPanel panel) {
+        this.panel = panel;
     }
 
     @Override

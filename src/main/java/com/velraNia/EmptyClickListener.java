@@ -8,8 +8,8 @@ import android.view.View;
 class EmptyClickListener implements View.OnClickListener {
     final QqMainPanel panel;
 
-    EmptyClickListener(QqMainPanel qQMainPanel) {
-        panel = qQMainPanel;
+    EmptyClickListener(QqMainPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -13,10 +13,10 @@ class GroupRoomEvent extends EventPool.EventListener {
     final QQGroupListInfo groupInfo;
     final QqMainPanel panel;
 
-    GroupRoomEvent(QqMainPanel qQMainPanel, EventPool eventPool, QQGroupListInfo qQGroupListInfo) {
+    GroupRoomEvent(QqMainPanel panel, EventPool eventPool, QQGroupListInfo groupInfo) {
         eventPool.super();
-        groupInfo = qQGroupListInfo;
-        panel = qQMainPanel;
+        this.groupInfo = groupInfo;
+        this.panel = panel;
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.miraria.mobiletool.ToastUtils;
  * Shows the network-error toast; posted to the UI thread by JoinTopicCallback.
  */
 class JoinTopicNetErrorTask implements Runnable {
-    final JoinTopicCallback this$3;
+    final JoinTopicCallback callback;
 
-    JoinTopicNetErrorTask(JoinTopicCallback jointopiccallback) {
-        this.this$3 = jointopiccallback;
+    JoinTopicNetErrorTask(JoinTopicCallback callback) {
+        this.callback = callback;
     }
 
     @Override

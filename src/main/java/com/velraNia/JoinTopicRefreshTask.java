@@ -4,14 +4,14 @@ package com.velraNia;
  * After a successful join, clears the info view on the parent chat panel.
  */
 class JoinTopicRefreshTask implements Runnable {
-    final JoinTopicCallback this$3;
+    final JoinTopicCallback callback;
 
-    JoinTopicRefreshTask(JoinTopicCallback jointopiccallback) {
-        this.this$3 = jointopiccallback;
+    JoinTopicRefreshTask(JoinTopicCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        ((QQChatPanel) this.this$3.this$2.this$1.page.getParent()).removeInfo(false);
+        ((QQChatPanel) this.callback.clickListener.listener.page.getParent()).removeInfo(false);
     }
 }

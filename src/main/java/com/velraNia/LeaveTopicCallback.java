@@ -9,22 +9,22 @@ import org.greenrobot.eventbus.EventBus;
  * Result of a leave request; same flow as JoinTopicCallback, so keep the two in step.
  */
 class LeaveTopicCallback implements ResultCallback2 {
-    final LeaveTopicClickListener this$2;
+    final LeaveTopicClickListener clickListener;
 
-    LeaveTopicCallback(LeaveTopicClickListener leavetopicclicklistener) {
-        this.this$2 = leavetopicclicklistener;
+    LeaveTopicCallback(LeaveTopicClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onResult(Object o) {
         // Null means failure: show the error toast on the UI thread and skip the refresh.
         if (o == null) {
-            Launcher.getInstance(this.this$2.this$1.page.context5).runOnUiThread(new LeaveTopicNetErrorTask(this));
+            Launcher.getInstance(this.clickListener.listener.page.context5).runOnUiThread(new LeaveTopicNetErrorTask(this));
             return;
         }
         // The "getRoomList_" + topicId key must match the one used after a join.
-        EventBus.getDefault().post("getRoomList_" + this.this$2.this$1.page.roomInfo.getData().getTopicInfo().getTopicId());
+        EventBus.getDefault().post("getRoomList_" + this.clickListener.listener.page.roomInfo.getData().getTopicInfo().getTopicId());
         // The callback may run off the UI thread, so the panel update is posted.
-        Launcher.getInstance(this.this$2.this$1.page.context5).runOnUiThread(new LeaveTopicRefreshTask(this));
+        Launcher.getInstance(this.clickListener.listener.page.context5).runOnUiThread(new LeaveTopicRefreshTask(this));
     }
 }

@@ -6,10 +6,10 @@ import com.miraria.mobiletool.ToastUtils;
  * Shows the network-error toast; posted to the UI thread by LeaveTopicCallback.
  */
 class LeaveTopicNetErrorTask implements Runnable {
-    final LeaveTopicCallback this$3;
+    final LeaveTopicCallback callback;
 
-    LeaveTopicNetErrorTask(LeaveTopicCallback leavetopiccallback) {
-        this.this$3 = leavetopiccallback;
+    LeaveTopicNetErrorTask(LeaveTopicCallback callback) {
+        this.callback = callback;
     }
 
     @Override

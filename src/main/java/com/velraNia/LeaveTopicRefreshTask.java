@@ -4,14 +4,14 @@ package com.velraNia;
  * After a successful leave, clears the info view on the parent chat panel.
  */
 class LeaveTopicRefreshTask implements Runnable {
-    final LeaveTopicCallback this$3;
+    final LeaveTopicCallback callback;
 
-    LeaveTopicRefreshTask(LeaveTopicCallback leavetopiccallback) {
-        this.this$3 = leavetopiccallback;
+    LeaveTopicRefreshTask(LeaveTopicCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        ((QQChatPanel) this.this$3.this$2.this$1.page.getParent()).removeInfo(false);
+        ((QQChatPanel) this.callback.clickListener.listener.page.getParent()).removeInfo(false);
     }
 }

@@ -13,9 +13,9 @@ class LinkClickSpan extends ClickableSpan {
     final String url;
     final AboutUsView aboutView;
 
-    LinkClickSpan(AboutUsView aboutUsView, String str) {
+    LinkClickSpan(AboutUsView aboutUsView, String url) {
         this.aboutView = aboutUsView;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -11,10 +11,10 @@ class LoadListCallback implements MobileApi.ResultCallback {
 	final int tab;
 	final int page;
 	
-	LoadListCallback(ValidationView signboxview, int i, int j){
+	LoadListCallback(ValidationView signboxview, int tab, int page){
 		validationView = signboxview;
-		tab = i;
-		page = j;
+		this.tab = tab;
+		this.page = page;
 	}
 
 	@Override

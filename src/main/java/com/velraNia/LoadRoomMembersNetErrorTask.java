@@ -6,10 +6,10 @@ import com.miraria.mobiletool.ToastUtils;
  * Shows the network-error toast on the UI thread after a failed member fetch.
  */
 class LoadRoomMembersNetErrorTask implements Runnable {
-    final LoadRoomMembersCallback this$2;
+    final LoadRoomMembersCallback callback;
 
-    LoadRoomMembersNetErrorTask(LoadRoomMembersCallback loadroommemberscallback) {
-        this.this$2 = loadroommemberscallback;
+    LoadRoomMembersNetErrorTask(LoadRoomMembersCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -13,9 +13,9 @@ class LockWallpaperCopyTask implements Runnable {
     final ArrayList paths;
     final LockWallpaperPickListener owner;
 
-    LockWallpaperCopyTask(LockWallpaperPickListener listener, ArrayList arrayList) {
+    LockWallpaperCopyTask(LockWallpaperPickListener listener, ArrayList paths) {
         this.owner = listener;
-        this.paths = arrayList;
+        this.paths = paths;
     }
 
     @Override

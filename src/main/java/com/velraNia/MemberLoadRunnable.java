@@ -10,32 +10,32 @@ import com.ixrinix.ConfigPrefs;
  * Loads room members, trying the cached copy first; only type 0 does anything.
  */
 class MemberLoadRunnable implements Runnable {
-    final ChatPanel this$0;
-    final int val$type;
+    final ChatPanel panel;
+    final int type;
 
-    MemberLoadRunnable(ChatPanel chatpanel, int i) {
-        this.this$0 = chatpanel;
-        this.val$type = i;
+    MemberLoadRunnable(ChatPanel panel, int type) {
+        this.panel = panel;
+        this.type = type;
     }
 
     @Override
     public void run() {
         String str = "";
-        if (this.val$type == 0) {
+        if (this.type == 0) {
             // The cache key is "listMimcMember" + account + room id, which must match the key used
             // by the save callbacks.
-            str = ConfigPrefs.getStringOrDefault(this.this$0.context5, "listMimcMember" + Setting.currentAccount + this.this$0.chatInfo.getId(), str);
+            str = ConfigPrefs.getStringOrDefault(this.panel.context5, "listMimcMember" + Setting.currentAccount + this.panel.chatInfo.getId(), str);
             if (!TextUtils.isEmpty(str)) {
-                this.this$0.roomInfo = JsonParser.fromJson(RoomMembersInfo.class, str);
+                this.panel.roomInfo = JsonParser.fromJson(RoomMembersInfo.class, str);
                 // A cached copy is shown at once and then refreshed from the server in the
                 // background.
-                this.this$0.showMembers(this.val$type);
-                this.this$0.requestRoomInfo();
+                this.panel.showMembers(this.type);
+                this.panel.requestRoomInfo();
                 return;
             }
             // With no cache, members are fetched and LoadRoomMembersCallback caches and shows
             // them.
-            CloudManager.getInstance().fetchRoomMembers(this.this$0.chatInfo.getId(), new LoadRoomMembersCallback(this));
+            CloudManager.getInstance().fetchRoomMembers(this.panel.chatInfo.getId(), new LoadRoomMembersCallback(this));
         }
     }
 }

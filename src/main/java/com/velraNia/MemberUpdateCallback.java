@@ -9,16 +9,16 @@ import com.miraria.mobiletool.ToastUtils;
  * Result of a member operation; the action codes decide the toast and the local state change.
  */
 class MemberUpdateCallback implements MobileApi.ResultCallback {
-    final ChatPanel this$0;
-    final String val$action;
-    final QQUserInfo val$member;
-    final String val$value;
+    final ChatPanel panel;
+    final String action;
+    final QQUserInfo member;
+    final String value;
 
-    MemberUpdateCallback(ChatPanel chatpanel, QQUserInfo qQUserInfo, String str, String str2) {
-        this.this$0 = chatpanel;
-        this.val$member = qQUserInfo;
-        this.val$action = str;
-        this.val$value = str2;
+    MemberUpdateCallback(ChatPanel panel, QQUserInfo member, String action, String value) {
+        this.panel = panel;
+        this.member = member;
+        this.action = action;
+        this.value = value;
     }
 
     @Override
@@ -33,46 +33,46 @@ class MemberUpdateCallback implements MobileApi.ResultCallback {
     @Override
     public void onObjectResult(Object obj) {
         // Only group chats apply a result, because chatInfo is cast to the group type below.
-        if (this.this$0.isGroupChat()) {
+        if (this.panel.isGroupChat()) {
             // The result must be an Integer; 1 means success, and any other value shows the retry
             // toast.
             int intValue = ((Integer) obj).intValue();
-            String nickName = this.val$member.getNickName();
+            String nickName = this.member.getNickName();
             // Falls back to the account when the nickname is empty, for the transfer message.
             if (TextUtils.isEmpty(nickName)) {
-                nickName = this.val$member.getAccount();
+                nickName = this.member.getAccount();
             }
             if (intValue == 1) {
-                if (this.val$action.equals("1")) {
+                if (this.action.equals("1")) {
                     ToastUtils.showLongRes(R.string.kick_out_room);
-                } else if (!this.val$action.equals("2")) {
-                    if (this.val$action.equals("3")) {
+                } else if (!this.action.equals("2")) {
+                    if (this.action.equals("3")) {
                         // Converts seconds to hours, e.g. 21600 becomes 6; the result is currently
                         // unused, and a non-numeric value throws.
-                        int parseInt = (Integer.parseInt(this.val$value) / 60) / 60;
+                        int parseInt = (Integer.parseInt(this.value) / 60) / 60;
                         ToastUtils.showLongRes(R.string.gag_someone);
-                        this.val$member.setMuted(1);
-                    } else if (this.val$action.equals("4")) {
+                        this.member.setMuted(1);
+                    } else if (this.action.equals("4")) {
                         ToastUtils.showLongRes(R.string.cancle_gag_someone);
-                        this.val$member.setMuted(0);
-                    } else if (this.val$action.equals("6")) {
+                        this.member.setMuted(0);
+                    } else if (this.action.equals("6")) {
                         ToastUtils.showLongRes(R.string.app_someone_master);
-                        this.val$member.setAdmin(1);
-                    } else if (this.val$action.equals("7")) {
+                        this.member.setAdmin(1);
+                    } else if (this.action.equals("7")) {
                         ToastUtils.showLongRes(R.string.cancle_someone_master);
-                        this.val$member.setAdmin(0);
-                    } else if (this.val$action.equals("9")) {
+                        this.member.setAdmin(0);
+                    } else if (this.action.equals("9")) {
                         // The transfer format string takes the group name and then the member
                         // name, in that order.
-                        ToastUtils.showLong(String.format(this.this$0.context5.getString(R.string.transfer_one_room), ((QQGroupListInfo) this.this$0.chatInfo).getGroupName(), nickName));
-                        this.val$member.setAdmin(2);
+                        ToastUtils.showLong(String.format(this.panel.context5.getString(R.string.transfer_one_room), ((QQGroupListInfo) this.panel.chatInfo).getGroupName(), nickName));
+                        this.member.setAdmin(2);
                         // After a transfer, the new owner gets admin 2 and the local user's role
                         // drops to 0.
-                        this.this$0.chatInfo.setRole(0);
+                        this.panel.chatInfo.setRole(0);
                     }
                 }
                 // Every successful action refreshes this member's entry in the list.
-                this.this$0.updateMemberList(this.val$member);
+                this.panel.updateMemberList(this.member);
                 return;
             }
             ToastUtils.showLongRes(R.string.error_do_again);

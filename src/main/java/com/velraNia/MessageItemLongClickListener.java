@@ -7,15 +7,15 @@ import android.widget.AdapterView;
  * Long press opens the message menu for the item.
  */
 class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    final ChatPanel this$0;
+    final ChatPanel panel;
 
-    MessageItemLongClickListener(ChatPanel chatpanel) {
-        this.this$0 = chatpanel;
+    MessageItemLongClickListener(ChatPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ChatPanel.showMessageMenuOf(this.this$0, position);
+        ChatPanel.showMessageMenuOf(this.panel, position);
         // Consumes the event so a normal click does not fire after the long press.
         return true;
     }

@@ -12,8 +12,8 @@ import java.util.List;
 class MessageLoadRunnable implements Runnable {
     final ChatPanel owner;
 
-    MessageLoadRunnable(ChatPanel chatpanel) {
-        this.owner = chatpanel;
+    MessageLoadRunnable(ChatPanel owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
  class MessageScrollListener implements android.widget.AbsListView.OnScrollListener {
     final ChatPanel owner;
 
-     MessageScrollListener(ChatPanel chatpanel) {
-        owner = chatpanel;
+     MessageScrollListener(ChatPanel owner) {
+        this.owner = owner;
     }
 
     public void onScroll(AbsListView abslistview, int i, int j, int k) {

@@ -9,17 +9,17 @@ import com.velraNia.launcher.Launcher;
  * On ACTION_DOWN, closes the menu panel and records the raw touch point.
  */
 class MessageTouchListener implements View.OnTouchListener {
-    final ChatPanel this$0;
+    final ChatPanel panel;
 
-    MessageTouchListener(ChatPanel chatpanel) {
-        this.this$0 = chatpanel;
+    MessageTouchListener(ChatPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (Launcher.getInstance(this.this$0.context5) != null) {
-                Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
+            if (Launcher.getInstance(this.panel.context5) != null) {
+                Launcher.getInstance(this.panel.context5).closeWindow("MenuPanel_1");
             }
 
             // Raw screen coordinates are stored, not view-relative ones, for shared use through

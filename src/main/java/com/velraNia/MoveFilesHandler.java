@@ -13,10 +13,10 @@ class MoveFilesHandler extends Handler {
     final String fileName;
 
     MoveFilesHandler(MoveFilesEvent owner, ProgressDialog progressDialog,
-                     String str) {
+                     String fileName) {
         this.owner = owner;
         dialog = progressDialog;
-        fileName = str;
+        this.fileName = fileName;
     }
 
     @Override

@@ -15,9 +15,9 @@ class MoveFilesRunnable implements Runnable {
     final String cmd;
     final Handler changeHandler;
 
-    MoveFilesRunnable(MoveFilesEvent owner, String str, Handler handler) {
+    MoveFilesRunnable(MoveFilesEvent owner, String cmd, Handler handler) {
         this.owner = owner;
-        cmd = str;
+        this.cmd = cmd;
         changeHandler = handler;
     }
 

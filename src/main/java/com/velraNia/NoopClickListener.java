@@ -8,8 +8,8 @@ import android.view.View;
 class NoopClickListener implements View.OnClickListener {
     final QqMainPanel panel;
 
-    NoopClickListener(QqMainPanel qQMainPanel) {
-        panel = qQMainPanel;
+    NoopClickListener(QqMainPanel panel) {
+        this.panel = panel;
     }
 
     @Override

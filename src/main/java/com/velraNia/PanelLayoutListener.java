@@ -6,14 +6,14 @@ import android.view.ViewTreeObserver;
  * Passes the current measured height and width to the watcher on every global layout pass.
  */
 class PanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final LayoutHeightWatcher this$0;
+    final LayoutHeightWatcher watcher;
 
-    PanelLayoutListener(LayoutHeightWatcher layoutheightwatcher) {
-        this.this$0 = layoutheightwatcher;
+    PanelLayoutListener(LayoutHeightWatcher watcher) {
+        this.watcher = watcher;
     }
 
     @Override
     public void onGlobalLayout() {
-        this.this$0.updateLayout(this.this$0.measureHeight(), this.this$0.measureWidth());
+        this.watcher.updateLayout(this.watcher.measureHeight(), this.watcher.measureWidth());
     }
 }

@@ -13,10 +13,10 @@ import com.velraNia.launcher.Launcher;
 class PanelTouchListener implements View.OnTouchListener {
     int touchX;
     int touchY;
-    final ChatPanel this$0;
+    final ChatPanel panel;
 
-    PanelTouchListener(ChatPanel chatpanel) {
-        this.this$0 = chatpanel;
+    PanelTouchListener(ChatPanel panel) {
+        this.panel = panel;
     }
 
     @Override
@@ -26,8 +26,8 @@ class PanelTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 this.touchX = (int) event.getRawX();
                 this.touchY = (int) event.getRawY();
-                if (Launcher.getInstance(this.this$0.context5) != null) {
-                    Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
+                if (Launcher.getInstance(this.panel.context5) != null) {
+                    Launcher.getInstance(this.panel.context5).closeWindow("MenuPanel_1");
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -46,6 +46,6 @@ class PanelTouchListener implements View.OnTouchListener {
         Setting.menuAnchorX = this.touchX;
         Setting.menuAnchorY = this.touchY;
         // The parent must be a BaseTileView, or this cast throws on every touch.
-        return ((BaseTileView) this.this$0.getParent()).moveTouchListener.onTouch(view, event);
+        return ((BaseTileView) this.panel.getParent()).moveTouchListener.onTouch(view, event);
     }
 }

@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Orders messages by their numeric time string, oldest first.
  */
 class QQMsgTimeComparator implements Comparator {
-    final MessageLoadRunnable this$1;
+    final MessageLoadRunnable task;
 
     QQMsgTimeComparator(MessageLoadRunnable loadchatmessagestask) {
-        this.this$1 = loadchatmessagestask;
+        this.task = loadchatmessagestask;
     }
 
     @Override

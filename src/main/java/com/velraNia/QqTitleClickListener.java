@@ -13,8 +13,8 @@ class QqTitleClickListener implements View.OnClickListener {
     
     final Context context;
 
-    QqTitleClickListener(QqMainPanel qQMainPanel, Context context) {
-        panel = qQMainPanel;
+    QqTitleClickListener(QqMainPanel panel, Context context) {
+        this.panel = panel;
         this.context = context;
     }
 

@@ -10,9 +10,9 @@ class RejectAllCallback implements MobileApi.ResultCallback {
 	final ValidationView validationView;
 	final int action;
 	
-	RejectAllCallback(ValidationView signboxview, int i){
+	RejectAllCallback(ValidationView signboxview, int action){
 		validationView = signboxview;
-		action = i;
+		this.action = action;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ class RemoveAppEventHandler extends EventPool.EventListener
 	 * eventpool.super() is needed because EventListener is an inner class of EventPool and must be
 	 * bound to that pool instance.
 	 */
-	RemoveAppEventHandler(RemoveClickListener removeclicklistener, EventPool eventpool, int i){
+	RemoveAppEventHandler(RemoveClickListener wrapper, EventPool eventpool, int position){
 eventpool.super();
-wrapper=removeclicklistener;	
-position=i;
+this.wrapper=wrapper;
+this.position=position;
 }
 
 

@@ -11,9 +11,9 @@ class RoomLoadRunnable implements Runnable {
     
     final boolean refresh;
 
-    RoomLoadRunnable(QqMainPanel qQMainPanel, boolean z) {
-        panel = qQMainPanel;
-        refresh = z;
+    RoomLoadRunnable(QqMainPanel panel, boolean refresh) {
+        this.panel = panel;
+        this.refresh = refresh;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.velraNia;
 class ScrollToBottomRunnable implements Runnable {
     final RefreshListRunnable owner;
 
-    ScrollToBottomRunnable(RefreshListRunnable refreshlistrunnable) {
-        owner = refreshlistrunnable;
+    ScrollToBottomRunnable(RefreshListRunnable owner) {
+        this.owner = owner;
     }
 
     public void run() {

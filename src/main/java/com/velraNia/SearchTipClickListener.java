@@ -13,8 +13,8 @@ class SearchTipClickListener implements View.OnClickListener {
     
     final Context context;
 
-    SearchTipClickListener(QqMainPanel qQMainPanel, Context context) {
-        panel = qQMainPanel;
+    SearchTipClickListener(QqMainPanel panel, Context context) {
+        this.panel = panel;
         this.context = context;
     }
 

@@ -11,9 +11,9 @@ class SendMsgCallback implements ResultCallback2 {
     final ChatPanel owner;
     final QQMsg msg;
 
-    SendMsgCallback(ChatPanel chatpanel, QQMsg qqmsg) {
-        owner = chatpanel;
-        msg = qqmsg;
+    SendMsgCallback(ChatPanel owner, QQMsg msg) {
+        this.owner = owner;
+        this.msg = msg;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SendMsgWithFlagCallback implements ResultCallback2 {
     final ChatPanel owner;
     final QQMsg msg;
 
-    SendMsgWithFlagCallback(ChatPanel chatpanel, QQMsg qqmsg) {
-        owner = chatpanel;
-        msg = qqmsg;
+    SendMsgWithFlagCallback(ChatPanel owner, QQMsg msg) {
+        this.owner = owner;
+        this.msg = msg;
     }
 
     @Override

@@ -9,10 +9,10 @@ implements android.view.View.OnClickListener
 	final DesktopIconEditor.ShortcutAdapter adapter;
 	final int position;
 
-	ShortcutItemClickListener(DesktopIconEditor.ShortcutAdapter shortcutadapter, int i)
+	ShortcutItemClickListener(DesktopIconEditor.ShortcutAdapter adapter, int position)
 	{
-		adapter = shortcutadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	// Toggles this row's position string in selectedShortcuts, then rebinds the rows so the check

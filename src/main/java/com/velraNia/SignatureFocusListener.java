@@ -10,8 +10,8 @@ import android.view.View;
 class SignatureFocusListener implements View.OnFocusChangeListener {
     final QqMainPanel panel;
 
-    SignatureFocusListener(QqMainPanel qQMainPanel) {
-        panel = qQMainPanel;
+    SignatureFocusListener(QqMainPanel panel) {
+        this.panel = panel;
     }
 
     @Override

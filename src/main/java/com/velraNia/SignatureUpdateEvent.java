@@ -16,9 +16,9 @@ class SignatureUpdateEvent extends EventPool.EventListener {
     
     final Context context;
 
-    SignatureUpdateEvent(QqMainPanel qQMainPanel, EventPool eventPool, Context context) {
+    SignatureUpdateEvent(QqMainPanel panel, EventPool eventPool, Context context) {
         eventPool.super();
-        panel = qQMainPanel;
+        this.panel = panel;
         this.context = context;
     }
 

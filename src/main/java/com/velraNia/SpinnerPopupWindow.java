@@ -32,8 +32,8 @@ public class SpinnerPopupWindow extends PopupWindow implements
 
 	private OnSpinnerItemSelectListener listener;
 
-	public void setOnSpinnerItemSelectListener(OnSpinnerItemSelectListener l) {
-		this.listener = l;
+	public void setOnSpinnerItemSelectListener(OnSpinnerItemSelectListener listener) {
+		this.listener = listener;
 	}
 
 	private void initView() {

@@ -4,14 +4,14 @@ package com.velraNia;
  * Stops the refresh spinner after a history request error.
  */
 class StopRefreshAfterErrorTask implements Runnable {
-    final ChatHistoryLoadCallback this$1;
+    final ChatHistoryLoadCallback callback;
 
-    StopRefreshAfterErrorTask(ChatHistoryLoadCallback chathistoryloadcallback) {
-        this.this$1 = chathistoryloadcallback;
+    StopRefreshAfterErrorTask(ChatHistoryLoadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        this.this$1.this$0.refreshLayout.setRefreshing(false);
+        this.callback.panel.refreshLayout.setRefreshing(false);
     }
 }

@@ -11,8 +11,8 @@ class ThemeLoadCallback implements ResultCallback2 {
     final Context context;
 
 
-    ThemeLoadCallback(QQChatPanel qQChatPanel, Context context) {
-        this.owner = qQChatPanel;
+    ThemeLoadCallback(QQChatPanel owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 

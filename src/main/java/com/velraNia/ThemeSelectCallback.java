@@ -7,8 +7,8 @@ class ThemeSelectCallback implements ResultCallback2 {
     final QQChatPanel owner;
 
 
-    ThemeSelectCallback(QQChatPanel qQChatPanel) {
-        this.owner = qQChatPanel;
+    ThemeSelectCallback(QQChatPanel owner) {
+        this.owner = owner;
     }
 
 

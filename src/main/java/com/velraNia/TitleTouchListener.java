@@ -13,12 +13,12 @@ import com.velraNia.mobilecircle.MobileCircleCardView;
 class TitleTouchListener implements View.OnTouchListener {
     int downX;
     int downY;
-    final ChatPanel this$0;
+    final ChatPanel panel;
     int upX;
     int upY;
 
-    TitleTouchListener(ChatPanel chatpanel) {
-        this.this$0 = chatpanel;
+    TitleTouchListener(ChatPanel panel) {
+        this.panel = panel;
     }
 
     @Override
@@ -28,8 +28,8 @@ class TitleTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 this.downX = (int) event.getRawX();
                 this.downY = (int) event.getRawY();
-                if (Launcher.getInstance(this.this$0.context5) != null) {
-                    Launcher.getInstance(this.this$0.context5).closeWindow("MenuPanel_1");
+                if (Launcher.getInstance(this.panel.context5) != null) {
+                    Launcher.getInstance(this.panel.context5).closeWindow("MenuPanel_1");
                     break;
                 }
                 break;
@@ -45,10 +45,10 @@ class TitleTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(this.upX - this.downX) <= 10 && Math.abs(this.upY - this.downY) <= 10) {
             // In a one-to-one chat, chatInfo must be a QQUserInfo; in a group chat, it must be a
             // QQGroupListInfo.
-            if (!this.this$0.isGroupChat()) {
-                Launcher.getInstance(this.this$0.context5).addWindow(new MobileCircleCardView(this.this$0.context5, ((QQUserInfo) this.this$0.chatInfo).getAccount(), ((Launcher) this.this$0.context5).getWindowParams()), "FriendViewControl", this.this$0.context5.getString(R.string.personal_homepage), "");
-            } else if (((QQGroupListInfo) this.this$0.chatInfo).getMemberCount() != 0) {
-                Launcher.getInstance(this.this$0.context5).openGroupInfo((QQGroupListInfo) this.this$0.chatInfo);
+            if (!this.panel.isGroupChat()) {
+                Launcher.getInstance(this.panel.context5).addWindow(new MobileCircleCardView(this.panel.context5, ((QQUserInfo) this.panel.chatInfo).getAccount(), ((Launcher) this.panel.context5).getWindowParams()), "FriendViewControl", this.panel.context5.getString(R.string.personal_homepage), "");
+            } else if (((QQGroupListInfo) this.panel.chatInfo).getMemberCount() != 0) {
+                Launcher.getInstance(this.panel.context5).openGroupInfo((QQGroupListInfo) this.panel.chatInfo);
             }
             // A tap is consumed here and is not passed on to the tile's move handling.
             return true;
@@ -58,6 +58,6 @@ class TitleTouchListener implements View.OnTouchListener {
         // Stores the last UP point, not the current event's point.
         Setting.menuAnchorX = this.upX;
         Setting.menuAnchorY = this.upY;
-        return ((BaseTileView) this.this$0.getParent()).moveTouchListener.onTouch(view, event);
+        return ((BaseTileView) this.panel.getParent()).moveTouchListener.onTouch(view, event);
     }
 }

@@ -12,8 +12,8 @@ class TouchPositionListener2 implements View.OnTouchListener {
     
     final QqMainPanel panel;
 
-    TouchPositionListener2(QqMainPanel qQMainPanel) {
-        panel = qQMainPanel;
+    TouchPositionListener2(QqMainPanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -17,10 +17,10 @@ class CreateFolderClickListener implements android.content.DialogInterface.OnCli
 
     final Launcher launcher;
 
-    CreateFolderClickListener(Launcher launcher, EditText edittext)
+    CreateFolderClickListener(Launcher launcher, EditText nameInput)
     {
         this.launcher = launcher;
-        nameInput = edittext;
+        this.nameInput = nameInput;
     }
 
     public void onClick(DialogInterface dialoginterface, int i)

@@ -20,11 +20,11 @@ class DeferredBindTask
 
     final ArrayList removed;
 
-    DeferredBindTask(com.velraNia.launcher.DesktopIconUtil.DesktopItemsLoader desktopitemsloader, Launcher launcher, ArrayList arraylist, ArrayList arraylist1)
+    DeferredBindTask(com.velraNia.launcher.DesktopIconUtil.DesktopItemsLoader owner, Launcher launcher, ArrayList added, ArrayList arraylist1)
     {
-        owner = desktopitemsloader;
+        this.owner = owner;
         this.launcher = launcher;
-        added = arraylist;
+        this.added = added;
         removed = arraylist1;
     }
 

@@ -9,9 +9,9 @@ class DialogCancelClickListener22 implements
 	final com.velraNia.launcher.Launcher.RenameFolderDialog dialog;
 
 	DialogCancelClickListener22(
-			com.velraNia.launcher.Launcher.RenameFolderDialog renamefolderdialog)
+			com.velraNia.launcher.Launcher.RenameFolderDialog dialog)
 	{
-		dialog = renamefolderdialog;
+		this.dialog = dialog;
 	}
 
 	/**

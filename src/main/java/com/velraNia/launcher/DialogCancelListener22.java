@@ -8,9 +8,9 @@ class DialogCancelListener22 implements DialogInterface.OnCancelListener
 	final com.velraNia.launcher.Launcher.RenameFolderDialog dialog;
 
 	DialogCancelListener22(
-			com.velraNia.launcher.Launcher.RenameFolderDialog renamefolderdialog)
+			com.velraNia.launcher.Launcher.RenameFolderDialog dialog)
 	{
-		dialog = renamefolderdialog;
+		this.dialog = dialog;
 	}
 
 	/**

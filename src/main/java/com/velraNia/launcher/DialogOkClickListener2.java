@@ -8,8 +8,8 @@ class DialogOkClickListener2 implements
 	final com.velraNia.launcher.Launcher.RenameFolderDialog dialog;
 
 	DialogOkClickListener2(
-			com.velraNia.launcher.Launcher.RenameFolderDialog renamefolderdialog) {
-		dialog = renamefolderdialog;
+			com.velraNia.launcher.Launcher.RenameFolderDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -8,9 +8,9 @@ class DialogShowListener2
 
     final com.velraNia.launcher.Launcher.RenameFolderDialog dialog;
 
-    DialogShowListener2(com.velraNia.launcher.Launcher.RenameFolderDialog renamefolderdialog)
+    DialogShowListener2(com.velraNia.launcher.Launcher.RenameFolderDialog dialog)
     {
-         dialog = renamefolderdialog;
+         this.dialog = dialog;
     }
 
     /**

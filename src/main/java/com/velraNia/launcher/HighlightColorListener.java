@@ -15,8 +15,8 @@ class HighlightColorListener
         settings.getPreferenceManager().getSharedPreferences().edit().putInt("highlights_color", i).commit();
     }
 
-    HighlightColorListener(MyLauncherSettings mylaunchersettings)
+    HighlightColorListener(MyLauncherSettings settings)
     {
-        settings = mylaunchersettings;
+        this.settings = settings;
     }
 }

@@ -15,8 +15,8 @@ class HighlightFocusColorListener
         settings.getPreferenceManager().getSharedPreferences().edit().putInt("highlights_color_focus", i).commit();
     }
 
-    HighlightFocusColorListener(MyLauncherSettings mylaunchersettings)
+    HighlightFocusColorListener(MyLauncherSettings settings)
     {
-        settings = mylaunchersettings;
+        this.settings = settings;
     }
 }

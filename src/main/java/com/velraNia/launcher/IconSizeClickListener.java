@@ -15,8 +15,8 @@ final class IconSizeClickListener
 
     final Context context;
 
-    IconSizeClickListener(SeekBar seekbar, Context context) {
-        sizeBar = seekbar;
+    IconSizeClickListener(SeekBar sizeBar, Context context) {
+        this.sizeBar = sizeBar;
         this.context = context;
     }
 

@@ -9,9 +9,9 @@ class ImageCopyDoneRunnable implements Runnable {
     final ArrayList paths;
     final ImageCopyRunnable parent;
 
-    ImageCopyDoneRunnable(ImageCopyRunnable parent, ArrayList arrayList) {
+    ImageCopyDoneRunnable(ImageCopyRunnable parent, ArrayList paths) {
         this.parent = parent;
-        this.paths = arrayList;
+        this.paths = paths;
     }
 
     @Override

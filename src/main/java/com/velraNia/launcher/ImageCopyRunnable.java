@@ -13,9 +13,9 @@ class ImageCopyRunnable implements Runnable {
     final ArrayList files;
     final ImagePickConfirmListener parent;
 
-    ImageCopyRunnable(ImagePickConfirmListener parent, ArrayList arrayList) {
+    ImageCopyRunnable(ImagePickConfirmListener parent, ArrayList files) {
         this.parent = parent;
-        this.files = arrayList;
+        this.files = files;
     }
 
     @Override

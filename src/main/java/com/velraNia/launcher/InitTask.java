@@ -13,9 +13,9 @@ class InitTask
 
     final Launcher launcher;
 
-    InitTask(com.velraNia.launcher.Launcher.SystemEventReceiver systemeventreceiver, Launcher launcher)
+    InitTask(com.velraNia.launcher.Launcher.SystemEventReceiver owner, Launcher launcher)
     {
-        owner = systemeventreceiver;
+        this.owner = owner;
         this.launcher = launcher;
     }
 

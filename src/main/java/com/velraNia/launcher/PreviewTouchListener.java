@@ -12,10 +12,10 @@ import com.velraNia.Setting;
 class PreviewTouchListener implements View.OnTouchListener
 {
 	final PreviewGalleryAdapter owner;
-	PreviewTouchListener(PreviewGalleryAdapter previewgalleryadapter)
+	PreviewTouchListener(PreviewGalleryAdapter owner)
 	{
 		super();
-		owner = previewgalleryadapter;
+		this.owner = owner;
 	}
 
 	

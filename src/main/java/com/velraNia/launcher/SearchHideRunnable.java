@@ -5,9 +5,9 @@ class SearchHideRunnable
 {
 	final SearchStartListener listener;
 
-	SearchHideRunnable(SearchStartListener searchstartlistener)
+	SearchHideRunnable(SearchStartListener listener)
 	{
-		listener = searchstartlistener;
+		this.listener = listener;
 	}
 
 	/**

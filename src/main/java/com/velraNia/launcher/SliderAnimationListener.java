@@ -11,10 +11,10 @@ class SliderAnimationListener
 
 	final SliderView slider;
 
-	SliderAnimationListener(SliderView sliderview)
+	SliderAnimationListener(SliderView slider)
 	{
 		super();
-		slider = sliderview;
+		this.slider = slider;
 	}
 
 	public void onAnimationEnd(Animation animation)
