@@ -86,18 +86,18 @@ public class GestureListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        View view2;
-        GestureListWnd.GestureInfo gestureInfo = this.gestures.get(i);
+        View row;
+        GestureListWnd.GestureInfo gestureInfo = this.gestures.get(position);
         // Sizes and margins are set only when a row is first inflated; recycled rows reuse them
         // through the holder.
-        if (view == null) {
-            view2 = this.inflater.inflate(R.layout.gesture_listview_item, null, false);
+        if (convertView == null) {
+            row = this.inflater.inflate(R.layout.gesture_listview_item, null, false);
             viewHolder = new ViewHolder();
-            viewHolder.menuView = (ImageView) view2.findViewById(R.id.iv_menu);
-            viewHolder.nameView = (TextView) view2.findViewById(R.id.file_name);
-            viewHolder.iconView = (ImageView) view2.findViewById(R.id.default_icon);
+            viewHolder.menuView = (ImageView) row.findViewById(R.id.iv_menu);
+            viewHolder.nameView = (TextView) row.findViewById(R.id.file_name);
+            viewHolder.iconView = (ImageView) row.findViewById(R.id.default_icon);
             viewHolder.nameView.setTextSize(Setting.scaleText(14));
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewHolder.iconView.getLayoutParams();
             // The icon is 70dp square and the menu icon 20dp. Both layouts must use FrameLayout
@@ -113,17 +113,17 @@ public class GestureListAdapter extends BaseListAdapter {
             layoutParams = (FrameLayout.LayoutParams) viewHolder.nameView.getLayoutParams();
             layoutParams.leftMargin = Setting.textMargin;
             viewHolder.nameView.setLayoutParams(layoutParams);
-            view2.setPadding(0, Setting.itemPadding, 0, Setting.itemPadding);
-            view2.setTag(viewHolder);
+            row.setPadding(0, Setting.itemPadding, 0, Setting.itemPadding);
+            row.setTag(viewHolder);
         } else {
-            view2 = view;
-            viewHolder = (ViewHolder) view.getTag();
+            row = convertView;
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // The listener is rebound on every call, because a recycled row may now show a different
         // gesture.
         viewHolder.menuView.setOnClickListener(new GestureDeleteClickListener(this, gestureInfo));
         viewHolder.nameView.setText(gestureInfo.pInfo.appname);
         viewHolder.iconView.setImageBitmap(gestureInfo.bitmap);
-        return view2;
+        return row;
     }
 }

@@ -290,16 +290,16 @@ public class IEFavEditWnd extends BaseTileView implements
             if (item.contains("tesudefengefu")==false)
                 continue;
 
-            String[] arr2 = item.split("tesudefengefu");
+            String[] nameAndUrl = item.split("tesudefengefu");
 
             // A name or url that itself contains the separator splits into more than two parts,
             // and that entry is skipped.
-            if (arr2.length!=2)
+            if (nameAndUrl.length!=2)
                 continue;
 
             FavInfo info = new FavInfo();
-            info.name = arr2[0];
-            info.url = arr2[1];
+            info.name = nameAndUrl[0];
+            info.url = nameAndUrl[1];
 
             favorites.add(info);
         }

@@ -184,9 +184,9 @@ public class RegisterView extends com.velraNia.control.BaseTileView implements P
 
 		goLoginText = (TextView) registerLayout.findViewById(R.id.tv_gologin);
 
-		ViewGroup.LayoutParams layoutParams1 = registerButton.getLayoutParams();
-		layoutParams1.height = Setting.buttonHeight;
-		registerButton.setLayoutParams(layoutParams1);
+		ViewGroup.LayoutParams buttonParams = registerButton.getLayoutParams();
+		buttonParams.height = Setting.buttonHeight;
+		registerButton.setLayoutParams(buttonParams);
 
 		goLoginText.setOnClickListener(new GoLoginClickListener(this, context));
 		registerButton.setTextSize(Setting.scaleTextSize(14));

@@ -45,10 +45,10 @@ class SaveScreenshotRunnable implements Runnable
             String cachePath = Setting.cachePath;
             // mkdirs creates the folder on first use; saveBitmap assumes the folder already
             // exists.
-            File file0 = new File(cachePath + "qqimage/");
-            if (!file0.exists())
+            File imageDir = new File(cachePath + "qqimage/");
+            if (!imageDir.exists())
             {
-                file0.mkdirs();
+                imageDir.mkdirs();
             }
 
             // The file name is the current time in milliseconds, so two captures in the same

@@ -93,21 +93,21 @@ public class ValidationView extends BaseTileView implements
         friendTab.setTextSize(Setting.scaleTextSize(14));
         roomTab.setTextSize(Setting.scaleTextSize(14));
 
-        ViewGroup.LayoutParams params1 = friendTab.getLayoutParams();
-        params1.width = Setting.barSize;
-        params1.height = Setting.tabHeight;
+        ViewGroup.LayoutParams friendTabParams = friendTab.getLayoutParams();
+        friendTabParams.width = Setting.barSize;
+        friendTabParams.height = Setting.tabHeight;
 
-        friendTab.setLayoutParams(params1);
+        friendTab.setLayoutParams(friendTabParams);
         
-        ViewGroup.LayoutParams params2 = roomTab.getLayoutParams();
-        params2.width = Setting.barSize;
-        params2.height = Setting.tabHeight;
+        ViewGroup.LayoutParams roomTabParams = roomTab.getLayoutParams();
+        roomTabParams.width = Setting.barSize;
+        roomTabParams.height = Setting.tabHeight;
 
-        roomTab.setLayoutParams(params2);
+        roomTab.setLayoutParams(roomTabParams);
         
-        ViewGroup.LayoutParams params3 = titleLayout.getLayoutParams();
-        params3.height = Setting.barSize;
-        titleLayout.setLayoutParams(params3);
+        ViewGroup.LayoutParams titleParams = titleLayout.getLayoutParams();
+        titleParams.height = Setting.barSize;
+        titleLayout.setLayoutParams(titleParams);
         
 
 		if (Launcher.getLauncher(context).getThemeColor() == 0) {

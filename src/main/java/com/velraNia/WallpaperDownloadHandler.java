@@ -48,7 +48,7 @@ class WallpaperDownloadHandler extends EventPool.EventListener {
                         return;
                     }
                     return;
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                     return;
                 }
             }

@@ -110,7 +110,7 @@ class DesktopIconCallback implements ResultCallback2 {
                     }
                     // Passes 0 where the grouped entries above pass 2.
                     this.parent.launcher.addRemoteWidget("DesktopIcon_", strName, packageName, url, 0, false);
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         }

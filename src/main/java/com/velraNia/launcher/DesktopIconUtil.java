@@ -1111,8 +1111,8 @@ public class DesktopIconUtil {
                 				new BitmapDrawable(BitmapFactory.decodeFile(newIconName))));
                 	}else {
                 		iconName = Setting.getIconFilePath(iconName);
-                		File file1 = new File(iconName);
-                		if(file1.exists())
+                		File iconFile = new File(iconName);
+                		if(iconFile.exists())
                 		{
                 			d = new BitmapDrawable(AppIconInfo.createIcon(context, desc,
                 					new BitmapDrawable(BitmapFactory.decodeFile(iconName))));

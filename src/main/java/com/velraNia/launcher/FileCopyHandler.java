@@ -31,7 +31,7 @@ class FileCopyHandler extends EventPool.EventListener {
             File target = new File(targetDir + fileName);
             FileUtils2 fu2 = new FileUtils2();
             fu2.copyFile(source, target);
-        } catch (IOException e1) {
+        } catch (IOException ignored) {
         }
     }
 }

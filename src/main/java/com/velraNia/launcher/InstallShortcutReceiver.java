@@ -33,11 +33,11 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 			}
 
 			final int screen = Launcher.getCounter();
-			Intent intent2 = (Intent) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+			Intent shortcutIntent = (Intent) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 
 			// A shortcut intent without an action is given ACTION_VIEW.
-			if (intent2 != null && intent2.getAction() == null) {
-				intent2.setAction(Intent.ACTION_VIEW);
+			if (shortcutIntent != null && shortcutIntent.getAction() == null) {
+				shortcutIntent.setAction(Intent.ACTION_VIEW);
 			}
 
 			if (Setting.initLevel <= 0) {
@@ -55,7 +55,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 			cell.iconBackground = bg;
 			cell.sortId = sortID;
 			boolean hasShortcut = DesktopIconUtil.hasShortcut(context, 
-					intent2, screen, 1);
+					shortcutIntent, screen, 1);
 			if (!hasShortcut) {
 				// The original broadcast is passed on, while the duplicate check uses the inner
 				// intent.
@@ -69,7 +69,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 			cell.iconBackground = bg;
 			cell.sortId = sortID;
 			hasShortcut = DesktopIconUtil.hasShortcut(context, 
-					intent2, screen, 2);
+					shortcutIntent, screen, 2);
 			if (!hasShortcut) {
 				Launcher.addShortcut(context, intent, cell, true);
 			}

@@ -16,14 +16,14 @@ class RectSnapResizeHandler
 
     // Snaps the rectangle to the cell grid, keeping at least one cell in each direction.
     @Override
-    public void onResize(RectF paramRectF) {
+    public void onResize(RectF rect) {
         // The edges round to the nearest cell boundary. With cellWidth 80, left 130 gives 160.
-        float f1 = Math.round(paramRectF.left / this.cellWidth) * this.cellWidth;
-        float f2 = Math.round(paramRectF.top / this.cellHeight) * this.cellHeight;
+        float left = Math.round(rect.left / this.cellWidth) * this.cellWidth;
+        float top = Math.round(rect.top / this.cellHeight) * this.cellHeight;
         // The size is rounded to whole cells with a minimum of 1. With cellWidth 80, width 30
         // still becomes one cell (80).
-        int i = Math.max(Math.round(paramRectF.width() / this.cellWidth), 1);
-        int j = Math.max(Math.round(paramRectF.height() / this.cellHeight), 1);
-        paramRectF.set(f1, f2, f1 + i * this.cellWidth, f2 + j * this.cellHeight);
+        int i = Math.max(Math.round(rect.width() / this.cellWidth), 1);
+        int j = Math.max(Math.round(rect.height() / this.cellHeight), 1);
+        rect.set(left, top, left + i * this.cellWidth, top + j * this.cellHeight);
     }
 }

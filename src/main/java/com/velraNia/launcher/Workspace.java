@@ -1906,10 +1906,10 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                                 info.cellX, info.cellY, hasCustomContent());
             }
         }
-        CellLayout view0 = (CellLayout) getChildAt(pos1);
-        ViewGroup.LayoutParams lp0 = view0.getLayoutParams();
-        detachViewFromParent(view0);
-        attachViewToParent(view0, pos2, lp0);
+        CellLayout firstScreen = (CellLayout) getChildAt(pos1);
+        ViewGroup.LayoutParams firstParams = firstScreen.getLayoutParams();
+        detachViewFromParent(firstScreen);
+        attachViewToParent(firstScreen, pos2, firstParams);
         requestLayout();
         return true;
     }

@@ -16,34 +16,34 @@ class ClockTicker implements Runnable {
             return;
         }
 
-        long l1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // Five minutes before the end time
-        if (l1 / 1000L == clock.endTime / 1000L - 300L) {
+        if (now / 1000L == clock.endTime / 1000L - 300L) {
             this.clock.countdownListener.onTimeAlmostUp();
         }
-        long l2 = (this.clock.endTime - l1) / 1000L;
+        long secondsLeft = (this.clock.endTime - now) / 1000L;
 
         // Integer division truncates, so the final second (0 to 999 ms left) shows 00:00:00 and
         // fires onTimeUp once; later ticks fall into the negative branch.
-        if (l2 == 0L) {
+        if (secondsLeft == 0L) {
             this.clock.setText("00:00:00");
 
             this.clock.onDetachedFromWindow();
 
             this.clock.countdownListener.onTimeUp();
-        } else if (l2 < 0L) {
+        } else if (secondsLeft < 0L) {
             this.clock.setText("00:00:00");
         } else {
-            this.clock.setText(CustomDigitalClock.formatSeconds(l2));
+            this.clock.setText(CustomDigitalClock.formatSeconds(secondsLeft));
         }
         this.clock.invalidate();
         // Aligns the next tick to the next whole uptime second, e.g. uptime 12 345 ms gives 13
         // 000, so ticks stay on second boundaries instead of drifting.
-        long l3 = SystemClock.uptimeMillis();
-        long l4 = l3 + (1000L - l3 % 1000L);
+        long uptime = SystemClock.uptimeMillis();
+        long nextTick = uptime + (1000L - uptime % 1000L);
 
-        this.clock.handler.postAtTime(this.clock.ticker, l4);
+        this.clock.handler.postAtTime(this.clock.ticker, nextTick);
     }
 
     final CustomDigitalClock clock;
