@@ -42,10 +42,10 @@ class AppsMenuEventHandler extends EventPool.EventListener {
 
         } else if (strAction.contains("MoveTo_")) {
             // Other content views ignore group moves.
-            if (owner.contentView2 instanceof AppSortView)
-                ((AppSortView) owner.contentView2).moveAppToGroup(strAction, pkgName + ":" + className);
-            else if (owner.contentView2 instanceof ClassifyAndroidPage)
-                ((ClassifyAndroidPage) owner.contentView2).moveAppToGroup(strAction, pkgName + ":" + className);
+            if (owner.appPanel instanceof AppSortView)
+                ((AppSortView) owner.appPanel).moveAppToGroup(strAction, pkgName + ":" + className);
+            else if (owner.appPanel instanceof ClassifyAndroidPage)
+                ((ClassifyAndroidPage) owner.appPanel).moveAppToGroup(strAction, pkgName + ":" + className);
 
         } else if (strAction.equals("Rename")) {
             // The key passed is package and class joined by a colon.

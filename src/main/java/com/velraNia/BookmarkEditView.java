@@ -18,7 +18,7 @@ import com.velraNia.mobilecircle.tool.ResultCallback2;
 public class BookmarkEditView extends BaseTileView {
     BookmarkBase bookmark;
     ResultCallback2 callback;
-    private View contentView26;
+    private View contentView;
     private TextView saveButton;
     private TextView cancelButton;
     EditText hostEdit;
@@ -30,11 +30,11 @@ public class BookmarkEditView extends BaseTileView {
     @Override
     public void updateLayout(AbsoluteLayout.LayoutParams params) {
         setLayoutParams(params);
-        if (contentView26 != null) {
+        if (contentView != null) {
             // The content is re-added with the new size, because AbsoluteLayout params do not
             // follow the parent.
             this.removeAllViews();
-            this.addView(contentView26, new AbsoluteLayout.LayoutParams(
+            this.addView(contentView, new AbsoluteLayout.LayoutParams(
                     params.width, params.height, 0, 0));
         }
     }
@@ -68,15 +68,15 @@ public class BookmarkEditView extends BaseTileView {
         setTouchable(false);
         setLayoutParams(params);
 
-        contentView26 = View.inflate(context, R.layout.layout_remotedesktop_edit,
+        contentView = View.inflate(context, R.layout.layout_remotedesktop_edit,
                 null);
-        saveButton = (TextView) contentView26.findViewById(R.id.button_save);
-        cancelButton = (TextView) contentView26.findViewById(R.id.button_cancel);
-        hostEdit = (EditText) contentView26.findViewById(R.id.edit_host);
-        portEdit = (EditText) contentView26.findViewById(R.id.edit_port);
-        usernameEdit = (EditText) contentView26.findViewById(R.id.edit_username);
-        passwordEdit = (EditText) contentView26.findViewById(R.id.edit_password);
-        labelEdit = (EditText) contentView26.findViewById(R.id.edit_label);
+        saveButton = (TextView) contentView.findViewById(R.id.button_save);
+        cancelButton = (TextView) contentView.findViewById(R.id.button_cancel);
+        hostEdit = (EditText) contentView.findViewById(R.id.edit_host);
+        portEdit = (EditText) contentView.findViewById(R.id.edit_port);
+        usernameEdit = (EditText) contentView.findViewById(R.id.edit_username);
+        passwordEdit = (EditText) contentView.findViewById(R.id.edit_password);
+        labelEdit = (EditText) contentView.findViewById(R.id.edit_label);
         // A given bookmark is expected to resolve to a ManualBookmark through get(). Any other
         // kind would fail the cast.
         if (source != null) {
@@ -90,7 +90,7 @@ public class BookmarkEditView extends BaseTileView {
 
         cancelButton.setOnClickListener(new CancelBookmarkClickListener(this));
 
-        addView(contentView26, new AbsoluteLayout.LayoutParams(params.width,
+        addView(contentView, new AbsoluteLayout.LayoutParams(params.width,
                 params.height, 0, 0));
 
     }

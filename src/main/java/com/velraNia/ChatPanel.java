@@ -1657,21 +1657,21 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         if (chatInfo == null)
             return;
 
-        String str = inputField.getText().toString();
-        int length = str.length();
+        String rawText = inputField.getText().toString();
+        int length = rawText.length();
         int start;
         int end;
 
         // Trim leading and trailing spaces and line breaks
         for (start = 0; start < length; start++) {
-            if (str.charAt(start) != ' ' && str.charAt(start) != '\n')
+            if (rawText.charAt(start) != ' ' && rawText.charAt(start) != '\n')
                 break;
         }
         for (end = length; start < end; end--) {
-            if (str.charAt(end - 1) != ' ' && str.charAt(end - 1) != '\n')
+            if (rawText.charAt(end - 1) != ' ' && rawText.charAt(end - 1) != '\n')
                 break;
         }
-        String content = str.substring(start, end);
+        String content = rawText.substring(start, end);
 
         if ("".equals(content)) {
             return;

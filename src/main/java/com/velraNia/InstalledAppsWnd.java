@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Objects;
 
 public class InstalledAppsWnd extends BaseTileView{
-	AppPanelBase contentView2;
+	AppPanelBase appPanel;
 	private AbsoluteLayout.LayoutParams layoutParams;
 
 	public enum Mode {
@@ -79,8 +79,8 @@ public class InstalledAppsWnd extends BaseTileView{
 
 
 	public void pauseContent() {
-		if (contentView2 != null){
-			contentView2.initListeners();
+		if (appPanel != null){
+			appPanel.initListeners();
 		}
 	}
 
@@ -89,31 +89,31 @@ public class InstalledAppsWnd extends BaseTileView{
 	 * view is ever attached.
 	 */
 	public void rebuildContent() {
-		if (contentView2 != null) {
-			removeView(contentView2.getView2());
-			contentView2.release();
-			contentView2 = null;
+		if (appPanel != null) {
+			removeView(appPanel.getView2());
+			appPanel.release();
+			appPanel = null;
 		}
 
 		// The content panel fills the space below the title bar. For example, with a 800px window
 		// and a 60px bar it gets a height of 740 at y=60. Without a bar, settings.height is 0 and
 		// the panel takes the whole window.
-		AbsoluteLayout.LayoutParams vp2 = new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height - settings.height, 0, settings.height);
+		AbsoluteLayout.LayoutParams panelParams = new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height - settings.height, 0, settings.height);
 		if (this.mode == Mode.Classify)
-			contentView2 = new AppSortView(context5, handler, vp2, this);
+			appPanel = new AppSortView(context5, handler, panelParams, this);
 		else  if (this.mode ==Mode.Letter)
-			contentView2 = new PinyinAppPanel(context5, handler, vp2, this);
+			appPanel = new PinyinAppPanel(context5, handler, panelParams, this);
 		else  if (this.mode ==Mode.InstallTimeFront)
-			contentView2 = new AppsCustomizePane(context5, handler, vp2, this, true);
+			appPanel = new AppsCustomizePane(context5, handler, panelParams, this, true);
 		else  if (this.mode ==Mode.InstallTimeLater)
-			contentView2 = new AppsCustomizePane(context5, handler, vp2, this, false);
+			appPanel = new AppsCustomizePane(context5, handler, panelParams, this, false);
 		else  if (this.mode ==Mode.HideApps)
-			contentView2 = new AppsPane(context5, handler, vp2, this);
+			appPanel = new AppsPane(context5, handler, panelParams, this);
 		else  if (this.mode ==Mode.ClassifyAndroid)
-			contentView2 = new ClassifyAndroidPage(context5, handler, vp2, this);
+			appPanel = new ClassifyAndroidPage(context5, handler, panelParams, this);
 
-		// If mode matches none of the branches above, contentView2 stays null here.
-		addView(contentView2.getView2(), vp2);
+		// If mode matches none of the branches above, appPanel stays null here.
+		addView(appPanel.getView2(), panelParams);
 
 		if (titleBar != null){
 			titleBar.applyLayout(new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.searchBarHeight, 0, 0));
@@ -147,15 +147,15 @@ public class InstalledAppsWnd extends BaseTileView{
 
 	@Override
 	public void destroy() {
-		// contentView2 and handler are used without null checks, so destroy must run only once,
+		// appPanel and handler are used without null checks, so destroy must run only once,
 		// after the constructor has finished.
 		super.destroy();
-		contentView2.release();
+		appPanel.release();
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
 
 		releaseTitleBar();
-		contentView2 = null;
+		appPanel = null;
 		titleBar = null;
 		settings = null;
 
@@ -192,7 +192,7 @@ public class InstalledAppsWnd extends BaseTileView{
 
 		// The panel is laid out again below the title bar, whose bounds were just recomputed for
 		// the new width.
-		contentView2.layout(new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height -  settings.height, 0, settings.height));
+		appPanel.layout(new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height -  settings.height, 0, settings.height));
 	}
 
 	public  void resizeWindowFromParams(ViewGroup.LayoutParams layoutParams){
@@ -212,7 +212,7 @@ public class InstalledAppsWnd extends BaseTileView{
 			settings.left = 0;
 		}
 
-		contentView2.layout(new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height -  settings.height, 0, settings.height));
+		appPanel.layout(new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height -  settings.height, 0, settings.height));
 	}
 
 	public void setMode(Mode appsSortMode) {
@@ -221,7 +221,7 @@ public class InstalledAppsWnd extends BaseTileView{
 	}
 
 	public AppPanelBase getContent() {
-		return contentView2;
+		return appPanel;
 	}
 
 	public AppPanelBase getCurrentPanel() {
@@ -320,28 +320,28 @@ public class InstalledAppsWnd extends BaseTileView{
 		// There is one slot per group plus a final slot for "OtherApp". The current group and,
 		// when selected, "OtherApp" keep their slots null.
 		Object[] moveTo = new Object[Setting.appListMap.size() + 1];
-		if (contentView2 instanceof AppSortView){
-			((AppSortView) contentView2).selectedGroup = selectedGroup;
+		if (appPanel instanceof AppSortView){
+			((AppSortView) appPanel).selectedGroup = selectedGroup;
 			for (int i=0; i<Setting.appListMap.size(); i++){
 				String groupName = ((String) Setting.appListMap.keyAt(i)).trim();
-				if (groupName.equals(((AppSortView) contentView2).selectedGroup))
+				if (groupName.equals(((AppSortView) appPanel).selectedGroup))
 					continue;
 
 				moveTo[i] = groupName + ":MoveTo_" + groupName;
 			}
-			if (!"OtherApp".equals(((AppSortView) contentView2).selectedGroup)){
+			if (!"OtherApp".equals(((AppSortView) appPanel).selectedGroup)){
 				moveTo[Setting.appListMap.size()] = context5.getString(R.string.MenuOtherApp) + ":MoveTo_OtherApp";
 			}
-		}else if (contentView2 instanceof ClassifyAndroidPage){
-			((ClassifyAndroidPage) contentView2).selectedGroup = selectedGroup;
+		}else if (appPanel instanceof ClassifyAndroidPage){
+			((ClassifyAndroidPage) appPanel).selectedGroup = selectedGroup;
 			for (int i=0; i<Setting.appListMap.size(); i++){
 				String groupName = ((String) Setting.appListMap.keyAt(i)).trim();
-				if (groupName.equals(((ClassifyAndroidPage) contentView2).selectedGroup))
+				if (groupName.equals(((ClassifyAndroidPage) appPanel).selectedGroup))
 					continue;
 
 				moveTo[i] = groupName + ":MoveTo_" + groupName;
 			}
-			if (!"OtherApp".equals(((ClassifyAndroidPage) contentView2).selectedGroup)){
+			if (!"OtherApp".equals(((ClassifyAndroidPage) appPanel).selectedGroup)){
 				moveTo[Setting.appListMap.size()] = context5.getString(R.string.MenuOtherApp) + ":MoveTo_OtherApp";
 			}
 		}
@@ -350,7 +350,7 @@ public class InstalledAppsWnd extends BaseTileView{
 		Object[] data = new Object[]{
 				context5.getString(R.string.MenuOpenApp) + ":OpenApp",
 
-				contentView2 instanceof AppsPane ?
+				appPanel instanceof AppsPane ?
 						(context5.getString(R.string.MenuCancelHideApp) + ":CancelHideApps")
 						: (context5.getString(R.string.MenuHideApp) + ":HideApps"),
 
@@ -375,26 +375,26 @@ public class InstalledAppsWnd extends BaseTileView{
 						},
 				},
 
-				context5.getString(R.string.MenuDetailApp)	+ (contentView2 instanceof AppSortView && (selectedGroup == null || !selectedGroup.equals("OftenUsedApp")) ? "-" : "") + ":DetailApp",
+				context5.getString(R.string.MenuDetailApp)	+ (appPanel instanceof AppSortView && (selectedGroup == null || !selectedGroup.equals("OftenUsedApp")) ? "-" : "") + ":DetailApp",
 
-				contentView2 instanceof ClassifyAndroidPage && selectedGroup != null && !selectedGroup.equals("OftenUsedApp") ?
+				appPanel instanceof ClassifyAndroidPage && selectedGroup != null && !selectedGroup.equals("OftenUsedApp") ?
 						new Object[]{context5.getString(R.string.MenuMoveTo) + ":MoveTo", moveTo}
 						: "",
 
-				contentView2 instanceof AppSortView && selectedGroup != null && !selectedGroup.equals("OftenUsedApp") ?
+				appPanel instanceof AppSortView && selectedGroup != null && !selectedGroup.equals("OftenUsedApp") ?
 						new Object[]{context5.getString(R.string.MenuMoveTo) + ":MoveTo", moveTo}
 						: ""
 		};
 
-		PopupMenuPanel menu2 = new PopupMenuPanel(context5, data);
-		menu2.setTag("MenuPanel_1");
+		PopupMenuPanel menu = new PopupMenuPanel(context5, data);
+		menu.setTag("MenuPanel_1");
 
 		// pname, cname and appname are captured when the menu opens, so a later rename does not
 		// change what the handler acts on.
-		menu2.setListener(new AppsMenuEventHandler(this, Objects.requireNonNull(new EventPool()), pname, cname, item, appname));
+		menu.setListener(new AppsMenuEventHandler(this, Objects.requireNonNull(new EventPool()), pname, cname, item, appname));
 		try {
 			if (Launcher.getLauncher(context5) != null) {
-				Launcher.getLauncher(context5).rootLayout.addView(menu2);
+				Launcher.getLauncher(context5).rootLayout.addView(menu);
 			}
 		} catch (Exception e) {
 		}
@@ -406,8 +406,8 @@ public class InstalledAppsWnd extends BaseTileView{
 	 */
 	@Override
 	public boolean isEnabledFlag() {
-		if (contentView2.isInitialized()){
-			contentView2.setInitialized(false);
+		if (appPanel.isInitialized()){
+			appPanel.setInitialized(false);
 			return false;
 		}
 
@@ -428,8 +428,8 @@ public class InstalledAppsWnd extends BaseTileView{
 	}
 
 	public void filterApps(String word) {
-		if (contentView2 != null) {
-			contentView2.refreshTitle(word);
+		if (appPanel != null) {
+			appPanel.refreshTitle(word);
 		}
 	}
 }

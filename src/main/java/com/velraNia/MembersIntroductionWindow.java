@@ -75,7 +75,7 @@ public class MembersIntroductionWindow extends BaseTileView {
     FontedTextView tvMoney;
     @Bind(R.id.tv_pay_sure)
     FontedTextView tv_pay_sure;
-    private View contentView3;
+    private View contentView;
     private AbsoluteLayout.LayoutParams layoutParams;
     /**
      * Payment channel: 0 = coins, 1 = Alipay, 2 = WeChat. WeChat is the default, so pressing
@@ -104,7 +104,7 @@ public class MembersIntroductionWindow extends BaseTileView {
         bounds = Setting.toBounds(layoutParams);
 
         // The inflated content is pinned at 0,0 and resized to fill the whole window.
-        contentView3.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width,
+        contentView.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width,
                 layoutParams.height));
 
         updateTextSizes();
@@ -194,12 +194,12 @@ public class MembersIntroductionWindow extends BaseTileView {
     }
 
     private void initView() {
-        contentView3 = View.inflate(context1, R.layout.members_introduction,
+        contentView = View.inflate(context1, R.layout.members_introduction,
                 null);
-        addView(contentView3);
+        addView(contentView);
         // Binding must follow addView and come before updateTextSizes and the status check,
         // because all of those use the bound views.
-        ButterKnife.bind(this, contentView3);
+        ButterKnife.bind(this, contentView);
         // The request is asynchronous, so memberPrice is still null when the constructor returns.
         loadMemberPrices();
         // An active golden member gets a disabled, grey confirm button, so no click reaches the

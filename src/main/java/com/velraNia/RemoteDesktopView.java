@@ -33,7 +33,7 @@ public class RemoteDesktopView extends BaseTileView {
     public List<BookmarkBase> bookmarks = new ArrayList<>();
     GlobalApp app;
     private AbsoluteLayout.LayoutParams params;
-    private View contentView27;
+    private View contentView;
     TextView summaryText;
     private FrameLayout editSelectLayout;
     private TextView connectButton;
@@ -49,9 +49,9 @@ public class RemoteDesktopView extends BaseTileView {
     public void updateLayout(AbsoluteLayout.LayoutParams params) {
         this.params = params;
         setLayoutParams(params);
-        if (contentView27 != null) {
+        if (contentView != null) {
             this.removeAllViews();
-            this.addView(contentView27, new AbsoluteLayout.LayoutParams(
+            this.addView(contentView, new AbsoluteLayout.LayoutParams(
                     params.width, params.height, 0, 0));
         }
     }
@@ -89,20 +89,20 @@ public class RemoteDesktopView extends BaseTileView {
 
         setLayoutParams(params);
 
-        contentView27 = View.inflate(context, R.layout.layout_remotedesktop,
+        contentView = View.inflate(context, R.layout.layout_remotedesktop,
                 null);
 
-        addView(contentView27, new AbsoluteLayout.LayoutParams(params.width,
+        addView(contentView, new AbsoluteLayout.LayoutParams(params.width,
                 params.height, 0, 0));
 
-        summaryText = (TextView) contentView27.findViewById(R.id.tv_content);
-        editSelectLayout = (FrameLayout) contentView27
+        summaryText = (TextView) contentView.findViewById(R.id.tv_content);
+        editSelectLayout = (FrameLayout) contentView
                 .findViewById(R.id.rl_edit_select);
-        connectButton = (TextView) contentView27.findViewById(R.id.button_connect);
-        helpButton = (TextView) contentView27.findViewById(R.id.button_help);
-        editLink = (TextView) contentView27.findViewById(R.id.tv_edit);
-        connectEdit = (EditText) contentView27.findViewById(R.id.edit_connect);
-        groupSelect = (ImageView) contentView27.findViewById(R.id.group_select);
+        connectButton = (TextView) contentView.findViewById(R.id.button_connect);
+        helpButton = (TextView) contentView.findViewById(R.id.button_help);
+        editLink = (TextView) contentView.findViewById(R.id.tv_edit);
+        connectEdit = (EditText) contentView.findViewById(R.id.edit_connect);
+        groupSelect = (ImageView) contentView.findViewById(R.id.group_select);
         // The default summary with no server chosen. updateSummary replaces it once a bookmark
         // exists.
         summaryText.setText(String.format(
@@ -144,7 +144,7 @@ public class RemoteDesktopView extends BaseTileView {
         // The list view and adapter are created on first use. Later calls only read the bookmarks
         // again.
         if (bookmarkList == null) {
-            bookmarkList = (ListView) contentView27
+            bookmarkList = (ListView) contentView
                     .findViewById(R.id.group_list);
             bookmarkAdapter = new BookmarkAdapter();
             if (GlobalApp.getManualBookmarkGateway() != null) {

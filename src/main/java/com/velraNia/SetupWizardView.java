@@ -57,7 +57,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
     private final TextView onlineBellTitle;
     private TextView defaultButton, confirmButton, cancelButton;
     private ScrollView scrollView;
-    private View contentView8;
+    private View contentView;
 
     private TextView vistaStyleOption, xpStyleOption, win7StyleOption,windows10StyleOption;
     private TextView reversePortraitOption, reverseLandscapeOption, reverseAutoOption;
@@ -129,17 +129,17 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
         setLayoutParams(params);
 
         LayoutInflater mInflater = LayoutInflater.from(context);
-        contentView8 = mInflater.inflate(R.layout.view_config, null);
-        scrollView = contentView8.findViewById(R.id.scrollview);
-        topMenu = contentView8.findViewById(R.id.ll_topmenu);
+        contentView = mInflater.inflate(R.layout.view_config, null);
+        scrollView = contentView.findViewById(R.id.scrollview);
+        topMenu = contentView.findViewById(R.id.ll_topmenu);
         ViewGroup.LayoutParams tparams = topMenu.getLayoutParams();
         // The top menu row is forced to the shared menu bar height so that it lines up with the
         // other launcher menus.
         tparams.height = Setting.menuBarHeight;
         topMenu.setLayoutParams(tparams);
-        deskSettingTab = contentView8.findViewById(R.id.tv_desksetting);
-        systemSettingTab = contentView8.findViewById(R.id.tv_systemsetting);
-        helpTab = contentView8.findViewById(R.id.tv_menuhelp);
+        deskSettingTab = contentView.findViewById(R.id.tv_desksetting);
+        systemSettingTab = contentView.findViewById(R.id.tv_systemsetting);
+        helpTab = contentView.findViewById(R.id.tv_menuhelp);
 
         deskSettingTab.setTextSize(Setting.scaleFontSize(14));
         systemSettingTab.setTextSize(Setting.scaleFontSize(14));
@@ -151,51 +151,51 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 context.getString(R.string.MenuSystemSetting) + "(S)");
         helpTab.setText(context.getString(R.string.MenuHelp));
 
-        styleTitle = contentView8.findViewById(R.id.tv_style);
-        vistaStyleOption = contentView8.findViewById(R.id.tv_style1);
-        xpStyleOption = contentView8.findViewById(R.id.tv_style2);
-        win7StyleOption = contentView8.findViewById(R.id.tv_style3);
-        windows10StyleOption = contentView8.findViewById(R.id.tv_style4);
+        styleTitle = contentView.findViewById(R.id.tv_style);
+        vistaStyleOption = contentView.findViewById(R.id.tv_style1);
+        xpStyleOption = contentView.findViewById(R.id.tv_style2);
+        win7StyleOption = contentView.findViewById(R.id.tv_style3);
+        windows10StyleOption = contentView.findViewById(R.id.tv_style4);
         styleTitle.setTextSize(Setting.scaleFontSize(14));
         vistaStyleOption.setTextSize(Setting.scaleFontSize(12));
         xpStyleOption.setTextSize(Setting.scaleFontSize(12));
         win7StyleOption.setTextSize(Setting.scaleFontSize(12));
         windows10StyleOption.setTextSize(Setting.scaleFontSize(12));
 
-        circleScrollTitle = contentView8.findViewById(R.id.tv_circle_scroll);
-        circleScrollOn = contentView8.findViewById(R.id.tv_circle_scroll1);
-        circleScrollOff = contentView8.findViewById(R.id.tv_circle_scroll2);
+        circleScrollTitle = contentView.findViewById(R.id.tv_circle_scroll);
+        circleScrollOn = contentView.findViewById(R.id.tv_circle_scroll1);
+        circleScrollOff = contentView.findViewById(R.id.tv_circle_scroll2);
         circleScrollTitle.setTextSize(Setting.scaleFontSize(14));
         circleScrollOn.setTextSize(Setting.scaleFontSize(12));
         circleScrollOff.setTextSize(Setting.scaleFontSize(12));
 
-        fuScreenTitle = contentView8.findViewById(R.id.tv_fu_screen_title);
-        fuScreenOn = contentView8.findViewById(R.id.tv_fu_screen1);
-        fuScreenOff = contentView8.findViewById(R.id.tv_fu_screen2);
+        fuScreenTitle = contentView.findViewById(R.id.tv_fu_screen_title);
+        fuScreenOn = contentView.findViewById(R.id.tv_fu_screen1);
+        fuScreenOff = contentView.findViewById(R.id.tv_fu_screen2);
         fuScreenTitle.setTextSize(Setting.scaleFontSize(14));
         fuScreenOn.setTextSize(Setting.scaleFontSize(12));
         fuScreenOff.setTextSize(Setting.scaleFontSize(12));
 
-        TextView pageTitle8 = contentView8.findViewById(R.id.tv_screen);
+        TextView pageTitle8 = contentView.findViewById(R.id.tv_screen);
         pageTitle8.setTextSize(Setting.scaleFontSize(14));
-        screenCountInput = contentView8.findViewById(R.id.tv_screen1);
+        screenCountInput = contentView.findViewById(R.id.tv_screen1);
 
-        reverseTitle = contentView8.findViewById(R.id.tv_reverse);
-        reversePortraitOption = contentView8.findViewById(R.id.tv_reverse1);
-        reverseLandscapeOption = contentView8.findViewById(R.id.tv_reverse2);
-        reverseAutoOption = contentView8.findViewById(R.id.tv_reverse3);
+        reverseTitle = contentView.findViewById(R.id.tv_reverse);
+        reversePortraitOption = contentView.findViewById(R.id.tv_reverse1);
+        reverseLandscapeOption = contentView.findViewById(R.id.tv_reverse2);
+        reverseAutoOption = contentView.findViewById(R.id.tv_reverse3);
         reverseTitle.setTextSize(Setting.scaleFontSize(14));
         reversePortraitOption.setTextSize(Setting.scaleFontSize(12));
         reverseLandscapeOption.setTextSize(Setting.scaleFontSize(12));
         reverseAutoOption.setTextSize(Setting.scaleFontSize(12));
 
-        iconSizeTitle = contentView8.findViewById(R.id.tv_iconsize);
-        iconSizeDefaultOption = contentView8.findViewById(R.id.tv_iconsize1);
-        iconSizeAdjust1Option = contentView8.findViewById(R.id.tv_iconsize2);
-        iconSizeAdjust2Option = contentView8.findViewById(R.id.tv_iconsize3);
-        iconSizeAdjust3Option = contentView8.findViewById(R.id.tv_iconsize4);
-        iconSizeAdjust4Option = contentView8.findViewById(R.id.tv_iconsize5);
-        iconSizeAdjust5Option = contentView8.findViewById(R.id.tv_iconsize6);
+        iconSizeTitle = contentView.findViewById(R.id.tv_iconsize);
+        iconSizeDefaultOption = contentView.findViewById(R.id.tv_iconsize1);
+        iconSizeAdjust1Option = contentView.findViewById(R.id.tv_iconsize2);
+        iconSizeAdjust2Option = contentView.findViewById(R.id.tv_iconsize3);
+        iconSizeAdjust3Option = contentView.findViewById(R.id.tv_iconsize4);
+        iconSizeAdjust4Option = contentView.findViewById(R.id.tv_iconsize5);
+        iconSizeAdjust5Option = contentView.findViewById(R.id.tv_iconsize6);
         iconSizeTitle.setTextSize(Setting.scaleFontSize(14));
         iconSizeDefaultOption.setTextSize(Setting.scaleFontSize(12));
         iconSizeAdjust1Option.setTextSize(Setting.scaleFontSize(12));
@@ -204,13 +204,13 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
         iconSizeAdjust4Option.setTextSize(Setting.scaleFontSize(12));
         iconSizeAdjust5Option.setTextSize(Setting.scaleFontSize(12));
 
-        screenEffectTitle = contentView8.findViewById(R.id.tv_screeneffect);
-        classicSlipOption = contentView8.findViewById(R.id.tv_screeneffect1);
-        stackSlipOption = contentView8.findViewById(R.id.tv_screeneffect2);
-        fadeSlipOption = contentView8.findViewById(R.id.tv_screeneffect3);
-        faecherSlipOption = contentView8.findViewById(R.id.tv_screeneffect4);
-        flipSlipOption = contentView8.findViewById(R.id.tv_screeneffect5);
-        cubeSlipOption = contentView8.findViewById(R.id.tv_screeneffect6);
+        screenEffectTitle = contentView.findViewById(R.id.tv_screeneffect);
+        classicSlipOption = contentView.findViewById(R.id.tv_screeneffect1);
+        stackSlipOption = contentView.findViewById(R.id.tv_screeneffect2);
+        fadeSlipOption = contentView.findViewById(R.id.tv_screeneffect3);
+        faecherSlipOption = contentView.findViewById(R.id.tv_screeneffect4);
+        flipSlipOption = contentView.findViewById(R.id.tv_screeneffect5);
+        cubeSlipOption = contentView.findViewById(R.id.tv_screeneffect6);
         screenEffectTitle.setTextSize(Setting.scaleFontSize(14));
         classicSlipOption.setTextSize(Setting.scaleFontSize(12));
         stackSlipOption.setTextSize(Setting.scaleFontSize(12));
@@ -219,33 +219,33 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
         flipSlipOption.setTextSize(Setting.scaleFontSize(12));
         cubeSlipOption.setTextSize(Setting.scaleFontSize(12));
 
-        floatingToolTitle = contentView8.findViewById(R.id.tv_floatingtool1);
-        TextView softWareTool = contentView8.findViewById(R.id.tv_floatingtool2);
+        floatingToolTitle = contentView.findViewById(R.id.tv_floatingtool1);
+        TextView softWareTool = contentView.findViewById(R.id.tv_floatingtool2);
         softWareTool.setTextSize(Setting.scaleFontSize(14));
-        floatingTool1OnOption = contentView8.findViewById(R.id.tv_floatingtool11);
-        floatingTool1OffOption = contentView8.findViewById(R.id.tv_floatingtool12);
-        floatingTool2OnOption = contentView8.findViewById(R.id.tv_floatingtool21);
-        floatingTool2OffOption = contentView8.findViewById(R.id.tv_floatingtool22);
+        floatingTool1OnOption = contentView.findViewById(R.id.tv_floatingtool11);
+        floatingTool1OffOption = contentView.findViewById(R.id.tv_floatingtool12);
+        floatingTool2OnOption = contentView.findViewById(R.id.tv_floatingtool21);
+        floatingTool2OffOption = contentView.findViewById(R.id.tv_floatingtool22);
         floatingToolTitle.setTextSize(Setting.scaleFontSize(14));
         floatingTool1OnOption.setTextSize(Setting.scaleFontSize(12));
         floatingTool1OffOption.setTextSize(Setting.scaleFontSize(12));
         floatingTool2OnOption.setTextSize(Setting.scaleFontSize(12));
         floatingTool2OffOption.setTextSize(Setting.scaleFontSize(12));
 
-        iconOpenTitle = contentView8.findViewById(R.id.tv_iconopen);
-        iconOpenOnOption = contentView8.findViewById(R.id.tv_iconopen1);
-        iconOpenOffOption = contentView8.findViewById(R.id.tv_iconopen2);
+        iconOpenTitle = contentView.findViewById(R.id.tv_iconopen);
+        iconOpenOnOption = contentView.findViewById(R.id.tv_iconopen1);
+        iconOpenOffOption = contentView.findViewById(R.id.tv_iconopen2);
         iconOpenTitle.setTextSize(Setting.scaleFontSize(14));
         iconOpenOnOption.setTextSize(Setting.scaleFontSize(12));
         iconOpenOffOption.setTextSize(Setting.scaleFontSize(12));
 
-        mouseSettingTitle = contentView8.findViewById(R.id.mouse_setting);
-        magicSettingTitle = contentView8.findViewById(R.id.magic_setting);
-        mouseSettingOption = contentView8.findViewById(R.id.mouse);
-        magicSettingOption = contentView8.findViewById(R.id.magic);
+        mouseSettingTitle = contentView.findViewById(R.id.mouse_setting);
+        magicSettingTitle = contentView.findViewById(R.id.magic_setting);
+        mouseSettingOption = contentView.findViewById(R.id.mouse);
+        magicSettingOption = contentView.findViewById(R.id.magic);
 
-        shoushiSettingTitle = contentView8.findViewById(R.id.shoushi_setting);
-        shoushiSettingOption = contentView8.findViewById(R.id.shoushi);
+        shoushiSettingTitle = contentView.findViewById(R.id.shoushi_setting);
+        shoushiSettingOption = contentView.findViewById(R.id.shoushi);
         shoushiSettingTitle.setTextSize(Setting.scaleFontSize(14));
         shoushiSettingOption.setTextSize(Setting.scaleFontSize(12));
         shoushiSettingOption.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -256,16 +256,16 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
         magicSettingTitle.setTextSize(Setting.scaleFontSize(14));
         mouseSettingOption.setTextSize(Setting.scaleFontSize(12));
         magicSettingOption.setTextSize(Setting.scaleFontSize(12));
-        qqBubbleSettingOption = contentView8.findViewById(R.id.qq_bubble_setting);
-        notifyBubbleSettingOption = contentView8.findViewById(R.id.notify_bubble_setting);
+        qqBubbleSettingOption = contentView.findViewById(R.id.qq_bubble_setting);
+        notifyBubbleSettingOption = contentView.findViewById(R.id.notify_bubble_setting);
         qqBubbleSettingOption.setTextSize(Setting.scaleFontSize(12));
         notifyBubbleSettingOption.setTextSize(Setting.scaleFontSize(12));
-        TextView qqBubble = contentView8.findViewById(R.id.qq_bubble);
+        TextView qqBubble = contentView.findViewById(R.id.qq_bubble);
         qqBubble.setTextSize(Setting.scaleFontSize(14));
 
-        openNotifyOption = contentView8.findViewById(R.id.tv_open_notify);
-        closeNotifyOption = contentView8.findViewById(R.id.tv_close_notify);
-        TextView notifyText = contentView8.findViewById(R.id.notify_bubble);
+        openNotifyOption = contentView.findViewById(R.id.tv_open_notify);
+        closeNotifyOption = contentView.findViewById(R.id.tv_close_notify);
+        TextView notifyText = contentView.findViewById(R.id.notify_bubble);
         notifyText.setTextSize(Setting.scaleFontSize(14));
         openNotifyOption.setTextSize(Setting.scaleFontSize(12));
         closeNotifyOption.setTextSize(Setting.scaleFontSize(12));
@@ -273,14 +273,14 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
 
 
 
-        displayTitle = contentView8.findViewById(R.id.tv_display);
-        displayHmsOption = contentView8.findViewById(R.id.tv_display1);
-        displayHmOption = contentView8.findViewById(R.id.tv_display2);
-        displayYmdOption = contentView8.findViewById(R.id.tv_display3);
-        displayLunarOption = contentView8.findViewById(R.id.tv_display4);
-        displayWeekOption = contentView8.findViewById(R.id.tv_display5);
-        displayAlternateOption = contentView8.findViewById(R.id.tv_display6);
-        TextView timeTitle = contentView8.findViewById(R.id.tv_time);
+        displayTitle = contentView.findViewById(R.id.tv_display);
+        displayHmsOption = contentView.findViewById(R.id.tv_display1);
+        displayHmOption = contentView.findViewById(R.id.tv_display2);
+        displayYmdOption = contentView.findViewById(R.id.tv_display3);
+        displayLunarOption = contentView.findViewById(R.id.tv_display4);
+        displayWeekOption = contentView.findViewById(R.id.tv_display5);
+        displayAlternateOption = contentView.findViewById(R.id.tv_display6);
+        TextView timeTitle = contentView.findViewById(R.id.tv_time);
         timeTitle.setTextSize(Setting.scaleFontSize(14));
         displayTitle.setTextSize(Setting.scaleFontSize(14));
         displayHmsOption.setTextSize(Setting.scaleFontSize(12));
@@ -290,12 +290,12 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
         displayWeekOption.setTextSize(Setting.scaleFontSize(12));
         displayAlternateOption.setTextSize(Setting.scaleFontSize(12));
 
-        strikingTitle = contentView8.findViewById(R.id.tv_striking);
-        strikingNoClockOption = contentView8.findViewById(R.id.tv_striking1);
-        strikingHalfClockOption = contentView8.findViewById(R.id.tv_striking2);
-        strikingOClockOption = contentView8.findViewById(R.id.tv_striking3);
-        strikingTimeOption = contentView8.findViewById(R.id.tv_striking_time);
-        onlineBellTitle=contentView8.findViewById(R.id.tv_online_bell);
+        strikingTitle = contentView.findViewById(R.id.tv_striking);
+        strikingNoClockOption = contentView.findViewById(R.id.tv_striking1);
+        strikingHalfClockOption = contentView.findViewById(R.id.tv_striking2);
+        strikingOClockOption = contentView.findViewById(R.id.tv_striking3);
+        strikingTimeOption = contentView.findViewById(R.id.tv_striking_time);
+        onlineBellTitle=contentView.findViewById(R.id.tv_online_bell);
         strikingTitle.setTextSize(Setting.scaleFontSize(14));
         strikingNoClockOption.setTextSize(Setting.scaleFontSize(12));
         strikingHalfClockOption.setTextSize(Setting.scaleFontSize(12));
@@ -303,76 +303,76 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
         strikingTimeOption.setTextSize(Setting.scaleFontSize(12));
         onlineBellTitle.setTextSize(Setting.scaleFontSize(12));
 
-        iconStyleTitle = contentView8.findViewById(R.id.icon_styl);
-        iconStyleOnOption = contentView8.findViewById(R.id.icon_styl1);
-        iconStyleOffOption = contentView8.findViewById(R.id.icon_styl2);
+        iconStyleTitle = contentView.findViewById(R.id.icon_styl);
+        iconStyleOnOption = contentView.findViewById(R.id.icon_styl1);
+        iconStyleOffOption = contentView.findViewById(R.id.icon_styl2);
         iconStyleTitle.setTextSize(Setting.scaleFontSize(14));
         iconStyleOnOption.setTextSize(Setting.scaleFontSize(12));
         iconStyleOffOption.setTextSize(Setting.scaleFontSize(12));
 
 
-        bootAnimationTitle = (TextView) contentView8.findViewById(R.id.showBootAnimation);
-        bootAnimationOnOption = (TextView) contentView8.findViewById(R.id.showBootAnimation1);
-        bootAnimationOffOption = (TextView) contentView8.findViewById(R.id.showBootAnimation2);
+        bootAnimationTitle = (TextView) contentView.findViewById(R.id.showBootAnimation);
+        bootAnimationOnOption = (TextView) contentView.findViewById(R.id.showBootAnimation1);
+        bootAnimationOffOption = (TextView) contentView.findViewById(R.id.showBootAnimation2);
         bootAnimationTitle.setTextSize(Setting.scaleFontSize(14));
         bootAnimationOnOption.setTextSize(Setting.scaleFontSize(12));
         bootAnimationOffOption.setTextSize(Setting.scaleFontSize(12));
 
 
-        scrollTextTitle = contentView8.findViewById(R.id.scrollText);
-        scrollTextOnOption = contentView8.findViewById(R.id.scrollText1);
-        scrollTextOffOption = contentView8.findViewById(R.id.scrollText2);
+        scrollTextTitle = contentView.findViewById(R.id.scrollText);
+        scrollTextOnOption = contentView.findViewById(R.id.scrollText1);
+        scrollTextOffOption = contentView.findViewById(R.id.scrollText2);
         scrollTextTitle.setTextSize(Setting.scaleFontSize(14));
         scrollTextOnOption.setTextSize(Setting.scaleFontSize(12));
         scrollTextOffOption.setTextSize(Setting.scaleFontSize(12));
 
-        systemSoundTitle = contentView8.findViewById(R.id.systemSound);
-        systemSoundOnOption = contentView8.findViewById(R.id.systemSound1);
-        systemSoundOffOption = contentView8.findViewById(R.id.systemSound2);
+        systemSoundTitle = contentView.findViewById(R.id.systemSound);
+        systemSoundOnOption = contentView.findViewById(R.id.systemSound1);
+        systemSoundOffOption = contentView.findViewById(R.id.systemSound2);
         systemSoundTitle.setTextSize(Setting.scaleFontSize(14));
         systemSoundOnOption.setTextSize(Setting.scaleFontSize(12));
         systemSoundOffOption.setTextSize(Setting.scaleFontSize(12));
 
-        openLockTitle = contentView8.findViewById(R.id.open_lock);
-        openLockOnOption = contentView8.findViewById(R.id.open_lock1);
-        openLockOffOption = contentView8.findViewById(R.id.open_lock2);
+        openLockTitle = contentView.findViewById(R.id.open_lock);
+        openLockOnOption = contentView.findViewById(R.id.open_lock1);
+        openLockOffOption = contentView.findViewById(R.id.open_lock2);
         openLockTitle.setTextSize(Setting.scaleFontSize(14));
         openLockOnOption.setTextSize(Setting.scaleFontSize(12));
         openLockOffOption.setTextSize(Setting.scaleFontSize(12));
 
-        TextView lockStyleTitle = contentView8.findViewById(R.id.lock_style);
-        lockStyleDragOption = contentView8.findViewById(R.id.lock_style1);
-        lockStylePassOption = contentView8.findViewById(R.id.lock_style2);
-        lockStyleGestureOption = contentView8.findViewById(R.id.lock_style3);
-        TextView lockScreenTitle = contentView8.findViewById(R.id.lock_screen);
+        TextView lockStyleTitle = contentView.findViewById(R.id.lock_style);
+        lockStyleDragOption = contentView.findViewById(R.id.lock_style1);
+        lockStylePassOption = contentView.findViewById(R.id.lock_style2);
+        lockStyleGestureOption = contentView.findViewById(R.id.lock_style3);
+        TextView lockScreenTitle = contentView.findViewById(R.id.lock_screen);
         lockScreenTitle.setTextSize(Setting.scaleFontSize(14));
         lockStyleTitle.setTextSize(Setting.scaleFontSize(14));
         lockStyleDragOption.setTextSize(Setting.scaleFontSize(12));
         lockStylePassOption.setTextSize(Setting.scaleFontSize(12));
         lockStyleGestureOption.setTextSize(Setting.scaleFontSize(12));
 
-        TextView statusMenuTitle = contentView8.findViewById(R.id.statusMenu);
-        statusMenuOnOption = contentView8.findViewById(R.id.statusMenu1);
-        statusMenuOffOption = contentView8.findViewById(R.id.statusMenu2);
+        TextView statusMenuTitle = contentView.findViewById(R.id.statusMenu);
+        statusMenuOnOption = contentView.findViewById(R.id.statusMenu1);
+        statusMenuOffOption = contentView.findViewById(R.id.statusMenu2);
         statusMenuTitle.setTextSize(Setting.scaleFontSize(14));
         statusMenuOnOption.setTextSize(Setting.scaleFontSize(12));
         statusMenuOffOption.setTextSize(Setting.scaleFontSize(12));
 
-        TextView bottomControlTitle = contentView8.findViewById(R.id.bottomControl);
-        bottomControl1Option = contentView8.findViewById(R.id.bottomControl1);
-        bottomControl2Option = contentView8.findViewById(R.id.bottomControl2);
-        bottomControl3Option = contentView8.findViewById(R.id.bottomControl3);
-        bottomControl4Option = contentView8.findViewById(R.id.bottomControl4);
-        bottomControl5Option = contentView8.findViewById(R.id.bottomControl5);
+        TextView bottomControlTitle = contentView.findViewById(R.id.bottomControl);
+        bottomControl1Option = contentView.findViewById(R.id.bottomControl1);
+        bottomControl2Option = contentView.findViewById(R.id.bottomControl2);
+        bottomControl3Option = contentView.findViewById(R.id.bottomControl3);
+        bottomControl4Option = contentView.findViewById(R.id.bottomControl4);
+        bottomControl5Option = contentView.findViewById(R.id.bottomControl5);
         bottomControlTitle.setTextSize(Setting.scaleFontSize(14));
         bottomControl1Option.setTextSize(Setting.scaleFontSize(12));
         bottomControl2Option.setTextSize(Setting.scaleFontSize(12));
         bottomControl3Option.setTextSize(Setting.scaleFontSize(12));
         bottomControl4Option.setTextSize(Setting.scaleFontSize(12));
         bottomControl5Option.setTextSize(Setting.scaleFontSize(12));
-        defaultButton = contentView8.findViewById(R.id.tv_default);
-        confirmButton = contentView8.findViewById(R.id.tv_Confirm);
-        cancelButton = contentView8.findViewById(R.id.tv_cancel);
+        defaultButton = contentView.findViewById(R.id.tv_default);
+        confirmButton = contentView.findViewById(R.id.tv_Confirm);
+        cancelButton = contentView.findViewById(R.id.tv_cancel);
 
         defaultButton.setTextSize(Setting.scaleFontSize(14));
         confirmButton.setTextSize(Setting.scaleFontSize(14));
@@ -405,7 +405,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
 
         // The content must be attached before loadSettings, which fills the views with the stored
         // values.
-        addView(contentView8);
+        addView(contentView);
 
         // Loading comes before the click listeners are set, and setOptionChecked only changes
         // icons, so loading applies nothing.

@@ -607,8 +607,8 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
         return matchedHistory;
     }
 
-    private void saveBrowsingCache(String str) {
-        str = str.trim();
+    private void saveBrowsingCache(String url) {
+        url = url.trim();
 
         String hs = ConfigPrefs.getString4(context13, "BROWSINGCACHE");
 
@@ -617,7 +617,7 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
         boolean repeat = false;
 
         for (int i = 0; i < hhs.length; i++) {
-            if (hhs[i].equals(str)) {
+            if (hhs[i].equals(url)) {
                 repeat = true;
                 break;
 
@@ -626,7 +626,7 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
 
         if (!repeat) {
 
-            hs += "\u256C" + str;
+            hs += "\u256C" + url;
 
             ConfigPrefs.saveString(context13, "BROWSINGCACHE", hs);
 
@@ -892,7 +892,7 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
     }
 
     @Override
-    public void onBufferPercent(int p, int b, int e) {
+    public void onBufferPercent(int percent, int beginPos, int endPos) {
     }
 
     @Override
@@ -1063,22 +1063,22 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
     }
 
     public void setWebTextSize(int selectindex) {
-        WebSettings s = webContainer.webView.getSettings();
+        WebSettings settings = webContainer.webView.getSettings();
         switch (selectindex) {
             case 1:
-                s.setTextSize(WebSettings.TextSize.SMALLEST);
+                settings.setTextSize(WebSettings.TextSize.SMALLEST);
                 break;
             case 2:
-                s.setTextSize(WebSettings.TextSize.SMALLER);
+                settings.setTextSize(WebSettings.TextSize.SMALLER);
                 break;
             case 3:
-                s.setTextSize(WebSettings.TextSize.NORMAL);
+                settings.setTextSize(WebSettings.TextSize.NORMAL);
                 break;
             case 4:
-                s.setTextSize(WebSettings.TextSize.LARGER);
+                settings.setTextSize(WebSettings.TextSize.LARGER);
                 break;
             case 5:
-                s.setTextSize(WebSettings.TextSize.LARGEST);
+                settings.setTextSize(WebSettings.TextSize.LARGEST);
                 break;
 
         }

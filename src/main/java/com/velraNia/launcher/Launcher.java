@@ -441,9 +441,9 @@ public final class Launcher extends BaseActivity implements
     FloatingTip floatingTip;
     WelcomeScreen welcomeScreen;
     private PictureBrowser pictureBrowser;
-    private DragLayer dragLayer2;
+    private DragLayer launcherLayer;
     private String currentWallpaper;
-    private BubbleView sideBar3;
+    private BubbleView bubbleSideBar;
     private WindowManager windowManager;
     private MyImageView iconView;
     private boolean floatWindowShown;
@@ -673,11 +673,11 @@ public final class Launcher extends BaseActivity implements
 
         LayoutInflater inflater = LayoutInflater.from(this);
         try{
-            dragLayer2 = (DragLayer) inflater.inflate(
+            launcherLayer = (DragLayer) inflater.inflate(
                     com.velraNia.R.layout.launcher,
                     desktopLayout, false);
             if (desktopLayout != null)
-                desktopLayout.addView(dragLayer2);
+                desktopLayout.addView(launcherLayer);
         }catch (Exception e){
             Setting.showErrorMessage(this, "异常：" + e.getLocalizedMessage());
             finish();
@@ -874,13 +874,13 @@ public final class Launcher extends BaseActivity implements
     private void setupSideBar() {
         // Added once only. It is placed bubbleOffset in from the right and bottom edges; for
         // example, a width of 1080 and an offset of 150 put it at x = 930.
-        if (Setting.showBubble && sideBar3 == null) {
-            sideBar3 = new BubbleView(this,
+        if (Setting.showBubble && bubbleSideBar == null) {
+            bubbleSideBar = new BubbleView(this,
                     new AbsoluteLayout.LayoutParams(Setting.bubbleSize, Setting.bubbleSize,
                             Setting.screenWidth - Setting.bubbleOffset, Setting.screenHeight
                             - Setting.bubbleOffset));
-            desktopLayout.addView(sideBar3);
-            sideBar3.bringToFront();
+            desktopLayout.addView(bubbleSideBar);
+            bubbleSideBar.bringToFront();
         }
     }
 
@@ -1123,8 +1123,8 @@ public final class Launcher extends BaseActivity implements
             desktopLayout.addView(appBar);
         }
         // the floating bubble stays in front of the task bar, as setupSideBar brings it
-        if (sideBar3 != null)
-            sideBar3.bringToFront();
+        if (bubbleSideBar != null)
+            bubbleSideBar.bringToFront();
     }
 
     private void refreshAppBar() {
@@ -7864,7 +7864,7 @@ public final class Launcher extends BaseActivity implements
     private LauncherItem currentItem;
 
     private VolumeView sideBar;
-    private WifiPanel bottomBar2;
+    private WifiPanel wifiPanel;
     private WarningPanel clockPanel;
     private CalendarPanel calendarPanel;
     private final ContentObserver shortcutObserver = new ShortcutObserver();
@@ -8609,11 +8609,11 @@ public final class Launcher extends BaseActivity implements
 
             sideBar = null;
         }
-        if (bottomBar2 != null) {
-            if (bottomBar2.getParent() != null)
-                ((ViewGroup) bottomBar2.getParent()).removeView(bottomBar2);
+        if (wifiPanel != null) {
+            if (wifiPanel.getParent() != null)
+                ((ViewGroup) wifiPanel.getParent()).removeView(wifiPanel);
 
-            bottomBar2 = null;
+            wifiPanel = null;
         }
         if (clockPanel != null) {
             if (clockPanel.getParent() != null)
@@ -8672,7 +8672,7 @@ public final class Launcher extends BaseActivity implements
         setToolbarShown(false);
     }
 
-    private PlaceholderLayout bottomBar3;
+    private PlaceholderLayout placeholderPanel;
     private boolean bubbleShown = false;
 
     /**
@@ -8710,8 +8710,8 @@ public final class Launcher extends BaseActivity implements
             params.height = Setting.screenHeight;
             desktopLayout.setLayoutParams(params);
 
-            if (bottomBar3 != null) {
-                bottomBar3.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(350), Setting.scale(270), Setting.screenWidth - Setting.scale(350), Setting.workAreaHeight - Setting.scale(200)));
+            if (placeholderPanel != null) {
+                placeholderPanel.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(350), Setting.scale(270), Setting.screenWidth - Setting.scale(350), Setting.workAreaHeight - Setting.scale(200)));
             }
             if (initDesktop && workspace != null) {
                 // The desktop reload is posted 300 ms later instead of running inside this pass.
@@ -8984,14 +8984,14 @@ public final class Launcher extends BaseActivity implements
         if (appBar == null) {
             return;
         }
-        if (bottomBar2 == null) {
-            bottomBar2 = new WifiPanel(this, new AbsoluteLayout.LayoutParams(Setting.scale(294), Setting.scale(410), 0, Setting.workAreaHeight - Setting.scale(410)));
+        if (wifiPanel == null) {
+            wifiPanel = new WifiPanel(this, new AbsoluteLayout.LayoutParams(Setting.scale(294), Setting.scale(410), 0, Setting.workAreaHeight - Setting.scale(410)));
             // This tag keeps the panel open through dismissPanels, dismissTopPanel and hidePanels.
-            bottomBar2.setTag("WifiPanel");
+            wifiPanel.setTag("WifiPanel");
             if (desktopLayout != null)
-                desktopLayout.addView(bottomBar2);
+                desktopLayout.addView(wifiPanel);
         }
-        Bounds p = Setting.getBounds(bottomBar2);
+        Bounds p = Setting.getBounds(wifiPanel);
         Bounds r = Setting.getBounds(appBar);
         int targetL = right;
         // With r.right = 1080, width 294 and right = 900, the gap of 180 is too small, so left
@@ -8999,9 +8999,9 @@ public final class Launcher extends BaseActivity implements
         if (r.right - targetL <= p.width) {
             targetL = r.right - p.width - Setting.edgeMargin;
         }
-        bottomBar2.setVisibility(View.VISIBLE);
-        bottomBar2.setLayoutParams(new AbsoluteLayout.LayoutParams(p.width, p.height, targetL, r.top - p.height));
-        bottomBar2.bringToFront();
+        wifiPanel.setVisibility(View.VISIBLE);
+        wifiPanel.setLayoutParams(new AbsoluteLayout.LayoutParams(p.width, p.height, targetL, r.top - p.height));
+        wifiPanel.bringToFront();
     }
 
     /**
@@ -12528,8 +12528,8 @@ public final class Launcher extends BaseActivity implements
                 textSpan.setSpan(new RedLinkSpan(this), text.length(), (text + linkText).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 hintView.setText(textSpan);
                 desktopLayout.addView(hintView);
-                if (sideBar3 != null)
-                    sideBar3.bringToFront();
+                if (bubbleSideBar != null)
+                    bubbleSideBar.bringToFront();
 
                 // Positioning is deferred until the view has been laid out.
                 hintView.post(new LayoutPositionRunnable(this));
