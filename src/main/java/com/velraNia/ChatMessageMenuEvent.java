@@ -24,14 +24,14 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
     final int position;
     final QQUserInfo userInfo;
 
-    ChatMessageMenuEvent(ChatPanel panel, EventPool eventpool, int position, QQMsg message, boolean z, String str, QQUserInfo qQUserInfo) {
+    ChatMessageMenuEvent(ChatPanel panel, EventPool eventpool, int position, QQMsg message, boolean isEmail, String address, QQUserInfo userInfo) {
         eventpool.super();
         this.panel = panel;
         this.position = position;
         this.message = message;
-        this.isEmail = z;
-        this.address = str;
-        this.userInfo = qQUserInfo;
+        this.isEmail = isEmail;
+        this.address = address;
+        this.userInfo = userInfo;
     }
 
     @Override
@@ -39,8 +39,8 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
     public void onEvent(EventPool.OperateEvent operateEvent) {
         // Dispatches on the event type's string form; the names must match those used when the
         // menu is built.
-        String obj = operateEvent.getType().toString();
-        if (obj.equals("COPY_CHAT_MSG")) {
+        String action = operateEvent.getType().toString();
+        if (action.equals("COPY_CHAT_MSG")) {
             try {
                 // Errors, including NoClassDefFoundError, are swallowed so that a failed copy does
                 // nothing.
@@ -52,14 +52,14 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
                 }
             } catch (Exception | NoClassDefFoundError e) {
             }
-        } else if (obj.equals("resend_msg")) {
+        } else if (action.equals("resend_msg")) {
             if (this.panel.messages != null && this.position < this.panel.messages.size()) {
                 // The old copy is removed from the store and list first, so the resend adds only
                 // one entry.
-                QQMsg s = this.panel.messages.get(this.position);// 重发前先删除本地聊天记录
-                this.panel.messageStore.deleteMessage(s);
+                QQMsg resent = this.panel.messages.get(this.position);// 重发前先删除本地聊天记录
+                this.panel.messageStore.deleteMessage(resent);
                 this.panel.messages.remove(this.position);
-                String content = s.getContent();
+                String content = resent.getContent();
                 // Content that is an existing file path is resent as a file; anything else is
                 // resent as text.
                 if (new File(content).exists()) {
@@ -74,36 +74,36 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
                     this.panel.sendText(content);
                 }
             }
-        } else if (obj.equals("ADD_FRIEND")) {
+        } else if (action.equals("ADD_FRIEND")) {
             JsonParser.addFriend(this.panel.context5, this.message.getSender());
-        } else if (obj.equals("SEND_FRIEND")) {
+        } else if (action.equals("SEND_FRIEND")) {
             if (Launcher.getInstance(this.panel.context5) != null) {
                 QQUserInfo qQUserInfo = new QQUserInfo();
                 qQUserInfo.setAccount(this.message.getSender());
                 Launcher.getInstance(this.panel.context5).openChat(Setting.currentAccount, qQUserInfo);
             }
-        } else if (obj.equals("ViewInfo")) {
+        } else if (action.equals("ViewInfo")) {
             // No profile window opens for the user's own messages.
             if (!Setting.getUserInfo(this.panel.context5).UserName.equals(this.message.getSender())) {
                 MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.panel.context5, this.message.getSender(), ((Launcher) this.panel.context5).getWindowParams());
                 Launcher.getInstance(this.panel.context5).addWindow(mobileCircleCardView, "FriendViewControl", this.panel.context5.getString(R.string.personal_homepage), "");
             }
-        } else if (obj.equals("SEND_QQMSG")) {
+        } else if (action.equals("SEND_QQMSG")) {
             if (this.isEmail) {
                 Setting.openQQChat(this.panel.context5, this.address.toLowerCase(Locale.getDefault()).replace("@qq.com", ""));
             } else {
                 JsonParser.sendQQMessage(this.panel.context5, this.address);
             }
-        } else if (obj.equals("HOUR_1_MENU")) {
+        } else if (action.equals("HOUR_1_MENU")) {
             // Action "3" mutes the user; the value is seconds as a string, so 3600 is 1 hour.
             ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 3600L + "");
-        } else if (obj.equals("HOUR_6_MENU")) {
+        } else if (action.equals("HOUR_6_MENU")) {
             // 21600 seconds is 6 hours.
             ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 21600L + "");
-        } else if (obj.equals("HOUR_12_MENU")) {
+        } else if (action.equals("HOUR_12_MENU")) {
             // 43200 seconds is 12 hours.
             ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 43200L + "");
-        } else if (obj.equals("HOUR_24_MENU")) {
+        } else if (action.equals("HOUR_24_MENU")) {
             // 86400 seconds is 24 hours.
             ChatPanel.updateGroupMemberOf(this.panel, this.userInfo, "3", 86400L + "");
         }

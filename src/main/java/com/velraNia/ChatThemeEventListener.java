@@ -15,9 +15,9 @@ class ChatThemeEventListener extends EventPool.EventListener {
     }
 
     @Override
-    public void onEvent(EventPool.OperateEvent arg1) {
+    public void onEvent(EventPool.OperateEvent event) {
         // getData() must be non-null; unknown tags are ignored.
-        String tag = arg1.getData().toString();
+        String tag = event.getData().toString();
         if (tag.equals("qqmain_changetheme")) {
             // 切换主题
             if (!Setting.isPaidUser) {

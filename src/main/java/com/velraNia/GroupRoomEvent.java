@@ -21,10 +21,10 @@ class GroupRoomEvent extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent operateEvent) {
-        String str = operateEvent.getData().toString();
-        if (str.equals("EXIT_ROOM")) {
+        String action = operateEvent.getData().toString();
+        if (action.equals("EXIT_ROOM")) {
             QqNetworkApi.manageRoom(panel.context5, 1, groupInfo.getGroupId(), false, new ExitRoomCallback(this));
-        } else if (str.equals("MESSAGE_REMIND")) {
+        } else if (action.equals("MESSAGE_REMIND")) {
             // The id is wrapped in commas on both sides so that a lookup for id 1 cannot match
             // inside ",12,"; the stored list has the form ",3,,7,".
             StringBuilder stringBuilder = new StringBuilder();
@@ -46,7 +46,7 @@ class GroupRoomEvent extends EventPool.EventListener {
                 groupInfo.setRemind(false);
             }
             panel.groupAdapter.notifyDataSetChanged();
-        } else if (str.equals("MESSAGE_ALERT")) {
+        } else if (action.equals("MESSAGE_ALERT")) {
             // This flag is global, so toggling it here affects sound for every chat, not only this
             // group.
             MenuController.playSound = !MenuController.playSound;
@@ -56,7 +56,7 @@ class GroupRoomEvent extends EventPool.EventListener {
             Setting.showMessage(panel.context5,
                     MenuController.playSound ? panel.context5.getString(R.string.ex_qq_yq_sound_enable)
                     : panel.context5.getString(R.string.ex_qq_yq_sound_disable));
-        } else if (str.equals("DETAIL_ROOM")) {
+        } else if (action.equals("DETAIL_ROOM")) {
             // The launcher is looked up twice, and the call is skipped when no launcher is found.
             if (Launcher.getLauncher(panel.context5) != null) {
                 Launcher.getLauncher(panel.context5).showRoomDetail(groupInfo);

@@ -153,8 +153,8 @@ public class MembersIntroductionWindow extends BaseTileView {
         NetworkUtils.request(context1, url, parameters, String.class, false,
                 new NetworkUtils.StringCallback() {
                     @Override
-                    public void onSuccess(String obj) {
-                        parseMemberPrices(obj);
+                    public void onSuccess(String response) {
+                        parseMemberPrices(response);
                     }
 
                     @Override
@@ -170,8 +170,8 @@ public class MembersIntroductionWindow extends BaseTileView {
      * Keeps only the first banner and the last entry with flag 6. If no entry has flag 6,
      * memberPrice stays null and the price text is never set.
      */
-    private void parseMemberPrices(String obj) {
-        VipPriceList result = JsonParser.parse(VipPriceList.class, obj);
+    private void parseMemberPrices(String json) {
+        VipPriceList result = JsonParser.parse(VipPriceList.class, json);
         if (result != null) {
             if (result.getAdList() != null && result.getAdList().size() > 0) {
                 banner = result.getAdList().get(0);
@@ -321,7 +321,7 @@ public class MembersIntroductionWindow extends BaseTileView {
                 new NetworkUtils.StringCallback() {
 
                     @Override
-                    public void onSuccess(String d) {
+                    public void onSuccess(String response) {
                     }
 
                     @Override

@@ -42,11 +42,11 @@ public class RoomListView extends BaseTileView {
         }
 
         /**
-         * When z is true the list is replaced instead of appended. A null list with z true leaves
-         * the list empty.
+         * When clearFirst is true the list is replaced instead of appended. A null list with
+         * clearFirst true leaves the list empty.
          */
-        public void updateItems(List<QQBaseInfo> list, boolean z) {
-            if (z) {
+        public void updateItems(List<QQBaseInfo> list, boolean clearFirst) {
+            if (clearFirst) {
                 items.clear();
                 notifyDataSetChanged();
             }
@@ -148,12 +148,12 @@ public class RoomListView extends BaseTileView {
      * registered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void message(String str) {
+    public void message(String event) {
         // A "getRoomList_<id>" message removes the first group with that id from the shared recent
         // list.
-        if (str.startsWith("getRoomList_")) {
+        if (event.startsWith("getRoomList_")) {
             ArrayList<QQBaseInfo> rooms = Launcher.getLauncher(this.context5).getQQPanel().recentList.getItems();
-            String replace = str.replace("getRoomList_", "");
+            String replace = event.replace("getRoomList_", "");
             for (int i = 0; i < rooms.size(); i++) {
                 QQBaseInfo qQBaseInfo = rooms.get(i);
                 if ((qQBaseInfo instanceof QQGroupListInfo) && qQBaseInfo != null && qQBaseInfo.getId() != null && qQBaseInfo.getId().equals(replace)) {
