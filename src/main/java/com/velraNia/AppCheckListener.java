@@ -14,9 +14,9 @@ class AppCheckListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        CheckBox checkBox = (CheckBox)paramView;
+        CheckBox checkBox = (CheckBox)view;
 
         String appTag = checkBox.getTag().toString();
 

@@ -16,8 +16,8 @@ class CancelClickListener6
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Setting.closeWindow(context, paramView);
+        Setting.closeWindow(context, view);
     }
 }

@@ -10,10 +10,10 @@ class CancelClickListener7 implements View.OnClickListener {
 	final FontSettingView2 owner;
 	final Context context;
 	
-	CancelClickListener7(FontSettingView2 fontSettingView2, Context paramContext) {
+	CancelClickListener7(FontSettingView2 fontSettingView2, Context context) {
 
 		owner = fontSettingView2;
-		context = paramContext;
+		this.context = context;
 	}
 
 	@Override

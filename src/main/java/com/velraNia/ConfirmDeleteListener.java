@@ -13,7 +13,7 @@ class ConfirmDeleteListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         if (this.panel.dirKey.trim().equals("")) {
             this.panel.notifyLauncher();

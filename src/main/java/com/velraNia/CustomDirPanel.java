@@ -541,7 +541,7 @@ public class CustomDirPanel
         }
 
         @Override
-        public void handleMessage(Message paramMessage)
+        public void handleMessage(Message msg)
         {
             CustomDirPanel.this.appInfos = SystemInfo.getInstalledApps(CustomDirPanel.this.context);
             CustomDirPanel.this.appGrid.setAdapter(new AppGridAdapter(CustomDirPanel.this.context, CustomDirPanel.this.appInfos));

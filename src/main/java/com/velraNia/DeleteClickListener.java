@@ -13,7 +13,7 @@ class DeleteClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.panel.confirmDelete();
     }

@@ -17,7 +17,7 @@ class FavItemClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         if(adapter.listener !=null)
         {

@@ -33,12 +33,12 @@ public class FavListAdapter extends BaseListAdapter
     private List<IEFavEditWnd.FavInfo> items = new ArrayList<IEFavEditWnd.FavInfo>();
 
     private ListView listView;
-    public FavListAdapter(Context paramContext, List<IEFavEditWnd.FavInfo> paramList, ListView listView, ResultCallback2 listener)
+    public FavListAdapter(Context context, List<IEFavEditWnd.FavInfo> paramList, ListView listView, ResultCallback2 listener)
     {
-        this.context = paramContext;
+        this.context = context;
         this.listener = listener;
         this.listView=listView;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.inflater = LayoutInflater.from(context);
         // Items are copied into an internal list, so later changes to the caller's list are not
         // seen.
         if (paramList != null)

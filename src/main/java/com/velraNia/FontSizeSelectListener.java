@@ -12,10 +12,10 @@ class FontSizeSelectListener implements
 	final FontSettingView2 owner;
 	final Context context;
 
-	FontSizeSelectListener(FontSettingView2 fontSettingView2, Context paramContext) {
+	FontSizeSelectListener(FontSettingView2 fontSettingView2, Context context) {
 
 		owner = fontSettingView2;
-		context = paramContext;
+		this.context = context;
 	}
 
 	@Override

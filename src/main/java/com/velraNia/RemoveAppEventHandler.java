@@ -22,9 +22,9 @@ this.position=position;
 
 
 	@Override
-	public void onOperate(EventPool.OperateEvent paramOperateEvent) {
+	public void onOperate(EventPool.OperateEvent event) {
 		// Events with other names pass through untouched.
-		if(paramOperateEvent.getName().toString().equals("RemoveAppToStartmenu1"))
+		if(event.getName().toString().equals("RemoveAppToStartmenu1"))
 		{
 			// drop the entry from the selected list and rebuild both grids
 			if(wrapper.adapter.panel.selectedPkgs.contains(wrapper.adapter.panel.selectedPkgs.get(position)+""))

@@ -18,9 +18,9 @@ class RemoveClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        TextView textView = (TextView)paramView;
+        TextView textView = (TextView)view;
         // The label tag holds the item's position in the selected list.
         int p = Setting.toInt(textView.getTag().toString());
 

@@ -13,7 +13,7 @@ class SaveClickListener3
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.panel.saveDir();
     }

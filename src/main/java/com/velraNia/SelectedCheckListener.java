@@ -16,7 +16,7 @@ class SelectedCheckListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         try {if (Launcher.getLauncher(this.adapter.getPanel().context) != null)
             Launcher.getLauncher(this.adapter.getPanel().context).closePopups();
@@ -24,7 +24,7 @@ class SelectedCheckListener
         }
 
 
-        CheckBox checkBox = (CheckBox)paramView;
+        CheckBox checkBox = (CheckBox)view;
 
         String appTag = checkBox.getTag().toString();
 

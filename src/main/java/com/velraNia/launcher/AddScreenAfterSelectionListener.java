@@ -16,14 +16,14 @@ class AddScreenAfterSelectionListener
     final Gallery gallery;
     final Workspace workspace;
 
-    AddScreenAfterSelectionListener(Launcher paramLauncher, PreviewGalleryAdapter paramPreviewGalleryAdapter, Gallery paramGallery, Workspace paramWorkspace) {
-        this.launcher = paramLauncher;
-        this.adapter = paramPreviewGalleryAdapter;
-        this.gallery = paramGallery;
-        this.workspace = paramWorkspace;
+    AddScreenAfterSelectionListener(Launcher launcher, PreviewGalleryAdapter adapter, Gallery gallery, Workspace workspace) {
+        this.launcher = launcher;
+        this.adapter = adapter;
+        this.gallery = gallery;
+        this.workspace = workspace;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.adapter.getCount() < 5) {
             int i = this.gallery.getSelectedItemPosition();
             Workspace localWorkspace = this.workspace;

@@ -17,14 +17,14 @@ class AddScreenAtSelectionListener
     final Gallery gallery;
     final Workspace workspace;
 
-    AddScreenAtSelectionListener(Launcher paramLauncher, PreviewGalleryAdapter paramPreviewGalleryAdapter, Gallery paramGallery, Workspace paramWorkspace) {
-        this.launcher = paramLauncher;
-        this.adapter = paramPreviewGalleryAdapter;
-        this.gallery = paramGallery;
-        this.workspace = paramWorkspace;
+    AddScreenAtSelectionListener(Launcher launcher, PreviewGalleryAdapter adapter, Gallery gallery, Workspace workspace) {
+        this.launcher = launcher;
+        this.adapter = adapter;
+        this.gallery = gallery;
+        this.workspace = workspace;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The gallery allows at most 5 pages; at 5 the user gets a message instead of a new
         // screen.
         if (this.adapter.getCount() < 5) {

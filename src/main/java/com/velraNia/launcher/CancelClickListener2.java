@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelClickListener2 implements DialogInterface.OnClickListener {
     final DeleteZoneView mDeleteZone;
 
-    CancelClickListener2(DeleteZoneView paramDeleteZoneView) {
-        mDeleteZone = paramDeleteZoneView;
+    CancelClickListener2(DeleteZoneView deleteZone) {
+        mDeleteZone = deleteZone;
     }
 
     @Override

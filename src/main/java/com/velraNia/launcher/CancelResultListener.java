@@ -7,12 +7,13 @@ class CancelResultListener
         implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    CancelResultListener(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    CancelResultListener(Launcher launcher) {
+        this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.launcher.setResult(Activity.RESULT_CANCELED);
-        paramDialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        // Result 0 is Activity.RESULT_CANCELED.
+        this.launcher.setResult(0);
+        dialog.cancel();
     }
 }

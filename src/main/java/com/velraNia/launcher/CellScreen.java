@@ -30,8 +30,8 @@ public class CellScreen extends AbsoluteLayout {
     public int screenIndex;
     private AbsoluteLayout mWidgetView;
 
-    CellScreen(Context paramContext, String paramString1, String paramString2, int paramInt1, int paramInt2) {
-        super(paramContext);
+    CellScreen(Context context, String paramString1, String paramString2, int paramInt1, int paramInt2) {
+        super(context);
         this.mWidgetType = paramString1;
         this.mWidgetName = paramString2;
         this.widgetId = paramString2;
@@ -39,13 +39,13 @@ public class CellScreen extends AbsoluteLayout {
 
         // Without a Launcher or workspace the screen stays empty. The Swipe-based calls below then
         // do nothing.
-        if (Launcher.fromContext(paramContext) == null)
+        if (Launcher.fromContext(context) == null)
             return;
-        if (Launcher.fromContext(paramContext).getWorkspace() == null) {
+        if (Launcher.fromContext(context).getWorkspace() == null) {
             return;
         }
-        int k = Launcher.fromContext(paramContext).getWorkspace().getCellHeight();
-        int j = Launcher.fromContext(paramContext).getWorkspace().getCellWidth();
+        int k = Launcher.fromContext(context).getWorkspace().getCellHeight();
+        int j = Launcher.fromContext(context).getWorkspace().getCellWidth();
         // Cell width is capped by Setting.desktopPageIndex when that is positive. For example, a
         // cell of 120 with a cap of 100 gives 100.
         int n = j;
@@ -91,25 +91,25 @@ public class CellScreen extends AbsoluteLayout {
         // l.
         LayoutParams localLayoutParams = new LayoutParams(i, l, 0, 0);
         if (paramString1.equals("SideBarAlbumStyle1")) {
-            this.mWidgetView = new AlbumSideBarStyle1View(paramContext, localLayoutParams);
+            this.mWidgetView = new AlbumSideBarStyle1View(context, localLayoutParams);
         } else if (paramString1.equals("SideBarCalendar")) {
-            this.mWidgetView = new CalendarSideBarView(paramContext, localLayoutParams);
+            this.mWidgetView = new CalendarSideBarView(context, localLayoutParams);
         } else if (paramString1.equals("SideBarCalendarStyle1")) {
-            this.mWidgetView = new CalendarWidget(paramContext, localLayoutParams);
+            this.mWidgetView = new CalendarWidget(context, localLayoutParams);
         } else if (paramString1.equals("SideBarClock")) {
-            this.mWidgetView = new ClockWidget2(paramContext, localLayoutParams);
+            this.mWidgetView = new ClockWidget2(context, localLayoutParams);
         } else if (paramString1.equals("SideBarNotesStyle1")) {
-            this.mWidgetView = new SidebarNotesView(paramContext, localLayoutParams);
+            this.mWidgetView = new SidebarNotesView(context, localLayoutParams);
         } else if (paramString1.equals("SideBarWeather")) {
-            this.mWidgetView = new WeatherWidget(paramContext, localLayoutParams);
+            this.mWidgetView = new WeatherWidget(context, localLayoutParams);
         } else if (paramString1.equals("SideBarWeatherStyle1")) {
-            this.mWidgetView = new WeatherView(paramContext, localLayoutParams);
+            this.mWidgetView = new WeatherView(context, localLayoutParams);
         } else if (paramString1.equals("SideBarMobileCircleIcon")) {
-            this.mWidgetView = new SidebarMobileCircleView(paramContext, localLayoutParams);
+            this.mWidgetView = new SidebarMobileCircleView(context, localLayoutParams);
         } else if (paramString1.equals("SideBarDLYIcon")) {
-            this.mWidgetView = new CardIconView(paramContext, localLayoutParams);
+            this.mWidgetView = new CardIconView(context, localLayoutParams);
         } else if (paramString1.equals("SideBarFreePlay")) {
-            this.mWidgetView = new PlayIconView(paramContext, localLayoutParams);
+            this.mWidgetView = new PlayIconView(context, localLayoutParams);
         }
 
         // An unknown type name leaves the screen with no child.

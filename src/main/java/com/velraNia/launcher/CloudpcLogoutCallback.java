@@ -8,8 +8,8 @@ import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 class CloudpcLogoutCallback implements CloudpcSdkProvider.SimpleCallback {
     final Launcher launcher;
 
-    CloudpcLogoutCallback(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    CloudpcLogoutCallback(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

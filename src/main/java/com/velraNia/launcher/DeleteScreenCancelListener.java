@@ -9,12 +9,12 @@ class DeleteScreenCancelListener
         implements DialogInterface.OnClickListener {
     final DeleteScreenClickListener parent;
 
-    DeleteScreenCancelListener(DeleteScreenClickListener paramDeleteScreenClickListener) {
-        this.parent = paramDeleteScreenClickListener;
+    DeleteScreenCancelListener(DeleteScreenClickListener parent) {
+        this.parent = parent;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Nothing is removed on this path.
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

@@ -18,14 +18,14 @@ class DeleteScreenClickListener
     final Workspace workspace;
     final PreviewGalleryAdapter adapter;
 
-    DeleteScreenClickListener(Launcher paramLauncher, Gallery paramGallery, Workspace paramWorkspace, PreviewGalleryAdapter paramPreviewGalleryAdapter) {
-        this.launcher = paramLauncher;
-        this.gallery = paramGallery;
-        this.workspace = paramWorkspace;
-        this.adapter = paramPreviewGalleryAdapter;
+    DeleteScreenClickListener(Launcher launcher, Gallery gallery, Workspace workspace, PreviewGalleryAdapter adapter) {
+        this.launcher = launcher;
+        this.gallery = gallery;
+        this.workspace = workspace;
+        this.adapter = adapter;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
             int i = this.gallery.getSelectedItemPosition();
             // Deletion is allowed when more than one ordinary screen would remain. With an extra

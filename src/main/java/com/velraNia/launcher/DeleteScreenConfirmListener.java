@@ -10,12 +10,12 @@ class DeleteScreenConfirmListener
     final DeleteScreenClickListener parent;
     final int position;
 
-    DeleteScreenConfirmListener(DeleteScreenClickListener paramDeleteScreenClickListener, int paramInt) {
-        this.parent = paramDeleteScreenClickListener;
-        this.position = paramInt;
+    DeleteScreenConfirmListener(DeleteScreenClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The workspace is updated before the adapter, so the gallery pages keep the same indices
         // as the workspace children.
         this.parent.workspace.removeScreen(this.position);

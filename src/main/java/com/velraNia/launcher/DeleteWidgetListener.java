@@ -10,11 +10,11 @@ class DeleteWidgetListener implements DialogInterface.OnClickListener {
     final ItemInfo mItem;
     final DesktopIconUtil mDataModel;
 
-    DeleteWidgetListener(DeleteZoneView paramDeleteZoneView, ItemInfo paramItemInfo, DesktopIconUtil paramDesktopIconUtil) {
+    DeleteWidgetListener(DeleteZoneView deleteZone, ItemInfo item, DesktopIconUtil dataModel) {
 
-        mDeleteZone = paramDeleteZoneView;
-        mItem = paramItemInfo;
-        mDataModel = paramDesktopIconUtil;
+        mDeleteZone = deleteZone;
+        mItem = item;
+        mDataModel = dataModel;
     }
 
     @Override

@@ -50,10 +50,10 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
     private int mDragOffset = 60;
     private boolean mOffsetApplied = false;
 
-    public DeleteZoneView(Context paramContext) {
+    public DeleteZoneView(Context context) {
 
-        super(paramContext);
-        mContext = paramContext;
+        super(context);
+        mContext = context;
         // Orientation 1 selects the vertical offsets and slide directions below.
         mOrientation = 1;
     }
@@ -69,33 +69,33 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
     }
 
     @Override
-    public void onDrop(DragHost paramDragHost, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {
-        ItemInfo localItemInfo = (ItemInfo) paramObject;
+    public void onDrop(DragHost source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+        ItemInfo item = (ItemInfo) dragInfo;
         // Items with container -1 are ignored and nothing is deleted.
-        if (localItemInfo.container == -1L) {
+        if (item.container == -1L) {
             return;
         }
-        DesktopIconUtil localDesktopIconUtil = Launcher.getCacheHolder();
+        DesktopIconUtil model = Launcher.getCacheHolder();
 
         // Desktop items other than widgets are deleted at once. Widgets wait for the dialog below.
-        if (localItemInfo.container == -100L) {
-            if (!(localItemInfo instanceof LauncherAppWidgetInfo))
+        if (item.container == -100L) {
+            if (!(item instanceof LauncherAppWidgetInfo))
                 this.mLauncher.deleteSelectedShortcut();
-        } else if ((paramDragHost instanceof UserFolder)) {
-            UserFolder localUserFolder = (UserFolder) paramDragHost;
-            localDesktopIconUtil.removeFromFolder((FolderInfo) localUserFolder.getInfo(), localItemInfo);
+        } else if ((source instanceof UserFolder)) {
+            UserFolder folder = (UserFolder) source;
+            model.removeFromFolder((FolderInfo) folder.getInfo(), item);
         }
 
         // Folders lose both their contents rows and their own row. Plain shortcuts need nothing
         // further here.
-        if ((localItemInfo instanceof FolderInfo)) {
-            FolderInfo localFolderInfo = (FolderInfo) localItemInfo;
-            DesktopIconUtil.deleteFolderFromDb(this.mLauncher, localFolderInfo);
-            localDesktopIconUtil.removeFolder(localFolderInfo);
-            DesktopIconUtil.deleteItemFromDb(this.mLauncher, localItemInfo);
-        } else if ((localItemInfo instanceof LauncherAppWidgetInfo)) {
+        if ((item instanceof FolderInfo)) {
+            FolderInfo folderInfo = (FolderInfo) item;
+            DesktopIconUtil.deleteFolderFromDb(this.mLauncher, folderInfo);
+            model.removeFolder(folderInfo);
+            DesktopIconUtil.deleteItemFromDb(this.mLauncher, item);
+        } else if ((item instanceof LauncherAppWidgetInfo)) {
             new CustomAlertDialog(this.mContext).setTitle(this.mContext.getString(R.string.Alarm))
-                    .setMessage(this.mContext.getString(R.string.ex_deletezone_sure)).setIcon(R.drawable.icon_question).setConfirm(this.mContext.getString(R.string.yes), new DeleteWidgetListener(this, localItemInfo, localDesktopIconUtil)).setCancel(this.mContext.getString(R.string.no), new CancelClickListener2(this)).show();
+                    .setMessage(this.mContext.getString(R.string.ex_deletezone_sure)).setIcon(R.drawable.icon_question).setConfirm(this.mContext.getString(R.string.yes), new DeleteWidgetListener(this, item, model)).setCancel(this.mContext.getString(R.string.no), new CancelClickListener2(this)).show();
         }
     }
 
@@ -214,12 +214,12 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
         // returning null, leaves it null and disables uninstall.
         if ((itemInfo instanceof ShortcutInfo)) {
             try {
-                ShortcutInfo localShortcutInfo = (ShortcutInfo) itemInfo;
-                if (localShortcutInfo.iconResource != null) {
-                    this.mPackageName = localShortcutInfo.iconResource.packageName;
+                ShortcutInfo shortcut = (ShortcutInfo) itemInfo;
+                if (shortcut.iconResource != null) {
+                    this.mPackageName = shortcut.iconResource.packageName;
                 } else {
-                    ResolveInfo localResolveInfo = this.mContext.getPackageManager().resolveActivity(localShortcutInfo.intent, 0);
-                    this.mPackageName = localResolveInfo.activityInfo.packageName;
+                    ResolveInfo resolveInfo = this.mContext.getPackageManager().resolveActivity(shortcut.intent, 0);
+                    this.mPackageName = resolveInfo.activityInfo.packageName;
                 }
             } catch (Exception e) {
                 this.mPackageName = null;
@@ -258,8 +258,8 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
 
         // This runs even when no drag was in progress here.
         if (this.mConfirmUninstall && mPackageName != null) {
-            Intent localIntent = new Intent("android.intent.action.DELETE", Uri.parse("package:" + mPackageName));
-            this.mContext.startActivity(localIntent);
+            Intent uninstallIntent = new Intent("android.intent.action.DELETE", Uri.parse("package:" + mPackageName));
+            this.mContext.startActivity(uninstallIntent);
         }
     }
 
@@ -270,21 +270,21 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
     private void prepareAnimations() {
         if (this.mShowAnimationSet == null) {
             this.mShowAnimationSet = new NoBoundsAnimationSet();
-            AnimationSet localAnimationSet = this.mShowAnimationSet;
-            localAnimationSet.setInterpolator(new AccelerateInterpolator());
+            AnimationSet showSet = this.mShowAnimationSet;
+            showSet.setInterpolator(new AccelerateInterpolator());
 
-            AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-            localAnimationSet.addAnimation(localAlphaAnimation);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+            showSet.addAnimation(fadeIn);
             if (this.mOrientation == 1) {
                 // Slides in from one own-height below to its place.
-                TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
-                localAnimationSet.addAnimation(localTranslateAnimation2);
+                TranslateAnimation slideFromBelow = new TranslateAnimation(0, 0.0F, 0, 0.0F, 1, 1.0F, 1, 0.0F);
+                showSet.addAnimation(slideFromBelow);
             } else {
-                TranslateAnimation localTranslateAnimation3 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-                localAnimationSet.addAnimation(localTranslateAnimation3);
+                TranslateAnimation slideFromRight = new TranslateAnimation(1, 1.0F, 1, 0.0F, 0, 0.0F, 0, 0.0F);
+                showSet.addAnimation(slideFromRight);
             }
 
-            localAnimationSet.setDuration(200L);
+            showSet.setDuration(200L);
         }
 
         if (this.mShowTranslate == null) {
@@ -299,21 +299,21 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
 
         if (this.mHideAnimationSet == null) {
             this.mHideAnimationSet = new NoBoundsAnimationSet();
-            AnimationSet animationSet = this.mHideAnimationSet;
-            animationSet.setInterpolator(new AccelerateInterpolator());
+            AnimationSet hideSet = this.mHideAnimationSet;
+            hideSet.setInterpolator(new AccelerateInterpolator());
 
-            AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-            animationSet.addAnimation(alphaAnimation);
+            AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+            hideSet.addAnimation(fadeOut);
             if (this.mOrientation == 1) {
                 // Slides out downward by one own-height.
-                NoBoundsTranslateAnimation noBoundsTranslateAnimation1 = new NoBoundsTranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
-                animationSet.addAnimation(noBoundsTranslateAnimation1);
+                NoBoundsTranslateAnimation slideToBelow = new NoBoundsTranslateAnimation(0, 0.0F, 0, 0.0F, 1, 0.0F, 1, 1.0F);
+                hideSet.addAnimation(slideToBelow);
             } else {
-                NoBoundsTranslateAnimation localNoBoundsTranslateAnimation2 = new NoBoundsTranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
-                animationSet.addAnimation(localNoBoundsTranslateAnimation2);
+                NoBoundsTranslateAnimation slideToRight = new NoBoundsTranslateAnimation(1, 0.0F, 1, 1.0F, 0, 0.0F, 0, 0.0F);
+                hideSet.addAnimation(slideToRight);
             }
 
-            animationSet.setDuration(200L);
+            hideSet.setDuration(200L);
         }
 
         if (this.mHideTranslate == null) {
@@ -329,12 +329,12 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
         }
     }
 
-    void setLauncher(Launcher paramLauncher) {
-        this.mLauncher = paramLauncher;
+    void setLauncher(Launcher launcher) {
+        this.mLauncher = launcher;
     }
 
-    void setDragLayer(DragLayer paramDragLayer) {
-        this.mDragLayer = paramDragLayer;
+    void setDragLayer(DragLayer dragLayer) {
+        this.mDragLayer = dragLayer;
     }
 
     @Override
@@ -362,11 +362,11 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
     }
 
     private static class NoBoundsTranslateAnimation extends TranslateAnimation {
-        public NoBoundsTranslateAnimation(int paramInt1, float paramFloat1, int paramInt2,
-                                          float paramFloat2, int paramInt3, float paramFloat3,
-                                          int paramInt4, float paramFloat4) {
-            super(paramInt1, paramFloat1, paramInt2, paramFloat2, paramInt3, paramFloat3,
-                    paramInt4, paramFloat4);
+        public NoBoundsTranslateAnimation(int fromXType, float fromXValue, int toXType,
+                                          float toXValue, int fromYType, float fromYValue,
+                                          int toYType, float toYValue) {
+            super(fromXType, fromXValue, toXType, toXValue, fromYType, fromYValue,
+                    toYType, toYValue);
         }
 
         @Override

@@ -9,11 +9,11 @@ class DismissDialogListener2
         implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    DismissDialogListener2(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    DismissDialogListener2(Launcher launcher) {
+        this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

@@ -11,11 +11,11 @@ class DownloadBarClickListener
         implements View.OnClickListener {
     final Launcher launcher;
 
-    DownloadBarClickListener(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    DownloadBarClickListener(Launcher launcher) {
+        this.launcher = launcher;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // A tap that ends a drag of the bar is not treated as a click.
         if ((this.launcher.downloadManager != null) && (!this.launcher.downloadManager.wasDragged())) {
             DownloadHelper.openDownloadWnd(this.launcher);

@@ -14,8 +14,8 @@ class DownloadEventRelay
         implements DownloadTask.DownloadListener2 {
     final DownloadServiceConnection connection;
 
-    DownloadEventRelay(DownloadServiceConnection paramDownloadServiceConnection) {
-        this.connection = paramDownloadServiceConnection;
+    DownloadEventRelay(DownloadServiceConnection connection) {
+        this.connection = connection;
     }
 
     @Override

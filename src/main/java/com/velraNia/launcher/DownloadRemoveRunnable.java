@@ -11,9 +11,9 @@ class DownloadRemoveRunnable
     final Launcher launcher;
     final DownloadManageView task;
 
-    DownloadRemoveRunnable(Launcher paramLauncher, DownloadManageView paramDownloadManageView) {
-        this.launcher = paramLauncher;
-        this.task = paramDownloadManageView;
+    DownloadRemoveRunnable(Launcher launcher, DownloadManageView task) {
+        this.launcher = launcher;
+        this.task = task;
     }
 
     public void run() {

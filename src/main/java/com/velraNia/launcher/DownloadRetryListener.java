@@ -18,17 +18,17 @@ class DownloadRetryListener
     final Context context;
     final boolean notify;
 
-    DownloadRetryListener(Launcher paramLauncher, String paramString1, String paramString2, boolean paramBoolean1, DownloadTask.DownloadListener2 paramDownloadListener2, Context paramContext, boolean paramBoolean2) {
-        this.launcher = paramLauncher;
-        this.url = paramString1;
-        this.fileName = paramString2;
-        this.autoStart = paramBoolean1;
+    DownloadRetryListener(Launcher launcher, String url, String fileName, boolean autoStart, DownloadTask.DownloadListener2 paramDownloadListener2, Context context, boolean paramBoolean2) {
+        this.launcher = launcher;
+        this.url = url;
+        this.fileName = fileName;
+        this.autoStart = autoStart;
         this.callback = paramDownloadListener2;
-        this.context = paramContext;
+        this.context = context;
         this.notify = paramBoolean2;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Every original argument is passed again, so the retry behaves like the first attempt.
         this.launcher.startDownloadChecked(this.url, this.fileName, this.autoStart, this.callback, this.context, this.notify);
     }

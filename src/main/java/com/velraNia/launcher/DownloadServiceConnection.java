@@ -23,18 +23,18 @@ class DownloadServiceConnection
     final String fileName;
     final boolean notify;
 
-    DownloadServiceConnection(Launcher paramLauncher, DownloadTask.DownloadListener2 paramDownloadListener2, String paramString1, Context paramContext, boolean paramBoolean1, String paramString2, boolean paramBoolean2) {
-        this.launcher = paramLauncher;
-        this.callback = paramDownloadListener2;
-        this.url = paramString1;
-        this.context = paramContext;
+    DownloadServiceConnection(Launcher launcher, DownloadTask.DownloadListener2 callback, String url, Context context, boolean paramBoolean1, String paramString2, boolean paramBoolean2) {
+        this.launcher = launcher;
+        this.callback = callback;
+        this.url = url;
+        this.context = context;
         this.autoStart = paramBoolean1;
         this.fileName = paramString2;
         this.notify = paramBoolean2;
     }
 
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        DownLoadService.ServiceBinder localServiceBinder = (DownLoadService.ServiceBinder) paramIBinder;
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        DownLoadService.ServiceBinder localServiceBinder = (DownLoadService.ServiceBinder) service;
         this.launcher.downloadService = localServiceBinder.getService();
         // A relay is added on each connection; it only forwards events for this connection's url.
         this.launcher.downloadService.addListener(new DownloadEventRelay(this));
@@ -45,6 +45,6 @@ class DownloadServiceConnection
         }
     }
 
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
     }
 }

@@ -6,11 +6,11 @@ class FinishListener
         implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    FinishListener(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    FinishListener(Launcher launcher) {
+        this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         // Closes the launcher activity itself, not only the dialog.
         this.launcher.finish();
     }

@@ -30,11 +30,11 @@ class FlingScroller {
     private final float mPhysicalCoef;
     private float mCurrentScale = 1.0f;
 
-    FlingScroller(Context paramContext, Interpolator paramInterpolator) {
-        this.mInterpolator = paramInterpolator;
+    FlingScroller(Context context, Interpolator interpolator) {
+        this.mInterpolator = interpolator;
         // Density is relative to 160 dpi, so this gives physical pixels per inch for the current
         // screen.
-        float f = paramContext.getResources().getDisplayMetrics().density * 160.0F;
+        float f = context.getResources().getDisplayMetrics().density * 160.0F;
         this.mPhysicalCoef = (386.0878F * f * ViewConfiguration.getScrollFriction());
     }
 
@@ -92,7 +92,7 @@ class FlingScroller {
         this.mFinished = true;
     }
 
-    public void setInterpolator(Interpolator paramInterpolator) {
-        this.mInterpolator = paramInterpolator;
+    public void setInterpolator(Interpolator interpolator) {
+        this.mInterpolator = interpolator;
     }
 }

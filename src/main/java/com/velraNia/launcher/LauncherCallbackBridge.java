@@ -7,8 +7,8 @@ class LauncherCallbackBridge
         implements ScreenActionHelper.ScreenActionListener {
     final Launcher launcher;
 
-    LauncherCallbackBridge(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    LauncherCallbackBridge(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

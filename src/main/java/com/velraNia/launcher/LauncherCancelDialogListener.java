@@ -9,11 +9,11 @@ class LauncherCancelDialogListener
         implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    LauncherCancelDialogListener(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    LauncherCancelDialogListener(Launcher launcher) {
+        this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

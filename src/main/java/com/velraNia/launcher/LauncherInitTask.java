@@ -21,9 +21,9 @@ class LauncherInitTask
     final Launcher launcher;
     final Bundle savedState;
 
-    LauncherInitTask(Launcher paramLauncher, Bundle paramBundle) {
-        this.launcher = paramLauncher;
-        this.savedState = paramBundle;
+    LauncherInitTask(Launcher launcher, Bundle savedState) {
+        this.launcher = launcher;
+        this.savedState = savedState;
     }
 
     public void run() {

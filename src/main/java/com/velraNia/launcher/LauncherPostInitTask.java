@@ -9,8 +9,8 @@ class LauncherPostInitTask
         implements Runnable {
     final LauncherInitTask parent;
 
-    LauncherPostInitTask(LauncherInitTask paramLauncherInitTask) {
-        this.parent = paramLauncherInitTask;
+    LauncherPostInitTask(LauncherInitTask parent) {
+        this.parent = parent;
     }
 
     public void run() {

@@ -7,8 +7,8 @@ class LauncherRefreshTask
         implements Runnable {
     final Launcher launcher;
 
-    LauncherRefreshTask(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    LauncherRefreshTask(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public void run() {

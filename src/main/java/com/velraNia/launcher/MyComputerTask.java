@@ -11,10 +11,10 @@ class MyComputerTask
     final MyComputer computer;
     final int position;
 
-    MyComputerTask(Launcher paramLauncher, MyComputer paramMyComputer, int paramInt) {
-        this.launcher = paramLauncher;
-        this.computer = paramMyComputer;
-        this.position = paramInt;
+    MyComputerTask(Launcher launcher, MyComputer computer, int position) {
+        this.launcher = launcher;
+        this.computer = computer;
+        this.position = position;
     }
 
     public void run() {

@@ -22,17 +22,17 @@ class PendingDownloadConnection
     final Context context;
     final boolean autoStart;
 
-    PendingDownloadConnection(Launcher paramLauncher, String paramString1, DownloadTask.DownloadListener2 paramDownloadListener2, String paramString2, Context paramContext, boolean paramBoolean) {
-        this.launcher = paramLauncher;
-        this.url = paramString1;
-        this.callback = paramDownloadListener2;
-        this.fileName = paramString2;
-        this.context = paramContext;
+    PendingDownloadConnection(Launcher launcher, String url, DownloadTask.DownloadListener2 callback, String fileName, Context context, boolean paramBoolean) {
+        this.launcher = launcher;
+        this.url = url;
+        this.callback = callback;
+        this.fileName = fileName;
+        this.context = context;
         this.autoStart = paramBoolean;
     }
 
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        DownLoadService.ServiceBinder localServiceBinder = (DownLoadService.ServiceBinder) paramIBinder;
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        DownLoadService.ServiceBinder localServiceBinder = (DownLoadService.ServiceBinder) service;
         this.launcher.downloadService = localServiceBinder.getService();
         this.launcher.downloadService.addListener(new PendingDownloadRelay(this));
         if (this.url != null) {
@@ -42,6 +42,6 @@ class PendingDownloadConnection
         }
     }
 
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
     }
 }

@@ -9,8 +9,8 @@ class PendingDownloadRelay
         implements DownloadTask.DownloadListener2 {
     final PendingDownloadConnection connection;
 
-    PendingDownloadRelay(PendingDownloadConnection paramPendingDownloadConnection) {
-        this.connection = paramPendingDownloadConnection;
+    PendingDownloadRelay(PendingDownloadConnection connection) {
+        this.connection = connection;
     }
 
     @Override

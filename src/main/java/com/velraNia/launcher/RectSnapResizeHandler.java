@@ -8,10 +8,10 @@ class RectSnapResizeHandler
     final int cellWidth;
     final int cellHeight;
 
-    RectSnapResizeHandler(Launcher paramLauncher, int paramInt1, int paramInt2) {
-        this.launcher = paramLauncher;
-        this.cellWidth = paramInt1;
-        this.cellHeight = paramInt2;
+    RectSnapResizeHandler(Launcher launcher, int cellWidth, int cellHeight) {
+        this.launcher = launcher;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
     }
 
     // Snaps the rectangle to the cell grid, keeping at least one cell in each direction.

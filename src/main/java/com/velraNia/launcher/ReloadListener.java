@@ -6,11 +6,11 @@ class ReloadListener
         implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    ReloadListener(Launcher paramLauncher) {
-        this.launcher = paramLauncher;
+    ReloadListener(Launcher launcher) {
+        this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         // Reloads the launcher when the dialog button is pressed.
         this.launcher.reload();
     }

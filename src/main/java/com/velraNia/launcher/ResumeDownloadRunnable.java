@@ -11,9 +11,9 @@ class ResumeDownloadRunnable
     final DownloadEventRelay relay;
     final DownloadTaskInfo task;
 
-    ResumeDownloadRunnable(DownloadEventRelay paramDownloadEventRelay, DownloadTaskInfo paramDownloadTaskInfo) {
-        this.relay = paramDownloadEventRelay;
-        this.task = paramDownloadTaskInfo;
+    ResumeDownloadRunnable(DownloadEventRelay relay, DownloadTaskInfo task) {
+        this.relay = relay;
+        this.task = task;
     }
 
     public void run() {

@@ -12,13 +12,13 @@ class ScreenSelectionArrowListener
     final View leftArrow;
     final View rightArrow;
 
-    ScreenSelectionArrowListener(Launcher paramLauncher, View paramView1, View paramView2) {
-        this.launcher = paramLauncher;
-        this.leftArrow = paramView1;
-        this.rightArrow = paramView2;
+    ScreenSelectionArrowListener(Launcher launcher, View leftArrow, View rightArrow) {
+        this.launcher = launcher;
+        this.leftArrow = leftArrow;
+        this.rightArrow = rightArrow;
     }
 
-    public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemSelected(AdapterView<?> parent, View view, int paramInt, long id) {
         // There is nothing to the left of position 0.
         if (paramInt <= 0) {
             this.leftArrow.setVisibility(View.GONE);
@@ -27,7 +27,7 @@ class ScreenSelectionArrowListener
         } else {
             this.leftArrow.setVisibility(View.VISIBLE);
         }
-        if (paramInt < paramAdapterView.getCount() - 1) {
+        if (paramInt < parent.getCount() - 1) {
             // Position 0 is the leading screen itself, which cannot be moved right.
             if ((this.launcher.hasLeadingScreen()) && (paramInt == 0)) {
                 this.rightArrow.setVisibility(View.GONE);
@@ -40,6 +40,6 @@ class ScreenSelectionArrowListener
         }
     }
 
-    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

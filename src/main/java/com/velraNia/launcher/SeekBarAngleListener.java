@@ -11,19 +11,19 @@ final class SeekBarAngleListener
         implements SeekBar.OnSeekBarChangeListener {
     final ImageLabelView dial;
 
-    SeekBarAngleListener(ImageLabelView paramImageLabelView) {
-        this.dial = paramImageLabelView;
+    SeekBarAngleListener(ImageLabelView dial) {
+        this.dial = dial;
     }
 
     // Maps progress 0..100 to an angle of -30..30.
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // 50 gives 0, 100 gives 30; values are cut toward zero, so 1 gives -29.
-        this.dial.setRotation((int) (paramInt / 100.0F * 60.0F - 30.0F));
+        this.dial.setRotation((int) (progress / 100.0F * 60.0F - 30.0F));
     }
 
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

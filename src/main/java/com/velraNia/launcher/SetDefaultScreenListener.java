@@ -14,12 +14,12 @@ class SetDefaultScreenListener
     final Launcher launcher;
     final Gallery gallery;
 
-    SetDefaultScreenListener(Launcher paramLauncher, Gallery paramGallery) {
-        this.launcher = paramLauncher;
-        this.gallery = paramGallery;
+    SetDefaultScreenListener(Launcher launcher, Gallery gallery) {
+        this.launcher = launcher;
+        this.gallery = gallery;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         int i = this.gallery.getSelectedItemPosition();
         // Ignores a selection with no matching workspace child, for example when the gallery count
         // and workspace count differ.

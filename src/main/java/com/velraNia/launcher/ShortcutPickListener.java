@@ -15,14 +15,14 @@ class ShortcutPickListener implements DialogInterface.OnClickListener {
     final CustomShirtcutActivity activity;
     final ListAdapter adapter;
 
-    ShortcutPickListener(CustomShirtcutActivity paramCustomShirtcutActivity, ListAdapter paramListAdapter) {
-        activity = paramCustomShirtcutActivity;
-        adapter = paramListAdapter;
+    ShortcutPickListener(CustomShirtcutActivity activity, ListAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        ShortcutActionManager.Action localAction = (ShortcutActionManager.Action) adapter.getItem(paramInt);
+    public void onClick(DialogInterface dialog, int which) {
+        ShortcutActionManager.Action localAction = (ShortcutActionManager.Action) adapter.getItem(which);
         Intent localIntent = new Intent();
         localIntent.putExtra("android.intent.extra.shortcut.NAME", localAction.getLabel());
         localIntent.putExtra("android.intent.extra.shortcut.INTENT", ShortcutActionManager.getInstance().createIntent(localAction));

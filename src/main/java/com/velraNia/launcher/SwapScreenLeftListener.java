@@ -16,14 +16,14 @@ class SwapScreenLeftListener
     final Workspace workspace;
     final PreviewGalleryAdapter adapter;
 
-    SwapScreenLeftListener(Launcher paramLauncher, Gallery paramGallery, Workspace paramWorkspace, PreviewGalleryAdapter paramPreviewGalleryAdapter) {
-        this.launcher = paramLauncher;
-        this.gallery = paramGallery;
-        this.workspace = paramWorkspace;
-        this.adapter = paramPreviewGalleryAdapter;
+    SwapScreenLeftListener(Launcher launcher, Gallery gallery, Workspace workspace, PreviewGalleryAdapter adapter) {
+        this.launcher = launcher;
+        this.gallery = gallery;
+        this.workspace = workspace;
+        this.adapter = adapter;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         int i = this.gallery.getSelectedItemPosition();
         // The first page has no left neighbour, so the user gets a message instead.
         if (i > 0) {

@@ -16,14 +16,14 @@ class SwapScreenRightListener
     final Workspace workspace;
     final PreviewGalleryAdapter adapter;
 
-    SwapScreenRightListener(Launcher paramLauncher, Gallery paramGallery, Workspace paramWorkspace, PreviewGalleryAdapter paramPreviewGalleryAdapter) {
-        this.launcher = paramLauncher;
-        this.gallery = paramGallery;
-        this.workspace = paramWorkspace;
-        this.adapter = paramPreviewGalleryAdapter;
+    SwapScreenRightListener(Launcher launcher, Gallery gallery, Workspace workspace, PreviewGalleryAdapter adapter) {
+        this.launcher = launcher;
+        this.gallery = gallery;
+        this.workspace = workspace;
+        this.adapter = adapter;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         int i = this.gallery.getSelectedItemPosition();
         // The last page has no right neighbour; for example, with 4 pages, position 3 shows the
         // message.

@@ -15,9 +15,9 @@ class WallpaperRefreshTask
     final Launcher launcher;
     final boolean clearWallpaper;
 
-    WallpaperRefreshTask(Launcher paramLauncher, boolean paramBoolean) {
-        this.launcher = paramLauncher;
-        this.clearWallpaper = paramBoolean;
+    WallpaperRefreshTask(Launcher launcher, boolean clearWallpaper) {
+        this.launcher = launcher;
+        this.clearWallpaper = clearWallpaper;
     }
 
     public void run() {

@@ -23,47 +23,47 @@ class WidgetResizeHandler
     final View view;
     final Intent intent;
 
-    WidgetResizeHandler(Launcher paramLauncher, int paramInt1, int paramInt2, Rect paramRect, CellLayout paramCellLayout, int paramInt3, int[] paramArrayOfInt1, int[] paramArrayOfInt2, CellLayout.LayoutParams paramLayoutParams, View paramView, Intent paramIntent) {
-        this.launcher = paramLauncher;
-        this.cellWidth = paramInt1;
-        this.cellHeight = paramInt2;
-        this.cellRect = paramRect;
-        this.layout = paramCellLayout;
-        this.screen = paramInt3;
-        this.startCell = paramArrayOfInt1;
-        this.span = paramArrayOfInt2;
-        this.layoutParams = paramLayoutParams;
-        this.view = paramView;
-        this.intent = paramIntent;
+    WidgetResizeHandler(Launcher launcher, int cellWidth, int cellHeight, Rect cellRect, CellLayout layout, int screen, int[] startCell, int[] span, CellLayout.LayoutParams layoutParams, View view, Intent intent) {
+        this.launcher = launcher;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.cellRect = cellRect;
+        this.layout = layout;
+        this.screen = screen;
+        this.startCell = startCell;
+        this.span = span;
+        this.layoutParams = layoutParams;
+        this.view = view;
+        this.intent = intent;
     }
 
     // Converts the resized rectangle to cells and applies it to the widget when the target cells are free.
     @Override
-    public void onResize(RectF paramRectF) {
+    public void onResize(RectF rect) {
         try {
             // The span is rounded to whole cells with a minimum of 1, matching
             // RectSnapResizeHandler. Width 200 with cellWidth 80 gives 3 cells.
-            int[] arrayOfInt1 = {Math.max(Math.round(paramRectF.width() / this.cellWidth), 1), Math.max(Math.round(paramRectF.height() / this.cellHeight), 1)};
-            int[] arrayOfInt2 = {Math.round(paramRectF.left / this.cellWidth), Math.round(paramRectF.top / this.cellHeight)};
+            int[] newSpan = {Math.max(Math.round(rect.width() / this.cellWidth), 1), Math.max(Math.round(rect.height() / this.cellHeight), 1)};
+            int[] newCell = {Math.round(rect.left / this.cellWidth), Math.round(rect.top / this.cellHeight)};
             // cellRect is in cell units, not pixels, as the occupancy check expects.
-            this.cellRect.set(arrayOfInt2[0], arrayOfInt2[1], arrayOfInt2[0] + arrayOfInt1[0], arrayOfInt2[1] + arrayOfInt1[1]);
+            this.cellRect.set(newCell[0], newCell[1], newCell[0] + newSpan[0], newCell[1] + newSpan[1]);
             // The resize handle's occupied flag mirrors this result, so the user sees a blocked
             // target.
-            boolean bool = Launcher.getModel().isOccupied(this.layout.getScreen(), this.screen, this.cellRect);
-            if (!bool) {
+            boolean occupied = Launcher.getModel().isOccupied(this.layout.getScreen(), this.screen, this.cellRect);
+            if (!occupied) {
                 ((ResizeViewHandler) this.launcher.emptyView).setOccupied(false);
             } else {
                 ((ResizeViewHandler) this.launcher.emptyView).setOccupied(true);
             }
             // Applied only when the cells changed and are free; otherwise the previous position
             // and span are kept.
-            if (((arrayOfInt2[0] != this.startCell[0]) || (arrayOfInt2[1] != this.startCell[1]) || (arrayOfInt1[0] != this.span[0]) || (arrayOfInt1[1] != this.span[1])) && (!bool)) {
+            if (((newCell[0] != this.startCell[0]) || (newCell[1] != this.startCell[1]) || (newSpan[0] != this.span[0]) || (newSpan[1] != this.span[1])) && (!occupied)) {
                 // startCell and span are updated in place, so the next call compares against the
                 // last accepted rectangle.
-                this.startCell[0] = arrayOfInt2[0];
-                this.startCell[1] = arrayOfInt2[1];
-                this.span[0] = arrayOfInt1[0];
-                this.span[1] = arrayOfInt1[1];
+                this.startCell[0] = newCell[0];
+                this.startCell[1] = newCell[1];
+                this.span[0] = newSpan[0];
+                this.span[1] = newSpan[1];
                 this.layoutParams.cellX = this.startCell[0];
                 this.layoutParams.cellY = this.startCell[1];
                 this.layoutParams.cellHSpan = this.span[0];
@@ -82,7 +82,7 @@ class WidgetResizeHandler
                 // Broadcasts on every accepted change, not only when the resize ends.
                 this.launcher.sendBroadcast(this.intent);
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 }

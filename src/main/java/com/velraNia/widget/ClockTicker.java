@@ -7,8 +7,8 @@ import android.os.SystemClock;
  * marked stopped.
  */
 class ClockTicker implements Runnable {
-    ClockTicker( CustomDigitalClock paramCustomDigitalClock) {
-        clock = paramCustomDigitalClock;
+    ClockTicker( CustomDigitalClock clock) {
+        this.clock = clock;
     }
 
     public void run() {

@@ -7,8 +7,8 @@ import android.view.View;
  * Consumes every touch sent to the view it is set on.
  */
 class ConsumeTouchListener implements android.view.View.OnTouchListener {
-    ConsumeTouchListener( ScrollCellLayout paramScrollCellLayout) {
-        layout = paramScrollCellLayout;
+    ConsumeTouchListener( ScrollCellLayout layout) {
+        this.layout = layout;
     }
 
     public boolean onTouch(View view, MotionEvent event) {

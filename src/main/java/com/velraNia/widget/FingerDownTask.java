@@ -5,12 +5,12 @@ package com.velraNia.widget;
  * is not already running.
  */
 class FingerDownTask implements Runnable {
-    FingerDownTask( FingerRenderView paramFingerRenderView,
-                   float paramFloat1, float paramFloat2, int paramInt) {
-        view = paramFingerRenderView;
-        x = paramFloat1;
-        y = paramFloat2;
-        pointerId = paramInt;
+    FingerDownTask( FingerRenderView view,
+                   float x, float y, int pointerId) {
+        this.view = view;
+        this.x = x;
+        this.y = y;
+        this.pointerId = pointerId;
     }
 
     public void run() {

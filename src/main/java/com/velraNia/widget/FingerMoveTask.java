@@ -5,12 +5,12 @@ package com.velraNia.widget;
  * state 0.
  */
 class FingerMoveTask implements Runnable {
-    FingerMoveTask( FingerRenderView paramFingerRenderView,
-                   int paramInt, float paramFloat1, float paramFloat2) {
-        view = paramFingerRenderView;
-        pointerId = paramInt;
-        x = paramFloat1;
-        y = paramFloat2;
+    FingerMoveTask( FingerRenderView view,
+                   int pointerId, float x, float y) {
+        this.view = view;
+        this.pointerId = pointerId;
+        this.x = x;
+        this.y = y;
     }
 
     public void run() {

@@ -4,8 +4,8 @@ package com.velraNia.widget;
  * Posts one frame draw on the render handler.
  */
 class FingerRedrawTask implements Runnable {
-    FingerRedrawTask( FingerRenderView paramFingerRenderView) {
-        this.view = paramFingerRenderView;
+    FingerRedrawTask( FingerRenderView view) {
+        this.view = view;
     }
 
     public void run() {

@@ -11,8 +11,8 @@ import android.view.SurfaceHolder;
  * exceptions are swallowed so surface callbacks never throw.
  */
 class FingerSurfaceCallback implements SurfaceHolder.Callback {
-    FingerSurfaceCallback( FingerRenderView paramFingerRenderView) {
-        view = paramFingerRenderView;
+    FingerSurfaceCallback( FingerRenderView view) {
+        this.view = view;
     }
 
     public void surfaceDestroyed(SurfaceHolder arg1) {

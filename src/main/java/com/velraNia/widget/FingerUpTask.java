@@ -4,10 +4,10 @@ package com.velraNia.widget;
  * Moves a pointer's trail to state 1, after which move tasks no longer add points to it.
  */
 class FingerUpTask implements Runnable {
-    FingerUpTask( FingerRenderView paramFingerRenderView,
-                 int paramInt) {
-        view = paramFingerRenderView;
-        pointerId = paramInt;
+    FingerUpTask( FingerRenderView view,
+                 int pointerId) {
+        this.view = view;
+        this.pointerId = pointerId;
     }
 
     public void run() {

@@ -5,8 +5,8 @@ package com.velraNia.widget;
  * not being dragged.
  */
 class LongPressTask implements Runnable {
-    LongPressTask( MagnetImageView paramMagnetImageView) {
-        this.view = paramMagnetImageView;
+    LongPressTask( MagnetImageView view) {
+        this.view = view;
     }
 
     public void run() {
