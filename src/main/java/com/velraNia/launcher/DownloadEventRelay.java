@@ -19,23 +19,23 @@ class DownloadEventRelay
     }
 
     @Override
-    public void onStatusChanged(String paramString1, String paramString2, String paramString3, int paramInt) {
+    public void onStatusChanged(String url, String downloadedSize, String totalSize, int progress) {
         if (this.connection.launcher.downloadManager != null) {
             // The progress text is shown as "current/total" for every task, not only this
             // connection's url.
-            this.connection.launcher.downloadManager.setProgressText(paramString2 + "/" + paramString3);
+            this.connection.launcher.downloadManager.setProgressText(downloadedSize + "/" + totalSize);
         }
         // Progress is forwarded for any task id, not only this connection's url, unlike errors and
         // completions.
-        if ((paramString1 != null) && (this.connection.callback != null)) {
-            this.connection.callback.onStatusChanged(paramString1, paramString2, paramString3, paramInt);
+        if ((url != null) && (this.connection.callback != null)) {
+            this.connection.callback.onStatusChanged(url, downloadedSize, totalSize, progress);
         }
     }
 
     @Override
-    public void onFailure(String paramString1, String paramString2, String paramString3) {
-        if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onFailure(paramString1, paramString2, paramString3);
+    public void onFailure(String url, String filePath, String msg) {
+        if ((this.connection.url != null) && (this.connection.url.equals(url)) && (this.connection.callback != null)) {
+            this.connection.callback.onFailure(url, filePath, msg);
         }
         // On failure while listSeparator returns false, the launcher handles a network error and a
         // toast is shown.
@@ -46,16 +46,16 @@ class DownloadEventRelay
     }
 
     @Override
-    public void onSuccess(String paramString1, String paramString2) {
-        if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onSuccess(paramString1, paramString2);
+    public void onSuccess(String url, String filePath) {
+        if ((this.connection.url != null) && (this.connection.url.equals(url)) && (this.connection.callback != null)) {
+            this.connection.callback.onSuccess(url, filePath);
         }
         // The service may already have been released by an earlier completion.
         if (this.connection.launcher.downloadService == null) {
             return;
         }
-        DownLoadService localDownLoadService = this.connection.launcher.downloadService;
-        DownloadTaskInfo localDownloadTaskInfo = DownLoadService.tasks.get(paramString1);
+        DownLoadService service = this.connection.launcher.downloadService;
+        DownloadTaskInfo task = DownLoadService.tasks.get(url);
         // Last running download: hide the download bar and release the service.
         if ((this.connection.launcher.downloadService.getTaskCount() <= 1) && (this.connection.launcher.downloadManager != null)) {
             this.connection.launcher.downloadManager.dismiss();
@@ -64,14 +64,14 @@ class DownloadEventRelay
                 // Unbinding may throw if already unbound; that is ignored, and the connection is
                 // still cleared below.
                 this.connection.launcher.downloadService.unbindService(this.connection.launcher.conn);
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
             this.connection.launcher.conn = null;
         }
-        if ((localDownloadTaskInfo != null) && (localDownloadTaskInfo.isOpenable()) && (this.connection.autoStart)) {
+        if ((task != null) && (task.isOpenable()) && (this.connection.autoStart)) {
             // Opening is delayed by 500 ms and only happens for openable tasks started with
             // autoStart.
-            this.connection.launcher.handler.postDelayed(new ResumeDownloadRunnable(this, localDownloadTaskInfo), 500L);
+            this.connection.launcher.handler.postDelayed(new ResumeDownloadRunnable(this, task), 500L);
         }
     }
 }

@@ -1170,7 +1170,7 @@ public final class Launcher extends BaseActivity implements
             pendingItem.label = message;
             pendingItem.cellX = dis.readInt();
             pendingItem.cellY = dis.readInt();
-        } catch (Exception localFileNotFoundException1) {
+        } catch (Exception ignored) {
         }
         finally
         {
@@ -1178,7 +1178,7 @@ public final class Launcher extends BaseActivity implements
                 try {
                     dis.close();
                 }
-                catch (Exception localIOException3)
+                catch (Exception ignored)
                 {
                 }
             }
@@ -1196,8 +1196,8 @@ public final class Launcher extends BaseActivity implements
             dos.writeInt(pendingItem.cellX);
             dos.writeInt(pendingItem.cellY);
             dos.flush();
-        } catch (FileNotFoundException localFileNotFoundException1) {
-        } catch (IOException localIOException1) {
+        } catch (FileNotFoundException ignored) {
+        } catch (IOException ignored) {
             context.getFileStreamPath("launcher.preferences").delete();
         }
         finally
@@ -1206,7 +1206,7 @@ public final class Launcher extends BaseActivity implements
                 try {
                     dos.close();
                 }
-                catch (IOException localIOException4) {
+                catch (IOException ignored) {
                 }
             }
         }
@@ -1585,7 +1585,7 @@ public final class Launcher extends BaseActivity implements
                 intent.putExtra("FAVOR_FLAG_UPDATE_DATA", Integer.valueOf(para));
                 sendBroadcast(intent);
             }
-        } catch (Exception localException1) {
+        } catch (Exception ignored) {
         }
 
         if (customContentView != null) {
@@ -1713,7 +1713,7 @@ public final class Launcher extends BaseActivity implements
                 }
 
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -2629,7 +2629,7 @@ public final class Launcher extends BaseActivity implements
 			if (appWidgetHost != null) {
 				appWidgetHost.stopListening();
 			}
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 
 		try {
@@ -2955,14 +2955,14 @@ public final class Launcher extends BaseActivity implements
 
 	private void startShortcutPick(Intent data, int requestCode1,
 			int requestCode2) {
-		String localAppTitle = getResources().getString(
+		String appsTitle = getResources().getString(
 				R.string.group_applications);
 		String shortcutAppTitle = data
 				.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 		// The name is compared with the localized "applications" entry. That entry opens an
 		// activity picker over launcher apps with requestCode1; any other entry forwards its own
 		// intent with requestCode2.
-		if (localAppTitle != null && localAppTitle.equals(shortcutAppTitle)) {
+		if (appsTitle != null && appsTitle.equals(shortcutAppTitle)) {
 			Intent shortcutIntent = new Intent(Intent.ACTION_MAIN, null);
 			shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			Intent pickIntent = new Intent(Intent.ACTION_PICK_ACTIVITY);
@@ -2974,12 +2974,12 @@ public final class Launcher extends BaseActivity implements
 	}
 
 	private void handleFolderShortcut(Intent data) {
-		String localAppTitle = getResources().getString(R.string.group_folder);
+		String folderTitle = getResources().getString(R.string.group_folder);
 		String shortcutAppTitle = data
 				.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 		// The localized folder entry creates a folder directly. When overlap is allowed, the
 		// folder is not inserted first.
-		if (localAppTitle != null && localAppTitle.equals(shortcutAppTitle))
+		if (folderTitle != null && folderTitle.equals(shortcutAppTitle))
 			addFolder(!allowOverlap);
 		else
 			startActivityForResult(data, 4);
@@ -3946,8 +3946,8 @@ public final class Launcher extends BaseActivity implements
                 JsonParser.launchPackage(Launcher.this, id);
             } else {
                 String cacheName = "memevedio_" + name;
-                String localPath = DownloadHelper.buildSavePath(Launcher.this, path, cacheName);
-                File apkFile = new File(localPath);
+                String savePath = DownloadHelper.buildSavePath(Launcher.this, path, cacheName);
+                File apkFile = new File(savePath);
                 if (apkFile.exists()) {
                     JsonParser.installApk(Launcher.this, apkFile.getAbsolutePath());
                 } else {
@@ -5790,7 +5790,7 @@ public final class Launcher extends BaseActivity implements
                 getApplicationContext().bindService(intent, conn,
                         Service.BIND_AUTO_CREATE);
             }
-        }catch (Exception localException){
+        }catch (Exception ignored){
 
         }
     }
@@ -6210,7 +6210,7 @@ public final class Launcher extends BaseActivity implements
                     .setConfirm(getString(R.string.yes),
                             new OrientationListener(this, orientation))
                     .setCancel(getString(R.string.no), new CancelClickListener(this)).show();
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -6315,7 +6315,7 @@ public final class Launcher extends BaseActivity implements
                 // dismissed one.
                 progressDialog = null;
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -7191,7 +7191,7 @@ public final class Launcher extends BaseActivity implements
                             ((BaseWindow) this.desktopLayout.getChildAt(i)).release();
                         }
                         this.desktopLayout.removeViewAt(i);
-                    } catch (Exception localException) {
+                    } catch (Exception ignored) {
                     }
                 }
             }
@@ -7217,9 +7217,9 @@ public final class Launcher extends BaseActivity implements
         }
         setSoftInputVisible(false);
         while (k < noSortHashtable.size()) {
-            BaseWindow localObject = (BaseWindow) noSortHashtable.getValueAt(k);
-            localObject.release();
-            desktopLayout.removeView(localObject);
+            BaseWindow window = (BaseWindow) noSortHashtable.getValueAt(k);
+            window.release();
+            desktopLayout.removeView(window);
             ++k;
         }
 
@@ -7240,10 +7240,10 @@ public final class Launcher extends BaseActivity implements
         }
         setSoftInputVisible(false);
         while (k < noSortHashtable.size()) {
-            View localObject = (View) noSortHashtable.getValueAt(k);
-            if ((localObject instanceof BaseTileView))
+            View view = (View) noSortHashtable.getValueAt(k);
+            if ((view instanceof BaseTileView))
                 ((BaseTileView) noSortHashtable.getValueAt(k)).dispose();
-            desktopLayout.removeView(localObject);
+            desktopLayout.removeView(view);
             ++k;
         }
     }
@@ -7285,13 +7285,13 @@ public final class Launcher extends BaseActivity implements
                     }
                     // The cast comes before the tag comparison, so every "Wnd_" child must be a
                     // BaseWindow, not just the one being looked for.
-                    BaseWindow localBaseWindow = (BaseWindow) this.desktopLayout.getChildAt(i);
+                    BaseWindow window = (BaseWindow) this.desktopLayout.getChildAt(i);
                     if (wnd.equals(tag)) {
                         try {
-                            localBaseWindow.setWindowVisible(true);
-                            localBaseWindow.sendData(data);
-                            return localBaseWindow;
-                        } catch (Exception localException) {
+                            window.setWindowVisible(true);
+                            window.sendData(data);
+                            return window;
+                        } catch (Exception ignored) {
                         }
                     }
                 }
@@ -7307,14 +7307,14 @@ public final class Launcher extends BaseActivity implements
     public void createStartMenu() {
         removeStartMenu();
         if (appBar == null) return;
-        com.miraria.mobiletool.Setting.ViewBounds localMarginParams = Setting.getViewBounds(appBar);
+        com.miraria.mobiletool.Setting.ViewBounds barBounds = Setting.getViewBounds(appBar);
 
         if (Setting.systemStyle == com.miraria.mobiletool.Setting.SystemStyle.Windows10) {
             // The menu's bottom edge sits 2 px above the app bar. For an app bar top of 1000 and a
             // menu height of 426, y = 1000 - 2 - 426 = 572.
-            startMenu = new StartMenuView2(this, new AbsoluteLayout.LayoutParams(Setting.scaleSize(425, false), Setting.scaleSize(426, false), 0, localMarginParams.top - 2 - Setting.scaleSize(426, false)));
+            startMenu = new StartMenuView2(this, new AbsoluteLayout.LayoutParams(Setting.scaleSize(425, false), Setting.scaleSize(426, false), 0, barBounds.top - 2 - Setting.scaleSize(426, false)));
         } else {
-            startMenu = new StartMenuView(this, new AbsoluteLayout.LayoutParams(Setting.scale(284), Setting.scale(426), 0, localMarginParams.top - 2 - Setting.scale(426)));
+            startMenu = new StartMenuView(this, new AbsoluteLayout.LayoutParams(Setting.scale(284), Setting.scale(426), 0, barBounds.top - 2 - Setting.scale(426)));
 
         }
 
@@ -7371,13 +7371,13 @@ public final class Launcher extends BaseActivity implements
         removeOverlayViews();
         removeMenuPanels();
         if (appBar == null) return;
-        com.miraria.mobiletool.Setting.ViewBounds localMarginParams = Setting.getViewBounds(appBar);
+        com.miraria.mobiletool.Setting.ViewBounds barBounds = Setting.getViewBounds(appBar);
 
         if (startMenu != null) {
             if (Setting.systemStyle == com.miraria.mobiletool.Setting.SystemStyle.Windows10) {
-                startMenu.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scaleSize(425, false), Setting.scaleSize(426, false), 0, localMarginParams.top - 2 - Setting.scaleSize(426, false)));
+                startMenu.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scaleSize(425, false), Setting.scaleSize(426, false), 0, barBounds.top - 2 - Setting.scaleSize(426, false)));
             } else {
-                startMenu.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(284), Setting.scale(426), 0, localMarginParams.top - 2 - Setting.scale(426)));
+                startMenu.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(284), Setting.scale(426), 0, barBounds.top - 2 - Setting.scale(426)));
             }
         }
 
@@ -7618,14 +7618,14 @@ public final class Launcher extends BaseActivity implements
         ColorPickerView colorPickerView = new ColorPickerView(this);
         colorPickerView.setColor(color);
 
-        CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this).setIconRes(R.drawable.icon_alert).setTitleText(getString(R.string.shirtcuts_select_picture)).setMessageText("").setPositive(getString(R.string.yes), new ImagePickConfirmListener(this, colorPickerView)).setNegative(getString(R.string.no), new RemoveCancelListener(this));
-        localCustomAlertDialog.setView(colorPickerView.getContentView());
-        localCustomAlertDialog.setContentEvent(new CircleEventHandler(this, new EventPool(), colorPickerView));
-        localCustomAlertDialog.setOutsideCancelable(false);
-        localCustomAlertDialog.setCancelable(true);
-        localCustomAlertDialog.setDialogWidth(5 * Setting.screenWidth / 6);
-        localCustomAlertDialog.setDialogHeight(3 * Setting.screenHeight / 4);
-        localCustomAlertDialog.show();
+        CustomAlertDialog dialog = new CustomAlertDialog(this).setIconRes(R.drawable.icon_alert).setTitleText(getString(R.string.shirtcuts_select_picture)).setMessageText("").setPositive(getString(R.string.yes), new ImagePickConfirmListener(this, colorPickerView)).setNegative(getString(R.string.no), new RemoveCancelListener(this));
+        dialog.setView(colorPickerView.getContentView());
+        dialog.setContentEvent(new CircleEventHandler(this, new EventPool(), colorPickerView));
+        dialog.setOutsideCancelable(false);
+        dialog.setCancelable(true);
+        dialog.setDialogWidth(5 * Setting.screenWidth / 6);
+        dialog.setDialogHeight(3 * Setting.screenHeight / 4);
+        dialog.show();
 
     }
     private String pendingTag;
@@ -7806,7 +7806,7 @@ public final class Launcher extends BaseActivity implements
                     && (this.desktopLayout.getChildAt(i).getTag().toString().startsWith(tagPrefix))) {
                 try {
                     return (AbsoluteLayout) this.desktopLayout.getChildAt(i);
-                } catch (Exception localException) {
+                } catch (Exception ignored) {
                 }
             }
         }
@@ -7814,15 +7814,15 @@ public final class Launcher extends BaseActivity implements
     }
 
     public void showFindPasswordDialog() {
-        CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this).setTitleText(getString(R.string.Alarm)).setMessageText(getString(R.string.selsect_findpwd)).setIconRes(R.drawable.icon_question).setPositiveWithIcon(getString(R.string.findpwd_account), R.drawable.btn_folder, new FindPassListener(this)).setNegativeWithIcon(getString(R.string.findpwd_phone), R.drawable.btn_image, new SmsVerificationListener(this)).build();
-        localCustomAlertDialog.setCancelable(true);
-        localCustomAlertDialog.show();
+        CustomAlertDialog dialog = new CustomAlertDialog(this).setTitleText(getString(R.string.Alarm)).setMessageText(getString(R.string.selsect_findpwd)).setIconRes(R.drawable.icon_question).setPositiveWithIcon(getString(R.string.findpwd_account), R.drawable.btn_folder, new FindPassListener(this)).setNegativeWithIcon(getString(R.string.findpwd_phone), R.drawable.btn_image, new SmsVerificationListener(this)).build();
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     public void confirmReboot() {
         try {
-            CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this).setTitleText(getString(R.string.Alarm)).setMessageText(getString(R.string.ConfirmReboot)).setIconRes(R.drawable.icon_question).setPositive(getString(R.string.yes), new FirstStartConfirmListener(this)).setNegative(getString(R.string.no), new FindPassCancelListener(this));
-            localCustomAlertDialog.show();
+            CustomAlertDialog dialog = new CustomAlertDialog(this).setTitleText(getString(R.string.Alarm)).setMessageText(getString(R.string.ConfirmReboot)).setIconRes(R.drawable.icon_question).setPositive(getString(R.string.yes), new FirstStartConfirmListener(this)).setNegative(getString(R.string.no), new FindPassCancelListener(this));
+            dialog.show();
             return;
         } catch (Exception ignored) {
         }
@@ -7976,7 +7976,7 @@ public final class Launcher extends BaseActivity implements
             }
 
             Setting.showTip(this, getString(R.string.ex_flauncher_shortcut, strFilePath));
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -8568,7 +8568,7 @@ public final class Launcher extends BaseActivity implements
                     systemService.hideSoftInputFromWindow(currentFocus.getWindowToken(),
                             0);
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -12414,8 +12414,8 @@ public final class Launcher extends BaseActivity implements
     }
 
     public void openAccessibilitySettings() {
-        Intent localIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-        startActivityForResult(localIntent, accessibilityRequestCode);
+        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        startActivityForResult(intent, accessibilityRequestCode);
     }
 
     public void setNotificationEnabled(boolean enabled) {
@@ -12433,16 +12433,16 @@ public final class Launcher extends BaseActivity implements
         if (enable) {
             boolean status = "true".equals(ConfigPrefs.getString(this, "NOTIFICATIONOPEN"));
             if (status && !NeNotificationService.started && JsonParser.isNotificationListenerEnabled(this)) {
-                Intent localIntent = new Intent(this, NeNotificationService.class);
+                Intent intent = new Intent(this, NeNotificationService.class);
                 // The flag is set before starting, so repeated calls while enabled start the
                 // service only once; it starts only if the preference is "true" and listener
                 // access is granted.
                 NeNotificationService.started = true;
-                startService(localIntent);
+                startService(intent);
             }
         } else if (!enable && NeNotificationService.started) {
-            Intent localIntent = new Intent(this, NeNotificationService.class);
-            stopService(localIntent);
+            Intent intent = new Intent(this, NeNotificationService.class);
+            stopService(intent);
             NeNotificationService.started = false;
         }
     }
@@ -12454,8 +12454,8 @@ public final class Launcher extends BaseActivity implements
                 // The bubble is created once and reused; if desktopLayout is null at that moment
                 // it is never attached.
                 if (this.notifyBubble == null) {
-                    AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.news_pop_width), getResources().getDimensionPixelSize(R.dimen.cell_height), Setting.screenWidth - getResources().getDimensionPixelSize(R.dimen.news_pop_width) - Setting.popupMargin, Setting.desktopHeight - getResources().getDimensionPixelSize(R.dimen.cell_height) - Setting.popupMargin);
-                    this.notifyBubble = new NotifyBubbleView(this, localLayoutParams);
+                    AbsoluteLayout.LayoutParams bubbleParams = new AbsoluteLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.news_pop_width), getResources().getDimensionPixelSize(R.dimen.cell_height), Setting.screenWidth - getResources().getDimensionPixelSize(R.dimen.news_pop_width) - Setting.popupMargin, Setting.desktopHeight - getResources().getDimensionPixelSize(R.dimen.cell_height) - Setting.popupMargin);
+                    this.notifyBubble = new NotifyBubbleView(this, bubbleParams);
                     if (this.desktopLayout != null) {
                         this.desktopLayout.addView(this.notifyBubble);
                     }
@@ -12860,14 +12860,14 @@ public final class Launcher extends BaseActivity implements
                                         try {
                                             NewsQueue.launcherItems.remove(item);
                                             return;
-                                        } catch (Exception localException) {
+                                        } catch (Exception ignored) {
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                } catch (Exception localException1) {
+                } catch (Exception ignored) {
                 }
             } else if (intent.getAction().equals(COMDOWNLOADERID)) {
                 String URL = intent.getStringExtra(COMDOWNLOADERURL);
@@ -12883,7 +12883,7 @@ public final class Launcher extends BaseActivity implements
                             NewsQueue.launcherItems.remove(item);
                         }
                     }
-                } catch (Exception localException2) {
+                } catch (Exception ignored) {
                 }
             } else if (intent.getAction().equals("com.sharearticle.success")) {
                 launcher.onFinishLoading();
@@ -12935,7 +12935,7 @@ public final class Launcher extends BaseActivity implements
 
                         launcher.chatHelper.onResult(intent);
                     }
-                } catch (Exception localException3) {
+                } catch (Exception ignored) {
                 }
             }
         }

@@ -14,20 +14,20 @@ class PendingDownloadRelay
     }
 
     @Override
-    public void onFailure(String paramString1, String paramString2, String paramString3) {
-        if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onFailure(paramString1, paramString2, paramString3);
+    public void onFailure(String url, String filePath, String msg) {
+        if ((this.connection.url != null) && (this.connection.url.equals(url)) && (this.connection.callback != null)) {
+            this.connection.callback.onFailure(url, filePath, msg);
         }
     }
 
     @Override
-    public void onSuccess(String paramString1, String paramString2) {
-        if ((this.connection.url != null) && (this.connection.url.equals(paramString1)) && (this.connection.callback != null)) {
-            this.connection.callback.onSuccess(paramString1, paramString2);
+    public void onSuccess(String url, String filePath) {
+        if ((this.connection.url != null) && (this.connection.url.equals(url)) && (this.connection.callback != null)) {
+            this.connection.callback.onSuccess(url, filePath);
         }
     }
 
     @Override
-    public void onStatusChanged(String paramString1, String paramString2, String paramString3, int paramInt) {
+    public void onStatusChanged(String url, String downloadedSize, String totalSize, int progress) {
     }
 }
