@@ -26,12 +26,12 @@ class AddScreenAfterSelectionListener
     public void onClick(View view) {
         if (this.adapter.getCount() < 5) {
             int i = this.gallery.getSelectedItemPosition();
-            Workspace localWorkspace = this.workspace;
+            Workspace workspace = this.workspace;
             // Selection 2 inserts at 3; if the last page is selected, the new screen is appended
             // at the end.
-            CellLayout localCellLayout = localWorkspace.addScreen(i + 1);
+            CellLayout page = workspace.addScreen(i + 1);
             // Same index as the workspace insert, so the gallery pages match the workspace order.
-            this.adapter.insertPage(localCellLayout, i + 1);
+            this.adapter.insertPage(page, i + 1);
             this.launcher.onScreensChanged();
             return;
         }

@@ -29,10 +29,10 @@ class AddScreenAtSelectionListener
         // screen.
         if (this.adapter.getCount() < 5) {
             int i = this.gallery.getSelectedItemPosition();
-            CellLayout localCellLayout = this.workspace.addScreen(i);
+            CellLayout page = this.workspace.addScreen(i);
             // The adapter gets the same position as the workspace so both lists stay
             // index-aligned.
-            this.adapter.insertPage(localCellLayout, i);
+            this.adapter.insertPage(page, i);
             this.launcher.onScreensChanged();
             return;
         }

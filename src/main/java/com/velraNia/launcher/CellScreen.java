@@ -30,12 +30,12 @@ public class CellScreen extends AbsoluteLayout {
     public int screenIndex;
     private AbsoluteLayout mWidgetView;
 
-    CellScreen(Context context, String paramString1, String paramString2, int paramInt1, int paramInt2) {
+    CellScreen(Context context, String widgetType, String widgetName, int spanX, int spanY) {
         super(context);
-        this.mWidgetType = paramString1;
-        this.mWidgetName = paramString2;
-        this.widgetId = paramString2;
-        this.id = paramString2;
+        this.mWidgetType = widgetType;
+        this.mWidgetName = widgetName;
+        this.widgetId = widgetName;
+        this.id = widgetName;
 
         // Without a Launcher or workspace the screen stays empty. The Swipe-based calls below then
         // do nothing.
@@ -44,26 +44,26 @@ public class CellScreen extends AbsoluteLayout {
         if (Launcher.fromContext(context).getWorkspace() == null) {
             return;
         }
-        int k = Launcher.fromContext(context).getWorkspace().getCellHeight();
-        int j = Launcher.fromContext(context).getWorkspace().getCellWidth();
+        int cellHeight = Launcher.fromContext(context).getWorkspace().getCellHeight();
+        int cellWidth = Launcher.fromContext(context).getWorkspace().getCellWidth();
         // Cell width is capped by Setting.desktopPageIndex when that is positive. For example, a
         // cell of 120 with a cap of 100 gives 100.
-        int n = j;
-        if(j > Setting.desktopPageIndex && Setting.desktopPageIndex > 0)
-            n = Setting.desktopPageIndex;
-        int m = k;
-        if(k > Setting.currentPage && Setting.currentPage > 0)
-            m = Setting.currentPage;
+        int colWidth = cellWidth;
+        if(cellWidth > Setting.desktopPageIndex && Setting.desktopPageIndex > 0)
+            colWidth = Setting.desktopPageIndex;
+        int rowHeight = cellHeight;
+        if(cellHeight > Setting.currentPage && Setting.currentPage > 0)
+            rowHeight = Setting.currentPage;
         // This is the gap between dock icons. For example, a dock of 480 with 4 icons of 80 gives
         // (480 - 320) / 5 = 32.
-        int a1 = (Setting.dockWidth - GestureSettings.getDockIconCount() * Setting.dockIconSize) / (GestureSettings.getDockIconCount() + 1);
-        int a2 = (Setting.screenWidth - GestureSettings.getColumnCount() * Setting.desktopPageIndex) / 4;
+        int dockGap = (Setting.dockWidth - GestureSettings.getDockIconCount() * Setting.dockIconSize) / (GestureSettings.getDockIconCount() + 1);
+        int sideGap = (Setting.screenWidth - GestureSettings.getColumnCount() * Setting.desktopPageIndex) / 4;
 
         int moveDistance;
 
-        // The left shift applies only when a2 is 10 or less, negative values included.
-        if(a2 <= 10){
-            moveDistance = a2 + Setting.cellMargin ;
+        // The left shift applies only when sideGap is 10 or less, negative values included.
+        if(sideGap <= 10){
+            moveDistance = sideGap + Setting.cellMargin ;
         }else{
             moveDistance = 0;
         }
@@ -72,44 +72,43 @@ public class CellScreen extends AbsoluteLayout {
             moveDistance = 0;
         }
 
-        // paramInt2 counts cells down and paramInt1 counts cells across. Here l becomes the height
-        // and i the width.
-        int l = m * paramInt2;
-        int i = n * paramInt1;
-        i -= moveDistance;
+        // spanY counts cells down and spanX counts cells across.
+        int height = rowHeight * spanY;
+        int width = colWidth * spanX;
+        width -= moveDistance;
         // The clock is made square, with its height equal to its width.
-        if (paramString1.equals("SideBarClock")) {
-            l = i;
-        } else if (paramString1.equals("WeatherPanel") || paramString1.equals("SearchPanel")) {
+        if (widgetType.equals("SideBarClock")) {
+            height = width;
+        } else if (widgetType.equals("WeatherPanel") || widgetType.equals("SearchPanel")) {
             // These panels ignore the cell counts for width. Their height uses the uncapped
             // Setting.currentPage.
-            i = Setting.screenWidth - (a1 + a2);
-            l = Setting.currentPage * paramInt2;
+            width = Setting.screenWidth - (dockGap + sideGap);
+            height = Setting.currentPage * spanY;
         }
 
-        // AbsoluteLayout params take width, height, x, y, so the widget sits at 0,0 with size i ×
-        // l.
-        LayoutParams localLayoutParams = new LayoutParams(i, l, 0, 0);
-        if (paramString1.equals("SideBarAlbumStyle1")) {
-            this.mWidgetView = new AlbumSideBarStyle1View(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarCalendar")) {
-            this.mWidgetView = new CalendarSideBarView(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarCalendarStyle1")) {
-            this.mWidgetView = new CalendarWidget(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarClock")) {
-            this.mWidgetView = new ClockWidget2(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarNotesStyle1")) {
-            this.mWidgetView = new SidebarNotesView(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarWeather")) {
-            this.mWidgetView = new WeatherWidget(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarWeatherStyle1")) {
-            this.mWidgetView = new WeatherView(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarMobileCircleIcon")) {
-            this.mWidgetView = new SidebarMobileCircleView(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarDLYIcon")) {
-            this.mWidgetView = new CardIconView(context, localLayoutParams);
-        } else if (paramString1.equals("SideBarFreePlay")) {
-            this.mWidgetView = new PlayIconView(context, localLayoutParams);
+        // AbsoluteLayout params take width, height, x, y, so the widget sits at 0,0 with size
+        // width × height.
+        LayoutParams widgetParams = new LayoutParams(width, height, 0, 0);
+        if (widgetType.equals("SideBarAlbumStyle1")) {
+            this.mWidgetView = new AlbumSideBarStyle1View(context, widgetParams);
+        } else if (widgetType.equals("SideBarCalendar")) {
+            this.mWidgetView = new CalendarSideBarView(context, widgetParams);
+        } else if (widgetType.equals("SideBarCalendarStyle1")) {
+            this.mWidgetView = new CalendarWidget(context, widgetParams);
+        } else if (widgetType.equals("SideBarClock")) {
+            this.mWidgetView = new ClockWidget2(context, widgetParams);
+        } else if (widgetType.equals("SideBarNotesStyle1")) {
+            this.mWidgetView = new SidebarNotesView(context, widgetParams);
+        } else if (widgetType.equals("SideBarWeather")) {
+            this.mWidgetView = new WeatherWidget(context, widgetParams);
+        } else if (widgetType.equals("SideBarWeatherStyle1")) {
+            this.mWidgetView = new WeatherView(context, widgetParams);
+        } else if (widgetType.equals("SideBarMobileCircleIcon")) {
+            this.mWidgetView = new SidebarMobileCircleView(context, widgetParams);
+        } else if (widgetType.equals("SideBarDLYIcon")) {
+            this.mWidgetView = new CardIconView(context, widgetParams);
+        } else if (widgetType.equals("SideBarFreePlay")) {
+            this.mWidgetView = new PlayIconView(context, widgetParams);
         }
 
         // An unknown type name leaves the screen with no child.

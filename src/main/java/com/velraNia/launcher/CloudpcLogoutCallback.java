@@ -13,6 +13,6 @@ class CloudpcLogoutCallback implements CloudpcSdkProvider.SimpleCallback {
     }
 
     @Override
-    public void onResult(boolean paramBoolean, String paramString) {
+    public void onResult(boolean isSuccess, String msg) {
     }
 }

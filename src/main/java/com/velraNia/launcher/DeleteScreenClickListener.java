@@ -40,7 +40,7 @@ class DeleteScreenClickListener
             // Reached when deleting would leave no ordinary screen.
             Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_delete_desktop_screen));
             return;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 }

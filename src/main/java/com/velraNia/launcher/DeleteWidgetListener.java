@@ -27,13 +27,13 @@ class DeleteWidgetListener implements DialogInterface.OnClickListener {
         }
         // The item is assumed to be a LauncherAppWidgetInfo, which the widget branch of onDrop
         // guarantees.
-        LauncherAppWidgetInfo localLauncherAppWidgetInfo = (LauncherAppWidgetInfo) mItem;
+        LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) mItem;
         LauncherAppWidgetHost host = this.mDeleteZone.mLauncher.getAppWidgetHost();
         // The view is removed and the host id freed before the database row is deleted. Without a
         // host the id is not freed.
-        this.mDeleteZone.mLauncher.getWorkspace().removeAppWidget(localLauncherAppWidgetInfo.appWidgetId);
+        this.mDeleteZone.mLauncher.getWorkspace().removeAppWidget(widgetInfo.appWidgetId);
         if (host != null) {
-            host.deleteAppWidgetId(localLauncherAppWidgetInfo.appWidgetId);
+            host.deleteAppWidgetId(widgetInfo.appWidgetId);
         }
         DesktopIconUtil.deleteItemFromDb(this.mDeleteZone.mLauncher, mItem);
     }

@@ -18,14 +18,14 @@ class DownloadRetryListener
     final Context context;
     final boolean notify;
 
-    DownloadRetryListener(Launcher launcher, String url, String fileName, boolean autoStart, DownloadTask.DownloadListener2 paramDownloadListener2, Context context, boolean paramBoolean2) {
+    DownloadRetryListener(Launcher launcher, String url, String fileName, boolean autoStart, DownloadTask.DownloadListener2 callback, Context context, boolean notify) {
         this.launcher = launcher;
         this.url = url;
         this.fileName = fileName;
         this.autoStart = autoStart;
-        this.callback = paramDownloadListener2;
+        this.callback = callback;
         this.context = context;
-        this.notify = paramBoolean2;
+        this.notify = notify;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -23,19 +23,19 @@ class DownloadServiceConnection
     final String fileName;
     final boolean notify;
 
-    DownloadServiceConnection(Launcher launcher, DownloadTask.DownloadListener2 callback, String url, Context context, boolean paramBoolean1, String paramString2, boolean paramBoolean2) {
+    DownloadServiceConnection(Launcher launcher, DownloadTask.DownloadListener2 callback, String url, Context context, boolean autoStart, String fileName, boolean notify) {
         this.launcher = launcher;
         this.callback = callback;
         this.url = url;
         this.context = context;
-        this.autoStart = paramBoolean1;
-        this.fileName = paramString2;
-        this.notify = paramBoolean2;
+        this.autoStart = autoStart;
+        this.fileName = fileName;
+        this.notify = notify;
     }
 
     public void onServiceConnected(ComponentName name, IBinder service) {
-        DownLoadService.ServiceBinder localServiceBinder = (DownLoadService.ServiceBinder) service;
-        this.launcher.downloadService = localServiceBinder.getService();
+        DownLoadService.ServiceBinder binder = (DownLoadService.ServiceBinder) service;
+        this.launcher.downloadService = binder.getService();
         // A relay is added on each connection; it only forwards events for this connection's url.
         this.launcher.downloadService.addListener(new DownloadEventRelay(this));
         // A null url means the bind only attaches the listener and no download is started.

@@ -10,7 +10,7 @@ class FinishListener
         this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the launcher activity itself, not only the dialog.
         this.launcher.finish();
     }

@@ -34,30 +34,30 @@ class FlingScroller {
         this.mInterpolator = interpolator;
         // Density is relative to 160 dpi, so this gives physical pixels per inch for the current
         // screen.
-        float f = context.getResources().getDisplayMetrics().density * 160.0F;
-        this.mPhysicalCoef = (386.0878F * f * ViewConfiguration.getScrollFriction());
+        float pixelsPerInch = context.getResources().getDisplayMetrics().density * 160.0F;
+        this.mPhysicalCoef = (386.0878F * pixelsPerInch * ViewConfiguration.getScrollFriction());
     }
 
     public final boolean isFinished() {
         return this.mFinished;
     }
 
-    void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4,
-                     int paramInt5) {
+    void startScroll(int startX, int startY, int dx, int dy,
+                     int duration) {
         this.mCurrentOffset = 0;
 
         this.mFinished = false;
 
-        this.mDuration = paramInt5;
+        this.mDuration = duration;
         this.mStartTime = AnimationUtils.currentAnimationTimeMillis();
 
-        this.mStartX = paramInt1;
-        this.mStartY = paramInt2;
+        this.mStartX = startX;
+        this.mStartY = startY;
         // The final position is start plus delta. For example, start 100 and delta -40 end at 60.
-        this.mFinalX = (paramInt1 + paramInt3);
-        this.mFinalY = (paramInt2 + paramInt4);
-        this.mDeltaX = paramInt3;
-        this.mDeltaY = paramInt4;
+        this.mFinalX = (startX + dx);
+        this.mFinalY = (startY + dy);
+        this.mDeltaX = dx;
+        this.mDeltaY = dy;
         // This is float division, so a duration of 0 gives Infinity rather than throwing.
         this.mDurationReciprocal = (1.0F / this.mDuration);
 
@@ -73,14 +73,14 @@ class FlingScroller {
      * The branches meet at a scaled input of 1, where both give 0.36787945, so the curve has no
      * jump.
      */
-    private float viscousFluid(float paramFloat) {
-        paramFloat *= this.mViscousCoefficient;
-        if (paramFloat < 1.0F) {
-            paramFloat -= (1.0F - (float) Math.exp(-paramFloat));
+    private float viscousFluid(float x) {
+        x *= this.mViscousCoefficient;
+        if (x < 1.0F) {
+            x -= (1.0F - (float) Math.exp(-x));
         } else {
-            paramFloat = 0.36787945F + 0.63212055F * (1.0F - (float) Math.exp(1.0F - paramFloat));
+            x = 0.36787945F + 0.63212055F * (1.0F - (float) Math.exp(1.0F - x));
         }
-        return paramFloat * this.mNormalization;
+        return x * this.mNormalization;
     }
 
     /**

@@ -12,8 +12,8 @@ class LauncherCallbackBridge
     }
 
     @Override
-    public void onScreenAction(String paramString, int paramInt) {
+    public void onScreenAction(String action, int state) {
         // Passes the action name and integer through unchanged.
-        this.launcher.onScreenAction(paramString, paramInt);
+        this.launcher.onScreenAction(action, state);
     }
 }

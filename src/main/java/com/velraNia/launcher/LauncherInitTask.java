@@ -47,7 +47,7 @@ class LauncherInitTask
         // A failure to open the icon database is ignored so the emoji download still runs.
         try {
             WebIconDatabase.getInstance().open(Setting.installDate(this.launcher.getCacheDir().getAbsolutePath() + "/icons/"));
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         FaceManager.getInstance().downloadFaces(this.launcher, 18, false, "emoji");
     }

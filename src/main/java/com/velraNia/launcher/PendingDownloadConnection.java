@@ -22,18 +22,18 @@ class PendingDownloadConnection
     final Context context;
     final boolean autoStart;
 
-    PendingDownloadConnection(Launcher launcher, String url, DownloadTask.DownloadListener2 callback, String fileName, Context context, boolean paramBoolean) {
+    PendingDownloadConnection(Launcher launcher, String url, DownloadTask.DownloadListener2 callback, String fileName, Context context, boolean autoStart) {
         this.launcher = launcher;
         this.url = url;
         this.callback = callback;
         this.fileName = fileName;
         this.context = context;
-        this.autoStart = paramBoolean;
+        this.autoStart = autoStart;
     }
 
     public void onServiceConnected(ComponentName name, IBinder service) {
-        DownLoadService.ServiceBinder localServiceBinder = (DownLoadService.ServiceBinder) service;
-        this.launcher.downloadService = localServiceBinder.getService();
+        DownLoadService.ServiceBinder binder = (DownLoadService.ServiceBinder) service;
+        this.launcher.downloadService = binder.getService();
         this.launcher.downloadService.addListener(new PendingDownloadRelay(this));
         if (this.url != null) {
             // Here autoStart fills the fourth argument of startDownloadService, where

@@ -10,7 +10,7 @@ class ReloadListener
         this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // Reloads the launcher when the dialog button is pressed.
         this.launcher.reload();
     }

@@ -18,18 +18,18 @@ class ScreenSelectionArrowListener
         this.rightArrow = rightArrow;
     }
 
-    public void onItemSelected(AdapterView<?> parent, View view, int paramInt, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // There is nothing to the left of position 0.
-        if (paramInt <= 0) {
+        if (position <= 0) {
             this.leftArrow.setVisibility(View.GONE);
-        } else if ((this.launcher.hasLeadingScreen()) && (paramInt == 1)) {
+        } else if ((this.launcher.hasLeadingScreen()) && (position == 1)) {
             this.leftArrow.setVisibility(View.GONE);
         } else {
             this.leftArrow.setVisibility(View.VISIBLE);
         }
-        if (paramInt < parent.getCount() - 1) {
+        if (position < parent.getCount() - 1) {
             // Position 0 is the leading screen itself, which cannot be moved right.
-            if ((this.launcher.hasLeadingScreen()) && (paramInt == 0)) {
+            if ((this.launcher.hasLeadingScreen()) && (position == 0)) {
                 this.rightArrow.setVisibility(View.GONE);
             } else {
                 this.rightArrow.setVisibility(View.VISIBLE);

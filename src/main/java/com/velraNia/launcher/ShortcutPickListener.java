@@ -22,17 +22,17 @@ class ShortcutPickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ShortcutActionManager.Action localAction = (ShortcutActionManager.Action) adapter.getItem(which);
-        Intent localIntent = new Intent();
-        localIntent.putExtra("android.intent.extra.shortcut.NAME", localAction.getLabel());
-        localIntent.putExtra("android.intent.extra.shortcut.INTENT", ShortcutActionManager.getInstance().createIntent(localAction));
+        ShortcutActionManager.Action action = (ShortcutActionManager.Action) adapter.getItem(which);
+        Intent result = new Intent();
+        result.putExtra("android.intent.extra.shortcut.NAME", action.getLabel());
+        result.putExtra("android.intent.extra.shortcut.INTENT", ShortcutActionManager.getInstance().createIntent(action));
 
-        Intent.ShortcutIconResource localShortcutIconResource = new Intent.ShortcutIconResource();
-        localShortcutIconResource.packageName = activity.getPackageName();
+        Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
+        iconResource.packageName = activity.getPackageName();
         // The icon is always this app's own icon, whatever action was picked.
-        localShortcutIconResource.resourceName = activity.getResources().getResourceName(R.drawable.icon);
+        iconResource.resourceName = activity.getResources().getResourceName(R.drawable.icon);
 
-        localIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", localShortcutIconResource);
-        activity.onActivityResult(3, Activity.RESULT_OK, localIntent);
+        result.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", iconResource);
+        activity.onActivityResult(3, -1, result);
     }
 }

@@ -27,8 +27,8 @@ class SwapScreenLeftListener
         int i = this.gallery.getSelectedItemPosition();
         // The first page has no left neighbour, so the user gets a message instead.
         if (i > 0) {
-            Workspace localWorkspace = this.workspace;
-            if (localWorkspace.swapScreens(i - 1, i)) {
+            Workspace workspace = this.workspace;
+            if (workspace.swapScreens(i - 1, i)) {
                 // The gallery pages are swapped only when the workspace swap succeeded, so the two
                 // orders never diverge.
                 this.adapter.swapPages(i - 1, i);

@@ -28,8 +28,8 @@ class SwapScreenRightListener
         // The last page has no right neighbour; for example, with 4 pages, position 3 shows the
         // message.
         if (i < this.gallery.getCount() - 1) {
-            Workspace localWorkspace = this.workspace;
-            if (localWorkspace.swapScreens(i, i + 1)) {
+            Workspace workspace = this.workspace;
+            if (workspace.swapScreens(i, i + 1)) {
                 // Runs only after the workspace swap succeeded, keeping the gallery and workspace
                 // orders in step.
                 this.adapter.swapPages(i, i + 1);

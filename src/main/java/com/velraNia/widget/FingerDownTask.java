@@ -14,12 +14,12 @@ class FingerDownTask implements Runnable {
     }
 
     public void run() {
-        FingerRenderView.FingerTrail localFingerRenderView = this.view.new FingerTrail();
-        localFingerRenderView.x = this.x;
-        localFingerRenderView.y = this.y;
+        FingerRenderView.FingerTrail trail = this.view.new FingerTrail();
+        trail.x = this.x;
+        trail.y = this.y;
 
-        localFingerRenderView.addPoints(15, this.x, this.y);
-        this.view.fingers.put(this.pointerId, localFingerRenderView);
+        trail.addPoints(15, this.x, this.y);
+        this.view.fingers.put(this.pointerId, trail);
         // The rendering flag keeps a second finger from starting a parallel drawFrame loop.
         if (this.view.rendering) {
             return;

@@ -14,20 +14,20 @@ class FingerMoveTask implements Runnable {
     }
 
     public void run() {
-        FingerRenderView.FingerTrail localFingerRenderView = this.view.fingers
+        FingerRenderView.FingerTrail trail = this.view.fingers
                 .get(this.pointerId);
 
-        if (localFingerRenderView == null) {
+        if (trail == null) {
             return;
         }
-        if (localFingerRenderView.state == 0) {
-            localFingerRenderView.x = this.x;
-            localFingerRenderView.y = this.y;
+        if (trail.state == 0) {
+            trail.x = this.x;
+            trail.y = this.y;
 
             // Point insertion is guarded by the trail lock, shared with whatever reads the points
             // concurrently.
-            synchronized (localFingerRenderView.lock) {
-                localFingerRenderView.addPoints(2, this.x, this.y);
+            synchronized (trail.lock) {
+                trail.addPoints(2, this.x, this.y);
             }
         }
     }

@@ -15,7 +15,7 @@ class FingerSurfaceCallback implements SurfaceHolder.Callback {
         this.view = view;
     }
 
-    public void surfaceDestroyed(SurfaceHolder arg1) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         try {
             // Nulling the thread lets surfaceCreated start a fresh HandlerThread when the surface
             // returns.
@@ -25,7 +25,7 @@ class FingerSurfaceCallback implements SurfaceHolder.Callback {
         }
     }
 
-    public void surfaceCreated(SurfaceHolder arg1) {
+    public void surfaceCreated(SurfaceHolder holder) {
         try {
             // Only one render thread exists at a time; the handler is bound to its looper.
             if (this.view.renderThread == null) {
@@ -41,8 +41,8 @@ class FingerSurfaceCallback implements SurfaceHolder.Callback {
         }
     }
 
-    public void surfaceChanged(SurfaceHolder arg1, int arg2, int arg3,
-                               int arg4) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width,
+                               int height) {
         try {
             // Clears the whole surface to transparent on each size or format change; lockCanvas
             // may return null, which the catch absorbs.

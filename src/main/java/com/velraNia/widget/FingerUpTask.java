@@ -11,12 +11,12 @@ class FingerUpTask implements Runnable {
     }
 
     public void run() {
-        FingerRenderView.FingerTrail localFingerRenderView = this.view.fingers
+        FingerRenderView.FingerTrail trail = this.view.fingers
                 .get(this.pointerId);
-        if (localFingerRenderView == null) {
+        if (trail == null) {
             return;
         }
-        localFingerRenderView.state = 1;
+        trail.state = 1;
     }
 
     final FingerRenderView view;
