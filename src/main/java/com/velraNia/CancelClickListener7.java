@@ -17,8 +17,8 @@ class CancelClickListener7 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Setting.closeWindow(context, arg0);
+	public void onClick(View view) {
+		Setting.closeWindow(context, view);
 		
 	}
 

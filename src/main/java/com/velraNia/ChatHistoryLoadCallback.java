@@ -37,6 +37,6 @@ class ChatHistoryLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
     }
 
     @Override
-    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String str, String str2) {
+    public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
     }
 }

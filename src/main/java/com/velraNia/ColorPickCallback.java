@@ -15,8 +15,8 @@ class ColorPickCallback implements ColorPickerDialog.OnColorSelectedListener {
 	}
 
 	@Override
-	public void onColorChanged(int paramInt) {
-		owner.fontColor = paramInt;
+	public void onColorChanged(int color) {
+		owner.fontColor = color;
 		owner.refreshPreview();
 	}
 

@@ -84,24 +84,23 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int arg0, int arg1) {
-        // arg0 is the group position and arg1 the child position. Unknown groups return an empty
-        // string.
-        if (arg0 == 0)
-            return downloadItems.get(arg1);
-        else if (arg0 == 1)
-            return mediaItems.get(arg1);
-        else if (arg0 == 2) {
-            return diskItems.get(arg1);
+    public Object getChild(int groupPosition, int childPosition) {
+        // Unknown groups return an empty string.
+        if (groupPosition == 0)
+            return downloadItems.get(childPosition);
+        else if (groupPosition == 1)
+            return mediaItems.get(childPosition);
+        else if (groupPosition == 2) {
+            return diskItems.get(childPosition);
         }
 
         return "";
     }
 
     @Override
-    public long getChildId(int arg0, int arg1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // The child position serves as the ID, which is unique only within a group.
-        return arg1;
+        return childPosition;
     }
 
     @Override
@@ -161,30 +160,30 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int arg0) {
+    public int getChildrenCount(int groupPosition) {
         // The counts follow the three fixed lists. Any other group index has no children.
-        if (arg0 == 0)
+        if (groupPosition == 0)
             return downloadItems != null ? downloadItems.size() : 0;
-        else if (arg0 == 1)
+        else if (groupPosition == 1)
             return mediaItems != null ? mediaItems.size() : 0;
-        else if (arg0 == 2)
+        else if (groupPosition == 2)
             return diskItems != null ? diskItems.size() : 0;
         return 0;
     }
 
     @Override
-    public long getCombinedChildId(long arg0, long arg1) {
+    public long getCombinedChildId(long groupId, long childId) {
         return 0;
     }
 
     @Override
-    public long getCombinedGroupId(long arg0) {
+    public long getCombinedGroupId(long groupId) {
         return 0;
     }
 
     @Override
-    public Object getGroup(int arg0) {
-        return groupLabels.get(arg0);
+    public Object getGroup(int groupPosition) {
+        return groupLabels.get(groupPosition);
     }
 
     @Override
@@ -194,14 +193,14 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int arg0) {
+    public long getGroupId(int groupPosition) {
         // The group position serves as the ID, which matches hasStableIds only while the groups
         // keep their order.
-        return arg0;
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean arg1,
+    public View getGroupView(final int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
@@ -240,8 +239,8 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
 
         holder.icon2.setBackgroundResource(groupIcons[groupPosition]);
         holder.icon.setVisibility(View.VISIBLE);
-        // arg1 is the expanded state. The collapsed and expanded arrows use different drawables.
-        if (arg1 == false) {
+        // The collapsed and expanded arrows use different drawables.
+        if (isExpanded == false) {
 
             holder.icon.setBackgroundResource(R.drawable.qqmainright);
         } else {
@@ -260,7 +259,7 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -271,12 +270,12 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public void onGroupCollapsed(int arg0) {
+    public void onGroupCollapsed(int groupPosition) {
 
     }
 
     @Override
-    public void onGroupExpanded(int arg0) {
+    public void onGroupExpanded(int groupPosition) {
 
     }
 
@@ -285,12 +284,12 @@ public class ComputerNavAdapter implements ExpandableListAdapter {
      * by itself.
      */
     @Override
-    public void registerDataSetObserver(DataSetObserver arg0) {
+    public void registerDataSetObserver(DataSetObserver observer) {
 
     }
 
     @Override
-    public void unregisterDataSetObserver(DataSetObserver arg0) {
+    public void unregisterDataSetObserver(DataSetObserver observer) {
 
     }
 

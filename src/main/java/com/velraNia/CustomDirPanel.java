@@ -383,12 +383,12 @@ public class CustomDirPanel
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            View localView = convertView;
+            View row = convertView;
             SelectedViewHolder appViewHolder;
-            if (localView == null) {
+            if (row == null) {
                 LinearLayout v = new LinearLayout(CustomDirPanel.this.context);
-                localView = v;
-                v.setOrientation(LinearLayout.HORIZONTAL);
+                row = v;
+                v.setOrientation(0);
 
                 appViewHolder = new SelectedViewHolder();
 
@@ -411,9 +411,9 @@ public class CustomDirPanel
                 v.addView(appViewHolder.icon);
                 v.addView(appViewHolder.checkBox);
                 v.addView(appViewHolder.label);
-                localView.setTag(appViewHolder);
+                row.setTag(appViewHolder);
             } else {
-                appViewHolder = (SelectedViewHolder)localView.getTag();
+                appViewHolder = (SelectedViewHolder)row.getTag();
             }
             // Listeners are set again on each bind because recycled rows carry a different
             // position.
@@ -428,7 +428,7 @@ public class CustomDirPanel
             // Labels number from 1, e.g. position 0 shows "1、".
             appViewHolder.label.setText(position + 1 + "、" + Setting.ellipsize(appInfo.appname, 20, ".."));
 
-            return localView;
+            return row;
         }
 
         private class SelectedViewHolder
@@ -476,12 +476,12 @@ public class CustomDirPanel
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            View localView = convertView;
+            View row = convertView;
             AppViewHolder appViewHolder;
-            if (localView == null) {
+            if (row == null) {
                 LinearLayout v = new LinearLayout(CustomDirPanel.this.context);
-                localView = v;
-                v.setOrientation(LinearLayout.HORIZONTAL);
+                row = v;
+                v.setOrientation(0);
                 appViewHolder = new AppViewHolder();
 
                 appViewHolder.checkBox = new StyledCheckBox(CustomDirPanel.this.context);
@@ -503,9 +503,9 @@ public class CustomDirPanel
                 v.addView(appViewHolder.icon);
                 v.addView(appViewHolder.checkBox);
                 v.addView(appViewHolder.label);
-                localView.setTag(appViewHolder);
+                row.setTag(appViewHolder);
             } else {
-                appViewHolder = (AppViewHolder)localView.getTag();
+                appViewHolder = (AppViewHolder)row.getTag();
             }
 
             appViewHolder.checkBox.setTag(position + "");
@@ -517,7 +517,7 @@ public class CustomDirPanel
             appViewHolder.label.setText(Setting.ellipsize(appInfo.appname, 10, ".."));
             appViewHolder.icon.setImageBitmap(SystemInfo.getAppIcon(CustomDirPanel.this.context, appInfo));
 
-            return localView;
+            return row;
         }
 
         private class AppViewHolder

@@ -33,7 +33,7 @@ public class FavListAdapter extends BaseListAdapter
     private List<IEFavEditWnd.FavInfo> items = new ArrayList<IEFavEditWnd.FavInfo>();
 
     private ListView listView;
-    public FavListAdapter(Context context, List<IEFavEditWnd.FavInfo> paramList, ListView listView, ResultCallback2 listener)
+    public FavListAdapter(Context context, List<IEFavEditWnd.FavInfo> favorites, ListView listView, ResultCallback2 listener)
     {
         this.context = context;
         this.listener = listener;
@@ -41,20 +41,20 @@ public class FavListAdapter extends BaseListAdapter
         this.inflater = LayoutInflater.from(context);
         // Items are copied into an internal list, so later changes to the caller's list are not
         // seen.
-        if (paramList != null)
+        if (favorites != null)
         {
-            items.addAll(paramList);
+            items.addAll(favorites);
         }
         this.checked = false;
     }
 
-    public void setItems(List<IEFavEditWnd.FavInfo> paramList)
+    public void setItems(List<IEFavEditWnd.FavInfo> favorites)
     {
         // A null list is ignored and the current items are kept.
-        if (paramList != null)
+        if (favorites != null)
         {
             items.clear();
-            items.addAll(paramList);
+            items.addAll(favorites);
             notifyDataSetChanged();
         }
     }

@@ -19,17 +19,17 @@ class FontSizeSelectListener implements
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		paramAdapterView.setVisibility(View.VISIBLE);
+	public void onItemSelected(AdapterView<?> parent,
+			View view, int position, long id) {
+		parent.setVisibility(View.VISIBLE);
 		// The result depends on Setting.toInt parsing what remains after the FontSizeName text is
 		// removed from the label.
-		owner.fontSize = Setting.toInt(owner.sizeNames[paramInt].replace(context.getString(R.string.FontSize), ""));
+		owner.fontSize = Setting.toInt(owner.sizeNames[position].replace(context.getString(R.string.FontSize), ""));
 		owner.refreshPreview();
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }

@@ -14,7 +14,7 @@ class SaveClickListener4 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		owner.saveSettings();
 	}
 

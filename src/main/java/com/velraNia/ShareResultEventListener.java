@@ -20,10 +20,10 @@ class ShareResultEventListener extends EventPool.EventListener
     }
 
     @Override
-    public void onEvent(EventPool.OperateEvent arg1)
+    public void onEvent(EventPool.OperateEvent event)
     {
         // getData() must not be null, or toString throws before any check runs.
-        String success = arg1.getData().toString();
+        String success = event.getData().toString();
         if (!TextUtils.isEmpty(success))
         {
             try

@@ -33,7 +33,7 @@ class SmartSortCallback implements NetworkUtils.RequestCallback<String> {
 	}
 
 	@Override
-	public void onFailure(NetworkUtils.NetworkFialEnum arg0, String arg1, String arg2) {
+	public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
 		// The host callback is completed on failure too, so waiting callers are always released.
 		if (host.callback != null) {
 			host.callback.onComplete();
@@ -41,15 +41,15 @@ class SmartSortCallback implements NetworkUtils.RequestCallback<String> {
 	}
 
 	@Override
-	public void onProgress(String arg0) {
+	public void onProgress(String url) {
 	}
 
 	@Override
-	public void onStart(String arg0) {
+	public void onStart(String url) {
 	}
 
 	@Override
-	public void onSuccess(String allSort, String arg1) {
+	public void onSuccess(String allSort, String url) {
 		try {
 
 			XmlDom html = new XmlDom(allSort);
