@@ -180,32 +180,32 @@ public class AboutUsView extends BaseTileView {
         txt.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void setNickNameText(TextView txt, String txt1, String txt2,
+    private void setNickNameText(TextView txt, String headline, String nickName,
                                  String clickContent) {
-        String content = txt1 + "\n";
-        String nick = context.getString(R.string.nick_name) + txt2 + "   ";
-        String content2 = content + nick;
-        String content3 = content2 + clickContent;
-        SpannableString ss = new SpannableString(content3);
+        String firstLine = headline + "\n";
+        String nick = context.getString(R.string.nick_name) + nickName + "   ";
+        String withNick = firstLine + nick;
+        String fullText = withNick + clickContent;
+        SpannableString ss = new SpannableString(fullText);
         LoginLinkSpanAndClose loginLinkSpanAndClose = new LoginLinkSpanAndClose(
                 this);
-        ss.setSpan(loginLinkSpanAndClose, content2.length(), content3.length(),
+        ss.setSpan(loginLinkSpanAndClose, withNick.length(), fullText.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         txt.setText(ss);
         txt.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void setActivationText(TextView txt, String txt1, String txt2,
+    private void setActivationText(TextView txt, String headline, String nickName,
                                    String clickContent) {
-        String content = txt1 + "\n";
-        String nick = context.getString(R.string.nick_name) + txt2 + "   ";
-        String content2 = content + nick;
-        String content3 = content2 + clickContent;
-        SpannableString ss = new SpannableString(content3);
+        String firstLine = headline + "\n";
+        String nick = context.getString(R.string.nick_name) + nickName + "   ";
+        String withNick = firstLine + nick;
+        String fullText = withNick + clickContent;
+        SpannableString ss = new SpannableString(fullText);
         UpgradeClickSpan upgradeClickSpan = new UpgradeClickSpan(this);
-        ss.setSpan(upgradeClickSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(upgradeClickSpan, 0, firstLine.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         LoginClickableSpan loginClickableSpan = new LoginClickableSpan(this);
-        ss.setSpan(loginClickableSpan, content2.length(), content3.length(),
+        ss.setSpan(loginClickableSpan, withNick.length(), fullText.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         txt.setText(ss);
         txt.setMovementMethod(LinkMovementMethod.getInstance());

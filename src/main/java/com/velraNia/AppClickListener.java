@@ -9,8 +9,8 @@ import com.miraria.mobiletool.SystemInfo;
 class AppClickListener implements AdapterView.OnItemClickListener {
     final AppsCustomizePane owner;
 
-    AppClickListener(AppsCustomizePane this0) {
-        owner = this0;
+    AppClickListener(AppsCustomizePane owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.miraria.mobiletool.SystemInfo;
 class AppLongClickListener implements AdapterView.OnItemLongClickListener {
     final AppsCustomizePane owner;
 
-    AppLongClickListener(AppsCustomizePane this0) {
-        owner = this0;
+    AppLongClickListener(AppsCustomizePane owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -40,11 +40,11 @@ class CityListClickListener implements AdapterView.OnItemClickListener {
                     // When not restricted to leaves, the parent itself comes first with a null
                     // NodeList.
                     if (!Setting.leafCitiesOnly) {
-                        Map hashMap2 = new HashMap();
-                        hashMap2.put("Name", hashMap.get("Name"));
-                        hashMap2.put("Url", hashMap.get("Url"));
-                        hashMap2.put("NodeList", null);
-                        this.dialog.pendingItems.add(hashMap2);
+                        Map node = new HashMap();
+                        node.put("Name", hashMap.get("Name"));
+                        node.put("Url", hashMap.get("Url"));
+                        node.put("NodeList", null);
+                        this.dialog.pendingItems.add(node);
                     }
                     for (int i = 0; i < nodeList.getLength(); i++) {
                         if (!(nodeList.item(i) == null || nodeList.item(i).getAttributes() == null)) {
@@ -61,11 +61,11 @@ class CityListClickListener implements AdapterView.OnItemClickListener {
                     // In leaf-only mode, a node with no children is offered as its own single
                     // choice.
                     if (nodeList.getLength() == 0 && Setting.leafCitiesOnly) {
-                        Map hashMap3 = new HashMap();
-                        hashMap3.put("Name", hashMap.get("Name").toString());
-                        hashMap3.put("Url", hashMap.get("Url"));
-                        hashMap3.put("NodeList", "");
-                        this.dialog.pendingItems.add(hashMap3);
+                        Map node = new HashMap();
+                        node.put("Name", hashMap.get("Name").toString());
+                        node.put("Url", hashMap.get("Url"));
+                        node.put("NodeList", "");
+                        this.dialog.pendingItems.add(node);
                     }
                     // A new adapter is set on each tap because pendingItems was rebuilt in place.
                     this.dialog.countGrid.setAdapter(this.dialog.new CityAdapter(this.context, this.dialog.pendingItems));

@@ -20,7 +20,7 @@ class CommentLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
     }
 
     @Override
-    public void onNetworkFail(NetworkUtils.NetworkFialEnum networkfialenum, String s, String s1) {
+    public void onNetworkFail(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
     }
 
     @Override

@@ -15,8 +15,8 @@ class CopyFilesEvent extends EventPool.EventListener {
     final MyComputer computer;
     final List<String> files;
 
-    CopyFilesEvent(MyComputer myComputer, EventPool ev1, List<String> list) {
-        ev1.super();
+    CopyFilesEvent(MyComputer myComputer, EventPool eventPool, List<String> list) {
+        eventPool.super();
         this.computer = myComputer;
         this.files = list;
     }

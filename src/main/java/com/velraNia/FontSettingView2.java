@@ -188,15 +188,15 @@ public class FontSettingView2 extends BaseTileView {
 				R.drawable.btn_close, context.getString(R.string.Cancel),
 				Setting.gap, Setting.margin);
 
-		ViewBounds viewBounds2 = Setting.getViewBounds(cancelButton);
+		ViewBounds cancelBounds = Setting.getViewBounds(cancelButton);
 		cancelButton.setOnClickListener(new CancelClickListener7(this, context));
 		// center the two buttons along the bottom edge
 		saveButton.setLayoutParams(new AbsoluteLayout.LayoutParams(viewBounds.width,
 				viewBounds.height, (layoutParams.width
-						- (viewBounds.width + viewBounds2.width) - Setting.rowHeight)/ 2,
-				 (layoutParams.height - viewBounds2.height)));
+						- (viewBounds.width + cancelBounds.width) - Setting.rowHeight)/ 2,
+				 (layoutParams.height - cancelBounds.height)));
 		viewBounds = Setting.getViewBounds(saveButton);
-		cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(viewBounds2.width,
+		cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(cancelBounds.width,
 				viewBounds.height, viewBounds.right + Setting.gap, viewBounds.top));
 
 		// preview fills the space above the buttons, keeping the screen's aspect ratio

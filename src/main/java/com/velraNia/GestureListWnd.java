@@ -294,11 +294,11 @@ public class GestureListWnd extends BaseTileView implements
                 // use miraria's Setting.
                 holder.label.setTextSize(Setting.scaleTextSize(13));
 
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp2.leftMargin = Setting.labelMargin;
-                holder.label.setLayoutParams(lp2);
+                labelParams.leftMargin = Setting.labelMargin;
+                holder.label.setLayoutParams(labelParams);
                 ((LinearLayout) view).addView(holder.icon);
                 ((LinearLayout) view).addView(holder.label);
                 ((LinearLayout) view).setPadding(0, com.miraria.mobiletool.Setting.itemPadding, 0,

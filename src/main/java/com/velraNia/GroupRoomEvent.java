@@ -31,17 +31,17 @@ class GroupRoomEvent extends EventPool.EventListener {
             stringBuilder.append(",");
             stringBuilder.append(groupInfo.getGroupId());
             stringBuilder.append(",");
-            String stringBuilder2 = stringBuilder.toString();
+            String idToken = stringBuilder.toString();
             // Comma-separated list of group ids, toggled in or out
             String savedIds = Setting.getString(panel.context5, "IsAlertGroupMessageId", "");
             // If the id is already stored it is removed and remind is set true, otherwise it is
             // appended and remind set false. A stored id therefore means the group is muted.
-            if (savedIds.contains(stringBuilder2)) {
-                savedIds = savedIds.replace(stringBuilder2, "");
+            if (savedIds.contains(idToken)) {
+                savedIds = savedIds.replace(idToken, "");
                 Setting.putString(panel.context5, "IsAlertGroupMessageId", savedIds);
                 groupInfo.setRemind(true);
             } else {
-                savedIds = savedIds + stringBuilder2;
+                savedIds = savedIds + idToken;
                 Setting.putString(panel.context5, "IsAlertGroupMessageId", savedIds);
                 groupInfo.setRemind(false);
             }

@@ -5,8 +5,8 @@ import com.miraria.mobiletool.SystemInfo;
 class LoadAppsTask implements Runnable {
 	final AppsCustomizePane owner;
 
-	LoadAppsTask(AppsCustomizePane this0) {
-		owner = this0;
+	LoadAppsTask(AppsCustomizePane owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

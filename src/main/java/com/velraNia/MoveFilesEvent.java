@@ -14,8 +14,8 @@ class MoveFilesEvent extends EventPool.EventListener {
     final MyComputer computer;
     final List<String> files;
 
-    MoveFilesEvent(MyComputer computer, EventPool ev1, List<String> list) {
-        ev1.super();
+    MoveFilesEvent(MyComputer computer, EventPool eventPool, List<String> list) {
+        eventPool.super();
         this.computer = computer;
         this.files = list;
     }

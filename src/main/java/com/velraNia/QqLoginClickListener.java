@@ -9,8 +9,8 @@ import cn.sharesdk.tencent.qq.QQ;
 class QqLoginClickListener implements View.OnClickListener {
 	final RegisterView owner;
 
-	QqLoginClickListener(RegisterView this0) {
-		owner = this0;
+	QqLoginClickListener(RegisterView owner) {
+		this.owner = owner;
 	}
 	public void onClick(View v) {
 		// Disabled before authorizing so a second tap cannot start another QQ login while one is

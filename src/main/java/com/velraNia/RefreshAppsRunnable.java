@@ -3,8 +3,8 @@ package com.velraNia;
 class RefreshAppsRunnable implements Runnable {
 	final AppsCustomizePane owner;
 
-	RefreshAppsRunnable(AppsCustomizePane this0) {
-		owner = this0;
+	RefreshAppsRunnable(AppsCustomizePane owner) {
+		this.owner = owner;
 	}
    public void run() {
 		// Posted from sortAndRefresh so the adapter is only touched on the handler's thread.

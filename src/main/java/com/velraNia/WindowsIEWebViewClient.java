@@ -23,9 +23,9 @@ class WindowsIEWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView view, int i, String s, String s1) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // -2 is taken here as a host lookup failure; it shows the bundled 404 page.
-        if (-2 == i) {
+        if (-2 == errorCode) {
             view.stopLoading();
             view.clearView();
             if (this.windowsIE.webContainer != null && this.windowsIE.webContainer.webView != null) {
@@ -36,7 +36,7 @@ class WindowsIEWebViewClient extends WebViewClient {
             view.clearView();
             // For other errors it also shows the bundled 404 page instead of reloading the URL,
             // unless the 404 page itself failed.
-            if (!"file:///android_asset/404.html".equals(s1)) {
+            if (!"file:///android_asset/404.html".equals(failingUrl)) {
                 view.loadUrl("file:///android_asset/404.html");
             }
         }

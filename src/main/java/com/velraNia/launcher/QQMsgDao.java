@@ -34,7 +34,8 @@ public class QQMsgDao extends Observable {
 			+ "msg_send_success INTEGER default 0";
 	private void addEmailColumn(SQLiteDatabase db)
 	{
-		db.execSQL("ALTER table qqmsgdb add email text");
+		String sql = "ALTER table qqmsgdb add email text";
+		db.execSQL(sql);
 
     }
 	/**
