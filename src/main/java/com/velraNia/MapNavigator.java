@@ -95,38 +95,38 @@ public class MapNavigator extends BaseTileView {
         this.addView(prevButton);
 
         // 菜单按钮
-        com.miraria.mobiletool.Setting.ViewBounds iv2 = Setting.getBounds(prevButton);
-        menuButton = Setting.addImageView(context, this, R.drawable.menu, iv2.right, iv2.top, Setting.dip(46), iv2.height);
+        com.miraria.mobiletool.Setting.ViewBounds prevBounds = Setting.getBounds(prevButton);
+        menuButton = Setting.addImageView(context, this, R.drawable.menu, prevBounds.right, prevBounds.top, Setting.dip(46), prevBounds.height);
 
-        com.miraria.mobiletool.Setting.ViewBounds iv3 = Setting.getBounds(menuButton);
+        com.miraria.mobiletool.Setting.ViewBounds menuBounds = Setting.getBounds(menuButton);
         int iconSize = Setting.findIconSize;
         // The icon sits inside the right end of the menu button and is centred vertically. For
         // example, a menu height of 34 and an icon size of 20 give a top offset of 7.
-        findButton = Setting.addImageView(context, this, R.drawable.startmenu_findpass, iv3.right - iconSize,
-                (iv3.height - iconSize) / 2, iconSize, iconSize);
+        findButton = Setting.addImageView(context, this, R.drawable.startmenu_findpass, menuBounds.right - iconSize,
+                (menuBounds.height - iconSize) / 2, iconSize, iconSize);
 
         // 右边缘
         rightEdge = Setting.addImageView(context, this, R.drawable.explorer_bg_right, bounds.width - Setting.dip(8),
-                iv2.top, Setting.dip(8), iv2.height);
+                prevBounds.top, Setting.dip(8), prevBounds.height);
 
         stopButton = new ImageLabelView(context, R.drawable.iestop, R.drawable.iestop,
-                new AbsoluteLayout.LayoutParams(Setting.dip(31), iv2.height, bounds.width - Setting.dip(31), iv2.top));
+                new AbsoluteLayout.LayoutParams(Setting.dip(31), prevBounds.height, bounds.width - Setting.dip(31), prevBounds.top));
         this.addView(stopButton);
         stopButton.setOnClickListener(new MapBackClickListener2(this));
-        final com.miraria.mobiletool.Setting.ViewBounds iv5 = Setting.getBounds(stopButton);
+        final com.miraria.mobiletool.Setting.ViewBounds stopBounds = Setting.getBounds(stopButton);
 
         // The middle filler spans the gap between the menu button and the stop button, so its
         // width depends on the stop button being placed first.
-        midButton = Setting.addImageView(context, this, R.drawable.iemid, iv3.right, iv2.top, iv5.left - iv3.right,
-                iv2.height);
+        midButton = Setting.addImageView(context, this, R.drawable.iemid, menuBounds.right, prevBounds.top, stopBounds.left - menuBounds.right,
+                prevBounds.height);
 
         // 加载提示文字
-        com.miraria.mobiletool.Setting.ViewBounds iv4 = Setting.getBounds(midButton);
+        com.miraria.mobiletool.Setting.ViewBounds midBounds = Setting.getBounds(midButton);
 
         // The loading field starts where the middle bar starts and stops editMargin short of the
         // stop button. It uses the back button's top and height.
-        loadingTips = Setting.addEditField(context, this, "", "", context.getString(R.string.DataLoadingTips), iv4.left,
-                iv.top, iv5.left - iv4.left - Setting.editMargin, iv.height);
+        loadingTips = Setting.addEditField(context, this, "", "", context.getString(R.string.DataLoadingTips), midBounds.left,
+                iv.top, stopBounds.left - midBounds.left - Setting.editMargin, iv.height);
         loadingTips.getEditText().setTextColor(Color.BLACK);
         loadingTips.getEditText().setTextSize(Setting.fontSize(14));
         loadingTips.getEditText().setGravity(Gravity.CENTER_VERTICAL);
@@ -137,7 +137,7 @@ public class MapNavigator extends BaseTileView {
         // --------------------------------------------------
         // 菜单栏
         addressBar = new MapMenuBar(context, new AbsoluteLayout.LayoutParams(bounds.width, Setting.menuBarHeight, 0,
-                iv3.bottom));
+                menuBounds.bottom));
         this.addView(addressBar);
 
         // 状态条
@@ -145,8 +145,8 @@ public class MapNavigator extends BaseTileView {
                 bounds.width, Setting.dip(20));
 
         // 状态文字
-        com.miraria.mobiletool.Setting.ViewBounds iv6 = Setting.getBounds(statusBar);
-        titleView = Setting.addTextView(context, this, "", iv6.left + 5, iv6.top, iv6.width, iv6.height);
+        com.miraria.mobiletool.Setting.ViewBounds statusBounds = Setting.getBounds(statusBar);
+        titleView = Setting.addTextView(context, this, "", statusBounds.left + 5, statusBounds.top, statusBounds.width, statusBounds.height);
 
         titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         titleView.setTextSize(Setting.fontSize(12));
@@ -205,7 +205,7 @@ public class MapNavigator extends BaseTileView {
 
         // The WebView fills everything below the status strip. Its height is the window height
         // minus the strip's bottom edge, so the bars must be laid out before this line.
-        this.addView(webView, new AbsoluteLayout.LayoutParams(params.width, params.height - iv6.bottom, 0, iv6.bottom));
+        this.addView(webView, new AbsoluteLayout.LayoutParams(params.width, params.height - statusBounds.bottom, 0, statusBounds.bottom));
 
         // 保证进度条置前面显示
         progressBar.bringToFront();
@@ -233,38 +233,38 @@ public class MapNavigator extends BaseTileView {
                 new AbsoluteLayout.LayoutParams(Setting.dip(31), Setting.dip(34), 0, 0));
         com.miraria.mobiletool.Setting.ViewBounds iv = Setting.getBounds(backButton);
         prevButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.dip(28), iv.height, iv.right, iv.top));
-        com.miraria.mobiletool.Setting.ViewBounds iv2 = Setting.getBounds(prevButton);
+        com.miraria.mobiletool.Setting.ViewBounds prevBounds = Setting.getBounds(prevButton);
 
-        menuButton.setLayoutParams(Setting.layoutParams(iv2.right, iv2.top, Setting.dip(46), iv2.height));
-        com.miraria.mobiletool.Setting.ViewBounds iv3 = Setting.getBounds(menuButton);
+        menuButton.setLayoutParams(Setting.layoutParams(prevBounds.right, prevBounds.top, Setting.dip(46), prevBounds.height));
+        com.miraria.mobiletool.Setting.ViewBounds menuBounds = Setting.getBounds(menuButton);
         int iconSize = Setting.findIconSize;
-        findButton.setLayoutParams(Setting.layoutParams(iv3.right - iconSize, (iv3.height - iconSize) / 2, iconSize,
+        findButton.setLayoutParams(Setting.layoutParams(menuBounds.right - iconSize, (menuBounds.height - iconSize) / 2, iconSize,
                 iconSize));
 
-        rightEdge.setLayoutParams(Setting.layoutParams(bounds.width - Setting.dip(8), iv2.top, Setting.dip(8),
-                iv2.height));
+        rightEdge.setLayoutParams(Setting.layoutParams(bounds.width - Setting.dip(8), prevBounds.top, Setting.dip(8),
+                prevBounds.height));
         stopButton.setLayoutParams(
-                new AbsoluteLayout.LayoutParams(Setting.dip(31), iv2.height, bounds.width - Setting.dip(31), iv2.top));
-        final com.miraria.mobiletool.Setting.ViewBounds iv5 = Setting.getBounds(stopButton);
-        midButton.setLayoutParams(Setting.layoutParams(iv3.right, iv2.top, iv5.left - iv3.right, iv2.height));
-        com.miraria.mobiletool.Setting.ViewBounds iv4 = Setting.getBounds(midButton);
+                new AbsoluteLayout.LayoutParams(Setting.dip(31), prevBounds.height, bounds.width - Setting.dip(31), prevBounds.top));
+        final com.miraria.mobiletool.Setting.ViewBounds stopBounds = Setting.getBounds(stopButton);
+        midButton.setLayoutParams(Setting.layoutParams(menuBounds.right, prevBounds.top, stopBounds.left - menuBounds.right, prevBounds.height));
+        com.miraria.mobiletool.Setting.ViewBounds midBounds = Setting.getBounds(midButton);
 
         loadingTips.setLayoutParams(
-                Setting.layoutParams(iv4.left, iv.top, iv5.left - iv4.left - Setting.editMargin, iv.height));
-        addressBar.resize(new AbsoluteLayout.LayoutParams(bounds.width, Setting.menuBarHeight, 0, iv3.bottom));
+                Setting.layoutParams(midBounds.left, iv.top, stopBounds.left - midBounds.left - Setting.editMargin, iv.height));
+        addressBar.resize(new AbsoluteLayout.LayoutParams(bounds.width, Setting.menuBarHeight, 0, menuBounds.bottom));
 
-        com.miraria.mobiletool.Setting.ViewBounds iv7 = Setting.getBounds(addressBar);
-        statusBar.setLayoutParams(Setting.layoutParams(0, iv7.bottom, bounds.width, Setting.dip(20)));
+        com.miraria.mobiletool.Setting.ViewBounds addressBounds = Setting.getBounds(addressBar);
+        statusBar.setLayoutParams(Setting.layoutParams(0, addressBounds.bottom, bounds.width, Setting.dip(20)));
 
-        com.miraria.mobiletool.Setting.ViewBounds iv6 = Setting.getBounds(statusBar);
-        titleView.setLayoutParams(Setting.layoutParams(iv6.left + 5, iv6.top, iv6.width, iv6.height));
+        com.miraria.mobiletool.Setting.ViewBounds statusBounds = Setting.getBounds(statusBar);
+        titleView.setLayoutParams(Setting.layoutParams(statusBounds.left + 5, statusBounds.top, statusBounds.width, statusBounds.height));
 
         progressBar.setLayoutParams(
                 new AbsoluteLayout.LayoutParams(bounds.width, Setting.progressHeight, 0,
                         bounds.height - Setting.progressHeight));
 
         webView.setLayoutParams(
-                new AbsoluteLayout.LayoutParams(params.width, params.height - iv6.bottom, 0, iv6.bottom));
+                new AbsoluteLayout.LayoutParams(params.width, params.height - statusBounds.bottom, 0, statusBounds.bottom));
         // Raising order matters: later calls end up on top, so the find icon and the loading field
         // stay above the stop button and progress bar that overlap them.
         progressBar.bringToFront();

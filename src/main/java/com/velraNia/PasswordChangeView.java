@@ -41,42 +41,42 @@ public class PasswordChangeView extends BaseTileView {
 
 		titleText.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, Setting.rowHeight));
 
-		Bounds frame1 = Setting.getBounds(titleText.getLayoutParams());
+		Bounds titleBounds = Setting.getBounds(titleText.getLayoutParams());
 
 		userNameInput
-				.updateLayout(Setting.createLayoutParams(10, frame1.bottom, params.width
+				.updateLayout(Setting.createLayoutParams(10, titleBounds.bottom, params.width
 						- Setting.spacing, Setting.rowHeight));
 
-		Bounds frame2 = Setting.getBounds(userNameInput
+		Bounds userNameBounds = Setting.getBounds(userNameInput
 				.getLayoutParams());
 		
-		newPassInput.updateLayout(Setting.createLayoutParams(10, frame2.bottom, params.width
+		newPassInput.updateLayout(Setting.createLayoutParams(10, userNameBounds.bottom, params.width
 				- Setting.largeSpacing, Setting.rowHeight));
 		
-		Bounds frame3 = Setting.getBounds(newPassInput.getLayoutParams());
-		confirmPassInput.updateLayout( Setting.createLayoutParams(frame2.left, frame3.bottom , frame2.width, frame2.height));
+		Bounds newPassBounds = Setting.getBounds(newPassInput.getLayoutParams());
+		confirmPassInput.updateLayout( Setting.createLayoutParams(userNameBounds.left, newPassBounds.bottom , userNameBounds.width, userNameBounds.height));
 				
-		Bounds frame4 = Setting.getBounds(confirmPassInput.getLayoutParams());
+		Bounds confirmBounds = Setting.getBounds(confirmPassInput.getLayoutParams());
 		
-		verifyInput.updateLayout(Setting.createLayoutParams(frame2.left, frame4.bottom, frame2.width, frame2.height));
-		Bounds frame5 = Setting.getBounds(verifyInput.getLayoutParams());
+		verifyInput.updateLayout(Setting.createLayoutParams(userNameBounds.left, confirmBounds.bottom, userNameBounds.width, userNameBounds.height));
+		Bounds verifyBounds = Setting.getBounds(verifyInput.getLayoutParams());
 
-		verifyCodeInput.updateLayout(Setting.createLayoutParams(frame2.left, frame5.bottom, frame2.width, frame2.height));
+		verifyCodeInput.updateLayout(Setting.createLayoutParams(userNameBounds.left, verifyBounds.bottom, userNameBounds.width, userNameBounds.height));
 
-		Bounds frame6 = Setting.getViewBounds(saveButton);
-		Bounds frame7 = Setting.getViewBounds(cancelButton);
+		Bounds saveBounds = Setting.getViewBounds(saveButton);
+		Bounds cancelBounds = Setting.getViewBounds(cancelButton);
 
 		saveButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				frame6.width, frame6.height, (params.width -
-						frame6.width - frame7.width - Setting.spacing) / 2,
-				frame6.top));
-		Bounds frame8 = Setting.getBounds(saveButton
+				saveBounds.width, saveBounds.height, (params.width -
+						saveBounds.width - cancelBounds.width - Setting.spacing) / 2,
+				saveBounds.top));
+		Bounds placedSaveBounds = Setting.getBounds(saveButton
 				.getLayoutParams());
 		cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				frame7.width, frame8.height,
-				frame8.right + Setting.spacing, frame8.top));
-		infoText.setLayoutParams(Setting.createLayoutParams(0, frame8.bottom, params.width,
-				params.height - frame8.bottom));
+				cancelBounds.width, placedSaveBounds.height,
+				placedSaveBounds.right + Setting.spacing, placedSaveBounds.top));
+		infoText.setLayoutParams(Setting.createLayoutParams(0, placedSaveBounds.bottom, params.width,
+				params.height - placedSaveBounds.bottom));
 	}
 
 	public PasswordChangeView(Context context,AbsoluteLayout.LayoutParams params) {
@@ -97,62 +97,62 @@ public class PasswordChangeView extends BaseTileView {
 				context.getString(R.string.UserNameDesc),  Setting.userName, "", Setting.labelWidth,
 				Setting.spacing, frame.bottom, lp.width - Setting.largeSpacing, Setting.rowHeight);
 		userNameInput.setEditEnabled(false);
-		Bounds frame1 = Setting.getBounds(userNameInput
+		Bounds userNameBounds = Setting.getBounds(userNameInput
 				.getLayoutParams());
 		
 		
 		newPassInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.NewPassDesc),"", context.getString(R.string.NewPassHint), Setting.labelWidth,
-				Setting.spacing, frame1.bottom, lp.width - Setting.largeSpacing, Setting.rowHeight);
+				Setting.spacing, userNameBounds.bottom, lp.width - Setting.largeSpacing, Setting.rowHeight);
 		
 		newPassInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
-		Bounds frame2 = Setting.getBounds(newPassInput.getLayoutParams());
+		Bounds newPassBounds = Setting.getBounds(newPassInput.getLayoutParams());
 		
 		confirmPassInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.ConfirmPassDesc), "", context.getString(R.string.ConfirmPassHint),
 				Setting.labelWidth,
-				frame1.left, frame2.bottom, frame1.width, frame1.height);
+				userNameBounds.left, newPassBounds.bottom, userNameBounds.width, userNameBounds.height);
 		
 		confirmPassInput.getEditText().setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
-		Bounds frame3 = Setting.getBounds(confirmPassInput.getLayoutParams());
+		Bounds confirmBounds = Setting.getBounds(confirmPassInput.getLayoutParams());
 		
 		
 		verifyInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.VerifyDesc), Setting.randomString(6), "", Setting.labelWidth,
-				frame1.left, frame3.bottom, frame1.width, frame1.height);
+				userNameBounds.left, confirmBounds.bottom, userNameBounds.width, userNameBounds.height);
 		verifyInput.setEditEnabled(false);
 		verifyInput.getEditText().setFocusable(false);
-		Bounds frame4 = Setting.getBounds(verifyInput.getLayoutParams());
+		Bounds verifyBounds = Setting.getBounds(verifyInput.getLayoutParams());
 		
 		verifyCodeInput = Setting.addLabeledEditField(context, this,
 				context.getString(R.string.InputVerifyDesc), "", context.getString(R.string.InputVerifyHint),
-				Setting.labelWidth, frame1.left, frame4.bottom, frame1.width, frame1.height);
-		Bounds frame5 = Setting.getBounds(verifyCodeInput
+				Setting.labelWidth, userNameBounds.left, verifyBounds.bottom, userNameBounds.width, userNameBounds.height);
+		Bounds verifyCodeBounds = Setting.getBounds(verifyCodeInput
 				.getLayoutParams());
 		saveButton = Setting.addButton(context, this,
 				R.drawable.btn_save, context.getString(R.string.Confirm), Setting.spacing,
-				frame5.bottom + Setting.largeSpacing);
-		Bounds frame6 = Setting.getViewBounds(saveButton);
+				verifyCodeBounds.bottom + Setting.largeSpacing);
+		Bounds saveBounds = Setting.getViewBounds(saveButton);
 		saveButton.setOnClickListener(new PasswordSaveClickListener(this));
 		cancelButton = Setting.addButton(context, this,
-				R.drawable.btn_close, context.getString(R.string.Cancel), Setting.spacing + frame6.width * 2,
-				frame6.top);
-		Bounds frame7 = Setting.getViewBounds(cancelButton);
+				R.drawable.btn_close, context.getString(R.string.Cancel), Setting.spacing + saveBounds.width * 2,
+				saveBounds.top);
+		Bounds cancelBounds = Setting.getViewBounds(cancelButton);
 		cancelButton.setOnClickListener(new CancelClickListener2(this, context) );
 
 		saveButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				frame6.width, frame6.height, (params.width -
-						frame6.width - frame7.width - Setting.spacing) / 2, frame6.top));
-		Bounds frame8 = Setting.getBounds(saveButton
+				saveBounds.width, saveBounds.height, (params.width -
+						saveBounds.width - cancelBounds.width - Setting.spacing) / 2, saveBounds.top));
+		Bounds placedSaveBounds = Setting.getBounds(saveButton
 				.getLayoutParams());
 		cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
-				frame7.width, frame8.height, frame8.right + Setting.spacing, frame8.top));
+				cancelBounds.width, placedSaveBounds.height, placedSaveBounds.right + Setting.spacing, placedSaveBounds.top));
 
-		infoText = Setting.addTextView(context, this, "", 0, frame8.bottom, lp.width,  lp.height - frame8.bottom);
+		infoText = Setting.addTextView(context, this, "", 0, placedSaveBounds.bottom, lp.width,  lp.height - placedSaveBounds.bottom);
 		infoText.setGravity(Gravity.LEFT);
 		infoText.setTextColor(Color.BLACK);
 		infoText.setPadding(Setting.spacing, 0, Setting.spacing, 0);

@@ -35,24 +35,24 @@ public class UsageHelpView extends BaseTileView {
 
         scrollView.setLayoutParams(new AbsoluteLayout.LayoutParams(params.width, contentHeight, 0, titleBounds.bottom));
 
-        ViewBounds bounds2 = Setting.getViewBounds(notRemindBox);
-        ViewBounds bounds3 = Setting.getViewBounds(confirmButton);
+        ViewBounds checkBoxBounds = Setting.getViewBounds(notRemindBox);
+        ViewBounds buttonBounds = Setting.getViewBounds(confirmButton);
 
         // The button is laid out before the check box because the check box is placed relative to
         // the button's new top.
         confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                bounds3.width,
-                bounds3.height,
-                (params.width - bounds3.width) / 2,
-                params.height - bounds3.height));
+                buttonBounds.width,
+                buttonBounds.height,
+                (params.width - buttonBounds.width) / 2,
+                params.height - buttonBounds.height));
         // Re-read the bounds from the params just set so top reflects the bottom-aligned position,
         // not the old one.
-        bounds3 = Setting.getBounds(confirmButton.getLayoutParams());
+        buttonBounds = Setting.getBounds(confirmButton.getLayoutParams());
 
         // Keeps the check box's own size and left edge and moves it to one spacing above the
         // button.
-        notRemindBox.setLayoutParams(new AbsoluteLayout.LayoutParams(bounds2.width, bounds2.height, bounds2.left, bounds3.top
-                - bounds2.height - Setting.spacing));
+        notRemindBox.setLayoutParams(new AbsoluteLayout.LayoutParams(checkBoxBounds.width, checkBoxBounds.height, checkBoxBounds.left, buttonBounds.top
+                - checkBoxBounds.height - Setting.spacing));
     }
 
     private int contentHeight;
@@ -103,14 +103,14 @@ public class UsageHelpView extends BaseTileView {
         // Placed below the scroll area for now; it is repositioned above the button further down.
         notRemindBox = Setting.addCheckBox(context, this, context.getString(R.string.NextTimeNotRemindMe), "Confirm", 0, bounds.bottom, layoutParams2.width, Setting.rowHeight);
 
-        ViewBounds bounds2 = Setting.getViewBounds(notRemindBox);
+        ViewBounds checkBoxBounds = Setting.getViewBounds(notRemindBox);
         notRemindBox.setTextColor(Color.BLACK);
         // The box still takes up its space but is not shown.
         notRemindBox.setVisibility(View.INVISIBLE);
 
         // This initial position only lets the button measure its size; it is replaced right after
         // by a centered, bottom-aligned position.
-        confirmButton = Setting.addButton(context, this, R.drawable.btn_login, context.getString(R.string.Confirm), Setting.sectionMargin, bounds2.bottom + Setting.buttonMargin);
+        confirmButton = Setting.addButton(context, this, R.drawable.btn_login, context.getString(R.string.Confirm), Setting.sectionMargin, checkBoxBounds.bottom + Setting.buttonMargin);
         ViewBounds buttonBounds = Setting.getViewBounds(confirmButton);
         confirmButton.setOnClickListener(new UsageHelpClickListener(this));
 
@@ -122,8 +122,8 @@ public class UsageHelpView extends BaseTileView {
 
         buttonBounds = Setting.getBounds(confirmButton.getLayoutParams());
         // the check box sits right above the centered confirm button
-        notRemindBox.setLayoutParams(new AbsoluteLayout.LayoutParams(bounds2.width, bounds2.height,
-                bounds2.left, buttonBounds.top - bounds2.height - Setting.spacing));
+        notRemindBox.setLayoutParams(new AbsoluteLayout.LayoutParams(checkBoxBounds.width, checkBoxBounds.height,
+                checkBoxBounds.left, buttonBounds.top - checkBoxBounds.height - Setting.spacing));
 
         Setting.getViewBounds(notRemindBox);
     }
