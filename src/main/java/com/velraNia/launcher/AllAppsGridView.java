@@ -157,21 +157,21 @@ public class AllAppsGridView extends GridView implements DragHost,
 				&& drawCached
 				&& (animState == 4 || animState == 3);
 
-		float alpha1 = 1.0F;
+		float fadeFraction = 1.0F;
 		if (animating) {
 			// This maps scale 1..4 to 1..0, e.g. scale 2.5 gives 0.5, and values above 0.9 snap to
 			// fully opaque.
-			alpha1 = 1.0F - (animScale - 1.0F) / 3F;
-			if (alpha1 > 0.9F)
-				alpha1 = 1.0F;
-			if (alpha1 < 0.0F)
-				alpha1 = 0.0F;
-			alpha = (int) (255F * alpha1);
+			fadeFraction = 1.0F - (animScale - 1.0F) / 3F;
+			if (fadeFraction > 0.9F)
+				fadeFraction = 1.0F;
+			if (fadeFraction < 0.0F)
+				fadeFraction = 0.0F;
+			alpha = (int) (255F * fadeFraction);
 		}
 
 		paint.setAlpha(alpha);
 		if (getVisibility() == View.VISIBLE) {
-			canvas.drawARGB((int) (alpha1 * backgroundAlpha),
+			canvas.drawARGB((int) (fadeFraction * backgroundAlpha),
 					Color.red(backgroundColor), Color.green(backgroundColor),
 					Color.blue(backgroundColor));
 			super.draw(canvas);

@@ -20,12 +20,12 @@ class DeferredBindTask
 
     final ArrayList removed;
 
-    DeferredBindTask(com.velraNia.launcher.DesktopIconUtil.DesktopItemsLoader owner, Launcher launcher, ArrayList added, ArrayList arraylist1)
+    DeferredBindTask(com.velraNia.launcher.DesktopIconUtil.DesktopItemsLoader owner, Launcher launcher, ArrayList added, ArrayList removed)
     {
         this.owner = owner;
         this.launcher = launcher;
         this.added = added;
-        removed = arraylist1;
+        this.removed = removed;
     }
 
     public void run()

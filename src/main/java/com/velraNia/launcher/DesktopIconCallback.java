@@ -98,10 +98,10 @@ class DesktopIconCallback implements ResultCallback2 {
                 }
                 fileName = o + newUrl;
                 try {
-                    File iconFile2 = new File(Setting.getFilePath(url));
-                    if (!iconFile2.exists()) {
-                        FileUtils2 fst2 = new FileUtils2();
-                        fst2.copyFile(new File(fileName), iconFile2);
+                    File targetFile = new File(Setting.getFilePath(url));
+                    if (!targetFile.exists()) {
+                        FileUtils2 fileUtils = new FileUtils2();
+                        fileUtils.copyFile(new File(fileName), targetFile);
                     }
                     // With no package name and a parameter other than 4, the name becomes "dly_" +
                     // parameter, e.g. "7" gives "dly_7".

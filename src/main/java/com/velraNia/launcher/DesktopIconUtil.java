@@ -405,8 +405,8 @@ public class DesktopIconUtil {
 		                                c.getLong(idIndex));
 		                        folderInfo.title = c.getString(titleIndex);
 		                        folderInfo.itemId = c.getLong(idIndex);
-		                        long cn = c.getInt(containerIndex);
-		                        folderInfo.container = cn;
+		                        long container = c.getInt(containerIndex);
+		                        folderInfo.container = container;
 		                        folderInfo.screen = c.getInt(screenIndex);
 		                        folderInfo.direction = c.getInt(directionIndex);
 		                        folderInfo.cellX = c.getInt(cellXIndex);
@@ -414,12 +414,12 @@ public class DesktopIconUtil {
 		                        folderInfo.spanX = c.getInt(spanXIndex);
 		                        folderInfo.spanY = c.getInt(spanYIndex);
 		
-		                        if(cn == -600
-	                            		|| cn == -500
-	                            		|| cn == -400
-	                            		|| cn == -300
-	                            		|| cn == -200
-	                            		|| cn == -100){
+		                        if(container == -600
+	                            		|| container == -500
+	                            		|| container == -400
+	                            		|| container == -300
+	                            		|| container == -200
+	                            		|| container == -100){
 	                                items.add(folderInfo);
 		                        }
 		                        
@@ -443,8 +443,8 @@ public class DesktopIconUtil {
 		                        }
 		                        shortcutInfo.title = c.getString(titleIndex);
 		                        shortcutInfo.itemId = id;
-		                        int cn = c.getInt(containerIndex);
-		                        shortcutInfo.container = cn;
+		                        int container = c.getInt(containerIndex);
+		                        shortcutInfo.container = container;
 		                        shortcutInfo.screen = c.getInt(screenIndex);
 		                        shortcutInfo.direction = c.getInt(directionIndex);
 		                        shortcutInfo.cellX = c.getInt(cellXIndex);
@@ -456,12 +456,12 @@ public class DesktopIconUtil {
 		                        shortcutInfo.spanY = c.getInt(spanYIndex);
 		                        bindShortcutIcon(launcher, c, iconTypeIndex, iconPackageIndex, iconResourceIndex, shortcutInfo);
 
-		                        if(cn == -600
-	                            		|| cn == -500
-	                            		|| cn == -400
-	                            		|| cn == -300
-	                            		|| cn == -200
-	                            		|| cn == -100){
+		                        if(container == -600
+	                            		|| container == -500
+	                            		|| container == -400
+	                            		|| container == -300
+	                            		|| container == -200
+	                            		|| container == -100){
 	                                items.add(shortcutInfo);
 		                        }
 		                        break;
@@ -479,10 +479,10 @@ public class DesktopIconUtil {
 		                        widgetInfo.cellY = c.getInt(cellYIndex);
 		                        widgetInfo.spanX = c.getInt(spanXIndex);
 		                        widgetInfo.spanY = c.getInt(spanYIndex);
-		                        final int cn3 = c.getInt(containerIndex);
+		                        final int container = c.getInt(containerIndex);
 		                        // Widgets are kept only with container -100. Any other row is
 		                        // dropped and is not entered in itemsById.
-		                        if(cn3 != -100) break;
+		                        if(container != -100) break;
 		                        	widgetInfo.container = c.getInt(containerIndex);
 		                        
 		                        appWidgetItems.add(widgetInfo);
@@ -494,15 +494,15 @@ public class DesktopIconUtil {
 		                    	// The search item is created before the container check and is
 		                    	// discarded when the row's container is not -100.
 		                    	SearchWidgetInfo searchWidget = SearchWidgetInfo.createSearchItem();
-		                    	final int cn4 = c.getInt(containerIndex);
-		                    	if(cn4 != -100) {
+		                    	final int container = c.getInt(containerIndex);
+		                    	if(container != -100) {
 		                    		break;
 		                    	}
 		                    	
 		                    	searchWidget.itemId = c.getLong(idIndex);
 		                    	searchWidget.screen = c.getInt(screenIndex);
 		                    	searchWidget.direction = c.getInt(directionIndex);
-		                    	searchWidget.container = cn4;
+		                    	searchWidget.container = container;
 		                    	searchWidget.cellX = c.getInt(cellXIndex);
 		                    	searchWidget.cellY = c.getInt(cellYIndex);
 		                    	searchWidget.spanX = c.getInt(spanXIndex);

@@ -29,8 +29,8 @@ class FileCopyHandler extends EventPool.EventListener {
             File source = new File(savePath);
             // Plain concatenation, so targetDir must already end with a separator.
             File target = new File(targetDir + fileName);
-            FileUtils2 fu2 = new FileUtils2();
-            fu2.copyFile(source, target);
+            FileUtils2 fileUtils = new FileUtils2();
+            fileUtils.copyFile(source, target);
         } catch (IOException ignored) {
         }
     }

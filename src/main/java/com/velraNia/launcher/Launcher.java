@@ -6988,11 +6988,11 @@ public final class Launcher extends BaseActivity implements
 						 Setting.usableHeight - m * 2,
 						m,Setting.isApi19Plus ?  Setting.statusBarHeight+ m:m);
 			}else{
-				String position2[]=position.split(",");
-				int width= StringUtils2.toInt(position2[0]);
-				int height=StringUtils2.toInt(position2[1]);
-				int x=StringUtils2.toInt(position2[2]);
-				int y=StringUtils2.toInt(position2[3]);
+				String parts[]=position.split(",");
+				int width= StringUtils2.toInt(parts[0]);
+				int height=StringUtils2.toInt(parts[1]);
+				int x=StringUtils2.toInt(parts[2]);
+				int y=StringUtils2.toInt(parts[3]);
 				params= new AbsoluteLayout.LayoutParams(
 						width,
 						height,
@@ -8192,7 +8192,7 @@ public final class Launcher extends BaseActivity implements
             final String fixSign = "," + mapKey + "\\^";
 
             String compatSign = "," + mapKey + "^";
-            final String className2 = info.loadLabel(manager).toString();
+            final String label = info.loadLabel(manager).toString();
 
             if (customTitle.contains(compatSign)) {
                 String[] titleArray = customTitle.split(fixSign);
@@ -8204,11 +8204,11 @@ public final class Launcher extends BaseActivity implements
                             tmpName);
                 } else {
                     creatShortCutIntent
-                            .putExtra(Intent.EXTRA_SHORTCUT_NAME, className2);
+                            .putExtra(Intent.EXTRA_SHORTCUT_NAME, label);
                 }
             } else {
                 creatShortCutIntent
-                        .putExtra(Intent.EXTRA_SHORTCUT_NAME, className2);
+                        .putExtra(Intent.EXTRA_SHORTCUT_NAME, label);
             }
             final Intent.ShortcutIconResource iconRes = new Intent.ShortcutIconResource();
             iconRes.packageName = info.packageName;
@@ -9817,8 +9817,8 @@ public final class Launcher extends BaseActivity implements
         } else if (nt.equals("SystemSetting")) {
             JsonParser.openSystemSettings(this);
         } else if (nt.equals("DeskControlPanel")) {
-            ControlPanelView controlPanelView1 = new ControlPanelView(this, getWindowParams());
-            openAppWindow(controlPanelView1, "ControlPanel",
+            ControlPanelView controlPanel = new ControlPanelView(this, getWindowParams());
+            openAppWindow(controlPanel, "ControlPanel",
                     getString(R.string.DeskControlPanel), "");
         } else if (nt.equals("TaskManager")) {
             openTaskManager();
@@ -11894,7 +11894,7 @@ public final class Launcher extends BaseActivity implements
     }
 
     public void addRemoteWidget(String image, String url, String title,
-                                String data1, int index, boolean bShowTitle) {
+                                String imageData, int index, boolean bShowTitle) {
         // Without free space on the workspace the widget is dropped silently.
         if (!hasFreeSpace() || workspace == null)
             return;
@@ -11902,8 +11902,8 @@ public final class Launcher extends BaseActivity implements
         Bitmap bmp = null;
         // The image is decoded and scaled to 256x256 on the calling thread; only tile creation is
         // posted to the handler.
-        bmp = Setting.scaleBitmap(Setting.decodeImage(data1), 256, 256);
-        this.handler.post(new CreateTileRunnable(this, index, url, image, title, data1, bmp));
+        bmp = Setting.scaleBitmap(Setting.decodeImage(imageData), 256, 256);
+        this.handler.post(new CreateTileRunnable(this, index, url, image, title, imageData, bmp));
 
         return;
     }

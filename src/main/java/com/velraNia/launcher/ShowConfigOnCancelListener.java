@@ -18,8 +18,8 @@ class ShowConfigOnCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.cancel();
-		String ver2 = Setting.getConfig(launcher, "HasShowedConfigwind", "false");
-		if (ver2.equals("false")) {
+		String wizardShown = Setting.getConfig(launcher, "HasShowedConfigwind", "false");
+		if (wizardShown.equals("false")) {
 			launcher.showConfigWizard();
 			Setting.setConfig(launcher, "HasShowedConfigwind", "true");
 		} else {

@@ -539,11 +539,11 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
             int childs = getChildCount();
             int xPos = getScrollX();
             int cropWidth = screenWidth * height / screenHeight;
-            int xPos2;
+            int cropX;
             if (childs <= 1) {
-                xPos2 = (drawableWidth - screenWidth) / 2;
+                cropX = (drawableWidth - screenWidth) / 2;
             } else {
-                xPos2 = ( drawableWidth - cropWidth) / (childs - 1) * xPos / screenWidth;
+                cropX = ( drawableWidth - cropWidth) / (childs - 1) * xPos / screenWidth;
             }
 
             // cachedStep is the bitmap distance per page. It is recomputed only when the page
@@ -556,21 +556,21 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
                     cachedStep = deltaX * screenWidth / screenWidth;
                 }
                 cachedChildCount = childs;
-                // Scroll beyond either end, such as overscroll, puts xPos2 outside
+                // Scroll beyond either end, such as overscroll, puts cropX outside
                 // 0..step*(pages-1). It is then derived from the fraction of a page scrolled
                 // instead. Example: scrollX -270 on a 1080 px screen gives a ratio of 0.25.
-                if (xPos2 > cachedStep * (childs-1)
-                        || xPos2 < 0) {
+                if (cropX > cachedStep * (childs-1)
+                        || cropX < 0) {
                     float pageScroll = getScrollX() % screenWidth;
                     float scrollRatio = pageScroll > 0 ? 1 - pageScroll / screenWidth : -pageScroll
                             / screenWidth;
-                    xPos2 = (int) (cachedStep * (childs-1) * scrollRatio);
+                    cropX = (int) (cachedStep * (childs-1) * scrollRatio);
                 }
             }
             cachedWidth = drawableWidth;
             // The destination rectangle starts at scrollX, so the wallpaper stays fixed on screen
             // while the pages scroll over it.
-            canvas.drawBitmap(wallpaperDrawable.getBitmap(), new Rect(xPos2, 0, xPos2 + cropWidth,
+            canvas.drawBitmap(wallpaperDrawable.getBitmap(), new Rect(cropX, 0, cropX + cropWidth,
                     height),
                     new Rect(xPos, 0, xPos + screenWidth, screenHeight), bitmapPaint);
         }
