@@ -175,9 +175,9 @@ public class AppGridView extends BaseTileView {
     }
 
     private void loadFromSettings() {
-        final String str = Setting.getConfig(context, shortcutKey, "");
+        final String savedList = Setting.getConfig(context, shortcutKey, "");
 
-        parseAppList(str);
+        parseAppList(savedList);
 
         addUninstalledEntry();
 
@@ -190,8 +190,8 @@ public class AppGridView extends BaseTileView {
      * Each comma-separated entry must split into exactly two parts: "package:class" and a display
      * name. Empty or malformed entries are skipped, as are entries whose app is not installed.
      */
-    void parseAppList(String str) {
-        final String[] appList = str.split(",");
+    void parseAppList(String savedList) {
+        final String[] appList = savedList.split(",");
 
         apps.clear();
 

@@ -74,21 +74,21 @@ class AppsMenuEventHandler extends EventPool.EventListener {
         } else if (strAction.equals("HideApps")) {
             // Hidden apps are kept as one string with a bar before each package name, e.g. "" then
             // "|com.a" then "|com.a|com.b".
-            String str = Setting.getConfig(owner.context, "HideApps_config", "");
-            str += "|" + appInfo.pname;
+            String hiddenApps = Setting.getConfig(owner.context, "HideApps_config", "");
+            hiddenApps += "|" + appInfo.pname;
 
-            Setting.setConfig(owner.context, "HideApps_config", str);
+            Setting.setConfig(owner.context, "HideApps_config", hiddenApps);
 
             // Unlike the other actions this assumes a launcher exists and throws if it does not.
             Launcher.getLauncher(owner.context).setAppHidden(true, appInfo);
 
         } else if (strAction.equals("CancelHideApps")) {
-            String str = Setting.getConfig(owner.context, "HideApps_config", "");
+            String hiddenApps = Setting.getConfig(owner.context, "HideApps_config", "");
             // Removes every occurrence of the package name, including inside longer names, and
             // leaves the bar behind.
-            str = str.replace(appInfo.pname, "");
+            hiddenApps = hiddenApps.replace(appInfo.pname, "");
 
-            Setting.setConfig(owner.context, "HideApps_config", str);
+            Setting.setConfig(owner.context, "HideApps_config", hiddenApps);
 
             Launcher.getLauncher(owner.context).setAppHidden(false, appInfo);
 

@@ -72,10 +72,10 @@ public class AppsPane extends AppPanelBase implements View.OnClickListener
                 {
                     SystemInfo.PInfo appInfo = appList.get(i);
                     // 按名称或拼音匹配
-                    String str = appInfo.appname.toString().trim();
+                    String appName = appInfo.appname.toString().trim();
                     // A match is either a plain substring of the name, or the key's pinyin found
                     // inside the name's pinyin.
-                    if (str.indexOf(filterKey.toString()) != -1 || manager.toPinyin(str).indexOf(manager.toPinyin(filterKey)) != -1)
+                    if (appName.indexOf(filterKey.toString()) != -1 || manager.toPinyin(appName).indexOf(manager.toPinyin(filterKey)) != -1)
                     {
                         filterList.add(appInfo);
                     }

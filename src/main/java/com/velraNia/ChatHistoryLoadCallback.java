@@ -29,7 +29,7 @@ class ChatHistoryLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
     }
 
     @Override
-    public void onSuccess(XmlDom xmlDom, String str) {
+    public void onSuccess(XmlDom xmlDom, String url) {
         // A history result is dropped if the panel is not a group chat.
         if (this.panel.isGroupChat()) {
             this.panel.onChatHistoryList(xmlDom, this.mode, this.key);

@@ -18,19 +18,19 @@ class ConfirmWallpaperClickListener implements View.OnClickListener {
      * is written with a ';' after it, e.g. "a;b;".
      */
     public void onClick(View v) {
-        String str = "";
+        String paths = "";
         if (owner.selectedPaths == null || owner.selectedPaths.size() == 0) {
             Launcher.getLauncher(owner.context83).setWallpaperEnabled(false);
         } else {
             for (String s : owner.selectedPaths) {
                 if (!TextUtils.isEmpty(s)) {
-                    str = str + s + ";";
+                    paths = paths + s + ";";
                 }
             }
             Launcher.getLauncher(owner.context83).setWallpaperEnabled(true);
         }
         // Saved before the refresh so the launcher reads the new list.
-        ConfigPrefs.saveString(owner.context83, "RandomWallPaper", str);
+        ConfigPrefs.saveString(owner.context83, "RandomWallPaper", paths);
         Launcher.getLauncher(owner.context83).refreshWallpaper(true);
         owner.notifyLauncher();
     }

@@ -10,7 +10,7 @@ class ContextCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         this.page.selectCategory("");
     }
 }

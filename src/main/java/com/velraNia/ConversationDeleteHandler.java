@@ -19,7 +19,7 @@ class ConversationDeleteHandler extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent operateEvent) {
-        String str = operateEvent.getData().toString();
+        String action = operateEvent.getData().toString();
         QQMsgDao qQMsgDao = new QQMsgDao(roomList.context5);
         // The preview is cleared before the row is shown again, so the kept entry shows no last
         // message.
@@ -30,7 +30,7 @@ class ConversationDeleteHandler extends EventPool.EventListener {
             qQMsgDao.deleteByTag(info.getId());
         }
         // Messages are always deleted; the conversation entry only for "delete_conversation"
-        if (str.equals("delete_conversation")) {
+        if (action.equals("delete_conversation")) {
             Launcher.getLauncher(roomList.context5).getQqHost().recentList.getItems().remove(info);
         }
         // This reloads the list from the recent list, so the removal above must come first.

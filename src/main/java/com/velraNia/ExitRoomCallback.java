@@ -16,7 +16,7 @@ class ExitRoomCallback implements QqNetworkApi.ResultListener {
     }
 
     @Override
-    public void onObjectReceived(Object obj) {
+    public void onObjectReceived(Object result) {
         JsonParser.removeGroup(handler.panel.context5, handler.groupInfo.getGroupId());
         // The row only leaves the list if roomList holds this same groupInfo instance, because
         // removal goes by equals.

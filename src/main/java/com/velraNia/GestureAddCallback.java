@@ -16,8 +16,8 @@ class GestureAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The result must be a SystemInfo.PInfo.
-        Launcher.from(this.window.context).getGestureManager().addGesture(this.window.context, (SystemInfo.PInfo) obj, new GestureAddDoneCallback(this));
+        Launcher.from(this.window.context).getGestureManager().addGesture(this.window.context, (SystemInfo.PInfo) result, new GestureAddDoneCallback(this));
     }
 }

@@ -13,7 +13,7 @@ class GestureAddDoneCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         this.owner.window.helper.replaceItems(this.owner.window.gestures);
     }
 }

@@ -15,9 +15,9 @@ class GestureModifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The result must be a SystemInfo.PInfo, or the cast fails.
-        Launcher.from(this.owner.window.context).getGestureManager().updateGesture(this.owner.info.name, (SystemInfo.PInfo) obj);
+        Launcher.from(this.owner.window.context).getGestureManager().updateGesture(this.owner.info.name, (SystemInfo.PInfo) result);
         this.owner.window.helper.replaceItems(this.owner.window.gestures);
     }
 }

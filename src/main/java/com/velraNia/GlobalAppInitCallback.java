@@ -23,7 +23,7 @@ class GlobalAppInitCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
         owner.app = new GlobalApp(context);
         owner.app.onCreate();
         if (GlobalApp.getManualBookmarkGateway() != null) {

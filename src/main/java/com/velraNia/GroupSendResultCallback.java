@@ -20,10 +20,10 @@ class GroupSendResultCallback implements QqNetworkApi.ResultListener {
 
     @Override
     public void onObjectReceived(Object object) {
-        String str = object.toString();
-        if (str.equals("onSuccess")) {
+        String status = object.toString();
+        if (status.equals("onSuccess")) {
             msg.setStatus(3);
-        } else if (str.equals("onFail")) {
+        } else if (status.equals("onFail")) {
             msg.setStatus(2);
         }
         parentTask.owner.messageStore.update(msg);

@@ -23,6 +23,7 @@ class HelpTipsListener
 
     public void onClick(View view)
     {
-        Setting.showTipsDialog(context, context.getString(R.string.QQHelpTips), Setting.desktopHeight * 2 / 3);
+        String tips = context.getString(R.string.QQHelpTips);
+        Setting.showTipsDialog(context, tips, Setting.desktopHeight * 2 / 3);
     }
 }

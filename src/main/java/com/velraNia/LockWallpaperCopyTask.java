@@ -22,9 +22,9 @@ class LockWallpaperCopyTask implements Runnable {
     public void run() {
         try {
             // Fixed name: each new pick overwrites the previous lock wallpaper.
-            String str = Setting.dataDir + "lock_wallpaper.jpg";
-            FileUtils.copyFile(new File((String) this.paths.get(0)), new File(str));
-            ConfigPrefs.saveString(this.owner.window, "LOCKWALLPAPER", str);
+            String target = Setting.dataDir + "lock_wallpaper.jpg";
+            FileUtils.copyFile(new File((String) this.paths.get(0)), new File(target));
+            ConfigPrefs.saveString(this.owner.window, "LOCKWALLPAPER", target);
             // The view must not be touched from this thread, so the refresh goes through the
             // handler.
             this.owner.window.handler.sendEmptyMessage(100);

@@ -20,13 +20,13 @@ class MemberLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String str = "";
+        String cached = "";
         if (this.type == 0) {
             // The cache key is "listMimcMember" + account + room id, which must match the key used
             // by the save callbacks.
-            str = ConfigPrefs.getStringOrDefault(this.panel.context5, "listMimcMember" + Setting.currentAccount + this.panel.chatInfo.getId(), str);
-            if (!TextUtils.isEmpty(str)) {
-                this.panel.roomInfo = JsonParser.fromJson(RoomMembersInfo.class, str);
+            cached = ConfigPrefs.getStringOrDefault(this.panel.context5, "listMimcMember" + Setting.currentAccount + this.panel.chatInfo.getId(), cached);
+            if (!TextUtils.isEmpty(cached)) {
+                this.panel.roomInfo = JsonParser.fromJson(RoomMembersInfo.class, cached);
                 // A cached copy is shown at once and then refreshed from the server in the
                 // background.
                 this.panel.showMembers(this.type);

@@ -22,21 +22,21 @@ class MemberUpdateCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         ToastUtils.showLongRes(R.string.net_error);
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
         // Only group chats apply a result, because chatInfo is cast to the group type below.
         if (this.panel.isGroupChat()) {
             // The result must be an Integer; 1 means success, and any other value shows the retry
             // toast.
-            int intValue = ((Integer) obj).intValue();
+            int intValue = ((Integer) result).intValue();
             String nickName = this.member.getNickName();
             // Falls back to the account when the nickname is empty, for the transfer message.
             if (TextUtils.isEmpty(nickName)) {
@@ -80,6 +80,6 @@ class MemberUpdateCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
     }
 }

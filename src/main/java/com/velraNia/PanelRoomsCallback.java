@@ -17,10 +17,10 @@ class PanelRoomsCallback implements QqNetworkApi.ResultListener {
     }
 
     @Override
-    public void onObjectReceived(Object obj) {
-        if (obj instanceof List) {
+    public void onObjectReceived(Object result) {
+        if (result instanceof List) {
             panel.roomList.clear();
-            panel.roomList.addAll((List<QQGroupListInfo>) obj);
+            panel.roomList.addAll((List<QQGroupListInfo>) result);
             panel.refreshGroupList();
         }
     }

@@ -68,8 +68,8 @@ public class RandomWallpaperView extends BaseTileView {
 
         // Splitting drops empty pieces, so a trailing ';' or an empty stored string adds no
         // entries.
-        String str = ConfigPrefs.getString4(context, "RandomWallPaper");
-        String[] strs = str.split(";");
+        String saved = ConfigPrefs.getString4(context, "RandomWallPaper");
+        String[] strs = saved.split(";");
         for (String s : strs) {
             if (!TextUtils.isEmpty(s)) {
                 selectedPaths.add(s);

@@ -17,13 +17,13 @@ class RoomListCallback implements QqNetworkApi.ResultListener {
     }
 
     @Override
-    public void onObjectReceived(Object obj) {
-        if (obj != null) {
+    public void onObjectReceived(Object result) {
+        if (result != null) {
             int i = 0;
-            if (obj instanceof String) {
-                String str = (String) obj;
+            if (result instanceof String) {
+                String status = (String) result;
                 // "Stop" ends the refresh without touching the current list.
-                if (str.equals("Stop")) {
+                if (status.equals("Stop")) {
                     loader.panel.isRefreshing = false;
                     return;
                 }
@@ -35,7 +35,7 @@ class RoomListCallback implements QqNetworkApi.ResultListener {
             loader.panel.groupListAdapter.clear();
             // Any other non-null result is cast to ArrayList. A different type would fail here
             // after the lists are already cleared.
-            loader.panel.setGroupList((ArrayList) obj);
+            loader.panel.setGroupList((ArrayList) result);
             List<FriendListAdapter.GroupItem> groups = loader.panel.groupListAdapter.getGroups();
             // Each group is wrapped in a new GroupItem, in server order.
             while (i < loader.panel.getGroupList().size()) {

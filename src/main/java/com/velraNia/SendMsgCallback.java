@@ -17,8 +17,8 @@ class SendMsgCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The result object must be a String, or the cast throws.
-        ChatPanel.sendMessageRemote(owner.context, owner.chatInfo, (String) obj, msg, false);
+        ChatPanel.sendMessageRemote(owner.context, owner.chatInfo, (String) result, msg, false);
     }
 }

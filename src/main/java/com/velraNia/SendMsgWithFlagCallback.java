@@ -16,8 +16,8 @@ class SendMsgWithFlagCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The result object must be a String, or the cast throws.
-        ChatPanel.sendMessageRemote(owner.context, owner.chatInfo, (String) obj, msg, true);
+        ChatPanel.sendMessageRemote(owner.context, owner.chatInfo, (String) result, msg, true);
     }
 }

@@ -31,10 +31,10 @@ class ShareResultEventListener extends EventPool.EventListener
                 // The reply is parsed as XML; a parse error is only logged and the screen still
                 // closes.
                 XmlDom xml = new XmlDom(success);
-                String str = xml.text("success");
+                String successFlag = xml.text("success");
                 // nullToEmpty keeps a missing success node from throwing, so only an exact "1"
                 // shows the toast.
-                if (StringUtils2.nullToEmpty(str).equals("1"))
+                if (StringUtils2.nullToEmpty(successFlag).equals("1"))
                 {
                     ToastUtils
                             .showLongRes(this.owner.owner.successMsgRes);

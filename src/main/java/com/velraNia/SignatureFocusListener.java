@@ -15,8 +15,8 @@ class SignatureFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (!z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             if (panel.signEdit != null) {
                 panel.signEdit.setBackgroundColor(Color.parseColor("#00000000"));
                 Editable text = panel.signEdit.getText();

@@ -24,10 +24,10 @@ class SignatureUpdateEvent extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent operateEvent) {
-        String str = operateEvent.getData().toString().replace("<title>", "").replace("</title>", "");
+        String reply = operateEvent.getData().toString().replace("<title>", "").replace("</title>", "");
         // Success is only "cmd:1", and the local copies are updated only then.
-        if (str.startsWith("cmd:")) {
-            if (str.substring(4).equals("1")) {
+        if (reply.startsWith("cmd:")) {
+            if (reply.substring(4).equals("1")) {
                 ToastUtils.showLongRes(R.string.update_sign_success);
                 // The saved text is read from the edit box now, not from what was sent, so edits
                 // made meanwhile get saved.

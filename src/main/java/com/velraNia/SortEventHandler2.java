@@ -16,12 +16,12 @@ class SortEventHandler2 extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent operateEvent) {
-        String str = operateEvent.getData().toString();
-        if (str.contains("DeleteSort")) {
+        String action = operateEvent.getData().toString();
+        if (action.contains("DeleteSort")) {
             sortPanel.deleteSort(sortPanel.currentSort);
-        } else if (str.contains("UpdateSort")) {
+        } else if (action.contains("UpdateSort")) {
             sortPanel.updateSort(sortPanel.currentSort);
-        } else if (str.contains("MenuAddApp")) {
+        } else if (action.contains("MenuAddApp")) {
             sortPanel.addApp();
         }
     }

@@ -32,7 +32,7 @@ class UserInfoCallback implements NetworkUtils.ResponseListener<XmlDom> {
     }
 
     @Override
-    public void onSuccess(XmlDom dom, String str) {
+    public void onSuccess(XmlDom dom, String url) {
         // A null reply leaves both the panel and the stored user untouched.
         if (dom == null)
             return;

@@ -30,11 +30,11 @@ class UserInfoCallback3 implements MobileApi.ResultCallback
     }
 
     @Override
-    public void onObjectResult(Object obj)
+    public void onObjectResult(Object result)
     {
 
         // The result is cast unchecked, so a non-UserInfo object throws here.
-        UserInfo userInfo = (UserInfo) obj;
+        UserInfo userInfo = (UserInfo) result;
         owner.friendInfo = userInfo;
         // loadingFlag is cleared before refreshHeader, so the header is drawn in its loaded state.
         owner.loadingFlag = false;

@@ -24,8 +24,8 @@ class ValidationStatusCallback implements MobileApi.ResultCallback {
      * non-Integer object would throw on the cast.
      */
     @Override
-    public void onObjectResult(Object obj) {
-        if (obj == null || ((Integer) obj).intValue() != 1) {
+    public void onObjectResult(Object result) {
+        if (result == null || ((Integer) result).intValue() != 1) {
             ToastUtils.showLongRes(R.string.net_error);
         } else if (status == 1) {
             validation.setStatus(1);

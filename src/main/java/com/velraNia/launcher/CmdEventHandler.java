@@ -16,9 +16,9 @@ class CmdEventHandler extends EventPool.EventListener {
      */
     public void onEvent(EventPool.OperateEvent operation) {
         this.launcher.lastIntent = operation.getData().toString();
-        String str = "cmd:";
-        if (this.launcher.lastIntent.startsWith(str)) {
-            this.launcher.lastIntent = this.launcher.lastIntent.substring(str.length());
+        String prefix = "cmd:";
+        if (this.launcher.lastIntent.startsWith(prefix)) {
+            this.launcher.lastIntent = this.launcher.lastIntent.substring(prefix.length());
         }
     }
 }

@@ -21,8 +21,8 @@ class CropImageCallback implements ResultListener {
 	 * string list or null.
 	 */
 	@Override
-	public void onResult(Object obj) {
-		ArrayList<String> myList = (ArrayList) obj;
+	public void onResult(Object result) {
+		ArrayList<String> myList = (ArrayList) result;
 		if (myList != null && myList.size() > 0) {
 			for (String imgPath : myList) {
 				if (Setting.getBitmap(imgPath) != null) {

@@ -940,7 +940,8 @@ public class DesktopIconUtil {
 
 		if(applicationShortcutInfo.icon == null){
 			try{
-    			Bitmap itemIcon = Setting.decodeBitmap(Setting.getIconFilePath(intentDescription), Setting.iconSize, Setting.iconSize);
+    			final String iconPath = Setting.getIconFilePath(intentDescription);
+    			Bitmap itemIcon = Setting.decodeBitmap(iconPath, Setting.iconSize, Setting.iconSize);
     			if(itemIcon != null){
     				applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
     			}
@@ -952,7 +953,8 @@ public class DesktopIconUtil {
 		
     	// Not inside the try above, so an exception from here on reaches the per-row catch in
     	// loadItems and skips the row.
-		Bitmap itemIcon = Setting.decodeBitmap(Setting.getAppIconFilePath(activityInfo.packageName, activityInfo.name), Setting.iconSize, Setting.iconSize);
+    	final String iconPath = Setting.getAppIconFilePath(activityInfo.packageName, activityInfo.name);
+		Bitmap itemIcon = Setting.decodeBitmap(iconPath, Setting.iconSize, Setting.iconSize);
 		if(itemIcon != null){
 			applicationShortcutInfo.icon = new BitmapDrawable(itemIcon);
 		}
@@ -1052,11 +1054,11 @@ public class DesktopIconUtil {
     			if(desc.contains("CustomeFileFolder") || desc.contains("CustomeFolder")){
     				String oPath = Setting.getIconFilePath(desc);
             		String filePath = "";
-    				String str = Setting.decode(desc);
-            		if(str.contains("##"))
+    				String decoded = Setting.decode(desc);
+            		if(decoded.contains("##"))
                 	{
-                		String file = AppIconInfo.getPackageName(str);
-                		String fileFormat = AppIconInfo.getClassName(str);
+                		String file = AppIconInfo.getPackageName(decoded);
+                		String fileFormat = AppIconInfo.getClassName(decoded);
                 		if(fileFormat.equals(""))
                 			filePath = com.miraria.mobiletool.Setting.getIconFilePath(file);
                 		else
@@ -1148,11 +1150,11 @@ public class DesktopIconUtil {
 					}
 					else{
 						fPath = "";
-                		String str = Setting.decode(desc);
-	                	if(str.contains("##"))
+                		String decoded = Setting.decode(desc);
+	                	if(decoded.contains("##"))
 	                	{
-	                		String file = AppIconInfo.getPackageName(str);
-	                		String fileFormat = AppIconInfo.getClassName(str);
+	                		String file = AppIconInfo.getPackageName(decoded);
+	                		String fileFormat = AppIconInfo.getClassName(decoded);
 	                		if(fileFormat.equals(""))
 	                			fPath = com.miraria.mobiletool.Setting.getIconFilePath(file);
 	                		else

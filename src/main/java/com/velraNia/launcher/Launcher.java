@@ -12162,13 +12162,13 @@ public final class Launcher extends BaseActivity implements
 
 
     public void initOrderItems() {
-        String str = Setting.getConfig(this, "ordercolumn", "top;shehui");
+        String columns = Setting.getConfig(this, "ordercolumn", "top;shehui");
         String roomList = Setting.getConfig(this, "roomList", "6;9;10");
         // After this concatenation the string always holds a ';', so the split below always runs;
         // empty pieces such as from "a;;b" are skipped.
-        str = str + ";" + roomList;
-        if (str.contains(";")) {
-            String[] _items = str.split(";");
+        columns = columns + ";" + roomList;
+        if (columns.contains(";")) {
+            String[] _items = columns.split(";");
 
             for (String item : _items) {
                 if ((item != null) && !item.isEmpty())

@@ -22,12 +22,12 @@ class SaveAlarmHoursListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         NoSortHashtable hs = this.picker.getCheckedItems();
-        String str = ",";
+        String hours = ",";
         for (int i = 0; i < hs.size(); i++) {
-            str = (str + (String) hs.keyAt(i)) + ",";
+            hours = (hours + (String) hs.keyAt(i)) + ",";
         }
-        Setting.alarmHours = str;
-        Setting.setConfig(this.launcher, "AlarmHours", str);
+        Setting.alarmHours = hours;
+        Setting.setConfig(this.launcher, "AlarmHours", hours);
         Setting.showMessage(this.launcher, this.launcher.getString(R.string.AlarmSpanSuccuss));
     }
 }

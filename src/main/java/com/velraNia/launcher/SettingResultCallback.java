@@ -20,6 +20,7 @@ class SettingResultCallback implements ResultCallback2 {
      * setting is applied.
      */
     public void onResult(Object result) {
-        Launcher.applyRemoteSetting(this.launcher, this.key, this.name, this.restart, (String) result);
+        String value = (String) result;
+        Launcher.applyRemoteSetting(this.launcher, this.key, this.name, this.restart, value);
     }
 }

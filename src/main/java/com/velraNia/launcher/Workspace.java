@@ -1217,7 +1217,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
      * @param obj
      * @return
      */
-    public View findViewByTag(Object obj) {
+    public View findViewByTag(Object wantedTag) {
     	int count = getChildCount();
     	for (int i = 0; i < count; i++) {
     		CellLayout layout = (CellLayout) getChildAt(i);
@@ -1226,7 +1226,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     			View child = layout.getChildAt(j);
                 Object tag = child.getTag();
     			// Tags are compared by identity, and the first match in page order wins.
-    			if (tag == obj){
+    			if (tag == wantedTag){
     				return child;
     			}
     		}

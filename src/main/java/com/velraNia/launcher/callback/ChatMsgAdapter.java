@@ -1191,10 +1191,10 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	/**
 	 * 判断消息是否为新闻消息
 	 */
-	private boolean isNewsMessage(String str) {
+	private boolean isNewsMessage(String content) {
 		boolean isNewsMessage = false;
-		if (str != null && str.contains("^_^") && str.contains("http://")) {
-			String[] itemObject = str.split("\\^_\\^");
+		if (content != null && content.contains("^_^") && content.contains("http://")) {
+			String[] itemObject = content.split("\\^_\\^");
 			if (itemObject.length == 4
 					&& itemObject[2].toLowerCase(Locale.getDefault())
 							.startsWith("http://")
