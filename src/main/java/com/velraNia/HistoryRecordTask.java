@@ -20,8 +20,8 @@ class HistoryRecordTask extends TimerTask {
         // An empty pendingUrl skips the search, so it is always appended.
         if (!TextUtils.isEmpty(this.windowsIE.pendingUrl)) {
             for (int i = 0; i < this.windowsIE.history.size(); i++) {
-                String s = this.windowsIE.history.get(i);
-                if (s != null && s.equals(this.windowsIE.pendingUrl)) {
+                String entry = this.windowsIE.history.get(i);
+                if (entry != null && entry.equals(this.windowsIE.pendingUrl)) {
                     found = true;
                     break;
                 }

@@ -212,31 +212,31 @@ public class RemoteDesktopView extends BaseTileView {
         String deleteStr = context5.getString(R.string.favorite_btn_delete);
         // The edit and delete words are found in the formatted text. A missing edit word makes its
         // link start at 0.
-        int h = content.indexOf(editStr);
-        int k = content.indexOf(deleteStr);
-        int i = h >= 0 ? h : 0;
-        int j = i + editStr.length();
+        int editIndex = content.indexOf(editStr);
+        int deleteIndex = content.indexOf(deleteStr);
+        int editStart = editIndex >= 0 ? editIndex : 0;
+        int editEnd = editStart + editStr.length();
         // The delete link uses the index as found, without the fallback given to the edit link.
-        int l = k;
-        int m = l + deleteStr.length();
+        int deleteStart = deleteIndex;
+        int deleteEnd = deleteStart + deleteStr.length();
 
         // 添加点击监听
         // 点击 跳转 "编辑"
         ListenerClickableSpan listenerClickableSpan = new ListenerClickableSpan(
                 new LaunchClickListener(this));
-        sp.setSpan(listenerClickableSpan, i, j,
+        sp.setSpan(listenerClickableSpan, editStart, editEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new NoUnderlineSpan(context5.getResources()
-                        .getColor(R.color.bg_window_btn_color), true), i, j,
+                        .getColor(R.color.bg_window_btn_color), true), editStart, editEnd,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 点击 弹出 "删除"
         listenerClickableSpan = new ListenerClickableSpan(
                 new BookmarkDeleteClickListener(this));
-        sp.setSpan(listenerClickableSpan, l, m,
+        sp.setSpan(listenerClickableSpan, deleteStart, deleteEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new NoUnderlineSpan(context5.getResources()
-                        .getColor(R.color.bg_window_btn_color), true), l, m,
+                        .getColor(R.color.bg_window_btn_color), true), deleteStart, deleteEnd,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         summaryText.setMovementMethod(LinkMovementMethod.getInstance());

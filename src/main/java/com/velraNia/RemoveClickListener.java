@@ -22,7 +22,7 @@ class RemoveClickListener
     {
         TextView textView = (TextView)view;
         // The label tag holds the item's position in the selected list.
-        int p = Setting.toInt(textView.getTag().toString());
+        int position = Setting.toInt(textView.getTag().toString());
 
         Object[] menuList = new Object[1];
         // Text after ":" is the command id the popup passes to its handler.
@@ -30,7 +30,7 @@ class RemoveClickListener
 
         PopupMenuPanel popupWindow = new PopupMenuPanel(this.adapter.getPanel().context, menuList);
         popupWindow.setTag("MenuPanel_1");
-        popupWindow.setListener(new RemoveAppEventHandler(this, new EventPool(), p));
+        popupWindow.setListener(new RemoveAppEventHandler(this, new EventPool(), position));
 
         try {
             // The popup is shown only while a launcher exists; otherwise the click has no effect.

@@ -25,11 +25,11 @@ import com.velraNia.Setting;
     		Setting.screenHeight: Setting.screenWidth);
     int portraitW=(Setting.screenWidth > Setting.screenHeight ?
     		Setting.screenWidth: Setting.screenHeight);
-    // Integer division floors. On 1080x1920 with 90dp = 270 px: r = 4 and c = 7. The max sizes
-    // first subtract the status bar and 45dp.
-    int r=portraitH/Setting.dip2px(90);
-    int c=portraitW/Setting.dip2px(90);
-    launcher.relayoutCells(r, maxGridWidth, c, maxGridHeight);
+    // Integer division floors. On 1080x1920 with 90dp = 270 px: rows = 4 and columns = 7. The max
+    // sizes first subtract the status bar and 45dp.
+    int rows=portraitH/Setting.dip2px(90);
+    int columns=portraitW/Setting.dip2px(90);
+    launcher.relayoutCells(rows, maxGridWidth, columns, maxGridHeight);
     launcher.reloadSettings();
   }
 }
