@@ -1233,7 +1233,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
 
         } else {
 
-            Object[] adminMenu1 = {
+            Object[] gagHours = {
                     (context5.getString(R.string.hours_1) +
                             ":HOUR_1_MENU"),
                     (context5.getString(R.string.hours_6) +
@@ -1245,7 +1245,7 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
             };
 
             Object[] item5Menu =
-                    {(isMemberAbsent(msg.getSender()) && userInfo.getGagState() == 0 ? (context5.getString(R.string.gag) + "") : ""), adminMenu1};
+                    {(isMemberAbsent(msg.getSender()) && userInfo.getGagState() == 0 ? (context5.getString(R.string.gag) + "") : ""), gagHours};
 
             array = new Object[]{
                     (context5.getString(R.string.copy_chat_msg) +

@@ -21,11 +21,11 @@ public class IconifiedText implements Serializable,Comparable {
 
     }
 
-    public IconifiedText(String text,  long date, long sz) {
+    public IconifiedText(String text,  long date, long size) {
         // Zero-padding to 15 digits makes the string compare match the numeric order for
         // non-negative values below 10^15, e.g. 9 becomes "000000000000009", which sorts before
         // "000000000000010". Negative values would break this order.
-        fileSize = String.format("%015d", sz);
+        fileSize = String.format("%015d", size);
         modifyDate = String.format("%015d", date);
 
         mText = text;

@@ -22,18 +22,18 @@ class MessageLoadRunnable implements Runnable {
             if (!this.owner.isGroupChat()) {
                 // One-to-one history is stored under both account_room and room_account keys, so
                 // both are merged.
-                List<QQMsg> load = this.owner.messageStore.loadMessages(((QQUserInfo) this.owner.chatInfo).getAccount() + "_" + this.owner.roomId);
+                List<QQMsg> history = this.owner.messageStore.loadMessages(((QQUserInfo) this.owner.chatInfo).getAccount() + "_" + this.owner.roomId);
                 // If the first key has no messages, the second is not loaded and messages stays
                 // null until reset.
-                if (load != null) {
-                    List<QQMsg> load2 = this.owner.messageStore.loadMessages(this.owner.roomId + "_" + ((QQUserInfo) this.owner.chatInfo).getAccount());
-                    if (load2 != null) {
-                        load.addAll(load2);
+                if (history != null) {
+                    List<QQMsg> otherHistory = this.owner.messageStore.loadMessages(this.owner.roomId + "_" + ((QQUserInfo) this.owner.chatInfo).getAccount());
+                    if (otherHistory != null) {
+                        history.addAll(otherHistory);
                     }
                     // Sorted by time in ascending order, so item 0 is the oldest message and is
                     // used for paging.
-                    Collections.sort(load, new QQMsgTimeComparator(this));
-                    this.owner.messages = load;
+                    Collections.sort(history, new QQMsgTimeComparator(this));
+                    this.owner.messages = history;
                     if (this.owner.messages.size() > 0) {
                         this.owner.oldestMessageTime = this.owner.messages.get(0).getTimestamp();
                     }
