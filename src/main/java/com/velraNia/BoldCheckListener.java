@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
 class BoldCheckListener implements CompoundButton.OnCheckedChangeListener{
 	final FontSettingView2 owner;
 	
-	BoldCheckListener(FontSettingView2 fontSettingView2) {
+	BoldCheckListener(FontSettingView2 owner) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 	}
 
 	@Override

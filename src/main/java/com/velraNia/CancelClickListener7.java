@@ -10,9 +10,9 @@ class CancelClickListener7 implements View.OnClickListener {
 	final FontSettingView2 owner;
 	final Context context;
 	
-	CancelClickListener7(FontSettingView2 fontSettingView2, Context context) {
+	CancelClickListener7(FontSettingView2 owner, Context context) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 		this.context = context;
 	}
 

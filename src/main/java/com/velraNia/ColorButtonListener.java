@@ -9,9 +9,9 @@ class ColorButtonListener implements View.OnClickListener {
 
 	final FontSettingView2 owner;
 
-	ColorButtonListener(FontSettingView2 fontSettingView2) {
+	ColorButtonListener(FontSettingView2 owner) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.velraNia.control.ColorPickerDialog;
 class ColorPickCallback implements ColorPickerDialog.OnColorSelectedListener {
 	final FontSettingView2 owner;
 
-	ColorPickCallback(FontSettingView2 fontSettingView2) {
+	ColorPickCallback(FontSettingView2 owner) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 	}
 
 	@Override

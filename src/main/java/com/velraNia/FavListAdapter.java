@@ -100,9 +100,9 @@ public class FavListAdapter extends BaseListAdapter
             fl.height = Setting.scale(20);
             holder.menuView.setLayoutParams(fl);
 
-            FrameLayout.LayoutParams fl2 = (FrameLayout.LayoutParams) holder.nameView.getLayoutParams();
-            fl2.leftMargin = Setting.itemMargin;
-            holder.nameView.setLayoutParams(fl2);
+            FrameLayout.LayoutParams nameParams = (FrameLayout.LayoutParams) holder.nameView.getLayoutParams();
+            nameParams.leftMargin = Setting.itemMargin;
+            holder.nameView.setLayoutParams(nameParams);
 
             convertView.setPadding(0, Setting.itemPadding, 0, Setting.itemPadding);
             convertView.setTag(holder);

@@ -12,9 +12,9 @@ class FontSizeSelectListener implements
 	final FontSettingView2 owner;
 	final Context context;
 
-	FontSizeSelectListener(FontSettingView2 fontSettingView2, Context context) {
+	FontSizeSelectListener(FontSettingView2 owner, Context context) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 		this.context = context;
 	}
 

@@ -12,9 +12,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     final NoSortHashtable list;
     final ResultCallback2 listener;
 
-    ListItemClickListener(CustomAlertDialog customAlertDialog, ResultCallback2 resultCallback2, NoSortHashtable noSortHashtable) {
+    ListItemClickListener(CustomAlertDialog customAlertDialog, ResultCallback2 listener, NoSortHashtable noSortHashtable) {
         this.dialog = customAlertDialog;
-        this.listener = resultCallback2;
+        this.listener = listener;
         this.list = noSortHashtable;
     }
 

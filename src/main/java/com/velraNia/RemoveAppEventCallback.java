@@ -8,17 +8,17 @@ import com.miraria.control.EventPool;
 class RemoveAppEventCallback extends EventPool.EventListener {
 	RemoveAppItemClickListener owner;
 	int position;
-	RemoveAppEventCallback(RemoveAppItemClickListener owner, EventPool eventobj, int position) {
+	RemoveAppEventCallback(RemoveAppItemClickListener owner, EventPool eventPool, int position) {
 		// The EventPool instance is needed only as the enclosing instance for the inner listener
 		// class.
-		eventobj.super();
+		eventPool.super();
 		this.owner = owner;
 		this.position = position;
 	}
 
 	@Override
-	public void onOperate(EventPool.OperateEvent obj) {
-		if (obj.getCommand().toString()
+	public void onOperate(EventPool.OperateEvent event) {
+		if (event.getCommand().toString()
 				.equals("RemoveAppToStartmenu1")) {
 			// Removes by index, not by key. The selected-grid position matches the list index
 			// because that adapter shows selectedKeys in order.

@@ -21,11 +21,11 @@ class RoomMemberMenuEvent extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent operateEvent) {
-        String obj = operateEvent.getType().toString();
+        String action = operateEvent.getType().toString();
         // The action strings must match the types the menu emits.
-        if (obj.equals("ADD_FRIEND")) {
+        if (action.equals("ADD_FRIEND")) {
             JsonParser.addFriend(this.panel.context5, this.member.getAccount());
-        } else if (obj.equals("SEND_FRIEND")) {
+        } else if (action.equals("SEND_FRIEND")) {
             // Builds a minimal user record with account, nickname and avatar, enough to open a
             // chat.
             QQUserInfo qQUserInfo = new QQUserInfo();
@@ -35,17 +35,17 @@ class RoomMemberMenuEvent extends EventPool.EventListener {
             if (Launcher.getInstance(this.panel.context5) != null) {
                 Launcher.getInstance(this.panel.context5).openChat(Setting.currentAccount, qQUserInfo);
             }
-        } else if (obj.equals("ViewInfo")) {
+        } else if (action.equals("ViewInfo")) {
             MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.panel.context5, this.member.getAccount(), ((Launcher) this.panel.context5).getWindowParams());
             Launcher.getInstance(this.panel.context5).addWindow(mobileCircleCardView, "FriendViewControl", this.panel.context5.getString(R.string.personal_homepage), "");
-        } else if (!obj.equals("SEND_QQMSG")) {
-            if (obj.equals("KICK_ROOM")) {
+        } else if (!action.equals("SEND_QQMSG")) {
+            if (action.equals("KICK_ROOM")) {
                 // The member is removed from the list before the server call, so the UI updates at
                 // once; refetching then syncs the room.
                 this.panel.memberAdapter.removeMember(this.member);
                 CloudManager.getInstance().kickMember(this.panel.chatInfo.getId(), this.member.getAccount());
                 this.panel.requestRoomInfo();
-            } else if (!obj.equals("TRANSFER")) {
+            } else if (!action.equals("TRANSFER")) {
             }
         }
     }

@@ -8,9 +8,9 @@ import android.view.View;
 class SaveClickListener4 implements View.OnClickListener {
 	final FontSettingView2 owner;
 
-	SaveClickListener4(FontSettingView2 fontSettingView2) {
+	SaveClickListener4(FontSettingView2 owner) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.velraNia.launcher.Launcher;
 class SaveConfirmListener implements DialogInterface.OnClickListener {
 	final FontSettingView2 owner;
 
-	SaveConfirmListener(FontSettingView2 fontSettingView2) {
-		owner = fontSettingView2;
+	SaveConfirmListener(FontSettingView2 owner) {
+		this.owner = owner;
 	}
 
 	@Override

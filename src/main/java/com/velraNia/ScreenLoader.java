@@ -41,8 +41,8 @@ public class ScreenLoader extends Activity {
     		try {
         		FileUtils.copyDirectory(source, target);
         		//主题包安装完毕后删除主题包中的资料文件夹
-        		FileUtils2 fileUtils2 = new FileUtils2();
-    			fileUtils2.deleteRecursive(source);
+        		FileUtils2 fileUtils = new FileUtils2();
+    			fileUtils.deleteRecursive(source);
 			} catch (Exception e) {
 			}
     	}

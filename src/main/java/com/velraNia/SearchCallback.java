@@ -12,8 +12,8 @@ class SearchCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
-        List<QQUserInfo> result = (List<QQUserInfo>) obj;
+    public void onObjectResult(Object response) {
+        List<QQUserInfo> result = (List<QQUserInfo>) response;
         if (result != null) {
             owner.resultList.setAdapter(owner.new FriendResultAdapter(owner.context, result));
         }

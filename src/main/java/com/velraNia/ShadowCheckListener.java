@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  */
 class ShadowCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final FontSettingView2 owner;
-	ShadowCheckListener(FontSettingView2 fontSettingView2) {
+	ShadowCheckListener(FontSettingView2 owner) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 	}
 
 	@Override

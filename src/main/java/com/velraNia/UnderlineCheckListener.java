@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
 class UnderlineCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final FontSettingView2 owner;
 	
-	UnderlineCheckListener(FontSettingView2 fontSettingView2) {
+	UnderlineCheckListener(FontSettingView2 owner) {
 
-		owner = fontSettingView2;
+		this.owner = owner;
 	}
 
 	@Override
