@@ -176,8 +176,8 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
         fuScreenOn.setTextSize(Setting.scaleFontSize(12));
         fuScreenOff.setTextSize(Setting.scaleFontSize(12));
 
-        TextView pageTitle8 = contentView.findViewById(R.id.tv_screen);
-        pageTitle8.setTextSize(Setting.scaleFontSize(14));
+        TextView screenTitle = contentView.findViewById(R.id.tv_screen);
+        screenTitle.setTextSize(Setting.scaleFontSize(14));
         screenCountInput = contentView.findViewById(R.id.tv_screen1);
 
         reverseTitle = contentView.findViewById(R.id.tv_reverse);
@@ -933,7 +933,7 @@ public class SetupWizardView extends BaseTileView implements View.OnClickListene
                 layoutChange=true;
             }
             if (floatingTool1Enabled != Setting.showFloatBar) {
-                Launcher.getInstance(context5).reloadSettings2();
+                Launcher.getInstance(context5).toggleFloatBarSetting();
                 layoutChange=true;
             }
             if (floatingTool2Enabled != Setting.showFloatBall) {

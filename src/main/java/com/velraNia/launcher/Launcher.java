@@ -1623,7 +1623,7 @@ public final class Launcher extends BaseActivity implements
                 ).show();
     }
 
-    public void reloadSettings2(){
+    public void toggleFloatBarSetting(){
         setResult(android.app.Activity.RESULT_OK);
         Setting.showFloatBar = !Setting.showFloatBar;
 
@@ -9348,7 +9348,7 @@ public final class Launcher extends BaseActivity implements
         // entries are needed. On SDK 13 and below the slip-effect submenu becomes an empty string,
         // but index 6 is still read.
         String[] stringL = this.getResources().getStringArray(R.array.overview_item_effect);
-        Object[] menuDesktop1 = new Object[]{
+        Object[] viewMenu = new Object[]{
                 getString(R.string.MenuView) + ":MenuView",
                 new Object[]{
                         getString(R.string.MenuAdjustScreen1) + ":AdjustScreen1",
@@ -9363,7 +9363,7 @@ public final class Launcher extends BaseActivity implements
         };
 
 
-        Object[] menuDesktop2 = new Object[]{
+        Object[] orientationMenu = new Object[]{
                 getString(R.string.MenuScreenOrientation) + ":ScreenOrientation",
                 new Object[]{
                         getString(R.string.MenuScreenLandscape) + ":ScreenLandscape",
@@ -9371,8 +9371,8 @@ public final class Launcher extends BaseActivity implements
                         getString(R.string.MenuScreenAuto) + ":ScreenAuto"
                 }
         };
-        Object menuDesktop3 = getString(R.string.MenuRefresh) + "-:Refresh";
-        Object[] menuDesktop4 = new Object[]{
+        Object refreshItem = getString(R.string.MenuRefresh) + "-:Refresh";
+        Object[] newMenu = new Object[]{
                 getString(R.string.MenuNewAdd) + ":MenuNewAdd",
                 new Object[]{
                         getString(R.string.MenuAddAppFolder) + ":AddFolder",
@@ -9394,7 +9394,7 @@ public final class Launcher extends BaseActivity implements
                         getString(R.string.MenuAddWindowsShortCut) + ":AddWindowsShortCut",
                 }
         };
-        Object[] menuDesktop5 = new Object[]{
+        Object[] wallpaperMenu = new Object[]{
                 getString(R.string.menu_setwallpaper) + ":MenuNewAdd",
                 new Object[]{
                         new Object[]{
@@ -9418,7 +9418,7 @@ public final class Launcher extends BaseActivity implements
                         getString(R.string.MenuRestoreToDefault) + ":BackgroundRestoreToDefault",
                 }
         };
-        Object[] menuDesktop6 = new Object[]{
+        Object[] themeMenu = new Object[]{
                 /* >>>>>>>>>>>>>>>>>>>>>>>>>>>> 桌面皮肤 */
                 getString(R.string.DeskTheme) + ":MenuNewAdd",
                 new Object[]{
@@ -9433,7 +9433,7 @@ public final class Launcher extends BaseActivity implements
         };
         /* <<<<<<<<<<<<<<<<<<<<<<<<<<<< 桌面皮肤 */
 
-        Object[] menuDesktop7 = new Object[]{
+        Object[] configMenu = new Object[]{
                 getString(R.string.MenuDesktopConfig) + "-:MenuNewAdd",
                 new Object[]{
                         /* >>>>>>>>>>>>>>>>>>>>>>>>>>>> 桌面滑屏效果 */
@@ -9493,13 +9493,13 @@ public final class Launcher extends BaseActivity implements
                         getString(R.string.MenuMoreSetting) + ":DesktopSetting"
                 }
         };
-        Object menuDesktop8 = getString(R.string.MenuReboot)
+        Object rebootItem = getString(R.string.MenuReboot)
                 + "..:Reboot";
-        Object menuDesktop9 = getString(R.string.DeskControlPanel)
+        Object controlPanelItem = getString(R.string.DeskControlPanel)
                 + "..:DeskControlPanel";
-        Object menuDesktop10 = getString(R.string.WndTaskManager)
+        Object taskManagerItem = getString(R.string.WndTaskManager)
                 + ":TaskManager";
-        Object[] menuDesktop11 = new Object[]{
+        Object[] defaultLauncherItems = new Object[]{
                 ""
                         + "",
                 ""
@@ -9512,7 +9512,7 @@ public final class Launcher extends BaseActivity implements
         // default" entry appears only while bubbleShown is false. Without the flag, it appears
         // only when JsonParser reports this app is not the default launcher. In every other case
         // the slot holds an empty string rather than an item.
-        Object resource10 =
+        Object setDefaultItem =
                 (Setting.useLocalDefaultLauncherFlag && !bubbleShown || !Setting.useLocalDefaultLauncherFlag && !JsonParser.isDefaultLauncher(this))
                         ? getString(R.string.pref_title_adw_setdefault)
                         + ":SetDefaultLauncher"
@@ -9520,16 +9520,16 @@ public final class Launcher extends BaseActivity implements
 
         // Never empty. The label and identifier switch between the cancel and set forms depending
         // on JsonParser.isHomeDefaultLauncher.
-        Object resource10_1 =
+        Object homeDefaultItem =
                 (JsonParser.isHomeDefaultLauncher(this))
                         ? getString(R.string.pref_title_adw_home_cancel)
                         + ":SetHomeDefaultLauncher_cancel"
                         : getString(R.string.pref_title_adw_home)
                         + ":SetHomeDefaultLauncher";
 
-        // This is the exact negation of resource10's condition. So in any state exactly one of the
-        // set and cancel entries is a real item, and the other is "".
-        Object resource11 =
+        // This is the exact negation of setDefaultItem's condition. So in any state exactly one of
+        // the set and cancel entries is a real item, and the other is "".
+        Object cancelDefaultItem =
                 (Setting.useLocalDefaultLauncherFlag && bubbleShown || !Setting.useLocalDefaultLauncherFlag && JsonParser.isDefaultLauncher(this))
                         ? getString(R.string.pref_title_adw_setdefault_cancel)
                         + ":SetDefaultLauncher_cancel"
@@ -9537,16 +9537,16 @@ public final class Launcher extends BaseActivity implements
 
         // Fills the three placeholder slots. The first two may still be "", but the third always
         // holds an item.
-        menuDesktop11[0] = resource10;
-        menuDesktop11[1] = resource11;
-        menuDesktop11[2] = resource10_1;
+        defaultLauncherItems[0] = setDefaultItem;
+        defaultLauncherItems[1] = cancelDefaultItem;
+        defaultLauncherItems[2] = homeDefaultItem;
         // Entries reach PopupMenuPanel in this order, with the three default-launcher slots last.
         Object[] menuDesktop =
                 new Object[]{
-                        menuDesktop1, menuDesktop2, menuDesktop3, menuDesktop4,
-                        menuDesktop5, menuDesktop6, menuDesktop7, menuDesktop8,
-                        menuDesktop9, menuDesktop10, menuDesktop11[0],
-                        menuDesktop11[1], menuDesktop11[2],
+                        viewMenu, orientationMenu, refreshItem, newMenu,
+                        wallpaperMenu, themeMenu, configMenu, rebootItem,
+                        controlPanelItem, taskManagerItem, defaultLauncherItems[0],
+                        defaultLauncherItems[1], defaultLauncherItems[2],
 
                 };
         addMenuPanel(menuDesktop);
@@ -13515,7 +13515,7 @@ public final class Launcher extends BaseActivity implements
 
     public void toggleDoubleClickOpen() { toggleDoubleClickToOpen(); }
 
-    public void toggleFloatBar() { reloadSettings2(); }
+    public void toggleFloatBar() { toggleFloatBarSetting(); }
 
     public void setTimeFormat(String format) { onAppUpdated(format); }
 
@@ -14077,8 +14077,8 @@ public final class Launcher extends BaseActivity implements
     /** The folder picked in the "AddFileFolder" selector goes on the desktop. */
     void onDirSelected(String path) { createShortcutsForFile(path); }
 
-    /** Confirmation of the float bar tip: the float bar switches (reloadSettings2). */
-    void refreshAll() { reloadSettings2(); }
+    /** Confirmation of the float bar tip: the float bar switches (toggleFloatBarSetting). */
+    void refreshAll() { toggleFloatBarSetting(); }
 
     /** "Yes" on the first-start tip opens the settings wizard. */
     void performConfirmedAction() { showDeskConfig(); }
