@@ -78,9 +78,9 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
             JsonParser.addFriend(this.panel.context5, this.message.getSender());
         } else if (action.equals("SEND_FRIEND")) {
             if (Launcher.getInstance(this.panel.context5) != null) {
-                QQUserInfo qQUserInfo = new QQUserInfo();
-                qQUserInfo.setAccount(this.message.getSender());
-                Launcher.getInstance(this.panel.context5).openChat(Setting.currentAccount, qQUserInfo);
+                QQUserInfo sender = new QQUserInfo();
+                sender.setAccount(this.message.getSender());
+                Launcher.getInstance(this.panel.context5).openChat(Setting.currentAccount, sender);
             }
         } else if (action.equals("ViewInfo")) {
             // No profile window opens for the user's own messages.

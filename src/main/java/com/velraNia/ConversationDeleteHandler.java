@@ -20,14 +20,14 @@ class ConversationDeleteHandler extends EventPool.EventListener {
     @Override
     public void onEvent(EventPool.OperateEvent operateEvent) {
         String action = operateEvent.getData().toString();
-        QQMsgDao qQMsgDao = new QQMsgDao(roomList.context5);
+        QQMsgDao dao = new QQMsgDao(roomList.context5);
         // The preview is cleared before the row is shown again, so the kept entry shows no last
         // message.
         info.setNearMessage("");
         if (info instanceof QQUserInfo) {
-            qQMsgDao.deleteByUser(info.getId());
+            dao.deleteByUser(info.getId());
         } else {
-            qQMsgDao.deleteByTag(info.getId());
+            dao.deleteByTag(info.getId());
         }
         // Messages are always deleted; the conversation entry only for "delete_conversation"
         if (action.equals("delete_conversation")) {

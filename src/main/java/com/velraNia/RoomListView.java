@@ -90,14 +90,14 @@ public class RoomListView extends BaseTileView {
             } else {
                 roomItemHolder = (RoomItemHolder) view.getTag();
             }
-            QQBaseInfo qQBaseInfo = items.get(i);
-            roomItemHolder.nearMsgView.setText(qQBaseInfo.getNearMessage());
-            roomItemHolder.titleView.setText(qQBaseInfo.getTitle());
-            roomItemHolder.dateView.setText(qQBaseInfo.getDate());
+            QQBaseInfo item = items.get(i);
+            roomItemHolder.nearMsgView.setText(item.getNearMessage());
+            roomItemHolder.titleView.setText(item.getTitle());
+            roomItemHolder.dateView.setText(item.getDate());
             // Users get their own icon loaded from a URL, while groups always get the default
             // group icon.
-            if (qQBaseInfo instanceof QQUserInfo) {
-                GlideUtils.loadImageWithSize(context, ((QQUserInfo) qQBaseInfo).getIconUrl(), R.drawable.icon, R.drawable.icon, roomItemHolder.iconView);
+            if (item instanceof QQUserInfo) {
+                GlideUtils.loadImageWithSize(context, ((QQUserInfo) item).getIconUrl(), R.drawable.icon, R.drawable.icon, roomItemHolder.iconView);
             } else {
                 GlideUtils.loadResource(context, R.drawable.bg_group_default_icon, roomItemHolder.iconView);
             }
@@ -155,11 +155,11 @@ public class RoomListView extends BaseTileView {
             ArrayList<QQBaseInfo> rooms = Launcher.getLauncher(this.context5).getQQPanel().recentList.getItems();
             String replace = event.replace("getRoomList_", "");
             for (int i = 0; i < rooms.size(); i++) {
-                QQBaseInfo qQBaseInfo = rooms.get(i);
-                if ((qQBaseInfo instanceof QQGroupListInfo) && qQBaseInfo != null && qQBaseInfo.getId() != null && qQBaseInfo.getId().equals(replace)) {
+                QQBaseInfo item = rooms.get(i);
+                if ((item instanceof QQGroupListInfo) && item != null && item.getId() != null && item.getId().equals(replace)) {
                     // The list is changed and then the loop returns at once, so removing during
                     // the index loop is harmless.
-                    rooms.remove(qQBaseInfo);
+                    rooms.remove(item);
                     if (this.adapter != null) {
                         this.adapter.updateItems(rooms, true);
                     }
@@ -170,14 +170,14 @@ public class RoomListView extends BaseTileView {
         }
     }
 
-    void showDeleteMenu(QQBaseInfo qQBaseInfo) {
+    void showDeleteMenu(QQBaseInfo item) {
         // Each menu entry is its label plus ":key", and the key is what reaches
         // ConversationDeleteHandler.
         Object[] objArr = new Object[]{new StringBuilder().append(this.context5.getString(R.string.delete_message)).append(":delete_message").toString(), new StringBuilder().append(this.context5.getString(R.string.delete_conversation)).append(":delete_conversation").toString()};
         try {
             PopupMenuPanel popupMenuPanel = new PopupMenuPanel(this.context5, objArr);
             popupMenuPanel.setTag("MenuPanel_1");
-            popupMenuPanel.setListener(new ConversationDeleteHandler(this, Objects.requireNonNull(new EventPool()), qQBaseInfo));
+            popupMenuPanel.setListener(new ConversationDeleteHandler(this, Objects.requireNonNull(new EventPool()), item));
             if (Launcher.getLauncher(this.context5) != null) {
                 Launcher.getLauncher(this.context5).rootLayout.addView(popupMenuPanel);
             }

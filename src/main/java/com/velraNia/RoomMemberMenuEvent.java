@@ -28,12 +28,12 @@ class RoomMemberMenuEvent extends EventPool.EventListener {
         } else if (action.equals("SEND_FRIEND")) {
             // Builds a minimal user record with account, nickname and avatar, enough to open a
             // chat.
-            QQUserInfo qQUserInfo = new QQUserInfo();
-            qQUserInfo.setAccount(this.member.getAccount());
-            qQUserInfo.setNickName(this.member.getNickName());
-            qQUserInfo.setHeadUrl(this.member.getHeadUrl());
+            QQUserInfo friend = new QQUserInfo();
+            friend.setAccount(this.member.getAccount());
+            friend.setNickName(this.member.getNickName());
+            friend.setHeadUrl(this.member.getHeadUrl());
             if (Launcher.getInstance(this.panel.context5) != null) {
-                Launcher.getInstance(this.panel.context5).openChat(Setting.currentAccount, qQUserInfo);
+                Launcher.getInstance(this.panel.context5).openChat(Setting.currentAccount, friend);
             }
         } else if (action.equals("ViewInfo")) {
             MobileCircleCardView mobileCircleCardView = new MobileCircleCardView(this.panel.context5, this.member.getAccount(), ((Launcher) this.panel.context5).getWindowParams());
