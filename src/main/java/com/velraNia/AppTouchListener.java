@@ -19,15 +19,16 @@ class AppTouchListener implements View.OnTouchListener {
 		this.context = context;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+	public boolean onTouch(View view, MotionEvent event) {
+		// 0 is MotionEvent.ACTION_DOWN.
+		if (event.getAction() == 0) {
 			try {
 				if (Launcher.getLauncher(context) != null)
 					Launcher.getLauncher(context).closePopups();
 			} catch (Exception exception) {
 			}
-			Setting.menuAnchorX = (int) motionevent.getRawX();
-			Setting.menuAnchorY = (int) motionevent.getRawY();
+			Setting.menuAnchorX = (int) event.getRawX();
+			Setting.menuAnchorY = (int) event.getRawY();
 		}
 		return false;
 	}

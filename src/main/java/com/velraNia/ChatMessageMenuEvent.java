@@ -24,8 +24,8 @@ class ChatMessageMenuEvent extends EventPool.EventListener {
     final int position;
     final QQUserInfo userInfo;
 
-    ChatMessageMenuEvent(ChatPanel panel, EventPool eventpool, int position, QQMsg message, boolean isEmail, String address, QQUserInfo userInfo) {
-        eventpool.super();
+    ChatMessageMenuEvent(ChatPanel panel, EventPool eventPool, int position, QQMsg message, boolean isEmail, String address, QQUserInfo userInfo) {
+        eventPool.super();
         this.panel = panel;
         this.position = position;
         this.message = message;

@@ -28,13 +28,13 @@ class CommentLoadCallback implements NetworkUtils.ResultCallback<XmlDom> {
     }
 
     @Override
-    public void onXmlReceived(XmlDom xmldom, String s) {
-        if (xmldom == null) {
+    public void onXmlReceived(XmlDom dom, String s) {
+        if (dom == null) {
             return;
         }
         // Every comment overwrites draftInput and sends message 20154. If a handler runs after the
         // next overwrite, it will see the later text.
-        List list = xmldom.tags("comment");
+        List list = dom.tags("comment");
         for (int i = 0; i < list.size(); i++) {
             owner.draftInput = ((XmlDom) list.get(i)).text("ContentText");
             owner.uiHandler.sendEmptyMessage(20154);

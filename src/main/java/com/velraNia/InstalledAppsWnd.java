@@ -274,7 +274,7 @@ public class InstalledAppsWnd extends BaseTileView{
 	 * "ListApp" to match, and changes pinfo.appname in memory. With pname "com.x" and appname
 	 * "Notes", a new entry adds ",com.x^Notes," to the stored string.
 	 */
-	final void renameApp(final PInfo pinfo, final String pname,final String appname) {
+	final void renameApp(final PInfo appInfo, final String pname,final String appname) {
 		// Custom titles are stored as ",package^title," entries
 		String key = pname;
 		// The leading comma stops the key from matching inside a longer package name that ends
@@ -301,10 +301,10 @@ public class InstalledAppsWnd extends BaseTileView{
 		String lstapp = Setting.getConfig(context5, "ListApp", "");
 		// Looks up the old title with its "^" prefix and trailing comma, so pinfo.appname must
 		// still hold the previous name at this point. That is why it is updated only at the end.
-		lstapp = lstapp.replace("^" + pinfo.appname + ",", "^" + appname + ",");
+		lstapp = lstapp.replace("^" + appInfo.appname + ",", "^" + appname + ",");
 		Setting.setConfig(context5, "ListApp", lstapp);
 
-		pinfo.appname = appname;
+		appInfo.appname = appname;
 	}
 
 

@@ -16,9 +16,9 @@ owner=appadapter;}
 
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		 // Only ACTION_DOWN is handled; moves and releases fall straight through to the return.
-		 if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+		 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			 // Any exception from the launcher lookup is swallowed so the touch position is still
 			 // recorded.
 			 try {
@@ -27,8 +27,8 @@ owner=appadapter;}
 			     }
 			    } catch (Exception ex) {}
 			    // remember where the touch started
-			    Setting.menuAnchorX = (int) motionevent.getRawX();
-			    Setting.menuAnchorY = (int) motionevent.getRawY();
+			    Setting.menuAnchorX = (int) event.getRawX();
+			    Setting.menuAnchorY = (int) event.getRawY();
 			  }
 		// Returning false leaves the event unconsumed, so the view's own click and long-press
 		// handling still run.

@@ -12,14 +12,14 @@ import android.widget.AbsListView;
         this.owner = owner;
     }
 
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
-        int j = abslistview.getFirstVisiblePosition();
-        // History loads only when the list is idle, its first row is visible, and autoScroll is
-        // still set.
-        if (i == SCROLL_STATE_IDLE && j == 0 && owner.autoScroll) {
+    public void onScrollStateChanged(AbsListView view, int i) {
+        int firstVisible = view.getFirstVisiblePosition();
+        // State 0 is SCROLL_STATE_IDLE. History loads only when the list is idle, its first row is
+        // visible, and autoScroll is still set.
+        if (i == 0 && firstVisible == 0 && owner.autoScroll) {
             // loadHistory returns how many rows were added. That count is reused as the selection,
             // so the row the user was looking at stays in view.
             i = owner.loadHistory();

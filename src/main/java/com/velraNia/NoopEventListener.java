@@ -11,9 +11,9 @@ class NoopEventListener extends EventPool.EventListener
 
 	final SideBarSettingView host;
 
-	NoopEventListener(SideBarSettingView host, EventPool eventpool)
+	NoopEventListener(SideBarSettingView host, EventPool eventPool)
 	{
-		eventpool.super();
+		eventPool.super();
 		this.host = host;
 	}
 

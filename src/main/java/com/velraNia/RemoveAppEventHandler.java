@@ -14,8 +14,8 @@ class RemoveAppEventHandler extends EventPool.EventListener
 	 * eventpool.super() is needed because EventListener is an inner class of EventPool and must be
 	 * bound to that pool instance.
 	 */
-	RemoveAppEventHandler(RemoveClickListener wrapper, EventPool eventpool, int position){
-eventpool.super();
+	RemoveAppEventHandler(RemoveClickListener wrapper, EventPool eventPool, int position){
+eventPool.super();
 this.wrapper=wrapper;
 this.position=position;
 }

@@ -13,8 +13,8 @@ class RoomMemberMenuEvent extends EventPool.EventListener {
     final ChatPanel panel;
     final RoomMembersInfo.DataBean.MembersBean member;
 
-    RoomMemberMenuEvent(ChatPanel panel, EventPool eventpool, RoomMembersInfo.DataBean.MembersBean membersBean) {
-        eventpool.super();
+    RoomMemberMenuEvent(ChatPanel panel, EventPool eventPool, RoomMembersInfo.DataBean.MembersBean membersBean) {
+        eventPool.super();
         this.panel = panel;
         this.member = membersBean;
     }

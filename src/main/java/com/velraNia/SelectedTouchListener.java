@@ -22,9 +22,9 @@ implements android.view.View.OnTouchListener
 		this.context = context;
 	}
 
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+		if(event.getAction() == 0)
 		{
 			try
 			{
@@ -32,8 +32,8 @@ implements android.view.View.OnTouchListener
 					Launcher.getLauncher(context).closePopups();
 			}
 			catch(Exception exception) { }
-			Setting.menuAnchorX = (int)motionevent.getRawX();
-			Setting.menuAnchorY = (int)motionevent.getRawY();
+			Setting.menuAnchorX = (int)event.getRawX();
+			Setting.menuAnchorY = (int)event.getRawY();
 		}
 		return false;
 	}

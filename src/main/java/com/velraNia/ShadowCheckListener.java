@@ -13,7 +13,7 @@ class ShadowCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean flag) {
 		owner.refreshPreview();
 	}
 }

@@ -10,9 +10,9 @@ class ToolBarsChangeListener  extends EventPool.EventListener
 {
 	final SideBarSettingView host;
 
-	ToolBarsChangeListener(SideBarSettingView host, EventPool eventpool)
+	ToolBarsChangeListener(SideBarSettingView host, EventPool eventPool)
 	{
-		eventpool.super();
+		eventPool.super();
 		this.host = host;
 	}
 

@@ -14,7 +14,7 @@ class UnderlineCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean flag) {
 		owner.refreshPreview();
 	}
 

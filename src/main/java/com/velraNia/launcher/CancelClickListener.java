@@ -16,8 +16,8 @@ class CancelClickListener
     /**
      * Only closes the dialog. cancel() also fires any cancel listener set on it.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

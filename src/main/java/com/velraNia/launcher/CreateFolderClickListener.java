@@ -23,7 +23,7 @@ class CreateFolderClickListener implements android.content.DialogInterface.OnCli
         this.nameInput = nameInput;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
     	String name = nameInput.getText().toString().trim();
         // The name is trimmed first, so a name of only spaces is rejected and the dialog is not
@@ -48,6 +48,6 @@ class CreateFolderClickListener implements android.content.DialogInterface.OnCli
             return;
         launcher.pendingCell.sortId = foldercode;
         launcher.addFileShortcut(launcher.pendingCell, !launcher.allowOverlap, name, "CustomeFolder", R.drawable.desktop_mydocument);
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

@@ -5,9 +5,9 @@ import com.miraria.control.EventPool;
 class DesktopEventHandler extends EventPool.EventListener {
 	final Launcher launcher;
 
-	DesktopEventHandler(Launcher launcher, EventPool eventpool) {
+	DesktopEventHandler(Launcher launcher, EventPool eventPool) {
 		// The qualified super call ties this listener to the given pool instance.
-		eventpool.super();
+		eventPool.super();
 		this.launcher = launcher;
 	}
 

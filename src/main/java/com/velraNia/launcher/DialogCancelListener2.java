@@ -15,7 +15,7 @@ class DialogCancelListener2 implements
 	/**
 	 * Backing out of the rename dialog ends the same way as pressing its cancel button.
 	 */
-	public void onCancel(DialogInterface dialoginterface) {
+	public void onCancel(DialogInterface dialog) {
 		task.dismissRenameDialog();
 	}
 }

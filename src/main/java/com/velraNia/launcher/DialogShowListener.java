@@ -18,7 +18,7 @@ class DialogShowListener
      * Tells the workspace a dialog is up. The input gets focus before the soft keyboard is
      * requested, so the keyboard attaches to it.
      */
-    public void onShow(DialogInterface dialoginterface)
+    public void onShow(DialogInterface dialog)
     {
         task.launcher.workspace.onDialogShow();
         task.renameInput.requestFocus();

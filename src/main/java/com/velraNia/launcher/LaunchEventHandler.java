@@ -6,8 +6,8 @@ class LaunchEventHandler extends EventPool.EventListener {
 	final boolean animate;
 	final Launcher launcher;
 
-	LaunchEventHandler(Launcher launcher, EventPool eventpool, boolean animate) {
-		eventpool.super();
+	LaunchEventHandler(Launcher launcher, EventPool eventPool, boolean animate) {
+		eventPool.super();
 		this.launcher = launcher;
 		this.animate = animate;
 	}

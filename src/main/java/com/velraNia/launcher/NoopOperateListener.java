@@ -6,15 +6,15 @@ final class NoopOperateListener extends EventPool.EventListener
 {
 
     @Override
-    public void onEvent(EventPool.OperateEvent operateevent)
+    public void onEvent(EventPool.OperateEvent event)
     {
     }
 
     /**
      * The qualified super call is required because EventListener is an inner class of EventPool.
      */
-    NoopOperateListener(EventPool eventpool)
+    NoopOperateListener(EventPool eventPool)
     {
-        eventpool.super();
+        eventPool.super();
     }
 }

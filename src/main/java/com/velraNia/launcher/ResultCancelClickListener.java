@@ -14,10 +14,10 @@ class ResultCancelClickListener
         this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int i)
     {
-        // It is set before the dialog closes.
-        launcher.setResult(Activity.RESULT_CANCELED);
-        dialoginterface.cancel();
+        // 0 is Activity.RESULT_CANCELED. It is set before the dialog closes.
+        launcher.setResult(0);
+        dialog.cancel();
     }
 }

@@ -7,8 +7,8 @@ import com.miraria.control.EventPool;
 class StyleSwitchEventHandler extends EventPool.EventListener {
 	final Launcher launcher;
 
-	StyleSwitchEventHandler(Launcher launcher, EventPool eventpool) {
-		eventpool.super();
+	StyleSwitchEventHandler(Launcher launcher, EventPool eventPool) {
+		eventPool.super();
 		this.launcher = launcher;
 	}
 

@@ -235,7 +235,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int i, View view, ViewGroup parent) {
 		if (msgs == null)
 			return null;
 		QQMsg msg = msgs.get(i);
