@@ -12,7 +12,7 @@ class DialogCancelListener2 implements android.content.DialogInterface.OnClickLi
     }
     final ChatPanel owner;
 
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 }

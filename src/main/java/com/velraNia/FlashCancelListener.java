@@ -14,8 +14,9 @@ class FlashCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        window.setResult(Activity.RESULT_CANCELED);
-        dialogInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        // 0 is Activity.RESULT_CANCELED.
+        window.setResult(0);
+        dialog.cancel();
     }
 }

@@ -14,7 +14,7 @@ class FlashDisableListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Setting.bootFlashWnd = false;
         // Written to two stores; both must agree or the next start may read the old value.
         Setting.putBoolean(this.window, "BootFlashWnd", Setting.bootFlashWnd);

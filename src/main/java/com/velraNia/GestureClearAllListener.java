@@ -15,7 +15,7 @@ class GestureClearAllListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (this.window.gestures != null) {
             // Always removes index 0. If removal did not shrink this list, the loop would never
             // end.

@@ -14,10 +14,10 @@ class GestureItemLongClickListener implements AdapterView.OnItemLongClickListene
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Reads the row from the adapter, so the adapter must already be set by
         // GestureLoadDoneTask.
-        this.window.showItemMenu((GestureListWnd.GestureInfo) this.window.helper.getItem(i));
+        this.window.showItemMenu((GestureListWnd.GestureInfo) this.window.helper.getItem(position));
         return true;
     }
 }

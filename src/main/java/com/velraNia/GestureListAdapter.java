@@ -75,12 +75,12 @@ public class GestureListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.gestures.get(i);
+    public Object getItem(int position) {
+        return this.gestures.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0;
     }

@@ -11,8 +11,8 @@ import com.velraNia.launcher.Launcher;
  */
 class LauncherTouchListener3 implements View.OnTouchListener{
 final CustomDirPanel.SelectedAppAdapter owner;
-LauncherTouchListener3(CustomDirPanel.SelectedAppAdapter appadapter){
-owner=appadapter;}
+LauncherTouchListener3(CustomDirPanel.SelectedAppAdapter adapter){
+owner=adapter;}
 
 
 	@Override

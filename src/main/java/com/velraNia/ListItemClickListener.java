@@ -19,10 +19,10 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.dialog.dismiss();
         if (this.listener != null) {
-            this.listener.onResult(this.list.valueAt(i));
+            this.listener.onResult(this.list.valueAt(position));
         }
     }
 }

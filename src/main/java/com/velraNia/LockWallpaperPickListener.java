@@ -21,7 +21,7 @@ class LockWallpaperPickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         ArrayList<String> selected = this.picker.getSelectedImages();
         // With nothing selected the dialog stays open so the user can pick again.
         if (selected == null || selected.size() <= 0) {
@@ -30,6 +30,6 @@ class LockWallpaperPickListener implements DialogInterface.OnClickListener {
         }
         // The copy task reads only the first selected path.
         BackgroundExecutor.getInstance().execute(new LockWallpaperCopyTask(this, selected));
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

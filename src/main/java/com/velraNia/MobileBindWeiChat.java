@@ -159,8 +159,8 @@ public class MobileBindWeiChat extends BaseTileView implements PlatformActionLis
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        if(i == Platform.ACTION_USER_INFOR) {
+    public void onCancel(Platform platform, int action) {
+        if(action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(2);
         }
     }

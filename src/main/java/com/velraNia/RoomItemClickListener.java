@@ -16,8 +16,8 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        QQBaseInfo item = (QQBaseInfo) roomList.adapter.getItem(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        QQBaseInfo item = (QQBaseInfo) roomList.adapter.getItem(position);
         Launcher.getLauncher(roomList.context5).openChatWnd(Setting.qqChatWindow, item);
     }
 }

@@ -14,8 +14,8 @@ class RoomItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        roomList.showDeleteMenu((QQBaseInfo) roomList.adapter.getItem(i));
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        roomList.showDeleteMenu((QQBaseInfo) roomList.adapter.getItem(position));
         return true;
     }
 }

@@ -62,35 +62,35 @@ public class RoomListView extends BaseTileView {
         }
 
         @Override
-        public Object getItem(int i) {
-            return items.get(i);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             RoomItemHolder roomItemHolder;
             // Rows are reused. The holder is built once per new view and kept as the view's tag.
-            if (view == null) {
-                view = View.inflate(context, R.layout.qq_message_item, null);
+            if (convertView == null) {
+                convertView = View.inflate(context, R.layout.qq_message_item, null);
                 roomItemHolder = new RoomItemHolder();
-                roomItemHolder.titleView = (TextView) view.findViewById(R.id.tv_title);
-                roomItemHolder.iconView = (ImageView) view.findViewById(R.id.iv_icon);
-                roomItemHolder.dateView = (TextView) view.findViewById(R.id.tv_date);
-                roomItemHolder.nearMsgView = (TextView) view.findViewById(R.id.tv_nearmsg);
+                roomItemHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                roomItemHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
+                roomItemHolder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
+                roomItemHolder.nearMsgView = (TextView) convertView.findViewById(R.id.tv_nearmsg);
                 roomItemHolder.titleView.setTextSize(Setting.scaleTextSize(12));
                 roomItemHolder.dateView.setTextSize(Setting.scaleTextSize(8));
                 roomItemHolder.nearMsgView.setTextSize(Setting.scaleTextSize(10));
-                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-                view.setTag(roomItemHolder);
+                convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                convertView.setTag(roomItemHolder);
             } else {
-                roomItemHolder = (RoomItemHolder) view.getTag();
+                roomItemHolder = (RoomItemHolder) convertView.getTag();
             }
-            QQBaseInfo item = items.get(i);
+            QQBaseInfo item = items.get(position);
             roomItemHolder.nearMsgView.setText(item.getNearMessage());
             roomItemHolder.titleView.setText(item.getTitle());
             roomItemHolder.dateView.setText(item.getDate());
@@ -101,7 +101,7 @@ public class RoomListView extends BaseTileView {
             } else {
                 GlideUtils.loadResource(context, R.drawable.bg_group_default_icon, roomItemHolder.iconView);
             }
-            return view;
+            return convertView;
         }
     }
 

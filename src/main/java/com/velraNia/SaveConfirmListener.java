@@ -15,7 +15,7 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The page is closed before the refresh. Any exception is swallowed, so a failed close
 		// also skips the refresh.
 		try {

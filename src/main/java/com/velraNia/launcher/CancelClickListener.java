@@ -16,7 +16,7 @@ class CancelClickListener
     /**
      * Only closes the dialog. cancel() also fires any cancel listener set on it.
      */
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         dialog.cancel();
     }

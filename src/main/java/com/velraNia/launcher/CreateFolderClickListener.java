@@ -23,7 +23,7 @@ class CreateFolderClickListener implements android.content.DialogInterface.OnCli
         this.nameInput = nameInput;
     }
 
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     	String name = nameInput.getText().toString().trim();
         // The name is trimmed first, so a name of only spaces is rejected and the dialog is not

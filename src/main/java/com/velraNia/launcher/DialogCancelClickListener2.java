@@ -15,7 +15,7 @@ class DialogCancelClickListener2 implements android.content.DialogInterface.OnCl
     /**
      * The cancel button uses the same teardown path as the dialog's cancel listener.
      */
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         task.dismissRenameDialog();
     }

@@ -17,7 +17,7 @@ class DialogCancelClickListener22 implements
 	/**
 	 * The cancel button closes the rename dialog through the same path as the cancel listener.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialoginterface, int which)
 	{
 		dialog.closeRenameDialog();
 	}

@@ -15,7 +15,7 @@ class DialogOkClickListener implements
 	/**
 	 * The OK button hands off to confirmRename, which works on the group rename dialog.
 	 */
-	public void onClick(DialogInterface dialog, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		task.confirmRename();
 	}
 }

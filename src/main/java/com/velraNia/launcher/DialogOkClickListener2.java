@@ -15,7 +15,7 @@ class DialogOkClickListener2 implements
 	/**
 	 * The OK button hands off to applyRename, which works on the folder rename dialog.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialoginterface, int which) {
 		dialog.applyRename();
 	}
 }

@@ -9,10 +9,10 @@ class HighlightColorListener
     final MyLauncherSettings settings;
 
     @Override
-    public void onColorChanged(int i)
+    public void onColorChanged(int color)
     {
         // commit writes synchronously, so each picked colour is saved before this returns.
-        settings.getPreferenceManager().getSharedPreferences().edit().putInt("highlights_color", i).commit();
+        settings.getPreferenceManager().getSharedPreferences().edit().putInt("highlights_color", color).commit();
     }
 
     HighlightColorListener(MyLauncherSettings settings)

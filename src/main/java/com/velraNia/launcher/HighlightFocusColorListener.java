@@ -9,10 +9,10 @@ class HighlightFocusColorListener
     final MyLauncherSettings settings;
 
     @Override
-    public void onColorChanged(int i)
+    public void onColorChanged(int color)
     {
         // commit writes synchronously, so each picked focus colour is saved before this returns.
-        settings.getPreferenceManager().getSharedPreferences().edit().putInt("highlights_color_focus", i).commit();
+        settings.getPreferenceManager().getSharedPreferences().edit().putInt("highlights_color_focus", color).commit();
     }
 
     HighlightFocusColorListener(MyLauncherSettings settings)

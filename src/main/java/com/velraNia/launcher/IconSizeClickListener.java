@@ -20,7 +20,7 @@ final class IconSizeClickListener
         this.context = context;
     }
 
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         int seektime = sizeBar.getProgress();
         // For progress 0 to 100 this gives -30 to 30. For example, 50 gives 0, 75 gives 15, and 1

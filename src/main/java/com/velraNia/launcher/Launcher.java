@@ -8004,11 +8004,12 @@ public final class Launcher extends BaseActivity implements
     }
 
     // direction: 1 for portrait layout, 2 for landscape layout
-    CellLayout.CellTarget findCellForScreen(int i) {
-        return Setting.findFreeCell(
+    CellLayout.CellTarget findCellForScreen(int direction) {
+        CellLayout.CellTarget cellLayout = Setting.findFreeCell(
                 (workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1) ? workspace
                         .getCurrentScreen() - 1 : workspace.getCurrentScreen(),
-                i, true);
+                direction, true);
+        return cellLayout;
     }
 
     /**
@@ -13259,13 +13260,13 @@ public final class Launcher extends BaseActivity implements
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             // The dialog is closed first, but the adapter field is still set, so the chosen item
             // can be read after it.
             closeGroupDialog();
 
             GroupAdapter.GroupItem item = (GroupAdapter.GroupItem) groupAdapter
-                    .getItem(i);
+                    .getItem(which);
             int groupId = item.groupId;
             // -3 marks the "add group" entry
             if (groupId == -3) {

@@ -16,7 +16,7 @@ class LauncherActionClickListener
     /**
      * Calls openRingtones no matter which button index i was pressed.
      */
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         launcher.openRingtones();
     }

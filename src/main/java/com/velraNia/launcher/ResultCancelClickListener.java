@@ -14,7 +14,7 @@ class ResultCancelClickListener
         this.launcher = launcher;
     }
 
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // 0 is Activity.RESULT_CANCELED. It is set before the dialog closes.
         launcher.setResult(0);

@@ -20,7 +20,7 @@ class ToggleQQClickListener
     /**
      * Flips the ShowQQ flag, saves it, and rebuilds the layout pieces that depend on it.
      */
-    public void onClick(DialogInterface dialog, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Setting.showQQ = !Setting.showQQ;
         Setting.saveBoolean(launcher, "ShowQQ", Setting.showQQ);

@@ -235,34 +235,34 @@ public class ChatMsgAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (msgs == null)
 			return null;
-		QQMsg msg = msgs.get(i);
+		QQMsg msg = msgs.get(position);
 		// Recycled views only ever arrive from the pool for the same type code. That is why every
 		// bind method can cast view.getTag() to its own holder class without checking.
-		if (getItemViewType(i) == 4) {// 可播放的视频
-			view = bindVideoMessage(view, msg, i, true);
-		} else if (getItemViewType(i) == 5) {// 可播放的视频
-			view = bindVideoMessage(view, msg, i, false);
-		} else if (getItemViewType(i) == 0) {// 无左右双排显示方式
-			view = bindDefaultMessage(view, msg);
-		} else if (getItemViewType(i) == 1) {// 分享消息显示方式
-			view = bindShareMessage(view, msg);
-		} else if (getItemViewType(i) == 2) {// 消息显示方式：双排左边显示方式
-			view = bindLeftMessage(view, msg);
-		} else if (getItemViewType(i) == 3) {// 消息显示方式：双排右边显示方式
-			view = bindRightMessage(view, msg);
-		} else if (getItemViewType(i) == 6) {// 文本显示方式
-			view = bindTextMessage(view, msg);
-		} else if (getItemViewType(i) == 7) {// 左边的红包样式
-			view = bindRedBagMessage(view, msg, true);
-		} else if (getItemViewType(i) == 8) {// 右边的红包样式
-			view = bindRedBagMessage(view, msg, false);
-		} else if (getItemViewType(i) == 9) {// 文件样式
-			view = bindFileMessage(view, msg);
+		if (getItemViewType(position) == 4) {// 可播放的视频
+			convertView = bindVideoMessage(convertView, msg, position, true);
+		} else if (getItemViewType(position) == 5) {// 可播放的视频
+			convertView = bindVideoMessage(convertView, msg, position, false);
+		} else if (getItemViewType(position) == 0) {// 无左右双排显示方式
+			convertView = bindDefaultMessage(convertView, msg);
+		} else if (getItemViewType(position) == 1) {// 分享消息显示方式
+			convertView = bindShareMessage(convertView, msg);
+		} else if (getItemViewType(position) == 2) {// 消息显示方式：双排左边显示方式
+			convertView = bindLeftMessage(convertView, msg);
+		} else if (getItemViewType(position) == 3) {// 消息显示方式：双排右边显示方式
+			convertView = bindRightMessage(convertView, msg);
+		} else if (getItemViewType(position) == 6) {// 文本显示方式
+			convertView = bindTextMessage(convertView, msg);
+		} else if (getItemViewType(position) == 7) {// 左边的红包样式
+			convertView = bindRedBagMessage(convertView, msg, true);
+		} else if (getItemViewType(position) == 8) {// 右边的红包样式
+			convertView = bindRedBagMessage(convertView, msg, false);
+		} else if (getItemViewType(position) == 9) {// 文件样式
+			convertView = bindFileMessage(convertView, msg);
 		}
-		return view;
+		return convertView;
 	}
 
 	/**
