@@ -25,13 +25,13 @@ class AddScreenAfterSelectionListener
 
     public void onClick(View view) {
         if (this.adapter.getCount() < 5) {
-            int i = this.gallery.getSelectedItemPosition();
+            int selected = this.gallery.getSelectedItemPosition();
             Workspace workspace = this.workspace;
             // Selection 2 inserts at 3; if the last page is selected, the new screen is appended
             // at the end.
-            CellLayout page = workspace.addScreen(i + 1);
+            CellLayout page = workspace.addScreen(selected + 1);
             // Same index as the workspace insert, so the gallery pages match the workspace order.
-            this.adapter.insertPage(page, i + 1);
+            this.adapter.insertPage(page, selected + 1);
             this.launcher.onScreensChanged();
             return;
         }

@@ -28,11 +28,11 @@ class AddScreenAtSelectionListener
         // The gallery allows at most 5 pages; at 5 the user gets a message instead of a new
         // screen.
         if (this.adapter.getCount() < 5) {
-            int i = this.gallery.getSelectedItemPosition();
-            CellLayout page = this.workspace.addScreen(i);
+            int selected = this.gallery.getSelectedItemPosition();
+            CellLayout page = this.workspace.addScreen(selected);
             // The adapter gets the same position as the workspace so both lists stay
             // index-aligned.
-            this.adapter.insertPage(page, i);
+            this.adapter.insertPage(page, selected);
             this.launcher.onScreensChanged();
             return;
         }

@@ -27,14 +27,14 @@ class DeleteScreenClickListener
 
     public void onClick(View view) {
         try {
-            int i = this.gallery.getSelectedItemPosition();
+            int selected = this.gallery.getSelectedItemPosition();
             // Deletion is allowed when more than one ordinary screen would remain. With an extra
             // screen, the count must exceed 2, or the selection must be position 0; without one,
             // the count must exceed 1.
-            if (((this.workspace.hasExtraScreen()) && (this.workspace.getChildCount() > 2)) || ((this.workspace.getChildCount() > 1) && (!this.workspace.hasExtraScreen())) || ((i == 0) && (this.workspace.hasExtraScreen()))) {
+            if (((this.workspace.hasExtraScreen()) && (this.workspace.getChildCount() > 2)) || ((this.workspace.getChildCount() > 1) && (!this.workspace.hasExtraScreen())) || ((selected == 0) && (this.workspace.hasExtraScreen()))) {
                 // The selected position is captured now, so the confirm step deletes this screen
                 // even if the selection changes while the dialog is open.
-                new CustomAlertDialog(this.launcher).setIcon(R.drawable.icon_alert).setTitle(this.launcher.getString(R.string.title_dialog_xml)).setMessage(this.launcher.getString(R.string.message_delete_desktop_screen)).setConfirm(this.launcher.getString(R.string.yes), new DeleteScreenConfirmListener(this, i)).setCancel(this.launcher.getString(R.string.no), new DeleteScreenCancelListener(this)).show();
+                new CustomAlertDialog(this.launcher).setIcon(R.drawable.icon_alert).setTitle(this.launcher.getString(R.string.title_dialog_xml)).setMessage(this.launcher.getString(R.string.message_delete_desktop_screen)).setConfirm(this.launcher.getString(R.string.yes), new DeleteScreenConfirmListener(this, selected)).setCancel(this.launcher.getString(R.string.no), new DeleteScreenCancelListener(this)).show();
                 return;
             }
             // Reached when deleting would leave no ordinary screen.

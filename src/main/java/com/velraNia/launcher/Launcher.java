@@ -1872,8 +1872,8 @@ public final class Launcher extends BaseActivity implements
             return null;
         }
 
-        int l = workspace.hasCustomContent() ? workspace.getCurrentScreen() - 1 : workspace.getCurrentScreen();
-        View child = workspace.getChildAt(l);
+        int screen = workspace.hasCustomContent() ? workspace.getCurrentScreen() - 1 : workspace.getCurrentScreen();
+        View child = workspace.getChildAt(screen);
         return buildShortcutView(R.layout.application, (ViewGroup) child, info);
     }
 
@@ -5253,10 +5253,10 @@ public final class Launcher extends BaseActivity implements
         // while loading.
         if (pm != null) {
             try {
-                int i = pm.getIdentifier(res, "drawable", pkg);
+                int resId = pm.getIdentifier(res, "drawable", pkg);
 
-                if (i != 0) {
-                    Drawable opaque = pm.getDrawable(i);
+                if (resId != 0) {
+                    Drawable opaque = pm.getDrawable(resId);
 
                     // The image is replaced only when modifyImageview is 1 and the view is a
                     // MyImageView. Every other case replaces the background.
@@ -13101,7 +13101,8 @@ public final class Launcher extends BaseActivity implements
             String groupName = renameInput.getText().toString();
             renameInput.setText("");
             if (!TextUtils.isEmpty(groupName)) {
-                GestureSettings.setGroupIndex(Launcher.this, ImageCacheManager.getInstance().addGroup(groupName));
+                int groupIndex = ImageCacheManager.getInstance().addGroup(groupName);
+                GestureSettings.setGroupIndex(Launcher.this, groupIndex);
                 refreshGroups();
                 DesktopIconUtil.adapter.notifyChanged();
             }

@@ -19,10 +19,10 @@ class SavePadClickListener implements DialogInterface.OnClickListener {
      * before the cells are repositioned.
      */
     public void onClick(DialogInterface dialog, int which) {
-        int i = this.seekBar.getProgress();
-        Setting.statusBarPad = i - Setting.padBase;
+        int progress = this.seekBar.getProgress();
+        Setting.statusBarPad = progress - Setting.padBase;
         Setting.updateScreenMetrics();
-        Setting.setConfig(this.launcher, "StatusBarPad", new StringBuilder(String.valueOf(i - Setting.padBase)).toString());
+        Setting.setConfig(this.launcher, "StatusBarPad", new StringBuilder(String.valueOf(progress - Setting.padBase)).toString());
         this.launcher.refreshCellPositions();
     }
 }

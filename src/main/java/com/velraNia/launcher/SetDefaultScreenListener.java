@@ -20,13 +20,13 @@ class SetDefaultScreenListener
     }
 
     public void onClick(View view) {
-        int i = this.gallery.getSelectedItemPosition();
+        int selected = this.gallery.getSelectedItemPosition();
         // Ignores a selection with no matching workspace child, for example when the gallery count
         // and workspace count differ.
-        if ((this.launcher.workspace != null) && (i < this.launcher.workspace.getChildCount())) {
-            this.launcher.workspace.setDefaultScreen(i);
+        if ((this.launcher.workspace != null) && (selected < this.launcher.workspace.getChildCount())) {
+            this.launcher.workspace.setDefaultScreen(selected);
             // The choice is saved as well as applied, so it is kept after a restart.
-            GestureSettings.saveDefaultScreen(this.launcher, i);
+            GestureSettings.saveDefaultScreen(this.launcher, selected);
             Setting.showWifi(this.launcher, this.launcher.getString(R.string.pref_title_default_screen1));
         }
     }

@@ -24,14 +24,14 @@ class SwapScreenLeftListener
     }
 
     public void onClick(View view) {
-        int i = this.gallery.getSelectedItemPosition();
+        int selected = this.gallery.getSelectedItemPosition();
         // The first page has no left neighbour, so the user gets a message instead.
-        if (i > 0) {
+        if (selected > 0) {
             Workspace workspace = this.workspace;
-            if (workspace.swapScreens(i - 1, i)) {
+            if (workspace.swapScreens(selected - 1, selected)) {
                 // The gallery pages are swapped only when the workspace swap succeeded, so the two
                 // orders never diverge.
-                this.adapter.swapPages(i - 1, i);
+                this.adapter.swapPages(selected - 1, selected);
             }
         } else {
             Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));

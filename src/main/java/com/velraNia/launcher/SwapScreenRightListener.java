@@ -24,15 +24,15 @@ class SwapScreenRightListener
     }
 
     public void onClick(View view) {
-        int i = this.gallery.getSelectedItemPosition();
+        int selected = this.gallery.getSelectedItemPosition();
         // The last page has no right neighbour; for example, with 4 pages, position 3 shows the
         // message.
-        if (i < this.gallery.getCount() - 1) {
+        if (selected < this.gallery.getCount() - 1) {
             Workspace workspace = this.workspace;
-            if (workspace.swapScreens(i, i + 1)) {
+            if (workspace.swapScreens(selected, selected + 1)) {
                 // Runs only after the workspace swap succeeded, keeping the gallery and workspace
                 // orders in step.
-                this.adapter.swapPages(i, i + 1);
+                this.adapter.swapPages(selected, selected + 1);
             }
         } else {
             Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));

@@ -1561,11 +1561,11 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
 
             int maxScrollX = getChildCount() - 1;
             boolean rtl = isRtlLayout();
-            int i = rtl ? maxScrollX : 0;
-            int j = rtl ? 0 : maxScrollX;
+            int leftPage = rtl ? maxScrollX : 0;
+            int rightPage = rtl ? 0 : maxScrollX;
             int cl,cr;
-            cl = getScrollForPage(i);
-            cr = getScrollForPage(j);
+            cl = getScrollForPage(leftPage);
+            cr = getScrollForPage(rightPage);
             int range = cr - cl;
             if (range == 0)
                 return 0;
