@@ -23,9 +23,9 @@ class FavorUpdateCallback implements ResultListener {
         ArrayList<String> arrayList = (ArrayList<String>) arrayListObj;
         // A null or empty list does nothing.
         if (arrayList != null && arrayList.size() > 0) {
-            String s = arrayList.get(0);
+            String wallpaperPath = arrayList.get(0);
             launcher.setRandomWall(false);
-            DecorWallpaperDetail.applyWallpaper(launcher, s);
+            DecorWallpaperDetail.applyWallpaper(launcher, wallpaperPath);
             Intent intent = new Intent("com.velraNia.ACTION.FAVOR_ACTION_UPDATE_DATA");
             intent.putExtra("FAVOR_FLAG_UPDATE_DATA", 6);
             launcher.sendBroadcast(intent);

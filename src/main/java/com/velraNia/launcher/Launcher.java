@@ -4360,8 +4360,8 @@ public final class Launcher extends BaseActivity implements
         }
         if (!(info.cell instanceof Folder)) {
             if (info.cell instanceof com.miraria.control.ImageLabelView) {
-                Object o = info.cell.getTag();
-                if (o instanceof com.velraNia.launcher.ShortcutInfo) {
+                Object cellTag = info.cell.getTag();
+                if (cellTag instanceof com.velraNia.launcher.ShortcutInfo) {
                     showCellMenu(info);
                 }
             } else if (info.cell instanceof com.velraNia.launcher.CellScreen) {
@@ -4386,12 +4386,12 @@ public final class Launcher extends BaseActivity implements
 
         selectedView = info.cell;
         if (selectedView == null) return;
-        Object o = selectedView.getTag();
+        Object cellTag = selectedView.getTag();
 
         String tag = "";
-        if (o instanceof com.velraNia.launcher.ShortcutInfo) {
-            com.velraNia.launcher.ShortcutInfo oo = (com.velraNia.launcher.ShortcutInfo) o;
-            tag = oo.intent.toUri(0);
+        if (cellTag instanceof com.velraNia.launcher.ShortcutInfo) {
+            com.velraNia.launcher.ShortcutInfo shortcut = (com.velraNia.launcher.ShortcutInfo) cellTag;
+            tag = shortcut.intent.toUri(0);
         }
         String appName = AppIconInfo.parsePackageName(tag);
 
@@ -6446,8 +6446,8 @@ public final class Launcher extends BaseActivity implements
 	final void showExtraInstallDialog() {
 		// The flag is reset before the dialog shows, so the prompt appears at most once per time
 		// the flag is set. Otherwise the start banner is shown.
-		String s = Setting.getConfig(this, "hasInstalledExtra3", "false");
-		if (s.equals("true")) {
+		String installedFlag = Setting.getConfig(this, "hasInstalledExtra3", "false");
+		if (installedFlag.equals("true")) {
 			Setting.setConfig(this, "hasInstalledExtra3", "false");
 			CustomAlertDialog dialog = new CustomAlertDialog(this);
 			dialog.setIcon(R.drawable.icon_notify)
@@ -6477,8 +6477,8 @@ public final class Launcher extends BaseActivity implements
 			installedBefore=false;
 		}
 
-		String s = Setting.getConfig(this, "hasInstalledExtra3_new", "false");
-		if (!s.equals("true")&& !installedBefore) {
+		String newFlag = Setting.getConfig(this, "hasInstalledExtra3_new", "false");
+		if (!newFlag.equals("true")&& !installedBefore) {
 			Setting.setConfig(this, "hasInstalledExtra3_new", "true");
 		} else {
 			return;
@@ -6502,9 +6502,9 @@ public final class Launcher extends BaseActivity implements
 		pendingCell.direction = 1;
 		if (pendingCell.cellX == -1)
 			return;
-		boolean b = hasItemWithIntent(pendingCell,
+		boolean present = hasItemWithIntent(pendingCell,
 				"DeskPhone");
-		if (b == false) {
+		if (present == false) {
 			pendingCell.title = desktopSetShortTitle;
 			
 			// With cellCountY = 5 this targets row 2. The cell is kept as found when that slot is
@@ -6524,9 +6524,9 @@ public final class Launcher extends BaseActivity implements
 		pendingCell.direction = 1;
 		if (pendingCell.cellX == -1)
 			return;
-		b = hasItemWithIntent(pendingCell,
+		present = hasItemWithIntent(pendingCell,
 				"DeskMessage");
-		if (b == false) {
+		if (present == false) {
 			pendingCell.title = desktopWebBrowserShortTitle;
 			
 			pendingCell = moveToRow(pendingCell, workspace
@@ -6544,9 +6544,9 @@ public final class Launcher extends BaseActivity implements
 		pendingCell.direction = 1;
 		if (pendingCell.cellX == -1)
 			return;
-		b = hasItemWithIntent(pendingCell,
+		present = hasItemWithIntent(pendingCell,
 				"DeskConfig");
-		if (b == false) {
+		if (present == false) {
 			pendingCell.title = desktop_SetUpShortTitle;
 			
 			addShortcut(pendingCell,
@@ -6567,9 +6567,9 @@ public final class Launcher extends BaseActivity implements
 		pendingCell.direction = 2;
 		if (pendingCell.cellX == -1)
 			return;
-		b = hasItemWithIntent(pendingCell,
+		present = hasItemWithIntent(pendingCell,
 				"DeskPhone");
-		if (b == false) {
+		if (present == false) {
 			pendingCell.title = desktopSetShortTitle;
 			
 			pendingCell = moveToRow(pendingCell, 2);
@@ -6586,9 +6586,9 @@ public final class Launcher extends BaseActivity implements
 		pendingCell.direction = 2;
 		if (pendingCell.cellX == -1)
 			return;
-		b = hasItemWithIntent(pendingCell,
+		present = hasItemWithIntent(pendingCell,
 				"DeskMessage");
-		if (b == false) {
+		if (present == false) {
 			pendingCell.title = desktopWebBrowserShortTitle;
 			
 			pendingCell = moveToRow(pendingCell, 3);
@@ -6605,9 +6605,9 @@ public final class Launcher extends BaseActivity implements
 		pendingCell.direction = 2;
 		if (pendingCell.cellX == -1)
 			return;
-		b = hasItemWithIntent(pendingCell,
+		present = hasItemWithIntent(pendingCell,
 				"DeskConfig");
-		if (b == false) {
+		if (present == false) {
 			pendingCell.title = desktop_SetUpShortTitle;
 			
 			addShortcut(pendingCell,
@@ -11214,13 +11214,13 @@ public final class Launcher extends BaseActivity implements
 			if (desktopLayout.getChildAt(i).getTag() == null)
 				continue;
 
-			String s = desktopLayout.getChildAt(i).getTag().toString();
-			if (!s.startsWith("QQRoomFile"))
+			String windowTag = desktopLayout.getChildAt(i).getTag().toString();
+			if (!windowTag.startsWith("QQRoomFile"))
 				continue;
 
 			// An existing window for the same group is shown and raised instead of being created
 			// again.
-			if (s.equals(tagStr)) {
+			if (windowTag.equals(tagStr)) {
 				try {
 					desktopLayout.getChildAt(i).setVisibility(View.VISIBLE);
 					desktopLayout.getChildAt(i).bringToFront();
@@ -11255,13 +11255,13 @@ public final class Launcher extends BaseActivity implements
 			if (desktopLayout.getChildAt(i).getTag() == null)
 				continue;
 
-			String s = desktopLayout.getChildAt(i).getTag().toString();
-			if (!s.startsWith("QQMsgManagemant"))
+			String windowTag = desktopLayout.getChildAt(i).getTag().toString();
+			if (!windowTag.startsWith("QQMsgManagemant"))
 				continue;
 
 			// Only one message-management window exists, under the fixed tag; a new one is centred
 			// on the desktop.
-			if (s.equals("QQMsgManagemant_")) {
+			if (windowTag.equals("QQMsgManagemant_")) {
 				try {
 					desktopLayout.getChildAt(i).setVisibility(View.VISIBLE);
 					desktopLayout.getChildAt(i).bringToFront();
@@ -13331,13 +13331,13 @@ public final class Launcher extends BaseActivity implements
          * empty name changes nothing but still closes the dialog.
          */
         final void applyRename() {
-            String s = folderNameInput.getText().toString();
-            if (!TextUtils.isEmpty(s)) {
+            String newName = folderNameInput.getText().toString();
+            if (!TextUtils.isEmpty(newName)) {
                 // The item is looked up again by id. If it is no longer cached the result is null
                 // and nothing is saved.
                 dragState = cacheHolder.getItem(dragState.itemId);
                 if (dragState != null) {
-                    dragState.title = s;
+                    dragState.title = newName;
                     DesktopIconUtil.updateItemInDb(Launcher.this, dragState);
                     // When overlap is allowed, the whole desktop is reloaded instead of
                     // relabelling a single view.
@@ -13348,7 +13348,7 @@ public final class Launcher extends BaseActivity implements
                         FolderIcon mFolderIcon = (FolderIcon) workspace
                                 .findViewByTag(dragState);
                         if (mFolderIcon != null) {
-                            mFolderIcon.setText(s);
+                            mFolderIcon.setText(newName);
                             getWorkspace().requestLayout();
                         } else {
                             // If no view carries this tag, the code falls back to a full reload

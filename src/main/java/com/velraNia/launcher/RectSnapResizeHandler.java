@@ -22,8 +22,8 @@ class RectSnapResizeHandler
         float top = Math.round(rect.top / this.cellHeight) * this.cellHeight;
         // The size is rounded to whole cells with a minimum of 1. With cellWidth 80, width 30
         // still becomes one cell (80).
-        int i = Math.max(Math.round(rect.width() / this.cellWidth), 1);
-        int j = Math.max(Math.round(rect.height() / this.cellHeight), 1);
-        rect.set(left, top, left + i * this.cellWidth, top + j * this.cellHeight);
+        int spanX = Math.max(Math.round(rect.width() / this.cellWidth), 1);
+        int spanY = Math.max(Math.round(rect.height() / this.cellHeight), 1);
+        rect.set(left, top, left + spanX * this.cellWidth, top + spanY * this.cellHeight);
     }
 }
