@@ -18,7 +18,7 @@ public abstract class AppPanelBase {
 
     protected boolean initialized = false;
 
-    public abstract View getView2();
+    public abstract View getView();
 
     public abstract void layout(AbsoluteLayout.LayoutParams layoutParams);
 

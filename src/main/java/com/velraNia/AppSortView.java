@@ -78,7 +78,7 @@ public class AppSortView extends AppPanelBase {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         return this.rootLayout;
     }
 

@@ -155,7 +155,7 @@ public class AppsCustomizePane extends AppPanelBase implements  View.OnClickList
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         return paneView;
     }
 

@@ -110,7 +110,7 @@ public class AppsPane extends AppPanelBase implements View.OnClickListener
     }
 
     @Override
-    public View getView2()
+    public View getView()
     {
         return paneView;
     }

@@ -90,7 +90,7 @@ public class InstalledAppsWnd extends BaseTileView{
 	 */
 	public void rebuildContent() {
 		if (appPanel != null) {
-			removeView(appPanel.getView2());
+			removeView(appPanel.getView());
 			appPanel.release();
 			appPanel = null;
 		}
@@ -113,7 +113,7 @@ public class InstalledAppsWnd extends BaseTileView{
 			appPanel = new ClassifyAndroidPage(context5, handler, panelParams, this);
 
 		// If mode matches none of the branches above, appPanel stays null here.
-		addView(appPanel.getView2(), panelParams);
+		addView(appPanel.getView(), panelParams);
 
 		if (titleBar != null){
 			titleBar.applyLayout(new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.searchBarHeight, 0, 0));

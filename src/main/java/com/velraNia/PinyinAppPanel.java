@@ -39,7 +39,7 @@ public class PinyinAppPanel extends AppPanelBase implements SectionIndexer {
 	private View rootView;
 
 	// 初始化视图
-	private void initViews2() {
+	private void inflateViews() {
 		rootView = View.inflate(context, R.layout.apps_pinyin, null);
 		comparator = new PinyinComparator();
 		sideBar = (PinYinSideBar) rootView.findViewById(R.id.sidrbar);
@@ -144,7 +144,7 @@ public class PinyinAppPanel extends AppPanelBase implements SectionIndexer {
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		return rootView;
 	}
 
@@ -241,7 +241,7 @@ public class PinyinAppPanel extends AppPanelBase implements SectionIndexer {
 	// 初始化
 	@Override
 	public void initViews() {
-		initViews2();
+		inflateViews();
 	}
 
 	// 后台加载应用列表
