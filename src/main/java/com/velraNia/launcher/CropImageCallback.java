@@ -17,7 +17,7 @@ class CropImageCallback implements ResultListener {
 	}
 
 	/**
-	 * Starts one crop request per path that yields a bitmap; others are skipped. obj must be a
+	 * Starts one crop request per path that yields a bitmap; others are skipped. result must be a
 	 * string list or null.
 	 */
 	@Override

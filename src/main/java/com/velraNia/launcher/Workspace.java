@@ -1214,7 +1214,7 @@ public class Workspace extends SmoothPagedView implements EdgeScrollListener, Dr
     }
     /**
      * find tagObject at all spanning cell.
-     * @param obj
+     * @param wantedTag
      * @return
      */
     public View findViewByTag(Object wantedTag) {
