@@ -35,8 +35,8 @@ public class QQChatPanel extends BaseTileView {
 		private Context context;
 		private List<QQBaseInfo> items = new ArrayList<QQBaseInfo>();
 
-		ChatListAdapter(Context c) {
-			context = c;
+		ChatListAdapter(Context context) {
+			this.context = context;
 		}
 
 		public void setData(List<QQBaseInfo> list) {
@@ -127,14 +127,14 @@ public class QQChatPanel extends BaseTileView {
 		}
 	}
 
-	public QQChatPanel(Context c, AbsoluteLayout.LayoutParams lp, String nickName,
+	public QQChatPanel(Context context, AbsoluteLayout.LayoutParams lp, String nickName,
 			QQBaseInfo chatInfo, String text) {
-		super(c);
+		super(context);
 		layoutParams = lp;
-		infoList = Launcher.getMainActivity(c).chatInfoList;
+		infoList = Launcher.getMainActivity(context).chatInfoList;
 		if (infoList == null) {
 			infoList = new ArrayList<QQBaseInfo>();
-			Launcher.getMainActivity(c).chatInfoList = infoList;
+			Launcher.getMainActivity(context).chatInfoList = infoList;
 		}
 		setLayoutParams(lp);
 		// 列表中尚无该会话时为 true
@@ -158,10 +158,10 @@ public class QQChatPanel extends BaseTileView {
 		}
 		currentId = chatInfo.getId();
 
-		chatBox = new ChatPanel(c, buildListLayoutParams(), nickName, chatInfo, this);
+		chatBox = new ChatPanel(context, buildListLayoutParams(), nickName, chatInfo, this);
 		addView(chatBox);
 
-		backgroundView = new ImageView(c);
+		backgroundView = new ImageView(context);
 		backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
 		addView(backgroundView, new AbsoluteLayout.LayoutParams(lp.width, lp.height, 0, 0));
 
@@ -169,11 +169,11 @@ public class QQChatPanel extends BaseTileView {
 		if (text != null && !"".equals(text)) {
 			chatBox.sendText(text);
 		}
-		createInfoList(c, lp, chatInfo);
+		createInfoList(context, lp, chatInfo);
 
-		themePath = Setting.getString(c, "QQ_chat_theme_path", "");
+		themePath = Setting.getString(context, "QQ_chat_theme_path", "");
 		if(!TextUtils.isEmpty(themePath) && Setting.useChatTheme){
-			setLauncherCallback(new ThemeLoadCallback(this, c));
+			setLauncherCallback(new ThemeLoadCallback(this, context));
 		}else{
 			backgroundView.setImageResource(R.drawable.bg_qqchat);
 			chatBox.updateButtonBackground();
@@ -221,19 +221,19 @@ public class QQChatPanel extends BaseTileView {
 		}
 	}
 
-	private void createInfoList(Context c, AbsoluteLayout.LayoutParams lp,
+	private void createInfoList(Context context, AbsoluteLayout.LayoutParams lp,
 			QQBaseInfo chatInfo) {
 		if (listView == null && infoList != null && infoList.size() > 1) {
-			listView = new ListView(c);
+			listView = new ListView(context);
 			addView(listView, new AbsoluteLayout.LayoutParams(Setting.chatListWidth, lp.height, 0, 0));
 			listView.setDivider(null);
 			listView.setSelector(R.drawable.transparent);
 			updateListBackground();
 			listView.setPadding(Setting.spacingSmall, Setting.spacingTop,
 					Setting.spacingSmall, 0);
-			adapter = new ChatListAdapter(c);
+			adapter = new ChatListAdapter(context);
 			listView.setAdapter(adapter);
-			adapter.setData(Launcher.getMainActivity(c).chatInfoList);
+			adapter.setData(Launcher.getMainActivity(context).chatInfoList);
 			listView.setOnItemClickListener(new ChatItemClickListener(this));
 		}
 	}
