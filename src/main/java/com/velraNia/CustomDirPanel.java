@@ -388,7 +388,7 @@ public class CustomDirPanel
             if (row == null) {
                 LinearLayout v = new LinearLayout(CustomDirPanel.this.context);
                 row = v;
-                v.setOrientation(0);
+                v.setOrientation(LinearLayout.HORIZONTAL);
 
                 appViewHolder = new SelectedViewHolder();
 
@@ -481,7 +481,7 @@ public class CustomDirPanel
             if (row == null) {
                 LinearLayout v = new LinearLayout(CustomDirPanel.this.context);
                 row = v;
-                v.setOrientation(0);
+                v.setOrientation(LinearLayout.HORIZONTAL);
                 appViewHolder = new AppViewHolder();
 
                 appViewHolder.checkBox = new StyledCheckBox(CustomDirPanel.this.context);

@@ -85,7 +85,7 @@ public class RoomListView extends BaseTileView {
                 roomItemHolder.titleView.setTextSize(Setting.scaleTextSize(12));
                 roomItemHolder.dateView.setTextSize(Setting.scaleTextSize(8));
                 roomItemHolder.nearMsgView.setTextSize(Setting.scaleTextSize(10));
-                convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 convertView.setTag(roomItemHolder);
             } else {
                 roomItemHolder = (RoomItemHolder) convertView.getTag();

@@ -24,7 +24,7 @@ implements android.view.View.OnTouchListener
 
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		if(event.getAction() == 0)
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			try
 			{

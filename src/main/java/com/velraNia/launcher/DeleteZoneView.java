@@ -277,10 +277,10 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
             showSet.addAnimation(fadeIn);
             if (this.mOrientation == 1) {
                 // Slides in from one own-height below to its place.
-                TranslateAnimation slideFromBelow = new TranslateAnimation(0, 0.0F, 0, 0.0F, 1, 1.0F, 1, 0.0F);
+                TranslateAnimation slideFromBelow = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 showSet.addAnimation(slideFromBelow);
             } else {
-                TranslateAnimation slideFromRight = new TranslateAnimation(1, 1.0F, 1, 0.0F, 0, 0.0F, 0, 0.0F);
+                TranslateAnimation slideFromRight = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
                 showSet.addAnimation(slideFromRight);
             }
 
@@ -306,10 +306,10 @@ public class DeleteZoneView extends MyImageView implements DropTarget, DragContr
             hideSet.addAnimation(fadeOut);
             if (this.mOrientation == 1) {
                 // Slides out downward by one own-height.
-                NoBoundsTranslateAnimation slideToBelow = new NoBoundsTranslateAnimation(0, 0.0F, 0, 0.0F, 1, 0.0F, 1, 1.0F);
+                NoBoundsTranslateAnimation slideToBelow = new NoBoundsTranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
                 hideSet.addAnimation(slideToBelow);
             } else {
-                NoBoundsTranslateAnimation slideToRight = new NoBoundsTranslateAnimation(1, 0.0F, 1, 1.0F, 0, 0.0F, 0, 0.0F);
+                NoBoundsTranslateAnimation slideToRight = new NoBoundsTranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F);
                 hideSet.addAnimation(slideToRight);
             }
 

@@ -33,6 +33,6 @@ class ShortcutPickListener implements DialogInterface.OnClickListener {
         iconResource.resourceName = activity.getResources().getResourceName(R.drawable.icon);
 
         result.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", iconResource);
-        activity.onActivityResult(3, -1, result);
+        activity.onActivityResult(3, Activity.RESULT_OK, result);
     }
 }
