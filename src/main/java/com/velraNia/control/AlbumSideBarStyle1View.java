@@ -46,17 +46,17 @@ public class AlbumSideBarStyle1View extends AbsoluteLayout implements SwipeCallb
      */
     String pendingBackground = "";
 
-    public AlbumSideBarStyle1View(Context context1, LayoutParams params1) {
-        super(context1);
-        this.layoutParams = params1;
-        this.context = context1;
-        setLayoutParams(params1);
+    public AlbumSideBarStyle1View(Context context, LayoutParams params) {
+        super(context);
+        this.layoutParams = params;
+        this.context = context;
+        setLayoutParams(params);
         // Album thumbnail fills the middle of the widget; the icon overlays the whole widget.
-        thumbView = Setting.addImageView(context1, this, R.drawable.album_nopic, 0, (int) (0.1d * params1.height), params1.width, (int) (0.7d * params1.height));
+        thumbView = Setting.addImageView(context, this, R.drawable.album_nopic, 0, (int) (0.1d * params.height), params.width, (int) (0.7d * params.height));
         // The thumb spans from 10% to 80% of the height, e.g. height 200 gives y 20 and height
         // 140.
         this.thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iconView = Setting.addImageView(context1, this, R.drawable.sidebar_allbum, 0, 0, params1.width, params1.height);
+        iconView = Setting.addImageView(context, this, R.drawable.sidebar_allbum, 0, 0, params.width, params.height);
         // Applies the current sidebar alpha and tint right away.
         onSwipeRight();
     }

@@ -79,12 +79,12 @@ public class AppSearchBar extends AbsoluteLayout {
      * Builds the children in left-to-right order, because each placement reads layoutMetrics from
      * the previous button.
      */
-    public AppSearchBar(Context context1, AbsoluteLayout.LayoutParams absolutelayout_layoutparams, InstalledAppsWnd vistaappswnd) {
-        super(context1);
+    public AppSearchBar(Context context, AbsoluteLayout.LayoutParams absolutelayout_layoutparams, InstalledAppsWnd vistaappswnd) {
+        super(context);
         layoutParams = absolutelayout_layoutparams;
         appsWnd = vistaappswnd;
         setLayoutParams(absolutelayout_layoutparams);
-        context = context1;
+        this.context = context;
         // With a transparent menu no background is set.
         if (!Setting.transparentMenu)
             setBackgroundResource(R.drawable.menubg);

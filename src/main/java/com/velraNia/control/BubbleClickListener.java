@@ -13,9 +13,9 @@ class BubbleClickListener implements android.view.View.OnClickListener {
     final NotifyBubbleView owner;
     final Context context;
 
-    BubbleClickListener(NotifyBubbleView notifybubbleview, Context context1) {
+    BubbleClickListener(NotifyBubbleView notifybubbleview, Context context) {
         owner = notifybubbleview;
-        context = context1;
+        this.context = context;
     }
 
     @Override

@@ -12,9 +12,9 @@ class BubbleCloseListener implements android.view.View.OnClickListener {
     final NotifyBubbleView owner;
     final Context context;
 
-    BubbleCloseListener(NotifyBubbleView notifybubbleview, Context context1) {
+    BubbleCloseListener(NotifyBubbleView notifybubbleview, Context context) {
         owner = notifybubbleview;
-        context = context1;
+        this.context = context;
     }
 
     @Override

@@ -44,19 +44,19 @@ public class CalendarSideBarView extends AbsoluteLayout implements SwipeCallback
      */
     private String[] monthNames = "Jan.,Feb.,Mar.,Apr.,May.,Jun.,Jul.,Aug.,Sep.,Oct.,Nov.,Dec.".split(",");
 
-    public CalendarSideBarView(Context context1, LayoutParams params1) {
-        super(context1);
-        this.context = context1;
-        setLayoutParams(params1);
-        calendarBg = Setting.addImageView(context1, this, R.drawable.calendar, 0, 0, params1.width, params1.height);
-        monthText = Setting.addTextView(context1, this, "", Setting.dipToPx(6), Setting.dipToPx(24), Setting.dipToPx(56), Setting.dipToPx(22));
-        monthText.setGravity(Gravity.CENTER_HORIZONTAL);
+    public CalendarSideBarView(Context context, LayoutParams params) {
+        super(context);
+        this.context = context;
+        setLayoutParams(params);
+        calendarBg = Setting.addImageView(context, this, R.drawable.calendar, 0, 0, params.width, params.height);
+        monthText = Setting.addTextView(context, this, "", Setting.dipToPx(6), Setting.dipToPx(24), Setting.dipToPx(56), Setting.dipToPx(22));
+        monthText.setGravity(1);
         com.miraria.mobiletool.Setting.ViewBounds bound = Setting.getViewBounds(monthText);
         monthText.setTextSize(Setting.getFontSize(11));
         // The content fills from below the month text down to 20 dip above the bottom.
-        int contentHeight = params1.height - bound.bottom - Setting.dipToPx(20);
-        contentText = Setting.addTextView(context1, this, "", 0, bound.bottom, params1.width, contentHeight);
-        contentText.setGravity(Gravity.TOP);
+        int contentHeight = params.height - bound.bottom - Setting.dipToPx(20);
+        contentText = Setting.addTextView(context, this, "", 0, bound.bottom, params.width, contentHeight);
+        contentText.setGravity(48);
         contentText.setTextColor(-12303292);
         // CENTER replaces the earlier TOP setting.
         contentText.setGravity(Gravity.CENTER);

@@ -39,9 +39,9 @@ public class CalendarWidget extends AbsoluteLayout implements
 	Context context;
 	String skinId;
 
-	public CalendarWidget(Context context1, AbsoluteLayout.LayoutParams layoutParams) {
-		super(context1);
-		context = context1;
+	public CalendarWidget(Context context, AbsoluteLayout.LayoutParams layoutParams) {
+		super(context);
+		this.context = context;
 		setLayoutParams(layoutParams);
 		weekColor = Setting.getThemeValue(context, "CalendarWeekColor");
 		timeColor = Setting.getThemeValue(context, "CalendarTimeColor");

@@ -19,19 +19,19 @@ final class CircleIntCallback implements NetworkUtils.RequestCallback<XmlDom> {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null)
-            callback.onResult(str);
+            callback.onResult(url);
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null)
-            callback.onMessage(str);
+            callback.onMessage(url);
     }
 
     @Override
-    public void onSuccess(XmlDom xmlDomDoc, String str) {
+    public void onSuccess(XmlDom xmlDomDoc, String url) {
         // With no listener or no document, nothing is reported at all, not even a failure.
         if (callback != null && xmlDomDoc != null) {
             int sucCode = StringUtils2.toInt(xmlDomDoc
@@ -42,11 +42,11 @@ final class CircleIntCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         if (callback != null) {
             // Only the third argument reaches the listener; the fail kind and the second string
             // are dropped.
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 

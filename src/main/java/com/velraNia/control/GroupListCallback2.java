@@ -13,9 +13,9 @@ final class GroupListCallback2 implements NetworkUtils.Callback<XmlDom> {
 	final QqNetworkApi.ResultListener listener;
 	final Context context;
 	
-	GroupListCallback2(QqNetworkApi.ResultListener resultlistener, Context context1) {
+	GroupListCallback2(QqNetworkApi.ResultListener resultlistener, Context context) {
 		listener = resultlistener;
-		context = context1;
+		this.context = context;
 	}
 
 	@Override

@@ -14,27 +14,27 @@ final class MsgUrlCallback implements NetworkUtils.RequestCallback<XmlDom> {
     final MobileApi.ResultCallback callback;
     final Context context;
 
-    MsgUrlCallback(MobileApi.ResultCallback resultcallback, Context context1) {
+    MsgUrlCallback(MobileApi.ResultCallback resultcallback, Context context) {
         super();
         callback = resultcallback;
-        context = context1;
+        this.context = context;
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null) {
-            callback.onResult(str);
+            callback.onResult(url);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null)
-            callback.onMessage(str);
+            callback.onMessage(url);
     }
 
     @Override
-    public void onSuccess(XmlDom xmlDomDoc, String str) {
+    public void onSuccess(XmlDom xmlDomDoc, String url) {
         if (xmlDomDoc != null) {
             // The listener is therefore called on the executor's thread, not the one that
             // delivered onSuccess.
@@ -44,10 +44,10 @@ final class MsgUrlCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         if (callback != null) {
             // A null document is silently ignored, while errors go straight to onFailure.
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 }

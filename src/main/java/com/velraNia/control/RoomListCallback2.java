@@ -9,9 +9,9 @@ final class RoomListCallback2 implements NetworkUtils.Callback<XmlDom> {
 	final QqNetworkApi.ResultListener listener;
 	final Context context;
 	
-	RoomListCallback2(QqNetworkApi.ResultListener resultlistener, Context context1) {
+	RoomListCallback2(QqNetworkApi.ResultListener resultlistener, Context context) {
 		listener = resultlistener;
-		context = context1;
+		this.context = context;
 	}
 
 	@Override

@@ -18,15 +18,15 @@ final class StringSuccessCallback implements NetworkUtils.RequestCallback<String
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null)
-            callback.onResult(str);
+            callback.onResult(url);
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null)
-            callback.onMessage(str);
+            callback.onMessage(url);
     }
 
     @Override
@@ -53,9 +53,9 @@ final class StringSuccessCallback implements NetworkUtils.RequestCallback<String
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         if (callback != null) {
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 

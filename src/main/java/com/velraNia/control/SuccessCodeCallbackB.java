@@ -18,15 +18,15 @@ final class SuccessCodeCallbackB implements NetworkUtils.RequestCallback<XmlDom>
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null)
-            callback.onResult(str);
+            callback.onResult(url);
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null)
-            callback.onMessage(str);
+            callback.onMessage(url);
     }
 
     @Override
@@ -39,10 +39,10 @@ final class SuccessCodeCallbackB implements NetworkUtils.RequestCallback<XmlDom>
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         // Only the last error string is passed on.
         if (callback != null) {
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 

@@ -18,16 +18,16 @@ final class SuccessCodeCallbackC implements NetworkUtils.RequestCallback<XmlDom>
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null) {
-            callback.onResult(str);
+            callback.onResult(url);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null) {
-            callback.onMessage(str);
+            callback.onMessage(url);
         }
     }
 
@@ -41,10 +41,10 @@ final class SuccessCodeCallbackC implements NetworkUtils.RequestCallback<XmlDom>
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         // The fail kind and the middle string are not passed on.
         if (callback != null) {
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 }

@@ -17,16 +17,16 @@ final class TipsFieldCallback implements NetworkUtils.RequestCallback<XmlDom> {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null) {
-            callback.onResult(str);
+            callback.onResult(url);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null) {
-            callback.onMessage(str);
+            callback.onMessage(url);
         }
     }
 
@@ -40,9 +40,9 @@ final class TipsFieldCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         if (callback != null) {
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 }

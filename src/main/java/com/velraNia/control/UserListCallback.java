@@ -23,21 +23,21 @@ final class UserListCallback implements NetworkUtils.RequestCallback<XmlDom> {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null) {
-            callback.onResult(str);
+            callback.onResult(url);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null) {
-            callback.onMessage(str);
+            callback.onMessage(url);
         }
     }
 
     @Override
-    public void onSuccess(XmlDom document, String str) {
+    public void onSuccess(XmlDom document, String url) {
         // There is no null check on the listener here, so a null listener throws once a document
         // arrives.
         if (document != null) {
@@ -72,9 +72,9 @@ final class UserListCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         if (callback != null) {
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 }

@@ -24,19 +24,19 @@ final class ValidationListCallback implements NetworkUtils.RequestCallback<XmlDo
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null)
-            callback.onResult(str);
+            callback.onResult(url);
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null)
-            callback.onMessage(str);
+            callback.onMessage(url);
     }
 
     @Override
-    public void onSuccess(XmlDom xmlDomDoc, String str) {
+    public void onSuccess(XmlDom xmlDomDoc, String url) {
         if (callback != null && null != xmlDomDoc) {
             // The success code is parsed but its value is discarded, so the list is delivered
             // whatever the server reports.
@@ -91,9 +91,9 @@ final class ValidationListCallback implements NetworkUtils.RequestCallback<XmlDo
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         if (callback != null) {
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 

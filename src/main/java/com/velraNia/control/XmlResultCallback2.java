@@ -17,21 +17,21 @@ final class XmlResultCallback2 implements
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null) {
-            callback.onResult(str);
+            callback.onResult(url);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null) {
-            callback.onMessage(str);
+            callback.onMessage(url);
         }
     }
 
     @Override
-    public void onSuccess(XmlDom element, String str) {
+    public void onSuccess(XmlDom element, String url) {
         // A null document produces no call at all, not even onFailure.
         if (element != null) {
             if (callback != null) {
@@ -42,9 +42,9 @@ final class XmlResultCallback2 implements
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String str1) {
+                        String descript, String url) {
         if (callback != null) {
-            callback.onFailure(str1);
+            callback.onFailure(url);
         }
     }
 
