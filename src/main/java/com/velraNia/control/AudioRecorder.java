@@ -40,18 +40,19 @@ public class AudioRecorder {
         try {
             // Cleared first so that a failed start leaves amplitude queries returning 1.
             recording = false;
-            File file = new File(dir);
-            if (!file.exists()) {
-                file.mkdirs();
+            File dirFile = new File(dir);
+            if (!dirFile.exists()) {
+                dirFile.mkdirs();
             }
             // A random UUID name keeps each recording from overwriting an earlier file in the same
             // directory.
-            File file1 = new File(file, this.newFileName());
+            String fileName = this.newFileName();
+            File outputFile = new File(dirFile, fileName);
             // The path is stored before prepare, so it points to the intended file even if
             // recording fails to start.
-            this.filePath = file1.getAbsolutePath();
+            this.filePath = outputFile.getAbsolutePath();
             recorder = new MediaRecorder();
-            recorder.setOutputFile(file1.getAbsolutePath());
+            recorder.setOutputFile(outputFile.getAbsolutePath());
             // MediaRecorder needs the source set before the format, and the format before the
             // encoder; reordering these makes the setters throw.
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -90,9 +90,9 @@ public class LockPatternLayout extends AbsoluteLayout implements LockPatternView
 			layoutParams.height = Setting.buttonHeight;
 			leftButton.setLayoutParams(layoutParams);
 
-			ViewGroup.LayoutParams layoutParams1 = rightButton.getLayoutParams();
-			layoutParams1.height = Setting.buttonHeight;
-			rightButton.setLayoutParams(layoutParams1);
+			ViewGroup.LayoutParams rightParams = rightButton.getLayoutParams();
+			rightParams.height = Setting.buttonHeight;
+			rightButton.setLayoutParams(rightParams);
 
 			// Register callback
 			leftButton.setOnClickListener(new LockSetupCancelListener(this));

@@ -24,78 +24,78 @@ public class MapMenuBar extends AbsoluteLayout
   private ImageLabelView favorateButton;
   private ImageLabelView toolButton;
 
-  static void recordPosition(MapMenuBar paramMapMenuBar, View paramView)
+  static void recordPosition(MapMenuBar menuBar, View view)
   {
-    paramMapMenuBar.rememberPosition(paramView);
+    menuBar.rememberPosition(view);
   }
 
-  public MapMenuBar(Context paramContext, AbsoluteLayout.LayoutParams paramLayoutParams)
+  public MapMenuBar(Context context, AbsoluteLayout.LayoutParams params)
   {
-    super(paramContext);
-    setLayoutParams(paramLayoutParams);
-    this.context = paramContext;
+    super(context);
+    setLayoutParams(params);
+    this.context = context;
     setBackgroundResource(R.drawable.menubg);
     this.fileButton = new ImageLabelView(this.context, this.context.getString(R.string.BtnFile), R.drawable.clearbg, 0, 0, false);
     this.fileButton.setTextColor(-3355444);
     // Only the first button's size is set here; the other three copy its width and height and sit
     // one spacing to the right of the one before.
     addView(this.fileButton, new AbsoluteLayout.LayoutParams(Setting.useWideMenuButton ? Setting.wideMenuButtonWidth : Setting.defaultButtonWidth, Setting.menuButtonHeight, this.padding + Setting.menuButtonSpacing, this.padding));
-    ViewBounds localViewBounds = Setting.getBounds(this.fileButton);
+    ViewBounds fileBounds = Setting.getBounds(this.fileButton);
     this.fileButton.setOnClickListener(new FileButtonListener(this));
     this.navigatorButton = new ImageLabelView(this.context, this.context.getString(R.string.BtnNavigator), R.drawable.clearbg, 0, 0, false);
     this.navigatorButton.setTextColor(-3355444);
-    addView(this.navigatorButton, new AbsoluteLayout.LayoutParams(localViewBounds.width, localViewBounds.height, localViewBounds.right + Setting.menuButtonSpacing, localViewBounds.top));
-    ViewBounds localViewBounds1 = Setting.getBounds(this.navigatorButton);
+    addView(this.navigatorButton, new AbsoluteLayout.LayoutParams(fileBounds.width, fileBounds.height, fileBounds.right + Setting.menuButtonSpacing, fileBounds.top));
+    ViewBounds navigatorBounds = Setting.getBounds(this.navigatorButton);
     this.navigatorButton.setOnClickListener(new NavigatorButtonListener(this));
     this.favorateButton = new ImageLabelView(this.context, this.context.getString(R.string.BtnFavorate), R.drawable.clearbg, 0, 0, false);
     this.favorateButton.setTextColor(-3355444);
-    addView(this.favorateButton, new AbsoluteLayout.LayoutParams(localViewBounds.width, localViewBounds.height, localViewBounds1.right + Setting.menuButtonSpacing, localViewBounds.top));
-    ViewBounds localViewBounds2 = Setting.getBounds(this.favorateButton);
+    addView(this.favorateButton, new AbsoluteLayout.LayoutParams(fileBounds.width, fileBounds.height, navigatorBounds.right + Setting.menuButtonSpacing, fileBounds.top));
+    ViewBounds favorateBounds = Setting.getBounds(this.favorateButton);
     this.favorateButton.setOnClickListener(new FavorateButtonListener(this));
     this.toolButton = new ImageLabelView(this.context, this.context.getString(R.string.BtnTool), R.drawable.clearbg, 0, 0, false);
     this.toolButton.setTextColor(-3355444);
-    addView(this.toolButton, new AbsoluteLayout.LayoutParams(localViewBounds.width, localViewBounds.height, localViewBounds2.right + Setting.menuButtonSpacing, localViewBounds.top));
+    addView(this.toolButton, new AbsoluteLayout.LayoutParams(fileBounds.width, fileBounds.height, favorateBounds.right + Setting.menuButtonSpacing, fileBounds.top));
     this.toolButton.setOnClickListener(new ToolButtonListener(this));
   }
 
-  public void resize(AbsoluteLayout.LayoutParams paramLayoutParams)
+  public void resize(AbsoluteLayout.LayoutParams params)
   {
-    relayout(paramLayoutParams);
+    relayout(params);
   }
 
-  public void relayout(AbsoluteLayout.LayoutParams paramLayoutParams)
+  public void relayout(AbsoluteLayout.LayoutParams params)
   {
-    setLayoutParams(paramLayoutParams);
+    setLayoutParams(params);
     // Must use the same sizes as the constructor so that the buttons line up again after a resize.
     this.fileButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.useWideMenuButton ? Setting.wideMenuButtonWidth : Setting.defaultButtonWidth, Setting.menuButtonHeight, this.padding + Setting.menuButtonSpacing, this.padding));
-    ViewBounds localViewBounds = Setting.getBounds(this.fileButton);
-    this.navigatorButton.setLayoutParams(new AbsoluteLayout.LayoutParams(localViewBounds.width, localViewBounds.height, localViewBounds.right + Setting.menuButtonSpacing, localViewBounds.top));
-    ViewBounds localViewBounds1 = Setting.getBounds(this.navigatorButton);
-    this.favorateButton.setLayoutParams(new AbsoluteLayout.LayoutParams(localViewBounds.width, localViewBounds.height, localViewBounds1.right + Setting.menuButtonSpacing, localViewBounds.top));
-    ViewBounds localViewBounds2 = Setting.getBounds(this.favorateButton);
-    this.toolButton.setLayoutParams(new AbsoluteLayout.LayoutParams(localViewBounds.width, localViewBounds.height, localViewBounds2.right + Setting.menuButtonSpacing, localViewBounds.top));
+    ViewBounds fileBounds = Setting.getBounds(this.fileButton);
+    this.navigatorButton.setLayoutParams(new AbsoluteLayout.LayoutParams(fileBounds.width, fileBounds.height, fileBounds.right + Setting.menuButtonSpacing, fileBounds.top));
+    ViewBounds navigatorBounds = Setting.getBounds(this.navigatorButton);
+    this.favorateButton.setLayoutParams(new AbsoluteLayout.LayoutParams(fileBounds.width, fileBounds.height, navigatorBounds.right + Setting.menuButtonSpacing, fileBounds.top));
+    ViewBounds favorateBounds = Setting.getBounds(this.favorateButton);
+    this.toolButton.setLayoutParams(new AbsoluteLayout.LayoutParams(fileBounds.width, fileBounds.height, favorateBounds.right + Setting.menuButtonSpacing, fileBounds.top));
   }
 
   final void showPoiMenu()
   {
     // Items are "label:command"; a "-" before the colon appears in items that are followed by a
     // separator line.
-    Object[] arrayOfObject = new Object[4];
-    arrayOfObject[0] = (this.context.getString(R.string.MenuSearchPOI) + ":SearchPOI");
-    arrayOfObject[1] = (this.context.getString(R.string.MenuSearchLine) + ":SearchLine");
-    arrayOfObject[2] = (this.context.getString(R.string.MenuDriveSearch) + "-:DriveSearch");
-    arrayOfObject[3] = (this.context.getString(R.string.MenuVisitPOI) + ":VisitPOI");
+    Object[] menuItems = new Object[4];
+    menuItems[0] = (this.context.getString(R.string.MenuSearchPOI) + ":SearchPOI");
+    menuItems[1] = (this.context.getString(R.string.MenuSearchLine) + ":SearchLine");
+    menuItems[2] = (this.context.getString(R.string.MenuDriveSearch) + "-:DriveSearch");
+    menuItems[3] = (this.context.getString(R.string.MenuVisitPOI) + ":VisitPOI");
     try
     {
-      PopupMenuPanel localPopupMenuPanel = new PopupMenuPanel(this.context, arrayOfObject);
+      PopupMenuPanel menuPanel = new PopupMenuPanel(this.context, menuItems);
       // Every popup uses the same tag, "MenuPanel_1".
-      localPopupMenuPanel.setTag("MenuPanel_1");
-      localPopupMenuPanel.setListener(new PoiMenuListener(this, new EventPool()));
+      menuPanel.setTag("MenuPanel_1");
+      menuPanel.setListener(new PoiMenuListener(this, new EventPool()));
       // Without a launcher the menu is built but never shown.
       if (Launcher.getLauncher(this.context) != null)
-        Launcher.getLauncher(this.context).popupLayer.addView(localPopupMenuPanel);
+        Launcher.getLauncher(this.context).popupLayer.addView(menuPanel);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -104,31 +104,31 @@ public class MapMenuBar extends AbsoluteLayout
   {
     // With nothing saved, split gives one empty entry, so the menu has two slots and the second
     // stays null.
-    String str = Setting.readString(this.context, "MapFavorate", "");
+    String saved = Setting.readString(this.context, "MapFavorate", "");
     // Favourites are separated by "tesufengefu", each one's label and URL by "tesudefengefu"
-    String[] arrayOfString1 = str.split("tesufengefu");
-    Object[] arrayOfObject = new Object[arrayOfString1.length + 1];
+    String[] entries = saved.split("tesufengefu");
+    Object[] menuItems = new Object[entries.length + 1];
     // A separator follows "Add" only when favourites are saved.
-    arrayOfObject[0] = (this.context.getString(R.string.MenuAddtoFavorate) + (str.equals("") ? "" : "-") + ":AddtoFavorate");
-    for (int i = 0; i < arrayOfString1.length; i++)
+    menuItems[0] = (this.context.getString(R.string.MenuAddtoFavorate) + (saved.equals("") ? "" : "-") + ":AddtoFavorate");
+    for (int i = 0; i < entries.length; i++)
     {
-      String str1 = arrayOfString1[i].trim();
+      String entry = entries[i].trim();
       // Entries without the inner separator leave their slot null.
-      if (str1.contains("tesudefengefu"))
+      if (entry.contains("tesudefengefu"))
       {
-        String[] arrayOfString2 = str1.split("tesudefengefu");
-        arrayOfObject[(i + 1)] = (arrayOfString2[0] + ":" + arrayOfString2[1]);
+        String[] labelAndUrl = entry.split("tesudefengefu");
+        menuItems[(i + 1)] = (labelAndUrl[0] + ":" + labelAndUrl[1]);
       }
     }
     try
     {
-      PopupMenuPanel localPopupMenuPanel = new PopupMenuPanel(this.context, arrayOfObject);
-      localPopupMenuPanel.setTag("MenuPanel_1");
-      localPopupMenuPanel.setListener(new FavorateMenuListener(this, new EventPool()));
+      PopupMenuPanel menuPanel = new PopupMenuPanel(this.context, menuItems);
+      menuPanel.setTag("MenuPanel_1");
+      menuPanel.setListener(new FavorateMenuListener(this, new EventPool()));
       if (Launcher.getLauncher(this.context) != null)
-        Launcher.getLauncher(this.context).popupLayer.addView(localPopupMenuPanel);
+        Launcher.getLauncher(this.context).popupLayer.addView(menuPanel);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -139,7 +139,7 @@ public class MapMenuBar extends AbsoluteLayout
   final void showMapMenu()
   {
     // The first entry is a submenu listing the map engines
-    Object[] arrayOfObject = {
+    Object[] menuItems = {
       new Object[] { this.context.getString(R.string.MenuMapEngine) + "-:MapEngine",
         new Object[] { this.context.getString(R.string.MenuGoogleMap) + ":GoogleMap",
           this.context.getString(R.string.MenuBaiduMap) + ":BaiduMap" } },
@@ -148,48 +148,48 @@ public class MapMenuBar extends AbsoluteLayout
       this.context.getString(R.string.MenuRefresh) + ":RefreshIE" };
     try
     {
-      PopupMenuPanel localPopupMenuPanel = new PopupMenuPanel(this.context, arrayOfObject);
-      localPopupMenuPanel.setTag("MenuPanel_1");
-      localPopupMenuPanel.setListener(new WebMenuListener(this, new EventPool()));
+      PopupMenuPanel menuPanel = new PopupMenuPanel(this.context, menuItems);
+      menuPanel.setTag("MenuPanel_1");
+      menuPanel.setListener(new WebMenuListener(this, new EventPool()));
       if (Launcher.getLauncher(this.context) != null)
-        Launcher.getLauncher(this.context).popupLayer.addView(localPopupMenuPanel);
+        Launcher.getLauncher(this.context).popupLayer.addView(menuPanel);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
   final void showPageMenu()
   {
-    Object[] arrayOfObject = new Object[3];
-    arrayOfObject[0] = (this.context.getString(R.string.MenuSaveAsPic) + ":SaveAsPic");
-    arrayOfObject[1] = (this.context.getString(R.string.MenuCreateWebShortCut) + "-:CreateWebShortCut");
-    arrayOfObject[2] = (this.context.getString(R.string.MenuCloseMe) + ":CloseMe");
+    Object[] menuItems = new Object[3];
+    menuItems[0] = (this.context.getString(R.string.MenuSaveAsPic) + ":SaveAsPic");
+    menuItems[1] = (this.context.getString(R.string.MenuCreateWebShortCut) + "-:CreateWebShortCut");
+    menuItems[2] = (this.context.getString(R.string.MenuCloseMe) + ":CloseMe");
     try
     {
-      PopupMenuPanel localPopupMenuPanel = new PopupMenuPanel(this.context, arrayOfObject);
-      localPopupMenuPanel.setTag("MenuPanel_1");
-      localPopupMenuPanel.setListener(new PageMenuListener(this, new EventPool()));
+      PopupMenuPanel menuPanel = new PopupMenuPanel(this.context, menuItems);
+      menuPanel.setTag("MenuPanel_1");
+      menuPanel.setListener(new PageMenuListener(this, new EventPool()));
       if (Launcher.getLauncher(this.context) != null)
-        Launcher.getLauncher(this.context).popupLayer.addView(localPopupMenuPanel);
+        Launcher.getLauncher(this.context).popupLayer.addView(menuPanel);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
   // Stores where the popup menu opens: below the bar, at the pressed button
-  private void rememberPosition(View paramView)
+  private void rememberPosition(View view)
   {
     try
     {
       // The view's parent must be a MapMenuBar; otherwise the cast fails and nothing is stored.
-      ViewBounds localViewBounds = Setting.getBounds((MapMenuBar)paramView.getParent());
-      Setting.menuAnchorX = (Setting.getBounds(paramView).left + Setting.menuButtonSpacing);
+      ViewBounds barBounds = Setting.getBounds((MapMenuBar)view.getParent());
+      Setting.menuAnchorX = (Setting.getBounds(view).left + Setting.menuButtonSpacing);
       // The y is the bar's absolute top plus its height, so the menu opens just below the bar.
-      Setting.menuAnchorY = (localViewBounds.absoluteTop + localViewBounds.height);
+      Setting.menuAnchorY = (barBounds.absoluteTop + barBounds.height);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -69,8 +69,8 @@ public class NoteHistoryPopup extends BaseTileView {
             this.topBar.setBackgroundResource(R.drawable.add_friend_shape_top);
             this.bottomBar.setBackgroundResource(R.drawable.add_friend_shape_bottom);
         } else {
-            int myAlpha22 = Launcher.getInstance(this.context5).getThemeAlpha();
-            int[] rgb55 = {};
+            int themeAlpha = Launcher.getInstance(this.context5).getThemeAlpha();
+            int[] colors = {};
             float r11 = Setting.cornerRadius;
             float r22 = Setting.cornerRadius;
             float b22 = Setting.cornerRadius;
@@ -79,7 +79,7 @@ public class NoteHistoryPopup extends BaseTileView {
             float r44 = 0.0F;
             float b33 = 0.0F;
             float b44 = 0.0F;
-            float[] radius55 = {r11, r22, b22, b11, r33, r44, b33, b44};
+            float[] topRadii = {r11, r22, b22, b11, r33, r44, b33, b44};
             r11 = 0.0F;
             r22 = 0.0F;
             b22 = 0.0F;
@@ -88,9 +88,9 @@ public class NoteHistoryPopup extends BaseTileView {
             r44 = Setting.cornerRadius;
             b33 = Setting.cornerRadius;
             b44 = Setting.cornerRadius;
-            float[] radius66 = {r11, r22, b22, b11, r33, r44, b33, b44};
-            this.topBar.setBackgroundDrawable(TextUtilsEx.createRoundDrawable(rgb55, radius55));
-            this.bottomBar.setBackgroundDrawable(TextUtilsEx.createRoundDrawable(rgb55, radius66));
+            float[] bottomRadii = {r11, r22, b22, b11, r33, r44, b33, b44};
+            this.topBar.setBackgroundDrawable(TextUtilsEx.createRoundDrawable(colors, topRadii));
+            this.bottomBar.setBackgroundDrawable(TextUtilsEx.createRoundDrawable(colors, bottomRadii));
         }
 
         this.titleView = (TextView) this.rootView.findViewById(R.id.title);

@@ -159,13 +159,13 @@ public class NotifyBubbleView extends AbsoluteLayout {
     private void tintTextViews(View view) {
         if (view instanceof ViewGroup) {
             ViewGroup viewgroup = (ViewGroup) view;
-            int i = viewgroup.getChildCount();
-            for (int j = 0; j < i; j++) {
-                View view1 = viewgroup.getChildAt(j);
-                if (view1 instanceof ViewGroup) {
-                    tintTextViews(view1);
-                } else if (view1 instanceof TextView) {
-                    TextView textview = (TextView) view1;
+            int childCount = viewgroup.getChildCount();
+            for (int j = 0; j < childCount; j++) {
+                View child = viewgroup.getChildAt(j);
+                if (child instanceof ViewGroup) {
+                    tintTextViews(child);
+                } else if (child instanceof TextView) {
+                    TextView textview = (TextView) child;
                     textview.setTextColor(Color.parseColor("#8a8a8a"));
                     if (!TextUtils.isEmpty(textview.getText().toString()))
                         allEmpty = false;

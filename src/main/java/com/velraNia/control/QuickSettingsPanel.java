@@ -591,7 +591,7 @@ public class QuickSettingsPanel {
 
         String[] arr = value.split("_");
 
-        ArrayList<ItemInfo2> list2 = new ArrayList<ItemInfo2>();
+        ArrayList<ItemInfo2> loadedItems = new ArrayList<ItemInfo2>();
 
         for (int i = 0; i < arr.length; i++) {
             ItemInfo2 info = new ItemInfo2();
@@ -639,9 +639,9 @@ public class QuickSettingsPanel {
                 info.setCount(R.drawable.bg_widget_timeout);
                 info.setLabel(this.context.getString(R.string.setting_timeout));
             }
-            list2.add(info);
+            loadedItems.add(info);
         }
-        return list2;
+        return loadedItems;
     }
 
     class VolumeItem {

@@ -10,8 +10,8 @@ class VolumeUpdater implements Runnable {
 	
 	final SongPlayerView owner;
 	
-	VolumeUpdater(SongPlayerView context) {
-		this.owner = context;
+	VolumeUpdater(SongPlayerView owner) {
+		this.owner = owner;
 	}
 
 	@Override
