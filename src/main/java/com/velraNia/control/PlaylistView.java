@@ -47,15 +47,15 @@ public class PlaylistView extends BaseTileView {
     String selectedIds = ",";
     public List<String> songs;
     
-    private MyImageView imageView_02,imageView_03,imageView_04,imageView_05,imageView_06,imageView_07,imageView_08,imageView_09,imageView_10,imageView_11,imageView_12,imageView_14,imageView_15;
-    private ImageLabelView Label_01,Label_02,Label_03;
-    private TextView Label_07;
+    private MyImageView topLeftImage,topMiddleImage,topRightImage,headerLeftImage,headerMiddleImage,headerRightImage,sideLeftImage,sideRightImage,lowerLeftImage,lowerRightImage,bottomLeftImage,bottomMiddleImage,bottomRightImage;
+    private ImageLabelView playButton,selectAllButton,deselectButton;
+    private TextView songCountLabel;
     private GridView listView;
-    private Context context24;
+    private Context context;
     private ViewBounds bounds;
     public PlaylistView(Context context, AbsoluteLayout.LayoutParams layoutParams) {
         super(context);
-        context24=context;
+        this.context=context;
         setLayoutParams(layoutParams);
         this.bounds = Setting.getBounds(layoutParams);
 
@@ -64,55 +64,55 @@ public class PlaylistView extends BaseTileView {
 
         // The chrome is built in stacked bands, each placed from the bounds of the band above, so
         // these calls must keep this order.
-        imageView_02= Setting.addImage(context, this, R.drawable.player_pl1_01,0, 0, Setting.scale(293), Setting.scale(14));
-        ViewBounds playlist_imageView_01_bounds = Setting.getViewBounds(imageView_02);
-        imageView_03 = Setting.addImage(context, this, R.drawable.player_pl1_03,playlist_imageView_01_bounds.right, playlist_imageView_01_bounds.top,this.bounds.width- Setting.scale(27)- playlist_imageView_01_bounds.width,Setting.scale(14));
-        imageView_04 = Setting.addImage(context, this, R.drawable.player_pl1_02,this.bounds.width- Setting.scale(27), playlist_imageView_01_bounds.top, Setting.scale(27),Setting.scale(14));
+        topLeftImage= Setting.addImage(context, this, R.drawable.player_pl1_01,0, 0, Setting.scale(293), Setting.scale(14));
+        ViewBounds topBounds = Setting.getViewBounds(topLeftImage);
+        topMiddleImage = Setting.addImage(context, this, R.drawable.player_pl1_03,topBounds.right, topBounds.top,this.bounds.width- Setting.scale(27)- topBounds.width,Setting.scale(14));
+        topRightImage = Setting.addImage(context, this, R.drawable.player_pl1_02,this.bounds.width- Setting.scale(27), topBounds.top, Setting.scale(27),Setting.scale(14));
 
-        imageView_05 = Setting.addImage(context, this, R.drawable.player_pl2_left,playlist_imageView_01_bounds.left, playlist_imageView_01_bounds.bottom,Setting.scale(20), Setting.scale(38));
-        ViewBounds playlist_imageView_02_bounds = Setting.getViewBounds(imageView_05);
-        imageView_06 = Setting.addImage(context, this, R.drawable.player_pl2_middle,playlist_imageView_02_bounds.right, playlist_imageView_02_bounds.top,this.bounds.width- playlist_imageView_02_bounds.width*2,playlist_imageView_02_bounds.height);
-        imageView_07 = Setting.addImage(context, this, R.drawable.player_pl2_right,this.bounds.width- playlist_imageView_02_bounds.width, playlist_imageView_02_bounds.top, playlist_imageView_02_bounds.width,playlist_imageView_02_bounds.height);
+        headerLeftImage = Setting.addImage(context, this, R.drawable.player_pl2_left,topBounds.left, topBounds.bottom,Setting.scale(20), Setting.scale(38));
+        ViewBounds headerBounds = Setting.getViewBounds(headerLeftImage);
+        headerMiddleImage = Setting.addImage(context, this, R.drawable.player_pl2_middle,headerBounds.right, headerBounds.top,this.bounds.width- headerBounds.width*2,headerBounds.height);
+        headerRightImage = Setting.addImage(context, this, R.drawable.player_pl2_right,this.bounds.width- headerBounds.width, headerBounds.top, headerBounds.width,headerBounds.height);
 
         // The middle band takes whatever height is left after the top bands and 61 scaled units
         // reserved for the bottom bands; a very short view makes this height negative.
-        imageView_08 = Setting.addImage(context, this, R.drawable.player_pl3_left,playlist_imageView_01_bounds.left, playlist_imageView_02_bounds.bottom,Setting.scale(20), this.bounds.height- playlist_imageView_02_bounds.bottom- Setting.scale(61));
-        ViewBounds playlist_imageView_03_bounds = Setting.getViewBounds(imageView_08);
-        imageView_09 = Setting.addImage(context, this, R.drawable.player_pl3_right, this.bounds.width- playlist_imageView_03_bounds.width, playlist_imageView_03_bounds.top, playlist_imageView_03_bounds.width,playlist_imageView_03_bounds.height);
+        sideLeftImage = Setting.addImage(context, this, R.drawable.player_pl3_left,topBounds.left, headerBounds.bottom,Setting.scale(20), this.bounds.height- headerBounds.bottom- Setting.scale(61));
+        ViewBounds sideBounds = Setting.getViewBounds(sideLeftImage);
+        sideRightImage = Setting.addImage(context, this, R.drawable.player_pl3_right, this.bounds.width- sideBounds.width, sideBounds.top, sideBounds.width,sideBounds.height);
 
-        imageView_10 = Setting.addImage(context, this, R.drawable.player_pl4_left,playlist_imageView_01_bounds.left, playlist_imageView_03_bounds.bottom,Setting.scale(20), Setting.scale(38));
-        ViewBounds playlist_imageView_04_bounds = Setting.getViewBounds(imageView_10);
-        imageView_11 = Setting.addImage(context, this, R.drawable.player_pl4_right, this.bounds.width- playlist_imageView_04_bounds.width, playlist_imageView_04_bounds.top, playlist_imageView_04_bounds.width,playlist_imageView_04_bounds.height);
+        lowerLeftImage = Setting.addImage(context, this, R.drawable.player_pl4_left,topBounds.left, sideBounds.bottom,Setting.scale(20), Setting.scale(38));
+        ViewBounds lowerBounds = Setting.getViewBounds(lowerLeftImage);
+        lowerRightImage = Setting.addImage(context, this, R.drawable.player_pl4_right, this.bounds.width- lowerBounds.width, lowerBounds.top, lowerBounds.width,lowerBounds.height);
 
-        imageView_12 = Setting.addImage(context, this, R.drawable.player_pl5_01,playlist_imageView_01_bounds.left, playlist_imageView_04_bounds.bottom, Setting.scale(119), Setting.scale(23));
-        ViewBounds playlist_imageView_05_bounds = Setting.getViewBounds(imageView_12);
-        imageView_15 = Setting.addImage(context, this, R.drawable.player_pl5_05, this.bounds.width- Setting.scale(24), playlist_imageView_05_bounds.top, Setting.scale(24),playlist_imageView_05_bounds.height);
-        ViewBounds  playlist_imageView_05_right_bounds = Setting.getViewBounds(imageView_15);
+        bottomLeftImage = Setting.addImage(context, this, R.drawable.player_pl5_01,topBounds.left, lowerBounds.bottom, Setting.scale(119), Setting.scale(23));
+        ViewBounds bottomBounds = Setting.getViewBounds(bottomLeftImage);
+        bottomRightImage = Setting.addImage(context, this, R.drawable.player_pl5_05, this.bounds.width- Setting.scale(24), bottomBounds.top, Setting.scale(24),bottomBounds.height);
+        ViewBounds  bottomRightBounds = Setting.getViewBounds(bottomRightImage);
 
         //播放按钮
-        Label_01 = Setting.addImageLabel(context, this, context.getString(R.string.BtnPlay), R.drawable.player_pl5_03, playlist_imageView_05_right_bounds.left- Setting.scale(50), playlist_imageView_05_bounds.top, Setting.scale(50), Setting.scale(23),R.drawable.btn_config);
-        ViewBounds  Label_01_bounds = Setting.getViewBounds(Label_01);
-        Label_01.setTextSize(Setting.scaleFont(9));
-        Label_01.setOnClickListener(new PlayClickListener(this));
+        playButton = Setting.addImageLabel(context, this, context.getString(R.string.BtnPlay), R.drawable.player_pl5_03, bottomRightBounds.left- Setting.scale(50), bottomBounds.top, Setting.scale(50), Setting.scale(23),R.drawable.btn_config);
+        ViewBounds  playBounds = Setting.getViewBounds(playButton);
+        playButton.setTextSize(Setting.scaleFont(9));
+        playButton.setOnClickListener(new PlayClickListener(this));
 
         //全选按钮
-        Label_02 = Setting.addImageLabel(context, this,  context.getString(R.string.BtnSelectAll), R.drawable.player_pl5_03,Label_01_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height,R.drawable.btn_config);
-        ViewBounds Label_02_bounds = Setting.getViewBounds(Label_02);
-        Label_02.setTextSize(Setting.scaleFont(9));
-        Label_02.setOnClickListener(new SelectAllClickListener(this));
+        selectAllButton = Setting.addImageLabel(context, this,  context.getString(R.string.BtnSelectAll), R.drawable.player_pl5_03,playBounds.left-playBounds.width, bottomBounds.top, playBounds.width,playBounds.height,R.drawable.btn_config);
+        ViewBounds selectAllBounds = Setting.getViewBounds(selectAllButton);
+        selectAllButton.setTextSize(Setting.scaleFont(9));
+        selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 
         //反选按钮
-        Label_03 = Setting.addImageLabel(context, this,  context.getString(R.string.BtnDeSelect), R.drawable.player_pl5_03,Label_02_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height,R.drawable.btn_config);
-        ViewBounds Label_03_bounds = Setting.getViewBounds(Label_03);
-        Label_03.setTextSize(Setting.scaleFont(9));
-        Label_03.setOnClickListener(new DeselectClickListener(this));
+        deselectButton = Setting.addImageLabel(context, this,  context.getString(R.string.BtnDeSelect), R.drawable.player_pl5_03,selectAllBounds.left-playBounds.width, bottomBounds.top, playBounds.width,playBounds.height,R.drawable.btn_config);
+        ViewBounds deselectBounds = Setting.getViewBounds(deselectButton);
+        deselectButton.setTextSize(Setting.scaleFont(9));
+        deselectButton.setOnClickListener(new DeselectClickListener(this));
 
         //音乐个数
-        Label_07= Setting.addLabel(context, this,  "", playlist_imageView_05_bounds.left+Setting.labelPadding, playlist_imageView_05_bounds.top+2,Label_03_bounds.left- Setting.labelPadding, playlist_imageView_05_bounds.height);
-        Label_07.setTextSize(Setting.scaleFont(11));
-        Label_07.setGravity(Gravity.LEFT);
+        songCountLabel= Setting.addLabel(context, this,  "", bottomBounds.left+Setting.labelPadding, bottomBounds.top+2,deselectBounds.left- Setting.labelPadding, bottomBounds.height);
+        songCountLabel.setTextSize(Setting.scaleFont(11));
+        songCountLabel.setGravity(Gravity.LEFT);
 
-        imageView_14 = Setting.addImage(context, this, R.drawable.player_pl5_01_middle,playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.top, Label_03_bounds.left-playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.height);
+        bottomMiddleImage = Setting.addImage(context, this, R.drawable.player_pl5_01_middle,bottomBounds.right, bottomBounds.top, deselectBounds.left-bottomBounds.right, bottomBounds.height);
         listView = new GridView(context);
         listView.setNumColumns(1);
         listView.setOnItemLongClickListener(new ItemLongClickListener(this,context));
@@ -124,7 +124,7 @@ public class PlaylistView extends BaseTileView {
         listView.setTag("lvMusic");
         // The list covers the middle and lower side bands, shifted by the shared list margins so
         // it sits inside the frame.
-        this.addView(listView, new AbsoluteLayout.LayoutParams(this.bounds.width - Setting.scale(31), playlist_imageView_04_bounds.height+playlist_imageView_03_bounds.height, Setting.listMarginLeft, playlist_imageView_03_bounds.top-Setting.listMarginTop));
+        this.addView(listView, new AbsoluteLayout.LayoutParams(this.bounds.width - Setting.scale(31), lowerBounds.height+sideBounds.height, Setting.listMarginLeft, sideBounds.top-Setting.listMarginTop));
 
         // Reads the saved playlist at construction; an empty setting shows the reset prompt at
         // this point.
@@ -135,42 +135,42 @@ public class PlaylistView extends BaseTileView {
     public void applyLayout(AbsoluteLayout.LayoutParams layoutParams) {
         setLayoutParams(layoutParams);
         this.bounds = Setting.getBounds(layoutParams);
-        imageView_02.setLayoutParams( Setting.layoutParams(0, 0, Setting.scale(293), Setting.scale(14)));
-        ViewBounds playlist_imageView_01_bounds = Setting.getViewBounds(imageView_02);
-        imageView_03.setLayoutParams( Setting.layoutParams(playlist_imageView_01_bounds.right, playlist_imageView_01_bounds.top,this.bounds.width- Setting.scale(27)- playlist_imageView_01_bounds.width,Setting.scale(14)));
-        imageView_04.setLayoutParams(Setting.layoutParams(this.bounds.width- Setting.scale(27), playlist_imageView_01_bounds.top, Setting.scale(27),Setting.scale(14)));
-        imageView_05.setLayoutParams(Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_01_bounds.bottom,Setting.scale(20), Setting.scale(38)));
+        topLeftImage.setLayoutParams( Setting.layoutParams(0, 0, Setting.scale(293), Setting.scale(14)));
+        ViewBounds topBounds = Setting.getViewBounds(topLeftImage);
+        topMiddleImage.setLayoutParams( Setting.layoutParams(topBounds.right, topBounds.top,this.bounds.width- Setting.scale(27)- topBounds.width,Setting.scale(14)));
+        topRightImage.setLayoutParams(Setting.layoutParams(this.bounds.width- Setting.scale(27), topBounds.top, Setting.scale(27),Setting.scale(14)));
+        headerLeftImage.setLayoutParams(Setting.layoutParams(topBounds.left, topBounds.bottom,Setting.scale(20), Setting.scale(38)));
 
-        ViewBounds playlist_imageView_02_bounds = Setting.getViewBounds(imageView_05);
-        imageView_06.setLayoutParams(Setting.layoutParams(playlist_imageView_02_bounds.right, playlist_imageView_02_bounds.top,this.bounds.width- playlist_imageView_02_bounds.width*2,playlist_imageView_02_bounds.height));
-        imageView_07.setLayoutParams(Setting.layoutParams(this.bounds.width- playlist_imageView_02_bounds.width, playlist_imageView_02_bounds.top, playlist_imageView_02_bounds.width,playlist_imageView_02_bounds.height));
+        ViewBounds headerBounds = Setting.getViewBounds(headerLeftImage);
+        headerMiddleImage.setLayoutParams(Setting.layoutParams(headerBounds.right, headerBounds.top,this.bounds.width- headerBounds.width*2,headerBounds.height));
+        headerRightImage.setLayoutParams(Setting.layoutParams(this.bounds.width- headerBounds.width, headerBounds.top, headerBounds.width,headerBounds.height));
 
-        imageView_08.setLayoutParams(Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_02_bounds.bottom,Setting.scale(20), this.bounds.height- playlist_imageView_02_bounds.bottom- Setting.scale(61)));
-        ViewBounds playlist_imageView_03_bounds = Setting.getViewBounds(imageView_08);
-        imageView_09.setLayoutParams( Setting.layoutParams(this.bounds.width- playlist_imageView_03_bounds.width, playlist_imageView_03_bounds.top, playlist_imageView_03_bounds.width,playlist_imageView_03_bounds.height));
+        sideLeftImage.setLayoutParams(Setting.layoutParams(topBounds.left, headerBounds.bottom,Setting.scale(20), this.bounds.height- headerBounds.bottom- Setting.scale(61)));
+        ViewBounds sideBounds = Setting.getViewBounds(sideLeftImage);
+        sideRightImage.setLayoutParams( Setting.layoutParams(this.bounds.width- sideBounds.width, sideBounds.top, sideBounds.width,sideBounds.height));
 
-        imageView_10.setLayoutParams( Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_03_bounds.bottom,Setting.scale(20), Setting.scale(38)));
-        ViewBounds playlist_imageView_04_bounds = Setting.getViewBounds(imageView_10);
-        imageView_11.setLayoutParams( Setting.layoutParams(this.bounds.width- playlist_imageView_04_bounds.width, playlist_imageView_04_bounds.top, playlist_imageView_04_bounds.width,playlist_imageView_04_bounds.height));
+        lowerLeftImage.setLayoutParams( Setting.layoutParams(topBounds.left, sideBounds.bottom,Setting.scale(20), Setting.scale(38)));
+        ViewBounds lowerBounds = Setting.getViewBounds(lowerLeftImage);
+        lowerRightImage.setLayoutParams( Setting.layoutParams(this.bounds.width- lowerBounds.width, lowerBounds.top, lowerBounds.width,lowerBounds.height));
 
-        imageView_12.setLayoutParams( Setting.layoutParams(playlist_imageView_01_bounds.left, playlist_imageView_04_bounds.bottom, Setting.scale(119), Setting.scale(23)));
-        ViewBounds playlist_imageView_05_bounds = Setting.getViewBounds(imageView_12);
-        imageView_15.setLayoutParams( Setting.layoutParams(this.bounds.width- Setting.scale(24), playlist_imageView_05_bounds.top, Setting.scale(24),playlist_imageView_05_bounds.height));
-        ViewBounds  playlist_imageView_05_right_bounds = Setting.getViewBounds(imageView_15);
+        bottomLeftImage.setLayoutParams( Setting.layoutParams(topBounds.left, lowerBounds.bottom, Setting.scale(119), Setting.scale(23)));
+        ViewBounds bottomBounds = Setting.getViewBounds(bottomLeftImage);
+        bottomRightImage.setLayoutParams( Setting.layoutParams(this.bounds.width- Setting.scale(24), bottomBounds.top, Setting.scale(24),bottomBounds.height));
+        ViewBounds  bottomRightBounds = Setting.getViewBounds(bottomRightImage);
 
-        Label_01.setLayoutParams( Setting.layoutParams(playlist_imageView_05_right_bounds.left- Setting.scale(50), playlist_imageView_05_bounds.top, Setting.scale(50), Setting.scale(23)));
-        ViewBounds  Label_01_bounds = Setting.getViewBounds(Label_01);
+        playButton.setLayoutParams( Setting.layoutParams(bottomRightBounds.left- Setting.scale(50), bottomBounds.top, Setting.scale(50), Setting.scale(23)));
+        ViewBounds  playBounds = Setting.getViewBounds(playButton);
 
-        Label_02.setLayoutParams(Setting.layoutParams(Label_01_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height));
-        ViewBounds Label_02_bounds = Setting.getViewBounds(Label_02);
+        selectAllButton.setLayoutParams(Setting.layoutParams(playBounds.left-playBounds.width, bottomBounds.top, playBounds.width,playBounds.height));
+        ViewBounds selectAllBounds = Setting.getViewBounds(selectAllButton);
 
-        Label_03.setLayoutParams(Setting.layoutParams(Label_02_bounds.left-Label_01_bounds.width, playlist_imageView_05_bounds.top, Label_01_bounds.width,Label_01_bounds.height));
-        ViewBounds Label_03_bounds = Setting.getViewBounds(Label_03);
+        deselectButton.setLayoutParams(Setting.layoutParams(selectAllBounds.left-playBounds.width, bottomBounds.top, playBounds.width,playBounds.height));
+        ViewBounds deselectBounds = Setting.getViewBounds(deselectButton);
 
-        Label_07.setLayoutParams(Setting.layoutParams(playlist_imageView_05_bounds.left+Setting.labelPadding, playlist_imageView_05_bounds.top+2,Label_03_bounds.left- Setting.labelPadding, playlist_imageView_05_bounds.height));
+        songCountLabel.setLayoutParams(Setting.layoutParams(bottomBounds.left+Setting.labelPadding, bottomBounds.top+2,deselectBounds.left- Setting.labelPadding, bottomBounds.height));
 
-        imageView_14.setLayoutParams(Setting.layoutParams(playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.top, Label_03_bounds.left-playlist_imageView_05_bounds.right, playlist_imageView_05_bounds.height));
-        listView.setLayoutParams( new AbsoluteLayout.LayoutParams(this.bounds.width - Setting.scale(31), playlist_imageView_04_bounds.height+playlist_imageView_03_bounds.height, Setting.listMarginLeft, playlist_imageView_03_bounds.top-Setting.listMarginTop));
+        bottomMiddleImage.setLayoutParams(Setting.layoutParams(bottomBounds.right, bottomBounds.top, deselectBounds.left-bottomBounds.right, bottomBounds.height));
+        listView.setLayoutParams( new AbsoluteLayout.LayoutParams(this.bounds.width - Setting.scale(31), lowerBounds.height+sideBounds.height, Setting.listMarginLeft, sideBounds.top-Setting.listMarginTop));
     }
 
     /**
@@ -223,11 +223,11 @@ public class PlaylistView extends BaseTileView {
      * the list, and any failure to show it is ignored.
      */
     private String readPlayListSetting() {
-        String list = Setting.getStringValue(context24, "PlayList", "");
+        String list = Setting.getStringValue(context, "PlayList", "");
         if (list.equals("")) {
             //没有保存的播放列表时，询问是否重置
             try{
-            new CustomAlertDialog(context24).withTitle( context24.getString(R.string.Alarm)).withMessage( context24.getString(R.string.MusicResetTips)).withIcon(R.drawable.icon_question).withPositiveButton( context24.getString(R.string.yes), new ConfirmClickListener2(this)).withNegativeButton( context24.getString(R.string.no),new CancelClickListener3(this)).show();
+            new CustomAlertDialog(context).withTitle( context.getString(R.string.Alarm)).withMessage( context.getString(R.string.MusicResetTips)).withIcon(R.drawable.icon_question).withPositiveButton( context.getString(R.string.yes), new ConfirmClickListener2(this)).withNegativeButton( context.getString(R.string.no),new CancelClickListener3(this)).show();
             }catch (Exception e){}
         }
         return list;
@@ -260,8 +260,8 @@ public class PlaylistView extends BaseTileView {
         // screen.
         if (songs==null) return;
         if (songs.size()>0) {
-            Label_07.setText(String.format(context24.getString(R.string.StaticSongInfo), songs.size()));
-            listView.setAdapter( new SongAdapter(context24, songs));
+            songCountLabel.setText(String.format(context.getString(R.string.StaticSongInfo), songs.size()));
+            listView.setAdapter( new SongAdapter(context, songs));
         }
     }
 
@@ -307,12 +307,12 @@ public class PlaylistView extends BaseTileView {
             ViewHolder vh;
 
             if (convertView == null) {
-                LinearLayout ll = new LinearLayout(context24);
+                LinearLayout ll = new LinearLayout(context);
                 ll.setOrientation(LinearLayout.HORIZONTAL);
 
                 //checkBox
                 vh = new ViewHolder();
-                vh.checkBox = new StyledCheckBox(context24);
+                vh.checkBox = new StyledCheckBox(context);
                 // Not focusable, so a tap on the row still reaches the list's item click listener.
                 vh.checkBox.setFocusable(false);
                 vh.checkBox.setFocusableInTouchMode(false);
@@ -321,7 +321,7 @@ public class PlaylistView extends BaseTileView {
                 vh.checkBox.setTag(false);
 
                 //label
-                vh.titleLabel = new StyledTextView(context24);
+                vh.titleLabel = new StyledTextView(context);
                 vh.titleLabel.setLayoutParams(new AbsListView.LayoutParams(bounds.width-Setting.checkBoxWidth, Setting.rowHeight));
 
                 ll.addView(vh.checkBox);
