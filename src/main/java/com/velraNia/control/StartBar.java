@@ -192,57 +192,57 @@ public class StartBar extends AbsoluteLayout {
      * A new EventPool and dispatcher are built on every call; the string goes to the listener set
      * through setEventListener.
      */
-    void postOperate(String str) {
+    void postOperate(String action) {
         EventPool eventPool = new EventPool();
         com.miraria.control.EventPool.EventDispatcher eventDispatcher = eventPool.new EventDispatcher();
         eventDispatcher.setListener(eventListener);
-        eventDispatcher.dispatch(str);
+        eventDispatcher.dispatch(action);
     }
 
     /**
      * Children are added in creation order, and tray icons are chained by their left bounds, so
      * creation order follows the right-to-left layout.
      */
-    private void initViews(Context context1, LayoutParams barParams, boolean simpleMode1, ViewGroup desktopGroup) {
+    private void initViews(Context context, LayoutParams barParams, boolean simpleMode, ViewGroup desktopGroup) {
         this.barParams = barParams;
-        context = context1;
+        this.context = context;
 
         setLayoutParams(barParams);
         readSizes();
-        int startNormal = Setting.resolveDrawable(context1, R.drawable.startmenu);
-        int startPressed = Setting.resolveDrawable(context1, R.drawable.startmenu_over);
+        int startNormal = Setting.resolveDrawable(context, R.drawable.startmenu);
+        int startPressed = Setting.resolveDrawable(context, R.drawable.startmenu_over);
         // Englishness only matters in XP style; Windows 10 overrides the resolved start drawables
         // otherwise.
-        if (Setting.isEnglish && Setting.isXpStyle(context1)) {
+        if (Setting.isEnglish && Setting.isXpStyle(context)) {
             startNormal = R.drawable.xp_startmenu_eng;
             startPressed = R.drawable.xp_startmenu_eng_over;
         } else if (Setting.systemStyle == com.miraria.mobiletool.Setting.SystemStyle.Windows10) {
             startNormal = R.drawable.win10_startmenu;
             startPressed = R.drawable.win10_startmenu_over;
         }
-        startBtn = new ImageLabelView(context1, startNormal, startPressed, new AbsoluteLayout.LayoutParams(startWidth, barParams.height, 0, 0));
+        startBtn = new ImageLabelView(context, startNormal, startPressed, new AbsoluteLayout.LayoutParams(startWidth, barParams.height, 0, 0));
         startBtn.setTag("StartBtn");
         if (Setting.systemStyle == com.miraria.mobiletool.Setting.SystemStyle.Windows10) {
             startBtn.setBackgroundResource(R.drawable.startmenu_listview_item_click_selector);
             startBtn.setImagePadding(Setting.startButtonPadding, Setting.startButtonPadding, Setting.startButtonPadding, Setting.startButtonPadding);
         }
-        startBtn.setOnClickListener(new StartButtonClickListener(this, simpleMode1, context1));
+        startBtn.setOnClickListener(new StartButtonClickListener(this, simpleMode, context));
         addView(startBtn);
 
-        leftPanel = createImageView(Setting.resolveDrawable(context1, R.drawable.wndpanel), startWidth, splitBarWidth);
+        leftPanel = createImageView(Setting.resolveDrawable(context, R.drawable.wndpanel), startWidth, splitBarWidth);
 
-        appsButton = new ClockWidget(context1, new LayoutParams(appsWidth, barParams.height, barParams.width - appsWidth, 0), desktopGroup);
-        appsButton.setOnClickListener(new AppsButtonClickListener(this, context1));
-        appsButton.setOnLongClickListener(new ToggleLongClickListener(this, context1));
+        appsButton = new ClockWidget(context, new LayoutParams(appsWidth, barParams.height, barParams.width - appsWidth, 0), desktopGroup);
+        appsButton.setOnClickListener(new AppsButtonClickListener(this, context));
+        appsButton.setOnLongClickListener(new ToggleLongClickListener(this, context));
         addView(appsButton);
 
-        int rightBarDrawable = Setting.isXpStyle(context1) ?
-                Setting.resolveDrawable(context1, R.drawable.appbutton_moreapp2) :
-                Setting.resolveDrawable(context1, R.drawable.wndpanel);
+        int rightBarDrawable = Setting.isXpStyle(context) ?
+                Setting.resolveDrawable(context, R.drawable.appbutton_moreapp2) :
+                Setting.resolveDrawable(context, R.drawable.wndpanel);
         // Created with the initial split width; layoutChildren later resizes it to rightWidth.
         rightBar = createImageView(rightBarDrawable, barParams.width - appsWidth - splitBarWidth, splitBarWidth);
 
-        warningIcon = new ImageView(context1);
+        warningIcon = new ImageView(context);
         warningIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         // A failure to load the warning drawable is ignored and the icon stays blank.
         try {
@@ -251,31 +251,31 @@ public class StartBar extends AbsoluteLayout {
         }
         // Initial tray positions use splitBarWidth where layoutChildren uses rightWidth.
         addView(warningIcon, new LayoutParams(warningWidth, warningWidth, barParams.width - appsWidth - splitBarWidth - warningWidth, (barParams.height - warningWidth) / 2));
-        warningIcon.setOnClickListener(new GoldenClickListener(this, context1));
+        warningIcon.setOnClickListener(new GoldenClickListener(this, context));
 
-        musicView = new BatteryView(context1, new LayoutParams(musicWidth, musicWidth, barParams.width - appsWidth - splitBarWidth - warningWidth - musicWidth, (barParams.height - musicWidth) / 2), desktopGroup);
+        musicView = new BatteryView(context, new LayoutParams(musicWidth, musicWidth, barParams.width - appsWidth - splitBarWidth - warningWidth - musicWidth, (barParams.height - musicWidth) / 2), desktopGroup);
         addView(musicView);
 
-        wifiView = new WifiSignalView(context1, new LayoutParams(wifiWidth, wifiWidth, Setting.getViewBounds(musicView).left - wifiWidth, (barParams.height - wifiWidth) / 2), desktopGroup);
+        wifiView = new WifiSignalView(context, new LayoutParams(wifiWidth, wifiWidth, Setting.getViewBounds(musicView).left - wifiWidth, (barParams.height - wifiWidth) / 2), desktopGroup);
         addView(wifiView);
 
-        clockView = new SignalView(context1, new LayoutParams(clockWidth, clockWidth, Setting.getViewBounds(wifiView).left - clockWidth, (barParams.height - clockWidth) / 2), desktopGroup);
+        clockView = new SignalView(context, new LayoutParams(clockWidth, clockWidth, Setting.getViewBounds(wifiView).left - clockWidth, (barParams.height - clockWidth) / 2), desktopGroup);
         addView(clockView);
 
-        volumeView = new VolumeView2(context1, new LayoutParams(volumeWidth, barParams.height, Setting.getViewBounds(clockView).left - volumeWidth, 0), desktopGroup);
+        volumeView = new VolumeView2(context, new LayoutParams(volumeWidth, barParams.height, Setting.getViewBounds(clockView).left - volumeWidth, 0), desktopGroup);
         addView(volumeView);
 
-        sideBar = new MenuController(context1, new LayoutParams(sideBarWidth, sideBarWidth, Setting.getViewBounds(volumeView).left - sideBarWidth, (barParams.height - sideBarWidth) / 2), desktopGroup);
+        sideBar = new MenuController(context, new LayoutParams(sideBarWidth, sideBarWidth, Setting.getViewBounds(volumeView).left - sideBarWidth, (barParams.height - sideBarWidth) / 2), desktopGroup);
         addView(sideBar);
 
         // The right split panel gets zero width when battery, signal, audio and QQ are all hidden.
-        rightPanel = createImageView(Setting.resolveDrawable(context1, R.drawable.wndpanel), Setting.getViewBounds(sideBar).left - splitBarWidth,
+        rightPanel = createImageView(Setting.resolveDrawable(context, R.drawable.wndpanel), Setting.getViewBounds(sideBar).left - splitBarWidth,
                 !Setting.showBattary && !Setting.showSignal && !Setting.showAudio && !Setting.showQQ ? 0 : splitBarWidth);
 
         int startMenuWidth = Setting.getViewBounds(rightPanel).left - Setting.getViewBounds(leftPanel).right;
-        startMenu = new AppBarView(context1, startMenuWidth, desktopGroup);
+        startMenu = new AppBarView(context, startMenuWidth, desktopGroup);
         startMenu.setLayoutParams(new LayoutParams(startMenuWidth, barParams.height, startWidth + splitBarWidth, 0));
-        startMenu.setEventListener(new AppBarColorListener(this, new EventPool(), context1));
+        startMenu.setEventListener(new AppBarColorListener(this, new EventPool(), context));
         addView(startMenu);
 
         // Static, so the last StartBar built decides the compact mode used by layoutChildren of
@@ -293,7 +293,7 @@ public class StartBar extends AbsoluteLayout {
             com.miraria.mobiletool.Setting.ViewBounds rightBarBounds = Setting.getViewBounds(rightBar);
             leftBg = createBackground(0, leftBounds.left);
             centerBg = createBackground(rightPanelBounds.right, rightBarBounds.left - rightPanelBounds.right);
-            rightBg = createBarImage(rightBarBounds.right, barParams.width - rightBarBounds.right, Setting.isXpStyle(context1));
+            rightBg = createBarImage(rightBarBounds.right, barParams.width - rightBarBounds.right, Setting.isXpStyle(context));
         }
 
         // A win10BarColor of 0 means the default resource color is used instead.

@@ -1061,27 +1061,27 @@ public class StartMenuView2 extends AppMenuView {
 		// A list with just a header and one app reaches that check first.
 		for (int i = 0; i < source.size(); i++) {
 
-			PInfo pInfo_1 = source.get(i);
-			PInfo pInfo_2 = source.get(i + 1);
+			PInfo current = source.get(i);
+			PInfo next = source.get(i + 1);
 
 			if (i + 1 == source.size() - 1) {
 
-				if (pInfo_1 != null && pInfo_2 != null
-						&& !pInfo_1.getSortLetter().equals(pInfo_2.getSortLetter())) {
+				if (current != null && next != null
+						&& !current.getSortLetter().equals(next.getSortLetter())) {
 
 					SystemInfo.PInfo spliteLabel = new SystemInfo.PInfo();
-					spliteLabel.setSortLetter(pInfo_2.getSortLetter());
+					spliteLabel.setSortLetter(next.getSortLetter());
 					spliteLabel.appname = "Letter";
 					source.add(i + 1, spliteLabel);
 					letterKeys.add(spliteLabel.getSortLetter());
 				}
 				loadPinnedApps();
 				return source;
-			} else if (pInfo_1 != null && pInfo_2 != null
-					&& !pInfo_1.getSortLetter().equals(pInfo_2.getSortLetter())) {
+			} else if (current != null && next != null
+					&& !current.getSortLetter().equals(next.getSortLetter())) {
 
 				SystemInfo.PInfo spliteLabel = new SystemInfo.PInfo();
-				spliteLabel.setSortLetter(pInfo_2.getSortLetter());
+				spliteLabel.setSortLetter(next.getSortLetter());
 				spliteLabel.appname = "Letter";
 				source.add(i + 1, spliteLabel);
 				letterKeys.add(spliteLabel.getSortLetter());
@@ -1306,78 +1306,78 @@ public class StartMenuView2 extends AppMenuView {
 					// Custom tiles store an intent URI whose action is the tile key and its label
 					// joined by "##". Any "##" in the label is removed so the split stays
 					// unambiguous.
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "DeskMyComputer##"
 							+ ctx.getString(R.string.DeskMyComputer)
 									.replace("##", ""));
 					magnetList.add(createPInfo(0, 0, 1, 1, labelArray[0],
-							intent1.toUri(0).toString(), "", "custom",
+							tileIntent.toUri(0).toString(), "", "custom",
 							"desktop_mycomputer"));
 
 				} else if (i == 1) {
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "MenuApplist##"
 							+ ctx.getString(R.string.MenuApplist)
 									.replace("##", ""));
 					magnetList.add(createPInfo(1, 0, 2, 1, labelArray[3],
-							intent1.toUri(0).toString(), "", "custom",
+							tileIntent.toUri(0).toString(), "", "custom",
 							"desktop_applist"));
 
 				} else if (i == 2) {
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "DeskPhone##"
 							+ Setting.getStringByName(ctx, "DeskPhone").replace(
 									"##", ""));
 					magnetList.add(createPInfo(0, 1, 2, 2,
-							Setting.getStringByName(ctx, "DeskPhone"), intent1
+							Setting.getStringByName(ctx, "DeskPhone"), tileIntent
 									.toUri(0).toString(), "", "custom",
 							"desktop_phone"));
 
 				} else if (i == 3) {
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "classic_game##"
 							+ ctx.getString(R.string.classic_game)
 									.replace("##", ""));
 					magnetList.add(createPInfo(2, 1, 1, 1, labelArray[6],
-							intent1.toUri(0).toString(), "", "custom",
+							tileIntent.toUri(0).toString(), "", "custom",
 							"icon_game"));
 				} else if (i == 4) {
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "group_search##"
 							+ ctx.getString(R.string.group_search)
 									.replace("##", ""));
 					magnetList.add(createPInfo(2, 2, 1, 1, labelArray[1],
-							intent1.toUri(0).toString(), "", "custom", "search"));
+							tileIntent.toUri(0).toString(), "", "custom", "search"));
 				} else if (i == 5) {
 
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "downloadwnd##"
 							+ ctx.getString(R.string.downloadwnd).replace(
 									"##", ""));
 					magnetList.add(createPInfo(0, 3, 1, 1, labelArray[2],
-							intent1.toUri(0).toString(), "", "custom",
+							tileIntent.toUri(0).toString(), "", "custom",
 							"icon_download"));
 				}
 
 				else if (i == 6) {
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "DeskIE##"
 							+ (ctx.getString(R.string.DeskIE).replace(
 									"##", "")));
 
 					magnetList.add(createPInfo(1, 3, 1, 1,
-							ctx.getString(R.string.DeskIE), intent1
+							ctx.getString(R.string.DeskIE), tileIntent
 									.toUri(0).toString(), "", "custom",
 							"desktop_ie"));
 
 				} else if (i == 7) {
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "DeskThemeCenter##"
 							+ (ctx.getString(R.string.DeskThemeCenter)
 									.replace("##", "")));
 
 					magnetList.add(createPInfo(2, 3, 1, 1, labelArray[4],
-							intent1.toUri(0).toString(), "", "custom",
+							tileIntent.toUri(0).toString(), "", "custom",
 							"desktop_themecenter"));
 				}
 			}
@@ -1433,13 +1433,13 @@ public class StartMenuView2 extends AppMenuView {
 				// With no messaging shortcut found, that slot becomes a Control Panel tile placed
 				// in row 4.
 				if (controlPanel == null) {
-					Intent intent1 = new Intent("android.wincustome."
+					Intent tileIntent = new Intent("android.wincustome."
 							+ "DeskControlPanel##"
 							+ ctx.getString(R.string.DeskControlPanel)
 									.replace("##", ""));
 					controlPanel = createPInfo(tilePos, 4, 1, 1,
 							ctx.getString(R.string.DeskControlPanel),
-							intent1.toUri(0).toString(), "", "custom",
+							tileIntent.toUri(0).toString(), "", "custom",
 							"desktop_controlpanel");
 				}
 				magnetList.add(controlPanel);
