@@ -30,7 +30,7 @@ class CategoryCallback2 implements NetworkUtils.Callback<String> {
             Gson gson = new Gson();
             owner.mainInfo = gson.fromJson(content, MainInfo.class);
             if (owner.mainInfo != null && owner.mainInfo.data != null && owner.mainInfo.data.size() > 0) {
-                ConfigPrefs.saveString(owner.context64, "vediowallpaper_catelist", content);
+                ConfigPrefs.saveString(owner.context, "vediowallpaper_catelist", content);
                 owner.refreshCategories();
             }
         }

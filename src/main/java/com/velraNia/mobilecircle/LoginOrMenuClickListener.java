@@ -20,12 +20,12 @@ class LoginOrMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (Setting.memberExpireDate()) {
             // Nothing happens when no Launcher instance exists.
-            if (Launcher.getInstance(outer.context64) != null)
+            if (Launcher.getInstance(outer.context) != null)
             {
                 outer.showVideoSourceDialog();
             }
         } else {
-            ToolHelper.showLoginTips(outer.context64);
+            ToolHelper.showLoginTips(outer.context);
         }
     }
 }

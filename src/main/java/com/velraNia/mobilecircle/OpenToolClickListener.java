@@ -16,6 +16,6 @@ class OpenToolClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        VideoWallpaperUtils.showVoiceDialog(outer.context64, (ResultCallback2) null);
+        VideoWallpaperUtils.showVoiceDialog(outer.context, (ResultCallback2) null);
     }
 }

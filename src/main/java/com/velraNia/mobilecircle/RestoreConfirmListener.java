@@ -19,7 +19,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         // Two-level outer reference: from this listener to RestoreWallpaperClickListener to
         // VideoWallpaperView.
-        Launcher.getInstance(outer.outer.context64).restoreWallpaper(true);
+        Launcher.getInstance(outer.outer.context).restoreWallpaper(true);
         // The toast is shown without checking the result of restoreWallpaper.
         ToastUtils.showShortRes(R.string.restore_wall_result);
     }

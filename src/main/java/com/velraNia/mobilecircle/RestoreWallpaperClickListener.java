@@ -19,6 +19,6 @@ class RestoreWallpaperClickListener implements View.OnClickListener {
      * The confirm and cancel listeners take this listener and reach the view through outer.outer.
      */
     public void onClick(View view) {
-        (new CustomAlertDialog(outer.context64)).setTitle(outer.context64.getString(R.string.Alarm)).setMessage(outer.context64.getString(R.string.restore_wall_tips)).setIcon(R.drawable.icon_question).setPositiveButton(outer.context64.getString(R.string.confirm), new RestoreConfirmListener(this)).setNegativeButton(outer.context64.getString(R.string.cancel), new RestoreCancelListener(this)).show();
+        (new CustomAlertDialog(outer.context)).setTitle(outer.context.getString(R.string.Alarm)).setMessage(outer.context.getString(R.string.restore_wall_tips)).setIcon(R.drawable.icon_question).setPositiveButton(outer.context.getString(R.string.confirm), new RestoreConfirmListener(this)).setNegativeButton(outer.context.getString(R.string.cancel), new RestoreCancelListener(this)).show();
     }
 }

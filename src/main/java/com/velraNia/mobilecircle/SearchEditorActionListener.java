@@ -16,8 +16,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         try {
             // keyevent is null for soft-keyboard IME actions, so those never search.
-            if (keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                outer.onSearchSubmit(outer.context64);
+            if (keyevent != null && keyevent.getKeyCode() == 66) {
+                outer.onSearchSubmit(outer.context);
             }
         } catch (Exception exception) {
         }

@@ -16,6 +16,6 @@ class VideoHelpClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        JsonParser.openUrl(outer.context64, Setting.hostOf("http://videotheme.example/") + "API/help.aspx");
+        JsonParser.openUrl(outer.context, Setting.hostOf("http://videotheme.example/") + "API/help.aspx");
     }
 }

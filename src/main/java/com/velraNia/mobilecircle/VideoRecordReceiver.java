@@ -33,7 +33,7 @@ class VideoRecordReceiver extends BroadcastReceiver {
         try {
             // Caught because unregistering a receiver that is not registered throws
             // IllegalArgumentException.
-            outer.context64.unregisterReceiver(outer.recordReceiver);
+            outer.context.unregisterReceiver(outer.recordReceiver);
         } catch (Exception exception) {
         }
     }

@@ -13,6 +13,6 @@ class VideoSearchClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        outer.onSearchSubmit(outer.context64);
+        outer.onSearchSubmit(outer.context);
     }
 }

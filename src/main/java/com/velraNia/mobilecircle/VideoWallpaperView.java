@@ -88,18 +88,18 @@ public class VideoWallpaperView extends BaseTileView {
 
     BroadcastReceiver recordReceiver = new VideoRecordReceiver(this);
 
-    Context context64;
+    Context context;
 
 
     /**
      * Cached categories, if any, are shown at once, then a network fetch replaces them; banner
      * data loads in parallel.
      */
-    public VideoWallpaperView(Context context64, AbsoluteLayout.LayoutParams layoutParams) {
-        super(context64);
-        this.context64 = context64;
+    public VideoWallpaperView(Context context, AbsoluteLayout.LayoutParams layoutParams) {
+        super(context);
+        this.context = context;
         this.layoutParams = layoutParams;
-        this.channel = Setting.getChannel(context64);
+        this.channel = Setting.getChannel(context);
         initViews(layoutParams);
         loadCategories();
         loadBannerData();
@@ -119,7 +119,7 @@ public class VideoWallpaperView extends BaseTileView {
         this.setEnabledFlag(true);
         // Inflated with a null parent and added below, so the layout's own root params are not
         // applied.
-        this.rootLayout = View.inflate(this.context64, R.layout.view_videowallpapercenter, null);
+        this.rootLayout = View.inflate(this.context, R.layout.view_videowallpapercenter, null);
         menuText1 = (TextView) this.rootLayout.findViewById(R.id.tv_mean1);
         menuText2 = (TextView) this.rootLayout.findViewById(R.id.tv_mean2);
         menuText3 = (TextView) this.rootLayout.findViewById(R.id.tv_mean3);
@@ -131,7 +131,7 @@ public class VideoWallpaperView extends BaseTileView {
         this.tabIndicator = (TabPageIndicator) this.rootLayout.findViewById(R.id.eindicator);
         this.viewPager = (ViewPager) this.rootLayout.findViewById(R.id.mViewPager);
         this.addView(this.rootLayout);
-        this.uploadButton = new ImageView(this.context64);
+        this.uploadButton = new ImageView(this.context);
         this.uploadButton.setImageResource(R.drawable.upload);
         this.uploadButton.setAlpha(0.9F);
         this.addView(this.uploadButton, new AbsoluteLayout.LayoutParams(com.velraNia.Setting.iconSize, com.velraNia.Setting.iconSize, layoutParams.width - com.velraNia.Setting.iconOffset, layoutParams.height - com.velraNia.Setting.iconOffset));
@@ -180,10 +180,10 @@ public class VideoWallpaperView extends BaseTileView {
 
                 if (searchAdapter != null) {
                     if (searchAdapter.getItems().size() < 7) {
-                        SearchItem item2 = new SearchItem();
-                        item2.text = context.getString(R.string.search_history);
-                        item2.type = 2;
-                        searchAdapter.getItems().add(item2);
+                        SearchItem historyTitle = new SearchItem();
+                        historyTitle.text = context.getString(R.string.search_history);
+                        historyTitle.type = 2;
+                        searchAdapter.getItems().add(historyTitle);
                     }
 
                     SearchItem item = new SearchItem();
@@ -231,7 +231,7 @@ public class VideoWallpaperView extends BaseTileView {
 
         int count = mainInfo.data.size();
         for (int i = 0; i < count; i++) {
-            VideoWallpaperPage controller = new VideoWallpaperPage(context64, mainInfo.data.get(i).getCode(), layoutParams);
+            VideoWallpaperPage controller = new VideoWallpaperPage(context, mainInfo.data.get(i).getCode(), layoutParams);
             pageViews.add(controller.getView5());
             pageControllers.add(controller);
             titles.add(mainInfo.data.get(i).getName());
@@ -255,9 +255,9 @@ public class VideoWallpaperView extends BaseTileView {
             bannerData=null;
         }
 
-        Launcher.getLauncher(context64).setResultCallback((ResultCallback2) null);
+        Launcher.getLauncher(context).setResultCallback((ResultCallback2) null);
         try {
-            context64.unregisterReceiver(recordReceiver);
+            context.unregisterReceiver(recordReceiver);
         } catch (Exception ignored) {
         }
         rootLayout = null;
@@ -295,7 +295,7 @@ public class VideoWallpaperView extends BaseTileView {
      * request always runs afterward.
      */
     public void loadCategories() {
-        String json = ConfigPrefs.getString4(this.context64, "vediowallpaper_catelist");
+        String json = ConfigPrefs.getString4(this.context, "vediowallpaper_catelist");
         if (!TextUtils.isEmpty(json)) {
             try {
                 Gson gson = new Gson();
@@ -307,7 +307,7 @@ public class VideoWallpaperView extends BaseTileView {
         }
 
         String url = com.velraNia.Setting.hostOf("http://www.catalog.example/") + "API/GetCategoryList.aspx?channel=" + this.channel;
-        com.miraria.mobiletool.NetworkUtils.requestWithOptions(this.context64, url, null, String.class, false, true, new CategoryCallback2(this));
+        com.miraria.mobiletool.NetworkUtils.requestWithOptions(this.context, url, null, String.class, false, true, new CategoryCallback2(this));
     }
 
     public void showKeywords() {
@@ -316,7 +316,7 @@ public class VideoWallpaperView extends BaseTileView {
         if (this.keywordList == null && !this.keywordLoading) {
             this.keywordLoading = true;
             String url = Setting.apiBaseUrl + "tools/GetKeywordList.aspx?keytype=1&pagesize=5";
-            com.miraria.mobiletool.NetworkUtils.request(this.context64, url, null, XmlDom.class, false, new KeywordCallback(this));
+            com.miraria.mobiletool.NetworkUtils.request(this.context, url, null, XmlDom.class, false, new KeywordCallback(this));
         } else if (this.keywordList != null) {
             keywordList.setVisibility(View.VISIBLE);
             ViewCompat.setAlpha(this.keywordList, 0f);
@@ -329,8 +329,8 @@ public class VideoWallpaperView extends BaseTileView {
         this.searchEditText.clearFocus();
         if (!TextUtils.isEmpty(this.searchKeyword)) {
             // The cast assumes the context is the Launcher activity.
-            VideoWallpaperSearchView controller = new VideoWallpaperSearchView(this.context64, ((Launcher) context64).getWindowLayoutParams());
-            Launcher.getLauncher(this.context64).addWindow(controller, "MobileVedioWallpaperCenter", this.context64.getString(R.string.wallpaper_vedio), "");
+            VideoWallpaperSearchView controller = new VideoWallpaperSearchView(this.context, ((Launcher) context).getWindowLayoutParams());
+            Launcher.getLauncher(this.context).addWindow(controller, "MobileVedioWallpaperCenter", this.context.getString(R.string.wallpaper_vedio), "");
             controller.setSearchKeyword(this.searchKeyword);
         }
     }
@@ -344,15 +344,15 @@ public class VideoWallpaperView extends BaseTileView {
         if (items != null && items.size() > 0) {
 
             if (keywordList == null) {
-                keywordList = new ListView(this.context64);
+                keywordList = new ListView(this.context);
 
                 SearchItem title = new SearchItem();
-                title.text = this.context64.getString(R.string.hot_key);
+                title.text = this.context.getString(R.string.hot_key);
                 title.type = 2;
                 // This modifies the caller's list, which the adapter and click listener then share
                 // as the same object.
                 items.add(0, title);
-                String history = com.velraNia.Setting.getString(context64, "vediowallpapertopmenu_searchkey", "");
+                String history = com.velraNia.Setting.getString(context, "vediowallpapertopmenu_searchkey", "");
                 if (!TextUtils.isEmpty(history)) {
                     history = history.trim();
                     // History entries are tab-terminated, so trimming removes the trailing tab and
@@ -360,10 +360,10 @@ public class VideoWallpaperView extends BaseTileView {
                     // ["cat","dog"].
                     String[] historys = history.split("\t");
                     if (historys != null && historys.length > 0) {
-                        SearchItem title2 = new SearchItem();
-                        title2.text = this.context64.getString(R.string.search_history);
-                        title2.type = 2;
-                        items.add(title2);
+                        SearchItem historyTitle = new SearchItem();
+                        historyTitle.text = this.context.getString(R.string.search_history);
+                        historyTitle.type = 2;
+                        items.add(historyTitle);
 
                         for (String s : historys) {
                             SearchItem item = new SearchItem();
@@ -427,7 +427,7 @@ public class VideoWallpaperView extends BaseTileView {
         if (this.searchEditText.getText() != null) {
             String text = this.searchEditText.getText().toString().trim();
             if (!TextUtils.isEmpty(text)) {
-                String history = com.velraNia.Setting.getString(context64, "vediowallpapertopmenu_searchkey", "");
+                String history = com.velraNia.Setting.getString(context, "vediowallpapertopmenu_searchkey", "");
                 // The duplicate check uses the tab terminator, so "cat" is not seen as present
                 // just because "bobcat\t" is stored. A stored "cat" at the very start of "cat\t"
                 // still matches the text "at\t".
@@ -437,7 +437,7 @@ public class VideoWallpaperView extends BaseTileView {
                     } else {
                         history = text + "\t";
                     }
-                    com.velraNia.Setting.putString(context64, "vediowallpapertopmenu_searchkey", history);
+                    com.velraNia.Setting.putString(context, "vediowallpapertopmenu_searchkey", history);
                 }
             }
         }
@@ -445,12 +445,12 @@ public class VideoWallpaperView extends BaseTileView {
 
     public void removeSearchHistory(String text) {
         if (!TextUtils.isEmpty(text)) {
-            String history = com.velraNia.Setting.getString(context64, "vediowallpapertopmenu_searchkey", "");
+            String history = com.velraNia.Setting.getString(context, "vediowallpapertopmenu_searchkey", "");
             if (history.contains(text + "\t")) {
                 // Removes every occurrence of text plus tab, which can include the tail of a
                 // longer entry that ends in the same text.
                 history = history.replace(text + "\t", "");
-                com.velraNia.Setting.putString(context64, "vediowallpapertopmenu_searchkey", history);
+                com.velraNia.Setting.putString(context, "vediowallpapertopmenu_searchkey", history);
             }
         }
     }
@@ -472,8 +472,8 @@ public class VideoWallpaperView extends BaseTileView {
                 this.items = new ArrayList<>();
             }
 
-            hotKeyLabel = context64.getString(R.string.hot_key);
-            historyLabel = context64.getString(R.string.search_history);
+            hotKeyLabel = context.getString(R.string.hot_key);
+            historyLabel = context.getString(R.string.search_history);
         }
 
         @Override
@@ -532,10 +532,10 @@ public class VideoWallpaperView extends BaseTileView {
 
             if (view == null) {
                 holder = new ViewHolder();
-                view = RelativeLayout.inflate(context64, R.layout.search_history_item, null);
+                view = RelativeLayout.inflate(context, R.layout.search_history_item, null);
                 holder.keywordText = (TextView) view.findViewById(R.id.tv_search_content);
                 holder.deleteIcon = (ImageView) view.findViewById(R.id.iv_delete);
-                Drawable drawable = context64.getResources().getDrawable(R.drawable.bg_histroy);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.bg_histroy);
                 drawable.setBounds(0, 0, com.miraria.mobiletool.Setting.iconSize, com.miraria.mobiletool.Setting.iconSize);
                 holder.keywordText.setTextSize(com.miraria.mobiletool.Setting.scaleTextSize(12));
                 holder.keywordText.setCompoundDrawables(drawable, null, null, null);
@@ -564,7 +564,7 @@ public class VideoWallpaperView extends BaseTileView {
         private View getKeywordView(int position, View convertView) {
             View view = convertView;
             if (view == null) {
-                view = View.inflate(context64, R.layout.textview_list, null);
+                view = View.inflate(context, R.layout.textview_list, null);
                 ((TextView) view).setTextSize(com.velraNia.Setting.scaleTextSize(12));
                 view.setPadding(Setting.paddingLarge, Setting.paddingSmall, Setting.paddingLarge, Setting.paddingSmall);
             }
@@ -581,7 +581,7 @@ public class VideoWallpaperView extends BaseTileView {
                 view.setBackgroundResource(R.drawable.bg_comm_search);
             } else if (item.type == 0) {
                 view.setBackgroundResource(R.color.translucent);
-                text.setCompoundDrawables(JsonParser.loadScaledDrawable(context64, R.drawable.hot, Setting.iconSize, Setting.iconHeight), null, null, null);
+                text.setCompoundDrawables(JsonParser.loadScaledDrawable(context, R.drawable.hot, Setting.iconSize, Setting.iconHeight), null, null, null);
             }
 
             return view;
@@ -611,14 +611,14 @@ public class VideoWallpaperView extends BaseTileView {
 
     protected void showMenuPanel() {
         // Each entry is "label:key"; the key after the colon names the action for the listener.
-        Object[] menu = new Object[]{this.context64.getString(R.string.menu_buy) + ":menu_buy", this.context64.getString(R.string.menu_download) + ":menu_download", this.context64.getString(R.string.my_uplode) + ":my_uplode", this.context64.getString(R.string.local_video) + ":local_video"};
+        Object[] menu = new Object[]{this.context.getString(R.string.menu_buy) + ":menu_buy", this.context.getString(R.string.menu_download) + ":menu_download", this.context.getString(R.string.my_uplode) + ":my_uplode", this.context.getString(R.string.local_video) + ":local_video"};
 
         try {
-            PopupMenuPanel panel = new PopupMenuPanel(this.context64, menu);
+            PopupMenuPanel panel = new PopupMenuPanel(this.context, menu);
             panel.setTag("MenuPanel_1");
             panel.setListener(new WallpaperMenuListener(this, new EventPool()));
-            if (Launcher.getLauncher(this.context64) != null) {
-                Launcher.getLauncher(this.context64).contentLayout.addView(panel);
+            if (Launcher.getLauncher(this.context) != null) {
+                Launcher.getLauncher(this.context).contentLayout.addView(panel);
             }
         } catch (Exception ignored) {
 
@@ -627,25 +627,25 @@ public class VideoWallpaperView extends BaseTileView {
 
     void startPublish(String videoFile) {
         if (!TextUtils.isEmpty(videoFile)) {
-            VideoPublishView controller = new VideoPublishView(this.context64, ((Launcher) context64).getWindowLayoutParams(), videoFile);
-            Launcher.getLauncher(this.context64).addWindow(controller, "PublishVideoControl", this.context64.getString(R.string.publish_videowall), "");
+            VideoPublishView controller = new VideoPublishView(this.context, ((Launcher) context).getWindowLayoutParams(), videoFile);
+            Launcher.getLauncher(this.context).addWindow(controller, "PublishVideoControl", this.context.getString(R.string.publish_videowall), "");
         }
     }
 
     public void showVideoSourceDialog() {
-        CustomAlertDialog dialog = (new CustomAlertDialog(this.context64)).setTitle(this.context64.getString(R.string.Alarm)).setMessage(this.context64.getString(R.string.selsect_video)).setIcon(R.drawable.icon_question).setConfirm(this.context64.getString(R.string.local_video), R.drawable.btn_folder, new NegativeClickListener(this)).setCancel(this.context64.getString(R.string.make_video), R.drawable.btn_image, new PositiveClickListener(this)).setCentered();
+        CustomAlertDialog dialog = (new CustomAlertDialog(this.context)).setTitle(this.context.getString(R.string.Alarm)).setMessage(this.context.getString(R.string.selsect_video)).setIcon(R.drawable.icon_question).setConfirm(this.context.getString(R.string.local_video), R.drawable.btn_folder, new NegativeClickListener(this)).setCancel(this.context.getString(R.string.make_video), R.drawable.btn_image, new PositiveClickListener(this)).setCentered();
         dialog.setCancelable(true);
         dialog.show();
     }
 
     public void showSelectVideoDialog() {
-        VideoSelectView selectView = new VideoSelectView(context64);
-        CustomAlertDialog dialog = (new CustomAlertDialog(this.context64))
+        VideoSelectView selectView = new VideoSelectView(context);
+        CustomAlertDialog dialog = (new CustomAlertDialog(this.context))
                 .setIcon(R.drawable.icon_alert)
-                .setTitle(context64.getString(R.string.shirtcuts_select_video))
+                .setTitle(context.getString(R.string.shirtcuts_select_video))
                 .setMessage("")
-                .setConfirm(this.context64.getString(R.string.confirm), new DownloadConfirmClickListener(this, selectView))
-                .setCancel(this.context64.getString(R.string.cancel), new CancelClickListener(this));
+                .setConfirm(this.context.getString(R.string.confirm), new DownloadConfirmClickListener(this, selectView))
+                .setCancel(this.context.getString(R.string.cancel), new CancelClickListener(this));
         dialog.setView(selectView.getView());
         // Confirm leaves the dialog open so the listener decides when to close it.
         dialog.setDismissOnConfirm(false);
@@ -662,16 +662,16 @@ public class VideoWallpaperView extends BaseTileView {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.video.record");
         try {
-            this.context64.registerReceiver(recordReceiver, filter);
+            this.context.registerReceiver(recordReceiver, filter);
         } catch (Exception ignored) {
         }
 
-        Launcher.getLauncher(this.context64).startVideoRecord();
+        Launcher.getLauncher(this.context).startVideoRecord();
     }
 
 
     private void loadBannerData() {
-        MobileApi.fetchAdList(context64, new AdInfoCallback(this));
+        MobileApi.fetchAdList(context, new AdInfoCallback(this));
     }
 
 
