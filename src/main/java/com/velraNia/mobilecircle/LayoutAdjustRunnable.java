@@ -18,9 +18,9 @@ class LayoutAdjustRunnable implements Runnable {
 
 	public void run() {
 
-		View dingCountView = owner.contentView15
+		View dingCountView = owner.contentView
 				.findViewById(R.id.detail_dingcount);
-		View rlActions = owner.contentView15.findViewById(R.id.main_bottom);
+		View rlActions = owner.contentView.findViewById(R.id.main_bottom);
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) dingCountView
 				.getLayoutParams();

@@ -80,7 +80,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
     ChatMessageAdapter adapter;
     ArrayList<FaceGroup> commentList = new ArrayList<FaceGroup>();
     ArrayList<FaceGroup> comments = new ArrayList<FaceGroup>();
-    View contentView15;
+    View contentView;
     AQuery aQuery;
     DecimalFormat sizeFormat = new DecimalFormat("0.00");
     private View shareButton;
@@ -93,7 +93,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
     private Button sendButton;
     com.velraNia.mobilecircle.tool.LoadingDialog2 loadingHelper;
     private Intent intent;
-    Context context59;
+    Context context;
     String themeId, packageName;
     boolean backToCenter;
     Resources resources;
@@ -116,13 +116,13 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
 
 
     /**
-     * The loading dialog is shown before initView. If initView returns early, contentView15 stays
+     * The loading dialog is shown before initView. If initView returns early, contentView stays
      * null, so the dialog is dismissed and no child is added.
      */
     public ThemeDetailView(Context context, AbsoluteLayout.LayoutParams params,
                            Intent intent) {
         super(context);
-        context59 = context;
+        this.context = context;
         this.intent = intent;
         this.setEnabledFlag(true);
         this.setLayoutParams(params);
@@ -134,12 +134,12 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         loadingHelper.show(context, true);
 
         initView();
-        if (contentView15 == null) {
+        if (contentView == null) {
             loadingHelper.dismiss();
             return;
         }
         // Uses the same size as the window, placed at its top-left corner.
-        addView(contentView15, new AbsoluteLayout.LayoutParams(params.width, params.height, 0, 0));
+        addView(contentView, new AbsoluteLayout.LayoutParams(params.width, params.height, 0, 0));
     }
 
 
@@ -147,7 +147,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
     public void updateLayoutParams(AbsoluteLayout.LayoutParams params) {
         this.setLayoutParams(params);
         windowParams = Setting.adjustLayoutParams(params);
-        contentView15.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, params.height));
+        contentView.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, params.height));
     }
 
     /**
@@ -177,7 +177,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         // Error is caught as well as Exception, so a failure such as running out of memory while
         // inflating closes the window instead of crashing.
         try {
-            contentView15 = RelativeLayout.inflate(context59,
+            contentView = RelativeLayout.inflate(context,
                     com.velraNia.R.layout.fos_decor_main_detail, null);
         } catch (Error e) {
             notifyLauncher();
@@ -187,21 +187,21 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
             return;
         }
 
-        // The cast requires context59 to be an Activity. open passes a Launcher, which meets this.
-        aQuery = new AQuery((Activity) context59, contentView15);
+        // The cast requires context to be an Activity. open passes a Launcher, which meets this.
+        aQuery = new AQuery((Activity) context, contentView);
         resources = getResources();
 
         // Must run before the list and dialog setup, because it creates chatFaceLayout,
         // commentEditText and sendButton.
         initCommentBox();
 
-        progressView = contentView15.findViewById(com.velraNia.R.id.progress);
-        noneImage = (MyImageView) contentView15.findViewById(com.velraNia.R.id.none);
-        contentLayout = contentView15.findViewById(com.velraNia.R.id.content);
+        progressView = contentView.findViewById(com.velraNia.R.id.progress);
+        noneImage = (MyImageView) contentView.findViewById(com.velraNia.R.id.none);
+        contentLayout = contentView.findViewById(com.velraNia.R.id.content);
 
         // resize title buttons.
-        shareButton = contentView15.findViewById(com.velraNia.R.id.detail_share);
-        saveButton = contentView15.findViewById(com.velraNia.R.id.detail_save);
+        shareButton = contentView.findViewById(com.velraNia.R.id.detail_share);
+        saveButton = contentView.findViewById(com.velraNia.R.id.detail_save);
         // The cast assumes the save button sits inside a LinearLayout in fos_decor_main_detail.
         LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) saveButton
                 .getLayoutParams();
@@ -210,8 +210,8 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         saveButton.setLayoutParams(params);
 
         shareButton.setPadding(Setting.titleButtonPadding, Setting.titleButtonPadding, Setting.titleButtonPadding, Setting.titleButtonPadding);
-        dingView = contentView15.findViewById(com.velraNia.R.id.detail_ding);
-        dingCountView = contentView15.findViewById(R.id.detail_dingcount);
+        dingView = contentView.findViewById(com.velraNia.R.id.detail_ding);
+        dingCountView = contentView.findViewById(R.id.detail_dingcount);
         dingCountView.setPadding(Setting.titleButtonPadding, Setting.titleButtonPadding, Setting.titleButtonPadding, Setting.titleButtonPadding);
         dingView.setPadding(Setting.titleButtonPadding, Setting.titleButtonPadding, Setting.titleButtonPadding, Setting.titleButtonPadding);
 
@@ -221,7 +221,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
 
         dingView.setOnClickListener(new DingClickListener(this));
 
-        downloadText = (TextView) contentView15.findViewById(R.id.detail_download);
+        downloadText = (TextView) contentView.findViewById(R.id.detail_download);
         downloadText.setTextSize(Setting.scaleTextSize(18));
 
         aQuery.id(R.id.detail_download).text(R.string.decor_detail_apply_title);
@@ -234,7 +234,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         aQuery.id(R.id.detail_save).clickable(true)
                 .clicked(new PurchaseClickListener(this));
 
-        if (Launcher.from(context59).getPackageType().equals("package_special")) {//特殊版本，不分享
+        if (Launcher.from(context).getPackageType().equals("package_special")) {//特殊版本，不分享
             aQuery.id(R.id.detail_share).visibility(View.GONE);
         }
 
@@ -245,7 +245,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         // end resize.
 
         int[] previewSize = CenterDataParser
-                .computeSize(context59);
+                .computeSize(context);
 
         // Both previews get the same width and height from computeSize. previewWidth is kept so
         // bindDetail can request images at that width.
@@ -271,15 +271,15 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         } catch (Exception e) {
         }
 
-        scrollView = (PullToRefreshScrollView) contentView15
+        scrollView = (PullToRefreshScrollView) contentView
                 .findViewById(com.velraNia.R.id.pull_refresh_scrollview);
         scrollView.setOnRefreshListener(new PullRefreshListener2(this));
 
-        emptyBitmap = Setting.loadBitmap(context59,
+        emptyBitmap = Setting.loadBitmap(context,
                 com.velraNia.R.drawable.fos_dc_none);
 
-        adapter = new ChatMessageAdapter(context59, commentList);
-        listView = (ListView) contentView15.findViewById(R.id.mood_listview_detail);
+        adapter = new ChatMessageAdapter(context, commentList);
+        listView = (ListView) contentView.findViewById(R.id.mood_listview_detail);
         listView.setAdapter(adapter);
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
         contentLayout.setFocusable(false);
@@ -296,8 +296,8 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
      * themeId.
      */
     public void share(final Activity activity, final String theme, final String imagePath) {
-        if (Launcher.from(context59) != null) {
-            Launcher.from(context59).closeMenus();
+        if (Launcher.from(context) != null) {
+            Launcher.from(context).closeMenus();
         }
 
         final com.ixrinix.onekeyshare.OneKeyShare oks = new com.ixrinix.onekeyshare.OneKeyShare();
@@ -315,7 +315,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         oks.setSite(activity.getString(com.velraNia.R.string.ProductName));
 
         // English packages share to Twitter directly instead of offering the platform picker.
-        if (Launcher.from(context59).getPackageType().equals("package_eng")) {
+        if (Launcher.from(context).getPackageType().equals("package_eng")) {
             oks.setPlatform(Twitter.NAME);
         }
 
@@ -333,9 +333,9 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
      * Reports the share task only when the user still has it pending.
      */
     protected void recordShare() {
-        if (MobileApi.hasTask(context59, "ThemeShare")) {
-            MobileApi.finishTask(context59,
-                    com.velraNia.Setting.getUserInfo(context59).UserName,
+        if (MobileApi.hasTask(context, "ThemeShare")) {
+            MobileApi.finishTask(context,
+                    com.velraNia.Setting.getUserInfo(context).UserName,
                     "ThemeShare");
         }
     }
@@ -345,26 +345,26 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
      * echoed in the reply to match the response to this request. themeInfo must already be loaded.
      */
     void collectTheme() {
-        UserInfo userInfo = Setting.getUserInfo(context59);
+        UserInfo userInfo = Setting.getUserInfo(context);
         Map<String, String> params = new HashMap<String, String>();
         params.put("UserName", userInfo.UserName);
         String fingerPrint = UserInfo.getFingerPrint(userInfo.UserName + themeInfo.id);
         params.put("FingerPrint", fingerPrint);
         params.put("StyleId", themeInfo.id);
 
-        NetworkUtils.request(context59, ApiUrls.collectUrl(), params, XmlDom.class,
+        NetworkUtils.request(context, ApiUrls.collectUrl(), params, XmlDom.class,
                 true, false, new CollectCallback(this, fingerPrint));
     }
 
     void cancelCollect() {
-        UserInfo userInfo = Setting.getUserInfo(context59);
+        UserInfo userInfo = Setting.getUserInfo(context);
         Map<String, String> params = new HashMap<String, String>();
         params.put("UserName", userInfo.UserName);
         String fingerPrint = UserInfo.getFingerPrint(userInfo.UserName + themeInfo.id);
         params.put("FingerPrint", fingerPrint);
         params.put("StyleId", themeInfo.id);
 
-        NetworkUtils.request(context59, ApiUrls.cancelCollectUrl(), params, XmlDom.class,
+        NetworkUtils.request(context, ApiUrls.cancelCollectUrl(), params, XmlDom.class,
                 true, false, new CancelCollectCallback(this, fingerPrint)
         );
     }
@@ -421,8 +421,8 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         canLoadMore = false;
         scrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        NetworkUtils.request(context59,
-                UrlBuilder.buildThemeDetailUrl(themeId, context59), null,
+        NetworkUtils.request(context,
+                UrlBuilder.buildThemeDetailUrl(themeId, context), null,
                 XmlDom.class, !quiet, true, new DetailLoadCallback(this));
 
         loadComments(quiet);
@@ -431,7 +431,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
     void loadComments(boolean quiet) {
         moreLoaded = false;
 
-        NetworkUtils.request(context59,
+        NetworkUtils.request(context,
                 UrlBuilder.buildCommentListUrl(themeId, page, pageSize),
                 null, XmlDom.class, !quiet, true,
                 new CommentLoadCallback(this));
@@ -459,7 +459,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         try {
             LinearLayout adLinearLayout = ((LinearLayout) findViewById(R.id.detail_ad));// 广告位
             if (Setting.showAds) {
-                ImageRecycler.showAd(context59, adLinearLayout);
+                ImageRecycler.showAd(context, adLinearLayout);
             } else {
                 adLinearLayout.setVisibility(View.GONE);
             }
@@ -496,7 +496,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
                 if (themeInfo.mobi == 0)//免费
                     aQuery.id(R.id.detail_money).text(R.string.new_task_app_modou_0);
                 else//显示金额
-                    aQuery.id(R.id.detail_money).text(context59.getString(R.string.new_task_app_modou, themeInfo.mobi));
+                    aQuery.id(R.id.detail_money).text(context.getString(R.string.new_task_app_modou, themeInfo.mobi));
             }
 
             // 模板作者头像
@@ -542,7 +542,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         if (!listLoaded || !moreLoaded)
             return;
 
-        String refreshTime = DateUtils.formatDateTime(context59,
+        String refreshTime = DateUtils.formatDateTime(context,
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
@@ -558,10 +558,10 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
      * replaced by the no-name string.
      */
     void sendComment(String comment) {
-        String authorName = TextUtils.isEmpty(Setting.getUserInfo(context59).NickName) ? resources
+        String authorName = TextUtils.isEmpty(Setting.getUserInfo(context).NickName) ? resources
                 .getString(R.string.decor_detail_nonename) : Setting
-                .getUserInfo(context59).NickName;
-        if (Setting.getUserInfo(context59).getUserName() != null) {
+                .getUserInfo(context).NickName;
+        if (Setting.getUserInfo(context).getUserName() != null) {
             if (comment != null)
                 lastComment = new String(comment);
 
@@ -571,21 +571,21 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
                 aQuery.ajax(
                         UrlBuilder.buildFunctionUrl("AddThemeComment", themeId,
                                 Setting.encode(authorName), Setting.encode(comment),
-                                Setting.encode(Setting.getUserInfo(context59).getUserName())),
+                                Setting.encode(Setting.getUserInfo(context).getUserName())),
                         XmlDom.class, -1L, new ReviewSubmitCallback(this, authorName, comment)
                 );
             } else {
-                Setting.showToast(context59,
+                Setting.showToast(context,
                         R.string.decor_detail_rev_hint);
             }
         } else {// 如果没有登录的情况
-            new CustomAlertDialog(context59)
-                    .setTitle(context59.getString(R.string.Tips))
-                    .setMessage(context59.getResources().getString(
+            new CustomAlertDialog(context)
+                    .setTitle(context.getString(R.string.Tips))
+                    .setMessage(context.getResources().getString(
                             R.string.ex_task_need_login))
-                    .setPositiveButton(context59.getString(R.string.yes),
+                    .setPositiveButton(context.getString(R.string.yes),
                             new LoginPromptListener(this))
-                    .setNegativeButton(context59.getString(R.string.no),
+                    .setNegativeButton(context.getString(R.string.no),
                             new DismissDialogListener2(this))
                     .show();
         }
@@ -657,7 +657,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
         chatFaceLayout.setVisibility(View.VISIBLE);
         commentEditText.setFocusable(true);
         if (commentDialog == null)
-            commentDialog = new Dialog(context59, R.style.dialog);
+            commentDialog = new Dialog(context, R.style.dialog);
         commentDialog.setCancelable(true);
         commentDialog.setCanceledOnTouchOutside(false);
         commentDialog.closeOptionsMenu();
@@ -675,7 +675,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
     }
 
     private void initCommentBox() {
-        chatFaceLayout = (ChatFaceRelativeLayout) LayoutInflater.from(context59).inflate(
+        chatFaceLayout = (ChatFaceRelativeLayout) LayoutInflater.from(context).inflate(
                 R.layout.mobilecircle_chat_custom_facerelativelayout,
                 null);
         commentEditText = (MyEditTextEx) chatFaceLayout.findViewById(R.id.et_sendmessage);
@@ -693,7 +693,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
      * thread.
      */
     void submitComment(int info_type_value) {
-        NetworkUtils.checkNetwork(context59);
+        NetworkUtils.checkNetwork(context);
         commentText = commentEditText.getText().toString().toString();
         Message msg = new Message();
         msg.what = DetailHandler.RELOAD_COMMENT;
