@@ -17,7 +17,7 @@ class BuyMembersClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Launcher.getInstance(owner.context63).openMemberPurchase(true, "");
-        MobclickAgent.onEvent(owner.context63, "Buying_Members_need");
+        Launcher.getInstance(owner.context).openMemberPurchase(true, "");
+        MobclickAgent.onEvent(owner.context, "Buying_Members_need");
     }
 }

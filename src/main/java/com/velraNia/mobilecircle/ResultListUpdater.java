@@ -32,10 +32,10 @@ class ResultListUpdater implements Runnable {
         }
 
         if (owner.buyFilter == 1 && owner.videoList.size() == 0) {
-            ToastUtils.showLong(owner.context63, owner.context63.getString(R.string.vedio_wallpaper_buy_empty_tips));
+            ToastUtils.showLong(owner.context, owner.context.getString(R.string.vedio_wallpaper_buy_empty_tips));
         }
         if(!TextUtils.isEmpty(owner.searchKeyword) && owner.videoList.size() == 0) {
-            ToastUtils.showLong(owner.context63, owner.context63.getString(R.string.video_search_empty));
+            ToastUtils.showLong(owner.context, owner.context.getString(R.string.video_search_empty));
         }
 
         if (owner.gridAdapter != null) {

@@ -76,7 +76,7 @@ public class VideoWallpaperSearchView extends BaseTileView
     PullToRefreshGridView pullToRefreshGrid;
     ArrayList<VideoInfo.VideoBean> videoList = new ArrayList();
     int pageIndex = 0;
-    private View contentView19;
+    private View contentView;
     private MineMenuBar topMenuBar;
 
     private boolean topMenuHidden = false;
@@ -90,19 +90,19 @@ public class VideoWallpaperSearchView extends BaseTileView
      */
     Handler handler = new WallpaperHandler(this);
 
-    Context context63;
+    Context context;
 	private AbsoluteLayout.LayoutParams layoutParams;
 	
 	
 	public VideoWallpaperSearchView(Context context, AbsoluteLayout.LayoutParams params) {
 		super(context);
-		context63 = context;
+		this.context = context;
 		this.layoutParams = params;
 		init(context, params);
 	}
 
 	/**
-	 * Order matters: initGrid creates contentView19 before it is added, and the top bar is added
+	 * Order matters: initGrid creates contentView before it is added, and the top bar is added
 	 * first so its bounds give the content offset.
 	 */
 	private void init(Context context, AbsoluteLayout.LayoutParams params) 
@@ -120,7 +120,7 @@ public class VideoWallpaperSearchView extends BaseTileView
         com.miraria.mobiletool.Setting.ViewBounds bounds = Setting.getViewBounds(topMenuBar);
         // Content fills the height left under the top bar and starts at the bar's bottom edge.
         contentLayoutParams = new AbsoluteLayout.LayoutParams(params.width, params.height - bounds.totalHeight, 0, bounds.bottom);
-        addView(contentView19, contentLayoutParams);
+        addView(contentView, contentLayoutParams);
 
         //搜索框
         searchBar = View.inflate(context, R.layout.layout_edit_search, null);
@@ -237,7 +237,7 @@ public class VideoWallpaperSearchView extends BaseTileView
 
         topMenuBar.applyLayoutParams(new AbsoluteLayout.LayoutParams(layoutInfo.width,topMenuHidden ? 0 : Setting.topBarHeight, 0, 0));
         com.miraria.mobiletool.Setting.ViewBounds bounds = Setting.getViewBounds(topMenuBar);
-        this.contentView19.setLayoutParams(Setting.createLayoutParams(0, bounds.bottom, params.width, params.height - bounds.totalHeight));
+        this.contentView.setLayoutParams(Setting.createLayoutParams(0, bounds.bottom, params.width, params.height - bounds.totalHeight));
 
         searchBar.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.searchBoxWidth, Setting.searchBoxHeight,
                                         params.width - Setting.searchBoxWidth - Setting.marginLarge, com.velraNia.Setting.marginSmall));
@@ -254,19 +254,19 @@ public class VideoWallpaperSearchView extends BaseTileView
 
 	public void initGrid()
 	{
-		this.resources = context63.getResources();
+		this.resources = context.getResources();
 		this.itemWidth3 = this.layoutParams.width / 3;
 		// Items keep an 80:45 height-to-width ratio, e.g. a 720 px width gives 240 px wide and 426
 		// px tall cells.
 		this.itemHeight3 = this.itemWidth3  * 80 / 45;
-		this.contentView19 = FrameLayout.inflate(context63, R.layout.fos_decor_theme_item, null);
-		initQuery(this.contentView19);
+		this.contentView = FrameLayout.inflate(context, R.layout.fos_decor_theme_item, null);
+		initQuery(this.contentView);
 		
-		this.pullToRefreshGrid = (PullToRefreshGridView) this.contentView19.findViewById(R.id.gridbase);
-		pullToRefreshGrid.getRefreshableView().setNumColumns(3);
-		pullToRefreshGrid.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
+		this.pullToRefreshGrid = (PullToRefreshGridView) this.contentView.findViewById(R.id.gridbase);
+		((GridView)pullToRefreshGrid.getRefreshableView()).setNumColumns(3);
+		((GridView)pullToRefreshGrid.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
-		this.gridAdapter = new VideoAdapter(context63, videoList, itemWidth3, itemHeight3);
+		this.gridAdapter = new VideoAdapter(context, videoList, itemWidth3, itemHeight3);
 		this.pullToRefreshGrid.setAdapter(this.gridAdapter);
 		
 		this.pullToRefreshGrid.getRefreshableView().setOnItemClickListener(new VideoItemClickListener2(this));
@@ -306,9 +306,9 @@ public class VideoWallpaperSearchView extends BaseTileView
      * The page size of 21 matches the end-of-list check in ResultListUpdater.
      */
     private String buildVideoListUrl() {
-        fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(context63).getUserName() + pageIndex);
+        fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(context).getUserName() + pageIndex);
         return com.velraNia.Setting.hostOf("http://www.videoserver.example/") + "API/GetVideoList.aspx?page=" + pageIndex + "&pagesize=21&category=" + category +
-                "&username=" + Setting.getUserInfo(context63).getUserName()
+                "&username=" + Setting.getUserInfo(context).getUserName()
                 + "&isbuy=" + buyFilter + "&FingerPrint=" + fingerPrint + "&channel=" + channel
                 + (searchKeyword == null ? "" : ("&key=" + Setting.urlEncode(searchKeyword)));
     }
@@ -320,7 +320,7 @@ public class VideoWallpaperSearchView extends BaseTileView
             {
                 loadingDialog = new LoadingDialog2();
             }
-            loadingDialog.show(context63, true);
+            loadingDialog.show(context, true);
             // For a first page with the dialog shown, the wallpaper task also runs in the
             // background next to the request.
             if(pageIndex == 0)
@@ -329,7 +329,7 @@ public class VideoWallpaperSearchView extends BaseTileView
             }
         }
         // When the loading dialog is shown, the request itself is not silent.
-        NetworkUtils.request(context63, url, null, String.class, !showLoading, true, new VideoListLoadCallback(this));
+        NetworkUtils.request(context, url, null, String.class, !showLoading, true, new VideoListLoadCallback(this));
     }
 
     /**
@@ -341,7 +341,7 @@ public class VideoWallpaperSearchView extends BaseTileView
             if (!TextUtils.isEmpty(json)) {
                 videoInfo = new Gson().fromJson(json, VideoInfo.class);
                 if(pageIndex == 0) {
-                    ConfigPrefs.saveString(context63, "vediowallpaper_" + category, json);
+                    ConfigPrefs.saveString(context, "vediowallpaper_" + category, json);
                     videoList.clear();//每次刷新都清理列表
                 }
 
@@ -358,7 +358,7 @@ public class VideoWallpaperSearchView extends BaseTileView
      * @param isHeader 是否是下拉
      */
     void updateRefreshTime(Boolean isHeader) {
-        CharSequence relativeTime =DateUtils.formatDateTime(context63, System.currentTimeMillis(),
+        CharSequence relativeTime =DateUtils.formatDateTime(context, System.currentTimeMillis(),
                 DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
         if (isHeader) {
             pullToRefreshGrid.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(resources.getString(R.string.decor_last_update)+" "+ relativeTime);
@@ -376,7 +376,7 @@ public class VideoWallpaperSearchView extends BaseTileView
 	public void notifyLauncher() {
 		super.notifyLauncher();
 
-        Launcher.getInstance(context63).setResultCallback((ResultCallback2) null);
+        Launcher.getInstance(context).setResultCallback((ResultCallback2) null);
         if(gridAdapter != null) {
             gridAdapter = null;
         }
@@ -387,7 +387,7 @@ public class VideoWallpaperSearchView extends BaseTileView
 
         pullToRefreshGrid = null;
 
-        contentView19 = null;
+        contentView = null;
         topMenuBar = null;
         contentLayoutParams = null;
 
@@ -402,7 +402,7 @@ public class VideoWallpaperSearchView extends BaseTileView
 
     @Override
     public View getRootView() {
-        return contentView19;
+        return contentView;
     }
 
     String searchKeyword;
@@ -437,12 +437,12 @@ public class VideoWallpaperSearchView extends BaseTileView
      */
     public void loadLocalVideos() {
         // 如果不是会员
-        if(com.velraNia.Setting.getUserInfo(context63).MemberType < 4) {
-            new CustomAlertDialog(context63).setTitle(context63.getString(R.string.Alarm))
-                    .setMessage(context63.getString(R.string.notuser_tips))
+        if(com.velraNia.Setting.getUserInfo(context).MemberType < 4) {
+            new CustomAlertDialog(context).setTitle(context.getString(R.string.Alarm))
+                    .setMessage(context.getString(R.string.notuser_tips))
                     .setIcon(R.drawable.icon_question)
-                    .setConfirm(context63.getString(R.string.yes), new BuyMembersClickListener(this))
-                    .setCancel(context63.getString(R.string.no), new NotMemberCancelListener(this))
+                    .setConfirm(context.getString(R.string.yes), new BuyMembersClickListener(this))
+                    .setCancel(context.getString(R.string.no), new NotMemberCancelListener(this))
                     .show();
             return;
         }
@@ -460,8 +460,8 @@ public class VideoWallpaperSearchView extends BaseTileView
     final VideoInfo queryMediaStoreVideos() {// 在媒体库里搜索视频文件
         VideoInfo info = new VideoInfo();
         info.data = new ArrayList<>();
-        if (context63 != null) {
-                Cursor cursor = context63.getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        if (context != null) {
+                Cursor cursor = context.getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if(cursor!=null) {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));//视频路径
@@ -490,7 +490,7 @@ public class VideoWallpaperSearchView extends BaseTileView
     final VideoInfo scanDownloadFolder() {
         VideoInfo info = new VideoInfo();
         info.data = new ArrayList<>();
-        if (context63 != null) {
+        if (context != null) {
             File downloadDir = new File(Setting.videoDownloadDir);
             if(downloadDir.exists() && downloadDir.isDirectory()) {
                 File[] files = downloadDir.listFiles();
@@ -517,7 +517,7 @@ public class VideoWallpaperSearchView extends BaseTileView
     public void loadHotKeywords() {
         if(suggestionList == null && !suggestionsLoading) {
             suggestionsLoading = true;
-            NetworkUtils.get(context63, Setting.serverUrl + "tools/GetKeywordList.aspx?keytype=1&pagesize=5",
+            NetworkUtils.get(context, Setting.serverUrl + "tools/GetKeywordList.aspx?keytype=1&pagesize=5",
                              null, XmlDom.class, false, new KeywordListCallback(this));
         } else if(suggestionList != null) {
             suggestionList.setVisibility(VISIBLE);
@@ -541,22 +541,22 @@ public class VideoWallpaperSearchView extends BaseTileView
     public void showSuggestionList(ArrayList<SuggestionItem> items) {
         if(items != null && items.size() > 0) {
             if(suggestionList == null) {
-                suggestionList = new ListView(context63);
+                suggestionList = new ListView(context);
                 //增加提示字符串
                 SuggestionItem hotTitle = new SuggestionItem();
-                hotTitle.text = context63.getString(R.string.hot_key);
+                hotTitle.text = context.getString(R.string.hot_key);
                 hotTitle.type = 2;
                 // The hot-keyword header goes in front; the history header and entries go after
                 // the hot keywords.
                 items.add(0, hotTitle);
-                String topMenuSearchKey = com.velraNia.Setting.getPrefString(context63, "vediowallpapertopmenu_searchkey", "");
+                String topMenuSearchKey = com.velraNia.Setting.getPrefString(context, "vediowallpapertopmenu_searchkey", "");
                 if (!TextUtils.isEmpty(topMenuSearchKey)) {
                     // History is stored as one tab-terminated string, e.g. "cat\tdog\t" gives two
                     // entries.
                     String[] topMenuArr = topMenuSearchKey.trim().split("\t");
                     if (topMenuArr != null && topMenuArr.length > 0) {
                         SuggestionItem separate = new SuggestionItem();
-                        separate.text = context63.getString(R.string.search_history);
+                        separate.text = context.getString(R.string.search_history);
                         separate.type = 2;
                         items.add(separate);
                         for (int i = 0; i < topMenuArr.length; i++) {
@@ -619,14 +619,14 @@ public class VideoWallpaperSearchView extends BaseTileView
         if(searchEdit.getText() != null) {
             String searchValue = searchEdit.getText().toString().trim();
             if(!TextUtils.isEmpty(searchValue)) {
-                String topMenuSearchKey = com.velraNia.Setting.getPrefString(context63, "vediowallpapertopmenu_searchkey", "");
+                String topMenuSearchKey = com.velraNia.Setting.getPrefString(context, "vediowallpapertopmenu_searchkey", "");
                 if(!topMenuSearchKey.contains(searchValue + "\t")) {
                     if (!TextUtils.isEmpty(topMenuSearchKey)) {
                         topMenuSearchKey = topMenuSearchKey + searchValue + "\t";
                     } else {
                         topMenuSearchKey = searchValue + "\t";
                     }
-                    com.velraNia.Setting.setPrefString(context63, "vediowallpapertopmenu_searchkey", topMenuSearchKey);
+                    com.velraNia.Setting.setPrefString(context, "vediowallpapertopmenu_searchkey", topMenuSearchKey);
                 }
             }
         }
@@ -638,11 +638,11 @@ public class VideoWallpaperSearchView extends BaseTileView
      */
     public void removeSearchHistory(String suggestion) {
         if(!TextUtils.isEmpty(suggestion)) {
-            String topMenuSearchKey = com.velraNia.Setting.getPrefString(context63, "vediowallpapertopmenu_searchkey", "");
+            String topMenuSearchKey = com.velraNia.Setting.getPrefString(context, "vediowallpapertopmenu_searchkey", "");
             // 移除指定的搜索历史
             if (topMenuSearchKey.contains(suggestion + "\t")) {
                 topMenuSearchKey = topMenuSearchKey.replace(suggestion + "\t", "");
-                com.velraNia.Setting.setPrefString(context63, "vediowallpapertopmenu_searchkey", topMenuSearchKey);
+                com.velraNia.Setting.setPrefString(context, "vediowallpapertopmenu_searchkey", topMenuSearchKey);
             }
         }
     }
@@ -684,8 +684,8 @@ public class VideoWallpaperSearchView extends BaseTileView
                 this.items = new ArrayList<>();
             }
 
-            hotKeyLabel = context63.getString(R.string.hot_key);
-            historyLabel = context63.getString(R.string.search_history);
+            hotKeyLabel = context.getString(R.string.hot_key);
+            historyLabel = context.getString(R.string.search_history);
         }
 
         @Override
@@ -744,11 +744,11 @@ public class VideoWallpaperSearchView extends BaseTileView
             SuggestionViewHolder holder;
             if (convertView == null) {
                 holder = new SuggestionViewHolder();
-                convertView = RelativeLayout.inflate(context63, R.layout.search_history_item, null);
+                convertView = RelativeLayout.inflate(context, R.layout.search_history_item, null);
                 holder.contentText = (TextView) convertView.findViewById(R.id.tv_search_content);
                 holder.deleteIcon = (ImageView) convertView.findViewById(R.id.iv_delete);
 
-                Drawable drawable = context63.getResources().getDrawable(R.drawable.bg_histroy);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.bg_histroy);
                 drawable.setBounds(0, 0, com.miraria.mobiletool.Setting.iconSize, com.miraria.mobiletool.Setting.iconSize);
                 holder.contentText.setTextSize(com.miraria.mobiletool.Setting.scaleTextSize(12));
                 holder.contentText.setCompoundDrawables(drawable, null, null, null);
@@ -781,7 +781,7 @@ public class VideoWallpaperSearchView extends BaseTileView
         private View getTextView(final int position, View convertView) {
             TextView textView;
             if (convertView == null) {
-                convertView = View.inflate(context63, R.layout.textview_list, null);
+                convertView = View.inflate(context, R.layout.textview_list, null);
                 textView = ((TextView) convertView);
                 textView.setTextSize(com.velraNia.Setting.scaleTextSize(12));
                 convertView.setPadding(Setting.paddingMedium, Setting.paddingSmall, Setting.paddingMedium, Setting.paddingSmall);
@@ -801,7 +801,7 @@ public class VideoWallpaperSearchView extends BaseTileView
                 convertView.setBackgroundResource(R.color.translucent);
 
                 // 图标
-                textView.setCompoundDrawables(JsonParser.loadDrawable(context63, R.drawable.hot,
+                textView.setCompoundDrawables(JsonParser.loadDrawable(context, R.drawable.hot,
                         Setting.iconSize, Setting.marginLarge), null, null, null);
             }
             return convertView;
