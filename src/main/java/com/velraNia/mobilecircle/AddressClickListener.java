@@ -17,6 +17,6 @@ AddressClickListener(GiftsExchangeView owner) {
 
 @Override
 public void onClick(View v) {
-        TopMenuActions.openAddressManager(owner.context46, false);
+        TopMenuActions.openAddressManager(owner.context, false);
         }
         }

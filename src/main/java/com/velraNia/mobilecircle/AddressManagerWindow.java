@@ -49,7 +49,7 @@ public class AddressManagerWindow extends BaseTileView {
 
     boolean failed = false;
     int sex = 0;
-    Context context36;
+    Context context;
     private AbsoluteLayout.LayoutParams layoutParams;
     private View rootView;
     LoadingDialog2 helper;
@@ -60,7 +60,7 @@ public class AddressManagerWindow extends BaseTileView {
      */
     public AddressManagerWindow(Context context, AbsoluteLayout.LayoutParams layoutParams, boolean failed) {
         super(context);
-        this.context36 = context;
+        this.context = context;
         this.layoutParams = layoutParams;
         this.failed = failed;
 
@@ -85,7 +85,7 @@ public class AddressManagerWindow extends BaseTileView {
     }
 
     private void initView() {
-        rootView = View.inflate(context36, R.layout.adress_manager, null);
+        rootView = View.inflate(context, R.layout.adress_manager, null);
         addView(rootView);
         // Binding has to follow inflation and addView, because the fields are looked up inside
         // rootView.
@@ -134,12 +134,12 @@ public class AddressManagerWindow extends BaseTileView {
      */
     public void loadDeliveryInfo() {
         Map<String, Object> params = new HashMap<>();
-        String model = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context36).UserName);
-        params.put("UserName",Setting.autoAlarmMessage(context36).UserName);
+        String model = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context).UserName);
+        params.put("UserName",Setting.autoAlarmMessage(context).UserName);
         params.put("fingerPrint", model);
         String url = Setting.apiBaseUrl + "api/GetDeliveryInfo.aspx";
-        Log.e("delivery", "url:" + url + "?UserName=" + Setting.autoAlarmMessage(context36).UserName);
-        NetworkUtils.request(context36, url, params, String.class, false, new AddressLoadCallback(this));
+        Log.e("delivery", "url:" + url + "?UserName=" + Setting.autoAlarmMessage(context).UserName);
+        NetworkUtils.request(context, url, params, String.class, false, new AddressLoadCallback(this));
     }
 
 
@@ -178,8 +178,8 @@ public class AddressManagerWindow extends BaseTileView {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        String model = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context36).UserName);
-        params.put("UserName", Setting.autoAlarmMessage(context36).UserName);
+        String model = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context).UserName);
+        params.put("UserName", Setting.autoAlarmMessage(context).UserName);
         params.put("fingerPrint", model);
         params.put("Name", et_name.getText().toString());
         params.put("Sex", sex);
@@ -190,7 +190,7 @@ public class AddressManagerWindow extends BaseTileView {
         params.put("DoorPlate", etDoorNumber.getText().toString());
         params.put("PostalCode", etZipCode.getText().toString());
         String url = Setting.apiBaseUrl + "api/SetDeliveryInfo.aspx";
-        NetworkUtils.request(context36, url, params, String.class, false, new AddressSubmitCallback(this));
+        NetworkUtils.request(context, url, params, String.class, false, new AddressSubmitCallback(this));
     }
 
 }

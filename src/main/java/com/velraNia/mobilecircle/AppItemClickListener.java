@@ -19,11 +19,11 @@ class AppItemClickListener implements View.OnClickListener {
         owner.installApk(info.getUrl(), info.getPkg(), info.getId());
 
         if (v == owner.app1Layout) {
-            MobclickAgent.onEvent(owner.context50, "Download_Application_btn1");
+            MobclickAgent.onEvent(owner.context, "Download_Application_btn1");
         } else if (v == owner.app2Layout) {
-            MobclickAgent.onEvent(owner.context50, "Download_Application_btn2");
+            MobclickAgent.onEvent(owner.context, "Download_Application_btn2");
         } else if (v == owner.app3Layout) {
-            MobclickAgent.onEvent(owner.context50, "Download_Application_btn3");
+            MobclickAgent.onEvent(owner.context, "Download_Application_btn3");
         }
     }
 }

@@ -15,6 +15,6 @@ DelayedAddressShowTask(ExchangeResultCallback2 owner) {
 
 @Override
 public void run() {
-        TopMenuActions.openAddressManager(owner.owner.context46, true);
+        TopMenuActions.openAddressManager(owner.owner.context, true);
         }
         }

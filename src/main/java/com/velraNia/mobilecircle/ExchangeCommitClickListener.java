@@ -19,7 +19,7 @@ ExchangeCommitClickListener(GiftsExchangeView owner) {
 @Override
 public void onClick(View v) {
         if (!Setting.memberExpireDate()) {
-        ToolHelper.showLoginTips(owner.context46);
+        ToolHelper.showLoginTips(owner.context);
         return;
         }
 

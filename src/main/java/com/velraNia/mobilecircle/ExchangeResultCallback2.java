@@ -25,7 +25,7 @@ public void onStart(String s) {
         if (owner.loadingDialog == null) {
         owner.loadingDialog = new LoadingDialog2();
         }
-        owner.loadingDialog.show(owner.context46, true);
+        owner.loadingDialog.show(owner.context, true);
         }
 
 @Override
@@ -46,24 +46,24 @@ public void onSuccess(String s, String url) {
         ToastUtils.showLong(common.getMessage());
 
         } else if (common.getSuccess() == 1) {
-        CustomAlertDialog tips = new CustomAlertDialog(owner.context46);
-        tips.setTitle(owner.context46.getString(R.string.Tips));
-        tips.setMessage(common.getMessage()).setConfirm(owner.context46.getString(R.string
+        CustomAlertDialog tips = new CustomAlertDialog(owner.context);
+        tips.setTitle(owner.context.getString(R.string.Tips));
+        tips.setMessage(common.getMessage()).setConfirm(owner.context.getString(R.string
         .confirm), new ExchangeTipCancelListener(this)).show();
 
         } else if (common.getSuccess() == 2) {
         ToastUtils.showLong(owner.getResources().getString(R.string.address_is_null));
 
         // Without a host view the delayed address screen is skipped.
-        if (Launcher.getInstance(owner.context46).getHostView() != null) {
-        Launcher.getInstance(owner.context46).getHostView().postDelayed(new DelayedAddressShowTask(this), 600);
+        if (Launcher.getInstance(owner.context).getHostView() != null) {
+        Launcher.getInstance(owner.context).getHostView().postDelayed(new DelayedAddressShowTask(this), 600);
         }
         }
         }
 
         // Calls refreshState(3) after any parsed or unparsed success.
-        if (Launcher.getInstance(owner.context46) != null) {
-        Launcher.getInstance(owner.context46).refreshState(3);
+        if (Launcher.getInstance(owner.context) != null) {
+        Launcher.getInstance(owner.context).refreshState(3);
         }
         }
 

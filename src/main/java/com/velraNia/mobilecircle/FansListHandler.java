@@ -24,7 +24,7 @@ public void handleMessage(Message msg) {
         if (owner.adapter == null) {
         owner.userItems.clear();
         owner.userItems.addAll(owner.userList);
-        owner.adapter = new com.velraNia.mobilecircle.adapter.FriendsFansAdapter(owner.context45,
+        owner.adapter = new com.velraNia.mobilecircle.adapter.FriendsFansAdapter(owner.context,
         owner.userItems, owner.mode);
         owner.listView.setAdapter(owner.adapter);
         } else if (owner.page == 0) {// 刷新第一页

@@ -26,12 +26,12 @@ class FirstRankClickListener implements View.OnClickListener {
         // result with three or more users arrives.
         if (this.rankTopView.topThreeUsers != null && this.rankTopView.topThreeUsers.size() > 0 && this.rankTopView.topThreeUsers.get(0) != null && this.rankTopView.topThreeUsers.get(0).getName() != null) {
             String userName = this.rankTopView.topThreeUsers.get(0).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context70);
+            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
             // 跳转
             if (!userInfo.UserName.equals(userName)) {
-                Launcher.getLauncher(this.rankTopView.context70).openWindow(
-                        new MobileCircleCardView(this.rankTopView.context70, userName, ((Launcher) this.rankTopView.context70).getWindowLayoutParams()),
-                        "FriendViewControl", this.rankTopView.context70.getString(R.string.personal_homepage), "");
+                Launcher.getLauncher(this.rankTopView.context).openWindow(
+                        new MobileCircleCardView(this.rankTopView.context, userName, ((Launcher) this.rankTopView.context).getWindowLayoutParams()),
+                        "FriendViewControl", this.rankTopView.context.getString(R.string.personal_homepage), "");
             }
         }
     }

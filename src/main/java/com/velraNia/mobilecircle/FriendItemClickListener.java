@@ -25,15 +25,15 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // i - 1 skips the pull-to-refresh header row, so position 1 maps to item 0. The header
         // itself gives -1, and get(-1) would throw. Tapping your own entry does nothing.
         if (owner.userItems != null && i > 0 && owner.userItems.size() > i - 1 && !Setting
-        .getUserInfo(owner.context45)
+        .getUserInfo(owner.context)
         .UserName.equals(owner.userItems.get(i - 1).getName())) {
-        Launcher.getInstance(owner.context45).openWindow(new MobileCircleCardView(owner.context45, owner
-        .userItems.get(i - 1).getName(), ((Launcher) owner.context45).getWindowParams()), "FriendViewControl",
-        owner.context45
+        Launcher.getInstance(owner.context).openWindow(new MobileCircleCardView(owner.context, owner
+        .userItems.get(i - 1).getName(), ((Launcher) owner.context).getWindowParams()), "FriendViewControl",
+        owner.context
         .getString(R.string.personal_homepage), "");
         }
         } else {
-        ToolHelper.showLoginTips(owner.context45);
+        ToolHelper.showLoginTips(owner.context);
         }
         }
         }

@@ -25,12 +25,12 @@ class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
         if (this.rankTopView.allUsers != null && this.rankTopView.allUsers.get(i) != null && this.rankTopView.allUsers.get(i).getName() != null) {
             // 获取所点击的用户名
             String userName = this.rankTopView.allUsers.get(i).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context70);
+            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
             // 进入新界面
             if (!userInfo.UserName.equals(userName)) {
-                Launcher.getLauncher(this.rankTopView.context70).openWindow(
-                        new MobileCircleCardView(this.rankTopView.context70, userName, ((Launcher) this.rankTopView.context70).getWindowLayoutParams()),
-                        "FriendViewControl", this.rankTopView.context70.getString(R.string.personal_homepage), "");
+                Launcher.getLauncher(this.rankTopView.context).openWindow(
+                        new MobileCircleCardView(this.rankTopView.context, userName, ((Launcher) this.rankTopView.context).getWindowLayoutParams()),
+                        "FriendViewControl", this.rankTopView.context.getString(R.string.personal_homepage), "");
             }
         }
     }

@@ -33,7 +33,7 @@ public class FriendsFansView extends BaseTileView {
     PullToRefreshListView listView;
     FriendsFansAdapter adapter;
 
-    private View contentView10;
+    private View contentView;
     private LinearLayout searchLayout;
     EditText searchEdit;
     private TextView searchText;
@@ -55,7 +55,7 @@ public class FriendsFansView extends BaseTileView {
      * List held by the adapter. It is changed in place so the adapter keeps the same reference.
      */
     ArrayList<UserEntity> userItems = new ArrayList();
-    Context context45;
+    Context context;
     /**
      * Network results arrive through this handler so list and adapter changes run on its thread.
      */
@@ -64,7 +64,7 @@ public class FriendsFansView extends BaseTileView {
 
     public FriendsFansView(Context context, AbsoluteLayout.LayoutParams layoutParams, int mode) {
         super(context);
-        context45 = context;
+        this.context = context;
         this.mode = mode;
         setLayoutParams(layoutParams);
         setEnabledFlag(true);
@@ -76,20 +76,20 @@ public class FriendsFansView extends BaseTileView {
         // Starts the first fetch before the view is attached; results arrive later through the
         // handler.
         loadInitialPage();
-        addView(contentView10);
+        addView(contentView);
     }
 
     @SuppressLint("WrongConstant")
     private void initViews() {
-        contentView10 = LinearLayout.inflate(context45, R.layout.friends_fans_list_layout, null);
-        searchLayout = (LinearLayout) contentView10.findViewById(R.id.ll_search);
-        searchEdit = (EditText) contentView10.findViewById(R.id.et_search);
-        searchText = (TextView) contentView10.findViewById(R.id.tv_search);
+        contentView = LinearLayout.inflate(context, R.layout.friends_fans_list_layout, null);
+        searchLayout = (LinearLayout) contentView.findViewById(R.id.ll_search);
+        searchEdit = (EditText) contentView.findViewById(R.id.et_search);
+        searchText = (TextView) contentView.findViewById(R.id.tv_search);
 
-        fansLayout = (RelativeLayout) contentView10.findViewById(R.id.rl_fans);
-        listView = (PullToRefreshListView) contentView10.findViewById(R.id.lv_content);
-        recommendTitle = (TextView) contentView10.findViewById(R.id.tv_recommend_friends);
-        fansLinkText = (TextView) contentView10.findViewById(R.id.tv_getfans);
+        fansLayout = (RelativeLayout) contentView.findViewById(R.id.rl_fans);
+        listView = (PullToRefreshListView) contentView.findViewById(R.id.lv_content);
+        recommendTitle = (TextView) contentView.findViewById(R.id.tv_recommend_friends);
+        fansLinkText = (TextView) contentView.findViewById(R.id.tv_getfans);
 
         // Mode 1 shows search only. Modes 2 and 3 show the header, and mode 3 also gets the red
         // packet link.
@@ -100,10 +100,10 @@ public class FriendsFansView extends BaseTileView {
             searchLayout.setVisibility(View.GONE);
             fansLayout.setVisibility(View.VISIBLE);
             if (2 == mode) {
-                recommendTitle.setText(context45.getString(R.string.my_fans));
+                recommendTitle.setText(context.getString(R.string.my_fans));
             } else if (3 == mode) {
-                recommendTitle.setText(context45.getString(R.string.att_getbean));
-                fansLinkText.setText(context45.getString(R.string.red_packets_name) + ">>");
+                recommendTitle.setText(context.getString(R.string.att_getbean));
+                fansLinkText.setText(context.getString(R.string.red_packets_name) + ">>");
                 fansLinkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 fansLinkText.getPaint().setAntiAlias(true);
                 fansLinkText.setOnClickListener(new SendRedPacketClickListener(this));
@@ -111,7 +111,7 @@ public class FriendsFansView extends BaseTileView {
         }
 
         // With no stored user info, userName stays null and is passed to the requests as null.
-        UserInfo info = Setting.getUserInfo(context45);
+        UserInfo info = Setting.getUserInfo(context);
         if (info != null) {
             userName = info.UserName;
         }
@@ -129,7 +129,7 @@ public class FriendsFansView extends BaseTileView {
     }
 
     void loadSearchPage(String searchText, int p) {
-        MobileApi.searchFriends(context45, userName, searchText, p, pageSize, new
+        MobileApi.searchFriends(context, userName, searchText, p, pageSize, new
                 FriendsLoadCallback(this));
     }
 
@@ -137,7 +137,7 @@ public class FriendsFansView extends BaseTileView {
      * The server picks the list by mode; pageSize is fixed at 10.
      */
     void loadPage(int p, boolean showLoading) {
-        MobileApi.fetchFriendsAndFans(context45, userName, mode, p, pageSize, showLoading, new
+        MobileApi.fetchFriendsAndFans(context, userName, mode, p, pageSize, showLoading, new
                 FansLoadCallback(this));
     }
 
@@ -153,8 +153,8 @@ public class FriendsFansView extends BaseTileView {
     public void onClose() {
         super.onClose();
         // Runs the "FriendsAndFans" task on close only while its flag is off.
-        if (MobileApi.isFlagOff(context45, "FriendsAndFans")) {
-            MobileApi.runTask(context45, com.velraNia.Setting.autoAlarmMessage(context45).UserName,
+        if (MobileApi.isFlagOff(context, "FriendsAndFans")) {
+            MobileApi.runTask(context, com.velraNia.Setting.autoAlarmMessage(context).UserName,
                     "FriendsAndFans");
         }
     }
@@ -165,7 +165,7 @@ public class FriendsFansView extends BaseTileView {
         // The content view is placed at 0,0 and given the window's full size.
         windowParams = Setting.cloneLayoutParams(p);
         AbsoluteLayout.LayoutParams lp = Setting.newLayoutParams(0, 0, p.width, p.height);
-        contentView10.setLayoutParams(lp);
+        contentView.setLayoutParams(lp);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FriendsFansView extends BaseTileView {
                 userList = null;
             }
 
-            contentView10 = null;
+            contentView = null;
             searchLayout = null;
             searchEdit = null;
             searchText = null;

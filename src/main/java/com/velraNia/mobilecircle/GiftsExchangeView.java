@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @SuppressLint("ViewConstructor")
 public class GiftsExchangeView extends BaseTileView {
-    Context context46;
+    Context context;
     private RelativeLayout codeLayout;
     private TextView codeLabel;// 兑换码
     private EditText codeEdit;
@@ -70,7 +70,7 @@ public class GiftsExchangeView extends BaseTileView {
 
     public GiftsExchangeView(Context context, AbsoluteLayout.LayoutParams params) {
         super(context);
-        context46 = context;
+        this.context = context;
         layoutParams = params;
         // Registered before the views exist, so an early "SUBMIT_ADDRESS" event could hit null
         // fields.
@@ -87,7 +87,7 @@ public class GiftsExchangeView extends BaseTileView {
     private void initViews() {
         // The guard makes repeated calls add the root view only once.
         if (rootView == null) {
-            rootView = View.inflate(context46, R.layout.view_gifts_exchange, null);
+            rootView = View.inflate(context, R.layout.view_gifts_exchange, null);
             codeLayout = (RelativeLayout) rootView.findViewById(R.id.ll_gifts_code);
             CircleMenuView.styleView(codeLayout, 0, 0, 60, new int[]{0, 0, 0, 0}, new int[]{0, 0, 0, 0});
 
@@ -151,7 +151,7 @@ public class GiftsExchangeView extends BaseTileView {
 
         // An empty or wrong code shows a prompt and sets a fresh check code.
         if (TextUtils.isEmpty(checkCode) || !rememberStr.equals(checkCode)) {
-            Setting.showWifi(context46, context46.getString(R.string.VerifyIsNeed));
+            Setting.showWifi(context, context.getString(R.string.VerifyIsNeed));
             rememberText.setText(Setting.memberType());
             return;
         }
@@ -159,14 +159,14 @@ public class GiftsExchangeView extends BaseTileView {
 
         Map<String, String> params = new HashMap<>();
         // The fingerprint covers the user name followed by the code.
-        String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context46)
+        String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context)
                 .UserName + code);
-        params.put("UserName", Setting.autoAlarmMessage(context46).UserName);
+        params.put("UserName", Setting.autoAlarmMessage(context).UserName);
         params.put("fingerPrint", fingerPrint);
         params.put("Code", code);
         String url = Setting.apiBaseUrl + "api/ExchangeCode.aspx";
         Log.e("xyz", "url:" + url);
-        NetworkUtils.request(context46, url, params, String.class, false,
+        NetworkUtils.request(context, url, params, String.class, false,
                 new ExchangeResultCallback2(this));
     }
 

@@ -59,7 +59,7 @@ public class InstallRedPacketView extends BaseTileView {
 
     private View rootView;
 
-    Context context50;
+    Context context;
 
 
     private List<ArticleEntity> articles = new ArrayList<>();
@@ -67,12 +67,12 @@ public class InstallRedPacketView extends BaseTileView {
 
     public InstallRedPacketView(Context context, AbsoluteLayout.LayoutParams layoutParams) {
         super(context);
-        context50 = context;
+        this.context = context;
 
         if (Setting.cachedArticles != null && Setting.cachedArticles.size() != 0) {
             articles.addAll(Setting.cachedArticles);
         }
-        rootView = LayoutInflater.from(context50).inflate(R.layout.view_install_getred, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_install_getred, null);
         this.setLayoutParams(layoutParams);
         this.addView(rootView, new AbsoluteLayout.LayoutParams(layoutParams.width, layoutParams.height, 0, 0));
 
@@ -185,7 +185,7 @@ public class InstallRedPacketView extends BaseTileView {
     private void bindApp(final WebsiteInfo appInfo, ImageView logo, TextView name, TextView beans, RelativeLayout layout) {
         String imageUrl = appInfo.getImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            GlideUtils.loadImageWithSize(context50, imageUrl, R.color.bg_line, R.drawable.icon_picture_fail, logo);
+            GlideUtils.loadImageWithSize(context, imageUrl, R.color.bg_line, R.drawable.icon_picture_fail, logo);
         }
         String info = appInfo.getTitle() + "\n" + appInfo.getSize();
         SpannableString infoSpannanble = new SpannableString(info);
@@ -198,7 +198,7 @@ public class InstallRedPacketView extends BaseTileView {
 
         name.setText(infoSpannanble);
 
-        beans.setText("+" + appInfo.getCoins() + context50.getString(R.string.gold_coin));
+        beans.setText("+" + appInfo.getCoins() + context.getString(R.string.gold_coin));
 
         pageIndex++;
         layout.setOnClickListener(new AppItemClickListener(this, appInfo));
@@ -212,10 +212,10 @@ public class InstallRedPacketView extends BaseTileView {
             //ID
             Setting.lockWallpaper = decorWallpaper;
 
-            if (packageName != null && JsonParser.isAppInstalled(context50, packageName)) {
-                JsonParser.launchApp(context50, packageName);
+            if (packageName != null && JsonParser.isAppInstalled(context, packageName)) {
+                JsonParser.launchApp(context, packageName);
             } else {
-                DownloadHelper.showDownloadDialog(url, context50);
+                DownloadHelper.showDownloadDialog(url, context);
             }
         }
     }
@@ -223,7 +223,7 @@ public class InstallRedPacketView extends BaseTileView {
     private void applySpans(SpannableString content, View.OnClickListener listener, int start, int end, int color, int size) {
         if (listener != null) {
             content.setSpan(new ListenerClickableSpan(listener), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            content.setSpan(new NoUnderlineSpan(context50.getResources().getColor(R.color.bg_titlebar)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            content.setSpan(new NoUnderlineSpan(context.getResources().getColor(R.color.bg_titlebar)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             content.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -243,7 +243,7 @@ public class InstallRedPacketView extends BaseTileView {
     }
 
     private void loadRedPackets() {
-        fetchRedPackets(context50, new RedPacketListCallback(this));
+        fetchRedPackets(context, new RedPacketListCallback(this));
     }
 
     public void fetchRedPackets(Context context,

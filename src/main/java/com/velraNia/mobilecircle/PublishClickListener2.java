@@ -21,15 +21,15 @@ class PublishClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Blocks a second upload while one is running.
         if (owner.publishState != 0) {
-            ToastUtils.showShort(owner.context68.getString(R.string.publishing));
+            ToastUtils.showShort(owner.context.getString(R.string.publishing));
             return;
         }
         String title = owner.titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(owner.videoPath)) {
-            ToastUtils.showShort(owner.context68.getString(R.string.publish_content_null));
+            ToastUtils.showShort(owner.context.getString(R.string.publish_content_null));
             return;
         } else if (DownloadHelper.getFileSize(owner.videoPath) > 40 * 1024 * 1024) {
-            ToastUtils.showShort(owner.context68.getString(R.string.publishVideoPaper_tip));
+            ToastUtils.showShort(owner.context.getString(R.string.publishVideoPaper_tip));
             return;
         }
         if (!TextUtils.isEmpty(title)) {
@@ -37,7 +37,7 @@ class PublishClickListener2 implements View.OnClickListener {
             owner.publishState = 1;
             owner.publish(title);
         } else {
-            ToastUtils.showShort(owner.context68.getString(R.string.set_title));
+            ToastUtils.showShort(owner.context.getString(R.string.set_title));
         }
     }
 }

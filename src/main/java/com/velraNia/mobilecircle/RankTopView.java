@@ -49,7 +49,7 @@ public class RankTopView extends BaseTileView {
     // 显示的view
     private View rootView;
     // 上下文对象
-    Context context70;
+    Context context;
     // 用户名
     private String userName;
     // 显示的数据
@@ -89,7 +89,7 @@ public class RankTopView extends BaseTileView {
         // The lists are already created by their field initializers, so these null checks only
         // matter if onInit has run first.
         super(context);
-        context70 = context;
+        this.context = context;
         this.rankType = rankType;
 
         // 设置初始化默认参数
@@ -138,7 +138,7 @@ public class RankTopView extends BaseTileView {
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds
                 // are set from its minimum size first. One Drawable instance is shared by all
                 // three counters.
-                Drawable beanImg = context70.getResources().getDrawable(R.drawable.magic_bean_brown);// 设置显示的图片
+                Drawable beanImg = context.getResources().getDrawable(R.drawable.magic_bean_brown);// 设置显示的图片
                 beanImg.setBounds(0, 0, beanImg.getMinimumWidth(), beanImg.getMinimumHeight());
                 firstBean.setCompoundDrawables(beanImg, null, null, null);
                 secondBean.setCompoundDrawables(beanImg, null, null, null);
@@ -148,7 +148,7 @@ public class RankTopView extends BaseTileView {
                 secondBean.setText(secondEntity.getBeanNum() + "");
                 thirdBean.setText(thirdEntity.getBeanNum() + "");
             } else if (rankType == 2) {
-                Drawable beanImg = context70.getResources().getDrawable(R.drawable.post_glod);// 设置显示的图片
+                Drawable beanImg = context.getResources().getDrawable(R.drawable.post_glod);// 设置显示的图片
                 beanImg.setBounds(0, 0, beanImg.getMinimumWidth(), beanImg.getMinimumHeight());
                 firstBean.setCompoundDrawables(beanImg, null, null, null);
                 secondBean.setCompoundDrawables(beanImg, null, null, null);
@@ -159,7 +159,7 @@ public class RankTopView extends BaseTileView {
                 thirdBean.setText(thirdEntity.getPostNum() + "");
 
             } else if (rankType == 3) {// 设置主题的数据
-                Drawable beanImg = context70.getResources().getDrawable(R.drawable.theme_glod);// 设置显示的图片
+                Drawable beanImg = context.getResources().getDrawable(R.drawable.theme_glod);// 设置显示的图片
                 beanImg.setBounds(0, 0, beanImg.getMinimumWidth(), beanImg.getMinimumHeight());
                 firstBean.setCompoundDrawables(beanImg, null, null, null);
                 secondBean.setCompoundDrawables(beanImg, null, null, null);
@@ -172,13 +172,13 @@ public class RankTopView extends BaseTileView {
 
             // 图片加载
             if (!StringUtils2.isEmpty(firstEntity.getHeadUrl())) {// 头像地址不为空时加载
-                GlideUtils.loadRoundedImage(context70, firstEntity.getHeadUrl(), R.drawable.icon, firstHead);
+                GlideUtils.loadRoundedImage(context, firstEntity.getHeadUrl(), R.drawable.icon, firstHead);
             }
             if (!StringUtils2.isEmpty(secondEntity.getHeadUrl())) {// 头像地址不为空时加载
-                GlideUtils.loadRoundedImage(context70, secondEntity.getHeadUrl(), R.drawable.icon, secondHead);
+                GlideUtils.loadRoundedImage(context, secondEntity.getHeadUrl(), R.drawable.icon, secondHead);
             }
             if (!StringUtils2.isEmpty(thirdEntity.getHeadUrl())) {// 头像地址不为空时加载
-                GlideUtils.loadRoundedImage(context70, thirdEntity.getHeadUrl(), R.drawable.icon, thirdHead);
+                GlideUtils.loadRoundedImage(context, thirdEntity.getHeadUrl(), R.drawable.icon, thirdHead);
             }
 
             //名字显示
@@ -206,7 +206,7 @@ public class RankTopView extends BaseTileView {
     private void initViews() {
         // Inflated with no parent, so the root's layout params come from the addView call in the
         // constructor.
-        rootView = LayoutInflater.from(context70).inflate(R.layout.view_rank_second, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_rank_second, null);
 
         refreshView = (PullToRefreshScrollView) rootView.findViewById(R.id.sv_content);
 
@@ -229,22 +229,22 @@ public class RankTopView extends BaseTileView {
         switch (rankType) {
             case 1:
                 starsIcon.setImageResource(R.drawable.mobile_stars);
-                adapter = new RankAdapter(context70, 1, 1);
+                adapter = new RankAdapter(context, 1, 1);
                 break;
             case 2:
                 starsIcon.setImageResource(R.drawable.mobilecircle_mastars);
-                adapter = new RankAdapter(context70, 2, 1);
+                adapter = new RankAdapter(context, 2, 1);
                 break;
             default:
                 starsIcon.setImageResource(R.drawable.theme_master);
-                adapter = new RankAdapter(context70, 3, 1);
+                adapter = new RankAdapter(context, 3, 1);
                 break;
         }
         listView.setAdapter(adapter);
 
         // userName stays null when no user info is returned. It must be read before loadFirstPage,
         // because the request sends it.
-        UserInfo userInfo = Setting.autoAlarmMessage(context70);
+        UserInfo userInfo = Setting.autoAlarmMessage(context);
         if (userInfo != null) {
             userName = userInfo.UserName;
         }
@@ -285,7 +285,7 @@ public class RankTopView extends BaseTileView {
      */
     final void loadPage(int pageIndex, int pageSize, boolean isShowDialog) {
         // The result reaches UserListCallback, which hands the list to messageHandler.
-        MobileApi.fetchRankItemList(context70, userName, rankType, pageIndex, pageSize, isShowDialog, new UserListCallback(this));
+        MobileApi.fetchRankItemList(context, userName, rankType, pageIndex, pageSize, isShowDialog, new UserListCallback(this));
     }
 
     @Override

@@ -33,7 +33,7 @@ public void onClick(View v) {
         if (owner.loadingDialog == null) {
         owner.loadingDialog = new LoadingDialog2();
         }
-        owner.loadingDialog.show(owner.context45, true);
+        owner.loadingDialog.show(owner.context, true);
 
         owner.loadSearchPage(searchContent, owner.page);
         }

@@ -23,12 +23,12 @@ class SecondRankClickListener implements View.OnClickListener {
         // down.
         if (this.rankTopView.topThreeUsers != null && this.rankTopView.topThreeUsers.size() > 1 && this.rankTopView.topThreeUsers.get(1) != null && this.rankTopView.topThreeUsers.get(1).getName() != null) {
             String userName = this.rankTopView.topThreeUsers.get(1).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context70);
+            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
             // Viewing your own podium entry opens nothing.
             if (!userInfo.UserName.equals(userName)) {
-                Launcher.getLauncher(this.rankTopView.context70).openWindow(
-                        new MobileCircleCardView(this.rankTopView.context70, userName, ((Launcher) this.rankTopView.context70).getWindowLayoutParams()),
-                        "FriendViewControl", this.rankTopView.context70.getString(R.string.personal_homepage), "");
+                Launcher.getLauncher(this.rankTopView.context).openWindow(
+                        new MobileCircleCardView(this.rankTopView.context, userName, ((Launcher) this.rankTopView.context).getWindowLayoutParams()),
+                        "FriendViewControl", this.rankTopView.context.getString(R.string.personal_homepage), "");
             }
         }
     }

@@ -22,11 +22,11 @@ SendRedPacketClickListener(FriendsFansView owner) {
 public void onClick(View v) {
         if (Setting.isLoggedIn()) {
         // Casts the context to Launcher, so this view must be created with a Launcher context.
-        Launcher.getInstance(owner.context45).openWindow(new RedPacketView(owner.context45, ((Launcher) owner
-        .context45).getWindowParams()), "SendRedPacket", owner.context45.getString(R.string.send_red_packet), "");
+        Launcher.getInstance(owner.context).openWindow(new RedPacketView(owner.context, ((Launcher) owner
+        .context).getWindowParams()), "SendRedPacket", owner.context.getString(R.string.send_red_packet), "");
 
         } else {
-        ToolHelper.showLoginTips(owner.context45);
+        ToolHelper.showLoginTips(owner.context);
         }
         }
         }

@@ -25,7 +25,7 @@ public class TaskListView  extends BaseTileView
     private PullToRefreshListView listView;
     private View contentView;
     int pageIndex;
-    Context context76;
+    Context context;
     private int taskType;//新手还是日常任务
     private TaskListEntity taskList;
     private TextView titleView;
@@ -40,7 +40,7 @@ public class TaskListView  extends BaseTileView
     {
         super(context);
 
-        context76 = context;
+        this.context = context;
         taskList = data;
         this.taskType = taskType;
         setEnabledFlag(true);
@@ -74,14 +74,14 @@ public class TaskListView  extends BaseTileView
 
     private void initViews()
     {
-        contentView = View.inflate(context76, R.layout.task_beginner_layout, null);
+        contentView = (View) View.inflate(context, R.layout.task_beginner_layout, null);
         titleView = (TextView) contentView.findViewById(R.id.tv_task_type);
         // Any taskType other than 0 or 1 leaves the title at its layout default and, in loadTasks,
         // sets no adapter.
         if(taskType == 0){
-            titleView.setText(context76.getString(R.string.beginner_task));
+            titleView.setText(context.getString(R.string.beginner_task));
         }else if(1 == taskType){
-            titleView.setText(context76.getString(R.string.today_task));
+            titleView.setText(context.getString(R.string.today_task));
         }
 
         titleView.setTextSize(Setting.scaledTextSize(14));
@@ -102,8 +102,8 @@ public class TaskListView  extends BaseTileView
                 tasks.addAll(ctTasks);
             }
 
-            adapter = new TaskListViewAdapter(context76,tasks);
-            listView.setAdapter(adapter);
+            adapter = new TaskListViewAdapter(context,tasks);
+            listView.a(adapter);
         }else if(taskType==1){
             tasks = new ArrayList<TaskEntity>();
             if(taskList!=null){
@@ -113,8 +113,8 @@ public class TaskListView  extends BaseTileView
                 tasks.addAll(ctTasks);
 
             }
-            adapter = new TaskListViewAdapter(context76,tasks);
-            listView.setAdapter(adapter);
+            adapter = new TaskListViewAdapter(context,tasks);
+            listView.a(adapter);
         }
 
     }

@@ -23,12 +23,12 @@ class ThirdRankClickListener implements View.OnClickListener {
         // three users or none.
         if (this.rankTopView.topThreeUsers != null && this.rankTopView.topThreeUsers.size() > 2 && this.rankTopView.topThreeUsers.get(2) != null && this.rankTopView.topThreeUsers.get(2).getName() != null) {
             String userName = this.rankTopView.topThreeUsers.get(2).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context70);
+            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
             // Tapping your own entry does nothing.
             if (!userInfo.UserName.equals(userName)) {
-                Launcher.getLauncher(this.rankTopView.context70).openWindow(
-                        new MobileCircleCardView(this.rankTopView.context70, userName, ((Launcher) this.rankTopView.context70).getWindowLayoutParams()),
-                        "FriendViewControl", this.rankTopView.context70.getString(R.string.personal_homepage), "");
+                Launcher.getLauncher(this.rankTopView.context).openWindow(
+                        new MobileCircleCardView(this.rankTopView.context, userName, ((Launcher) this.rankTopView.context).getWindowLayoutParams()),
+                        "FriendViewControl", this.rankTopView.context.getString(R.string.personal_homepage), "");
             }
         }
     }

@@ -58,11 +58,11 @@ public class VideoPublishView extends BaseTileView {
     private TextView cancelButton;
     private TextView fileSizeText;
     private View rootView;
-    Context context68;
+    Context context;
 
     public VideoPublishView(Context context, AbsoluteLayout.LayoutParams layoutParams, String VideoPath) {
         super(context);
-        this.context68 = context;
+        this.context = context;
         this.videoPath = VideoPath;
         // Makes the tile fixed: it cannot be dragged and starts with the enabled flag off.
         setEnabledFlag(false);
@@ -81,7 +81,7 @@ public class VideoPublishView extends BaseTileView {
     }
 
     private void initViews() {
-        rootView = LayoutInflater.from(context68).inflate(R.layout.view_publish_video, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_publish_video, null);
 
         videoView = (VideoView) rootView.findViewById(R.id.videoview);
 
@@ -116,11 +116,11 @@ public class VideoPublishView extends BaseTileView {
         if (uploadDialog == null) {
             uploadDialog = new PublishProgressDialog();
         }
-        uploadDialog.show(context68, false);
+        uploadDialog.show(context, false);
         uploadDialog.setOnDismissListener(new DialogDismissListener2(this));
 
-        UserInfo userInfo = Setting.getUserInfo(context68);
-        MobileApi.publishVideoWallpaper(context68, userInfo.UserName, title, videoPath,
+        UserInfo userInfo = Setting.getUserInfo(context);
+        MobileApi.publishVideoWallpaper(context, userInfo.UserName, title, videoPath,
                 new PublishUploadCallback(this));
     }
 
@@ -131,11 +131,11 @@ public class VideoPublishView extends BaseTileView {
     public void onRefresh() {
         super.onRefresh();
         if (!TextUtils.isEmpty(videoPath)) {
-            CustomAlertDialog dialog2 = new CustomAlertDialog(context68);
-            dialog2.setTitle(context68.getString(R.string.Tips))
-                    .setMessage(context68.getString(R.string.dialog_message5))
-                    .setConfirm(context68.getString(R.string.yes), new ClearTextClickListener(this))
-                    .setCancel(context68.getString(R.string.no), new DialogCancelListener3(this))
+            CustomAlertDialog clearDialog = new CustomAlertDialog(context);
+            clearDialog.setTitle(context.getString(R.string.Tips))
+                    .setMessage(context.getString(R.string.dialog_message5))
+                    .setConfirm(context.getString(R.string.yes), new ClearTextClickListener(this))
+                    .setCancel(context.getString(R.string.no), new DialogCancelListener3(this))
                     .show();
         } else {
             notifyLauncher();
@@ -157,7 +157,7 @@ public class VideoPublishView extends BaseTileView {
             videoView = null;
         }
         // Clears the launcher's result callback so that no later result can reach this view.
-        Launcher.getLauncher(context68).setResultCallback((ResultCallback2) null);
+        Launcher.getLauncher(context).setResultCallback((ResultCallback2) null);
         rootView = null;
     }
 
@@ -178,11 +178,11 @@ public class VideoPublishView extends BaseTileView {
      * Shows the file size and starts the preview; a path with no file leaves the player unchanged.
      */
     final void loadVideo() {
-        fileSizeText.setText(DownloadHelper.getFileSizeLabel(context68, this.videoPath));
+        fileSizeText.setText(DownloadHelper.getFileSizeLabel(context, this.videoPath));
         File videoFile = new File(this.videoPath);
         if (videoFile.exists()) {
             Uri uri = Uri.fromFile(videoFile);
-            MediaController mc = new MediaController(context68);
+            MediaController mc = new MediaController(context);
             // The controller is attached but kept invisible, so playback has no on-screen
             // controls.
             mc.setVisibility(View.INVISIBLE);
