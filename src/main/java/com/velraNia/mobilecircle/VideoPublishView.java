@@ -131,8 +131,8 @@ public class VideoPublishView extends BaseTileView {
     public void onRefresh() {
         super.onRefresh();
         if (!TextUtils.isEmpty(videoPath)) {
-            CustomAlertDialog clearDialog = new CustomAlertDialog(context);
-            clearDialog.setTitle(context.getString(R.string.Tips))
+            CustomAlertDialog leaveDialog = new CustomAlertDialog(context);
+            leaveDialog.setTitle(context.getString(R.string.Tips))
                     .setMessage(context.getString(R.string.dialog_message5))
                     .setConfirm(context.getString(R.string.yes), new ClearTextClickListener(this))
                     .setCancel(context.getString(R.string.no), new DialogCancelListener3(this))
