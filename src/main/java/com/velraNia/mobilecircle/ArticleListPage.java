@@ -1141,13 +1141,13 @@ public class ArticleListPage implements CircleItemView {
 				List<Article2FileEntity> fileList = articleEntity
 						.getmFileList();
 				if (fileList != null && fileList.size() > 1) {
-					String file1 = fileList.get(0).getmUrl();
-					String file2 = fileList.get(1).getmUrl();
-					String picUrl = file1 != null
-							&& (file1.contains(".jpg") || file1.toLowerCase()
-									.contains(".jpeg")) ? file1 : file2;
-					String videoUrl = file1 != null && file1.contains("") ? file1
-							: file2;
+					String firstUrl = fileList.get(0).getmUrl();
+					String secondUrl = fileList.get(1).getmUrl();
+					String picUrl = firstUrl != null
+							&& (firstUrl.contains(".jpg") || firstUrl.toLowerCase()
+									.contains(".jpeg")) ? firstUrl : secondUrl;
+					String videoUrl = firstUrl != null && firstUrl.contains("") ? firstUrl
+							: secondUrl;
 
 					GlideUtils.loadImageForActivity((Activity) context, picUrl,
 							((VideoViewHolder) holder).videoPlayer.aa);
@@ -1719,11 +1719,11 @@ public class ArticleListPage implements CircleItemView {
 					articleEntity.getmNickName());
 			List<Article2FileEntity> fileList = articleEntity.getmFileList();
 			if (fileList != null && fileList.size() > 1) {
-				String file1 = fileList.get(0).getmUrl();
-				String file2 = fileList.get(1).getmUrl();
-				imageurl = file1 != null
-						&& (file1.contains(".jpg") || file1.toLowerCase()
-								.contains(".jpeg")) ? file1 : file2;
+				String firstUrl = fileList.get(0).getmUrl();
+				String secondUrl = fileList.get(1).getmUrl();
+				imageurl = firstUrl != null
+						&& (firstUrl.contains(".jpg") || firstUrl.toLowerCase()
+								.contains(".jpeg")) ? firstUrl : secondUrl;
 			}
 
 			break;

@@ -410,7 +410,7 @@ public class CircleArticleView implements CircleItemView {
 	 * Share the article
 	 * @param article
 	 */
-	public void shareArticle(Activity contex, ArticleEntity article) {
+	public void shareArticle(Activity activity, ArticleEntity article) {
 
 		String id = ""+article.getmID() ;
 		String desc = "";
@@ -419,40 +419,40 @@ public class CircleArticleView implements CircleItemView {
 		String showText = "";
 		OneKeyShare oneKeyShare = new OneKeyShare(); 
 		oneKeyShare.prepare();
-		oneKeyShare.setTitle(contex.getString(R.string.ProductName));
+		oneKeyShare.setTitle(activity.getString(R.string.ProductName));
 
 		oneKeyShare.setTitleUrl(id);
 		int type = StringUtils2.toInt(article.getmInfoType());
 		switch (type) {
 			case 2:
-				desc = contex.getString(R.string.image_share_content,article.getmContent());
-				showText = contex.getString(R.string.image_share_content,article.getmContent());
+				desc = activity.getString(R.string.image_share_content,article.getmContent());
+				showText = activity.getString(R.string.image_share_content,article.getmContent());
 				imgUrl = article.getmFileList().get(0).getmUrl();
 				break;
 			case 4:
-				desc = contex.getString(R.string.voice_share_content, article.getmNickName());
-				showText =  contex.getString(R.string.voice_share_content, article.getmNickName());
+				desc = activity.getString(R.string.voice_share_content, article.getmNickName());
+				showText =  activity.getString(R.string.voice_share_content, article.getmNickName());
 				imgUrl = "";
 				break;
 			case 1:
-				desc = contex.getString(R.string.theme_share_content);
-				showText = contex.getString(R.string.theme_share_content);
+				desc = activity.getString(R.string.theme_share_content);
+				showText = activity.getString(R.string.theme_share_content);
 				imgUrl = article.getmFileList().get(0).getmUrl();
 				break;
 			case 3:
-				desc = contex.getString(R.string.video_share_content, article.getmNickName());
-				showText = contex.getString(R.string.video_share_content, article.getmNickName());
-				List<Article2FileEntity> listArticle2FileEntity = article.getmFileList();
-				if (listArticle2FileEntity != null && listArticle2FileEntity.size()>1) {
-					Article2FileEntity file1 = listArticle2FileEntity.get(0);
-					String url1 = file1.getmUrl();
-					Article2FileEntity file2 = listArticle2FileEntity.get(1);
-					String url2 = file2.getmUrl();
+				desc = activity.getString(R.string.video_share_content, article.getmNickName());
+				showText = activity.getString(R.string.video_share_content, article.getmNickName());
+				List<Article2FileEntity> files = article.getmFileList();
+				if (files != null && files.size()>1) {
+					Article2FileEntity firstFile = files.get(0);
+					String firstUrl = firstFile.getmUrl();
+					Article2FileEntity secondFile = files.get(1);
+					String secondUrl = secondFile.getmUrl();
 					String tempImgUrl ;
-					if (url1 != null && (url1.contains(".jpg") || url1.toLowerCase().contains(".jpeg"))) {
-						tempImgUrl = url1;
+					if (firstUrl != null && (firstUrl.contains(".jpg") || firstUrl.toLowerCase().contains(".jpeg"))) {
+						tempImgUrl = firstUrl;
 					}else {
-						tempImgUrl = url2;
+						tempImgUrl = secondUrl;
 					}
 					imgUrl = tempImgUrl;
 				}else {
@@ -471,11 +471,11 @@ public class CircleArticleView implements CircleItemView {
 		oneKeyShare.setUrl(id);
 
 		oneKeyShare.setComment(showText);
-		oneKeyShare.setSite(contex.getString(R.string.ProductName));
+		oneKeyShare.setSite(activity.getString(R.string.ProductName));
 
 		oneKeyShare.setSiteUrl(id);
-		oneKeyShare.setCustomizeCallback(new SharePlatformActionListener(CircleArticleView.this, showText, id, contex));
-		oneKeyShare.show(contex); 
+		oneKeyShare.setCustomizeCallback(new SharePlatformActionListener(CircleArticleView.this, showText, id, activity));
+		oneKeyShare.show(activity); 
 	}
 	
 	public void startTimer(final TextView txtPlayTime){
@@ -869,22 +869,22 @@ public class CircleArticleView implements CircleItemView {
 			CircleMenuView.styleView(holder.locationView,12,0,0,new int[]{},new int[]{});
 			
 			if(type == 1 || type == 2){
-				ImageHolder holder2 = (ImageHolder) holder;
-				holder2.imageLayout = (RelativeLayout) view.findViewById(R.id.rl_imageviews);
+				ImageHolder imageHolder = (ImageHolder) holder;
+				imageHolder.imageLayout = (RelativeLayout) view.findViewById(R.id.rl_imageviews);
 			}else if (type == 3 || type == 6) {
 				
-				VideoHolder holder2 = (VideoHolder) holder;
-				holder2.player = (JCVideoPlayerStandard) view.findViewById(R.id.videoplayer);
+				VideoHolder videoHolder = (VideoHolder) holder;
+				videoHolder.player = (JCVideoPlayerStandard) view.findViewById(R.id.videoplayer);
 				
 				int width = layoutParams.width;
 				int  height= layoutParams.width * 9 /16;
 				
-				holder2.player.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+				videoHolder.player.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 			}else if (type == 4) {
-				VoiceHolder holder2 = (VoiceHolder) holder;
-				holder2.voiceLayout = (LinearLayout) view.findViewById(R.id.ll_voice);
-				holder2.animView = (TextView) view.findViewById(R.id.recorder_anim);
-				holder2.voiceTime = (TextView) view.findViewById(R.id.tv_voice_time);
+				VoiceHolder voiceHolder = (VoiceHolder) holder;
+				voiceHolder.voiceLayout = (LinearLayout) view.findViewById(R.id.ll_voice);
+				voiceHolder.animView = (TextView) view.findViewById(R.id.recorder_anim);
+				voiceHolder.voiceTime = (TextView) view.findViewById(R.id.tv_voice_time);
 			}
 		}
 		/*
@@ -962,51 +962,51 @@ public class CircleArticleView implements CircleItemView {
 			
 			if(type == 1) {
 				
-				List<Article2FileEntity> f = item.getmFileList();
-				ImageHolder imageHolder2 = (ImageHolder) holder;
-				bindImages(imageHolder2.imageLayout, f,StringUtils2.toInt(item.getmInfoType()));
-				imageHolder2.imageLayout.setOnClickListener(new DecorDetailClickListener(ArticleAdapter.this, item));
+				List<Article2FileEntity> files = item.getmFileList();
+				ImageHolder imageHolder = (ImageHolder) holder;
+				bindImages(imageHolder.imageLayout, files,StringUtils2.toInt(item.getmInfoType()));
+				imageHolder.imageLayout.setOnClickListener(new DecorDetailClickListener(ArticleAdapter.this, item));
 			}
 			
 			
 			else if (type == 2) {
-				List<Article2FileEntity> temp = item.getmFileList();
-				ImageHolder imageHolder2 = (ImageHolder) holder;
-				bindImages(imageHolder2.imageLayout, temp,StringUtils2.toInt(item.getmInfoType()));
-				for (int i = 0; i < imageHolder2.imageLayout.getChildCount(); i++) {
-					ImageView childView = (ImageView) imageHolder2.imageLayout.getChildAt(i);
-					childView.setOnClickListener(new ImageGalleryClickListener(ArticleAdapter.this, temp,childView));
+				List<Article2FileEntity> files = item.getmFileList();
+				ImageHolder imageHolder = (ImageHolder) holder;
+				bindImages(imageHolder.imageLayout, files,StringUtils2.toInt(item.getmInfoType()));
+				for (int i = 0; i < imageHolder.imageLayout.getChildCount(); i++) {
+					ImageView childView = (ImageView) imageHolder.imageLayout.getChildAt(i);
+					childView.setOnClickListener(new ImageGalleryClickListener(ArticleAdapter.this, files,childView));
 				}
 				
 			}else if (type == 6 || type == 3) {
 
-				List<Article2FileEntity> listArticle2FileEntity = item.getmFileList();
+				List<Article2FileEntity> files = item.getmFileList();
 
-				if (listArticle2FileEntity != null && listArticle2FileEntity.size()>1) {
+				if (files != null && files.size()>1) {
 
-					Article2FileEntity file3 = listArticle2FileEntity.get(0);
-					String url3 = file3.getmUrl();
+					Article2FileEntity firstFile = files.get(0);
+					String firstUrl = firstFile.getmUrl();
 
 
-					Article2FileEntity file4 = listArticle2FileEntity.get(1);
-					String url4 = file4.getmUrl();
-					String tempImgUrl2;
-					if (url3 != null && (url3.contains(".jpg") || url3.toLowerCase().contains(".jpeg"))) {
-						tempImgUrl2 = url3;
+					Article2FileEntity secondFile = files.get(1);
+					String secondUrl = secondFile.getmUrl();
+					String imageUrl;
+					if (firstUrl != null && (firstUrl.contains(".jpg") || firstUrl.toLowerCase().contains(".jpeg"))) {
+						imageUrl = firstUrl;
 					} else {
-						tempImgUrl2 = url4;
+						imageUrl = secondUrl;
 					}
 
-					String playUrl = url4;
-					if (url3 != null && url3.contains("")) {
-						playUrl = url3;
+					String playUrl = secondUrl;
+					if (firstUrl != null && firstUrl.contains("")) {
+						playUrl = firstUrl;
 					}
-					Activity contex = (Activity) context;
-					VideoHolder holder2 = (VideoHolder) holder;
-					GlideUtils.loadImage(contex,tempImgUrl2,holder2.player.aa);
+					Activity activity = (Activity) context;
+					VideoHolder videoHolder = (VideoHolder) holder;
+					GlideUtils.loadImage(activity,imageUrl,videoHolder.player.aa);
 
-					holder2.player.a(playUrl ,"");
-					holder2.player.a(new VideoPlaybackListener(ArticleAdapter.this,position));
+					videoHolder.player.a(playUrl ,"");
+					videoHolder.player.a(new VideoPlaybackListener(ArticleAdapter.this,position));
 				}
 
 			} 
@@ -1015,22 +1015,22 @@ public class CircleArticleView implements CircleItemView {
 				if (item.getmFileList() != null && item.getmFileList().size() > 0) {
 					
 					
-					VoiceHolder holder2 = (VoiceHolder) holder;
+					VoiceHolder voiceHolder = (VoiceHolder) holder;
 					
-					LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder2.voiceLayout.getLayoutParams();
+					LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) voiceHolder.voiceLayout.getLayoutParams();
 					
 					int mMinItemWidth = context.getResources().getDimensionPixelSize(R.dimen.listview_item_emoji_size) *2;
 					Article2FileEntity file = item.getmFileList().get(0);
-					float voiceTemp = Float.valueOf(file.getmExt());
+					float voiceSeconds = Float.valueOf(file.getmExt());
 					float nMaxItemWidth = Setting.screenWidth - mMinItemWidth;
-					int nVoxice = (int) (voiceTemp);
+					int wholeSeconds = (int) (voiceSeconds);
 					// width grows with the voice length, full width at 30 seconds
-					layoutParams.width = mMinItemWidth + (int) (nMaxItemWidth * (nVoxice / 30.0f));
+					layoutParams.width = mMinItemWidth + (int) (nMaxItemWidth * (wholeSeconds / 30.0f));
 					
 					
-					holder2.voiceLayout.setLayoutParams(layoutParams);
-					holder2.voiceTime.setText(context.getString(R.string.qq_play_audio) + " "+nVoxice+"");
-					holder2.voiceLayout.setOnClickListener(new VoicePlayClickListener(ArticleAdapter.this, item, file, holder));
+					voiceHolder.voiceLayout.setLayoutParams(layoutParams);
+					voiceHolder.voiceTime.setText(context.getString(R.string.qq_play_audio) + " "+wholeSeconds+"");
+					voiceHolder.voiceLayout.setOnClickListener(new VoicePlayClickListener(ArticleAdapter.this, item, file, holder));
 				}
 				
 				
