@@ -20,13 +20,13 @@ class AddressLoadCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onStart(String string) {
+    public void onStart(String url) {
     }
 
     @Override
-    public void onSuccess(String string, String string2) {
+    public void onSuccess(String json, String url) {
         // A null parse result leaves the form untouched.
-        ReceiveAdressBean receiveAdressBean = JsonParser.parse(ReceiveAdressBean.class, string);
+        ReceiveAdressBean receiveAdressBean = JsonParser.parse(ReceiveAdressBean.class, json);
         if (receiveAdressBean != null) {
             if (!TextUtils.isEmpty(receiveAdressBean.getDeliveryName())) {
                 this.window.et_name.setText(receiveAdressBean.getDeliveryName());
@@ -54,12 +54,12 @@ class AddressLoadCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String string, String string2) {
+    public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
         // Only a toast is shown; the form keeps its current contents.
         ToastUtils.showLongRes(R.string.net_error);
     }
 
     @Override
-    public void onFinish(String string) {
+    public void onFinish(String url) {
     }
 }

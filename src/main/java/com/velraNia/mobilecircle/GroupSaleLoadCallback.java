@@ -24,14 +24,14 @@ class GroupSaleLoadCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onStart(String string) {
+    public void onStart(String url) {
     }
 
     @Override
-    public void onSuccess(String string, String string2) {
+    public void onSuccess(String text, String tips) {
         // Responses arriving after destroy are ignored.
         if (!this.view.destroyed) {
-            GroupSaleList groupSaleList = JsonParser.parse(GroupSaleList.class, string);
+            GroupSaleList groupSaleList = JsonParser.parse(GroupSaleList.class, text);
             if (groupSaleList == null || groupSaleList.getGroupInfoList() == null || groupSaleList.getGroupInfoList().size() <= 0) {
                 return;
             }
@@ -48,26 +48,26 @@ class GroupSaleLoadCallback implements NetworkUtils.RequestCallback<String> {
                 this.view.scroller.updateData(groupSaleList.getGroupInfoList());
             }
             // highlight the digits contained in the tips
-            string2 = groupSaleList.getTips();
+            tips = groupSaleList.getTips();
             // Removes every non-digit, leaving all digits joined: "3 of 12" gives "312", which
             // then matches nowhere and the tips show unchanged.
-            Matcher matcher = Pattern.compile("[^0-9]").matcher(string2);
+            Matcher matcher = Pattern.compile("[^0-9]").matcher(tips);
             if (matcher.find()) {
                 String digit = matcher.replaceAll("");
                 // If no non-digit was found the tips are all digits or empty and are shown plain.
-                string = digit.isEmpty() ? string2 : string2.replace(digit, "<font color= '#f6344c'><big><b>" + digit + "</b></big></font>");
+                text = digit.isEmpty() ? tips : tips.replace(digit, "<font color= '#f6344c'><big><b>" + digit + "</b></big></font>");
             } else {
-                string = string2;
+                text = tips;
             }
-            this.view.tipsView.setText(Html.fromHtml(string));
+            this.view.tipsView.setText(Html.fromHtml(text));
         }
     }
 
     @Override
-    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String string, String string2) {
+    public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
     }
 
     @Override
-    public void onFinish(String string) {
+    public void onFinish(String url) {
     }
 }

@@ -71,26 +71,26 @@ class RankCallback implements MobileApi.ResultCallback {
         }
 
         // A missing RankList tag or User list leaves the parsed list empty instead of failing.
-        XmlDom xmlDom1 = xmlDom.tag("RankList");
+        XmlDom rankList = xmlDom.tag("RankList");
         Apprentice apprentice;
-        ArrayList<Apprentice> list = new ArrayList();
-        if (xmlDom1 != null) {
-            List<XmlDom> list2 = xmlDom1.tags("User");
-            if (list2 != null) {
-                for (XmlDom xmlDom2 : list2) {
+        ArrayList<Apprentice> apprentices = new ArrayList();
+        if (rankList != null) {
+            List<XmlDom> users = rankList.tags("User");
+            if (users != null) {
+                for (XmlDom user : users) {
                     apprentice = new Apprentice();
-                    apprentice.setCoin(StringUtils2.safeString(xmlDom2.text("Coin")));
-                    apprentice.setUserName(StringUtils2.safeString(xmlDom2.text("UserName")));
-                    apprentice.setUserNick(StringUtils2.safeString(xmlDom2.text("UserNick")));
-                    apprentice.setHeadUrl(StringUtils2.safeString(xmlDom2.text("HeadUrl")));
-                    list.add(apprentice);
+                    apprentice.setCoin(StringUtils2.safeString(user.text("Coin")));
+                    apprentice.setUserName(StringUtils2.safeString(user.text("UserName")));
+                    apprentice.setUserNick(StringUtils2.safeString(user.text("UserNick")));
+                    apprentice.setHeadUrl(StringUtils2.safeString(user.text("HeadUrl")));
+                    apprentices.add(apprentice);
                 }
             }
         }
 
         // An empty page leaves the existing list and adapter untouched, so a first load that
         // returns nothing keeps the old rows on screen.
-        if (list.size() == 0) return;
+        if (apprentices.size() == 0) return;
 
         if (rankType == 0) {
             // Page 0 replaces the list contents; later pages append to it. For example, page 0
@@ -101,7 +101,7 @@ class RankCallback implements MobileApi.ResultCallback {
                 else
                     owner.listA.clear();
             }
-            owner.listA.addAll(list);
+            owner.listA.addAll(apprentices);
             owner.adapterA.setApprentices(owner.listA, 2);
         } else {
             if (owner.pageB == 0) {
@@ -110,7 +110,7 @@ class RankCallback implements MobileApi.ResultCallback {
                 else
                     owner.listB.clear();
             }
-            owner.listB.addAll(list);
+            owner.listB.addAll(apprentices);
             owner.adapterB.setApprentices(owner.listB, 2);
         }
 
