@@ -21,13 +21,13 @@ class OtherChannelItemMoveTask implements Runnable {
 	final int position;
 
 	OtherChannelItemMoveTask(ChannelWindow channelWindow,
-			final ImageView paramImageView, int[] pramInt,
-			ChannelItem paramChannelItem, int pramPostion) {
+			final ImageView view, int[] location,
+			ChannelItem item, int position) {
 		this.owner = channelWindow;
-		this.view = paramImageView;
-		this.location = pramInt;
-		this.item = paramChannelItem;
-		this.position = pramPostion;
+		this.view = view;
+		this.location = location;
+		this.item = item;
+		this.position = position;
 	}
 
 	@Override
@@ -35,15 +35,15 @@ class OtherChannelItemMoveTask implements Runnable {
 		try {
 			int[] endLocation = new int[2];
 			// The target is the last visible child; exceptions abort the move without notice.
-			View view2 = owner.userGrid.getChildAt(owner.userGrid
+			View lastChild = owner.userGrid.getChildAt(owner.userGrid
 					.getLastVisiblePosition() - owner.userGrid.getFirstVisiblePosition());
-			view2.getLocationInWindow(endLocation);// \u79fb\u52a8\u52a8\u753b
+			lastChild.getLocationInWindow(endLocation);// \u79fb\u52a8\u52a8\u753b
 			owner.animateItemMove(view, location, endLocation, item,
 					owner.otherGrid);
 
 			// Marks the source item so it is removed when the animation ends.
 			owner.otherAdapter.setSelectedPosition(position);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -21,13 +21,13 @@ class UserChannelItemMoveTask implements Runnable {
 	final int position;
 
 	UserChannelItemMoveTask(ChannelWindow channelWindow,
-			final ImageView paramImageView, int[] pramInt,
-			ChannelItem paramChannelItem, int pramPostion) {
+			final ImageView view, int[] location,
+			ChannelItem item, int position) {
 		this.owner = channelWindow;
-		this.view = paramImageView;
-		this.location = pramInt;
-		this.item = paramChannelItem;
-		this.position =pramPostion;
+		this.view = view;
+		this.location = location;
+		this.item = item;
+		this.position =position;
 	}
 
 	@Override
@@ -35,16 +35,16 @@ class UserChannelItemMoveTask implements Runnable {
 		try {
 			int[] endLocation = new int[2];
 			// \u83b7\u53d6\u7ec8\u70b9\u7684\u5176\u5b83\u680f\u76ee\u9879\u7684\u4f4d\u7f6e
-			View localView1 = owner.otherGrid.getChildAt(owner.otherGrid
+			View lastChild = owner.otherGrid.getChildAt(owner.otherGrid
 					.getLastVisiblePosition() - owner.otherGrid.getFirstVisiblePosition());
-			localView1.getLocationInWindow(endLocation);
+			lastChild.getLocationInWindow(endLocation);
 
 			owner.animateItemMove(view, location, endLocation, item,
 					owner.userGrid);
 			// Marks the source item so removeSelected can drop it when the animation ends.
 			owner.userAdapter
 					.setSelectedIndex(position);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -6,12 +6,12 @@ import android.graphics.PointF;
 public class BezierEvaluator implements TypeEvaluator {
     private PointF controlPoint;
 
-    public Object evaluate(float f, Object obj, Object obj2) {
-        return bezierPoint(f, (PointF) obj, (PointF) obj2);
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
+        return bezierPoint(fraction, (PointF) startValue, (PointF) endValue);
     }
 
-    public BezierEvaluator(PointF pointF) {
-        this.controlPoint = pointF;
+    public BezierEvaluator(PointF controlPoint) {
+        this.controlPoint = controlPoint;
     }
 
     // Quadratic Bezier curve through the control point.

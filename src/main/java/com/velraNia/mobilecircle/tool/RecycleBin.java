@@ -35,9 +35,9 @@ public class RecycleBin {
 			content += item.getText() + ";\r\n";
 		}
 		
-		File file1 = new File(Setting.dF + ".recycleConfig/");
-		if(file1.exists() == false){
-			file1.mkdirs();
+		File configDir = new File(Setting.dF + ".recycleConfig/");
+		if(configDir.exists() == false){
+			configDir.mkdirs();
 		}
 		
 		File config = new File(recycleConfigPath);
@@ -156,14 +156,14 @@ public class RecycleBin {
 	 */
 	public static void moveFilesTo(List<String> files, String targetDirPath) throws IOException{
 		new File(targetDirPath).mkdirs(); // the original folder may have been removed meanwhile
-		for(String file1 : files){
+		for(String path : files){
 			
-			File file = new File(file1); 
+			File file = new File(path); 
 			FileUtils2 fileUtils2 = new FileUtils2();
 			// Directories are copied whole and then deleted; if the copy fails, the delete is
 			// skipped.
 			if(file.isDirectory()){
-				File targetFile = new File(targetDirPath + (file.isDirectory() ? "/" + FileUtils2.getFileName(file1) : ""));
+				File targetFile = new File(targetDirPath + (file.isDirectory() ? "/" + FileUtils2.getFileName(path) : ""));
 				fileUtils2.copyRecursive(file, targetFile);
 				fileUtils2.deleteRecursive(file);
 			}else{				
