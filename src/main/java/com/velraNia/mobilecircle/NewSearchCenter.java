@@ -901,9 +901,9 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         layoutParams.height = com.miraria.mobiletool.Setting.topBarHeight;
         topSearchLayout.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) topSearchContentLayout.getLayoutParams();
-        layoutParams2.height = com.miraria.mobiletool.Setting.searchBarHeight;
-        topSearchContentLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) topSearchContentLayout.getLayoutParams();
+        contentParams.height = com.miraria.mobiletool.Setting.searchBarHeight;
+        topSearchContentLayout.setLayoutParams(contentParams);
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.bg_search);
         drawable.setBounds(0, 0, com.miraria.mobiletool.Setting.searchIconSize, com.miraria.mobiletool.Setting.searchIconSize);

@@ -46,14 +46,14 @@ public class TaskDetailView extends BaseTileView {
     Context context;
     TaskEntity task;
 
-    public TaskDetailView(Context context, AbsoluteLayout.LayoutParams layoutParams2,
+    public TaskDetailView(Context context, AbsoluteLayout.LayoutParams params,
                           TaskEntity task) {
         super(context);
         this.context = context;
         this.task = task;
 
         setEnabledFlag(true);
-        setLayoutParams(layoutParams2);
+        setLayoutParams(params);
 
         initViews();
 
@@ -61,13 +61,13 @@ public class TaskDetailView extends BaseTileView {
     }
 
     @Override
-    public void applyLayoutParams(AbsoluteLayout.LayoutParams layoutParams2) {
+    public void applyLayoutParams(AbsoluteLayout.LayoutParams params) {
         // The window params are stored as a copy, and the content view fills the same width and
         // height from 0,0.
-        windowParams = Setting.copyLayoutParams(layoutParams2);
+        windowParams = Setting.copyLayoutParams(params);
 
-        contentView.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams2.width,
-                layoutParams2.height));
+        contentView.setLayoutParams(Setting.createLayoutParams(0, 0, params.width,
+                params.height));
     }
 
     private void initViews() {

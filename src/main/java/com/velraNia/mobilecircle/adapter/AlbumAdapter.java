@@ -71,11 +71,11 @@ public class AlbumAdapter extends BaseListAdapter {
 			atParams.width = width;
 			album_layout.setLayoutParams(atParams);
 			
-			android.view.ViewGroup.LayoutParams layoutParams1 = imgV.getLayoutParams();
-			layoutParams1.height = height;
+			android.view.ViewGroup.LayoutParams imageParams = imgV.getLayoutParams();
+			imageParams.height = height;
 			// Example: a 300 px cell with 40 px of total padding gives a 260 px wide image.
-			layoutParams1.width = width - itemPadding;
-			imgV.setLayoutParams(layoutParams1);
+			imageParams.width = width - itemPadding;
+			imgV.setLayoutParams(imageParams);
 			AlbumViewHolder holder = new AlbumViewHolder();
 			holder.image = (MyImageView) convertView.findViewById(R.id.album_image);
 			holder.title = (TextView) convertView.findViewById(R.id.album_title);

@@ -10,8 +10,8 @@ class AttentionClickListener2 implements View.OnClickListener {
 	final UserEntity entity;
 	final FriendsFansAdapter.FriendViewHolder holder;
 
-	AttentionClickListener2(FriendsFansAdapter adapter2, UserEntity entity, FriendsFansAdapter.FriendViewHolder holder) {
-		this.adapter = adapter2;
+	AttentionClickListener2(FriendsFansAdapter adapter, UserEntity entity, FriendsFansAdapter.FriendViewHolder holder) {
+		this.adapter = adapter;
 		this.entity = entity;
 		this.holder = holder;
 	}

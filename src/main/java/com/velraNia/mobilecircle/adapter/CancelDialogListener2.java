@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelDialogListener2 implements DialogInterface.OnClickListener {
 	final FriendsFansAdapter adapter;
 
-	CancelDialogListener2(FriendsFansAdapter adapter2) {
-		this.adapter = adapter2;
+	CancelDialogListener2(FriendsFansAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class FriendClickListener2 implements View.OnClickListener {
 	final FriendsFansAdapter adapter;
 	final UserEntity entity;
 
-	FriendClickListener2(FriendsFansAdapter adapter2, UserEntity entity) {
-		this.adapter = adapter2;
+	FriendClickListener2(FriendsFansAdapter adapter, UserEntity entity) {
+		this.adapter = adapter;
 		this.entity = entity;
 	}
 

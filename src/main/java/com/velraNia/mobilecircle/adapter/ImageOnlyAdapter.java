@@ -55,9 +55,9 @@ public class ImageOnlyAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			convertView = UrlBuilder.inflateWallpaperItem(context);
 			View image = convertView.findViewById(R.id.image);
-			android.view.ViewGroup.LayoutParams layoutParams1 = image.getLayoutParams();
-			layoutParams1.height = itemHeight;
-			image.setLayoutParams(layoutParams1);
+			android.view.ViewGroup.LayoutParams imageParams = image.getLayoutParams();
+			imageParams.height = itemHeight;
+			image.setLayoutParams(imageParams);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, AbsListView.LayoutParams.WRAP_CONTENT));
 			ImageOnlyViewHolder holder = new ImageOnlyViewHolder();
 			holder.image = (MyImageView) convertView.findViewById(R.id.image);

@@ -24,12 +24,12 @@ class PriceTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Reads the EditText directly instead of charSequence. Both hold the same text at this
         // point.
         item.setRealPrice(StringUtils.parseNumber(holder.priceInput.getText().toString()));

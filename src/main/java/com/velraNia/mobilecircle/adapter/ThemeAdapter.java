@@ -61,9 +61,9 @@ public class ThemeAdapter extends BaseListAdapter implements View.OnClickListene
 			if (convertView == null)
 				return null;
 			View themeImage = convertView.findViewById(R.id.theme_image);
-			android.view.ViewGroup.LayoutParams layoutParams1 = themeImage.getLayoutParams();
-			layoutParams1.height = itemHeight;
-			themeImage.setLayoutParams(layoutParams1);
+			android.view.ViewGroup.LayoutParams imageParams = themeImage.getLayoutParams();
+			imageParams.height = itemHeight;
+			themeImage.setLayoutParams(imageParams);
 			// Cell width is fixed while height wraps its content, so only the image height is
 			// forced.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, AbsListView.LayoutParams.WRAP_CONTENT));

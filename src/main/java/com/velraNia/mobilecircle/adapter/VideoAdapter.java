@@ -77,11 +77,11 @@ public class VideoAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			convertView = UrlBuilder.inflateWallpaperItem(context);
 			View image = convertView.findViewById(R.id.image);
-			android.widget.LinearLayout.LayoutParams layoutParams1 = (android.widget.LinearLayout.LayoutParams) image.getLayoutParams();
+			android.widget.LinearLayout.LayoutParams imageParams = (android.widget.LinearLayout.LayoutParams) image.getLayoutParams();
 			// The image takes what the bottom bar leaves of the cell, whose size is set on every bind.
-			layoutParams1.height = 0;
-			layoutParams1.weight = 1;
-			image.setLayoutParams(layoutParams1);
+			imageParams.height = 0;
+			imageParams.weight = 1;
+			image.setLayoutParams(imageParams);
 			holder = new VideoViewHolder();
 			holder.image = (MyImageView) convertView.findViewById(R.id.image);
 			holder.bottomBar = (RelativeLayout) convertView.findViewById(R.id.rl_bottom);

@@ -39,8 +39,8 @@ public class AppUsageListView implements CircleItemView {
     private AbsoluteLayout.LayoutParams layoutParams;
 
     @Override
-    public void setLayoutParams2(AbsoluteLayout.LayoutParams layoutParams2) {
-        this.layoutParams = layoutParams2;
+    public void setLayoutParams2(AbsoluteLayout.LayoutParams params) {
+        this.layoutParams = params;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

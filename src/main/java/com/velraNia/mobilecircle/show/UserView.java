@@ -32,8 +32,8 @@ public class UserView implements CircleItemView {
     private AbsoluteLayout.LayoutParams layoutParams;
 
     @Override
-    public void setLayoutParams2(AbsoluteLayout.LayoutParams layoutParams2) {
-        this.layoutParams = layoutParams2;
+    public void setLayoutParams2(AbsoluteLayout.LayoutParams params) {
+        this.layoutParams = params;
     }
 
     public UserView(Context context, AbsoluteLayout.LayoutParams layoutParams) {
