@@ -19,52 +19,52 @@ import java.util.Map;
 public class ChannelDao {
     private ChannelDbHelper helper = null;
 
-    public ChannelDao(Context paramContext) {
-        this.helper = new ChannelDbHelper(paramContext);
+    public ChannelDao(Context context) {
+        this.helper = new ChannelDbHelper(context);
     }
 
     /**
      * Inserts one channel row and returns true only when the insert succeeds; any exception is
      * swallowed and reported as false.
      */
-    public boolean saveChannel(ChannelItem paramChannelItem) {
-        SQLiteDatabase localSQLiteDatabase = null;
-        boolean bool = false;
+    public boolean saveChannel(ChannelItem item) {
+        SQLiteDatabase db = null;
+        boolean saved = false;
         try {
-            localSQLiteDatabase = this.helper.getWritableDatabase();
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put("name", paramChannelItem.getName());
-            localContentValues.put("id", paramChannelItem.getId());
-            localContentValues.put("orderId", paramChannelItem.getOrderId());
-            localContentValues.put("selected", paramChannelItem.getSelected());
-            localContentValues.put("Image", paramChannelItem.getImage());
-            localContentValues.put("Code", paramChannelItem.getCode());
+            db = this.helper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("name", item.getName());
+            values.put("id", item.getId());
+            values.put("orderId", item.getOrderId());
+            values.put("selected", item.getSelected());
+            values.put("Image", item.getImage());
+            values.put("Code", item.getCode());
             // SQLiteDatabase.insert returns -1 on failure instead of throwing, so the row id is
             // checked here.
-            long l = localSQLiteDatabase.insert("channel", null, localContentValues);
-            if (l != -1)
-                bool = true;
+            long rowId = db.insert("channel", null, values);
+            if (rowId != -1)
+                saved = true;
         } catch (Exception ex) {
         } finally {
             // Closed in finally so the handle is released whether the insert succeeded, failed or
             // threw.
-            if (localSQLiteDatabase != null)
-                localSQLiteDatabase.close();
+            if (db != null)
+                db.close();
         }
-        return bool;
+        return saved;
     }
 
     /**
      * Returns every row matching the given where clause and arguments as column-name to string
      * maps; a null clause returns all rows, and on any error the rows read so far are returned.
      */
-    public List<Map<String, String>> queryChannels(String paramString, String[] paramArrayOfString) {
-        SQLiteDatabase localSQLiteDatabase = null;
+    public List<Map<String, String>> queryChannels(String selection, String[] selectionArgs) {
+        SQLiteDatabase db = null;
         List<Map<String,String>> result = new ArrayList<Map<String, String>>();
         try {
-            localSQLiteDatabase = this.helper.getReadableDatabase();
-            Cursor cursor = localSQLiteDatabase.query(false, "channel", null,
-                    paramString, paramArrayOfString,
+            db = this.helper.getReadableDatabase();
+            Cursor cursor = db.query(false, "channel", null,
+                    selection, selectionArgs,
                     null, null, null, null);
 
             // 列
@@ -76,20 +76,20 @@ public class ChannelDao {
                 for (int i = 0; i < count; i++) {
                     String columnName = cursor.getColumnName(i);
                     int columnIndex = cursor.getColumnIndex(columnName);
-                    String result2 = cursor.getString(columnIndex);
+                    String value = cursor.getString(columnIndex);
                     // SQL NULL values are stored as empty strings, so callers never see null
                     // values in a row map.
-                    if (result2 == null) {
-                        result2 = "";
+                    if (value == null) {
+                        value = "";
                     }
-                    rowMap.put(columnName, result2);
+                    rowMap.put(columnName, value);
                 }
                 result.add(rowMap);
             }
         } catch (Exception ex) {
         } finally {
-            if (localSQLiteDatabase != null)
-                localSQLiteDatabase.close();
+            if (db != null)
+                db.close();
         }
         return result;
     }

@@ -24,18 +24,18 @@ public class ChannelDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // "if not exists" lets onUpgrade call this again without failing on an existing table.
-        paramSQLiteDatabase
+        db
                 .execSQL("create table if not exists channel(_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER , " +
                         "name TEXT , Image TEXT , Code TEXT , orderId INTEGER , " +
                         "selected SELECTED)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrading only creates a missing table; an existing table keeps its old columns.
-        onCreate(paramSQLiteDatabase);
+        onCreate(db);
     }
 
 }
