@@ -14,32 +14,32 @@ class AppBarColorListener extends EventPool.EventListener
   final StartBar startBar;
   final Context context;
 
-  AppBarColorListener(StartBar paramStartBar, EventPool paramEventPool, Context paramContext)
+  AppBarColorListener(StartBar startBar, EventPool eventPool, Context context)
   {
-    paramEventPool.super();
-    this.startBar = paramStartBar;
-    this.context = paramContext;
+    eventPool.super();
+    this.startBar = startBar;
+    this.context = context;
   }
 
   @Override
-  public void onEvent(EventPool.OperateEvent paramOperateEvent)
+  public void onEvent(EventPool.OperateEvent event)
   {
-    String str = paramOperateEvent.getData().toString();
-    int i = str.indexOf("color");
-    int j = -1;
-    if (i != -1)
+    String command = event.getData().toString();
+    int colorAt = command.indexOf("color");
+    int color = -1;
+    if (colorAt != -1)
     {
       // A bare "color" item resets the color to -1
-      if (!str.equals("color"))
-        j = Setting.parseNumber(str.replace("color", ""));
-      Setting.appBarColor = j;
+      if (!command.equals("color"))
+        color = Setting.parseNumber(command.replace("color", ""));
+      Setting.appBarColor = color;
       // Values are stored as strings and read back under the same keys.
-      Setting.saveString(this.context, "AppBarColor", j + "");
+      Setting.saveString(this.context, "AppBarColor", color + "");
     }
     else
     {
-      int k = Setting.appBarAlpha = Setting.parseNumber(str);
-      Setting.saveString(this.context, "AppBarAlpha", k + "");
+      int alpha = Setting.appBarAlpha = Setting.parseNumber(command);
+      Setting.saveString(this.context, "AppBarAlpha", alpha + "");
     }
     // The bar is redrawn after either change.
     this.startBar.refresh();

@@ -12,19 +12,19 @@ class FavorateMenuListener extends EventPool.EventListener
 {
   final MapMenuBar menuBar;
 
-  FavorateMenuListener(MapMenuBar paramMapMenuBar, EventPool paramEventPool)
+  FavorateMenuListener(MapMenuBar menuBar, EventPool eventPool)
   {
-    paramEventPool.super();
-    this.menuBar = paramMapMenuBar;
+    eventPool.super();
+    this.menuBar = menuBar;
   }
 
   @Override
-  public void onEvent(EventPool.OperateEvent paramOperateEvent)
+  public void onEvent(EventPool.OperateEvent event)
   {
-    String str = paramOperateEvent.getData().toString();
-    if (str.equals("AddtoFavorate"))
+    String command = event.getData().toString();
+    if (command.equals("AddtoFavorate"))
       ((MapNavigator)this.menuBar.getParent()).showFavoriteDialog();
-    else if (str.toLowerCase(Locale.getDefault()).startsWith("http://"))
-      ((MapNavigator)this.menuBar.getParent()).navigate(str);
+    else if (command.toLowerCase(Locale.getDefault()).startsWith("http://"))
+      ((MapNavigator)this.menuBar.getParent()).navigate(command);
   }
 }

@@ -91,22 +91,22 @@ public class FileSearchView extends BaseTileView {
     }
 
     @Override
-    public void applyLayoutParams(AbsoluteLayout.LayoutParams paramLayoutParams) {
-        setLayoutParams(paramLayoutParams);
-        bounds = Setting.getBounds(paramLayoutParams);
+    public void applyLayoutParams(AbsoluteLayout.LayoutParams params) {
+        setLayoutParams(params);
+        bounds = Setting.getBounds(params);
 
-        titleView.setLayoutParams(Setting.createLayoutParams(0, 0, paramLayoutParams.width, Setting.textLineHeight));
+        titleView.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, Setting.textLineHeight));
 
         ViewBounds titleBounds = Setting.getViewBounds(titleView);
         resultGrid.setLayoutParams(new AbsoluteLayout.LayoutParams(bounds.width,
                 bounds.height - (titleBounds.bottom + Setting.spacing), 0, titleBounds.bottom + Setting.spacing));
 
         for (int i = 0; i < getChildCount(); ++i) {
-            View localView = getChildAt(i);
-            if (localView.getTag() == null || !localView.getTag().toString().startsWith("SelectDir")) {
+            View child = getChildAt(i);
+            if (child.getTag() == null || !child.getTag().toString().startsWith("SelectDir")) {
                 continue;
             }
-            ((SelectDir) localView).applyLayoutParams(new AbsoluteLayout.LayoutParams(bounds.width, bounds.height, 0, 0));
+            ((SelectDir) child).applyLayoutParams(new AbsoluteLayout.LayoutParams(bounds.width, bounds.height, 0, 0));
         }
     }
 

@@ -9,18 +9,18 @@ class GoButtonListener
 {
   final PasswordUnlockView unlockView;
 
-  GoButtonListener(PasswordUnlockView paramPasswordUnlockView)
+  GoButtonListener(PasswordUnlockView unlockView)
   {
-    this.unlockView = paramPasswordUnlockView;
+    this.unlockView = unlockView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Each click makes a new dispatcher, and it sends the stored password, which is empty until
     // the dialog is confirmed.
-    EventPool.EventDispatcher localEventDispatcher = new EventPool().new EventDispatcher();
-    localEventDispatcher.setListener(this.unlockView.listener);
-    localEventDispatcher.dispatch(this.unlockView.text);
+    EventPool.EventDispatcher dispatcher = new EventPool().new EventDispatcher();
+    dispatcher.setListener(this.unlockView.listener);
+    dispatcher.dispatch(this.unlockView.text);
   }
 }

@@ -11,27 +11,27 @@ class ModeEventHandler extends EventPool.EventListener
 {
   final MenuLayout menuLayout;
 
-  ModeEventHandler(MenuLayout paramMenuLayout, EventPool paramEventPool)
+  ModeEventHandler(MenuLayout menuLayout, EventPool eventPool)
   {
-    paramEventPool.super();
-    this.menuLayout = paramMenuLayout;
+    eventPool.super();
+    this.menuLayout = menuLayout;
   }
 
   @Override
-  public void onEvent(EventPool.OperateEvent paramOperateEvent)
+  public void onEvent(EventPool.OperateEvent event)
   {
-    String str = paramOperateEvent.getData().toString();
-    if (str.equals("TranslateMode"))
+    String command = event.getData().toString();
+    if (command.equals("TranslateMode"))
     {
       ((LanguageMaster)this.menuLayout.getParent()).setTranslateVoice("mary");
       ((LanguageMaster)this.menuLayout.getParent()).showTranslateMode();
     }
-    else if (str.equals("ChangeSoundMode"))
+    else if (command.equals("ChangeSoundMode"))
     {
       ((LanguageMaster)this.menuLayout.getParent()).setVoice("vixq");
       ((LanguageMaster)this.menuLayout.getParent()).showSoundMode();
     }
-    else if (str.equals("ChatMode"))
+    else if (command.equals("ChatMode"))
     {
       ((LanguageMaster)this.menuLayout.getParent()).setVoice("vixq");
       ((LanguageMaster)this.menuLayout.getParent()).showChatMode();

@@ -12,7 +12,7 @@ public class MusicPlayer
   static MediaPlayer player;
   public static boolean paused;
 
-  public static void play(String paramString, MediaPlayer.OnCompletionListener paramOnCompletionListener)
+  public static void play(String path, MediaPlayer.OnCompletionListener listener)
   {
     if (player == null)
     {
@@ -25,16 +25,17 @@ public class MusicPlayer
     }
     try
     {
-      player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      player.setOnCompletionListener(paramOnCompletionListener);
-      player.setDataSource(paramString);
+      // 3 is the music stream.
+      player.setAudioStreamType(3);
+      player.setOnCompletionListener(listener);
+      player.setDataSource(path);
       // prepare blocks until the source is loaded; a failure is only logged and nothing plays.
       player.prepare();
       player.start();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 

@@ -10,21 +10,21 @@ class PageMenuListener extends EventPool.EventListener
 {
   final MapMenuBar menuBar;
 
-  PageMenuListener(MapMenuBar paramMapMenuBar, EventPool paramEventPool)
+  PageMenuListener(MapMenuBar menuBar, EventPool eventPool)
   {
-    paramEventPool.super();
-    this.menuBar = paramMapMenuBar;
+    eventPool.super();
+    this.menuBar = menuBar;
   }
 
   @Override
-  public void onEvent(EventPool.OperateEvent paramOperateEvent)
+  public void onEvent(EventPool.OperateEvent event)
   {
-    String str = paramOperateEvent.getData().toString();
-    if (str.equals("CreateWebShortCut"))
+    String command = event.getData().toString();
+    if (command.equals("CreateWebShortCut"))
       ((MapNavigator)this.menuBar.getParent()).showShortcutDialog();
-    else if (str.equals("SaveAsPic"))
+    else if (command.equals("SaveAsPic"))
       ((MapNavigator)this.menuBar.getParent()).saveScreenshot();
-    else if (str.equals("CloseMe"))
+    else if (command.equals("CloseMe"))
       ((MapNavigator)this.menuBar.getParent()).closeWindow();
   }
 }

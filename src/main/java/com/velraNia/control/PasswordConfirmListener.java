@@ -12,14 +12,14 @@ class PasswordConfirmListener
   final PasswordLongClickListener longClickListener;
   final EditText dialogInput;
 
-  PasswordConfirmListener(PasswordLongClickListener paramPasswordLongClickListener, EditText paramEditText)
+  PasswordConfirmListener(PasswordLongClickListener longClickListener, EditText dialogInput)
   {
-    this.longClickListener = paramPasswordLongClickListener;
-    this.dialogInput = paramEditText;
+    this.longClickListener = longClickListener;
+    this.dialogInput = dialogInput;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Leading and trailing spaces are dropped, so " ab " is stored as "ab" and shown as "**".
     String str = this.dialogInput.getText().toString().trim();

@@ -12,22 +12,22 @@ class PasswordFocusListener
 {
   final PasswordUnlockView unlockView;
 
-  PasswordFocusListener(PasswordUnlockView paramPasswordUnlockView)
+  PasswordFocusListener(PasswordUnlockView unlockView)
   {
-    this.unlockView = paramPasswordUnlockView;
+    this.unlockView = unlockView;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Returning false lets the touch go on to the field's own handling.
     try
     {
       // Keep the soft keyboard from opening on touch
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
-        this.unlockView.input.setInputType(InputType.TYPE_NULL);
+      if (event.getAction() == 0)
+        this.unlockView.input.setInputType(0);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return false;

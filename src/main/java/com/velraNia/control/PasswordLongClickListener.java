@@ -17,23 +17,23 @@ class PasswordLongClickListener
   final PasswordUnlockView unlockView;
   final Context context;
 
-  PasswordLongClickListener(PasswordUnlockView paramPasswordUnlockView, Context paramContext)
+  PasswordLongClickListener(PasswordUnlockView unlockView, Context context)
   {
-    this.unlockView = paramPasswordUnlockView;
-    this.context = paramContext;
+    this.unlockView = unlockView;
+    this.context = context;
   }
 
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     if ((this.context != null) && (this.unlockView.input != null))
     {
-      EditText localEditText = new EditText(this.context);
-      localEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-      localEditText.setText("");
-      CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this.context).setIcon(R.drawable.icon_alert).setTitle(this.context.getString(R.string.InputTips)).setMessage(this.context.getString(R.string.input_unlock_pass)).setConfirm(this.context.getString(R.string.confirm), new PasswordConfirmListener(this, localEditText)).setCancel(this.context.getString(R.string.cancel), new CancelClickListener2(this));
-      localCustomAlertDialog.setEditText(localEditText);
-      localCustomAlertDialog.show();
+      EditText passwordInput = new EditText(this.context);
+      passwordInput.setInputType(129);
+      passwordInput.setText("");
+      CustomAlertDialog dialog = new CustomAlertDialog(this.context).setIcon(R.drawable.icon_alert).setTitle(this.context.getString(R.string.InputTips)).setMessage(this.context.getString(R.string.input_unlock_pass)).setConfirm(this.context.getString(R.string.confirm), new PasswordConfirmListener(this, passwordInput)).setCancel(this.context.getString(R.string.cancel), new CancelClickListener2(this));
+      dialog.setEditText(passwordInput);
+      dialog.show();
     }
     // Returning true consumes the long press, so no other long-click handling runs.
     return true;

@@ -26,16 +26,16 @@ public class PasswordUnlockView extends AbsoluteLayout
   String text = "";
   EditText input;
 
-  public PasswordUnlockView(Context paramContext, AbsoluteLayout.LayoutParams paramLayoutParams)
+  public PasswordUnlockView(Context context, AbsoluteLayout.LayoutParams params)
   {
-    super(paramContext);
-    setLayoutParams(paramLayoutParams);
-    int i = Setting.unlockButtonSize;
+    super(context);
+    setLayoutParams(params);
+    int buttonSize = Setting.unlockButtonSize;
     // The background leaves room on the right for the square go button, which is placed at its
     // right edge.
-    ViewBounds localViewBounds = Setting.getBounds(Setting.addImageView(paramContext, this, R.drawable.lockscreen_password, 0, (paramLayoutParams.height - Setting.scale(35)) / 2, paramLayoutParams.width - i, Setting.scale(35)));
-    this.input = Setting.addEditText(paramContext, this, "", Setting.passwordInputX, 0, paramLayoutParams.width - Setting.passwordInputMargin, paramLayoutParams.height);
-    this.input.setHint(paramContext.getString(R.string.UnlockHintTips));
+    ViewBounds backgroundBounds = Setting.getBounds(Setting.addImageView(context, this, R.drawable.lockscreen_password, 0, (params.height - Setting.scale(35)) / 2, params.width - buttonSize, Setting.scale(35)));
+    this.input = Setting.addEditText(context, this, "", Setting.passwordInputX, 0, params.width - Setting.passwordInputMargin, params.height);
+    this.input.setHint(context.getString(R.string.UnlockHintTips));
     this.input.setTextSize(Setting.scaleTextSize(14));
     this.input.setSingleLine();
     this.input.setTextColor(Color.BLACK);
@@ -47,15 +47,15 @@ public class PasswordUnlockView extends AbsoluteLayout
     this.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     // Touching the field turns off typing in it; text comes in through the long-press dialog.
     this.input.setOnTouchListener(new PasswordFocusListener(this));
-    this.input.setOnLongClickListener(new PasswordLongClickListener(this, paramContext));
-    ImageLabelView localImageLabelView = new ImageLabelView(paramContext, "", R.drawable.lockscreen_go, i, i, false);
-    addView(localImageLabelView, new AbsoluteLayout.LayoutParams(i, i, localViewBounds.right, (paramLayoutParams.height - i) / 2));
+    this.input.setOnLongClickListener(new PasswordLongClickListener(this, context));
+    ImageLabelView goButton = new ImageLabelView(context, "", R.drawable.lockscreen_go, buttonSize, buttonSize, false);
+    addView(goButton, new AbsoluteLayout.LayoutParams(buttonSize, buttonSize, backgroundBounds.right, (params.height - buttonSize) / 2));
     setClickable(true);
-    localImageLabelView.setOnClickListener(new GoButtonListener(this));
+    goButton.setOnClickListener(new GoButtonListener(this));
   }
 
-  public void setListener(EventPool.EventListener paramEventListener)
+  public void setListener(EventPool.EventListener listener)
   {
-    this.listener = paramEventListener;
+    this.listener = listener;
   }
 }

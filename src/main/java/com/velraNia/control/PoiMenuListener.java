@@ -11,23 +11,23 @@ class PoiMenuListener extends EventPool.EventListener
 {
   final MapMenuBar menuBar;
 
-  PoiMenuListener(MapMenuBar paramMapMenuBar, EventPool paramEventPool)
+  PoiMenuListener(MapMenuBar menuBar, EventPool eventPool)
   {
-    paramEventPool.super();
-    this.menuBar = paramMapMenuBar;
+    eventPool.super();
+    this.menuBar = menuBar;
   }
 
   @Override
-  public void onEvent(EventPool.OperateEvent paramOperateEvent)
+  public void onEvent(EventPool.OperateEvent event)
   {
-    String str = paramOperateEvent.getData().toString();
-    if (str.equals("VisitPOI"))
+    String command = event.getData().toString();
+    if (command.equals("VisitPOI"))
       ((MapNavigator)this.menuBar.getParent()).showMapLocation();
-    else if (str.equals("SearchPOI"))
+    else if (command.equals("SearchPOI"))
       ((MapNavigator)this.menuBar.getParent()).showAddressDialog();
-    else if (str.equals("SearchLine"))
+    else if (command.equals("SearchLine"))
       ((MapNavigator)this.menuBar.getParent()).showBusDialog();
-    else if (str.equals("DriveSearch"))
+    else if (command.equals("DriveSearch"))
       ((MapNavigator)this.menuBar.getParent()).showDestinationDialog();
   }
 }

@@ -11,24 +11,24 @@ final class SavedStateCreator
   implements Parcelable.Creator
 {
   @Override
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return createState(paramParcel);
+    return createState(source);
   }
 
   @Override
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return createStateArray(paramInt);
+    return createStateArray(size);
   }
 
-  public LockPatternView.SavedState createState(Parcel paramParcel)
+  public LockPatternView.SavedState createState(Parcel source)
   {
-    return new LockPatternView.SavedState(paramParcel);
+    return new LockPatternView.SavedState(source);
   }
 
-  public LockPatternView.SavedState[] createStateArray(int paramInt)
+  public LockPatternView.SavedState[] createStateArray(int size)
   {
-    return new LockPatternView.SavedState[paramInt];
+    return new LockPatternView.SavedState[size];
   }
 }

@@ -15,25 +15,25 @@ class SettingEventHandler extends EventPool.EventListener
 {
   final MenuLayout menuLayout;
 
-  SettingEventHandler(MenuLayout paramMenuLayout, EventPool paramEventPool)
+  SettingEventHandler(MenuLayout menuLayout, EventPool eventPool)
   {
-    paramEventPool.super();
-    this.menuLayout = paramMenuLayout;
+    eventPool.super();
+    this.menuLayout = menuLayout;
   }
 
   @Override
-  public void onEvent(EventPool.OperateEvent paramOperateEvent)
+  public void onEvent(EventPool.OperateEvent event)
   {
-    String str = paramOperateEvent.getData().toString();
-    if ((str.equals("HaveBgMusicSetting")) || (str.equals("NoBgMusicSetting")))
-      ((LanguageMaster)this.menuLayout.getParent()).setBgMusicSetting(str);
-    else if (str.equals("RestoreDefault"))
+    String command = event.getData().toString();
+    if ((command.equals("HaveBgMusicSetting")) || (command.equals("NoBgMusicSetting")))
+      ((LanguageMaster)this.menuLayout.getParent()).setBgMusicSetting(command);
+    else if (command.equals("RestoreDefault"))
     {
       // Defaults are written first so that the reload that follows reads them back.
       Setting.restoreDefaults(this.menuLayout.context);
       ((LanguageMaster)this.menuLayout.getParent()).reloadSettings();
     }
-    else if ((str.equals("Usage")) && (Launcher.getLauncher(this.menuLayout.context) != null))
+    else if ((command.equals("Usage")) && (Launcher.getLauncher(this.menuLayout.context) != null))
       Launcher.getLauncher(this.menuLayout.context).openWindow(new UsageHelpView(this.menuLayout.context, Launcher.getLauncher(this.menuLayout.context).getWindowLayoutParams()), "Usage", this.menuLayout.context.getString(R.string.WndUsage), "");
   }
 }

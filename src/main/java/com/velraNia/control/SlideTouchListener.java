@@ -13,38 +13,39 @@ class SlideTouchListener
   final SlideUnlockView slider;
   final AbsoluteLayout.LayoutParams params;
 
-  SlideTouchListener(SlideUnlockView paramSlideUnlockView, AbsoluteLayout.LayoutParams paramLayoutParams)
+  SlideTouchListener(SlideUnlockView slider, AbsoluteLayout.LayoutParams params)
   {
-    this.slider = paramSlideUnlockView;
-    this.params = paramLayoutParams;
+    this.slider = slider;
+    this.params = params;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
-    int i = (int)paramMotionEvent.getX();
-    // On ACTION_UP the icon goes back to the left edge whether or not the slide unlocks.
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+    int x = (int)event.getX();
+    // 1 is ACTION_UP: the icon goes back to the left edge whether or not the slide unlocks.
+    if (event.getAction() == 1)
     {
       this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(68), Setting.scale(68), 0, 0));
       // Released after sliding more than a third of the width: report the unlock
-      if (i - this.slider.downX > this.params.width / 3)
+      if (x - this.slider.downX > this.params.width / 3)
       {
-        EventPool.EventDispatcher localEventDispatcher = new EventPool().new EventDispatcher();
-        localEventDispatcher.setListener(this.slider.listener);
+        EventPool.EventDispatcher dispatcher = new EventPool().new EventDispatcher();
+        dispatcher.setListener(this.slider.listener);
         // A slide unlock carries no data, so null is dispatched.
-        localEventDispatcher.dispatch(null);
+        dispatcher.dispatch(null);
         return false;
       }
     }
-    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+    else if (event.getAction() == 0)
     {
-      this.slider.downX = ((int)paramMotionEvent.getX());
+      this.slider.downX = ((int)event.getX());
     }
-    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE)
+    else if (event.getAction() == 2)
     {
-      // The icon follows the finger's x, sized as a square of the strip's height.
-      this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(this.params.height, this.params.height, i, 0));
+      // 2 is ACTION_MOVE: the icon follows the finger's x, sized as a square of the strip's
+      // height.
+      this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(this.params.height, this.params.height, x, 0));
     }
     return false;
   }

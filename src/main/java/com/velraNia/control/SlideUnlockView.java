@@ -23,23 +23,23 @@ public class SlideUnlockView extends AbsoluteLayout
    */
   int downX = 0;
 
-  public SlideUnlockView(Context paramContext, AbsoluteLayout.LayoutParams paramLayoutParams)
+  public SlideUnlockView(Context context, AbsoluteLayout.LayoutParams params)
   {
-    super(paramContext);
-    setLayoutParams(paramLayoutParams);
+    super(context);
+    setLayoutParams(params);
     // The background bar and the icon are centred vertically: (height - size) / 2, so a
     // 100-pixel-high strip with a 68-pixel icon puts the icon at 16.
-    Setting.addImageView(paramContext, this, R.drawable.lockscreen_password, 0, (paramLayoutParams.height - Setting.scale(35)) / 2, Setting.scale(362), Setting.scale(35));
-    TextView localTextView = Setting.addTextView(paramContext, this, paramContext.getString(R.string.UnlockTips), Setting.defaultButtonWidth, 0, Setting.unlockTipsWidth, paramLayoutParams.height);
-    localTextView.setTextColor(-3355444);
-    localTextView.setGravity(Gravity.CENTER_VERTICAL);
-    this.lockIcon = Setting.addImageView(paramContext, this, R.drawable.lockscreen, 4, (paramLayoutParams.height - Setting.scale(68)) / 2, Setting.scale(68), Setting.scale(68));
+    Setting.addImageView(context, this, R.drawable.lockscreen_password, 0, (params.height - Setting.scale(35)) / 2, Setting.scale(362), Setting.scale(35));
+    TextView tipsView = Setting.addTextView(context, this, context.getString(R.string.UnlockTips), Setting.defaultButtonWidth, 0, Setting.unlockTipsWidth, params.height);
+    tipsView.setTextColor(-3355444);
+    tipsView.setGravity(16);
+    this.lockIcon = Setting.addImageView(context, this, R.drawable.lockscreen, 4, (params.height - Setting.scale(68)) / 2, Setting.scale(68), Setting.scale(68));
     setClickable(true);
-    setOnTouchListener(new SlideTouchListener(this, paramLayoutParams));
+    setOnTouchListener(new SlideTouchListener(this, params));
   }
 
-  public void setListener(EventPool.EventListener paramEventListener)
+  public void setListener(EventPool.EventListener listener)
   {
-    this.listener = paramEventListener;
+    this.listener = listener;
   }
 }

@@ -10,24 +10,24 @@ class WebMenuListener extends EventPool.EventListener
 {
   final MapMenuBar menuBar;
 
-  WebMenuListener(MapMenuBar paramMapMenuBar, EventPool paramEventPool)
+  WebMenuListener(MapMenuBar menuBar, EventPool eventPool)
   {
-    paramEventPool.super();
-    this.menuBar = paramMapMenuBar;
+    eventPool.super();
+    this.menuBar = menuBar;
   }
 
   @Override
-  public void onEvent(EventPool.OperateEvent paramOperateEvent)
+  public void onEvent(EventPool.OperateEvent event)
   {
-    String str = paramOperateEvent.getData().toString();
+    String command = event.getData().toString();
     // "PreWebPage" goes forward and "BackWebPage" goes back.
-    if (str.equals("PreWebPage"))
+    if (command.equals("PreWebPage"))
       ((MapNavigator)this.menuBar.getParent()).goForward();
-    else if (str.equals("BackWebPage"))
+    else if (command.equals("BackWebPage"))
       ((MapNavigator)this.menuBar.getParent()).goBack();
-    else if (str.equals("RefreshIE"))
+    else if (command.equals("RefreshIE"))
       ((MapNavigator)this.menuBar.getParent()).reload();
-    else if ((str.equals("GoogleMap")) || (str.equals("BaiduMap")))
-      ((MapNavigator)this.menuBar.getParent()).setMapEngine(str);
+    else if ((command.equals("GoogleMap")) || (command.equals("BaiduMap")))
+      ((MapNavigator)this.menuBar.getParent()).setMapEngine(command);
   }
 }
