@@ -10,15 +10,15 @@ class CancelClickListener2
 {
   final PasswordLongClickListener longClickListener;
 
-  CancelClickListener2(PasswordLongClickListener paramPasswordLongClickListener)
+  CancelClickListener2(PasswordLongClickListener longClickListener)
   {
-    this.longClickListener = paramPasswordLongClickListener;
+    this.longClickListener = longClickListener;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
     // Only the shown text is cleared; the stored password is left as it was.
     this.longClickListener.unlockView.input.setText("");
   }

@@ -10,15 +10,15 @@ class FavorateButtonListener
 {
   final MapMenuBar menuBar;
 
-  FavorateButtonListener(MapMenuBar paramMapMenuBar)
+  FavorateButtonListener(MapMenuBar menuBar)
   {
-    this.menuBar = paramMapMenuBar;
+    this.menuBar = menuBar;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    MapMenuBar.recordPosition(this.menuBar, paramView);
+    MapMenuBar.recordPosition(this.menuBar, view);
     this.menuBar.showFavorateMenu();
   }
 }

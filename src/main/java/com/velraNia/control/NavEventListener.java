@@ -12,8 +12,8 @@ class NavEventListener extends EventPool.EventListener {
     }
 
     @Override
-    public void onEvent(EventPool.OperateEvent paramNaviEvent) {
-        String path = paramNaviEvent.getData().toString();
+    public void onEvent(EventPool.OperateEvent event) {
+        String path = event.getData().toString();
 
         ((MyComputer) this.owner.getParent()).changeDir(path);
     }

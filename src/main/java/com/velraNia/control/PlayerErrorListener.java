@@ -9,7 +9,7 @@ final class PlayerErrorListener
   implements MediaPlayer.OnErrorListener
 {
   @Override
-  public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public boolean onError(MediaPlayer player, int what, int extra)
   {
     MusicPlayer.player.reset();
     // Returning false means the error is not handled here, so the completion listener is called as

@@ -10,15 +10,15 @@ class ToolButtonListener
 {
   final MapMenuBar menuBar;
 
-  ToolButtonListener(MapMenuBar paramMapMenuBar)
+  ToolButtonListener(MapMenuBar menuBar)
   {
-    this.menuBar = paramMapMenuBar;
+    this.menuBar = menuBar;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    MapMenuBar.recordPosition(this.menuBar, paramView);
+    MapMenuBar.recordPosition(this.menuBar, view);
     this.menuBar.showMapMenu();
   }
 }

@@ -29,7 +29,7 @@ class VolumeClickListener implements View.OnClickListener {
             }
             if (Launcher.getLauncher(owner.context) != null)
                 Launcher.getLauncher(owner.context).openPanel(group);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

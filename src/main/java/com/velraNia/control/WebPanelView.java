@@ -41,22 +41,22 @@ public class WebPanelView extends BaseTileView {
 
     EventPool.EventListener callback;
 
-    public WebPanelView(Context paramContext, String title, String savePath, String url, AbsoluteLayout.LayoutParams params){
-        super(paramContext);
+    public WebPanelView(Context context, String title, String savePath, String url, AbsoluteLayout.LayoutParams params){
+        super(context);
 
-        this.context = paramContext;
+        this.context = context;
         setLayoutParams(params);
         this.bounds = Setting.getBounds(params);
 
         // A disabled full-size image button placed first so that it sits under the other children
         // and shows the background bitmap.
-        backButton = Setting.addImageButton(paramContext, this, 0, 0, 0, this.bounds.width, this.bounds.height);
+        backButton = Setting.addImageButton(context, this, 0, 0, 0, this.bounds.width, this.bounds.height);
         backButton.setEnabled(false);
         backButton.setBackgroundColor(Color.parseColor("#E7E7E7"));
         backButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backButton.setPadding(0,0,0,0);
 
-        this.titleView = Setting.addTextView(paramContext, this, title, 0, 0, this.bounds.width, Setting.titleHeight);
+        this.titleView = Setting.addTextView(context, this, title, 0, 0, this.bounds.width, Setting.titleHeight);
 
         this.titleView.setTextColor(Color.BLACK);
         this.titleView.setGravity(Gravity.CENTER);
@@ -64,7 +64,7 @@ public class WebPanelView extends BaseTileView {
 
         ViewBounds titleBounds = Setting.getViewBounds(this.titleView);
 
-        confirmButton = Setting.addButton(paramContext, this, R.drawable.btn_save, paramContext.getString(R.string.Confirm), 10,
+        confirmButton = Setting.addButton(context, this, R.drawable.btn_save, context.getString(R.string.Confirm), 10,
                 this.bounds.height - Setting.bottomBarHeight);
 
         ViewBounds buttonBounds = Setting.getBounds(confirmButton.getLayoutParams());
@@ -73,7 +73,7 @@ public class WebPanelView extends BaseTileView {
 
         // The close button is first placed right after confirm so its measured bounds can be read;
         // both are repositioned below.
-        this.closeButton = Setting.addButton(paramContext, this, R.drawable.btn_close, paramContext.getString(R.string.ButtonClose), buttonBounds.width + 10,
+        this.closeButton = Setting.addButton(context, this, R.drawable.btn_close, context.getString(R.string.ButtonClose), buttonBounds.width + 10,
                 buttonBounds.top);
 
         ViewBounds closeBounds = Setting.getViewBounds(this.closeButton);
@@ -93,9 +93,9 @@ public class WebPanelView extends BaseTileView {
         this.closeButton.setLayoutParams(new AbsoluteLayout.LayoutParams(closeBounds.width, closeBounds.height, buttonBounds.right + 10,
                 buttonBounds.top));
         // The web view fills the space from the title's bottom down to 10 px above the buttons.
-        this.webView = new WebPanel(paramContext,
+        this.webView = new WebPanel(context,
                 new AbsoluteLayout.LayoutParams(this.bounds.width, buttonBounds.top - titleBounds.bottom - 10, 0, titleBounds.bottom),
-                Setting.buildUrl(paramContext, url));
+                Setting.buildUrl(context, url));
 
         this.webView.bringToFront();
         this.webView.setTag("WebControl");
@@ -115,9 +115,9 @@ public class WebPanelView extends BaseTileView {
      * depends on bounds read just before it.
      */
     @Override
-    public void applyLayoutParams(AbsoluteLayout.LayoutParams paramLayoutParams) {
-        setLayoutParams(paramLayoutParams);
-        this.bounds = Setting.getBounds(paramLayoutParams);
+    public void applyLayoutParams(AbsoluteLayout.LayoutParams params) {
+        setLayoutParams(params);
+        this.bounds = Setting.getBounds(params);
 
         backButton.setLayoutParams(Setting.createLayoutParams(0,0,bounds.width,bounds.height));
 
@@ -130,7 +130,7 @@ public class WebPanelView extends BaseTileView {
         ViewBounds closeBounds = Setting.getViewBounds(this.closeButton);
 
         buttonBounds.width = 0;
-        this.confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(buttonBounds.width, buttonBounds.height, (paramLayoutParams.width
+        this.confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(buttonBounds.width, buttonBounds.height, (params.width
                 - closeBounds.width - buttonBounds.width - 10) / 2, this.bounds.height - buttonBounds.height));
 
         buttonBounds = Setting.getBounds(this.confirmButton.getLayoutParams());
@@ -141,11 +141,11 @@ public class WebPanelView extends BaseTileView {
 
         // Any download overlay still showing is resized to cover the whole panel.
         for (int i = 0; i < getChildCount(); ++i) {
-            View localView = getChildAt(i);
-            if (localView.getTag() == null || !localView.getTag().toString().startsWith("DownloadProcessBar")) {
+            View child = getChildAt(i);
+            if (child.getTag() == null || !child.getTag().toString().startsWith("DownloadProcessBar")) {
                 continue;
             }
-            ((DownloadView) localView).applyLayoutParams(new AbsoluteLayout.LayoutParams(this.bounds.width, this.bounds.height, 0, 0));
+            ((DownloadView) child).applyLayoutParams(new AbsoluteLayout.LayoutParams(this.bounds.width, this.bounds.height, 0, 0));
         }
     }
 
