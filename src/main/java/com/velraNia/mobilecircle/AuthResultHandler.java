@@ -13,14 +13,14 @@ class AuthResultHandler extends Handler{
 
 	final AccountListView host;
 
-	AuthResultHandler(AccountListView paramView){
-		this.host = paramView;
+	AuthResultHandler(AccountListView host){
+		this.host = host;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 
 			// On failure and cancel, firstLoad picks the authorize text or the unbind text, then
 			// closes the share helper if there is one.
@@ -53,7 +53,7 @@ class AuthResultHandler extends Handler{
 					ToastUtils.showLongRes(R.string.auth_complete);
 					// Only the success case passes the message on, and it does not close
 					// shareHelper here.
-					host.handlePlatformMessage(paramMessage);
+					host.handlePlatformMessage(msg);
 
 				break;
 		}

@@ -22,15 +22,15 @@ class ChannelAnimationListener implements Animation.AnimationListener {
 	final GridView targetGrid;
 
 	ChannelAnimationListener(ChannelWindow channelWindow, ViewGroup viewGroup,
-			View paramView, GridView paramGridView) {
+			View view, GridView gridView) {
 		this.owner = channelWindow;
 		this.container = viewGroup;
-		this.animatedView = paramView;
-		this.targetGrid = paramGridView;
+		this.animatedView = view;
+		this.targetGrid = gridView;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		container.removeView(animatedView);
 
 		// \u6267\u884c\u753b\u9762\u7684\u5237\u65b0\u548c\u903b\u8f91\u7684\u6570\u636e\u589e\u52a0
@@ -49,11 +49,11 @@ class ChannelAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		owner.animating = true;
 	}
 

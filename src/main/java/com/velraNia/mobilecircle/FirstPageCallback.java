@@ -11,8 +11,8 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
  */
 class FirstPageCallback implements NetworkUtils.Callback<XmlDom> {
     final DecorThemeList owner;
-    FirstPageCallback(DecorThemeList paramDecorThemeList) {
-        owner = paramDecorThemeList;
+    FirstPageCallback(DecorThemeList owner) {
+        this.owner = owner;
     }
 
     @Override

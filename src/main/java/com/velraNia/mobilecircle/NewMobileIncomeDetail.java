@@ -384,7 +384,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
                 if (Launcher.getLauncher(mContext) != null)
                     Launcher.getLauncher(mContext).popupLayer.addView(menuPanel);
 
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
 
@@ -424,7 +424,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
                 if (Launcher.getLauncher(mContext) != null)
                     Launcher.getLauncher(mContext).popupLayer.addView(menuPanel);
 
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
 

@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 class NextPageCallback  implements NetworkUtils.Callback<XmlDom> {
     final DecorThemeList owner;
-    NextPageCallback(DecorThemeList paramDecorThemeList) {
-        owner = paramDecorThemeList;
+    NextPageCallback(DecorThemeList owner) {
+        this.owner = owner;
     }
 
     @Override

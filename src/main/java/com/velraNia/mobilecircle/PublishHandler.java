@@ -35,12 +35,12 @@ class PublishHandler extends Handler {
                 case 276:
                     this.vv.imageGrid.setVisibility(View.GONE);
                     this.vv.voiceLayout.setVisibility(View.VISIBLE);
-                    LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.vv.voiceLayout.getLayoutParams();
+                    LinearLayout.LayoutParams voiceParams = (LinearLayout.LayoutParams) this.vv.voiceLayout.getLayoutParams();
                     int i = 2 * this.vv.context.getResources().getDimensionPixelSize(R.dimen.listview_item_emoji_size);
                     // Bar width grows linearly from twice the emoji size to the screen width minus
                     // 40 at 30 s, e.g. i=100, width 1080, 15 s: 100+470=570.
-                    localLayoutParams.width = (i + (int) ((Setting.screenWidth - i - 40) * (this.vv.recordSeconds / 30.0F)));
-                    this.vv.voiceLayout.setLayoutParams(localLayoutParams);
+                    voiceParams.width = (i + (int) ((Setting.screenWidth - i - 40) * (this.vv.recordSeconds / 30.0F)));
+                    this.vv.voiceLayout.setLayoutParams(voiceParams);
                     this.vv.textViewTime.setText(this.vv.context.getString(R.string.qq_play_audio) + " " + (int) this.vv.recordSeconds + "S");
                     this.vv.type = 4;
                     // A voice clip replaces every other attachment, so the single path is the

@@ -281,7 +281,7 @@ public class RebPkgAnimView extends SurfaceView implements SurfaceHolder.Callbac
                     if (canvas != null)
                         try {
                             surfaceHolder.unlockCanvasAndPost(canvas);
-                        } catch (Exception localException) {
+                        } catch (Exception e) {
 
                         }
 

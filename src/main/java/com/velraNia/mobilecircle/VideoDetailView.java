@@ -137,12 +137,12 @@ public class VideoDetailView extends BaseTileView {
     }
 
     @Override
-    public void updateLayout(AbsoluteLayout.LayoutParams paramLayoutParams) {
+    public void updateLayout(AbsoluteLayout.LayoutParams params) {
 
-        setLayoutParams(paramLayoutParams);
+        setLayoutParams(params);
         // Recomputed here so adjustVideoSize later uses the new content width.
-        layoutParams = Setting.newLayoutParams(0, Setting.titleBarHeight, paramLayoutParams.width, paramLayoutParams.height - Setting.titleBarHeight);
-        topMenuBar.setLayoutParams(new AbsoluteLayout.LayoutParams(paramLayoutParams.width, Setting.titleBarHeight, 0, 0));
+        layoutParams = Setting.newLayoutParams(0, Setting.titleBarHeight, params.width, params.height - Setting.titleBarHeight);
+        topMenuBar.setLayoutParams(new AbsoluteLayout.LayoutParams(params.width, Setting.titleBarHeight, 0, 0));
         detailView.setLayoutParams(layoutParams);
     }
 

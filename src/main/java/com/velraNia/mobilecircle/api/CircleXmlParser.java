@@ -40,10 +40,10 @@ public class CircleXmlParser {
 	/**
 	 * 从JSON加载用户信息
 	 * 
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static UserInfo loadUserInfo(Context paramContext, String strJson,String userName,String password, boolean remember) {
+	public static UserInfo loadUserInfo(Context context, String strJson,String userName,String password, boolean remember) {
 
 		if (strJson == null){
 			return null;

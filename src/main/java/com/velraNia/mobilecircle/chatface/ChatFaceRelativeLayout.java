@@ -192,7 +192,7 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
     }
 
     public static abstract interface FaceSelectListener {
-        public abstract void onFaceSelected(FaceItem paramFaceItem);
+        public abstract void onFaceSelected(FaceItem faceItem);
     }
 
     public static abstract interface FaceStateListener {

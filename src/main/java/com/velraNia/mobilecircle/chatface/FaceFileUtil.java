@@ -75,17 +75,17 @@ public class FaceFileUtil {
                     // as an earlier directory entry.
                     getEntryFile(targetDir, zEntry.getName()).mkdir();
                 } else {
-                    BufferedOutputStream localFile = new BufferedOutputStream(
+                    BufferedOutputStream out = new BufferedOutputStream(
                             new FileOutputStream(getEntryFile(targetDir, zEntry.getName())));
                     BufferedInputStream is = new BufferedInputStream(
                             zFile.getInputStream(zEntry));
                     int readLen = 0;
 
                     while ((readLen = is.read(buf, 0, BUFFER)) != -1) {
-                        localFile.write(buf, 0, readLen);
+                        out.write(buf, 0, readLen);
                     }
                     is.close();
-                    localFile.close();
+                    out.close();
                 }
             }
 

@@ -106,15 +106,15 @@ public class WallpaperAlbumPage extends DecorSizer {
      */
     void showLastUpdate(Boolean fromStart) {
         if (this.loading) {
-            Context localContext = this.context;
-            long l = System.currentTimeMillis();
+            Context context = this.context;
+            long now = System.currentTimeMillis();
             // Flag set passed to DateUtils.formatDateTime for the timestamp text.
-            int i = 524305;
-            String str = DateUtils.formatDateTime(localContext, l, i);
+            int flags = 524305;
+            String updateTime = DateUtils.formatDateTime(context, now, flags);
             this.gridView.getLoadingLayoutProxy(fromStart.booleanValue(),
                     !fromStart.booleanValue()).setLastUpdatedLabel(
                     this.resources.getString(R.string.decor_last_update) + " "
-                            + str);
+                            + updateTime);
             this.gridView.onRefreshComplete();
         }
     }

@@ -115,11 +115,11 @@ public class ChuckBottle extends Activity implements AudioRecorder.RecordListene
             recorderAnimView = (TextView) findViewById(R.id.recorder_anim);
             voiceTimeView = (TextView) findViewById(R.id.tv_voice_time);
             rootLayout = (RelativeLayout) findViewById(R.id.chuck_layout1);
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTimeInMillis(System.currentTimeMillis());
-            this.hour = localCalendar.get(Calendar.HOUR_OF_DAY);
-            this.minute = localCalendar.get(Calendar.MINUTE);
-            this.second = localCalendar.get(Calendar.SECOND);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(System.currentTimeMillis());
+            this.hour = calendar.get(Calendar.HOUR_OF_DAY);
+            this.minute = calendar.get(Calendar.MINUTE);
+            this.second = calendar.get(Calendar.SECOND);
             // Night covers 18:00 through 06:59, because hour 6 still matches. For example, 06:30
             // gets the night background and 07:00 gets the day one.
             if ((this.hour >= 18) || (this.hour <= 6))

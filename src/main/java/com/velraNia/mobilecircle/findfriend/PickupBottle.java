@@ -50,11 +50,11 @@ public class PickupBottle extends Activity {
         pickupLayout = ((RelativeLayout) findViewById(R.id.pick_up_layout));
 
 
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.setTimeInMillis(System.currentTimeMillis());
-        this.hour = localCalendar.get(Calendar.HOUR_OF_DAY);
-        this.minute = localCalendar.get(Calendar.MINUTE);
-        this.second = localCalendar.get(Calendar.SECOND);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        this.hour = calendar.get(Calendar.HOUR_OF_DAY);
+        this.minute = calendar.get(Calendar.MINUTE);
+        this.second = calendar.get(Calendar.SECOND);
 
         // Same night window as the throw screen: 18:00 through 06:59.
         if ((hour >= 18) || (hour <= 6))

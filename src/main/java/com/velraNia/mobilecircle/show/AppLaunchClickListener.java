@@ -11,9 +11,9 @@ class AppLaunchClickListener implements View.OnClickListener {
     final AppUsageListView listAppView;
     final Context context;
 
-    AppLaunchClickListener(AppUsageListView appUsageListView, Context paramContext) {
+    AppLaunchClickListener(AppUsageListView appUsageListView, Context context) {
         this.listAppView = appUsageListView;
-        context = paramContext;
+        this.context = context;
     }
 
     @Override

@@ -9,9 +9,9 @@ class AppSetClickListener implements View.OnClickListener {
     final AppUsageListView listAppView;
     final Context context;
 
-    AppSetClickListener(AppUsageListView appUsageListView, Context paramContext) {
+    AppSetClickListener(AppUsageListView appUsageListView, Context context) {
         this.listAppView = appUsageListView;
-        context = paramContext;
+        this.context = context;
     }
 
     @Override

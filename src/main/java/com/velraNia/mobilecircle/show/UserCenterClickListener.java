@@ -9,9 +9,9 @@ class UserCenterClickListener implements View.OnClickListener {
 	final Context context;
 	final UserView userView;
 
-	UserCenterClickListener(final UserView userView ,Context paramContext) {
+	UserCenterClickListener(final UserView userView ,Context context) {
 		this.userView = userView;
-		context = paramContext;
+		this.context = context;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class UserLoginClickListener implements View.OnClickListener {
     final Context context;
     final UserView userView;
 
-    UserLoginClickListener(final UserView userView, Context paramContext) {
+    UserLoginClickListener(final UserView userView, Context context) {
         this.userView = userView;
-        context = paramContext;
+        this.context = context;
     }
 
     @Override

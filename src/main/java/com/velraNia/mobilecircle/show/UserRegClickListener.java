@@ -13,9 +13,9 @@ class UserRegClickListener implements View.OnClickListener {
     final Context context;
     final UserView userView;
 
-    UserRegClickListener(final UserView userView ,Context paramContext) {
+    UserRegClickListener(final UserView userView ,Context context) {
         this.userView = userView;
-        context = paramContext;
+        this.context = context;
     }
 
     @Override
