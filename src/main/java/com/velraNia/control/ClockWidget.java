@@ -30,7 +30,7 @@ class ClockWidget extends AbsoluteLayout implements ResultCallback2 {
      * The payload is ignored; any callback only triggers a refresh of the displayed text.
      */
     @Override // com.velraNia.mobilecircle.tool.ResultCallback2
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         updateTime();
     }
 

@@ -32,9 +32,9 @@ class FavoriteSaveCallback implements ResultCallback {
      * Only this callback does any work; failure, message and plain-result callbacks are ignored.
      */
     @Override
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object data) {
         // The cast assumes the object is a String; any other type throws ClassCastException.
-        String result = (String) obj;
+        String result = (String) data;
         // An empty or null result keeps the stored favorites, but the refresh and menu still
         // run.
         if (!TextUtils.isEmpty(result)) {

@@ -25,21 +25,21 @@ final class MessageListCallback implements NetworkUtils.RequestCallback<XmlDom> 
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null) {
-            callback.onResult(str);
+            callback.onResult(url);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null) {
-            callback.onMessage(str);
+            callback.onMessage(url);
         }
     }
 
     @Override
-    public void onSuccess(XmlDom document, String tag) {
+    public void onSuccess(XmlDom document, String url) {
         // Like the other list callbacks, this one checks for a null listener before delivering
         // the result.
         if (document != null) {
@@ -105,9 +105,9 @@ final class MessageListCallback implements NetworkUtils.RequestCallback<XmlDom> 
     }
 
     @Override
-    public void onError(NetworkUtils.NetworkFialEnum networkfialenum, String tag, String msg) {
+    public void onError(NetworkUtils.NetworkFialEnum networkfialenum, String descript, String url) {
         if (callback != null) {
-            callback.onFailure(msg);
+            callback.onFailure(url);
         }
     }
 }

@@ -20,14 +20,14 @@ class NoteDeleteResultCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
-        String s = (String) obj;
+    public void onObjectResult(Object result) {
+        String s = (String) result;
 
         if (TextUtils.isEmpty(s))
             return;
         // The result has the form "code,message"; code 0 means success
-        obj = s.split(",");
-        if (StringUtils2.toInt(((String[]) (obj))[0]) == 0) {
+        result = s.split(",");
+        if (StringUtils2.toInt(((String[]) (result))[0]) == 0) {
             ToastUtils.showLong(click.owner.popup.context.getString(R.string.delete_success));
             // Removal uses the same NoteEntity instance the click listener was built with.
             click.owner.popup.notes.remove(click.note);
@@ -35,8 +35,8 @@ class NoteDeleteResultCallback implements MobileApi.ResultCallback {
             return;
         }
         // Only reached on a non-zero code; a reply with no comma has no element 1 here.
-        if (((String[]) (obj)).length > 1 && !TextUtils.isEmpty(((String[]) (obj))[1]))
-            ToastUtils.showLong(((String[]) (obj))[1]);
+        if (((String[]) (result)).length > 1 && !TextUtils.isEmpty(((String[]) (result))[1]))
+            ToastUtils.showLong(((String[]) (result))[1]);
     }
 
     @Override

@@ -17,10 +17,10 @@ class NoteListLoadCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
-        if ((obj = (List) obj) == null || ((List) (obj)).size() == 0)
+    public void onObjectResult(Object result) {
+        if ((result = (List) result) == null || ((List) (result)).size() == 0)
             return;
-        owner.notes.addAll(((java.util.Collection) (obj)));
+        owner.notes.addAll(((java.util.Collection) (result)));
         // The adapter is created on the first non-empty page only; later pages just refresh it.
         if (owner.adapter == null) {
             owner.adapter = owner.new NoteAdapter();

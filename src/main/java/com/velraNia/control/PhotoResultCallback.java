@@ -14,11 +14,11 @@ class PhotoResultCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
-        // obj must be a file path String; anything else fails the cast and is only logged.
+    public void onResult(Object result) {
+        // result must be a file path String; anything else fails the cast and is only logged.
         try {
             // Saved under albumthumb + key, the file refreshImages reads back as the thumbnail.
-            Setting.saveBitmap(Setting.loadBitmap((String) obj, Setting.dipToPx(210), Setting.dipToPx(157)), Setting.dataPath + "albumthumb" + menuListener.album.albumKey + ".png");
+            Setting.saveBitmap(Setting.loadBitmap((String) result, Setting.dipToPx(210), Setting.dipToPx(157)), Setting.dataPath + "albumthumb" + menuListener.album.albumKey + ".png");
             Launcher.getLauncher(menuListener.album.context).refreshAlbum(menuListener.album.albumKey);
         } catch (Exception e) {
             e.printStackTrace();

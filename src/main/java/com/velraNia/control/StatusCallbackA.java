@@ -16,17 +16,17 @@ final class StatusCallbackA implements NetworkUtils.RequestCallback<XmlDom> {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
 
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
 
     }
 
     @Override
-    public void onSuccess(XmlDom xmlMsgSrcDom, String str) {
+    public void onSuccess(XmlDom xmlMsgSrcDom, String url) {
         // The marker is sent even when the document is null.
         if (callback != null) {
             callback.onObjectReceived("onSuccess");
@@ -35,7 +35,7 @@ final class StatusCallbackA implements NetworkUtils.RequestCallback<XmlDom> {
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String s2) {
+                        String descript, String url) {
         if (callback != null) {
             callback.onObjectReceived("onFail");
         }

@@ -15,15 +15,15 @@ final class StatusCallbackB implements NetworkUtils.RequestCallback<XmlDom> {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
     }
 
     @Override
-    public void onSuccess(XmlDom xmlTree, String str) {
+    public void onSuccess(XmlDom xmlTree, String url) {
         // It reports success without looking at the document, which may be null.
         if (callback != null) {
             callback.onObjectReceived("onSuccess");
@@ -32,7 +32,7 @@ final class StatusCallbackB implements NetworkUtils.RequestCallback<XmlDom> {
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String str, String s2) {
+                        String descript, String url) {
 
         if (callback != null) {
             callback.onObjectReceived("onFail");

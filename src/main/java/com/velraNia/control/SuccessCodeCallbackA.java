@@ -18,21 +18,21 @@ final class SuccessCodeCallbackA implements NetworkUtils.RequestCallback<XmlDom>
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
         if (callback != null) {
-            callback.onResult(str);
+            callback.onResult(url);
         }
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
         if (callback != null) {
-            callback.onMessage(str);
+            callback.onMessage(url);
         }
     }
 
     @Override
-    public void onSuccess(XmlDom document, String tag) {
+    public void onSuccess(XmlDom document, String url) {
         // Nothing is sent when the document is null, so the listener may never hear back.
         if (document != null && callback != null) {
             int i = StringUtils2.toInt(document
@@ -43,9 +43,9 @@ final class SuccessCodeCallbackA implements NetworkUtils.RequestCallback<XmlDom>
     }
 
     @Override
-    public void onError(NetworkUtils.NetworkFialEnum networkfialenum, String tag, String msg) {
+    public void onError(NetworkUtils.NetworkFialEnum networkfialenum, String descript, String url) {
         if (callback != null) {
-            callback.onFailure(msg);
+            callback.onFailure(url);
         }
     }
 }

@@ -23,19 +23,19 @@ final class ThumbUrlCallback implements
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String url) {
 
 
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String url) {
 
 
     }
 
     @Override
-    public void onSuccess(String xmlTree, String s1) {
+    public void onSuccess(String xmlTree, String requestUrl) {
 
         if (xmlTree != null) {
             try {
@@ -60,7 +60,7 @@ final class ThumbUrlCallback implements
 
     @Override
     public void onError(NetworkUtils.NetworkFialEnum networkfialenum,
-                        String s, String s1) {
+                        String descript, String url) {
 
     }
 }
