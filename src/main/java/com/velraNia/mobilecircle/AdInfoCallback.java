@@ -27,8 +27,8 @@ class AdInfoCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
-        String s = (String) obj;
+    public void onObjectResult(Object result) {
+        String s = (String) result;
         if (s != null) {
             ADInfo adinfo = JsonParser.fromJson(ADInfo.class, s);
             // An empty list never overwrites banners loaded earlier; getData() returning null

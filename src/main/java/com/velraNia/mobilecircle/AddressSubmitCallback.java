@@ -29,7 +29,7 @@ class AddressSubmitCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onFinish(String str) {
+    public void onFinish(String url) {
         if (this.owner.helper != null) {
             this.owner.helper.dismiss();
             this.owner.helper = null;
@@ -37,8 +37,8 @@ class AddressSubmitCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(String str, String tag) {
-        Common common = JsonParser.fromJson(Common.class, str);
+    public void onSuccess(String json, String url) {
+        Common common = JsonParser.fromJson(Common.class, json);
         // Only success == 1 counts as accepted; any other value keeps the window open and shows
         // the server message.
         if (common.getSuccess() == 1) {
@@ -53,7 +53,7 @@ class AddressSubmitCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String str, String tag) {
+    public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
         ToastUtils.showLongRes(R.string.net_error);
     }
 }

@@ -27,11 +27,11 @@ class ArticleListLoadCallback implements MobileApi.ResultCallback {
         }
     }
 
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
         if (outer.listType == 2) {
             outer.hasLoaded = 2;
         }
-        List<ArticleEntity> data = (List<ArticleEntity>) obj;
+        List<ArticleEntity> data = (List<ArticleEntity>) result;
         if (data == null || data.size() == 0) {
             outer.isRefreshed = false;
             // The empty notice shows only on the first page with no cache, and never for type 2.

@@ -24,8 +24,8 @@ class CancelAttentionCallback3 implements MobileApi.ResultCallback {
 
     }
 
-    public void onObjectResult(Object obj) {
-        String data = "" + ((AttentationResultEntity) obj).getSuccess();
+    public void onObjectResult(Object result) {
+        String data = "" + ((AttentationResultEntity) result).getSuccess();
         // Only a result of "1" counts as success; any other value changes nothing.
         if ("1".equals(data)) {
             ToastUtils.showLong(outer.context, outer.context.getString(R.string.cancle_attention_success));

@@ -23,7 +23,7 @@ class CircleDataCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
         // A null cache counts as 0 articles.
         int canCount = (null == Setting.cachedArticles ? 0 : Setting.cachedArticles.size());
 

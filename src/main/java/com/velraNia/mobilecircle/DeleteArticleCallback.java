@@ -18,7 +18,7 @@ class DeleteArticleCallback implements MobileApi.ResultCallback {
 
     }
 
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
         // Any object result counts as success; its value is not checked.
         handler.outer.articleList.remove(handler.article);
         handler.outer.adapter.notifyDataSetChanged();

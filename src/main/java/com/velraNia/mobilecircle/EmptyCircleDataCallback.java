@@ -18,7 +18,7 @@ class EmptyCircleDataCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
     }
 
     @Override

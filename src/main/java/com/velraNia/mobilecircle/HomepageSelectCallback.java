@@ -15,8 +15,8 @@ class HomepageSelectCallback implements ResultCallback2 {
         outer = articleListPage;
     }
 
-    public void onResult(Object obj) {
-        String username = (String) obj;
+    public void onResult(Object result) {
+        String username = (String) result;
         // Selecting the current chat user opens nothing, so no card is added for that name.
         if (!Setting.chatUserName.equals(username)) {
             Launcher.getInstance(outer.context).openWindow(new MobileCircleCardView(outer.context, username, ((Launcher) outer.context).getWindowParams()), "FriendViewControl", outer.context.getString(R.string.personal_homepage), "");

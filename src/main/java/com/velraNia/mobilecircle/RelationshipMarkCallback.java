@@ -16,7 +16,7 @@ class RelationshipMarkCallback implements ResultCallback2 {
         article = articleEntity;
     }
 
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         article.setmRelationship("1");
     }
 }

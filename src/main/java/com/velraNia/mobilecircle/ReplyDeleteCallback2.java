@@ -23,8 +23,8 @@ class ReplyDeleteCallback2 implements MobileApi.ResultCallback {
 
     }
 
-    public void onObjectResult(Object obj) {
-        Integer result = (Integer) obj;
+    public void onObjectResult(Object data) {
+        Integer result = (Integer) data;
 
         if (result == 0) {
             ToastUtils.showLong(handler.outer.context.getString(R.string.reply_delete_success));

@@ -20,7 +20,7 @@ class SendCodeCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         if (this.owner.loadingDialog == null) {
             this.owner.loadingDialog = new LoadingDialog2();
         }

@@ -16,7 +16,7 @@ class ShareCountCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Already signed in today means the counter stays unchanged.
         if (this.owner.shareVideo.getIsSignToday() != 1) {
             // Stored under a per-day key, so the count starts at 0 for each new key.

@@ -20,7 +20,7 @@ class ShareMessageCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onFinish(String str) {
+    public void onFinish(String url) {
         // Clearing the field lets the next request create a fresh progress dialog instead of
         // reusing a dismissed one.
         if (this.owner.loadingProgress != null) {
@@ -34,17 +34,17 @@ class ShareMessageCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(String str, String tag) {
+    public void onSuccess(String json, String url) {
         // An empty body skips parsing, so no toast and no reload happen.
-        if (!TextUtils.isEmpty(str)) {
-            MessgaeData msg = JsonParser.fromJson(MessgaeData.class, str);
+        if (!TextUtils.isEmpty(json)) {
+            MessgaeData msg = JsonParser.fromJson(MessgaeData.class, json);
             ToastUtils.showLong(msg.getMessage());
             this.owner.reloadFirstPage();
         }
     }
 
     @Override
-    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String str, String tag) {
+    public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
         ToastUtils.showLong(this.owner.context.getString(R.string.network_error));
     }
 }

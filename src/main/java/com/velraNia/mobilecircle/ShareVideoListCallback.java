@@ -21,7 +21,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onFinish(String str) {
+    public void onFinish(String url) {
         if (this.owner.loadingProgress != null) {
             this.owner.loadingProgress.dismiss();
             this.owner.loadingProgress = null;
@@ -31,9 +31,9 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(String str, String tag) {
-        if (!TextUtils.isEmpty(str)) {
-            ShareVideo shareVideo = JsonParser.fromJson(ShareVideo.class, str);
+    public void onSuccess(String json, String url) {
+        if (!TextUtils.isEmpty(json)) {
+            ShareVideo shareVideo = JsonParser.fromJson(ShareVideo.class, json);
             // A non-zero page means load-more; results are appended, and page advances only when
             // something arrived.
             if (this.owner.page != 0) {
@@ -80,7 +80,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String str, String tag) {
+    public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
         // Failure shows the empty hint only when nothing is loaded, leaving existing items in
         // place.
         if (this.owner.tvNoData != null && (this.owner.videoList == null || this.owner.videoList.size() == 0)) {

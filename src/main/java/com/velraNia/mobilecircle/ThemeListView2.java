@@ -529,8 +529,8 @@ public class ThemeListView2 extends BaseTileView {
     private void registerLauncherCallback() {
         Launcher.getLauncher(context).setImageCallback(new ResultCallback2() {
             @Override
-            public void onResult(Object obj) {
-                String filename = ((String) obj);
+            public void onResult(Object result) {
+                String filename = ((String) result);
                 Message message = handler.obtainMessage();
                 message.obj = filename;
                 message.what = 1;

@@ -28,7 +28,7 @@ class TopArticleCallback implements MobileApi.ResultCallback {
 
     }
 
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
         ToastUtils.showLongRes(R.string.operation_success);
         // Cancelling marks the article non-public; no coins are changed.
         if (type == 7) {

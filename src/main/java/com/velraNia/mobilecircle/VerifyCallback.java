@@ -21,7 +21,7 @@ class VerifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         if (this.owner.loadingDialog == null) {
             this.owner.loadingDialog = new LoadingDialog2();
         }

@@ -22,7 +22,7 @@ class FaceDownloadCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
 
         // pageSize is applied even when the load is skipped.
         this.manager.pageSize = this.pageSize;
@@ -31,7 +31,7 @@ class FaceDownloadCallback implements ResultCallback2 {
         if ((manager.pages != null) && (manager.pages.size() != 0)) {
             return;
         }
-        this.manager.basePath = ((String) obj + "/gif/");
+        this.manager.basePath = ((String) result + "/gif/");
 
         this.manager.loadFaceList(FaceFileUtil.readAssetLines(context, filePath));
     }

@@ -14,7 +14,7 @@ class NoopBottleCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
     }
 
     @Override

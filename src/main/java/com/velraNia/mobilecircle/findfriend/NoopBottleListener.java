@@ -14,7 +14,7 @@ class NoopBottleListener implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object obj) {
+    public void onObjectResult(Object result) {
     }
 
     @Override

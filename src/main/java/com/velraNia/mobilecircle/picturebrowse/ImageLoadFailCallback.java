@@ -17,7 +17,7 @@ class ImageLoadFailCallback
         view = imageview;
     }
 
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
         adapter.getBrowser().progressBar.setVisibility(View.GONE);
         new ImagePlaceholder(view);

@@ -11,15 +11,15 @@ final class SignResponseHandler implements NetworkUtils.RequestCallback<XmlDom> 
         this.callback = signCallback;
     }
 
-    public void onStart(String str) {
+    public void onStart(String url) {
         if (this.callback != null) {
-            this.callback.onStart(str);
+            this.callback.onStart(url);
         }
     }
 
-    public void onComplete(String str) {
+    public void onComplete(String url) {
         if (this.callback != null) {
-            this.callback.onComplete(str);
+            this.callback.onComplete(url);
         }
     }
 
