@@ -79,11 +79,11 @@ public class AppSearchBar extends AbsoluteLayout {
      * Builds the children in left-to-right order, because each placement reads layoutMetrics from
      * the previous button.
      */
-    public AppSearchBar(Context context, AbsoluteLayout.LayoutParams absolutelayout_layoutparams, InstalledAppsWnd vistaappswnd) {
+    public AppSearchBar(Context context, AbsoluteLayout.LayoutParams params, InstalledAppsWnd appsWindow) {
         super(context);
-        layoutParams = absolutelayout_layoutparams;
-        appsWnd = vistaappswnd;
-        setLayoutParams(absolutelayout_layoutparams);
+        layoutParams = params;
+        appsWnd = appsWindow;
+        setLayoutParams(params);
         this.context = context;
         // With a transparent menu no background is set.
         if (!Setting.transparentMenu)
@@ -132,13 +132,13 @@ public class AppSearchBar extends AbsoluteLayout {
         searchBox.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 Setting.searchBoxWidth,
                 layoutMetrics.height - Setting.searchBoxInset,
-                absolutelayout_layoutparams.width - Setting.searchBoxWidth - Setting.marginRight,
+                params.width - Setting.searchBoxWidth - Setting.marginRight,
                 layoutMetrics.top + Setting.marginSmall));
         addView(searchBox);
     }
 
     // The sort menu button is only shown in the classify modes; returns the bounds the next button follows
-    private com.miraria.mobiletool.Setting.ViewBounds updateSortMenuButton(com.miraria.mobiletool.Setting.ViewBounds viewbounds) {
+    private com.miraria.mobiletool.Setting.ViewBounds updateSortMenuButton(com.miraria.mobiletool.Setting.ViewBounds anchor) {
         // Button creation and removal both follow the window's current mode, so this must run
         // again on every layout pass.
         if (appsWnd.getMode() == InstalledAppsWnd.Mode.Classify
@@ -150,25 +150,25 @@ public class AppSearchBar extends AbsoluteLayout {
                 sortMenuButton.setTextSize(Setting.fontSize(14));
                 sortMenuButton.setGravity(Gravity.CENTER);
                 addView(sortMenuButton, new AbsoluteLayout.LayoutParams(
-                        viewbounds.width,
-                        viewbounds.height,
-                        viewbounds.right + Setting.marginSmall,
-                        viewbounds.top));
+                        anchor.width,
+                        anchor.height,
+                        anchor.right + Setting.marginSmall,
+                        anchor.top));
             } else {
                 sortMenuButton.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                        viewbounds.width,
-                        viewbounds.height,
-                        viewbounds.right + Setting.marginSmall,
-                        viewbounds.top));
+                        anchor.width,
+                        anchor.height,
+                        anchor.right + Setting.marginSmall,
+                        anchor.top));
             }
             // The sort button's bounds become the anchor for the help button.
-            viewbounds = Setting.getBounds(sortMenuButton);
+            anchor = Setting.getBounds(sortMenuButton);
             sortMenuButton.setOnClickListener(new ActionClickListener(this));
         } else if (sortMenuButton != null) {
             removeView(sortMenuButton);
             sortMenuButton = null;
         }
-        return viewbounds;
+        return anchor;
     }
 
     /**
@@ -176,38 +176,38 @@ public class AppSearchBar extends AbsoluteLayout {
      */
     final void showSortMenu() {
         // Both arrays are sized count + 2; slot 0 and the last slot stay null unless filled below.
-        Object aobj[] = new Object[Setting.sortNames.size() + 2];
-        Object aobj1[] = new Object[Setting.sortNames.size() + 2];
+        Object updateItems[] = new Object[Setting.sortNames.size() + 2];
+        Object deleteItems[] = new Object[Setting.sortNames.size() + 2];
         for (int j = 0; j < Setting.sortNames.size(); j++) {
-            String str = ((String) Setting.sortNames.itemAt(j)).trim();
+            String sortName = ((String) Setting.sortNames.itemAt(j)).trim();
             // e.g. the sort "Games" gives "Games:Delete_Games" and "Games:Update_Games".
-            aobj1[j + 1] = (new StringBuilder()).append(str).append(":Delete_").append(str).toString();
-            aobj[j + 1] = (new StringBuilder()).append(str).append(":Update_").append(str).toString();
+            deleteItems[j + 1] = (new StringBuilder()).append(sortName).append(":Delete_").append(sortName).toString();
+            updateItems[j + 1] = (new StringBuilder()).append(sortName).append(":Update_").append(sortName).toString();
         }
 
         // The often-used group can be deleted only while its flag is on; otherwise slot 0 stays
         // null.
         if (StringUtils2.toBoolean(Setting.getPrefValue(context, "OftenUsedAppFlag", true)))
-            aobj1[0] = (new StringBuilder())
+            deleteItems[0] = (new StringBuilder())
                     .append(context.getString(R.string.OftenUsedApp)).append(":Delete_OftenUsedApp").toString();
-        Object aobj2[] = new Object[4];
-        aobj2[0] = (new StringBuilder())
+        Object menuItems[] = new Object[4];
+        menuItems[0] = (new StringBuilder())
                 .append(context.getString(R.string.MenuCreateSort)).append(":CreateSort").toString();
-        aobj2[1] = new Object[]{(new StringBuilder())
-                .append(context.getString(R.string.MenuUpdateSort)).append(":UpdateSort").toString(), aobj};
-        aobj2[2] = new Object[]{(new StringBuilder())
-                .append(context.getString(R.string.MenuDeleteSort)).append("-:DeleteSort").toString(), aobj1};
-        aobj2[3] = (new StringBuilder())
+        menuItems[1] = new Object[]{(new StringBuilder())
+                .append(context.getString(R.string.MenuUpdateSort)).append(":UpdateSort").toString(), updateItems};
+        menuItems[2] = new Object[]{(new StringBuilder())
+                .append(context.getString(R.string.MenuDeleteSort)).append("-:DeleteSort").toString(), deleteItems};
+        menuItems[3] = (new StringBuilder())
                 .append(context.getString(R.string.MenuSmartSort)).append(":SmartSort").toString();
-        PopupMenuPanel popupmenupanel = new PopupMenuPanel(context, aobj2);
-        popupmenupanel.setTag("MenuPanel_1");
-        EventPool eventpool = new EventPool();
-        popupmenupanel.setListener(new AppListEventHandler(this, eventpool));
+        PopupMenuPanel menuPanel = new PopupMenuPanel(context, menuItems);
+        menuPanel.setTag("MenuPanel_1");
+        EventPool eventPool = new EventPool();
+        menuPanel.setListener(new AppListEventHandler(this, eventPool));
 
         // Exceptions from adding the panel to the root layout are ignored.
         try {
             if (Launcher.getLauncher(context) != null) {
-                Launcher.getLauncher(context).rootLayout.addView(popupmenupanel);
+                Launcher.getLauncher(context).rootLayout.addView(menuPanel);
             }
             return;
         } catch (Exception exception) {
@@ -220,26 +220,26 @@ public class AppSearchBar extends AbsoluteLayout {
      * the colon.
      */
     final void showClassifyMenu() {
-        Object aobj[] = new Object[6];
-        aobj[0] = (new StringBuilder())
+        Object menuItems[] = new Object[6];
+        menuItems[0] = (new StringBuilder())
                 .append(context.getString(R.string.MenuClassify)).append(":MenuClassify").toString();
-        aobj[1] = (new StringBuilder())
+        menuItems[1] = (new StringBuilder())
                 .append(context.getString(R.string.MenuClassifyAndroid)).append(":MenuClassifyAndroid").toString();
-        aobj[2] = (new StringBuilder())
+        menuItems[2] = (new StringBuilder())
                 .append(context.getString(R.string.MenuLetter)).append(":MenuLetter").toString();
-        aobj[3] = (new StringBuilder())
+        menuItems[3] = (new StringBuilder())
                 .append(context.getString(R.string.MenuInstallTimeFront)).append(":MenuInstallTimeFront").toString();
-        aobj[4] = (new StringBuilder())
+        menuItems[4] = (new StringBuilder())
                 .append(context.getString(R.string.MenuInstallTimeLater)).append(":MenuInstallTimeLater").toString();
-        aobj[5] = (new StringBuilder())
+        menuItems[5] = (new StringBuilder())
                 .append(context.getString(R.string.MenuListHideApp)).append(":MenuHideApp").toString();
-        PopupMenuPanel popupmenupanel = new PopupMenuPanel(context, aobj);
-        popupmenupanel.setTag("MenuPanel_1");
-        EventPool eventpool = new EventPool();
-        popupmenupanel.setListener(new MenuModeListener(this, eventpool));
+        PopupMenuPanel menuPanel = new PopupMenuPanel(context, menuItems);
+        menuPanel.setTag("MenuPanel_1");
+        EventPool eventPool = new EventPool();
+        menuPanel.setListener(new MenuModeListener(this, eventPool));
         try {
             if (Launcher.getLauncher(context) != null) {
-                Launcher.getLauncher(context).rootLayout.addView(popupmenupanel);
+                Launcher.getLauncher(context).rootLayout.addView(menuPanel);
             }
             return;
         } catch (Exception exception) {
@@ -255,22 +255,22 @@ public class AppSearchBar extends AbsoluteLayout {
             hideSuggestions();
             return;
         }
-        String s = Setting.getPrefString(context, "apptopmenu_searchkey", "");
+        String history = Setting.getPrefString(context, "apptopmenu_searchkey", "");
         // The list is built once from the saved keys; keys saved later do not appear until it is
         // rebuilt.
-        if (!TextUtils.isEmpty(s) && suggestionList == null) {
+        if (!TextUtils.isEmpty(history) && suggestionList == null) {
             suggestionList = new ListView(context);
             // Trimming removes the leading tab, so "\tfoo\tbar\t" splits into ["foo", "bar"].
-            String as[] = s.trim().split("\t");
-            suggestionList.setAdapter(new SuggestionAdapter(as));
+            String keys[] = history.trim().split("\t");
+            suggestionList.setAdapter(new SuggestionAdapter(keys));
             suggestionList.setDivider(null);
             suggestionList.setSelector(R.color.translucent);
             // Up to 10 keys wrap their content (-2); more than that use a fixed height so the list
             // scrolls.
-            int i = as.length <= 10 ? -2 : Setting.suggestionListHeight;
+            int listHeight = keys.length <= 10 ? -2 : Setting.suggestionListHeight;
             suggestionList.setPadding(0, 0, 0, Setting.marginSmall);
             suggestionList.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                    Setting.searchBoxWidth, i,
+                    Setting.searchBoxWidth, listHeight,
                     layoutParams.width - Setting.searchBoxWidth - Setting.marginRight,
                     layoutMetrics.bottom + Setting.listTopOffset));
             suggestionList.setBackgroundResource(R.drawable.bg_comm_search);
@@ -278,7 +278,7 @@ public class AppSearchBar extends AbsoluteLayout {
             // bar.
             appsWnd.addView(suggestionList);
             suggestionList.bringToFront();
-            suggestionList.setOnItemClickListener(new SpinnerItemClick(this, as));
+            suggestionList.setOnItemClickListener(new SpinnerItemClick(this, keys));
             suggestionList.setOnTouchListener(new TouchFlagListener(this));
         }
         if (suggestionList != null) {
@@ -299,17 +299,17 @@ public class AppSearchBar extends AbsoluteLayout {
     // Saved keys are stored tab-separated, each one enclosed in tabs
     public void saveSearchKey() {
         if (searchBox.getText() != null) {
-            String s = searchBox.getText().toString().trim();
-            if (!TextUtils.isEmpty(s)) {
-                String s1 = Setting.getPrefString(context, "apptopmenu_searchkey", "");
+            String keyword = searchBox.getText().toString().trim();
+            if (!TextUtils.isEmpty(keyword)) {
+                String history = Setting.getPrefString(context, "apptopmenu_searchkey", "");
                 // Matching uses the tab-enclosed form, so "ap" does not count as a match inside
                 // "\tapp\t".
-                if (!s1.contains((new StringBuilder()).append("\t").append(s).append("\t").toString())) {
-                    if (!TextUtils.isEmpty(s1))
-                        s1 = (new StringBuilder()).append(s1).append(s).append("\t").toString();
+                if (!history.contains((new StringBuilder()).append("\t").append(keyword).append("\t").toString())) {
+                    if (!TextUtils.isEmpty(history))
+                        history = (new StringBuilder()).append(history).append(keyword).append("\t").toString();
                     else
-                        s1 = (new StringBuilder()).append("\t").append(s).append("\t").toString();
-                    Setting.putPrefString(context, "apptopmenu_searchkey", s1);
+                        history = (new StringBuilder()).append("\t").append(keyword).append("\t").toString();
+                    Setting.putPrefString(context, "apptopmenu_searchkey", history);
                 }
             }
         }
@@ -326,28 +326,28 @@ public class AppSearchBar extends AbsoluteLayout {
         }
 
         @Override
-        public Object getItem(int i) {
-            return keywords[i];
+        public Object getItem(int position) {
+            return keywords[position];
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewgroup) {
+        public View getView(int position, View view, ViewGroup parent) {
             if (view == null) {
                 view = View.inflate(context, R.layout.textview_list, null);
                 ((TextView) view).setTextSize(Setting.fontSize(12));
             }
-            ((TextView) view).setText(keywords[i]);
+            ((TextView) view).setText(keywords[position]);
             return view;
         }
 
-        public SuggestionAdapter(String as[]) {
+        public SuggestionAdapter(String keys[]) {
             super();
-            keywords = as;
+            keywords = keys;
         }
 
         String keywords[];
