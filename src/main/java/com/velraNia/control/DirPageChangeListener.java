@@ -17,7 +17,8 @@ class DirPageChangeListener extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent event) {
-        dir.selectedIndex = Integer.parseInt(event.getData().toString());
+        String index = event.getData().toString();
+        dir.selectedIndex = Integer.parseInt(index);
         // Above 5, the page's grid adapter is only built when the page is selected.
         if(position >5)
             dir.gridViews[dir.selectedIndex].setAdapter(dir.new FileAdapter(dir.context, dir.items,

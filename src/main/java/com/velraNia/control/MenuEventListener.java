@@ -19,32 +19,32 @@ class MenuEventListener extends EventPool.EventListener {
 
     @Override
     public void onOperate(final EventPool.OperateEvent operateEvent) {
-        final String string = operateEvent.getValue().toString();
+        final String command = operateEvent.getValue().toString();
         // Each launcher-backed action is skipped when no Launcher is found for the context.
-        if (string.equals("NoClock") || string.equals("HalfClock") || string.equals("OClock")) {
+        if (command.equals("NoClock") || command.equals("HalfClock") || command.equals("OClock")) {
             if (Launcher.getLauncher(this.calendarPanel.context) != null) {
-                Launcher.getLauncher(this.calendarPanel.context).setAlarmMode(string);
+                Launcher.getLauncher(this.calendarPanel.context).setAlarmMode(command);
             }
-        } else if (string.equals("VoiceAlarm") || string.equals("MusicAlarm")) {
+        } else if (command.equals("VoiceAlarm") || command.equals("MusicAlarm")) {
             if (Launcher.getLauncher(this.calendarPanel.context) != null) {
-                Launcher.getLauncher(this.calendarPanel.context).setAlarmSound(string);
+                Launcher.getLauncher(this.calendarPanel.context).setAlarmSound(command);
             }
-        } else if (string.equals("HMS") || string.equals("HM") || string.equals("YMD") || string.equals("Luner") || string.equals("Week") || string.equals("Alternate")) {
+        } else if (command.equals("HMS") || command.equals("HM") || command.equals("YMD") || command.equals("Luner") || command.equals("Week") || command.equals("Alternate")) {
             if (Launcher.getLauncher(this.calendarPanel.context) != null) {
-                Launcher.getLauncher(this.calendarPanel.context).onAppUpdated(string);
+                Launcher.getLauncher(this.calendarPanel.context).onAppUpdated(command);
             }
-        } else if (!string.equals("TimeAnsy") && !string.equals("ViewCalendar")) {
-            if (string.equals("ClockSetting")) {
+        } else if (!command.equals("TimeAnsy") && !command.equals("ViewCalendar")) {
+            if (command.equals("ClockSetting")) {
                 JsonParser.openSettings(this.calendarPanel.context, "android.settings.DATE_SETTINGS");
-            } else if (string.equals("AlarmSetting")) {
+            } else if (command.equals("AlarmSetting")) {
                 JsonParser.openSettings(this.calendarPanel.context, "android.settings.DATE_SETTINGS");
-            } else if (string.equals("AddWebRing")) {
+            } else if (command.equals("AddWebRing")) {
                 if (Launcher.getLauncher(this.calendarPanel.context) != null) {
                     Launcher.getLauncher(this.calendarPanel.context).openRingtones();
                 }
-            } else if (string.equals("RestoreDefaultRing")) {
+            } else if (command.equals("RestoreDefaultRing")) {
                 Setting.restoreDefaultRing(this.calendarPanel.context);
-            } else if (string.equals("AlarmHoursSet") && Launcher.getLauncher(this.calendarPanel.context) != null) {
+            } else if (command.equals("AlarmHoursSet") && Launcher.getLauncher(this.calendarPanel.context) != null) {
                 Launcher.getLauncher(this.calendarPanel.context).showChoiceHoursDialog();
             }
         }

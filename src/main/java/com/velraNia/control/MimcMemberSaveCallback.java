@@ -17,8 +17,8 @@ class MimcMemberSaveCallback implements ResultCallback2 {
     @Override
     public void onResult(Object result) {
         if(result != null){
-            String str = (String)result;
-            String data = str;
+            String members = (String)result;
+            String data = members;
             // cache the room's member list per account and room
             ConfigPrefs.saveString(outer.outer.outer.context, "listMimcMember" + Setting.currentAccount + outer.outer.outer.roomId, data);
         }

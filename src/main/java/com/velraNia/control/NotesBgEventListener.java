@@ -13,9 +13,9 @@ class NotesBgEventListener extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent event) {
-        String str = event.getData().toString();
-        if (str.startsWith("cmd:setnotesbg:")) {
-            outer.pendingBgData = str.substring("cmd:setnotesbg:".length());
+        String command = event.getData().toString();
+        if (command.startsWith("cmd:setnotesbg:")) {
+            outer.pendingBgData = command.substring("cmd:setnotesbg:".length());
         }
     }
 }

@@ -19,11 +19,11 @@ class NotesDownloadEventListener extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent event) {
-        String str = event.getData().toString();
+        String path = event.getData().toString();
         FileUtils2 fileUtils2 = new FileUtils2();
         try {
             fileUtils2.copyFile(
-                    new File(str),
+                    new File(path),
                     new File(Setting.dataPath
                             + "sidebar_notes_"
                             + outer.userId + ".png"));

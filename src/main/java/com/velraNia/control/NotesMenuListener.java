@@ -16,15 +16,15 @@ class NotesMenuListener extends EventPool.EventListener {
 
     @Override
     public void onEvent(EventPool.OperateEvent event) {
-        String str = event.getData().toString();
-        if (str.equals("SetContent")) {
+        String command = event.getData().toString();
+        if (command.equals("SetContent")) {
             outer.showContentDialog();
-        } else if (str.equals("NotesStyles")) {
+        } else if (command.equals("NotesStyles")) {
             outer.showStyleDialog();
-        } else if (str.equals("ButtonDelete")) {
+        } else if (command.equals("ButtonDelete")) {
             if (Launcher.getLauncher(outer.context) != null)
                 Launcher.getLauncher(outer.context).removeCurrentWidget();
-        } else if (str.equals("NoteHistory")) {
+        } else if (command.equals("NoteHistory")) {
             if (Setting.isLogin()) {
                 if (Launcher.getLauncher(outer.context) != null)
                     Launcher.getLauncher(outer.context).openNoteHistory();

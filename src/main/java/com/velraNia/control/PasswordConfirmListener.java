@@ -22,13 +22,13 @@ class PasswordConfirmListener
   public void onClick(DialogInterface dialog, int which)
   {
     // Leading and trailing spaces are dropped, so " ab " is stored as "ab" and shown as "**".
-    String str = this.dialogInput.getText().toString().trim();
-    this.longClickListener.unlockView.text = str;
+    String text = this.dialogInput.getText().toString().trim();
+    this.longClickListener.unlockView.text = text;
     // The field only shows one asterisk per entered character
-    str = "";
+    text = "";
     if (this.longClickListener.unlockView.text != null)
       for (int i = 0; i < this.longClickListener.unlockView.text.length(); i++)
-        str = str + "*";
-    this.longClickListener.unlockView.input.setText(str);
+        text = text + "*";
+    this.longClickListener.unlockView.input.setText(text);
   }
 }

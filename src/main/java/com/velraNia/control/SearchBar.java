@@ -63,8 +63,8 @@ class SearchBar extends AbsoluteLayout {
 	/**
 	 * Assumes the grandparent view is a MyComputer; any other parent throws ClassCastException.
 	 */
-	void search(String str) {
-		((MyComputer) this.getParent().getParent()).searchFiles(str);
+	void search(String keyword) {
+		((MyComputer) this.getParent().getParent()).searchFiles(keyword);
 	}
 
 	/**
