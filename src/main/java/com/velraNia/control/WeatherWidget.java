@@ -295,8 +295,8 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
     /**
      * Stores the city under this tile's key and immediately requests fresh weather for it.
      */
-    void setCity(String str) {
-        city = str;
+    void setCity(String newCity) {
+        city = newCity;
         com.velraNia.Setting.savePreference(context, "WeatherCity" + cityKeySuffix, city);
         refreshWeather();
     }
@@ -321,12 +321,12 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
      * echoed back by the server in its cmd: reply, which WeatherCommandListener uses to choose the
      * retry step.
      */
-    void requestWeather(String str, int i) {
-        com.velraNia.Setting.savePreference(context, "WeatherCity" + cityKeySuffix, str);
+    void requestWeather(String newCity, int attempt) {
+        com.velraNia.Setting.savePreference(context, "WeatherCity" + cityKeySuffix, newCity);
 
-        String url = serverUrl + "Tools/GetWeather.aspx?try=" + i + "&mobile=" + UrlEncoder.encode(com.velraNia.Setting.getMobileInfo(context)) + "&city=" + UrlEncoder.encode(str) + "&info=" + UrlEncoder.encode(com.velraNia.Setting.getClientInfo(context)) + "&sysinfo=" + UrlEncoder.encode(com.velraNia.Setting.getSystemInfo(context));
+        String url = serverUrl + "Tools/GetWeather.aspx?try=" + attempt + "&mobile=" + UrlEncoder.encode(com.velraNia.Setting.getMobileInfo(context)) + "&city=" + UrlEncoder.encode(newCity) + "&info=" + UrlEncoder.encode(com.velraNia.Setting.getClientInfo(context)) + "&sysinfo=" + UrlEncoder.encode(com.velraNia.Setting.getSystemInfo(context));
 
-        weatherTask.reset(String.format(context.getString(R.string.GettingWeather), str));
+        weatherTask.reset(String.format(context.getString(R.string.GettingWeather), newCity));
         weatherTask.fetchUrl(url);
     }
 
@@ -399,17 +399,17 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
         savePreference(context, key + cityKeySuffix, value);
     }
 
-    private boolean stateContains(String str) {
+    private boolean stateContains(String part) {
         // Case-insensitive substring test, used for the English state names.
-        return state.toLowerCase(Locale.getDefault()).indexOf(str.toLowerCase(Locale.getDefault())) != -1;
+        return state.toLowerCase(Locale.getDefault()).indexOf(part.toLowerCase(Locale.getDefault())) != -1;
     }
 
     /**
      * The argument is the preference prefix of the forecast day to show (TodayWeather,
      * NextTodayWeather or AfterTodayWeather). It also sets which day the menu marks as selected.
      */
-    final void updateWeatherIcon(String str) {
-        setMenuSelected("TodayWeather,NextTodayWeather,AfterTodayWeather", str);
+    final void updateWeatherIcon(String dayKey) {
+        setMenuSelected("TodayWeather,NextTodayWeather,AfterTodayWeather", dayKey);
 
         city = com.velraNia.Setting.readPreference(context, "WeatherCity" + cityKeySuffix, "");
         updateTime = com.velraNia.Setting.readPreference(context, "WeatherUpdateTime" + cityKeySuffix, "");
@@ -423,11 +423,11 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
         if (updateTime.equals("") || city.equals(""))
             iconName = "weather_qing";
         else {
-            week = com.velraNia.Setting.readPreference(context, str + "Week" + cityKeySuffix, "");
-            detailUrl = com.velraNia.Setting.readPreference(context, str + "Url" + cityKeySuffix, "");
-            state = com.velraNia.Setting.readPreference(context, str + "State" + cityKeySuffix, "");
-            wind = com.velraNia.Setting.readPreference(context, str + "Wind" + cityKeySuffix, "");
-            temperature = com.velraNia.Setting.readPreference(context, str + "Templ" + cityKeySuffix, "");
+            week = com.velraNia.Setting.readPreference(context, dayKey + "Week" + cityKeySuffix, "");
+            detailUrl = com.velraNia.Setting.readPreference(context, dayKey + "Url" + cityKeySuffix, "");
+            state = com.velraNia.Setting.readPreference(context, dayKey + "State" + cityKeySuffix, "");
+            wind = com.velraNia.Setting.readPreference(context, dayKey + "Wind" + cityKeySuffix, "");
+            temperature = com.velraNia.Setting.readPreference(context, dayKey + "Templ" + cityKeySuffix, "");
 
             // Checks are order-sensitive: the first match wins. The broad keyword checks near the
             // end act only as fallbacks after the exact-text matches.
@@ -479,7 +479,7 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
         try {
             // Only the Today forecast of a tile on screen 0, whose item type is not 2, is
             // published as the global weather image. Cast failures for other parents are ignored.
-            if (str.equals("TodayWeather") &&
+            if (dayKey.equals("TodayWeather") &&
                     ((CellLayout)getParent().getParent()).cellInfo.screen == 0 &&
                     ((ShortcutInfo)((CellScreen) getParent()).getTag()).itemType != 2) {
                 weatherImage = iconName;
