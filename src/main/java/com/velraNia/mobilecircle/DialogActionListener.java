@@ -14,10 +14,10 @@ class DialogActionListener implements DialogInterface.OnClickListener {
     final boolean willTakePhoto;
     final PublishView publishView;
 
-    DialogActionListener(PublishView publishView, int i, boolean z) {
+    DialogActionListener(PublishView publishView, int which, boolean willTakePhoto) {
         this.publishView = publishView;
-        this.which = i;
-        this.willTakePhoto = z;
+        this.which = which;
+        this.willTakePhoto = willTakePhoto;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ExchangeActionClickListener implements DialogInterface.OnClickListener {
     final ExchangViewControl control;
     final String action;
 
-    ExchangeActionClickListener(ExchangViewControl exchangViewControl, String string) {
+    ExchangeActionClickListener(ExchangViewControl exchangViewControl, String action) {
         this.control = exchangViewControl;
-        this.action = string;
+        this.action = action;
     }
 
     @Override

@@ -441,10 +441,10 @@ public class PublishView extends BaseTileView implements AudioRecorder.RecordLis
                 show();
     }
 
-    void showTips(String str) {
+    void showTips(String message) {
         new CustomAlertDialog(context).
                 setTitle(context.getString(R.string.Tips)).
-                setMessage(str).
+                setMessage(message).
                 setConfirm(context.getString(R.string.yes), new NoOpDialogListener(this)).
                 show();
 

@@ -31,9 +31,9 @@ class SearchTextWatcher implements TextWatcher {
             // The keyword is kept in sync on every change so later item clicks save the current
             // text.
             owner.currentKeyword = owner.searchInput.getText().toString().trim();
-            String str = s.toString().trim();
+            String keyword = s.toString().trim();
             // Blank or whitespace-only input goes back to the default results view.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(keyword)) {
                 if (owner.hotKeyTitleLayout != null)
                     owner.hotKeyTitleLayout.setVisibility(View.GONE);
 

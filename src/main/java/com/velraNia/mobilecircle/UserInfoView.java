@@ -36,8 +36,8 @@ public class UserInfoView {
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void message(String str) {
-        if ("RERESHUSERINFO_SUCCESS".equals(str)) {
+    public void message(String event) {
+        if ("RERESHUSERINFO_SUCCESS".equals(event)) {
             // MemberType 4 shows the gold badge, 5 the diamond badge, and any other value hides
             // the badge.
             if (Setting.autoAlarmMessage(this.context).MemberType == 4) {

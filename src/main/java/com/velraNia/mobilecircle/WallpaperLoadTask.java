@@ -17,11 +17,11 @@ class WallpaperLoadTask implements Runnable {
 
     public void run() {
         // Show the cached response for this category, if any
-        String str = ConfigPrefs.getString(searchView.context, "vediowallpaper_" + searchView.category);
-        if (!TextUtils.isEmpty(str)) {
+        String json = ConfigPrefs.getString(searchView.context, "vediowallpaper_" + searchView.category);
+        if (!TextUtils.isEmpty(json)) {
             try {
                 // The true flag marks the data as coming from the cache.
-                searchView.parseVideoResponse(str, true);
+                searchView.parseVideoResponse(json, true);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

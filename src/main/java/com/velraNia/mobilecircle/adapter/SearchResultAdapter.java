@@ -274,7 +274,7 @@ public class SearchResultAdapter extends BaseListAdapter {
     /**
      * 删除单条历史记录
      */
-    final void removeHistoryItem(String str, SearchContentEntity entity) {
+    final void removeHistoryItem(String keyword, SearchContentEntity entity) {
 
         // History is stored as one string joined by "^-*". split takes a regex, so ^ and * are
         // escaped.
@@ -283,9 +283,9 @@ public class SearchResultAdapter extends BaseListAdapter {
         if (!TextUtils.isEmpty(strHis)) {
             String[] hstrs = strHis.split("\\^-\\*");
             for (int j = 0; j < hstrs.length; j++) {
-                // Drops every piece equal to str and every empty piece. Example: removing "b" from
-                // "a^-*b^-*c" stores "a^-*c".
-                if (!str.equals(hstrs[j]) && !TextUtils.isEmpty(hstrs[j])) {
+                // Drops every piece equal to keyword and every empty piece. Example: removing "b"
+                // from "a^-*b^-*c" stores "a^-*c".
+                if (!keyword.equals(hstrs[j]) && !TextUtils.isEmpty(hstrs[j])) {
                     if (j != 0)
                         buf.append("^-*");
 

@@ -14,9 +14,9 @@ class AlbumLoadCallback implements NetworkUtils.RequestCallback<XmlDom> {
     final DecorHost owner;
     final String category;
 
-    AlbumLoadCallback(DecorHost host, String string) {
+    AlbumLoadCallback(DecorHost host, String category) {
         this.owner = host;
-        this.category = string;
+        this.category = category;
     }
 
     @Override

@@ -59,9 +59,9 @@ public class WallpaperAlbumPage extends DecorSizer {
         this.page = 0;
         // Re-enables pull-up in case an earlier short page limited the grid to PULL_FROM_START.
         this.gridView.setMode(PullToRefreshBase.Mode.BOTH);
-        String str = CenterDataParser.UrlBuilder.buildWallpaperSubjectListUrl(
+        String url = CenterDataParser.UrlBuilder.buildWallpaperSubjectListUrl(
                 this.page, this.spacingSmall);
-        requestPage(str, initial);
+        requestPage(url, initial);
     }
 
     /**
@@ -71,9 +71,9 @@ public class WallpaperAlbumPage extends DecorSizer {
     public void loadMore(boolean initial) {
         this.loading = false;
         int i = this.spacingSmall;
-        String str = CenterDataParser.UrlBuilder.buildWallpaperSubjectListUrl(
+        String url = CenterDataParser.UrlBuilder.buildWallpaperSubjectListUrl(
                 this.page, i);
-        requestNextPage(str, initial);
+        requestNextPage(url, initial);
     }
 
     public void requestPage(String url, boolean initial) {

@@ -21,21 +21,21 @@ class GroupSaleFilterListener extends EventPool.EventListener {
 	@Override
 	public void onOperate(EventPool.OperateEvent event) {
 		// A null event value would throw here.
-		String str = event.getValue().toString();
+		String filter = event.getValue().toString();
 
 		NewGroupSaleWindow window = (NewGroupSaleWindow) menuBar.getParent();
 		// Each key maps to switchFlag 0 to 3 in menu order and is also saved as the current
 		// choice; unknown keys change nothing.
-		if (str.equals("all")) {
+		if (filter.equals("all")) {
 			window.switchFlag(0);
 			Setting.saveOption("all,groupsale_on,groupsale_success,groupsale_fail", "all");
-		} else if (str.equals("groupsale_on")) {
+		} else if (filter.equals("groupsale_on")) {
 			window.switchFlag(1);
 			Setting.saveOption("all,groupsale_on,groupsale_success,groupsale_fail", "groupsale_on");
-		} else if (str.equals("groupsale_success")) {
+		} else if (filter.equals("groupsale_success")) {
 			window.switchFlag(2);
 			Setting.saveOption("all,groupsale_on,groupsale_success,groupsale_fail", "groupsale_success");
-		} else if (str.equals("groupsale_fail")) {
+		} else if (filter.equals("groupsale_fail")) {
 			Setting.saveOption("all,groupsale_on,groupsale_success,groupsale_fail", "groupsale_fail");
 			window.switchFlag(3);
 		}
