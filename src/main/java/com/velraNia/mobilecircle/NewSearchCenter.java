@@ -172,8 +172,8 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         final NewSearchCenter searchCenter = NewSearchCenter.this;
         String keyword;
 
-        public void setKeyword(String str) {
-            keyword = str;
+        public void setKeyword(String keyword) {
+            this.keyword = keyword;
         }
 
         @Override
@@ -376,18 +376,18 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         }
         // This type-4 entity is shared as the trailing separator after every section. The same
         // instance is added several times.
-        SearchContentEntity searchContentEntity = new SearchContentEntity();
-        searchContentEntity.setType(4);
-        SearchContentEntity searchContentEntity2 = new SearchContentEntity();
-        searchContentEntity2.setType(8);
-        searchContentEntity2.setName(context.getString(R.string.searching_local_file));
+        SearchContentEntity divider = new SearchContentEntity();
+        divider.setType(4);
+        SearchContentEntity searchingRow = new SearchContentEntity();
+        searchingRow.setType(8);
+        searchingRow.setName(context.getString(R.string.searching_local_file));
         if (this.appResults != null && this.appResults.size() != 0) {
-            SearchContentEntity searchContentEntity3 = new SearchContentEntity();
-            searchContentEntity3.setType(0);
-            searchContentEntity3.setName(context.getString(R.string.local_app));
-            this.listItems.add(searchContentEntity3);
+            SearchContentEntity appsHeader = new SearchContentEntity();
+            appsHeader.setType(0);
+            appsHeader.setName(context.getString(R.string.local_app));
+            this.listItems.add(appsHeader);
             this.listItems.addAll(this.appResults);
-            this.listItems.add(searchContentEntity);
+            this.listItems.add(divider);
         } else if (this.appResults != null && this.appResults.size() == 0) {
             // An empty (but non-null) appResults forces hasNoAppResults, which hides the "search
             // local file" action below.
@@ -397,73 +397,73 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         // offered and no file sections are shown.
         if (!this.resultsReady || this.searchCancelled) {
             if (!hasNoAppResults) {
-                SearchContentEntity searchContentEntity5 = new SearchContentEntity();
-                searchContentEntity5.setType(7);
-                searchContentEntity5.setName(context.getString(R.string.search_local_file));
-                this.listItems.add(searchContentEntity5);
+                SearchContentEntity searchFilesRow = new SearchContentEntity();
+                searchFilesRow.setType(7);
+                searchFilesRow.setName(context.getString(R.string.search_local_file));
+                this.listItems.add(searchFilesRow);
             }
         } else if ((this.apkResults == null || this.apkResults.size() == 0) && (this.documentResults == null || this.documentResults.size() == 0) && (this.pictureResults == null || this.pictureResults.size() == 0) && (this.videoResults == null || this.videoResults.size() == 0) && (this.archiveResults == null || this.archiveResults.size() == 0) && (this.musicResults == null || this.musicResults.size() == 0) && !this.fileSearchActive && !this.networkSearchActive && !this.mediaSearchActive && !this.localSearchActive && !this.webSearchActive && !this.cloudSearchActive) {
-            SearchContentEntity searchContentEntity6 = new SearchContentEntity();
-            searchContentEntity6.setType(0);
-            searchContentEntity6.setName(String.format(context.getString(R.string.search_local_no_file), this.currentKeyword));
-            this.listItems.add(searchContentEntity6);
+            SearchContentEntity noFileRow = new SearchContentEntity();
+            noFileRow.setType(0);
+            noFileRow.setName(String.format(context.getString(R.string.search_local_no_file), this.currentKeyword));
+            this.listItems.add(noFileRow);
         } else {
             // The type-8 "searching" row is shown while any search flag is set.
             if (this.networkSearchActive || this.fileSearchActive || this.mediaSearchActive || this.localSearchActive || this.webSearchActive || this.cloudSearchActive) {
-                this.listItems.add(searchContentEntity2);
+                this.listItems.add(searchingRow);
             }
             if (this.apkResults != null && this.apkResults.size() != 0) {
-                SearchContentEntity searchContentEntity7 = new SearchContentEntity();
-                searchContentEntity7.setType(0);
-                searchContentEntity7.setName(context.getString(R.string.apk));
-                this.listItems.add(searchContentEntity7);
+                SearchContentEntity apkHeader = new SearchContentEntity();
+                apkHeader.setType(0);
+                apkHeader.setName(context.getString(R.string.apk));
+                this.listItems.add(apkHeader);
                 this.listItems.addAll(this.apkResults);
-                this.listItems.add(searchContentEntity);
+                this.listItems.add(divider);
             }
             if (this.documentResults != null && this.documentResults.size() != 0) {
-                SearchContentEntity searchContentEntity8 = new SearchContentEntity();
-                searchContentEntity8.setType(0);
-                searchContentEntity8.setName(context.getString(R.string.document));
-                this.listItems.add(searchContentEntity8);
+                SearchContentEntity documentHeader = new SearchContentEntity();
+                documentHeader.setType(0);
+                documentHeader.setName(context.getString(R.string.document));
+                this.listItems.add(documentHeader);
                 this.listItems.addAll(this.documentResults);
-                this.listItems.add(searchContentEntity);
+                this.listItems.add(divider);
             }
             if (this.archiveResults != null && this.archiveResults.size() != 0) {
-                SearchContentEntity searchContentEntity9 = new SearchContentEntity();
-                searchContentEntity9.setType(0);
-                searchContentEntity9.setName(context.getString(R.string.CompressionPackage));
-                this.listItems.add(searchContentEntity9);
+                SearchContentEntity archiveHeader = new SearchContentEntity();
+                archiveHeader.setType(0);
+                archiveHeader.setName(context.getString(R.string.CompressionPackage));
+                this.listItems.add(archiveHeader);
                 this.listItems.addAll(this.archiveResults);
-                this.listItems.add(searchContentEntity);
+                this.listItems.add(divider);
             }
             if (this.pictureResults != null && this.pictureResults.size() != 0) {
-                SearchContentEntity searchContentEntity10 = new SearchContentEntity();
-                searchContentEntity10.setType(0);
-                searchContentEntity10.setName(context.getString(R.string.picture));
-                this.listItems.add(searchContentEntity10);
+                SearchContentEntity pictureHeader = new SearchContentEntity();
+                pictureHeader.setType(0);
+                pictureHeader.setName(context.getString(R.string.picture));
+                this.listItems.add(pictureHeader);
                 this.listItems.addAll(this.pictureResults);
-                this.listItems.add(searchContentEntity);
+                this.listItems.add(divider);
             }
             if (this.musicResults != null && this.musicResults.size() != 0) {
-                SearchContentEntity searchContentEntity11 = new SearchContentEntity();
-                searchContentEntity11.setType(0);
-                searchContentEntity11.setName(context.getString(R.string.music));
-                this.listItems.add(searchContentEntity11);
+                SearchContentEntity musicHeader = new SearchContentEntity();
+                musicHeader.setType(0);
+                musicHeader.setName(context.getString(R.string.music));
+                this.listItems.add(musicHeader);
                 this.listItems.addAll(this.musicResults);
-                this.listItems.add(searchContentEntity);
+                this.listItems.add(divider);
             }
             if (this.videoResults != null && this.videoResults.size() != 0) {
-                SearchContentEntity searchContentEntity12 = new SearchContentEntity();
-                searchContentEntity12.setType(0);
-                searchContentEntity12.setName(context.getString(R.string.video));
-                this.listItems.add(searchContentEntity12);
+                SearchContentEntity videoHeader = new SearchContentEntity();
+                videoHeader.setType(0);
+                videoHeader.setName(context.getString(R.string.video));
+                this.listItems.add(videoHeader);
                 this.listItems.addAll(this.videoResults);
-                this.listItems.add(searchContentEntity);
+                this.listItems.add(divider);
             }
         }
-        SearchContentEntity searchContentEntity13 = new SearchContentEntity();
-        searchContentEntity13.setType(6);
-        this.listItems.add(searchContentEntity13);
+        SearchContentEntity searchInNetRow = new SearchContentEntity();
+        searchInNetRow.setType(6);
+        this.listItems.add(searchInNetRow);
         // The adapter holds the listItems reference, so the list is mutated in place and the
         // adapter is notified instead of being rebuilt.
         if (this.searchAdapter == null) {
@@ -517,8 +517,8 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
     class KeywordSearchTask implements Runnable {
         private String keyword;
 
-        public void setKeyword(String str) {
-            keyword = str;
+        public void setKeyword(String keyword) {
+            this.keyword = keyword;
         }
 
         @Override
@@ -685,12 +685,12 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * Removes all whitespace from the name before pinyin conversion. The result of the first
      * replace is discarded; replaceAll does the work.
      */
-    private String stripSpaces(String str) {
-        if (str != null) {
-            str.replace(" ", "");
-            str = str.replaceAll("\\s*", "");
+    private String stripSpaces(String text) {
+        if (text != null) {
+            text.replace(" ", "");
+            text = text.replaceAll("\\s*", "");
         }
-        return str;
+        return text;
     }
 
     /**
@@ -971,53 +971,53 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
             // calls add no second ad view.
             if (viewStub != null) {
                 downloadAdView = viewStub.inflate();
-                final ImageView imageView = (ImageView) downloadAdView.findViewById(R.id.iv_head);
-                final ImageView imageView2 = (ImageView) downloadAdView.findViewById(R.id.iv_icon);
-                final TextView textView = (TextView) downloadAdView.findViewById(R.id.tv_title);
-                final Button button = (Button) downloadAdView.findViewById(R.id.btn_download);
-                final ImageView imageView3 = (ImageView) downloadAdView.findViewById(R.id.iv_download);
-                button.setPadding(Setting.buttonPaddingH, Setting.buttonPaddingV, Setting.buttonPaddingH, Setting.buttonPaddingV);
-                button.setTextSize(Setting.scaleTextSize(10));
-                textView.setTextSize(Setting.scaleTextSize(14));
-                GlideUtils.loadImage(context, websiteInfo.getImageUrl(), R.color.bg_line, imageView);
-                GlideUtils.loadImage(context, websiteInfo.getBanner(), imageView2);
-                String subSequence = websiteInfo.getTips();
+                final ImageView headImage = (ImageView) downloadAdView.findViewById(R.id.iv_head);
+                final ImageView bannerImage = (ImageView) downloadAdView.findViewById(R.id.iv_icon);
+                final TextView titleText = (TextView) downloadAdView.findViewById(R.id.tv_title);
+                final Button downloadButton = (Button) downloadAdView.findViewById(R.id.btn_download);
+                final ImageView downloadImage = (ImageView) downloadAdView.findViewById(R.id.iv_download);
+                downloadButton.setPadding(Setting.buttonPaddingH, Setting.buttonPaddingV, Setting.buttonPaddingH, Setting.buttonPaddingV);
+                downloadButton.setTextSize(Setting.scaleTextSize(10));
+                titleText.setTextSize(Setting.scaleTextSize(14));
+                GlideUtils.loadImage(context, websiteInfo.getImageUrl(), R.color.bg_line, headImage);
+                GlideUtils.loadImage(context, websiteInfo.getBanner(), bannerImage);
+                String tips = websiteInfo.getTips();
                 // Tips longer than 40 characters are cut to 40 with "..." added.
-                if (subSequence != null && subSequence.length() > 40) {
-                    subSequence = subSequence.substring(0, 40) + "...";
+                if (tips != null && tips.length() > 40) {
+                    tips = tips.substring(0, 40) + "...";
                 }
                 if (TextUtils.isEmpty(websiteInfo.getDownloadImgUrl())) {
-                    button.setVisibility(View.VISIBLE);
-                    imageView3.setVisibility(View.GONE);
+                    downloadButton.setVisibility(View.VISIBLE);
+                    downloadImage.setVisibility(View.GONE);
                 } else {
-                    button.setVisibility(View.GONE);
-                    imageView3.setVisibility(View.VISIBLE);
+                    downloadButton.setVisibility(View.GONE);
+                    downloadImage.setVisibility(View.VISIBLE);
                 }
                 // getDownloadImgUrl is dereferenced here without a null check, although it was
                 // tested with isEmpty above.
                 if (websiteInfo.getDownloadImgUrl().endsWith(".gif")) {
                     // GIFs are loaded through Glide with the SOURCE disk cache strategy, which
                     // caches the original data.
-                    com.bumptech.glide.Glide.with(context).load(websiteInfo.getDownloadImgUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView3);
+                    com.bumptech.glide.Glide.with(context).load(websiteInfo.getDownloadImgUrl()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(downloadImage);
                 } else {
-                    GlideUtils.loadImage(context, websiteInfo.getDownloadImgUrl(), imageView3);
+                    GlideUtils.loadImage(context, websiteInfo.getDownloadImgUrl(), downloadImage);
                 }
-                final String string = websiteInfo.getTitle() + "\n" + subSequence;
-                final SpannableString text = new SpannableString(string);
+                final String titleAndTips = websiteInfo.getTitle() + "\n" + tips;
+                final SpannableString text = new SpannableString(titleAndTips);
                 // Both spans cover the text after the title, i.e. the newline and the tips, so
                 // only the tips are greyed and made smaller.
-                text.setSpan(new NoUnderlineSpan(-6710887), websiteInfo.getTitle().length(), string.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                text.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_10)), websiteInfo.getTitle().length(), string.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                textView.setText(text);
-                final ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();
-                layoutParams.width = Setting.screenWidth - context.getResources().getDimensionPixelSize(R.dimen.padding_10) * 2;
+                text.setSpan(new NoUnderlineSpan(-6710887), websiteInfo.getTitle().length(), titleAndTips.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                text.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_10)), websiteInfo.getTitle().length(), titleAndTips.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                titleText.setText(text);
+                final ViewGroup.LayoutParams bannerParams = bannerImage.getLayoutParams();
+                bannerParams.width = Setting.screenWidth - context.getResources().getDimensionPixelSize(R.dimen.padding_10) * 2;
                 // The banner width is the screen width minus the padding on both sides. Its height
                 // is 22/72 of the screen width; for example, a 720 px screen gives 220 px.
-                layoutParams.height = Setting.screenWidth * 22 / 72;
-                imageView2.setLayoutParams(layoutParams);
-                button.setOnClickListener(new WebsiteClickListener(this, websiteInfo));
-                imageView2.setOnClickListener(new WebsiteButtonClick(this, websiteInfo));
-                imageView3.setOnTouchListener(new WebsiteTouchListener2(this, websiteInfo));
+                bannerParams.height = Setting.screenWidth * 22 / 72;
+                bannerImage.setLayoutParams(bannerParams);
+                downloadButton.setOnClickListener(new WebsiteClickListener(this, websiteInfo));
+                bannerImage.setOnClickListener(new WebsiteButtonClick(this, websiteInfo));
+                downloadImage.setOnTouchListener(new WebsiteTouchListener2(this, websiteInfo));
                 // The ad is shown only while no keyword is entered.
                 if (TextUtils.isEmpty(this.currentKeyword)) {
                     downloadAdView.setVisibility(View.VISIBLE);
