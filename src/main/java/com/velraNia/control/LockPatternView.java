@@ -107,10 +107,10 @@ public class LockPatternView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public static List<Cell> stringToPattern(String string) {
+    public static List<Cell> stringToPattern(String patternString) {
         List<Cell> result = new ArrayList<Cell>();
-        for (int i = 0; i < string.length(); i++) {
-            int index = string.charAt(i);
+        for (int i = 0; i < patternString.length(); i++) {
+            int index = patternString.charAt(i);
             result.add(Cell.of(index / 3, index % 3));
         }
         return result;

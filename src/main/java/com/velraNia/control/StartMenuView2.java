@@ -1216,9 +1216,9 @@ public class StartMenuView2 extends AppMenuView {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 
 			// Read an object
-			Object obj = ois.readObject();
+			Object stored = ois.readObject();
 
-			list = (ArrayList<PInfo>) obj;
+			list = (ArrayList<PInfo>) stored;
 
 			ois.close();
 			fis.close();

@@ -307,9 +307,9 @@ public class SearchCache {
         }
         return null;
     }
-    private static List<IconifiedText> loadIconListFromPath(String string) {
+    private static List<IconifiedText> loadIconListFromPath(String path) {
         try {
-            File file = new File(string);
+            File file = new File(path);
             return readIconifiedList(file);
         }catch (Exception e){
         }
@@ -389,10 +389,10 @@ public class SearchCache {
             // empty.
             Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, "mime_type=?", new String[]{"application/zip"}, MediaStore.Files.FileColumns.DATE_MODIFIED);
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndex("_data"));
+                String path = cursor.getString(cursor.getColumnIndex("_data"));
                 String title = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
 
-                File file = new File(string);
+                File file = new File(path);
                 if (file.exists()) {
                     NewSearchCenter.FileInfo fileInfo = new NewSearchCenter.FileInfo();
                     fileInfo.path = file.getPath();
@@ -425,7 +425,8 @@ public class SearchCache {
             // The results are sorted by TITLE_KEY, so the music list comes out in title order.
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.AudioColumns.TITLE_KEY);
             while (cursor.moveToNext()) {
-                File file = new File(cursor.getString(cursor.getColumnIndex("_data")));
+                String path = cursor.getString(cursor.getColumnIndex("_data"));
+                File file = new File(path);
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
                 if (file.exists()) {
                     NewSearchCenter.FileInfo fileInfo = new NewSearchCenter.FileInfo();
@@ -478,10 +479,10 @@ public class SearchCache {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = context.getContentResolver().query(uri, null, MediaStore.Files.FileColumns.MIME_TYPE + "=? or " + MediaStore.Files.FileColumns.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Files.FileColumns.DATE_MODIFIED);
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndex("_data"));
+                String path = cursor.getString(cursor.getColumnIndex("_data"));
                 String title = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
 
-                File file = new File(string);
+                File file = new File(path);
                 if (file.exists()) {
                     NewSearchCenter.FileInfo fileInfo = new NewSearchCenter.FileInfo();
                     fileInfo.path = file.getPath();
@@ -551,7 +552,8 @@ public class SearchCache {
             // The MIME types are inlined in the SQL selection rather than bound as arguments.
             Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), null, MediaStore.Files.FileColumns.MIME_TYPE + " in ('text/plain','application/pdf', 'application/msword', 'text/txt')", null, MediaStore.Files.FileColumns.DATE_MODIFIED);
             while (cursor.moveToNext()) {
-                File file = new File(cursor.getString(cursor.getColumnIndex("_data")));
+                String path = cursor.getString(cursor.getColumnIndex("_data"));
+                File file = new File(path);
                 String title = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE));
                 if (file.exists()) {
                     NewSearchCenter.FileInfo fileInfo = new NewSearchCenter.FileInfo();

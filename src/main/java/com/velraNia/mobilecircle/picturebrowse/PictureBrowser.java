@@ -221,7 +221,7 @@ public class PictureBrowser
 			return imageViews.size();
 		}
 
-		public void destroyItem(ViewGroup view, int position, Object obj)
+		public void destroyItem(ViewGroup view, int position, Object object)
 		{
 			view.removeView(imageViews.get(position));
 		}
