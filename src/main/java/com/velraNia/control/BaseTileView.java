@@ -15,7 +15,7 @@ import com.miraria.control.DraggableLayout;
  * Base for draggable tile views, with grid sizing and show/hide hooks.
  */
 public class BaseTileView extends DraggableLayout {
-	public AQuery x;
+	public AQuery aq;
 	public Context context5;
 	public int itemWidth = 30;
 	public int itemHeight = 30;
@@ -105,7 +105,7 @@ public class BaseTileView extends DraggableLayout {
 
 	public void initQuery(View view) {
 		// The context must be an Activity or this cast throws.
-		this.x = new AQuery((Activity) this.context5, view);
+		this.aq = new AQuery((Activity) this.context5, view);
 	}
 
 	// Derives item sizes and margins from how many columns of the given width fit the screen.

@@ -295,7 +295,7 @@ public class ThemeListView2 extends BaseTileView {
                             }
                             progressDialog.show(context, true);
 
-                            x.progress(R.id.progress).download(wi.imageUrl, new File(Setting.wallpaperDir, wi
+                            ((AQuery) aq.progress(R.id.progress)).download(wi.imageUrl, new File(Setting.wallpaperDir, wi
                                     .photoName + ".png"), new AjaxCallback() {
                                 @Override
                                 public void callback(String url, Object object, AjaxStatus ajaxStatus) {
