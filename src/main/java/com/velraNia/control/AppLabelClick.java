@@ -11,9 +11,9 @@ class AppLabelClick implements View.OnClickListener {
     final String key;
     final String name;
 
-    AppLabelClick(AppPickerView.AllAppAdapter adapter1, AppPickerView.AllAppAdapter.ItemHolder holder1, int position1, String key1, String name1) {
-        this.adapter = adapter1;
-        this.holder = holder1;
+    AppLabelClick(AppPickerView.AllAppAdapter adapter, AppPickerView.AllAppAdapter.ItemHolder holder, int position1, String key1, String name1) {
+        this.adapter = adapter;
+        this.holder = holder;
         this.position = position1;
         this.key = key1;
         this.name = name1;

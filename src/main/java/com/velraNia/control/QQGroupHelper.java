@@ -30,11 +30,11 @@ public class QQGroupHelper {
 	public static void requestGroupManage(Context context, String userName,
 			String friendUserName, String GroupId, String groupName, int code,
 			ResultCallback2 callback) {
-		LoadingDialog2 dialog2 = new LoadingDialog2();
+		LoadingDialog2 waitingDialog = new LoadingDialog2();
 		// The dialog is shown through the launcher's UI thread, so this method may be called from
 		// any thread.
 		Launcher.getLauncher(context).runOnUiThread(
-				new ShowWaitingRunnable(dialog2, context));
+				new ShowWaitingRunnable(waitingDialog, context));
 
 		// The placeholders are filled in order: four encoded strings, the integer code, then the
 		// fingerprint.
@@ -53,7 +53,7 @@ public class QQGroupHelper {
 
 		// The code and friend name travel with the callback so a successful reply can act on them.
 		GroupManageCallback callback2 = new GroupManageCallback(context,
-				dialog2, callback, code, friendUserName);
+				waitingDialog, callback, code, friendUserName);
 		NetworkUtils.request(context, url, null, XmlDom.class, false, callback2);
 
 	}

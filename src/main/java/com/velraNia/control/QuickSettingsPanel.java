@@ -511,10 +511,10 @@ public class QuickSettingsPanel {
 
         // Each entry is "label:command"; the text after the colon identifies the choice to the
         // menu listener.
-        String item1 = context.getString(R.string.MenuScreenLandscape) + ":ScreenLandscape";
-        String item2 = context.getString(R.string.MenuScreenPortrait) + ":ScreenPortrait";
-        String item3 = context.getString(R.string.MenuScreenAuto) + ":ScreenAuto";
-        Object[] menus = { item1, item2, item3 };
+        String landscapeItem = context.getString(R.string.MenuScreenLandscape) + ":ScreenLandscape";
+        String portraitItem = context.getString(R.string.MenuScreenPortrait) + ":ScreenPortrait";
+        String autoItem = context.getString(R.string.MenuScreenAuto) + ":ScreenAuto";
+        Object[] menus = { landscapeItem, portraitItem, autoItem };
         PopupMenuPanel menu = new PopupMenuPanel(context, menus);
         menu.setTag("MenuPanel_1");
         menu.setListener(new EventForwarder(this, new EventPool()));

@@ -11,9 +11,9 @@ class SelectedCheckClick implements View.OnClickListener {
     final AppPickerView.SelectedAppAdapter.SelectedItemHolder holder;
     final int position;
 
-    SelectedCheckClick(AppPickerView.SelectedAppAdapter adapter1, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder1, int position1) {
-        this.adapter = adapter1;
-        this.holder = holder1;
+    SelectedCheckClick(AppPickerView.SelectedAppAdapter adapter, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder, int position1) {
+        this.adapter = adapter;
+        this.holder = holder;
         this.position = position1;
     }
 

@@ -8,8 +8,8 @@ import com.velraNia.mobilecircle.tool.LoadingDialog2;
  * Shows the shared waiting dialog on whichever thread runs it.
  */
 final class ShowWaitingRunnable implements Runnable {
-	ShowWaitingRunnable(LoadingDialog2 dialog2, Context ctx) {
-		this.waitingDialog = dialog2;
+	ShowWaitingRunnable(LoadingDialog2 dialog, Context ctx) {
+		this.waitingDialog = dialog;
 		this.context=ctx;
 	}
 
