@@ -1609,7 +1609,7 @@ public class ArticleListPage implements CircleItemView {
 		}
 	}
 
-	private void showReplyInput(MyTextViewEx textView2) {
+	private void showReplyInput(MyTextViewEx textView) {
 
 		if (chatFaceLayout == null) {
 			chatFaceLayout = (ChatFaceRelativeLayout) LayoutInflater
@@ -1624,7 +1624,7 @@ public class ArticleListPage implements CircleItemView {
 			chatFaceLayout.setStateListener(new ChatFaceKeyboardHider(this));
 		}
 
-		sendButton.setOnClickListener(new ArticleTextClickListener(this, textView2));
+		sendButton.setOnClickListener(new ArticleTextClickListener(this, textView));
 	}
 
 	void sendReply(MyTextViewEx textView) {
@@ -1979,13 +1979,13 @@ public class ArticleListPage implements CircleItemView {
 		private Article2ReplyEntity reply;
 		private boolean showMenu;
 
-		public ReplyClickSpan(MyTextViewEx textView2,
-				ArticleEntity article2, Article2ReplyEntity sub2,
-				boolean hasLike) {
-			this.textView = textView2;
-			this.article = article2;
-			this.reply = sub2;
-			this.showMenu = hasLike;
+		public ReplyClickSpan(MyTextViewEx textView,
+				ArticleEntity article, Article2ReplyEntity reply,
+				boolean showMenu) {
+			this.textView = textView;
+			this.article = article;
+			this.reply = reply;
+			this.showMenu = showMenu;
 		}
 
 		@Override

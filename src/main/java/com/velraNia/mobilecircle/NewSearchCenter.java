@@ -641,11 +641,11 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
                             if (this.installedApps.getByIndex(index) != null) {
                                 SystemInfo.PInfo pInfo = (SystemInfo.PInfo) this.installedApps.getByIndex(index);
                                 if (pInfo != null && pInfo.appname != null && (this.pinyinHelper.toPinyin(pInfo.appname.toString().trim()).contains(keywordPinyin) || pInfo.appname.contains(s))) {
-                                    SearchContentEntity entity2 = new SearchContentEntity();
-                                    entity2.setType(2);
-                                    entity2.setAppInfo(pInfo);
-                                    entity2.setDrawable(new BitmapDrawable(SystemInfo.getAppIcon(context, pInfo)));
-                                    this.appResults.add(entity2);
+                                    SearchContentEntity appEntry = new SearchContentEntity();
+                                    appEntry.setType(2);
+                                    appEntry.setAppInfo(pInfo);
+                                    appEntry.setDrawable(new BitmapDrawable(SystemInfo.getAppIcon(context, pInfo)));
+                                    this.appResults.add(appEntry);
                                 }
                                 ++index;
                                 continue;
