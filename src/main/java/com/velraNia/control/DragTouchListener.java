@@ -12,7 +12,7 @@ class DragTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {

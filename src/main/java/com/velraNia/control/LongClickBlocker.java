@@ -10,7 +10,7 @@ class LongClickBlocker implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View view) {
 
         return true;
     }
