@@ -16,7 +16,7 @@ class HotKeyword1Click implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (searchCenter.hotNewsItems != null) {
             // Assumes at least one item is present; an empty list throws here.
             String url = searchCenter.hotNewsItems.get(0)[1];

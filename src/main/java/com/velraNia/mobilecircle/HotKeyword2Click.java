@@ -16,7 +16,7 @@ class HotKeyword2Click implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (searchCenter.hotNewsItems != null) {
             // Assumes at least two items are present; a shorter list throws here.
             String url = searchCenter.hotNewsItems.get(1)[1];

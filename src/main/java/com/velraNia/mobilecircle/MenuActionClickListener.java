@@ -16,7 +16,7 @@ class MenuActionClickListener implements View.OnClickListener {
         this.panel = host;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if(Setting.memberExpireDate()){
             TopMenuActions.openPage(panel.context);
         }else{

@@ -18,7 +18,7 @@ class VideoItemClickListener2 implements AdapterView.OnItemClickListener {
     /**
      * Position indexes the search view's videoList, so the grid must be bound to that list.
      */
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VideoInfo.VideoBean videoBean = searchView.videoList.get(position);
         // Items with a preview open the detail screen, and items without one apply the video
         // wallpaper directly.

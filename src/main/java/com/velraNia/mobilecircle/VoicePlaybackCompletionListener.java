@@ -15,7 +15,7 @@ class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListene
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer player) {
         // The view may be gone by completion time, so the icon is reset only if it still exists.
         if (this.clickListener.publishView.textViewRecord != null) {
             this.clickListener.publishView.textViewRecord.setBackgroundResource(R.drawable.voice);

@@ -48,13 +48,13 @@ public class AlbumAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Items are not exposed through getItem; callers must read the album list directly.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -44,12 +44,12 @@ public class ThemeAdapter extends BaseListAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -173,8 +173,8 @@ public class ChatFaceRelativeLayout extends RelativeLayout implements View.OnCli
         this.indicator.notifyDataSetChanged();
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        FaceItem item = (FaceItem)arg0.getAdapter().getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FaceItem item = (FaceItem)parent.getAdapter().getItem(position);
 
         // Items without a character code are skipped, so neither the listener nor the input field
         // receives a face that cannot be encoded.

@@ -47,7 +47,7 @@ public class FaceAdapter extends SafeUnregisterAdapter {
         return position;
     }
 
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         FaceViewHolder holder = null;
         View view = null;
         FaceItem item = this.items.get(position);

@@ -16,12 +16,12 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
 
 
     final  ThemeWallpaperPage   owner;
-    WallpaperItemClickListener(ThemeWallpaperPage   andriod ){
-        owner = andriod;
+    WallpaperItemClickListener(ThemeWallpaperPage   page ){
+        owner = page;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Position 0 opens the system wallpaper picker and position 1 opens the wallpaper center
         // window; later positions are wallpaper items.
         if (position == 0) {

@@ -18,7 +18,7 @@ class WallpaperItemLongClickListener implements AdapterView.OnItemLongClickListe
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
         // Positions 0 to 2 cannot be deleted by long press.
         if (pos > 2) {
             CenterDataParser.WallpaperItem font = owner.items.get(pos);

@@ -12,8 +12,8 @@ import com.miraria.pulltorefresh.library.PullToRefreshBase;
 class WallpaperRefreshListener  implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
     final ThemeWallpaperPage   owner;
-    WallpaperRefreshListener(ThemeWallpaperPage  andriod ){
-        owner = andriod;
+    WallpaperRefreshListener(ThemeWallpaperPage  page ){
+        owner = page;
     }
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {

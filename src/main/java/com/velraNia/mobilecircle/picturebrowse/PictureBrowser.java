@@ -247,9 +247,9 @@ public class PictureBrowser
 			return child;
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}

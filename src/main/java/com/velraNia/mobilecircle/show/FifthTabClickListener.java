@@ -10,7 +10,7 @@ class FifthTabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Changing the pager item shows the fifth page.
 		owner.pager.setCurrentItem(4);
 	}

@@ -11,7 +11,7 @@ class FirstTabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Changing the pager item sends the pager to the first page.
 		owner.pager.setCurrentItem(0);
 	}

@@ -10,7 +10,7 @@ class SecondTabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Changing the pager item sends the pager to the second page.
 		owner.pager.setCurrentItem(1);
 	}

@@ -10,7 +10,7 @@ class ThirdTabClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Changing the pager item shows the third page.
 		owner.pager.setCurrentItem(2);
 	}

@@ -151,8 +151,8 @@ public class XCDanmuView extends RelativeLayout {//添加View的方式，弹幕�
      * the screen for right-to-left, left of 0 otherwise, so they can slide in from there.
      */
     @Override
-    protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
-        super.onLayout(arg0, arg1, arg2, arg3, arg4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View animator = getChildAt(i);
