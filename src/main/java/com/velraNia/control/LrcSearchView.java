@@ -63,16 +63,16 @@ public class LrcSearchView extends BaseTileView {
         } catch (Exception ignored) {
         }
         confirmButton = Setting.addButton(context, this, R.drawable.btn_save, context.getString(R.string.Confirm), 10, bounds.height - Setting.buttonBarHeight);
-        ViewGroup.LayoutParams myLayout = confirmButton.getLayoutParams();
-        ViewBounds pos1 = Setting.getBounds(myLayout);
+        ViewGroup.LayoutParams confirmParams = confirmButton.getLayoutParams();
+        ViewBounds confirmBounds = Setting.getBounds(confirmParams);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LrcSearchView.this.startDownload(LrcSearchView.this.pendingUrl);
             }
         });
-        backButton = Setting.addButton(context, this, R.drawable.btn_back, context.getString(R.string.TaskBack), 10 + pos1.width, pos1.top);
-        ViewBounds pos2 = Setting.getViewBounds(backButton);
+        backButton = Setting.addButton(context, this, R.drawable.btn_back, context.getString(R.string.TaskBack), 10 + confirmBounds.width, confirmBounds.top);
+        ViewBounds backBounds = Setting.getViewBounds(backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,28 +80,28 @@ public class LrcSearchView extends BaseTileView {
                 LrcSearchView.this.webView.goBackIfPossible();
             }
         });
-        cancelButton = Setting.addButton(context, this, R.drawable.btn_close, context.getString(R.string.Cancel), 10 + pos1.width, pos1.top);
-        ViewBounds pos3 = Setting.getViewBounds(cancelButton);
+        cancelButton = Setting.addButton(context, this, R.drawable.btn_close, context.getString(R.string.Cancel), 10 + confirmBounds.width, confirmBounds.top);
+        ViewBounds cancelBounds = Setting.getViewBounds(cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                EventPool.EventDispatcher os = new EventPool().new EventDispatcher();
-                os.register(LrcSearchView.this.listener);
-                os.dispatch("CloseEvent");
+                EventPool.EventDispatcher dispatcher = new EventPool().new EventDispatcher();
+                dispatcher.register(LrcSearchView.this.listener);
+                dispatcher.dispatch("CloseEvent");
             }
         });
         // the confirm button is collapsed to zero width
-        pos1.width = 0;
-        confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(pos1.width, pos1.height, (params.width - pos3.width - pos1.width - pos2.width - 20) / 2, bounds.height - pos1.height));
+        confirmBounds.width = 0;
+        confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(confirmBounds.width, confirmBounds.height, (params.width - cancelBounds.width - confirmBounds.width - backBounds.width - 20) / 2, bounds.height - confirmBounds.height));
         // Re-read after resizing so that back is placed 10 px right of confirm's new right edge.
-        pos1 = Setting.getBounds(confirmButton.getLayoutParams());
-        backButton.setLayoutParams(new AbsoluteLayout.LayoutParams(pos2.width, pos2.height, 10 + pos1.right, pos1.top));
-        pos2 = Setting.getViewBounds(backButton);
-        cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(pos3.width, pos3.height, 10 + pos2.right, pos1.top));
+        confirmBounds = Setting.getBounds(confirmButton.getLayoutParams());
+        backButton.setLayoutParams(new AbsoluteLayout.LayoutParams(backBounds.width, backBounds.height, 10 + confirmBounds.right, confirmBounds.top));
+        backBounds = Setting.getViewBounds(backButton);
+        cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(cancelBounds.width, cancelBounds.height, 10 + backBounds.right, confirmBounds.top));
         // The web panel fills the gap between the title's bottom and the button row, less 10 px.
         // The song name travels as Base64 then URL encoding.
-        webView = new WebPanel(context, new AbsoluteLayout.LayoutParams(bounds.width, pos1.top - labelBounds.bottom - 10, 0, labelBounds.bottom), Setting.getServiceUrl(context, "Tools/LrcSearch.aspx") + "&n=" + Setting.urlEncode(Base642.encode(songBytes)));
+        webView = new WebPanel(context, new AbsoluteLayout.LayoutParams(bounds.width, confirmBounds.top - labelBounds.bottom - 10, 0, labelBounds.bottom), Setting.getServiceUrl(context, "Tools/LrcSearch.aspx") + "&n=" + Setting.urlEncode(Base642.encode(songBytes)));
         webView.bringToFront();
         webView.setTag("WebControl");
         webView.setCommandCallback(new EventPool().new EventListener() {
@@ -123,16 +123,16 @@ public class LrcSearchView extends BaseTileView {
         searchButton.setLayoutParams(Setting.createLayoutParams(0, 0, bounds.width, bounds.height));
         searchLabel.setLayoutParams(Setting.createLayoutParams(0, 0, bounds.width, Setting.titleHeight));
         ViewBounds labelBounds = Setting.getViewBounds(searchLabel);
-        ViewBounds pos1 = Setting.getBounds(confirmButton.getLayoutParams());
-        ViewBounds pos2 = Setting.getViewBounds(backButton);
-        ViewBounds pos3 = Setting.getViewBounds(cancelButton);
-        pos1.width = 0;
-        confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(pos1.width, pos1.height, (params.width - pos3.width - pos1.width - pos2.width - 20) / 2, bounds.height - pos1.height));
-        pos1 = Setting.getBounds(confirmButton.getLayoutParams());
-        backButton.setLayoutParams(new AbsoluteLayout.LayoutParams(pos2.width, pos2.height, 10 + pos1.right, pos1.top));
-        pos2 = Setting.getViewBounds(backButton);
-        cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(pos3.width, pos3.height, 10 + pos2.right, pos1.top));
-        webView.resize(new AbsoluteLayout.LayoutParams(bounds.width, pos1.top - labelBounds.bottom - 10, 0, labelBounds.bottom));
+        ViewBounds confirmBounds = Setting.getBounds(confirmButton.getLayoutParams());
+        ViewBounds backBounds = Setting.getViewBounds(backButton);
+        ViewBounds cancelBounds = Setting.getViewBounds(cancelButton);
+        confirmBounds.width = 0;
+        confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(confirmBounds.width, confirmBounds.height, (params.width - cancelBounds.width - confirmBounds.width - backBounds.width - 20) / 2, bounds.height - confirmBounds.height));
+        confirmBounds = Setting.getBounds(confirmButton.getLayoutParams());
+        backButton.setLayoutParams(new AbsoluteLayout.LayoutParams(backBounds.width, backBounds.height, 10 + confirmBounds.right, confirmBounds.top));
+        backBounds = Setting.getViewBounds(backButton);
+        cancelButton.setLayoutParams(new AbsoluteLayout.LayoutParams(cancelBounds.width, cancelBounds.height, 10 + backBounds.right, confirmBounds.top));
+        webView.resize(new AbsoluteLayout.LayoutParams(bounds.width, confirmBounds.top - labelBounds.bottom - 10, 0, labelBounds.bottom));
         // An open download view is stretched to cover the whole panel again.
         for (int i = 0; i < getChildCount(); i++) {
             if ((getChildAt(i).getTag() != null) && (getChildAt(i).getTag().toString().startsWith("DownloadProcessBar"))) {
@@ -163,11 +163,11 @@ public class LrcSearchView extends BaseTileView {
                 if (result.equals("CloseEvent")) {
                     return;
                 }
-                EventPool.EventDispatcher os = new EventPool().new EventDispatcher();
-                os.register(LrcSearchView.this.listener);
+                EventPool.EventDispatcher dispatcher = new EventPool().new EventDispatcher();
+                dispatcher.register(LrcSearchView.this.listener);
                 // On success the keyword, that is the file name, is dispatched rather than the
                 // URL.
-                os.dispatch(LrcSearchView.this.keyword);
+                dispatcher.dispatch(LrcSearchView.this.keyword);
             }
         });
         addView(downloadProcessBar);

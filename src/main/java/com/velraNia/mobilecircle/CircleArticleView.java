@@ -641,7 +641,7 @@ public class CircleArticleView implements CircleItemView {
 
 	void setRange(final ArticleEntity item, int index){
 
-		UserInfo userInfo2 = Setting.autoAlarmMessage(context);
+		UserInfo userInfo = Setting.autoAlarmMessage(context);
 		String rangeType =index+"";
 		int operationType = 4;
 		if (index == 7) { 
@@ -657,9 +657,9 @@ public class CircleArticleView implements CircleItemView {
 			}
 		}
 
-		MobileApi.operateArticle(context, userInfo2.UserName, item.getmID(), operationType, 
+		MobileApi.operateArticle(context, userInfo.UserName, item.getmID(), operationType, 
 				rangeType, "", 
-				new ArticleOperationCallback(CircleArticleView.this, index, item, userInfo2)); 
+				new ArticleOperationCallback(CircleArticleView.this, index, item, userInfo)); 
 		 
 	}
 	void captureAnchor(View item){
@@ -1180,14 +1180,14 @@ public class CircleArticleView implements CircleItemView {
 
 			SpannableString string = textView.getSpannable(strReply);
 			if (replys != null && replys.size() > 0) {
-				String txt2 = "";
+				String repliesText = "";
 				for (int i = 0; i <replys.size() ; i++) {
 					Article2ReplyEntity reply =replys.get(i);
 					String nick = reply.getmUserNick();
 					String targetName  = reply.getToUserNick();
 
 					String content = reply.getmContent();
-					String reply2 = context.getString(R.string.reply);
+					String replyWord = context.getString(R.string.reply);
 
 					// index1..index2: replier's nick; index5..index6: nick of the user replied to
 					int index1;
@@ -1196,22 +1196,22 @@ public class CircleArticleView implements CircleItemView {
 					int index6 = -1;
 					int index5 = -1;
 					if (TextUtils.isEmpty(targetName) ) {
-						index1 = (txt2+nick).length() - nick.length();
-						index2 = (txt2+nick).length();
-						txt2 +=nick+": "+ content;
+						index1 = (repliesText+nick).length() - nick.length();
+						index2 = (repliesText+nick).length();
+						repliesText +=nick+": "+ content;
 					}else {
-						index1 = txt2.length();
-						index2 = (txt2+nick).length();
-						index5 = (txt2+nick+reply2+targetName).length() - targetName.length();
-						index6 = (txt2+nick+reply2+targetName).length();
-						txt2 +=nick+reply2+targetName+": "+ content;
+						index1 = repliesText.length();
+						index2 = (repliesText+nick).length();
+						index5 = (repliesText+nick+replyWord+targetName).length() - targetName.length();
+						index6 = (repliesText+nick+replyWord+targetName).length();
+						repliesText +=nick+replyWord+targetName+": "+ content;
 					}
 					if (i<replys.size()-1) {
-						txt2 +="\n";
+						repliesText +="\n";
 					}
 
-					int index4 = txt2.length()-(": "+ content).length();
-					index3 = txt2.length();
+					int index4 = repliesText.length()-(": "+ content).length();
+					index3 = repliesText.length();
 					if (index1 >= 0 && index2 >= 0 && index2 <= strReply.length()) {
 
 						ReplyAuthorClickListener listener = new ReplyAuthorClickListener(ArticleAdapter.this, reply);
@@ -1281,7 +1281,7 @@ public class CircleArticleView implements CircleItemView {
 
 
 				if (replys != null && replys.size() > 0) {
-					String txt2 = strReply;
+					String repliesText = strReply;
 					for (int i = 0; i <replys.size() ; i++) {
 						Article2ReplyEntity reply =replys.get(i);
 
@@ -1289,24 +1289,24 @@ public class CircleArticleView implements CircleItemView {
 						String targetName  = reply.getToUserNick();
 
 						String content = reply.getmContent();
-						String reply2 = context.getString(R.string.reply);
+						String replyWord = context.getString(R.string.reply);
 						String txt = "";
 						if (TextUtils.isEmpty(targetName)) {
 							txt = nick+": "+ content;
 						}else {
-							txt = nick+reply2+targetName+": "+ content;
+							txt = nick+replyWord+targetName+": "+ content;
 						}
 
 						if (i<replys.size()-1) {
 							txt +="\n";
 						}
-						txt2 +=txt;
+						repliesText +=txt;
 					}
 
 					if(replys.size() < article.getReplyCount()){
-						txt2 += "\n"+context.getString(R.string.more) + ">>>";
+						repliesText += "\n"+context.getString(R.string.more) + ">>>";
 					}
-					strReply = txt2;
+					strReply = repliesText;
 				}
 			}
 			return strReply;
