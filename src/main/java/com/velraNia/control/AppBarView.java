@@ -304,17 +304,17 @@ public class AppBarView extends AbsoluteLayout {
      * no tag, so only window buttons match.
      */
     public void updateItemIcon(String packageName, Drawable iconDrawable) {
-        String key1 = packageName;
+        String key = packageName;
         for(int i = 0; i < this.getChildCount(); ++i) {
-            if(key1 != null && this.getChildAt(i).getTag() != null) {
+            if(key != null && this.getChildAt(i).getTag() != null) {
                 if(!(this.getChildAt(i) instanceof AppButton)) {
                     continue;
                 }
 
-                if(key1.indexOf("|") != -1) {
-                    // key1 is shortened once, inside the loop, and stays shortened for later
+                if(key.indexOf("|") != -1) {
+                    // key is shortened once, inside the loop, and stays shortened for later
                     // children.
-                    key1 = key1.split("\\|")[0];
+                    key = key.split("\\|")[0];
                 }
 
                 String tagKey = this.getChildAt(i).getTag().toString();
@@ -322,7 +322,7 @@ public class AppBarView extends AbsoluteLayout {
                     tagKey = tagKey.split("\\|")[0];
                 }
 
-                if(tagKey.equals(key1)) {
+                if(tagKey.equals(key)) {
                     ((AppButton)this.getChildAt(i)).setIcon(iconDrawable);
                 }
             }
@@ -331,15 +331,15 @@ public class AppBarView extends AbsoluteLayout {
     }
 
     public void updateItemTitle(String packageName, String newTitle) {
-        String key1 = packageName;
+        String key = packageName;
         for(int i = 0; i < this.getChildCount(); ++i) {
-            if(key1 != null && this.getChildAt(i).getTag() != null) {
+            if(key != null && this.getChildAt(i).getTag() != null) {
                 if(!(this.getChildAt(i) instanceof AppButton)) {
                     continue;
                 }
 
-                if(key1.indexOf("|") != -1) {
-                    key1 = key1.split("\\|")[0];
+                if(key.indexOf("|") != -1) {
+                    key = key.split("\\|")[0];
                 }
 
                 String tagKey = this.getChildAt(i).getTag().toString();
@@ -347,7 +347,7 @@ public class AppBarView extends AbsoluteLayout {
                     tagKey = tagKey.split("\\|")[0];
                 }
 
-                if(tagKey.equals(key1)) {
+                if(tagKey.equals(key)) {
                     ((AppButton)this.getChildAt(i)).setLabel(newTitle);
                 }
             }

@@ -21,20 +21,20 @@ class AppListEventHandler extends EventPool.EventListener {
         String eventName = operateevent.getData().toString();
         AppPanelBase appPanel = owner.appsWnd.getCurrentPanel();
         AppSortView sortWnd = null;
-        ClassifyAndroidPage sortWnd2 = null;
+        ClassifyAndroidPage sortPage = null;
         if (appPanel instanceof AppSortView)
             sortWnd = (AppSortView)appPanel;
         else
         if (appPanel instanceof ClassifyAndroidPage)
-            sortWnd2 = (ClassifyAndroidPage)appPanel;
+            sortPage = (ClassifyAndroidPage)appPanel;
         // Only CreateSort must match exactly. The others match anywhere in the name and are tested
         // in order, so a name containing both Delete_ and Update_ is handled as a delete.
         if (eventName.equals("CreateSort"))
         {
             if (sortWnd != null)
                 sortWnd.showCreateDialog();
-            if (sortWnd2 != null)
-                sortWnd2.createSort();
+            if (sortPage != null)
+                sortPage.createSort();
         } else
         if (eventName.contains("Delete_"))
         {
@@ -42,15 +42,15 @@ class AppListEventHandler extends EventPool.EventListener {
             // Delete_Games gives Games.
             if (sortWnd != null)
                 sortWnd.showDeleteDialog(eventName.replace("Delete_", ""));
-            if (sortWnd2 != null)
-                sortWnd2.deleteSort(eventName.replace("Delete_", ""));
+            if (sortPage != null)
+                sortPage.deleteSort(eventName.replace("Delete_", ""));
         } else
         if (eventName.contains("Update_"))
         {
             if (sortWnd != null)
                 sortWnd.showRenameDialog(eventName.replace("Update_", ""));
-            if (sortWnd2 != null)
-                sortWnd2.updateSort(eventName.replace("Update_", ""));
+            if (sortPage != null)
+                sortPage.updateSort(eventName.replace("Update_", ""));
         } else
         if (eventName.contains("SmartSort"))
         {
@@ -58,8 +58,8 @@ class AppListEventHandler extends EventPool.EventListener {
             Setting.saveSetting(owner.context, "OftenUsedAppFlag", true);
             if (sortWnd != null)
                 sortWnd.showAutoSortDialog(false);
-            if (sortWnd2 != null)
-                sortWnd2.smartSort(false);
+            if (sortPage != null)
+                sortPage.smartSort(false);
         }
     }
 

@@ -308,17 +308,17 @@ public class AppPickerView extends BaseTileView {
             String[] keys = this.selectedKeys.split(",");
             String value = "";
 
-            for(int keysTemp = 0; keysTemp < keys.length; ++keysTemp) {
-                if(keysTemp == this.selectedPos) {
-                    value = value + keys[keysTemp - 1] + ",";
-                } else if(keysTemp == this.selectedPos - 1) {
-                    value = value + keys[keysTemp + 1] + ",";
+            for(int k = 0; k < keys.length; ++k) {
+                if(k == this.selectedPos) {
+                    value = value + keys[k - 1] + ",";
+                } else if(k == this.selectedPos - 1) {
+                    value = value + keys[k + 1] + ",";
                 } else {
-                    value = value + keys[keysTemp] + ",";
+                    value = value + keys[k] + ",";
                 }
             }
 
-            String value1 = com.velraNia.Setting.trimEnd(value, ",");
+            String trimmed = com.velraNia.Setting.trimEnd(value, ",");
             --this.selectedPos;
             --this.checkedPos;
             // checkedPos is kept at 0 or more so a row stays checked.
@@ -326,7 +326,7 @@ public class AppPickerView extends BaseTileView {
                 this.checkedPos = 0;
             }
 
-            this.selectedKeys = value1;
+            this.selectedKeys = trimmed;
             this.refreshSelection(this.selectedKeys);
         }
     }
@@ -345,24 +345,24 @@ public class AppPickerView extends BaseTileView {
             } else {
                 String value = "";
 
-                for(int value1 = 0; value1 < keys.length; ++value1) {
-                    if(value1 == this.selectedPos) {
-                        value = value + keys[value1 + 1] + ",";
-                    } else if(value1 == this.selectedPos + 1) {
-                        value = value + keys[value1 - 1] + ",";
+                for(int k = 0; k < keys.length; ++k) {
+                    if(k == this.selectedPos) {
+                        value = value + keys[k + 1] + ",";
+                    } else if(k == this.selectedPos + 1) {
+                        value = value + keys[k - 1] + ",";
                     } else {
-                        value = value + keys[value1] + ",";
+                        value = value + keys[k] + ",";
                     }
                 }
 
-                String value2 = com.velraNia.Setting.trimEnd(value, ",");
+                String trimmed = com.velraNia.Setting.trimEnd(value, ",");
                 ++this.selectedPos;
                 ++this.checkedPos;
                 if(this.checkedPos > this.selectedIndexes.size()) {
                     this.checkedPos = this.selectedIndexes.size() - 1;
                 }
 
-                this.selectedKeys = value2;
+                this.selectedKeys = trimmed;
                 this.refreshSelection(this.selectedKeys);
             }
         }

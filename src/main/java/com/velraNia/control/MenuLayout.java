@@ -47,13 +47,13 @@ public class MenuLayout extends AbsoluteLayout {
 		this.addView(styleButton, new AbsoluteLayout.LayoutParams(vb.width, vb.height, vb.right + Setting.spacingX,
 				vb.top));
 
-		ViewBounds vb2 = Setting.getBounds(styleButton);
+		ViewBounds styleBounds = Setting.getBounds(styleButton);
 		styleButton.setOnClickListener(new VoiceMenuListener(this));
 
 		toolButton = new ImageLabelView(this.context, this.context.getString(R.string.BtnTool),
 				R.drawable.clearbg, 0, 0, false);
 		toolButton.setTextColor(Color.BLACK);
-		this.addView(toolButton, new AbsoluteLayout.LayoutParams(vb.width, vb.height, vb2.right + Setting.spacingX,
+		this.addView(toolButton, new AbsoluteLayout.LayoutParams(vb.width, vb.height, styleBounds.right + Setting.spacingX,
 				vb.top));
 		toolButton.setOnClickListener(new BgMusicMenuListener(this));
 
@@ -87,8 +87,8 @@ public class MenuLayout extends AbsoluteLayout {
 		styleButton.setLayoutParams(new AbsoluteLayout.LayoutParams(vb.width, vb.height, vb.right
 				+ Setting.spacingX, vb.top));
 
-		ViewBounds vb2 = Setting.getBounds(styleButton);
-		toolButton.setLayoutParams(new AbsoluteLayout.LayoutParams(vb.width, vb.height, vb2.right
+		ViewBounds styleBounds = Setting.getBounds(styleButton);
+		toolButton.setLayoutParams(new AbsoluteLayout.LayoutParams(vb.width, vb.height, styleBounds.right
 				+ Setting.spacingX, vb.top));
 	}
 
@@ -141,13 +141,13 @@ public class MenuLayout extends AbsoluteLayout {
 				+ "BgMusicSetting");
 		subMenu[1] = objList1;
 
-		Object[] objList2 = new Object[2];
-		objList2[0] = subMenu;
-		objList2[1] = (context.getString(R.string.MenuRestoreDefaultSetting)
+		Object[] menuItems = new Object[2];
+		menuItems[0] = subMenu;
+		menuItems[1] = (context.getString(R.string.MenuRestoreDefaultSetting)
 				+ ":RestoreDefault");
 
 		try {
-			PopupMenuPanel popupMenu = new PopupMenuPanel(context, objList2);
+			PopupMenuPanel popupMenu = new PopupMenuPanel(context, menuItems);
 			popupMenu.setTag("MenuPanel_1");
 			popupMenu.setListener(new SettingEventHandler(this, new EventPool()));
 			if (Launcher.getInstance(context) != null)
@@ -160,13 +160,13 @@ public class MenuLayout extends AbsoluteLayout {
 	 * 显示模式菜单（翻译、变声、聊天）
 	 */
 	final void showTranslateMenu() {
-		Object[] objList2 = new Object[3];
-		objList2[0] = (context.getString(R.string.MenuTranslateMode) + ":TranslateMode");
-		objList2[1] = (context.getString(R.string.MenuChangeSoundMode) + ":ChangeSoundMode");
-		objList2[2] = (context.getString(R.string.MenuChatMode) + ":ChatMode");
+		Object[] menuItems = new Object[3];
+		menuItems[0] = (context.getString(R.string.MenuTranslateMode) + ":TranslateMode");
+		menuItems[1] = (context.getString(R.string.MenuChangeSoundMode) + ":ChangeSoundMode");
+		menuItems[2] = (context.getString(R.string.MenuChatMode) + ":ChatMode");
 		try {
 			PopupMenuPanel popupMenu = new PopupMenuPanel(context,
-					objList2);
+					menuItems);
 			popupMenu.setTag("MenuPanel_1");
 			popupMenu.setListener(new ModeEventHandler(this, new EventPool()));
 			if (Launcher.getInstance(context) != null)
@@ -183,13 +183,14 @@ public class MenuLayout extends AbsoluteLayout {
 		// Expects v's parent to be a MenuLayout; any failure leaves the previous popup position in
 		// place.
 		try {
-			ViewBounds vb = Setting.getBounds((MenuLayout) v.getParent());
-			ViewBounds vb2 = Setting.getBounds(v);
-			Setting.menuAnchorX = vb2.left
+			MenuLayout bar = (MenuLayout) v.getParent();
+			ViewBounds barBounds = Setting.getBounds(bar);
+			ViewBounds viewBounds = Setting.getBounds(v);
+			Setting.menuAnchorX = viewBounds.left
 					+ Setting.spacingX;
 			// The popup goes one bar height below the bar's bottom edge.
-			Setting.menuAnchorY = vb.bottom
-					+ vb.height;
+			Setting.menuAnchorY = barBounds.bottom
+					+ barBounds.height;
 
 		} catch (Exception ex) {
 		}

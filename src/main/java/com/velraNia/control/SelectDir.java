@@ -89,12 +89,12 @@ public class SelectDir extends BaseTileView {
      * Starting path falls back in order: saved path for flag (except DirFile), then defPath, then
      * Setting.defaultPath, then "/", so changeDir always receives an existing path or the root.
      */
-    public SelectDir(Context context, String flag, String title, String defPath, SelectMode mode, AbsoluteLayout.LayoutParams lp1) {
+    public SelectDir(Context context, String flag, String title, String defPath, SelectMode mode, AbsoluteLayout.LayoutParams params) {
         super(context);
         ctx = context;
         this.mode = mode;
-        setLayoutParams(lp1);
-        layoutInfo = Setting.getBounds(lp1);
+        setLayoutParams(params);
+        layoutInfo = Setting.getBounds(params);
         setBackgroundColor(Color.parseColor("#E7E7E7"));
         initSortOrder();
         bgView = Setting.addImageButton(context, this, 0, 0,
@@ -170,7 +170,7 @@ public class SelectDir extends BaseTileView {
         // fixed spacing.
         confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(confirmLayoutInfo.width,
                 confirmLayoutInfo.height,
-                (lp1.width - confirmLayoutInfo.width - cancelLayoutInfo.width - clearLayoutInfo.width - Setting.buttonMarginTotal) / 2,
+                (params.width - confirmLayoutInfo.width - cancelLayoutInfo.width - clearLayoutInfo.width - Setting.buttonMarginTotal) / 2,
                 layoutInfo.height - confirmLayoutInfo.height - tipsLabelInfo.height));
         confirmLayoutInfo = Setting.getViewBounds(confirmButton);
 
@@ -252,10 +252,10 @@ public class SelectDir extends BaseTileView {
      * current path so paging uses the new height.
      */
     @Override
-    public void relayout(AbsoluteLayout.LayoutParams lp1) {
-        setLayoutParams(lp1);
+    public void relayout(AbsoluteLayout.LayoutParams params) {
+        setLayoutParams(params);
 
-        layoutInfo = Setting.getBounds(lp1);
+        layoutInfo = Setting.getBounds(params);
 
         bgView.setLayoutParams(Setting.createLayoutParams(0, 0,
                 layoutInfo.width, layoutInfo.height));
@@ -287,7 +287,7 @@ public class SelectDir extends BaseTileView {
 
         confirmButton.setLayoutParams(new AbsoluteLayout.LayoutParams(confirmLayoutInfo.width,
                 confirmLayoutInfo.height,
-                (lp1.width - confirmLayoutInfo.width - cancelLayoutInfo.width - clearLayoutInfo.width - Setting.buttonMarginTotal) / 2,
+                (params.width - confirmLayoutInfo.width - cancelLayoutInfo.width - clearLayoutInfo.width - Setting.buttonMarginTotal) / 2,
                 layoutInfo.height - confirmLayoutInfo.height - tipsLabelInfo.height));
         confirmLayoutInfo = Setting.getViewBounds(confirmButton);
 

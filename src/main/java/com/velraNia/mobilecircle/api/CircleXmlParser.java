@@ -219,13 +219,13 @@ public class CircleXmlParser {
 						String showReplyElement = "";
 
 						String userNick = replyEntity.getmUserNick();
-						String userNick2 = replyEntity.getToUserNick();
+						String toUserNick = replyEntity.getToUserNick();
 						String content = replyEntity.getmContent();
 						String reply = context.getString(R.string.reply);
-						if (TextUtils.isEmpty(userNick2)) {
+						if (TextUtils.isEmpty(toUserNick)) {
 							showReplyElement = userNick + ": " + content;
 						} else {
-							showReplyElement = userNick + reply + userNick2 + ": " + content;
+							showReplyElement = userNick + reply + toUserNick + ": " + content;
 						}
 						// 最后一条之前换行
 						if (count < Replies.size()) {
@@ -293,13 +293,13 @@ public class CircleXmlParser {
 					String showReplyElement = "";
 
 					String userNick = replyEntity.getmUserNick();
-					String userNick2 = replyEntity.getToUserNick();
+					String toUserNick = replyEntity.getToUserNick();
 					String content = replyEntity.getmContent();
 					String reply = context.getString(R.string.reply);
-					if (TextUtils.isEmpty(userNick2)) {
+					if (TextUtils.isEmpty(toUserNick)) {
 						showReplyElement = userNick + ": " + content;
 					} else {
-						showReplyElement = userNick + reply + userNick2 + ": " + content;
+						showReplyElement = userNick + reply + toUserNick + ": " + content;
 					}
 					// 最后一条之前换行
 					if (count < Replies.size()) {
@@ -824,13 +824,13 @@ public class CircleXmlParser {
 								String showReplyElement = "";
 
 								String userNick = replyEntity.getmUserNick();
-								String userNick2 = replyEntity.getToUserNick();
+								String toUserNick = replyEntity.getToUserNick();
 								String content = replyEntity.getmContent();
 								String reply = context.getString(R.string.reply);
-								if (TextUtils.isEmpty(userNick2)) {
+								if (TextUtils.isEmpty(toUserNick)) {
 									showReplyElement = userNick + ": " + content;
 								} else {
-									showReplyElement = userNick + reply + userNick2 + ": " + content;
+									showReplyElement = userNick + reply + toUserNick + ": " + content;
 								}
 								// 最后一条之前换行
 								if (count < replys.size()) {
@@ -949,7 +949,7 @@ public class CircleXmlParser {
             Setting.lastShareText = StringUtils2.safeString(xmlDom.text("WapsGiveBean"));
 			XmlDom bannerAds = xmlDom.tag("BannerAd");// 横幅
 			XmlDom signleAd = xmlDom.tag("ListAd");
-            XmlDom signleAd1 = xmlDom.tag("SigleAd");
+            XmlDom singleAd = xmlDom.tag("SigleAd");
             XmlDom htmlAds = xmlDom.tag("HtmlAd");// 小说封面
             XmlDom cacheAds = xmlDom.tag("SearchAd");
 
@@ -964,7 +964,7 @@ public class CircleXmlParser {
 			ArticleEntity articleEntity = parseSingleAd(context, signleAd, "9");
             // cachedArticles and favoriteArticles are kept as separate Setting fields and also
             // copied into articleList, so the same entities are reachable from both places.
-            Setting.cachedArticles = parseAppAds(context, signleAd1, "10");
+            Setting.cachedArticles = parseAppAds(context, singleAd, "10");
             Setting.favoriteArticles = parseAppAds(context, cacheAds, "11");
 
 
