@@ -11,12 +11,12 @@ class AppLabelClick implements View.OnClickListener {
     final String key;
     final String name;
 
-    AppLabelClick(AppPickerView.AllAppAdapter adapter, AppPickerView.AllAppAdapter.ItemHolder holder, int position1, String key1, String name1) {
+    AppLabelClick(AppPickerView.AllAppAdapter adapter, AppPickerView.AllAppAdapter.ItemHolder holder, int position, String key, String name) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = position1;
-        this.key = key1;
-        this.name = name1;
+        this.position = position;
+        this.key = key;
+        this.name = name;
     }
 
     @Override // android.view.View.OnClickListener

@@ -5,8 +5,8 @@ package com.velraNia.control;
 class ApplyAppsRunnable implements Runnable {
     final AppsLoadedCallback task;
 
-    ApplyAppsRunnable(AppsLoadedCallback task1) {
-        this.task = task1;
+    ApplyAppsRunnable(AppsLoadedCallback task) {
+        this.task = task;
     }
 
     @Override

@@ -11,8 +11,8 @@ class AppsLoadedCallback implements Runnable {
     final AppPickerView picker;
     final ProgressDialog dialog;
 
-    AppsLoadedCallback(AppPickerView picker1, ProgressDialog pd) {
-        this.picker = picker1;
+    AppsLoadedCallback(AppPickerView picker, ProgressDialog pd) {
+        this.picker = picker;
         this.dialog = pd;
     }
 

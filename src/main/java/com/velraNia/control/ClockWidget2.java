@@ -112,7 +112,7 @@ public class ClockWidget2 extends AbsoluteLayout implements ResultCallback2, Swi
 
 	@Override
 	public void onSwipeUp() {
-		Object[] o2 = new Object[] {
+		Object[] menuItems = new Object[] {
 				context.getString(R.string.MenuModernStyle) + ":ModernStyle",
 				context.getString(R.string.MenuCustomStyle) + ":CustomStyle",
 				context.getString(R.string.MenuBlackStyle) + ":BlackStyle",
@@ -122,14 +122,14 @@ public class ClockWidget2 extends AbsoluteLayout implements ResultCallback2, Swi
 				context.getString(R.string.MenuGlassStyle) + ":GlassStyle",
 				context.getString(R.string.ex_sidebarclock_blueflower) + "-:BlueFlower",
 				context.getString(R.string.MenuButtonDelete) + ":ButtonDelete" };
-		PopupMenuPanel panel2 = new PopupMenuPanel(context, o2);
-		panel2.setTag("MenuPanel_1");
-		panel2.setListener(new ClockSkinListener(this, new EventPool()));
+		PopupMenuPanel menuPanel = new PopupMenuPanel(context, menuItems);
+		menuPanel.setTag("MenuPanel_1");
+		menuPanel.setListener(new ClockSkinListener(this, new EventPool()));
 		try {
 			if(Launcher.getLauncher(context)!=null)
 			{
-				ViewGroup panel =Launcher.getLauncher(context).popupLayer;
-				panel.addView(panel2);
+				ViewGroup popupLayer =Launcher.getLauncher(context).popupLayer;
+				popupLayer.addView(menuPanel);
 			}
 
 		} catch (Exception e) {

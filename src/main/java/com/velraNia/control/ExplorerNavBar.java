@@ -91,7 +91,7 @@ public class ExplorerNavBar extends AbsoluteLayout {
         }
     }
 
-    public void showNaviBar(String title, String title1, String path) {
+    public void showNaviBar(String title, String rootLabel, String path) {
         if (this.titleView != null) {
             this.removeView(this.titleView);
             this.titleView = null;
@@ -110,7 +110,7 @@ public class ExplorerNavBar extends AbsoluteLayout {
             }
         }
 
-        this.naviBar = new NaviPathBar(this.context, title, title1, path, new AbsoluteLayout.LayoutParams(this.contentLayout.width, this.contentLayout.height, this.contentLayout.left, this.contentLayout.top));
+        this.naviBar = new NaviPathBar(this.context, title, rootLabel, path, new AbsoluteLayout.LayoutParams(this.contentLayout.width, this.contentLayout.height, this.contentLayout.left, this.contentLayout.top));
         this.naviBar.setTag("ExplorerNaviBar");
         this.naviBar.setNaviEventListener(new NavEventListener(this, new EventPool()));
         this.addView(this.naviBar);

@@ -19,17 +19,17 @@ final class GroupListCallback2 implements NetworkUtils.Callback<XmlDom> {
 	}
 
 	@Override
-	public void onStart(String s) {
+	public void onStart(String url) {
 	}
 
 	@Override
-	public void onStop(String s) {
+	public void onStop(String url) {
 		if (listener != null)
 			listener.onObjectReceived("Stop");
 	}
 
 	@Override
-	public void onSuccess(XmlDom xml, String s) {
+	public void onSuccess(XmlDom xml, String url) {
 		if (xml != null) {
 			Setting.setPref(context, "cache_groupList",
 					xml.toString());
@@ -40,8 +40,8 @@ final class GroupListCallback2 implements NetworkUtils.Callback<XmlDom> {
 	}
 
 	@Override
-	public void onFail(NetworkUtils.NetworkFialEnum enum1, String s,
-			String s1) {
+	public void onFail(NetworkUtils.NetworkFialEnum failType, String descript,
+			String url) {
 	}
 
 }

@@ -17,7 +17,7 @@ public class NaviPathBar extends AbsoluteLayout implements View.OnClickListener 
     private final LinearLayout segments;
     private EventPool.EventListener listener;
 
-    public NaviPathBar(Context context, String title, String title1, String path, AbsoluteLayout.LayoutParams params) {
+    public NaviPathBar(Context context, String title, String rootLabel, String path, AbsoluteLayout.LayoutParams params) {
         super(context);
         setLayoutParams(params);
         HorizontalScrollView scroller = new HorizontalScrollView(context);
@@ -30,7 +30,7 @@ public class NaviPathBar extends AbsoluteLayout implements View.OnClickListener 
             addSegment(title, "");
         }
         if (path != null && path.length() > 0) {
-            addSegment(title1 != null && title1.length() > 0 ? title1 : "/", "/");
+            addSegment(rootLabel != null && rootLabel.length() > 0 ? rootLabel : "/", "/");
             String target = "";
             for (String name : path.split("/")) {
                 if (name.length() == 0) continue;

@@ -5,20 +5,20 @@ import com.miraria.mobiletool.NetworkUtils;
 
 final class NoOpCallback implements NetworkUtils.Callback<XmlDom> {
 	@Override
-	public void onStart(String s) {
+	public void onStart(String url) {
 	}
 
 	@Override
-	public void onStop(String s) {
+	public void onStop(String url) {
 	}
 
 	@Override
-	public void onSuccess(XmlDom xml, String s) {
+	public void onSuccess(XmlDom xml, String url) {
 	}
 
 	@Override
-	public void onFail(NetworkUtils.NetworkFialEnum enum1, String s,
-			String s1) {
+	public void onFail(NetworkUtils.NetworkFialEnum failType, String descript,
+			String url) {
 	}
 
 }

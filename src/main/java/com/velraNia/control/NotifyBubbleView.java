@@ -129,22 +129,22 @@ public class NotifyBubbleView extends AbsoluteLayout {
      * Shows a simple title/time card for the package s; nothing changes if the notification has no
      * ticker text.
      */
-    public void showNotification(String s, Notification notification) {
+    public void showNotification(String packageName, Notification notification) {
         View view = LayoutInflater.from(context).inflate(R.layout.notification_pop_layout2, null);
         ImageView imageview = (ImageView) view.findViewById(R.id.iv_icon);
         TextView textview = (TextView) view.findViewById(R.id.tv_title);
-        TextView textview1 = (TextView) view.findViewById(R.id.tv_time);
-        TextView textview2 = (TextView) view.findViewById(R.id.tv_openapp);
-        Drawable mDrawable = AppIconInfo.getIcon(context, s);
+        TextView timeText = (TextView) view.findViewById(R.id.tv_time);
+        TextView openAppText = (TextView) view.findViewById(R.id.tv_openapp);
+        Drawable mDrawable = AppIconInfo.getIcon(context, packageName);
         if (mDrawable != null)
             imageview.setBackgroundDrawable(mDrawable);
         CharSequence cs = notification.tickerText;
-        String s1 = Setting.formatTime(notification.when);
+        String time = Setting.formatTime(notification.when);
         if (!TextUtils.isEmpty(cs)) {
             textview.setText(cs);
-            textview1.setText(s1);
+            timeText.setText(time);
             // The "open app" control launches the package this notification came from.
-            textview2.setOnClickListener(new SearchKeywordClickListener(this, s));
+            openAppText.setOnClickListener(new SearchKeywordClickListener(this, packageName));
             try {
                 notificationBox.removeAllViews();
                 notificationBox.addView(view);

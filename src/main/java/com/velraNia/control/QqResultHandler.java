@@ -13,29 +13,29 @@ final class QqResultHandler implements NetworkUtils.Callback<XmlDom> {
 	}
 
 	@Override
-	public void onStart(String s) {
+	public void onStart(String url) {
 		if (callback != null)
-			callback.onResult(s);
+			callback.onResult(url);
 	}
 
 	@Override
-	public void onStop(String s) {
+	public void onStop(String url) {
 		if (callback != null)
-			callback.onMessage(s);
+			callback.onMessage(url);
 	}
 
 	@Override
-	public void onSuccess(XmlDom xml, String s) {
+	public void onSuccess(XmlDom xml, String url) {
 		if (xml != null && callback != null)
 			callback.onObjectResult(Integer.valueOf(StringUtils2
 					.toInt(xml.text("success"))));
 	}
 
 	@Override
-	public void onFail(NetworkUtils.NetworkFialEnum enum1, String s,
-			String s1) {
+	public void onFail(NetworkUtils.NetworkFialEnum failType, String descript,
+			String url) {
 		if (callback != null)
-			callback.onFailure(s1);
+			callback.onFailure(url);
 	}
 
 }

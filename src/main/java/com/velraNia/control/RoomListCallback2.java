@@ -15,23 +15,23 @@ final class RoomListCallback2 implements NetworkUtils.Callback<XmlDom> {
 	}
 
 	@Override
-	public void onStart(String s) {
+	public void onStart(String url) {
 	}
 
 	@Override
-	public void onStop(String s) {
+	public void onStop(String url) {
 		if (listener != null)
 			listener.onObjectReceived("Stop");
 	}
 
 	@Override
-	public void onSuccess(XmlDom xml, String s) {
+	public void onSuccess(XmlDom xml, String url) {
 		QqNetworkApi.parseRoomList(context, listener, xml);
 	}
 
 	@Override
-	public void onFail(NetworkUtils.NetworkFialEnum enum1, String s,
-			String s1) {
+	public void onFail(NetworkUtils.NetworkFialEnum failType, String descript,
+			String url) {
 		if (listener != null)
 			listener.onObjectReceived("Fail");
 	}

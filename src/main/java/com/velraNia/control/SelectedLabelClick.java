@@ -11,10 +11,10 @@ class SelectedLabelClick implements View.OnClickListener {
     final AppPickerView.SelectedAppAdapter.SelectedItemHolder holder;
     final int position;
 
-    SelectedLabelClick(AppPickerView.SelectedAppAdapter adapter, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder, int position1) {
+    SelectedLabelClick(AppPickerView.SelectedAppAdapter adapter, AppPickerView.SelectedAppAdapter.SelectedItemHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = position1;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

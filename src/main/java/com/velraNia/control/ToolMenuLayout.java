@@ -342,7 +342,7 @@ public  class ToolMenuLayout extends AbsoluteLayout {
 			vs[i] = va[0] + ":voice_" + va[1];
 		}
 		// English builds offer the fixed henry/mary pair instead of the resource list.
-		Object[] vs1 = new Object[] {"Man:voice_henry", "Woman:voice_mary"};
+		Object[] englishVoices = new Object[] {"Man:voice_henry", "Woman:voice_mary"};
 		
 		Object[] menus = new Object[] {
 				!isSpeaking ? context
@@ -351,7 +351,7 @@ public  class ToolMenuLayout extends AbsoluteLayout {
 				new Object[] {
 						context
 								.getString(R.string.MenuvoiceMenu) + ":ReadSetting",
-						Setting.isEnglish ? vs1 : vs},
+						Setting.isEnglish ? englishVoices : vs},
 				new Object[] {
 						context
 								.getString(R.string.MenuBgMusicSetting) + "-:BgMusicSetting",

@@ -129,12 +129,12 @@ public class WifiPanel extends AbsoluteLayout {
         ssidText.setSingleLine();
         ssidText.setEllipsize(TextUtils.TruncateAt.END);
         ssidText.setTextSize(Setting.fontSize(12));
-        com.miraria.mobiletool.Setting.ViewBounds size2 = Setting.getBounds(ssidText);
+        com.miraria.mobiletool.Setting.ViewBounds ssidBounds = Setting.getBounds(ssidText);
 
         // Connection state label, placed below the SSID label
         statusText = Setting.addLabel(context, this, context.getString(R.string.ex_wifipanel_2), 
-                size2.left, size2.bottom, size2.width,
-                size2.height);
+                ssidBounds.left, ssidBounds.bottom, ssidBounds.width,
+                ssidBounds.height);
         statusText.setTextColor(Color.BLACK);
         statusText.setTextSize(Setting.fontSize(12));
         hintText = Setting.addLabel(context, this, context.getString(R.string.ex_wifipanel_3), 

@@ -1054,11 +1054,11 @@ public class ArticleListPage implements CircleItemView {
 				GlideUtils.loadResource(context, R.drawable.icon, holder.icon);
 			}
 
-			String userName2 = !StringUtils2.isBlank(articleEntity.getmNickName()) ? articleEntity
+			String displayName = !StringUtils2.isBlank(articleEntity.getmNickName()) ? articleEntity
 					.getmNickName() : articleEntity.getmUserName();
 
-			if(userName2.length() > 20){
-				userName2 = userName2.substring(0,19);
+			if(displayName.length() > 20){
+				displayName = displayName.substring(0,19);
 			}
 			if(!TextUtils.isEmpty(articleEntity.getLatitude()) &&
 					!TextUtils.isEmpty(articleEntity.getLongitude()) &&
@@ -1075,7 +1075,7 @@ public class ArticleListPage implements CircleItemView {
 
 			Drawable drawable = null;
 
-			holder.nameText.setText(userName2);
+			holder.nameText.setText(displayName);
 			holder.subNameText.setText(articleEntity.getmPublishTime());
 			if (memberType.equals("4")) {
 				holder.nameText.setTextColor(Color.RED);

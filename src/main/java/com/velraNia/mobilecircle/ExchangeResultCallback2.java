@@ -21,7 +21,7 @@ ExchangeResultCallback2(GiftsExchangeView owner) {
         }
 
 @Override
-public void onStart(String s) {
+public void onStart(String url) {
         if (owner.loadingDialog == null) {
         owner.loadingDialog = new LoadingDialog2();
         }
@@ -29,7 +29,7 @@ public void onStart(String s) {
         }
 
 @Override
-public void onFinish(String s) {
+public void onFinish(String url) {
         if (owner.loadingDialog != null) {
         owner.loadingDialog.dismiss();
         owner.loadingDialog = null;
@@ -37,8 +37,8 @@ public void onFinish(String s) {
         }
 
 @Override
-public void onSuccess(String s, String url) {
-        Common common = JsonParser.parseJson(Common.class, s);
+public void onSuccess(String json, String url) {
+        Common common = JsonParser.parseJson(Common.class, json);
         if (common != null) {
         // 0 shows the server message as a toast, and 1 shows it in a dialog. 2 means no address,
         // so the address manager opens after 600 ms. Other codes show nothing.
@@ -68,7 +68,7 @@ public void onSuccess(String s, String url) {
         }
 
 @Override
-public void onFailure(NetworkUtils.NetworkFialEnum networkFialEnum, String s, String s1) {
+public void onFailure(NetworkUtils.NetworkFialEnum failType, String descript, String url) {
         ToastUtils.showLongRes(R.string.net_error);
         }
         }

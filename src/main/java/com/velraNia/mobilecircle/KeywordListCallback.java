@@ -15,13 +15,13 @@ class KeywordListCallback implements NetworkUtils.Callback<XmlDom> {
     }
 
 
-    public void onStart(String s) {
+    public void onStart(String url) {
     }
 
     /**
      * A null document is ignored, so the loading flag is not cleared in that case.
      */
-    public void onSuccess(XmlDom xmldom, String s) {
+    public void onSuccess(XmlDom xmldom, String url) {
         if (xmldom != null) {
             ArrayList<VideoWallpaperSearchView.SuggestionItem> arraylist = null;
             try {
@@ -49,13 +49,13 @@ class KeywordListCallback implements NetworkUtils.Callback<XmlDom> {
         }
     }
 
-    public void onFinish(String s) {
+    public void onFinish(String url) {
     }
 
     /**
      * Any network failure clears the loading flag so suggestions can be requested again.
      */
-    public void onFailure(com.miraria.mobiletool.NetworkUtils.NetworkFialEnum networkfialenum, String s, String s1) {
+    public void onFailure(com.miraria.mobiletool.NetworkUtils.NetworkFialEnum failType, String descript, String url) {
         searchView.suggestionsLoading = false;
     }
 }

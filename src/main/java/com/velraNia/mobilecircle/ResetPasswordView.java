@@ -77,18 +77,18 @@ public class ResetPasswordView extends BaseTileView {
      * password.
      */
     final boolean validateInput() {
-        String psw1 = etPassword.getText().toString().trim();
-        String psw2 = etRepassword.getText().toString().trim();
-        if (TextUtils.isEmpty(psw1) || TextUtils.isEmpty(psw2)) {
+        String newPassword = etPassword.getText().toString().trim();
+        String repeatedPassword = etRepassword.getText().toString().trim();
+        if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(repeatedPassword)) {
             Setting.showWifi(context, context.getString(R.string.password_hint));
             return false;
-        } else if (!psw1.equals(psw2)) {
+        } else if (!newPassword.equals(repeatedPassword)) {
             Setting.showWifi(context, context.getString(R.string.TwoPassNotTheSame));
             return false;
         } else {
             // The password is stored before the character check, so a rejected value stays in the
             // field.
-            this.password = psw1;
+            this.password = newPassword;
             // Rejection happens when the check is true or the length is outside 6 to 12
             // inclusive.
             if (Setting.showBootAnimation(this.password) || this.password.length() < 6 || this.password.length() > 12) {

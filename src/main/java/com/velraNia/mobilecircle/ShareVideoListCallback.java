@@ -53,16 +53,16 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
                 // Only the first page carries the sign state used by the header.
                 this.owner.shareVideo = shareVideo;
                 this.owner.bindSignState();
-                List<ShareVideo.VideoListBean> repVideoList2 = shareVideo.getVideoList();
-                if (repVideoList2 == null || repVideoList2.size() <= 0) {
-                    this.owner.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                List<ShareVideo.VideoListBean> repVideoList = shareVideo.getVideoList();
+                if (repVideoList == null || repVideoList.size() <= 0) {
+                    this.owner.refreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
-                    ShareVideoView shareVideoView2 = this.owner;
-                    shareVideoView2.page++;
+                    ShareVideoView shareVideoView = this.owner;
+                    shareVideoView.page++;
                     // Cleared only once new items arrived, so an empty reply keeps the old list
                     // visible.
                     this.owner.videoList.clear();
-                    this.owner.videoList.addAll(repVideoList2);
+                    this.owner.videoList.addAll(repVideoList);
                     this.owner.videoAdapter.setVideos(this.owner.videoList);
                     // First page has items, so both refresh and load-more are enabled again.
                     this.owner.refreshView.setMode(PullToRefreshBase.Mode.BOTH);

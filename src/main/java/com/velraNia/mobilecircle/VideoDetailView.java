@@ -56,13 +56,13 @@ public class VideoDetailView extends BaseTileView {
     private AbsoluteLayout.LayoutParams layoutParams;
     private boolean downloaded;
 
-    public VideoDetailView(Context context, AbsoluteLayout.LayoutParams layoutparams, VideoInfo.VideoBean videoBean1) {
+    public VideoDetailView(Context context, AbsoluteLayout.LayoutParams layoutparams, VideoInfo.VideoBean videoBean) {
         super(context);
         // Must be set before loadVideo, which may switch it to true when the file is already on
         // disk.
         downloaded = false;
 
-        videoBean = videoBean1;
+        this.videoBean = videoBean;
         this.context = context;
         layoutParams = layoutparams;
         initViews(context);

@@ -13,14 +13,14 @@ class VideoListLoadCallback implements NetworkUtils.Callback<String> {
     }
 
 
-    public void onStart(String s) {
+    public void onStart(String url) {
     }
 
     /**
      * Always runs after the request, dismissing and dropping the dialog so it is not dismissed
      * twice.
      */
-    public void onFinish(String s) {
+    public void onFinish(String url) {
         if (searchView.loadingDialog != null) {
             searchView.loadingDialog.dismiss();
             searchView.loadingDialog = null;
@@ -31,9 +31,9 @@ class VideoListLoadCallback implements NetworkUtils.Callback<String> {
     /**
      * Parsing is moved to a background thread, and a failure to queue it is only logged.
      */
-    public void onSuccess(String s, String s1) {
+    public void onSuccess(String json, String url) {
         try {
-            BackgroundExecutor.getInstance().execute(new UrlLoadTask(this, s));
+            BackgroundExecutor.getInstance().execute(new UrlLoadTask(this, json));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -42,7 +42,7 @@ class VideoListLoadCallback implements NetworkUtils.Callback<String> {
     /**
      * A failed request only shows a toast, and the list already shown is kept.
      */
-    public void onFailure(com.miraria.mobiletool.NetworkUtils.NetworkFialEnum networkfialenum, String s, String s1) {
+    public void onFailure(com.miraria.mobiletool.NetworkUtils.NetworkFialEnum failType, String descript, String url) {
         ToastUtils.showLong(searchView.context, searchView.context.getString(R.string.net_error));
     }
 }

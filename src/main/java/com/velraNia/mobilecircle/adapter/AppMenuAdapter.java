@@ -93,7 +93,7 @@ public class AppMenuAdapter extends BaseListAdapter {
 			else if (groupName.equals("OtherApp"))
 				groupName = context.getString(R.string.MenuOtherApp);
 
-			String s2 = groupName + "(" + item.appCount + ")";
+			String label = groupName + "(" + item.appCount + ")";
 			// Highlighting compares the raw group name, not the localized one.
 			if (selection.selectedGroup != null && selection.selectedGroup.equals(item.groupName)) {
 				// OPPO ROMs get a translucent white fill instead of the pressed drawable.
@@ -104,13 +104,13 @@ public class AppMenuAdapter extends BaseListAdapter {
 			} else
 				rowView.setBackgroundResource(R.color.transparent);
 
-			SpannableString ssb = new SpannableString(s2);
+			SpannableString ssb = new SpannableString(label);
 			// Both spans cover only the "(count)" suffix, which starts at the end of the display
 			// name.
 			ssb.setSpan(new NoUnderlineSpan(context.getResources().getColor(R.color.text_color_666)),
-					groupName.length(), s2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+					groupName.length(), label.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			int menu_text_size_right = Setting.scaleSize(20);
-			ssb.setSpan(new AbsoluteSizeSpan(menu_text_size_right), groupName.length(), s2.length(),
+			ssb.setSpan(new AbsoluteSizeSpan(menu_text_size_right), groupName.length(), label.length(),
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 			holder.label.setText(ssb);

@@ -10,9 +10,9 @@ class CountdownListener implements CustomDigitalClock.ClockTickListener {
 	final GroupSaleAdapter2 adapter;
 	final GroupSaleList.GroupInfoListBean bean;
 
-	CountdownListener(GroupSaleAdapter2 groupSaleAdapter, GroupSaleList.GroupInfoListBean bean2) {
+	CountdownListener(GroupSaleAdapter2 groupSaleAdapter, GroupSaleList.GroupInfoListBean bean) {
 		this.adapter = groupSaleAdapter;
-		this.bean = bean2;
+		this.bean = bean;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class GroupSaleClickListener implements View.OnClickListener {
 	final GroupSaleAdapter2 adapter;
 	final GroupSaleList.GroupInfoListBean bean;
 
-	GroupSaleClickListener(GroupSaleAdapter2 groupSaleAdapter, GroupSaleList.GroupInfoListBean bean2) {
+	GroupSaleClickListener(GroupSaleAdapter2 groupSaleAdapter, GroupSaleList.GroupInfoListBean bean) {
 		this.adapter = groupSaleAdapter;
-		this.bean = bean2;
+		this.bean = bean;
 	}
 
 	@Override

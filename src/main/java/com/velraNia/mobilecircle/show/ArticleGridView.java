@@ -224,12 +224,12 @@ public class ArticleGridView implements CircleItemView {
                 holder.videoIcon.setVisibility(View.GONE);
             }else if("3".equals(article.getmInfoType()) || "6".equals(article.getmInfoType())){
                 if(article.getmFileList() != null && article.getmFileList().size() > 1){
-                    String url = article.getmFileList().get(0).getmUrl();
-                    String url2 = article.getmFileList().get(1).getmUrl();
+                    String url = ((Article2FileEntity) article.getmFileList().get(0)).getmUrl();
+                    String coverUrl = ((Article2FileEntity) article.getmFileList().get(1)).getmUrl();
                     if(url != null && (url.contains(".jpg") || url.toLowerCase().contains(".jpeg"))){
-                        url2 = url;
+                        coverUrl = url;
                     }
-                    GlideUtils.loadImageWithFallback(context,url2, R.color.bg_line, R.drawable.icon_picture_fail, holder.coverImage);
+                    GlideUtils.loadImageWithFallback(context,coverUrl, R.color.bg_line, R.drawable.icon_picture_fail, holder.coverImage);
                 }
                 holder.videoIcon.setVisibility(View.VISIBLE);
             }

@@ -125,11 +125,11 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
         if (indicator == null) {
             indicator = (LinearLayout) tabRoot.findViewById(R.id.rl_moveing_image);
         }
-        RelativeLayout.LayoutParams params1 = (android.widget.RelativeLayout.LayoutParams) indicator.getLayoutParams();
-        params1.width = itemWidth;
-        params1.height = Setting.scaleSize(35);
-        params1.setMargins(0, Setting.scaleSize(3), 0, 0);
-        indicator.setLayoutParams(params1);
+        RelativeLayout.LayoutParams indicatorParams = (android.widget.RelativeLayout.LayoutParams) indicator.getLayoutParams();
+        indicatorParams.width = itemWidth;
+        indicatorParams.height = Setting.scaleSize(35);
+        indicatorParams.setMargins(0, Setting.scaleSize(3), 0, 0);
+        indicator.setLayoutParams(indicatorParams);
         if (itemContainer.getChildCount() > 0) {
             itemContainer.removeAllViews();
         }
