@@ -16,7 +16,7 @@ class AlphaDialogConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Setting.appBarAlpha = host.alphaSeekBar.getProgress();
         Setting.saveSetting(host.context, "AppBarAlpha", "" + Setting.appBarAlpha);
         ((StartBar) host.getParent()).refresh();

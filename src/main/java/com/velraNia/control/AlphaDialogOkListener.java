@@ -16,10 +16,10 @@ class AlphaDialogOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Setting.appBarAlpha = host.alphaValue;
         Setting.saveSetting(host.context, "AppBarAlpha", "" + host.alphaValue);
         ((StartBar) host.getParent()).refresh();
-        dialogInterface.cancel();
+        dialog.cancel();
     }
 }

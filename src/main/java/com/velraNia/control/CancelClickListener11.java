@@ -13,7 +13,7 @@ class CancelClickListener11 implements
     /**
      * Cancelling only closes the dialog; nothing is connected or saved.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

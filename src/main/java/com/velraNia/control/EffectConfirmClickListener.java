@@ -17,7 +17,7 @@ final class EffectConfirmClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // No choice shows a prompt and keeps the dialog open; a path containing noeffect.png turns
         // the effect off with no download; anything else is downloaded.
         if (TextUtils.isEmpty(this.owner.effectPath)) {
@@ -25,12 +25,12 @@ final class EffectConfirmClickListener implements DialogInterface.OnClickListene
         } else if (this.owner.effectPath.contains("noeffect.png")) {
             Setting.saveSetting(this.owner.context, "MobileEffectPath", "noeffect");
             Launcher.getInstance(this.owner.context).applyMobileEffect();
-            dialogInterface.cancel();
+            dialog.cancel();
         } else {
             this.owner.downloadEffect(this.owner.effectPath);
             // Cleared so reopening confirm cannot download it again.
             this.owner.effectPath = "";
-            dialogInterface.cancel();
+            dialog.cancel();
         }
     }
 }

@@ -17,7 +17,7 @@ final class MouseConfirmClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // No choice shows a prompt and keeps the dialog open; a path containing nomouse.png turns
         // the cursor off with no download; anything else is downloaded.
         if (TextUtils.isEmpty(this.owner.mousePath)) {
@@ -25,12 +25,12 @@ final class MouseConfirmClickListener implements DialogInterface.OnClickListener
         } else if (this.owner.mousePath.contains("nomouse.png")) {
             Setting.saveSetting(this.owner.context, "MouseCursorPath", "nomouse");
             Launcher.getInstance(this.owner.context).applyMouseCursor();
-            dialogInterface.cancel();
+            dialog.cancel();
         } else {
             this.owner.downloadMouseCursor(this.owner.mousePath);
             // Cleared so reopening confirm cannot download it again.
             this.owner.mousePath = "";
-            dialogInterface.cancel();
+            dialog.cancel();
         }
     }
 

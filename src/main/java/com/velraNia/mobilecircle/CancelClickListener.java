@@ -12,7 +12,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
         outer = videoview;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

@@ -18,7 +18,7 @@ class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
         task = videoselectview;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         String s = task.getSelectedPath();
         // An empty or null selection leaves the dialog open and sends nothing.
         if (s == null || TextUtils.isEmpty(s)) {
@@ -29,6 +29,6 @@ class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
         message.what = 281;
         outer.mainHandler.sendMessage(message);
         // The dialog is closed only after the message has been queued.
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

@@ -11,7 +11,7 @@ class InviteConfirmListener  implements DialogInterface.OnClickListener{
         this.parent = parent;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.inviteView.commitInviteCode();
     }
 }

@@ -12,7 +12,7 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
         outer = videoview;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         outer.registerRecordReceiver();
     }
 }

@@ -12,7 +12,7 @@ class RestoreCancelListener implements DialogInterface.OnClickListener {
         outer = restorewallpaperclicklistener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

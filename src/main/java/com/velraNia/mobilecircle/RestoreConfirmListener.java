@@ -16,7 +16,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
         outer = restorewallpaperclicklistener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Two-level outer reference: from this listener to RestoreWallpaperClickListener to
         // VideoWallpaperView.
         Launcher.getInstance(outer.outer.context).restoreWallpaper(true);

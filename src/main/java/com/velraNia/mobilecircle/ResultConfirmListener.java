@@ -13,7 +13,7 @@ class ResultConfirmListener implements DialogInterface.OnClickListener {
         this.parent = inviteCodeView;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (Launcher.getLauncher(parent.view.windowContext) != null) {
             Launcher.getLauncher(parent.view.windowContext).confirmInviteTips();
         }
