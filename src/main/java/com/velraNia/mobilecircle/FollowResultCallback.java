@@ -14,7 +14,7 @@ FollowResultCallback(FollowClickListener owner) {
         }
 
 @Override
-public void onResult(Object o) {
+public void onResult(Object result) {
         // Reloads the profile whatever the result object is, so the header shows the new
         // relationship.
         owner.owner.loadProfile();

@@ -12,10 +12,10 @@ class PersonalHomeClickListener implements ResultCallback2 {
     PersonalHomeClickListener(CircleArticleView v) { owner = v; }
 
     @Override
-    public void onResult(Object o) {
+    public void onResult(Object result) {
         String userName = Setting.currentUserName;
-        if (!userName.equals((String) o)) {
-            Launcher.getLauncher(owner.context).openWindow(new MobileCircleCardView(owner.context, (String) o, ((Launcher) owner.context).getWindowParams()), "FriendViewControl", owner.context.getString(R.string.personal_homepage), "");
+        if (!userName.equals((String) result)) {
+            Launcher.getLauncher(owner.context).openWindow(new MobileCircleCardView(owner.context, (String) result, ((Launcher) owner.context).getWindowParams()), "FriendViewControl", owner.context.getString(R.string.personal_homepage), "");
         }
     }
 }

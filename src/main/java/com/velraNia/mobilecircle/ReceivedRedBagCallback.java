@@ -17,11 +17,11 @@ class ReceivedRedBagCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object o) {
+    public void onObjectResult(Object result) {
         // The result is assumed to be a list of RedBagEntity; any other type fails with
         // ClassCastException.
         @SuppressWarnings("unchecked")
-		ArrayList<RedBagEntity> redBags = (ArrayList<RedBagEntity>) o;
+		ArrayList<RedBagEntity> redBags = (ArrayList<RedBagEntity>) result;
         this.view.showRedBags(redBags);
     }
 

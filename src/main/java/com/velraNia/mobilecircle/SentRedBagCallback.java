@@ -16,9 +16,9 @@ class SentRedBagCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object o) {
+    public void onObjectResult(Object result) {
         @SuppressWarnings("unchecked")
-		ArrayList<RedBagEntity> redBags = (ArrayList<RedBagEntity>) o;
+		ArrayList<RedBagEntity> redBags = (ArrayList<RedBagEntity>) result;
 
         this.view.showRedBags(redBags);
     }

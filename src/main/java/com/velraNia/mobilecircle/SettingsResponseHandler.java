@@ -18,7 +18,7 @@ class SettingsResponseHandler implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object o) {
+    public void onObjectResult(Object result) {
         // The adapter may not exist yet, so ranges are applied only when it does.
         if (this.publishView.rangeAdapter != null) {
             this.publishView.rangeAdapter.setRanges(Setting.rangeList);

@@ -15,9 +15,9 @@ class StringResultCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object t) {
+    public void onResult(Object result) {
         // The result must be a String or this cast throws.
-        String response = (String) t;
+        String response = (String) result;
         Message msg = this.owner.handler.obtainMessage();
         msg.obj = response;
         msg.what = 1144695;

@@ -15,7 +15,7 @@ class UserInfoRefreshEventCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object t) {
+    public void onResult(Object result) {
         EventBus.getDefault().post("RERESHUSERINFO_SUCCESS");
     }
 }

@@ -16,9 +16,9 @@ class WallpaperPathCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(Object t) {
+    public void onResult(Object result) {
 
-        String filePath = (String) t;
+        String filePath = (String) result;
 
         Message msg = view.fileHandler.obtainMessage();
         msg.obj = filePath;

@@ -31,7 +31,7 @@ class InstalledAppCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onObjectResult(Object o) {
+    public void onObjectResult(Object result) {
         List<ArticleEntity> list = new ArrayList<ArticleEntity>();
         // The result object is ignored. The list is rebuilt from Setting.cachedArticles using the
         // owner's installedPackages, so the owner must have finished show() first.
