@@ -20,15 +20,15 @@ FriendItemClickListener(FriendsFansView owner) {
         }
 
 @Override
-public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (Setting.isLoggedIn()) {
-        // i - 1 skips the pull-to-refresh header row, so position 1 maps to item 0. The header
-        // itself gives -1, and get(-1) would throw. Tapping your own entry does nothing.
-        if (owner.userItems != null && i > 0 && owner.userItems.size() > i - 1 && !Setting
+        // position - 1 skips the pull-to-refresh header row, so position 1 maps to item 0. The
+        // header itself gives -1, and get(-1) would throw. Tapping your own entry does nothing.
+        if (owner.userItems != null && position > 0 && owner.userItems.size() > position - 1 && !Setting
         .getUserInfo(owner.context)
-        .UserName.equals(owner.userItems.get(i - 1).getName())) {
+        .UserName.equals(owner.userItems.get(position - 1).getName())) {
         Launcher.getInstance(owner.context).openWindow(new MobileCircleCardView(owner.context, owner
-        .userItems.get(i - 1).getName(), ((Launcher) owner.context).getWindowParams()), "FriendViewControl",
+        .userItems.get(position - 1).getName(), ((Launcher) owner.context).getWindowParams()), "FriendViewControl",
         owner.context
         .getString(R.string.personal_homepage), "");
         }

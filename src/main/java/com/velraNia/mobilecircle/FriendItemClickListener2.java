@@ -19,12 +19,12 @@ class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes allUsers, which no longer holds the three podium users. So row 0 is
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes allUsers, which no longer holds the three podium users. So row 0 is
         // the fourth-ranked user.
-        if (this.rankTopView.allUsers != null && this.rankTopView.allUsers.get(i) != null && this.rankTopView.allUsers.get(i).getName() != null) {
+        if (this.rankTopView.allUsers != null && this.rankTopView.allUsers.get(position) != null && this.rankTopView.allUsers.get(position).getName() != null) {
             // 获取所点击的用户名
-            String userName = this.rankTopView.allUsers.get(i).getName();
+            String userName = this.rankTopView.allUsers.get(position).getName();
             UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
             // 进入新界面
             if (!userInfo.UserName.equals(userName)) {

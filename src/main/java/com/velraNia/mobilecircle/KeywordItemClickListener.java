@@ -19,9 +19,9 @@ class KeywordItemClickListener implements AdapterView.OnItemClickListener {
      * Puts the chosen suggestion in the edit box and the keyword, then runs the search with that
      * text.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        searchView.searchEdit.setText(((VideoWallpaperSearchView.SuggestionItem) items.get(i)).text);
-        searchView.searchKeyword = ((VideoWallpaperSearchView.SuggestionItem) items.get(i)).text;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        searchView.searchEdit.setText(((VideoWallpaperSearchView.SuggestionItem) items.get(position)).text);
+        searchView.searchKeyword = ((VideoWallpaperSearchView.SuggestionItem) items.get(position)).text;
         searchView.applySearchText();
     }
 }

@@ -13,10 +13,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         outer = videoview;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         try {
-            // keyevent is null for soft-keyboard IME actions, so those never search.
-            if (keyevent != null && keyevent.getKeyCode() == 66) {
+            // event is null for soft-keyboard IME actions, so those never search.
+            if (event != null && event.getKeyCode() == 66) {
                 outer.onSearchSubmit(outer.context);
             }
         } catch (Exception exception) {

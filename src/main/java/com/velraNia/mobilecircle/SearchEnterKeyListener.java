@@ -17,9 +17,9 @@ class SearchEnterKeyListener implements TextView.OnEditorActionListener {
      * Submits only on a real Enter key event, and the null check skips IME actions that come
      * without an event.
      */
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         try {
-            if (keyevent!=null&&keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER ) {
+            if (event!=null&&event.getKeyCode() == KeyEvent.KEYCODE_ENTER ) {
                 searchView.onSearchSubmitted(context);
             }
         } catch (Exception exception) {
