@@ -20,7 +20,7 @@ class AddressSubmitCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String url) {
         // Reuses one dialog per window; onFinish nulls it so the next request builds a new one.
         if (this.owner.helper == null) {
             this.owner.helper = new LoadingDialog2();

@@ -27,7 +27,7 @@ public void onObjectResult(Object result) {
         }
 
 @Override
-public void onMessage(String s) {
+public void onMessage(String message) {
         // Closes the search loading dialog and stops the refresh spinner.
         if (owner.loadingDialog != null) {
         owner.loadingDialog.dismiss();

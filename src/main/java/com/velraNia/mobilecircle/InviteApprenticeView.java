@@ -94,9 +94,9 @@ public class InviteApprenticeView extends BaseTileView {
      * Listeners are bound after initViews because every share and filter view they attach to is
      * created there.
      */
-    public InviteApprenticeView(Context c, AbsoluteLayout.LayoutParams params) {
-        super(c);
-        this.context = c;
+    public InviteApprenticeView(Context context, AbsoluteLayout.LayoutParams params) {
+        super(context);
+        this.context = context;
         this.layoutParams = params;
         setLayoutParams(params);
         initViews();

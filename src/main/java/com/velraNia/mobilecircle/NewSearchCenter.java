@@ -191,7 +191,7 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
      * Filters each cached SD-card category against s and fills the matching result list. Each
      * filterEntities call returns early once currentKeyword has moved on.
      */
-    void searchAll(String s) {
+    void searchAll(String keyword) {
         // resultsReady is set before the lists are filled, so buildResultList may show the file
         // sections while they are still being filled.
         this.resultsReady = true;
@@ -199,27 +199,27 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         if (SearchCache.apkList != null) {
             // The first argument is the category code read by filterEntities: 0 apk, 1 picture, 2
             // document, 3 video, 4 music, 5 archive. Only 4 also matches on path.
-            this.filterEntities(0, s, SearchCache.apkList, this.apkResults);
+            this.filterEntities(0, keyword, SearchCache.apkList, this.apkResults);
         }
         this.networkSearchActive = false;
         if (SearchCache.musicList != null) {
-            this.filterEntities(4, s, SearchCache.musicList, this.musicResults);
+            this.filterEntities(4, keyword, SearchCache.musicList, this.musicResults);
         }
         if (SearchCache.videoList != null) {
-            this.filterEntities(3, s, SearchCache.videoList, this.videoResults);
+            this.filterEntities(3, keyword, SearchCache.videoList, this.videoResults);
         }
         if (SearchCache.picList != null) {
-            this.filterEntities(1, s, SearchCache.picList, this.pictureResults);
+            this.filterEntities(1, keyword, SearchCache.picList, this.pictureResults);
         }
         if (SearchCache.docList != null) {
-            this.filterEntities(2, s, SearchCache.docList, this.documentResults);
+            this.filterEntities(2, keyword, SearchCache.docList, this.documentResults);
         }
         if (SearchCache.zipList != null) {
-            this.filterEntities(5, s, SearchCache.zipList, this.archiveResults);
+            this.filterEntities(5, keyword, SearchCache.zipList, this.archiveResults);
         }
-        // Message 0 is sent only when s is still the current keyword and the view has not been
+        // Message 0 is sent only when keyword is still the current one and the view has not been
         // released.
-        if (s == null || !s.equals(this.currentKeyword) || this.uiHandler == null) {
+        if (keyword == null || !keyword.equals(this.currentKeyword) || this.uiHandler == null) {
             return;
         }
         this.uiHandler.sendEmptyMessage(0);
@@ -563,15 +563,15 @@ public class NewSearchCenter extends com.velraNia.control.BaseTileView {
         this.showHistory();
     }
 
-    void openSearch(String s, boolean saveToHistory) {
+    void openSearch(String keyword, boolean saveToHistory) {
         // The event is built but never posted here. Only the URL open and the optional history
         // save take effect.
         EventPool.Event event = (new EventPool()).new Event();
         event.setListener(eventListener);
-        event.setData(s);
-        JsonParser.openUrl(context, UrlBuilder.buildUrl(s));
+        event.setData(keyword);
+        JsonParser.openUrl(context, UrlBuilder.buildUrl(keyword));
         if (saveToHistory) {
-            saveHistory(s);
+            saveHistory(keyword);
         }
     }
 

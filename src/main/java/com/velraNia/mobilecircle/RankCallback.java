@@ -24,7 +24,7 @@ class RankCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         // 完成刷新
         owner.listViewA.onRefreshComplete();
         // Both pull lists are completed whichever rank type this callback serves.
@@ -48,7 +48,7 @@ class RankCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         // no-op
     }
 

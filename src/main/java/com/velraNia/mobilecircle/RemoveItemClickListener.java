@@ -9,9 +9,9 @@ class RemoveItemClickListener implements View.OnClickListener {
     final int position;
     final PublishView.ImageAdapter adapter;
 
-    RemoveItemClickListener(PublishView.ImageAdapter adapter, int i) {
+    RemoveItemClickListener(PublishView.ImageAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

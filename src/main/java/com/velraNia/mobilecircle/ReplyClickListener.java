@@ -15,8 +15,8 @@ class ReplyClickListener implements View.OnClickListener {
     final MyTextViewEx textView;
     final String url;
 
-    ReplyClickListener(CircleArticleView.ArticleAdapter p, Article2ReplyEntity r, ArticleEntity a, MyTextViewEx tv, String u) {
-        parent = p; reply = r; article = a; textView = tv; url = u;
+    ReplyClickListener(CircleArticleView.ArticleAdapter parent, Article2ReplyEntity reply, ArticleEntity article, MyTextViewEx textView, String url) {
+        this.parent = parent; this.reply = reply; this.article = article; this.textView = textView; this.url = url;
     }
 
     @Override

@@ -18,16 +18,16 @@ class ShareActionListener implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         // Only action 8 is relayed; callbacks for other actions are dropped.
-        if (i == 8) {
+        if (action == 8) {
             this.owner.handler.sendEmptyMessage(202);
         }
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable t) {
-        if (i == 8) {
+    public void onError(Platform platform, int action, Throwable t) {
+        if (action == 8) {
             this.owner.handler.sendEmptyMessage(303);
         }
         // The stack trace is printed for every action, not only action 8.

@@ -30,7 +30,7 @@ class ShareMessageCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String url) {
     }
 
     @Override

@@ -89,7 +89,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
     }
 
     @Override
-    public void onStart(String s) {
+    public void onStart(String url) {
 
     }
 }

@@ -19,7 +19,7 @@ class TaobaoLoginCallback implements AlibcLoginCallback {
 
 
     @Override
-    public void onSuccess(int i) {
+    public void onSuccess(int code) {
 
         // Label is chosen from the current login state, so the same line works for both login and
         // logout.
@@ -29,6 +29,6 @@ class TaobaoLoginCallback implements AlibcLoginCallback {
 
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
     }
 }

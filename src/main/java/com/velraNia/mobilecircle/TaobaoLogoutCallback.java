@@ -20,7 +20,7 @@ class TaobaoLogoutCallback implements AlibcLoginCallback {
 
 
     @Override
-    public void onSuccess(int i) {
+    public void onSuccess(int code) {
 
         // Re-reads the login state rather than assuming logged-out, so the label matches the real
         // session state.
@@ -30,7 +30,7 @@ class TaobaoLogoutCallback implements AlibcLoginCallback {
 
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

@@ -17,9 +17,9 @@ class TopArticleCallback implements MobileApi.ResultCallback {
     final ArticleEntity article;
     final UserInfo user;
 
-    TopArticleCallback(ArticleListPage articleListPage, int i, ArticleEntity articleEntity, UserInfo userInfo) {
+    TopArticleCallback(ArticleListPage articleListPage, int type, ArticleEntity articleEntity, UserInfo userInfo) {
         outer = articleListPage;
-        type = i;
+        this.type = type;
         article = articleEntity;
         user = userInfo;
     }

@@ -20,9 +20,9 @@ class UnbindPhoneCallback implements NetworkUtils.RequestCallback<String> {
     final AccountListView accountListView;
     final int unbind;
 
-    UnbindPhoneCallback(AccountListView accountListView, int i) {
+    UnbindPhoneCallback(AccountListView accountListView, int unbind) {
         this.accountListView = accountListView;
-        this.unbind = i;
+        this.unbind = unbind;
     }
 
     @Override

@@ -18,11 +18,11 @@ class UploadResultHandler implements MobileApi.UploadCallback {
     final int type;
     final UserInfo user;
 
-    UploadResultHandler(PublishView publishView, UserInfo userInfo, int i, List list) {
+    UploadResultHandler(PublishView publishView, UserInfo userInfo, int type, List tempFiles) {
         this.publishView = publishView;
         this.user = userInfo;
-        this.type = i;
-        this.tempFiles = list;
+        this.type = type;
+        this.tempFiles = tempFiles;
     }
 
     @Override

@@ -4,9 +4,9 @@ class UrlLoadTask implements Runnable {
     final VideoListLoadCallback parent;
     final String response;
 
-    UrlLoadTask(VideoListLoadCallback parent, String s) {
+    UrlLoadTask(VideoListLoadCallback parent, String response) {
         this.parent = parent;
-        response = s;
+        this.response = response;
     }
 
 
