@@ -11,8 +11,8 @@ class AlphaChangeListener implements ColorPickerDialog.OnColorSelectedListener {
     }
 
     @Override
-    public void onColorChanged(int i) {
-        host.backgroundColor = i;
+    public void onColorChanged(int color) {
+        host.backgroundColor = color;
         host.setColor("" + host.backgroundColor);
     }
 }

@@ -13,7 +13,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
         this.handler = handler;
     }
     @Override
-    public void onClick(DialogInterface anInterface, int i) {
-        anInterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

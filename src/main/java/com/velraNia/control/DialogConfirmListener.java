@@ -17,7 +17,7 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
         this.handler = handler;
     }
     @Override
-    public void onClick(DialogInterface anInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Setting.setBooleanConfig(this.handler.panel.context, "HasCustomContentToLeft",
                 false);
         Launcher.getLauncher(this.handler.panel.context).refreshCustomContent();

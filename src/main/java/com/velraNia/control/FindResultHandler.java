@@ -11,10 +11,10 @@ import com.velraNia.R;
  * matchCount and keyword in the title.
  */
 class FindResultHandler extends Handler {
-    FindResultHandler(FileSearchView filesearchview, ProgressDialog progressdialog, String s) {
+    FindResultHandler(FileSearchView filesearchview, ProgressDialog progressdialog, String keyword) {
         owner = filesearchview;
         progressDialog = progressdialog;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

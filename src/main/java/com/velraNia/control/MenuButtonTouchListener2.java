@@ -17,10 +17,10 @@ class MenuButtonTouchListener2 implements View.OnTouchListener {
 	final int type;
 	final Context context;
 
-	MenuButtonTouchListener2(MenuButton o, int t, Context c) {
-		this.owner = o;
-		this.type = t;
-		this.context = c;
+	MenuButtonTouchListener2(MenuButton owner, int type, Context context) {
+		this.owner = owner;
+		this.type = type;
+		this.context = context;
 	}
 
 	@Override

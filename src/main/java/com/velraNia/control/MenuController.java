@@ -396,13 +396,13 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
 
     }
 
-    public void setOnline(boolean b) {
+    public void setOnline(boolean online) {
         if (Launcher.isDestroyed) {
             return;
         }
-        WebQQWnd.panelLoaded = b;
+        WebQQWnd.panelLoaded = online;
         Setting.setPreference(context, "qqIsOnline", WebQQWnd.panelLoaded);
-        if (b) {
+        if (online) {
             GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_login, icon);
         } else {
             GlideUtils.loadResource(context.getApplicationContext(),R.drawable.qq_unlogin, icon);
@@ -739,7 +739,7 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
     }
 
     @Override
-    public void onStatusChanged(int s) {
+    public void onStatusChanged(int status) {
 
     }
 }

@@ -18,10 +18,10 @@ final class MessageListCallback implements NetworkUtils.RequestCallback<XmlDom> 
     final MobileApi.ResultCallback callback;
     final int messageType;
 
-    MessageListCallback(MobileApi.ResultCallback resultcallback, int i) {
+    MessageListCallback(MobileApi.ResultCallback resultcallback, int messageType) {
         super();
         callback = resultcallback;
-        messageType = i;
+        this.messageType = messageType;
     }
 
     @Override

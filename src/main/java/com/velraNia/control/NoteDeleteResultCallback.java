@@ -21,12 +21,12 @@ class NoteDeleteResultCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onObjectResult(Object result) {
-        String s = (String) result;
+        String reply = (String) result;
 
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(reply))
             return;
         // The result has the form "code,message"; code 0 means success
-        result = s.split(",");
+        result = reply.split(",");
         if (StringUtils2.toInt(((String[]) (result))[0]) == 0) {
             ToastUtils.showLong(click.owner.popup.context.getString(R.string.delete_success));
             // Removal uses the same NoteEntity instance the click listener was built with.
@@ -40,19 +40,19 @@ class NoteDeleteResultCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
     }
 
     /**
      * onMessage hides the progress bar and onResult shows it.
      */
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         click.owner.popup.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         click.owner.popup.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -24,12 +24,12 @@ class NoteDeleteSortCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onObjectResult(Object result) {
-        String s = (String) result;
+        String reply = (String) result;
 
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(reply))
             return;
         // The result has the form "code,message"; code 0 means success
-        result = s.split(",");
+        result = reply.split(",");
         if (StringUtils2.toInt(((String[]) (result))[0]) == 0) {
             // Cancel the dialog before dismissing the popup so no dialog is left over a dismissed
             // popup.
@@ -44,7 +44,7 @@ class NoteDeleteSortCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
         ToastUtils.showLong(owner.owner.owner.context.getString(R.string.error_do_again));
     }
 
@@ -52,12 +52,12 @@ class NoteDeleteSortCallback implements MobileApi.ResultCallback {
      * onMessage hides the progress bar and onResult shows it.
      */
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         owner.owner.owner.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         owner.owner.owner.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -33,16 +33,16 @@ class NoteListLoadCallback implements MobileApi.ResultCallback {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
         owner.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         owner.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -15,9 +15,9 @@ import java.io.IOException;
  * asks before reusing a name that already exists.
  */
 class RenameClickListener implements android.content.DialogInterface.OnClickListener {
-    RenameClickListener(FileSearchView fileSearchView, String s, final EditText txtFileName, final String oldFileName, final File file) {
+    RenameClickListener(FileSearchView fileSearchView, String parentPath, final EditText txtFileName, final String oldFileName, final File file) {
         owner = fileSearchView;
-        parentPath = s;
+        this.parentPath = parentPath;
         nameInput = txtFileName;
         oldName = oldFileName;
         sourceFile = file;

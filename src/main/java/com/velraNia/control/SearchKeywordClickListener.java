@@ -11,9 +11,9 @@ class SearchKeywordClickListener implements android.view.View.OnClickListener {
     final NotifyBubbleView owner;
     final String keyword;
 
-    SearchKeywordClickListener(NotifyBubbleView notifybubbleview, String s) {
+    SearchKeywordClickListener(NotifyBubbleView notifybubbleview, String keyword) {
         owner = notifybubbleview;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     @Override

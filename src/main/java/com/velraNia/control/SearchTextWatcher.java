@@ -20,7 +20,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The filter reads the box's current text rather than the changed sequence s.
         if (searchBar.searchBox.getText() != null)
             searchBar.appsWnd.filterApps(searchBar.searchBox.getText().toString());

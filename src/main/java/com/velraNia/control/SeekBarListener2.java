@@ -15,11 +15,11 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // A new EventPool is created for every change; nothing is kept between calls.
         EventPool.EventDispatcher dispatcher = new EventPool().new EventDispatcher();
         dispatcher.setListener(host.eventListener);
-        dispatcher.dispatch(Integer.valueOf(i));
+        dispatcher.dispatch(Integer.valueOf(progress));
     }
 
     @Override

@@ -27,7 +27,7 @@ final class ShareImageCallback extends AjaxCallback<File> {
         this.onDownloaded(url, file, status);
     }
 
-    public void onDownloaded(String s, File file, AjaxStatus status) {
+    public void onDownloaded(String url, File file, AjaxStatus status) {
         OneKeyShare oks = this.shareBuilder;
         oks.setImagePath(this.dir + this.fileName);
 

@@ -221,8 +221,8 @@ public class WeatherWidget extends AbsoluteLayout implements ResultCallback2, Sw
         }
     }
 
-    void selectCity(int i) {
-        openCityPicker(i);
+    void selectCity(int index) {
+        openCityPicker(index);
     }
 
     /**
