@@ -19,13 +19,13 @@ class DownloadConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        String s = task.getSelectedPath();
+        String selectedPath = task.getSelectedPath();
         // An empty or null selection leaves the dialog open and sends nothing.
-        if (s == null || TextUtils.isEmpty(s)) {
+        if (selectedPath == null || TextUtils.isEmpty(selectedPath)) {
             return;
         }
         Message message = outer.mainHandler.obtainMessage();
-        message.obj = s;
+        message.obj = selectedPath;
         message.what = 281;
         outer.mainHandler.sendMessage(message);
         // The dialog is closed only after the message has been queued.

@@ -21,10 +21,10 @@ class RedBagSendCallback implements MobileApi.ResultCallback {
 
     @Override
     public void onObjectResult(Object result) {
-        String obj = (String) result;
+        String reply = (String) result;
         int rmb = 0;
         // the amount is the third ";"-separated field of the result
-        String[] params = obj.split(";");
+        String[] params = reply.split(";");
         // Any reply that does not split into exactly three fields leaves the amount at 0, so a
         // malformed reply still produces a message, e.g. "a;b;50" gives 50 and "a;b" gives 0.
         if (!(params == null || params.length != 3)) {

@@ -24,9 +24,9 @@ class VideoRecordReceiver extends BroadcastReceiver {
         // getAction() may return null, which would throw here before the unregister step runs.
         if (intent.getAction().equals("com.video.record")) {
             // A missing extra gives a null path, which is still forwarded as message 277.
-            String s = intent.getStringExtra("videopath");
+            String videoPath = intent.getStringExtra("videopath");
             Message message = outer.mainHandler.obtainMessage();
-            message.obj = s;
+            message.obj = videoPath;
             message.what = 277;
             outer.mainHandler.sendMessage(message);
         }

@@ -20,9 +20,9 @@ class VideoRecordReceiver2 extends BroadcastReceiver {
         if (intent != null) {
             // Message 277 carries the recorded video path.
             if (intent.getAction().equals("com.video.record")) {
-                String video_path = intent.getStringExtra("videopath");
+                String videoPath = intent.getStringExtra("videopath");
                 Message message = this.publishView.handler.obtainMessage();
-                message.obj = video_path;
+                message.obj = videoPath;
                 message.what = 277;
                 this.publishView.handler.sendMessage(message);
             }
