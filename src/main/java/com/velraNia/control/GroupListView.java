@@ -129,16 +129,16 @@ public class GroupListView extends BaseTileView {
     }
 
     final void showCreateRoomDialog() {
-        EditText da_input = new EditText(context);
+        EditText roomNameInput = new EditText(context);
         InputFilter[] profileInputFilters = {new MaxLengthFilter(20)};
-        da_input.setFilters(profileInputFilters);
+        roomNameInput.setFilters(profileInputFilters);
         CustomAlertDialog caDialog = new CustomAlertDialog(context)
                 .setIcon(R.drawable.icon_alert)
                 .setTitle(context.getString(R.string.create_rooms))
                 .setMessage(context.getString(R.string.room_input))
-                .setConfirm(context.getString(R.string.confirm), new AddRoomMemberDialogListener(this, da_input))
+                .setConfirm(context.getString(R.string.confirm), new AddRoomMemberDialogListener(this, roomNameInput))
                 .setCancel(context.getString(R.string.cancel), new DialogCancelListener2(this));
-        caDialog.setEditText(da_input);
+        caDialog.setEditText(roomNameInput);
         caDialog.setDismissOnConfirm(false);
         caDialog.show();
     }
@@ -335,16 +335,16 @@ public class GroupListView extends BaseTileView {
     }
 
     final void showCreateGroupDialog() {
-        EditText da_input = new EditText(context);
+        EditText roomNameInput = new EditText(context);
         InputFilter[] profileInputFilters = {new MaxLengthFilter(20)};
-        da_input.setFilters(profileInputFilters);
+        roomNameInput.setFilters(profileInputFilters);
         CustomAlertDialog caDialog = new CustomAlertDialog(context)
                 .setIcon(R.drawable.icon_alert)
                 .setTitle(context.getString(R.string.InputNewGroup))
                 .setMessage(context.getString(R.string.InputNewShortcut))
-                .setConfirm(context.getString(R.string.confirm), new AddGroupConfirmListener(this, da_input))
+                .setConfirm(context.getString(R.string.confirm), new AddGroupConfirmListener(this, roomNameInput))
                 .setCancel(context.getString(R.string.cancel), new AddGroupCancelListener(this));
-        caDialog.setEditText(da_input);
+        caDialog.setEditText(roomNameInput);
         caDialog.setDismissOnConfirm(false);
         caDialog.show();
     }

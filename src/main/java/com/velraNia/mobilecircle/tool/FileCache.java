@@ -44,11 +44,11 @@ public class FileCache {
         return get(f, 1000 * 1000 * 50, Integer.MAX_VALUE);
     }
 
-    public static FileCache get(File cacheDir, long max_zise, int max_count) {
+    public static FileCache get(File cacheDir, long maxSize, int maxCount) {
         FileCache manager = instances.get(cacheDir.getAbsoluteFile()
                 + pidSuffix());
         if (manager == null) {
-            manager = new FileCache(cacheDir, max_zise, max_count);
+            manager = new FileCache(cacheDir, maxSize, maxCount);
             instances.put(cacheDir.getAbsolutePath() + pidSuffix(), manager);
         }
         return manager;
@@ -61,12 +61,12 @@ public class FileCache {
     /**
      * Throws if the directory is missing and cannot be created.
      */
-    private FileCache(File cacheDir, long max_size, int max_count) {
+    private FileCache(File cacheDir, long maxSize, int maxCount) {
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new RuntimeException("can't make dirs in "
                     + cacheDir.getAbsolutePath());
         }
-        store = new CacheStore(cacheDir, max_size, max_count);
+        store = new CacheStore(cacheDir, maxSize, maxCount);
     }
 
     /**
@@ -226,10 +226,10 @@ public class FileCache {
                 .synchronizedMap(new HashMap<File, Long>());
         protected File directory;
 
-        private CacheStore(File cacheDir, long max_size, int max_count) {
+        private CacheStore(File cacheDir, long maxSize, int maxCount) {
             directory = cacheDir;
-            maxSize = max_size;
-            maxCount = max_count;
+            this.maxSize = maxSize;
+            this.maxCount = maxCount;
             totalSize = new AtomicLong();
             count = new AtomicInteger();
             startCleaner();
