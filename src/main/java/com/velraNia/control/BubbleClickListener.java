@@ -13,8 +13,8 @@ class BubbleClickListener implements android.view.View.OnClickListener {
     final NotifyBubbleView owner;
     final Context context;
 
-    BubbleClickListener(NotifyBubbleView notifybubbleview, Context context) {
-        owner = notifybubbleview;
+    BubbleClickListener(NotifyBubbleView owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 

@@ -12,8 +12,8 @@ class BubbleCloseListener implements android.view.View.OnClickListener {
     final NotifyBubbleView owner;
     final Context context;
 
-    BubbleCloseListener(NotifyBubbleView notifybubbleview, Context context) {
-        owner = notifybubbleview;
+    BubbleCloseListener(NotifyBubbleView owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 

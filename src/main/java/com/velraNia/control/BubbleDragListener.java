@@ -15,8 +15,8 @@ class BubbleDragListener implements android.view.View.OnTouchListener {
     int lastX;
     int lastY;
 
-    BubbleDragListener(NotifyBubbleView notifybubbleview) {
-        owner = notifybubbleview;
+    BubbleDragListener(NotifyBubbleView owner) {
+        this.owner = owner;
     }
 
     @Override

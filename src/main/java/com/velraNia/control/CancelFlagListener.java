@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Records that the user cancelled the dialog by setting owner.cancelled.
  */
 class CancelFlagListener implements android.content.DialogInterface.OnCancelListener {
-    CancelFlagListener(FileSearchView filesearchview) {
-        owner = filesearchview;
+    CancelFlagListener(FileSearchView owner) {
+        this.owner = owner;
     }
 
     @Override

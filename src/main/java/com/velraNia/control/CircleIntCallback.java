@@ -13,9 +13,9 @@ final class CircleIntCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
     final MobileApi.ResultCallback callback;
 
-    CircleIntCallback(MobileApi.ResultCallback resultcallback) {
+    CircleIntCallback(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

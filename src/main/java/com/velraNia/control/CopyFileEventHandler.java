@@ -13,9 +13,9 @@ import java.io.File;
  * BackgroundExecutor.
  */
 class CopyFileEventHandler extends EventPool.EventListener {
-    CopyFileEventHandler(FileSearchView filesearchview, EventPool eventpool, String folderPath, File file) {
+    CopyFileEventHandler(FileSearchView owner, EventPool eventpool, String folderPath, File file) {
         eventpool.super();
-        owner = filesearchview;
+        this.owner = owner;
         targetName = folderPath;
         sourceFile = file;
     }

@@ -6,8 +6,8 @@ import com.miraria.mobiletool.NetworkUtils;
 final class DataCallback implements NetworkUtils.Callback<XmlDom> {
 	final QqNetworkApi.ResultListener listener;
 	
-	DataCallback(QqNetworkApi.ResultListener resultlistener) {
-		listener = resultlistener;
+	DataCallback(QqNetworkApi.ResultListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

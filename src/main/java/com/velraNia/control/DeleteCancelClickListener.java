@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * cancel(), unlike dismiss(), also fires the dialog's OnCancelListener.
  */
 class DeleteCancelClickListener implements android.content.DialogInterface.OnClickListener {
-    DeleteCancelClickListener(FileSearchView filesearchview) {
-        owner = filesearchview;
+    DeleteCancelClickListener(FileSearchView owner) {
+        this.owner = owner;
     }
 
     @Override

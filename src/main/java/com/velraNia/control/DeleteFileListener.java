@@ -13,8 +13,8 @@ import java.io.File;
  * a toast naming fileName.
  */
 class DeleteFileListener implements android.content.DialogInterface.OnClickListener {
-    DeleteFileListener(FileSearchView filesearchview, File file, String folderPath) {
-        owner = filesearchview;
+    DeleteFileListener(FileSearchView owner, File file, String folderPath) {
+        this.owner = owner;
         this.file = file;
         fileName = folderPath;
     }

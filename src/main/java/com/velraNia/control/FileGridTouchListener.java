@@ -8,8 +8,8 @@ import com.velraNia.Setting;
 import com.velraNia.launcher.Launcher;
 
 class FileGridTouchListener implements android.view.View.OnTouchListener {
-    FileGridTouchListener(FileSearchView filesearchview, Context viewcontext) {
-        owner = filesearchview;
+    FileGridTouchListener(FileSearchView owner, Context viewcontext) {
+        this.owner = owner;
         context = viewcontext;
     }
 

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
  * A long press on a result opens the file operation choices for that item's text.
  */
 class FileItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
-    FileItemLongClickListener(FileSearchView filesearchview) {
-        owner = filesearchview;
+    FileItemLongClickListener(FileSearchView owner) {
+        this.owner = owner;
     }
 
     @Override

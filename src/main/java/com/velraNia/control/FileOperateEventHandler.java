@@ -7,9 +7,9 @@ import com.miraria.control.EventPool;
  * exactly, and unknown names are ignored.
  */
 class FileOperateEventHandler extends EventPool.EventListener {
-    FileOperateEventHandler(FileSearchView filesearchview, EventPool eventpool, String folderPath) {
+    FileOperateEventHandler(FileSearchView owner, EventPool eventpool, String folderPath) {
         eventpool.super();
-        owner = filesearchview;
+        this.owner = owner;
         path = folderPath;
     }
 

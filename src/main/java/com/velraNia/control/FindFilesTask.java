@@ -3,8 +3,8 @@ package com.velraNia.control;
 import java.io.File;
 
 class FindFilesTask implements Runnable {
-    FindFilesTask(FileSearchView filesearchview, String targetPath) {
-        owner = filesearchview;
+    FindFilesTask(FileSearchView owner, String targetPath) {
+        this.owner = owner;
         path = targetPath;
     }
 

@@ -11,8 +11,8 @@ import com.velraNia.R;
  * matchCount and keyword in the title.
  */
 class FindResultHandler extends Handler {
-    FindResultHandler(FileSearchView filesearchview, ProgressDialog progressdialog, String keyword) {
-        owner = filesearchview;
+    FindResultHandler(FileSearchView owner, ProgressDialog progressdialog, String keyword) {
+        this.owner = owner;
         progressDialog = progressdialog;
         this.keyword = keyword;
     }

@@ -6,8 +6,8 @@ import com.miraria.mobiletool.NetworkUtils;
 final class FriendInfoCallback implements NetworkUtils.Callback<XmlDom> {
 	final QqNetworkApi.ResultListener listener;
 	
-	FriendInfoCallback(QqNetworkApi.ResultListener resultlistener) {
-		listener = resultlistener;
+	FriendInfoCallback(QqNetworkApi.ResultListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

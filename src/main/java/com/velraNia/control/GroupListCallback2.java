@@ -13,8 +13,8 @@ final class GroupListCallback2 implements NetworkUtils.Callback<XmlDom> {
 	final QqNetworkApi.ResultListener listener;
 	final Context context;
 	
-	GroupListCallback2(QqNetworkApi.ResultListener resultlistener, Context context) {
-		listener = resultlistener;
+	GroupListCallback2(QqNetworkApi.ResultListener listener, Context context) {
+		this.listener = listener;
 		this.context = context;
 	}
 

@@ -18,9 +18,9 @@ final class MessageListCallback implements NetworkUtils.RequestCallback<XmlDom> 
     final MobileApi.ResultCallback callback;
     final int messageType;
 
-    MessageListCallback(MobileApi.ResultCallback resultcallback, int messageType) {
+    MessageListCallback(MobileApi.ResultCallback callback, int messageType) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
         this.messageType = messageType;
     }
 

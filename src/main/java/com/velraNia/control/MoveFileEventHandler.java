@@ -13,9 +13,9 @@ import java.io.File;
  * BackgroundExecutor.
  */
 class MoveFileEventHandler extends EventPool.EventListener {
-    MoveFileEventHandler(FileSearchView filesearchview, EventPool eventpool, String folderPath, File file) {
+    MoveFileEventHandler(FileSearchView owner, EventPool eventpool, String folderPath, File file) {
         eventpool.super();
-        owner = filesearchview;
+        this.owner = owner;
         targetName = folderPath;
         sourceFile = file;
     }

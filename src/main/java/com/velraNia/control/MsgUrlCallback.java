@@ -14,9 +14,9 @@ final class MsgUrlCallback implements NetworkUtils.RequestCallback<XmlDom> {
     final MobileApi.ResultCallback callback;
     final Context context;
 
-    MsgUrlCallback(MobileApi.ResultCallback resultcallback, Context context) {
+    MsgUrlCallback(MobileApi.ResultCallback callback, Context context) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
         this.context = context;
     }
 

@@ -8,8 +8,8 @@ import com.miraria.mobiletool.StringUtils2;
 final class QqResultHandler implements NetworkUtils.Callback<XmlDom> {
 	final ResultCallback callback;
 	
-	QqResultHandler(ResultCallback resultcallback) {
-		callback = resultcallback;
+	QqResultHandler(ResultCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * cancel(), unlike dismiss(), also fires the dialog's OnCancelListener.
  */
 class RenameCancelClickListener implements android.content.DialogInterface.OnClickListener {
-    RenameCancelClickListener(FileSearchView filesearchview) {
-        owner = filesearchview;
+    RenameCancelClickListener(FileSearchView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class RoomListCallback2 implements NetworkUtils.Callback<XmlDom> {
 	final QqNetworkApi.ResultListener listener;
 	final Context context;
 	
-	RoomListCallback2(QqNetworkApi.ResultListener resultlistener, Context context) {
-		listener = resultlistener;
+	RoomListCallback2(QqNetworkApi.ResultListener listener, Context context) {
+		this.listener = listener;
 		this.context = context;
 	}
 

@@ -11,8 +11,8 @@ class SearchKeywordClickListener implements android.view.View.OnClickListener {
     final NotifyBubbleView owner;
     final String keyword;
 
-    SearchKeywordClickListener(NotifyBubbleView notifybubbleview, String keyword) {
-        owner = notifybubbleview;
+    SearchKeywordClickListener(NotifyBubbleView owner, String keyword) {
+        this.owner = owner;
         this.keyword = keyword;
     }
 

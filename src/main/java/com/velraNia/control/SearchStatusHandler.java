@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class SearchStatusHandler extends Handler {
-    SearchStatusHandler(FileSearchView filesearchview) {
-        owner = filesearchview;
+    SearchStatusHandler(FileSearchView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.miraria.mobiletool.NetworkUtils;
 final class StatusCallbackA implements NetworkUtils.RequestCallback<XmlDom> {
     final QqNetworkApi.ResultListener callback;
 
-    StatusCallbackA(QqNetworkApi.ResultListener resultlistener) {
+    StatusCallbackA(QqNetworkApi.ResultListener callback) {
         super();
-        callback = resultlistener;
+        this.callback = callback;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.miraria.mobiletool.NetworkUtils;
 final class StatusCallbackB implements NetworkUtils.RequestCallback<XmlDom> {
     final QqNetworkApi.ResultListener callback;
 
-    StatusCallbackB(QqNetworkApi.ResultListener resultlistener) {
+    StatusCallbackB(QqNetworkApi.ResultListener callback) {
         super();
-        callback = resultlistener;
+        this.callback = callback;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class StringSuccessCallback implements NetworkUtils.RequestCallback<String
 
     final MobileApi.ResultCallback callback;
 
-    StringSuccessCallback(MobileApi.ResultCallback resultcallback) {
+    StringSuccessCallback(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.miraria.mobiletool.StringUtils2;
 final class SuccessCodeCallbackA implements NetworkUtils.RequestCallback<XmlDom> {
     final MobileApi.ResultCallback callback;
 
-    SuccessCodeCallbackA(MobileApi.ResultCallback resultcallback) {
+    SuccessCodeCallbackA(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class SuccessCodeCallbackB implements NetworkUtils.RequestCallback<XmlDom>
 
     final MobileApi.ResultCallback callback;
 
-    SuccessCodeCallbackB(MobileApi.ResultCallback resultcallback) {
+    SuccessCodeCallbackB(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class SuccessCodeCallbackC implements NetworkUtils.RequestCallback<XmlDom>
 
     final MobileApi.ResultCallback callback;
 
-    SuccessCodeCallbackC(MobileApi.ResultCallback resultcallback) {
+    SuccessCodeCallbackC(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

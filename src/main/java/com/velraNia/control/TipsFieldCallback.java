@@ -11,9 +11,9 @@ final class TipsFieldCallback implements NetworkUtils.RequestCallback<XmlDom> {
 
     final MobileApi.ResultCallback callback;
 
-    TipsFieldCallback(MobileApi.ResultCallback resultcallback) {
+    TipsFieldCallback(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.miraria.mobiletool.ToastUtils;
 final class TipsTextCallback implements NetworkUtils.RequestCallback<String> {
     final QqNetworkApi.ResultListener callback;
 
-    TipsTextCallback(QqNetworkApi.ResultListener resultlistener) {
+    TipsTextCallback(QqNetworkApi.ResultListener callback) {
         super();
-        callback = resultlistener;
+        this.callback = callback;
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.List;
 final class UserListCallback implements NetworkUtils.RequestCallback<XmlDom> {
     final MobileApi.ResultCallback callback;
 
-    UserListCallback(MobileApi.ResultCallback resultcallback) {
+    UserListCallback(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

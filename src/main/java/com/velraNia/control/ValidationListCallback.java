@@ -18,9 +18,9 @@ final class ValidationListCallback implements NetworkUtils.RequestCallback<XmlDo
 
     final MobileApi.ResultCallback callback;
 
-    ValidationListCallback(MobileApi.ResultCallback resultcallback) {
+    ValidationListCallback(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

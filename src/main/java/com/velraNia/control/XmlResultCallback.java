@@ -6,8 +6,8 @@ import com.miraria.mobiletool.NetworkUtils;
 final class XmlResultCallback implements NetworkUtils.Callback<XmlDom> {
 	final QqNetworkApi.ResultListener listener;
 	
-	XmlResultCallback(QqNetworkApi.ResultListener resultlistener) {
-		listener = resultlistener;
+	XmlResultCallback(QqNetworkApi.ResultListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class XmlResultCallback2 implements
         NetworkUtils.RequestCallback<XmlDom> {
     final MobileApi.ResultCallback callback;
 
-    XmlResultCallback2(MobileApi.ResultCallback resultcallback) {
+    XmlResultCallback2(MobileApi.ResultCallback callback) {
         super();
-        callback = resultcallback;
+        this.callback = callback;
     }
 
     @Override

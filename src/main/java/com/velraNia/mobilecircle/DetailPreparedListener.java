@@ -10,8 +10,8 @@ import android.support.v4.view.ViewCompat;
 class DetailPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoDetailView outer;
 
-    DetailPreparedListener(VideoDetailView videodetailview) {
-        outer = videodetailview;
+    DetailPreparedListener(VideoDetailView outer) {
+        this.outer = outer;
     }
 
     public void onPrepared(MediaPlayer mediaplayer) {

@@ -14,9 +14,9 @@ import com.miraria.mobiletool.ToastUtils;
 class RedBeanWatcher implements TextWatcher {
     final RedPacketView redPacketView;
 
-    RedBeanWatcher(RedPacketView redpacketview) {
+    RedBeanWatcher(RedPacketView redPacketView) {
         super();
-        this.redPacketView = redpacketview;
+        this.redPacketView = redPacketView;
     }
 
     @Override

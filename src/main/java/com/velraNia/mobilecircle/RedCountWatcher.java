@@ -14,9 +14,9 @@ import com.miraria.mobiletool.ToastUtils;
 class RedCountWatcher implements TextWatcher {
     final RedPacketView redPacketView;
 
-    RedCountWatcher(RedPacketView redpacketview) {
+    RedCountWatcher(RedPacketView redPacketView) {
         super();
-        this.redPacketView = redpacketview;
+        this.redPacketView = redPacketView;
     }
 
     @Override

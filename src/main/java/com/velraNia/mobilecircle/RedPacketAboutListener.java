@@ -11,9 +11,9 @@ import com.ixrinix.Setting;
 class RedPacketAboutListener implements View.OnClickListener {
     final RedPacketView redPacketView;
 
-    RedPacketAboutListener(RedPacketView redpacketview) {
+    RedPacketAboutListener(RedPacketView redPacketView) {
         super();
-        redPacketView = redpacketview;
+        this.redPacketView = redPacketView;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.velraNia.newmobiletool.CloudPcHelper;
 class RedPacketRulesListener implements View.OnClickListener {
     final RedPacketView redPacketView;
 
-    RedPacketRulesListener(RedPacketView redpacketview) {
+    RedPacketRulesListener(RedPacketView redPacketView) {
         super();
-        this.redPacketView = redpacketview;
+        this.redPacketView = redPacketView;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.miraria.mobiletool.ToastUtils;
 class SendClickListener implements View.OnClickListener {
     final RedPacketView redPacketView;
 
-    SendClickListener(RedPacketView redpacketview) {
+    SendClickListener(RedPacketView redPacketView) {
         super();
-        this.redPacketView = redpacketview;
+        this.redPacketView = redPacketView;
     }
 
     @Override

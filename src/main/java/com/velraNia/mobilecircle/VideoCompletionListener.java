@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoDetailView outer;
 
-    VideoCompletionListener(VideoDetailView videodetailview) {
-        outer = videodetailview;
+    VideoCompletionListener(VideoDetailView outer) {
+        this.outer = outer;
     }
 
     public void onCompletion(MediaPlayer mediaplayer) {

@@ -9,8 +9,8 @@ import android.net.Uri;
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final VideoDetailView outer;
 
-    VideoErrorListener(VideoDetailView videodetailview) {
-        outer = videodetailview;
+    VideoErrorListener(VideoDetailView outer) {
+        this.outer = outer;
     }
 
     public boolean onError(MediaPlayer mediaplayer, int i, int j) {

@@ -10,8 +10,8 @@ import com.velraNia.mobiletool.VideoWallpaperUtils;
 class VideoStartClickListener implements View.OnClickListener {
     final VideoDetailView outer;
 
-    VideoStartClickListener(VideoDetailView videodetailview) {
-        outer = videodetailview;
+    VideoStartClickListener(VideoDetailView outer) {
+        this.outer = outer;
     }
 
     public void onClick(View view) {
