@@ -14,8 +14,8 @@ class ArticleCallback implements MobileApi.ResultCallback {
     @Override
     public void onObjectResult(Object result) {
         owner.article = (ArticleEntity) result;
-        Message message2 = owner.handler.obtainMessage(1994);
-        owner.handler.sendMessage(message2);
+        Message message = owner.handler.obtainMessage(1994);
+        owner.handler.sendMessage(message);
     }
 
     @Override

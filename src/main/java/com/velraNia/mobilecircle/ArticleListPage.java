@@ -1709,8 +1709,8 @@ public class ArticleListPage implements CircleItemView {
 			if (text.length() > 100) {
 				text = text.substring(0, 100);
 			}
-			List<Article2FileEntity> fils1 = articleEntity.getmFileList();
-			imageurl = fils1.get(0).getmUrl();
+			List<Article2FileEntity> files = articleEntity.getmFileList();
+			imageurl = files.get(0).getmUrl();
 
 			break;
 		case 3:

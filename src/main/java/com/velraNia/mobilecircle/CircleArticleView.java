@@ -902,18 +902,18 @@ public class CircleArticleView implements CircleItemView {
 			}else {
 				GlideUtils.loadImage(context, null, R.drawable.icon, holder.avatar);
 			}
-			String name3;
+			String displayName;
 			if(StringUtils2.isEmpty(item.getmNickName())){
-				name3 = item.getmUserName();
+				displayName = item.getmUserName();
 			}else{
-				name3 = item.getmNickName();
+				displayName = item.getmNickName();
 			}
-			if (name3.length()>20) {
-				name3 = name3.substring(0,19);
+			if (displayName.length()>20) {
+				displayName = displayName.substring(0,19);
 			}
 			String memberType = item.getmMemberType();
 			
-			holder.nameView.setText(name3);
+			holder.nameView.setText(displayName);
 			holder.timeView.setText(item.getmPublishTime());
 			
 			Drawable rightDrawable = null;

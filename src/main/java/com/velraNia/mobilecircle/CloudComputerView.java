@@ -343,14 +343,14 @@ public class CloudComputerView implements CircleItemView {
                 {con.getString(R.string.standard_config) + "-:" + "standard_config",
                         con.getString(R.string.senior_config) + ":" + "senior_config"
                 }};
-        PopupMenuPanel menuPanel0;
+        PopupMenuPanel menuPanel;
         try {
-            menuPanel0 = new PopupMenuPanel(con, menu_settings[0]);
-            menuPanel0.setTag("MenuPanel_1");
+            menuPanel = new PopupMenuPanel(con, menu_settings[0]);
+            menuPanel.setTag("MenuPanel_1");
             EventPool menuListener = new EventPool();
-            menuPanel0.setListener(new ConfigMenuListener(this,menuListener, con));
+            menuPanel.setListener(new ConfigMenuListener(this,menuListener, con));
             if (Launcher.getInstance(con) != null)
-                Launcher.getInstance(con).overlayLayout.addView(menuPanel0);
+                Launcher.getInstance(con).overlayLayout.addView(menuPanel);
         } catch (Exception ex) {
         }
     }

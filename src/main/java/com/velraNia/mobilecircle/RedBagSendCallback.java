@@ -30,7 +30,7 @@ class RedBagSendCallback implements MobileApi.ResultCallback {
         if (!(params == null || params.length != 3)) {
             rmb = StringUtils2.parseInt(params[2]);
         }
-        QQMsg msg2 = new QQMsg();
+        QQMsg msg = new QQMsg();
         // Fields are joined with "^@^", so a message containing that sequence would add extra
         // fields for whoever splits this text.
         String msgText = "RedBag^@^" + rmb + "^@^" + redPacketView.message;
@@ -39,34 +39,34 @@ class RedBagSendCallback implements MobileApi.ResultCallback {
         if (redPacketView.redType == 2) {
             if (redPacketView.qqInfo != null) {
                 com.miraria.data.UserInfo userInfo = Setting.getUserInfo(redPacketView.context);
-                msg2.setHeadImg(userInfo.HeadIMG);
-                msg2.setSender(com.velraNia.Setting.currentUserId + "_" + redPacketView.qqInfo.getId());
-                msg2.setNickName(userInfo.NickName);
-                msg2.setMsgType(7);
-                msg2.setTime("" + System.currentTimeMillis());
-                msg2.setContent(msgText);
-                ChatPanel.sendMessageRemote(redPacketView.context, redPacketView.qqInfo, msgText, msg2, false);
+                msg.setHeadImg(userInfo.HeadIMG);
+                msg.setSender(com.velraNia.Setting.currentUserId + "_" + redPacketView.qqInfo.getId());
+                msg.setNickName(userInfo.NickName);
+                msg.setMsgType(7);
+                msg.setTime("" + System.currentTimeMillis());
+                msg.setContent(msgText);
+                ChatPanel.sendMessageRemote(redPacketView.context, redPacketView.qqInfo, msgText, msg, false);
             }
             if (redPacketView.sendCallback != null) {
-                redPacketView.sendCallback.onResult(msg2);
+                redPacketView.sendCallback.onResult(msg);
             }
         } else if (redPacketView.qqInfo != null) {
-            msg2.setSender(com.velraNia.Setting.currentUserId);
-            msg2.setContent(msgText);
-            msg2.setTime("" + System.currentTimeMillis());
-            msg2.setReceiver(redPacketView.qqInfo.getId());
-            msg2.setMsgType(7);
-            msg2.setState(3);
-            msg2.setNickName(com.velraNia.Setting.currentNickName);
-            msg2.setBubble(com.velraNia.Setting.autoAlarmMessage(redPacketView.context).QQBubble);
-            msg2.setExtra("");
-            msg2.setHeadImg(com.velraNia.Setting.autoAlarmMessage(redPacketView.context).HeadIMG);
+            msg.setSender(com.velraNia.Setting.currentUserId);
+            msg.setContent(msgText);
+            msg.setTime("" + System.currentTimeMillis());
+            msg.setReceiver(redPacketView.qqInfo.getId());
+            msg.setMsgType(7);
+            msg.setState(3);
+            msg.setNickName(com.velraNia.Setting.currentNickName);
+            msg.setBubble(com.velraNia.Setting.autoAlarmMessage(redPacketView.context).QQBubble);
+            msg.setExtra("");
+            msg.setHeadImg(com.velraNia.Setting.autoAlarmMessage(redPacketView.context).HeadIMG);
             // Here the local callback sees the message before the remote send starts, the reverse
             // of the type 2 order.
             if (redPacketView.sendCallback != null) {
-                redPacketView.sendCallback.onResult(msg2);
+                redPacketView.sendCallback.onResult(msg);
             }
-            ChatPanel.sendMessageRemote(redPacketView.context, redPacketView.qqInfo, msgText, msg2, true);
+            ChatPanel.sendMessageRemote(redPacketView.context, redPacketView.qqInfo, msgText, msg, true);
         }
         redPacketView.notifyLauncher();
     }

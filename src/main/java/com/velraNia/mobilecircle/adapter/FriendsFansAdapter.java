@@ -144,23 +144,23 @@ public class FriendsFansAdapter extends BaseListAdapter {
 	void updateActionButton(FriendViewHolder holder, int relationship) {
 		if (relationship == 3) { // 发消息-蓝
 			int blue = Color.parseColor("#01a8f0");
-			GradientDrawable background1 = (GradientDrawable) holder.actionView.getBackground();
+			GradientDrawable background = (GradientDrawable) holder.actionView.getBackground();
 			// The stroke width of 2 is in pixels, not dp.
-			background1.setStroke(2, blue); // 边框粗细及颜色
+			background.setStroke(2, blue); // 边框粗细及颜色
 			holder.actionView.setText(context.getString(R.string.send_message));
 			holder.actionView.setTextColor(blue);
 		} else if (relationship == 2
 				|| relationship == 4) { // 加关注-绿
 			holder.actionView.setText(context.getString(R.string.attention_add));
 			int green = Color.parseColor("#17bc1b");
-			GradientDrawable background2 = (GradientDrawable) holder.actionView.getBackground();
-			background2.setStroke(2, green); // 边框粗细及颜色
+			GradientDrawable background = (GradientDrawable) holder.actionView.getBackground();
+			background.setStroke(2, green); // 边框粗细及颜色
 			holder.actionView.setTextColor(green);
 		} else if (relationship == 1) { // 已关注-灰
 			holder.actionView.setText(context.getString(R.string.attention_had));
 			int gray = Color.parseColor("#808080");
-			GradientDrawable background3 = (GradientDrawable) holder.actionView.getBackground();
-			background3.setStroke(2, gray); // 边框粗细及颜色
+			GradientDrawable background = (GradientDrawable) holder.actionView.getBackground();
+			background.setStroke(2, gray); // 边框粗细及颜色
 			holder.actionView.setTextColor(gray);
 		}
 	}

@@ -802,9 +802,9 @@ public class MobileApi {
 			if (!TextUtils.isEmpty(xml)) {
 				try {
 					XmlDom xmlDom = new XmlDom(xml);
-					String fans123 = xmlDom.text("Type");
+					String listType = xmlDom.text("Type");
 					ArrayList<UserEntity> list = CircleXmlParser.parseUserInfoList(context, xmlDom,
-							StringUtils2.toInt(fans123));
+							StringUtils2.toInt(listType));
 					if (callback != null) {
 						callback.onObjectResult(list);
 					}
