@@ -112,52 +112,52 @@ public class CircleXmlParser {
 		if (tagArticles == null)
 			return null;
 
-		for (XmlDom xmlDom2 : tagArticles) {
+		for (XmlDom articleTag : tagArticles) {
 			ArticleEntity articleEntity = new ArticleEntity();
-			articleEntity.setmID(StringUtils2.safeString(xmlDom2.text("ID")));
-			articleEntity.setmInfoID(StringUtils2.safeString(xmlDom2.text("InfoID")));
-			articleEntity.setmInfoType(StringUtils2.safeString(xmlDom2.text("InfoType")));
-			articleEntity.setmUserName(StringUtils2.safeString(xmlDom2.text("UserName")));
-			articleEntity.setmNickName(StringUtils2.safeString(xmlDom2.text("NickName")));
-			articleEntity.setmHeadImg((StringUtils2.safeString(xmlDom2.text("HeadImg"))));
-			articleEntity.setmPublishTime(StringUtils2.safeString(xmlDom2.text("PublishTime")));
-			articleEntity.setmRelationship(StringUtils2.safeString(xmlDom2.text("Relationship")));
-			articleEntity.setmContent(StringUtils2.safeString(xmlDom2.text("Content")));
-			articleEntity.setAdStr(StringUtils2.safeString(xmlDom2.text("AdInfo")));
-			articleEntity.setmVisitCount(StringUtils2.safeString(xmlDom2.text("VisitCount")));
-			articleEntity.setPraisedCount(StringUtils2.toNumber(xmlDom2.text("PraisedCount")));
-			articleEntity.setReplyCount(StringUtils2.toNumber(xmlDom2.text("ReplyCount")));
-			articleEntity.setmMemberType(StringUtils2.safeString(xmlDom2.text("MemberType")));
-			articleEntity.setRangeType(StringUtils2.safeString(xmlDom2.text("RangeType")));
-			articleEntity.setLatitude(StringUtils2.safeString(xmlDom2.text("Latitude")));
-			articleEntity.setLongitude(StringUtils2.safeString(xmlDom2.text("Longitude")));
-			articleEntity.setLocation(StringUtils2.safeString(xmlDom2.text("Location")));
+			articleEntity.setmID(StringUtils2.safeString(articleTag.text("ID")));
+			articleEntity.setmInfoID(StringUtils2.safeString(articleTag.text("InfoID")));
+			articleEntity.setmInfoType(StringUtils2.safeString(articleTag.text("InfoType")));
+			articleEntity.setmUserName(StringUtils2.safeString(articleTag.text("UserName")));
+			articleEntity.setmNickName(StringUtils2.safeString(articleTag.text("NickName")));
+			articleEntity.setmHeadImg((StringUtils2.safeString(articleTag.text("HeadImg"))));
+			articleEntity.setmPublishTime(StringUtils2.safeString(articleTag.text("PublishTime")));
+			articleEntity.setmRelationship(StringUtils2.safeString(articleTag.text("Relationship")));
+			articleEntity.setmContent(StringUtils2.safeString(articleTag.text("Content")));
+			articleEntity.setAdStr(StringUtils2.safeString(articleTag.text("AdInfo")));
+			articleEntity.setmVisitCount(StringUtils2.safeString(articleTag.text("VisitCount")));
+			articleEntity.setPraisedCount(StringUtils2.toNumber(articleTag.text("PraisedCount")));
+			articleEntity.setReplyCount(StringUtils2.toNumber(articleTag.text("ReplyCount")));
+			articleEntity.setmMemberType(StringUtils2.safeString(articleTag.text("MemberType")));
+			articleEntity.setRangeType(StringUtils2.safeString(articleTag.text("RangeType")));
+			articleEntity.setLatitude(StringUtils2.safeString(articleTag.text("Latitude")));
+			articleEntity.setLongitude(StringUtils2.safeString(articleTag.text("Longitude")));
+			articleEntity.setLocation(StringUtils2.safeString(articleTag.text("Location")));
 			// IsPraised is taken from the server only when Setting.memberExpireDate() is true.
 			// Otherwise it is forced to "0", so the article always shows as not praised.
 			if (Setting.memberExpireDate()) {
-				articleEntity.setmIsPraised(StringUtils2.safeString(xmlDom2.text("IsPraised")));
+				articleEntity.setmIsPraised(StringUtils2.safeString(articleTag.text("IsPraised")));
 			} else {
 				articleEntity.setmIsPraised("0");
 			}
 
 			// 是否收藏
-			articleEntity.setmIsFavorite(StringUtils2.safeString(xmlDom2.text("IsFavorite")));
+			articleEntity.setmIsFavorite(StringUtils2.safeString(articleTag.text("IsFavorite")));
 			// 公开、私密
-			articleEntity.setIsPublic(StringUtils2.safeString(xmlDom2.text("IsPublic")));
+			articleEntity.setIsPublic(StringUtils2.safeString(articleTag.text("IsPublic")));
 			// 过期时间
-			articleEntity.setExpireTime(StringUtils2.safeString(xmlDom2.text("ExpireTime")));
+			articleEntity.setExpireTime(StringUtils2.safeString(articleTag.text("ExpireTime")));
 
 			List<Article2FileEntity> listFile = new ArrayList<Article2FileEntity>();
-			XmlDom fileList = xmlDom2.tag("FileList");
+			XmlDom fileList = articleTag.tag("FileList");
 			if (fileList != null) {
 				List<XmlDom> files = fileList.tags("File");
 				if (files != null && files.size() > 0) {
-					for (XmlDom xmlDom3 : files) {
+					for (XmlDom fileTag : files) {
 						Article2FileEntity fileEntity = new Article2FileEntity();
-						fileEntity.setmUrl(StringUtils2.safeString(xmlDom3.text("Url")));
-						fileEntity.setmSmallUrl(StringUtils2.safeString(xmlDom3.text("SmallUrl")));
-						fileEntity.setmFileSize(StringUtils2.safeString(xmlDom3.text("FileSize")));
-						fileEntity.setmExt(StringUtils2.safeString(xmlDom3.text("Ext")));
+						fileEntity.setmUrl(StringUtils2.safeString(fileTag.text("Url")));
+						fileEntity.setmSmallUrl(StringUtils2.safeString(fileTag.text("SmallUrl")));
+						fileEntity.setmFileSize(StringUtils2.safeString(fileTag.text("FileSize")));
+						fileEntity.setmExt(StringUtils2.safeString(fileTag.text("Ext")));
 						listFile.add(fileEntity);
 
 					}
@@ -166,17 +166,17 @@ public class CircleXmlParser {
 			}
 
 			List<Article2praisedEntity> listPraised = new ArrayList<Article2praisedEntity>();
-			XmlDom PraisedList = xmlDom2.tag("PraisedList");
+			XmlDom PraisedList = articleTag.tag("PraisedList");
 			if (PraisedList != null) {
 				List<XmlDom> Praises = PraisedList.tags("Praised");
 				if (Praises != null) {
 					// 点赞显示
 					String showPraised = "";
 					// 显示所有赞
-					for (XmlDom xmlDom3 : Praises) {
+					for (XmlDom praiseTag : Praises) {
 						Article2praisedEntity praisedEntity = new Article2praisedEntity();
-						praisedEntity.setmUserName(StringUtils2.safeString(xmlDom3.text("UserName")));
-						praisedEntity.setmUserNick(StringUtils2.safeString(xmlDom3.text("UserNick")));
+						praisedEntity.setmUserName(StringUtils2.safeString(praiseTag.text("UserName")));
+						praisedEntity.setmUserNick(StringUtils2.safeString(praiseTag.text("UserNick")));
 						listPraised.add(praisedEntity);
 						// The display string joins nicknames with "、" and puts no separator before
 						// the first. For example, nicks A, B, C give "A、B、C".
@@ -195,7 +195,7 @@ public class CircleXmlParser {
 			articleEntity.setmPraisedList(listPraised);
 
 			List<Article2ReplyEntity> listReply = new ArrayList<Article2ReplyEntity>();
-			XmlDom ReplyList = xmlDom2.tag("ReplyList");
+			XmlDom ReplyList = articleTag.tag("ReplyList");
 			if (ReplyList != null) {
 				// 回复显示
 				String showReply = "";
@@ -204,17 +204,17 @@ public class CircleXmlParser {
 				if (Replies != null) {
 					// 显示所有回复
 					int count = 0;
-					for (XmlDom xmlDom3 : Replies) {
+					for (XmlDom replyTag : Replies) {
 						count++;
 
 						// 回复内容
 						Article2ReplyEntity replyEntity = new Article2ReplyEntity();
-						replyEntity.setmID(StringUtils2.safeString(xmlDom3.text("ID")));
-						replyEntity.setmUserName(StringUtils2.safeString(xmlDom3.text("UserName")));
-						replyEntity.setmUserNick(StringUtils2.safeString(xmlDom3.text("UserNick")));
-						replyEntity.setToUserName(StringUtils2.safeString(xmlDom3.text("ToUserName")));
-						replyEntity.setToUserNick(StringUtils2.safeString(xmlDom3.text("ToUserNick")));
-						replyEntity.setmContent(StringUtils2.safeString(xmlDom3.text("Content")));
+						replyEntity.setmID(StringUtils2.safeString(replyTag.text("ID")));
+						replyEntity.setmUserName(StringUtils2.safeString(replyTag.text("UserName")));
+						replyEntity.setmUserNick(StringUtils2.safeString(replyTag.text("UserNick")));
+						replyEntity.setToUserName(StringUtils2.safeString(replyTag.text("ToUserName")));
+						replyEntity.setToUserNick(StringUtils2.safeString(replyTag.text("ToUserNick")));
+						replyEntity.setmContent(StringUtils2.safeString(replyTag.text("Content")));
 						listReply.add(replyEntity);
 						String showReplyElement = "";
 
@@ -278,17 +278,17 @@ public class CircleXmlParser {
 			if (Replies != null) {
 				// 显示所有回复
 				int count = 0;
-				for (XmlDom xmlDom3 : Replies) {
+				for (XmlDom replyTag : Replies) {
 					count++;
 
 					// 回复内容
 					Article2ReplyEntity replyEntity = new Article2ReplyEntity();
-					replyEntity.setmID(StringUtils2.safeString(xmlDom3.text("ID")));
-					replyEntity.setmUserName(StringUtils2.safeString(xmlDom3.text("UserName")));
-					replyEntity.setmUserNick(StringUtils2.safeString(xmlDom3.text("UserNick")));
-					replyEntity.setToUserName(StringUtils2.safeString(xmlDom3.text("ToUserName")));
-					replyEntity.setToUserNick(StringUtils2.safeString(xmlDom3.text("ToUserNick")));
-					replyEntity.setmContent(StringUtils2.safeString(xmlDom3.text("Content")));
+					replyEntity.setmID(StringUtils2.safeString(replyTag.text("ID")));
+					replyEntity.setmUserName(StringUtils2.safeString(replyTag.text("UserName")));
+					replyEntity.setmUserNick(StringUtils2.safeString(replyTag.text("UserNick")));
+					replyEntity.setToUserName(StringUtils2.safeString(replyTag.text("ToUserName")));
+					replyEntity.setToUserNick(StringUtils2.safeString(replyTag.text("ToUserNick")));
+					replyEntity.setmContent(StringUtils2.safeString(replyTag.text("Content")));
 					listReply.add(replyEntity);
 					String showReplyElement = "";
 
@@ -361,19 +361,19 @@ public class CircleXmlParser {
 
 			if (userInfoList != null) {
 
-				for (XmlDom xmlDom2 : userInfoList) {
+				for (XmlDom userTag : userInfoList) {
 
 					UserEntity userEntity = new UserEntity();
-					userEntity.setHeadUrl(StringUtils2.safeString(xmlDom2.text("HeadUrl")));
-					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("UserID"))));
-					userEntity.setName(StringUtils2.safeString(xmlDom2.text("UserName")));
-					userEntity.setNickName(StringUtils2.safeString(xmlDom2.text("NickName")));
-					userEntity.setBeanNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("BeanNum"))));
-					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("FansNum"))));
-					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Relationship"))));
-					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Modou"))));
-					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("RedbagId"))));
-					userEntity.setSign(StringUtils2.safeString(xmlDom2.text("Sign")));
+					userEntity.setHeadUrl(StringUtils2.safeString(userTag.text("HeadUrl")));
+					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("UserID"))));
+					userEntity.setName(StringUtils2.safeString(userTag.text("UserName")));
+					userEntity.setNickName(StringUtils2.safeString(userTag.text("NickName")));
+					userEntity.setBeanNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("BeanNum"))));
+					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("FansNum"))));
+					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Relationship"))));
+					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Modou"))));
+					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("RedbagId"))));
+					userEntity.setSign(StringUtils2.safeString(userTag.text("Sign")));
 
 					startList.add(userEntity);
 				}
@@ -387,19 +387,19 @@ public class CircleXmlParser {
 
 			if (userInfoList != null) {
 
-				for (XmlDom xmlDom2 : userInfoList) {
+				for (XmlDom userTag : userInfoList) {
 
 					UserEntity userEntity = new UserEntity();
-					userEntity.setHeadUrl(StringUtils2.safeString(xmlDom2.text("HeadUrl")));
-					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("UserID"))));
-					userEntity.setName(StringUtils2.safeString(xmlDom2.text("UserName")));
-					userEntity.setNickName(StringUtils2.safeString(xmlDom2.text("NickName")));
-					userEntity.setPostNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("PostNum"))));
-					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("FansNum"))));
-					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Relationship"))));
-					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Modou"))));
-					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("RedbagId"))));
-					userEntity.setSign(StringUtils2.safeString(xmlDom2.text("Sign")));
+					userEntity.setHeadUrl(StringUtils2.safeString(userTag.text("HeadUrl")));
+					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("UserID"))));
+					userEntity.setName(StringUtils2.safeString(userTag.text("UserName")));
+					userEntity.setNickName(StringUtils2.safeString(userTag.text("NickName")));
+					userEntity.setPostNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("PostNum"))));
+					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("FansNum"))));
+					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Relationship"))));
+					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Modou"))));
+					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("RedbagId"))));
+					userEntity.setSign(StringUtils2.safeString(userTag.text("Sign")));
 
 					circleList.add(userEntity);
 				}
@@ -415,19 +415,19 @@ public class CircleXmlParser {
 
 			if (userInfoList != null) {
 
-				for (XmlDom xmlDom2 : userInfoList) {
+				for (XmlDom userTag : userInfoList) {
 
 					UserEntity userEntity = new UserEntity();
-					userEntity.setHeadUrl(StringUtils2.safeString(xmlDom2.text("HeadUrl")));
-					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("UserID"))));
-					userEntity.setName(StringUtils2.safeString(xmlDom2.text("UserName")));
-					userEntity.setNickName(StringUtils2.safeString(xmlDom2.text("NickName")));
-					userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("ThemeNum"))));
-					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("FansNum"))));
-					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Relationship"))));
-					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Modou"))));
-					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("RedbagId"))));
-					userEntity.setSign(StringUtils2.safeString(xmlDom2.text("Sign")));
+					userEntity.setHeadUrl(StringUtils2.safeString(userTag.text("HeadUrl")));
+					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("UserID"))));
+					userEntity.setName(StringUtils2.safeString(userTag.text("UserName")));
+					userEntity.setNickName(StringUtils2.safeString(userTag.text("NickName")));
+					userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("ThemeNum"))));
+					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("FansNum"))));
+					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Relationship"))));
+					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Modou"))));
+					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("RedbagId"))));
+					userEntity.setSign(StringUtils2.safeString(userTag.text("Sign")));
 
 					themeList.add(userEntity);
 				}
@@ -458,30 +458,30 @@ public class CircleXmlParser {
 			List<XmlDom> userInfoList = userList.tags("UserInfo");
 			if (userInfoList != null) {
 
-				for (XmlDom xmlDom2 : userInfoList) {
+				for (XmlDom userTag : userInfoList) {
 
 					UserEntity userEntity = new UserEntity();
-					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("UserID"))));
-					userEntity.setHeadUrl(StringUtils2.safeString(xmlDom2.text("HeadUrl")));
-					userEntity.setNickName(StringUtils2.safeString(xmlDom2.text("NickName")));
-					userEntity.setName(StringUtils2.safeString(xmlDom2.text("UserName")));
-					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("FansNum"))));
-					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Relationship"))));
+					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("UserID"))));
+					userEntity.setHeadUrl(StringUtils2.safeString(userTag.text("HeadUrl")));
+					userEntity.setNickName(StringUtils2.safeString(userTag.text("NickName")));
+					userEntity.setName(StringUtils2.safeString(userTag.text("UserName")));
+					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("FansNum"))));
+					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Relationship"))));
 					// bean num
 					if (tabIndex == 1) {
-						userEntity.setBeanNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Num"))));
+						userEntity.setBeanNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Num"))));
 					}
 					// post num
 					else if (tabIndex == 2) {
-						userEntity.setPostNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Num"))));
+						userEntity.setPostNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Num"))));
 					}
 					// theme num
 					else if (tabIndex == 3) {
-						userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Num"))));
+						userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Num"))));
 					}
-					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Modou"))));
-					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("RedbagId"))));
-					userEntity.setSign(StringUtils2.safeString(xmlDom2.text("Sign")));
+					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Modou"))));
+					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("RedbagId"))));
+					userEntity.setSign(StringUtils2.safeString(userTag.text("Sign")));
 
 					list.add(userEntity);
 
@@ -509,18 +509,18 @@ public class CircleXmlParser {
 		if (userInfoList != null) {
 			List<XmlDom> userInfos = userInfoList.tags("UserInfo");
 			if (userInfos != null) {
-				for (XmlDom xmlDom3 : userInfos) {
+				for (XmlDom userTag : userInfos) {
 					UserEntity userEntity = new UserEntity();
-					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("UserID"))));
-					userEntity.setName(StringUtils2.safeString(xmlDom3.text("UserName")));
-					userEntity.setNickName(StringUtils2.safeString(xmlDom3.text("NickName")));
-					userEntity.setHeadUrl(StringUtils2.safeString(xmlDom3.text("HeadUrl")));
-					userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("ThemeNum"))));
-					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("FansNum"))));
-					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("Relationship"))));
-					userEntity.setSign(StringUtils2.safeString(xmlDom3.text("Sign")));
-					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("Modou"))));
-					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("RedbagId"))));
+					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("UserID"))));
+					userEntity.setName(StringUtils2.safeString(userTag.text("UserName")));
+					userEntity.setNickName(StringUtils2.safeString(userTag.text("NickName")));
+					userEntity.setHeadUrl(StringUtils2.safeString(userTag.text("HeadUrl")));
+					userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("ThemeNum"))));
+					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("FansNum"))));
+					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Relationship"))));
+					userEntity.setSign(StringUtils2.safeString(userTag.text("Sign")));
+					userEntity.setObtainBean(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Modou"))));
+					userEntity.setRedPacketId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("RedbagId"))));
 					// type is not in the XML; the caller's value is stamped on every entry so the
 					// list can be told apart later.
 					userEntity.setType(type);
@@ -547,16 +547,16 @@ public class CircleXmlParser {
 		if (userInfoList != null) {
 			List<XmlDom> userInfos = userInfoList.tags("UserInfo");
 			if (userInfos != null) {
-				for (XmlDom xmlDom3 : userInfos) {
+				for (XmlDom userTag : userInfos) {
 					UserEntity userEntity = new UserEntity();
-					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("UserID"))));
-					userEntity.setName(StringUtils2.safeString(xmlDom3.text("UserName")));
-					userEntity.setNickName(StringUtils2.safeString(xmlDom3.text("NickName")));
-					userEntity.setHeadUrl(StringUtils2.safeString(xmlDom3.text("HeadUrl")));
-					userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("ThemeNum"))));
-					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("FansNum"))));
-					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(xmlDom3.text("Relationship"))));
-					userEntity.setSign(StringUtils2.safeString(xmlDom3.text("Sign")));
+					userEntity.setUserId(StringUtils2.toInt(StringUtils2.safeString(userTag.text("UserID"))));
+					userEntity.setName(StringUtils2.safeString(userTag.text("UserName")));
+					userEntity.setNickName(StringUtils2.safeString(userTag.text("NickName")));
+					userEntity.setHeadUrl(StringUtils2.safeString(userTag.text("HeadUrl")));
+					userEntity.setThemeNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("ThemeNum"))));
+					userEntity.setFansNum(StringUtils2.toInt(StringUtils2.safeString(userTag.text("FansNum"))));
+					userEntity.setRelationship(StringUtils2.toInt(StringUtils2.safeString(userTag.text("Relationship"))));
+					userEntity.setSign(StringUtils2.safeString(userTag.text("Sign")));
 					list.add(userEntity);
 				}
 			}
@@ -588,17 +588,17 @@ public class CircleXmlParser {
 			List<XmlDom> beginnerTask = beginnerTaskList.tags("BeginnerTask");
 			if (beginnerTask != null) {
 
-				for (XmlDom xmlDom2 : beginnerTask) {
+				for (XmlDom taskTag : beginnerTask) {
 
 					TaskEntity taskEntity = new TaskEntity();
-					taskEntity.setTaskId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("ID"))));
-					taskEntity.setTaskName(StringUtils2.safeString(xmlDom2.text("Name")));
-					taskEntity.setDetail(StringUtils2.safeString(xmlDom2.text("Detail")));
-					taskEntity.setRewardBean(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Coins"))));
-					taskEntity.setTaskCode(StringUtils2.safeString(xmlDom2.text("TaskCode")));
-					taskEntity.setIconUrl(StringUtils2.safeString(xmlDom2.text("Icon")));
-					taskEntity.setTaskSort(StringUtils2.safeString(xmlDom2.text("TaskSort")));
-					int status = StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Status")));
+					taskEntity.setTaskId(StringUtils2.toInt(StringUtils2.safeString(taskTag.text("ID"))));
+					taskEntity.setTaskName(StringUtils2.safeString(taskTag.text("Name")));
+					taskEntity.setDetail(StringUtils2.safeString(taskTag.text("Detail")));
+					taskEntity.setRewardBean(StringUtils2.toInt(StringUtils2.safeString(taskTag.text("Coins"))));
+					taskEntity.setTaskCode(StringUtils2.safeString(taskTag.text("TaskCode")));
+					taskEntity.setIconUrl(StringUtils2.safeString(taskTag.text("Icon")));
+					taskEntity.setTaskSort(StringUtils2.safeString(taskTag.text("TaskSort")));
+					int status = StringUtils2.toInt(StringUtils2.safeString(taskTag.text("Status")));
 
 					taskEntity.setStatus(status);
 
@@ -621,17 +621,17 @@ public class CircleXmlParser {
 			List<XmlDom> todayTask = todayTaskList.tags("TodayTask");
 			if (todayTask != null) {
 
-				for (XmlDom xmlDom2 : todayTask) {
+				for (XmlDom taskTag : todayTask) {
 
 					TaskEntity taskEntity = new TaskEntity();
-					taskEntity.setTaskId(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("ID"))));
-					taskEntity.setTaskName(StringUtils2.safeString(xmlDom2.text("Name")));
-					taskEntity.setDetail(StringUtils2.safeString(xmlDom2.text("Detail")));
-					taskEntity.setRewardBean(StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Coins"))));
-					taskEntity.setTaskCode(StringUtils2.safeString(xmlDom2.text("TaskCode")));
-					taskEntity.setIconUrl(StringUtils2.safeString(xmlDom2.text("Icon")));
-					taskEntity.setTaskSort(StringUtils2.safeString(xmlDom2.text("TaskSort")));
-					int status = StringUtils2.toInt(StringUtils2.safeString(xmlDom2.text("Status")));
+					taskEntity.setTaskId(StringUtils2.toInt(StringUtils2.safeString(taskTag.text("ID"))));
+					taskEntity.setTaskName(StringUtils2.safeString(taskTag.text("Name")));
+					taskEntity.setDetail(StringUtils2.safeString(taskTag.text("Detail")));
+					taskEntity.setRewardBean(StringUtils2.toInt(StringUtils2.safeString(taskTag.text("Coins"))));
+					taskEntity.setTaskCode(StringUtils2.safeString(taskTag.text("TaskCode")));
+					taskEntity.setIconUrl(StringUtils2.safeString(taskTag.text("Icon")));
+					taskEntity.setTaskSort(StringUtils2.safeString(taskTag.text("TaskSort")));
+					int status = StringUtils2.toInt(StringUtils2.safeString(taskTag.text("Status")));
 
 					taskEntity.setStatus(status);
 
@@ -679,22 +679,22 @@ public class CircleXmlParser {
 		// Goods are read directly under the given node, with no wrapper list tag in between.
 		List<XmlDom> goodsList = xmlDom.tags("Goods");
 		if (goodsList != null) {
-            for (XmlDom xmlDom3 : goodsList) {
+            for (XmlDom goodsTag : goodsList) {
                 GoodsEntity goodsEntity = new GoodsEntity();
-                goodsEntity.setmId(StringUtils2.safeString(xmlDom3.text("ID")));
-                goodsEntity.setmSortCode(StringUtils2.safeString(xmlDom3.text("SortCode")));
-                goodsEntity.setmName(StringUtils2.safeString(xmlDom3.text("Name")));
-                goodsEntity.setmPreviewFile(StringUtils2.safeString(xmlDom3.text("PreviewFile")));
-                goodsEntity.setmMemo(StringUtils2.safeString(xmlDom3.text("Memo")));
-                goodsEntity.setmAddTime(StringUtils2.safeString(xmlDom3.text("AddTime")));
-                goodsEntity.setmRemainNum(StringUtils2.safeString(xmlDom3.text("RemainNum")));
-                goodsEntity.setmPrice(StringUtils2.safeString(xmlDom3.text("Price")));
-                goodsEntity.setmOrgPrice(StringUtils2.safeString(xmlDom3.text("OrgPrice")));
-                goodsEntity.setmChargCount(StringUtils2.safeString(xmlDom3.text("ChargCount")));
-                goodsEntity.setmValidTime(StringUtils2.safeString(xmlDom3.text("ValidTime")));
-                goodsEntity.setmShelveTime(StringUtils2.safeString(xmlDom3.text("ShelveTime")));
-                goodsEntity.setmType(StringUtils2.safeString(xmlDom3.text("Type")));
-                goodsEntity.setmEarnMoney(StringUtils2.safeString(xmlDom3.text("EarnMoney")));
+                goodsEntity.setmId(StringUtils2.safeString(goodsTag.text("ID")));
+                goodsEntity.setmSortCode(StringUtils2.safeString(goodsTag.text("SortCode")));
+                goodsEntity.setmName(StringUtils2.safeString(goodsTag.text("Name")));
+                goodsEntity.setmPreviewFile(StringUtils2.safeString(goodsTag.text("PreviewFile")));
+                goodsEntity.setmMemo(StringUtils2.safeString(goodsTag.text("Memo")));
+                goodsEntity.setmAddTime(StringUtils2.safeString(goodsTag.text("AddTime")));
+                goodsEntity.setmRemainNum(StringUtils2.safeString(goodsTag.text("RemainNum")));
+                goodsEntity.setmPrice(StringUtils2.safeString(goodsTag.text("Price")));
+                goodsEntity.setmOrgPrice(StringUtils2.safeString(goodsTag.text("OrgPrice")));
+                goodsEntity.setmChargCount(StringUtils2.safeString(goodsTag.text("ChargCount")));
+                goodsEntity.setmValidTime(StringUtils2.safeString(goodsTag.text("ValidTime")));
+                goodsEntity.setmShelveTime(StringUtils2.safeString(goodsTag.text("ShelveTime")));
+                goodsEntity.setmType(StringUtils2.safeString(goodsTag.text("Type")));
+                goodsEntity.setmEarnMoney(StringUtils2.safeString(goodsTag.text("EarnMoney")));
 
                 list.add(goodsEntity);
             }
@@ -747,14 +747,14 @@ public class CircleXmlParser {
 			List<XmlDom> userInfos = tag.tags("UserInfo");
 			if (userInfos != null && userInfos.size() > 0) {
 
-				for (XmlDom xmlDom2 : userInfos) {
+				for (XmlDom userTag : userInfos) {
 
 					RedBagDetail redBagDetail = new RedBagDetail();
-					redBagDetail.setUserNickName(StringUtils2.safeString(xmlDom2.text("UserNickName")));
-					redBagDetail.setHeadUrl(StringUtils2.safeString(xmlDom2.text("HeadUrl")));
-					redBagDetail.setGetCoinNum(StringUtils2.safeString(xmlDom2.text("GetBeanNum")));
-					redBagDetail.setDrawTime(StringUtils2.safeString(xmlDom2.text("DrawTime")));
-					redBagDetail.setUserName(StringUtils2.safeString(xmlDom2.text("UserName")));
+					redBagDetail.setUserNickName(StringUtils2.safeString(userTag.text("UserNickName")));
+					redBagDetail.setHeadUrl(StringUtils2.safeString(userTag.text("HeadUrl")));
+					redBagDetail.setGetCoinNum(StringUtils2.safeString(userTag.text("GetBeanNum")));
+					redBagDetail.setDrawTime(StringUtils2.safeString(userTag.text("DrawTime")));
+					redBagDetail.setUserName(StringUtils2.safeString(userTag.text("UserName")));
 					redBagInfo.add(redBagDetail);
 
 				}
@@ -782,24 +782,24 @@ public class CircleXmlParser {
 			List<XmlDom> articles = articleList.tags("Article");
 			if (articles != null) {
 
-				for (XmlDom xmlDom3 : articles) {
+				for (XmlDom articleTag : articles) {
 					AboutMe aboutMe = new AboutMe();
-					aboutMe.setReplyID(StringUtils2.safeString(xmlDom3.text("ReplyID")));
-					aboutMe.setReplyContent(StringUtils2.safeString(xmlDom3.text("ReplyContent")));
-					aboutMe.setReplyUserHeadImg(StringUtils2.safeString(xmlDom3.text("ReplyUserHeadImg")));
-					aboutMe.setReplyUserName(StringUtils2.safeString(xmlDom3.text("ReplyUserName")));
-					aboutMe.setReplyUserNick(StringUtils2.safeString(xmlDom3.text("ReplyUserNick")));
-					aboutMe.setArticleContent(StringUtils2.safeString(xmlDom3.text("ArticleContent")));
-					aboutMe.setArticleId(StringUtils2.safeString(xmlDom3.text("ArticleId")));
-					aboutMe.setArticleImageUrl(StringUtils2.safeString(xmlDom3.text("ArticleImageUrl")));
-					aboutMe.setArticType(StringUtils2.safeString(xmlDom3.text("ArticType")));
-					aboutMe.setPublishTime(StringUtils2.safeString(xmlDom3.text("PublishTime")));
-					aboutMe.setNickName(StringUtils2.safeString(xmlDom3.text("NickName")));
-					aboutMe.setUserName(StringUtils2.safeString(xmlDom3.text("UserName")));
-					aboutMe.setToNickName(StringUtils2.safeString(xmlDom3.text("ToNickName")));
+					aboutMe.setReplyID(StringUtils2.safeString(articleTag.text("ReplyID")));
+					aboutMe.setReplyContent(StringUtils2.safeString(articleTag.text("ReplyContent")));
+					aboutMe.setReplyUserHeadImg(StringUtils2.safeString(articleTag.text("ReplyUserHeadImg")));
+					aboutMe.setReplyUserName(StringUtils2.safeString(articleTag.text("ReplyUserName")));
+					aboutMe.setReplyUserNick(StringUtils2.safeString(articleTag.text("ReplyUserNick")));
+					aboutMe.setArticleContent(StringUtils2.safeString(articleTag.text("ArticleContent")));
+					aboutMe.setArticleId(StringUtils2.safeString(articleTag.text("ArticleId")));
+					aboutMe.setArticleImageUrl(StringUtils2.safeString(articleTag.text("ArticleImageUrl")));
+					aboutMe.setArticType(StringUtils2.safeString(articleTag.text("ArticType")));
+					aboutMe.setPublishTime(StringUtils2.safeString(articleTag.text("PublishTime")));
+					aboutMe.setNickName(StringUtils2.safeString(articleTag.text("NickName")));
+					aboutMe.setUserName(StringUtils2.safeString(articleTag.text("UserName")));
+					aboutMe.setToNickName(StringUtils2.safeString(articleTag.text("ToNickName")));
 
 					List<Article2ReplyEntity> listReply = new ArrayList<Article2ReplyEntity>();
-					XmlDom replyList = xmlDom3.tag("ReplyList");
+					XmlDom replyList = articleTag.tag("ReplyList");
 
 					String showReply = "";
 					if (replyList != null) {
@@ -807,17 +807,17 @@ public class CircleXmlParser {
 						List<XmlDom> replys = replyList.tags("Reply");
 						if (replys != null) {
 							int count = 0;
-							for (XmlDom xmlDom4 : replys) {
+							for (XmlDom replyTag : replys) {
 								count++;
 
 								// 回复内容
 								Article2ReplyEntity replyEntity = new Article2ReplyEntity();
-								replyEntity.setmID(StringUtils2.safeString(xmlDom4.text("ID")));
-								replyEntity.setmUserName(StringUtils2.safeString(xmlDom4.text("UserName")));
-								replyEntity.setmUserNick(StringUtils2.safeString(xmlDom4.text("UserNick")));
-								replyEntity.setToUserName(StringUtils2.safeString(xmlDom4.text("ToUserName")));
-								replyEntity.setToUserNick(StringUtils2.safeString(xmlDom4.text("ToUserNick")));
-								replyEntity.setmContent(StringUtils2.safeString(xmlDom4.text("Content")));
+								replyEntity.setmID(StringUtils2.safeString(replyTag.text("ID")));
+								replyEntity.setmUserName(StringUtils2.safeString(replyTag.text("UserName")));
+								replyEntity.setmUserNick(StringUtils2.safeString(replyTag.text("UserNick")));
+								replyEntity.setToUserName(StringUtils2.safeString(replyTag.text("ToUserName")));
+								replyEntity.setToUserNick(StringUtils2.safeString(replyTag.text("ToUserNick")));
+								replyEntity.setmContent(StringUtils2.safeString(replyTag.text("Content")));
 								listReply.add(replyEntity);
 
 								// 显示所有回复
@@ -869,18 +869,18 @@ public class CircleXmlParser {
 			List<XmlDom> redbagInfo = redbagList.tags("RedbagInfo");
 			if (redbagInfo != null && redbagInfo.size() > 0) {
 
-				for (XmlDom xmlDom3 : redbagInfo) {
+				for (XmlDom redbagTag : redbagInfo) {
 
 					RedBagEntity redBagEntity = new RedBagEntity();
-					redBagEntity.setRedBagId(StringUtils2.toInt(xmlDom3.text("RedbagId")));
+					redBagEntity.setRedBagId(StringUtils2.toInt(redbagTag.text("RedbagId")));
 					// RecoveryBean is stored through setSurplusBean, and the lowercase
 					// "canRecovery" tag is read as given.
-					redBagEntity.setSurplusBean(StringUtils2.toInt(xmlDom3.text("RecoveryBean")));
-					redBagEntity.setRecievedBean(StringUtils2.toInt(xmlDom3.text("ReceivedBean")));
-					redBagEntity.setRedBagType(StringUtils2.toInt(xmlDom3.text("RedbagType")));
-					redBagEntity.setSendTime(StringUtils2.safeString(xmlDom3.text("SendTime")));
-					redBagEntity.setToWho(StringUtils2.safeString(xmlDom3.text("ToWho")));
-					int canRecovery = StringUtils2.toInt(xmlDom3.text("canRecovery"));
+					redBagEntity.setSurplusBean(StringUtils2.toInt(redbagTag.text("RecoveryBean")));
+					redBagEntity.setRecievedBean(StringUtils2.toInt(redbagTag.text("ReceivedBean")));
+					redBagEntity.setRedBagType(StringUtils2.toInt(redbagTag.text("RedbagType")));
+					redBagEntity.setSendTime(StringUtils2.safeString(redbagTag.text("SendTime")));
+					redBagEntity.setToWho(StringUtils2.safeString(redbagTag.text("ToWho")));
+					int canRecovery = StringUtils2.toInt(redbagTag.text("canRecovery"));
 					redBagEntity.setCanRecovery(canRecovery);
 					list.add(redBagEntity);
 
@@ -908,17 +908,17 @@ public class CircleXmlParser {
 			List<XmlDom> redbagInfo = redbagList.tags("RedbagInfo");
 			if (redbagInfo != null && redbagInfo.size() > 0) {
 
-				for (XmlDom xmlDom3 : redbagInfo) {
+				for (XmlDom redbagTag : redbagInfo) {
 
 					RedBagEntity redBagEntity = new RedBagEntity();
-					redBagEntity.setRedBagId(StringUtils2.toInt(xmlDom3.text("RedbagId")));
-					redBagEntity.setMessage(StringUtils2.safeString(xmlDom3.text("Message")));
-					redBagEntity.setRedBagType(StringUtils2.toInt(xmlDom3.text("RedbagType")));
+					redBagEntity.setRedBagId(StringUtils2.toInt(redbagTag.text("RedbagId")));
+					redBagEntity.setMessage(StringUtils2.safeString(redbagTag.text("Message")));
+					redBagEntity.setRedBagType(StringUtils2.toInt(redbagTag.text("RedbagType")));
 					// For received red bags the ReceivedTime is stored through setSendTime, so the
 					// same field holds different times depending on which list it came from.
-					redBagEntity.setSendTime(StringUtils2.safeString(xmlDom3.text("ReceivedTime")));
-					redBagEntity.setSendNickName(StringUtils2.safeString(xmlDom3.text("SendNickName")));
-					redBagEntity.setRecievedBean(StringUtils2.toInt(xmlDom3.text("ReceivedBeannum")));
+					redBagEntity.setSendTime(StringUtils2.safeString(redbagTag.text("ReceivedTime")));
+					redBagEntity.setSendNickName(StringUtils2.safeString(redbagTag.text("SendNickName")));
+					redBagEntity.setRecievedBean(StringUtils2.toInt(redbagTag.text("ReceivedBeannum")));
 					list.add(redBagEntity);
 				}
 
@@ -1029,20 +1029,20 @@ public class CircleXmlParser {
 		if (xml != null) {
 			List<XmlDom> tags = xml.tags("app");
 			if (tags != null && tags.size() > 0) {
-				for (XmlDom xml2 : tags) {
+				for (XmlDom tag : tags) {
 					ArticleEntity entity = new ArticleEntity();
 					HtmlAdInfo htmlAdInfo = new HtmlAdInfo();
-					htmlAdInfo.setBookname(StringUtils2.safeString(xml2.text("bookname")));
-					htmlAdInfo.setIntrouction(StringUtils2.safeString(xml2.text("introuction")));
-					htmlAdInfo.setAuthorname(StringUtils2.safeString(xml2.text("authorname")));
-					htmlAdInfo.setCategoryname(StringUtils2.safeString(xml2.text("categoryname")));
-					htmlAdInfo.setCategoryurl(StringUtils2.safeString(xml2.text("categoryurl")));
-					htmlAdInfo.setLink(StringUtils2.safeString(xml2.text("link")));
-					htmlAdInfo.setImgurl(StringUtils2.safeString(xml2.text("imgurl")));
-					htmlAdInfo.setImagewidth(StringUtils2.toInt(xml2.text("imagewidth")));
-					htmlAdInfo.setImageheight(StringUtils2.toInt(xml2.text("imageheight")));
-					htmlAdInfo.setInfotype(StringUtils2.safeString(xml2.text("infotype")));
-					htmlAdInfo.setCoins(StringUtils2.safeString(xml2.text("Coins")));
+					htmlAdInfo.setBookname(StringUtils2.safeString(tag.text("bookname")));
+					htmlAdInfo.setIntrouction(StringUtils2.safeString(tag.text("introuction")));
+					htmlAdInfo.setAuthorname(StringUtils2.safeString(tag.text("authorname")));
+					htmlAdInfo.setCategoryname(StringUtils2.safeString(tag.text("categoryname")));
+					htmlAdInfo.setCategoryurl(StringUtils2.safeString(tag.text("categoryurl")));
+					htmlAdInfo.setLink(StringUtils2.safeString(tag.text("link")));
+					htmlAdInfo.setImgurl(StringUtils2.safeString(tag.text("imgurl")));
+					htmlAdInfo.setImagewidth(StringUtils2.toInt(tag.text("imagewidth")));
+					htmlAdInfo.setImageheight(StringUtils2.toInt(tag.text("imageheight")));
+					htmlAdInfo.setInfotype(StringUtils2.safeString(tag.text("infotype")));
+					htmlAdInfo.setCoins(StringUtils2.safeString(tag.text("Coins")));
 					entity.setHtmlAdInfo(htmlAdInfo);
 					entity.setmInfoType(infoType);
 					list.add(entity);
@@ -1068,8 +1068,8 @@ public class CircleXmlParser {
 		if (xml != null) {
 			List<XmlDom> tags = xml.tags("app");
 			if (tags != null && tags.size() > 0) {
-				for (XmlDom xml2 : tags) {
-					String pkg = StringUtils2.safeString(xml2.text("package"));
+				for (XmlDom tag : tags) {
+					String pkg = StringUtils2.safeString(tag.text("package"));
 					// Ads whose package is already installed are skipped. An ad with no package is
 					// always kept, and its install status is then computed for an empty package
 					// name.
@@ -1079,22 +1079,22 @@ public class CircleXmlParser {
 					ArticleEntity entity = new ArticleEntity();
 
 					WebsiteInfo websiteInfo = new WebsiteInfo();
-					websiteInfo.setId(StringUtils2.safeString(xml2.text("id")));
-					websiteInfo.setBean(StringUtils2.safeString(xml2.text("Bean")));
-					websiteInfo.setBanner(StringUtils2.safeString(xml2.text("banner")));
-					websiteInfo.setDowncount(StringUtils2.safeString(xml2.text("downcount")));
-					websiteInfo.setImageUrl(StringUtils2.safeString(xml2.text("icon")));
+					websiteInfo.setId(StringUtils2.safeString(tag.text("id")));
+					websiteInfo.setBean(StringUtils2.safeString(tag.text("Bean")));
+					websiteInfo.setBanner(StringUtils2.safeString(tag.text("banner")));
+					websiteInfo.setDowncount(StringUtils2.safeString(tag.text("downcount")));
+					websiteInfo.setImageUrl(StringUtils2.safeString(tag.text("icon")));
 					websiteInfo.setPkg(pkg);
 					// The check is repeated here, and for any entry kept after the skip above it
 					// comes out as not installed unless the package is empty.
 					websiteInfo.setInstallStatus(JsonParser.isAppInstalled(context, websiteInfo.getPkg()) ? 1 : 0);
-					websiteInfo.setSize(StringUtils2.safeString(xml2.text("size")));
-					websiteInfo.setUrl(StringUtils2.safeString(xml2.text("url")));
-					websiteInfo.setTips(StringUtils2.safeString(xml2.text("tips")));
-					websiteInfo.setTitle(StringUtils2.safeString(xml2.text("name")));
-					websiteInfo.setDetail(StringUtils2.safeString(xml2.text("detail")));
-					websiteInfo.setDownloadImgUrl(StringUtils2.safeString(xml2.text("SpecialImg")));
-					websiteInfo.setCoins(StringUtils2.safeString(xml2.text("Coins")));
+					websiteInfo.setSize(StringUtils2.safeString(tag.text("size")));
+					websiteInfo.setUrl(StringUtils2.safeString(tag.text("url")));
+					websiteInfo.setTips(StringUtils2.safeString(tag.text("tips")));
+					websiteInfo.setTitle(StringUtils2.safeString(tag.text("name")));
+					websiteInfo.setDetail(StringUtils2.safeString(tag.text("detail")));
+					websiteInfo.setDownloadImgUrl(StringUtils2.safeString(tag.text("SpecialImg")));
+					websiteInfo.setCoins(StringUtils2.safeString(tag.text("Coins")));
 					entity.setWebsiteInfo(websiteInfo);
 					entity.setmInfoType(infoType);
 					list.add(entity);
@@ -1122,24 +1122,24 @@ public class CircleXmlParser {
 			ArticleEntity entity = new ArticleEntity();
 			List<WebsiteInfo> list = new ArrayList<WebsiteInfo>();
 			if (tags != null && tags.size() > 0) {
-				for (XmlDom xml2 : tags) {
-					String pkg = StringUtils2.safeString(xml2.text("package"));
+				for (XmlDom tag : tags) {
+					String pkg = StringUtils2.safeString(tag.text("package"));
 					if (!TextUtils.isEmpty(pkg) && JsonParser.isAppInstalled(context, pkg)) {
 						continue;
 					}
 
 					WebsiteInfo websiteInfo = new WebsiteInfo();
-					websiteInfo.setBanner(StringUtils2.safeString(xml2.text("banner")));
-					websiteInfo.setDowncount(StringUtils2.safeString(xml2.text("downcount")));
-					websiteInfo.setImageUrl(StringUtils2.safeString(xml2.text("icon")));
+					websiteInfo.setBanner(StringUtils2.safeString(tag.text("banner")));
+					websiteInfo.setDowncount(StringUtils2.safeString(tag.text("downcount")));
+					websiteInfo.setImageUrl(StringUtils2.safeString(tag.text("icon")));
 					websiteInfo.setPkg(pkg);
 					websiteInfo.setInstallStatus(JsonParser.isAppInstalled(context, pkg) ? 1 : 0);
-					websiteInfo.setSize(StringUtils2.safeString(xml2.text("size")));
-					websiteInfo.setUrl(StringUtils2.safeString(xml2.text("url")));
-					websiteInfo.setTips(StringUtils2.safeString(xml2.text("tips")));
-					websiteInfo.setTitle(StringUtils2.safeString(xml2.text("name")));
-					websiteInfo.setDetail(StringUtils2.safeString(xml2.text("detail")));
-					websiteInfo.setCoins(StringUtils2.safeString(xml2.text("Coins")));
+					websiteInfo.setSize(StringUtils2.safeString(tag.text("size")));
+					websiteInfo.setUrl(StringUtils2.safeString(tag.text("url")));
+					websiteInfo.setTips(StringUtils2.safeString(tag.text("tips")));
+					websiteInfo.setTitle(StringUtils2.safeString(tag.text("name")));
+					websiteInfo.setDetail(StringUtils2.safeString(tag.text("detail")));
+					websiteInfo.setCoins(StringUtils2.safeString(tag.text("Coins")));
 					list.add(websiteInfo);
 
 				}
@@ -1227,21 +1227,21 @@ public class CircleXmlParser {
 		ArrayList<Bottle> list = new ArrayList<Bottle>();
 		XmlDom bottleList = xmlDom.tag("BottleList");
 		if (bottleList != null) {
-			List<XmlDom> bottle = bottleList.tags("Bottle");
-			if (bottle != null) {
-				for (XmlDom xmlDom3 : bottle) {
+			List<XmlDom> bottleTags = bottleList.tags("Bottle");
+			if (bottleTags != null) {
+				for (XmlDom bottleTag : bottleTags) {
 
-					Bottle bottle2 = new Bottle();
-					bottle2.setID(StringUtils2.safeString(xmlDom3.text("ID")));
-					bottle2.setUserName(StringUtils2.safeString(xmlDom3.text("UserName")));
-					bottle2.setNickName(StringUtils2.safeString(xmlDom3.text("NickName")));
-					bottle2.setHeadImg(StringUtils2.safeString(xmlDom3.text("HeadImg")));
-					bottle2.setContent(StringUtils2.safeString(xmlDom3.text("Content")));
-					bottle2.setFile(StringUtils2.safeString(xmlDom3.text("File")));
-					bottle2.setPublishTime(StringUtils2.safeString(xmlDom3.text("PublishTime")));
-					bottle2.setRelationship(StringUtils2.toInt(xmlDom3.text("Relationship")));
+					Bottle bottle = new Bottle();
+					bottle.setID(StringUtils2.safeString(bottleTag.text("ID")));
+					bottle.setUserName(StringUtils2.safeString(bottleTag.text("UserName")));
+					bottle.setNickName(StringUtils2.safeString(bottleTag.text("NickName")));
+					bottle.setHeadImg(StringUtils2.safeString(bottleTag.text("HeadImg")));
+					bottle.setContent(StringUtils2.safeString(bottleTag.text("Content")));
+					bottle.setFile(StringUtils2.safeString(bottleTag.text("File")));
+					bottle.setPublishTime(StringUtils2.safeString(bottleTag.text("PublishTime")));
+					bottle.setRelationship(StringUtils2.toInt(bottleTag.text("Relationship")));
 
-					list.add(bottle2);
+					list.add(bottle);
 				}
 			}
 		}
@@ -1260,12 +1260,12 @@ public class CircleXmlParser {
 		if (taskApp != null) {
 			List<XmlDom> tasks = taskApp.tags("Task");
 			if (tasks != null) {
-				for (XmlDom xmlDom3 : tasks) {
+				for (XmlDom taskTag : tasks) {
 					// Each entry is a two-element array: index 0 holds NickName and index 1 holds
 					// Coins, both as strings.
 					String[] appInfo = new String[] {
-							StringUtils2.safeString(xmlDom3.text("NickName")),
-							StringUtils2.safeString(xmlDom3.text("Coins"))
+							StringUtils2.safeString(taskTag.text("NickName")),
+							StringUtils2.safeString(taskTag.text("Coins"))
 					};
 
 					list.add(appInfo);
