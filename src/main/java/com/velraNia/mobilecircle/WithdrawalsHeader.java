@@ -244,10 +244,10 @@ public class WithdrawalsHeader implements CircleItemView {
 
             banner02 = (ImageView) rootView.findViewById(R.id.iv_banner02);
             //广告的高度
-            ViewGroup.MarginLayoutParams advertLayoutParams2 = (ViewGroup.MarginLayoutParams) banner02.getLayoutParams();
-            advertLayoutParams2.width = layoutParams.width;
-            advertLayoutParams2.height = layoutParams.width / 6;
-            banner02.setLayoutParams(advertLayoutParams2);
+            ViewGroup.MarginLayoutParams bannerParams = (ViewGroup.MarginLayoutParams) banner02.getLayoutParams();
+            bannerParams.width = layoutParams.width;
+            bannerParams.height = layoutParams.width / 6;
+            banner02.setLayoutParams(bannerParams);
 
             taskCenterLayout = (RelativeLayout) rootView.findViewById(R.id.ll_Task_Center);
             taskCenterTitle = (TextView) rootView.findViewById(R.id.tv_Task_Center);

@@ -44,12 +44,12 @@ public class ChuckAnimation extends Activity {
         setAnimation.addAnimation(sAnim2);
         setAnimation.addAnimation(sAnim3);
         bottleLayout.startAnimation(setAnimation);
-        Handler mHandler = new Handler();
+        Handler sprayHandler = new Handler();
         // Both delays count from this point in onCreate: the spray runs at 2000 ms and the exit at
         // 4000 ms, 2 s after the spray.
-        mHandler.postDelayed(new ChuckAnimationSprayTask(this), 2000);
-        Handler mHandler2 = new Handler();
-        mHandler2.postDelayed(new ChuckAnimationExitTask(this), 4000);
+        sprayHandler.postDelayed(new ChuckAnimationSprayTask(this), 2000);
+        Handler exitHandler = new Handler();
+        exitHandler.postDelayed(new ChuckAnimationExitTask(this), 4000);
 
     }
 
