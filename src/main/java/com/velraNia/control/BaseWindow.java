@@ -98,11 +98,11 @@ public class BaseWindow extends AbsoluteLayout {
 
         init();
 
-        String key2 = key;
-        key2 = key2.substring(4);
+        String shortKey = key;
+        shortKey = shortKey.substring(4);
 
-        if (key2.indexOf("#") != -1) {
-            key2 = key2.substring(0, key2.indexOf("#"));
+        if (shortKey.indexOf("#") != -1) {
+            shortKey = shortKey.substring(0, shortKey.indexOf("#"));
         }
 
         if (content != null) {

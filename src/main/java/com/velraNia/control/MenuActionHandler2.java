@@ -31,11 +31,11 @@ class MenuActionHandler2 extends EventPool.EventListener {
         String evName = ev.getValue().toString();
         // Checks every tagged child of the pressed row, which is the checkbox, before running the
         // action; selectedIds is not updated.
-        LinearLayout ll1 = (LinearLayout)view;
-        for (int i = 0; i < ll1.getChildCount(); i++) {
+        LinearLayout row = (LinearLayout)view;
+        for (int i = 0; i < row.getChildCount(); i++) {
 
-            if (ll1.getChildAt(i).getTag() != null) {
-                CheckBox vlc = (CheckBox) ll1.getChildAt(i);
+            if (row.getChildAt(i).getTag() != null) {
+                CheckBox vlc = (CheckBox) row.getChildAt(i);
                 vlc.setChecked(true);
             }
         }

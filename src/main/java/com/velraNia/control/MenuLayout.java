@@ -130,16 +130,16 @@ public class MenuLayout extends AbsoluteLayout {
 	 * 显示背景音乐菜单
 	 */
 	final void showBgMusicMenu() {
-		Object[] objList1 = new Object[2];
-		objList1[0] = (context.getString(R.string.MenuHaveBgMusicSetting) + ":" + "HaveBgMusicSetting");
-		objList1[1] = (context.getString(R.string.MenuNoBgMusicSetting) + ":" + "NoBgMusicSetting");
+		Object[] musicItems = new Object[2];
+		musicItems[0] = (context.getString(R.string.MenuHaveBgMusicSetting) + ":" + "HaveBgMusicSetting");
+		musicItems[1] = (context.getString(R.string.MenuNoBgMusicSetting) + ":" + "NoBgMusicSetting");
 
 		// 背景音乐项及其子菜单
 		Object[] subMenu = new Object[2];
 		// An item whose value is an Object[] pair of label and item list forms a submenu entry.
 		subMenu[0] = (context.getString(R.string.MenuBgMusicSetting) + "-:"
 				+ "BgMusicSetting");
-		subMenu[1] = objList1;
+		subMenu[1] = musicItems;
 
 		Object[] menuItems = new Object[2];
 		menuItems[0] = subMenu;

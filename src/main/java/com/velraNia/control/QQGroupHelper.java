@@ -52,9 +52,9 @@ public class QQGroupHelper {
 		Log.e("GroupManager", "GroupManager:" + code);
 
 		// The code and friend name travel with the callback so a successful reply can act on them.
-		GroupManageCallback callback2 = new GroupManageCallback(context,
+		GroupManageCallback manageCallback = new GroupManageCallback(context,
 				waitingDialog, callback, code, friendUserName);
-		NetworkUtils.request(context, url, null, XmlDom.class, false, callback2);
+		NetworkUtils.request(context, url, null, XmlDom.class, false, manageCallback);
 
 	}
 

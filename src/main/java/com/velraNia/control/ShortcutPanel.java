@@ -133,19 +133,19 @@ public class ShortcutPanel {
     final void showMenu() {
         // Two slots beyond the category count: slot 0 is reserved for the often-used entry, and
         // the last slot stays null.
-        final Object[] appInfotext2 = new Object[Setting.appListMap.size() + 2];
-        final Object[] appInfotext3 = new Object[Setting.appListMap.size() + 2];
+        final Object[] updateItems = new Object[Setting.appListMap.size() + 2];
+        final Object[] deleteItems = new Object[Setting.appListMap.size() + 2];
 
         for (int i = 0; i < Setting.appListMap.size(); i++) {
             String appName = ((String) Setting.appListMap.getKey(i)).trim();
-            appInfotext3[(i + 1)] = (appName + ":Delete_" + appName);
-            appInfotext2[(i + 1)] = (appName + ":Update_" + appName);
+            deleteItems[(i + 1)] = (appName + ":Delete_" + appName);
+            updateItems[(i + 1)] = (appName + ":Update_" + appName);
         }
 
         // When the flag is off, slot 0 of the delete list stays null.
         if (StringUtils2.isTrue(Setting.getBooleanConfig(this.context, "OftenUsedAppFlag",
                 true))) {
-            appInfotext3[0] = (this.context.getString(R.string.OftenUsedApp) + ":Delete_OftenUsedApp");
+            deleteItems[0] = (this.context.getString(R.string.OftenUsedApp) + ":Delete_OftenUsedApp");
         }
 
         // The category submenu appears only in the Classify and ClassifyAndroid modes; in other
@@ -153,8 +153,8 @@ public class ShortcutPanel {
         final Object[] infotext = {this.context.getString(R.string.MenuClassify) + ":MenuClassify", this.context.getString(R.string.MenuClassifyAndroid) + ":MenuClassifyAndroid", this.context.getString(R.string.MenuLetter) + ":MenuLetter",
                 this.context.getString(R.string.MenuInstallTimeFront) + ":MenuInstallTimeFront", this.context.getString(R.string.MenuInstallTimeLater) + "-:MenuInstallTimeLater", this.context.getString(R.string.MenuListHideApp) + "-:MenuHideApp",
                 this.appsWnd.getMode() == InstalledAppsWnd.Mode.Classify || this.appsWnd.getMode() == InstalledAppsWnd.Mode.ClassifyAndroid ? new Object[]{this.context.getString(R.string.cate) + "-:MenuCate",
-                        new Object[]{this.context.getString(R.string.MenuCreateSort) + ":CreateSort", new Object[]{this.context.getString(R.string.MenuUpdateSort) + ":UpdateSort", appInfotext2}, new Object[]{this.context
-                                .getString(R.string.MenuDeleteSort) + "-:DeleteSort", appInfotext3}, this.context.getString(R.string.MenuSmartSort) + ":SmartSort"}} : "", this.context
+                        new Object[]{this.context.getString(R.string.MenuCreateSort) + ":CreateSort", new Object[]{this.context.getString(R.string.MenuUpdateSort) + ":UpdateSort", updateItems}, new Object[]{this.context
+                                .getString(R.string.MenuDeleteSort) + "-:DeleteSort", deleteItems}, this.context.getString(R.string.MenuSmartSort) + ":SmartSort"}} : "", this.context
                         .getString(R.string.close_fu_screen) + ":MenuClose"};
 
         PopupMenuPanel panel = new PopupMenuPanel(this.context, infotext);

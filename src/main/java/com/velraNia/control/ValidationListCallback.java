@@ -47,13 +47,13 @@ final class ValidationListCallback implements NetworkUtils.RequestCallback<XmlDo
             // A reply with no Validation elements still delivers an empty list rather than null.
             if (listCode != null) {
                 Validation mValidation = null;
-                Iterator iterator1 = listCode.iterator();
+                Iterator iterator = listCode.iterator();
                 // Runs once per element, ending when the iterator is exhausted.
                 do {
-                    if (!iterator1
+                    if (!iterator
                             .hasNext())
                         break;
-                    XmlDom xmlValidation = (XmlDom) iterator1
+                    XmlDom xmlValidation = (XmlDom) iterator
                             .next();
                     mValidation = new Validation();
                     mValidation.setBirthday(StringUtils2.toText(xmlValidation
