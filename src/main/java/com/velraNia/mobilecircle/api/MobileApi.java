@@ -922,30 +922,30 @@ public class MobileApi {
 
 		int margin = Setting.toastMargin;
 
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams coinParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp3.leftMargin = margin;
-		lp3.gravity = Gravity.CENTER_VERTICAL;
-		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(Setting.toastIconSize,
+		coinParams.leftMargin = margin;
+		coinParams.gravity = Gravity.CENTER_VERTICAL;
+		LinearLayout.LayoutParams beanParams = new LinearLayout.LayoutParams(Setting.toastIconSize,
 				Setting.toastIconSize);
-		lp4.leftMargin = margin;
-		lp4.gravity = Gravity.CENTER_VERTICAL;
+		beanParams.leftMargin = margin;
+		beanParams.gravity = Gravity.CENTER_VERTICAL;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		linearLayout.addView(titleTxt, lp);
-		linearLayout.addView(beanView, lp4);
-		linearLayout.addView(coinTxt, lp3);
+		linearLayout.addView(beanView, beanParams);
+		linearLayout.addView(coinTxt, coinParams);
 		linearLayout.setBackgroundResource(R.drawable.toast_tip_bg);
 		linearLayout.setPadding(Setting.toastPadding, Setting.toastPadding,
 				Setting.toastPadding, Setting.toastPadding);
 
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams toastParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lp1.topMargin = Setting.screenHeight / 2 + com.miraria.mobiletool.Setting.topOffset;
+		toastParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		toastParams.topMargin = Setting.screenHeight / 2 + com.miraria.mobiletool.Setting.topOffset;
 
-		layout.addView(linearLayout, lp1);
+		layout.addView(linearLayout, toastParams);
 		MediaPlayer player = null;
 		if (StringUtils2.parseBoolean(com.miraria.mobiletool.Setting.getPref(context, "coins_sound", true))) {
 			player = MediaPlayer.create(context, R.raw.coins);

@@ -14,8 +14,8 @@ class FontItemLongClickListener  implements AdapterView.OnItemLongClickListener 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> a0, View a1,
-                                   int position, long a3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
         // The default entry and the font now in use cannot be deleted by long press.
         if (position > 0) {
             //位置0为“默认字体”，顾不能被删除,正使用的不能被删除

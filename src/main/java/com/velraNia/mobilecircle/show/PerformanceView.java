@@ -125,10 +125,10 @@ public class PerformanceView implements CircleItemView {
             if (!TextUtils.isEmpty(cpuValue)) {
                 rateHistory.remove(0);
                 rateHistory.add(StringUtils2.parseNumber(cpuValue) / 100.0f);
-                int cpu2 = Integer.valueOf(cpuValue);
+                int cpuPercent = Integer.valueOf(cpuValue);
                 cpuCardio.setData(rateHistory);
-                memoryColumn.setValue(cpu2,
-                        String.valueOf(cpu2));
+                memoryColumn.setValue(cpuPercent,
+                        String.valueOf(cpuPercent));
             }
         } catch (Exception e) {
         }

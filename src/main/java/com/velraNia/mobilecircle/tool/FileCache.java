@@ -75,7 +75,7 @@ public class FileCache {
      */
     public void put(String key, byte[] value) {
         File file = store.fileFor(key);
-        store.delete2(key);
+        store.remove(key);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
@@ -140,7 +140,7 @@ public class FileCache {
     }
 
     public boolean remove(String key) {
-        return store.delete2(key);
+        return store.remove(key);
     }
 
     /**
@@ -302,7 +302,7 @@ public class FileCache {
             return new File(directory, "" + key.hashCode());
         }
 
-        private boolean delete2(String key) {
+        private boolean remove(String key) {
             File file = fileFor(key);
             long size = sizeOf(file);
             if (!file.delete()) {
