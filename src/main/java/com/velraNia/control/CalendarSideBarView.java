@@ -50,13 +50,13 @@ public class CalendarSideBarView extends AbsoluteLayout implements SwipeCallback
         setLayoutParams(params);
         calendarBg = Setting.addImageView(context, this, R.drawable.calendar, 0, 0, params.width, params.height);
         monthText = Setting.addTextView(context, this, "", Setting.dipToPx(6), Setting.dipToPx(24), Setting.dipToPx(56), Setting.dipToPx(22));
-        monthText.setGravity(1);
+        monthText.setGravity(Gravity.CENTER_HORIZONTAL);
         com.miraria.mobiletool.Setting.ViewBounds bound = Setting.getViewBounds(monthText);
         monthText.setTextSize(Setting.getFontSize(11));
         // The content fills from below the month text down to 20 dip above the bottom.
         int contentHeight = params.height - bound.bottom - Setting.dipToPx(20);
         contentText = Setting.addTextView(context, this, "", 0, bound.bottom, params.width, contentHeight);
-        contentText.setGravity(48);
+        contentText.setGravity(Gravity.TOP);
         contentText.setTextColor(-12303292);
         // CENTER replaces the earlier TOP setting.
         contentText.setGravity(Gravity.CENTER);

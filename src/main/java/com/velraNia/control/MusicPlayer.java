@@ -25,8 +25,7 @@ public class MusicPlayer
     }
     try
     {
-      // 3 is the music stream.
-      player.setAudioStreamType(3);
+      player.setAudioStreamType(AudioManager.STREAM_MUSIC);
       player.setOnCompletionListener(listener);
       player.setDataSource(path);
       // prepare blocks until the source is loaded; a failure is only logged and nothing plays.

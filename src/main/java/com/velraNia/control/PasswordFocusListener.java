@@ -24,8 +24,8 @@ class PasswordFocusListener
     try
     {
       // Keep the soft keyboard from opening on touch
-      if (event.getAction() == 0)
-        this.unlockView.input.setInputType(0);
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
+        this.unlockView.input.setInputType(InputType.TYPE_NULL);
     }
     catch (Exception e)
     {

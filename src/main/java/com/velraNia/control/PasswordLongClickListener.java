@@ -29,7 +29,7 @@ class PasswordLongClickListener
     if ((this.context != null) && (this.unlockView.input != null))
     {
       EditText passwordInput = new EditText(this.context);
-      passwordInput.setInputType(129);
+      passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       passwordInput.setText("");
       CustomAlertDialog dialog = new CustomAlertDialog(this.context).setIcon(R.drawable.icon_alert).setTitle(this.context.getString(R.string.InputTips)).setMessage(this.context.getString(R.string.input_unlock_pass)).setConfirm(this.context.getString(R.string.confirm), new PasswordConfirmListener(this, passwordInput)).setCancel(this.context.getString(R.string.cancel), new CancelClickListener2(this));
       dialog.setEditText(passwordInput);

@@ -23,8 +23,8 @@ class SlideTouchListener
   public boolean onTouch(View view, MotionEvent event)
   {
     int x = (int)event.getX();
-    // 1 is ACTION_UP: the icon goes back to the left edge whether or not the slide unlocks.
-    if (event.getAction() == 1)
+    // On ACTION_UP the icon goes back to the left edge whether or not the slide unlocks.
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.scale(68), Setting.scale(68), 0, 0));
       // Released after sliding more than a third of the width: report the unlock
@@ -37,14 +37,13 @@ class SlideTouchListener
         return false;
       }
     }
-    else if (event.getAction() == 0)
+    else if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.slider.downX = ((int)event.getX());
     }
-    else if (event.getAction() == 2)
+    else if (event.getAction() == MotionEvent.ACTION_MOVE)
     {
-      // 2 is ACTION_MOVE: the icon follows the finger's x, sized as a square of the strip's
-      // height.
+      // The icon follows the finger's x, sized as a square of the strip's height.
       this.slider.lockIcon.setLayoutParams(new AbsoluteLayout.LayoutParams(this.params.height, this.params.height, x, 0));
     }
     return false;

@@ -32,7 +32,7 @@ public class SlideUnlockView extends AbsoluteLayout
     Setting.addImageView(context, this, R.drawable.lockscreen_password, 0, (params.height - Setting.scale(35)) / 2, Setting.scale(362), Setting.scale(35));
     TextView tipsView = Setting.addTextView(context, this, context.getString(R.string.UnlockTips), Setting.defaultButtonWidth, 0, Setting.unlockTipsWidth, params.height);
     tipsView.setTextColor(-3355444);
-    tipsView.setGravity(16);
+    tipsView.setGravity(Gravity.CENTER_VERTICAL);
     this.lockIcon = Setting.addImageView(context, this, R.drawable.lockscreen, 4, (params.height - Setting.scale(68)) / 2, Setting.scale(68), Setting.scale(68));
     setClickable(true);
     setOnTouchListener(new SlideTouchListener(this, params));

@@ -16,7 +16,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         try {
             // event is null for soft-keyboard IME actions, so those never search.
-            if (event != null && event.getKeyCode() == 66) {
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 outer.onSearchSubmit(outer.context);
             }
         } catch (Exception exception) {
