@@ -55,7 +55,7 @@ class ShareVideoListCallback implements NetworkUtils.RequestCallback<String> {
                 this.owner.bindSignState();
                 List<ShareVideo.VideoListBean> repVideoList = shareVideo.getVideoList();
                 if (repVideoList == null || repVideoList.size() <= 0) {
-                    this.owner.refreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+                    this.owner.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     ShareVideoView shareVideoView = this.owner;
                     shareVideoView.page++;

@@ -103,7 +103,7 @@ public class TaskListView  extends BaseTileView
             }
 
             adapter = new TaskListViewAdapter(context,tasks);
-            listView.a(adapter);
+            listView.setAdapter(adapter);
         }else if(taskType==1){
             tasks = new ArrayList<TaskEntity>();
             if(taskList!=null){
@@ -114,7 +114,7 @@ public class TaskListView  extends BaseTileView
 
             }
             adapter = new TaskListViewAdapter(context,tasks);
-            listView.a(adapter);
+            listView.setAdapter(adapter);
         }
 
     }
