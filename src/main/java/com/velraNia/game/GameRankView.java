@@ -138,8 +138,8 @@ public class GameRankView extends BaseTileView {
         listView = (PullToRefreshListView) LayoutInflater.from(viewContext).inflate(R.layout.layout_refreshlist, null);
         listView.setOnRefreshListener(new RankRefreshListener(this));
 
-        ((ListView) listView.getRefreshableView()).setDivider(viewContext.getResources().getDrawable(R.drawable.bg_line_normal));
-        ((ListView) listView.getRefreshableView()).setDividerHeight(2);
+        listView.getRefreshableView().setDivider(viewContext.getResources().getDrawable(R.drawable.bg_line_normal));
+        listView.getRefreshableView().setDividerHeight(2);
 
         adapter = new GameListAdapter(viewContext, gameType);
         listView.setAdapter(adapter);

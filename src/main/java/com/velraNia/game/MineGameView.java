@@ -118,9 +118,9 @@ public class MineGameView extends BaseTileView {
 				.inflate(R.layout.layout_refreshlist, null);
 		// Pull-down and pull-up events both go through MineRefreshListener.
 		listView.setOnRefreshListener(new MineRefreshListener(this));
-		((ListView) listView.getRefreshableView()).setDivider(mContext.getResources()
+		listView.getRefreshableView().setDivider(mContext.getResources()
 				.getDrawable(R.color.translucent));
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		adapter = new GameListAdapter(mContext, gameType);
 		listView.setAdapter(adapter);
 		// Loading starts inside construction, so the cache is read and a request is sent before

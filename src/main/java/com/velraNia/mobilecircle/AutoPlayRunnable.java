@@ -16,8 +16,8 @@ class AutoPlayRunnable implements Runnable {
         int innerType = StringUtils2.toInt(owner.article.getmInfoType());
         if (innerType == 3
                 || innerType == 6) {
-            if (((ListView) owner.listView.getRefreshableView()).getChildCount() > 1) {
-                View view = ((ListView) owner.listView.getRefreshableView()).getChildAt(1);
+            if (owner.listView.getRefreshableView().getChildCount() > 1) {
+                View view = owner.listView.getRefreshableView().getChildAt(1);
                 if (view != null) {
                     CircleArticleView.ArticleAdapter.VideoHolder viewHolder = (CircleArticleView.ArticleAdapter.VideoHolder) view.getTag();
                     if (viewHolder != null && viewHolder.player != null) {

@@ -121,9 +121,9 @@ public class CircleArticleView implements CircleItemView {
 		
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_post);
 		
-		((ListView) listView.getRefreshableView()).setSelector(R.color.transparent);
+		listView.getRefreshableView().setSelector(R.color.transparent);
 		
-		((ListView)listView.getRefreshableView()).setOnScrollListener(new ListScrollListener(CircleArticleView.this));
+		listView.getRefreshableView().setOnScrollListener(new ListScrollListener(CircleArticleView.this));
 		adapter = new ArticleAdapter(context);
 		listView.setAdapter(adapter);
 		
@@ -148,9 +148,9 @@ public class CircleArticleView implements CircleItemView {
 		
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_post);
 		
-		((ListView) listView.getRefreshableView()).setSelector(R.color.transparent);
+		listView.getRefreshableView().setSelector(R.color.transparent);
 		
-		((ListView)listView.getRefreshableView()).setOnScrollListener(new VideoScrollListener(CircleArticleView.this));
+		listView.getRefreshableView().setOnScrollListener(new VideoScrollListener(CircleArticleView.this));
 		adapter = new ArticleAdapter(context);
 		listView.setAdapter(adapter);
 		

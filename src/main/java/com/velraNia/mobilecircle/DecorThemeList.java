@@ -153,8 +153,8 @@ public class DecorThemeList extends BaseTileView {
 			gridView = (PullToRefreshGridView) gridContainer
 					.findViewById(R.id.gridbase);
 			
-			((GridView)gridView.getRefreshableView()).setNumColumns(layoutGrid(columnWidth));
-			((GridView)gridView.getRefreshableView()).setSelector(new ColorDrawable(0));
+			gridView.getRefreshableView().setNumColumns(layoutGrid(columnWidth));
+			gridView.getRefreshableView().setSelector(new ColorDrawable(0));
 			gridView.setAdapter(adapter);
 			gridView.setOnRefreshListener(new PullRefreshListener3(this));
 

@@ -18,8 +18,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int firstVisiblePosition = ((ListView) owner.listView.getRefreshableView()).getFirstVisiblePosition() - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
-        int lastVisiblePosition = ((ListView) owner.listView.getRefreshableView()).getLastVisiblePosition() - ((ListView) owner.listView.getRefreshableView()).getHeaderViewsCount();
+        int firstVisiblePosition = owner.listView.getRefreshableView().getFirstVisiblePosition() - owner.listView.getRefreshableView().getHeaderViewsCount();
+        int lastVisiblePosition = owner.listView.getRefreshableView().getLastVisiblePosition() - owner.listView.getRefreshableView().getHeaderViewsCount();
         if (owner.playingPosition < firstVisiblePosition - 1 || owner.playingPosition > lastVisiblePosition) {
             if (owner.playing) {
                 owner.playingPosition = -1;

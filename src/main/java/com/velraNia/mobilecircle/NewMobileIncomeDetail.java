@@ -221,7 +221,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
      */
     void loadPage(final int tabIndex) {
         final PullToRefreshListView pageView = (PullToRefreshListView) pageViews.get(tabIndex);
-        if (((ListView) pageView.getRefreshableView()).getAdapter() == null) {
+        if (pageView.getRefreshableView().getAdapter() == null) {
             pageView.setAdapter(new IncomeRecordAdapter(mContext));
         }
 
@@ -245,7 +245,7 @@ public class NewMobileIncomeDetail extends BaseTileView {
         emptyView.setTextSize(com.ixrinix.Setting.getTextSize(16));
         emptyView.setVisibility(View.GONE);
         pageView.setEmptyView(emptyView);
-        ((ListView) pageView.getRefreshableView())
+        pageView.getRefreshableView()
                 .setSelector(R.drawable.touch_bg);
 
 

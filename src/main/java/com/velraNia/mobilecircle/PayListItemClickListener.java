@@ -25,7 +25,7 @@ class PayListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The list position indexes payList directly, which assumes the adapter shows it without a
         // header.
-        LoginDate.PayListBean paylistbean = (LoginDate.PayListBean) outer.payList.get(position);
+        LoginDate.PayListBean paylistbean = outer.payList.get(position);
         // getPayCode() returning null would throw here.
         if (paylistbean.getPayCode().equals("Weichat")) {
             // Blank fields are passed as "" rather than null.

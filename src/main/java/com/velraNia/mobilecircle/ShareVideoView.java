@@ -131,7 +131,7 @@ public class ShareVideoView extends BaseTileView {
         refreshView.setOnRefreshListener(new ShareVideoRefreshListener(this));
         // On API below 23 no scroll listener is attached.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            ((ScrollView) refreshView.getRefreshableView()).setOnScrollChangeListener(new ShareScrollListener(this));
+            refreshView.getRefreshableView().setOnScrollChangeListener(new ShareScrollListener(this));
 
         if (loadingProgress == null)
             loadingProgress = new LoadingDialog2();

@@ -74,7 +74,7 @@ public class TaskListView  extends BaseTileView
 
     private void initViews()
     {
-        contentView = (View) View.inflate(context, R.layout.task_beginner_layout, null);
+        contentView = View.inflate(context, R.layout.task_beginner_layout, null);
         titleView = (TextView) contentView.findViewById(R.id.tv_task_type);
         // Any taskType other than 0 or 1 leaves the title at its layout default and, in loadTasks,
         // sets no adapter.

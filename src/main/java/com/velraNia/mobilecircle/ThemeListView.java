@@ -284,8 +284,8 @@ public class ThemeListView extends BaseTileView {
 		// Hidden until a response shows the list is empty.
 		emptyView.setVisibility(View.GONE);
 
-		((GridView) gridView.getRefreshableView()).setNumColumns(layoutGrid(itemWidth2));
-		((GridView) gridView.getRefreshableView())
+		gridView.getRefreshableView().setNumColumns(layoutGrid(itemWidth2));
+		gridView.getRefreshableView()
 				.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridView.setAdapter(adapter);

@@ -276,12 +276,12 @@ public class ThemeListView2 extends BaseTileView {
 
         adapter = new ImageOnlyAdapter(context, items, columnWidth, itemHeight);
         gridView = (PullToRefreshGridView) contentView.findViewById(R.id.gridbase);
-        ((GridView) gridView.getRefreshableView()).setNumColumns(layoutGrid(columnWidth));
-        ((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(0));
+        gridView.getRefreshableView().setNumColumns(layoutGrid(columnWidth));
+        gridView.getRefreshableView().setSelector(new ColorDrawable(0));
 
         gridView.setAdapter(adapter);
 
-        ((GridView) gridView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
@@ -295,7 +295,7 @@ public class ThemeListView2 extends BaseTileView {
                             }
                             progressDialog.show(context, true);
 
-                            ((AQuery) aq.progress(R.id.progress)).download(wi.imageUrl, new File(Setting.wallpaperDir, wi
+                            aq.progress(R.id.progress).download(wi.imageUrl, new File(Setting.wallpaperDir, wi
                                     .photoName + ".png"), new AjaxCallback() {
                                 @Override
                                 public void callback(String url, Object object, AjaxStatus ajaxStatus) {

@@ -17,8 +17,8 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Positions are taken minus the header count so they line up with adapter indices used for
         // playingPosition.
-        int firstVisible = ((ListView) this.owner.listView.getRefreshableView()).getFirstVisiblePosition() - ((ListView) this.owner.listView.getRefreshableView()).getHeaderViewsCount();
-        int lastVisible = ((ListView) this.owner.listView.getRefreshableView()).getLastVisiblePosition() - ((ListView) this.owner.listView.getRefreshableView()).getHeaderViewsCount();
+        int firstVisible = this.owner.listView.getRefreshableView().getFirstVisiblePosition() - this.owner.listView.getRefreshableView().getHeaderViewsCount();
+        int lastVisible = this.owner.listView.getRefreshableView().getLastVisiblePosition() - this.owner.listView.getRefreshableView().getHeaderViewsCount();
         // Playback is released once the playing row scrolls more than one row above the top or
         // below the bottom of the visible rows.
         if (((this.owner.playingPosition < firstVisible - 1) || (this.owner.playingPosition > lastVisible)) && (this.owner.playing)) {

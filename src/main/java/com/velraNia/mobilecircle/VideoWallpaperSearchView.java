@@ -263,8 +263,8 @@ public class VideoWallpaperSearchView extends BaseTileView
 		initQuery(this.contentView);
 		
 		this.pullToRefreshGrid = (PullToRefreshGridView) this.contentView.findViewById(R.id.gridbase);
-		((GridView)pullToRefreshGrid.getRefreshableView()).setNumColumns(3);
-		((GridView)pullToRefreshGrid.getRefreshableView()).setSelector(new ColorDrawable(Color.TRANSPARENT));
+		pullToRefreshGrid.getRefreshableView().setNumColumns(3);
+		pullToRefreshGrid.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		this.gridAdapter = new VideoAdapter(context, videoList, itemWidth3, itemHeight3);
 		this.pullToRefreshGrid.setAdapter(this.gridAdapter);

@@ -86,7 +86,7 @@ public class WithdrawalsRankViewControl extends BaseTileView {
 
     private PullToRefreshListView list(ApprenticeAdapter adapter, int rankType) {
         PullToRefreshListView list = new PullToRefreshListView(context, PullToRefreshBase.Mode.BOTH);
-        ((ListView) list.getRefreshableView()).setAdapter(adapter);
+        list.getRefreshableView().setAdapter(adapter);
         list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -217,7 +217,7 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 		if (this.pendingAudio.size() == 0) {
 			return false;
 		}
-		byte[] chunk = (byte[]) this.pendingAudio.poll();
+		byte[] chunk = this.pendingAudio.poll();
 		// Every fed chunk is also kept in sentAudio, so drainAudio can return all audio of the
 		// session.
 		this.sentAudio.add(chunk);
@@ -270,7 +270,7 @@ public class RecognitionSession extends BaseTask implements AudioRecorder.Record
 	 */
 	public ConcurrentLinkedQueue<byte[]> drainAudio() {
 		while (true) {
-			byte[] chunk = (byte[]) pendingAudio.poll();
+			byte[] chunk = pendingAudio.poll();
 			if (chunk == null) {
 				break;
 			}

@@ -72,12 +72,12 @@ public class FontDecorView extends DecorSizer {
         imageQuery = new AQuery(rootView);
         adapter = new FontListAdapter(context, fontList, fontItemWidth, fontItemHeight);
         gridView = (PullToRefreshGridView) rootView.findViewById(R.id.gridbase);
-        ((GridView) gridView.getRefreshableView()).setNumColumns(computeColumns(wallpaperItemWidth));
-        ((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(0x00000000));
+        gridView.getRefreshableView().setNumColumns(computeColumns(wallpaperItemWidth));
+        gridView.getRefreshableView().setSelector(new ColorDrawable(0x00000000));
         gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new FontItemClickListener(this));
-        ((GridView) gridView.getRefreshableView()).setOnItemLongClickListener(new FontItemLongClickListener(this));
+        gridView.getRefreshableView().setOnItemLongClickListener(new FontItemLongClickListener(this));
         String currentFile = Setting.getString(context, "DecorCurrentFont", "");
         // An empty stored value means the default font, stored as "mrbz".
         if (TextUtils.isEmpty(currentFile))

@@ -224,8 +224,8 @@ public class ArticleGridView implements CircleItemView {
                 holder.videoIcon.setVisibility(View.GONE);
             }else if("3".equals(article.getmInfoType()) || "6".equals(article.getmInfoType())){
                 if(article.getmFileList() != null && article.getmFileList().size() > 1){
-                    String url = ((Article2FileEntity) article.getmFileList().get(0)).getmUrl();
-                    String coverUrl = ((Article2FileEntity) article.getmFileList().get(1)).getmUrl();
+                    String url = article.getmFileList().get(0).getmUrl();
+                    String coverUrl = article.getmFileList().get(1).getmUrl();
                     if(url != null && (url.contains(".jpg") || url.toLowerCase().contains(".jpeg"))){
                         coverUrl = url;
                     }
