@@ -8005,11 +8005,10 @@ public final class Launcher extends BaseActivity implements
 
     // direction: 1 for portrait layout, 2 for landscape layout
     CellLayout.CellTarget findCellForScreen(int direction) {
-        CellLayout.CellTarget cellLayout = Setting.findFreeCell(
+        return Setting.findFreeCell(
                 (workspace.hasCustomContent() && workspace.getCurrentScreen() >= 1) ? workspace
                         .getCurrentScreen() - 1 : workspace.getCurrentScreen(),
                 direction, true);
-        return cellLayout;
     }
 
     /**
