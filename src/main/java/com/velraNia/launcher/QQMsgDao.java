@@ -34,8 +34,7 @@ public class QQMsgDao extends Observable {
 			+ "msg_send_success INTEGER default 0";
 	private void addEmailColumn(SQLiteDatabase db)
 	{
-		String sql = "ALTER table qqmsgdb add email text";
-		db.execSQL(sql);
+		db.execSQL("ALTER table qqmsgdb add email text");
 
     }
 	/**
