@@ -376,8 +376,8 @@ public class MenuController extends AbsoluteLayout implements CloudManager.Messa
                     .setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_HIGH)
                     .setAutoCancel(true).setSmallIcon(R.drawable.icon);
 
-            // 8 is Notification.DEFAULT_LIGHTS; the single zero-length vibrate pattern suppresses
-            // vibration.
+            // 8 is none of Notification's DEFAULT_ flags (DEFAULT_LIGHTS is 4); the single
+            // zero-length vibrate pattern suppresses vibration.
             builder.setDefaults(8).setVibrate(new long[] { 0 });
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
