@@ -389,8 +389,8 @@ public class CenterDataParser {
 			}
 			// The UserName parameter is sent only when Setting.autoAlarmMessage(context) gives a
 			// non-empty UserName.
-			if(!TextUtils.isEmpty(Setting.autoAlarmMessage(context).UserName)) {
-				params.add("UserName=" + Setting.autoAlarmMessage(context).UserName);
+			if(!TextUtils.isEmpty(Setting.getUserInfo(context).UserName)) {
+				params.add("UserName=" + Setting.getUserInfo(context).UserName);
 			}
 			StringBuffer sb = new StringBuffer();
 			sb.append(Setting.apiBaseUrl + "tools/GetFontList.aspx");
@@ -417,8 +417,8 @@ public class CenterDataParser {
 
 			// Only the null check is made here. A null user name is appended as the literal text
 			// "null".
-			if (Setting.autoAlarmMessage(context) != null)
-				params.add("UserName=" + Setting.autoAlarmMessage(context).getUserName());
+			if (Setting.getUserInfo(context) != null)
+				params.add("UserName=" + Setting.getUserInfo(context).getUserName());
 
 			StringBuffer sb = new StringBuffer();
 			sb.append(Setting.apiBaseUrl + "tools/GetThemeDetail.aspx");

@@ -75,12 +75,12 @@ public class AboutUsView extends BaseTileView {
         equipmentInfoText.setText(hardwareInfo);
 
         // 激活状态
-        if (Setting.memberExpireDate() && Setting.autoAlarmMessage(context).MemberType < 4) {
+        if (Setting.memberExpireDate() && Setting.getUserInfo(context).MemberType < 4) {
             activationLayout.setVisibility(View.GONE);
             noActivationText.setVisibility(View.VISIBLE);
 
             setActivationText(noActivationText, context.getString(R.string.activation_tips),
-                    Setting.autoAlarmMessage(context).NickName, context.getString(R.string.change_user));
+                    Setting.getUserInfo(context).NickName, context.getString(R.string.change_user));
 
         } else {
             activationLayout.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class AboutUsView extends BaseTileView {
 
             if (Setting.memberExpireDate()) {
                 setNickNameText(activationText, context.getString(R.string.activation),
-                        Setting.autoAlarmMessage(context).NickName, context.getString(R.string.change_user));
+                        Setting.getUserInfo(context).NickName, context.getString(R.string.change_user));
 
             } else {
                 setLinkText(activationText, context.getString(R.string.click_to_login));
@@ -97,7 +97,7 @@ public class AboutUsView extends BaseTileView {
 
         if (Setting.memberExpireDate()) {
             uidTipText.setText(String.format(context.getString(
-                    R.string.uid_tip), Setting.autoAlarmMessage(context).ID));
+                    R.string.uid_tip), Setting.getUserInfo(context).ID));
         } else {
             uidTipText.setVisibility(View.GONE);
         }

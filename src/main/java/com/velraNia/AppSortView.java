@@ -153,7 +153,7 @@ public class AppSortView extends AppPanelBase {
             params.put("Type", "AppConfig_english");
         }
 
-        params.put("UserName", Setting.autoAlarmMessage(this.context).UserName);
+        params.put("UserName", Setting.getUserInfo(this.context).UserName);
         NetworkUtils.request(this.context, url, params, String.class, false, new EmptySortCallback(this));
     }
 
@@ -794,7 +794,7 @@ public class AppSortView extends AppPanelBase {
 
         // The user name is sent only on a forced refresh.
         if (forceRefresh) {
-            params.put("username", Setting.autoAlarmMessage(context).UserName);
+            params.put("username", Setting.getUserInfo(context).UserName);
         }
 
         if (this.appsWnd.hasTitleBar) {

@@ -74,7 +74,7 @@ public class ControlPanelView extends BaseTileView {
 		
 		// Marks the panel task as done only while it is still pending.
 		if (MobileApi.hasTask(context5, "ControlPanel"))
-			MobileApi.completeTask(context5, Setting.autoAlarmMessage(context5).UserName,
+			MobileApi.completeTask(context5, Setting.getUserInfo(context5).UserName,
 					"ControlPanel");
 		// Unregisters the panel's broadcast receiver on close, so it does not outlive the window.
 		if (contentPanel != null) {

@@ -145,8 +145,8 @@ public class MembersIntroductionWindow extends BaseTileView {
         Map<String, Object> parameters = new HashMap<String, Object>();
         // The fingerprint is built from the user name alone, while the coin upgrade call builds it
         // from the user name followed by the flag.
-        String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context1).UserName);
-        parameters.put("UserName", Setting.autoAlarmMessage(context1).UserName);
+        String fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(context1).UserName);
+        parameters.put("UserName", Setting.getUserInfo(context1).UserName);
         parameters.put("fingerPrint", fingerPrint);
         final String url = Setting.serverUrl + "api/DaLong/GetMemberPriceList.aspx";
 
@@ -273,7 +273,7 @@ public class MembersIntroductionWindow extends BaseTileView {
                         // Uses the locally cached coin balance. A balance equal to the price is
                         // enough: for example, 500 coins against a price of 500 goes ahead with
                         // the upgrade.
-                        if (Setting.autoAlarmMessage(context1).MoBi >= memberPrice.getCoins()) {
+                        if (Setting.getUserInfo(context1).MoBi >= memberPrice.getCoins()) {
                             upgradeByCoins();
                         } else {
                             CloudPcHelper.showNotEnoughDialog(context1);
@@ -309,13 +309,13 @@ public class MembersIntroductionWindow extends BaseTileView {
         // The fingerprint covers the user name followed by the flag, for example a name with flag
         // 6 appended, so it must change whenever Flag changes.
         String fingerPrint = UserInfo.getFingerPrint(Setting
-                .autoAlarmMessage(context1).UserName + memberPrice.getFlag());
-        parameters.put("UserName", Setting.autoAlarmMessage(context1).UserName);
+                .getUserInfo(context1).UserName + memberPrice.getFlag());
+        parameters.put("UserName", Setting.getUserInfo(context1).UserName);
         parameters.put("Flag", memberPrice.getFlag());
         parameters.put("Channel", Setting.adjustStatusBar(context1));
         parameters.put("fingerPrint", fingerPrint);
         Log.e("mydata", Setting.hostOf("http://www.server.example/") + "api/DaLong/MemberUpgradeByCoins.aspx?UserName=" + Setting
-                .autoAlarmMessage(context1).UserName + "&Flag=" + memberPrice.getFlag() + "&Channel=" + Setting.adjustStatusBar(context1) + "&fingerPrint=" + fingerPrint);
+                .getUserInfo(context1).UserName + "&Flag=" + memberPrice.getFlag() + "&Channel=" + Setting.adjustStatusBar(context1) + "&fingerPrint=" + fingerPrint);
         final String url = Setting.serverUrl + "api/DaLong/MemberUpgradeByCoins.aspx";
         NetworkUtils.request(context1, url, parameters, String.class, false,
                 new NetworkUtils.StringCallback() {

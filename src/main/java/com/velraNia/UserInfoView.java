@@ -248,7 +248,7 @@ public class UserInfoView extends BaseTileView {
     private void handleUpdateResult(String commandText) {
         if (commandText.equals("1")) {
             String nickNameTrimmed = this.nickNameField.getText().trim();
-            Setting.autoAlarmMessage(this.context).setNickName(nickNameTrimmed);
+            Setting.getUserInfo(this.context).setNickName(nickNameTrimmed);
             Setting.currentNickName = nickNameTrimmed;
 
             String diaplayRow = String.format(this.context.getString(R.string.UpdateInfoSuccess), new Object[]{Setting.currentNickName});

@@ -61,7 +61,7 @@ public class AboutMeListView extends BaseTileView {
 
     void loadPage(int pageIndex) {
         listView.loading = true;
-        MobileApi.fetchAboutMeList(context, Setting.autoAlarmMessage(context).UserName, pageIndex, PAGE_SIZE,
+        MobileApi.fetchAboutMeList(context, Setting.getUserInfo(context).UserName, pageIndex, PAGE_SIZE,
                 new FriendListCallback(this, pageIndex));
     }
 

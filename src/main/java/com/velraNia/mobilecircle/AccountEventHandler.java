@@ -35,7 +35,7 @@ final class AccountEventHandler extends EventPool.EventListener {
             }
         } else if (to.equals("SeeHead")) {
             // Unlike the other branches, getLauncher is not null-checked here.
-            Launcher.getLauncher(this.context).previewImage(Setting.autoAlarmMessage(this.context).HeadIMG);
+            Launcher.getLauncher(this.context).previewImage(Setting.getUserInfo(this.context).HeadIMG);
         } else if (to.equals("AccountManager")) {
             if (Launcher.getLauncher(this.context) != null) {
                 Launcher.getLauncher(this.context).openWindow(new AccountListView(this.context, Launcher.getLauncher(this.context).getWindowParams()), "AccountListControl", this.context.getString(R.string.account_bind), "");

@@ -205,8 +205,8 @@ public class AccountListView extends BaseTileView {
         final Map<String, Object> dataparams = new HashMap<>();
         // The fingerprint covers the user name, the open id and the unbind type joined in that
         // order. A change to any of the three request fields must keep this order.
-        String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(mContext).UserName + userId + unbindSSOType);
-        dataparams.put("UserName", Setting.autoAlarmMessage(mContext).UserName);
+        String fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(mContext).UserName + userId + unbindSSOType);
+        dataparams.put("UserName", Setting.getUserInfo(mContext).UserName);
         dataparams.put("OpenId", userId);
         dataparams.put("SSOType", unbindSSOType);
         dataparams.put("fingerPrint", fingerPrint);

@@ -25,7 +25,7 @@ class ArticleActionClickListener implements View.OnClickListener {
         if (Setting.memberExpireDate()) {
             // Someone else's article gets the article menu; the user's own article gets the range
             // menu instead.
-            if (!Setting.autoAlarmMessage(adapter.outer.context).UserName.equals(article.getmUserName())) {
+            if (!Setting.getUserInfo(adapter.outer.context).UserName.equals(article.getmUserName())) {
                 adapter.outer.captureAnchor(view);
                 adapter.outer.showArticleMenu(article);
                 return;

@@ -18,7 +18,7 @@ class ArticleActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Setting.memberExpireDate()) {
-            String userName = Setting.autoAlarmMessage(owner.outer.context).UserName;
+            String userName = Setting.getUserInfo(owner.outer.context).UserName;
             if (!userName.equals(entity.getmUserName())) {
                 owner.outer.storeViewLocation(view);
                 owner.outer.showArticleMenu(entity);

@@ -14,7 +14,7 @@ class ArticleDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Operation code 3 sends the delete request for this article as the current user.
-        MobileApi.operateArticle(this.owner.context, Setting.autoAlarmMessage(this.owner.context).UserName, this.article.getmID(), 3, "", "", new ArticleDeleteCallback(this));
+        MobileApi.operateArticle(this.owner.context, Setting.getUserInfo(this.owner.context).UserName, this.article.getmID(), 3, "", "", new ArticleDeleteCallback(this));
     }
 
 

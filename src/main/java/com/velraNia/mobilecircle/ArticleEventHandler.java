@@ -44,7 +44,7 @@ class ArticleEventHandler extends EventPool.EventListener {
             }
         } else if (type.equals("Message")) {
             // A chat opens only for a named author who is not the logged-in user.
-            if (!TextUtils.isEmpty(article.getmUserName()) && !Setting.autoAlarmMessage(outer.context).UserName.equals(article.getmUserName())) {
+            if (!TextUtils.isEmpty(article.getmUserName()) && !Setting.getUserInfo(outer.context).UserName.equals(article.getmUserName())) {
                 QQUserInfo qqUserInfo = new QQUserInfo();
                 qqUserInfo.setUserName(article.getmUserName());
                 // This repeats the outer non-empty check, so the nick name is always set here.
@@ -61,7 +61,7 @@ class ArticleEventHandler extends EventPool.EventListener {
             outer.buyRange(article, 7);
         } else if (type.equals("wallpaper_instructions")) {
             // Member types below 4 are offered the membership purchase instead of the video.
-            if (Setting.autoAlarmMessage(outer.context).MemberType < 4) {
+            if (Setting.getUserInfo(outer.context).MemberType < 4) {
                 new CustomAlertDialog(outer.context)
                         .setTitle(outer.context.getString(R.string.Alarm))
                         .setMessage(outer.context.getString(R.string.notuser_tips))

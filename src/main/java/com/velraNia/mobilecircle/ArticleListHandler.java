@@ -39,7 +39,7 @@ class ArticleListHandler extends Handler {
 
                 // For list type 7 and non-golden members, one shared entry is appended, rotating
                 // by a counter; e.g. counter 5 with 3 entries picks index 2.
-                if (outer.listType == 7 && !Setting.autoAlarmMessage(outer.context).isGoldenMember() && Setting.articleList != null && Setting.articleList.size() > 0) {
+                if (outer.listType == 7 && !Setting.getUserInfo(outer.context).isGoldenMember() && Setting.articleList != null && Setting.articleList.size() > 0) {
                     ArticleEntity entity = Setting.articleList.get(Setting.lastLauncherPage % Setting.articleList.size());
                     outer.articleList.add(entity);
                     Setting.lastLauncherPage++;

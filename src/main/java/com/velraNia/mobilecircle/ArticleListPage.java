@@ -303,7 +303,7 @@ public class ArticleListPage implements CircleItemView {
 			refreshLayout.setOnRefreshListener(new ArticleRefreshListener());
 
 			if (TextUtils.isEmpty(userName)) {
-				userName = Setting.autoAlarmMessage(context).UserName;
+				userName = Setting.getUserInfo(context).UserName;
 			}
 			if (listType == 1 && audioHelper == null) {
 				audioHelper = new com.velraNia.mobilecircle.tool.LoadingDialog2();
@@ -398,7 +398,7 @@ public class ArticleListPage implements CircleItemView {
 			pageIndex = 0;
 			loadArticles(pageIndex, false);
 			if (TextUtils.isEmpty(userName)) {
-				userName = Setting.autoAlarmMessage(context).UserName;
+				userName = Setting.getUserInfo(context).UserName;
 			}
 		}
 	}
@@ -1628,7 +1628,7 @@ public class ArticleListPage implements CircleItemView {
 	}
 
 	void sendReply(MyTextViewEx textView) {
-		String loginName = Setting.autoAlarmMessage(context).UserName;
+		String loginName = Setting.getUserInfo(context).UserName;
 		String content = sendEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
 			ToastUtils.showLong(context.getString(R.string.publish_content_null));
@@ -1796,7 +1796,7 @@ public class ArticleListPage implements CircleItemView {
 
 	final void deleteArticle(final ArticleEntity articleEntity) {
 		MobileApi.manageFriend(context,
-				Setting.autoAlarmMessage(context).UserName,
+				Setting.getUserInfo(context).UserName,
 				articleEntity.getmUserName(), 4, new CancelAttentionCallback3(
 						this, articleEntity));
 	}
@@ -1812,10 +1812,10 @@ public class ArticleListPage implements CircleItemView {
 						: context.getString(R.string.cancle_attention)
 								+ ":Attention",
 				context.getString(R.string.send_message) + ":Message",
-				Setting.autoAlarmMessage(context).UserName.equals("") ? context
+				Setting.getUserInfo(context).UserName.equals("") ? context
 						.getString(R.string.MenuDeleteFile) + ":DeleteArticle"
 						: "",
-				Setting.autoAlarmMessage(context).UserName.equals("")
+				Setting.getUserInfo(context).UserName.equals("")
 						&& "1".equals(articleEntity.getIsPublic())
 						&& JsonParser.isNotExpired(articleEntity
 								.getExpireTime()) ? context
@@ -1923,7 +1923,7 @@ public class ArticleListPage implements CircleItemView {
 
 	void buyRange(final ArticleEntity articleEntity,
 			final int rangeItem) {
-		final UserInfo user = Setting.autoAlarmMessage(context);
+		final UserInfo user = Setting.getUserInfo(context);
 
 		String beanNum = rangeItem + "";
 		int operateType = 4;
@@ -1932,7 +1932,7 @@ public class ArticleListPage implements CircleItemView {
 			beanNum = "";
 		} else {
 			if (Setting.rangeList.get(rangeItem).getBeanNumber() > Setting
-					.autoAlarmMessage(context).MoBi) {
+					.getUserInfo(context).MoBi) {
 				if (Launcher.getInstance(context) != null) {
 					Launcher.getInstance(context).showRechargeDialog();
 				}
@@ -2006,7 +2006,7 @@ public class ArticleListPage implements CircleItemView {
 
 		@Override
 		public void onLongClick(View view) {
-			String loginName = Setting.autoAlarmMessage(context).UserName;
+			String loginName = Setting.getUserInfo(context).UserName;
 			if (loginName.equals(reply.getmUserName())
 					|| loginName.equals(article.getmUserName())
 					|| loginName.equals("")) {

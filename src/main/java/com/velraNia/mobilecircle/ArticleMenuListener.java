@@ -36,7 +36,7 @@ class ArticleMenuListener extends EventPool.EventListener {
             if (Setting.memberExpireDate()) {
                 // You cannot start a chat with yourself or with an article that has no author
                 // name.
-                if ((!TextUtils.isEmpty(this.article.getmUserName())) && (!Setting.autoAlarmMessage(this.owner.context).UserName.equals(this.article.getmUserName()))) {
+                if ((!TextUtils.isEmpty(this.article.getmUserName())) && (!Setting.getUserInfo(this.owner.context).UserName.equals(this.article.getmUserName()))) {
                     QQUserInfo user = new QQUserInfo();
                     user.setUserName(this.article.getmUserName());
                     if (!TextUtils.isEmpty(this.article.getmUserName())) {

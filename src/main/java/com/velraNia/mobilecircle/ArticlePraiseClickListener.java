@@ -26,7 +26,7 @@ class ArticlePraiseClickListener implements View.OnClickListener {
         boolean isVip = Setting.memberExpireDate();
         if (isVip) {
             String state = "";
-            UserInfo userInfo = Setting.autoAlarmMessage(owner.outer.context);
+            UserInfo userInfo = Setting.getUserInfo(owner.outer.context);
             Article2praisedEntity praised = new Article2praisedEntity();
             praised.setmUserName(userInfo.UserName);
             praised.setmUserNick(userInfo.NickName);
@@ -53,7 +53,7 @@ class ArticlePraiseClickListener implements View.OnClickListener {
             } else {
                 owner.outer.showPraisedNames(holder.likersText, entity);
             }
-            final String userName = Setting.autoAlarmMessage(owner.outer.context).UserName;
+            final String userName = Setting.getUserInfo(owner.outer.context).UserName;
             MobileApi.operateArticle(owner.outer.context, userName, entity.getmID(), 1, state, "", new PraiseCallback2(this));
 
         } else {

@@ -180,7 +180,7 @@ public class CircleArticleView implements CircleItemView {
 
 	private void loadArticle(String userName){
 
-		MobileApi.fetchArticleDetail(context, Setting.autoAlarmMessage(context).UserName, userName,
+		MobileApi.fetchArticleDetail(context, Setting.getUserInfo(context).UserName, userName,
 				new ArticleLoadCallback(CircleArticleView.this));
 
 	}
@@ -342,7 +342,7 @@ public class CircleArticleView implements CircleItemView {
 	 * @param msgTextView		View used to display replies
 	 */
 	void sendReply(final MyTextViewEx msgTextView) {
-		String userName = Setting.autoAlarmMessage(context).UserName;
+		String userName = Setting.getUserInfo(context).UserName;
 		String content = editText.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(context, context.getString(R.string.publish_content_null), Toast.LENGTH_SHORT).show();
@@ -532,7 +532,7 @@ public class CircleArticleView implements CircleItemView {
 
 	final void manageFriendAction(ArticleEntity item){
 		MobileApi.manageFriend(context,
-				Setting.autoAlarmMessage(context).UserName,
+				Setting.getUserInfo(context).UserName,
 				item.getmUserName(),
 				4,
 				new CancelAttentionCallback2(CircleArticleView.this, item));
@@ -549,14 +549,14 @@ public class CircleArticleView implements CircleItemView {
 		if(item.getmRelationship().equals("4") || item.getmRelationship().equals("2")){
 			menuItems = new Object[]{context.getString(R.string.attention)+":Attention",
 					context.getString(R.string.send_message)+":Message",
-					Setting.autoAlarmMessage(context).UserName.equals("")?context.getString(R.string.MenuDeleteFile)+":DeleteArticle":"",
-					Setting.autoAlarmMessage(context).UserName.equals("") &&"1".equals(item.getIsPublic()) && JsonParser.isNotExpired(item.getExpireTime())?context.getString(R.string.cancel_top)+":CANCELTOP":""
+					Setting.getUserInfo(context).UserName.equals("")?context.getString(R.string.MenuDeleteFile)+":DeleteArticle":"",
+					Setting.getUserInfo(context).UserName.equals("") &&"1".equals(item.getIsPublic()) && JsonParser.isNotExpired(item.getExpireTime())?context.getString(R.string.cancel_top)+":CANCELTOP":""
 			};
 		}else{
 			menuItems = new Object[]{context.getString(R.string.cancle_attention)+":Attention",
 					context.getString(R.string.send_message)+":Message",
-					Setting.autoAlarmMessage(context).UserName.equals("")?context.getString(R.string.MenuDeleteFile)+":DeleteArticle":"",
-					Setting.autoAlarmMessage(context).UserName.equals("") && "1".equals(item.getIsPublic()) && JsonParser.isNotExpired(item.getExpireTime())?context.getString(R.string.cancel_top)+":CANCELTOP":""
+					Setting.getUserInfo(context).UserName.equals("")?context.getString(R.string.MenuDeleteFile)+":DeleteArticle":"",
+					Setting.getUserInfo(context).UserName.equals("") && "1".equals(item.getIsPublic()) && JsonParser.isNotExpired(item.getExpireTime())?context.getString(R.string.cancel_top)+":CANCELTOP":""
 			};
 		}
 
@@ -649,7 +649,7 @@ public class CircleArticleView implements CircleItemView {
 			operationType = 5;
 		}else {
 			// not enough beans for the chosen range
-			if (Setting.rangeList.get(index).getBeanNumber()>Setting.autoAlarmMessage(context).MoBi) {
+			if (Setting.rangeList.get(index).getBeanNumber()>Setting.getUserInfo(context).MoBi) {
 
 				if (Launcher.getLauncher(context) != null) { 
 					Launcher.getLauncher(context).showRechargeDialog();	
@@ -1380,7 +1380,7 @@ public class CircleArticleView implements CircleItemView {
 
 		@Override
 		public void  onLongClick(View v) {
-			String userName = Setting.autoAlarmMessage(context).UserName;
+			String userName = Setting.getUserInfo(context).UserName;
 			if(userName.equals(reply.getmUserName()) || userName.equals(article.getmUserName()) || userName.equals(""))
 				showReplyMenu(textView, article, reply, keepInput);
 		}

@@ -140,7 +140,7 @@ public class CircleFilterPanel implements CircleItemView {
                     currentPanel.refresh();
                 }
                 currentPanel = new ArticleListPage(context, 5, Setting
-                        .autoAlarmMessage(context).UserName, layoutParams);
+                        .getUserInfo(context).UserName, layoutParams);
                 currentPanel.prepare();
                 contentFrame.addView(currentPanel.getView());
                 currentPanel.hide();

@@ -545,7 +545,7 @@ public class CircleMenuView extends BaseTileView {
     }
 
     final void loadMyCircle() {
-        String user = Setting.autoAlarmMessage(mContext).UserName;
+        String user = Setting.getUserInfo(mContext).UserName;
         MobileApi.fetchRangeList(mContext, user, new EmptyCircleDataCallback(this));
     }
 
@@ -587,7 +587,7 @@ public class CircleMenuView extends BaseTileView {
         boolean isVip = Setting.memberExpireDate();
         if (isVip) {
             // The window title is always the theme_ofme string, whatever type was picked.
-            Launcher.from(mContext).openWindow(new ThemeListView(mContext, ((Launcher) mContext).getWindowLayoutParams(), type, Setting.autoAlarmMessage(mContext).UserName), "MobileThemeCenter", mContext.getString(R.string.theme_ofme), "");
+            Launcher.from(mContext).openWindow(new ThemeListView(mContext, ((Launcher) mContext).getWindowLayoutParams(), type, Setting.getUserInfo(mContext).UserName), "MobileThemeCenter", mContext.getString(R.string.theme_ofme), "");
         } else {
             ToolHelper.showLoginTips(mContext);
         }

@@ -19,7 +19,7 @@ class CircleOfFriendsFlagCallback implements ResultCallback2 {
    public void onResult(Object result) {
       // The isNewDay check keeps the task from running again on later results the same day.
       if(MobileApi.isNewDay(this.window.context, "new_CircleOfFriends")) {
-         MobileApi.runTask(this.window.context, Setting.autoAlarmMessage(this.window.context).UserName, "new_CircleOfFriends");
+         MobileApi.runTask(this.window.context, Setting.getUserInfo(this.window.context).UserName, "new_CircleOfFriends");
       }
 
    }

@@ -168,8 +168,8 @@ public class CommitGroupMBWindow extends BaseTileView {
         Map<String, String> params = new HashMap<>();
         // The same UserName lookup is used for both the fingerprint and the request, so the two
         // values must stay in step.
-        String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context).UserName);
-        params.put("UserName", Setting.autoAlarmMessage(context).UserName);
+        String fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(context).UserName);
+        params.put("UserName", Setting.getUserInfo(context).UserName);
         params.put("fingerPrint", fingerPrint);
 
         String url=Setting.serverUrl + "/api/GroupSale/GetGroupSaleList.aspx";

@@ -33,8 +33,8 @@ class CoverImageCallback implements MobileApi.ResultCallback {
         boolean isResult = ((Integer) object).intValue() == 1;
         // Success needs both a result of 1 and a non-empty stored cover path, otherwise the
         // failure toast is shown.
-        if (isResult && !TextUtils.isEmpty(Setting.autoAlarmMessage(this.owner.panel.context).CoverIMG)) {
-            GlideUtils.loadImageWithSize(this.owner.panel.context, Setting.autoAlarmMessage(this.owner.panel.context).CoverIMG, R.drawable.sd_bg, R.drawable.sd_bg, this.owner.panel.coverImage);
+        if (isResult && !TextUtils.isEmpty(Setting.getUserInfo(this.owner.panel.context).CoverIMG)) {
+            GlideUtils.loadImageWithSize(this.owner.panel.context, Setting.getUserInfo(this.owner.panel.context).CoverIMG, R.drawable.sd_bg, R.drawable.sd_bg, this.owner.panel.coverImage);
         } else {
             ToastUtils.showShort(this.owner.panel.context.getString(R.string.set_cover_fail));
         }

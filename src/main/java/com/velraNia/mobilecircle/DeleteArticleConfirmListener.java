@@ -21,7 +21,7 @@ class DeleteArticleConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogUtil, int which) {
         //delete
         MobileApi.operateArticle(outer.context,
-                Setting.autoAlarmMessage(outer.context).UserName,
+                Setting.getUserInfo(outer.context).UserName,
                 article.getmID(), 3, "", "",
                 new DeleteArticleCallback(this));
     }

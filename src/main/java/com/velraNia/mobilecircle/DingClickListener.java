@@ -24,7 +24,7 @@ class DingClickListener implements View.OnClickListener {
 		}
 
 		int count = owner.autoRefresh ? 1 : -1;
-		String userName = Setting.autoAlarmMessage(owner.context)
+		String userName = Setting.getUserInfo(owner.context)
 				.getUserName();
 		owner.aQuery
 				.ajax(UrlBuilder.buildFunctionUrl("AddThemeSurpportNum",

@@ -100,7 +100,7 @@ public class ExchangViewControl extends BaseTileView {
     }
 
     final void loadExchangeInfo() {
-        String username = Setting.autoAlarmMessage(context).getUserName();
+        String username = Setting.getUserInfo(context).getUserName();
         String urlStr = Setting.hostOf("http://www.service.example/") + "api/makemoney/GetNewExchangeInfos.aspx?UserName=" + username + "&FingerPrint=" + UserInfo.getFingerPrint(username);
         Log.e("ExchangeActivity", "getdataurl:" + urlStr);
         NetworkUtils.request(context,
@@ -250,7 +250,7 @@ public class ExchangViewControl extends BaseTileView {
                     .setConfirm(context.getString(R.string.Confirm), new ExchangeBindAlipayClickListener(this))
                     .setCancel(context.getString(R.string.Cancel), new ExchangeCancelClickListener(this))
                     .show();
-        } else if (TextUtils.isEmpty(Setting.autoAlarmMessage(context).CellphoneNum)) {
+        } else if (TextUtils.isEmpty(Setting.getUserInfo(context).CellphoneNum)) {
             CloudPcHelper.showConfirmDialog(context, context
                     .getString(R.string.bind_phone_tips));
         } else {
@@ -280,7 +280,7 @@ public class ExchangViewControl extends BaseTileView {
                     .setConfirm(context.getString(R.string.Confirm), new ExchangeRefreshClickListener(this))
                     .setCancel(context.getString(R.string.Cancel), new ExchangeDismissClickListener(this))
                     .show();
-        } else if (TextUtils.isEmpty(Setting.autoAlarmMessage(context).CellphoneNum)) {
+        } else if (TextUtils.isEmpty(Setting.getUserInfo(context).CellphoneNum)) {
             CloudPcHelper.showConfirmDialog(context, context
                     .getString(R.string.bind_phone_tips));
         } else {
@@ -300,7 +300,7 @@ public class ExchangViewControl extends BaseTileView {
         if (exchangeInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(Setting.autoAlarmMessage(context).CellphoneNum)) {
+        if (TextUtils.isEmpty(Setting.getUserInfo(context).CellphoneNum)) {
             CloudPcHelper.showConfirmDialog(context, context
                     .getString(R.string.bind_phone_tips));
         } else {
@@ -340,7 +340,7 @@ public class ExchangViewControl extends BaseTileView {
         if (progressHelper == null)
             progressHelper = new LoadingDialog2();
         progressHelper.show(context, true);
-        String username = Setting.autoAlarmMessage(context).getUserName();
+        String username = Setting.getUserInfo(context).getUserName();
         String urlStr;
         if (payCode.equals("Coins")) {
             urlStr = Setting.hostOf("http://www.service.example/") + "api/makemoney/ExchangeNew.aspx?UserName=" + username + "&Coins=" + exchangeInfo.getMagicCoinsPriceInfoList().get(selectedIndex).getMoney() + "&PayCode=" + payCode + "&FingerPrint=" + UserInfo.getFingerPrint(username + exchangeInfo.getMagicCoinsPriceInfoList().get(selectedIndex).getMoney() + payCode);

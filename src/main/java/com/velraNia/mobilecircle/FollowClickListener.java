@@ -24,7 +24,7 @@ public void onClick(View v) {
         // Without a valid membership only the login prompt is shown.
         if (Setting.memberExpireDate()) {
         // Taps on an empty id or on the signed-in user's own header do nothing.
-        if (!TextUtils.isEmpty(owner.userId) && !Setting.autoAlarmMessage(owner.context).UserName
+        if (!TextUtils.isEmpty(owner.userId) && !Setting.getUserInfo(owner.context).UserName
         .equals(owner.userId)) {
         // Relationship "2" or "4" sends a follow request; "1" or "3" asks to confirm an unfollow.
         // Null, empty or any other code does nothing.

@@ -74,10 +74,10 @@ public class GroupSaleListWindow extends BaseTileView {
     public void loadList() {
         Map<String, Object> params = new HashMap<>();
         String fingerPrint = UserInfo.getFingerPrint(Setting
-                .autoAlarmMessage(context).UserName + page);
+                .getUserInfo(context).UserName + page);
 
         params.put("UserName", Setting
-                .autoAlarmMessage(context).UserName);
+                .getUserInfo(context).UserName);
         params.put("fingerPrint", fingerPrint);
         params.put("Page", page);
         params.put("PageSize", "20");
@@ -85,7 +85,7 @@ public class GroupSaleListWindow extends BaseTileView {
         String url = Setting.baseUrl + "api/GroupSale/GetGroupAttendList.aspx";
 
         Log.e("GroupSaleListWindow", "url:" + url + "?UserName=" + Setting
-                .autoAlarmMessage(context).UserName + "&fingerPrint=" + fingerPrint +
+                .getUserInfo(context).UserName + "&fingerPrint=" + fingerPrint +
                 "&Page=" + page + "&PageSize=20");
 
         NetworkUtils.requestWithParams(context, url, params, String.class, false, new GroupSaleListCallback(this));

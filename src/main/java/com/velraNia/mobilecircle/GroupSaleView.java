@@ -72,8 +72,8 @@ public class GroupSaleView {
 		destroyed = false;
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The fingerprint is computed over the user name with "0" appended.
-		String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context).UserName + "0");
-		params.put("UserName", Setting.autoAlarmMessage(context).UserName);
+		String fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(context).UserName + "0");
+		params.put("UserName", Setting.getUserInfo(context).UserName);
 		params.put("fingerPrint", fingerPrint);
 		// Always the first page of 10 entries.
 		params.put("Page", 0);

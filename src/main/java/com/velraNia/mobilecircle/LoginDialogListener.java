@@ -22,7 +22,7 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         if ("Phone".equals(loginItem.getCode())) {
-            String cellphone = Setting.autoAlarmMessage(owner.accountView.mContext).CellphoneNum;
+            String cellphone = Setting.getUserInfo(owner.accountView.mContext).CellphoneNum;
             owner.accountView.unbindAccount(cellphone, 1);
         } else if ("Wechat".equals(loginItem.getCode())) {
             owner.accountView.firstLoad = false;

@@ -14,7 +14,7 @@ class MobileCircleController implements ResultCallback2 {
 
     @Override
     public void onResult(Object path) {
-        MobileApi.updateCover(panel.context, Setting.autoAlarmMessage(panel.context).UserName, (String) path,
+        MobileApi.updateCover(panel.context, Setting.getUserInfo(panel.context).UserName, (String) path,
                 new CoverImageCallback(this));
     }
 }

@@ -57,7 +57,7 @@ public class MobileCirclePanel implements CircleItemView {
 
     /** The logged-in user's own card. */
     public static void showUserMenu(Context context) {
-        Launcher.getLauncher(context).openWindow(new MobileCircleCardView(context, Setting.autoAlarmMessage(context).UserName,
+        Launcher.getLauncher(context).openWindow(new MobileCircleCardView(context, Setting.getUserInfo(context).UserName,
                         Launcher.getLauncher(context).getWindowParams()), "FriendViewControl",
                 context.getString(R.string.personal_homepage), "");
     }
@@ -167,7 +167,7 @@ public class MobileCirclePanel implements CircleItemView {
             avatarView.setImageResource(R.drawable.ic_setting_user);
             return;
         }
-        UserInfo user = Setting.autoAlarmMessage(context);
+        UserInfo user = Setting.getUserInfo(context);
         nameText.setText(TextUtils.isEmpty(user.NickName) ? user.UserName : user.NickName);
         coinsText.setText(TextUtils.isEmpty(user.MoBiTips) ? String.valueOf(user.MoBi) : Html.fromHtml(user.MoBiTips));
         GlideUtils.loadRoundedImage(context, user.HeadIMG, R.drawable.icon, avatarView);

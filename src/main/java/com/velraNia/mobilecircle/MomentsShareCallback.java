@@ -17,7 +17,7 @@ class MomentsShareCallback implements ResultCallback2 {
         // new_CircleOfFriends key.
         if (MobileApi.isNewDay(parent.owner.context, "new_CircleOfFriends"))
             MobileApi.runTask(parent.owner.context,
-                    Setting.autoAlarmMessage(parent.owner.context).UserName,
+                    Setting.getUserInfo(parent.owner.context).UserName,
                     "new_CircleOfFriends");
     }
 }

@@ -88,15 +88,15 @@ public class MyGroupSaleListWindow extends BaseTileView
     Map paramsMap = new HashMap();
     // The fingerprint covers user name, page and flag in that order, so changing any request
     // parameter must change this input to match.
-    String md5 = UserInfo.getFingerPrint(Setting.autoAlarmMessage(this.context).UserName + this.page + this.flag);
-    paramsMap.put("UserName", Setting.autoAlarmMessage(this.context).UserName);
+    String md5 = UserInfo.getFingerPrint(Setting.getUserInfo(this.context).UserName + this.page + this.flag);
+    paramsMap.put("UserName", Setting.getUserInfo(this.context).UserName);
     paramsMap.put("fingerPrint", md5);
     paramsMap.put("Page", Integer.valueOf(this.page));
     // Page size is sent as a string while Page and Flag are boxed integers.
     paramsMap.put("PageSize", "20");
     paramsMap.put("Flag", Integer.valueOf(this.flag));
     String url = Setting.serverUrl + "api/GroupSale/GetGroupAttendList.aspx";
-    Log.e("dbg", "url:" + url + "?UserName=" + Setting.autoAlarmMessage(this.context).UserName + "&fingerPrint=" + md5 + "&Page=" + this.page + "&PageSize=20&Flag=" + this.flag);
+    Log.e("dbg", "url:" + url + "?UserName=" + Setting.getUserInfo(this.context).UserName + "&fingerPrint=" + md5 + "&Page=" + this.page + "&PageSize=20&Flag=" + this.flag);
     NetworkUtils.request(this.context, url, paramsMap, String.class, false, new GroupSaleCallback(this));
   }
 

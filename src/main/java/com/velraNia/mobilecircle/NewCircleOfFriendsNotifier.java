@@ -19,7 +19,7 @@ class NewCircleOfFriendsNotifier implements ResultCallback2 {
     public void onResult(Object result) {
         // isNewDay gates the call, so repeated results on the same day do not rerun the task.
         if (MobileApi.isNewDay(owner.context, "new_CircleOfFriends")) {
-            MobileApi.runTask(owner.context, Setting.autoAlarmMessage(owner.context).UserName, "new_CircleOfFriends");
+            MobileApi.runTask(owner.context, Setting.getUserInfo(owner.context).UserName, "new_CircleOfFriends");
         }
 
     }

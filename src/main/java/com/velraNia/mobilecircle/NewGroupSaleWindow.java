@@ -176,13 +176,13 @@ public class NewGroupSaleWindow extends BaseTileView
     Map paramsMap = new HashMap();
     // Unlike the user's list, this fingerprint and request carry no flag; they combine only user
     // name and page.
-    String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(this.context).UserName + this.groupPage);
-    paramsMap.put("UserName", Setting.autoAlarmMessage(this.context).UserName);
+    String fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(this.context).UserName + this.groupPage);
+    paramsMap.put("UserName", Setting.getUserInfo(this.context).UserName);
     paramsMap.put("fingerPrint", fingerPrint);
     paramsMap.put("Page", Integer.valueOf(this.groupPage));
     paramsMap.put("PageSize", "20");
     String url = Setting.serverUrl + "api/GroupSale/GetGroupAttendList.aspx";
-    Log.e("dbg", "url:" + url + "?UserName=" + Setting.autoAlarmMessage(this.context).UserName + "&fingerPrint=" + fingerPrint + "&Page=" + this.groupPage + "&PageSize=20");
+    Log.e("dbg", "url:" + url + "?UserName=" + Setting.getUserInfo(this.context).UserName + "&fingerPrint=" + fingerPrint + "&Page=" + this.groupPage + "&PageSize=20");
     NetworkUtils.request(this.context, url, paramsMap, String.class, false, new GroupSaleListCallback2(this));
   }
 
@@ -191,14 +191,14 @@ public class NewGroupSaleWindow extends BaseTileView
     this.myEmptyView.setText(R.string.DataLoadingTips);
     Map paramsMap = new HashMap();
     // Fingerprint input is user name, then page, then flag, matching the parameters sent.
-    String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(this.context).UserName + this.myPage + this.flag);
-    paramsMap.put("UserName", Setting.autoAlarmMessage(this.context).UserName);
+    String fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(this.context).UserName + this.myPage + this.flag);
+    paramsMap.put("UserName", Setting.getUserInfo(this.context).UserName);
     paramsMap.put("fingerPrint", fingerPrint);
     paramsMap.put("Page", Integer.valueOf(this.myPage));
     paramsMap.put("PageSize", "20");
     paramsMap.put("Flag", Integer.valueOf(this.flag));
     String url = Setting.serverUrl + "api/GroupSale/GetGroupAttendList.aspx";
-    Log.e("dbg", "url:" + url + "?UserName=" + Setting.autoAlarmMessage(this.context).UserName + "&fingerPrint=" + fingerPrint + "&Page=" + this.myPage + "&PageSize=20&Flag=" + this.flag);
+    Log.e("dbg", "url:" + url + "?UserName=" + Setting.getUserInfo(this.context).UserName + "&fingerPrint=" + fingerPrint + "&Page=" + this.myPage + "&PageSize=20&Flag=" + this.flag);
     NetworkUtils.request(this.context, url, paramsMap, String.class, false, new GroupSaleSubListCallback(this));
   }
 

@@ -17,7 +17,7 @@ class NewWeixinGroupNotifier implements ResultCallback2 {
     @Override
     public void onResult(Object result) {
         if (MobileApi.isNewDay(owner.context, "new_WeixinGroup")) {
-            MobileApi.runTask(owner.context, Setting.autoAlarmMessage(owner.context).UserName, "new_WeixinGroup");
+            MobileApi.runTask(owner.context, Setting.getUserInfo(owner.context).UserName, "new_WeixinGroup");
         }
 
     }

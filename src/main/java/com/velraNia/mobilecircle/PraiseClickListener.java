@@ -24,7 +24,7 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (Setting.memberExpireDate()) {
             String strType = "";
-            UserInfo userInfo = Setting.autoAlarmMessage(parent.outer.context);
+            UserInfo userInfo = Setting.getUserInfo(parent.outer.context);
             Article2praisedEntity praise = new Article2praisedEntity();
             praise.setmUserName(userInfo.UserName);
             praise.setmUserNick(userInfo.NickName);
@@ -51,7 +51,7 @@ class PraiseClickListener implements View.OnClickListener {
             } else {
                 parent.outer.bindPraised(holder.praisedView, article);
             }
-            String whoUser = Setting.autoAlarmMessage(parent.outer.context).UserName;
+            String whoUser = Setting.getUserInfo(parent.outer.context).UserName;
             MobileApi.operateArticle(parent.outer.context, whoUser, article.getmID(), 1, strType, "", new PraiseCallback(this));
         } else {
             ToolHelper.showLoginTips(parent.outer.context);

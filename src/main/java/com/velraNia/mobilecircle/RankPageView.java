@@ -168,7 +168,7 @@ public class RankPageView implements CircleItemView {
     void loadRankData(boolean isShowDialog) {
         // userInfo is refreshed on every load, and loadHeadImages later reads it. userName keeps
         // its old value when no user info is returned.
-        userInfo = Setting.autoAlarmMessage(context);
+        userInfo = Setting.getUserInfo(context);
         if (userInfo != null)
             userName = userInfo.UserName;
 

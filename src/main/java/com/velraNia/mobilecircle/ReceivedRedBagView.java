@@ -80,7 +80,7 @@ public class ReceivedRedBagView implements CircleItemView {
 
 	final void loadPage(final int page, final int rows) {
 
-	    MobileApi.fetchReceivedList(context, Setting.autoAlarmMessage(context).UserName, page, rows, new ReceivedRedBagCallback(this));
+	    MobileApi.fetchReceivedList(context, Setting.getUserInfo(context).UserName, page, rows, new ReceivedRedBagCallback(this));
 
 	}
 

@@ -178,11 +178,11 @@ public class RechargeMBWindow extends BaseTileView {
      */
     public void loadRechargeList() {
         Map<String, String> params = new HashMap<>();
-        String GUID = Setting.autoAlarmMessage(context).UserName;
+        String GUID = Setting.getUserInfo(context).UserName;
         String fingerPrint = UserInfo.getFingerPrint(GUID);
-        params.put("UserName", Setting.autoAlarmMessage(context).UserName);
+        params.put("UserName", Setting.getUserInfo(context).UserName);
         params.put("fingerPrint", fingerPrint);
-        Log.e("recharege", Setting.serverUrl + "/api/DaLong/GetRechargeList.aspx?UserName=" + Setting.autoAlarmMessage(context).UserName);
+        Log.e("recharege", Setting.serverUrl + "/api/DaLong/GetRechargeList.aspx?UserName=" + Setting.getUserInfo(context).UserName);
         NetworkUtils.requestJson(context, Setting.serverUrl + "/api/DaLong/GetRechargeList.aspx", params, String.class, false, new RechargeListCallback(this));
     }
 

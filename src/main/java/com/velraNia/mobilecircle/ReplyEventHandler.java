@@ -34,7 +34,7 @@ class ReplyEventHandler extends EventPool.EventListener {
         if (type.equals("Delete")) {
             // Deletion goes through the API; the reply is removed locally only in the callback.
             MobileApi.deleteReply(outer.context, article.getmID(),
-                    Setting.autoAlarmMessage(outer.context).UserName,
+                    Setting.getUserInfo(outer.context).UserName,
                     reply.getmID(), new ReplyDeleteCallback2(this));
         } else if (type.equals("Reply")) {
             // Replying needs the author's user name; without it nothing opens.

@@ -25,7 +25,7 @@ class ReplyMenuListener extends EventPool.EventListener {
     public void onOperate(EventPool.OperateEvent caller) {
         var strMethodName = caller.getName().toString();
         if (strMethodName.equals("Delete"))
-            MobileApi.deleteReply(this.owner.context, this.article.getmID(), Setting.autoAlarmMessage(this.owner.context).UserName, this.reply.getmID(), new ReplyDeleteCallback(this));
+            MobileApi.deleteReply(this.owner.context, this.article.getmID(), Setting.getUserInfo(this.owner.context).UserName, this.reply.getmID(), new ReplyDeleteCallback(this));
         else if ((strMethodName.equals("Reply")) && (!TextUtils.isEmpty(this.reply.getmUserName()))) {
             this.owner.showReplyDialog(this.article, this.textView, this.reply.getmUserName(), this.reply.getmUserNick());
         }

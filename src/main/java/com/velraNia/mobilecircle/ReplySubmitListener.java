@@ -25,7 +25,7 @@ class ReplySubmitListener implements MobileApi.ResultCallback {
         if (id != null) {
             List<Article2ReplyEntity> list = owner.targetArticle.getmReplyList();
             Article2ReplyEntity reply = new Article2ReplyEntity();
-            UserInfo userInfo = Setting.autoAlarmMessage(owner.context);
+            UserInfo userInfo = Setting.getUserInfo(owner.context);
             reply.setmContent(content);
             reply.setmID(id);
             reply.setmUserName(userInfo.UserName);

@@ -25,7 +25,7 @@ class ReplySuccessCallback implements MobileApi.ResultCallback {
         if (replyId != null) {
             List<Article2ReplyEntity> replyList = this.owner.replyArticle.getmReplyList();
             Article2ReplyEntity reply = new Article2ReplyEntity();
-            UserInfo user = Setting.autoAlarmMessage(this.owner.context);
+            UserInfo user = Setting.getUserInfo(this.owner.context);
             reply.setmContent(this.content);
             reply.setmID(replyId);
             reply.setmUserName(user.UserName);

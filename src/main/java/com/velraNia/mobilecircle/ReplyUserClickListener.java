@@ -19,7 +19,7 @@ class ReplyUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping your own name does nothing, and only other users open a profile window.
-        if (!Setting.autoAlarmMessage(parentListener.outer.context).UserName.equals(aboutMe.getReplyUserName())) {
+        if (!Setting.getUserInfo(parentListener.outer.context).UserName.equals(aboutMe.getReplyUserName())) {
             Launcher.getInstance(parentListener.outer.context).addWindow(
                     new MobileCircleCardView(parentListener.outer.context,
                             aboutMe.getReplyUserName(), ((Launcher) parentListener.outer.context).getLauncherLayout()), "FriendViewControl",

@@ -18,7 +18,7 @@ class ReplyUserClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!Setting.autoAlarmMessage(parent.outer.context).UserName.equals(reply.getToUserName())) {
+        if (!Setting.getUserInfo(parent.outer.context).UserName.equals(reply.getToUserName())) {
             Launcher.getLauncher(parent.outer.context).openWindow(new MobileCircleCardView(parent.outer.context, reply.getToUserName(), ((Launcher) parent.outer.context).getWindowParams()), "FriendViewControl", parent.outer.context.getString(R.string.personal_homepage), "");
         }
     }

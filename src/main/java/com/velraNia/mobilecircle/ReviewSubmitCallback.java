@@ -57,7 +57,7 @@ class ReviewSubmitCallback extends AjaxCallback<XmlDom> {
 				ArrayList<FaceGroup> resultLet = new ArrayList<FaceGroup>();
 				FaceGroup item = new FaceGroup();
 				item.icon = userName;
-				item.setId(Setting.autoAlarmMessage(owner.context).HeadIMG);
+				item.setId(Setting.getUserInfo(owner.context).HeadIMG);
 
 				String temp = "";
 				String eid = "";

@@ -69,7 +69,7 @@ public class SentRedBagView implements CircleItemView {
 
 	final void loadPage(final int page, final int rows) {
 
-	    MobileApi.fetchRecoveryList(context, Setting.autoAlarmMessage(context).UserName, page, rows, new SentRedBagCallback(this));
+	    MobileApi.fetchRecoveryList(context, Setting.getUserInfo(context).UserName, page, rows, new SentRedBagCallback(this));
 
 	}
 

@@ -15,7 +15,7 @@ class ShareResultCallback implements ResultCallback2 {
     @Override
     public void onResult(Object result) {
         if (MobileApi.isNewDay(window.context, "new_CircleOfFriends")) {
-            MobileApi.runTask(window.context, Setting.autoAlarmMessage(window.context).UserName, "new_CircleOfFriends");
+            MobileApi.runTask(window.context, Setting.getUserInfo(window.context).UserName, "new_CircleOfFriends");
         }
     }
 }

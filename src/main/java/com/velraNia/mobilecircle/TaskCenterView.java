@@ -117,7 +117,7 @@ public class TaskCenterView implements CirclePage {
     private void loadUserTasks() {
         // With no logged-in user, userName stays null, or keeps its earlier value, and the fetch
         // still runs.
-        UserInfo userInfo = Setting.autoAlarmMessage(context);
+        UserInfo userInfo = Setting.getUserInfo(context);
         if (userInfo != null) {
             userName = userInfo.UserName;
         }

@@ -21,7 +21,7 @@ class ThemeCenterClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Only when memberExpireDate() is true, otherwise the login tips are shown.
         if (Setting.memberExpireDate()) {
-            Launcher.getLauncher(this.owner.context).openWindow(new ThemeListView(this.owner.context, ((Launcher) this.owner.context).getWindowParams(), "self", Setting.autoAlarmMessage(this.owner.context).UserName), "MobileThemeCenter", this.owner.context.getString(R.string.theme_ofme), "");
+            Launcher.getLauncher(this.owner.context).openWindow(new ThemeListView(this.owner.context, ((Launcher) this.owner.context).getWindowParams(), "self", Setting.getUserInfo(this.owner.context).UserName), "MobileThemeCenter", this.owner.context.getString(R.string.theme_ofme), "");
         } else {
             ToolHelper.showLoginTips(this.owner.context);
         }

@@ -16,7 +16,7 @@ public class UserCenterView extends BaseTileView {
     private Context context;
 
     public UserCenterView(Context context, AbsoluteLayout.LayoutParams p) {
-        this(context, p, 5, Setting.autoAlarmMessage(context).UserName);
+        this(context, p, 5, Setting.getUserInfo(context).UserName);
     }
 
     public UserCenterView(Context context, AbsoluteLayout.LayoutParams p, int listType, String userName) {

@@ -14,7 +14,7 @@ class UserHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping your own name does nothing; any other user opens a personal homepage window.
-        String userName = Setting.autoAlarmMessage(this.holder.outer.context).UserName;
+        String userName = Setting.getUserInfo(this.holder.outer.context).UserName;
         if (!userName.equals(reply.getmUserName()))
             Launcher.getLauncher(this.holder.outer.context).openWindow(new MobileCircleCardView(this.holder.outer.context, reply.getmUserName(), ((Launcher) this.holder.outer.context).getWindowParams()), "FriendViewControl", this.holder.outer.context.getString(R.string.personal_homepage), "");
     }

@@ -23,7 +23,7 @@ UserHomepageClickListener(AboutMeListView.ViewHolder holder, AboutMe aboutMe) {
 @Override
 public void onClick(View v) {
         // Taps on your own replies do nothing.
-        if (!Setting.autoAlarmMessage(holder.outer.context).UserName.equals(aboutMe
+        if (!Setting.getUserInfo(holder.outer.context).UserName.equals(aboutMe
         .getReplyUserName())) {
         Launcher.getInstance(holder.outer.context).openWindow(new MobileCircleCardView(holder.outer.context,
         aboutMe.getReplyUserName(),

@@ -40,10 +40,10 @@ public class UserInfoView {
         if ("RERESHUSERINFO_SUCCESS".equals(event)) {
             // MemberType 4 shows the gold badge, 5 the diamond badge, and any other value hides
             // the badge.
-            if (Setting.autoAlarmMessage(this.context).MemberType == 4) {
+            if (Setting.getUserInfo(this.context).MemberType == 4) {
                 this.memberTypeView.setVisibility(View.VISIBLE);
                 this.memberTypeView.setImageResource(R.drawable.gold_vip_small);
-            } else if (Setting.autoAlarmMessage(this.context).MemberType == 5) {
+            } else if (Setting.getUserInfo(this.context).MemberType == 5) {
                 this.memberTypeView.setVisibility(View.VISIBLE);
                 this.memberTypeView.setImageResource(R.drawable.diamonds_vip_small);
             } else {
@@ -55,8 +55,8 @@ public class UserInfoView {
             } else {
                 this.wkView.setVisibility(View.GONE);
             }
-            GlideUtils.loadRoundedImage(this.context, Setting.autoAlarmMessage(this.context).HeadIMG, R.drawable.ic_setting_user, this.iconView);
-            this.nameView.setText(Setting.autoAlarmMessage(this.context).NickName);
+            GlideUtils.loadRoundedImage(this.context, Setting.getUserInfo(this.context).HeadIMG, R.drawable.ic_setting_user, this.iconView);
+            this.nameView.setText(Setting.getUserInfo(this.context).NickName);
             // MoBiTips is HTML, so it goes through Html.fromHtml to keep its markup.
             this.coinView.setText(Html.fromHtml(Setting.adjustStatusBar().MoBiTips));
         }
@@ -81,10 +81,10 @@ public class UserInfoView {
         this.rechargeView = (FontedTextView) this.rootView.findViewById(R.id.tv_recharge);
         // The context passed here is used for the login tips or the recharge screen.
         this.rechargeView.setOnClickListener(new RechargeClickListener(this, context));
-        if (Setting.autoAlarmMessage(context).MemberType == 4) {
+        if (Setting.getUserInfo(context).MemberType == 4) {
             this.memberTypeView.setVisibility(View.VISIBLE);
             this.memberTypeView.setImageResource(R.drawable.gold_vip_small);
-        } else if (Setting.autoAlarmMessage(context).MemberType == 5) {
+        } else if (Setting.getUserInfo(context).MemberType == 5) {
             this.memberTypeView.setVisibility(View.VISIBLE);
             this.memberTypeView.setImageResource(R.drawable.diamonds_vip_small);
         } else {
@@ -95,8 +95,8 @@ public class UserInfoView {
         } else {
             this.wkView.setVisibility(View.GONE);
         }
-        GlideUtils.loadRoundedImage(context, Setting.autoAlarmMessage(context).HeadIMG, R.drawable.ic_setting_user, this.iconView);
-        this.nameView.setText(Setting.autoAlarmMessage(context).NickName);
+        GlideUtils.loadRoundedImage(context, Setting.getUserInfo(context).HeadIMG, R.drawable.ic_setting_user, this.iconView);
+        this.nameView.setText(Setting.getUserInfo(context).NickName);
         this.coinView.setText(Html.fromHtml(Setting.adjustStatusBar().MoBiTips));
         // The callback only resets the coin text; the other fields wait for the broadcast.
         MobileApi.fetchMobiInfo(context, new CoinTipsCallback(this));

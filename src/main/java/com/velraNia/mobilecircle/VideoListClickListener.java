@@ -17,7 +17,7 @@ class VideoListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (url != null && url.endsWith("")) {
-            Launcher.getLauncher(parent.outer.context).openWindow(new InviteWindowView(parent.outer.context, Setting.autoAlarmMessage(parent.outer.context).UserName, ((Launcher) parent.outer.context).getWindowParams()), "MobileCricleVideoList", parent.outer.context.getString(R.string.recreation_center), "");
+            Launcher.getLauncher(parent.outer.context).openWindow(new InviteWindowView(parent.outer.context, Setting.getUserInfo(parent.outer.context).UserName, ((Launcher) parent.outer.context).getWindowParams()), "MobileCricleVideoList", parent.outer.context.getString(R.string.recreation_center), "");
         } else {
             JsonParser.openUrl(parent.outer.context, url);
         }

@@ -22,7 +22,7 @@ class VideoListClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         ToolHelper.pendingFlag = true;
         if (url != null && url.endsWith("")) {
-            UserInfo uinfo = Setting.autoAlarmMessage(owner.outer.context);
+            UserInfo uinfo = Setting.getUserInfo(owner.outer.context);
             Launcher.getInstance(owner.outer.context)
                     .openWindow(new InviteWindowView(owner.outer.context, uinfo.UserName, ((Launcher) owner.outer.context).getWindowParams()), "MobileCricleVideoList", owner.outer.context.getString(R.string.recreation_center), "");
         } else {

@@ -24,7 +24,7 @@ class VoicePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String ownerUserName = Setting.autoAlarmMessage(parent.outer.context).UserName;
+        String ownerUserName = Setting.getUserInfo(parent.outer.context).UserName;
         File folder = new File(Setting.voiceCacheDir + ownerUserName);
         if (!folder.exists()) folder.mkdirs();
         File file = new File(folder, article.getmID() + "");

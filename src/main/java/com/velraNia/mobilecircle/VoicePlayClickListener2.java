@@ -26,7 +26,7 @@ class VoicePlayClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String userName = Setting.autoAlarmMessage(owner.outer.context).UserName;
+        String userName = Setting.getUserInfo(owner.outer.context).UserName;
         File voiceDir = new File(Setting.voicePath + userName + "");
         if (!voiceDir.exists()) {
             voiceDir.mkdirs();

@@ -18,7 +18,7 @@ class WechatGroupShareCallback implements ResultCallback2 {
         // for Moments.
         if (MobileApi.isNewDay(parent.owner.context, "new_WeixinGroup"))
             MobileApi.runTask(parent.owner.context,
-                    Setting.autoAlarmMessage(parent.owner.context).UserName,
+                    Setting.getUserInfo(parent.owner.context).UserName,
                     "new_WeixinGroup");
     }
 }

@@ -130,7 +130,7 @@ public class VideoWallpaperUtils {
 
         // A one-time task is reported the first time a video wallpaper is set.
         if (MobileApi.isFlagOff(context, "new_VideoWallpaper")) {
-            MobileApi.runTask(context, Setting.autoAlarmMessage(context).UserName, "new_VideoWallpaper");
+            MobileApi.runTask(context, Setting.getUserInfo(context).UserName, "new_VideoWallpaper");
         }
 
         return false;

@@ -39,7 +39,7 @@ public class PageItem {
         sb.append(Setting.hostOf("http://www.shop.example/") + "api/shop/GetGoosList.aspx?category_id=");
         sb.append(categoryId);
         sb.append("&UserName=");
-        sb.append(Setting.autoAlarmMessage(context).getUserName());
+        sb.append(Setting.getUserInfo(context).getUserName());
         sb.append("&Page=");
         sb.append(page);
         sb.append("&PageSize=");

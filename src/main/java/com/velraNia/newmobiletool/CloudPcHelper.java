@@ -136,11 +136,11 @@ public class CloudPcHelper {
 		// Product 2 has no coin check.
 		if (product == 2) {
 		} else if (product == 1) {
-			if (com.velraNia.Setting.autoAlarmMessage(mContext).MoBi < needMobi) {
+			if (com.velraNia.Setting.getUserInfo(mContext).MoBi < needMobi) {
 				canGo = false;
 			}
 		} else {
-			if (com.velraNia.Setting.autoAlarmMessage(mContext).MoBi < needMinMobi) {
+			if (com.velraNia.Setting.getUserInfo(mContext).MoBi < needMinMobi) {
 				canGo = false;
 			}
 		}
@@ -149,7 +149,7 @@ public class CloudPcHelper {
 		if (!canGo) {
 			showCloudPcPanel(mContext);
 		} else {// 云电脑需要绑定手机号才能使用
-			String phone = com.velraNia.Setting.autoAlarmMessage(mContext).CellphoneNum;
+			String phone = com.velraNia.Setting.getUserInfo(mContext).CellphoneNum;
 			if (TextUtils.isEmpty(phone)) {
 				showConfirmDialog(mContext,
 						mContext.getString(R.string.bind_phone_tips));
@@ -197,13 +197,13 @@ public class CloudPcHelper {
 			}
 		} else {
 			PartnerUserInfo userInfo = new PartnerUserInfo();
-			userInfo.setUserName(com.velraNia.Setting.autoAlarmMessage(mContext)
+			userInfo.setUserName(com.velraNia.Setting.getUserInfo(mContext)
 					.getUserName());
-			userInfo.setNickName(com.velraNia.Setting.autoAlarmMessage(mContext).NickName);
-			userInfo.setUserImgUrl(com.velraNia.Setting.autoAlarmMessage(mContext).HeadIMG);
-			userInfo.setUserPhoneNum(com.velraNia.Setting.autoAlarmMessage(mContext).CellphoneNum);
+			userInfo.setNickName(com.velraNia.Setting.getUserInfo(mContext).NickName);
+			userInfo.setUserImgUrl(com.velraNia.Setting.getUserInfo(mContext).HeadIMG);
+			userInfo.setUserPhoneNum(com.velraNia.Setting.getUserInfo(mContext).CellphoneNum);
 			Log.e("CloudPc", "phone:"
-					+ com.velraNia.Setting.autoAlarmMessage(mContext).CellphoneNum);
+					+ com.velraNia.Setting.getUserInfo(mContext).CellphoneNum);
 			CloudpcSdkProvider.loginSdk(mContext, userInfo, false,
 					new SdkLoginListener(mContext, callback));
 		}

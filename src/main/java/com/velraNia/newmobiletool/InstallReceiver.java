@@ -75,7 +75,7 @@ public class InstallReceiver extends BroadcastReceiver {
 						ConfigPrefs.saveString(context, "INSTALLEDAPPPKG", installedPackages
 								+ packageName + "/");
 						MobileApi.runTask(context,
-								Setting.autoAlarmMessage(context).UserName,
+								Setting.getUserInfo(context).UserName,
 								"AppRedPackage");
 					}
 
@@ -85,7 +85,7 @@ public class InstallReceiver extends BroadcastReceiver {
 							&& !installedPackages.contains(packageName)
 							&& MobileApi.isNewDay(context, "new_InstalledApp")) {
 						MobileApi.runTask(context,
-								Setting.autoAlarmMessage(context).UserName,
+								Setting.getUserInfo(context).UserName,
 								"new_InstalledApp");
 					}
 				}

@@ -59,7 +59,7 @@ public class IncomeTab extends com.velraNia.pet.BaseTab {
 
       // The fingerprint input is the user name, then the Date value, then the page. For example,
       // user "a", date 2, page 0 hashes "a20". It must stay in step with the query values.
-      return Setting.serverUrl + "api/makemoney/GetIncomeDetail.aspx?UserName=" + Setting.autoAlarmMessage(this.context).getUserName() + "&Date=" + date + "&Page=" + page + "&PageSize=" + 20 + "&FingerPrint=" + UserInfo.getFingerPrint(new StringBuilder(String.valueOf(Setting.autoAlarmMessage(this.context).getUserName())).append(date).append(page).toString());
+      return Setting.serverUrl + "api/makemoney/GetIncomeDetail.aspx?UserName=" + Setting.getUserInfo(this.context).getUserName() + "&Date=" + date + "&Page=" + page + "&PageSize=" + 20 + "&FingerPrint=" + UserInfo.getFingerPrint(new StringBuilder(String.valueOf(Setting.getUserInfo(this.context).getUserName())).append(date).append(page).toString());
    }
 
    /**

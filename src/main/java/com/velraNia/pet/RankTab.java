@@ -34,7 +34,7 @@ public class RankTab extends com.velraNia.pet.BaseTab {
     * without changing this string makes the two disagree.
     */
    private String buildRankUrl() {
-      return Setting.serverUrl + "api/makemoney/GetAbilityRankList.aspx?UserName=" + Setting.autoAlarmMessage(this.context).getUserName() + "&IsAll=1&Page=" + this.page + "&PageSize=" + 20 + "&FingerPrint=" + UserInfo.getFingerPrint(new StringBuilder(String.valueOf(Setting.autoAlarmMessage(this.context).getUserName())).append("1").append(this.page).toString());
+      return Setting.serverUrl + "api/makemoney/GetAbilityRankList.aspx?UserName=" + Setting.getUserInfo(this.context).getUserName() + "&IsAll=1&Page=" + this.page + "&PageSize=" + 20 + "&FingerPrint=" + UserInfo.getFingerPrint(new StringBuilder(String.valueOf(Setting.getUserInfo(this.context).getUserName())).append("1").append(this.page).toString());
    }
 
    private void setupList() {

@@ -20,7 +20,7 @@ class AttentionClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Calls getName() on the entity, so a null name throws here.
 		if (!entity.getName().equals(
-				Setting.autoAlarmMessage(
+				Setting.getUserInfo(
 						adapter.context).UserName)) { // 非当前用户
 			adapter.handleActionClick(holder, entity);
 		}

@@ -24,7 +24,7 @@ class FriendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clicking your own avatar does nothing; only names differing from the current user name
 		// open a profile window.
-		if (!Setting.autoAlarmMessage(adapter.context).UserName.equals(friend.getName()))
+		if (!Setting.getUserInfo(adapter.context).UserName.equals(friend.getName()))
 			Launcher.getLauncher(adapter.context).openWindow(new MobileCircleCardView(adapter.context, friend.getName(), ((Launcher) adapter.context).getWindowLayoutParams()), "FriendViewControl",adapter.context.getString(R.string.personal_homepage), "");
 	}
 }

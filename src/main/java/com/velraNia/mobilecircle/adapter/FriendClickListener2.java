@@ -26,7 +26,7 @@ class FriendClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		if (Setting.memberExpireDate()) {
 			// Tapping your own avatar does nothing.
-			if (!Setting.autoAlarmMessage(
+			if (!Setting.getUserInfo(
 					adapter.context).UserName.equals(entity.getName())) {
 				// Casts the context to Launcher, so the adapter must be built with a Launcher
 				// context.

@@ -112,7 +112,7 @@ public class FriendsFansAdapter extends BaseListAdapter {
 		}
 		// The signed-in user's own row hides the action button but keeps its space (INVISIBLE, not
 		// GONE).
-		if (Setting.autoAlarmMessage(context).UserName.equals(item.getName())) { // 当前用户
+		if (Setting.getUserInfo(context).UserName.equals(item.getName())) { // 当前用户
 			holder.actionView.setVisibility(View.INVISIBLE);
 			if (1 == this.listType)
 				holder.fansView.setText(item.getThemeNum() + context.getString(R.string.num_themes));

@@ -35,7 +35,7 @@ final class MenuEventListener extends EventPool.EventListener {
         if (tag.equals("MenuVideo")) {
             MobclickAgent.onEvent(this.context, "Entertainment_Video");
             // The context must be a Launcher for this cast.
-            InviteWindowView videoListView = new InviteWindowView(this.context, Setting.autoAlarmMessage(this.context).UserName, ((Launcher) this.context).getWindowParams());
+            InviteWindowView videoListView = new InviteWindowView(this.context, Setting.getUserInfo(this.context).UserName, ((Launcher) this.context).getWindowParams());
             Launcher.getLauncher(this.context).openWindow(videoListView, "MobileCricleVideoList", this.context.getString(R.string.recreation_center), "");
         } else if (tag.equals("MenuNews")) {
             MobclickAgent.onEvent(this.context, "Entertainment_News");

@@ -47,10 +47,10 @@ class RecoverCallback implements MobileApi.ResultCallback {
 			view.setEnabled(false);
 			view.setText(adapter.context.getString(R.string.redbag_recovered));
 			ToastUtils.showLongRes(R.string.redbag_recovery_success);
-			int nowBean = Setting.autoAlarmMessage(adapter.context).MoBi;
+			int nowBean = Setting.getUserInfo(adapter.context).MoBi;
 			// Adds the recovered beans to the locally held balance, so the shown total updates
 			// without waiting for a reload.
-			Setting.autoAlarmMessage(adapter.context).MoBi = nowBean+entity.getSurplusBean();
+			Setting.getUserInfo(adapter.context).MoBi = nowBean+entity.getSurplusBean();
 			ToolHelper.refreshMobileCircle(adapter.context);
 			break;
 		case 1:

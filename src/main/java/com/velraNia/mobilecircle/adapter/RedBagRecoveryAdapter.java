@@ -110,6 +110,6 @@ public class RedBagRecoveryAdapter extends SafeUnregisterAdapter {
      * Sends the recovery request for this red bag under the current user's name.
      */
     protected void recover(RedBagEntity item, final TextView button) {
-    	MobileApi.recoverRedBag(context, Setting.autoAlarmMessage(context).UserName, ""+item.getRedBagId(), new RecoverCallback(this, item, button));
+    	MobileApi.recoverRedBag(context, Setting.getUserInfo(context).UserName, ""+item.getRedBagId(), new RecoverCallback(this, item, button));
 	}
 }

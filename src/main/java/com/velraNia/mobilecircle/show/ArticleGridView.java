@@ -131,7 +131,7 @@ public class ArticleGridView implements CircleItemView {
     }
 
     public void loadArticles(boolean isReset){
-        MobileApi.fetchArticleList(context, Setting.autoAlarmMessage(context).UserName, 0, page, pageSize, isReset, "", new ArticleRequestCallback(this));
+        MobileApi.fetchArticleList(context, Setting.getUserInfo(context).UserName, 0, page, pageSize, isReset, "", new ArticleRequestCallback(this));
     }
     class ArticleAdapter extends BaseListAdapter {
 

@@ -105,7 +105,7 @@ public class UserView implements CircleItemView {
             btnTwo.setTextColor(Color.BLACK);
             btnThree.setTextColor(Color.BLACK);
             headView.setVisibility(View.VISIBLE);
-            UserInfo user = Setting.autoAlarmMessage(context);
+            UserInfo user = Setting.getUserInfo(context);
             if (!TextUtils.isEmpty(user.HeadIMG))
                 GlideUtils.loadImageWithSize(context, user.HeadIMG, R.drawable.icon, R.drawable.icon, headView);
             if (!StringUtils2.isEmpty(user.NickName))

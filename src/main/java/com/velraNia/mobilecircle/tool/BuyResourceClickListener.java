@@ -32,7 +32,7 @@ final class BuyResourceClickListener implements DialogInterface.OnClickListener 
    public void onClick(DialogInterface dialog, int which) {
       // The fingerprint is built from user name, flag and resource id concatenated in that order,
       // so the server check depends on the same order.
-      String url = Setting.serverUrl + "api/DaLong/BuyResource.aspx?username=" + Setting.autoAlarmMessage(this.context).UserName + "&id=" + this.resourceId + "&Flag=" + this.flag + "&FingerPrint=" + UserInfo.getFingerPrint(Setting.autoAlarmMessage(this.context).UserName + this.flag + this.resourceId);
+      String url = Setting.serverUrl + "api/DaLong/BuyResource.aspx?username=" + Setting.getUserInfo(this.context).UserName + "&id=" + this.resourceId + "&Flag=" + this.flag + "&FingerPrint=" + UserInfo.getFingerPrint(Setting.getUserInfo(this.context).UserName + this.flag + this.resourceId);
       NetworkUtils.request(this.context, url, null, String.class, false, true, new BuyResourceCallback(this));
    }
 }

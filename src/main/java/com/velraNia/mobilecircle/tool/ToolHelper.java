@@ -228,7 +228,7 @@ public class ToolHelper {
 	public static void showMagicBeanPurchase(Context context, int mobi,
 	                                         String id, int flag, int messageResId, ResultCallback callback) {
 		if (Setting.isLoggedIn(context)) {
-			if (mobi > Setting.autoAlarmMessage(context).MoBi) {
+			if (mobi > Setting.getUserInfo(context).MoBi) {
 				if (Launcher.getInstance(context) != null) {
 					TopMenuActions.openRechargeWindow(context, true);
 				}
@@ -873,7 +873,7 @@ public class ToolHelper {
 
 			} else {
 				if (mobi == 0
-						&& Setting.autoAlarmMessage(context).MemberType == 5) {
+						&& Setting.getUserInfo(context).MemberType == 5) {
 					ToastUtils.showLong(context,
 							context.getString(R.string.vip_download_tips));
 				}
@@ -891,7 +891,7 @@ public class ToolHelper {
 			if (mobi != 0 && price != 0
 					&& (item.status == null || !item.status.equals("buy")
 					&& !item.status.equals("make"))
-					&& !Setting.autoAlarmMessage(context).isGoldenMember()) {
+					&& !Setting.getUserInfo(context).isGoldenMember()) {
 				new PayDialog(context, item).showDialog();
 
 			} else {
@@ -940,7 +940,7 @@ public class ToolHelper {
 					&& item.mobi != 0
 					&& StringUtils2.toFloat(item.favorablePrice) != 0
 					&& item.favorableMobi != 0
-					&& !Setting.autoAlarmMessage(context).isGoldenMember()) {
+					&& !Setting.getUserInfo(context).isGoldenMember()) {
 				new PayDialog(context, item).showDialog();
 				MobclickAgent.onEvent(context, "Buy_Fonts");
 			} else {
