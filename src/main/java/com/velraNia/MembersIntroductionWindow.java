@@ -127,7 +127,7 @@ public class MembersIntroductionWindow extends BaseTileView {
         // ignored. The value matches the prefix written to VoicePathHolder.path before a card or
         // wallet payment.
         if ("RERESHUSERINFO_SUCCESS".equals(message)) {
-            UserInfo n = Setting.adjustStatusBar();
+            UserInfo n = Setting.getCurrentUser();
             // Member type 6 is pushed to the launcher only when the refreshed user info shows
             // golden membership, so a refresh that leaves the user unchanged has no effect.
             if (n.isGoldenMember()) {
@@ -204,7 +204,7 @@ public class MembersIntroductionWindow extends BaseTileView {
         loadMemberPrices();
         // An active golden member gets a disabled, grey confirm button, so no click reaches the
         // payment branches.
-        if(Setting.adjustStatusBar().isGoldenMember()){
+        if(Setting.getCurrentUser().isGoldenMember()){
             tv_pay_sure.setText("已激活");
             tv_pay_sure.setBackgroundResource(R.drawable.bg_btn_gray);
             tv_pay_sure.setEnabled(false);

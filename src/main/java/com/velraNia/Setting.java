@@ -420,7 +420,6 @@ public class Setting extends Application {
         return currentUserInfo;
     }
 
-    public static UserInfo adjustStatusBar() { return currentUserInfo; }
     public static UserInfo getCurrentUser() { return currentUserInfo; }
     public static UserInfo getCurrentUser(Context context) { return getUserInfo(context); }
     public static UserInfo getCurrentUserInfo(Context context) { return getUserInfo(context); }

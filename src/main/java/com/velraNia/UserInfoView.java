@@ -326,8 +326,8 @@ public class UserInfoView extends BaseTileView {
             return;
         }
 
-        String password = !TextUtils.isEmpty(Setting.adjustStatusBar().Password) ?
-                UrlEncoder.encode(Base642.encode(Setting.adjustStatusBar().Password.getBytes())) : "";
+        String password = !TextUtils.isEmpty(Setting.getCurrentUser().Password) ?
+                UrlEncoder.encode(Base642.encode(Setting.getCurrentUser().Password.getBytes())) : "";
         String url = Setting.serverUrl + "Tools/UpdateInfomation.aspx?mobile=" + UrlEncoder.encode(Setting.multiDesktop(this.context)) +
                 "&email=" + UrlEncoder.encode(emailName) + "&user=" + UrlEncoder.encode(userCode) +
                 "&pass=" + password + "&sex=" + UrlEncoder.encode(sex) + "&nick=" + UrlEncoder.encode(nickName) +

@@ -89,12 +89,12 @@ public class VIPCenterWindow extends BaseTileView {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         String now = sdf.format(date);
-        String time = JsonParser.getDateDiff(Setting.adjustStatusBar().RegisterTime, now, "yyyy/MM/dd");
-        if (Setting.adjustStatusBar().MemberType <= 3)
+        String time = JsonParser.getDateDiff(Setting.getCurrentUser().RegisterTime, now, "yyyy/MM/dd");
+        if (Setting.getCurrentUser().MemberType <= 3)
             tvTime.setText(context.getString(R.string.vipcenter_nopay, time));
-        else if (Setting.adjustStatusBar().MemberType == 4)
+        else if (Setting.getCurrentUser().MemberType == 4)
             tvTime.setText(context.getString(R.string.has_upgrade_gold));
-        else if (Setting.adjustStatusBar().isGoldenMember())
+        else if (Setting.getCurrentUser().isGoldenMember())
             tvTime.setText(context.getString(R.string.has_upgrade_diamond));
 
         /**启动器VIP*/
@@ -103,7 +103,7 @@ public class VIPCenterWindow extends BaseTileView {
         float[] bg2_rect = new float[]{0, 0, 0, 0, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius};
         int des = Setting.borderWidth;
         int bg1;
-        if (Setting.adjustStatusBar().isGoldenMember()) {
+        if (Setting.getCurrentUser().isGoldenMember()) {
             diamondStatusText.setText(R.string.already_active);
             diamondStatusText.setTextColor(0xFF999999);
             bg1 = 0xFFEBEBEB;
@@ -118,8 +118,8 @@ public class VIPCenterWindow extends BaseTileView {
         diamondDirectText.setText(R.string.diamonds_direct2);
         diamondDescText.setText(Html.fromHtml(context.getResources().getString(R.string.Diamond_des)));
 
-        if (Setting.adjustStatusBar().MemberType > 3) {
-            if (Setting.adjustStatusBar().isGoldenMember()) {
+        if (Setting.getCurrentUser().MemberType > 3) {
+            if (Setting.getCurrentUser().isGoldenMember()) {
                 goldStatusText.setText(R.string.Already_upgrade);
             } else {
                 goldStatusText.setText(R.string.already_active);

@@ -256,8 +256,8 @@ public class ArticleListPage implements CircleItemView {
 				contentPage = new ChannelSquareView(context, layoutParams);
 				contentPage.show2();
 				if (!Setting.desktopFontColor(context)
-						|| Setting.adjustStatusBar().MoBi
-								- Setting.adjustStatusBar().GameMoBi < 500) {
+						|| Setting.getCurrentUser().MoBi
+								- Setting.getCurrentUser().GameMoBi < 500) {
 					extraPanel = new GroupSaleView(
 							context,
 							((ChannelSquareView) contentPage)

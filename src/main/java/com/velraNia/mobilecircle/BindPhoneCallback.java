@@ -49,10 +49,10 @@ class BindPhoneCallback implements MobileApi.ResultCallback {
             // The success event is posted before local state changes, so subscribers may still
             // read the old phone and password.
             EventBus.getDefault().post("bind_phone_success");
-            Setting.adjustStatusBar().setCellphoneNum(this.resetPasswordView.phone);
-            Setting.adjustStatusBar().setPassword(this.resetPasswordView.password);
+            Setting.getCurrentUser().setCellphoneNum(this.resetPasswordView.phone);
+            Setting.getCurrentUser().setPassword(this.resetPasswordView.password);
             com.velraNia.Setting.currentPassword = this.resetPasswordView.password;
-            com.miraria.mobiletool.Setting.saveUserInfo(this.resetPasswordView.context, Setting.adjustStatusBar());
+            com.miraria.mobiletool.Setting.saveUserInfo(this.resetPasswordView.context, Setting.getCurrentUser());
             CloudPcHelper.syncAccount(this.resetPasswordView.context);
             this.resetPasswordView.notifyLauncher();
         }

@@ -234,7 +234,7 @@ public class CircleMenuView extends BaseTileView {
 
     private void showTaskGuide(Context context) {
         // Shows the task guide unless it was already shown today
-        boolean needTip = !DateUtil.isSameDay(System.currentTimeMillis(), StringUtils2.parseLong(com.miraria.mobiletool.Setting.readString(context, "showTaskGuide_" + Setting.adjustStatusBar().getUserName(), "")));
+        boolean needTip = !DateUtil.isSameDay(System.currentTimeMillis(), StringUtils2.parseLong(com.miraria.mobiletool.Setting.readString(context, "showTaskGuide_" + Setting.getCurrentUser().getUserName(), "")));
         if (!needTip) {
             return;
         }

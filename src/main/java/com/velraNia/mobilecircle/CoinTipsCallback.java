@@ -19,6 +19,6 @@ class CoinTipsCallback implements com.velraNia.mobilecircle.tool.ResultCallback2
    @Override
    public void onResult(Object result) {
       // Runs whatever the result, so the text shows whatever MoBiTips holds at that point.
-      this.owner.coinView.setText(Html.fromHtml(Setting.adjustStatusBar().MoBiTips));
+      this.owner.coinView.setText(Html.fromHtml(Setting.getCurrentUser().MoBiTips));
    }
 }

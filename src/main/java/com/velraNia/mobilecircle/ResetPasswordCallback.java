@@ -76,10 +76,10 @@ class ResetPasswordCallback implements MobileApi.ResultCallback {
                     }
                     CloudPcHelper.syncAccount(this.resetPasswordView.context);
                 } else {
-                    com.velraNia.Setting.adjustStatusBar().setCellphoneNum(this.resetPasswordView.phone);
-                    com.velraNia.Setting.adjustStatusBar().setPassword(this.resetPasswordView.password);
+                    com.velraNia.Setting.getCurrentUser().setCellphoneNum(this.resetPasswordView.phone);
+                    com.velraNia.Setting.getCurrentUser().setPassword(this.resetPasswordView.password);
                     com.velraNia.Setting.currentPassword = this.resetPasswordView.password;
-                    Setting.saveUserInfo(this.resetPasswordView.context, com.velraNia.Setting.adjustStatusBar());
+                    Setting.saveUserInfo(this.resetPasswordView.context, com.velraNia.Setting.getCurrentUser());
                     CloudPcHelper.syncAccount(this.resetPasswordView.context);
                 }
                 this.resetPasswordView.notifyLauncher();

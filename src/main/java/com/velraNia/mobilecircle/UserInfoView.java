@@ -58,7 +58,7 @@ public class UserInfoView {
             GlideUtils.loadRoundedImage(this.context, Setting.getUserInfo(this.context).HeadIMG, R.drawable.ic_setting_user, this.iconView);
             this.nameView.setText(Setting.getUserInfo(this.context).NickName);
             // MoBiTips is HTML, so it goes through Html.fromHtml to keep its markup.
-            this.coinView.setText(Html.fromHtml(Setting.adjustStatusBar().MoBiTips));
+            this.coinView.setText(Html.fromHtml(Setting.getCurrentUser().MoBiTips));
         }
     }
 
@@ -97,7 +97,7 @@ public class UserInfoView {
         }
         GlideUtils.loadRoundedImage(context, Setting.getUserInfo(context).HeadIMG, R.drawable.ic_setting_user, this.iconView);
         this.nameView.setText(Setting.getUserInfo(context).NickName);
-        this.coinView.setText(Html.fromHtml(Setting.adjustStatusBar().MoBiTips));
+        this.coinView.setText(Html.fromHtml(Setting.getCurrentUser().MoBiTips));
         // The callback only resets the coin text; the other fields wait for the broadcast.
         MobileApi.fetchMobiInfo(context, new CoinTipsCallback(this));
     }

@@ -31,8 +31,8 @@ class AddFriendResultListener implements ResultCallback2 {
 		// Adds the reward beans to the stored user balance, saves it, and posts an event so
 		// screens showing the user info refresh.
 		if (0 != entity.getObtainBean()) {
-			Setting.adjustStatusBar().MoBi = Setting.adjustStatusBar().MoBi + entity.getObtainBean();
-			Setting.saveUserInfo(Setting.adjustStatusBar());
+			Setting.getCurrentUser().MoBi = Setting.getCurrentUser().MoBi + entity.getObtainBean();
+			Setting.saveUserInfo(Setting.getCurrentUser());
 			EventBus.getDefault().post("RERESHUSERINFO_SUCCESS");
 		}
 	}

@@ -27,7 +27,7 @@ class MobiInfoCallback implements NetworkUtils.RequestCallback<String> {
     public void onSuccess(String json, String url) {
         try {
             JSONObject object = new JSONObject(json);
-            UserInfo user = Setting.adjustStatusBar();
+            UserInfo user = Setting.getCurrentUser();
             user.MoBi = object.optInt("MoBi", user.MoBi);
             user.GameMoBi = object.optInt("GameMoBi", user.GameMoBi);
             user.MoBiTips = object.optString("MoBiTips", user.MoBiTips);

@@ -44,7 +44,7 @@ public class AlipayPay {
 
     public void pay() {
         String orderInfo = buildOrderInfo(this.subject, this.totalFee);
-        requestSign(this.context, Setting.adjustStatusBar().getUserName(), orderInfo, new AlipaySignCallback(this, orderInfo));
+        requestSign(this.context, Setting.getCurrentUser().getUserName(), orderInfo, new AlipaySignCallback(this, orderInfo));
     }
 
     private String buildOrderInfo(String subject, String totalFee) {
@@ -64,7 +64,7 @@ public class AlipayPay {
         if (!TextUtils.isEmpty(this.bodyData)) {
             return this.bodyData;
         }
-        return UrlEncoder.encode(Base642.encode((Setting.adjustStatusBar().getUserName() + "" + this.userId + "" + com.ixrinix.Setting.getDeviceId(this.context)).getBytes()));
+        return UrlEncoder.encode(Base642.encode((Setting.getCurrentUser().getUserName() + "" + this.userId + "" + com.ixrinix.Setting.getDeviceId(this.context)).getBytes()));
     }
 
     public static void requestSign(Context context, String userName, String content, TextUtilsEx.SignCallback callback) {

@@ -197,7 +197,7 @@ public class WeChatPay {
         if (!TextUtils.isEmpty(this.attach)) {
             return this.attach;
         }
-        return UrlEncoder.encode(Base642.encode((Setting.adjustStatusBar().getUserName() + "" + clientId + "" + com.ixrinix.Setting.getDeviceId(this.context)).getBytes()));
+        return UrlEncoder.encode(Base642.encode((Setting.getCurrentUser().getUserName() + "" + clientId + "" + com.ixrinix.Setting.getDeviceId(this.context)).getBytes()));
     }
 
     private void buildPayRequest() {
