@@ -312,10 +312,10 @@ public class MembersIntroductionWindow extends BaseTileView {
                 .getUserInfo(context1).UserName + memberPrice.getFlag());
         parameters.put("UserName", Setting.getUserInfo(context1).UserName);
         parameters.put("Flag", memberPrice.getFlag());
-        parameters.put("Channel", Setting.adjustStatusBar(context1));
+        parameters.put("Channel", Setting.getChannel(context1));
         parameters.put("fingerPrint", fingerPrint);
         Log.e("mydata", Setting.hostOf("http://www.server.example/") + "api/DaLong/MemberUpgradeByCoins.aspx?UserName=" + Setting
-                .getUserInfo(context1).UserName + "&Flag=" + memberPrice.getFlag() + "&Channel=" + Setting.adjustStatusBar(context1) + "&fingerPrint=" + fingerPrint);
+                .getUserInfo(context1).UserName + "&Flag=" + memberPrice.getFlag() + "&Channel=" + Setting.getChannel(context1) + "&fingerPrint=" + fingerPrint);
         final String url = Setting.serverUrl + "api/DaLong/MemberUpgradeByCoins.aspx";
         NetworkUtils.request(context1, url, parameters, String.class, false,
                 new NetworkUtils.StringCallback() {

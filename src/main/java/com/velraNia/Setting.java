@@ -628,7 +628,6 @@ public class Setting extends Application {
         return channel;
     }
 
-    public static String adjustStatusBar(Context context) { return getChannel(context); }
 
     public static String getMobile(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL;
