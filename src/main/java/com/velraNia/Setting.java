@@ -956,8 +956,7 @@ public class Setting extends Application {
 
     public static String fileNameOf(String path) { return getFileName(path); }
     // the name without its extension, and the extension with its dot: SelectDir puts name + extension together
-    public static String getFileNameOf(String path) { return adjustStatusBar(path); }
-    public static String adjustStatusBar(String path) {
+    public static String getFileNameOf(String path) {
         String name = getFileName(path);
         return name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
     }

@@ -29,7 +29,7 @@ class ImageCopyRunnable implements Runnable {
                 // The extension keeps its dot, so "a/b.jpg" gives ".jpg".
                 String ext = srcPath.substring(index);
                 try {
-                    String destPath = Setting.imageCopyDir + Setting.adjustStatusBar(srcPath) + ext;
+                    String destPath = Setting.imageCopyDir + Setting.getFileNameOf(srcPath) + ext;
                     FileUtils.copyFile(new File(srcPath), new File(destPath));
                     paths.add(destPath);
                 } catch (Exception e) {
