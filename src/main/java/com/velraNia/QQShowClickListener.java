@@ -21,7 +21,7 @@ class QQShowClickListener implements DialogInterface.OnClickListener
         // An empty lastText only shows a notice. The dialog stays open and no request is sent.
         if (owner.lastText.equals(""))
         {
-            Setting.showWifi(owner.context, owner.context.getString(R.string.ex_QQshow));
+            Setting.showToast(owner.context, owner.context.getString(R.string.ex_QQshow));
             return;
         }
         QqNetworkApi.buyQqShow(owner.context, owner.lastText, new QQShowVerifyCallback(this));

@@ -38,7 +38,7 @@ class QQShowVerifyCallback implements MobileApi.ResultCallback
         // Any Tips text is shown whatever the result.
         if (!TextUtils.isEmpty(dvipApplyResult))
         {
-            Setting.showWifi(owner.owner.context, dvipApplyResult);
+            Setting.showToast(owner.owner.context, dvipApplyResult);
         }
 
         //成功，更新selfInfo
@@ -68,7 +68,7 @@ class QQShowVerifyCallback implements MobileApi.ResultCallback
     {
         owner.owner.searchText = "";
         owner.owner.lastText = "";
-        Setting.showWifi(owner.owner.context, owner.owner.context.getString(R.string.FindPassFalureSingal));
+        Setting.showToast(owner.owner.context, owner.owner.context.getString(R.string.FindPassFalureSingal));
     }
 
     @Override

@@ -459,7 +459,6 @@ public class Setting extends Application {
     public static void showMessage(Context context, String text) { showToast(context, text); }
     public static void showToastText(Context context, String text) { showToast(context, text); }
     public static void showErrorMessage(Context context, String text) { showToast(context, text); }
-    public static void showWifi(Context context, String text) { showToast(context, text); }
     public static void showTip(Context context, String text) { showToast(context, text); }
 
     // ---- small utilities ----

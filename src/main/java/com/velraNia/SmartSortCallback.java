@@ -107,7 +107,7 @@ class SmartSortCallback implements NetworkUtils.RequestCallback<String> {
 			}
 
 			if (!silent) {
-				Setting.showWifi(context, context.getString(R.string.ex_auto_success));
+				Setting.showToast(context, context.getString(R.string.ex_auto_success));
 			}
 
 		} catch (Exception err) {

@@ -233,7 +233,7 @@ public class UserInfoView extends BaseTileView {
             public void onEvent(EventPool.OperateEvent event) {
                 String responseText = event.getResult().toString().replace("<title>", "").replace("</title>", "");
                 if (!responseText.startsWith("cmd:")) {
-                    Setting.showWifi(context, context.getString(R.string.UpdateInfoFailure));
+                    Setting.showToast(context, context.getString(R.string.UpdateInfoFailure));
                     return;
                 }
                 handleUpdateResult(responseText.substring(4));
@@ -252,7 +252,7 @@ public class UserInfoView extends BaseTileView {
             Setting.currentNickName = nickNameTrimmed;
 
             String diaplayRow = String.format(this.context.getString(R.string.UpdateInfoSuccess), new Object[]{Setting.currentNickName});
-            Setting.showWifi(this.context, diaplayRow);
+            Setting.showToast(this.context, diaplayRow);
 
             try {
                 if (Launcher.getInstance(this.context) != null) {
@@ -274,7 +274,7 @@ public class UserInfoView extends BaseTileView {
             return;
         }
         resetFields();
-        Setting.showWifi(this.context, this.context.getString(R.string.UpdateInfoFailure));
+        Setting.showToast(this.context, this.context.getString(R.string.UpdateInfoFailure));
     }
 
     final void submitInfo() {
@@ -290,39 +290,39 @@ public class UserInfoView extends BaseTileView {
         String sex = this.sexSelector.getCheckedItems().itemAt(0).toString();
 
         if (!authCode.equals(verifyStr) || verifyStr.equals("")) {
-            Setting.showWifi(this.context, this.context.getString(R.string.VerifyIsNeed));
+            Setting.showToast(this.context, this.context.getString(R.string.VerifyIsNeed));
             resetFields();
             return;
         }
         if (nickName.equals("")) {
-            Setting.showWifi(this.context, this.context.getString(R.string.NickIsNeed));
+            Setting.showToast(this.context, this.context.getString(R.string.NickIsNeed));
             return;
         }
         if (emailName.equals("")) {
-            Setting.showWifi(this.context, this.context.getString(R.string.EmailIsNeed));
+            Setting.showToast(this.context, this.context.getString(R.string.EmailIsNeed));
             return;
         }
         if (!emailName.contains("@")) {
             emailName += "@qq.com";
         }
         if (Setting.showBootAnimation(nickName)) {
-            Setting.showWifi(this.context, this.context.getString(R.string.NickHasSpecChar));
+            Setting.showToast(this.context, this.context.getString(R.string.NickHasSpecChar));
             return;
         }
         if (receivalStr.equals("")) {
-            Setting.showWifi(this.context, this.context.getString(R.string.BirthdayIsNeed));
+            Setting.showToast(this.context, this.context.getString(R.string.BirthdayIsNeed));
             return;
         }
         if (Setting.showBootAnimation(receivalStr)) {
-            Setting.showWifi(this.context, this.context.getString(R.string.BirthdayHasSpecChar));
+            Setting.showToast(this.context, this.context.getString(R.string.BirthdayHasSpecChar));
             return;
         }
         if (aderSgin.equals("")) {
-            Setting.showWifi(this.context, this.context.getString(R.string.MemoIsNeed));
+            Setting.showToast(this.context, this.context.getString(R.string.MemoIsNeed));
             return;
         }
         if (Setting.showBootAnimation(aderSgin)) {
-            Setting.showWifi(this.context, this.context.getString(R.string.MemoHasSpecChar));
+            Setting.showToast(this.context, this.context.getString(R.string.MemoHasSpecChar));
             return;
         }
 

@@ -22,11 +22,11 @@ class CopyFileHandler extends Handler {
         progressDialog.dismiss();
         // The toast names targetName, the path given at construction, not the destination folder.
         if (owner.owner.unused)
-            Setting.showWifi(owner.owner.context, String.format(owner.owner.context.getString(R.string.CopyFileSuccess), new Object[] {
+            Setting.showToast(owner.owner.context, String.format(owner.owner.context.getString(R.string.CopyFileSuccess), new Object[] {
                     owner.targetName
             }));
         else
-            Setting.showWifi(owner.owner.context, String.format(owner.owner.context.getString(R.string.CopyFileFailure), new Object[] {
+            Setting.showToast(owner.owner.context, String.format(owner.owner.context.getString(R.string.CopyFileFailure), new Object[] {
                     owner.targetName
             }));
     }

@@ -26,13 +26,13 @@ class DeleteFileListener implements android.content.DialogInterface.OnClickListe
             (new FileUtils2()).deleteRecursive(file);
             // Success is reported whenever deleteRecursive returns without throwing. Any exception
             // becomes the failure toast.
-            Setting.showWifi(owner.context, String.format(owner.context.getString(R.string.DeleteFileSuccess), new Object[] {
+            Setting.showToast(owner.context, String.format(owner.context.getString(R.string.DeleteFileSuccess), new Object[] {
                     fileName
             }));
         }
         catch (Exception ex)
         {
-            Setting.showWifi(owner.context, String.format(owner.context.getString(R.string.DeleteFileFailure), new Object[] {
+            Setting.showToast(owner.context, String.format(owner.context.getString(R.string.DeleteFileFailure), new Object[] {
                     fileName
             }));
         }

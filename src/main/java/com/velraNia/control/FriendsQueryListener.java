@@ -41,7 +41,7 @@ class FriendsQueryListener extends EventPool.EventListener {
             }
         } else {
             // Data without the separator shows the "no friend found" notice.
-            Setting.showWifi(this.context, this.context.getString(R.string.NoQueryQQFriend));
+            Setting.showToast(this.context, this.context.getString(R.string.NoQueryQQFriend));
         }
     }
 }

@@ -44,7 +44,7 @@ class RenameClickListener implements android.content.DialogInterface.OnClickList
             }
             catch (Exception ex)
             {
-                Setting.showWifi(owner.context, String.format(owner.context.getString(R.string.RenameFileFailure), new Object[] {
+                Setting.showToast(owner.context, String.format(owner.context.getString(R.string.RenameFileFailure), new Object[] {
                         oldName
                 }));
             }

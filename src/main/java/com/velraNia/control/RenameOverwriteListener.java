@@ -25,13 +25,13 @@ class RenameOverwriteListener implements android.content.DialogInterface.OnClick
             // is raised as an exception, so it shows the failure toast that names the old file.
             if (!parent.sourceFile.renameTo(targetFile))
                 throw new IOException();
-            Setting.showWifi(parent.owner.context, String.format(parent.owner.context.getString(R.string.RenameFileSuccess), new Object[] {
+            Setting.showToast(parent.owner.context, String.format(parent.owner.context.getString(R.string.RenameFileSuccess), new Object[] {
                     parent.oldName
             }));
         }
         catch (Exception ex)
         {
-            Setting.showWifi(parent.owner.context, String.format(parent.owner.context.getString(R.string.RenameFileFailure), new Object[] {
+            Setting.showToast(parent.owner.context, String.format(parent.owner.context.getString(R.string.RenameFileFailure), new Object[] {
                     parent.oldName
             }));
         }

@@ -119,7 +119,7 @@ public class SongSearchView extends BaseTileView
         // the path taken before any selection.
         if(path.equals(""))
         {
-            com.velraNia.Setting.showWifi(context, context.getString(R.string.SelectSongFirst));
+            com.velraNia.Setting.showToast(context, context.getString(R.string.SelectSongFirst));
             return;
         }
         String url;

@@ -35,6 +35,6 @@ class AddScreenAfterSelectionListener
             this.launcher.onScreensChanged();
             return;
         }
-        Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_add_desktop_screen));
+        Setting.showToast(this.launcher, this.launcher.getString(R.string.message_cannot_add_desktop_screen));
     }
 }

@@ -28,9 +28,9 @@ class BackupEventHandler extends EventPool.EventListener {
             try {
                 // Both the files and databases directories go into one archive at the chosen path.
                 ZipUtil.zipFiles(new File(savePath), "", new File[]{new File(launcher.getApplicationInfo().dataDir, "files"), new File(launcher.getApplicationInfo().dataDir, "databases")});
-                Setting.showWifi(this.launcher, String.format(this.launcher.getString(R.string.BackSuccessTips), new Object[]{savePath}));
+                Setting.showToast(this.launcher, String.format(this.launcher.getString(R.string.BackSuccessTips), new Object[]{savePath}));
             } catch (Exception e) {
-                Setting.showWifi(this.launcher, this.launcher.getString(R.string.BackFailureTips));
+                Setting.showToast(this.launcher, this.launcher.getString(R.string.BackFailureTips));
             }
         }
     }

@@ -38,7 +38,7 @@ class DeleteScreenClickListener
                 return;
             }
             // Reached when deleting would leave no ordinary screen.
-            Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_delete_desktop_screen));
+            Setting.showToast(this.launcher, this.launcher.getString(R.string.message_cannot_delete_desktop_screen));
             return;
         } catch (Exception ignored) {
         }

@@ -22,7 +22,7 @@ class NoOpDownloadCallback implements MobileApi.UploadCallback {
     @Override
     public void onObjectResult(Object result) {
         if (Integer.valueOf(1).equals(result))
-            Setting.showWifi(launcher, String.format(launcher.getString(R.string.BackSuccessTips),
+            Setting.showToast(launcher, String.format(launcher.getString(R.string.BackSuccessTips),
                     launcher.getString(R.string.MenuBackToFile_net)));
         else
             onFailure("");
@@ -34,6 +34,6 @@ class NoOpDownloadCallback implements MobileApi.UploadCallback {
 
     @Override
     public void onFailure(String error) {
-        Setting.showWifi(launcher, launcher.getString(R.string.BackFailureTips));
+        Setting.showToast(launcher, launcher.getString(R.string.BackFailureTips));
     }
 }

@@ -33,7 +33,7 @@ class ResetDataConfirmListener implements DialogInterface.OnClickListener {
                 fileUtils.deletePath(Setting.customDataDir);
             }
         } catch (Exception ex) {
-            Setting.showWifi(this.launcher, "Error:" + ex.getLocalizedMessage());
+            Setting.showToast(this.launcher, "Error:" + ex.getLocalizedMessage());
             return;
         }
         this.launcher.restartApp();

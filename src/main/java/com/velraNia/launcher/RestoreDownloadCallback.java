@@ -40,7 +40,7 @@ class RestoreDownloadCallback implements DownloadTask.DownloadListener2 {
             new CustomAlertDialog(this.parent.launcher).setTitle(this.parent.launcher.getString(R.string.Alarm)).setMessage(this.parent.launcher.getString(R.string.RestoreFromFileSuccess)).setIcon(R.drawable.icon_question).setConfirm(this.parent.launcher.getString(R.string.yes), new RestoreConfirmListener(this, importedPath)).setCancel(this.parent.launcher.getString(R.string.no), new RestoreCancelListener(this)).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Setting.showWifi(this.parent.launcher, String.format(this.parent.launcher.getString(R.string.BackFileOpenFailure), new Object[]{savePath}));
+            Setting.showToast(this.parent.launcher, String.format(this.parent.launcher.getString(R.string.BackFileOpenFailure), new Object[]{savePath}));
         }
     }
 

@@ -47,7 +47,7 @@ class RestoreEventHandler extends EventPool.EventListener {
                 new CustomAlertDialog(this.launcher).setTitle(this.launcher.getString(R.string.Alarm)).setMessage(this.launcher.getString(R.string.RestoreFromFileSuccess)).setIcon(R.drawable.icon_question).setConfirm(this.launcher.getString(R.string.yes), new RestoreDialogConfirmListener(this)).setCancel(this.launcher.getString(R.string.no), new RestoreDialogCancelListener(this)).show();
             } catch (Exception e) {
                 // Any failure shows the open-failure message with the chosen path.
-                Setting.showWifi(this.launcher, String.format(this.launcher.getString(R.string.BackFileOpenFailure), new Object[]{importedPath}));
+                Setting.showToast(this.launcher, String.format(this.launcher.getString(R.string.BackFileOpenFailure), new Object[]{importedPath}));
             }
         }
     }

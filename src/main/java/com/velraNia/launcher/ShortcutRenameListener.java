@@ -25,7 +25,7 @@ class ShortcutRenameListener implements DialogInterface.OnClickListener {
         // The input is trimmed, so whitespace-only text counts as empty.
         String strNewName = this.input.getText().toString().trim();
         if (strNewName.equals("")) {
-            Setting.showWifi(this.launcher, this.launcher.getString(R.string.InputNewShortcutErr));
+            Setting.showToast(this.launcher, this.launcher.getString(R.string.InputNewShortcutErr));
             // The dialog is left open so the user can correct the name.
             return;
         }

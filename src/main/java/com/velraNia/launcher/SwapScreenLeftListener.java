@@ -34,7 +34,7 @@ class SwapScreenLeftListener
                 this.adapter.swapPages(selected - 1, selected);
             }
         } else {
-            Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));
+            Setting.showToast(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));
         }
     }
 }

@@ -35,7 +35,7 @@ class SwapScreenRightListener
                 this.adapter.swapPages(selected, selected + 1);
             }
         } else {
-            Setting.showWifi(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));
+            Setting.showToast(this.launcher, this.launcher.getString(R.string.message_cannot_swap_desktop_screen));
         }
     }
 }

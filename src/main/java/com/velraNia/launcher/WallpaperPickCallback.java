@@ -31,7 +31,7 @@ class WallpaperPickCallback implements ResultCallback2 {
             // checked.
             srcFile.delete();
             Setting.putString(this.launcher, "AppListBg", newFileName);
-            Setting.showWifi(this.launcher, this.launcher.getString(R.string.AppBackgroundTips));
+            Setting.showToast(this.launcher, this.launcher.getString(R.string.AppBackgroundTips));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ public class ResetPasswordView extends BaseTileView {
             // Rejection happens when the check is true or the length is outside 6 to 12
             // inclusive.
             if (Setting.showBootAnimation(this.password) || this.password.length() < 6 || this.password.length() > 12) {
-                Setting.showWifi(context, context.getString(R.string.PassswordHasSpecChar));
+                Setting.showToast(context, context.getString(R.string.PassswordHasSpecChar));
                 return false;
             }
             return true;

@@ -31,7 +31,7 @@ class FontDownloadCallback extends EventPool.EventListener {
                 return;
             }
 
-            Setting.showWifi(parent.context, parent.fontName);
+            Setting.showToast(parent.context, parent.fontName);
 
             FileUtils2 fileUtils = new FileUtils2();
             File source = new File(filePath);

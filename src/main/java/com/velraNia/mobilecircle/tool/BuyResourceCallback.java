@@ -46,7 +46,7 @@ class BuyResourceCallback implements NetworkUtils.RequestCallback<String> {
                }
                ToastUtils.showLong(common.getMessage());
             } else if (!TextUtils.isEmpty(common.getMessage())) {
-               Setting.showWifi(this.parent.context, common.getMessage());
+               Setting.showToast(this.parent.context, common.getMessage());
             }
          }
       }
