@@ -153,13 +153,13 @@ public class CenterDataParser {
 			// Empty strings are skipped as well as nulls, so no empty key= ever reaches the
 			// server.
 			if (!TextUtils.isEmpty(type))
-				params.add("type=" + Setting.showWifi(type));
+				params.add("type=" + Setting.urlEncode(type));
 
 			if (!TextUtils.isEmpty(color))
-				params.add("color=" + Setting.showWifi(color));
+				params.add("color=" + Setting.urlEncode(color));
 
 			if (!TextUtils.isEmpty(key))
-				params.add("key=" + Setting.showWifi(key));
+				params.add("key=" + Setting.urlEncode(key));
 			// A negative page or pagesize leaves the parameter out entirely.
 			if (page >= 0)
 				params.add("page=" + page);
@@ -173,7 +173,7 @@ public class CenterDataParser {
 				params.add("userName=" + userName);
 
 			if(!TextUtils.isEmpty(_style)){
-				params.add("style=" + Setting.showWifi(_style));
+				params.add("style=" + Setting.urlEncode(_style));
 			}
 			
 			StringBuffer sb = new StringBuffer();
@@ -196,7 +196,7 @@ public class CenterDataParser {
 
 			// Only null is skipped here, so an empty style still sends "style=".
 			if (style != null)
-				params.add("style=" + Setting.showWifi(style));
+				params.add("style=" + Setting.urlEncode(style));
 			if (page >= 0)
 				params.add("page=" + page);
 
@@ -259,7 +259,7 @@ public class CenterDataParser {
 			ArrayList<String> params = new ArrayList<String>();
 
 			if (type != null)
-				params.add("type=" + Setting.showWifi(type));
+				params.add("type=" + Setting.urlEncode(type));
 			if (page >= 0)
 				params.add("page=" + page);
 			if (pagesize >= 0)
@@ -673,7 +673,7 @@ public class CenterDataParser {
 				item.title = itemDom.text("FontName");
 				// The title goes through Setting.showWifi before being put into the font image
 				// URL.
-				item.thumbUrl = UrlBuilder.getFontImageUrl(Setting.showWifi(item.title));
+				item.thumbUrl = UrlBuilder.getFontImageUrl(Setting.urlEncode(item.title));
 				item.price = StringUtils2.formatPrice(itemDom.text("Price"));
 				item.favorableMobi = StringUtils2.toInt(itemDom.text("Favorablemobi"));
 				item.favorablePrice = StringUtils2.formatPrice(itemDom.text("FavorablePrice"));

@@ -480,7 +480,6 @@ public class Setting extends Application {
 
     public static String encode(String s) { return urlEncode(s); }
     public static String encodeName(String s) { return urlEncode(s); }
-    public static String showWifi(String s) { return urlEncode(s); }
 
     public static int toInt(String s, int def) {
         try {

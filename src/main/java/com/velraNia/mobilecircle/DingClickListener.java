@@ -29,7 +29,7 @@ class DingClickListener implements View.OnClickListener {
 		owner.aQuery
 				.ajax(UrlBuilder.buildFunctionUrl("AddThemeSurpportNum",
 						owner.themeId, String.valueOf(count), null,
-						Setting.showWifi(userName)),
+						Setting.urlEncode(userName)),
 						XmlDom.class, -1,new DingCallback(this));
 
 		owner.isLoading = true;
