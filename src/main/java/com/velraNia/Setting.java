@@ -300,7 +300,6 @@ public class Setting extends Application {
     public static ViewBounds boundsOf(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds boundsOfView(View view) { return getBounds(view); }
     public static ViewBounds measureBounds(View view) { return getBounds(view); }
-    public static ViewBounds deskIconMap(View view) { return getBounds(view); }
     public static ViewBounds boundsOfParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds toBounds(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds toRect(ViewGroup.LayoutParams lp) { return getBounds(lp); }

@@ -120,7 +120,7 @@ public class CircleMenuView extends BaseTileView {
         // becomes the y offset of the pager.
         addView(menuView, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.menuBarHeight, 0, 0));
 
-        com.miraria.mobiletool.Setting.ViewBounds v = Setting.deskIconMap(menuView);
+        com.miraria.mobiletool.Setting.ViewBounds v = Setting.getBounds(menuView);
 
         tabScrollView = new TabScrollView(context);
 
@@ -199,7 +199,7 @@ public class CircleMenuView extends BaseTileView {
             pageCount = 4;
         }
         this.menuView.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width, Setting.menuBarHeight));
-        com.miraria.mobiletool.Setting.ViewBounds v = Setting.deskIconMap(this.menuView);
+        com.miraria.mobiletool.Setting.ViewBounds v = Setting.getBounds(this.menuView);
         this.tabScrollView.setLayoutParams(Setting.createLayoutParams(0, v.bottom, layoutParams.width, layoutParams.height - Setting.menuBarHeight));
         // This check comes after tabScrollView has already been used above, so it cannot guard
         // against null.

@@ -125,7 +125,7 @@ public class ThemeListView2 extends BaseTileView {
         topMenuBar = new RecommendTopMenuBar(context, new AbsoluteLayout.LayoutParams(windowBounds.width, Setting.topMenuBarHeight, 0, 0));
         addView(topMenuBar);
 
-        com.miraria.mobiletool.Setting.ViewBounds bounds = Setting.deskIconMap(topMenuBar);
+        com.miraria.mobiletool.Setting.ViewBounds bounds = Setting.getBounds(topMenuBar);
         // The grid fills the space below the top menu bar, so its height is reduced by the bar's
         // height.
         gridLayoutParams = new AbsoluteLayout.LayoutParams(p.width, p.height - bounds.height,
@@ -148,7 +148,7 @@ public class ThemeListView2 extends BaseTileView {
         // A hidden top menu bar is given zero height, so the content moves up to the top.
         topMenuBar.applyLayoutParams(new AbsoluteLayout.LayoutParams(windowBounds.width, topMenuHidden ? 0 : Setting.topMenuBarHeight, 0, 0));
 
-        com.miraria.mobiletool.Setting.ViewBounds bounds = Setting.deskIconMap(topMenuBar);
+        com.miraria.mobiletool.Setting.ViewBounds bounds = Setting.getBounds(topMenuBar);
         // Only the view attached for the current state is resized; the detached ones keep their
         // old layout until they are shown again.
         if (1001 == viewState) {
