@@ -214,21 +214,21 @@ public class MembersIntroductionWindow extends BaseTileView {
 
     private void updateTextSizes() {
         // Three tiers: 15 for the header, 13 for item titles, 11 for descriptions, each scaled
-        // through Setting.deskIconMap.
-        tvMembersType.setTextSize(Setting.deskIconMap(15));
-        tvMember.setTextSize(Setting.deskIconMap(13));
-        tvSpeed.setTextSize(Setting.deskIconMap(13));
-        tvFunction.setTextSize(Setting.deskIconMap(13));
-        tvDiscount.setTextSize(Setting.deskIconMap(13));
-        tvUpgrade.setTextSize(Setting.deskIconMap(13));
-        tvSign.setTextSize(Setting.deskIconMap(13));
-        tvSpecial.setTextSize(Setting.deskIconMap(13));
-        tvIntroduceSpeed.setTextSize(Setting.deskIconMap(11));
-        tvIntroduceFunction.setTextSize(Setting.deskIconMap(11));
-        tvIntroduceDiscount.setTextSize(Setting.deskIconMap(11));
-        tvIntroduceUpgrade.setTextSize(Setting.deskIconMap(11));
-        tvIntroduceSign.setTextSize(Setting.deskIconMap(11));
-        tvIntroduceSpecial.setTextSize(Setting.deskIconMap(11));
+        // through Setting.roundedTextSize.
+        tvMembersType.setTextSize(Setting.roundedTextSize(15));
+        tvMember.setTextSize(Setting.roundedTextSize(13));
+        tvSpeed.setTextSize(Setting.roundedTextSize(13));
+        tvFunction.setTextSize(Setting.roundedTextSize(13));
+        tvDiscount.setTextSize(Setting.roundedTextSize(13));
+        tvUpgrade.setTextSize(Setting.roundedTextSize(13));
+        tvSign.setTextSize(Setting.roundedTextSize(13));
+        tvSpecial.setTextSize(Setting.roundedTextSize(13));
+        tvIntroduceSpeed.setTextSize(Setting.roundedTextSize(11));
+        tvIntroduceFunction.setTextSize(Setting.roundedTextSize(11));
+        tvIntroduceDiscount.setTextSize(Setting.roundedTextSize(11));
+        tvIntroduceUpgrade.setTextSize(Setting.roundedTextSize(11));
+        tvIntroduceSign.setTextSize(Setting.roundedTextSize(11));
+        tvIntroduceSpecial.setTextSize(Setting.roundedTextSize(11));
     }
 
     @OnClick({R.id.iv_coinpay, R.id.iv_alipay, R.id.iv_weixin, R.id.tv_pay_sure})

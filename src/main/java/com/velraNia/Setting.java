@@ -253,7 +253,7 @@ public class Setting extends Application {
     public static float scaleFont(int size) { return scaleTextSize(size); }
     public static float scaleText(int size) { return scaleTextSize(size); }
     public static float toSp(int size) { return scaleTextSize(size); }
-    public static int deskIconMap(int size) { return Math.round(scaleTextSize(size)); }
+    public static int roundedTextSize(int size) { return Math.round(scaleTextSize(size)); }
 
     public static int scalePixels(int size) { return scale(size); }
 

@@ -622,7 +622,7 @@ public class ArticleListPage implements CircleItemView {
 					String title = websiteInfo.getTitle() +"\n" + tips;
 					SpannableString spannableString= new SpannableString(title);
 					spannableString.setSpan(new NoUnderlineSpan(0xff999999),websiteInfo.getTitle().length(),title.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-					spannableString.setSpan(new AbsoluteSizeSpan(Setting.deskIconMap(26)), websiteInfo.getTitle().length(),title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new AbsoluteSizeSpan(Setting.roundedTextSize(26)), websiteInfo.getTitle().length(),title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					holder.titleText.setText(spannableString);
 
 					ViewGroup.LayoutParams lp = holder.iconImage.getLayoutParams();
@@ -726,7 +726,7 @@ public class ArticleListPage implements CircleItemView {
 
 				String firstString = mWebsiteInfo.getTitle() +"\n"+ mWebsiteInfo.getDowncount() + "   " + mWebsiteInfo.getSize() + "\n" + mWebsiteInfo.getTips();
 				SpannableString spannableString= new SpannableString(firstString);
-				int size = Setting.deskIconMap(32);
+				int size = Setting.roundedTextSize(32);
 				setSpanStyle(spannableString, null, (mWebsiteInfo.getTitle()+"\n").length(), firstString.length(),0xff999999, size);
 				holder.titleText.setText(spannableString);
 

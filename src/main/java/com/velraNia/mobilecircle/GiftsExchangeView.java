@@ -106,7 +106,7 @@ public class GiftsExchangeView extends BaseTileView {
             CircleMenuView.styleView(rememberEdit, 14, 0, 0, new int[]{0, 0, 0, 0}, new int[]{10, 0, 10, 0});
 
             commitButton = (Button) rootView.findViewById(R.id.btn_commit);
-            commitButton.setTextSize(Setting.deskIconMap(18));
+            commitButton.setTextSize(Setting.roundedTextSize(18));
             JsonParser.setButtonStyle(commitButton, Setting.buttonNormal, Setting.buttonPressed);
 
             tipsText1 = (TextView) rootView.findViewById(R.id.tv_tips1);

@@ -149,15 +149,15 @@ public class RankPageView implements CircleItemView {
         themeList.setAdapter(themeAdapter);
 
         // 自适应局部大小
-        starsRank.setTextSize(Setting.deskIconMap(12));
-        circleRank.setTextSize(Setting.deskIconMap(12));
-        themeRank.setTextSize(Setting.deskIconMap(12));
-        themePromoteRank.setTextSize(Setting.deskIconMap(12));
-        starsPromoteRank.setTextSize(Setting.deskIconMap(12));
-        circlePromoteRank.setTextSize(Setting.deskIconMap(12));
-        themeMore.setTextSize(Setting.deskIconMap(12));
-        circleMore.setTextSize(Setting.deskIconMap(12));
-        starsMore.setTextSize(Setting.deskIconMap(12));
+        starsRank.setTextSize(Setting.roundedTextSize(12));
+        circleRank.setTextSize(Setting.roundedTextSize(12));
+        themeRank.setTextSize(Setting.roundedTextSize(12));
+        themePromoteRank.setTextSize(Setting.roundedTextSize(12));
+        starsPromoteRank.setTextSize(Setting.roundedTextSize(12));
+        circlePromoteRank.setTextSize(Setting.roundedTextSize(12));
+        themeMore.setTextSize(Setting.roundedTextSize(12));
+        circleMore.setTextSize(Setting.roundedTextSize(12));
+        starsMore.setTextSize(Setting.roundedTextSize(12));
     }
 
     /**

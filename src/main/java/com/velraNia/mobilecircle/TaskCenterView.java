@@ -61,7 +61,7 @@ public class TaskCenterView implements CirclePage {
             otherUserTip.setBackgroundColor(0xffe8e8e8);
             sr.addView(otherUserTip, 0);
 
-            otherUserTip.setTextSize(Setting.deskIconMap(10));
+            otherUserTip.setTextSize(Setting.roundedTextSize(10));
             otherUserTip.setPadding(Setting.smallPadding, 0, 0, 0);
 
 

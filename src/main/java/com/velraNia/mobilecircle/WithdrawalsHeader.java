@@ -186,9 +186,9 @@ public class WithdrawalsHeader implements CircleItemView {
             CircleMenuView.styleView(titleText, 14, 0, 0, new int[]{0, 0, 0, 0}, new int[]{0, 30, 0, 40});
 
             leftText = (TextView) rootView.findViewById(R.id.tv_left);
-            leftText.setTextSize(Setting.deskIconMap(25));
+            leftText.setTextSize(Setting.roundedTextSize(25));
             rightText = (TextView) rootView.findViewById(R.id.tv_reght);
-            rightText.setTextSize(Setting.deskIconMap(25));
+            rightText.setTextSize(Setting.roundedTextSize(25));
             exchangeButton = (TextView) rootView.findViewById(R.id.tv_exchange);
             CircleMenuView.styleView(exchangeButton, 15, 0, 0, new int[]{15, 5, 15, 5}, new int[]{0, 20, 0, 20});
 
@@ -294,7 +294,7 @@ public class WithdrawalsHeader implements CircleItemView {
      */
     private void setStyledText(TextView view, String topText, String bottomText) {
         String fullText = topText + bottomText;
-        int size = Setting.deskIconMap(25);
+        int size = Setting.roundedTextSize(25);
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size);
         builder.setSpan(sizeSpan, topText.length(), fullText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -338,8 +338,8 @@ public class ToolHelper {
 		String messageText = info.getBookname() + "\n" + info.getAuthorname() + info.getCategoryname() + "\n" +
 				info.getIntrouction();
 		SpannableString htmlMessage = new SpannableString(messageText);
-		int titleSize = Setting.deskIconMap(32);
-		int textSize = Setting.deskIconMap(24);
+		int titleSize = Setting.roundedTextSize(32);
+		int textSize = Setting.roundedTextSize(24);
 		setSpanStyle(context, htmlMessage, null, 0, (info.getBookname() + "\n").length(),
 				Color.DKGRAY, titleSize);
 		setSpanStyle(context, htmlMessage, null, (info.getBookname() + "\n").length(),
