@@ -1125,7 +1125,7 @@ public class Setting extends Application {
         return apps;
     }
 
-    public static List<android.app.usage.UsageStats> desktopLock(Context c) {
+    public static List<android.app.usage.UsageStats> getRecentUsageStats(Context c) {
         android.app.usage.UsageStatsManager m = (android.app.usage.UsageStatsManager) c.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
         List<android.app.usage.UsageStats> stats = m == null ? null : m.queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);

@@ -169,7 +169,7 @@ public class AppBarView extends AbsoluteLayout {
             // use the running app list.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if(Launcher.getLauncher(this.context) != null && Launcher.getLauncher(this.context).hasUsageAccess()) {
-                    List<UsageStats> recentApps = Setting.desktopLock(this.context);
+                    List<UsageStats> recentApps = Setting.getRecentUsageStats(this.context);
                     if(recentApps != null) {
                         try {
                             for(int i = 0; i < recentApps.size(); ++i) {

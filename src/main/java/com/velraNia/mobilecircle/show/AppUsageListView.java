@@ -105,7 +105,7 @@ public class AppUsageListView implements CircleItemView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Usage stats need usage access; ask for it when it is missing
             if (Launcher.getLauncher(context) != null && Launcher.getLauncher(context).hasUsageAccess()) {
-                List<UsageStats> usageStats = Setting.desktopLock(context);
+                List<UsageStats> usageStats = Setting.getRecentUsageStats(context);
                 appCount = usageStats.size();
                 adapter.setUsageStats(usageStats);
             } else if (Launcher.getLauncher(context) != null) {
