@@ -249,7 +249,7 @@ public class Setting extends Application {
     public static float textSize(int size) { return scaleTextSize(size); }
     public static float textSizeOf(int size) { return scaleTextSize(size); }
     /** The text size of a {@code <font size=...>} value. */
-    public static float currentOrientation(String size) { return scaleTextSize((int) Float.parseFloat(size)); }
+    public static float parseTextSize(String size) { return scaleTextSize((int) Float.parseFloat(size)); }
     public static float scaleFont(int size) { return scaleTextSize(size); }
     public static float scaleText(int size) { return scaleTextSize(size); }
     public static float toSp(int size) { return scaleTextSize(size); }

@@ -1052,7 +1052,7 @@ public class ChatMsgAdapter extends BaseListAdapter {
 							if (!TextUtils.isEmpty(size)) {
 								try {
 									textSize = Setting
-											.currentOrientation(size);
+											.parseTextSize(size);
 								} catch (Exception e) {
 									textSize = baseTextSize;
 								}
