@@ -536,7 +536,6 @@ public class Setting extends Application {
 
     public static String generateCode(int length) { return randomString(length); }
     public static String generateId(int length) { return randomString(length); }
-    public static String showQQ(int length) { return randomDigits(length); }
     public static String generateVerifyCode() { return randomDigits(4); }
     public static String newVerifyCode() { return randomDigits(4); }
     public static String memberType() { return randomDigits(4); }
