@@ -1947,7 +1947,7 @@ public class Setting extends Application {
     }
 
     // a short wake lock so that the half-hour chime can start
-    public static void showQQ(Context c) {
+    public static void acquireWakeLock(Context c) {
         android.os.PowerManager pm = (android.os.PowerManager) c.getSystemService(Context.POWER_SERVICE);
         if (pm != null) pm.newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "setting:chime").acquire(10000L);
     }

@@ -34,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			lastMinute = minute;
 
 			// This runs on every 0 or 30 minute mark, before the mode and hour filters.
-			Setting.showQQ(context);
+			Setting.acquireWakeLock(context);
 
 			if (minute == 30 && alarmMode.equals("OClock"))
 				return;
