@@ -538,7 +538,6 @@ public class Setting extends Application {
     public static String generateId(int length) { return randomString(length); }
     public static String generateVerifyCode() { return randomDigits(4); }
     public static String newVerifyCode() { return randomDigits(4); }
-    public static String memberType() { return randomDigits(4); }
 
     public static int randomRange(int min, int max) {
         return min + random.nextInt(Math.max(1, max - min));

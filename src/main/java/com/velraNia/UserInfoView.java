@@ -338,7 +338,7 @@ public class UserInfoView extends BaseTileView {
     }
 
     private void resetFields() {
-        this.verifyCodeText.setText(Setting.memberType());
+        this.verifyCodeText.setText(Setting.generateVerifyCode());
         this.verifyField.setText("");
     }
 

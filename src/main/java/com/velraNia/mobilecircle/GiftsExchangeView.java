@@ -114,9 +114,9 @@ public class GiftsExchangeView extends BaseTileView {
             tipsText2 = (TextView) rootView.findViewById(R.id.tv_tips2);
             CircleMenuView.styleView(tipsText2, 10, 0, 0, new int[]{0, 0, 0, 0}, new int[]{15, 10, 10, 0});
 
-            // The check code shown comes from Setting.memberType() and is refreshed after each
+            // The check code shown comes from Setting.generateVerifyCode() and is refreshed after each
             // failed check.
-            rememberText.setText(Setting.memberType());
+            rememberText.setText(Setting.generateVerifyCode());
 
             addressText = (FontedTextView) rootView.findViewById(R.id.tv_address);
             addressText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
