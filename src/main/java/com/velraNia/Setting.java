@@ -906,8 +906,6 @@ public class Setting extends Application {
     public static void setOptionSelected(String items, String checked) { setMenuChecked(items, checked); }
     public static void setSelectedOption(String items, String checked) { setMenuChecked(items, checked); }
 
-    public static int memberType(String key) { return toInt(key); }
-
     // ---- strings and files ----
     // list records look like ",<package>^<title>,": start is the record's head, as a regex or as plain text
     private static java.util.regex.Matcher findSegment(String s, String start, String end) {

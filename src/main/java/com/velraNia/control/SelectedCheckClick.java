@@ -28,7 +28,7 @@ class SelectedCheckClick implements View.OnClickListener {
         boolean checked2 = this.holder.checkBox.isChecked();
         if (checked2) {
             // selectedPos is only changed when checked; unchecking leaves the previous value.
-            adapter.picker.selectedPos = Setting.memberType(key);
+            adapter.picker.selectedPos = Setting.toInt(key);
         }
     }
 }

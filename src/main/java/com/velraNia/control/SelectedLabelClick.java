@@ -29,7 +29,7 @@ class SelectedLabelClick implements View.OnClickListener {
         boolean checked2 = this.holder.checkBox.isChecked();
         if (checked2) {
             // Left unchanged when the row ends up unchecked.
-            adapter.picker.selectedPos = Setting.memberType(key);
+            adapter.picker.selectedPos = Setting.toInt(key);
         }
     }
 }
