@@ -88,7 +88,7 @@ public class ClockWidget2 extends AbsoluteLayout implements ResultCallback2, Swi
 	}
 
 	final void applyBackground() {
-		Setting.containsItem("ModernStyle,CustomStyle,BlackStyle,FlowerStyle,CartoonStyle,BlueStyle,GlassStyle,BlueFlower",skinName);
+		Setting.setMenuChecked("ModernStyle,CustomStyle,BlackStyle,FlowerStyle,CartoonStyle,BlueStyle,GlassStyle,BlueFlower",skinName);
 
 		clockBgResId = getResources().getIdentifier(context.getPackageName()+":drawable/clock_bg_"+ skinName.toLowerCase(Locale.getDefault()), null, null);
 		backgroundView.setImageBitmap(Setting.decodeBitmap(context, clockBgResId));
