@@ -126,7 +126,7 @@ public class InstalledAppsWnd extends BaseTileView{
 	 */
 	public void loadModeSetting(){
 		String mode = Setting.getConfig(context5, "MenuAppsMode", "MenuClassify");
-		Setting.isInList("MenuClassify,MenuClassifyAndroid,MenuLetter,MenuInstallTimeFront,MenuInstallTimeLater", mode);
+		Setting.setMenuChecked("MenuClassify,MenuClassifyAndroid,MenuLetter,MenuInstallTimeFront,MenuInstallTimeLater", mode);
 
 		if (mode.equals("MenuClassify"))
 			this.mode = Mode.Classify;

@@ -896,7 +896,6 @@ public class Setting extends Application {
     }
 
     public static void checkMenuItem(String items, String checked) { setMenuChecked(items, checked); }
-    public static void isInList(String items, String checked) { setMenuChecked(items, checked); }
     public static void saveMenuItems(String items, String checked) { setMenuChecked(items, checked); }
     public static void saveOption(String items, String checked) { setMenuChecked(items, checked); }
     public static void selectOption(String items, String checked) { setMenuChecked(items, checked); }
