@@ -1002,7 +1002,6 @@ public class Setting extends Application {
     public static String getVersion() { return String.valueOf(versionCode); }
     public static String getVersionName() { return versionName; }
     public static String getVersionDetail(Context c) { return versionName + " (" + versionCode + ")"; }
-    public static String multiDesktop(Context c) { return getMobile(c); }
 
     // ---- resources, icons and bitmaps ----
     public static int getDrawableId(Context c, String name) {

@@ -328,7 +328,7 @@ public class UserInfoView extends BaseTileView {
 
         String password = !TextUtils.isEmpty(Setting.getCurrentUser().Password) ?
                 UrlEncoder.encode(Base642.encode(Setting.getCurrentUser().Password.getBytes())) : "";
-        String url = Setting.serverUrl + "Tools/UpdateInfomation.aspx?mobile=" + UrlEncoder.encode(Setting.multiDesktop(this.context)) +
+        String url = Setting.serverUrl + "Tools/UpdateInfomation.aspx?mobile=" + UrlEncoder.encode(Setting.getMobile(this.context)) +
                 "&email=" + UrlEncoder.encode(emailName) + "&user=" + UrlEncoder.encode(userCode) +
                 "&pass=" + password + "&sex=" + UrlEncoder.encode(sex) + "&nick=" + UrlEncoder.encode(nickName) +
                 "&birth=" + UrlEncoder.encode(receivalStr) + "&intro=" + UrlEncoder.encode(aderSgin) +
