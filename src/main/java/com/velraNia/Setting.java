@@ -1127,7 +1127,6 @@ public class Setting extends Application {
         return stats;
     }
 
-    public static String launchIntent(Context c) { return getSystemInfo(c); }
 
     public static boolean hasDefaultHome(Context c) {
         Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);

@@ -332,7 +332,7 @@ public class UserInfoView extends BaseTileView {
                 "&email=" + UrlEncoder.encode(emailName) + "&user=" + UrlEncoder.encode(userCode) +
                 "&pass=" + password + "&sex=" + UrlEncoder.encode(sex) + "&nick=" + UrlEncoder.encode(nickName) +
                 "&birth=" + UrlEncoder.encode(receivalStr) + "&intro=" + UrlEncoder.encode(aderSgin) +
-                "&sysinfo=" + UrlEncoder.encode(Setting.launchIntent(this.context)) + "&weixin=" +
+                "&sysinfo=" + UrlEncoder.encode(Setting.getSystemInfo(this.context)) + "&weixin=" +
                 UrlEncoder.encode(weiXin) + "&alipay=" + UrlEncoder.encode(alipay);
         this.updateTipsView.fetchUrl(url);
     }
