@@ -39,7 +39,7 @@ class ContextDownloadCallBack extends RequestCallBack<File> {
     public void onFailure(HttpException error, String msg) {
         if (this.owner.listener != null) {
             if (msg == null || !msg.contains("completely")) {
-                if (!Setting.listSeparator(this.context)) {
+                if (!Setting.isOnline(this.context)) {
                     this.owner.listener.onFailure(this.owner.url, this.owner.getFilePath(), "");
                 } else {
                     this.owner.resume();

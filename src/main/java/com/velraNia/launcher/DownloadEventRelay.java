@@ -39,7 +39,7 @@ class DownloadEventRelay
         }
         // On failure while listSeparator returns false, the launcher handles a network error and a
         // toast is shown.
-        if (!Setting.listSeparator(this.connection.context)) {
+        if (!Setting.isOnline(this.connection.context)) {
             this.connection.launcher.handleNetworkError();
             ToastUtils.showLongRes(R.string.net_error);
         }
