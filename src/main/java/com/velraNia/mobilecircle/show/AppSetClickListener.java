@@ -17,6 +17,6 @@ class AppSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String packageName = listAppView.adapter.getSelectedPackage();
-        Setting.listSeparator(context, packageName);
+        Setting.showAppDetails(context, packageName);
     }
 }
