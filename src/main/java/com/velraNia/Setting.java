@@ -1171,7 +1171,6 @@ public class Setting extends Application {
     public static boolean isLockHintDisabled(Context c) { return getBoolean(c, "LockHintDisabled", false); }
     public static boolean useMenuBarBackground(Context c) { return getBoolean(c, "MenuBarBackground", true); }
     public static boolean showAppButtonImage(Context c) { return getBoolean(c, "ShowAppButtonImage", true); }
-    public static boolean desktopFontColor(Context c) { return isLoggedIn(); }
     public static boolean canAutoUpdate(Context c) { return getBoolean(c, "AllowWeatherAutoUpdate", true) && isOnline(c); }
     // true at most once a day
     public static boolean shouldRefresh(Context c) {

@@ -95,7 +95,7 @@ class SmartSortCallback implements NetworkUtils.RequestCallback<String> {
 				Launcher.getInstance(context).getAppsHost().smartSortAlert = true;
 			}
 			
-			if (!silent && Setting.desktopFontColor(context)) {
+			if (!silent && Setting.isLoggedIn(context)) {
 				host.refreshSorts();
 			}
 

@@ -69,7 +69,7 @@ class SmartSortCallback2 implements NetworkUtils.Callback<String> {
             if (Launcher.getInstance(context).getAppsHost() != null) {
                 Launcher.getInstance(context).getAppsHost().smartSortAlert = true;
             }
-            if (!fromUser && Setting.desktopFontColor(context)) {
+            if (!fromUser && Setting.isLoggedIn(context)) {
                 owner.uploadSortedApps();
             }
 

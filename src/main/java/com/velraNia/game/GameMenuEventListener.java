@@ -52,7 +52,7 @@ class GameMenuEventListener extends EventPool.EventListener {
             GameUtils.showGameMenu(owner.context, owner.gameType);
         } else if (value.equals("game_save")) {
             // Logged-out users get a login prompt instead of having their score submitted.
-            if (!Setting.desktopFontColor(owner.context)) {
+            if (!Setting.isLoggedIn(owner.context)) {
                 new CustomAlertDialog(owner.context).setTitle(owner.context.getString(R.string.Tips)).setMessage(owner.context.getResources().getString(R.string.ex_task_need_login))
                         .setConfirm(owner.context.getString(R.string.yes), new UserLoginDialogListener(this))
                         .setCancel(owner.context.getString(R.string.no), new CancelDialogListener2(this)).show();

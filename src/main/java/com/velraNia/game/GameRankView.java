@@ -73,7 +73,7 @@ public class GameRankView extends BaseTileView {
 
         // The header is built only for a logged-in user; otherwise empty bounds place the list at
         // the top.
-        if (Setting.desktopFontColor(context)) {
+        if (Setting.isLoggedIn(context)) {
             header = View.inflate(context, R.layout.layout_gamerank_top, null);
             contentText = header.findViewById(R.id.tv_content);
             historyText = header.findViewById(R.id.tv_histroy);

@@ -85,7 +85,7 @@ public class GameUtils {
      * A logged-in user gets their game page; everyone else gets a login prompt.
      */
     public static void showGameMenu(Context context, int gameType) {
-        if (Setting.desktopFontColor(context)) {
+        if (Setting.isLoggedIn(context)) {
             String name = "";
             if(gameType == 0){
                 name = context.getString(R.string.mobilecircle_mine) + "-" + context.getString(R.string.wnd_saolei);

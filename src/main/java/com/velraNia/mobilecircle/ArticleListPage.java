@@ -255,7 +255,7 @@ public class ArticleListPage implements CircleItemView {
 			case 7:
 				contentPage = new ChannelSquareView(context, layoutParams);
 				contentPage.show2();
-				if (!Setting.desktopFontColor(context)
+				if (!Setting.isLoggedIn(context)
 						|| Setting.getCurrentUser().MoBi
 								- Setting.getCurrentUser().GameMoBi < 500) {
 					extraPanel = new GroupSaleView(

@@ -22,7 +22,7 @@ class PurchaseClickListener implements View.OnClickListener {
 			return;
 
 		// When desktopFontColor is false, a dialog asking the user to log in is shown.
-		if (Setting.desktopFontColor(owner.context)) {
+		if (Setting.isLoggedIn(owner.context)) {
 
 			if (ThemeDetailView.themeInfo.isFavorites == 0) {
 

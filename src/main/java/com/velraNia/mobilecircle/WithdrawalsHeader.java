@@ -132,7 +132,7 @@ public class WithdrawalsHeader implements CircleItemView {
      * is cleared; otherwise only the login tip is shown and both values are blanked.
      */
     final void refreshView() {
-        if (Setting.desktopFontColor(context)) {
+        if (Setting.isLoggedIn(context)) {
             titleText.setText("");
 
             setStyledText(leftText, goldCoin + "\n", context.getString(R.string.gold_coin));
