@@ -1268,7 +1268,6 @@ public class Setting extends Application {
     public static void prepareRefresh(Context c) { setConfig(c, "LastRefresh", currentTime()); }
     public static void onPullToRefresh(Context c) { prepareRefresh(c); }
     public static void updateBootFlash(Context c) { setConfig(c, "BootFlashWnd", bootFlashWnd); }
-    public static void desktopFontSize(Context c) { prepareRefresh(c); }
     public static void applyChanges() { if (appContext != null) reload(appContext); }
 
     public static void showSignal(Context c) { showSignal = true; setConfig(c, "ShowSignal", true); }

@@ -20,7 +20,7 @@ class PanelRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridV
     public void onPullDownToRefresh(PullToRefreshBase<GridView> pulltorefreshbase) {
         if (searchView.loadMode == 0) {
             searchView.refresh(false);
-            Setting.desktopFontSize(searchView.context);
+            Setting.prepareRefresh(searchView.context);
         } else {
             searchView.pullToRefreshGrid.onRefreshComplete();
         }
@@ -32,7 +32,7 @@ class PanelRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridV
     public void onPullUpToRefresh(PullToRefreshBase<GridView> pulltorefreshbase) {
         if (searchView.loadMode == 0) {
             searchView.requestPage(false);
-            Setting.desktopFontSize(searchView.context);
+            Setting.prepareRefresh(searchView.context);
         } else {
             searchView.pullToRefreshGrid.onRefreshComplete();
         }

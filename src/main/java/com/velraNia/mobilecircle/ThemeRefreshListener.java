@@ -19,14 +19,14 @@ PullToRefreshBase.OnRefreshListener2<GridView> {
 	@Override
 	public void onPullDownToRefresh(
 			PullToRefreshBase<GridView> refreshView) {
-		com.ixrinix.Setting.desktopFontSize(owner.context);
+		com.ixrinix.Setting.prepareRefresh(owner.context);
 
 		owner.refresh(false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		com.ixrinix.Setting.desktopFontSize(owner.context);
+		com.ixrinix.Setting.prepareRefresh(owner.context);
 		owner.loadMore(false);
 	}
 }

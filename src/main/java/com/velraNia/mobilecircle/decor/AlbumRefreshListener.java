@@ -21,13 +21,13 @@ class AlbumRefreshListener implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         // Called before each reload. Its return value is discarded.
-        Setting.desktopFontSize(this.owner.context);
+        Setting.prepareRefresh(this.owner.context);
         this.owner.refresh(false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        Setting.desktopFontSize(this.owner.context);
+        Setting.prepareRefresh(this.owner.context);
         this.owner.loadMore(false);
     }
 
