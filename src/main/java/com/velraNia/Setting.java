@@ -1180,7 +1180,7 @@ public class Setting extends Application {
     }
     public static boolean shouldRefreshWallpaper(Context c) { return getConfig(c, "WallpaperChangeMode", "").equals("ChangeBgWhenBoot"); }
     // free text (nick, a yyyy/MM/dd birthday, memo, a new password) may hold punctuation; only quotes, angle brackets and backslashes count
-    public static boolean showBootAnimation(String s) { return s != null && s.matches("(?s).*['\"<>\\\\].*"); }
+    public static boolean hasUnsafeChar(String s) { return s != null && s.matches("(?s).*['\"<>\\\\].*"); }
     // total and available memory in MB (the cleaning bubble shows the used share)
     private static ActivityManager.MemoryInfo memoryInfo(Context c) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();

@@ -305,7 +305,7 @@ public class UserInfoView extends BaseTileView {
         if (!emailName.contains("@")) {
             emailName += "@qq.com";
         }
-        if (Setting.showBootAnimation(nickName)) {
+        if (Setting.hasUnsafeChar(nickName)) {
             Setting.showToast(this.context, this.context.getString(R.string.NickHasSpecChar));
             return;
         }
@@ -313,7 +313,7 @@ public class UserInfoView extends BaseTileView {
             Setting.showToast(this.context, this.context.getString(R.string.BirthdayIsNeed));
             return;
         }
-        if (Setting.showBootAnimation(receivalStr)) {
+        if (Setting.hasUnsafeChar(receivalStr)) {
             Setting.showToast(this.context, this.context.getString(R.string.BirthdayHasSpecChar));
             return;
         }
@@ -321,7 +321,7 @@ public class UserInfoView extends BaseTileView {
             Setting.showToast(this.context, this.context.getString(R.string.MemoIsNeed));
             return;
         }
-        if (Setting.showBootAnimation(aderSgin)) {
+        if (Setting.hasUnsafeChar(aderSgin)) {
             Setting.showToast(this.context, this.context.getString(R.string.MemoHasSpecChar));
             return;
         }

@@ -91,7 +91,7 @@ public class ResetPasswordView extends BaseTileView {
             this.password = newPassword;
             // Rejection happens when the check is true or the length is outside 6 to 12
             // inclusive.
-            if (Setting.showBootAnimation(this.password) || this.password.length() < 6 || this.password.length() > 12) {
+            if (Setting.hasUnsafeChar(this.password) || this.password.length() < 6 || this.password.length() > 12) {
                 Setting.showToast(context, context.getString(R.string.PassswordHasSpecChar));
                 return false;
             }
