@@ -1188,7 +1188,7 @@ public class Setting extends Application {
         return info;
     }
 
-    public static double browserMode(Context c) { return memoryInfo(c).totalMem / 1048576.0; }
+    public static double totalMemoryMb(Context c) { return memoryInfo(c).totalMem / 1048576.0; }
     public static double songDir(Context c) { return memoryInfo(c).availMem / 1048576.0; }
     public static com.alibaba.baichuan.android.trade.model.AlibcTaokeParams getTaokeParams() {
         return new com.alibaba.baichuan.android.trade.model.AlibcTaokeParams(getConfig(appContext, "TaokePid", ""), "", "");

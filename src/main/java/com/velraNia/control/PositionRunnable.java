@@ -13,9 +13,9 @@ class PositionRunnable implements Runnable {
     @Override
     public void run() {
 
-        int pos = (int) owner.percentOf((int) (Setting.browserMode(owner.context)
+        int pos = (int) owner.percentOf((int) (Setting.totalMemoryMb(owner.context)
                         - Setting.songDir(owner.context)),
-                Setting.browserMode(owner.context));
+                Setting.totalMemoryMb(owner.context));
         if (Launcher.getInstance(owner.context) != null)
             owner.setProgress(pos);
     }
