@@ -1189,7 +1189,7 @@ public class Setting extends Application {
     }
 
     public static double totalMemoryMb(Context c) { return memoryInfo(c).totalMem / 1048576.0; }
-    public static double songDir(Context c) { return memoryInfo(c).availMem / 1048576.0; }
+    public static double availableMemoryMb(Context c) { return memoryInfo(c).availMem / 1048576.0; }
     public static com.alibaba.baichuan.android.trade.model.AlibcTaokeParams getTaokeParams() {
         return new com.alibaba.baichuan.android.trade.model.AlibcTaokeParams(getConfig(appContext, "TaokePid", ""), "", "");
     }

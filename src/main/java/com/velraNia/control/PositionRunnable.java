@@ -14,7 +14,7 @@ class PositionRunnable implements Runnable {
     public void run() {
 
         int pos = (int) owner.percentOf((int) (Setting.totalMemoryMb(owner.context)
-                        - Setting.songDir(owner.context)),
+                        - Setting.availableMemoryMb(owner.context)),
                 Setting.totalMemoryMb(owner.context));
         if (Launcher.getInstance(owner.context) != null)
             owner.setProgress(pos);
