@@ -1692,7 +1692,7 @@ public class Setting extends Application {
     public static ViewBounds getLayoutInfo(View v) { return getBounds(v); }
 
     // a directory that exists, for the web icon database
-    public static String installDate(String dir) {
+    public static String ensureDirectory(String dir) {
         new File(dir).mkdirs();
         return dir;
     }
