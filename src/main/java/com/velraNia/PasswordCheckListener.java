@@ -33,7 +33,7 @@ class PasswordCheckListener extends EventPool.EventListener {
                     Setting.isPreloadEnabled = true;
                     Setting.isVibrate = false;
                     if (Setting.startupActionEnabled) {
-                        Setting.runAction(this.window, "startup");
+                        Setting.playSound(this.window, "startup");
                     }
                     this.window.unlock();
                     return;

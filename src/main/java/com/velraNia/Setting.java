@@ -1224,7 +1224,6 @@ public class Setting extends Application {
     }
 
     public static void playSoundEffect(Context c, String name) { playSound(c, name); }
-    public static void runAction(Context c, String name) { playSound(c, name); }
 
     public static void playClickEffect(View view) {
         view.playSoundEffect(android.view.SoundEffectConstants.CLICK);

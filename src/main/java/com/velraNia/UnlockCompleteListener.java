@@ -19,7 +19,7 @@ class UnlockCompleteListener extends EventPool.EventListener {
         Setting.isPreloadEnabled = true;
         Setting.isVibrate = false;
         if (Setting.startupActionEnabled) {
-            Setting.runAction(this.window, "startup");
+            Setting.playSound(this.window, "startup");
         }
         this.window.unlock();
     }

@@ -21,7 +21,7 @@ class UnlockSuccessListener extends EventPool.EventListener {
         Setting.isPreloadEnabled = true;
         Setting.isVibrate = false;
         if (Setting.startupActionEnabled) {
-            Setting.runAction(this.window, "startup");
+            Setting.playSound(this.window, "startup");
         }
         this.window.unlock();
     }
