@@ -1233,7 +1233,6 @@ public class Setting extends Application {
         c.sendBroadcast(new Intent("com.moban.theme.changed").putExtra("key", key));
     }
 
-    public static void notifyEvent(Context c, String key) { playSound(c, key); }
     public static void onFontChanged(Context c) { loadTypeface(c); notifyChange(c, "font"); }
 
     // the chosen decor font: "DecorCurrentFont" holds the font file's path ("" or the default "mrbz" names no file)

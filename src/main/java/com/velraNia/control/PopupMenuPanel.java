@@ -86,7 +86,7 @@ public class PopupMenuPanel extends AbsoluteLayout {
 
         this.buildMenu(vs);
         if (Setting.eventNotifyEnabled) {
-            Setting.notifyEvent(context, "menu");
+            Setting.playSound(context, "menu");
         }
     }
 
