@@ -870,7 +870,6 @@ public class Setting extends Application {
     public static void setConfigBoolean(String key, boolean v) { setConfig(appContext, key, v); }
     public static void recordKey(Context c, String key) { setConfig(c, key, "true"); }
     public static void markTaskStarted(String task) { setConfig(appContext, "TaskStarted_" + task, "true"); }
-    public static void saveTaskCode(String task) { markTaskStarted(task); }
 
     // ---- menu options: a comma list of items of which one is checked ----
     public static final java.util.HashMap<String, String> checkedOptions = new java.util.HashMap<>();

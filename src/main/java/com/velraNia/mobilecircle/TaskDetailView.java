@@ -271,7 +271,7 @@ public class TaskDetailView extends BaseTileView {
      * The task code is always saved; the reward notice only appears for tasks still at status 0.
      */
     protected void reportTaskDone() {
-        Setting.saveTaskCode(task.getTaskCode());
+        Setting.markTaskStarted(task.getTaskCode());
         if (Launcher.getLauncher(context) != null && task.getStatus()==0) {
             Launcher.getLauncher(context).showNotice(task.getTaskName()+"  完成可得"+task.getRewardBean()+context.getString(R.string.gold_coin), task.getDetail());
         }
