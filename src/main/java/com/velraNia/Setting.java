@@ -1078,7 +1078,6 @@ public class Setting extends Application {
     }
 
     public static String getThemeIconName(Context c, String intent) { return getIconName(c, intent); }
-    public static String mapCustomShortcut(String code) { return decode(code); }
     public static String getIconBackground(int index) { return "iconbg" + index; }
 
     public static void saveWallpaperBitmap(Context c, Bitmap b) {
