@@ -14,7 +14,7 @@ final class FloatBallToggleListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Setting.showFloatBall = !Setting.showFloatBall;
         Setting.saveBoolean(this.activity, "IsShowFloatBall", Setting.showFloatBall);
-        Setting.notifyBoolean("IsShowFloatBall", Setting.showFloatBall);
+        Setting.setConfig("IsShowFloatBall", Setting.showFloatBall);
         Setting.refreshFloatBall(this.activity);
     }
 }
