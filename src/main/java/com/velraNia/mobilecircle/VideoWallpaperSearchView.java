@@ -233,7 +233,7 @@ public class VideoWallpaperSearchView extends BaseTileView
 	{
         layoutParams = params;
         setLayoutParams(params);
-        layoutInfo = Setting.measureLayout(params);
+        layoutInfo = Setting.getBounds(params);
 
         topMenuBar.applyLayoutParams(new AbsoluteLayout.LayoutParams(layoutInfo.width,topMenuHidden ? 0 : Setting.topBarHeight, 0, 0));
         com.miraria.mobiletool.Setting.ViewBounds bounds = Setting.getViewBounds(topMenuBar);
