@@ -785,7 +785,6 @@ public class Setting extends Application {
     public static ViewBounds copyLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds cloneLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds convertLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
-    public static ViewBounds adjustLayoutParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds copyParams(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds getLayoutRect(ViewGroup.LayoutParams lp) { return getBounds(lp); }
     public static ViewBounds getParamsBounds(ViewGroup.LayoutParams lp) { return getBounds(lp); }
