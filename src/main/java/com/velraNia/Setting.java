@@ -1862,10 +1862,6 @@ public class Setting extends Application {
                 com.androidquery.util.XmlDom.class, false, new VersionCheckCallback(c, showCurrent, showLatest, showNoUpdate));
     }
 
-    public static void applyLaunchFlags(Context c, int appType, boolean showCurrent, boolean showLatest, boolean showNoUpdate) {
-        checkVersion(c, appType, showCurrent, showLatest, showNoUpdate);
-    }
-
     // asks before leaving for another launcher; listener runs on yes
     public static void showSwitchDialog(Context c, boolean cancelable, int iconRes, com.miraria.mobiletool.Setting.deskIconMap listener) {
         new android.app.AlertDialog.Builder(c).setIcon(iconRes).setTitle(getAppName()).setMessage(getStringByName(c, "SwitchToAndroidTips"))

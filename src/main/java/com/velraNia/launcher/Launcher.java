@@ -868,7 +868,7 @@ public final class Launcher extends BaseActivity implements
 
         // Runs whichever branch was taken, before any dialog is answered.
         resumeBackground();
-        Setting.applyLaunchFlags(this, 2, false, false, false);
+        Setting.checkVersion(this, 2, false, false, false);
     }
 
     private void setupSideBar() {
