@@ -1741,7 +1741,6 @@ public class Setting extends Application {
     public static boolean isTabletMode() { return isTablet(); }
     public static int getScaledSize(int size) { return scale(size); }
     public static int scaleDialogSize(int size, boolean horizontal) { return scale(size, horizontal); }
-    public static String getScreenSuffix() { return getKeySuffix(); }
     public static void initScreenSize(Context c) { updateScreenSize(c); }
     public static void recalcLayout() { updateScreenMetrics(); }
 

@@ -6971,7 +6971,7 @@ public final class Launcher extends BaseActivity implements
 	 * x 20. On API 19+ y is pushed below the status bar.
 	 */
 	private AbsoluteLayout.LayoutParams createWindowParams(String tag) {
-		String position=Setting.getConfig(this, "BaseWindow_position_"+tag+Setting.getScreenSuffix(), "");
+		String position=Setting.getConfig(this, "BaseWindow_position_"+tag+Setting.getKeySuffix(), "");
 		AbsoluteLayout.LayoutParams params = null;
 		if(Setting.isShowMaxWnd && TextUtils.isEmpty(position)){
 			params= new AbsoluteLayout.LayoutParams(
