@@ -1719,7 +1719,7 @@ public class Setting extends Application {
     public static boolean isAppListLoaded(Context c) { return com.miraria.mobiletool.SystemInfo.isLoaded(); }
 
     // true when the activity can no longer show the lock dialog
-    public static boolean hasShownLockHint(Context c) {
+    public static boolean isActivityFinishing(Context c) {
         return c instanceof android.app.Activity && ((android.app.Activity) c).isFinishing();
     }
 

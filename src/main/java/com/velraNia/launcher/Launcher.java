@@ -12266,7 +12266,7 @@ public final class Launcher extends BaseActivity implements
 
 
     private void showLockHint() {
-        if (Setting.hasShownLockHint(this))
+        if (Setting.isActivityFinishing(this))
             return;
 
         CustomAlertDialog dlg = (new CustomAlertDialog(this))
