@@ -151,7 +151,7 @@ public class ScreenLoader extends Activity {
         
         Setting.showIconMask = true;
         Setting.setBoolean(this, "isShowIconMask", Setting.showIconMask);
-        Setting.cacheBoolean("isShowIconMask", Setting.showIconMask);
+        Setting.setConfig("isShowIconMask", Setting.showIconMask);
         Setting.showWorkspaceText = true;
         Setting.setBoolean(this, "isShowWorkspaceText", Setting.showWorkspaceText);
         

@@ -1663,7 +1663,6 @@ public class Setting extends Application {
     public static void setMenuCheck(String key, boolean value) { setConfig(appContext, key, value); }
     public static void setOption(String key, boolean value) { setConfig(appContext, key, value); }
     public static void putConfigBoolean(String key, boolean value) { setConfig(appContext, key, value); }
-    public static void cacheBoolean(String key, boolean value) { setConfig(appContext, key, value); }
     public static void setConfigBoolean(Context c, String key, boolean value) { setConfig(c, key, value); }
     public static void saveOption(Context c, String key, boolean value) { setConfig(c, key, value); }
     public static void setBoolean(Context c, String key, boolean value) { setConfig(c, key, value); }
