@@ -1860,7 +1860,7 @@ public class Setting extends Application {
     }
 
     // asks before leaving for another launcher; listener runs on yes
-    public static void showSwitchDialog(Context c, boolean cancelable, int iconRes, com.miraria.mobiletool.Setting.deskIconMap listener) {
+    public static void showSwitchDialog(Context c, boolean cancelable, int iconRes, com.miraria.mobiletool.Setting.OnChangeListener listener) {
         new android.app.AlertDialog.Builder(c).setIcon(iconRes).setTitle(getAppName()).setMessage(getStringByName(c, "SwitchToAndroidTips"))
                 .setCancelable(cancelable)
                 .setPositiveButton(android.R.string.ok, (d, w) -> listener.onChange())

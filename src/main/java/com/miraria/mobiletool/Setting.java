@@ -43,7 +43,7 @@ public class Setting extends com.velraNia.Setting {
     }
 
     // told when a setting changes
-    public interface deskIconMap {
+    public interface OnChangeListener {
         void onChange();
     }
 }
