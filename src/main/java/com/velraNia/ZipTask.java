@@ -28,7 +28,7 @@ class ZipTask implements Runnable {
             for (int i = 0; i < dirSelectListener.paths.size(); i++) {
                 files[i] = new File((String) (dirSelectListener.paths.get(i)));
             }
-            ZipUtil.zipFiles(new File(zipPath), com.ixrinix.Setting.getFileName(zipPath), files);
+            ZipUtil.zipFiles(new File(zipPath), com.ixrinix.Setting.getFileNameOf(zipPath), files);
             // The loaded flag is written before the message is sent, so the handler sees the final
             // value.
             dirSelectListener.computer.loaded = true;
