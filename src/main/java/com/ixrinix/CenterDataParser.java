@@ -167,7 +167,7 @@ public class CenterDataParser {
 			if (pagesize >= 0)
 				params.add("pagesize=" + pagesize);
 
-			// userName is appended as it is, without going through Setting.showWifi like the other
+			// userName is appended as it is, without going through Setting.urlEncode like the other
 			// text values.
 			if (!TextUtils.isEmpty(userName))
 				params.add("userName=" + userName);
@@ -387,7 +387,7 @@ public class CenterDataParser {
 			if(!TextUtils.isEmpty(type)) {
 				params.add("type=" + type);
 			}
-			// The UserName parameter is sent only when Setting.autoAlarmMessage(context) gives a
+			// The UserName parameter is sent only when Setting.getUserInfo(context) gives a
 			// non-empty UserName.
 			if(!TextUtils.isEmpty(Setting.getUserInfo(context).UserName)) {
 				params.add("UserName=" + Setting.getUserInfo(context).UserName);
@@ -671,7 +671,7 @@ public class CenterDataParser {
 			for (XmlDom itemDom : itemDoms) {
 				ThemeItem item = new ThemeItem();
 				item.title = itemDom.text("FontName");
-				// The title goes through Setting.showWifi before being put into the font image
+				// The title goes through Setting.urlEncode before being put into the font image
 				// URL.
 				item.thumbUrl = UrlBuilder.getFontImageUrl(Setting.urlEncode(item.title));
 				item.price = StringUtils2.formatPrice(itemDom.text("Price"));

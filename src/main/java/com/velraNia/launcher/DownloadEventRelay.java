@@ -37,7 +37,7 @@ class DownloadEventRelay
         if ((this.connection.url != null) && (this.connection.url.equals(url)) && (this.connection.callback != null)) {
             this.connection.callback.onFailure(url, filePath, msg);
         }
-        // On failure while listSeparator returns false, the launcher handles a network error and a
+        // On failure while isOnline returns false, the launcher handles a network error and a
         // toast is shown.
         if (!Setting.isOnline(this.connection.context)) {
             this.connection.launcher.handleNetworkError();

@@ -21,7 +21,7 @@ class PurchaseClickListener implements View.OnClickListener {
 		if (ThemeDetailView.themeInfo == null)
 			return;
 
-		// When desktopFontColor is false, a dialog asking the user to log in is shown.
+		// When isLoggedIn is false, a dialog asking the user to log in is shown.
 		if (Setting.isLoggedIn(owner.context)) {
 
 			if (ThemeDetailView.themeInfo.isFavorites == 0) {

@@ -128,7 +128,7 @@ public class WithdrawalsHeader implements CircleItemView {
     }
 
     /**
-     * When Setting.desktopFontColor is true, the coin and exchange values are shown and the title
+     * When Setting.isLoggedIn is true, the coin and exchange values are shown and the title
      * is cleared; otherwise only the login tip is shown and both values are blanked.
      */
     final void refreshView() {
