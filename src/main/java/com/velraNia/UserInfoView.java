@@ -186,7 +186,7 @@ public class UserInfoView extends BaseTileView {
         this.verifyCodeText.setBackgroundResource(R.drawable.bg_comm_btn_green);
         this.verifyCodeText.setTextSize(Setting.scaleTextSize(12));
         this.verifyCodeText.setGravity(Gravity.CENTER);
-        this.verifyCodeText.setText(Setting.showQQ(6));
+        this.verifyCodeText.setText(Setting.randomDigits(6));
         this.verifyCodeText.setVisibility(View.VISIBLE);
 
         // 确认按钮

@@ -29,7 +29,7 @@ class BetConfirmListener implements DialogInterface.OnClickListener {
         // amount" toast.
         if (StringUtils2.toInt(stake) < 1) {
             ToastUtils.showLongRes(R.string.game_input_modou);
-        } else if (StringUtils2.toInt(stake) > Setting.autoAlarmMessage(owner.adapter.context).MoBi) {
+        } else if (StringUtils2.toInt(stake) > Setting.getUserInfo(owner.adapter.context).MoBi) {
             ToastUtils.showLongRes(R.string.not_enough_bean);
         } else {
             if (Launcher.getLauncher(owner.adapter.context) != null) {

@@ -50,7 +50,7 @@ public class GameMenuView extends AbsoluteLayout {
             addView(titleText, new LayoutParams((com.velraNia.Setting.isLargeScreen ? com.velraNia.Setting.dimenLarge
                     : com.velraNia.Setting.dimenMedium), com.velraNia.Setting.menuBarHeight, com.velraNia.Setting.dimenMargin,
                     0));
-            titleBounds = com.velraNia.Setting.deskIconMap(titleText);
+            titleBounds = com.velraNia.Setting.getBounds(titleText);
 
             titleText.setOnClickListener(new MenuClickListener(this));
         }

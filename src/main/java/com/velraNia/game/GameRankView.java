@@ -80,7 +80,7 @@ public class GameRankView extends BaseTileView {
             iconView = header.findViewById(R.id.iv_icon);
             addView(header, new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.dimenLarge + Setting.dimenPadding, 0, 0));
 
-            headerBounds = Setting.deskIconMap(header);
+            headerBounds = Setting.getBounds(header);
 
             historyText.setOnClickListener(new RankHelpClickListener(this, context));
         }else {
@@ -106,7 +106,7 @@ public class GameRankView extends BaseTileView {
 
         if (null != header) {
             header.setLayoutParams(new AbsoluteLayout.LayoutParams(layoutParams.width, Setting.dimenLarge + Setting.dimenPadding, 0, 0));
-            this.headerBounds = Setting.deskIconMap(header);
+            this.headerBounds = Setting.getBounds(header);
         } else {
             this.headerBounds = new com.miraria.mobiletool.Setting.ViewBounds();
         }
@@ -213,7 +213,7 @@ public class GameRankView extends BaseTileView {
             ss.setSpan(new AbsoluteSizeSpan(Setting.textSizeSmall), Setting.nickName.length(), source.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             contentText.setText(ss);
 
-            GlideUtils.loadRoundedImage(viewContext, Setting.autoAlarmMessage(viewContext).HeadIMG, R.drawable.icon, iconView);
+            GlideUtils.loadRoundedImage(viewContext, Setting.getUserInfo(viewContext).HeadIMG, R.drawable.icon, iconView);
         }
 
         XmlDom list = info.tag("ScoreList");

@@ -46,7 +46,7 @@ class LauncherInitTask
         SearchCache.refreshSearchCache(this.launcher, new File("/mnt/sdcard/"));
         // A failure to open the icon database is ignored so the emoji download still runs.
         try {
-            WebIconDatabase.getInstance().open(Setting.installDate(this.launcher.getCacheDir().getAbsolutePath() + "/icons/"));
+            WebIconDatabase.getInstance().open(Setting.ensureDirectory(this.launcher.getCacheDir().getAbsolutePath() + "/icons/"));
         } catch (Exception ignored) {
         }
         FaceManager.getInstance().downloadFaces(this.launcher, 18, false, "emoji");

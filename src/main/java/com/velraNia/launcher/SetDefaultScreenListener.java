@@ -27,7 +27,7 @@ class SetDefaultScreenListener
             this.launcher.workspace.setDefaultScreen(selected);
             // The choice is saved as well as applied, so it is kept after a restart.
             GestureSettings.saveDefaultScreen(this.launcher, selected);
-            Setting.showWifi(this.launcher, this.launcher.getString(R.string.pref_title_default_screen1));
+            Setting.showToast(this.launcher, this.launcher.getString(R.string.pref_title_default_screen1));
         }
     }
 }

@@ -134,11 +134,11 @@ public class AddressManagerWindow extends BaseTileView {
      */
     public void loadDeliveryInfo() {
         Map<String, Object> params = new HashMap<>();
-        String model = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context).UserName);
-        params.put("UserName",Setting.autoAlarmMessage(context).UserName);
+        String model = UserInfo.getFingerPrint(Setting.getUserInfo(context).UserName);
+        params.put("UserName",Setting.getUserInfo(context).UserName);
         params.put("fingerPrint", model);
         String url = Setting.apiBaseUrl + "api/GetDeliveryInfo.aspx";
-        Log.e("delivery", "url:" + url + "?UserName=" + Setting.autoAlarmMessage(context).UserName);
+        Log.e("delivery", "url:" + url + "?UserName=" + Setting.getUserInfo(context).UserName);
         NetworkUtils.request(context, url, params, String.class, false, new AddressLoadCallback(this));
     }
 
@@ -178,8 +178,8 @@ public class AddressManagerWindow extends BaseTileView {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        String model = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context).UserName);
-        params.put("UserName", Setting.autoAlarmMessage(context).UserName);
+        String model = UserInfo.getFingerPrint(Setting.getUserInfo(context).UserName);
+        params.put("UserName", Setting.getUserInfo(context).UserName);
         params.put("fingerPrint", model);
         params.put("Name", et_name.getText().toString());
         params.put("Sex", sex);

@@ -641,7 +641,7 @@ public class CircleArticleView implements CircleItemView {
 
 	void setRange(final ArticleEntity item, int index){
 
-		UserInfo userInfo = Setting.autoAlarmMessage(context);
+		UserInfo userInfo = Setting.getUserInfo(context);
 		String rangeType =index+"";
 		int operationType = 4;
 		if (index == 7) { 

@@ -26,7 +26,7 @@ class FirstRankClickListener implements View.OnClickListener {
         // result with three or more users arrives.
         if (this.rankTopView.topThreeUsers != null && this.rankTopView.topThreeUsers.size() > 0 && this.rankTopView.topThreeUsers.get(0) != null && this.rankTopView.topThreeUsers.get(0).getName() != null) {
             String userName = this.rankTopView.topThreeUsers.get(0).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
+            UserInfo userInfo = Setting.getUserInfo(this.rankTopView.context);
             // 跳转
             if (!userInfo.UserName.equals(userName)) {
                 Launcher.getLauncher(this.rankTopView.context).openWindow(

@@ -25,7 +25,7 @@ class FriendItemClickListener2 implements AdapterView.OnItemClickListener {
         if (this.rankTopView.allUsers != null && this.rankTopView.allUsers.get(position) != null && this.rankTopView.allUsers.get(position).getName() != null) {
             // 获取所点击的用户名
             String userName = this.rankTopView.allUsers.get(position).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
+            UserInfo userInfo = Setting.getUserInfo(this.rankTopView.context);
             // 进入新界面
             if (!userInfo.UserName.equals(userName)) {
                 Launcher.getLauncher(this.rankTopView.context).openWindow(

@@ -154,7 +154,7 @@ public class FriendsFansView extends BaseTileView {
         super.onClose();
         // Runs the "FriendsAndFans" task on close only while its flag is off.
         if (MobileApi.isFlagOff(context, "FriendsAndFans")) {
-            MobileApi.runTask(context, com.velraNia.Setting.autoAlarmMessage(context).UserName,
+            MobileApi.runTask(context, com.velraNia.Setting.getUserInfo(context).UserName,
                     "FriendsAndFans");
         }
     }

@@ -151,17 +151,17 @@ public class GiftsExchangeView extends BaseTileView {
 
         // An empty or wrong code shows a prompt and sets a fresh check code.
         if (TextUtils.isEmpty(checkCode) || !rememberStr.equals(checkCode)) {
-            Setting.showWifi(context, context.getString(R.string.VerifyIsNeed));
-            rememberText.setText(Setting.memberType());
+            Setting.showToast(context, context.getString(R.string.VerifyIsNeed));
+            rememberText.setText(Setting.generateVerifyCode());
             return;
         }
 
 
         Map<String, String> params = new HashMap<>();
         // The fingerprint covers the user name followed by the code.
-        String fingerPrint = UserInfo.getFingerPrint(Setting.autoAlarmMessage(context)
+        String fingerPrint = UserInfo.getFingerPrint(Setting.getUserInfo(context)
                 .UserName + code);
-        params.put("UserName", Setting.autoAlarmMessage(context).UserName);
+        params.put("UserName", Setting.getUserInfo(context).UserName);
         params.put("fingerPrint", fingerPrint);
         params.put("Code", code);
         String url = Setting.apiBaseUrl + "api/ExchangeCode.aspx";

@@ -244,7 +244,7 @@ public class RankTopView extends BaseTileView {
 
         // userName stays null when no user info is returned. It must be read before loadFirstPage,
         // because the request sends it.
-        UserInfo userInfo = Setting.autoAlarmMessage(context);
+        UserInfo userInfo = Setting.getUserInfo(context);
         if (userInfo != null) {
             userName = userInfo.UserName;
         }

@@ -58,9 +58,9 @@ class RedBagSendCallback implements MobileApi.ResultCallback {
             msg.setMsgType(7);
             msg.setState(3);
             msg.setNickName(com.velraNia.Setting.currentNickName);
-            msg.setBubble(com.velraNia.Setting.autoAlarmMessage(redPacketView.context).QQBubble);
+            msg.setBubble(com.velraNia.Setting.getUserInfo(redPacketView.context).QQBubble);
             msg.setExtra("");
-            msg.setHeadImg(com.velraNia.Setting.autoAlarmMessage(redPacketView.context).HeadIMG);
+            msg.setHeadImg(com.velraNia.Setting.getUserInfo(redPacketView.context).HeadIMG);
             // Here the local callback sees the message before the remote send starts, the reverse
             // of the type 2 order.
             if (redPacketView.sendCallback != null) {

@@ -80,10 +80,10 @@ public class ResetPasswordView extends BaseTileView {
         String newPassword = etPassword.getText().toString().trim();
         String repeatedPassword = etRepassword.getText().toString().trim();
         if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(repeatedPassword)) {
-            Setting.showWifi(context, context.getString(R.string.password_hint));
+            Setting.showToast(context, context.getString(R.string.password_hint));
             return false;
         } else if (!newPassword.equals(repeatedPassword)) {
-            Setting.showWifi(context, context.getString(R.string.TwoPassNotTheSame));
+            Setting.showToast(context, context.getString(R.string.TwoPassNotTheSame));
             return false;
         } else {
             // The password is stored before the character check, so a rejected value stays in the

@@ -23,7 +23,7 @@ class SecondRankClickListener implements View.OnClickListener {
         // down.
         if (this.rankTopView.topThreeUsers != null && this.rankTopView.topThreeUsers.size() > 1 && this.rankTopView.topThreeUsers.get(1) != null && this.rankTopView.topThreeUsers.get(1).getName() != null) {
             String userName = this.rankTopView.topThreeUsers.get(1).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
+            UserInfo userInfo = Setting.getUserInfo(this.rankTopView.context);
             // Viewing your own podium entry opens nothing.
             if (!userInfo.UserName.equals(userName)) {
                 Launcher.getLauncher(this.rankTopView.context).openWindow(

@@ -146,7 +146,7 @@ public class ThemeDetailView extends com.velraNia.control.BaseTileView {
     @Override
     public void updateLayoutParams(AbsoluteLayout.LayoutParams params) {
         this.setLayoutParams(params);
-        windowParams = Setting.adjustLayoutParams(params);
+        windowParams = Setting.getBounds(params);
         contentView.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, params.height));
     }
 

@@ -337,13 +337,13 @@ public class ThemeListView2 extends BaseTileView {
         gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                Setting.desktopFontSize(context);
+                Setting.prepareRefresh(context);
                 loadFirstPage(false);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                Setting.desktopFontSize(context);
+                Setting.prepareRefresh(context);
                 loadNextPage(false);
             }
         });

@@ -23,7 +23,7 @@ class ThirdRankClickListener implements View.OnClickListener {
         // three users or none.
         if (this.rankTopView.topThreeUsers != null && this.rankTopView.topThreeUsers.size() > 2 && this.rankTopView.topThreeUsers.get(2) != null && this.rankTopView.topThreeUsers.get(2).getName() != null) {
             String userName = this.rankTopView.topThreeUsers.get(2).getName();
-            UserInfo userInfo = Setting.autoAlarmMessage(this.rankTopView.context);
+            UserInfo userInfo = Setting.getUserInfo(this.rankTopView.context);
             // Tapping your own entry does nothing.
             if (!userInfo.UserName.equals(userName)) {
                 Launcher.getLauncher(this.rankTopView.context).openWindow(

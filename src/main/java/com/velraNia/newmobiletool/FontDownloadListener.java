@@ -28,7 +28,7 @@ final class FontDownloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The file name comes from Setting.showWifi(fontName) followed by ".ttf".
         String fontUrl = Setting.hostOf("http://downloads.example/") + "Resource/fonts/"
-                + Setting.showWifi(fontName) + ".ttf";
+                + Setting.urlEncode(fontName) + ".ttf";
 
         FileDownloader download = new FileDownloader(context, fontUrl,
                 context.getString(R.string.ex_font_downloading));
