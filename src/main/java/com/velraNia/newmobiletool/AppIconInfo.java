@@ -42,7 +42,7 @@ public class AppIconInfo extends SystemInfo {
 				NoSortHashtable shortcuts = Setting.getCustomShortcuts();
 
 				result =Setting.decode( packageName);
-				// A mapped value containing "##" is returned as is. Otherwise it is looked up in
+				// A decoded value containing "##" is returned as is. Otherwise it is looked up in
 				// the custom shortcuts, giving "" if absent.
 				if(result.contains("##")){
 					

@@ -26,7 +26,7 @@ final class FontDownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The file name comes from Setting.showWifi(fontName) followed by ".ttf".
+        // The file name comes from Setting.urlEncode(fontName) followed by ".ttf".
         String fontUrl = Setting.hostOf("http://downloads.example/") + "Resource/fonts/"
                 + Setting.urlEncode(fontName) + ".ttf";
 
