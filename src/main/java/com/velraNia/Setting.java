@@ -1622,7 +1622,9 @@ public class Setting extends Application {
         // the verify field leaves room at its right for its code box, with a margin to the window edge
         verifyFieldInset = verifyCodeWidth + scale(20); verifyLayoutInset = verifyFieldInset; verticalPadding = scale(12);
         voicePaddingLeft = scale(12); volumeButtonHeight = scale(60); volumeButtonWidth = scale(150);
-        volumeIconWidth = scale(200); volumeTextMargin = scale(16); volumeTextX = scale(20);
+        // the tray volume panel is scale(84) wide: its ringer icon stands at x scale(28), so it is scale(28) wide in the middle,
+        // and its label at x volumeTextX is as much narrower on the right
+        volumeIconWidth = scale(28); volumeTextMargin = scale(40); volumeTextX = scale(20);
         warningPanelOffset = scale(12); weatherIconWidth = scale(200); welcomeOffset = scale(12);
         wideButtonWidth = scale(150); wideLabelWidth = scale(160); wideMenuButtonWidth = scale(150);
         windowBorder = scale(4); windowCascadeOffset = scale(12); windowDefaultOffset = scale(12);
