@@ -222,13 +222,11 @@ public class StartMenuWalkTest {
         launcher.onUserTouch(); // the column's rows leave the menu open; a touch on the desktop closes it
 
         openStart();
+        // a new user has no trial left, so the My Computer tile asks for a recharge
         tap(launcher.desktopLayout, menu.cellLayout.getChildAt(0), "the My Computer tile");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.iv_member_recharge) != null) {
-            View decor = dialog();
-            for (int id : new int[] {R.id.iv_member_recharge, R.id.iv_close, R.id.tv_exchange_times, R.id.tv_now_upgrade}) {
-                inDialog(decor, decor.findViewById(id), "the recharge dialog's " + decor.getResources().getResourceEntryName(id));
-            }
+        View decor = dialog();
+        for (int id : new int[] {R.id.iv_member_recharge, R.id.iv_close, R.id.tv_exchange_times, R.id.tv_now_upgrade}) {
+            inDialog(decor, decor.findViewById(id), "the recharge dialog's " + decor.getResources().getResourceEntryName(id));
         }
     }
 }
