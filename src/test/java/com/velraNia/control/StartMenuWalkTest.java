@@ -130,8 +130,12 @@ public class StartMenuWalkTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** The open popup menu's rows, each reached on the screen. */
     private void popupRows(String name) {
+        popupRows(name, true);
+    }
+
+    /** The open popup menu's rows, each reached on the screen; then it is closed, or left open. */
+    private void popupRows(String name, boolean close) {
         PopupMenuPanel panel = (PopupMenuPanel) launcher.rootLayout.findViewWithTag("MenuPanel_1");
         assertNotNull(name + " opens", panel);
         int rows = 0;
@@ -139,7 +143,7 @@ public class StartMenuWalkTest {
             if (panel.content.getChildAt(i) instanceof MenuItemView) reached(launcher.rootLayout, panel.content.getChildAt(i), name + " row " + rows++);
         }
         assertTrue(name + " has rows", rows > 0);
-        launcher.onUserTouch();
+        if (close) launcher.onUserTouch();
     }
 
     /** The launcher started, its start tasks done and the first start's splash gone. */
@@ -178,7 +182,15 @@ public class StartMenuWalkTest {
                 reached(launcher.desktopLayout, TopMenuActions.getWindow(launcher, "MobileConfigWind"), "Desk Config window");
                 launcher.closeAllWindows();
             } else {
-                popupRows("the app settings menu");
+                popupRows("the app settings menu", false);
+                // its Desktop Lock row asks for a pattern
+                PopupMenuPanel settings = (PopupMenuPanel) launcher.rootLayout.findViewWithTag("MenuPanel_1");
+                tap(launcher.rootLayout, Windows.find(settings, TextView.class, launcher.getString(R.string.MenuDesktopLock)), "Desktop Lock");
+                View lock = dialog();
+                for (int id : new int[] {R.id.tv_title, R.id.lock_pattern, R.id.left_btn}) {
+                    inDialog(lock, lock.findViewById(id), "the lock pattern's " + lock.getResources().getResourceEntryName(id));
+                }
+                ShadowDialog.getLatestDialog().dismiss();
             }
         }
         openStart();
