@@ -1,0 +1,104 @@
+package com.lornelia.cloudpcsdk.cloudpc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lornelia.cloudpcsdk.R;
+import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
+import com.lornelia.gamestream.core.init.GameStreamInit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/** Cloud-PC screens on a 360x740 dp phone, opened as their callers start them: each control the code uses lies on the screen with its word or picture, and a finger at its middle reaches it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-port-xxhdpi")
+public class CloudPcScreensOnAPhoneTest {
+    private static final int W = 1080, H = 2220;
+
+    @After
+    public void forgetTheClick() throws Exception {
+        java.lang.reflect.Field last = com.lornelia.cloudpcsdk.cloudpc.utils.ClickUtils.class.getDeclaredField("lastFastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    private static View layOut(Activity screen, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, W, H);
+        Bitmap shot = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return root;
+    }
+
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** The view shows, has a size and lies on the screen. */
+    private static Rect shown(View v) {
+        Rect at = box(v);
+        String name = v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " " + at + " shows on the screen", v.isShown() && !at.isEmpty() && new Rect(0, 0, W, H).contains(at));
+        return at;
+    }
+
+    /** The control shows its word or picture on the screen, and a finger put down at its middle presses it. */
+    private static void reaches(View root, View control) {
+        Rect at = shown(control);
+        String name = control.getResources().getResourceEntryName(control.getId());
+        if (control instanceof TextView) assertTrue(name + " has its word", ((TextView) control).length() > 0);
+        if (control instanceof android.widget.ImageView) assertNotNull(name + " has its picture", ((android.widget.ImageView) control).getDrawable());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        // inside a list the press shows once the tap wait has passed
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 10));
+        assertTrue(name + " takes the finger", control.isPressed());
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, at.exactCenterX(), at.exactCenterY(), 0));
+    }
+
+    @Test
+    public void theQueueScreenShowsItsPlaceCloseRechargeAndNote() throws Exception {
+        Loopback.start();
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewWaitActivity.class)
+                .putExtra("ProductName", "PC").putExtra("ServiceCode", "S1").putExtra("UserNum", "9");
+        NewWaitActivity wait = Robolectric.buildActivity(NewWaitActivity.class, start).setup().get();
+        View root = layOut(wait, "cloudpc-queue-360x740");
+        shown(wait.findViewById(R.id.vip_grade));
+        assertEquals("9", ((TextView) wait.findViewById(R.id.wait_num)).getText().toString());
+        shown(wait.findViewById(R.id.wait_num));
+        shown(wait.findViewById(R.id.wait_bottom_text));
+        reaches(root, wait.findViewById(R.id.vip_rechange));
+        reaches(root, wait.findViewById(R.id.wait_finish));
+    }
+}
