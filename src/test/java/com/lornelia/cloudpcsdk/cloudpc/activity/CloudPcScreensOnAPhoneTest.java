@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,10 +15,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
+import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
 import com.lornelia.gamestream.core.init.GameStreamInit;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -100,5 +104,32 @@ public class CloudPcScreensOnAPhoneTest {
         shown(wait.findViewById(R.id.wait_bottom_text));
         reaches(root, wait.findViewById(R.id.vip_rechange));
         reaches(root, wait.findViewById(R.id.wait_finish));
+    }
+
+    @Test
+    public void aLongRoomListLeavesRetestAndRechargeOnTheScreenAndARowTakesAFinger() throws Exception {
+        Loopback.start();
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+        PhoneStorage.setAutoSelectIdc(false);
+        StringBuilder rooms = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            rooms.append(i == 0 ? "" : ",").append("{\"id\":\"r").append(i).append("\",\"ip\":\"127.0.0.1\",\"port\":\"1\",\"title\":\"Room ")
+                    .append(i).append("\",\"is_default\":").append(i == 0).append("}");
+        }
+        Loopback.reply("server_list", "{\"status\":100,\"data\":[" + rooms + "]}");
+        TestServerListActivity screen = Robolectric.buildActivity(TestServerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestServerListActivity.class)).setup().get();
+        Loopback.await(() -> screen.getTestServers().size() == 12);
+        View root = layOut(screen, "cloudpc-rooms-360x740");
+        reaches(root, screen.findViewById(R.id.testServerAct_Retest_NetDelay));
+        reaches(root, screen.findViewById(R.id.testServerAct_charge));
+        ListView list = screen.findViewById(R.id.testServerAct_listView);
+        assertTrue("rows show", list.getChildCount() > 1);
+        View row = list.getChildAt(1).findViewById(R.id.testserver_item_ll);
+        assertTrue("the row spans the list", box(row).width() == box(list).width());
+        reaches(root, row);
+        row.performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("a finger on another room asks to change to it", asked != null && asked.isShowing());
     }
 }
