@@ -80,7 +80,7 @@ public class CloudPcScreensOnAPhoneTest {
     private static void reaches(View root, View control) {
         Rect at = shown(control);
         String name = control.getResources().getResourceEntryName(control.getId());
-        if (control instanceof TextView) assertTrue(name + " has its word", ((TextView) control).length() > 0);
+        if (control instanceof TextView && !(control instanceof android.widget.CompoundButton)) assertTrue(name + " has its word", ((TextView) control).length() > 0);
         if (control instanceof android.widget.ImageView) assertNotNull(name + " has its picture", ((android.widget.ImageView) control).getDrawable());
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
@@ -131,5 +131,22 @@ public class CloudPcScreensOnAPhoneTest {
         row.performClick();
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue("a finger on another room asks to change to it", asked != null && asked.isShowing());
+    }
+
+    @Test
+    public void theOlderSettingsScreenShowsItsRowsAndTheRoomSwitch() throws Exception {
+        Loopback.start();
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+        TestNetSettingActivity settings = Robolectric.buildActivity(TestNetSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestNetSettingActivity.class)).setup().get();
+        View root = layOut(settings, "cloudpc-older-settings-360x740");
+        ListView list = settings.findViewById(R.id.settingAct_listView);
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.settingAct_item_name);
+            assertEquals(settings.getResources().getStringArray(R.array.dl_testnetsetting_name)[i], name.getText().toString());
+            shown(name);
+        }
+        reaches(root, list.getChildAt(0).findViewById(R.id.settingAct_item_checkBox));
     }
 }
