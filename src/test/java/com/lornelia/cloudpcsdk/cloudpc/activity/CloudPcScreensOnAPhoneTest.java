@@ -49,12 +49,33 @@ public class CloudPcScreensOnAPhoneTest {
         last.setLong(null, 0);
     }
 
+    private static Bitmap shot;
+
+    private static int luma(int c) {
+        return (android.graphics.Color.red(c) * 299 + android.graphics.Color.green(c) * 587 + android.graphics.Color.blue(c) * 114) / 1000;
+    }
+
+    /** As last drawn, the word's ink stands out from the colour most of its place has. */
+    private static void readable(TextView label) {
+        Rect at = box(label);
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        for (int x = Math.max(0, at.left); x < Math.min(W, at.right); x++) {
+            for (int y = Math.max(0, at.top); y < Math.min(H, at.bottom); y++) counts.merge(shot.getPixel(x, y), 1, Integer::sum);
+        }
+        int back = java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        int ink = 0;
+        for (java.util.Map.Entry<Integer, Integer> c : counts.entrySet()) {
+            if (Math.abs(luma(c.getKey()) - luma(back)) > 96) ink += c.getValue();
+        }
+        assertTrue(label.getText() + " stands out from its background", ink > 20);
+    }
+
     private static View layOut(Activity screen, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, W, H);
-        Bitmap shot = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        shot = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -148,5 +169,34 @@ public class CloudPcScreensOnAPhoneTest {
             shown(name);
         }
         reaches(root, list.getChildAt(0).findViewById(R.id.settingAct_item_checkBox));
+    }
+
+    @Test
+    public void theProductPageShowsItsTitleWordsFunctionsAndConnectOnTheScreen() throws Exception {
+        Loopback.start();
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+        Loopback.reply("products.php", "{\"status\":100,\"data\":{\"name\":\"Cloud PC\",\"intro\":\"A PC in the cloud\","
+                + "\"desc\":\"Play PC games on the phone\",\"roll_over\":\"1\",\"service_code\":\"S1\","
+                + "\"info\":[{\"attr_name\":\"Day\",\"price\":\"1\"}],"
+                + "\"productFunc\":[{\"title\":\"Games\",\"btn_text\":\"Open\"},{\"title\":\"Office\",\"btn_text\":\"Start\"}]}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ServiceInfoActivity.class).putExtra("ProductCode_Key", "PRODUCT103");
+        ServiceInfoActivity page = Robolectric.buildActivity(ServiceInfoActivity.class, start).setup().get();
+        TextView name = page.findViewById(R.id.serviceInfoAct_mainName);
+        Loopback.await(() -> "Cloud PC".equals(name.getText().toString()));
+        View root = layOut(page, "cloudpc-product-360x740");
+        Rect title = shown(page.findViewById(R.id.serviceInfoAct_TitleBar));
+        assertTrue("the title bar stands at the top", title.top <= shown(name).top);
+        TextView titleWord = page.findViewById(R.id.title);
+        assertEquals("Cloud PC", titleWord.getText().toString());
+        readable(titleWord);
+        shown(page.findViewById(R.id.serviceInfoAct_introduce));
+        shown(page.findViewById(R.id.serviceInfoAct_content));
+        reaches(root, page.findViewById(R.id.serviceInfoAct_connect));
+        ListView functions = page.findViewById(R.id.serviceInfoAct_listview);
+        assertEquals(2, functions.getChildCount());
+        TextView open = functions.getChildAt(1).findViewById(R.id.serviceInfoAct_listview_item_btn);
+        assertEquals("Start", open.getText().toString());
+        shown(functions.getChildAt(1).findViewById(R.id.serviceInfoAct_listview_item_text));
+        reaches(root, open);
     }
 }
