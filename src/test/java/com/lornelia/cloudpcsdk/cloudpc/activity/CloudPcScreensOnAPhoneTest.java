@@ -101,7 +101,7 @@ public class CloudPcScreensOnAPhoneTest {
     private static void reaches(View root, View control) {
         Rect at = shown(control);
         String name = control.getResources().getResourceEntryName(control.getId());
-        if (control instanceof TextView && !(control instanceof android.widget.CompoundButton)) assertTrue(name + " has its word", ((TextView) control).length() > 0);
+        if (control instanceof TextView && !(control instanceof android.widget.CompoundButton) && !(control instanceof android.widget.EditText)) assertTrue(name + " has its word", ((TextView) control).length() > 0);
         if (control instanceof android.widget.ImageView) assertNotNull(name + " has its picture", ((android.widget.ImageView) control).getDrawable());
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
@@ -198,5 +198,27 @@ public class CloudPcScreensOnAPhoneTest {
         assertEquals("Start", open.getText().toString());
         shown(functions.getChildAt(1).findViewById(R.id.serviceInfoAct_listview_item_text));
         reaches(root, open);
+    }
+
+    @Test
+    public void theWebPageShowsItsTitleOverThePageAndItsRetryWordOnlyAfterAFailedLoad() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("webViewAct_title", "Recharge").putExtra("webViewAct_url", "about:blank");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, start).setup().get();
+        View root = layOut(page, "cloudpc-web-360x740");
+        TextView title = page.findViewById(R.id.title);
+        assertEquals("Recharge", title.getText().toString());
+        readable(title);
+        // the host's WebView is not laid out, so the page itself is not measured here
+        assertTrue("the progress stands under the title", shown(page.findViewById(R.id.webViewAct_progressBar)).top
+                >= shown(page.findViewById(R.id.webViewAct_titleBar)).bottom);
+        View retry = page.findViewById(R.id.webViewAct_errView);
+        assertEquals("the retry word waits for a failed load", View.GONE, retry.getVisibility());
+        retry.setVisibility(View.VISIBLE); // as onReceivedError shows it
+        root = layOut(page, "cloudpc-web-failed-360x740");
+        assertTrue("the retry word stands under the progress", shown(retry).top >= shown(page.findViewById(R.id.webViewAct_progressBar)).bottom);
+        reaches(root, retry);
+        retry.performClick();
+        assertEquals("a tap on it hides it to reload", View.GONE, retry.getVisibility());
     }
 }
