@@ -221,4 +221,21 @@ public class CloudPcScreensOnAPhoneTest {
         retry.performClick();
         assertEquals("a tap on it hides it to reload", View.GONE, retry.getVisibility());
     }
+
+    @Test
+    public void thePhoneBindingScreenShowsItsTitleAndFieldsAcrossTheScreen() throws Exception {
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
+        View root = layOut(bind, "cloudpc-bind-phone-360x740");
+        TextView title = bind.findViewById(R.id.title);
+        assertEquals(bind.getString(R.string.dl_bindPhone), title.getText().toString());
+        readable(title);
+        assertTrue("the title bar stands at the top", shown(bind.findViewById(R.id.title_bar)).bottom
+                <= shown(bind.findViewById(R.id.bindPhoneAct_phoneNum)).top);
+        for (int id : new int[] {R.id.bindPhoneAct_phoneNum, R.id.bindPhoneAct_verifyCode}) {
+            assertTrue("the field spans the screen", shown(bind.findViewById(id)).width() == W);
+            reaches(root, bind.findViewById(id));
+        }
+        reaches(root, bind.findViewById(R.id.bindPhoneAct_OkBtn));
+    }
 }
