@@ -189,6 +189,10 @@ public class CloudPcScreensOnAPhoneTest {
         TextView titleWord = page.findViewById(R.id.title);
         assertEquals("Cloud PC", titleWord.getText().toString());
         readable(titleWord);
+        Rect word = box(titleWord);
+        assertTrue("the bar's left and right containers stand beside the title, in its row",
+                box(page.findViewById(R.id.title_left)).right <= word.left && box(page.findViewById(R.id.title_right)).left >= word.right
+                        && box(page.findViewById(R.id.title_right)).top < word.bottom && word.bottom <= title.bottom);
         shown(page.findViewById(R.id.serviceInfoAct_introduce));
         shown(page.findViewById(R.id.serviceInfoAct_content));
         reaches(root, page.findViewById(R.id.serviceInfoAct_connect));
