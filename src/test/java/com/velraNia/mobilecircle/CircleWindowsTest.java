@@ -439,6 +439,23 @@ public class CircleWindowsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShareVideoRowOpensItsVideosEachWithItsShareButton() throws Exception {
+        String video = "{\"ShareUrl\":\"http://x\",\"Title\":\"clip\",\"VideoUrl\":\"http://127.0.0.1:1/v.mp4\",\"ViewCount\":\"7\"}";
+        CircleServer.reply("GetVideoShareSignInfo.aspx", "{\"IsSignToday\":0,\"ShareCount\":3,\"VideoList\":[" + video + "," + video + "]}");
+        BaseWindow circle = openMakeMoney();
+        View row = circle.findViewById(R.id.tv_share_video);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        tap(row);
+        BaseWindow videos = TopMenuActions.getWindow(launcher, "ShareVideoCenter");
+        CircleServer.await(() -> videos.findViewById(R.id.tv_share) != null);
+        com.velraNia.Windows.shot(launcher, "circle_share_video");
+        android.widget.TextView share = (android.widget.TextView) videos.findViewById(R.id.tv_share);
+        assertInside("the first video's Share", share, videos.getContent());
+        assertTrue("Share lies under its video", onScreen(share).top >= onScreen(videos.findViewById(R.id.videoplayer)).bottom);
+    }
+
+    @Test
     public void aChannelDraggedUpTakesItsPlaceAndNoOtherIsLost() {
         List<ChannelItem> channels = new ArrayList<>();
         for (String name : new String[]{"A", "B", "C", "D", "E"}) channels.add(new ChannelItem(0, name, 0, 1, name, ""));
