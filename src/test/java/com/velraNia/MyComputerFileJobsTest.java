@@ -217,6 +217,19 @@ public class MyComputerFileJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+    public void aFingerOnAGroupNameSelectsThatGroup() throws Exception {
+        ExpandableListView tree = Windows.find(computer, ExpandableListView.class, null);
+        await(() -> tree.getExpandableListAdapter() != null);
+        Windows.draw(activity, "mycomputer_group_tap");
+        ComputerNavAdapter nav = (ComputerNavAdapter) tree.getExpandableListAdapter();
+        android.widget.TextView label = Windows.find(tree, android.widget.TextView.class, activity.getString(R.string.library));
+        Windows.tapInside(activity, tree, label);
+        assertEquals(activity.getString(R.string.library), nav.getGroup(nav.selectedGroup));
+        assertEquals(-1, nav.selectedChild);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void eachGroupArrowStandsWholeInItsRowAfterItsLabel() throws Exception {
         ExpandableListView tree = Windows.find(computer, ExpandableListView.class, null);
         await(() -> tree.getExpandableListAdapter() != null);
