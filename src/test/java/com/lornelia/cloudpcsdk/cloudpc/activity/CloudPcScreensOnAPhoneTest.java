@@ -242,4 +242,42 @@ public class CloudPcScreensOnAPhoneTest {
         }
         reaches(root, bind.findViewById(R.id.bindPhoneAct_OkBtn));
     }
+
+    @Test
+    public void aFingerAtTheEndOfTheHangUpRowOpensTheTimesAndEveryTimeShows() throws Exception {
+        Loopback.start();
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+        Loopback.reply("list_user_off_time", "{\"success\":true,\"type\":1,\"value\":0}");
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        View root = layOut(settings, "cloudpc-settings-360x740");
+        ListView list = settings.findViewById(R.id.settingAct_listView);
+        Rect row = box(list.getChildAt(2));
+        assertEquals("the hang-up row spans the screen", W, row.width());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, W - 20, row.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 10));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, W - 20, row.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity.class.getName(), next.getComponent().getClassName());
+        Activity times = Robolectric.buildActivity(com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity.class, next).setup().get();
+        String[] names = times.getResources().getStringArray(R.array.dl_hung_up_time);
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        for (int i = 0; i < 100 && seen.size() < names.length; i++) {
+            Thread.sleep(50);
+            layOut(times, "cloudpc-hang-up-times-360x740");
+            seen.clear();
+            collect(times.getWindow().getDecorView(), seen);
+        }
+        assertEquals("every time shows on the screen", java.util.Arrays.asList(names), seen);
+    }
+
+    // the hang-up times shown on the screen, top to bottom
+    private static void collect(View v, java.util.List<String> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == R.id.tv_select_content && new Rect(0, 0, W, H).contains(box(v)) && !box(v).isEmpty()) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
 }
