@@ -110,4 +110,26 @@ public class KeySettingsOnAPhoneTest {
         }
         assertFalse("Ok closes the settings", settings.isShowing());
     }
+
+    @Test
+    public void aKeyFillsItsPlaceAndTheEditBarHasItsBackingBehindIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameStreamInit.init(activity);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        CustomGameKeyboard kb = new CustomGameKeyboard(activity, container);
+        kb.setTypeAndItem(5, null);
+        kb.addKey("Q", "16", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, W, H);
+        CustomMoveLayout place = firstKey(container);
+        View key = place.findViewById(R.id.add_your_view_here);
+        org.junit.Assert.assertEquals("the key fills its place", place.getWidth() + "x" + place.getHeight(), key.getWidth() + "x" + key.getHeight());
+        View bar = container.findViewById(R.id.dl_custom_game_keyboard_editlayout), backing = container.findViewById(R.id.dl_custom_game_keyboard_editlayout_bg);
+        assertTrue("the bar shows", bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0);
+        org.junit.Assert.assertEquals("the backing lies behind the whole bar", bar.getWidth() + "x" + bar.getHeight(), backing.getWidth() + "x" + backing.getHeight());
+    }
 }
