@@ -511,4 +511,22 @@ public class CircleWindowsTest {
         File saved = new File(Environment.getExternalStorageDirectory(), Base642.encode("/123".getBytes()));
         CircleServer.await(() -> saved.length() == 3);
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPulledRopeOpensTheRedPacketInTheMiddleOfTheScreen() throws Exception {
+        TopMenuActions.openMobileCircle(launcher, 0);
+        java.lang.reflect.Field guide = CircleMenuView.class.getDeclaredField("taskGuide");
+        guide.setAccessible(true);
+        RedPkgRopeView rope = (RedPkgRopeView) guide.get(TopMenuActions.getWindow(launcher, "MobileCircle").getContent());
+        rope.onTouch(rope.ropeLayout, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        rope.onTouch(rope.ropeLayout, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 60, 0));
+        rope.onTouch(rope.ropeLayout, MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 60, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // the loose spring swings some seconds before it rests
+        Windows.shot(launcher, "circle_red_packet");
+        android.view.ViewGroup screen = launcher.findViewById(android.R.id.content);
+        View dialog = screen.getChildAt(screen.getChildCount() - 1), packet = dialog.findViewById(R.id.ll_content);
+        Windows.assertInside(packet, dialog.findViewById(R.id.tv_tips));
+        assertTrue("the packet " + Windows.onScreen(packet) + " stands in the middle", Windows.onScreen(packet).contains(540, 960));
+    }
 }
