@@ -1,29 +1,46 @@
 package com.lornelia.cloudpcsdk.cloudpc.activity;
 
+import static com.lornelia.PhoneScreens.H;
+import static com.lornelia.PhoneScreens.W;
+import static com.lornelia.PhoneScreens.box;
+import static com.lornelia.PhoneScreens.idleFor;
+import static com.lornelia.PhoneScreens.layOut;
+import static com.lornelia.PhoneScreens.reaches;
+import static com.lornelia.PhoneScreens.readable;
+import static com.lornelia.PhoneScreens.shown;
+import static com.lornelia.PhoneScreens.shownViews;
+import static com.lornelia.PhoneScreens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornelia.cloudpcsdk.R;
+import com.lornelia.cloudpcsdk.cloudpc.bean.Connect.Meal;
+import com.lornelia.cloudpcsdk.cloudpc.bean.ServiceInfo.ServiceMealInfo;
+import com.lornelia.cloudpcsdk.cloudpc.utils.ClickUtils;
 import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
 import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
+import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.BuyMealDialog;
+import com.lornelia.cloudpcsdk.cloudpc.wiget.dialog.ChooseMealDialog;
 import com.lornelia.gamestream.core.init.GameStreamInit;
+import com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,104 +50,77 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
-/** Cloud-PC screens on a 360x740 dp phone, opened as their callers start them: each control the code uses lies on the screen with its word or picture, and a finger at its middle reaches it. */
+/** Cloud-PC screens and plan dialogs on a 360x740 dp phone, opened as their callers open them: each control the code uses lies on the screen with its word or picture, and a finger at its middle reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-port-xxhdpi")
 public class CloudPcScreensOnAPhoneTest {
-    private static final int W = 1080, H = 2220;
+
+    @Before
+    public void startTheLoopback() throws Exception {
+        Loopback.start();
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void forgetTheClick() throws Exception {
-        java.lang.reflect.Field last = com.lornelia.cloudpcsdk.cloudpc.utils.ClickUtils.class.getDeclaredField("lastFastClickTime");
+        Field last = ClickUtils.class.getDeclaredField("lastFastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
     }
 
-    private static Bitmap shot;
-
-    private static int luma(int c) {
-        return (android.graphics.Color.red(c) * 299 + android.graphics.Color.green(c) * 587 + android.graphics.Color.blue(c) * 114) / 1000;
-    }
-
-    /** As last drawn, the word's ink stands out from the colour most of its place has. */
-    private static void readable(TextView label) {
-        Rect at = box(label);
-        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
-        for (int x = Math.max(0, at.left); x < Math.min(W, at.right); x++) {
-            for (int y = Math.max(0, at.top); y < Math.min(H, at.bottom); y++) counts.merge(shot.getPixel(x, y), 1, Integer::sum);
-        }
-        int back = java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
-        int ink = 0;
-        for (java.util.Map.Entry<Integer, Integer> c : counts.entrySet()) {
-            if (Math.abs(luma(c.getKey()) - luma(back)) > 96) ink += c.getValue();
-        }
-        assertTrue(label.getText() + " stands out from its background", ink > 20);
-    }
-
-    private static View layOut(Activity screen, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, W, H);
-        shot = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return root;
-    }
-
-    private static Rect box(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
-    }
-
-    /** The view shows, has a size and lies on the screen. */
-    private static Rect shown(View v) {
-        Rect at = box(v);
-        String name = v.getResources().getResourceEntryName(v.getId());
-        assertTrue(name + " " + at + " shows on the screen", v.isShown() && !at.isEmpty() && new Rect(0, 0, W, H).contains(at));
-        return at;
-    }
-
-    /** The control shows its word or picture on the screen, and a finger put down at its middle presses it. */
-    private static void reaches(View root, View control) {
-        Rect at = shown(control);
-        String name = control.getResources().getResourceEntryName(control.getId());
-        if (control instanceof TextView && !(control instanceof android.widget.CompoundButton) && !(control instanceof android.widget.EditText)) assertTrue(name + " has its word", ((TextView) control).length() > 0);
-        if (control instanceof android.widget.ImageView) assertNotNull(name + " has its picture", ((android.widget.ImageView) control).getDrawable());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        // inside a list the press shows once the tap wait has passed
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 10));
-        assertTrue(name + " takes the finger", control.isPressed());
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, at.exactCenterX(), at.exactCenterY(), 0));
+    /** A screen as its caller starts it: the words it shows (a title readable), the views that stand one under the other, those that span the screen, those a finger reaches, and the view that shows only after a failed load. */
+    private record Screen(Class<? extends Activity> kind, String[] extras, Map<Integer, String> words, int[] column, int[] spanning, int[] reached, int afterFailure) {
     }
 
     @Test
-    public void theQueueScreenShowsItsPlaceCloseRechargeAndNote() throws Exception {
-        Loopback.start();
-        GameStreamInit.init(RuntimeEnvironment.getApplication());
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewWaitActivity.class)
-                .putExtra("ProductName", "PC").putExtra("ServiceCode", "S1").putExtra("UserNum", "9");
-        NewWaitActivity wait = Robolectric.buildActivity(NewWaitActivity.class, start).setup().get();
-        View root = layOut(wait, "cloudpc-queue-360x740");
-        shown(wait.findViewById(R.id.vip_grade));
-        assertEquals("9", ((TextView) wait.findViewById(R.id.wait_num)).getText().toString());
-        shown(wait.findViewById(R.id.wait_num));
-        shown(wait.findViewById(R.id.wait_bottom_text));
-        reaches(root, wait.findViewById(R.id.vip_rechange));
-        reaches(root, wait.findViewById(R.id.wait_finish));
+    public void theQueuePhoneBindingAndWebScreensShowTheirWordsAndControlsInOrder() throws Exception {
+        int phone = R.id.bindPhoneAct_phoneNum, code = R.id.bindPhoneAct_verifyCode, none = 0;
+        for (Screen s : new Screen[] {
+                new Screen(NewWaitActivity.class, new String[] {"ProductName", "PC", "ServiceCode", "S1", "UserNum", "9"}, Map.of(R.id.wait_num, "9"),
+                        new int[] {R.id.vip_grade, R.id.wait_num, R.id.wait_bottom_text}, new int[0], new int[] {R.id.vip_rechange, R.id.wait_finish}, none),
+                new Screen(BindPhoneActivity.class, new String[0], Map.of(R.id.title, "Bind Phone"),
+                        new int[] {R.id.title_bar, phone, code}, new int[] {phone, code}, new int[] {phone, code, R.id.bindPhoneAct_OkBtn}, none),
+                // the host's WebView is not laid out, so the page itself is not measured here
+                new Screen(WebViewActivity.class, new String[] {"webViewAct_title", "Recharge", "webViewAct_url", "about:blank"}, Map.of(R.id.title, "Recharge"),
+                        new int[] {R.id.webViewAct_titleBar, R.id.webViewAct_progressBar}, new int[0], new int[0], R.id.webViewAct_errView)}) {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), s.kind());
+            for (int i = 0; i < s.extras().length; i += 2) start.putExtra(s.extras()[i], s.extras()[i + 1]);
+            Activity screen = Robolectric.buildActivity(s.kind(), start).setup().get();
+            String name = "cloudpc-" + s.kind().getSimpleName() + "-360x740";
+            View root = layOut(screen, name);
+            for (Map.Entry<Integer, String> word : s.words().entrySet()) {
+                TextView shows = screen.findViewById(word.getKey());
+                assertEquals(word.getValue(), shows.getText().toString());
+                if (word.getKey() == R.id.title) readable(shows); // the title bars stood white on white
+            }
+            int above = 0;
+            for (int id : s.column()) {
+                Rect at = shown(screen.findViewById(id));
+                assertTrue(s.kind().getSimpleName() + ": " + screen.getResources().getResourceEntryName(id) + " stands under the view before it", at.top >= above);
+                above = at.bottom;
+            }
+            for (int id : s.spanning()) assertEquals("the field spans the screen", W, shown(screen.findViewById(id)).width());
+            for (int id : s.reached()) reaches(root, screen.findViewById(id));
+            if (s.afterFailure() == none) continue;
+            View retry = screen.findViewById(s.afterFailure());
+            assertEquals("the retry word waits for a failed load", View.GONE, retry.getVisibility());
+            retry.setVisibility(View.VISIBLE); // as onReceivedError shows it
+            root = layOut(screen, name + "-failed");
+            assertTrue("the retry word stands under the column", shown(retry).top >= above);
+            tap(root, retry);
+            assertEquals("a tap on it hides it to reload", View.GONE, retry.getVisibility());
+        }
     }
 
     @Test
     public void aLongRoomListLeavesRetestAndRechargeOnTheScreenAndARowTakesAFinger() throws Exception {
-        Loopback.start();
-        GameStreamInit.init(RuntimeEnvironment.getApplication());
         PhoneStorage.setAutoSelectIdc(false);
         StringBuilder rooms = new StringBuilder();
         for (int i = 0; i < 12; i++) {
@@ -147,7 +137,7 @@ public class CloudPcScreensOnAPhoneTest {
         ListView list = screen.findViewById(R.id.testServerAct_listView);
         assertTrue("rows show", list.getChildCount() > 1);
         View row = list.getChildAt(1).findViewById(R.id.testserver_item_ll);
-        assertTrue("the row spans the list", box(row).width() == box(list).width());
+        assertEquals("the row spans the list", box(list).width(), box(row).width());
         reaches(root, row);
         row.performClick();
         Dialog asked = ShadowDialog.getLatestDialog();
@@ -156,8 +146,6 @@ public class CloudPcScreensOnAPhoneTest {
 
     @Test
     public void theOlderSettingsScreenShowsItsRowsAndTheRoomSwitch() throws Exception {
-        Loopback.start();
-        GameStreamInit.init(RuntimeEnvironment.getApplication());
         TestNetSettingActivity settings = Robolectric.buildActivity(TestNetSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TestNetSettingActivity.class)).setup().get();
         View root = layOut(settings, "cloudpc-older-settings-360x740");
@@ -173,8 +161,6 @@ public class CloudPcScreensOnAPhoneTest {
 
     @Test
     public void theProductPageShowsItsTitleWordsFunctionsAndConnectOnTheScreen() throws Exception {
-        Loopback.start();
-        GameStreamInit.init(RuntimeEnvironment.getApplication());
         Loopback.reply("products.php", "{\"status\":100,\"data\":{\"name\":\"Cloud PC\",\"intro\":\"A PC in the cloud\","
                 + "\"desc\":\"Play PC games on the phone\",\"roll_over\":\"1\",\"service_code\":\"S1\","
                 + "\"info\":[{\"attr_name\":\"Day\",\"price\":\"1\"}],"
@@ -189,10 +175,9 @@ public class CloudPcScreensOnAPhoneTest {
         TextView titleWord = page.findViewById(R.id.title);
         assertEquals("Cloud PC", titleWord.getText().toString());
         readable(titleWord);
-        Rect word = box(titleWord);
+        Rect word = box(titleWord), left = box(page.findViewById(R.id.title_left)), right = box(page.findViewById(R.id.title_right));
         assertTrue("the bar's left and right containers stand beside the title, in its row",
-                box(page.findViewById(R.id.title_left)).right <= word.left && box(page.findViewById(R.id.title_right)).left >= word.right
-                        && box(page.findViewById(R.id.title_right)).top < word.bottom && word.bottom <= title.bottom);
+                left.right <= word.left && right.left >= word.right && right.top < word.bottom && word.bottom <= title.bottom);
         shown(page.findViewById(R.id.serviceInfoAct_introduce));
         shown(page.findViewById(R.id.serviceInfoAct_content));
         reaches(root, page.findViewById(R.id.serviceInfoAct_connect));
@@ -205,79 +190,84 @@ public class CloudPcScreensOnAPhoneTest {
     }
 
     @Test
-    public void theWebPageShowsItsTitleOverThePageAndItsRetryWordOnlyAfterAFailedLoad() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("webViewAct_title", "Recharge").putExtra("webViewAct_url", "about:blank");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, start).setup().get();
-        View root = layOut(page, "cloudpc-web-360x740");
-        TextView title = page.findViewById(R.id.title);
-        assertEquals("Recharge", title.getText().toString());
-        readable(title);
-        // the host's WebView is not laid out, so the page itself is not measured here
-        assertTrue("the progress stands under the title", shown(page.findViewById(R.id.webViewAct_progressBar)).top
-                >= shown(page.findViewById(R.id.webViewAct_titleBar)).bottom);
-        View retry = page.findViewById(R.id.webViewAct_errView);
-        assertEquals("the retry word waits for a failed load", View.GONE, retry.getVisibility());
-        retry.setVisibility(View.VISIBLE); // as onReceivedError shows it
-        root = layOut(page, "cloudpc-web-failed-360x740");
-        assertTrue("the retry word stands under the progress", shown(retry).top >= shown(page.findViewById(R.id.webViewAct_progressBar)).bottom);
-        reaches(root, retry);
-        retry.performClick();
-        assertEquals("a tap on it hides it to reload", View.GONE, retry.getVisibility());
-    }
-
-    @Test
-    public void thePhoneBindingScreenShowsItsTitleAndFieldsAcrossTheScreen() throws Exception {
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
-        View root = layOut(bind, "cloudpc-bind-phone-360x740");
-        TextView title = bind.findViewById(R.id.title);
-        assertEquals(bind.getString(R.string.dl_bindPhone), title.getText().toString());
-        readable(title);
-        assertTrue("the title bar stands at the top", shown(bind.findViewById(R.id.title_bar)).bottom
-                <= shown(bind.findViewById(R.id.bindPhoneAct_phoneNum)).top);
-        for (int id : new int[] {R.id.bindPhoneAct_phoneNum, R.id.bindPhoneAct_verifyCode}) {
-            assertTrue("the field spans the screen", shown(bind.findViewById(id)).width() == W);
-            reaches(root, bind.findViewById(id));
-        }
-        reaches(root, bind.findViewById(R.id.bindPhoneAct_OkBtn));
-    }
-
-    @Test
     public void aFingerAtTheEndOfTheHangUpRowOpensTheTimesAndEveryTimeShows() throws Exception {
-        Loopback.start();
-        GameStreamInit.init(RuntimeEnvironment.getApplication());
         Loopback.reply("list_user_off_time", "{\"success\":true,\"type\":1,\"value\":0}");
         NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
         View root = layOut(settings, "cloudpc-settings-360x740");
-        ListView list = settings.findViewById(R.id.settingAct_listView);
-        Rect row = box(list.getChildAt(2));
+        Rect row = box(((ListView) settings.findViewById(R.id.settingAct_listView)).getChildAt(2));
         assertEquals("the hang-up row spans the screen", W, row.width());
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, W - 20, row.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 10));
+        idleFor(ViewConfiguration.getTapTimeout() + 10);
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, W - 20, row.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        idleFor(500);
         Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity.class.getName(), next.getComponent().getClassName());
-        Activity times = Robolectric.buildActivity(com.lornelia.gamestream.core.ui.selecthunguptime.SelectHungUpTimeActivity.class, next).setup().get();
-        String[] names = times.getResources().getStringArray(R.array.dl_hung_up_time);
-        java.util.List<String> seen = new java.util.ArrayList<>();
-        for (int i = 0; i < 100 && seen.size() < names.length; i++) {
+        assertEquals(SelectHungUpTimeActivity.class.getName(), next.getComponent().getClassName());
+        Activity times = Robolectric.buildActivity(SelectHungUpTimeActivity.class, next).setup().get();
+        List<String> names = Arrays.asList(times.getResources().getStringArray(R.array.dl_hung_up_time)), seen = new ArrayList<>();
+        for (int i = 0; i < 100 && seen.size() < names.size(); i++) {
             Thread.sleep(50);
-            layOut(times, "cloudpc-hang-up-times-360x740");
             seen.clear();
-            collect(times.getWindow().getDecorView(), seen);
+            for (View time : shownViews(layOut(times, "cloudpc-hang-up-times-360x740"), v -> v.getId() == R.id.tv_select_content)) {
+                if (new Rect(0, 0, W, H).contains(box(time)) && !box(time).isEmpty()) seen.add(((TextView) time).getText().toString());
+            }
         }
-        assertEquals("every time shows on the screen", java.util.Arrays.asList(names), seen);
+        assertEquals("every time shows on the screen", names, seen);
     }
 
-    // the hang-up times shown on the screen, top to bottom
-    private static void collect(View v, java.util.List<String> out) {
-        if (!v.isShown()) return;
-        if (v.getId() == R.id.tv_select_content && new Rect(0, 0, W, H).contains(box(v)) && !box(v).isEmpty()) out.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    // the dialog's window laid out at the size BaseDialog gives it
+    private static View layOutAtItsSize(Dialog dialog, String name) throws Exception {
+        WindowManager.LayoutParams size = dialog.getWindow().getAttributes();
+        return layOut(dialog.getWindow().getDecorView(), size.width, size.height, name);
+    }
+
+    @Test
+    public void eachPlanDialogShowsItsPlansReadableAndHandsTheOneAFingerChoseToItsListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> picked = new ArrayList<>();
+        BuyMealDialog buy = new BuyMealDialog(activity);
+        List<ServiceMealInfo> toBuy = new ArrayList<>();
+        for (String name : new String[] {"Day", "Week", "Month"}) {
+            ServiceMealInfo plan = new ServiceMealInfo();
+            plan.setAttr_name(name);
+            plan.setPrice(name + " price");
+            toBuy.add(plan);
         }
+        buy.setMeals(toBuy);
+        buy.setListener(picked::add);
+        buy.show();
+        View root = layOutAtItsSize(buy, "cloudpc-buy-plan-360x740");
+        ViewGroup kinds = (ViewGroup) buy.findView(R.id.dialog_buyMeal_mealKinds);
+        assertEquals(3, kinds.getChildCount());
+        for (int i = 1; i < 3; i++) {
+            assertFalse("plan " + i + " clear of the one before", Rect.intersects(box(kinds.getChildAt(i - 1)), box(kinds.getChildAt(i))));
+        }
+        TextView price = (TextView) buy.findView(R.id.dialog_buyMeal_price), ok = (TextView) buy.findView(R.id.dialog_buyMeal_ok);
+        readable(price);
+        readable(ok);
+        tap(root, kinds.getChildAt(1));
+        assertEquals("Week price", price.getText().toString());
+        tap(root, ok);
+
+        ChooseMealDialog choose = new ChooseMealDialog(activity);
+        List<Meal> toChoose = new ArrayList<>();
+        for (String end : new String[] {"2027-01-01", "2027-02-01"}) {
+            Meal plan = new Meal();
+            plan.setEtime(end);
+            toChoose.add(plan);
+        }
+        choose.setPrefix("Plan ");
+        choose.setMeals(toChoose);
+        choose.setListener(picked::add);
+        choose.show();
+        root = layOutAtItsSize(choose, "cloudpc-choose-plan-360x740");
+        ListView list = (ListView) choose.findView(R.id.dialog_chooseMeal_list);
+        assertEquals(2, list.getChildCount());
+        TextView name = list.getChildAt(1).findViewById(R.id.choose_meal_item_name);
+        assertEquals("Plan 1", name.getText().toString());
+        readable(name);
+        readable((TextView) list.getChildAt(1).findViewById(R.id.choose_meal_item_etime));
+        tap(root, name);
+        assertEquals(Arrays.asList(toBuy.get(1), toChoose.get(1)), picked);
     }
 }
