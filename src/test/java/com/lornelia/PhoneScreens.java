@@ -1,5 +1,6 @@
 package com.lornelia;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -121,6 +123,14 @@ public final class PhoneScreens {
     public static void tap(View root, View control) {
         press(root, control, MotionEvent.ACTION_UP);
         idle();
+    }
+
+    /** Two options of one choice: after a finger on each, only the second is chosen. */
+    public static void oneChoice(View root, CompoundButton first, CompoundButton second) {
+        tap(root, first);
+        tap(root, second);
+        assertTrue(second.getText() + " chosen", second.isChecked());
+        assertFalse(first.getText() + " no longer chosen", first.isChecked());
     }
 
     private static Rect press(View root, View control, int end) {
