@@ -1,18 +1,17 @@
 package com.lornelia.gamestream.core.widget.virtualkeyboardview.layouts;
 
+import static com.lornelia.PhoneScreens.box;
+import static com.lornelia.PhoneScreens.layOut;
+import static com.lornelia.PhoneScreens.shown;
+import static com.lornelia.PhoneScreens.shownViews;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** On a 360x740 dp phone each of the ten game keyboards lays its keys in rows at the screen's edges: every key and title control lies on the screen, clear of the others, and a finger at its middle reaches it. */
@@ -35,22 +32,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-port-xxhdpi")
 public class KeyboardsOnAPhoneTest {
-    private static final int W = 1080, H = 2220;
-
-    // the keys, sticks and title controls that are shown
-    private static void controls(View v, List<View> out) {
-        if (!v.isShown()) return;
-        if (v instanceof CustomRockerView || v instanceof TextView) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) controls(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static Rect box(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
-    }
 
     @Test
     public void everyKeyLiesOnTheScreenClearOfTheOthersAndTakesAFinger() throws Exception {
@@ -61,40 +42,25 @@ public class KeyboardsOnAPhoneTest {
             VirtualKeyboardManager manager = new VirtualKeyboardManager(activity, parent);
             manager.getVirtualKeyboardViewInstance(name);
             manager.initView();
-            shadowOf(Looper.getMainLooper()).idle();
-            View screen = activity.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, W, H);
-            Bitmap shot = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(shot));
-            try (FileOutputStream out = new FileOutputStream("target/keyboard-" + name.replace(' ', '-') + "-360x740.png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-
-            List<View> keys = new ArrayList<>();
-            controls(parent, keys);
+            View screen = layOut(activity, "keyboard-" + name.replace(' ', '-') + "-360x740");
+            List<View> keys = shownViews(parent, v -> v instanceof CustomRockerView || v instanceof TextView); // the keys, sticks and title controls
             assertTrue(name + " shows its keys", keys.size() > 5);
             for (View key : keys) {
                 String id = name + " " + activity.getResources().getResourceEntryName(key.getId());
-                Rect at = box(key);
-                assertTrue(id + " " + at + " lies on the screen", !at.isEmpty() && new Rect(0, 0, W, H).contains(at));
+                Rect at = shown(key), both = new Rect(); // lies on the screen
                 for (View other : keys) {
-                    Rect both = new Rect();
                     // a pixel of rounding between rows is not an overlap
-                    assertTrue(id + " is clear of " + other, other == key || !both.setIntersect(at, box(other))
-                            || both.width() <= 1 || both.height() <= 1);
+                    assertTrue(id + " is clear of " + other, other == key || !both.setIntersect(at, box(other)) || both.width() <= 1 || both.height() <= 1);
                 }
+                // the keys take the finger through their own touch handling, not a press
                 View[] hit = new View[1];
                 key.setOnTouchListener((v, e) -> { hit[0] = v; return false; });
                 long t = SystemClock.uptimeMillis();
-                MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0);
-                screen.dispatchTouchEvent(down);
-                MotionEvent cancel = MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, at.exactCenterX(), at.exactCenterY(), 0);
-                screen.dispatchTouchEvent(cancel);
+                screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+                screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, at.exactCenterX(), at.exactCenterY(), 0));
                 key.setOnTouchListener(null);
                 assertSame(id + " takes the finger", key, hit[0]);
             }
-
         }
     }
 }
