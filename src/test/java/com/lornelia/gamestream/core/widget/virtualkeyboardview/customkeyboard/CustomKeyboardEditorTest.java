@@ -21,6 +21,7 @@ import com.lornelia.gamestream.core.utils.GSCache;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.model.KeyConfig;
 import com.lornelia.gamestream.core.widget.virtualkeyboardview.customkeyboard.model.KeyboardProfile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,13 @@ public class CustomKeyboardEditorTest {
         GameStreamInit.init(activity);
         CacheManager.create().delete();
         RuntimeFlags.logTag = "alice"; // as the stream screen sets it from its session's user
+    }
+
+    /** The cache stays open on this test's folder and the flag set, which the stream screen's tests, run later, would read. */
+    @After
+    public void leaveTheEditor() {
+        RuntimeFlags.debugMode = false;
+        CacheManager.create().delete();
     }
 
     private CustomGameKeyboard editor() {
