@@ -7,28 +7,18 @@ import static com.lornelia.PhoneScreens.readable;
 import static com.lornelia.PhoneScreens.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lornelia.base.PresenterActivity;
-import com.lornelia.base.communication.nvstream.http.GStreamApp;
 import com.lornelia.gamestream.core.R;
-import com.lornelia.gamestream.core.binding.input.driver.USBDriverService;
-import com.lornelia.gamestream.core.config.GSIntent;
-import com.lornelia.gamestream.core.init.GameStreamInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,16 +34,7 @@ public class StreamDialogsOnAPhoneTest {
     private GameStreamActivity screen;
 
     private void openScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        GameStreamInit.init(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, USBDriverService.class),
-                Robolectric.buildService(USBDriverService.class).create().get().onBind(null));
-        GStreamApp session = new GStreamApp();
-        session.setHost("127.0.0.1");
-        session.setCid("c-1");
-        session.setUserName("alice");
-        screen = Robolectric.buildActivity(GameStreamActivity.class,
-                new Intent(app, GameStreamActivity.class).putExtra(GSIntent.KEY_GSTREAM_KEY, session)).setup().get();
+        screen = StreamScreenTest.openStreamScreen();
     }
 
     private Dialog openPanelItem(int index) throws Exception {

@@ -71,6 +71,11 @@ public class StreamScreenTest {
 
     // the stream screen of alice's session
     private void openScreen() {
+        screen = openStreamScreen();
+    }
+
+    // also opened by StreamDialogsOnAPhoneTest
+    static GameStreamActivity openStreamScreen() {
         Application app = RuntimeEnvironment.getApplication();
         GameStreamInit.init(app);
         // Robolectric hands bindService a null binder unless the service is named here.
@@ -80,7 +85,7 @@ public class StreamScreenTest {
         session.setHost("127.0.0.1");
         session.setCid("c-1");
         session.setUserName("alice");
-        screen = Robolectric.buildActivity(GameStreamActivity.class,
+        return Robolectric.buildActivity(GameStreamActivity.class,
                 new Intent(app, GameStreamActivity.class).putExtra(GSIntent.KEY_GSTREAM_KEY, session)).setup().get();
     }
 
