@@ -56,6 +56,11 @@ public class CustomKeyboardEditorTest {
 
     private CustomGameKeyboard editor() {
         container = new FrameLayout(activity);
+        return editorIn(activity, container);
+    }
+
+    /** alice's new keyboard in the editor, shown in this container as the activity's screen; KeySettingsOnAPhoneTest builds it too. */
+    static CustomGameKeyboard editorIn(Activity activity, FrameLayout container) {
         activity.setContentView(container);
         CustomGameKeyboard kb = new CustomGameKeyboard(activity, container);
         GStreamApp app = new GStreamApp();

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.lornelia.base.communication.nvstream.http.GStreamApp;
 import com.lornelia.base.util.storage.CacheManager;
 import com.lornelia.gamestream.core.R;
 import com.lornelia.gamestream.core.init.GameStreamInit;
@@ -48,13 +47,7 @@ public class KeySettingsOnAPhoneTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameStreamInit.init(activity);
         FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        CustomGameKeyboard kb = new CustomGameKeyboard(activity, container);
-        GStreamApp app = new GStreamApp();
-        app.setUserName("alice");
-        kb.setGstreamApp(app);
-        kb.setTypeAndItem(5, null);
-        kb.addKey("Q", "16", false);
+        CustomKeyboardEditorTest.editorIn(activity, container).addKey("Q", "16", false);
         idle();
         List<View> places = shownViews(container, v -> v instanceof CustomMoveLayout);
         assertFalse("the key is laid out", places.isEmpty());
