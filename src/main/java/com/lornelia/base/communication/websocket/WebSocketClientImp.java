@@ -131,6 +131,7 @@ public class WebSocketClientImp implements IWebSocketClient {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             mReadyState = ReadyState.CLOSED;
             GSLog.warning(TAG + "webSocket: onFailure response: " + response);
+            mWebSocketHandler.preParseOnFailure(webSocket, t, response);
         }
     }
 }

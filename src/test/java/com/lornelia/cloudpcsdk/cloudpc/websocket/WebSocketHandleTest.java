@@ -124,6 +124,19 @@ public class WebSocketHandleTest {
     }
 
     @Test
+    public void aConnectionThatFailsReachesTheObserversAsAClose() throws Exception {
+        List<HashMap<String, Object>> seen = new CopyOnWriteArrayList<>();
+        handle.addObserver("wait", new BackgroundDataObserver() {
+            public void preRefresh(int type) { }
+            public void refresh(int type, HashMap<String, Object> map) { if (map != null && !map.isEmpty()) seen.add(map); }
+        }, 0);
+        // no websocket at this path: the server answers 404 and the upgrade fails
+        WebSocketClientWrapper.getInstance().connect(server.url("/nows").toString().replaceFirst("^http", "ws"));
+        await(() -> !seen.isEmpty());
+        assertEquals(7, seen.get(0).get("close_code"));
+    }
+
+    @Test
     public void freeMachineWithNobodyWaitingOnScreenPostsANotification() throws Exception {
         serverSends("{\"type\":\"push_single_queueing\",\"data\":{\"msgid\":50,\"productcode\":\"PRODUCT103\",\"txt\":\"ready\"}}");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
