@@ -97,12 +97,12 @@ public class LocationPopupWindow extends PopupWindow {
                 x -= width;
                 break;
             case HorizontalPosition.RIGHT:
-                x -= width-anchor.getWidth();
+                x += anchor.getWidth();
                 break;
             case HorizontalPosition.ALIGN_LEFT:
                 break;
             case HorizontalPosition.ALING_RIGHT:
-                x += anchor.getWidth();
+                x -= width-anchor.getWidth();
                 break;
         }
 
