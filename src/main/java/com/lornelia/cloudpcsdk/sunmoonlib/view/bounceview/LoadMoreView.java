@@ -1,5 +1,6 @@
 package com.lornelia.cloudpcsdk.sunmoonlib.view.bounceview;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,11 @@ public class LoadMoreView extends FrameLayout implements BounceLayout.PullListen
     boolean stopRequested;
     int pullDistance;
 
-    protected LoadMoreView()
+    protected LoadMoreView(Context context)
     {
-        super(null);
+        super(context);
+        scrollDetector = new ScrollDetector();
+        scrollDetector.bottomListener = this;
     }
 
     protected int dpToPx(int dp)
@@ -161,8 +164,7 @@ public class LoadMoreView extends FrameLayout implements BounceLayout.PullListen
     public void setBounceLayout(BounceLayout layout)
     {
         bounceLayout = layout;
-        // Needs scrollDetector to be set and the layout's child already added, since getHostView
-        // is only filled in by addView.
+        // Needs the layout's child already added, since getHostView is only filled in by addView.
         scrollDetector.attachTo(layout.getHostView());
         layout.setOnPullBottomListener(this);
     }
