@@ -36,4 +36,26 @@ public class StreamView extends SurfaceView {
         this.desiredAspectRatio = desiredAspectRatio;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // With no ratio set the view measures as usual; otherwise it takes the largest size of
+        // that ratio within the given space, e.g. 1000x1000 at 16:9 gives 1000x562.
+        if (desiredAspectRatio == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int measuredWidth, measuredHeight;
+        if (widthSize > heightSize * desiredAspectRatio) {
+            measuredHeight = heightSize;
+            measuredWidth = (int) (measuredHeight * desiredAspectRatio);
+        } else {
+            measuredWidth = widthSize;
+            measuredHeight = (int) (measuredWidth / desiredAspectRatio);
+        }
+        setMeasuredDimension(measuredWidth, measuredHeight);
+    }
+
 }

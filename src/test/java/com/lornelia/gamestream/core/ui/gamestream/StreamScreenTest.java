@@ -127,6 +127,17 @@ public class StreamScreenTest {
         assertEquals(10000 * 1000, presenter().streamConnection.getConnContext().config.getBitrate());
     }
 
+    @Test
+    public void theStreamPictureKeepsTheStreamsAspectRatioOnASquareScreen() throws Exception {
+        openScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        View picture = screen.getStreamView();
+        double stream = SPController.getInstance().config.width / (double) SPController.getInstance().config.height;
+        assertEquals(stream, picture.getMeasuredWidth() / (double) picture.getMeasuredHeight(), 0.01);
+    }
+
     private void layOut() {
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
