@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -963,6 +964,12 @@ public class WindowsIE extends BaseTileView implements SynthesizerPlayerListener
 
         @JavascriptInterface
         public void openOverNight(int gameId) {
+            // Only the app's own pages may ask for an overnight game; any other site's script is not heard.
+            String host = Uri.parse(lastUrl).getHost();
+            if (host == null || !host.equalsIgnoreCase(Uri.parse(Setting.siteUrl).getHost())
+                    && !host.equalsIgnoreCase(Uri.parse(Setting.hostOf("http://www.vendor.example/")).getHost()))
+                return;
+
             if(!Setting.isLoggedIn()){
                 ToolHelper.showLoginTips(context13);
                 return;

@@ -127,6 +127,20 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void onlyTheAppsOwnPagesMayAskForAnOvernightGame() throws Exception {
+        Launcher launcher = Windows.start();
+        JsonParser.openUrl(launcher, "http://example.org/page");
+        WindowsIE ie = Windows.content(launcher, "WindowsIE");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        ie.new InJavaScriptLocalObj().openOverNight(1);
+        assertTrue("an outside page is not heard", before == ShadowDialog.getLatestDialog());
+
+        JsonParser.openUrl(launcher, Setting.hostOf("http://www.vendor.example/") + "/api/DaLong/OverNight.html");
+        ie.new InJavaScriptLocalObj().openOverNight(1);
+        assertNotSame("the app's own page asks the logged-out user to log in", before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void favouritesNeedALoginAndKeepTitleAndAddress() throws Exception {
         Launcher launcher = Windows.start();
         JsonParser.openUrl(launcher, "http://127.0.0.1:9/page");
