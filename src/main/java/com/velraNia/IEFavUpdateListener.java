@@ -33,16 +33,20 @@ class IEFavUpdateListener implements DialogInterface.OnClickListener {
         } else if (TextUtils.isEmpty(url)) {
             ToastUtils.show(owner.context, owner.context.getString(R.string.hint_add_ie_url));
         } else if (JsonParser.isUrl(url)) {
-            // Entries are stored as name, field separator, url inside one config string, so the
-            // old entry is located by rebuilding its exact text.
+            // Entries are stored as name, field separator, url inside one config string, joined by
+            // the entry separator, so the old entry is located by comparing each whole entry with
+            // its rebuilt text.
             String oldStr = favInfo.name + "tesudefengefu" + favInfo.url;
             String newStr = name + "tesudefengefu" + url;
 
             String strFav = Setting.getConfig(owner.context, "IEFavorate", "");
-            // If the stored text no longer contains the old entry, the string is saved unchanged
+            // If the stored text no longer holds the old entry, the string is saved unchanged
             // and the edit is silently lost.
-            if (strFav.contains(oldStr))
-                strFav = strFav.replace(oldStr, newStr);
+            String[] entries = strFav.split("tesufengefu", -1);
+            for (int i = 0; i < entries.length; i++)
+                if (entries[i].trim().equals(oldStr))
+                    entries[i] = newStr;
+            strFav = TextUtils.join("tesufengefu", entries);
 
             // The browser favorites are updated before the config is written, the reverse of the
             // add path.

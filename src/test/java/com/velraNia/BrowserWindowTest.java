@@ -178,6 +178,24 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void editingAFavouriteLeavesOneOfTheSameNameWhoseAddressStartsWithIts() throws Exception {
+        Launcher launcher = Windows.start();
+        Setting.writeString(launcher, "IEFavorate", "Xtesudefengefuhttp://a.example/tesufengefuXtesudefengefuhttp://a.example/btesufengefu");
+        IEFavEditWnd.showWindow(launcher);
+        IEFavEditWnd wnd = Windows.content(launcher, "IEFavEditWnd");
+        wnd.loadFavorites();
+        wnd.editFavorite(wnd.favorites.get(0));
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        Field edit = CustomAlertDialog.class.getDeclaredField("customView");
+        edit.setAccessible(true);
+        ((EditText) ((View) edit.get(dialog)).findViewById(R.id.et_name)).setText("Y");
+        Field field = CustomAlertDialog.class.getDeclaredField("confirmListener");
+        field.setAccessible(true);
+        ((DialogInterface.OnClickListener) field.get(dialog)).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Ytesudefengefuhttp://a.example/tesufengefuXtesudefengefuhttp://a.example/btesufengefu", Setting.readString(launcher, "IEFavorate", ""));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void favouriteTitleDialogShowsTheTypedTitleBetweenItsMessageAndButtons() throws Exception {
