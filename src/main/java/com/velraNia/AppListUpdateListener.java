@@ -28,13 +28,13 @@ class AppListUpdateListener extends EventPool.EventListener {
             String tmp = "," + items + ",";
             tmp = tmp.replace(",,", ",");
             Setting.appListMap.put(owner.key, tmp);
-            // Serialize every complete entry as "value^key|"
+            // Serialize every complete entry as "key^value|", the group's name before its apps
             String appListStr = "";
             for (int i = 0; i < Setting.appListMap.size(); i++) {
                 // Entries with a null key or value are left out of the saved string.
                 if (!(Setting.appListMap.valueAt(i) == null || Setting.appListMap.keyAt(i) == null)) {
-                    appName = ((String) Setting.appListMap.valueAt(i)).trim();
-                    appPkg = ((String) Setting.appListMap.keyAt(i)).trim();
+                    appName = ((String) Setting.appListMap.keyAt(i)).trim();
+                    appPkg = ((String) Setting.appListMap.valueAt(i)).trim();
                     appListStr = appListStr + appName + "^" + appPkg + "|";
                 }
             }

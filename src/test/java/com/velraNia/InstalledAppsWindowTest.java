@@ -148,6 +148,24 @@ public class InstalledAppsWindowTest {
     }
 
     @Test
+    public void addingAppsToAGroupSavesTheGroupsNameBeforeItsApps() throws Exception {
+        Launcher launcher = Windows.start();
+        Setting.setConfig(launcher, "MenuAppsMode", "MenuClassifyAndroid");
+        Setting.setConfig(launcher, "AppsFirstSmartSortAlert", "true");
+        InstalledAppsWnd window = new InstalledAppsWnd(launcher, launcher.createWorkspaceParams());
+        launcher.openAppWindow(window, "InstalledAppsWnd", launcher.getString(R.string.WndInstalledApps), "");
+        ClassifyAndroidPage page = (ClassifyAndroidPage) window.getContent();
+        try {
+            Setting.appListMap.put("Games", ",");
+            page.key = "Games";
+            new AppListUpdateListener(page, new EventPool()).onEvent(new EventPool().new OperateEvent("org.example.mail:org.example.mail.Main^"));
+            assertEquals("Games^,org.example.mail:org.example.mail.Main^,|", com.ixrinix.ConfigPrefs.getString(launcher, "AppList"));
+        } finally {
+            Setting.appListMap.clear();
+        }
+    }
+
+    @Test
     public void anAppInstalledWhileTheLauncherRunsIsListedWhenAllProgramsOpensAgain() throws Exception {
         Windows.install("org.example.mail", "org.example.mail.Main");
         Launcher launcher = Windows.start();
