@@ -79,6 +79,9 @@ class CheckUserCallback implements Callback<ApiResponse<CheckUserData>> {
         } else if (checkUserExist.getStatus() == 102) {
             loginHelper.loadingDialog.dismiss();
             callback.onResult(103, checkUserExist.getMsg(), null);
+        } else {
+            loginHelper.loadingDialog.dismiss();
+            callback.onResult(102, checkUserExist.getMsg(), null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.bean.PartnerUserInfo;
+import com.lornelia.cloudpcsdk.cloudpc.bean.RequestData;
 import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
 import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SignUtils;
@@ -121,6 +123,22 @@ public class AppKeyGateTest {
         assertEquals("bad key", msg[0]);
         Loopback.settle(200);
         assertTrue(Loopback.requests("PartnerCheckUserApi.php").isEmpty());
+    }
+
+    @Test
+    public void userCheckWithAnotherStatusEndsTheWaitAsAFailure() throws Exception {
+        Loopback.reply("PartnerCheckUserApi.php", "{\"status\":104,\"msg\":\"try later\"}");
+        SdkLoginHelper helper = new SdkLoginHelper(activity);
+        RequestData requestData = new RequestData("", "");
+        requestData.setUserName("alice");
+        int[] code = {0};
+        String[] msg = {null};
+        helper.loadingDialog.show();
+        helper.checkUserExist2(requestData, (c, m, d) -> { code[0] = c; msg[0] = m; }, true);
+        Loopback.await(() -> code[0] != 0);
+        assertEquals(102, code[0]);
+        assertEquals("try later", msg[0]);
+        assertFalse(helper.loadingDialog.isShowing());
     }
 
     @Test
