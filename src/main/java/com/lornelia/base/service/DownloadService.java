@@ -153,7 +153,7 @@ public class DownloadService extends Service {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (response.body() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     Message msg = Message.obtain();
                     msg.what = 1;
                     msg.obj = getApplicationContext().getResources().getString(
