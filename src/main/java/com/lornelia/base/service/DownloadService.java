@@ -199,6 +199,15 @@ public class DownloadService extends Service {
                     e.printStackTrace();
                     showError( getApplicationContext().getResources().getString(
                             R.string.dl_download_error ) );
+                    handler.post( new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onError( getApplicationContext().getResources().getString(
+                                        R.string.dl_download_error ) );
+                            }
+                        }
+                    } );
                 } finally {
                     try {
                         if (inputStream != null) inputStream.close();

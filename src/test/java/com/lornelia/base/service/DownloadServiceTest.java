@@ -24,6 +24,7 @@ import java.net.InetAddress;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** The update download against a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +32,33 @@ public class DownloadServiceTest {
 
     @Test
     public void anErrorPageIsReportedAsAFailureAndNotKeptAsTheApk() throws Exception {
-        GameStreamInit.init(RuntimeEnvironment.getApplication());
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(404).setBody("<html>not found</html>"));
+        UpdateAppBean bean = new UpdateAppBean();
+        Object[] result = download(server, bean);
+        assertNull("nothing is reported as downloaded", result[1]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dl_download_error), result[0]);
+        assertEquals("", SPController.getInstance().getString(AppUpdateUtils.getApkName(bean), ""));
+    }
+
+    @Test
+    public void aConnectionDroppedInTheBodyIsReportedAsAFailure() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new String(new char[8192]).replace('\0', 'a'))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        UpdateAppBean bean = new UpdateAppBean();
+        Object[] result = download(server, bean);
+        assertNull("nothing is reported as downloaded", result[1]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dl_download_error), result[0]);
+        assertEquals("", SPController.getInstance().getString(AppUpdateUtils.getApkName(bean), ""));
+    }
+
+    /** Downloads the bean's APK from the server; returns the error and the file reported. */
+    private static Object[] download(MockWebServer server, UpdateAppBean bean) throws Exception {
+        GameStreamInit.init(RuntimeEnvironment.getApplication());
         server.start(InetAddress.getLoopbackAddress(), 0);
         DownloadService service = Robolectric.buildService(DownloadService.class, new Intent())
                 .create().startCommand(0, 1).get();
-        UpdateAppBean bean = new UpdateAppBean();
         bean.setApkFileUrl(server.url("/app/launcher.apk").toString());
         String[] error = {null};
         File[] done = {null};
@@ -54,8 +75,6 @@ public class DownloadServiceTest {
             Thread.sleep(5);
         }
         server.shutdown();
-        assertNull("nothing is reported as downloaded", done[0]);
-        assertEquals(service.getString(R.string.dl_download_error), error[0]);
-        assertEquals("", SPController.getInstance().getString(AppUpdateUtils.getApkName(bean), ""));
+        return new Object[] {error[0], done[0]};
     }
 }
