@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The licence gate: no SDK action runs unless the app-key check passes, and it never passes here. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.velraNia.Setting.class) // this package's tests otherwise run on a plain Application
 public class AppKeyGateTest {
     private Activity activity;
     private final AtomicInteger answers = new AtomicInteger();
