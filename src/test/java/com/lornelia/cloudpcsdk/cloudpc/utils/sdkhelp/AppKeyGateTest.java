@@ -21,6 +21,7 @@ import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SignUtils;
 import com.lornelia.cloudpcsdk.cloudpc.utils.StringCodec;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class AppKeyGateTest {
         Loopback.start(); // the application has started the SDK with the manifest's key, unset here
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         PhoneStorage.setUserType("member");
+    }
+
+    @After
+    public void tearDown() {
+        PhoneStorage.setUserType("visitor"); // the type is kept in a static field, which outlives this test's application
     }
 
     private void runEveryGatedAction() {
