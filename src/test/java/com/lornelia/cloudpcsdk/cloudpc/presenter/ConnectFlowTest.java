@@ -17,6 +17,7 @@ import com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp.CloudpcSdkProvider;
 import com.lornelia.gamestream.core.config.GSIntent;
 import com.lornelia.gamestream.core.ui.gamestream.GameStreamActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ConnectFlowTest {
         SpUtils.put(activity, "UserPhoneNum", "u-1");
         SpUtils.put(activity, "UserToken", "T-1");
         Loopback.reply("check_update", "{\"status\":100,\"is_update\":0}");
+    }
+
+    @After
+    public void tearDown() {
+        PhoneStorage.setUserType("visitor"); // the type is kept in a static field and the SDK's disk cache, which outlive this test's application
     }
 
     private Intent connect(String reply) throws Exception {
