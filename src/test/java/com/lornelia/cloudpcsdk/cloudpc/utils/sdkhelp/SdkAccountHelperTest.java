@@ -15,6 +15,7 @@ import com.lornelia.cloudpcsdk.cloudpc.utils.Loopback;
 import com.lornelia.cloudpcsdk.cloudpc.utils.PhoneStorage;
 import com.lornelia.cloudpcsdk.cloudpc.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class SdkAccountHelperTest {
         Loopback.reply("login", "{\"status\":100,\"msg\":\"ok\",\"data\":{\"token\":\"T-1\"}}");
         Loopback.reply("PartnerSetInfoApi.php", "{\"status\":100}");
         Loopback.reply("MobanUserMoneyTransferApi.php", "{\"status\":100}");
+    }
+
+    @After
+    public void tearDown() {
+        PhoneStorage.setUserType("visitor"); // a sign-in made the type member, kept in a static field and the SDK's disk cache, which outlive this test's application
     }
 
     private void signIn(String name) throws Exception {
