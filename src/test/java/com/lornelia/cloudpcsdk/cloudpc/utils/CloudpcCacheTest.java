@@ -14,6 +14,7 @@ public class CloudpcCacheTest {
     @Test
     public void clearAllDeletesTheStoredEntries() {
         CloudpcCache.init(RuntimeEnvironment.getApplication());
+        CloudpcCache.clearAll(); // an earlier test may have opened the store under the default name, kept on disk between runs
         CloudpcCache.putString("k", "v");
         CloudpcCache.saveUserIp("10.0.0.1");
         assertEquals("v", CloudpcCache.getString("k"));
