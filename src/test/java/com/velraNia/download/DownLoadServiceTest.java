@@ -91,6 +91,7 @@ public class DownLoadServiceTest {
     public void tearDown() throws Exception {
         service.removeTask(url);
         server.shutdown();
+        NetworkUtils.networkAvailable = NetworkUtils.wifiConnected = true; // the flags are static: a later test starts with them as a new process does
     }
 
     private void start() {
