@@ -85,6 +85,38 @@ public class MusicPlayerWindowTest {
     }
 
     @Test
+    public void aSongEndingAfterTheListScrolledBackUpIsFollowedByTheNextSong() throws Exception {
+        Launcher launcher = Windows.start();
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            String path = write(new File(launcher.getFilesDir(), "music/Song" + i + ".mp3"), "x").getPath();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            list.append(path).append(';');
+        }
+        Setting.setConfig(launcher, "PlayList", list.toString());
+        MusicPlayerView player = new MusicPlayerView(launcher, launcher.createLayoutParams());
+        launcher.openWindow(player, "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        GridView rows = player.findViewWithTag("lvMusic");
+        Windows.await(() -> rows.getChildCount() > 0);
+        while (rows.getLastVisiblePosition() < 39) {
+            rows.scrollListBy(rows.getHeight() / 3);
+            Windows.await(() -> true);
+        }
+        int row = 38 - rows.getFirstVisiblePosition();
+        rows.performItemClick(rows.getChildAt(row), 38, 38);
+        rows.performItemClick(rows.getChildAt(row), 38, 38);
+        assertEquals("《Song38》", player.displayTitle);
+        while (rows.getFirstVisiblePosition() > 0) {
+            rows.scrollListBy(-rows.getHeight() / 3);
+            Windows.await(() -> true);
+        }
+        Field field = MusicPlayerView.class.getDeclaredField("player");
+        field.setAccessible(true);
+        ((ShadowMediaPlayer) Shadow.extract(field.get(player))).invokeCompletionListener();
+        assertEquals("《Song39》", player.displayTitle);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMenuButtonsShowTheirWholeLabelsInsideTheWindow() throws Exception {
         Launcher launcher = Windows.start();

@@ -336,6 +336,15 @@ public class PlaylistView extends BaseTileView {
 
             String filename = (String) getItem(position);
             if (filename==null) return convertView;
+            // A recycled row leaves its old position a detached checkbox with that song's path and
+            // checked state, so the old entry no longer follows the row it now shows.
+            if (checkBoxes.get("" + vh.position) == vh.checkBox) {
+                CheckBox left = new CheckBox(context);
+                left.setTag(vh.checkBox.getTag());
+                left.setChecked(selectedIds.contains("," + vh.position + ","));
+                checkBoxes.put("" + vh.position, left);
+            }
+            vh.position = position;
             // The checkbox tag carries the song's full path; getItemTag reads it back.
             vh.checkBox.setTag(filename);
             vh.checkBox.setOnClickListener(new CheckBoxClickListener(this,position));
@@ -352,6 +361,7 @@ public class PlaylistView extends BaseTileView {
         private class ViewHolder {
             StyledCheckBox checkBox;
             TextView titleLabel;
+            int position;
         }
     }
     /**
