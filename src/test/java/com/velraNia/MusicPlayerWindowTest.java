@@ -117,6 +117,30 @@ public class MusicPlayerWindowTest {
     }
 
     @Test
+    public void theSongAfterTheLastShownRowFollowsWhenTheListWasNeverScrolled() throws Exception {
+        Launcher launcher = Windows.start();
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            String path = write(new File(launcher.getFilesDir(), "music/Song" + i + ".mp3"), "x").getPath();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            list.append(path).append(';');
+        }
+        Setting.setConfig(launcher, "PlayList", list.toString());
+        MusicPlayerView player = new MusicPlayerView(launcher, launcher.createLayoutParams());
+        launcher.openWindow(player, "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        GridView rows = player.findViewWithTag("lvMusic");
+        Windows.await(() -> rows.getChildCount() > 0);
+        int last = rows.getLastVisiblePosition();
+        rows.performItemClick(rows.getChildAt(last), last, last);
+        rows.performItemClick(rows.getChildAt(last), last, last);
+        assertEquals("《Song" + last + "》", player.displayTitle);
+        Field field = MusicPlayerView.class.getDeclaredField("player");
+        field.setAccessible(true);
+        ((ShadowMediaPlayer) Shadow.extract(field.get(player))).invokeCompletionListener();
+        assertEquals("《Song" + (last + 1) + "》", player.displayTitle);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMenuButtonsShowTheirWholeLabelsInsideTheWindow() throws Exception {
         Launcher launcher = Windows.start();

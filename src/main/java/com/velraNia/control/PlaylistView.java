@@ -36,8 +36,8 @@ public class PlaylistView extends BaseTileView {
     //上次的点击位置
     int oldPosition = -1;
     /**
-     * Rows' checkboxes keyed by the row position as a decimal string ("0", "1", ...); filled as
-     * getView binds rows, so it holds only rows bound so far.
+     * Rows' checkboxes keyed by the row position as a decimal string ("0", "1", ...); every song
+     * has a detached checkbox with its path and checked state until getView binds its row.
      */
     public NoSortHashtable checkBoxes = new NoSortHashtable();
     /**
@@ -186,8 +186,8 @@ public class PlaylistView extends BaseTileView {
      * 全选
      */
     final void selectAll() {
-        // Every song position is added to selectedIds; rows already bound into checkBoxes are also
-        // checked now, and the rest take their state from selectedIds when bound.
+        // Every song position is added to selectedIds and its checkbox in checkBoxes is checked now;
+        // rows bound later take their state from selectedIds.
         for (int i=0; i<songs.size(); i++) {
             try {
                 CheckBox cb = (CheckBox) checkBoxes.get("" + i);
@@ -205,7 +205,7 @@ public class PlaylistView extends BaseTileView {
      * 反选
      */
     final void invertSelection() {
-        // Each bound row flips; its id is first removed, then added back only if it was unchecked,
+        // Each row flips; its id is first removed, then added back only if it was unchecked,
         // so no duplicates build up.
         for (int i=0; i<checkBoxes.size(); i++) {
             CheckBox cb = (CheckBox) checkBoxes.get("" + i);
@@ -261,6 +261,12 @@ public class PlaylistView extends BaseTileView {
         if (songs==null) return;
         if (songs.size()>0) {
             songCountLabel.setText(String.format(context.getString(R.string.StaticSongInfo), songs.size()));
+            for (int i=0; i<songs.size(); i++) {
+                CheckBox cb = new CheckBox(context);
+                cb.setTag(songs.get(i));
+                cb.setChecked(selectedIds.contains("," + i + ","));
+                checkBoxes.put("" + i, cb);
+            }
             listView.setAdapter( new SongAdapter(context, songs));
         }
     }
@@ -366,7 +372,7 @@ public class PlaylistView extends BaseTileView {
     }
     /**
      * Returns the first checked position after the given one; if none is found it returns position
-     * + 1, capped at the number of bound rows.
+     * + 1, capped at the number of rows.
      */
     public int getNextCheckedPosition(int position){
         int positionReturn = position+1;
@@ -413,7 +419,7 @@ public class PlaylistView extends BaseTileView {
     }
 
     /**
-     * Returns the path of the song at this position, or "" if that row was never bound.
+     * Returns the path of the song at this position, or "" if there is no such row.
      */
     public String getItemTag(int position){
         CheckBox cb = (CheckBox) checkBoxes.get("" + position);
