@@ -204,8 +204,8 @@ public class QQFindRoomsView extends BaseTileView {
 				.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width,
 						layoutParams.height));
 		this.titleLayout
-				.setLayoutParams(Setting.createLayoutParams(layoutParams.width,
-						Setting.titleBarHeight, 0, 0));
+				.setLayoutParams(Setting.createLayoutParams(0, 0, layoutParams.width,
+						Setting.titleBarHeight));
 		titleBounds = Setting.getBounds(titleLayout);
 
 		accountTitleView.setLayoutParams(Setting.createLayoutParams(Setting.itemSpacing,

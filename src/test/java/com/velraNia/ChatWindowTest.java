@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -221,6 +222,17 @@ public class ChatWindowTest {
             Windows.tap(launcher, copy);
             assertEquals(text, ((ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         }
+    }
+
+    /** The room search window laid out anew keeps its title bar across its top. */
+    @Test
+    public void roomSearchLaidOutAgainKeepsItsTitleBarOnTop() throws Exception {
+        Launcher launcher = openPanel();
+        launcher.addQQAddRoomsWnd();
+        QQFindRoomsView window = (QQFindRoomsView) launcher.desktopLayout.findViewWithTag("QQAddRoomsWnd");
+        window.updateLayout(new AbsoluteLayout.LayoutParams(600, 800, 10, 20));
+        AbsoluteLayout.LayoutParams title = (AbsoluteLayout.LayoutParams) field(window, "titleLayout").getLayoutParams();
+        assertEquals("0,0,600," + Setting.titleBarHeight, title.x + "," + title.y + "," + title.width + "," + title.height);
     }
 
     /** A chat message that carries no sender is shown in the list instead of crashing it. */
