@@ -197,7 +197,7 @@ public class QqFriendSearchWnd extends BaseTileView {
         this.bounds = Setting.toBounds(lp);
         this.iconButton.setLayoutParams(Setting.createLayoutParams(margin, margin, lp.width - margin * 2, lp.height - margin * 2));
         this.overlay.setLayoutParams(Setting.createLayoutParams(0, 0, lp.width, lp.height));
-        this.titleBar.setLayoutParams(Setting.createLayoutParams(lp.width, Setting.titleBarHeight, 0, 0));
+        this.titleBar.setLayoutParams(Setting.createLayoutParams(0, 0, lp.width, Setting.titleBarHeight));
         this.titleBounds = Setting.getBounds(this.titleBar);
         this.accountTitle.setLayoutParams(Setting.createLayoutParams(Setting.spacing,
                 this.titleBounds.bottom, Setting.wideLabelWidth, Setting.buttonSize));

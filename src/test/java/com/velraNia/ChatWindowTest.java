@@ -235,6 +235,17 @@ public class ChatWindowTest {
         assertEquals("0,0,600," + Setting.titleBarHeight, title.x + "," + title.y + "," + title.width + "," + title.height);
     }
 
+    /** The friend search window laid out anew keeps its title bar across its top. */
+    @Test
+    public void friendSearchLaidOutAgainKeepsItsTitleBarOnTop() throws Exception {
+        Launcher launcher = openPanel();
+        launcher.openAddFriendsWnd("");
+        QqFriendSearchWnd window = (QqFriendSearchWnd) launcher.desktopLayout.findViewWithTag("QQAddFriendsWnd");
+        window.updateLayout(new AbsoluteLayout.LayoutParams(600, 800, 10, 20));
+        AbsoluteLayout.LayoutParams title = (AbsoluteLayout.LayoutParams) field(window, "titleBar").getLayoutParams();
+        assertEquals("0,0,600," + Setting.titleBarHeight, title.x + "," + title.y + "," + title.width + "," + title.height);
+    }
+
     /** A chat message that carries no sender is shown in the list instead of crashing it. */
     @Test
     public void aMessageWithoutSenderIsShown() throws Exception {
