@@ -252,10 +252,11 @@ public class QQFindRoomsView extends BaseTileView {
 				.setLayoutParams(new AbsoluteLayout.LayoutParams(layoutParams.width
 						- Setting.iconSize, layoutParams.height - keywordBounds.bottom
 						- Setting.iconSize, Setting.itemSpacing, keywordBounds.bottom));
-		this.closeButton
-				.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting
-						.dipToPx(39), Setting.dipToPx(20), layoutParams.width
-						- Setting.dipToPx(39) - Setting.closeButtonMarginRight, 0));
+		RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) this.closeButton.getLayoutParams();
+		closeParams.width = Setting.dipToPx(39);
+		closeParams.height = Setting.dipToPx(20);
+		closeParams.rightMargin = Setting.closeButtonMarginRight;
+		this.closeButton.setLayoutParams(closeParams);
 	}
 
 	// Picking a search mode is reported like QqFriendSearchWnd's input change.

@@ -226,7 +226,11 @@ public class QqFriendSearchWnd extends BaseTileView {
         this.keywordInputBounds = Setting.getBounds(keywordInput);
         this.findButton.setLayoutParams(Setting.createLayoutParams(keywordInputBounds.right + Setting.spacing, sexSelectorBounds.bottom + Setting.buttonOffset, Setting.buttonSize, Setting.titleBarHeight));
         resultList.setLayoutParams(new AbsoluteLayout.LayoutParams(lp.width - Setting.rowHeight, lp.height - this.keywordInputBounds.bottom - Setting.rowHeight, Setting.spacing, this.keywordInputBounds.bottom));
-        this.closeButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.dipToPx(39), Setting.dipToPx(20), lp.width - Setting.dipToPx(39) - Setting.titleButtonMargin, 0));
+        RelativeLayout.LayoutParams clp = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+        clp.width = Setting.dipToPx(39);
+        clp.height = Setting.dipToPx(20);
+        clp.rightMargin = Setting.titleButtonMargin;
+        this.closeButton.setLayoutParams(clp);
     }
 
     final void searchFriends() {

@@ -231,6 +231,7 @@ public class ChatWindowTest {
         launcher.addQQAddRoomsWnd();
         QQFindRoomsView window = (QQFindRoomsView) launcher.desktopLayout.findViewWithTag("QQAddRoomsWnd");
         window.updateLayout(new AbsoluteLayout.LayoutParams(600, 800, 10, 20));
+        Windows.shot(launcher, "room_search_relaid"); // measured and laid out as the next frame does
         AbsoluteLayout.LayoutParams title = (AbsoluteLayout.LayoutParams) field(window, "titleLayout").getLayoutParams();
         assertEquals("0,0,600," + Setting.titleBarHeight, title.x + "," + title.y + "," + title.width + "," + title.height);
     }
@@ -242,6 +243,7 @@ public class ChatWindowTest {
         launcher.openAddFriendsWnd("");
         QqFriendSearchWnd window = (QqFriendSearchWnd) launcher.desktopLayout.findViewWithTag("QQAddFriendsWnd");
         window.updateLayout(new AbsoluteLayout.LayoutParams(600, 800, 10, 20));
+        Windows.shot(launcher, "friend_search_relaid"); // measured and laid out as the next frame does
         AbsoluteLayout.LayoutParams title = (AbsoluteLayout.LayoutParams) field(window, "titleBar").getLayoutParams();
         assertEquals("0,0,600," + Setting.titleBarHeight, title.x + "," + title.y + "," + title.width + "," + title.height);
     }
