@@ -198,6 +198,7 @@ public class ValidationView extends BaseTileView implements
         String groupIds = "";
         if (Launcher.getLauncher(context) != null
                 && Launcher.getLauncher(context).getGroupList() != null
+                && !Launcher.getLauncher(context).getGroupList().isEmpty()
                 && currentTab == 1) {
             groupIds = Launcher.getLauncher(context).getGroupList().get(0).getGroupId();
         }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -246,6 +247,22 @@ public class ChatWindowTest {
         Windows.shot(launcher, "friend_search_relaid"); // measured and laid out as the next frame does
         AbsoluteLayout.LayoutParams title = (AbsoluteLayout.LayoutParams) field(window, "titleBar").getLayoutParams();
         assertEquals("0,0,600," + Setting.titleBarHeight, title.x + "," + title.y + "," + title.width + "," + title.height);
+    }
+
+    /** With no rooms in the buddy panel, agreeing to all friend requests sends the batch instead of crashing. */
+    @Test
+    public void agreeingToAllFriendRequestsWithNoRoomsSendsTheBatch() throws Exception {
+        Launcher launcher = openPanel();
+        QqMainPanel panel = launcher.getChatHome();
+        CircleServer.reply("RoomList.aspx", "<Root></Root>");
+        Windows.await(() -> !panel.isRefreshing);
+        panel.requestNetworkRefresh(false);
+        Windows.await(() -> panel.roomList.isEmpty());
+        launcher.showQQValidationWnd(1); // the buddy menu's message validation
+        ValidationView validation = (ValidationView) launcher.desktopLayout.findViewWithTag("QQMessageValidationWnd");
+        validation.agreeButton.performClick();
+        Windows.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), launcher.getString(R.string.confirm));
+        Windows.await(() -> CircleServer.count("batchoperation.aspx") == 1);
     }
 
     /** A chat message that carries no sender is shown in the list instead of crashing it. */
