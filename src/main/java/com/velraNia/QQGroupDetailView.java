@@ -187,7 +187,7 @@ public class QQGroupDetailView extends BaseTileView {
 		if (memoEdit.getText() != null) {
 			groupInfo.setMemo(StringUtils2.formatText(memoEdit.getText().toString()));
 		}
-		if(avatarPath != null){
+		if(!TextUtils.isEmpty(avatarPath)){
 			groupInfo.setAvatar(avatarPath);
 		}
 		groupInfo.setName(name);
