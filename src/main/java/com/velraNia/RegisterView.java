@@ -406,15 +406,7 @@ public class RegisterView extends com.velraNia.control.BaseTileView implements P
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		// Every sign-in button is enabled again, because each click listener disabled its own
-		// button before authorising.
 		if(action == Platform.ACTION_USER_INFOR){
-			wechatButton.setClickable(true);
-			qqButton.setClickable(true);
-			weiboButton.setClickable(true);
-			facebookButton.setClickable(true);
-			twitterButton.setClickable(true);
-			googlePlusButton.setClickable(true);
 			handler.sendEmptyMessage(2);
 		}
 	}
@@ -432,12 +424,6 @@ public class RegisterView extends com.velraNia.control.BaseTileView implements P
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		if(action == Platform.ACTION_USER_INFOR){
-			wechatButton.setClickable(true);
-			qqButton.setClickable(true);
-			weiboButton.setClickable(true);
-			facebookButton.setClickable(true);
-			twitterButton.setClickable(true);
-			googlePlusButton.setClickable(true);
 			handler.sendEmptyMessage(3);
 		}
 		// Prints the stack for every action, not just ACTION_USER_INFOR.
