@@ -29,9 +29,10 @@ class DownloadHandler extends Handler {
             }
         } else if (msg.what == 1) {
             if (owner.adapter != null) {
+                owner.tasks = (java.util.List<DownloadTaskInfo>) msg.obj;
                 owner.resumePendingDownloads();
-                // Passes the new list to the adapter, because the runnable swapped the tasks
-                // reference.
+                // Passes the new list to the adapter, because the tasks reference was just
+                // swapped.
                 owner.adapter.setItemsAndService(owner.tasks, owner.downloadService);
                 owner.updateButtons();
             }

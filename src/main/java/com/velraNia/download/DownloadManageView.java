@@ -40,8 +40,8 @@ public class DownloadManageView extends BaseTileView implements View.OnClickList
 	private ListView listView;
 
 	/**
-	 * Replaced wholesale by LoadTasksRunnable on a background thread, so anything holding the old
-	 * list reference sees stale data until message 1 arrives.
+	 * Replaced wholesale when LoadTasksRunnable's message 1 arrives, so anything holding the old
+	 * list reference sees stale data after it.
 	 */
 	List<DownloadTaskInfo> tasks = new ArrayList<DownloadTaskInfo>();
 

@@ -1,8 +1,8 @@
 package com.velraNia.download;
 
 /**
- * Runs on a background executor, and reassigns owner.tasks from this thread before posting message
- * 1 to the handler.
+ * Runs on a background executor, and hands the loaded list to the handler with message 1, which
+ * sets owner.tasks on the UI thread.
  */
 class LoadTasksRunnable implements Runnable {
     final DownloadManageView owner;
@@ -14,9 +14,9 @@ class LoadTasksRunnable implements Runnable {
     @Override
     public void run() {
         // A null result is tolerated below, and message 1 is still sent.
-        owner.tasks = owner.taskStore.queryAll();
-        if (owner.tasks != null) {
-            for (DownloadTaskInfo info : owner.tasks) {
+        java.util.List<DownloadTaskInfo> tasks = owner.taskStore.queryAll();
+        if (tasks != null) {
+            for (DownloadTaskInfo info : tasks) {
                 info.setDownloadedSize(DownloadHelper.getFileSizeLabel(owner.viewContext,
                         info.getFilePath()));
 
@@ -72,6 +72,6 @@ class LoadTasksRunnable implements Runnable {
                 }
             }
         }
-        owner.handler.sendEmptyMessage(1);
+        owner.handler.obtainMessage(1, tasks).sendToTarget();
     }
 }
