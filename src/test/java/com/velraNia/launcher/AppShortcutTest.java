@@ -2,6 +2,7 @@ package com.velraNia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ListAdapter;
 
 import com.miraria.control.CustomAlertDialog;
 import com.velraNia.R;
+import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -60,5 +65,25 @@ public class AppShortcutTest {
         Field message = CustomAlertDialog.class.getDeclaredField("message");
         message.setAccessible(true);
         assertEquals(launcher.getString(R.string.activity_not_found), message.get(dialog));
+    }
+
+    /** Picks the action in the custom-shortcut picker, taps the shortcut it makes and runs what the tap starts. */
+    private CustomShirtcutActivity pickAndTap(String label) {
+        CustomShirtcutActivity picker = Robolectric.buildActivity(CustomShirtcutActivity.class).setup().get();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        int i = 0;
+        while (!label.equals(((ShortcutActionManager.Action) items.getItem(i)).getLabel())) i++;
+        shadowOf(dialog).clickOnItem(i);
+        tap((Intent) shadowOf(picker).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+        return Robolectric.buildActivity(CustomShirtcutActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aShortcutMadeForALauncherActionRunsIt() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        CustomShirtcutActivity shortcut = pickAndTap(launcher.getResources().getStringArray(R.array.menu_binding_entries)[10]);
+        assertNotNull(TopMenuActions.getWindow(launcher, "NewSearchCenter"));
+        assertTrue(shortcut.isFinishing());
     }
 }
