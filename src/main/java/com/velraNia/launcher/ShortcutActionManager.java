@@ -51,10 +51,20 @@ class ShortcutActionManager
 		public boolean matches(Intent intent)
 		{
 			// hasExtra is checked first because getIntExtra's default of 0 would otherwise match
-			// catalog index 0.
-			return intent.hasExtra("EXTRA_CATALOG_INDEX")
+			// catalog index 0. A match also shows the catalog, as picking it in the group dialog does.
+			if (intent.hasExtra("EXTRA_CATALOG_INDEX")
 					&& intent.getIntExtra("EXTRA_CATALOG_INDEX", 0) == catalog
-							.getIndex();
+							.getIndex())
+			{
+				ImageCacheManager.getInstance().getGroupSelection().select(catalog.getIndex());
+				GestureSettings.saveSelectedGroup(launcher, catalog.getIndex());
+				launcher.onGroupChanged();
+				return true;
+			}
+			else
+			{
+				return false;
+			}
 		}
 	}
 

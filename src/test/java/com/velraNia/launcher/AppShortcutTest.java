@@ -86,4 +86,12 @@ public class AppShortcutTest {
         assertNotNull(TopMenuActions.getWindow(launcher, "NewSearchCenter"));
         assertTrue(shortcut.isFinishing());
     }
+
+    @Test
+    public void aShortcutMadeForAnAppGroupShowsThatGroup() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        int group = com.velraNia.launcher.callback.ImageCacheManager.getInstance().addGroup("Work");
+        pickAndTap(String.format(launcher.getString(R.string.show_catalog), "Work"));
+        assertEquals(group, com.velraNia.launcher.callback.ImageCacheManager.getInstance().getGroupSelection().getValue());
+    }
 }
