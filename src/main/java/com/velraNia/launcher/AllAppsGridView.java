@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 public class AllAppsGridView extends GridView implements DragHost,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-	private Launcher launcher = null;
+	private Launcher launcher = Launcher.getLauncher(getContext());
 	private DragController dragController = null;
 	/**
 	 * 动画状态： 1 无动画 2 进入完成 3 退出动画 4 进入动画
