@@ -32,9 +32,13 @@ class GroupSaleDetailCallback implements NetworkUtils.RequestCallback<String> {
     @Override
     public void onSuccess(String data, String url) {
         Log.e("CollageResult", "data" + data);
-        // The result is not null-checked before getStatus() below, so a response that fails to
-        // parse will throw there.
-        this.window.saleDetail = JsonParser.parse(GroupSaleDetail.class, data);
+        // A response that fails to parse is reported as a failed load, and the last detail stays.
+        GroupSaleDetail detail = JsonParser.parse(GroupSaleDetail.class, data);
+        if (detail == null) {
+            onFailure(NetworkUtils.NetworkFialEnum.DATA_NULL, data, url);
+            return;
+        }
+        this.window.saleDetail = detail;
         // visibleFlag marks the first load after opening; it is cleared here so later reloads take
         // the else branches.
         if (this.window.visibleFlag) {

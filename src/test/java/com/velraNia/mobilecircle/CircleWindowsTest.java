@@ -148,6 +148,13 @@ public class CircleWindowsTest {
     }
 
     @Test
+    public void aGroupDetailThatDoesNotParseIsShownAsANetworkError() throws Exception {
+        CircleServer.reply("GetGroupAttendDetail.aspx", "busy");
+        TopMenuActions.openGroupSaleEntry(launcher, "5");
+        CircleServer.await(() -> launcher.getString(R.string.net_error).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePetWindowsTabsStandInsideItBelowThePage() throws Exception {
         TopMenuActions.openPetWindow(launcher);
