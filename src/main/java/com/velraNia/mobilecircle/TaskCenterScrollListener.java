@@ -5,8 +5,8 @@ import android.widget.ScrollView;
 import com.miraria.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Two-way refresh handler: it only ends the refresh animation in both directions and starts no
- * reload.
+ * Two-way refresh handler: a pull down refreshes the page, and both directions end the refresh
+ * animation.
  */
 class TaskCenterScrollListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
     final TaskCenterView owner;
@@ -17,6 +17,7 @@ class TaskCenterScrollListener implements PullToRefreshBase.OnRefreshListener2<S
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        owner.onRefresh();
         owner.refreshView.onRefreshComplete();
     }
 

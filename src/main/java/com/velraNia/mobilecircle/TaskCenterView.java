@@ -109,7 +109,7 @@ public class TaskCenterView implements CirclePage {
 
     private void bindListeners() {
         // The second setOnRefreshListener call replaces the first, so only
-        // TaskCenterScrollListener stays active.
+        // TaskCenterScrollListener stays active; its pull down refreshes the page.
         refreshView.setOnRefreshListener(new TaskCenterRefreshListener(this));
         refreshView.setOnRefreshListener(new TaskCenterScrollListener(this));
     }
