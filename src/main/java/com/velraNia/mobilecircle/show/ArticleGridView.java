@@ -217,6 +217,10 @@ public class ArticleGridView implements CircleItemView {
                 GlideUtils.loadResource(context, R.drawable.icon,holder.headImage);
             }
 
+            // a recycled cell drops the last article's cover and video mark; the branches below set this one's
+            Glide.clear(holder.coverImage);
+            holder.coverImage.setImageDrawable(null);
+            holder.videoIcon.setVisibility(View.GONE);
             if("1".equals(article.getmInfoType()) || "2".equals(article.getmInfoType())){
                 if(article.getmFileList() != null && article.getmFileList().size() > 0) {
                     GlideUtils.loadImageWithFallback(context,article.getmFileList().get(0).getmSmallUrl(), R.color.bg_line, R.drawable.icon_picture_fail, holder.coverImage);
