@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Pager over a fixed list of page views; pages is never assigned here and must be set before use.
+ * Pager over a fixed list of page views, handed in when it is made.
  */
 public class CopyOfMyPagerAdapter extends PagerAdapter {
 
 	private ArrayList<View> pages;
+
+	public CopyOfMyPagerAdapter(ArrayList<View> pages) {
+		this.pages = pages;
+	}
 
 	@Override
 	public int getCount() {
