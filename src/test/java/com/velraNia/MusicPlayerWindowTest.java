@@ -84,8 +84,8 @@ public class MusicPlayerWindowTest {
         assertTrue("the last song is selected", last.isChecked());
     }
 
-    @Test
-    public void aSongEndingAfterTheListScrolledBackUpIsFollowedByTheNextSong() throws Exception {
+    /** The launcher started with forty songs in its play list, the music player open on them. */
+    private static MusicPlayerView playerWithFortySongs() throws Exception {
         Launcher launcher = Windows.start();
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < 40; i++) {
@@ -96,8 +96,21 @@ public class MusicPlayerWindowTest {
         Setting.setConfig(launcher, "PlayList", list.toString());
         MusicPlayerView player = new MusicPlayerView(launcher, launcher.createLayoutParams());
         launcher.openWindow(player, "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        Windows.await(() -> ((GridView) player.findViewWithTag("lvMusic")).getChildCount() > 0);
+        return player;
+    }
+
+    /** The playing song comes to its end. */
+    private static void endSong(MusicPlayerView player) throws Exception {
+        Field field = MusicPlayerView.class.getDeclaredField("player");
+        field.setAccessible(true);
+        ((ShadowMediaPlayer) Shadow.extract(field.get(player))).invokeCompletionListener();
+    }
+
+    @Test
+    public void aSongEndingAfterTheListScrolledBackUpIsFollowedByTheNextSong() throws Exception {
+        MusicPlayerView player = playerWithFortySongs();
         GridView rows = player.findViewWithTag("lvMusic");
-        Windows.await(() -> rows.getChildCount() > 0);
         while (rows.getLastVisiblePosition() < 39) {
             rows.scrollListBy(rows.getHeight() / 3);
             Windows.await(() -> true);
@@ -110,33 +123,19 @@ public class MusicPlayerWindowTest {
             rows.scrollListBy(-rows.getHeight() / 3);
             Windows.await(() -> true);
         }
-        Field field = MusicPlayerView.class.getDeclaredField("player");
-        field.setAccessible(true);
-        ((ShadowMediaPlayer) Shadow.extract(field.get(player))).invokeCompletionListener();
+        endSong(player);
         assertEquals("《Song39》", player.displayTitle);
     }
 
     @Test
     public void theSongAfterTheLastShownRowFollowsWhenTheListWasNeverScrolled() throws Exception {
-        Launcher launcher = Windows.start();
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < 40; i++) {
-            String path = write(new File(launcher.getFilesDir(), "music/Song" + i + ".mp3"), "x").getPath();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
-            list.append(path).append(';');
-        }
-        Setting.setConfig(launcher, "PlayList", list.toString());
-        MusicPlayerView player = new MusicPlayerView(launcher, launcher.createLayoutParams());
-        launcher.openWindow(player, "MusicPlayer", launcher.getString(R.string.WndMusicPlayer), "");
+        MusicPlayerView player = playerWithFortySongs();
         GridView rows = player.findViewWithTag("lvMusic");
-        Windows.await(() -> rows.getChildCount() > 0);
         int last = rows.getLastVisiblePosition();
         rows.performItemClick(rows.getChildAt(last), last, last);
         rows.performItemClick(rows.getChildAt(last), last, last);
         assertEquals("《Song" + last + "》", player.displayTitle);
-        Field field = MusicPlayerView.class.getDeclaredField("player");
-        field.setAccessible(true);
-        ((ShadowMediaPlayer) Shadow.extract(field.get(player))).invokeCompletionListener();
+        endSong(player);
         assertEquals("《Song" + (last + 1) + "》", player.displayTitle);
     }
 
