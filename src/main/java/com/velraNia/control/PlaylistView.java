@@ -255,6 +255,16 @@ public class PlaylistView extends BaseTileView {
         return existings;
     }
 
+    /**
+     * Files under this position a checkbox that shows no row, with the song's path and checked state.
+     */
+    private void putDetachedCheckBox(int position) {
+        CheckBox cb = new CheckBox(context);
+        cb.setTag(songs.get(position));
+        cb.setChecked(selectedIds.contains("," + position + ","));
+        checkBoxes.put("" + position, cb);
+    }
+
     public void refreshSongInfo() {
         // With no songs the count label and adapter are left unchanged, so an old list stays on
         // screen.
@@ -262,10 +272,7 @@ public class PlaylistView extends BaseTileView {
         if (songs.size()>0) {
             songCountLabel.setText(String.format(context.getString(R.string.StaticSongInfo), songs.size()));
             for (int i=0; i<songs.size(); i++) {
-                CheckBox cb = new CheckBox(context);
-                cb.setTag(songs.get(i));
-                cb.setChecked(selectedIds.contains("," + i + ","));
-                checkBoxes.put("" + i, cb);
+                putDetachedCheckBox(i);
             }
             listView.setAdapter( new SongAdapter(context, songs));
         }
@@ -345,10 +352,7 @@ public class PlaylistView extends BaseTileView {
             // A recycled row leaves its old position a detached checkbox with that song's path and
             // checked state, so the old entry no longer follows the row it now shows.
             if (checkBoxes.get("" + vh.position) == vh.checkBox) {
-                CheckBox left = new CheckBox(context);
-                left.setTag(vh.checkBox.getTag());
-                left.setChecked(selectedIds.contains("," + vh.position + ","));
-                checkBoxes.put("" + vh.position, left);
+                putDetachedCheckBox(vh.position);
             }
             vh.position = position;
             // The checkbox tag carries the song's full path; getItemTag reads it back.
