@@ -17,29 +17,28 @@ class AuthHandler extends Handler {
         this.owner = owner;
     }
 
+    // Every sign-in button is enabled again, because each click listener disabled its own button
+    // before authorising.
+    private void enableSignInButtons() {
+        this.owner.wechatButton.setClickable(true);
+        this.owner.qqButton.setClickable(true);
+        this.owner.weiboButton.setClickable(true);
+        this.owner.facebookButton.setClickable(true);
+        this.owner.twitterButton.setClickable(true);
+        this.owner.googlePlusButton.setClickable(true);
+    }
+
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
         switch(message.what) {
 
             case 2:
-                // Every sign-in button is enabled again, because each click listener disabled its
-                // own button before authorising.
-                this.owner.wechatButton.setClickable(true);
-                this.owner.qqButton.setClickable(true);
-                this.owner.weiboButton.setClickable(true);
-                this.owner.facebookButton.setClickable(true);
-                this.owner.twitterButton.setClickable(true);
-                this.owner.googlePlusButton.setClickable(true);
+                enableSignInButtons();
                 ToastUtils.showLongRes(R.string.auth_cancel);
                 break;
             case 3:
-                this.owner.wechatButton.setClickable(true);
-                this.owner.qqButton.setClickable(true);
-                this.owner.weiboButton.setClickable(true);
-                this.owner.facebookButton.setClickable(true);
-                this.owner.twitterButton.setClickable(true);
-                this.owner.googlePlusButton.setClickable(true);
+                enableSignInButtons();
                 // On an error it checks whether the WeChat package is installed, since WeChat
                 // sign-in depends on that app.
                 SystemInfo.isPackageInstalled(this.owner.context20, "com.tencent.mm");
