@@ -1,5 +1,6 @@
 package com.lornelia.cloudpcsdk.cloudpc.utils.sdkhelp;
 
+import com.lornelia.cloudpcsdk.R;
 import com.lornelia.cloudpcsdk.cloudpc.bean.RequestData;
 import com.lornelia.cloudpcsdk.cloudpc.bean.SimpleResult;
 import com.lornelia.cloudpcsdk.sunmoonlib.utils.LogUtil;
@@ -29,6 +30,8 @@ class SetPartnerInfoCallback implements Callback<SimpleResult> {
         if (!response.isSuccessful() || response.body() == null ||
                 !response.body().isSuccess()) {
             LogUtil.info("dev", "setPartnalInfo failed0");
+            loginHelper.loadingDialog.dismiss();
+            callback.onResult(102, loginHelper.getStringRes(R.string.dl_server_err), null);
             return;
         }
         LogUtil.info("dev", "setPartnalInfo succ");

@@ -150,6 +150,20 @@ public class AppKeyGateTest {
     }
 
     @Test
+    public void refusedPartnerInfoUpdateEndsTheWaitAsAFailure() throws Exception {
+        Loopback.reply("PartnerSetInfoApi.php", "{\"status\":101,\"msg\":\"refused\"}");
+        SdkLoginHelper helper = new SdkLoginHelper(activity);
+        RequestData requestData = new RequestData("", "");
+        requestData.setUserName("alice");
+        int[] code = {0};
+        helper.loadingDialog.show();
+        helper.setPartnerInfo2(requestData, (c, m, d) -> code[0] = c);
+        Loopback.await(() -> code[0] != 0);
+        assertEquals(102, code[0]);
+        assertFalse(helper.loadingDialog.isShowing());
+    }
+
+    @Test
     public void argumentErrorsAnswerWithoutAnyRequest() throws Exception {
         PartnerUserInfo nameless = new PartnerUserInfo();
         boolean[] failed = {false};
