@@ -23,6 +23,8 @@ class SetPartnerInfoCallback implements Callback<SimpleResult> {
     @Override
     public void onFailure(Call<SimpleResult> call, Throwable t) {
         LogUtil.info("dev", "setPartnalInfo failed11:" + t.getMessage());
+        loginHelper.loadingDialog.dismiss();
+        callback.onResult(102, loginHelper.getStringRes(R.string.dl_net_timeOut), null);
     }
 
     @Override

@@ -164,6 +164,17 @@ public class AppKeyGateTest {
     }
 
     @Test
+    public void partnerInfoLostOnTheNetworkEndsTheWaitAsAFailure() {
+        SdkLoginHelper helper = new SdkLoginHelper(activity);
+        int[] code = {0};
+        helper.loadingDialog.show();
+        new SetPartnerInfoCallback(helper, (c, m, d) -> code[0] = c, new RequestData("", ""))
+                .onFailure(null, new java.io.IOException("connection reset"));
+        assertEquals(102, code[0]);
+        assertFalse(helper.loadingDialog.isShowing());
+    }
+
+    @Test
     public void argumentErrorsAnswerWithoutAnyRequest() throws Exception {
         PartnerUserInfo nameless = new PartnerUserInfo();
         boolean[] failed = {false};
