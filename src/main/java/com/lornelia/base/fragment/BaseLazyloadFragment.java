@@ -36,7 +36,7 @@ public abstract class BaseLazyloadFragment extends Fragment {
     /**
      * No-op hook. Subclasses override it to react to visibility changes once an activity exists.
      */
-    void setUserVisibleCompat(boolean isVisibleToUser){}
+    protected void setUserVisibleCompat(boolean isVisibleToUser){}
 
     @Nullable
     @Override
