@@ -3428,7 +3428,8 @@ public final class Launcher extends BaseActivity implements
 								// removed, so they can free what they hold while still intact.
 								if (layout.getChildAt(j) instanceof BaseTileView)
 									((BaseTileView) layout.getChildAt(j)).release();
-								((ViewGroup) layout.getChildAt(j)).removeAllViews();
+								if (layout.getChildAt(j) instanceof ViewGroup)
+									((ViewGroup) layout.getChildAt(j)).removeAllViews();
 							}
 							layout.removeAllViews();
 						}

@@ -360,6 +360,20 @@ public class DesktopIconsTest {
         assertTrue(windowOpen("InstalledAppsWnd"));
     }
 
+    /** A folder's icon, a text view, leaves its page on a desktop reload like any other icon, and the reload ends. */
+    @Test
+    public void aReloadClearsAFolderIconFromItsPage() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        FolderInfo info = new FolderInfo();
+        info.title = "Photos";
+        int screen = launcher.workspace.getCurrentScreen();
+        FolderIcon folder = FolderIcon.fromXml(R.layout.folder_icon, launcher, (ViewGroup) launcher.workspace.getChildAt(screen), info);
+        launcher.workspace.addInScreen(folder, screen, 3, 3, 1, 1, 0, false);
+        assertNotNull(folder.getParent());
+        launcher.refreshHomeScreen();
+        Loopback.await(() -> folder.getParent() == null);
+    }
+
     @Test
     public void newFolderIsNamedAndRenamed() throws Exception {
         launcher = DesktopWindowsTest.startWithTrial();
