@@ -13,10 +13,12 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.velraNia.R;
+
 public class AllAppsGridView extends GridView implements DragHost,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	private Launcher launcher = Launcher.getLauncher(getContext());
-	private DragController dragController = null;
+	private DragController dragController = launcher == null ? null : (DragController) launcher.findViewById(R.id.drag_layer);
 	/**
 	 * 动画状态： 1 无动画 2 进入完成 3 退出动画 4 进入动画
 	 */

@@ -374,6 +374,33 @@ public class DesktopIconsTest {
         Loopback.await(() -> folder.getParent() == null);
     }
 
+    /** A long press on an app in the all-apps grid starts a drag of a copy of its shortcut. */
+    @Test
+    public void aLongPressOnAnAllAppsItemStartsItsDrag() throws Exception {
+        // a finger on the screen keeps the window in touch mode
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        launcher = DesktopWindowsTest.start();
+        ShortcutInfo app = new ShortcutInfo();
+        app.title = "Notes";
+        app.intent = new Intent().setComponent(NOTES);
+        AllAppsGridView grid = new AllAppsGridView(launcher, null);
+        grid.setAdapter(new android.widget.ArrayAdapter<>(launcher, android.R.layout.simple_list_item_1, Arrays.asList(app)));
+        DragLayer dragLayer = (DragLayer) launcher.findViewById(R.id.drag_layer);
+        dragLayer.addView(grid, new ViewGroup.LayoutParams(400, 400));
+        idle();
+        final Object[] dragged = new Object[1];
+        dragLayer.addDragListener(new DragController.DragListener() {
+            public void onDragStart(View dragView, DragHost source, Object dragInfo, int dragAction) {
+                dragged[0] = dragInfo;
+            }
+
+            public void onDragEnd() {
+            }
+        });
+        assertTrue(grid.onItemLongClick(grid, grid.getChildAt(0), 0, 0));
+        assertEquals("Notes", ((ShortcutInfo) dragged[0]).title);
+    }
+
     @Test
     public void newFolderIsNamedAndRenamed() throws Exception {
         launcher = DesktopWindowsTest.startWithTrial();
