@@ -32,7 +32,8 @@ class WifiConnectClickListener implements DialogInterface.OnClickListener {
         // even if the connection fails.
         Setting.saveString(owner.context, this.key, password);
 
-        WifiConfiguration configuration = owner.buildConfiguration(this.scanResult.SSID, password, null);
+        WifiConfiguration configuration = owner.buildConfiguration(this.scanResult.SSID, password, null,
+                this.scanResult.capabilities.contains("WEP"));
 
         owner.saveNetwork(this.scanResult, password, configuration);
 

@@ -319,24 +319,36 @@ public class WifiPanel extends AbsoluteLayout {
     }
 
     /**
-     * Build a WPA/WPA2 {@link WifiConfiguration} for the given SSID
+     * Build a WEP or WPA/WPA2 {@link WifiConfiguration} for the given SSID
      * and password, unless an existing configuration is given.
      *
      * @param SSID       Network SSID (without quotes)
      * @param password   User-entered password
      * @param conf       Existing config, returned unchanged if not null
+     * @param wep        Whether the network uses WEP
      * @return The given or newly created WifiConfiguration
      */
     WifiConfiguration buildConfiguration(String SSID, String password,
-                                         WifiConfiguration conf) {
+                                         WifiConfiguration conf, boolean wep) {
         // An existing configuration is returned untouched, and the password is then ignored.
         if (conf == null) {
             conf = new WifiConfiguration();
             // WifiConfiguration expects the SSID and the pre-shared key in double quotes.
             conf.SSID = "\"" + SSID + "\"";
-            conf.preSharedKey = "\"" + password + "\"";
             conf.hiddenSSID = true;
             conf.status = WifiConfiguration.Status.ENABLED;
+            if (wep) {
+                // A WEP key is key 0 with no key management; a 10, 26 or 58 digit hex key goes
+                // unquoted, any other in double quotes.
+                conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                conf.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                conf.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+                int length = password.length();
+                conf.wepKeys[0] = (length == 10 || length == 26 || length == 58)
+                        && password.matches("[0-9A-Fa-f]*") ? password : "\"" + password + "\"";
+                return conf;
+            }
+            conf.preSharedKey = "\"" + password + "\"";
             conf.allowedGroupCiphers
                     .set(WifiConfiguration.GroupCipher.TKIP);
             conf.allowedGroupCiphers

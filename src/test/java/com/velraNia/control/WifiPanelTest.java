@@ -83,6 +83,23 @@ public class WifiPanelTest {
         assertFalse(wifi.isWifiEnabled());
     }
 
+    /** A WEP network is joined with the typed password as its WEP key, not as a WPA key. */
+    @Test
+    public void joinsAWepNetworkWithItsKey() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        WifiManager wifi = (WifiManager) launcher.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("Attic", "[WEP][ESS]")));
+        launcher.getAppBar().wifiView.performClick();
+        WifiPanel panel = (WifiPanel) launcher.desktopLayout.findViewWithTag("WifiPanel");
+        WindowJobsTest.child(panel, GridView.class, 0).performItemClick(null, 0, 0);
+        ((EditText) WindowJobsTest.dialogField("customView")).setText("abcde");
+        WindowJobsTest.pressDialog("confirmListener");
+        WifiConfiguration attic = saved(wifi, "Attic");
+        assertEquals("\"abcde\"", attic.wepKeys[0]);
+        assertTrue(attic.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+        assertFalse(attic.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+    }
+
     /** At 1080x1920 the panel opened from the task bar shows its labels whole, three networks and its on/off button inside itself, above the task bar. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
