@@ -20,10 +20,10 @@ class RecordToggleListener implements View.OnClickListener {
 		// recording = true,start camera
 		activity.recording = !activity.recording;
 		// Each click flips recording. On start the countdown is launched before the recorder
-		// starts.
+		// starts, and a recorder that fails to start clears recording, which ends the countdown.
 		if (activity.recording) {
 			BackgroundExecutor.getInstance().execute(activity.timerTask);
-			activity.recorder.startRecording(activity.surfaceHolder,
+			activity.recording = activity.recorder.startRecording(activity.surfaceHolder,
 					activity.camera);
 		} else {
 			activity.completeButton.setVisibility(View.VISIBLE);

@@ -44,9 +44,10 @@ public class VideoRecorder {
 
 	/**
 	 * The camera is stopped, unlocked and handed to the recorder; the caller locks it again after
-	 * stopping. Failures are printed and leave recording false, while outputPath is set anyway.
+	 * stopping. Returns whether recording started; failures are printed and return false, while
+	 * outputPath is set anyway.
 	 */
-	public void startRecording(SurfaceHolder surfaceHolder, Camera camera) {
+	public boolean startRecording(SurfaceHolder surfaceHolder, Camera camera) {
 		recording = false;
 		File saveDir = new File(this.saveDir);
 		if (!saveDir.exists()) {
@@ -88,6 +89,7 @@ public class VideoRecorder {
 				e.printStackTrace();
 			}
 		}
+		return recording;
 	}
 
 	public String generateFileName() {
