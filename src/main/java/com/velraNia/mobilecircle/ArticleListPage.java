@@ -549,7 +549,7 @@ public class ArticleListPage implements CircleItemView {
 			} else if (getItemViewType(position) == 11) {
 				return bindAdView(convertView, articles.get(position));
 			}
-			return convertView;
+			return convertView != null ? convertView : new View(context);
 		}
 
 		private View bindAdView(View convertView, ArticleEntity articleEntity) {

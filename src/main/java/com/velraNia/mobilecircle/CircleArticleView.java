@@ -822,7 +822,7 @@ public class CircleArticleView implements CircleItemView {
 				bindItem(holder,position); 
 			} 
 			
-			return view;
+			return view != null ? view : new View(context);
 		}
 		/*
 		 * Initialize holder

@@ -331,6 +331,20 @@ public class CircleWindowsTest {
         CircleServer.await(() -> shows(article, "nice one"));
     }
 
+    @Test
+    public void anArticleOfATypeTheFeedDoesNotKnowLeavesTheOthersShown() throws Exception {
+        CircleServer.logIn(launcher, "{\"success\":1,\"UserName\":\"alice\",\"NickName\":\"Alice\"}");
+        CircleServer.reply("getArticleList.aspx", "<Root><ArticleList>" + String.format(ARTICLE, "11", "first post").replace("<InfoType>5", "<InfoType>0")
+                + String.format(ARTICLE, "12", "second post") + "</ArticleList></Root>");
+        TopMenuActions.openMobileCircle(launcher, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        BaseWindow circle = TopMenuActions.getWindow(launcher, "MobileCircle");
+        android.widget.ListView feed = (android.widget.ListView) withText(circle, "Alice").getParent().getParent().getParent();
+        CircleServer.await(() -> feed.getCount() > 2);
+        feed.setSelection(1);
+        CircleServer.await(() -> shows(circle, "second post"));
+    }
+
     private static View withText(View view, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
