@@ -149,7 +149,10 @@ public class RebPkgAnimView extends SurfaceView implements SurfaceHolder.Callbac
 
         setVisibility(View.VISIBLE);
 
-        addPetals(50);
+        // Under the draw thread's lock, so its reset cannot recycle the bitmaps the new petals take
+        synchronized (petals) {
+            addPetals(50);
+        }
 
         paused = false;
         running = true;
