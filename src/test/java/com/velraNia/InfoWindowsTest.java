@@ -11,6 +11,8 @@ import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -28,6 +31,7 @@ import com.miraria.mobiletool.LauncherResultActivity;
 import com.velraNia.control.ControlTopMenuBar;
 import com.velraNia.control.PopupMenuPanel;
 import com.velraNia.launcher.Launcher;
+import com.velraNia.mobilecircle.show.PerformanceView;
 import com.velraNia.mobilecircle.show.TaskManagerPanel;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
 
@@ -247,6 +251,20 @@ public class InfoWindowsTest {
                     && (Math.abs(menu.top - word.bottom) <= Setting.dpToPx(25) || menu.height() > 1920 - word.bottom));
             launcher.closePopups();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void taskManagerCpuColumnRisesForAUsageWithAFraction() throws Exception {
+        Launcher launcher = Windows.start();
+        PerformanceView page = new PerformanceView(launcher, new AbsoluteLayout.LayoutParams(1080, 1200, 0, 0));
+        page.updateStats(1024, 4096, "37.5");
+        View column = page.getView5().findViewById(R.id.columnView);
+        column.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        column.layout(0, 0, 100, 200);
+        Bitmap drawn = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        column.draw(new Canvas(drawn));
+        assertEquals("the column is filled to 37%", Color.GREEN, drawn.getPixel(50, 150));
     }
 
     @Test

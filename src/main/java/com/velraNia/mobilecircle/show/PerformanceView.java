@@ -124,8 +124,8 @@ public class PerformanceView implements CircleItemView {
         try {
             if (!TextUtils.isEmpty(cpuValue)) {
                 rateHistory.remove(0);
-                rateHistory.add(StringUtils2.parseNumber(cpuValue) / 100.0f);
-                int cpuPercent = Integer.valueOf(cpuValue);
+                rateHistory.add(StringUtils2.toFloat(cpuValue) / 100.0f);
+                int cpuPercent = (int) Float.parseFloat(cpuValue);
                 cpuCardio.setData(rateHistory);
                 memoryColumn.setValue(cpuPercent,
                         String.valueOf(cpuPercent));
