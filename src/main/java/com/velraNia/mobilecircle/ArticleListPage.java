@@ -1310,7 +1310,7 @@ public class ArticleListPage implements CircleItemView {
 			List<Article2ReplyEntity> replyList = articleEntity
 					.getmReplyList();
 
-			strReplies = articleEntity.getStrReply();
+			strReplies = StringUtils2.safeString(articleEntity.getStrReply());
 
 			if (TextUtils.isEmpty(strReplies) && replyList != null
 					&& replyList.size() > 0) {

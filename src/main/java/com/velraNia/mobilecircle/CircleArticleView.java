@@ -1281,7 +1281,7 @@ public class CircleArticleView implements CircleItemView {
 
 
 				if (replys != null && replys.size() > 0) {
-					String repliesText = strReply;
+					String repliesText = "";
 					for (int i = 0; i <replys.size() ; i++) {
 						Article2ReplyEntity reply =replys.get(i);
 
