@@ -21,7 +21,9 @@ import com.velraNia.launcher.Launcher;
 import com.velraNia.mobilecircle.adapter.ChannelEditAdapter;
 import com.velraNia.mobilecircle.api.MobileApi;
 import com.velraNia.mobilecircle.entity.ChannelItem;
+import com.velraNia.mobilecircle.topmenubar.MineMenuBar;
 import com.velraNia.mobilecircle.topmenubar.TopMenuActions;
+import com.velraNia.mobilecircle.topmenubar.VoiceTopMenuBar;
 import com.velraNia.pet.PetListWindow;
 import com.velraNia.pet.PetWindow;
 import com.miraria.mobiletool.Base642;
@@ -343,6 +345,17 @@ public class CircleWindowsTest {
         CircleServer.await(() -> feed.getCount() > 2);
         feed.setSelection(1);
         CircleServer.await(() -> shows(circle, "second post"));
+    }
+
+    @Test
+    public void theVideoMenusItemTitledHelpOpensTheHelpPage() throws Exception {
+        String help = launcher.getString(R.string.menu_help);
+        android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(1080, 120, 0, 0);
+        for (View bar : new View[]{new VoiceTopMenuBar(launcher, params, null), new MineMenuBar(launcher, params, null)}) {
+            Windows.press(bar, help);
+            assertNotNull(bar + ": the item titled " + help + " opens the help page", TopMenuActions.getWindow(launcher, "WindowsIE"));
+            launcher.closeWindow("WindowsIE");
+        }
     }
 
     private static View withText(View view, String text) {

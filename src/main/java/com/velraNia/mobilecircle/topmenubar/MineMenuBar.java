@@ -33,7 +33,7 @@ public class MineMenuBar extends CommonTopMenuBar {
         return new String[]{
                 context.getString(R.string.mine_menu),
                 context.getString(R.string.menu_voice),
-                context.getString(R.string.menu_lockscreen)
+                context.getString(R.string.menu_help)
         };
     }
 

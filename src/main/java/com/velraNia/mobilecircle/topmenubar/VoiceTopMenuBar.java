@@ -28,7 +28,7 @@ public class VoiceTopMenuBar extends CommonTopMenuBar {
     public String[] getMenuTitles() {
         return new String[]{
                 context.getString(R.string.menu_voice),
-                context.getString(R.string.menu_lockscreen)
+                context.getString(R.string.menu_help)
         };
     }
 
