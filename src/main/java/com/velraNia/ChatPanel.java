@@ -1730,6 +1730,10 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
         QQMsg msg;
 
         if (isGroupChat) {
+            if (chatInfo instanceof QQGroupListInfo && chatInfo.getGagState() == 1) {
+                ToastUtils.showLongRes(R.string.gag_can_not_send);
+                return null;
+            }
             msg = new QQMsg();
             msg.setSender(Setting.account);
             msg.setContent(text);
@@ -1755,10 +1759,6 @@ public class ChatPanel extends BaseTileView implements View.OnClickListener, Vie
 
         } else {
 
-            if (chatInfo instanceof QQGroupListInfo && chatInfo.getGagState() == 1) {
-                ToastUtils.showLongRes(R.string.gag_can_not_send);
-                return null;
-            }
             msg = new QQMsg();
             msg.setSender(Setting.account + "_" + currentSessionId);
             msg.setContent(text);

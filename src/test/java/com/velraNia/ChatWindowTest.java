@@ -225,6 +225,26 @@ public class ChatWindowTest {
         }
     }
 
+    /** A member gagged in a room who types a message and presses send gets the gag notice; nothing is stored or sent. */
+    @Test
+    public void aGaggedMemberSendsNothingToTheRoom() throws Exception {
+        Launcher launcher = openPanel();
+        QqMainPanel panel = launcher.getChatHome();
+        ((ViewGroup) panel.findViewById(R.id.ll_main)).getChildAt(1).performClick(); // the rooms page
+        View row = Windows.find(panel, TextView.class, "Tea room");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> rooms = (android.widget.AdapterView<?>) row.getParent();
+        rooms.performItemClick(row, rooms.getPositionForView(row), 0); // a tap on the room's row
+        ChatPanel chat = Windows.find(launcher.findChatWnd(), ChatPanel.class, null);
+        assertTrue(chat.isGroupChat());
+        chat.chatInfo.setGagState(1); // as the room's gag notice for this member sets it
+        ((EditText) field(chat, "inputField")).setText("hello room");
+        Windows.press(chat, launcher.getString(R.string.BtnQQSendInfo));
+        assertTrue("the gagged member's message is not kept", chat.messages.isEmpty());
+    }
+
     /** The room search window laid out anew keeps its title bar across its top. */
     @Test
     public void roomSearchLaidOutAgainKeepsItsTitleBarOnTop() throws Exception {
