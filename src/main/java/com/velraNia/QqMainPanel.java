@@ -29,7 +29,6 @@ import com.velraNia.mobilecircle.adapter.MyPagerAdapter;
 import com.velraNia.mobilecircle.tool.GlideUtils;
 import com.velraNia.mobilecircle.view.QQTabScrollView;
 import com.velraNia.mobilecircle.tool.ResultCallback;
-import com.velraNia.newmobiletool.BackgroundExecutor;
 import com.ixrinix.Setting;
 import com.ixrinix.dialogs.TextUtilsEx;
 import com.miraria.control.AjaxLoader;
@@ -610,7 +609,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
             return;
         }
         isRefreshing = true;
-        BackgroundExecutor.getInstance().execute(new RoomLoadRunnable(this, isAlertMsg));
+        uiHandler.post(new RoomLoadRunnable(this, isAlertMsg));
     }
 
     @Override

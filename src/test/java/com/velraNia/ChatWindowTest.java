@@ -245,6 +245,24 @@ public class ChatWindowTest {
         assertTrue("the gagged member's message is not kept", chat.messages.isEmpty());
     }
 
+    /** A refresh that shows the cached groups first changes the friend list on the UI thread, together with its notice, not on the loading thread. */
+    @Test
+    public void refreshFromTheCacheChangesTheFriendListOnTheUiThread() throws Exception {
+        Launcher launcher = openPanel();
+        QqMainPanel panel = launcher.getChatHome();
+        ExpandableListView friends = Windows.find(panel, ExpandableListView.class, null);
+        Windows.await(() -> !panel.isRefreshing);
+        Setting.setPref(launcher, "cache_groupList", "<Root><Group><GroupName>Family</GroupName><GroupId>2</GroupId></Group>"
+                + "<Group><GroupName>Work</GroupName><GroupId>3</GroupId></Group></Root>");
+        List<QQGroupListInfo> shown = panel.getGroupList();
+        panel.requestNetworkRefresh(true);
+        for (int i = 0; i < 100 && panel.getGroupList() == shown; i++) {
+            Thread.sleep(10); // the UI thread busy meanwhile: what it posted waits
+        }
+        assertEquals("the list holds the rows its last notice told it of", friends.getCount(), friends.getAdapter().getCount());
+        Windows.await(() -> !panel.isRefreshing && shows(panel, "Friends (1)"));
+    }
+
     /** The room search window laid out anew keeps its title bar across its top. */
     @Test
     public void roomSearchLaidOutAgainKeepsItsTitleBarOnTop() throws Exception {
