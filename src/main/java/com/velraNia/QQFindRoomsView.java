@@ -238,8 +238,8 @@ public class QQFindRoomsView extends BaseTileView {
 				layoutParams.width - criteriaBounds.right, criteriaBounds.height));
 		inputBounds = Setting.getBounds(inputBox);
 
-		keywordInput.setLayoutParams(Setting.createLayoutParams(inputBounds.left
-				- Setting.defaultMargin, inputBounds.bottom, layoutParams.width
+		keywordInput.setLayoutParams(Setting.createLayoutParams(criteriaBounds.left,
+				inputBounds.bottom, layoutParams.width
 				- Setting.inputWidthInset, inputBounds.height));
 		keywordBounds = Setting.getBounds(keywordInput);
 

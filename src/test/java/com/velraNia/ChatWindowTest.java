@@ -287,6 +287,24 @@ public class ChatWindowTest {
         assertEquals("0,0,600," + Setting.titleBarHeight, title.x + "," + title.y + "," + title.width + "," + title.height);
     }
 
+    /** The left and right edges that a control's window parameters give it. */
+    private static String across(View view) {
+        AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
+        return lp.x + ".." + (lp.x + lp.width);
+    }
+
+    /** The room search window laid out anew at its size keeps the keyword field and the Find button where it opened them, inside the window. */
+    @Test
+    public void roomSearchLaidOutAgainKeepsItsKeywordFieldAndFindButton() throws Exception {
+        Launcher launcher = openPanel();
+        launcher.addQQAddRoomsWnd();
+        QQFindRoomsView window = (QQFindRoomsView) launcher.desktopLayout.findViewWithTag("QQAddRoomsWnd");
+        AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) window.getLayoutParams();
+        String opened = across(window.keywordInput) + " " + across(field(window, "findButton"));
+        window.updateLayout(new AbsoluteLayout.LayoutParams(lp.width, lp.height, lp.x, lp.y));
+        assertEquals(opened, across(window.keywordInput) + " " + across(field(window, "findButton")));
+    }
+
     /** With no rooms in the buddy panel, agreeing to all friend requests sends the batch instead of crashing. */
     @Test
     public void agreeingToAllFriendRequestsWithNoRoomsSendsTheBatch() throws Exception {
