@@ -221,7 +221,7 @@ public class QqFriendSearchWnd extends BaseTileView {
                 sexLabelBounds.top + Setting.spacing,
                 lp.width - sexLabelBounds.right, sexLabelBounds.height));
         this.sexSelectorBounds = Setting.getBounds(this.sexSelector);
-        this.keywordInput.setLayoutParams(Setting.createLayoutParams(sexSelectorBounds.left,
+        this.keywordInput.setLayoutParams(Setting.createLayoutParams(sexLabelBounds.left,
                 sexSelectorBounds.bottom, lp.width - Setting.inputInset, sexSelectorBounds.height));
         this.keywordInputBounds = Setting.getBounds(keywordInput);
         this.findButton.setLayoutParams(Setting.createLayoutParams(keywordInputBounds.right + Setting.spacing, sexSelectorBounds.bottom + Setting.buttonOffset, Setting.buttonSize, Setting.titleBarHeight));

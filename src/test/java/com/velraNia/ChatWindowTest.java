@@ -305,6 +305,18 @@ public class ChatWindowTest {
         assertEquals(opened, across(window.keywordInput) + " " + across(field(window, "findButton")));
     }
 
+    /** The friend search window laid out anew at its size keeps the keyword field and the Find button where it opened them, inside the window. */
+    @Test
+    public void friendSearchLaidOutAgainKeepsItsKeywordFieldAndFindButton() throws Exception {
+        Launcher launcher = openPanel();
+        launcher.openAddFriendsWnd("");
+        QqFriendSearchWnd window = (QqFriendSearchWnd) launcher.desktopLayout.findViewWithTag("QQAddFriendsWnd");
+        AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) window.getLayoutParams();
+        String opened = across(field(window, "keywordInput")) + " " + across(field(window, "findButton"));
+        window.updateLayout(new AbsoluteLayout.LayoutParams(lp.width, lp.height, lp.x, lp.y));
+        assertEquals(opened, across(field(window, "keywordInput")) + " " + across(field(window, "findButton")));
+    }
+
     /** With no rooms in the buddy panel, agreeing to all friend requests sends the batch instead of crashing. */
     @Test
     public void agreeingToAllFriendRequestsWithNoRoomsSendsTheBatch() throws Exception {
