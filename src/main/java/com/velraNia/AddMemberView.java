@@ -59,7 +59,7 @@ public class AddMemberView extends BaseTileView {
 					.setBackgroundResource(R.drawable.add_friend_shape_bottom);
 		} else {
 			int styleBg = Launcher.getLauncher(context).getStyleColor();
-			int[] backColor = {};
+			int[] backColor = { styleBg };
 			float[] alltop = { Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius,
 					Setting.cornerRadius, 0, 0, 0, 0 };
 			float[] allbottom = { 0, 0, 0, 0, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius,

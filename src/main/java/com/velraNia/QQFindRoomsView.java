@@ -83,7 +83,7 @@ public class QQFindRoomsView extends BaseTileView {
 			int color = Launcher.getLauncher(context).getThemeColor();
 			titleLayout
 					.setBackgroundDrawable(TextUtilsEx.createGradient(
-							new int[] {}, new float[] {}));
+							new int[] { color }, new float[] {}));
 		}
 		// 绘制关闭按钮
 		titleLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(

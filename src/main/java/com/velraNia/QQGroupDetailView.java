@@ -68,11 +68,11 @@ public class QQGroupDetailView extends BaseTileView {
 			bottomBar.setBackgroundResource(R.drawable.add_friend_shape_bottom);
 
 		} else {
-			Launcher.getLauncher(context).getThemeMode();
-			titleBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] {},
+			int color = Launcher.getLauncher(context).getThemeMode();
+			titleBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] { color },
 					new float[] {Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius,
 							0, 0, 0, 0 }));
-			bottomBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] {},
+			bottomBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] { color },
 					new float[] { 0, 0, 0, 0, Setting.cornerRadius,
 							Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius }));
 		}

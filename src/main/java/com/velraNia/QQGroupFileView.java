@@ -83,11 +83,11 @@ public class QQGroupFileView extends BaseTileView {
 			bottomBar.setBackgroundResource(R.drawable.add_friend_shape_bottom);
 
 		} else {
-			Launcher.getLauncher(context82).getThemeMode();
-			titleBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] {},
+			int color = Launcher.getLauncher(context82).getThemeMode();
+			titleBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] { color },
 					new float[] {Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius,
 							0, 0, 0, 0 }));
-			bottomBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] {},
+			bottomBar.setBackgroundDrawable(TextUtilsEx.createShapeDrawable(new int[] { color },
 					new float[] { 0, 0, 0, 0, Setting.cornerRadius,
 							Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius }));
 		}

@@ -93,7 +93,7 @@ public class QqFriendSearchWnd extends BaseTileView {
         } else {
             int themeColor = Launcher.getLauncher(context).getThemeColor();
             this.titleBar.setBackgroundDrawable(TextUtilsEx.createGradientDrawable(
-                    new int[]{}, new float[]{}));
+                    new int[]{themeColor}, new float[]{}));
         }
         this.titleText.setTextSize(Setting.getFontSize(12));
         this.titleText.setText(context.getString(R.string.BtnQQFindFriends));

@@ -425,7 +425,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
             if (Launcher.getInstance(context).getThemeColor() != 0) {
                 com.bumptech.glide.Glide.clear(backgroundView);
                 int buttomColor = Launcher.getInstance(context).getThemeColor();
-                int[] colors = new int[]{};
+                int[] colors = new int[]{buttomColor};
                 float[] color_Positions = {
                         Setting.spacing,
                         Setting.spacing,

@@ -121,11 +121,11 @@ public class ValidationView extends BaseTileView implements
 		} else {
 			int wallpaperColor = Launcher.getLauncher(context).getThemeColor();
 			titleLayout.setBackgroundDrawable(TextUtilsEx.createRoundRectDrawable(
-					new int[] {}, new float[] {
+					new int[] { wallpaperColor }, new float[] {
 							Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius,
 							Setting.cornerRadius, 0, 0, 0, 0 }));
 			buttonLayout.setBackgroundDrawable(TextUtilsEx.createRoundRectDrawable(
-					new int[] {}, new float[] {
+					new int[] { wallpaperColor }, new float[] {
 							0, 0, 0, 0, Setting.cornerRadius,
 							Setting.cornerRadius, Setting.cornerRadius, Setting.cornerRadius}));
 			normalTabDrawable = TextUtilsEx.createRoundRectDrawable(

@@ -317,6 +317,23 @@ public class ChatWindowTest {
         assertEquals(opened, across(field(window, "keywordInput")) + " " + across(field(window, "findButton")));
     }
 
+    /** With a theme colour taken from the chat background, the room and friend search windows fill their title bars with it. */
+    @Test
+    public void searchWindowsFillTheirTitleBarsWithTheThemeColour() throws Exception {
+        Launcher launcher = openPanel();
+        Field theme = Launcher.class.getDeclaredField("themeColor");
+        theme.setAccessible(true);
+        theme.setInt(launcher, 0xFF5180E0); // as a picked chat background sets it
+        launcher.addQQAddRoomsWnd();
+        launcher.openAddFriendsWnd("");
+        View rooms = field(launcher.desktopLayout.findViewWithTag("QQAddRoomsWnd"), "titleLayout");
+        View friends = field(launcher.desktopLayout.findViewWithTag("QQAddFriendsWnd"), "titleBar");
+        for (View title : new View[] {rooms, friends}) {
+            android.content.res.ColorStateList fill = ((android.graphics.drawable.GradientDrawable) title.getBackground()).getColor();
+            assertTrue("the title bar takes the theme colour", fill != null && fill.getDefaultColor() == 0xFF5180E0);
+        }
+    }
+
     /** With no rooms in the buddy panel, agreeing to all friend requests sends the batch instead of crashing. */
     @Test
     public void agreeingToAllFriendRequestsWithNoRoomsSendsTheBatch() throws Exception {

@@ -70,7 +70,7 @@ public class NoteHistoryPopup extends BaseTileView {
             this.bottomBar.setBackgroundResource(R.drawable.add_friend_shape_bottom);
         } else {
             int themeAlpha = Launcher.getInstance(this.context5).getThemeAlpha();
-            int[] colors = {};
+            int[] colors = {themeAlpha};
             float r11 = Setting.cornerRadius;
             float r22 = Setting.cornerRadius;
             float b22 = Setting.cornerRadius;
