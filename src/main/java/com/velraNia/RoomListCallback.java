@@ -45,8 +45,8 @@ class RoomListCallback implements QqNetworkApi.ResultListener {
                 i++;
             }
             loader.panel.groupListAdapter.setGroups(groups);
-            // The data is swapped in on this thread, but the adapter is notified on the UI
-            // handler.
+            // The loader runs on the UI handler, where the data is swapped in; the adapter is
+            // notified in a later post to that handler.
             loader.panel.uiHandler.post(new RoomListRefresher(this));
         }
     }
