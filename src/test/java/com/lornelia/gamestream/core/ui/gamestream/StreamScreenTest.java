@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -211,6 +212,27 @@ public class StreamScreenTest {
                 }
             }
             assertEquals(List.of("3:8051", "4:8051", "3:8057", "4:8057"), received(host, 4));
+        }
+    }
+
+    @Test
+    public void aDPadDirectionHeldOnAControllerStaysHeldWhileItsStickMoves() throws Exception {
+        openScreen();
+        int pad = InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK; // a d-pad of keys, no hat axes
+        KeyEvent left = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, 0, 0, 7, 0, 0, pad);
+        shadowOf(left).setDevice(new InputDevice.Builder().setId(7).setSources(pad).build());
+        try (DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress()); AutoCloseable link = sendTo(host)) {
+            screen.dispatchKeyEvent(left);
+            MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+            MotionEvent.PointerCoords stick = new MotionEvent.PointerCoords();
+            stick.setAxisValue(MotionEvent.AXIS_X, 0.5f);
+            screen.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] {finger},
+                    new MotionEvent.PointerCoords[] {stick}, 0, 0, 1, 1, 7, 0, InputDevice.SOURCE_JOYSTICK, 0));
+            for (int i = 0; i < 2; i++) { // the button flags of the press, then of the stick's move
+                DatagramPacket p = new DatagramPacket(new byte[64], 64);
+                host.receive(p);
+                assertEquals("left held", 0x0004, Short.reverseBytes(ByteBuffer.wrap(p.getData()).getShort(20)));
+            }
         }
     }
 
