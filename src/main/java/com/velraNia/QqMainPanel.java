@@ -338,6 +338,7 @@ public class QqMainPanel extends BaseTileView implements ResultCallback, com.vel
         backgroundView.setLayoutParams(Setting.createLayoutParams(0, 0, params.width, params.height));
         mobileText.setLayoutParams(Setting.createLayoutParams(Setting.marginLeft, Setting.spacing, params.width, Setting.lineHeight));
         searchTipText.setLayoutParams(Setting.createLayoutParams(0, Setting.searchBarTop, params.width, Setting.searchBarHeight));
+        searchBounds = Setting.getBounds(searchTipText);
 
         searchButton.setLayoutParams(new AbsoluteLayout.LayoutParams(Setting.iconSize, Setting.iconSize, searchBounds.right - Setting.searchBarHeight, searchBounds.top + Setting.spacing));
 

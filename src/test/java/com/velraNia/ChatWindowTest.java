@@ -317,6 +317,16 @@ public class ChatWindowTest {
         assertEquals(opened, across(field(window, "keywordInput")) + " " + across(field(window, "findButton")));
     }
 
+    /** The buddy panel maximised keeps its search button at the right end of its widened search bar. */
+    @Test
+    public void maximisedPanelKeepsItsSearchButtonAtTheSearchBarsEnd() throws Exception {
+        QqMainPanel panel = openPanel().getChatHome();
+        panel.maxButton.performClick();
+        AbsoluteLayout.LayoutParams bar = (AbsoluteLayout.LayoutParams) field(panel, "searchTipText").getLayoutParams();
+        AbsoluteLayout.LayoutParams button = (AbsoluteLayout.LayoutParams) field(panel, "searchButton").getLayoutParams();
+        assertEquals(bar.x + bar.width - Setting.searchBarHeight, button.x);
+    }
+
     /** With a theme colour taken from the chat background, the room and friend search windows fill their title bars with it. */
     @Test
     public void searchWindowsFillTheirTitleBarsWithTheThemeColour() throws Exception {
