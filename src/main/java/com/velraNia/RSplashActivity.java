@@ -39,7 +39,6 @@ public class RSplashActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        resumed = false;
     }
 
     @Override

@@ -66,4 +66,10 @@ public class LauncherStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull("the font library", TopMenuActions.getWindow(launcher, "MobileFontCenter"));
     }
+
+    /** The invisible splash screen, left and come back to, finishes. */
+    @Test
+    public void splashResumedAgainFinishes() {
+        assertTrue(Robolectric.buildActivity(com.velraNia.RSplashActivity.class).setup().pause().resume().get().isFinishing());
+    }
 }
