@@ -15,6 +15,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	final String tag;
 	final Context context;
 	final String path;
+	boolean finished;
 	
 	DownloadCallback(FileDownloader _Downloader,String description,
 			Context _context,String url , String path)
@@ -44,7 +45,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		    }
 
 		    if(percent==100) {
-		    	
+		    	finished = true;
 		    	try
 		    	{
 		    		if(downloader.progressDialog!=null)
@@ -86,6 +87,8 @@ class DownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
-
+    	// With no content length the percent never reaches 100: the whole file is loaded now.
+    	if(!finished)
+    		onLoading(1, 1, false);
     }
 }

@@ -71,6 +71,16 @@ public class FileDownloaderTest {
     }
 
     @Test
+    public void aDownloadWithNoContentLengthIsReportedAndTheDialogCloses() throws Exception {
+        server.enqueue(new MockResponse().setChunkedBody("picture bytes", 4));
+        File target = new File(activity.getCacheDir(), "pics/c.jpg");
+        FileDownloader downloader = download("c.jpg", target);
+        await(() -> !saved.isEmpty());
+        assertEquals(List.of(target.getPath()), saved);
+        assertFalse(downloader.progressDialog.isShowing());
+    }
+
+    @Test
     public void failedDownloadClosesTheDialogAndReportsNothing() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         FileDownloader downloader = download("missing.jpg", new File(activity.getCacheDir(), "b.jpg"));
