@@ -1858,7 +1858,7 @@ public class ArticleListPage implements CircleItemView {
 		Object[] DevToolMenu = { "" };
 
 		if (!"1".equals(articleEntity.getIsPublic())) {
-			DevToolMenu = new Object[Setting.rangeList.size()];
+			DevToolMenu = new Object[Math.max(Setting.rangeList.size(), 1)];
 			DevToolMenu[0] = context.getString(R.string.MenuDeleteFile)
 					+ ":DeleteArticle";
 			if (Setting.rangeList != null && Setting.rangeList.size() > 0) {
@@ -1879,7 +1879,7 @@ public class ArticleListPage implements CircleItemView {
 								+ ":DeleteArticle",
 						context.getString(R.string.cancel_top) + ":CANCELTOP" };
 			} else {
-				DevToolMenu = new Object[Setting.rangeList.size() - 1];
+				DevToolMenu = new Object[Math.max(Setting.rangeList.size() - 1, 1)];
 				DevToolMenu[0] = context.getString(R.string.MenuDeleteFile)
 						+ ":DeleteArticle";
 				if (Setting.rangeList != null && Setting.rangeList.size() > 0) {

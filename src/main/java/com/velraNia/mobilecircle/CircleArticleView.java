@@ -579,7 +579,7 @@ public class CircleArticleView implements CircleItemView {
 		Object[] menuItems;
 
 		if(!"1".equals(item.getIsPublic())){
-			menuItems = new Object[Setting.rangeList.size()];
+			menuItems = new Object[Math.max(Setting.rangeList.size(), 1)];
 			menuItems[0] = context.getString(R.string.MenuDeleteFile)+":DeleteArticle";
 			if (Setting.rangeList != null && Setting.rangeList.size()>0) {
 				for (int i = 1; i < Setting.rangeList.size(); i++) {
@@ -597,7 +597,7 @@ public class CircleArticleView implements CircleItemView {
 						context.getString(R.string.cancel_top)+":CANCELTOP"
 				};
 			}else {
-				menuItems = new Object[Setting.rangeList.size() - 1];
+				menuItems = new Object[Math.max(Setting.rangeList.size() - 1, 1)];
 				menuItems[0] = context.getString(R.string.MenuDeleteFile)+":DeleteArticle";
 				if (Setting.rangeList != null && Setting.rangeList.size()>0) {
 					for (int i = 2; i < Setting.rangeList.size(); i++) {

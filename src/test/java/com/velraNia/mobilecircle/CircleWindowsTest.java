@@ -348,6 +348,23 @@ public class CircleWindowsTest {
     }
 
     @Test
+    public void ownArticleMenusOpenBeforeAnyRangeIsLoaded() {
+        Setting.rangeList.clear(); // the ranges load only with the publish page
+        com.velraNia.mobilecircle.entity.ArticleEntity secret = new com.velraNia.mobilecircle.entity.ArticleEntity();
+        com.velraNia.mobilecircle.entity.ArticleEntity published = new com.velraNia.mobilecircle.entity.ArticleEntity();
+        published.setIsPublic("1");
+        CircleArticleView detail = new CircleArticleView(launcher, secret, launcher.getWindowParams());
+        ArticleListPage list = new ArticleListPage(launcher, 1, "", launcher.getWindowParams());
+        String delete = launcher.getString(R.string.MenuDeleteFile);
+        for (com.velraNia.mobilecircle.entity.ArticleEntity article : new com.velraNia.mobilecircle.entity.ArticleEntity[]{secret, published}) {
+            detail.showOwnArticleMenu(article);
+            assertTrue(shows(launcher.rootLayout.findViewWithTag("MenuPanel_1"), delete));
+            list.showRangeMenu(article);
+            assertTrue(shows(launcher.rootLayout.findViewWithTag("MenuPanel_1"), delete));
+        }
+    }
+
+    @Test
     public void theVideoMenusItemTitledHelpOpensTheHelpPage() throws Exception {
         String help = launcher.getString(R.string.menu_help);
         android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(1080, 120, 0, 0);
