@@ -9071,7 +9071,7 @@ public final class Launcher extends BaseActivity implements
             if (pendingCell.cellX == -1) {
                 return false;
             }
-            pendingCell.groupId = groupID;
+            pendingCell.sortId = groupID;
             if (icon == null) {
                 // The item key is "path|title"; a null icon falls back to the "desktop_ie"
                 // resource name.
@@ -9084,7 +9084,7 @@ public final class Launcher extends BaseActivity implements
             if (pendingCell.cellX == -1) {
                 return false;
             }
-            pendingCell.groupId = groupID;
+            pendingCell.sortId = groupID;
             if (icon == null) {
                 addCellItem(pendingCell, !allowOverlap, path + "|" + title, "CustomeFileFolder", "desktop_ie");
             } else {

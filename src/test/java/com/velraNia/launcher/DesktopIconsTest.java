@@ -441,6 +441,17 @@ public class DesktopIconsTest {
     }
 
     @Test
+    public void deletedWebShortcutLeavesWithItsLandscapeTwin() throws Exception {
+        launcher = DesktopWindowsTest.startWithTrial();
+        assertTrue(launcher.createShortcut("Example", "http://example.org/", (android.graphics.drawable.BitmapDrawable) null));
+        longPress(centre(shown("Example")));
+        menu(R.string.MenuButtonDelete);
+        answer(null, R.string.yes);
+        assertEquals(0, rows("intent like ?", "%example.org%"));
+        assertNull(shown("Example"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void rearrangedIconsAndANewIconSizeShowAtOnce() throws Exception {
