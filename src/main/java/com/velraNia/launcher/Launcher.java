@@ -12042,7 +12042,11 @@ public final class Launcher extends BaseActivity implements
         // "hh" is the 12-hour clock without AM/PM, so 14:05 shows as "02:05".
         SimpleDateFormat df = new SimpleDateFormat("hh:mm");
         rv.setTextViewText(R.id.notification_time, df.format(new Date(time)));
-        notification = new NotificationCompat.Builder(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new android.app.NotificationChannel("news",
+                    getString(R.string.news), android.app.NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        notification = new NotificationCompat.Builder(this, "news")
                 .setContent(rv)
                 .setSmallIcon(R.drawable.icon)
                 .build();
@@ -12050,12 +12054,13 @@ public final class Launcher extends BaseActivity implements
         Intent intent = new Intent(this, Launcher.class);
         intent.setData(Uri.parse(item.getUrl()));
         intent.putExtra("visit_url", -1);
-        // Request code 0 with no flags: an intent equal to an earlier one reuses that
-        // PendingIntent, and the data URI is part of that comparison.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        // Request code 0, immutable (Android 12 refuses one that says neither): an intent equal to
+        // an earlier one reuses that PendingIntent, and the data URI is part of that comparison.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = contentIntent;
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notificationManager.notify(110, notification);
         String imageUrl = item.getImageUrl();
         // The icon is fetched asynchronously; the callback gets the same RemoteViews to update.
         if (!TextUtils.isEmpty(imageUrl)) {

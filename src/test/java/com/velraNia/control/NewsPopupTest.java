@@ -59,6 +59,16 @@ public class NewsPopupTest {
     }
 
     @Test
+    public void newsWithNoPictureIsPostedAsASystemNotification() throws Exception {
+        Launcher launcher = WindowJobsTest.startLauncher();
+        launcher.showNotification(new NewsItem("Rain tomorrow", "Bring an umbrella", "http://news.example/rain", ""));
+        assertEquals(1, org.robolectric.Shadows.shadowOf(launcher.notificationManager).getAllNotifications().size());
+        // on a device since Android 8 a notification shows only in a channel the app made
+        String channel = org.robolectric.Shadows.shadowOf(launcher.notificationManager).getAllNotifications().get(0).getChannelId();
+        assertNotNull(launcher.notificationManager.getNotificationChannel(channel));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
     public void atFullSizeEachPartShowsInsideThePopupAndItsCloseButtonCloses() throws Exception {
