@@ -5133,7 +5133,7 @@ public final class Launcher extends BaseActivity implements
             DesktopIconUtil.insertItemToDb(this, item,
                     -100L,
                     (workspace.hasCustomContent()) ? workspace.getCurrentScreen() - 1 : workspace.getCurrentScreen(),
-                    com.velraNia.Setting.getDesktopMode(), pendingCell.cellX, pendingCell.cellY, false);
+                    com.velraNia.Setting.getDesktopMode(), cellXY[0], cellXY[1], false);
 
             // 添加到屏幕
             if (!changing) {
@@ -5144,7 +5144,7 @@ public final class Launcher extends BaseActivity implements
                 item.hostView.setAppWidget(widgetId, info);
                 item.hostView.setTag(item);
                 workspace.addToScreenAt(item.hostView,
-                        com.velraNia.Setting.getDesktopMode(), pendingCell.cellX, pendingCell.cellY,
+                        com.velraNia.Setting.getDesktopMode(), cellXY[0], cellXY[1],
                         item.spanX, item.spanY, insert);
             } else if (cacheHolder.hasLoadedApps()) {
                 cacheHolder.addWidget(item);
@@ -5199,7 +5199,7 @@ public final class Launcher extends BaseActivity implements
 
             DesktopIconUtil.insertItemToDb(this, info,
                     -100L, workspace.getCurrentScreen(),
-                    com.velraNia.Setting.getDesktopMode(), pendingCell.cellX, pendingCell.cellY, false);
+                    com.velraNia.Setting.getDesktopMode(), cellXY[0], cellXY[1], false);
 
             View view = inflater.inflate(info.layoutId, null);
             view.setTag(info);
@@ -5209,7 +5209,7 @@ public final class Launcher extends BaseActivity implements
             Search s = (Search) view.findViewById(com.velraNia.R.id.widget_search);
             s.setLauncher(this);
 
-            workspace.addInCurrentScreen(view, pendingCell.cellX, pendingCell.cellY, row, col);
+            workspace.addInCurrentScreen(view, cellXY[0], cellXY[1], row, col);
         } else {
             com.miraria.mobiletool.ToastUtils.showShort(
                     getString(com.velraNia.R.string.wrong_widget_size));

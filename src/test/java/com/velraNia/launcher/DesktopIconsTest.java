@@ -441,6 +441,21 @@ public class DesktopIconsTest {
     }
 
     @Test
+    public void aWideWidgetTakesAFreeRowOfItsOwn() throws Exception {
+        launcher = DesktopWindowsTest.start();
+        addNotes();
+        // the widget's size dialog: four cells wide, on the first row with room for it
+        android.appwidget.AppWidgetProviderInfo clock = new android.appwidget.AppWidgetProviderInfo();
+        clock.provider = new ComponentName("org.example.clock", "org.example.clock.Widget");
+        launcher.applyWidgetSize(clock, new CellLayout.CellTarget(), new int[]{4, 1}, 7, false);
+        View widget = null;
+        for (int i = 0; i < page().getChildCount(); i++) {
+            if (page().getChildAt(i).getTag() instanceof LauncherAppWidgetInfo) widget = page().getChildAt(i);
+        }
+        assertArrayEquals(new int[]{0, 1}, cellOf(widget));
+    }
+
+    @Test
     public void deletedWebShortcutLeavesWithItsLandscapeTwin() throws Exception {
         launcher = DesktopWindowsTest.startWithTrial();
         assertTrue(launcher.createShortcut("Example", "http://example.org/", (android.graphics.drawable.BitmapDrawable) null));
